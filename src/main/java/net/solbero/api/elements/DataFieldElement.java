@@ -1,0 +1,25 @@
+package net.solbero.api.elements;
+
+import org.xml.sax.ContentHandler;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.AttributesImpl;
+
+// XML :: Data Field Element
+public class DataFieldElement extends Element {
+	public double value;
+
+	private AttributesImpl attributes = new AttributesImpl();
+
+	public DataFieldElement() {
+		super("datafield", "A database or archive field containing a numeric value.");
+	}
+
+	@Override
+	public void toSaxStart(ContentHandler handler) throws SAXException {
+		attributes.clear();
+		attributes.addAttribute("", "value", "value", "CDATA", String
+				.valueOf(value));
+		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+				attributes);
+	}
+}

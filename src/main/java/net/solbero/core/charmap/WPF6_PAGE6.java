@@ -1,0 +1,291 @@
+package net.solbero.core.charmap;
+
+/**
+ * Math character page: entry n is the char for code n, and codes from 0xee upward stay unset and
+ * become U+FFFD.
+ */
+class WPF6_PAGE6 extends SBCSMap {
+    /**
+     * Read directly by WPMATHA (indices 0..221) and WPMATHB (222..237), so its layout here fixes
+     * what those maps return.
+     */
+    static char[] mathChars = new char[256];
+    static {
+        int i;
+        mathChars[0x00] = 0x2212;
+        mathChars[0x01] = 0x00b1;
+        mathChars[0x02] = 0x2264;
+        mathChars[0x03] = 0x2265;
+        mathChars[0x04] = 0x221d;
+        // The values from 0xed70 on are Private Use Area code points with no standard equivalent;
+        // they must match whatever the rendering side expects.
+        mathChars[0x05] = 0xed70;
+        mathChars[0x06] = 0x2215;
+        mathChars[0x07] = 0x2216;
+        mathChars[0x08] = 0x00f7;
+        mathChars[0x09] = 0x2223;
+        mathChars[0x0a] = 0x2329;
+        mathChars[0x0b] = 0x232a;
+        mathChars[0x0c] = 0x223c;
+        mathChars[0x0d] = 0x2248;
+        mathChars[0x0e] = 0x2261;
+        mathChars[0x0f] = 0x220a;
+        mathChars[0x10] = 0x2229;
+        mathChars[0x11] = 0x2225;
+        mathChars[0x12] = 0x2211;
+        mathChars[0x13] = 0x221e;
+        mathChars[0x14] = 0x00ac;
+        mathChars[0x15] = 0x2192;
+        mathChars[0x16] = 0x2190;
+        mathChars[0x17] = 0x2191;
+        mathChars[0x18] = 0x2193;
+        mathChars[0x19] = 0x2194;
+        mathChars[0x1a] = 0x2195;
+        mathChars[0x1b] = 0x25b8;
+        mathChars[0x1c] = 0x25c2;
+        mathChars[0x1d] = 0x25b4;
+        mathChars[0x1e] = 0x25be;
+        mathChars[0x1f] = 0x22c5;
+        mathChars[0x20] = 0x2027;
+        mathChars[0x21] = 0x2218;
+        mathChars[0x22] = 0x2219;
+        mathChars[0x23] = 0x212b;
+        mathChars[0x24] = 0x00b0;
+        mathChars[0x25] = 0x00b5;
+        // This is a combining mark, so it attaches to the preceding char when output rather than
+        // standing alone.
+        mathChars[0x26] = 0x0304;
+        mathChars[0x27] = 0x00d7;
+        mathChars[0x28] = 0x222b;
+        mathChars[0x29] = 0x220f;
+        mathChars[0x2a] = 0x2213;
+        mathChars[0x2b] = 0x2207;
+        mathChars[0x2c] = 0x2202;
+        mathChars[0x2d] = 0x2032;
+        mathChars[0x2e] = 0x2033;
+        mathChars[0x2f] = 0x20d7;
+        mathChars[0x30] = 0x212f;
+        mathChars[0x31] = 0x2113;
+        mathChars[0x32] = 0x210f;
+        mathChars[0x33] = 0x2111;
+        mathChars[0x34] = 0x211c;
+        mathChars[0x35] = 0x2118;
+        mathChars[0x36] = 0x21c4;
+        mathChars[0x37] = 0x21c6;
+        mathChars[0x38] = 0x21d2;
+        mathChars[0x39] = 0x21d0;
+        mathChars[0x3a] = 0x21d1;
+        mathChars[0x3b] = 0x21d3;
+        mathChars[0x3c] = 0x21d4;
+        mathChars[0x3d] = 0x21d5;
+        mathChars[0x3e] = 0x2197;
+        mathChars[0x3f] = 0x2198;
+        mathChars[0x40] = 0x2196;
+        mathChars[0x41] = 0x2199;
+        mathChars[0x42] = 0x222a;
+        mathChars[0x43] = 0x2282;
+        mathChars[0x44] = 0x2283;
+        mathChars[0x45] = 0x2286;
+        mathChars[0x46] = 0x2287;
+        mathChars[0x47] = 0x220d;
+        mathChars[0x48] = 0x2205;
+
+        // Codes 0x49..0x4c map to 0x2308..0x230b.
+        for (i = 0; i < 4; i++) mathChars[i + 0x49] = (char) (i + 0x2308);
+
+        mathChars[0x4d] = 0x226a;
+        mathChars[0x4e] = 0x226b;
+        mathChars[0x4f] = 0x2220;
+        mathChars[0x50] = 0x2297;
+        mathChars[0x51] = 0x2295;
+        mathChars[0x52] = 0x2296;
+        mathChars[0x53] = 0xed72;
+        mathChars[0x54] = 0x2299;
+        mathChars[0x55] = 0x2227;
+        mathChars[0x56] = 0x2228;
+        mathChars[0x57] = 0x22bb;
+        mathChars[0x58] = 0x22a4;
+        mathChars[0x59] = 0x22a5;
+        mathChars[0x5a] = 0xed73;
+        mathChars[0x5b] = 0x22a6;
+        mathChars[0x5c] = 0x22a3;
+        mathChars[0x5d] = 0x25a1;
+        mathChars[0x5e] = 0x25a0;
+        mathChars[0x5f] = 0x22c4;
+        mathChars[0x60] = 0x2666;
+        mathChars[0x61] = 0x301a;
+        mathChars[0x62] = 0x301b;
+        mathChars[0x63] = 0x2260;
+        mathChars[0x64] = 0x2262;
+        mathChars[0x65] = 0x2235;
+        mathChars[0x66] = 0x2234;
+        mathChars[0x67] = 0x2237;
+        mathChars[0x68] = 0x222e;
+        mathChars[0x69] = 0x2122;
+        mathChars[0x6a] = 0x212d;
+        mathChars[0x6b] = 0x2128;
+        // Several chars appear at more than one code, e.g. 0x2118 at 0x35, 0x6c and 0xea, so this
+        // table is not reversible by simple lookup.
+        mathChars[0x6c] = 0x2118;
+        mathChars[0x6d] = 0x251b;
+
+        mathChars[0x6e] = 0xed74;
+
+        mathChars[0x6f] = 0x22c4;
+        mathChars[0x70] = 0x22c6;
+        mathChars[0x71] = 0x2034;
+        mathChars[0x72] = 0x2210;
+        mathChars[0x73] = 0x2243;
+        mathChars[0x74] = 0x2245;
+
+        mathChars[0x75] = 0x227a;
+        mathChars[0x76] = 0x227c;
+
+        mathChars[0x77] = 0x227b;
+        mathChars[0x78] = 0x227d;
+        mathChars[0x79] = 0x2203;
+        mathChars[0x7a] = 0x2200;
+        mathChars[0x7b] = 0x22d8;
+
+        mathChars[0x7c] = 0x22d9;
+
+        mathChars[0x7d] = 0x228e;
+        mathChars[0x7e] = 0x228a;
+        mathChars[0x7f] = 0x228b;
+        mathChars[0x80] = 0x2293;
+        mathChars[0x81] = 0x2294;
+        mathChars[0x82] = 0x228f;
+        mathChars[0x83] = 0x2291;
+
+        mathChars[0x84] = 0x22e4;
+        mathChars[0x85] = 0x2290;
+        mathChars[0x86] = 0x2292;
+
+        mathChars[0x87] = 0x22e5;
+
+        mathChars[0x88] = 0x25b3;
+        mathChars[0x89] = 0x25bd;
+        mathChars[0x8a] = 0x25c1;
+        mathChars[0x8b] = 0x25b7;
+        mathChars[0x8c] = 0x22c8;
+        mathChars[0x8d] = 0x2323;
+        mathChars[0x8e] = 0x2322;
+        mathChars[0x8f] = 0x20dd;
+        mathChars[0x90] = 0x219d;
+        mathChars[0x91] = 0x21a9;
+        mathChars[0x92] = 0x21aa;
+        mathChars[0x93] = 0x21a3;
+        mathChars[0x94] = 0x21bc;
+        mathChars[0x95] = 0x21bd;
+        mathChars[0x96] = 0x21c0;
+        mathChars[0x97] = 0x21c1;
+        mathChars[0x98] = 0x21cc;
+        mathChars[0x99] = 0x21cb;
+        mathChars[0x9a] = 0x21bf;
+        mathChars[0x9b] = 0x21be;
+        mathChars[0x9c] = 0x21c3;
+        mathChars[0x9d] = 0x21c2;
+        mathChars[0x9e] = 0x21c9;
+        mathChars[0x9f] = 0x21c7;
+
+        mathChars[0xa0] = 0x22d3;
+        mathChars[0xa1] = 0x22d2;
+        mathChars[0xa2] = 0x22d0;
+        mathChars[0xa3] = 0x22d1;
+
+        mathChars[0xa4] = 0x229a;
+        mathChars[0xa5] = 0x229b;
+        mathChars[0xa6] = 0x229d;
+        mathChars[0xa7] = 0x2127;
+        mathChars[0xa8] = 0x2221;
+        mathChars[0xa9] = 0x2222;
+        mathChars[0xaa] = 0x25c3;
+        mathChars[0xab] = 0x25b9;
+        mathChars[0xac] = 0x25b5;
+        mathChars[0xad] = 0x25bf;
+        mathChars[0xae] = 0x2214;
+        mathChars[0xaf] = 0x2250;
+        mathChars[0xb0] = 0x2252;
+        mathChars[0xb1] = 0x2253;
+        mathChars[0xb2] = 0x224e;
+        mathChars[0xb3] = 0x224d;
+        mathChars[0xb4] = 0x22a8;
+        mathChars[0xb5] = 0x225c;
+        mathChars[0xb6] = 0x226c;
+        mathChars[0xb7] = 0x2240;
+        mathChars[0xb8] = 0x22c6;
+        mathChars[0xb9] = 0x226e;
+        mathChars[0xba] = 0x2270;
+        mathChars[0xbb] = 0x226f;
+        mathChars[0xbc] = 0x2271;
+        mathChars[0xbd] = 0x2241;
+
+        mathChars[0xbe] = 0x2244;
+        mathChars[0xbf] = 0x2247;
+        mathChars[0xc0] = 0x2249;
+        mathChars[0xc1] = 0x2280;
+        mathChars[0xc2] = 0x22e0;
+        mathChars[0xc3] = 0x2281;
+        mathChars[0xc4] = 0x22e1;
+        mathChars[0xc5] = 0x2284;
+        mathChars[0xc6] = 0x2285;
+        mathChars[0xc7] = 0x2288;
+        mathChars[0xc8] = 0x2289;
+
+        mathChars[0xc9] = 0xed75;
+        mathChars[0xca] = 0xed76;
+
+        mathChars[0xcb] = 0x22e2;
+        mathChars[0xcc] = 0x22e3;
+        mathChars[0xcd] = 0x2226;
+        mathChars[0xce] = 0x2224;
+        mathChars[0xcf] = 0x2260;
+        mathChars[0xd0] = 0x2204;
+        mathChars[0xd1] = 0x2209;
+        mathChars[0xd2] = 0xed77;
+        mathChars[0xd3] = 0x2130;
+        mathChars[0xd4] = 0x2131;
+        mathChars[0xd5] = 0x2102;
+        mathChars[0xd6] = 0xed78;
+        mathChars[0xd7] = 0x2115;
+        mathChars[0xd8] = 0x211d;
+
+        mathChars[0xd9] = 0x225f;
+        mathChars[0xda] = 0x221f;
+        mathChars[0xdb] = 0x220b;
+        mathChars[0xdc] = 0x22ef;
+        mathChars[0xdd] = 0xed79;
+        mathChars[0xde] = 0x22ee;
+        mathChars[0xdf] = 0x22f1;
+        mathChars[0xe0] = 0x20db;
+        mathChars[0xe1] = 0x20e1;
+
+        // These four codes map to plain ASCII operators.
+        mathChars[0xe2] = 0x002b;
+        mathChars[0xe3] = 0x002d;
+        mathChars[0xe4] = 0x003d;
+        mathChars[0xe5] = 0x002a;
+
+        // Codes 0xe6..0xe8 map to 0xed7a..0xed7c.
+        for (i = 0; i < 3; i++) mathChars[i + 0xe6] = (char) (i + 0xed7a);
+
+        mathChars[0xe9] = 0x210c;
+        mathChars[0xea] = 0x2118;
+        mathChars[0xeb] = 0x2272;
+        mathChars[0xec] = 0x2273;
+        // This is the last assigned code; 0xee..0xff remain zero until the loop below.
+        mathChars[0xed] = 0xed7d;
+
+        // The replacement pass must follow every assignment, or a later write would be left out of
+        // it.
+        for (i = 0; i < mathChars.length; i++) {
+            if (mathChars[i] == 0x0000) mathChars[i] = 0xfffd;
+        }
+    }
+
+    WPF6_PAGE6() {
+        super(mathChars);
+    }
+
+    public String toString() { return ""; }
+}

@@ -1,0 +1,7 @@
+package net.solbero.core.xml;
+
+/**
+ * Marker interface without members.
+ */
+public interface XMLMarker {
+}

@@ -1,0 +1,174 @@
+package net.solbero.core.xml.xsd;
+
+import java.io.IOException;
+
+import javax.xml.datatype.XMLGregorianCalendar;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.XsdBinding;
+
+/**
+ * Binds the simple content of the current element to an XMLGregorianCalendar, parsed lazily on
+ * bind() and written back by unbind().
+ */
+public final class DateTimeBinding implements CursorState {
+	
+	public boolean bound, modified;
+    public XMLGregorianCalendar elementValue;
+    public XmlCursor currentCursor;
+    XSDTransform transform;
+
+    public DateTimeBinding(XSDTransform transform) {
+        this.transform = transform;
+    }
+
+    @Override
+    public boolean isModified() { return modified; }
+
+    @Override
+    public void readData(XmlCursor cursor) throws IOException {
+        // A new element's content has been read, so any earlier bound value no longer applies.
+        bound = false;
+        cursor.readSimpleContent();
+    }
+    
+    public void bind() throws IOException {
+        // Repeated calls keep the value already bound, including any change made since.
+        if(bound) return;
+        
+        bound = true;
+        modified = false;
+        
+        ParseState state = currentCursor.levels[currentCursor.elementLevel];
+        ElementInfo element = state.element;
+        // The value comes from XsdBinding.bindDateTime over the content range of the shared
+        // buffer.
+        elementValue = XsdBinding.bindDateTime(element.buf, 
+    		    element.simpleContentOffset, element.simpleContentLength);
+    }
+    
+    @Override
+    public void unbind() throws IOException {
+        if(!bound) return;
+        
+        bound = false;
+        
+        ParseState state = currentCursor.levels[currentCursor.elementLevel];
+        ElementInfo element = state.element;
+        // The buffer is protected before the new text is appended at its end.
+        currentCursor.protectBuffer(element.buf);
+        unbind(element);
+    }
+    
+    public void unbind(ElementInfo element) throws IOException {
+
+        StringBuffer buf = element.buf;
+        element.simpleContentOffset = buf.length();
+        // A null value writes empty content, so the length is 0 and sendEvent sends no text event.
+        if(elementValue != null) {
+        	XsdBinding.unbindDateTime(elementValue, buf);
+        }
+        element.simpleContentLength = buf.length() - 
+    		element.simpleContentOffset;
+    }
+    
+    @Override
+    public void write(TransformLookup transform, NamespaceResolver resolver, 
+        	XmlNamespace elementNamespace, String elementName,
+            ElementInfo element) throws IOException {
+    	
+        // The element is rebuilt from nothing: name first at offset 0, then an optional prefix,
+        // then the content text.
+        element.reset();
+
+        element.elementOffset = 0;
+        element.buf.append(elementName);
+        element.elementLength = element.buf.length();
+
+        element.elementNamespace = elementNamespace;
+        
+        // The namespaces are compared by identity; for the default namespace no prefix is written.
+        if(element.elementNamespace == resolver.getDefaultNamespace()) {
+            element.prefixLength = 0;
+        }
+        else {
+        	// Set up to map the elementNamespace if needed
+            String prefix = element.mapNamespace(element.elementNamespace, 
+            		resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
+        }
+        unbind(element);
+
+    }
+    
+    @Override
+    public void setVariables(XmlCursor cursor) {
+    }
+    
+    @Override
+    public void sendEvent(XmlCursor cursor) throws IOException {
+
+        // The cursor is kept here so that bind() and unbind() can find the current element.
+        currentCursor = cursor;
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener listener = cursor.getEventHandler(XmlNamespace.xsd);
+        // An xsd listener takes the typed event and the plain start and text events are not sent.
+        if (listener != null) {
+        	((XsdEventListener) listener).eventST_XSD_time
+        	(state.elementId, state.element, this);
+           return;
+        }
+
+        cursor.eventHandler.startElement(state.element);
+        if (state.element.simpleContentLength > 0) {
+           cursor.eventHandler.text(state.element.buf, 
+        		   state.element.simpleContentOffset, 
+				   state.element.simpleContentLength);
+        }
+    }
+
+    @Override
+    public void sendEndEvent(XmlCursor cursor) throws IOException {
+
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener listener = cursor.getEventHandler(XmlNamespace.xsd);
+        if (listener != null) {
+           ((XsdEventListener) listener).eventEndST_XSD_time
+           (state.elementId, state.element);
+           return;
+        }
+
+        cursor.eventHandler.endElement(state.element);
+    }
+        
+    @Override
+    public int moveNextChild(XmlCursor cursor) throws IOException {
+        // The end tag is only read when the parent is not empty and the level is deeper than 2.
+        if (!cursor.levels[cursor.elementLevel-1].element.
+        		elementEmpty && cursor.elementLevel > 2) {
+            cursor.readElementEnd(false);
+        }
+        return 0;
+    }
+
+    public boolean testElement(XmlCursor cursor) throws IOException {
+        return false;
+    }
+
+    @Override
+    public boolean resolveRef(XmlCursor cursor, int elementIndex, 
+    		StreamState stream) {
+        return false;
+    }
+
+}

@@ -1,0 +1,163 @@
+package net.solbero.core.xml.xsd;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+
+/**
+ * Binds one long element's simple content to a Java long. The value is read lazily by bind() and
+ * written back by unbind().
+ */
+public final class XsdLongBinder implements CursorState {
+    XSDTransform transform;
+
+    public long elementValue;
+
+    public XmlCursor currentCursor;
+
+    public boolean bound;
+
+    public boolean modified;
+
+    public XsdLongBinder(XSDTransform transform) {
+        this.transform = transform;
+    }
+
+    @Override
+    public void readData(net.solbero.core.xml.XmlCursor cursor) throws IOException {
+        bound = false;
+        cursor.readSimpleContent();
+    }
+
+    @Override
+    public boolean isModified() {
+        return modified;
+    }
+
+    /**
+     * Parses the text only on first call after readData. Malformed, empty or out-of-range text
+     * becomes 0, so a bad value cannot be told apart from a real zero.
+     */
+    public void bind() throws IOException {
+        if (bound) {
+            return;
+        }
+        bound = true;
+        modified = false;
+        final ElementInfo info = currentCursor.levels[currentCursor.elementLevel].element;
+        final StringBuffer buf = info.buf;
+        final int off = info.simpleContentOffset, len = info.simpleContentLength;
+        // parseLong rejects surrounding whitespace and a leading "+" is accepted. Any text that
+        // fails to parse binds as 0.
+        try { elementValue = Long.parseLong(buf.substring(off, off + len)); }
+        catch (NumberFormatException nfe) { elementValue=0L; };
+
+    }
+
+    /**
+     * Does nothing unless bind() ran. Otherwise, protects the shared buffer and then appends the
+     * current value, so the element text follows elementValue.
+     */
+    @Override
+    public void unbind() throws IOException {
+        if (!bound) {
+            return;
+        }
+        bound = false;
+        final ElementInfo info = currentCursor.levels[currentCursor.elementLevel].element;
+        currentCursor.protectBuffer(info.buf);
+        unbind(info);
+    }
+
+    /**
+     * Appends rather than overwrites: the old text stays in the buffer and only the offset and
+     * length move. A value of -7 appended to a buffer of length 5 gives offset 5, length 2.
+     */
+    public void unbind(ElementInfo info) throws IOException {
+        final StringBuffer buf = info.buf;
+        info.simpleContentOffset = buf.length();
+        buf.append(elementValue);
+        info.simpleContentLength = buf.length() - info.simpleContentOffset;
+
+    }
+
+    /**
+     * Builds a fresh element from name, namespace prefix and value. The prefix is skipped when the
+     * namespace equals the resolver default.
+     */
+    @Override
+    public void write(net.solbero.core.xml.TransformLookup h, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, String name,  net.solbero.core.xml.ElementInfo buffer)
+            throws IOException {
+        buffer.reset();
+        buffer.elementOffset = 0;
+        buffer.buf.append(name);
+        buffer.elementLength = buffer.buf.length();
+        buffer.elementNamespace = namespace;
+        if (buffer.elementNamespace == resolver.getDefaultNamespace()) {
+            buffer.prefixLength = 0;
+        } else {
+            String prefix = buffer.mapNamespace(buffer.elementNamespace, resolver);
+            buffer.prefixOffset = buffer.buf.length();
+            buffer.buf.append(prefix);
+            buffer.prefixLength = buffer.buf.length() - buffer.prefixOffset;
+        }
+        unbind(buffer);
+    }
+
+    @Override
+    public void sendEvent(XmlCursor cursor) throws IOException {
+        currentCursor = cursor;
+
+        final int lvl = cursor.elementLevel;
+        final net.solbero.core.xml.ParseState l = cursor.levels[lvl];
+        final ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.xsd);
+
+        // A registered xsd listener gets the typed event and this binder. Otherwise a plain start
+        // event and the raw text, if any, are sent.
+        if (eventHandler != null)
+            ((XsdEventListener)eventHandler).eventST_XSD_long(l.elementId, l.element, this);
+        else {
+            cursor.eventHandler.startElement(l.element);
+            if (l.element.simpleContentLength > 0)
+                cursor.eventHandler.text(l.element.buf, l.element.simpleContentOffset, l.element.simpleContentLength);
+        }
+    }
+
+    @Override
+    public void sendEndEvent(XmlCursor cursor) throws IOException {
+        final int lvl = cursor.elementLevel;
+        final ParseState l = cursor.levels[lvl];
+        final ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.xsd);
+
+        if (eventHandler != null)
+            ((XsdEventListener)eventHandler).eventEndST_XSD_long(l.elementId, l.element);
+        else
+            cursor.eventHandler.endElement(l.element);
+    }
+
+    @Override
+    public void setVariables(XmlCursor cursor) {  }
+
+    @Override
+    public int moveNextChild(XmlCursor cursor) throws IOException {
+        final int lvl = cursor.elementLevel;
+        // Reads the end tag only when the parent element is not empty and the depth is above 2.
+        // This leaves the cursor past this leaf.
+        if (!cursor.levels[lvl-1].element.elementEmpty && cursor.elementLevel > 2) {
+            cursor.readElementEnd(false);
+        }
+        return 0;
+    }
+
+    public boolean testElement(XmlCursor cursor) throws IOException {  return false;  }
+
+    @Override
+    public boolean resolveRef(XmlCursor cursor, int elementId, StreamState ss) {
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package net.solbero.transform.docfile;
+
+import java.io.IOException;
+
+/**
+ * Holds one 32-bit signed value read from the current level's stream.
+ */
+public final class IntField implements DocfileHandler {
+	int value;
+
+	@Override
+	public void read(StreamCursor cursor) throws IOException {
+		value = cursor.levels[cursor.depth].stream.getInt();
+	}
+
+	@Override
+	public void write(StreamCursor cursor) throws IOException {
+		if (cursor.listener != null) {
+			cursor.listener.writeInt(cursor.levels[cursor.depth].elementId, value);
+		}
+	}
+
+	@Override
+	public void locate(StreamCursor cursor) throws IOException {
+		if (cursor.listener != null) {
+			cursor.listener.locateInt(cursor.levels[cursor.depth].elementId);
+		}
+	}
+
+	@Override
+	public void finish(StreamCursor cursor) {}
+
+	@Override
+	public int count(StreamCursor cursor) throws IOException {
+		// Leaf element with no children.
+		return 0;
+	}
+}

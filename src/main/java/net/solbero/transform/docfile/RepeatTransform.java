@@ -1,0 +1,159 @@
+package net.solbero.transform.docfile;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Handler for a repeated element; the entry index it records is read back by the child level
+ * through getValue.
+ */
+public final class RepeatTransform implements Cloneable, DataWriter, DocfileHandler {
+    public StreamCursor state;
+    public long position;
+    public RandomAccessReader stream;
+    final DocfileTransform transform;
+
+    public RepeatTransform(DocfileTransform t) {
+        transform = t;
+    }
+
+    public RepeatTransform() {
+        transform = null;
+    }
+    /**
+     * Throws unless read has run at this level, so a child never sees a stale or default entry
+     * index.
+     */
+    public final int getValue(StreamCursor state, int level) throws
+        IOException {
+        if (!state.levels[level].entryStreamSet) {
+            throw new TransformException("Access to uninitialized bf:variable named " +
+                              "sbddataid.");
+        } else {
+            return state.levels[level].entryIndex;
+        }
+    }
+
+    @Override
+    public final void read(StreamCursor state) throws IOException {
+        try {
+            // The stream and its position are kept so writeData can later rewind to where this
+            // element started.
+            stream = state.levels[state.depth].stream;
+            position = stream.getPosition();
+            // The parent level must hold a DocfileHeader; its start block becomes the entry index
+            // for this level.
+            state.levels[state.depth].entryIndex =
+                ((DocfileHeader)state.levels[state.depth - 1].handler)
+                .startBlockOf(state, state.depth - 1);
+            state.levels[state.depth].entryStreamSet = true;
+        } catch (IOException ioex) {
+            throw new TransformException(state.toString(), ioex);
+        }
+    }
+
+    @Override
+    public final void writeData() throws IOException {
+        stream.setPosition(position);
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            // Shallow copy; the cursor is cleared so a clone is not bound to the traversal that
+            // made it.
+            RepeatTransform clone = (RepeatTransform) super.clone();
+            clone.state = null;
+            return clone;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void finish(StreamCursor state) throws IOException {}
+
+    @Override
+    public final void write(StreamCursor state) throws IOException {
+      this.state=state;
+        state.listener.beginRepeat(state.levels[state.depth].elementId, this);
+    }
+
+    @Override
+    public final void locate(StreamCursor state) throws IOException {
+      this.state=state;
+        state.listener.endRepeat(state.levels[state.depth].elementId);
+    }
+
+    // State machine: steps until a pass count is known, seeking to the
+    // sector following the referenced entry before starting the next element.
+    @Override
+    public final int count(StreamCursor state) throws IOException {
+        // A negative value means no pass count has been decided yet, so the loop keeps stepping.
+        int passes = -1;
+        StreamLevel level = state.levels[state.depth];
+        level.dirty = false;
+        while (passes < 0) {
+            switch (level.state) {
+                // State 0 ends the repeat with zero passes.
+                case 0:
+                    passes = 0;
+                    continue;
+                case 1:
+                case 2:
+                    // Entering from 1 or 2 saves the running counter and starts a new count.
+                    level.lastIndex = level.counter;
+                    level.counter = 0;
+                    level.state = 4;
+                    continue;
+                case 3:
+                    ++level.counter;
+                    // falls through
+                case 4:
+                    // A negative parent index ends the chain: the last saved counter is restored
+                    // and the repeat stops.
+                    if (((RepeatTransform)
+                         state.levels[state.depth - 0 - 1].handler)
+                        .getValue(state, state.depth - 0 - 1) < 0) {
+                        level.counter = level.lastIndex;
+                        level.state = 0;
+                        continue;
+                    }
+                    break;
+                case 5:
+                    break;
+                default:
+                    state.levels[state.depth].state = 0;
+                    continue;
+            }
+            // Reached from state 4 only with a non-negative index, so this test does not fire on
+            // that path; it still guards state 5.
+            if (((RepeatTransform)
+                 state.levels[state.depth - 0 - 1].handler)
+                .getValue(state, state.depth - 0 - 1) < 0) {
+                level.state = 3;
+                continue;
+            }
+            // The element starts one sector past the index, e.g. index 2 with 512-byte sectors
+            // seeks to (2 + 1) * 512 = 1536.
+            level.stream.setPosition(
+                (((RepeatTransform)
+                  state.levels[state.depth - 0 -
+                  1].handler).getValue(state,
+                                       state.depth - 0 -
+                                       1) + 1)
+                * ((SectorTable) state.levels[0].handler)
+                  .getSectorSize(state, 0));
+            // The next call goes through state 3, adding one to the counter before testing the
+            // index again.
+            level.state = 3;
+            passes = state.beginElement((short) 3 + (short) 7,
+                                         state.transform
+                                         .bbdStreamHandler);
+        }
+        return passes;
+    }
+}

@@ -1,0 +1,125 @@
+package net.solbero.transform.docfileproperties;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.ParentedTransform;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Marks a point where an optional type entry may appear, then always parses a conditional body.
+ */
+public final class ConditionalSkip implements Cloneable, DataWriter, RecordHandler {
+
+	final DocfilepropertiesTransform transform;
+
+	public ParseContext parent;
+
+	public RandomAccessReader stream;
+
+	public long start;
+
+
+	public ConditionalSkip(DocfilepropertiesTransform transform) {
+		this.transform = transform;
+	}
+
+	public ConditionalSkip() {
+		this.transform = null;
+	}
+
+	@Override
+	public final void read(ParseContext __parent) throws IOException {
+		try {
+			stream = __parent.frames[__parent.depth].stream;
+			start = stream.getPosition();
+		} catch (IOException e) {
+			throw new TransformException(__parent.toString(), e);
+		}
+	}
+
+	@Override
+	public final void writeData() throws IOException {
+		// Only the position is restored; this record holds no bytes of its own.
+		stream.setPosition(start);
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			ConditionalSkip duplicate = ((ConditionalSkip)super.clone());
+			duplicate.parent = null;			return duplicate;
+		} catch (CloneNotSupportedException spanner) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void init(ParseContext parent) throws IOException {}
+
+	@Override
+	public final void begin(ParseContext parent) throws IOException {
+		this.parent = parent;
+		parent.listener.onConditional(parent.frames[parent.depth].tag, this);
+	}
+
+	@Override
+	public final void end(ParseContext parent) throws IOException {
+		this.parent = parent;
+		parent.listener.endConditional(parent.frames[parent.depth].tag);
+	}
+
+	@Override
+	public final int advance(ParseContext __context) throws IOException {
+		// A negative result means keep stepping; the loop ends once a state pushes a frame or
+		// finishes with 0.
+		int __result = -1;
+		ParserState __state = __context.frames[__context.
+				depth];
+		__state.pending = false;
+		while (__result < 0) {
+			switch (__state.state) {
+				case 0:
+				__result = 0;
+				break;
+				case 1:
+				case 2:
+				case 3:
+				// States 1 to 3 all enter by peeking for a type entry.
+				__state.state = selectState(__context);
+				break;
+				case 4:
+				__state.state = 5;
+				// Pushes the type entry first; state 5 then pushes the body after it returns.
+				__result = __context.pushFrame(45, __context.transform.typeEntryHandler);
+				break;
+				case 5:
+				__state.state = 0;
+				__result = __context.pushFrame(44, __context.transform.conditionalBodyHandler);
+				break;
+				default:
+				__context.frames[__context.depth].state = 0;
+			}
+		}
+		return __result;
+	}
+
+	public static boolean hasMore(ParentedTransform __parent, RandomAccessReader __stream) throws IOException {
+		return SizedStringProperty.hasMore(__parent, __stream);
+	}
+
+	/**
+	 * Only peeks at the stream: 4 when a type entry matches, else 5, which skips straight to the
+	 * body.
+	 */
+	private int selectState(ParseContext __context) throws IOException {
+		int __token = 0;
+		int __matchPos = 0;
+		if (TypeEntry.matches(__context.transform, __context.frames[__context.depth
+				].stream)) {
+			return 4;
+		}
+		return 5;
+	}
+}

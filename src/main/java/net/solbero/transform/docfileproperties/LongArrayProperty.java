@@ -1,0 +1,49 @@
+package net.solbero.transform.docfileproperties;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads a run of 64-bit values whose count is the current frame's index, and passes them to the
+ * listener in begin.
+ */
+public final class LongArrayProperty implements RecordHandler {
+	long[] values;
+	@Override
+	public void read(ParseContext __parent) throws IOException {
+		// Counts above 100000 are rejected before allocating, so one bad count cannot claim up to
+		// 800 KB or more per record.
+		if (__parent.frames[__parent.depth].index > 100000) {
+			throw new TransformException("Attempted to allocate an array of " + __parent.frames[__parent.depth
+					].index + " items. The limit is 100000 items");
+		}
+		values = new long[__parent.frames[__parent.depth].index];
+		for (int __i0 = 0; __i0 < values.length; __i0++) {
+			values[__i0] = __parent.frames[__parent.depth].stream.getLong();
+		}
+	}
+
+	@Override
+	public void init(ParseContext parent) {}
+
+	@Override
+	public void begin(ParseContext parent) throws IOException {
+		if (parent.listener != null) {
+			parent.listener.onLongArray(parent.frames[parent.depth].tag
+					, values);
+		}
+	}
+
+	@Override
+	public void end(ParseContext parent) throws IOException {
+		if (parent.listener != null) {
+			parent.listener.endLongArray(parent.frames[parent.depth].tag);
+		}
+	}
+
+	@Override
+	public int advance(ParseContext context) throws IOException {
+		return 0;
+	}
+}

@@ -1,0 +1,210 @@
+package net.solbero.transform.docfileproperties;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Header of a property set: byte order, format, reserved int, a 16-byte identifier and an entry
+ * count.
+ */
+public final class PropertySetHeader implements Cloneable, DataWriter, RecordHandler {
+
+	final DocfilepropertiesTransform transform;
+
+	public int byteOrder;
+
+	public int format;
+
+	public int reserved;
+
+	public int[] identifier;
+
+	public int size;
+
+	public ParseContext parent;
+
+	public RandomAccessReader stream;
+
+	public long start;
+
+
+	public PropertySetHeader(DocfilepropertiesTransform transform) {
+		this.transform = transform;
+	}
+
+	public PropertySetHeader() {
+		this.transform = null;
+	}
+
+	@Override
+	public final void read(ParseContext __parent) throws IOException {
+		try {
+			stream = __parent.frames[__parent.depth].stream;
+			start = stream.getPosition();
+			byteOrder = stream.getUnsignedShort();
+			// Only the 0xFFFE byte-order mark is accepted; any other value stops parsing.
+			if (byteOrder != 65534) {
+				throw new TransformException("The attribute named wByteOrder " +
+						"wByteOrder in a DocFile property set must be 0xFFFE");
+			}
+			format = stream.getUnsignedShort();
+			if (format != 0) {
+				throw new TransformException("The attribute named wFormat wF" +
+						"ormat in a DocFile property set must be 0");
+			}
+			reserved = stream.getInt();
+			// The identifier is always 16 unsigned bytes, kept as ints from 0 to 255.
+			identifier = new int[16];
+			for (int __i0 = 0; __i0 < identifier.length; __i0++) {
+				identifier[__i0] = stream.getUnsignedByte();
+			}
+			size = stream.getInt();
+			// The size is handed down as childCount, which state 7 checks to decide on a second
+			// entry.
+			__parent.frames[__parent.depth+1].childCount = size;
+		} catch (IOException e) {
+			throw new TransformException(__parent.toString(), e);
+		}
+	}
+
+	@Override
+	public final void writeData() throws IOException {
+		stream.setPosition(start);
+		((WritableStream)stream).putUnsignedShort(byteOrder);
+		((WritableStream)stream).putUnsignedShort(format);
+		((WritableStream)stream).putInt(reserved);
+		for (int __i0 = 0; __i0 < identifier.length; __i0++) {
+			((WritableStream)stream).putUnsignedByte((short) identifier[__i0]);
+		}
+		((WritableStream)stream).putInt(size);
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			PropertySetHeader duplicate = ((PropertySetHeader)super.clone());
+			// The identifier array is copied so the clone and the original do not share it.
+			duplicate.parent = null;			duplicate.identifier = (identifier == null) ? null
+			 : (int[])((int[])identifier.clone());
+			return duplicate;
+		} catch (CloneNotSupportedException spanner) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void init(ParseContext parent) throws IOException {}
+
+	@Override
+	public final void begin(ParseContext parent) throws IOException {
+		this.parent = parent;
+		parent.listener.onPropertySetHeader(parent.frames[parent.depth].tag
+				, this);
+	}
+
+	@Override
+	public final void end(ParseContext parent) throws IOException {
+		this.parent = parent;
+		parent.listener.endPropertySetHeader(parent.frames[parent.depth
+				].tag);
+	}
+
+	@Override
+	public final int advance(ParseContext __context) throws IOException {
+		int __result = -1;
+		ParserState __state = __context.frames[__context.
+				depth];
+		__state.pending = false;
+		while (__result < 0) {
+			switch (__state.state) {
+				case 0:
+				__result = 0;
+				break;
+				case 1:
+				case 2:
+				case 3:
+				// The first entry is chosen by the first matcher that fits, in order GUID record,
+				// format id section, format id pair; if none match, state 7 is next.
+				__state.state = selectLeadState(__context);
+				break;
+				case 4:
+				__state.state = 7;
+				__result = __context.pushFrame(3, __context.transform.guidRecordHandler);
+				break;
+				case 5:
+				__state.state = 7;
+				__result = __context.pushFrame(4, __context.transform.formatIdSectionHandler);
+				break;
+				case 6:
+				__state.state = 7;
+				__result = __context.pushFrame(5, __context.transform.formatIdPairHandler);
+				break;
+				case 7:
+				// a second entry follows only when the header announces two
+				if (__context.frames[__context.depth].childCount != 2) {
+					__state.state = 0;
+					break;
+				}
+				// With a count of exactly 2, a second entry is picked by the same matchers; if
+				// none match, parsing ends.
+				__state.state = selectTrailState(__context);
+				break;
+				case 8:
+				__state.state = 0;
+				__result = __context.pushFrame(3, __context.transform.guidRecordHandler);
+				break;
+				case 9:
+				__state.state = 0;
+				__result = __context.pushFrame(4, __context.transform.formatIdSectionHandler);
+				break;
+				case 10:
+				__state.state = 0;
+				__result = __context.pushFrame(5, __context.transform.formatIdPairHandler);
+				break;
+				default:
+				__context.frames[__context.depth].state = 0;
+			}
+		}
+		return __result;
+	}
+
+	private int selectLeadState(ParseContext __context) throws IOException {
+		int __token = 0;
+		int __matchPos = 0;
+		if (GuidRecord.matches(__context.transform, __context.frames[__context.
+				depth].stream)) {
+			return 4;
+		}
+		if (FormatIdSection.matches(__context.transform, __context.frames[__context.
+				depth].stream)) {
+			return 5;
+		}
+		if (FormatIdPair.matches(__context.transform, __context.frames[__context.depth
+				].stream)) {
+			return 6;
+		}
+		return 7;
+	}
+
+	private int selectTrailState(ParseContext __context) throws IOException {
+		int __token = 0;
+		int __matchPos = 0;
+		if (GuidRecord.matches(__context.transform, __context.frames[__context.
+				depth].stream)) {
+			return 8;
+		}
+		if (FormatIdSection.matches(__context.transform, __context.frames[__context.
+				depth].stream)) {
+			return 9;
+		}
+		if (FormatIdPair.matches(__context.transform, __context.frames[__context.depth
+				].stream)) {
+			return 10;
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,123 @@
+package net.solbero.transform.docfileproperties;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Reads a first/count pair, then parses count repeated items.
+ */
+public final class RepeatedRecord implements Cloneable, DataWriter, RecordHandler {
+
+	final DocfilepropertiesTransform transform;
+
+	public int first;
+
+	public int count;
+
+	public ParseContext parent;
+
+	public RandomAccessReader stream;
+
+	public long start;
+
+
+	public RepeatedRecord(DocfilepropertiesTransform transform) {
+		this.transform = transform;
+	}
+
+	public RepeatedRecord() {
+		this.transform = null;
+	}
+
+	@Override
+	public final void read(ParseContext __parent) throws IOException {
+		try {
+			stream = __parent.frames[__parent.depth].stream;
+			start = stream.getPosition();
+			first = stream.getInt();
+			count = stream.getInt();
+			// The count is stored in the next frame down, which is the frame advance checks
+			// against.
+			__parent.frames[__parent.depth+1].childCount = count;
+		} catch (IOException e) {
+			throw new TransformException(__parent.toString(), e);
+		}
+	}
+
+	@Override
+	public final void writeData() throws IOException {
+		stream.setPosition(start);
+		((WritableStream)stream).putInt(first);
+		((WritableStream)stream).putInt(count);
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			RepeatedRecord duplicate = ((RepeatedRecord)super.clone());
+			duplicate.parent = null;			return duplicate;
+		} catch (CloneNotSupportedException spanner) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void init(ParseContext parent) throws IOException {}
+
+	@Override
+	public final void begin(ParseContext parent) throws IOException {
+		this.parent = parent;
+		parent.listener.onRepeated(parent.frames[parent.depth].tag, this);
+	}
+
+	@Override
+	public final void end(ParseContext parent) throws IOException {
+		this.parent = parent;
+		parent.listener.endRepeated(parent.frames[parent.depth].tag);
+	}
+
+	@Override
+	public final int advance(ParseContext __context) throws IOException {
+		int __result = -1;
+		ParserState __state = __context.frames[__context.
+				depth];
+		__state.pending = false;
+		while (__result < 0) {
+			switch (__state.state) {
+				case 0:
+				__result = 0;
+				break;
+				case 1:
+				case 2:
+				case 3:
+				// The outer repeatCount is saved and restored at the end, so nested repeats do not
+				// clobber each other.
+				__state.savedCount = __state.repeatCount;
+				__state.repeatCount = 0;
+				__state.state = 5;
+				break;
+				case 4:
+				// Falls through to state 5 on purpose, so the count check runs after every item.
+				__state.repeatCount += 1;
+				case 5:
+				// A count of 0 ends at once with no items; a negative count never matches and
+				// never stops.
+				if (__state.repeatCount == __context.frames[__context.depth].childCount) {
+					__state.repeatCount = __state.savedCount;
+					__state.state = 0;
+					break;
+				}
+				__state.state = 4;
+				__result = __context.pushFrame(52, __context.transform.repeatedItemHandler);
+				break;
+				default:
+				__context.frames[__context.depth].state = 0;
+			}
+		}
+		return __result;
+	}
+}

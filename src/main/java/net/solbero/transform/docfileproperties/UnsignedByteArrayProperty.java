@@ -1,0 +1,49 @@
+package net.solbero.transform.docfileproperties;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads unsigned bytes into ints, so each value stays in 0 to 255 instead of going negative.
+ */
+public final class UnsignedByteArrayProperty implements RecordHandler {
+	int[] values;
+	@Override
+	public void read(ParseContext __parent) throws IOException {
+		// Counts above 100000 are refused before allocating, so a corrupt count fails with a
+		// TransformException.
+		if (__parent.frames[__parent.depth].index > 100000) {
+			throw new TransformException("Attempted to allocate an array of " + __parent.frames[__parent.depth
+					].index + " items. The limit is 100000 items");
+		}
+		values = new int[__parent.frames[__parent.depth].index];
+		for (int __i0 = 0; __i0 < values.length; __i0++) {
+			values[__i0] =  __parent.frames[__parent.depth].stream.getUnsignedByte();
+		}
+	}
+
+	@Override
+	public void init(ParseContext parent) {}
+
+	@Override
+	public void begin(ParseContext parent) throws IOException {
+		if (parent.listener != null) {
+			parent.listener.onUnsignedByteArray(parent.frames[parent.depth
+					].tag, values);
+		}
+	}
+
+	@Override
+	public void end(ParseContext parent) throws IOException {
+		if (parent.listener != null) {
+			parent.listener.endUnsignedByteArray(parent.frames[parent.depth
+					].tag);
+		}
+	}
+
+	@Override
+	public int advance(ParseContext context) throws IOException {
+		return 0;
+	}
+}

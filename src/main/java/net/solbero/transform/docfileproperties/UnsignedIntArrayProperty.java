@@ -1,0 +1,48 @@
+package net.solbero.transform.docfileproperties;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads unsigned 32-bit values into longs, since values up to 4294967295 do not fit in a Java int.
+ */
+public final class UnsignedIntArrayProperty implements RecordHandler {
+	long[] values;
+	@Override
+	public void read(ParseContext __parent) throws IOException {
+		// The same 100000-item cap as the other array records applies before allocation.
+		if (__parent.frames[__parent.depth].index > 100000) {
+			throw new TransformException("Attempted to allocate an array of " + __parent.frames[__parent.depth
+					].index + " items. The limit is 100000 items");
+		}
+		values = new long[__parent.frames[__parent.depth].index];
+		for (int __i0 = 0; __i0 < values.length; __i0++) {
+			values[__i0] = __parent.frames[__parent.depth].stream.getUnsignedInt();
+		}
+	}
+
+	@Override
+	public void init(ParseContext parent) {}
+
+	@Override
+	public void begin(ParseContext parent) throws IOException {
+		if (parent.listener != null) {
+			parent.listener.onUnsignedIntArray(parent.frames[parent.depth
+					].tag, values);
+		}
+	}
+
+	@Override
+	public void end(ParseContext parent) throws IOException {
+		if (parent.listener != null) {
+			parent.listener.endUnsignedIntArray(parent.frames[parent.depth
+					].tag);
+		}
+	}
+
+	@Override
+	public int advance(ParseContext context) throws IOException {
+		return 0;
+	}
+}

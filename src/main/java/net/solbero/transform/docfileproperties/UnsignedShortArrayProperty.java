@@ -1,0 +1,48 @@
+package net.solbero.transform.docfileproperties;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads unsigned 16-bit values into ints, so 0xFFFF comes out as 65535, not -1.
+ */
+public final class UnsignedShortArrayProperty implements RecordHandler {
+	int[] values;
+	@Override
+	public void read(ParseContext __parent) throws IOException {
+		// The same 100000-item cap guards this allocation as the other array records.
+		if (__parent.frames[__parent.depth].index > 100000) {
+			throw new TransformException("Attempted to allocate an array of " + __parent.frames[__parent.depth
+					].index + " items. The limit is 100000 items");
+		}
+		values = new int[__parent.frames[__parent.depth].index];
+		for (int __i0 = 0; __i0 < values.length; __i0++) {
+			values[__i0] =  __parent.frames[__parent.depth].stream.getUnsignedShort();
+		}
+	}
+
+	@Override
+	public void init(ParseContext parent) {}
+
+	@Override
+	public void begin(ParseContext parent) throws IOException {
+		if (parent.listener != null) {
+			parent.listener.onUnsignedShortArray(parent.frames[parent.depth
+					].tag, values);
+		}
+	}
+
+	@Override
+	public void end(ParseContext parent) throws IOException {
+		if (parent.listener != null) {
+			parent.listener.endUnsignedShortArray(parent.frames[parent.depth
+					].tag);
+		}
+	}
+
+	@Override
+	public int advance(ParseContext context) throws IOException {
+		return 0;
+	}
+}

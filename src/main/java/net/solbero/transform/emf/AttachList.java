@@ -1,0 +1,7 @@
+package net.solbero.transform.emf;
+
+/**
+ * Empty type with no members or behaviour.
+ */
+public final class AttachList {
+}

@@ -1,0 +1,174 @@
+package net.solbero.transform.emf;
+
+import java.io.IOException;
+
+import net.solbero.core.EncodedString;
+import net.solbero.core.ParentedTransform;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.charmap.CharMaps;
+
+/**
+ * Record with a header, text and a trailing index array that fills the rest of the declared record
+ * size.
+ */
+public final class ExtendedRecord implements Cloneable, EmfElement {
+    public long offsetA;
+
+    public long offsetB;
+
+    public long offsetC;
+
+    public long textOffset;
+
+    public int[] header;
+
+    public long indexOffset;
+
+    public long tableOffset;
+
+    public long size;
+
+    public long dataOffset;
+
+    public long count;
+
+    public EncodedString text;
+
+    public float scaleX;
+
+    public float scaleY;
+
+    public int[] bounds;
+
+    public int[] matrix;
+
+    public long[] indices;
+
+    public EmfCursor context;
+
+    public long start;
+
+    public RandomAccessReader stream;
+
+    final EmfTransform transform;
+
+    public ExtendedRecord(EmfTransform transform) {
+        this.transform = transform;
+    }
+
+    public ExtendedRecord() {
+        this.transform = null;
+    }
+
+    /**
+     * Offsets are relative to the current frame's offset. The stream is moved around here, and
+     * step later repositions the parent stream.
+     */
+    public final void read(EmfCursor ctx) throws IOException {
+        try {
+            stream = ctx.frames[ctx.depth].stream;
+            start = stream.getPosition();
+            dataOffset = stream.getUnsignedInt();
+            size = stream.getUnsignedInt();
+            // The record size is stored in the child frame so step can jump past the whole record,
+            // so a frame at depth+1 must exist.
+            ctx.frames[ctx.depth + (1)].start = size;
+            header = new int[4];
+            for(int _i = 0; _i < header.length; _i++) {
+                header[_i] = stream.getInt();
+            }
+            tableOffset = stream.getUnsignedInt();
+            scaleX = stream.getFloat();
+            scaleY = stream.getFloat();
+            bounds = new int[2];
+            for(int _i = 0; _i < bounds.length; _i++) {
+                bounds[_i] = stream.getInt();
+            }
+            count = stream.getUnsignedInt();
+            offsetA = stream.getUnsignedInt();
+            offsetB = stream.getUnsignedInt();
+            matrix = new int[4];
+            for(int _i = 0; _i < matrix.length; _i++) {
+                matrix[_i] = stream.getInt();
+            }
+            offsetC = stream.getUnsignedInt();
+            textOffset = ctx.frames[ctx.depth].offset + offsetA;
+            stream.setPosition(textOffset);
+            // Text is count single-byte code page 1252 characters.
+            text = new EncodedString(stream, stream.getPosition(), count, 1, CharMaps.CODEPAGE_1252);
+            indexOffset = ctx.frames[ctx.depth].offset + offsetC;
+            stream.setPosition(indexOffset);
+            // Index count is the bytes left in the record divided by 4. With size 100 and 60 bytes
+            // used so far, that gives 10 entries. The limit is checked before the cast.
+            if ((size - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L > 100000L) {
+                throw new TransformException("Attempted to allocate an array of " + (size - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L + " items. The limit is 100000 items");
+            }
+            indices = new long[(int)((size - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L)];
+            for(int _i = 0; _i < indices.length; _i++) {
+                indices[_i] = stream.getUnsignedInt();
+            }
+        } catch(IOException ex) {
+            throw new TransformException(ctx.toString(), ex);
+        }
+    }
+
+    /**
+     * Arrays are cloned so a copy owns its own data; the cursor is cleared.
+     */
+    public final Object clone() {
+        try {
+            ExtendedRecord copy = (ExtendedRecord)super.clone();
+            copy.context = null;
+            copy.header = this.header == null ? null : (int[])this.header.clone();
+            copy.bounds = this.bounds == null ? null : (int[])this.bounds.clone();
+            copy.matrix = this.matrix == null ? null : (int[])this.matrix.clone();
+            copy.indices = this.indices == null ? null : (long[])this.indices.clone();
+            return copy;
+        } catch (CloneNotSupportedException ex) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    public void skip(EmfCursor ctx) throws IOException {
+    }
+
+    public final void visit(EmfCursor ctx) throws IOException {
+        context = ctx;
+        context.currentSink.beginExtendedRecord(ctx.frames[ctx.depth].kind, this);
+    }
+
+    public final void emit(EmfCursor ctx) throws IOException {
+        context = ctx;
+        context.currentSink.endExtendedRecord(ctx.frames[ctx.depth].kind);
+    }
+
+    /**
+     * Moves the parent stream to the parent offset plus the stored record size, so reading resumes
+     * after the record whatever read left.
+     */
+    public final int step(EmfCursor ctx) throws IOException {
+        ctx.frames[(ctx.depth - (1))].stream.setPosition(ctx.frames[ctx.depth - (1)].offset + ctx.frames[ctx.depth].start);
+        return 0;
+    }
+
+    /**
+     * Matches when the unsigned int at the current position is 0x53. The position is always
+     * restored, and a read failure gives false.
+     */
+    public static boolean matchesSignature(ParentedTransform transform, RandomAccessReader stream) throws IOException {
+        boolean c = true;
+        int offset = 0;
+        int size = 0;
+        long start = stream.getPosition();
+        try {
+            stream.setPosition(start + (0));
+            c &= stream.getUnsignedInt() == 0x53;
+            return c;
+        } catch(IOException ex) {
+            return false;
+        } finally {
+            stream.setPosition(start);
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package net.solbero.transform.escher;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.EncodedString;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.charmap.CharMaps;
+
+/**
+ * String record like the UTF-16 one but with single-byte code page 1252 text, one byte per
+ * character.
+ */
+public final class EscherAnsiStringRecord
+  implements Cloneable, DataWriter, EscherRecordHandler
+{
+  
+  public EscherAnsiStringRecord(final EscherTransform transform) {
+    super();
+    this.transform = transform;
+  }
+  
+  public EscherAnsiStringRecord() {
+    super();
+    this.transform = null;
+  }
+  
+  @Override
+  public final void read(final RecordStack context)
+    throws IOException
+  {
+    try {
+      stream = context.records[context.depth].stream;
+      startPosition = stream.getPosition();
+      
+      {
+        int val = 0;
+        int bits = 0;
+        
+        // charCount : 14 bitfield
+        while (bits < 14) {
+          val |= (stream.getUnsignedByte() << bits);
+          bits += 8;
+        }
+        this.charCount = val & 0x3fff;
+        val >>= 14;
+        bits -= 14;
+        // flagFirst : 1 bitfield
+        while (bits < 1) {
+          val |= (stream.getUnsignedByte() << bits);
+          bits += 8;
+        }
+        this.flagFirst = (val & 0x1) != 0;
+        val >>= 1;
+        bits -= 1;
+        // flagSecond : 1 bitfield
+        while (bits < 1) {
+          val |= (stream.getUnsignedByte() << bits);
+          bits += 8;
+        }
+        this.flagSecond = (val & 0x1) != 0;
+        val >>= 1;
+        bits -= 1;
+      }
+      
+      this.byteCount = stream.getUnsignedInt();
+      
+      // Text is present only when the second flag is set; it comes from the parent's running
+      // content offset.
+      if (this.flagSecond) {
+        this.textOffset = context.records[context.depth - 1].startPosition + context.records[context.depth - 1].contentOffset;
+        stream.setPosition(this.textOffset);
+        
+        // One byte per character, so the byte count equals the character count read.
+        this.text = new EncodedString(stream,
+          stream.getPosition(), this.byteCount, 1, CharMaps.CODEPAGE_1252);
+        
+        this.textRead = true;
+      } else {
+        this.textRead = false;
+      }
+      
+    } catch (final IOException e) {
+      throw new TransformException(context.toString(), e);
+    }
+  }
+  
+  @Override
+  public final void writeData()
+    throws IOException
+  {
+    stream.setPosition(startPosition);
+    
+    {
+      int val = 0;
+      int bits = 0;
+      
+      // charCount : 14 bitfield
+      val |= (charCount << bits);
+      bits += 14;
+      while (bits >= 8) {
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (val & 0xff));
+        val >>>= 8;
+        bits -= 8;
+      }
+      // flagFirst : 1 bitfield
+      val |= ((flagFirst ? 1 : 0) << bits);
+      bits += 1;
+      while (bits >= 8) {
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (val & 0xff));
+        val >>>= 8;
+        bits -= 8;
+      }
+      // flagSecond : 1 bitfield
+      val |= ((flagSecond ? 1 : 0) << bits);
+      bits += 1;
+      while (bits >= 8) {
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (val & 0xff));
+        val >>>= 8;
+        bits -= 8;
+      }
+      
+    }
+    
+    ((net.solbero.core.WritableStream) stream).putUnsignedInt(byteCount);
+    
+    // Text is written back only if read, at its original offset.
+    if (textRead) {
+      stream.setPosition(textOffset);
+      text.write((net.solbero.core.WritableStream) stream);
+    }
+  }
+  
+  @Override
+  public final Object clone() {
+    try {
+      final EscherAnsiStringRecord ret = (EscherAnsiStringRecord) super.clone();
+      
+      ret.context = null;
+      
+      return ret;
+    } catch (final CloneNotSupportedException e) {
+      throw new Error("Can't happen???");
+    }
+    
+  }
+  
+  @Override
+  public void afterChildren(final RecordStack context)
+    throws IOException
+  {
+    // Moves the parent's content offset past this text so following string children start after
+    // it.
+    final int parentDepth = context.depth - 1;
+    
+    context.records[parentDepth].contentOffset += 
+      this.flagSecond ? this.byteCount : 0L;
+    
+    context.records[parentDepth].updated = true;
+  }
+  
+  @Override
+  public final void begin(final RecordStack context)
+    throws IOException
+  {
+    this.context = context;
+    
+    context.handler
+      .startAnsiStringRecord(context.records[context.depth].recordType, this);
+  }
+  
+  @Override
+  public final void end(final RecordStack context)
+    throws IOException
+  {
+    this.context = context;
+    
+    context.handler
+      .endAnsiStringRecord(context.records[context.depth].recordType);
+  }
+  
+  @Override
+  public final int skip(final RecordStack context)
+    throws IOException
+  {
+    {
+      // Skips just this record's 6-byte header from the parent's start position.
+      context.records[context.depth - 1].stream
+        .setPosition(context.records[context.depth - 1].startPosition + 6);
+    }
+    
+    return 0;
+  }
+  
+  final EscherTransform transform;
+  
+  public int charCount;
+  public boolean flagFirst;
+  public boolean flagSecond;
+  public long byteCount;
+  public EncodedString text;
+  public boolean textRead;
+  public long textOffset;
+  
+  public RecordStack context;
+  
+  public RandomAccessReader stream;
+  public long startPosition;
+    
+}

@@ -1,0 +1,278 @@
+package net.solbero.transform.escher;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.StreamRange;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Handler for a record with a header, a 16-byte array, optional 16 extra bytes, a trailer byte,
+ * and a raw payload kept as a range and not decoded.
+ */
+public final class EscherBinaryRecord2
+implements Cloneable, DataWriter, EscherRecordHandler
+{
+
+//
+// CONSTRUCTORS
+//
+ //-- constructor -----------------------------------------------------------
+ public EscherBinaryRecord2(final EscherTransform owner)
+ {
+  super();
+  this.owner = owner;
+ }
+
+//
+// PUBLIC MEMBER FIELDS
+//
+ public int version;
+ public int instance;
+ public int type;
+ public long length;
+ public int[] header;
+ public int[] extraBytes;
+ public boolean hasExtra;
+ public short trailer;
+ public StreamRange embedded;
+
+//
+// OTHER MEMBER FIELDS
+//
+ final EscherTransform owner;
+ public RecordStack context;
+ public RandomAccessReader stream;
+ public long streamStart;
+
+//
+// EscherRecordHandler INTERFACE
+//
+ //-- read ------------------------------------------------------------------
+ @Override
+ public final void read(final RecordStack context)
+  throws
+   IOException
+ {
+  int word0 = 0;
+  int shift0 = 0;
+  try
+  {
+   this.stream = context.records[context.depth].stream;
+   this.streamStart = stream.getPosition();
+
+   // Bitfield EscherBinaryRecord2/version{4}
+   while (shift0 < 4)
+   {
+    word0 |= (((int)stream.getUnsignedByte()) << shift0); shift0 += 8;
+   }
+   this.version = (0x0000000F & word0);
+   word0 >>= 4; shift0 -= 4;
+
+   // Bitfield EscherBinaryRecord2/instance{12}
+   while (shift0 < 12)
+   {
+    word0 |= (((int)stream.getUnsignedByte()) << shift0); shift0 += 8;
+   }
+   this.instance = (0x00000FFF & word0);
+   word0 >>= 12; shift0 -= 12;
+
+   // Field EscherBinaryRecord2/type
+   this.type = stream.getUnsignedShort();
+
+   // Field EscherBinaryRecord2/length
+   this.length = stream.getUnsignedInt();
+   context.records[(context.depth + 1)].length = this.length;
+
+   // Array EscherBinaryRecord2/header{16}
+   this.header = new int[16];
+   for (int i0 = 0; (i0 < this.header.length); i0++)
+    this.header[i0] = stream.getUnsignedByte();
+
+   // Presence EscherBinaryRecord2/extra
+   if ((this.instance & 0x00000001) != 0)
+   {
+    // Array EscherBinaryRecord2/extraBytes{16}
+    this.extraBytes = new int[16];
+    for (int i0 = 0; (i0 < this.extraBytes.length); i0++)
+     this.extraBytes[i0] = stream.getUnsignedByte();
+    this.hasExtra = true;
+   }
+   else this.hasExtra = false;
+
+   // Field EscherBinaryRecord2/trailer
+   this.trailer = stream.getUnsignedByte();
+
+   // Field EscherBinaryRecord2/embedded
+   final long remaining = (this.length -
+    (context.records[context.depth].stream.getPosition() -
+     context.records[context.depth].position - 0x8L));
+   // The upper bound is needed because the range length and skip() take an int; a longer payload
+   // is rejected, not truncated.
+   if ((remaining < 0L) || (remaining > Integer.MAX_VALUE))
+    throw (new IOException("Invalid record length " + this.length));
+   this.embedded =
+    new StreamRange(
+     this.stream,
+     this.stream.getPosition(),
+     (int)remaining);
+
+   // MOVE ENCLOSING
+   stream.skip((int)remaining);
+  }
+  catch (IOException e)
+  {
+   throw (
+    new TransformException(context.toString(), e));
+  }
+ }
+
+ //-- writeData -------------------------------------------------------------
+ @Override
+ public final void writeData()
+  throws
+   IOException
+ {
+  int word0 = 0;
+  int shift0 = 0;
+  this.stream.setPosition(this.streamStart);
+
+  // Bitfield EscherBinaryRecord2/version{4}
+  word0 |= this.version << shift0; shift0 += 4;
+  while (shift0 >= 8)
+  {
+   ((WritableStream)this.stream).putUnsignedByte(
+    (short)(0x000000FF & word0));
+   word0 >>>= 8; shift0 -= 8;
+  }
+
+  // Bitfield EscherBinaryRecord2/instance{12}
+  word0 |= this.instance << shift0; shift0 += 12;
+  while (shift0 >= 8)
+  {
+   ((WritableStream)this.stream).putUnsignedByte(
+    (short)(0x000000FF & word0));
+   word0 >>>= 8; shift0 -= 8;
+  }
+
+  // Field EscherBinaryRecord2/type
+  ((WritableStream)this.stream).putUnsignedShort(
+   this.type);
+
+  // Field EscherBinaryRecord2/length
+  ((WritableStream)this.stream).putUnsignedInt(
+   this.length);
+
+  // Array EscherBinaryRecord2/header{16}
+  for (int i0 = 0; (i0 < this.header.length); i0++)
+   ((WritableStream)this.stream).putUnsignedByte((short)this.header[i0]);
+
+  // Presence EscherBinaryRecord2/extra
+  if (this.hasExtra)
+  {
+   // Array EscherBinaryRecord2/extraBytes{16}
+   for (int i0 = 0; (i0 < this.extraBytes.length); i0++)
+    ((WritableStream)this.stream).putUnsignedByte((short)this.extraBytes[i0]);
+  }
+
+  // Field EscherBinaryRecord2/trailer
+  ((WritableStream)this.stream).putUnsignedByte(
+   this.trailer);
+ }
+
+//
+// EscherRecordHandler INTERFACE
+//
+ //-- begin -----------------------------------------------------------------
+ @Override
+ public final void begin(final RecordStack context)
+  throws
+   IOException
+ {
+  this.context = context;
+  context.handler.startRecord(
+   context.records[context.depth].recordIndex, this);
+ }
+
+ //-- end -------------------------------------------------------------------
+ @Override
+ public final void end(final RecordStack context)
+  throws
+   IOException
+ {
+  this.context = context;
+  context.handler.endBinaryRecord(
+   context.records[context.depth].recordIndex);
+ }
+
+ //-- afterChildren ---------------------------------------------------------
+ @Override
+ public void afterChildren(final RecordStack context)
+  throws
+   IOException
+ {
+ }
+
+ //-- skip ------------------------------------------------------------------
+ @Override
+ public final int skip(final RecordStack context)
+  throws
+   IOException
+ {
+  // LINE SKIP
+  context.records[(context.depth - 1)].stream.setPosition(
+   (long)(context.records[(context.depth - 1)].position +
+    ((long)(context.records[context.depth].length + 8L))));
+
+
+  // TERMINATE
+  return 0;
+ }
+
+//
+// java.lang.Cloneable INTERFACE
+//
+ //-- clone -----------------------------------------------------------------
+ @Override
+ public final Object clone()
+ {
+  try
+  {
+   final EscherBinaryRecord2 result =
+    (EscherBinaryRecord2)super.clone();
+
+   result.context = null;
+
+   // Array EscherBinaryRecord2/header{16}
+   result.header = ((this.header == null) ? null :
+    (int[])this.header.clone());
+
+   // Presence EscherBinaryRecord2/extra
+   if (this.hasExtra)
+   {
+    // Array EscherBinaryRecord2/extraBytes{16}
+    result.extraBytes = ((this.extraBytes == null) ? null :
+     (int[])this.extraBytes.clone());
+   }
+   return (result);
+  }
+  catch (java.lang.CloneNotSupportedException e)
+  {
+   throw (new java.lang.Error("Can't happen???"));
+  }
+ }
+
+//
+// CONSTRUCTORS
+//
+ //-- constructor -----------------------------------------------------------
+ public EscherBinaryRecord2()
+ {
+  super();
+
+  // HANDLE ROOT
+  this.owner = null;
+ }
+}

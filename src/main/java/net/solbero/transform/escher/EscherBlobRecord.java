@@ -1,0 +1,139 @@
+package net.solbero.transform.escher;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.StreamRange;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+public final class EscherBlobRecord implements Cloneable, DataWriter, EscherRecordHandler {
+  public int version;
+  public int instance;
+  public int recordType;
+  final EscherTransform transform;
+  public long dataLength;
+  public StreamRange data;
+  public boolean hasData;
+  public RecordStack sink;
+  public RandomAccessReader stream;
+public long headerPosition;
+
+  public EscherBlobRecord(EscherTransform p_transform) {
+      transform = p_transform;
+  }
+  public EscherBlobRecord() {
+    transform = null;
+  }
+
+  @Override
+  public final void read(RecordStack sink) throws IOException {
+    // Header: 4-bit version, 12-bit instance, 16-bit type, 32-bit length
+    int acc;
+    int shiftAmount;
+
+    try {
+      stream = sink.records[sink.depth].stream;
+      headerPosition = stream.getPosition();
+      for (acc = 0,shiftAmount = 0; shiftAmount < 4; shiftAmount += 8) {
+        acc |= (int)(stream.getUnsignedByte()) << shiftAmount;
+      }
+      version = acc & 0xF;
+      acc >>= 4;
+      shiftAmount -= 4;
+      for (; shiftAmount < 12; shiftAmount += 8) {
+        acc |= (int)(stream.getUnsignedByte()) << shiftAmount;
+      }
+      instance = acc & 0xFFF;
+      acc >>= 12;
+      shiftAmount -= 12;
+      recordType = stream.getUnsignedShort();
+      dataLength = stream.getUnsignedInt();
+      sink.records[sink.depth + 1].recordLength = dataLength;
+      // Version 15 marks a container; anything else carries a data payload
+      if ( version != 15 ) {
+        if (dataLength > Integer.MAX_VALUE) {
+          throw new TransformException(sink.toString());
+        }
+        data = new StreamRange(stream, stream.getPosition(), (int)dataLength);
+        stream.skip((int)dataLength);
+        hasData = true;
+      } else {
+        hasData = false;
+      }
+    } catch (IOException e) {
+      throw new TransformException(sink.toString(), e);
+    }
+  }
+
+  @Override
+  public final void writeData() throws IOException {
+    int acc;
+    int shiftAmount;
+
+    stream.setPosition(headerPosition);
+    acc = 0;
+    shiftAmount = 0;
+    acc |= (int)(version) << shiftAmount;
+    shiftAmount += 4;
+    while (shiftAmount >= 8) {
+      ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));
+      acc = acc >>> 8;
+      shiftAmount -= 8;
+    }
+
+    acc |= (int)(instance) << shiftAmount;
+    shiftAmount += 12;
+    while (shiftAmount >= 8) {
+      ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));
+      acc = acc >>> 8;
+      shiftAmount -= 8;
+    }
+
+    ((WritableStream)stream).putUnsignedShort(recordType);
+    ((WritableStream)stream).putUnsignedInt(dataLength);
+    if (hasData) {
+    }
+  }
+
+  @Override
+  public final Object clone() {
+    try {
+      EscherBlobRecord cr = (EscherBlobRecord)super.clone();
+      cr.sink = null;
+      return cr;
+    } catch (CloneNotSupportedException e) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public void afterChildren(RecordStack sink) throws IOException {
+  }
+
+  @Override
+  public final void begin(RecordStack sink)
+  throws IOException
+  {
+    this.sink = sink;
+    sink.handler.begin(sink.records[sink.depth].recordType, this);
+  }
+
+  @Override
+  public final void end(RecordStack sink)
+  throws IOException
+  {
+    this.sink = sink;
+    sink.handler.endData(sink.records[sink.depth].recordType);
+  }
+
+  @Override
+  public final int skip(RecordStack sink)
+  throws IOException
+  {
+    sink.records[sink.depth-1].stream.setPosition(sink.records[sink.depth-1].recordStart + 8 + sink.records[sink.depth].recordLength);
+	  return 0;
+  }
+
+}

@@ -1,0 +1,25 @@
+package net.solbero.transform.escher;
+
+import java.io.IOException;
+
+/**
+ * Reads one signed byte and reports it through startByte and endByte.
+ */
+public final class EscherByteProperty2 implements EscherRecordHandler {
+	byte value;
+	@Override public void read(RecordStack stack) throws IOException { 
+		value = stack.records[stack.depth].transform.getByte(); 
+	}
+	@Override public void fireStart(RecordStack stack) throws IOException { 
+		// With no handler attached the value is read but not reported.
+		if(stack.handler!=null) stack.handler.startByte(stack.records[stack.depth].stream, value); 
+	}
+	@Override public void fireEnd(RecordStack stack) throws IOException { 
+		if(stack.handler!=null) stack.handler.endByte(stack.records[stack.depth].stream); 
+	}
+	@Override public void processChildren(RecordStack stack) { }
+	/**
+	 * Returns 0 without moving the stream. The byte was already consumed by read.
+	 */
+	@Override public int skipToEnd(RecordStack stack) throws IOException { return 0; }
+}

@@ -1,0 +1,274 @@
+package net.solbero.transform.escher;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+public final class EscherContainerRecord5 implements Cloneable, DataWriter, EscherRecordHandler
+{
+  public int version;
+  public int instance;
+  public int recordType;
+  final EscherTransform transform;
+  public long dataLength;
+  public RecordStack sink;
+  public RandomAccessReader stream;
+public long headerPosition;
+
+  public EscherContainerRecord5(EscherTransform p_transform) {
+      transform = p_transform;
+  }
+  public EscherContainerRecord5() {
+    transform = null;
+  }
+
+  @Override
+  public final void read(RecordStack sink) throws IOException {
+    // Header: 4-bit version, 12-bit instance, 16-bit type, 32-bit length
+    int acc;
+    int shiftAmount;
+
+    try {
+      stream = sink.records[sink.depth].stream;
+      headerPosition = stream.getPosition();
+      for (acc = 0,shiftAmount = 0; shiftAmount < 4; shiftAmount += 8) {
+        acc |= (int)(stream.getUnsignedByte()) << shiftAmount;
+      }
+      version = acc & 0xF;
+      acc >>= 4;
+      shiftAmount -= 4;
+      sink.records[sink.depth + 1].recVersion = version;
+      for (; shiftAmount < 12; shiftAmount += 8) {
+        acc |= (int)(stream.getUnsignedByte()) << shiftAmount;
+      }
+      instance = acc & 0xFFF;
+      acc >>= 12;
+      shiftAmount -= 12;
+      recordType = stream.getUnsignedShort();
+      dataLength = stream.getUnsignedInt();
+      sink.records[sink.depth + 1].recordLength = dataLength;
+    } catch (IOException e) {
+      throw new TransformException(sink.toString(), e);
+    }
+  }
+
+  @Override
+  public final void writeData() throws IOException {
+    int acc;
+    int shiftAmount;
+
+    stream.setPosition(headerPosition);
+    acc = 0;
+    shiftAmount = 0;
+    acc |= (int)(version) << shiftAmount;
+    shiftAmount += 4;
+    while (shiftAmount >= 8) {
+      ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));
+      acc = acc >>> 8;
+      shiftAmount -= 8;
+    }
+
+    acc |= (int)(instance) << shiftAmount;
+    shiftAmount += 12;
+    while (shiftAmount >= 8) {
+      ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));
+      acc = acc >>> 8;
+      shiftAmount -= 8;
+    }
+
+    ((WritableStream)stream).putUnsignedShort(recordType);
+    ((WritableStream)stream).putUnsignedInt(dataLength);
+  }
+
+  @Override
+  public final Object clone() {
+    try {
+      EscherContainerRecord5 cr = (EscherContainerRecord5)super.clone();
+      cr.sink = null;
+      return cr;
+    } catch (CloneNotSupportedException e) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public void afterChildren(RecordStack sink) throws IOException {
+  }
+
+  @Override
+  public final void begin(RecordStack sink)
+  throws IOException
+  {
+    this.sink = sink;
+    sink.handler.begin(sink.records[sink.depth].recordType, this);
+  }
+
+  @Override
+  public final void end(RecordStack sink)
+  throws IOException
+  {
+    this.sink = sink;
+    sink.handler.endContainer(sink.records[sink.depth].recordType);
+  }
+
+  // Resumable state machine over the child records; returns once a child
+  // has been started (result >= 0) or the container has been left.
+  @Override
+  public final int skip(RecordStack sink)
+  throws IOException
+  {
+    EscherFrame here = sink.records[sink.depth];
+    int result = -1;
+
+    here.inChild = false;
+    while (result < 0) {
+      switch (here.state) {
+        case 0 :
+            sink.records[sink.depth-1].stream.setPosition(sink.records[sink.depth-1].recordStart + 8 + sink.records[sink.depth].recordLength);
+            result = 0;
+            continue;
+        case 3 : 
+            here.counter++;
+        case 4 : 
+            if ((sink.records[sink.depth].stream.getPosition() - sink.records[sink.depth-1].recordStart) >= (8 + sink.records[sink.depth].recordLength)) {
+              here.counter = here.savedCounter;
+              here.state = 0;
+              continue;
+            }
+            break;
+        case 5 :
+            break;
+        case 6: 
+            here.state = 3;
+            result = sink.beginRecord(79, sink.transform.handlerAAlignRule);
+            continue;
+        case 7: 
+            here.state = 3;
+            result = sink.beginRecord(80, sink.transform.handlerAArcRule);
+            continue;
+        case 8: 
+            here.state = 3;
+            result = sink.beginRecord(47, sink.transform.handlerASplitMenuColors);
+            continue;
+        case 9: 
+            here.state = 3;
+            result = sink.beginRecord(48, sink.transform.handlerCBstoreContainer);
+            continue;
+        case 10: 
+            here.state = 3;
+            result = sink.beginRecord(81, sink.transform.handlerAClientRule);
+            continue;
+        case 11: 
+            here.state = 3;
+            result = sink.beginRecord(82, sink.transform.handlerACalloutRule);
+            continue;
+        case 12: 
+            here.state = 3;
+            result = sink.beginRecord(83, sink.transform.handlerASelections);
+            continue;
+        case 13: 
+            here.state = 3;
+            result = sink.beginRecord(84, sink.transform.handlerGenericRecord);
+            continue;
+        case 14: 
+            here.state = 3;
+            result = sink.beginRecord(85, sink.transform.handlerDgg);
+            continue;
+        case 15: 
+            here.state = 3;
+            result = sink.beginRecord(86, sink.transform.handlerClsid);
+            continue;
+        case 16: 
+            here.state = 3;
+            result = sink.beginRecord(87, sink.transform.handlerOpt);
+            continue;
+        case 17: 
+            here.state = 3;
+            result = sink.beginRecord(88, sink.transform.handlerOpt2);
+            continue;
+        case 18: 
+            here.state = 3;
+            result = sink.beginRecord(2, sink.transform.handlerCDggContainer);
+            continue;
+        case 1 : 
+        case 2 : 
+            if (sink.records[sink.depth].recVersion == 15) {
+              here.savedCounter = here.counter;
+              here.counter = 0;
+              here.state = 4;
+            } else {
+              here.state = 0;
+            }
+            continue;
+        default:
+            sink.records[sink.depth].state = 0;
+            continue;
+      }
+      if ((sink.records[sink.depth].stream.getPosition() - sink.records[sink.depth-1].recordStart) >= (8 + sink.records[sink.depth].recordLength)) {
+        here.state = 3;
+      } else {
+        here.state = classifyChild(sink);
+      }
+    }
+	  return result;
+  }
+
+  // Peeks at the next child's record type and maps it to a state of skip()
+  private int classifyChild(RecordStack sink) throws IOException {
+    int result = 0;
+    int parseMode = 0;
+    long position = sink.records[sink.depth].stream.getPosition();
+    sink.records[sink.depth].stream.setPosition(position + 2);
+    int recordType = sink.records[sink.depth].stream.getUnsignedShort();
+    sink.records[sink.depth].stream.setPosition(position);
+    switch(recordType) {
+            case 61452:
+              result = 10;
+              break;
+            case 61725:
+              result = 17;
+              break;
+            case 61456:
+              result = 14;
+              break;
+            case 61455:
+              result = 13;
+              break;
+            case 61727:
+              result = 16;
+              break;
+            case 61453:
+              result = 11;
+              break;
+            case 61457:
+              result = 15;
+              break;
+            case 61451:
+              result = 8;
+              break;
+            case 61449:
+              result = 6;
+              break;
+            case 61730:
+              result = 9;
+              break;
+            case 61454:
+              result = 12;
+              break;
+            case 61450:
+              result = 7;
+              break;
+        default: 
+          if (EscherRecordHeader.hasRemaining(sink.transform, sink.records[sink.depth].stream)) {
+            result = 18;
+          } else {
+            result = 3;
+          }
+    }
+    return result;
+  }
+
+}

@@ -1,0 +1,62 @@
+package net.solbero.transform.escher;
+
+import java.io.IOException;
+
+import net.solbero.core.EncodedString;
+
+/** Read transform for the EscherData record type. */
+public final class EscherDataTransform
+		implements EscherRecordHandler {
+	public EscherDataTransform() {}
+
+	EncodedString stream;
+
+	@Override
+	public void afterChildren(RecordStack cursor) {}
+
+	@Override
+	public void read(RecordStack cursor) throws IOException {
+
+		// A recordType of -1 selects the EncodedString constructor without a type argument.
+		if (cursor.records[cursor.depth].recordType != -1) {
+			stream = new EncodedString(
+				cursor.records[cursor.depth].stream,
+				cursor.records[cursor.depth].stream.getPosition(),
+				cursor.records[cursor.depth].recordType,
+				1,
+				cursor.records[cursor.depth].headerLength);
+		} else {
+			stream = new EncodedString(
+				cursor.records[cursor.depth].stream,
+				cursor.records[cursor.depth].stream.getPosition(),
+				1,
+				cursor.records[cursor.depth].headerLength);
+		}
+	}
+
+	/**
+	 * Passes the string built in read(), so read() must run before begin().
+	 */
+	@Override
+	public void begin(final RecordStack cursor) throws IOException {
+		// Both callbacks do nothing when there is no handler.
+		if (cursor.handler != null){
+			cursor.handler.startData(
+				cursor.records[cursor.depth].node, stream);
+		}
+	}
+
+	@Override
+	public void end(final RecordStack cursor) throws IOException {
+		if (cursor.handler != null) {
+			cursor.handler.endData(
+				cursor.records[cursor.depth].node);
+		}
+	}
+
+	@Override
+	public int skip(RecordStack cursor) throws IOException {
+		return 0;
+	}
+
+}

@@ -1,0 +1,163 @@
+package net.solbero.transform.escher;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Handles a record with two unsigned 32-bit fields after the header.
+ */
+public final class EscherTripleValueRecord implements Cloneable, DataWriter,EscherRecordHandler {
+    final EscherTransform transform;
+    public int  version;
+    public int  instance;
+    public int  type;
+    public long length;
+    /**
+     * Kept in a long so the full unsigned 32-bit range fits.
+     */
+    public long field0;
+    public long field1;
+    public RecordStack parent;
+    public RandomAccessReader input;
+    public long startPosition;
+
+    public EscherTripleValueRecord(EscherTransform transform)
+    {
+        this.transform = transform;
+    }
+
+    public EscherTripleValueRecord()
+    {
+        transform = null;
+    }
+
+
+    @Override
+    public final void read(RecordStack stack) throws IOException
+    {
+        int tmp1 = 0;
+        int tmp2 = 0;
+
+        try
+        {
+            input = stack.records[stack.depth].stream;
+            startPosition = input.getPosition();
+            // version (4 bits) and instance (12 bits) share the first two bytes
+            {
+                do
+                {
+                    // The low nibble of the first byte is the version. The high nibble is the
+                    // start of instance.
+                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
+                    tmp2 += 8;
+                } while (tmp2 < 4);
+                version = tmp1 & 0xf;
+                tmp1 >>= 4;
+                tmp2 -= 4;
+            }
+
+            {
+                do
+                {
+                    // The second byte completes the 12-bit instance together with the 4 carried
+                    // bits.
+                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
+                    tmp2 += 8;
+                } while (tmp2 < 12);
+                instance = tmp1 & 0xfff;
+                tmp1 >>= 12;
+                tmp2 -= 12;
+            }
+
+            type = ((int)(input.getUnsignedShort()));
+            length = (long)(input.getUnsignedInt());
+            // The child frame needs this length for skip() and its bounds checks.
+            stack.records[stack.depth+1].recordLength = length;
+            field0 = (long)(input.getUnsignedInt());
+            field1 = (long)(input.getUnsignedInt());
+        }
+        catch (IOException e)
+        {
+            throw new TransformException(stack.toString(), e);
+        }
+    }
+
+    @Override
+    public final void writeData() throws IOException
+    {
+        int tmp1 = 0;
+        int tmp2 = 0;
+
+        input.setPosition(startPosition);
+        {
+            tmp1 |= version << tmp2;
+            // The version nibble stays buffered until instance fills the 16 bits.
+            tmp2 += 4;
+            while (tmp2 >= 8)
+            {
+                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
+                tmp1 >>>= 8;
+                tmp2 -= 8;
+            }
+        }
+
+        {
+            tmp1 |= instance << tmp2;
+            tmp2 += 12;
+            while (tmp2 >= 8)
+            {
+                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
+                tmp1 >>>= 8;
+                tmp2 -= 8;
+            }
+        }
+
+        ((WritableStream)input).putUnsignedShort(type);
+        ((WritableStream)input).putUnsignedInt(length);
+        ((WritableStream)input).putUnsignedInt(field0);
+        ((WritableStream)input).putUnsignedInt(field1);
+    }
+
+    @Override
+    public final Object clone()
+    {
+        try
+        {
+            EscherTripleValueRecord copy = (EscherTripleValueRecord)super.clone();
+
+            copy.parent = null;
+
+            return copy;
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void afterChildren(RecordStack stack) throws IOException { }
+
+    @Override
+    public final void begin(RecordStack stack) throws IOException {
+        parent = stack;
+        stack.handler.startRecord(stack.records[stack.depth].transform, this);
+    }
+
+    @Override
+    public final void end(RecordStack stack) throws IOException {
+        parent = stack;
+        stack.handler.endTripleValueRecord(stack.records[stack.depth].transform);
+    }
+
+    @Override
+    public final int skip(RecordStack stack) throws IOException {
+        stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].position+8+stack.records[stack.depth].recordLength);
+        return 0;
+    }
+
+}

@@ -1,0 +1,155 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * A byte followed by a double.
+ */
+public final class ByteDoubleRecord implements Cloneable, DataWriter, RecordHandler {
+    final Excel8Transform transform;
+
+    /**
+     * First field.
+     */
+    public short kind;
+
+    /**
+     * Second field.
+     */
+    public double value;
+
+    /**
+     * Context for handler callback.
+     */
+    public RecordCursor context;
+
+    /**
+     * Stream for write-back.
+     */
+    public RandomAccessReader stream;
+
+    /**
+     * Position for write-back.
+     */
+    public long position;
+
+    /**
+     * Creates a new record handler.
+     *
+     * @param transform parent transform
+     */
+    public ByteDoubleRecord(Excel8Transform transform) {
+        this.transform = transform;
+    }
+
+    /**
+     * Creates an instance without a parent transform.
+     */
+    public ByteDoubleRecord() {
+        this.transform = null;
+    }
+
+    /**
+     * Read the record data and extract fields.
+     *
+     * @param cursor the record cursor
+     * @throws IOException if there was an error extracting the data
+     */
+    @Override
+    public final void read(RecordCursor cursor) throws IOException {
+        try {
+            stream = cursor.frames[cursor.depth].stream;
+            // The stream and start offset are kept so writeData can rewrite the same bytes.
+            position = stream.getPosition();
+            kind = stream.getUnsignedByte();
+            value = stream.getDouble();
+        } catch (IOException ioe) {
+            // Read failures are rethrown with the cursor's description attached.
+            throw new TransformException(cursor.toString(), ioe);
+        }
+    }
+
+    /**
+     * Write the data back a saved stream.
+     *
+     * @throws IOException if there was an error writing the data
+     */
+    @Override
+    public final void writeData() throws IOException {
+        // Rewinds to the saved start and writes the byte then the double, matching the read
+        // layout.
+        stream.setPosition(position);
+        ((WritableStream) stream).putUnsignedByte(kind);
+        ((WritableStream) stream).putDouble(value);
+    }
+
+    /**
+     * Make a copy of this object.
+     *
+     * @return the object copy
+     */
+    @Override
+    public final Object clone() {
+        try {
+            ByteDoubleRecord ho = (ByteDoubleRecord) super.clone();
+            // Context is cleared on the copy; the remaining fields are primitives or shared
+            // references.
+            ho.context = null;
+            return ho;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    /**
+     * Nothing to do for this record.
+     *
+     * @param cursor the record cursor
+     * @throws IOException to propagate an error
+     */
+    @Override
+    public void finish(RecordCursor cursor) throws IOException {
+    }
+
+    /**
+     * Sets up context for the callback.
+     *
+     * @param context cursor
+     * @throws IOException if there was an error initializing the context
+     */
+    @Override
+    public final void enter(RecordCursor context) throws IOException {
+        this.context = context;
+        context.handler.beginRecord(context.frames[context.depth].count, this);
+    }
+
+    /**
+     * Handles the callback at the end of the record.
+     *
+     * @param context cursor
+     * @throws IOException if there was an error in the callback
+     */
+    @Override
+    public final void exit(RecordCursor context) throws IOException {
+        this.context = context;
+        context.handler.endByteDoubleRecord(context.frames[context.depth].count);
+    }
+
+    /**
+     * No nested content to read.
+     *
+     * @param cursor the cursor
+     * @return always 0
+     * @throws IOException if there was an error reading the data
+     */
+    @Override
+    public final int handle(RecordCursor cursor) throws IOException {
+        // Nothing nested follows, so the record is complete at once.
+        return 0;
+    }
+}

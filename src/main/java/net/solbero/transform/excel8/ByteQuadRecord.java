@@ -1,0 +1,152 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Holds one unsigned byte followed by four unsigned 16-bit values, 9 bytes in all; it sets no
+ * nested frame length.
+ */
+public final class ByteQuadRecord
+    implements java.lang.Cloneable, DataWriter, RecordHandler
+{
+    /*
+     * Begin class declarations
+     */
+    final Excel8Transform owner;
+
+    public short kind;
+    public int firstValue;
+    public int secondValue;
+    public int thirdValue;
+    public int fourthValue;
+
+    public RecordCursor context;
+    public RandomAccessReader stream;
+    public long startPosition;
+
+    /*
+     * Begin constructor section
+     */
+    public ByteQuadRecord(Excel8Transform parent)
+    {
+        super();
+        owner = parent;
+    } // ByteQuadRecord(Excel8Transform)[]
+
+    public ByteQuadRecord()
+    {
+        super();
+        owner = null;
+    } // ByteQuadRecord()
+
+    /*
+     * Begin read/write method section
+     */
+    @Override
+    public final void read(RecordCursor context)
+        throws IOException
+    {
+        try
+        {
+            // The stream and start position are kept so writeData can rewrite these 9 bytes in
+            // place.
+            stream = context.frames[context.depth].stream;
+            startPosition = stream.getPosition();
+            kind = stream.getUnsignedByte();
+            firstValue = (int) stream.getUnsignedShort();
+            secondValue = (int) stream.getUnsignedShort();
+            thirdValue = (int) stream.getUnsignedShort();
+            fourthValue = (int) stream.getUnsignedShort();
+        }
+        catch (java.io.IOException e)
+        {
+            throw new TransformException
+                (context.toString(), e);
+
+        }
+    } // read(RecordCursor)
+
+    @Override
+    public final void writeData()
+        throws java.io.IOException
+    {
+        // Writes the fields back in read order; the stream must implement WritableStream.
+        stream.setPosition(startPosition);
+        ((WritableStream) stream).putUnsignedByte(kind);
+        ((WritableStream) stream).putUnsignedShort(firstValue);
+        ((WritableStream) stream).putUnsignedShort(secondValue);
+        ((WritableStream) stream).putUnsignedShort(thirdValue);
+        ((WritableStream) stream).putUnsignedShort(fourthValue);
+    } // writeData()
+
+    /*
+     * Begin Object method section
+     */
+    @Override
+    public final Object clone()
+    {
+        try
+        {
+            ByteQuadRecord temp =
+                (ByteQuadRecord) super.clone();
+            // The clone drops the cursor; all other fields are primitives, so the copy shares
+            // nothing mutable.
+            temp.context = null;
+            return temp;
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new Error("Can't happen???");
+        }
+    } // clone()
+
+    /*
+     * Begin RecordHandler method section
+     */
+    @Override
+    public void finish(RecordCursor context)
+        throws java.io.IOException
+    {
+    } // finish(RecordCursor)
+
+    @Override
+    public final void enter(RecordCursor context)
+        throws java.io.IOException
+    {
+        this.context = context;
+        context.handler.startRecord(
+            context.frames[context.depth].count,
+            this
+        );
+    } // enter(RecordCursor)
+
+    @Override
+    public final void exit(RecordCursor context)
+        throws java.io.IOException
+    {
+        this.context = context;
+        context.handler.endByteQuadRecord(
+            context.frames[context.depth].count
+        );
+    } // exit(RecordCursor)
+
+    /**
+     * Returns without moving the stream, so any positioning after this record is left to the
+     * caller.
+     */
+    @Override
+    public final int handle(RecordCursor context)
+        throws java.io.IOException
+    {
+        return 0;
+    }
+    /*
+     * End of RecordHandler method section
+     */
+
+} // ByteQuadRecord

@@ -1,0 +1,111 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Holds one unsigned byte read at a saved offset so writeData can put it back at the same place.
+ */
+public final class ByteRecord implements Cloneable, DataWriter, RecordHandler
+{
+	final Excel8Transform transform;
+
+	public short value;
+
+
+
+	public RecordCursor cursor;
+	public RandomAccessReader reader;
+	public long position;
+
+	public ByteRecord(Excel8Transform transform)
+	{
+		this.transform = transform;
+	}
+
+
+	public ByteRecord()
+	{
+		transform = null;
+	}
+
+	@Override
+	public final void read(RecordCursor cursor)
+		throws java.io.IOException
+	{
+		try
+		{
+			// Remembering the stream and offset lets writeData overwrite the byte without
+			// reparsing.
+			reader = cursor.frames[cursor.depth].stream;
+			position = reader.getPosition();
+
+			value = reader.getUnsignedByte();
+			return;
+		}
+		catch (IOException e)
+		{
+			throw new TransformException(cursor.toString(), e);
+		}
+	}
+
+	@Override
+	public final void writeData()
+		throws java.io.IOException
+	{
+		reader.setPosition(position);
+		((WritableStream) reader).putUnsignedByte(value);
+	}
+
+	@Override
+	public final Object clone()
+	{
+		try
+		{
+			final ByteRecord cloned = (ByteRecord)super.clone();
+			// A clone keeps reader and position but not the cursor.
+			cloned.cursor = null;
+			return cloned;
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new Error("Can't happen???");
+		}
+	}
+
+
+	@Override
+	public void finish(RecordCursor cursor)
+		throws java.io.IOException
+	{
+	}
+
+	@Override
+	public final void enter(RecordCursor cursor)
+		throws java.io.IOException
+	{
+		this.cursor = cursor;
+		// Registered under the frame's count; exit must unregister with the same count.
+		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+	}
+
+	@Override
+	public final void exit(RecordCursor cursor)
+		throws java.io.IOException
+	{
+		this.cursor = cursor;
+		cursor.handler.unregisterByteRecord(cursor.frames[cursor.depth].count);
+	}
+
+	@Override
+	public final int handle(RecordCursor cursor)
+		throws java.io.IOException
+	{
+		return 0;
+	}
+
+}

@@ -1,0 +1,105 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Record handler holding a single unsigned byte.
+ */
+public final class ByteRecord7
+    implements Cloneable, DataWriter, RecordHandler {
+
+    public short value;
+    public RecordCursor frame;
+    public RandomAccessReader stream;
+    public long streamPosition;
+
+    final Excel8Transform transform;
+
+    public ByteRecord7(Excel8Transform transformArg) {
+	transform = transformArg;
+    }
+    public ByteRecord7() {
+	transform = null;
+    }
+
+    //
+    // General Interface
+    //
+
+    @Override
+    final public void read(RecordCursor frame)
+	throws IOException {
+
+	try {
+	    stream = frame.frames[frame.depth].stream;
+	    streamPosition = stream.getPosition();
+
+	    // The byte is kept in a short so values up to 255 stay non-negative.
+	    value = stream.getUnsignedByte();
+	    return;
+	}
+	catch (IOException ex) {
+	    throw new TransformException(frame.toString(), ex);
+	}
+    }
+
+    @Override
+    final public void writeData()
+	throws IOException {
+
+	// Writes the byte back at its original offset.
+	stream.setPosition(streamPosition);
+
+	((WritableStream)stream).putUnsignedByte(value);
+    }
+
+    @Override
+    final public Object clone() {
+	try {
+	    ByteRecord7 copy = (ByteRecord7)super.clone();
+	    copy.frame = null;
+	    return copy;
+	}
+	catch (CloneNotSupportedException ex) { throw new Error("Can't happen???"); }
+
+    }
+
+
+    //
+    // Streaming Interface
+    //
+
+    @Override
+    final public void enter(RecordCursor frame)
+	throws IOException {
+
+	this.frame = frame;
+	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+    }
+
+    @Override
+    final public void exit(RecordCursor frame)
+	throws IOException {
+
+	this.frame = frame;
+	frame.handler.endByteRecord7(frame.frames[frame.depth].tag);
+    }
+
+    @Override
+    public void finish(RecordCursor frame)
+        throws IOException {
+    }
+
+    @Override
+    final public int handle(RecordCursor frame)
+	throws IOException {
+
+	// No children, so handling completes immediately.
+	return 0;
+    }
+}

@@ -1,0 +1,89 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/** <dfn>Byte Value Record</dfn> */
+public final class ByteValueRecord implements Cloneable, DataWriter, RecordHandler {
+
+    final Excel8Transform transform;
+    /** byte value. */
+    public short value;
+    
+    public RecordCursor owner;
+    public RandomAccessReader stream;
+    public long startPosition;
+    
+    
+    public ByteValueRecord(Excel8Transform transform) {
+        this.transform = transform;
+    }
+
+    public ByteValueRecord() {
+        this.transform = null;
+    }
+    
+    /** Read Record from underlying stream */
+    @Override
+    public final void read(RecordCursor u) throws IOException {
+        try {
+            // Keeps the reader so that writeData can overwrite this one byte at the same offset.
+            stream         = u.frames[u.depth].handler;
+            startPosition  = stream.getPosition();
+
+            value          = stream.getUnsignedByte();
+
+        } catch ( IOException ex ) {
+            throw new TransformException(u.toString(), ex);
+        }
+    }
+
+    /** Write Record */
+    @Override
+    public final void writeData() throws IOException {
+
+        // Writes exactly one byte back where it was read; the record size is unchanged.
+        stream.setPosition(startPosition);
+        ((net.solbero.core.WritableStream)stream).putUnsignedByte(value);
+
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            ByteValueRecord result = (ByteValueRecord)super.clone();
+            // The copy is detached from the cursor; every other field is a primitive or is shared.
+            result.owner = null;
+            return result;
+        } catch (CloneNotSupportedException ex) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void finish(RecordCursor u) throws IOException {
+    }
+
+    @Override
+    public final void enter(RecordCursor u) throws IOException {
+        owner = u;
+        u.handler.startRecord(u.frames[u.depth].stream,this);
+    }
+
+    @Override
+    public final void exit(RecordCursor u) throws IOException {
+        owner = u;
+        // The record reports its end through endByteValue, after startRecord was sent from enter.
+        u.handler.endByteValue(u.frames[u.depth].stream);
+    }
+
+    @Override
+    public final int handle(RecordCursor u) throws IOException {
+        // do nothing
+        return 0;
+    }
+
+}

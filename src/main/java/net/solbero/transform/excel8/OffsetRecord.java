@@ -1,0 +1,116 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Excel 8 OffsetRecord definition.
+ */
+public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler
+{
+	final Excel8Transform owner;
+	/*---------------------------------------------------------------
+	 * Fields
+	 *--------------------------------------------------------------*/
+	public int   firstIndex;
+	public int   secondIndex;
+	public int   thirdIndex;
+
+	public RecordCursor parent;
+	public RandomAccessReader stream;
+	public long offset;
+
+ 	/*---------------------------------------------------------------
+	 * Constructors
+	 *--------------------------------------------------------------*/
+
+	/** Own a transform. */
+	public OffsetRecord(Excel8Transform owner) {
+		this.owner = owner;
+	}
+
+	/** No owning transform. */
+	public OffsetRecord() {
+		this.owner = null;
+	}
+
+	/*---------------------------------------------------------------
+	 * RecordHandler implementation
+	 *--------------------------------------------------------------*/
+
+	@Override
+	public final void read(RecordCursor frame) throws IOException {
+		try {
+			stream = frame.frames[frame.depth].context;
+			// Saved so writeData can rewrite these six bytes in place.
+			this.offset = stream.getPosition();
+			this.firstIndex = stream.getUnsignedShort();
+			this.secondIndex = stream.getUnsignedShort();
+			// The second value is stored as the payload length of the frame one level deeper, so
+			// that frame entry must already exist.
+			frame.frames[frame.depth+1].payloadLength = this.secondIndex;
+			this.thirdIndex = stream.getUnsignedShort();
+		} catch (IOException e) {
+			throw new TransformException(frame.toString(), e);
+		}
+	}
+
+	@Override
+	public void finish(RecordCursor frame) throws IOException { }
+
+	@Override
+	public final void writeData() throws IOException 
+	{
+		// Writes back the three unsigned 16-bit values in read order; requires read first and a
+		// WritableStream reader.
+		stream.setPosition(offset);
+		((WritableStream)stream).putUnsignedShort((int)(this.firstIndex));
+		((WritableStream)stream).putUnsignedShort((int)(this.secondIndex));
+		((WritableStream)stream).putUnsignedShort((int)(this.thirdIndex));
+	}
+
+	/*---------------------------------------------------------------
+	 * Procedural interface
+	 *--------------------------------------------------------------*/
+
+	@Override
+	public final void enter(RecordCursor frame) throws IOException {
+		this.parent = frame;
+		frame.handler.beginRecord(frame.frames[frame.depth].transform,this);
+	}
+
+	@Override
+	public final void exit(RecordCursor frame) throws IOException {
+		this.parent = frame;
+		frame.handler.endHCenter(frame.frames[frame.depth].transform);
+	}
+
+	@Override
+	public final int handle(RecordCursor frame) throws IOException {
+		// Moves the parent frame's stream to the parent's index plus this frame's payload length
+		// plus 4 bytes; for example, index 100 with payloadLength 20 gives position 124.
+		frame.frames[frame.depth-1].context.setPosition(frame.frames[frame.depth-1].index + (frame.frames[frame.depth].payloadLength+4));
+		return 0;
+	}
+
+	/*---------------------------------------------------------------
+	 * Cloneable methods
+	 *--------------------------------------------------------------*/
+
+	@Override
+	public final Object clone() {
+		try {
+			OffsetRecord obj = (OffsetRecord)super.clone();	
+			// parent is cleared on the shallow copy; stream and offset stay shared.
+			obj.parent = null;
+			return obj;
+		} catch (CloneNotSupportedException e) {
+			/* can't happen*/
+			throw new Error("Can't happen???");
+		}
+	}
+}

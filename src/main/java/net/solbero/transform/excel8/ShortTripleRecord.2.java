@@ -1,0 +1,122 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Holds three unsigned 16-bit fields read at one stream offset, so writeData can rewrite them in
+ * place; the second also sets the length of the next frame down.
+ */
+public final class ShortTripleRecord implements Cloneable, DataWriter, RecordHandler
+{
+	final Excel8Transform transform;
+
+	public int first;
+	public int second;
+	public int third;
+
+
+
+	public RecordCursor cursor;
+	public RandomAccessReader reader;
+	public long position;
+
+	public ShortTripleRecord(Excel8Transform transform)
+	{
+		this.transform = transform;
+	}
+
+
+	public ShortTripleRecord()
+	{
+		transform = null;
+	}
+
+	@Override
+	public final void read(RecordCursor cursor)
+		throws java.io.IOException
+	{
+		try
+		{
+			// The stream and start offset are kept so writeData can seek back to exactly where
+			// this record was read.
+			reader = cursor.frames[cursor.depth].stream;
+			position = reader.getPosition();
+
+			first = reader.getUnsignedShort();
+			second = reader.getUnsignedShort();
+			// The second value is the length of the child frame
+			cursor.frames[cursor.depth+1].length = second;
+			third = reader.getUnsignedShort();
+			return;
+		}
+		catch (IOException e)
+		{
+			throw new TransformException(cursor.toString(), e);
+		}
+	}
+
+	@Override
+	public final void writeData()
+		throws java.io.IOException
+	{
+		reader.setPosition(position);
+		((WritableStream) reader).putUnsignedShort(first);
+		((WritableStream) reader).putUnsignedShort(second);
+		((WritableStream) reader).putUnsignedShort(third);
+	}
+
+	@Override
+	public final Object clone()
+	{
+		try
+		{
+			final ShortTripleRecord cloned = (ShortTripleRecord)super.clone();
+			// A clone shares the reader and position but drops the cursor, so it can only write
+			// back after enter, exit or read sets one again.
+			cloned.cursor = null;
+			return cloned;
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new Error("Can't happen???");
+		}
+	}
+
+
+	@Override
+	public void finish(RecordCursor cursor)
+		throws java.io.IOException
+	{
+	}
+
+	@Override
+	public final void enter(RecordCursor cursor)
+		throws java.io.IOException
+	{
+		this.cursor = cursor;
+		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+	}
+
+	@Override
+	public final void exit(RecordCursor cursor)
+		throws java.io.IOException
+	{
+		this.cursor = cursor;
+		cursor.handler.unregisterShortTripleRecord(cursor.frames[cursor.depth].count);
+	}
+
+	@Override
+	public final int handle(RecordCursor cursor)
+		throws java.io.IOException
+	{
+		// Skip to end of content element
+		cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position + (cursor.frames[cursor.depth].length+4));
+		return 0;
+	}
+
+}

@@ -1,0 +1,40 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+/**
+ * Holds one signed 16-bit value. read must run before enter, which reports it.
+ */
+public final class ShortValue implements RecordHandler {
+    short value;
+    
+    @Override
+    public void read(final RecordCursor cursor) throws IOException {
+        value = cursor.frames[cursor.depth].stream.getShort();
+    }
+    
+    @Override
+    public void enter(final RecordCursor cursor) throws IOException {
+        // With no handler, the value is read but not reported.
+        if(cursor.handler != null) {
+            cursor.handler.startShort(cursor.frames[cursor.depth].recordType, value);
+        }
+    }
+    
+    @Override
+    public void exit(final RecordCursor cursor) throws IOException {
+        if(cursor.handler != null) {
+            cursor.handler.endShort(cursor.frames[cursor.depth].recordType);
+        }
+    }
+    
+    @Override
+    public void finish(final RecordCursor cursor) {
+        
+    }
+    
+    @Override
+    public int handle(final RecordCursor cursor) throws IOException {
+        return 0;
+    }
+}

@@ -1,0 +1,88 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Record of four 16-bit values; the second is the body length used to skip past the record.
+ */
+public final class SkipRecord4 implements Cloneable, DataWriter, RecordHandler {
+	final Excel8Transform transform;
+	public SkipRecord4(final Excel8Transform transform) {
+		this.transform = transform;
+	}
+	public SkipRecord4() {
+		this.transform = null;
+	}
+
+	public RecordCursor cursor;
+	public RandomAccessReader stream;
+	public long savedPosition;
+	public int value1;
+	public int value2;
+	public int value3;
+	public int value4;
+
+	@Override
+	public final void read(final RecordCursor cursor) throws IOException {
+		try {
+			this.stream = cursor.frames[cursor.depth].stream;
+			this.savedPosition = this.stream.getPosition();
+			this.value1 = this.stream.getUnsignedShort();
+			this.value2 = this.stream.getUnsignedShort();
+			// Only value2 sets the child frame length; the other values are kept only to be
+			// written back.
+			cursor.frames[(cursor.depth + 1)].length = this.value2;
+			this.value3 = this.stream.getUnsignedShort();
+			this.value4 = this.stream.getUnsignedShort();
+		} catch (final IOException e) {
+			throw new TransformException(cursor.toString(), e);
+		}
+	}
+
+	@Override
+	public final void writeData() throws IOException {
+		// All four shorts are rewritten in read order, which keeps the 8-byte header layout
+		// unchanged.
+		this.stream.setPosition(this.savedPosition);
+		((WritableStream) this.stream).putUnsignedShort(this.value1);
+		((WritableStream) this.stream).putUnsignedShort(this.value2);
+		((WritableStream) this.stream).putUnsignedShort(this.value3);
+		((WritableStream) this.stream).putUnsignedShort(this.value4);
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			final SkipRecord4 copy = (SkipRecord4) super.clone();
+			copy.cursor = null;
+			return copy;
+		} catch (final CloneNotSupportedException e) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void finish(final RecordCursor cursor) throws IOException {}
+	@Override
+	public final void enter(final RecordCursor cursor) throws IOException {
+		this.cursor = cursor;
+		cursor.handler.startRecord(cursor.frames[cursor.depth].count, this);
+	}
+	@Override
+	public final void exit(final RecordCursor cursor) throws IOException {
+		this.cursor = cursor;
+		cursor.handler.endSkipRecord4(cursor.frames[cursor.depth].count);
+	}
+	@Override
+	public final int handle(final RecordCursor cursor) throws IOException {
+		// Skips header plus value2 bytes. For example, value2 = 10 advances 14 bytes past the
+		// parent position.
+		cursor.frames[(cursor.depth - 1)].stream.setPosition(cursor.frames[(cursor.depth - 1)].position + (cursor.frames[cursor.depth].length + 4));
+		return 0;
+	}
+}

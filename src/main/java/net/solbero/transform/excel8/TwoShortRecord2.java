@@ -1,0 +1,112 @@
+package net.solbero.transform.excel8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Record handler for a header of two unsigned 16-bit values, the second of which gives the size of
+ * the body that follows.
+ */
+public final class TwoShortRecord2
+    implements Cloneable, DataWriter, RecordHandler {
+
+    public int firstValue;
+    public int secondValue;
+    public RecordCursor frame;
+    public RandomAccessReader stream;
+    public long streamPosition;
+
+    final Excel8Transform transform;
+
+    public TwoShortRecord2(Excel8Transform transformArg) {
+	transform = transformArg;
+    }
+    public TwoShortRecord2() {
+	transform = null;
+    }
+
+    //
+    // General Interface
+    //
+
+    @Override
+    final public void read(RecordCursor frame)
+	throws IOException {
+
+	try {
+	    stream = frame.frames[frame.depth].stream;
+	    streamPosition = stream.getPosition();
+
+	    firstValue = stream.getUnsignedShort();
+	    secondValue = stream.getUnsignedShort();
+	    // The second value seeds the child frame's byte budget, so a body of, say, 20 bytes leaves
+	    // the child with bytesRemaining 20.
+	    frame.frames[frame.depth+1].bytesRemaining = secondValue;
+	    return;
+	}
+	catch (IOException ex) {
+	    throw new TransformException(frame.toString(), ex);
+	}
+    }
+
+    @Override
+    final public void writeData()
+	throws IOException {
+
+	// Rewinds to where read started so the values overwrite the same bytes they came from.
+	stream.setPosition(streamPosition);
+
+	((WritableStream)stream).putUnsignedShort(firstValue);
+	((WritableStream)stream).putUnsignedShort(secondValue);
+    }
+
+    @Override
+    final public Object clone() {
+	try {
+	    TwoShortRecord2 copy = (TwoShortRecord2)super.clone();
+	    // The cursor belongs to the traversal, not the record, so the copy drops it.
+	    copy.frame = null;
+	    return copy;
+	}
+	catch (CloneNotSupportedException ex) { throw new Error("Can't happen???"); }
+
+    }
+
+
+    //
+    // Streaming Interface
+    //
+
+    @Override
+    final public void enter(RecordCursor frame)
+	throws IOException {
+
+	this.frame = frame;
+	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+    }
+
+    @Override
+    final public void exit(RecordCursor frame)
+	throws IOException {
+
+	this.frame = frame;
+	frame.handler.endTwoShortRecord2(frame.frames[frame.depth].tag);
+    }
+
+    @Override
+    public void finish(RecordCursor frame)
+        throws IOException {
+    }
+
+    @Override
+    final public int handle(RecordCursor frame)
+	throws IOException {
+	// Position the parent stream after this record.
+	frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position+(frame.frames[frame.depth].bytesRemaining+4));
+        return 0;
+    }
+}

@@ -1,0 +1,42 @@
+package net.solbero.transform.excelbin12;
+
+import java.io.IOException;
+
+/**
+ * Handler for a single signed byte field; it reads the value in readRecord and reports it on
+ * enter. It has no children, so processNext always returns 0.
+ */
+public final class ByteValue implements RecordHandler
+{
+  byte value;
+
+  @Override
+  public void readRecord(ParseStack parseStack) throws IOException {
+    value = (parseStack.frames[parseStack.depth]).stream.getByte();
+  }
+
+  @Override
+  public void enterChild(ParseStack parseStack) throws IOException
+  {
+    // The handler may be null, and then the value is read but nothing is reported.
+    if (parseStack.handler != null)
+      parseStack.handler.onByte(parseStack.frames[parseStack.depth].type, value);
+  }
+
+  @Override
+  public void skipChild(ParseStack parseStack) throws IOException
+  {
+    if (parseStack.handler != null)
+      parseStack.handler.onByteSkipped(parseStack.frames[parseStack.depth].type);
+  }
+
+  @Override
+  public void exitChild(ParseStack parseStack)
+  {}
+
+  @Override
+  public int processNext(ParseStack parseStack) throws IOException
+  {
+    return 0;
+  }
+}

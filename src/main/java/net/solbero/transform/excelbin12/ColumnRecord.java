@@ -1,0 +1,105 @@
+package net.solbero.transform.excelbin12;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Record of two variable-length compressed integers: a 2-byte-range index and a 4-byte-range
+ * value.
+ */
+public final class ColumnRecord
+  implements Cloneable, DataWriter, RecordHandler
+{
+  final Excelbin12Transform transform;
+  public int index;
+  public long value;
+  public ParseStack stack;
+  public RandomAccessReader stream;
+  public long position;
+
+  public ColumnRecord(Excelbin12Transform transform)
+  {
+    this.transform = transform;
+  }
+
+  public ColumnRecord()
+  {
+    this.transform = null;
+  }
+
+  @Override
+  public final void readRecord(ParseStack stack)
+    throws IOException
+  {
+    try
+    {
+      this.stream = stack.frames[stack.depth].stream;
+      // The start offset is saved so writeData can re-encode both integers at the same place.
+      this.position = this.stream.getPosition();
+
+      this.index = Helper.readCompressedIntU2(this.stream);
+
+      this.value = Helper.readCompressedIntU4(this.stream);
+    }
+    catch (IOException e)
+    {
+      throw new TransformException(stack.toString(), e);
+    }
+  }
+
+  @Override
+  public final void writeData()
+    throws IOException
+  {
+    this.stream.setPosition(this.position);
+
+    // The integers are re-encoded from the current field values, so the number of bytes written
+    // depends on those values.
+    Helper.writeCompressedIntU2((WritableStream)this.stream, this.index);
+
+    Helper.writeCompressedIntU4((WritableStream)this.stream, this.value);
+  }
+
+  @Override
+  public final Object clone()
+  {
+    try
+    {
+      ColumnRecord copy = (ColumnRecord)super.clone();
+      // The clone is detached from the parse stack. The stream and position are shared with the
+      // original.
+      copy.stack = null;
+      return copy;
+    }
+    catch (CloneNotSupportedException e)
+    {
+      throw new Error("Can't happen???");
+    }
+  }
+  @Override
+  public void exitChild(ParseStack stack) throws IOException {
+  }
+
+  @Override
+  public final void enterChild(ParseStack stack)
+    throws IOException
+  {
+    this.stack = stack;
+    // Hands this record to the handler along with the frame type so it can be visited.
+    stack.handler.visitNode47(stack.frames[stack.depth].type, this);
+  }
+  @Override
+  public final void skipChild(ParseStack stack) throws IOException { this.stack = stack;
+    stack.handler.endNode47(stack.frames[stack.depth].type);
+  }
+  @Override
+  public final int processNext(ParseStack stack) throws IOException {
+    // No children, so processNext returns 0 at once.
+    return 0;
+  }
+}

@@ -1,0 +1,51 @@
+package net.solbero.transform.excelbin12;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads the number of signed 16-bit values given by the frame's indexB. They are held as ints and
+ * keep their sign, so 0xFFFF becomes -1.
+ */
+public final class ShortArray implements RecordHandler
+{
+  int[] values;
+
+  @Override
+  public void readRecord(ParseStack parseStack) throws IOException
+  {
+    // The cap of 100000 items guards allocation against a corrupt count. A negative count passes
+    // this check, and the array allocation then throws.
+    if ((parseStack.frames[parseStack.depth]).indexB > 100000)
+      throw new TransformException("Attempted to allocate an array of " + (parseStack.frames[parseStack.depth]).indexB + " items. The limit is " + 100000 + " items");
+    this.values = new int[(parseStack.frames[parseStack.depth]).indexB];
+    for (int i = 0; i < this.values.length; i++)
+      this.values[i] = (parseStack.frames[parseStack.depth]).stream.getShort();
+  }
+
+  @Override
+  public void enterChild(ParseStack parseStack) throws IOException
+  {
+    // With no handler the values are read but dropped.
+    if (parseStack.handler != null)
+      parseStack.handler.onShortArray(parseStack.frames[parseStack.depth].type, this.values);
+  }
+
+  @Override
+  public void skipChild(ParseStack parseStack) throws IOException
+  {
+    if (parseStack.handler != null)
+      parseStack.handler.onShortArraySkipped(parseStack.frames[parseStack.depth].type);
+  }
+
+  @Override
+  public void exitChild(ParseStack parseStack)
+  {}
+
+  @Override
+  public int processNext(ParseStack parseStack) throws IOException
+  {
+    return 0;
+  }
+}

@@ -1,0 +1,141 @@
+package net.solbero.transform.jpeg;
+
+import java.io.IOException;
+
+import net.solbero.core.EncodedString;
+import net.solbero.core.ParentedTransform;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.StreamFactory;
+import net.solbero.core.TransformException;
+import net.solbero.core.charmap.CharMaps;
+
+/** Handle the data for an APP0 (JFIF) block in the stream.
+*/
+public final class App0Handler implements Cloneable,
+    JpegSegmentHandler {
+  /**
+   * Null when built with the no-argument constructor.
+   */
+  final JpegTransform parent;
+
+  public App0Handler(JpegTransform parent_) { parent = parent_; }
+
+  public App0Handler() { parent = null; }
+
+  /** Clone handler. */
+  public Object clone() {
+    try {
+      App0Handler copy = (App0Handler)super.clone();
+      // Clears owner so the copy does not refer to the context the original was last dispatched
+      // from.
+      copy.owner = null;
+      return copy;
+    } catch (CloneNotSupportedException e) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  /** Read the APP0 fields from the stream and move the stream position
+      past the thumbnail data.
+      @param state the element context
+      @exception IOException on error
+      */
+  public final void read(JpegContext state) throws IOException {
+    try {
+      stream = state.frames[state.depth].stream;
+      // Records where the segment starts, before the two-byte marker, not where its data starts.
+      position = stream.getPosition();
+      identifier = stream.getUnsignedShort();
+      length = stream.getUnsignedShort();
+      // The fixed APP0 fields occupy 2+5+2+1+2+2+1+1 = 16 bytes counted by length. Anything
+      // shorter is rejected before reading fields.
+      if (length < 2 + 5 + 2 + 1 + 2 + 2 + 1 + 1) {
+        throw new IOException("Invalid APP0 segment length: " + length);
+      }
+      text = new EncodedString(stream, stream.getPosition(), 5,
+      1, CharMaps.CODEPAGE_1252);
+      version = stream.getUnsignedShort();
+      units = stream.getUnsignedByte();
+      xDensity = stream.getUnsignedShort();
+      yDensity = stream.getUnsignedShort();
+      thumbWidth = stream.getUnsignedByte();
+      thumbHeight = stream.getUnsignedByte();
+      // Thumbnail bytes are whatever length exceeds the 16 fixed bytes. For example, length 16
+      // gives an empty range and length 100 gives 84 bytes.
+      thumbnail = StreamFactory.createRange(
+        stream, stream.getPosition(), length - 2 - 5 -
+        2 - 1 - 2 - 2 - 1 - 1);
+      // Skips the thumbnail by the same amount, so the stream ends exactly at the segment's end.
+      stream.setPosition(
+        stream.getPosition() + (length - 2 - 5 - 2 - 1 - 2 - 2 - 1 - 1));
+    } catch (IOException ioe) {
+      // Any read failure is rethrown as TransformException carrying the context description.
+      throw new TransformException(
+        state.toString(), ioe);
+    }
+  }
+
+  /** Reinitialize the handler after the subelements have been visited.
+  @param state the element context
+  @exception IOException on error
+  */
+  public void reset(JpegContext state) throws IOException {
+  }
+
+  /** Notify the visitor content handler on the data read from the stream by
+  calling visitApp0.
+  @param state the element context
+  */
+  public final void dispatchValue(JpegContext state)
+    throws IOException {
+    // Sets owner before the callback so the visitor can reach the context through this handler.
+    // Unlike the value handlers, a listener must be set here.
+    owner = state;
+    state.listener.visitApp0(state.frames[state.depth].tag, this);
+  }
+
+  /** Notify the visitor the element has ended
+  @param state the element context
+  */
+  public final void dispatchEnd(JpegContext state) throws IOException {
+    owner = state;
+    state.listener.endApp0(state.frames[state.depth].tag);
+  }
+
+  public final int getSize(JpegContext state) throws IOException {
+    return 0;
+  }
+
+  /** Check whether the stream is at an APP0 marker (0xFFE0); the stream
+      position is restored afterwards. */
+  public static boolean isApp0Marker(ParentedTransform parent_,
+                                     RandomAccessReader stream) throws IOException {
+    long position = stream.getPosition();
+    boolean value = false;
+    int test = 0;
+    int resetPosition = 0;
+    try {
+      stream.setPosition(position + 0);
+      value = (stream.getUnsignedShort() == 0xffe0);
+    } catch (IOException e) {}
+    finally {
+      stream.setPosition(position);
+    }
+    return value;
+  }
+
+
+  public RandomAccessReader thumbnail;
+  public long position;
+  public int yDensity;
+  public int xDensity;
+  public int version;
+  public short thumbWidth;
+  public short thumbHeight;
+  public int length;
+  public int identifier;
+  public short units;
+  public EncodedString text;
+  public RandomAccessReader stream;
+  public JpegContext owner;
+}

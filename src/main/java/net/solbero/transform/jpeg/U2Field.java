@@ -1,0 +1,42 @@
+package net.solbero.transform.jpeg;
+
+import java.io.IOException;
+
+import net.solbero.core.Helper;
+
+/**
+ * Reads an unsigned value in compressed 2-form from the current frame payload and reports it
+ * through writeInt2/endInt2.
+ */
+public final class U2Field
+	implements JpegSegmentHandler {
+
+	int	value;
+
+	@Override
+	public void read(JpegContext fc) throws IOException {
+		// Reading advances the payload, so read must run exactly once before dispatchValue.
+		value = Helper.readCompressedIntU2(fc.frames[fc.depth].payload);
+	}
+
+	@Override
+	public void dispatchValue(JpegContext fc) throws IOException {
+		if (fc.listener != null)
+			fc.listener.writeInt2(fc.frames[fc.depth].transform, value);
+	}
+
+	@Override
+	public void dispatchEnd(JpegContext fc) throws IOException {
+		if (fc.listener != null)
+			fc.listener.endInt2(fc.frames[fc.depth].transform);
+	}
+
+	@Override
+	public void reset(JpegContext fc) {
+	}
+
+	@Override
+	public int getSize(JpegContext fc) throws IOException {
+		return 0;
+	}
+}

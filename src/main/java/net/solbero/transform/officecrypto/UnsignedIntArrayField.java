@@ -1,0 +1,58 @@
+package net.solbero.transform.officecrypto;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads index unsigned 32-bit values into longs, so values from 0 to 4294967295 stay non-negative.
+ */
+public final class UnsignedIntArrayField implements RecordHandler
+{
+    long[] values;
+
+    @Override
+    public void read(final RecordCursor cursor)
+        throws IOException
+    {
+        // Refuses a count above 100000 before allocating, so a bad count cannot force a huge
+        // array. A count of 0 gives an empty array.
+        if (cursor.frames[cursor.depth].index > 100000) {
+            throw new TransformException("Attempted to allocate an array of " + cursor.frames[cursor.depth].index + " items. The limit is 100000 items");
+        }
+        this.values = new long[cursor.frames[cursor.depth].index];
+        for (int i = 0; i < this.values.length; ++i) {
+            this.values[i] = cursor.frames[cursor.depth].stream.getUnsignedInt();
+        }
+    }
+
+    @Override
+    public void begin(final RecordCursor cursor)
+        throws IOException
+    {
+        if (cursor.listener != null) {
+            cursor.listener.setUnsignedIntArray(cursor.frames[cursor.depth].offset, this.values);
+        }
+    }
+
+    @Override
+    public void end(final RecordCursor cursor)
+        throws IOException
+    {
+        if (cursor.listener != null) {
+            cursor.listener.endUnsignedIntArray(cursor.frames[cursor.depth].offset);
+        }
+    }
+
+    @Override
+    public void complete(final RecordCursor cursor) {
+    }
+
+    @Override
+    public int advance(final RecordCursor cursor)
+        throws IOException
+    {
+        return 0;
+    }
+
+} /* UnsignedIntArrayField */

@@ -1,0 +1,47 @@
+package net.solbero.transform.packager;
+
+import java.io.IOException;
+
+/**
+ * Reads one signed byte from the current frame and reports it under that frame's tag.
+ */
+public final class ByteValue implements net.solbero.transform.packager.Element2
+{
+	byte value;
+
+	public void read (net.solbero.transform.packager.PackagerCursor t) throws IOException
+	{
+		value =
+			t.frames [t.depth].stream.getByte ();
+	}
+
+	public void emit (net.solbero.transform.packager.PackagerCursor t) throws IOException
+	{
+		// With no sink set, the value is read but not reported.
+		if (t.sink != null)
+		{
+			t.sink.setByte (t.frames [t.depth].tag, value);
+		}
+	}
+
+	public void emitStart (net.solbero.transform.packager.PackagerCursor t) throws IOException
+	{
+		if (t.sink != null)
+		{
+			// Despite the name, emitStart sends the end event.
+			t.sink.endByte (t.frames [t.depth].tag);
+		}
+	}
+
+	public void finish (net.solbero.transform.packager.PackagerCursor t)
+	{
+	}
+
+	/**
+	 * Always reports a size of 0.
+	 */
+	public int getSize (net.solbero.transform.packager.PackagerCursor t) throws IOException
+	{
+		return 0;
+	}
+}

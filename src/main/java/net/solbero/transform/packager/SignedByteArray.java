@@ -1,0 +1,49 @@
+package net.solbero.transform.packager;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads count signed bytes into ints, so each value lies in -128 to 127.
+ */
+public final class SignedByteArray implements Element2 {
+
+	int[] values;
+
+	public void read(PackagerCursor cursor) throws IOException {
+		// Caps the allocation at 100000 items; a larger count throws before any memory is taken or
+		// bytes are read.
+		if (cursor.frames[cursor.depth].count > 100000) {
+			throw new TransformException("Attempted to allocate an array of " + cursor.frames[cursor.depth].count + " items. The limit is 100000 items");
+		}
+		// A count of zero gives an empty array and reads nothing.
+		values = new int[cursor.frames[cursor.depth].count];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = cursor.frames[cursor.depth].buffer.getByte();
+		}
+	}
+
+	/**
+	 * With no sink the read values are dropped without error.
+	 */
+	public void emit(PackagerCursor cursor) throws IOException {
+		if (cursor.sink != null) {
+			cursor.sink.setSignedByteArray(cursor.frames[cursor.depth].tag, values);
+		}
+	}
+
+	public void emitStart(PackagerCursor cursor) throws IOException {
+		if (cursor.sink != null) {
+			cursor.sink.endSignedByteArray(cursor.frames[cursor.depth].tag);
+		}
+	}
+
+	public void finish(PackagerCursor cursor) {
+
+	}
+
+	public int getSize(PackagerCursor cursor) throws IOException {
+		return 0;
+	}
+}

@@ -1,0 +1,47 @@
+package net.solbero.transform.packager;
+
+import java.io.IOException;
+
+/**
+ * Held in an int because unsigned shorts reach 65535, beyond the range of short.
+ */
+public final class UnsignedShortValue implements net.solbero.transform.packager.Element2
+{
+	int value;
+
+	public void read (net.solbero.transform.packager.PackagerCursor t) throws IOException
+	{
+		value =
+			t.frames [t.depth].stream.getUnsignedShort ();
+	}
+
+	public void emit (net.solbero.transform.packager.PackagerCursor t) throws IOException
+	{
+		// With no sink set, the value is read but not reported.
+		if (t.sink != null)
+		{
+			t.sink.setIntValue (t.frames [t.depth].tag, value);
+		}
+	}
+
+	public void emitStart (net.solbero.transform.packager.PackagerCursor t) throws IOException
+	{
+		if (t.sink != null)
+		{
+			// Despite the name, emitStart sends the end event.
+			t.sink.endIntValue (t.frames [t.depth].tag);
+		}
+	}
+
+	public void finish (net.solbero.transform.packager.PackagerCursor t)
+	{
+	}
+
+	/**
+	 * Always reports a size of 0.
+	 */
+	public int getSize (net.solbero.transform.packager.PackagerCursor t) throws IOException
+	{
+		return 0;
+	}
+}

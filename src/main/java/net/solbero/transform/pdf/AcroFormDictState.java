@@ -1,0 +1,272 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Parses an AcroForm dictionary with the same key loop as the stream dictionary, using its own key
+ * kinds and child states.
+ */
+public final class AcroFormDictState implements Cloneable, PdfElement {
+
+	final PdfTransform transform;
+	
+	public PdfCursor cursor;
+	public RandomAccessReader source;
+	public long offset;
+	public int depth;
+	
+	public AcroFormDictState(PdfTransform transform) {
+		this.transform = transform;
+	}
+
+	public AcroFormDictState() {
+		this.transform = null;
+	}
+	
+	@Override
+	public PdfElement withChildren(PdfElement children[]) {
+		return this;
+	}
+	
+	@Override
+	public final void begin(PdfCursor cursor) throws IOException {
+		try {
+			source = cursor.frames[cursor.depth].source;
+			offset = cursor.transform.positionOf(source);
+			depth = cursor.transform.currentDepth();
+			Token token;
+			if((token = cursor.transform.nextToken()).kind != 8) {
+				throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
+			}
+		} catch (IOException e) {
+			throw new TransformException(cursor.toString(), e);
+		}
+		return;
+	}
+		
+	@Override
+	public final Object clone() {
+		try {
+			final AcroFormDictState cloned = (AcroFormDictState)super.clone();
+			cloned.cursor = null;
+			return cloned;
+		} catch (CloneNotSupportedException e) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+    @Override
+    public void end(final PdfCursor cursor) throws IOException {
+	}
+	
+	@Override
+	public final void attach(PdfCursor cursor) throws IOException {
+		this.cursor = cursor;
+		cursor.handler.register(cursor.frames[cursor.depth].generation,	this);
+	}
+
+	@Override
+	public final void skip(PdfCursor cursor) throws IOException {
+		this.cursor = cursor;
+		cursor.handler.releaseAcroForm(cursor.frames[cursor.depth].generation);
+	}
+
+	@Override
+	public final int parse(PdfCursor cursor) throws IOException {
+	int result = -1;
+	ParserState frame = cursor.frames[cursor.depth];
+	frame.matched = false;
+    // The loop only ends with result 0 at the closing token or with an ancestor depth for a key's
+    // child.
+    while(result < 0) {
+        switch(frame.state) {
+            case 0 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 9) {
+                        throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position " + token.position);
+                	}
+        
+                result = 0;
+                continue;
+            }
+            case 1 : {
+                /* set default values */
+                for(int _default = 0; _default < cursor.frames[cursor.depth].savedValues.length; _default++) {
+                    cursor.frames[cursor.depth].savedValues[_default] = cursor.transform.defaults[_default];
+                }
+                cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
+                break;
+            }
+            case 2 : {
+                break;
+            }
+            case 3 : 
+                frame.count += 1;
+                // falls through to pick the next key
+            case 4 :
+                frame.state = lookupNextState(cursor);
+                continue;
+            case 5 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 234) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Fields at position " + token.position);
+                	}
+        	frame.state = 6; 
+            // Fields sets slot 0 only for its child; state 6 puts the default back.
+            frame.values[0] = cursor.transform.fieldsDefault;
+        	result = cursor.findAncestorDepthFrom(249, cursor.transform.fieldsState);
+                  continue;
+            }
+            case 6 : {
+                frame.values[0] = cursor.transform.defaults[0];
+          frame.state = 3;
+          continue;
+            }
+            case 7 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 267) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_NeedAppearances at position " + token.position);
+                	}
+        frame.state = 3;
+        	result = cursor.findAncestorDepthFrom(296, cursor.transform.needAppearancesState);
+                continue;
+            }
+            case 8 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 268) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_SigFlags at position " + token.position);
+                	}
+        frame.state = 3;
+        	result = cursor.findAncestorDepthFrom(297, cursor.transform.flagsState);
+                continue;
+            }
+            case 9 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 269) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CO at position " + token.position);
+                	}
+        	frame.state = 10; 
+            // CO reuses the fields default and state but with ancestor depth 298; state 10
+            // restores slot 0.
+            frame.values[0] = cursor.transform.fieldsDefault;
+        	result = cursor.findAncestorDepthFrom(298, cursor.transform.fieldsState);
+                  continue;
+            }
+            case 10 : {
+                frame.values[0] = cursor.transform.defaults[0];
+          frame.state = 3;
+          continue;
+            }
+            case 11 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 271) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DR at position " + token.position);
+                	}
+        	frame.state = 12; 
+            // DR overrides slot 0 with its own default until state 12 restores it.
+            frame.values[0] = cursor.transform.drDefault;
+        	result = cursor.findAncestorDepthFrom(299, cursor.transform.drState);
+                  continue;
+            }
+            case 12 : {
+                frame.values[0] = cursor.transform.defaults[0];
+          frame.state = 3;
+          continue;
+            }
+            case 13 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 139) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DA at position " + token.position);
+                	}
+        frame.state = 3;
+        	result = cursor.findAncestorDepthFrom(151, cursor.transform.daState);
+                continue;
+            }
+            case 14 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 140) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Q at position " + token.position);
+                	}
+        frame.state = 3;
+        	// Q uses the same child state as SigFlags but a different ancestor depth.
+        	result = cursor.findAncestorDepthFrom(152, cursor.transform.flagsState);
+                continue;
+            }
+            case 15 : {
+                	Token token;
+                	if((token = cursor.transform.nextToken()).kind != 81) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_XFA at position " + token.position);
+                	}
+        	frame.state = 16; 
+            // XFA overrides two slots, 1 and 3, and state 16 restores both.
+            frame.values[1] = cursor.transform.xfaDefault;
+            frame.values[3] = cursor.transform.xfaValue;
+        	result = cursor.findAncestorDepthFrom(300, cursor.transform.xfaState);
+                  continue;
+            }
+            case 16 : {
+                frame.values[1] = cursor.transform.defaults[1];
+          frame.values[3] = cursor.transform.defaults[3];
+          frame.state = 3;
+          continue;
+            }
+            case 17 : {
+          frame.state = 3;
+          result = cursor.findAncestorDepthFrom(34, cursor.transform.fallbackState);
+                continue;
+            }
+            default :
+                cursor.frames[cursor.depth].state = 0;
+                continue;
+        }
+        // After defaults are set the next pass starts at state 4 with the key count reset.
+        frame.lastCount = frame.count;
+        frame.count = 0;
+        frame.state = 4;
+    }
+    return result;
+	}
+	
+	private int lookupNextState(PdfCursor cursor) throws IOException {
+		int result = 0;
+		switch(cursor.transform.peek(1).kind) {
+		case 81 :
+			result = 15;
+			break;
+		case 139 :
+			result = 13;
+			break;
+		case 140 :
+			result = 14;
+			break;
+		case 234 :
+			result = 5;
+			break;
+		case 267 :
+			result = 7;
+			break;
+		case 268 :
+			result = 8;
+			break;
+		case 269 :
+			result = 9;
+			break;
+		case 271 :
+			result = 11;
+			break;
+		// Keys not in the list reach state 17 only if the matcher accepts them; otherwise state 0
+		// expects the end of the dictionary.
+		default:
+			if(TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].source)) {
+				result = 17;
+			}
+			break;
+		}
+		return result;
+	}	
+}

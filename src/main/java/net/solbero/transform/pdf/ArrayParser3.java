@@ -1,0 +1,198 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Parses one array: START_ARRAY in begin, then elements dispatched by token kind until an
+ * unmatched token, which must be END_ARRAY.
+ */
+public final class ArrayParser3 implements Cloneable,ElementState {
+  final PdfTransform transform;
+
+  public ArrayParser3(PdfTransform transform) { this.transform = transform; }
+  public ArrayParser3() { this.transform = null; }
+
+  @Override
+  public ElementState withChildren(ElementState[] children) { return this; }
+
+  public PdfCursor context;
+
+
+  public RandomAccessReader startObject;
+  public long startOffset;
+  public int startPosition;
+
+
+  @Override
+  public final void begin(PdfCursor context) throws IOException {
+    try {
+
+      startObject=context.frames[0+context.depth].object;
+      startOffset=context.transform.offsetOf(startObject);
+      startPosition=context.transform.currentPosition();
+
+
+      Token token0;
+      // Token kind 6 is required as the first token.
+      if((token0=context.transform.nextToken()).kind!=6)
+        throw new TransformException("Illegal start token, found ["+token0.toString()+"], expected START_ARRAY at position "+token0.position);
+
+    }
+    catch(IOException exception) {
+      throw new TransformException(context.toString(),exception);
+    }
+  }
+
+
+
+  @Override
+  public void end(PdfCursor context) throws IOException {
+
+  }
+
+
+  @Override
+  public final Object clone() {
+    try {
+      ArrayParser3 clone=(ArrayParser3)super.clone();
+      clone.context=null;
+      return clone;
+    }
+    catch(CloneNotSupportedException exception) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+
+  @Override
+  public final void attach(PdfCursor context) throws IOException {
+    this.context=context;
+    context.handler.bind(context.frames[0+context.depth].generation,this);
+  }
+
+
+  @Override
+  public final void skip(PdfCursor context) throws IOException {
+    this.context=context;
+    // When skipped, only the handler's array binding for this generation is removed.
+    context.handler.unbindArray(context.frames[0+context.depth].generation);
+  }
+
+
+  @Override
+  public final int parse(PdfCursor context) throws IOException {
+    int return_state=-1;
+    final ParserState frame=context.frames[0+context.depth];
+
+    frame.matched=false;
+
+    do {
+      switch(frame.state) {
+
+        case(0) /*Array*/: {
+
+
+
+          Token token1;
+          // Any token the element dispatch does not match ends up here and must be kind 7, or the
+          // parse fails.
+          if((token1=context.transform.nextToken()).kind!=7)
+            throw new TransformException("Illegal end token, found ["+token1.toString()+" ("+Helper.getHexString(token1.toString())+")], expected END_ARRAY at position "+token1.position);
+          return_state=0;
+
+          break;
+        }
+        case(1) /*pre*/: {
+
+         // Unlike the dictionary and inline image parsers, this copies from the parent frame's
+         // values (depth - 1), so the array needs an enclosing frame with values at least as long
+         // as savedValues.
+         for(int i=0;i<context.frames[0+context.depth].savedValues.length;i++) { context.frames[0+context.depth].savedValues[i]=context.frames[0-1+context.depth].values[i]; } 
+          context.frames[0+context.depth].values=context.frames[0+context.depth].savedValues;
+
+          frame.lastCount=frame.count;
+          frame.count=0;
+
+          frame.state=4; /*ArrayProperties*/
+          break;
+
+        }
+        case(2) /*post*/: {
+
+          frame.lastCount=frame.count;
+          frame.count=0;
+
+          frame.state=4; /*ArrayProperties*/
+          break;
+
+        }
+        case(3) /*appendCount*/: {
+
+          frame.count++;
+
+          frame.state=4; /*ArrayProperties*/
+          break;
+
+        }
+        case(4) /*ArrayProperties*/: {
+
+
+         // Only four token kinds start an element. A nested START_ARRAY goes to elementParser, not
+         // to this class directly.
+         switch(context.transform.peekToken(1).kind) {
+            case 5:                                           frame.state=8; break;
+            case 6:    /*START_ARRAY*/                        frame.state=5; break;
+            case 806:                                         frame.state=7; break;
+            case 8:    /*START_DICTIONARY*/                   frame.state=6; break;
+          default:                                            frame.state=0;/*Array*/
+          }
+          break;
+
+        }
+        case(5): {
+
+          frame.state=3; /*appendCount*/
+          return_state=context.setElementState(25,context.transform.elementParser);
+          break;
+
+        }
+        case(6): {
+
+          frame.state=3; /*appendCount*/
+          // A nested dictionary is handed to whatever parser the parent frame holds in values[0].
+          // A null or non-parser value there breaks the dispatch.
+          return_state=context.setElementState(26,context.frames[0-1+context.depth].values[0]);
+          break;
+
+        }
+        case(7): {
+
+          frame.state=3; /*appendCount*/
+          return_state=context.setElementState(27,context.transform.nameParser);
+          break;
+
+        }
+        case(8): {
+
+          frame.state=3; /*appendCount*/
+          // Token kind 5 is handled by the shared dictionaryParser, not by the parser the parent
+          // frame supplies.
+          return_state=context.setElementState(24,context.transform.dictionaryParser);
+          break;
+
+        }
+        default: context.frames[0+context.depth].state=0; break;
+      }
+    }
+    while(return_state<0);
+
+    return return_state;
+
+  }
+
+}

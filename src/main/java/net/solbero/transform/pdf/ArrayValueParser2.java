@@ -1,0 +1,121 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Parses a run of array items, of length zero or more, each handed to the array item handler.
+ */
+public final class ArrayValueParser2 implements Cloneable, ParseNode {
+    final PdfTransform transform;
+    public PdfCursor context;
+    public RandomAccessReader token;
+    public long offset;
+    public int startPosition;
+    
+    public ArrayValueParser2(final PdfTransform transform) {
+        this.transform = transform;
+    }
+
+    public ArrayValueParser2() {
+        this.transform = null;
+    }
+
+    @Override
+    public ParseNode withChildren(final ParseNode[] parseNodes) {
+        return this;
+    }
+
+    @Override
+    public final void begin(final PdfCursor cursor) throws IOException {
+        try {
+            final ParserState g = cursor.frames[cursor.depth];
+            token = g.token;
+            offset = cursor.transform.tokenOffset(token);
+            startPosition = cursor.transform.currentPosition();
+        } catch (IOException ex) { 
+            throw new TransformException(cursor.toString(), ex);
+        }
+    }
+
+    @Override
+    public final Object clone() {
+        try{
+            final ArrayValueParser2 node = (ArrayValueParser2)super.clone();
+            node.context = null;
+            return node;
+        } catch(final CloneNotSupportedException ex){
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void end(final PdfCursor context) throws IOException {
+        /* do nothing by default */
+
+    }
+
+    @Override
+    public final void attach(final PdfCursor cursor) throws IOException {
+        this.context = cursor;
+        cursor.handler.writeObject(cursor.frames[cursor.depth].generation,this);
+    }
+
+    @Override
+    public final void skip(final PdfCursor cursor) throws IOException {
+        this.context = cursor;
+        cursor.handler.skipArrayValue(cursor.frames[cursor.depth].generation);
+    }
+
+    /*
+     * Repeats the item handler while the lookahead matches; a negative nextState
+     * keeps looping, any other value is returned to the caller.
+     */
+    @Override
+    public final int parse(final PdfCursor cursor) throws IOException {
+        int nextState = -1;
+        ParserState g = cursor.frames[cursor.depth];
+        g.matched = false;
+        while(nextState<0){
+        switch(g.state){
+        case 0:
+            nextState = 0;
+            continue;
+        case 1:
+            // Aliases the transform's intValues instead of copying, so handler writes show up in
+            // the frame.
+            cursor.frames[cursor.depth].values = cursor.transform.intValues;
+            break;
+        case 2:
+            break;
+        case 3:
+            g.count++;
+            //$FALL-THROUGH
+        case 4:
+            // If the next item does not match, the count goes back to lastCount and the loop ends;
+            // an empty array ends here on the first pass.
+            if(!ArrayItemParser.matches(cursor.transform, g.token)){
+                g.count = g.lastCount;
+                g.state = 0;
+                continue;
+            }
+            //$FALL-THROUGH
+        case 5:
+            // The state is set to 3 before the handler is dispatched, so every returned item is
+            // counted.
+            g.state = 3;
+            nextState = cursor.setElementState(191,cursor.transform.arrayItemHandler);
+            continue;
+        default:
+            cursor.frames[cursor.depth].state = 0;
+            continue;
+        }
+        g.lastCount = g.count;
+        g.count = 0;
+        g.state = 4;
+        }
+        return nextState;
+    }
+}

@@ -1,0 +1,92 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Handles the b operator; only the opening token is checked and nothing follows it.
+ */
+public final class CloseFillStrokeTransform implements Cloneable, ElementParser {
+
+    final PdfTransform transform;
+
+    public PdfCursor context;
+    public RandomAccessReader objectRef;
+    public long offset;
+    public int depth;
+
+    public CloseFillStrokeTransform(final PdfTransform _transform) {
+        this.transform = _transform;
+    }
+
+    public CloseFillStrokeTransform() {
+        this.transform = null;
+    }
+
+    @Override
+    public ElementParser withChildren(ElementParser[] children) {
+        return this;
+    }
+
+    @Override
+    public final void begin(PdfCursor context) throws IOException {
+
+        try {
+            objectRef = context.frames[context.depth].objectRef;
+            // Position and nesting level are taken before the operator token is consumed.
+            offset = context.transform.positionOf(objectRef);
+            depth = context.transform.nestingLevel();
+
+            final Token token0 = context.transform.nextToken();
+            // The token must be kind 544, named OP_b in the message, or the parse fails.
+            if (token0.kind != 544) {
+                throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected OP_b at position " + token0.position);
+            }
+        } catch (IOException ioex) {
+            throw new TransformException(context.toString(), ioex);
+        }
+    }
+
+    @Override
+    public final Object clone() {
+
+        try {
+            final CloseFillStrokeTransform copy = (CloseFillStrokeTransform) super.clone();
+
+            // The clone is detached from any cursor until attach or skip sets one.
+            copy.context = null;
+
+            return copy;
+        } catch (CloneNotSupportedException ex) {
+            // this should never happen
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void end(PdfCursor context) throws IOException {
+    }
+
+    @Override
+    public final void attach(PdfCursor context) throws IOException {
+        this.context = context;
+
+        context.handler.attach(context.frames[context.depth].elementId, this);
+    }
+
+    @Override
+    public final void skip(final PdfCursor context) throws IOException {
+        this.context = context;
+    
+        context.handler.skipCloseFillStroke(context.frames[context.depth].elementId);
+    }
+
+    @Override
+    public final int parse(PdfCursor context) throws IOException {
+        // Always reports completion at once, since the operator carries no child elements here.
+        return 0;
+    }
+}

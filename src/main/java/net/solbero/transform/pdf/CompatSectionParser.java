@@ -1,0 +1,83 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Handles the section opened by token 552; parse reads nothing after the opening token, so the
+ * section body is left to other code.
+ */
+public final class CompatSectionParser implements Cloneable, ElementParser {
+    final PdfTransform transform;
+    public PdfCursor context;
+    public RandomAccessReader objectRef;
+    public long offset;
+    public int generation;
+    
+    public CompatSectionParser(final PdfTransform ts) {
+        transform = ts;
+    }
+
+    public CompatSectionParser() {
+        transform = null;
+    }
+
+    @Override
+    public ElementParser withChildren(final ElementParser[] children) {
+        return this;
+    }
+
+    @Override
+    public final void begin(final PdfCursor v) throws IOException {
+        try {
+            // Offset and generation are taken before the opening token is consumed.
+            objectRef = v.frames[v.depth].objectRef;
+            offset = v.transform.objectOffset(objectRef);
+            generation = v.transform.currentGeneration();
+            final Token token;
+            // Anything other than token 552 at the start aborts with the token's position.
+            if ((token = v.transform.nextToken()).kind != 552) {
+                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_BX at position " + token.position);
+            }
+       } catch (IOException io) {
+             throw new TransformException(v.toString(), io);
+       }
+    }
+    
+    @Override
+    public final Object clone() {
+        try {
+            final CompatSectionParser dst = (CompatSectionParser)super.clone();
+            // The copy gets no cursor; attach or skip sets one before it is used.
+            dst.context = null;
+            return dst;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???");
+        }
+    }
+    
+    @Override
+    public void end(final PdfCursor cursor) throws IOException {
+    }
+    
+    @Override
+    public final void attach(final PdfCursor v) throws IOException {
+        context = v;
+        v.handler.register(v.frames[v.depth].generation, this);
+    }
+    
+    @Override
+    public final void skip(final PdfCursor v) throws IOException {
+        context = v;
+        v.handler.onCompatSectionSkipped(v.frames[v.depth].generation);
+    }
+
+    @Override
+    public final int parse(final PdfCursor v) throws IOException {
+        // Returns 0 at once, so no child elements are ever produced for this element.
+        return 0;
+    }
+}

@@ -1,0 +1,89 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+ /**
+  * Parse rule that tries a startxref check and then an end-of-file check.
+  */
+ public final class ConditionalTransform implements Cloneable, ParseRule {
+ 
+   // parent environment
+   final PdfTransform transform;
+ 
+   // recorded start position
+   public RandomAccessReader token; public long tokenStart; public int tokenIndex;
+   public PdfCursor state;
+ 
+   // constructor
+   public ConditionalTransform(PdfTransform transform) {
+     this.transform = transform;
+   }
+ 
+   public ConditionalTransform() {
+     transform = null;
+   }
+ 
+   @Override
+   public ParseRule withChildren(ParseRule[] children) { return this; }
+ 
+  @Override
+  public final void begin(PdfCursor state) throws IOException {
+     try {
+       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.positionOf(token); this.tokenIndex=state.transform.currentTokenIndex(); }
+     catch (IOException e) { throw new TransformException(state.toString(), e); }
+   }
+ 
+  @Override
+  public final Object clone() {
+     try { ConditionalTransform s = (ConditionalTransform)(super.clone());
+       s.state = null; return s; }
+ 
+     catch (CloneNotSupportedException e) { throw new Error("Can't happen???"); }
+   }
+ 
+   @Override
+   public void end(PdfCursor state) throws IOException {}
+ 
+   @Override
+   public final void attach(PdfCursor state) throws IOException {
+     this.state = state;
+     // Set up Parser State.
+     { state.handler.onConditional(state.frames[state.depth].generation, this); }
+   }
+ 
+   @Override
+   public final void skip(PdfCursor state) throws IOException {
+     this.state = state;
+     // Set up ParserState.
+     { state.handler.skipConditional(state.frames[state.depth].generation); }
+ }
+ 
+   @Override
+   public final int parse(PdfCursor state) throws IOException {
+ 
+     // Pull frame from transit for convenience
+     ParserState frame = state.frames[state.depth];
+     int rollbackDepth = -1;
+     next:
+     for(frame.matched = false;;) {
+ 
+       // Initial reset, return value.
+       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: state.frames[state.depth].values =  state.transform.defaultValues; break; case 2: break;
+case 3: break;
+// A failed end-of-file match restores count from pendingGroup and ends with depth 0 without
+// consuming anything.
+case 4:  if (!EofParser.matchesEof(state.transform, frame.reader)) { 
+                frame.count=frame.pendingGroup; frame.state = 0; continue next; }
+                frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(18, state.transform.eofRule); continue next; default:  state.frames[state.depth].state = 0; continue next;}
+      // Reached from states 1 to 3. A failed startxref check still moves to state 4, so the
+      // end-of-file check is tried either way.
+      if (!StartXrefHandler.checkStartXref(state.transform, frame.reader)) { frame.count=frame.pendingGroup; frame.state = 4; continue next; }
+       frame.state = 4; rollbackDepth = state.findAncestorDepthFrom(17, state.transform.startXrefRule); continue next; 
+   }
+ 
+   }
+ 
+ }

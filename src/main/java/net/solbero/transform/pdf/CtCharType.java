@@ -1,0 +1,464 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Parse node for a stream-like dictionary with many known keys; parse() keeps its position in the
+ * frame's state and resumes there after each child element.
+ */
+public final class CtCharType implements Cloneable, ParseNode {
+
+	public PdfCursor cursor;
+	public RandomAccessReader objectRef;
+	public long offset;
+	public int generation;
+	final PdfTransform transform;
+
+	public CtCharType(PdfTransform transform) {
+		this.transform = transform;
+	}
+
+	public CtCharType() {
+		this.transform = null;
+	}
+
+	@Override
+	public ParseNode withChildren(ParseNode[] children) {
+		return this;
+	}
+
+	@Override
+	public final void begin(PdfCursor cursor) throws IOException {
+		try {
+			this.objectRef = cursor.frames[cursor.depth].objectRef;
+			this.offset = cursor.transform.getOffset(objectRef);
+			this.generation = cursor.transform.getGeneration();
+			final Token token;
+			// Only a dictionary opening token of kind 8 is accepted; any other token aborts the
+			// parse.
+			if ((token = cursor.transform.nextToken()).kind != 8) {
+				throw new TransformException("Illegal start token, found [" + token.toString() + "], expected " + "START_DICTIONARY" + " at position " + token.position);
+			}
+		}
+		catch (IOException e) {
+			throw new TransformException(cursor.toString(), e);
+		}
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			CtCharType copy = (CtCharType)super.clone();
+			copy.cursor = null;
+			return copy;
+		}
+		catch (CloneNotSupportedException e) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void end(PdfCursor cursor) throws IOException { }
+
+	@Override
+	public final void attach(PdfCursor cursor) throws IOException {
+		this.cursor = cursor;
+		cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+	}
+
+	@Override
+	public final void skip(PdfCursor cursor) throws IOException {
+		this.cursor = cursor;
+		cursor.handler.skipCharType(cursor.frames[cursor.depth].generation);
+	}
+
+	@Override
+	public final int parse(PdfCursor cursor) throws IOException {
+		int result = -1;
+		ParserState frame = cursor.frames[cursor.depth];
+		frame.matched = false;
+		// Repeats until a state returns a non-negative result: 0 at the closing token, otherwise
+		// the state chosen by setElementState for a child element.
+		while (result < 0) {
+			switch(frame.state) {
+			case 0:
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind != 9) {
+						throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected " + "END_DICTIONARY" + " at position " + token.position);
+					}
+					result = 0;
+					break;
+				}
+			case 1:
+				// Copies element by element into savedValues rather than sharing parsedValues, so
+				// later children overwriting parsedValues do not change this frame's values. The
+				// copy covers only savedValues.length entries, so parsedValues must be at least
+				// that long.
+				for(int i = 0; i<cursor.frames[cursor.depth].savedValues.length;i++) {
+					cursor.frames[cursor.depth].savedValues[i] = cursor.transform.parsedValues[i];
+				}
+				cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
+			// Falls through from case 1 and resets the entry count, keeping the old one in
+			// lastCount.
+			case 2:
+				frame.lastCount = frame.count;
+				frame.count = 0;
+				frame.state = 4;
+				break;
+			case 3:
+				// Falls through into case 4 so each completed entry is counted before the next key
+				// is looked up.
+				frame.count += 1;
+			case 4:
+				frame.state = selectState(cursor);
+				break;
+			case 5:
+				// KEY_Length
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 255) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Length" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(30,cursor.transform.lengthState);
+					break;
+				}
+			case 6:
+				// KEY_Filter
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 256) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Filter" + " at position " + token.position);
+					}
+					// Goes to state 7 instead of 3 so the child's parsed Filter value is copied
+					// back once it returns. Slot 2 is seeded with the transform's default filter
+					// value before the child runs.
+					frame.state=7;
+					frame.values[2]=cursor.transform.filterValue;
+					result = cursor.setElementState(31,cursor.transform.filterState);
+					break;
+				}
+			case 7:
+				// take over the parsed Filter value
+				frame.values[2] = cursor.transform.parsedValues[2];
+				frame.state = 3;
+				break;
+			case 8:
+				// KEY_DecodeParms
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 258) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_DecodeParms" + " at position " + token.position);
+					}
+					// DecodeParms uses slot 0 and the same seed-then-copy-back pattern as Filter,
+					// through state 9.
+					frame.state=9;
+					frame.values[0]=cursor.transform.decodeParmsValue;
+					result = cursor.setElementState(32,cursor.transform.decodeParmsState);
+					break;
+				}
+			case 9:
+				// take over the parsed DecodeParms value
+				frame.values[0] = cursor.transform.parsedValues[0];
+				frame.state = 3;
+				break;
+			case 10:
+				// KEY_F
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 123) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_F" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(116,cursor.transform.fileState);
+					break;
+				}
+			case 11:
+				// KEY_FFilter
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 257) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_FFilter" + " at position " + token.position);
+					}
+					// FFilter shares slot 2 with Filter, so whichever of the two keys appears
+					// later wins.
+					frame.state=12;
+					frame.values[2]=cursor.transform.filterValue;
+					result = cursor.setElementState(287,cursor.transform.filterState);
+					break;
+				}
+			case 12:
+				// take over the parsed FFilter value
+				frame.values[2] = cursor.transform.parsedValues[2];
+				frame.state = 3;
+				break;
+			case 13:
+				// KEY_FDecodeParms
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 259) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_FDecodeParms" + " at position " + token.position);
+					}
+					// FDecodeParms shares slot 0 with DecodeParms; the later key in the dictionary
+					// overwrites the earlier one.
+					frame.state=14;
+					frame.values[0]=cursor.transform.decodeParmsValue;
+					result = cursor.setElementState(288,cursor.transform.decodeParmsState);
+					break;
+				}
+			case 14:
+				// take over the parsed FDecodeParms value
+				frame.values[0] = cursor.transform.parsedValues[0];
+				frame.state = 3;
+				break;
+			case 15:
+				// KEY_ShadingType
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 308) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_ShadingType" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(430,cursor.transform.numericState);
+					break;
+				}
+			case 16:
+				// KEY_ColorSpace
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 75) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_ColorSpace" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(431,cursor.transform.colorSpaceState);
+					break;
+				}
+			case 17:
+				// KEY_Background
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 309) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Background" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(432,cursor.transform.backgroundState);
+					break;
+				}
+			case 18:
+				// KEY_BBox
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 304) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BBox" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(425,cursor.transform.bboxState);
+					break;
+				}
+			case 19:
+				// KEY_AntiAlias
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 310) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_AntiAlias" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(433,cursor.transform.antiAliasState);
+					break;
+				}
+			case 20:
+				// KEY_Domain
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 311) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Domain" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(434,cursor.transform.arrayState);
+					break;
+				}
+			case 21:
+				// KEY_Matrix
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 307) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Matrix" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(435,cursor.transform.arrayState);
+					break;
+				}
+			case 22:
+				// KEY_Function
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 312) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Function" + " at position " + token.position);
+					}
+					// Function uses both slot 0 and slot 1, so it also overwrites any DecodeParms
+					// or FDecodeParms value held in slot 0.
+					frame.state=23;
+					frame.values[0]=cursor.transform.functionValue0;
+					frame.values[1]=cursor.transform.functionValue1;
+					result = cursor.setElementState(436,cursor.transform.functionState);
+					break;
+				}
+			case 23:
+				// take over the parsed Function values
+				frame.values[0] = cursor.transform.parsedValues[0];
+				frame.values[1] = cursor.transform.parsedValues[1];
+				frame.state = 3;
+				break;
+			case 24:
+				// KEY_Coords
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 313) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Coords" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(437,cursor.transform.arrayState);
+					break;
+				}
+			case 25:
+				// KEY_Extend
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 314) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Extend" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(438,cursor.transform.extendState);
+					break;
+				}
+			case 26:
+				// KEY_BitsPerCoordinate
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 315) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerCoordinate" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(439,cursor.transform.numericState);
+					break;
+				}
+			case 27:
+				// KEY_BitsPerComponent
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 316) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerComponent" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(440,cursor.transform.numericState);
+					break;
+				}
+			case 28:
+				// KEY_BitsPerFlag
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 317) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerFlag" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(441,cursor.transform.numericState);
+					break;
+				}
+			case 29:
+				// KEY_Decode
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 318) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Decode" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(442,cursor.transform.arrayState);
+					break;
+				}
+			case 30:
+				// KEY_VerticesPerRow
+				{
+					final Token token;
+					if ((token = cursor.transform.nextToken()).kind!= 319) {
+						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_VerticesPerRow" + " at position " + token.position);
+					}
+					frame.state=3;
+					result = cursor.setElementState(443,cursor.transform.numericState);
+					break;
+				}
+			case 31:
+				// entry accepted by ReferenceParser2
+				frame.state=3;
+				result = cursor.setElementState(34,cursor.transform.objectState);
+				break;
+			default:
+				cursor.frames[cursor.depth].state = 0;
+			}
+		}
+		return result;
+	}
+
+	private int selectState(PdfCursor cursor) throws IOException {
+		int prev = 0;
+		int next = 0;
+		// Peeks one token ahead without consuming it. Each returned state then reads that token
+		// again and checks its kind, so this table and the checks in parse() must agree.
+		switch(cursor.transform.peekToken(1).kind) {
+		case 255:
+			return 5;
+		case 256:
+			return 6;
+		case 258:
+			return 8;
+		case 123:
+			return 10;
+		case 257:
+			return 11;
+		case 259:
+			return 13;
+		case 308:
+			return 15;
+		case 75:
+			return 16;
+		case 309:
+			return 17;
+		case 304:
+			return 18;
+		case 310:
+			return 19;
+		case 311:
+			return 20;
+		case 307:
+			return 21;
+		case 312:
+			return 22;
+		case 313:
+			return 24;
+		case 314:
+			return 25;
+		case 315:
+			return 26;
+		case 316:
+			return 27;
+		case 317:
+			return 28;
+		case 318:
+			return 29;
+		case 319:
+			return 30;
+		default:
+			if (ReferenceParser2.matches(cursor.transform,cursor.frames[cursor.depth].objectRef)) {
+				return 31;
+			}
+			// An unrecognized key that is not a reference ends the dictionary, and state 0 then
+			// demands the closing token.
+			return 0;
+		}
+	}
+}

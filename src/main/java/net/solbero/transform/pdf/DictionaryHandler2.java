@@ -1,0 +1,286 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Parses one dictionary, checking the opening and closing tokens and handling each recognised key
+ * through its own state.
+ */
+public final class DictionaryHandler2 implements Cloneable, ParseHandler
+{
+  final PdfTransform transform;
+
+  public
+  DictionaryHandler2(PdfTransform transform)
+  {
+      this.transform = transform;
+  }
+
+  public
+  DictionaryHandler2()
+  {
+      this.transform = null;
+  }
+
+  @Override public ParseHandler
+  withChildren(ParseHandler[] children)
+  {
+      return this;
+  }
+
+  public RandomAccessReader value;
+  public long offset;
+  public int depth;
+
+  @Override public final void
+  begin(PdfCursor context) throws IOException
+  {
+      try {
+          value = context.frames[context.depth].reader;
+          offset = context.transform.offsetOf(value);
+          depth = context.transform.currentDepth();
+          Token token;
+          // Token kind 8 is the only accepted opener.
+          if ((token = context.transform.nextToken()).kind != 8) {
+              throw new TransformException(
+                  "Illegal start token, found [" + token.toString()
+                  + "], expected " + "START_DICTIONARY"
+                  + " at position " + token.position);
+          }
+      } catch (IOException e) {
+          // Wraps read failures with the cursor description so the error names the parse location.
+          throw new TransformException(context.toString(), e);
+      }
+  }
+
+  @Override public void
+  end(PdfCursor context) throws IOException
+  {}
+
+  public PdfCursor context;
+
+  @Override public final Object
+  clone()
+  {
+      try {
+          DictionaryHandler2 ret = (DictionaryHandler2)(super.clone());
+          // A copy starts detached; it must be attached to its own cursor before use.
+          ret.context = null;
+          return ret;
+      } catch (CloneNotSupportedException e) {
+          throw new Error("Can't happen???");
+      }
+  }
+
+  @Override public final void
+  attach(PdfCursor context) throws IOException
+  {
+      this.context = context;
+      // Assumes context.handler is non-null.
+      context.handler.register(
+          context.frames[context.depth].generation,
+          this
+      );
+  }
+
+  @Override public final void
+  skip(PdfCursor context) throws IOException
+  {
+      this.context = context;
+      context.handler.skipDictionary(
+          context.frames[context.depth].generation
+      );
+  }
+
+  @Override public final int
+  parse(PdfCursor context) throws IOException
+  {
+      int position = -1;
+      ParserState state = context.frames[context.depth];
+      // Cleared on every call so a match from an earlier entry is not carried over.
+      state.matched = false;
+      while (position < 0) {
+          switch(state.state) {
+
+              case 0:
+              {
+                  Token token;
+                  // State 0 is the exit: the next token must be kind 9 or the dictionary is
+                  // rejected.
+                  if ((token = context.transform.nextToken()).kind != 9) {
+                      throw new TransformException(
+                          "Illegal end token, found [" + token.toString()
+                          + " (" + Helper.getHexString(token.toString()) + ")"
+                          + "], expected " + "END_DICTIONARY"
+                          + " at position " + token.position);
+                  }
+                  position = 0;
+                  continue;
+              }
+
+              case 1:
+              {
+                  // Copies only as many operands as savedValues holds, so later changes to the
+                  // transform's operands leave these alone.
+                  for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
+                      context.frames[context.depth].savedValues[i]
+                          = context.transform.operands[i];
+                  }
+                  context.frames[context.depth].values = context.frames[context.depth].savedValues;
+                  break;
+              }
+
+              case 2:
+                  break;
+
+              case 3:
+                  // Counts one finished entry before the next key is examined.
+                  state.count += 1;
+                  // falls through
+
+              case 4:
+              {
+                  state.state = nextState(context);
+                  continue;
+              }
+
+              case 5:
+              {
+                  Token token;
+                  // The key is consumed here after nextState only peeked it; the two checks must
+                  // agree or this throws.
+                  if ((token = context.transform.nextToken()).kind != 17) {
+                      throw new TransformException(
+                          "Illegal start token, found [" + token.toString()
+                          + "], expected " + "KEY_Type"
+                          + " at position " + token.position);
+                  }
+                  // Set before handing off so that when the child returns, the entry is counted in
+                  // state 3.
+                  state.state = 3;
+                  position = context.setElementState(
+                      33,
+                      context.transform.typeHandler
+                  );
+                  continue;
+              }
+
+              case 6:
+              {
+                  Token token;
+                  if ((token = context.transform.nextToken()).kind != 135) {
+                      throw new TransformException(
+                          "Illegal start token, found [" + token.toString()
+                          + "], expected " + "KEY_Name"
+                          + " at position " + token.position);
+                  }
+                  state.state = 3;
+                  position = context.setElementState(
+                      147,
+                      context.transform.nameHandler
+                  );
+                  continue;
+              }
+
+              case 7:
+              {
+                  Token token;
+                  if ((token = context.transform.nextToken()).kind != 431) {
+                      throw new TransformException(
+                          "Illegal start token, found [" + token.toString()
+                          + "], expected " + "KEY_Intent"
+                          + " at position " + token.position);
+                  }
+                  state.state = 3;
+                  position = context.setElementState(
+                      340,
+                      context.transform.intentHandler
+                  );
+                  continue;
+              }
+
+              case 8:
+              {
+                  Token token;
+                  if ((token = context.transform.nextToken()).kind != 495) {
+                      throw new TransformException(
+                          "Illegal start token, found [" + token.toString()
+                          + "], expected " + "KEY_Usage"
+                          + " at position " + token.position);
+                  }
+                  state.state = 9;
+                  // Slot 0 is preset for the array child and read back in state 9 once it returns.
+                  state.values[0] = context.transform.usageValue;
+                  position = context.setElementState(
+                      341,
+                      context.transform.arrayHandler
+                  );
+                  continue;
+              }
+
+              case 9:
+              {
+                  // Takes the value the child left in the transform's operands, then counts the
+                  // entry.
+                  state.values[0] = context.transform.operands[0];
+                  state.state = 3;
+                  continue;
+              }
+
+              case 10:
+              {
+                  state.state = 3;
+                  position = context.setElementState(
+                      34,
+                      context.transform.valueHandler
+                  );
+                  continue;
+              }
+
+              default:
+                  // Unknown states fall back to 0, which expects the closing token.
+                  context.frames[context.depth].state = 0;
+                  continue;
+
+          }
+          // An entry is done: keep its count and look for the next one
+          state.lastCount = state.count;
+          state.count = 0;
+          state.state = 4;
+      }
+      return position;
+  }
+
+  // Picks the next parse state from the upcoming key
+  private int
+  nextState(PdfCursor context) throws IOException
+  {
+      // Peeks without consuming, so the chosen state can take the key token itself.
+      switch (context.transform.peekToken(1).kind) {
+          case 17:
+              return 5;
+          case 135:
+              return 6;
+          case 431:
+              return 7;
+          case 495:
+              return 8;
+          default:
+              // Unlisted keys are accepted only if this test matches; otherwise the dictionary
+              // must end here.
+              if (ReferenceParser2.matches(
+                  context.transform,
+                  context.frames[context.depth].reader
+              )) {
+                  return 10;
+              }
+              return 0;
+      }
+  }
+
+}

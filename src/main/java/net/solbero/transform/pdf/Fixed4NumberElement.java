@@ -1,0 +1,57 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.core.Helper;
+
+/**
+ * Number element whose token int is decoded as a fixed4 value on begin.
+ */
+public final class Fixed4NumberElement implements PdfElement
+{
+	double value;
+
+	// ---------------------------------------------------------------------------
+	@Override
+	public void begin(PdfCursor cursor) throws IOException
+	{
+		value = Helper.fixed4ToDouble(cursor.frames[cursor.depth].token.getInt());
+	}
+	
+	//----------------------------------------------------------------------------
+	@Override
+	public void attach(PdfCursor cursor) throws IOException
+	{
+		// Attach and skip do nothing when no handler is set.
+		if(cursor.handler!=null)
+			cursor.handler.writeFixed4(cursor.frames[cursor.depth].generation, value);
+	}
+	
+	//----------------------------------------------------------------------------
+	@Override
+	public void skip(PdfCursor cursor) throws IOException
+	{
+		if(cursor.handler!=null)
+			cursor.handler.skipFixed4(cursor.frames[cursor.depth].generation);
+	}
+	
+	//----------------------------------------------------------------------------
+	@Override
+	public void end(PdfCursor cursor)
+	{
+	}
+	
+	//----------------------------------------------------------------------------
+  @Override
+  public PdfElement withChildren(PdfElement[] children)
+  {
+    return this;
+  }
+  
+	// ---------------------------------------------------------------------------
+	@Override
+	public int parse(PdfCursor cursor) throws IOException	
+    {
+    	return 0;
+	}  // end of parser()   
+}

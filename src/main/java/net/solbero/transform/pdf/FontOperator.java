@@ -1,0 +1,126 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Same shape as the other single-token operators: begin checks the token and parse returns 0 at
+ * once.
+ */
+public final class FontOperator implements Cloneable, R {
+    final PdfTransform transform;
+    public PdfCursor state;
+    public RandomAccessReader value;
+    public long offset;
+    public int depth;
+    
+    public FontOperator(PdfTransform transform) {
+        this.transform = transform;
+    }
+    
+    public FontOperator() {
+        this.transform = null;
+    }
+    
+    @Override
+    public R withChildren(R[] children) {
+        return this;
+    }
+
+    @Override
+    public final void begin(PdfCursor d) throws IOException {        
+        // Get this parsers buffer and start offset
+        
+        try {
+    		// Reader, position and depth are taken before nextToken, so the recorded offset is
+    		// where the operator starts.
+    		this.value = d.frames[d.depth].value;
+    		offset = d.transform.positionOf(value);
+            depth = d.transform.currentDepth();
+
+            Token t = d.transform.nextToken();
+            // Only kind 601 is accepted; any other token throws.
+            if (t.kind != 601) { 
+
+                throw new TransformException("Illegal start token, found [" + t.toString()
+        				+ "], expected OP_Tf at position "+t.position);
+            }
+        }
+        catch (IOException ex) {
+            // Any IOException is rethrown with the cursor's text added as context.
+            throw new TransformException(d.toString(), ex);
+        }
+    }
+
+
+    /**
+     * Clones the instance.
+     * @return a copy of the instance with the cursor reference cleared
+     */
+    @Override
+    public final Object clone() {
+      try {
+        FontOperator cloned  = (FontOperator) super.clone();
+        // The clone must not keep the cursor of the instance it came from; attach or skip sets it
+        // again.
+        cloned.state = null; // clear the reference to the cursor
+        return cloned;
+      } catch (CloneNotSupportedException e) {
+        // This should not occur, because we implement Cloneable
+        throw new Error("Can't happen???");
+      }
+    }
+
+    @Override
+    public void end(PdfCursor d) throws IOException {
+       
+    }
+
+    /**
+     * attach
+     * 
+     * Stores the cursor and registers this instance with the cursor's handler.
+     * @param state The cursor providing runtime state information.
+     * @throws IOException 
+     */ 
+    @Override
+    public final void attach(PdfCursor state) throws IOException {
+      this.state = state;
+      
+      // The frame's generation tells the handler which frame this instance is registered for.
+      state.handler.register(state.frames[state.depth].generation, this);
+    }
+
+    /**
+     * skip
+     * 
+     * Stores the cursor and tells the handler to skip the current frame.
+     * @param state The cursor providing runtime state information.
+     * @throws IOException 
+     */ 
+   @Override
+    public final void skip(PdfCursor state) throws IOException {
+      this.state = state;
+      
+      state.handler.skipFontOperator(state.frames[state.depth].generation);
+    }
+
+    /**
+     * parse
+     * 
+     * The operator has no content to parse.
+     * 
+     * @param d The cursor providing runtime state information.
+     * @return always 0
+     * @throws IOException 
+     */ 
+    @Override
+	public final int parse(PdfCursor d) throws IOException {
+
+		return 0; // parsing has finished
+	}
+
+}

@@ -1,0 +1,66 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.EncodedString;
+import net.solbero.core.TransformException;
+
+/**
+ * Rule that reads one header-type token (kind 805) and hands it to the handler.
+ */
+public final class HeaderTypeToken implements Rule {
+
+	EncodedString header;
+
+	@Override
+	public Rule withChildren(final Rule[] rs) {
+		return this;
+	}
+
+	@Override
+	public int parse(final PdfCursor state) throws IOException {
+		return 0;
+	}
+
+	@Override
+	public void end(final PdfCursor state) {
+	}
+
+	@Override
+	public final void begin(final PdfCursor state) throws IOException {
+
+		this.header = readHeaderType(state);
+	}
+
+	@Override
+	public final void attach(final PdfCursor state) throws IOException {
+		// A missing handler is allowed here; the token is still consumed in begin.
+		if (state.handler != null) {
+			state.handler.attach(state.frames[state.depth].generation, this.header);
+		}
+	}
+
+	@Override
+	public final void skip(final PdfCursor state) throws IOException {
+		if (state.handler != null) {
+			state.handler.skipHeaderType(state.frames[state.depth].generation);
+		}
+	}
+
+	/**
+	 * Consumes the next token and throws unless its kind is 805; the Token itself is returned as
+	 * the EncodedString.
+	 */
+	public static final EncodedString readHeaderType(PdfCursor state) throws IOException {
+
+		final Token t = state.transform.nextToken();
+
+		if (t.kind != 805) {
+			throw new TransformException("Illegal token, found [" + t.toString()
+					+ "], expected PAT_HeaderType at position " + t.position);
+		}
+
+		return t;
+	}
+}

@@ -1,0 +1,83 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+ /**
+  * Parse rule for an image mask; begin also reads an integer type into kind.
+  */
+ public final class ImageMaskTransform implements Cloneable, ParseRule {
+ 
+   // parent environment
+   final PdfTransform transform;
+ 
+   // recorded start position
+   public RandomAccessReader token; public long offset; public int index;
+ 
+   // bf:variable
+   public PdfCursor state;
+   public int kind;
+ 
+   // constructor
+   public ImageMaskTransform(PdfTransform transform) {
+     this.transform = transform;
+   }
+ 
+   public ImageMaskTransform() {
+     transform = null;
+   }
+ 
+   @Override
+   public ParseRule withChildren(ParseRule[] children) { return this; }
+ 
+  @Override
+  public final void begin(PdfCursor state) throws IOException {
+     try {
+       // The kind is read only after the position and token index are taken, so those fields point
+       // at the start of the rule.
+       this.token=state.frames[state.depth].reader; this.offset=state.transform.positionOf(token); this.index=state.transform.currentTokenIndex(); this.kind=IntegerTypeParser.readIntegerType(state); }
+     catch (IOException e) { throw new TransformException(state.toString(), e); }
+   }
+ 
+  @Override
+  public final Object clone() {
+     try { ImageMaskTransform m = (ImageMaskTransform)(super.clone());
+       m.state = null; return m; }
+ 
+     catch (CloneNotSupportedException e) { throw new Error("Can't happen???"); }
+   }
+ 
+   @Override
+   public void end(PdfCursor state) throws IOException {}
+ 
+   @Override
+   public final void attach(PdfCursor state) throws IOException {
+     this.state = state;
+     // Set up Parser State.
+     { state.handler.onImageMask(state.frames[state.depth].generation, this); }
+   }
+ 
+   @Override
+   public final void skip(PdfCursor state) throws IOException {
+     this.state = state;
+     // Set up ParserState.
+     { state.handler.skipImageMask(state.frames[state.depth].generation); }
+ }
+ 
+   @Override
+   public final int parse(PdfCursor state) throws IOException {
+     // Nothing to match beyond what begin reads, so this always returns depth 0.
+     return 0;
+   }
+   
+ /**
+  * Looks one token ahead without consuming it; the reader argument is not used.
+  */
+ public static boolean isMaskToken(PdfTransform transform, RandomAccessReader candidateReader) throws IOException
+  { Token t = transform.lookahead(1);
+  return t.kind == 806; }
+ 
+ }

@@ -1,0 +1,134 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * An element state whose entries need no opening or closing token; every child state returns to
+ * state 0, which ends the parse.
+ */
+public final class LinkTransform implements Cloneable, ElementState
+{
+	final PdfTransform transform;
+	public PdfCursor content;
+	public RandomAccessReader objectRef;
+	public long offset;
+	public int generation;
+
+	public LinkTransform(PdfTransform transform)
+	{
+		this.transform = transform;
+	}
+	
+	public LinkTransform()
+	{
+		transform = null;
+	}
+	
+	@Override
+	public ElementState copy(ElementState[] states)
+	{
+		return this;
+	}	
+
+	@Override
+	public final void begin(PdfCursor context)throws IOException 
+	{
+		try
+		{
+			this.objectRef = context.states[context.depth].objectRef;
+			this.offset = context.transform.offsetOf(this.objectRef);
+			this.generation = context.transform.currentPosition();
+		}
+		catch (IOException e)
+		{
+			throw new TransformException(context.toString(),e);
+		}
+	}
+
+	@Override
+	public final Object clone()
+	{
+    	try 
+    	{
+    		final LinkTransform clone = (LinkTransform) super.clone();
+    		clone.content = null;
+    		return clone;
+    	} 
+    	catch (CloneNotSupportedException e) { throw new Error("Can't happen???"); }
+	}
+
+	@Override
+	public void end(PdfCursor context) throws IOException
+	{
+	}
+
+	@Override
+	public final void attach(PdfCursor context) throws IOException 
+	{
+		this.content = context;
+		context.handler.attachObject(context.states[context.depth].transform, this);
+	}
+
+	@Override
+	public final void skip(PdfCursor context) throws IOException 
+	{
+		this.content = context;
+		context.handler.skipLink(context.states[context.depth].transform);
+	}
+
+	@Override
+	public final int parse(PdfCursor ctx) throws IOException
+	{
+		// Parse argument(s)
+		int type = -1;
+		ParserState state = ctx.states[ctx.depth];
+		state.matched = false;
+		
+		while(type < 0)
+		{
+		switch(state.state)
+		{
+			case 0: type = 0; continue;
+			case 1:
+				for(int index = 0; index < ctx.states[ctx.depth].buffer.length; index++)
+					ctx.states[ctx.depth].buffer[index] = ctx.transform.parsedValues[index];
+				ctx.states[ctx.depth].values = ctx.states[ctx.depth].buffer;
+				break;
+			case 2: break;
+			case 3: state.state = 0; type = ctx.setElementState(6, ctx.transform.dictRef); continue;
+			// Takes its value from entry 4 of the parent depth's values, so it needs depth of at
+			// least 1 and a parent values array with five or more entries.
+			case 4: state.state = 5; state.values[0] = ctx.transform.rectRef; state.values[1] = ctx.transform.flagRef; type = ctx.setElementState(8, ctx.states[ctx.depth - 1].values[4]); continue;
+			// The two results the child parsed replace the references stored by state 4.
+			case 5: state.values[0] = ctx.transform.parsedValues[0]; state.values[1] = ctx.transform.parsedValues[1]; state.state = 0; continue;
+			case 6: state.state = 0; type = ctx.setElementState(12, ctx.transform.hRef); continue;
+			case 7: state.state = 0; type = ctx.setElementState(13, ctx.transform.vRef); continue;
+			case 8: state.state = 0; type = ctx.setElementState(14, ctx.transform.kRef); continue;
+			default: ctx.states[ctx.depth].state = 0; continue;
+		}
+		// Reached only from states 1 and 2; the next state is chosen from the tokens ahead.
+		state.state = nextState(ctx);
+		}
+		return type;
+	}	
+
+	private int nextState(PdfCursor context) throws IOException
+	{
+		switch(context.transform.peekToken(1).kind)
+		{
+		case 1: return 3;
+		// Looks three tokens ahead: two kind-806 tokens followed by 12 or 14 choose states 4 or 6,
+		// and any other run beginning with 806 chooses 7.
+		case 806: 
+			if(context.transform.peekToken(2).kind == 806 && context.transform.peekToken(3).kind == 12) return 4;
+			if(context.transform.peekToken(2).kind == 806 && context.transform.peekToken(3).kind == 14) return 6;
+			return 7;
+		// Uses EntryCheckHandler where the dictionary-style states use PositionCheckHandler.
+		default: if(EntryCheckHandler.hasMore(context.transform, context.states[context.depth].objectRef)) return 8;
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,184 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Parses a dictionary whose entries are a Marked key or a reference, repeating until neither
+ * matches, then requires the closing token.
+ */
+public final class MarkedContentTransform implements Cloneable, ElementParser {
+
+    final PdfTransform transform;
+
+    public PdfCursor context;
+    public RandomAccessReader objectRef;
+    public long offset;
+    public int depth;
+
+    public MarkedContentTransform(final PdfTransform _transform) {
+        this.transform = _transform;
+    }
+
+    public MarkedContentTransform() {
+        this.transform = null;
+    }
+
+    @Override
+    public ElementParser withChildren(ElementParser[] children) {
+        return this;
+    }
+
+    @Override
+    public final void begin(PdfCursor context) throws IOException {
+
+        try {
+            objectRef = context.frames[context.depth].objectRef;
+            // Position and nesting level are taken before the opening token is consumed.
+            offset = context.transform.positionOf(objectRef);
+            depth = context.transform.nestingLevel();
+
+            final Token token0 = context.transform.nextToken();
+            // The first token must be kind 8, named START_DICTIONARY in the message.
+            if (token0.kind != 8) {
+                throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected START_DICTIONARY at position " + token0.position);
+            }
+        } catch (IOException ioex) {
+            throw new TransformException(context.toString(), ioex);
+        }
+    }
+
+    @Override
+    public final Object clone() {
+
+        try {
+            final MarkedContentTransform copy = (MarkedContentTransform) super.clone();
+
+            // The clone is detached from any cursor until attach or skip sets one.
+            copy.context = null;
+
+            return copy;
+        } catch (CloneNotSupportedException ex) {
+            // this should never happen
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void end(PdfCursor context) throws IOException {
+    }
+
+    @Override
+    public final void attach(PdfCursor context) throws IOException {
+        this.context = context;
+
+        context.handler.attach(context.frames[context.depth].elementId, this);
+    }
+
+    @Override
+    public final void skip(final PdfCursor context) throws IOException {
+        this.context = context;
+    
+        context.handler.skipMarkedContent(context.frames[context.depth].elementId);
+    }
+
+    @Override
+    public final int parse(PdfCursor context) throws IOException {
+
+        int result = -1;
+
+        final ParserState frame = context.frames[context.depth];
+
+        frame.matched = false;
+        // Loops until a state yields a non-negative result: a child element to hand back, or 0
+        // once the dictionary is closed.
+        do {
+            switch (frame.state) {
+                case 1:
+                    context.frames[context.depth].values = context.transform.currentValues;
+                    // falls through
+                case 2:
+                    // The entry count of the previous pass is kept in lastCount before being
+                    // reset.
+                    frame.lastCount = frame.count;
+                    frame.count = 0;
+                    frame.state = 4;
+                    break;
+                case 3:
+                    // State 3 follows each matched entry, so count tallies the entries seen in
+                    // this pass.
+                    frame.count++;
+                    // falls through
+                case 4:
+                    frame.state = nextState(context);
+                    break;
+                case 5: {
+                    // The key is consumed here, so the check registered below sees only the value;
+                    // nextState peeked at this same token.
+                    final Token token0 = context.transform.nextToken();
+                    if (token0.kind != 290) {
+                        throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected KEY_Marked at position " + token0.position);
+                    }
+
+                    frame.state = 3;
+                    result = context.setElementState(
+                                392,
+                                context.transform.markedCheck);
+
+                    break;
+                }
+                case 6: {
+                    // No key is consumed for a reference entry; the reference matcher decided the
+                    // match without consuming input.
+                    frame.state = 3;
+                    result = context.setElementState(
+                                34,
+                                context.transform.mcidCheck);
+                    break;
+                }
+                case 0: {
+                    // With no further match, the next token must be kind 9, END_DICTIONARY, or the
+                    // parse fails.
+                    final Token token0 = context.transform.nextToken();
+                    if (token0.kind != 9) {
+                        throw new TransformException("Illegal end token, found [" + token0.toString() + " (" + Helper.getHexString(token0.toString()) + ")], expected END_DICTIONARY at position " + token0.position);
+                    }
+
+                    result = 0;
+
+                    break;
+                }
+                default:
+                    // An unknown state falls back to 0, so the loop next demands the closing
+                    // token.
+                    context.frames[context.depth].state = 0;
+            }
+        } while ((result < 0));
+        return result;
+    }
+
+    private int nextState(PdfCursor context) throws IOException {
+        int setNextState = 0;
+        int value = 0;
+
+        /* key-marked */
+        if (context.transform.peekToken(1).kind == 290) {
+            // The Marked key is tested by peeking, before the reference matcher, so that key
+            // always takes priority.
+            setNextState = 5;
+        
+        } else if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+            setNextState = 6;
+        
+                /* end-dictionary */
+        } else {
+            setNextState = 0;
+        }
+
+        return setNextState;
+    }
+}

@@ -1,0 +1,90 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformFactory;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Element for an object whose begin step only records where it starts and picks a filter factory;
+ * end hands that factory to an ancestor frame.
+ */
+public final class ObjectState implements Cloneable, PdfElement {
+
+	final PdfTransform transform;
+	
+	public TransformFactory factory;
+	public PdfCursor cursor;
+	public RandomAccessReader source;
+	public long offset;
+	public int depth;
+	
+	public ObjectState(PdfTransform transform) {
+		this.transform = transform;
+	}
+
+	public ObjectState() {
+		this.transform = null;
+	}
+	
+	@Override
+	public PdfElement withChildren(PdfElement children[]) {
+		return this;
+	}
+	
+	@Override
+	public final void begin(PdfCursor cursor) throws IOException {
+		try {
+				source = cursor.frames[cursor.depth].source;
+				offset = cursor.transform.positionOf(source);
+				depth = cursor.transform.currentDepth();
+				// The reader is moved to its current position and restored once the factory is
+				// chosen, so reading here leaves the stream where the parser expects it.
+				source.setPosition(cursor.transform.positionOf(source));
+				factory = FilterMapper.fromCode(cursor.frames[cursor.depth].generation);
+				cursor.transform.restorePosition(source);
+		} catch (IOException e) {
+			throw new TransformException(cursor.toString(), e);
+		}
+		return;
+	}
+		
+	@Override
+	public final Object clone() {
+		try {
+			final ObjectState cloned = (ObjectState)super.clone();
+			// The clone is detached from the cursor; attach or skip sets it again.
+			cloned.cursor = null;
+			return cloned;
+		} catch (CloneNotSupportedException e) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+    @Override
+    public void end(final PdfCursor cursor) throws IOException {
+		// Searches upward from the nearest depth-31 ancestor for a depth-8 ancestor; the factory
+		// is appended to that frame's filter chain and the frame is marked as having a default.
+		int index = cursor.findAncestorDepthFrom(8, cursor.findAncestorDepth(31));
+		cursor.frames[index].filterChain.add(factory);
+		cursor.frames[index].hasDefault = true;
+	}
+	
+	@Override
+	public final void attach(PdfCursor cursor) throws IOException {
+		this.cursor = cursor;
+		cursor.handler.register(cursor.frames[cursor.depth].generation,	this);
+	}
+
+	@Override
+	public final void skip(PdfCursor cursor) throws IOException {
+		this.cursor = cursor;
+		cursor.handler.releaseObject(cursor.frames[cursor.depth].generation);
+	}
+
+	@Override
+	public final int parse(PdfCursor cursor) throws IOException {
+	return 0;
+	}
+}

@@ -1,0 +1,187 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Parses a dictionary that starts with START_DICTIONARY and holds Type, Pg and Obj entries in any
+ * order, until END_DICTIONARY.
+ */
+public final class PageObjectDictParser implements Cloneable, ParseNode {
+    final PdfTransform transform;
+    public PdfCursor context;
+    public RandomAccessReader token;
+    public long offset;
+    public int startPosition;
+    
+    public PageObjectDictParser(final PdfTransform transform) {
+        this.transform = transform;
+    }
+
+    public PageObjectDictParser() {
+        this.transform = null;
+    }
+
+    @Override
+    public ParseNode withChildren(final ParseNode[] parseNodes) {
+        return this;
+    }
+
+    @Override
+    public final void begin(final PdfCursor cursor) throws IOException {
+        try {
+            final ParserState g = cursor.frames[cursor.depth];
+            token = g.token;
+            offset = cursor.transform.tokenOffset(token);
+            startPosition = cursor.transform.currentPosition();
+            final Token t = cursor.transform.nextToken();
+            if(t.kind!=8){
+                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected START_DICTIONARY at position "+t.position);
+            }
+        } catch (IOException ex) { 
+            // Any IOException is rethrown as a TransformException carrying the cursor's text, so
+            // the caller sees the parse position.
+            throw new TransformException(cursor.toString(), ex);
+        }
+    }
+
+    @Override
+    public final Object clone() {
+        try{
+            final PageObjectDictParser node = (PageObjectDictParser)super.clone();
+            // The copy shares transform and the recorded positions, but must not keep a cursor
+            // bound to the original.
+            node.context = null;
+            return node;
+        } catch(final CloneNotSupportedException ex){
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void end(final PdfCursor context) throws IOException {
+        /* do nothing by default */
+
+    }
+
+    @Override
+    public final void attach(final PdfCursor cursor) throws IOException {
+        this.context = cursor;
+        cursor.handler.writeObject(cursor.frames[cursor.depth].generation,this);
+    }
+
+    @Override
+    public final void skip(final PdfCursor cursor) throws IOException {
+        this.context = cursor;
+        cursor.handler.skipMask(cursor.frames[cursor.depth].generation);
+    }
+
+    /*
+     * State machine over the dictionary entries; a negative nextState keeps looping,
+     * any other value is returned to the caller.
+     */
+    @Override
+    public final int parse(final PdfCursor cursor) throws IOException { 
+        int nextState = -1;
+        ParserState g = cursor.frames[cursor.depth];
+        g.matched = false;
+        while(nextState<0){
+        switch(g.state){
+        // The lookahead found no known key, so the next token has to close the dictionary, or the
+        // input is rejected.
+        case 0:{
+            final Token t = cursor.transform.nextToken();
+            if(t.kind!=9){
+                throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString())+")], expected END_DICTIONARY at position "+t.position);
+            }
+            nextState = 0;
+            continue;
+        }
+        case 1:
+            // Copies only savedValues.length entries from the transform, so intValues must be at
+            // least that long.
+            for(int w=0;w<cursor.frames[cursor.depth].savedValues.length;w++){
+                cursor.frames[cursor.depth].savedValues[w] = cursor.transform.intValues[w];
+            }
+            cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
+            break;
+        case 2:
+            break;
+        case 3:
+            // Each finished entry raises the count and then falls through to pick the next entry.
+            g.count++;
+            //$FALL-THROUGH
+        case 4:
+            g.state = nextStateFor(cursor);
+            continue;
+        case 5:{
+            final Token t = cursor.transform.nextToken();
+            if(t.kind!=17){
+                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Type at position "+t.position);
+            }
+            // The key is checked here, and the value is handed to the type handler; after that
+            // handler returns, state 3 counts the entry.
+            g.state = 3;
+            nextState = cursor.setElementState(33,cursor.transform.typeHandler);
+            continue;
+        }
+        case 6:{
+            final Token t = cursor.transform.nextToken();
+            if(t.kind!=295){
+                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Pg at position "+t.position);
+            }
+            g.state = 7;
+            // The default is stored before the reference is parsed, so values[0] holds it until
+            // state 7 takes the parsed value.
+            g.values[0] = cursor.transform.defaultPageValue;
+            nextState = cursor.setElementState(417,cursor.transform.referenceHandler);
+            continue;
+        }
+        case 7:
+            g.values[0] = cursor.transform.intValues[0];
+            g.state = 3;
+            continue;
+        case 8:{
+            final Token t = cursor.transform.nextToken();
+            if(t.kind!=391){
+                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Obj at position "+t.position);
+            }
+            g.state = 3;
+            nextState = cursor.setElementState(519,cursor.transform.referenceHandler);
+            continue;
+        }
+        case 9:
+            g.state = 3;
+            nextState = cursor.setElementState(34,cursor.transform.endHandler);
+            continue;
+        default:
+            cursor.frames[cursor.depth].state = 0;
+            continue;
+        }
+        // States 1 and 2 reach this point: the count is saved in lastCount and reset before entry
+        // selection starts in state 4.
+        g.lastCount = g.count;
+        g.count = 0;
+        g.state = 4;
+        }
+        return nextState;
+    }
+    
+    // picks the next state from the lookahead token
+    private int nextStateFor(PdfCursor context)throws IOException{
+        switch(context.transform.peekToken(1).kind){
+        case 17:return 5;
+        case 295:return 6;
+        case 391:return 8;
+        default:
+            if(ReferenceParser2.matches(context.transform, context.frames[context.depth].token))return 9;
+            return 0;
+        }
+    }
+
+    
+}

@@ -1,0 +1,176 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Parses a page-tree style dictionary whose handled keys are kinds 46, 26 and 423; any other key
+ * ends it.
+ */
+public final class PageTreeParser implements Cloneable, ElementParser {
+    final PdfTransform transform;
+    public PdfCursor context;
+    public RandomAccessReader objectRef;
+    public long offset;
+    public int generation;
+    
+    public PageTreeParser(final PdfTransform ts) {
+        transform = ts;
+    }
+
+    public PageTreeParser() {
+        transform = null;
+    }
+
+    @Override
+    public ElementParser withChildren(final ElementParser[] children) {
+        return this;
+    }
+
+    @Override
+    public final void begin(final PdfCursor v) throws IOException {
+        try {
+            objectRef = v.frames[v.depth].objectRef;
+            offset = v.transform.objectOffset(objectRef);
+            generation = v.transform.currentGeneration();
+            final Token token;
+            // Token kind 8 opens a dictionary; any other first token aborts the element.
+            if ((token = v.transform.nextToken()).kind != 8) {
+                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
+            }
+       } catch (IOException io) {
+             throw new TransformException(v.toString(), io);
+       }
+    }
+    
+    @Override
+    public final Object clone() {
+        try {
+            final PageTreeParser dst = (PageTreeParser)super.clone();
+            // The copy gets no cursor; attach or skip sets one before it is used.
+            dst.context = null;
+            return dst;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???");
+        }
+    }
+    
+    @Override
+    public void end(final PdfCursor cursor) throws IOException {
+    }
+    
+    @Override
+    public final void attach(final PdfCursor v) throws IOException {
+        context = v;
+        v.handler.register(v.frames[v.depth].generation, this);
+    }
+    
+    @Override
+    public final void skip(final PdfCursor v) throws IOException {
+        context = v;
+        v.handler.onPageTreeNodeSkipped(v.frames[v.depth].generation);
+    }
+
+    // Runs the frame's state machine until a child element event (or the end, 0) is produced.
+    @Override
+    public final int parse(final PdfCursor v) throws IOException {
+        int event = -1;
+        final ParserState f = v.frames[v.depth];
+        f.matched = false;
+        while (event < 0) {
+            // Cases 3 and 1 fall through on purpose: 3 counts an entry before choosing the next
+            // key, 1 snapshots values before 2 resets the count.
+            switch (f.state) {
+                case 0: {
+                    final Token token;
+                    if ((token = v.transform.nextToken()).kind != 9) {
+                        // Reached when no handled key follows, so the next token must close the
+                        // dictionary (kind 9); the hex form helps show unprintable tokens.
+                        throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
+                    }
+                    event = 0;
+                    continue;
+                }
+                case 3: {
+                    ++f.count;
+                }
+                case 4: {
+                    f.state = this.nextState(v);
+                    continue;
+                }
+                case 1: {
+                    for (int i = 0; i < v.frames[v.depth].savedValues.length; ++i) {
+                        // Inherits the parent frame's values, so depth must be at least 1.
+                        v.frames[v.depth].savedValues[i] = v.frames[v.depth - 1].values[i];
+                    }
+                    v.frames[v.depth].values = v.frames[v.depth].savedValues;
+                }
+                case 2: {
+                    f.lastCount = f.count;
+                    f.count = 0;
+                    f.state = 4;
+                    continue;
+                }
+                case 5: {
+                    final Token token;
+                    // nextState only peeked the key; here it is consumed and checked again before
+                    // the child runs.
+                    if ((token = v.transform.nextToken()).kind != 46) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Kids at position " + token.position);
+                    }
+                    f.state = 3;
+                    event = v.setElementState(72, v.transform.kidsParser);
+                    continue;
+                }
+                case 6: {
+                    final Token token;
+                    if ((token = v.transform.nextToken()).kind != 26) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Names at position " + token.position);
+                    }
+                    f.state = 3;
+                    event = v.setElementState(45, v.transform.namesParser);
+                    continue;
+                }
+                case 7: {
+                    final Token token;
+                    if ((token = v.transform.nextToken()).kind != 423) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Limits at position " + token.position);
+                    }
+                    f.state = 3;
+                    event = v.setElementState(104, v.transform.limitsParser);
+                    continue;
+                }
+                default: {
+                    // Unknown states are forced to 0, which then requires the closing token.
+                    v.frames[v.depth].state = 0;
+                    continue;
+                }
+            }
+        }
+        return event;
+    }
+    
+    // Picks the next state from the upcoming key token; 0 ends the dictionary.
+    private final int nextState(final PdfCursor c) throws IOException {
+        int next = 0;
+        int count = 0;
+        switch (c.transform.peekToken(1).kind) {
+            case 26: {
+                return 6;
+            }
+            case 46: {
+                return 5;
+            }
+            case 423: {
+                return 7;
+            }
+            default: {
+                return next;
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.core.EncodedString;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Data element with no children; on begin it reads the header type into result.
+ */
+public final class PdfDataElement implements Cloneable, PdfElement
+{
+  final PdfTransform transform;
+  
+    public EncodedString result;
+
+	public PdfCursor context;
+	public RandomAccessReader token;
+	public long offset;
+	public int position;
+  
+  public PdfDataElement(PdfTransform transform)
+  {
+    this.transform = transform;
+  }
+
+  public PdfDataElement()
+  {
+    this.transform = null;
+  }
+
+    //----------------------------------------------------------------------------
+    @Override
+    public PdfElement withChildren(PdfElement[] children)
+    {
+        return this;
+    }
+  
+	// ---------------------------------------------------------------------------
+	@Override
+	public final void begin(PdfCursor cursor) throws IOException
+	{
+		try {
+			token = cursor.frames[cursor.depth].token;
+			offset = cursor.transform.offsetOf(token);
+			position = cursor.transform.currentPosition();
+			
+			// The read happens after offset and position are taken, so both describe the place
+			// where the header type starts.
+			result = HeaderTypeToken.readHeaderType(cursor);
+			
+		} catch (IOException ex) {
+			throw new TransformException(cursor.toString(), ex);
+		}
+	}
+	
+	// ---------------------------------------------------------------------------
+    @Override
+    public final Object clone()
+    {
+        try {
+            PdfDataElement tmp = (PdfDataElement)super.clone();
+            tmp.context = null;
+            return tmp;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???"); // Can't happen
+        }
+    }   // end of clone()
+	
+    //---------------------------------------------------------------------------
+    @Override
+    public void end(PdfCursor cursor) throws IOException
+    {
+    }
+	
+    //---------------------------------------------------------------------------
+	@Override
+	public final void attach(PdfCursor cursor) throws IOException 
+	{	    
+		this.context = cursor;
+		// call element in handler
+		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+	}
+
+	//---------------------------------------------------------------------------
+	@Override
+	public final void skip(PdfCursor cursor) throws IOException 
+	{	    
+		this.context = cursor;
+		// call element in handler
+		cursor.handler.skipDataElement(cursor.frames[cursor.depth].generation);
+	}
+
+	//---------------------------------------------------------------------------
+	@Override
+	public final int parse(PdfCursor cursor) throws IOException	
+  {
+		// A leaf, so the parser pops at once without pushing children.
+		return(0); // no children
+  	}
+}

@@ -1,0 +1,107 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Expression element: a leaf that must begin with an OP_EX token (kind 565).
+ */
+public final class PdfExpressionElement implements Cloneable, PdfElement
+{
+  final PdfTransform transform;
+  
+	public PdfCursor context;
+	public RandomAccessReader token;
+	public long offset;
+	public int position;
+  
+  public PdfExpressionElement(PdfTransform transform)
+  {
+    this.transform = transform;
+  }
+
+  public PdfExpressionElement()
+  {
+    this.transform = null;
+  }
+
+  //----------------------------------------------------------------------------
+  @Override
+  public PdfElement withChildren(PdfElement[] children)
+  {
+    return this;
+  }
+  
+	// ---------------------------------------------------------------------------
+	@Override
+	public final void begin(PdfCursor cursor) throws IOException
+	{
+		Token startToken;
+		
+		try {
+			token = cursor.frames[cursor.depth].token;
+			offset = cursor.transform.offsetOf(token);
+			position = cursor.transform.currentPosition();
+			
+		    // This takes the start token from the stream, so begin must run exactly once per
+		    // expression.
+		    startToken = cursor.transform.nextToken();
+		    if(startToken.kind!=565)
+		    {
+		    	// TransformException is thrown inside the try; it is caught only if it extends
+		    	// IOException, in which case it is wrapped again.
+		    	throw new TransformException("Illegal start token, found ["+
+		    	startToken.toString()+ "], expected OP_EX at position "+startToken.position);
+		    }
+		} catch (IOException ex) {
+			throw new TransformException(cursor.toString(), ex);
+		}
+	}
+	
+	// ---------------------------------------------------------------------------
+    @Override
+    public final Object clone()
+    {
+        try {
+            PdfExpressionElement tmp = (PdfExpressionElement)super.clone();
+            tmp.context = null;
+            return tmp;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???"); // Can't happen
+        }
+    }   // end of clone()
+	
+    //---------------------------------------------------------------------------
+    @Override
+    public void end(PdfCursor cursor) throws IOException
+    {
+    }
+	
+    //---------------------------------------------------------------------------
+	@Override
+	public final void attach(PdfCursor cursor) throws IOException 
+	{	    
+		this.context = cursor;
+		// call element in handler
+		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+	}
+
+	//---------------------------------------------------------------------------
+	@Override
+	public final void skip(PdfCursor cursor) throws IOException 
+	{	    
+		this.context = cursor;
+		// call element in handler
+		cursor.handler.skipExpression(cursor.frames[cursor.depth].generation);
+	}
+
+	//---------------------------------------------------------------------------
+	@Override
+	public final int parse(PdfCursor cursor) throws IOException	
+  	{
+		return 0;
+  	}   // end of parser()   
+}

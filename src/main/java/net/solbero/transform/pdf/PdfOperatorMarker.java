@@ -1,0 +1,7 @@
+package net.solbero.transform.pdf;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PdfOperatorMarker {
+}

@@ -1,0 +1,91 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Element for the sc operator; it consumes only the operator token and has no inner content to
+ * parse.
+ */
+public final class PdfSetColorOperator implements Cloneable, R {
+  final PdfTransform pdfTransform;
+  public PdfCursor context;
+
+  public RandomAccessReader startToken;
+
+  public long offset;
+
+  public int objectNumber;
+
+  // Constructors
+
+  public PdfSetColorOperator(PdfTransform pdfTransform) {
+    this.pdfTransform = pdfTransform;
+  }
+
+  public PdfSetColorOperator() {
+    this.pdfTransform = null;
+  }
+
+  @Override
+  public R withChildren(R[] children) {
+    return this;
+  }
+
+  @Override
+  public final void begin(PdfCursor context) throws IOException {
+    try {
+      this.startToken = context.frames[context.depth].startToken;
+      this.offset = context.transform.offsetOf(startToken);
+      this.objectNumber = context.transform.readObjectNumber();
+      Token token = context.transform.nextToken();
+      // Kind 593 is the only accepted start; any other token makes the transform fail.
+      if (token.kind != 593) {
+        throw new TransformException("Illegal start token, found [" + token.toString()
+            + "], expected " + "OP_sc" + " at position " + token.position);
+      }
+    } catch (IOException e) {
+      throw new TransformException(context.toString(), e);
+    }
+  }
+
+  @Override
+  public final Object clone() {
+    try {
+      PdfSetColorOperator copy = (PdfSetColorOperator) super.clone();
+      copy.context = null;
+      return copy;
+    } catch (CloneNotSupportedException e) {
+      // Should never occur
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public void end(PdfCursor context) throws IOException {
+    // Default is do nothing
+  }
+
+  @Override
+  public final void attach(PdfCursor context) throws IOException {
+    this.context = context;
+    context.handler.register(context.frames[context.depth].generation, this);
+  }
+
+  @Override
+  public final void skip(PdfCursor context) throws IOException {
+    this.context = context;
+    // Skipping releases the generation through releaseColor, not through register.
+    context.handler.releaseColor(context.frames[context.depth].generation);
+  }
+
+  @Override
+  public final int parse(PdfCursor context) throws IOException {
+    // Always returns 0, so the element is complete right after its operator is read.
+    return 0;
+  }
+
+}

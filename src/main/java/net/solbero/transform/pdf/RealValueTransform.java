@@ -1,0 +1,57 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.TransformException;
+
+ /**
+  * Parse rule holding a single real number read in begin.
+  */
+ public final class RealValueTransform implements ParseRule {
+ 
+   // resource value
+   float value;
+ 
+   @Override
+   public ParseRule withChildren(ParseRule[] children) { return this; }
+ 
+   @Override
+   public void end(PdfCursor state) {}
+ 
+   @Override
+   public final void begin(PdfCursor state) throws IOException {
+     // The value is read in begin so that attach can report it without touching the reader.
+     this.value = readReal(state);
+ }
+ 
+   @Override
+   public final void attach(PdfCursor state) throws IOException {
+     if (state.handler != null) {
+       state.handler.onRealValue(state.frames[state.depth].generation, value);
+   }
+ }
+ 
+   @Override
+   public final void skip(PdfCursor state) throws IOException {
+     if (state.handler != null) {
+       state.handler.skipRealValue(state.frames[state.depth].generation);
+   }
+ }
+ 
+  /**
+   * Consumes exactly one token and throws if it is not kind 807; otherwise returns its float
+   * value.
+   */
+  public static final float readReal(PdfCursor state) throws IOException {
+  Token t0; if ((t0 = state.transform.nextToken()).kind != 807) throw new TransformException("Illegal token, found [" +t0.toString() + "], expected PAT_RealType at position " +t0.position);
+   Token t = t0;
+    return t0.toFloat(); }
+ 
+   @Override
+   public int parse(PdfCursor state) throws IOException {
+     return 0;
+   }
+ 
+ 
+ }

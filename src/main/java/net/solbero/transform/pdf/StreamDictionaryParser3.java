@@ -1,0 +1,435 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * State machine parser for a stream dictionary.
+ * 
+ */
+public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
+    /** The transform this parser works on. */
+    final PdfTransform transform;
+
+    /** The enclosing parsing context. */
+    public PdfCursor context;
+
+    /** The object this parser is started for. */
+    public RandomAccessReader objectRef;
+
+    /** The starting offset of this object. */
+    public long startOffset;
+
+    /** The starting mark. */
+    public int startMark;
+
+
+
+    /**
+     * Creates an instance of a stream dictionary parser.
+     * 
+     * @param transform the transform to use
+     */
+    public StreamDictionaryParser3(net.solbero.transform.pdf.PdfTransform transform) {
+        this.transform = transform;
+    }
+
+    /** Creates an empty uninitialized stream dictionary parser. */
+    public StreamDictionaryParser3() {
+        this.transform = null;
+    }
+
+    /**
+     * Ignores the parameter and returns this parser.
+     */
+    @Override
+    public ObjectParser withChildren(ObjectParser[] children) {
+      return this; // nothing to wrap
+    }
+
+
+    @Override
+    public final void begin(PdfCursor context)
+            throws IOException {
+
+        try {
+            objectRef = context.frames[context.depth].objectRef;
+
+            startOffset = context.transform.offsetOf(objectRef);
+            startMark = context.transform.currentMark();
+
+            Token token;
+            if ((token = context.transform.nextToken()).kind != 8)
+                throw new TransformException(
+                        "Illegal start token, found [" + token.toString() +
+                        "], expected START_DICTIONARY at position " + token.position);
+        }
+        catch (IOException e) {
+            throw new TransformException(context.toString(), e);
+        }
+    }
+
+
+    @Override
+    public final Object clone() {
+        try {
+            StreamDictionaryParser3 e = (StreamDictionaryParser3)super.clone();
+            e.context = null;
+    
+            return e;
+        }
+        catch (CloneNotSupportedException e) {
+            // Can't happen since class supports Cloneable interface
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public final int parse(PdfCursor context)
+            throws IOException {
+
+        int size = -1;
+        ParserState g = context.frames[context.depth];
+
+        // Cleared on each call so a match from an earlier pass is not reported again.
+        g.matched = false;
+
+        // Loops until a key state hands an element off or the end token sets size to 0.
+        while (size < 0) {
+            switch (g.state) {
+            case 0:
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 9)
+                      throw new TransformException(
+                           "Illegal end token, found [" + token.toString() +
+                           " (" + Helper.getHexString(token.toString()) + ")]" +
+                           ", expected END_DICTIONARY at position " + token.position);
+                    size = 0;
+                    continue;
+                }
+            case 1:
+                // Copies the defaults into the frame's own array so changes made for this stream
+                // never alter the shared defaults.
+                for (int i = 0; i < context.frames[context.depth].savedValues.length; i++)
+                    context.frames[context.depth].savedValues[i] = context.transform.defaultValues[i];
+                context.frames[context.depth].values = context.frames[context.depth].savedValues;
+                break;
+
+            case 2:
+                break;
+
+            case 3:
+                // Counts the element just finished, then falls through to choose the next key.
+                g.count++;
+                // $FALL-THROUGH$
+            case 4:
+                g.state = selectState(context);
+                continue;
+
+            case 5:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 17)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_Type at position " + token.position);
+                }
+                g.state = 3;
+                size = context.setElementState(33, context.transform.typeState);
+                continue;
+            case 6:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 119)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_Subtype at position " + token.position);
+                }
+                g.state = 3;
+                size = context.setElementState(286, context.transform.typeState);
+                continue;
+            case 7:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 255)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_Length at position " + token.position);
+                }
+                g.state = 3;
+                size = context.setElementState(30, context.transform.lengthState);
+                continue;
+            case 8:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 256)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_Filter at position " + token.position);
+                }
+                // State 9 runs after the filter value returns and restores the default so the
+                // override applies to this entry only.
+                g.state = 9;
+                // The filter slot is preset for the child state and reset in state 9 once it
+                // returns.
+                g.values[2] = context.transform.defaultFilter;
+                size = context.setElementState(31, context.transform.filterState);
+                continue;
+            case 9:
+
+                // Puts back the default so a later FFilter or other key starts from the same
+                // baseline.
+                g.values[2] = context.transform.defaultValues[2];
+                g.state = 3;
+                continue;
+            case 10:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 258)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_DecodeParms at position " + token.position);
+                }
+                g.state = 11;
+                // Slot 0 holds the decode parameters default only while the child parses; state 11
+                // restores it.
+                g.values[0] = context.transform.defaultDecodeParms;
+                size = context.setElementState(32, context.transform.decodeParmsState);
+                continue;
+            case 11:
+
+                g.values[0] = context.transform.defaultValues[0];
+                g.state = 3;
+                continue;
+            case 12:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 123)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_F at position " + token.position);
+                }
+                g.state = 3;
+                size = context.setElementState(116, context.transform.fileStateF);
+                continue;
+            case 13:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 257)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_FFilter at position " + token.position);
+                }
+                // FFilter shares slot 2 with Filter, so it uses the same preset and restore
+                // pattern through state 14.
+                g.state = 14;
+                g.values[2] = context.transform.defaultFilter;
+                size = context.setElementState(287, context.transform.filterState);
+                continue;
+            case 14:
+
+                g.values[2] = context.transform.defaultValues[2];
+                g.state = 3;
+                continue;
+            case 15:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 259)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_FDecodeParms at position " + token.position);
+                }
+                g.state = 16;
+                // FDecodeParms shares slot 0 with DecodeParms and is restored in state 16.
+                g.values[0] = context.transform.defaultDecodeParms;
+                size = context.setElementState(288, context.transform.decodeParmsState);
+                continue;
+            case 16:
+
+                g.values[0] = context.transform.defaultValues[0];
+                g.state = 3;
+                continue;
+            case 17:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 100)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_N at position " + token.position);
+                }
+                g.state = 3;
+                size = context.setElementState(118, context.transform.intState);
+                continue;
+            case 18:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 222)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_First at position " + token.position);
+                }
+                g.state = 3;
+                size = context.setElementState(233, context.transform.intState);
+                continue;
+            case 19:
+
+                {
+                    Token token;
+                    if ((token = context.transform.nextToken()).kind != 470)
+                        throw new TransformException(
+                                "Illegal start token, found [" + token.toString() + "]" +
+                                ", expected KEY_Extends at position " + token.position);
+                }
+                g.state = 20;
+                // Extends needs two slots, 0 and 1, both preset here and both restored in state
+                // 20.
+                g.values[0] = context.transform.defaultExtends;
+                g.values[1] = context.transform.defaultExtendsGen;
+                size = context.setElementState(578, context.transform.refState);
+                continue;
+            case 20:
+
+                // Restores both slots touched by Extends; leaving either would leak into the next
+                // key.
+                g.values[0] = context.transform.defaultValues[0];
+                g.values[1] = context.transform.defaultValues[1];
+                g.state = 3;
+                continue;
+            case 21:
+
+                g.state = 3;
+                // Unrecognised entries go to the skip state so the dictionary can still be read to
+                // its end.
+                size = context.setElementState(34, context.transform.skipState);
+                continue;
+            default:
+                // An unknown state falls back to state 0, which demands the closing token.
+                context.frames[context.depth].state = 0;
+                continue; // illegal state!
+            }
+            // restart key selection
+            g.lastCount = g.count;
+            // Only states 1 and 2 reach here; the finished round's count is saved before the next
+            // round starts.
+            g.count = 0;
+            g.state = 4;
+        }
+
+        return size;
+    }
+
+
+    private int selectState(PdfCursor context)
+            throws IOException {
+
+        int status = 0;
+        int level = 0;
+
+        // Peeks without consuming, so the chosen state can check the same token as the key it
+        // expects.
+        switch (context.transform.peekToken(1).kind) {
+
+        case 17:
+        {
+            return 5;
+        }
+
+        case 119:
+        {
+            return 6;
+        }
+
+        case 255:
+        {
+            return 7;
+        }
+
+        case 256:
+        {
+            return 8;
+        }
+
+        case 258:
+        {
+            return 10;
+        }
+
+        case 123:
+        {
+            return 12;
+        }
+
+        case 257:
+        {
+            return 13;
+        }
+
+        case 259:
+        {
+            return 15;
+        }
+
+        case 100:
+        {
+            return 17;
+        }
+
+        case 222:
+        {
+            return 18;
+        }
+
+        case 470:
+        {
+            return 19;
+        }
+
+        default:
+            // Other tokens are tried as a reference; only when that fails does selection close the
+            // dictionary.
+            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef))
+                return 21;
+            return 0;
+        }
+    }
+
+    @Override
+    public void end(PdfCursor context)
+            throws IOException {
+
+    }
+
+    @Override
+    public final void attach(PdfCursor context)
+            throws IOException {
+
+        this.context = context;
+        context.handler.attach(context.frames[context.depth].generation, this);
+    }
+
+    @Override
+    public final void skip(PdfCursor context)
+            throws IOException {
+
+        this.context = context;
+        // Skips the whole stream dictionary under this frame's generation, keeping the context for
+        // later calls.
+        context.handler.skipStreamDictionary(context.frames[context.depth].generation);
+    }
+
+}

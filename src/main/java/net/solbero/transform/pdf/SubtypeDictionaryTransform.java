@@ -1,0 +1,178 @@
+package net.solbero.transform.pdf;
+
+/**
+ * Parses a dictionary with an optional Subtype name key; every other entry must match as a
+ * reference or the dictionary ends.
+ */
+public final class SubtypeDictionaryTransform implements java.lang.Cloneable, ParseElement{
+
+  public PdfCursor context;
+  public net.solbero.core.RandomAccessReader startToken;
+  public long startOffset;
+  public int startIndex;
+
+ final PdfTransform transform;
+
+
+ public SubtypeDictionaryTransform(PdfTransform transform){
+  this.transform = transform;
+ }
+
+ public SubtypeDictionaryTransform(){
+  transform = null;
+ }
+
+ @Override
+ public ParseElement copy(ParseElement[] elements){
+  return this;
+ }
+
+ @Override
+ public final void begin(PdfCursor __context) throws java.io.IOException{
+  try{
+   startToken = __context.frames[__context.depth].token;
+   startOffset = __context.tr.getOffset(startToken);
+   startIndex = __context.tr.getTokenIndex();
+   
+   net.solbero.Token startToken;
+
+   if((startToken = __context.tr.nextToken()).kind != 8)
+    throw new net.solbero.core.TransformException(
+     "Illegal start token, found [" +
+     startToken.toString() + "], expected START_DICTIONARY at position " +
+     startToken.position);
+
+
+  }catch(java.io.IOException ex){
+   throw new net.solbero.core.TransformException(__context.toString(), ex);
+  }
+ }
+
+ @Override
+ public final java.lang.Object clone(){
+  try{
+   SubtypeDictionaryTransform instance = (SubtypeDictionaryTransform) super.clone();
+   instance.context = null;
+   return instance;
+  }catch(CloneNotSupportedException e){
+   throw new Error("Can't happen???");
+  }
+ }
+
+ @Override
+ public void end(PdfCursor __context) throws java.io.IOException{
+
+ }
+
+ @Override
+ public final void attach(PdfCursor __context) throws java.io.IOException{
+  this.context = __context;
+  __context.handler.handleSubtypeDictionary(__context.frames[__context.depth].generation, this);
+ }
+
+ @Override
+ public final void skip(PdfCursor __context) throws java.io.IOException{
+  this.context = __context;
+  __context.handler.skipSubtypeDictionary(__context.frames[__context.depth].generation);
+ }
+
+
+ @Override
+ public final int parse(PdfCursor __context) throws java.io.IOException{
+  net.solbero.Token token;
+  ParserState frame;
+  int status = -1;
+  int sub_state;
+
+  frame = __context.frames[__context.depth];
+  frame.matched = false;
+
+  while(status < 0){
+   switch(frame.state){
+    case 0:
+      if((token = __context.tr.nextToken()).kind != 9) 
+      {
+       throw new net.solbero.core.TransformException(
+        "Illegal end token, found [" +
+        token.toString() + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")]" +
+        ", expected END_DICTIONARY at position " +
+        token.position);
+      }
+       status = 0;
+       break;
+    // Falls through into case 4 to count the finished entry and then choose the next state.
+    case 3:
+     frame.count++;
+    case 4:
+      sub_state = nextState(__context);
+      if(sub_state > 0){
+        frame.state = sub_state;
+        break;
+      }else{
+        frame.state = 0;
+        break;
+      }
+    // The frame uses the reader's values array itself, so later changes to either are seen by
+    // both.
+    case 1:
+       __context.frames[__context.depth].values =
+        __context.tr.values;
+     case 2:
+      frame.lastCount = frame.count;
+      frame.count = 0;
+      frame.state = 4;
+      break;
+
+   case 5:
+    // Consumes the key that nextState peeked and checks it is token kind 119.
+    if((token = __context.tr.nextToken()).kind != 119)
+       throw new net.solbero.core.TransformException(
+        "Illegal start token, found [" +
+        token.toString() + "], expected KEY_Subtype at position " +
+        token.position);
+
+      // Going back to state 3 counts the Subtype entry once its name value has been parsed.
+      frame.state = 3;
+
+      status = __context.setElementState(286,
+       __context.tr.nameState);
+      break;
+   case 6:
+
+    frame.state = 3;
+
+    status = __context.setElementState(34,
+     __context.tr.referenceState);
+    break;
+
+    default:
+     __context.frames[__context.depth].state = 0;
+    } // switch(... state)
+  } // while
+  return status;
+ }
+
+ 
+ // Picks the state for the next entry; 0 ends the dictionary.
+ private int nextState(PdfCursor __context) throws java.io.IOException{
+
+   // Peeking keeps the key in the stream for state 5 to consume.
+   switch(__context.tr.peekToken( 1 ).kind){
+    case 119: return 5;
+
+   }
+
+  // Subtype is tested first, so a key of kind 119 never goes through the reference match.
+  if(matchReference_0(__context))
+   return 6;
+
+
+  return 0;
+ }
+
+ private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
+  net.solbero.core.RandomAccessReader token;
+  token = __context.frames[__context.depth].token;
+  return ReferenceParser2.matches(__context.tr, token);
+ }
+}

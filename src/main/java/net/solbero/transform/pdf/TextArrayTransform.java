@@ -1,0 +1,85 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+public final class TextArrayTransform implements Cloneable, ElementParser {
+
+    final PdfTransform transform;
+
+    public PdfCursor context;
+    public RandomAccessReader objectRef;
+    public long offset;
+    public int depth;
+
+    public TextArrayTransform(final PdfTransform _transform) {
+        this.transform = _transform;
+    }
+
+    public TextArrayTransform() {
+        this.transform = null;
+    }
+
+    @Override
+    public ElementParser withChildren(ElementParser[] children) {
+        return this;
+    }
+
+    @Override
+    public final void begin(PdfCursor context) throws IOException {
+
+        try {
+            objectRef = context.frames[context.depth].objectRef;
+            offset = context.transform.positionOf(objectRef);
+            depth = context.transform.nestingLevel();
+
+            final Token token0 = context.transform.nextToken();
+            if (token0.kind != 603) {
+                throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected OP_TJ at position " + token0.position);
+            }
+        } catch (IOException ioex) {
+            throw new TransformException(context.toString(), ioex);
+        }
+    }
+
+    @Override
+    public final Object clone() {
+
+        try {
+            final TextArrayTransform copy = (TextArrayTransform) super.clone();
+
+            copy.context = null;
+
+            return copy;
+        } catch (CloneNotSupportedException ex) {
+            // this should never happen
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void end(PdfCursor context) throws IOException {
+    }
+
+    @Override
+    public final void attach(PdfCursor context) throws IOException {
+        this.context = context;
+
+        context.handler.attach(context.frames[context.depth].elementId, this);
+    }
+
+    @Override
+    public final void skip(final PdfCursor context) throws IOException {
+        this.context = context;
+    
+        context.handler.skipTextArray(context.frames[context.depth].elementId);
+    }
+
+    @Override
+    public final int parse(PdfCursor context) throws IOException {
+        return 0;
+    }
+}

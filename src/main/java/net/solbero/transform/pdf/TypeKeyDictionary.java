@@ -1,0 +1,175 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.Token;
+import net.solbero.core.Helper;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Dictionary rule that accepts Type keys (kind 17) each followed by a type value, and references,
+ * repeated until END_DICTIONARY.
+ */
+public final class TypeKeyDictionary implements Cloneable, Rule {
+
+	final PdfTransform transform;
+
+	// state fields
+	public PdfCursor state;
+
+	public RandomAccessReader token;
+
+	public long offset;
+
+	public int depth;
+
+	@Override
+	public Rule withChildren(final Rule[] rs) {
+		return this;
+	}
+
+	public TypeKeyDictionary(final PdfTransform parser) {
+		this.transform = parser;
+	}
+
+	public TypeKeyDictionary() {
+		this.transform = null;
+	}
+
+	@Override
+	public final int parse(PdfCursor state) throws IOException {
+		int code = -1;
+
+		ParserState ps = state.frames[state.depth];
+		ps.matched = false;
+
+		while (code < 0) {
+			switch (ps.state) {
+			case 0: {
+				final Token t = state.transform.nextToken();
+
+				// Any token other than kind 9 here is an error, because selectNext found neither a
+				// Type key nor a reference.
+				if (t.kind != 9) {
+					throw new TransformException("Illegal end token, found [" + t.toString() + " ("
+							+ Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
+				}
+
+				code = 0;
+				continue;
+			}
+			case 1:
+				state.frames[state.depth].values = state.transform.resultValues;
+				break;
+			case 2:
+				break;
+			case 3:
+				ps.count++;
+				// falls through
+			case 4:
+				ps.state = selectNext(state);
+				continue;
+			// Consumes the KEY_Type token itself; the typeRule child then parses its value.
+			case 5: {
+				final Token t1 = state.transform.nextToken();
+
+				if (t1.kind != 17) {
+					throw new TransformException("Illegal start token, found [" + t1.toString()
+							+ "], expected KEY_Type at position " + t1.position);
+				}
+
+				// Set to 3 before pushing, so the entry is counted when control returns.
+				ps.state = 3;
+				code = state.setElementState(33, state.transform.typeRule);
+				continue;
+			}
+			case 6:
+				ps.state = 3;
+				code = state.setElementState(34, state.transform.referenceRule);
+				continue;
+			default:
+				state.frames[state.depth].state = 0;
+				continue;
+			}
+
+			ps.lastCount = ps.count;
+			ps.count = 0;
+			ps.state = 4;
+		}
+
+		return code;
+	}
+
+	/**
+	 * Peeks for a Type key first, then for a reference; returns 0 to close the dictionary.
+	 */
+	private int selectNext(PdfCursor state) throws IOException {
+		int $match = 0;
+		int $lookAheadLimit = 0;
+
+		if (state.transform.peekToken(1).kind == 17) {
+			return 5;
+		}
+
+		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].source)) {
+			return 6;
+		}
+
+		return 0;
+	}
+
+	@Override
+	public void end(final PdfCursor state) throws IOException {
+	}
+
+	@Override
+	public final void begin(final PdfCursor state) throws IOException {
+
+		try {
+			this.token = state.frames[state.depth].source;
+			this.offset = state.transform.positionOf(this.token);
+			this.depth = state.transform.getDepth();
+
+			final Token t = state.transform.nextToken();
+
+			if (t.kind != 8) {
+				throw new TransformException("Illegal start token, found [" + t.toString()
+						+ "], expected START_DICTIONARY at position " + t.position);
+			}
+		} catch (final IOException ioe) {
+			throw new TransformException(state.toString(), ioe);
+		}
+
+		return;
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			final TypeKeyDictionary smp = (TypeKeyDictionary) super.clone();
+
+			// clear state reference
+			smp.state = null;
+
+			return smp;
+		} catch (final CloneNotSupportedException cnse) {
+			// should never occur
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public final void attach(final PdfCursor state) throws IOException {
+		this.state = state;
+
+		state.handler.attach(state.frames[state.depth].generation, this);
+	}
+
+	@Override
+	public final void skip(final PdfCursor state) throws IOException {
+		this.state = state;
+
+		state.handler.skipTypeKeyDictionary(state.frames[state.depth].generation);
+	}
+}

@@ -1,0 +1,46 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+/**
+ * Leaf handler that reads an unsigned int value straight from the frame's reader in begin.
+ */
+public final class UnsignedIntHandler implements ElementHandler {
+
+  long value;
+  
+  @Override
+  public void begin( PdfCursor cursor ) throws IOException {
+    value = cursor.frames[cursor.depth].reader.getUnsignedInt();
+  }
+  
+  @Override
+  public void end( PdfCursor cursor ) {
+    return;
+  }
+
+  @Override
+  public void attach( PdfCursor cursor ) throws IOException {
+	  	// The cursor may have no handler, so the value is reported only when one is present.
+	  	if (cursor.handler != null)
+	  		cursor.handler.attachUnsignedInt(cursor.frames[cursor.depth].generation,value);
+  }
+
+  @Override
+  public ElementHandler withChildren( ElementHandler[] children ) {
+    return this;
+  }
+  
+  @Override
+  public void skip( PdfCursor cursor ) throws IOException {
+	  	if (cursor.handler != null)
+	  		cursor.handler.skipUnsignedInt(cursor.frames[cursor.depth].generation);
+  }
+
+  @Override
+  public int parse( PdfCursor cursor ) throws IOException {
+    return 0;
+  }
+
+  
+}

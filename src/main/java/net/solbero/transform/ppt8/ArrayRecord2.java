@@ -1,0 +1,127 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Reads one unsigned byte per length unit into values and writes them back unchanged.
+ */
+public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler{
+
+	public ArrayRecord2(Ppt8Transform transform){
+		this.transform = transform;
+	}
+
+	public ArrayRecord2(){
+		this.transform = null;
+	}
+
+
+	public int version;
+	public int instance;
+	public int type;
+	public int length;
+	public int[] values;
+	public RecordCursor context;
+	public RandomAccessReader stream;
+	public long recordStart;
+
+
+        @Override
+	public final void read(RecordCursor context) throws IOException{
+		try { 
+			int tmp, tmp3;
+			stream = context.records[context.depth].stream;
+			recordStart = stream.getPosition();
+			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
+			version = tmp & (int)0x0f;
+			tmp >>= 4;
+			tmp3 -= 4;
+			// The second byte finishes the 12-bit instance that sits above the 4-bit version.
+			for (; tmp3 < 12; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
+			instance = tmp & 0xfff;
+			tmp >>= 12;
+			tmp3 -= 12;
+			type = stream.getUnsignedShort();
+			length = stream.getInt();
+			context.records[context.depth + 1].length = length;
+			// Length comes from the file. The cap stops a huge allocation: 100000 is allowed and
+			// 100001 throws. A negative length passes this check and then fails in the array
+			// allocation.
+			if (length > 100000) throw new TransformException("Attempted to allocate an array of " + length + " items. The limit is " + 100000 + " items");
+			values = new int[length];
+			// One unsigned byte becomes each int, so values holds 0 to 255.
+			for (tmp = 0; tmp < values.length; values[tmp++] = stream.getUnsignedByte());
+		}
+		catch (IOException ie){
+			throw new TransformException(context.toString(), ie);
+		}
+	}
+
+
+        @Override
+	public final void writeData() throws IOException{
+		int tmp, tmp3;
+		stream.setPosition(recordStart);
+		// Writes the header back in place at recordStart, followed by the bytes from values.
+		for (tmp = 0, tmp3 = 0, tmp |= version << tmp3, tmp3 += 4; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
+		for (tmp |= instance << tmp3, tmp3 += 12; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
+		((WritableStream)stream).putUnsignedShort(type);
+		((WritableStream)stream).putInt(length);
+		// Each value is narrowed back to a single byte, so only the low 8 bits are written.
+		for (tmp = 0; tmp < values.length; ((WritableStream)stream).putUnsignedByte((short)values[tmp++]));
+	}
+
+
+	@Override
+	public final Object clone(){
+		try{
+			final ArrayRecord2 tmp = (ArrayRecord2)super.clone();
+			tmp.context = null;
+			// The array is copied so a clone does not share values with the original.
+			tmp.values = null == values?null:(int[])values.clone();
+			return tmp;
+		}
+		catch (CloneNotSupportedException i){
+			throw new Error("Can't happen???");
+		}
+	}
+
+
+	
+
+	final Ppt8Transform transform;
+
+
+        @Override
+	public void postRead(RecordCursor context) throws IOException {
+	}
+
+
+        @Override
+	public final void attach(RecordCursor newContext) throws IOException{
+		context = newContext;
+		context.handler.setCurrentHandler(context.records[context.depth].index, this);
+	}
+
+
+        @Override
+	public final void detach(RecordCursor newContext) throws IOException{
+		context = newContext;
+		context.handler.detachArrayRecord(context.records[context.depth].index);
+	}
+
+
+        @Override
+	public final int process(RecordCursor context) throws IOException{
+		
+		// Skips the record using header size plus length, not the number of bytes read into
+		// values.
+		context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset + (context.records[context.depth].length + 8));
+		return 0;
+	}
+}

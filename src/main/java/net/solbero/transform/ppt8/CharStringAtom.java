@@ -1,0 +1,242 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.TransformException;
+
+/**
+ * Record handler whose body is a single-byte string in code page 1252, its byte count equal to the
+ * header length.
+ */
+public final
+class CharStringAtom
+    implements Cloneable, DataWriter, RecordHandler
+{
+    
+    final
+    Ppt8Transform transform;
+    
+    
+    public int version;
+    public int instance;
+    public int recType;
+    public int length;
+    
+    
+    public net.solbero.core.EncodedString text;
+    
+    
+    
+    
+    
+    public RecordCursor context;
+    public net.solbero.core.RandomAccessReader stream;
+    public long startPos;
+    
+    
+    
+    
+    public
+    CharStringAtom(Ppt8Transform trans) {
+        transform = trans;
+    }
+    
+    public
+    CharStringAtom() {
+        transform=null;
+    }
+    
+    
+    
+    //- first pass read
+    @Override
+    public final void
+    read(final RecordCursor cursor)
+        throws IOException
+    {
+        int d1, nBits;
+        
+        try {
+            
+            // The start position is kept so writeData can rewrite the header and string over the
+            // same bytes.
+            stream = cursor.records[cursor.depth].stream;
+            startPos = stream.getPosition();
+            nBits = 0;
+            
+            
+            d1 = 0;
+
+            
+            // Header bits: low 4 of byte 0 are version, the next 12 are instance.
+            while ( nBits < 4 ) {
+                d1 |= (stream.getUnsignedByte() << nBits);
+                nBits += 8;
+            }
+            
+            version = (d1 & 0xf);
+            d1 = d1 >> 4;
+            nBits -= 4;
+            
+            
+            while ( nBits < 12 ) {
+                d1 |= (stream.getUnsignedByte() << nBits);
+                nBits += 8;
+            }
+            
+            instance = (d1 & 0xfff);
+            d1 = d1 >> 12;
+            nBits -= 12;
+            
+            recType = stream.getUnsignedShort();
+        
+            length = stream.getInt();
+        
+            // The child frame's length comes from the header and sets where process jumps to.
+            cursor.records[cursor.depth+1].length = length;
+        
+            
+            // The string starts right after the 8-byte header and spans length bytes at 1 byte per
+            // character, so a zero length gives an empty string.
+            text = new net.solbero.core.EncodedString(stream, stream.getPosition(), length, 1, net.solbero.core.charmap.CharMaps.CODEPAGE_1252);
+            
+            
+            
+            
+        }
+        catch (IOException e) {
+            throw new TransformException(cursor.toString(), e);
+        }
+        
+    }
+    
+    
+    
+    //- second pass read
+    @Override
+    public void postRead(RecordCursor cursor) throws IOException
+    {
+        // The second pass copies the string length into the root frame and sets its flagE.
+        cursor.records[0].width = length;
+        cursor.records[0].flagE = true;
+        
+    }
+    
+    
+    //- final pass
+    @Override
+    public final void writeData() throws IOException {
+        
+        int d1, nBits;
+        
+        nBits = 0;
+        d1 = 0;
+        
+        
+        
+        // The header must be written with the same widths read used: 4+12 bits, 2 bytes, 4 bytes.
+        stream.setPosition(startPos);
+        
+        
+        d1 |= (version << nBits);
+        nBits += 4;
+        while ( nBits >= 8 ) {
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
+            d1 = d1 >>> 8;
+            nBits = nBits - 8;
+        }
+        
+        
+        d1 |= (instance << nBits);
+        nBits += 12;
+        while ( nBits >= 8 ) {
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
+            d1 = d1 >>> 8;
+            nBits = nBits - 8;
+        }
+        
+        
+        ((net.solbero.core.WritableStream)stream).putUnsignedShort(recType);
+        
+        ((net.solbero.core.WritableStream)stream).putInt(length);
+        
+        
+        // The string is written straight after the header and length.
+        text.write((net.solbero.core.WritableStream)stream);
+        
+        
+    }
+    
+    
+    
+    
+    @Override
+    public final Object
+    clone()
+    {
+        try {
+            CharStringAtom copy = (CharStringAtom)super.clone();
+            
+            // The cursor is dropped from the copy and reset by attach or detach.
+            copy.context = null;
+            
+            return(copy);
+        }
+        
+        catch(CloneNotSupportedException shouldNeverHappen) {
+            throw(new Error("Can't happen???"));
+        }
+    }
+    
+    
+    
+    
+    //- Attach the current handler to the stream.
+    @Override
+    public final void
+    attach(final RecordCursor cursor) throws IOException
+    {
+        context = cursor;
+        cursor.handler.register(cursor.records[cursor.depth].index,this);
+    }
+    
+    
+    //- Detach the current handler from the stream.
+    @Override
+    public final void
+    detach(final RecordCursor cursor)
+        throws IOException
+    {
+        context = cursor;
+        cursor.handler.unregisterCharString(cursor.records[cursor.depth].index);
+    }
+    
+    
+    
+    /**************************************************************************************
+     * Process record: skip to the end of the record
+     ***************************************************************************************/
+    @Override
+    public final int
+    process(final RecordCursor cursor)
+        throws IOException
+    {
+        
+        int retVal;
+        
+        final long newPos;
+        
+        // The body is not walked: the parent stream jumps past the 8-byte header and length bytes.
+        newPos = cursor.records[cursor.depth-1].startOffset + (cursor.records[cursor.depth].length + 8);
+        cursor.records[cursor.depth-1].stream.setPosition(newPos);
+        
+        retVal = 0;
+        
+        
+        
+        return(retVal);
+    }
+    
+    
+} // CharStringAtom

@@ -1,0 +1,279 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Handler for a header-only record; version nibble 0xf makes its body a run of child records.
+ */
+public final class ContainerRecordD
+    implements Cloneable, DataWriter, RecordHandler {
+  public int version;
+  public int instance;
+  public int type;
+  public int length;
+
+  public short childCount;
+  public boolean isContainer;
+
+  public RandomAccessReader stream;
+  public long startPosition;
+  final Ppt8Transform transform;
+  public RecordCursor context;
+
+  public ContainerRecordD() {
+    transform = null;
+  }
+
+  public ContainerRecordD(final Ppt8Transform transform) {
+    this.transform = transform;
+  }
+
+  @Override
+  public final void read(final RecordCursor cursor) throws IOException {
+
+    int value = 0;
+    int bitPosition = 0;
+
+    try {
+
+      // 4-bit version and 12-bit instance share the first two bytes, low bits first
+      {
+        // The header is read from the current frame's stream, and startPosition keeps where
+        // writeData rewrites it.
+        stream = cursor.records[cursor.depth].stream;
+        startPosition = stream.getPosition();
+
+        while (bitPosition < 4) {
+          value |= (int) stream.getUnsignedByte() << bitPosition;
+          bitPosition += 8;
+        }
+        final int value1 = value & 0xf;
+        value = value >> 4;
+        bitPosition -= 4;
+        version = value1;
+
+        // The version nibble becomes the child frame's mode, which process checks for 0xf before
+        // descending.
+        cursor.records[cursor.depth + 1].mode = value1;
+      }
+
+      {
+        while (bitPosition < 12) {
+          value |= (int) stream.getUnsignedByte() << bitPosition;
+          bitPosition += 8;
+        }
+        final int value1 = value & 0xfff;
+        value = value >> 12;
+        bitPosition -= 12;
+        instance = value1;
+
+      }
+
+      {
+        final int value1 = stream.getUnsignedShort();
+        type = value1;
+
+      }
+
+      {
+        final int value1 = stream.getInt();
+        length = value1;
+
+        // The body length bounds both the child walk and the skip in the parent.
+        cursor.records[cursor.depth + 1].length = value1;
+      }
+
+      // Only version 0xf counts as a container; any other version is an atom with one child slot.
+      if (version != 0xf) {
+
+        childCount = (short) 1;
+
+        isContainer = true;
+      } else {
+
+        isContainer = false;
+      }
+
+    } catch (IOException e) {
+      throw new TransformException(cursor.toString(), e);
+    }
+  }
+
+  @Override
+  public final void writeData() throws IOException {
+
+    int value = 0;
+    int bitPosition = 0;
+
+    // Overwrites the original 8 header bytes in place, so the size must not change.
+    stream.setPosition(startPosition);
+    {
+      int value1 = version;
+      // Low bits first: version 0x0F with instance 0x001 gives bytes 0x1F, 0x00.
+      value = value | value1 << bitPosition;
+      bitPosition += 4;
+      while (bitPosition >= 8) {
+        ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
+        bitPosition -= 8;
+        value = value >>> 8;
+      }
+    }
+
+    {
+      int value1 = instance;
+      value = value | value1 << bitPosition;
+      bitPosition += 12;
+      while (bitPosition >= 8) {
+        ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
+        bitPosition -= 8;
+        value = value >>> 8;
+      }
+    }
+
+    {
+      int value1 = type;
+      ((WritableStream) stream).putUnsignedShort(value1);
+    }
+
+    {
+      int value1 = length;
+      ((WritableStream) stream).putInt(value1);
+
+    }
+
+    if (isContainer) {
+    }
+
+  }
+
+  @Override
+  public final Object clone() {
+    try {
+      final ContainerRecordD result = (ContainerRecordD) super.clone();
+      // The copy is detached from the cursor until attach runs.
+      result.context = null;
+      return result;
+    } catch (final CloneNotSupportedException e) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public void postRead(final RecordCursor cursor) throws IOException {
+  }
+
+  @Override
+  public final void attach(final RecordCursor cursor) throws IOException {
+
+    context = cursor;
+
+    cursor.handler.register(cursor.records[cursor.depth].index, this);
+
+  }
+
+  @Override
+  public final void detach(final RecordCursor cursor) throws IOException {
+
+    context = cursor;
+
+    cursor.handler.unregisterContainerD(cursor.records[cursor.depth].index);
+
+  }
+
+  @Override
+  public final int process(final RecordCursor cursor) throws IOException {
+
+    int next = -1;
+
+    final ParseFrame frame = cursor.records[cursor.depth];
+    frame.dirty = false;
+
+    while (next < 0) {
+
+      // State 0 skips and exits, 1 and 2 choose descent, 3 and 4 loop over children, 5 resumes a
+      // child.
+      switch (frame.state) {
+
+        case 0: {
+
+          // move the parent stream past this record (8-byte header plus body)
+          cursor.records[cursor.depth - 1].stream.setPosition(
+              cursor.records[cursor.depth - 1].recordStart + (cursor.records[cursor.depth].length + 8));
+          next = 0;
+
+          break;
+        }
+
+        case 1:
+        case 2: {
+
+          if (cursor.records[cursor.depth].mode == 0xf) {
+
+            // Progress is measured from here and the caller's count is kept to restore after the
+            // children.
+            frame.markPosition = frame.stream.getPosition();
+            frame.savedCount = frame.count;
+            frame.count = 0;
+
+            frame.state = 4;
+            break;
+          } else {
+
+            frame.state = 0;
+            break;
+          }
+
+        }
+
+        case 3: {
+
+          // Falls through to case 4 after counting the finished child.
+          frame.count++;
+        }
+        case 4: {
+
+          // Ends at stream end or once consumed bytes reach the body length; length 0 reads no
+          // child.
+          if (Ppt8StreamHandler.hasMore(cursor.transform, frame.stream)
+              && (frame.stream.getPosition() - frame.markPosition) < cursor.records[cursor.depth].length) {
+
+            // State 3 is set before handing off so the return counts this child.
+            frame.state = 3;
+            next = cursor.setCurrentHandler(5, cursor.transform.handler);
+          } else {
+
+            frame.count = frame.savedCount;
+
+            frame.state = 0;
+          }
+
+          break;
+        }
+
+        case 5: {
+
+          frame.state = 3;
+          next = cursor.setCurrentHandler(5, cursor.transform.handler);
+
+          break;
+        }
+
+        default: {
+
+          // An unknown state falls back to skipping the record.
+          cursor.records[cursor.depth].state = 0;
+
+          break;
+        }
+      }
+    }
+
+    return next;
+  }
+
+}

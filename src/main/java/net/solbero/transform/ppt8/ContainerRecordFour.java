@@ -1,0 +1,174 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+public final class ContainerRecordFour implements Cloneable, DataWriter, RecordHandler{
+
+	public ContainerRecordFour(Ppt8Transform transform){
+		this.transform = transform;
+	}
+
+	public ContainerRecordFour(){
+		this.transform = null;
+	}
+
+
+	public int version;
+	public int instance;
+	public int type;
+	public int length;
+	public short step;
+	public boolean container;
+	public RecordCursor context;
+	public RandomAccessReader stream;
+	public long recordStart;
+
+
+        @Override
+	public final void read(RecordCursor context) throws IOException{
+		try { 
+			int tmp, tmp3;
+			stream = context.records[context.depth].stream;
+			recordStart = stream.getPosition();
+			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
+			version = tmp & (int)0x0f;
+			tmp >>= 4;
+			tmp3 -= 4;
+			// Mode 15 on the child frame is what makes process parse this record's children.
+			context.records[context.depth + 1].mode = version;
+			for (; tmp3 < 12; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
+			instance = tmp & 0xfff;
+			tmp >>= 12;
+			tmp3 -= 12;
+			type = stream.getUnsignedShort();
+			length = stream.getInt();
+			context.records[context.depth + 1].length = length;
+			// Step and container are set only for versions other than 15, and a version-15 record
+			// leaves container false.
+			if (version != 15){
+				step = 1;
+				container = true;
+			}
+			else container = false;
+		}
+		catch (IOException ie){
+			throw new TransformException(context.toString(), ie);
+		}
+	}
+
+
+        @Override
+	public final void writeData() throws IOException{
+		int tmp, tmp3;
+		stream.setPosition(recordStart);
+		// Encodes the version/instance word back into its two bytes over the header in place at
+		// recordStart.
+		for (tmp = 0, tmp3 = 0, tmp |= version << tmp3, tmp3 += 4; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
+		for (tmp |= instance << tmp3, tmp3 += 12; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
+		((WritableStream)stream).putUnsignedShort(type);
+		((WritableStream)stream).putInt(length);
+		if (container){
+		}
+	}
+
+
+	@Override
+	public final Object clone(){
+		try{
+			final ContainerRecordFour tmp = (ContainerRecordFour)super.clone();
+			tmp.context = null;
+			return tmp;
+		}
+		catch (CloneNotSupportedException i){
+			throw new Error("Can't happen???");
+		}
+	}
+
+
+	
+
+	final Ppt8Transform transform;
+
+
+        @Override
+	public void postRead(RecordCursor context) throws IOException {
+	}
+
+
+        @Override
+	public final void attach(RecordCursor newContext) throws IOException{
+		context = newContext;
+		context.handler.setCurrentHandler(context.records[context.depth].index, this);
+	}
+
+
+        @Override
+	public final void detach(RecordCursor newContext) throws IOException{
+		context = newContext;
+		context.handler.detachContainerFour(context.records[context.depth].index);
+	}
+
+
+        @Override
+	public final int process(RecordCursor context) throws IOException{
+		ParseFrame pf = context.records[context.depth];
+		pf.dirty = false;
+		int retval = -1;
+		while (retval < 0)
+			switch (pf.state){
+				case 0:
+					// Skips to startOffset plus the 8-byte header plus length in the parent
+					// stream.
+					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset + (context.records[context.depth].length + 8));
+					return 0;
+
+				case 1:
+				case 2:
+					if (context.records[context.depth].mode == 15){
+						pf.markPosition = pf.stream.getPosition();
+						// The parent count is saved before counting children and restored once
+						// they end.
+						pf.savedCount = pf.count;
+						pf.count = 0;
+						pf.state = 4;
+						break;
+					}
+					else{
+						pf.state = 0;
+						break;
+					}
+
+				// Intentional fall-through into the bounds check in case 4.
+				case 3:
+					pf.count++;
+				case 4:
+					// Child parsing stops at end of stream or after length bytes past
+					// markPosition.
+					if (Ppt8StreamHandler.hasMore(context.transform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
+						pf.state = 3;
+						retval = context.setCurrentHandler(5, context.transform.endHandler);
+						break;
+					}
+					else{
+						pf.count = pf.savedCount;
+						pf.state = 0;
+						break;
+					}
+				case 5:
+					pf.state = 3;
+					retval = context.setCurrentHandler(5, context.transform.endHandler);
+					break;
+
+				default:
+					// An unexpected state resets to the skip state.
+					context.records[context.depth].state = 0;
+					break;
+			}
+		return retval;
+	}
+}

@@ -1,0 +1,50 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads a counted run of signed 16-bit values widened to ints, two bytes each.
+ */
+public final class Int16ArrayStep implements RecordHandler {
+
+    int[] values;
+
+    @Override
+    public void read(RecordCursor context) throws IOException {
+        // Counts above 100000 fail here before any memory is allocated for the array.
+        if (context.records[context.depth].flags > 100000) {
+            throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].flags
+                    + " items. The limit is 100000 items");
+        }
+        this.values = new int[context.records[context.depth].flags];
+        for (int i = 0; i < this.values.length; i++) {
+            // Sign is kept through widening, so a stored 0xFFFF becomes -1 rather than 65535.
+            this.values[i] = context.records[context.depth].stream.getShort();
+        }
+    }
+
+    @Override
+    public void attach(RecordCursor context) throws IOException {
+        if (context.handler != null) {
+            context.handler.setInt16Array(context.records[context.depth].index, this.values);
+        }
+    }
+
+    @Override
+    public void detach(RecordCursor context) throws IOException {
+        if (context.handler != null) {
+            context.handler.removeInt16Array(context.records[context.depth].index);
+        }
+    }
+
+    @Override
+    public void postRead(RecordCursor context) {
+    }
+
+    @Override
+    public int process(RecordCursor streamContext) throws IOException {
+        return 0;
+    }
+}

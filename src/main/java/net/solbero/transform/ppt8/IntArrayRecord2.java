@@ -1,0 +1,152 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Record with the common 8-byte header followed by size one-byte values.
+ */
+public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandler
+{
+  public int typeCode;
+  public int value12;
+  public int tag;
+  public int size;
+  public int[] values;
+
+  public RecordCursor context;
+
+  public RandomAccessReader stream;
+  // Position of frame header
+  public long dataStart;
+
+  final Ppt8Transform transform;
+
+  public IntArrayRecord2(Ppt8Transform transform)
+  {
+    super();
+    this.transform = transform;
+  }
+
+  public IntArrayRecord2()
+  {
+    super();
+    this.transform = null;
+  }
+
+  //>> RecordHandler implementation
+  @Override
+  public final void read(RecordCursor cursor) throws IOException
+  {
+    try {
+      stream = cursor.records[cursor.depth].stream;
+      int x = 0;
+      dataStart = stream.getPosition();
+      // Same header decoding as the other record types: low nibble is typeCode, remaining 12 bits
+      // value12.
+      for (int shift = 0; shift < 4; shift += 8)
+        x |= stream.getUnsignedByte() << shift;
+      typeCode = x & 0xF;
+      x >>= 4;
+      for (int shift = 4; shift < 12; shift += 8)
+        x |= stream.getUnsignedByte() << shift;
+      value12 = x & 0xFFF;
+      x >>= 12;
+      tag = stream.getUnsignedShort();
+      size = stream.getInt();
+      cursor.records[cursor.depth + 1].length = size;
+      // Caps the allocation at 100000 entries so a corrupt size cannot request a huge array.
+      if (size > 100000)
+        throw new TransformException("Attempted to allocate an array of " + size + " items. The limit is "
+            + 100000 + " items");
+      // Each element is one unsigned byte, so size counts bytes as well as entries.
+      values = new int[size];
+      for (int i0 = 0; i0 < this.values.length; i0++) {
+        this.values[i0] = stream.getUnsignedByte();
+      }
+    } catch (IOException e) {
+      throw new TransformException(cursor.toString(), e);
+    }
+  }
+
+  //>> RecordHandler implementation
+  @Override
+  public void postRead(RecordCursor cursor) throws IOException
+  {
+  }
+
+  @Override
+  public final void attach(RecordCursor cursor) throws IOException
+  {
+    context = cursor;
+    ByteStreamHandler h = cursor.handler;
+    h.startIntArrayRecord(cursor.records[cursor.depth].index, this);
+  }
+
+  @Override
+  public final void detach(RecordCursor cursor) throws IOException
+  {
+    context = cursor;
+    ByteStreamHandler h = cursor.handler;
+    h.endIntArrayRecord(cursor.records[cursor.depth].index);
+  }
+
+  @Override
+  public final int process(RecordCursor cursor) throws IOException
+  {
+
+    // Skips to the end of this record in the parent: start + size + 8 header bytes.
+    cursor.records[cursor.depth - 1].stream.setPosition(cursor.records[(cursor.depth - 1)].startOffset
+        + (cursor.records[cursor.depth].length + 8));
+    return 0;
+  }
+
+  @Override
+  public final void writeData() throws IOException
+  {
+
+    // Header is rewritten at its original offset, then the values, one byte each.
+    stream.setPosition(dataStart);
+    int x = 0;
+    int shift = 0;
+    x |= typeCode << shift;
+    shift += 4;
+    while (shift >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (x & 255));
+      x >>>= 8;
+      shift -= 8;
+    }
+    x |= value12 << shift;
+    shift += 12;
+    while (shift >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (x & 255));
+      x >>>= 8;
+      shift -= 8;
+    }
+    ((WritableStream) stream).putUnsignedShort(tag);
+    ((WritableStream) stream).putInt(size);
+    {
+      for (int i0 = 0; i0 < this.values.length; i0++) {
+        ((WritableStream) stream).putUnsignedByte((short) this.values[i0]);
+      }
+    }
+  }
+
+  @Override
+  public final Object clone()
+  {
+    try {
+      IntArrayRecord2 x = (IntArrayRecord2) super.clone();
+      x.context = null;
+      // Values are copied so the clone's array can be edited independently.
+      x.values = values == null ? null : (int[]) values.clone();
+      return x;
+    } catch (CloneNotSupportedException e) {
+    }
+    throw new Error("Can't happen???");
+  }
+}

@@ -1,0 +1,196 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Handler for a record with the 8-byte header and one unsigned 32-bit value; it is never descended
+ * into.
+ */
+public final class LongAtomRecord
+    implements Cloneable, DataWriter, RecordHandler {
+  public int version;
+  public int instance;
+  public int type;
+  public int length;
+  public long size;
+
+  public RandomAccessReader stream;
+  public long startPosition;
+  final Ppt8Transform transform;
+  public RecordCursor context;
+
+  public LongAtomRecord() {
+    transform = null;
+  }
+
+  public LongAtomRecord(final Ppt8Transform transform) {
+    this.transform = transform;
+  }
+
+  @Override
+  public final void read(final RecordCursor cursor) throws IOException {
+
+    int value = 0;
+    int bitPosition = 0;
+
+    try {
+
+      // 4-bit version and 12-bit instance share the first two bytes, low bits first
+      {
+        // The header is read from the current frame's stream, and startPosition keeps where
+        // writeData rewrites it.
+        stream = cursor.records[cursor.depth].stream;
+        startPosition = stream.getPosition();
+
+        while (bitPosition < 4) {
+          value |= (int) stream.getUnsignedByte() << bitPosition;
+          bitPosition += 8;
+        }
+        final int value1 = value & 0xf;
+        value = value >> 4;
+        bitPosition -= 4;
+        version = value1;
+
+      }
+
+      {
+        while (bitPosition < 12) {
+          value |= (int) stream.getUnsignedByte() << bitPosition;
+          bitPosition += 8;
+        }
+        final int value1 = value & 0xfff;
+        value = value >> 12;
+        bitPosition -= 12;
+        instance = value1;
+
+      }
+
+      {
+        final int value1 = stream.getUnsignedShort();
+        type = value1;
+
+      }
+
+      {
+        final int value1 = stream.getInt();
+        length = value1;
+
+        // The child frame gets the body length, which process uses to skip the whole record.
+        cursor.records[cursor.depth + 1].length = value1;
+      }
+
+      {
+        // Kept as long so the full unsigned 32-bit range survives the read and the write.
+        final long value1 = stream.getUnsignedInt();
+        size = value1;
+
+      }
+
+    } catch (IOException e) {
+      throw new TransformException(cursor.toString(), e);
+    }
+  }
+
+  @Override
+  public final void writeData() throws IOException {
+
+    int value = 0;
+    int bitPosition = 0;
+
+    // Fields are rewritten in read order over the original 12 bytes, so the layout must stay the
+    // same.
+    stream.setPosition(startPosition);
+    {
+      int value1 = version;
+      // Low bits first: version 0x0F with instance 0x001 gives bytes 0x1F, 0x00.
+      value = value | value1 << bitPosition;
+      bitPosition += 4;
+      while (bitPosition >= 8) {
+        ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
+        bitPosition -= 8;
+        value = value >>> 8;
+      }
+    }
+
+    {
+      int value1 = instance;
+      value = value | value1 << bitPosition;
+      bitPosition += 12;
+      while (bitPosition >= 8) {
+        ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
+        bitPosition -= 8;
+        value = value >>> 8;
+      }
+    }
+
+    {
+      int value1 = type;
+      ((WritableStream) stream).putUnsignedShort(value1);
+    }
+
+    {
+      int value1 = length;
+      ((WritableStream) stream).putInt(value1);
+
+    }
+
+    {
+      long value1 = size;
+      ((WritableStream) stream).putUnsignedInt(value1);
+    }
+
+  }
+
+  @Override
+  public final Object clone() {
+    try {
+      final LongAtomRecord result = (LongAtomRecord) super.clone();
+      // The copy is detached from the cursor until attach runs.
+      result.context = null;
+      return result;
+    } catch (final CloneNotSupportedException e) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public void postRead(final RecordCursor cursor) throws IOException {
+  }
+
+  @Override
+  public final void attach(final RecordCursor cursor) throws IOException {
+
+    context = cursor;
+
+    cursor.handler.register(cursor.records[cursor.depth].index, this);
+
+  }
+
+  @Override
+  public final void detach(final RecordCursor cursor) throws IOException {
+
+    context = cursor;
+
+    cursor.handler.unregisterLongAtom(cursor.records[cursor.depth].index);
+
+  }
+
+  @Override
+  public final int process(final RecordCursor cursor) throws IOException {
+
+    final int next;
+
+    // move the parent stream past this record (8-byte header plus body)
+    cursor.records[cursor.depth - 1].stream.setPosition(
+        cursor.records[cursor.depth - 1].recordStart + (cursor.records[cursor.depth].length + 8));
+    next = 0;
+
+    return next;
+  }
+
+}

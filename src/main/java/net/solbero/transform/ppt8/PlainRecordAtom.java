@@ -1,0 +1,178 @@
+package net.solbero.transform.ppt8;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Handler for a record read as a bare 8-byte header; process always skips its body.
+ */
+public final class PlainRecordAtom
+    implements Cloneable, DataWriter, RecordHandler
+{
+    // Parent transform.
+    final Ppt8Transform transform;
+
+    // Data from record header.
+    public int recordVersion;
+    public int instance;
+    public int recordType;
+    public int dataLength;
+
+    // Attributes.
+    public short count;
+    public boolean flagged;
+
+    // Current buffer.
+    public RecordCursor owner;         // Cursor owning this handler.
+    public RandomAccessReader stream;  // Input stream.
+    public long startPosition;         // Start offset of record.
+
+    // Constructor.
+    public PlainRecordAtom(Ppt8Transform transform)
+    {
+        this.transform = transform;
+    }
+
+    // Public no-argument constructor.
+    public PlainRecordAtom()
+    {
+        this.transform = null;
+    }
+
+    // Reader callback.
+    @Override
+    public final void read(RecordCursor cursor)
+        throws java.io.IOException
+    {
+int i0;
+int i1;
+
+        i0 = 0;
+        i1 = 0;
+        try {
+            stream = cursor.records[cursor.depth].stream;
+            startPosition = stream.getPosition();
+            // Two header bytes are read little-endian; the low 4 bits are the version and the
+            // upper 12 the instance.
+            while (i1 < 4) {
+                i0 |= (int)stream.getUnsignedByte() << i1;
+                i1 += 8;
+            }
+            recordVersion = i0 & 15;
+            i0 >>= 4;
+            i1 -= 4;
+            while (i1 < 12) {
+                i0 |= (int)stream.getUnsignedByte() << i1;
+                i1 += 8;
+            }
+            instance = i0 & 4095;
+            i0 >>= 12;
+            i1 -= 12;
+            recordType = stream.getUnsignedShort();
+            dataLength = stream.getInt();
+            // The child frame gets the body length so process can skip to the record end.
+            cursor.records[cursor.depth + 1].length = dataLength;
+        // Only a version other than 15 sets flagged with a count of 1; the version is not passed
+        // to the child frame, so no children are walked.
+        if (! ((recordVersion == 15) ))
+        {
+            count = 1;
+            flagged = true;
+
+        }
+        else
+        {
+            flagged = false;
+
+        }
+        } catch (java.io.IOException _e) {
+            throw new TransformException(cursor.toString(), _e);
+        }
+    }
+
+    // Writer callback.
+    @Override
+    public final void writeData()
+        throws java.io.IOException
+    {
+int i0;
+int i1;
+
+        i0 = 0;
+        i1 = 0;
+        // Rewrite starts at the header start and stream must also be a WritableStream.
+        stream.setPosition(startPosition);
+        i0 |= recordVersion << i1;
+        i1 += 4;
+        while (i1 >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(i0 & 255));
+            i0 >>>= 8;
+            i1 -= 8;
+        }
+        i0 |= instance << i1;
+        i1 += 12;
+        while (i1 >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(i0 & 255));
+            i0 >>>= 8;
+            i1 -= 8;
+        }
+        ((WritableStream)stream).putUnsignedShort(recordType);
+        ((WritableStream)stream).putInt(dataLength);
+        // Nothing follows the header on write, in either branch.
+        if (flagged) {
+        }
+    }
+
+    // Clone.
+    @Override
+    public final Object clone() {
+        try {
+            PlainRecordAtom _result = (PlainRecordAtom) super.clone();
+            // A clone begins with no owning cursor.
+            _result.owner = null;
+            return _result;
+        }
+        catch (CloneNotSupportedException _e) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    // RecordHandler.
+    @Override
+    public void postRead(RecordCursor cursor)
+        throws java.io.IOException
+    {
+    }
+    // RecordHandler.
+    @Override
+    public final void attach(RecordCursor cursor)
+        throws java.io.IOException
+    {
+        owner = cursor;
+        cursor.frameHandler.attachRecord(cursor.records[cursor.depth].frameIndex, this);
+    }
+
+    // RecordHandler.
+    @Override
+    public final void detach(RecordCursor cursor)
+        throws java.io.IOException
+    {
+        owner = cursor;
+        cursor.frameHandler.detachPlainRecord(cursor.records[cursor.depth].frameIndex);
+    }
+
+    // RecordHandler.
+    @Override
+    public final int process(RecordCursor cursor)
+        throws java.io.IOException
+    {
+        // Skip forward to the end of the record.
+        cursor.records[cursor.depth - 1].stream.setPosition(cursor.records[cursor.depth - 1].startOffset + (8 + cursor.records[cursor.depth].length));
+        // The record ends at parent start plus 8 plus the body length.
+        return 0;
+
+    }
+
+}

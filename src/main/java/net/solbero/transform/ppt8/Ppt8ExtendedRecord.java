@@ -1,0 +1,152 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Fixed-layout record: the 8-byte packed header, then an unsigned 32-bit value, four ints and one
+ * byte, 29 bytes in all.
+ */
+public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHandler {
+	final Ppt8Transform transform;
+
+	public int type;
+	public int count;
+	public int flags;
+	public int size;
+	public long value;
+	public int left;
+	public int top;
+	public int right;
+	public int bottom;
+	public short mode;
+
+	public RandomAccessReader stream;
+	public long startPosition;
+	public RecordCursor state;
+
+	public Ppt8ExtendedRecord(final Ppt8Transform transform) {
+		this.transform = transform;
+	}
+
+	public Ppt8ExtendedRecord() {
+		transform = null;
+	}
+
+	@Override
+	public final void read(final RecordCursor state) throws IOException {
+		int tmpVal, bitSel;
+
+		try {
+			stream = state.records[state.depth].stream;
+			startPosition = stream.getPosition();
+
+			// 4-bit type and 12-bit count share the first two bytes, low bits first
+			tmpVal = 0;
+			for (bitSel = 0; bitSel < 4; tmpVal |= stream.getUnsignedByte() << bitSel, bitSel += 8) {
+			}
+			// The first byte alone covers the 4-bit type; the 4 leftover bits carry into the
+			// 12-bit count read next.
+			type = tmpVal & 0xf;
+			tmpVal >>= 4;
+			bitSel -= 4;
+
+			for (; bitSel < 12; tmpVal |= stream.getUnsignedByte() << bitSel, bitSel += 8) {
+			}
+			count = tmpVal & 0xfff;
+			tmpVal >>= 12;
+			bitSel -= 12;
+
+			flags = stream.getUnsignedShort();
+
+			size = stream.getInt();
+			// Only the next frame's length is set here; unlike the flag records, this one leaves
+			// the next frame's mode alone.
+			state.records[state.depth + 1].length = size;
+
+			value = stream.getUnsignedInt();
+
+			left = stream.getInt();
+			top = stream.getInt();
+			right = stream.getInt();
+			bottom = stream.getInt();
+			mode = stream.getUnsignedByte();
+		} catch (final IOException e) {
+			throw new TransformException(state.toString(), e);
+		}
+	}
+
+	@Override
+	public final void writeData() throws IOException {
+		int tmpVal, bitSel;
+
+		stream.setPosition(startPosition);
+		tmpVal = bitSel = 0;
+
+		tmpVal |= type << bitSel;
+		// Writes fields back in read order from the saved start, so the layout of read and
+		// writeData must match field for field.
+		for (bitSel += 4; bitSel >= 8; bitSel -= 8) {
+			((WritableStream) stream).putUnsignedByte((short) (tmpVal & 0xff));
+			tmpVal >>>= 8;
+		}
+		tmpVal |= count << bitSel;
+		for (bitSel += 12; bitSel >= 8; bitSel -= 8) {
+			((WritableStream) stream).putUnsignedByte((short) (tmpVal & 0xff));
+			tmpVal >>>= 8;
+		}
+
+		((WritableStream) stream).putUnsignedShort(flags);
+		((WritableStream) stream).putInt(size);
+		((WritableStream) stream).putUnsignedInt(value);
+		((WritableStream) stream).putInt(left);
+		((WritableStream) stream).putInt(top);
+		((WritableStream) stream).putInt(right);
+		((WritableStream) stream).putInt(bottom);
+		((WritableStream) stream).putUnsignedByte(mode);
+	}
+
+	@Override
+	public final Object clone() {
+		Ppt8ExtendedRecord o = null;
+
+		try {
+			o = (Ppt8ExtendedRecord) super.clone();
+			o.state = null;
+		} catch (final CloneNotSupportedException e) {
+			throw new Error("Can't happen???");
+		}
+		return o;
+	}
+
+	@Override
+	public final void attach(final RecordCursor state) throws IOException {
+		this.state = state;
+		state.handler.attachRecord(state.records[state.depth].index, this);
+	}
+
+	@Override
+	public final void detach(final RecordCursor state) throws IOException {
+		this.state = state;
+		state.handler.detachExtendedRecord(state.records[state.depth].index);
+	}
+
+	@Override
+	public final int process(final RecordCursor state) throws IOException {
+		// Always skips the whole body: parent start offset plus 8 header bytes plus the declared
+		// length.
+		state.records[state.depth - 1].stream.setPosition(state.records[state.depth - 1].startOffset
+				+ (state.records[state.depth].length + 8));
+
+		return 0;
+	}
+
+	@Override
+	public void postRead(final RecordCursor theState) throws IOException {
+
+	}
+}

@@ -1,0 +1,187 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Handles a record that may hold nested records; version 15 marks a container whose children are
+ * walked by process().
+ */
+public final class PptContainerAtom implements java.lang.Cloneable, DataWriter, RecordHandler {
+    public int version;
+    public int instance;
+    public int recordType;
+    public int length;
+    public short childStep;
+    public boolean hasChildren;
+    public RecordCursor stack;
+    public RandomAccessReader stream;
+    public long startPosition;
+    final Ppt8Transform transform;
+    
+    public PptContainerAtom(Ppt8Transform newTransform) {
+        transform = newTransform;
+    }
+    
+    public PptContainerAtom() {
+        transform = null;
+    }
+    
+    @Override
+    public final void read(RecordCursor stack) throws IOException {
+        int _value;
+        int _bits;
+        try {
+            stream = stack.records[stack.depth].stream;
+            startPosition = stream.getPosition();
+            _value = 0;
+            _bits = 0;
+            while (_bits < 4) {
+                _value |= (stream.getUnsignedByte() << _bits);
+                _bits = _bits + 8;
+            }
+            version = _value & (0xFFFFFFFF >>> (32 - 4));
+            _value = _value >> 4;
+            _bits = _bits - 4;
+            // The version is passed to the child frame as its mode, which process() tests against
+            // 15 to decide whether to descend.
+            stack.records[stack.depth + 1].mode = version;
+            while (_bits < 12) {
+                _value |= (stream.getUnsignedByte() << _bits);
+                _bits = _bits + 8;
+            }
+            instance = _value & (0xFFFFFFFF >>> (32 - 12));
+            _value = _value >> 12;
+            _bits = _bits - 12;
+            recordType = stream.getUnsignedShort();
+            length = stream.getInt();
+            stack.records[stack.depth + 1].length = length;
+            // Only non-15 versions are flagged as having children here, although process()
+            // descends only when the mode is 15.
+            if (version != 15) {
+                childStep = 1;
+                hasChildren = true;
+            } else {
+                hasChildren = false;
+            }
+        } catch (java.io.IOException _e) {
+            throw new TransformException(stack.toString(), _e);
+        }
+    }
+    
+    @Override
+    public final void writeData() throws IOException {
+        int _value;
+        int _bits;
+        stream.setPosition(startPosition);
+        _value = 0;
+        _bits = 0;
+        _value |= ((version) << _bits);
+        _bits = _bits + 4;
+        while (_bits >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(_value & 0xFF));
+            _value = _value >>> 8;
+            _bits = _bits - 8;
+        }
+        _value |= ((instance) << _bits);
+        _bits = _bits + 12;
+        while (_bits >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(_value & 0xFF));
+            _value = _value >>> 8;
+            _bits = _bits - 8;
+        }
+        ((WritableStream)stream).putUnsignedShort(recordType);
+        ((WritableStream)stream).putInt(length);
+        // The body is not written here; only the 8-byte header is rewritten.
+        if (hasChildren) {
+        }
+    }
+    
+    @Override
+    public final Object clone() {
+        try {
+            PptContainerAtom newInst = (PptContainerAtom)super.clone();
+            newInst.stack = null;
+        return newInst;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???"); // Should never occur.
+        }
+    }
+    
+    @Override
+    public void postRead(RecordCursor stack) throws IOException {
+    }
+    
+    @Override
+    public final void attach(RecordCursor stack) throws IOException {
+        this.stack = stack;
+        stack.handler.addBinding(stack.records[stack.depth].index, this);
+    }
+    
+    @Override
+    public final void detach(RecordCursor stack) throws IOException {
+        this.stack = stack;
+        stack.handler.detachContainerAtom(stack.records[stack.depth].index);
+    }
+    
+    /**
+     * State machine: states 1 and 2 enter the body, 3 and 4 loop over children, 5 hands off to a
+     * child, and 0 skips to the record's end.
+     */
+    @Override
+    public final int process(RecordCursor stack) throws IOException {
+        int _streamFlags = -1;
+        ParseFrame _frame = stack.records[stack.depth];
+        _frame.dirty = false;
+        // Loops until a state yields a non-negative flag, either finishing or suspending to let a
+        // child run.
+        while ((_streamFlags < 0)) {
+            switch (_frame.state) {
+            case 0:
+            stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].startOffset + (stack.records[stack.depth].length + 8));
+            _streamFlags = 0;
+            break;
+        case 1: // FALL THROUGH
+        case 2:
+            if (stack.records[stack.depth].mode != 15) {
+                _frame.state = 0;
+                break;
+            }
+            
+            // Remembers where the body starts and saves the outer count so each nesting level
+            // counts its own children.
+            _frame.markPosition = _frame.stream.getPosition();
+            _frame.savedCount = _frame.count;
+            _frame.count = 0;
+            _frame.state = 4;
+            break;
+        case 3:
+            ++_frame.count;
+            // fall through
+        case 4:
+            // Stops when the stream is exhausted or the bytes consumed since the mark reach the
+            // declared length, then restores the outer count.
+            if ((!Ppt8StreamHandler.hasMore(stack.transform, _frame.stream) || _frame.stream.getPosition() - _frame.markPosition >= stack.records[stack.depth].length)) {
+                _frame.count = _frame.savedCount;
+                _frame.state = 0;
+                break;
+            }
+            // fall through
+        case 5:
+            // Sets state 3 first so that on resume the child is counted before the bounds check
+            // repeats.
+            _frame.state = 3;
+            _streamFlags = stack.setCurrentHandler(5, stack.transform.idleHandler);
+            break;
+        default:
+            stack.records[stack.depth].state = 0;
+            break;
+        }
+        }
+        return _streamFlags;
+    }
+}

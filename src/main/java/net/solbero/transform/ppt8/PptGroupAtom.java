@@ -1,0 +1,183 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Same layout and traversal as a container record; version 15 enables walking children.
+ */
+public final class PptGroupAtom implements java.lang.Cloneable, DataWriter, RecordHandler {
+    public int version;
+    public int instance;
+    public int recordType;
+    public int length;
+    public short childStep;
+    public boolean hasChildren;
+    public RecordCursor stack;
+    public RandomAccessReader stream;
+    public long startPosition;
+    final Ppt8Transform transform;
+    
+    public PptGroupAtom(Ppt8Transform newTransform) {
+        transform = newTransform;
+    }
+    
+    public PptGroupAtom() {
+        transform = null;
+    }
+    
+    @Override
+    public final void read(RecordCursor stack) throws IOException {
+        int _value;
+        int _bits;
+        try {
+            stream = stack.records[stack.depth].stream;
+            startPosition = stream.getPosition();
+            _value = 0;
+            _bits = 0;
+            while (_bits < 4) {
+                _value |= (stream.getUnsignedByte() << _bits);
+                _bits = _bits + 8;
+            }
+            version = _value & (0xFFFFFFFF >>> (32 - 4));
+            _value = _value >> 4;
+            _bits = _bits - 4;
+            // Handing the version down as the child mode is what lets process() decide to descend.
+            stack.records[stack.depth + 1].mode = version;
+            while (_bits < 12) {
+                _value |= (stream.getUnsignedByte() << _bits);
+                _bits = _bits + 8;
+            }
+            instance = _value & (0xFFFFFFFF >>> (32 - 12));
+            _value = _value >> 12;
+            _bits = _bits - 12;
+            recordType = stream.getUnsignedShort();
+            length = stream.getInt();
+            stack.records[stack.depth + 1].length = length;
+            // hasChildren is true for every version except 15, the opposite of the mode test in
+            // process().
+            if (version != 15) {
+                childStep = 1;
+                hasChildren = true;
+            } else {
+                hasChildren = false;
+            }
+        } catch (java.io.IOException _e) {
+            throw new TransformException(stack.toString(), _e);
+        }
+    }
+    
+    @Override
+    public final void writeData() throws IOException {
+        int _value;
+        int _bits;
+        stream.setPosition(startPosition);
+        _value = 0;
+        _bits = 0;
+        _value |= ((version) << _bits);
+        _bits = _bits + 4;
+        while (_bits >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(_value & 0xFF));
+            _value = _value >>> 8;
+            _bits = _bits - 8;
+        }
+        _value |= ((instance) << _bits);
+        _bits = _bits + 12;
+        while (_bits >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(_value & 0xFF));
+            _value = _value >>> 8;
+            _bits = _bits - 8;
+        }
+        ((WritableStream)stream).putUnsignedShort(recordType);
+        ((WritableStream)stream).putInt(length);
+        // Only the header is rewritten; child records are left as they are.
+        if (hasChildren) {
+        }
+    }
+    
+    @Override
+    public final Object clone() {
+        try {
+            PptGroupAtom newInst = (PptGroupAtom)super.clone();
+            newInst.stack = null;
+        return newInst;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???"); // Should never occur.
+        }
+    }
+    
+    @Override
+    public void postRead(RecordCursor stack) throws IOException {
+    }
+    
+    @Override
+    public final void attach(RecordCursor stack) throws IOException {
+        this.stack = stack;
+        stack.handler.addBinding(stack.records[stack.depth].index, this);
+    }
+    
+    @Override
+    public final void detach(RecordCursor stack) throws IOException {
+        this.stack = stack;
+        stack.handler.detachGroupAtom(stack.records[stack.depth].index);
+    }
+    
+    /**
+     * Same state machine as the container: enter at 1 or 2, loop over children via 3, 4 and 5, and
+     * exit through 0.
+     */
+    @Override
+    public final int process(RecordCursor stack) throws IOException {
+        int _streamFlags = -1;
+        ParseFrame _frame = stack.records[stack.depth];
+        _frame.dirty = false;
+        while ((_streamFlags < 0)) {
+            switch (_frame.state) {
+            case 0:
+            stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].startOffset + (stack.records[stack.depth].length + 8));
+            _streamFlags = 0;
+            break;
+        case 1: // FALL THROUGH
+        case 2:
+            // Any mode other than 15 skips the body entirely through state 0.
+            if (stack.records[stack.depth].mode != 15) {
+                _frame.state = 0;
+                break;
+            }
+            
+            _frame.markPosition = _frame.stream.getPosition();
+            // Keeps the enclosing count so this level's count can start at zero and be restored on
+            // exit.
+            _frame.savedCount = _frame.count;
+            _frame.count = 0;
+            _frame.state = 4;
+            break;
+        case 3:
+            ++_frame.count;
+            // fall through
+        case 4:
+            // A length bound stops the child loop from reading into a following record.
+            if ((!Ppt8StreamHandler.hasMore(stack.transform, _frame.stream) || _frame.stream.getPosition() - _frame.markPosition >= stack.records[stack.depth].length)) {
+                _frame.count = _frame.savedCount;
+                _frame.state = 0;
+                break;
+            }
+            // fall through
+        case 5:
+            // The next resume lands in state 3, which counts the child just handed off.
+            _frame.state = 3;
+            _streamFlags = stack.setCurrentHandler(5, stack.transform.idleHandler);
+            break;
+        default:
+            // An unknown state falls back to 0, which skips the record and ends the loop.
+            stack.records[stack.depth].state = 0;
+            break;
+        }
+        }
+        return _streamFlags;
+    }
+}

@@ -1,0 +1,133 @@
+package net.solbero.transform.ppt8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Handler for a header of 4-bit kind, 12-bit index, 16-bit count and 32-bit length, followed by
+ * two 32-bit fields; process always skips its body.
+ */
+public final class ReferenceRecord implements Cloneable, DataWriter, RecordHandler {
+    final Ppt8Transform transform;
+
+    public int kind;
+    public int index;
+    public int recordCount;
+    public int length;
+    public int extra1;
+    public int extra2;
+
+    public RecordCursor context;
+    public RandomAccessReader stream;
+    public long startOffset;
+
+    public ReferenceRecord(final Ppt8Transform transform) {
+        this.transform = transform;
+    }
+
+    public ReferenceRecord() {
+        transform = null;
+    }
+
+    @Override
+    public void postRead(final RecordCursor context) throws IOException {
+    }
+
+    @Override
+    public final void read(final RecordCursor context) throws IOException {
+        try {
+            stream = context.records[context.depth].stream;
+            // The offset is kept so writeData can overwrite the same header bytes.
+            startOffset = stream.getPosition();
+            // unpack the 4-bit and 12-bit header fields, least significant bits first
+            int shift = 0;
+            int __result__ = 0;
+            // Reads one byte; kind is the low nibble and the high nibble starts index.
+            while (shift < 4) {
+                __result__ |= stream.getUnsignedByte() << shift;
+                shift += 8;
+            }
+            kind = __result__ & 0xf;
+            __result__ >>= 4;
+            shift -= 4;
+            while (shift < 12) {
+                __result__ |= stream.getUnsignedByte() << shift;
+                shift += 8;
+            }
+            index = __result__ & 0xfff;
+            __result__ >>= 12;
+            shift -= 12;
+            recordCount = stream.getUnsignedShort();
+            length = stream.getInt();
+            // The length is passed to the child frame for the skip in process.
+            context.records[context.depth + 1].length = length;
+            extra1 = stream.getInt();
+            extra2 = stream.getInt();
+        } catch (final IOException ex) {
+            throw new TransformException(context.toString(), ex);
+        }
+    }
+
+    @Override
+    public final void writeData() throws IOException {
+        int shift = 0;
+        int __result__ = 0;
+        stream.setPosition(startOffset);
+        __result__ |= kind << shift;
+        shift += 4;
+        // Does not run for 4 bits; the nibble waits to be packed with index into 2 bytes.
+        while (shift >= 8) {
+            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
+            __result__ >>>= 8;
+            shift -= 8;
+        }
+        __result__ |= index << shift;
+        shift += 12;
+        while (shift >= 8) {
+            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
+            __result__ >>>= 8;
+            shift -= 8;
+        }
+        ((WritableStream) stream).putUnsignedShort(recordCount);
+        ((WritableStream) stream).putInt(length);
+        ((WritableStream) stream).putInt(extra1);
+        ((WritableStream) stream).putInt(extra2);
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            final ReferenceRecord o = (ReferenceRecord) super.clone();
+            // The copy leaves the cursor link empty until it is attached.
+            o.context = null;
+            return o;
+        } catch (final CloneNotSupportedException x) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public final void attach(final RecordCursor context) throws IOException {
+        this.context = context;
+        context.handler.registerRecord(context.records[context.depth].index, this);
+    }
+
+    @Override
+    public final void detach(final RecordCursor context) throws IOException {
+        this.context = context;
+        context.handler.detachReferenceRecord(context.records[context.depth].index);
+    }
+
+    @Override
+    public final int process(final RecordCursor context) throws IOException {
+        final int result = 0;
+        // Sets the parent stream to start plus 8 header bytes plus length. Example: start 40,
+        // length 16 gives 64.
+        context.records[context.depth - 1].stream.setPosition((context.records[context.depth - 1].startOffset + (8 + context.records[context.depth].length)));
+        return (result);
+    }
+}

@@ -1,0 +1,120 @@
+package net.solbero.transform.tiff;
+
+import java.io.IOException;
+
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Reads a 2-byte kind, then opens the inline or the offset child depending on a peek at the
+ * stream.
+ */
+final
+public class ByteSelectorEntry implements Cloneable, TagHandler {
+	public int kind;
+
+	public TiffReadState frame;
+	public RandomAccessReader input;
+	public long position;
+	final TiffTransform transform;
+
+	public ByteSelectorEntry(TiffTransform transform) {
+		this.transform = transform;
+	}
+
+	public ByteSelectorEntry() {
+		this.transform = null;
+	}
+
+	@Override
+	public final void readValue(TiffReadState state) throws IOException {
+		try {
+			this.input = state.frames[state.stackIndex].stream;
+			this.position = this.input.getPosition();
+			this.kind = (int) this.input.getUnsignedShort();
+		} catch(IOException io_err) {
+			throw new TransformException(state.toString(), io_err);
+		}
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			ByteSelectorEntry ret = (ByteSelectorEntry) super.clone();
+			ret.frame = null;
+			return ret;
+		} catch(CloneNotSupportedException cns_err) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void finish(TiffReadState state) throws IOException {
+	}
+
+	@Override
+	public final void enter(TiffReadState frame) throws IOException {
+		this.frame = frame;
+		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+	}
+
+	@Override
+	public final void leave(TiffReadState frame) throws IOException {
+		this.frame = frame;
+		this.frame.visitor.leaveByteSelector(this.frame.frames[this.frame.stackIndex].tagId);
+	}
+
+	@Override
+	public final int next(TiffReadState state) throws IOException {
+		// A negative result means no child was opened yet, so the loop keeps stepping.
+		int reader_result = -1;
+		FieldState frame = state.frames[state.stackIndex];
+		frame.done = false;
+		while(reader_result < 0) {
+			switch(frame.step) {
+				case 0:
+					reader_result = 0;
+					break;
+				
+				// Selection runs once; if it returns 0, the next pass ends with no child opened.
+				case 1:
+				case 2:
+					frame.step = selectSubtype(state);
+					break;
+				
+				case 3:
+					// Resetting before the child opens means that returning to this frame ends it.
+					frame.step = 0;
+					reader_result = state.beginNode(38, state.transform.byteInlineHandler);
+					break;
+				
+				case 4:
+					frame.step = 0;
+					reader_result = state.beginNode(39, state.transform.byteOffsetHandler);
+					break;
+				
+				default:
+					state.frames[state.stackIndex].step = 0;
+					break;
+			}
+		}
+		return reader_result;
+	}
+
+	/**
+	 * The inline test comes first, so a value that passes both tests is read inline. Returns 0
+	 * when neither test matches.
+	 */
+	private int selectSubtype(TiffReadState state) throws IOException {
+		int u2result = 0;
+		int u2result1_1 = 0;
+		if(LongRangeTag.matches(state.transform, state.frames[state.stackIndex].stream)) {
+			return 3;
+		}
+		// Values above 4 bytes cannot fit in the entry, so they are read through the offset.
+		if(OffsetPairEntry.isLargeValue(state.transform, state.frames[state.stackIndex].stream)) {
+			return 4;
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,44 @@
+package net.solbero.transform.tiff;
+
+import java.io.IOException;
+
+import net.solbero.core.Helper;
+
+/**
+ * Leaf handler for a value in compressed 4-byte form; it has no children.
+ */
+final
+public class CompressedLongValue implements TagHandler {
+	long value;
+
+	@Override
+	public void readValue(TiffReadState state) throws IOException {
+		// The stream ends up positioned after however many bytes the encoding used.
+		value = ((long) Helper.readCompressedIntU4(state.frames[state.stackIndex].stream));
+	}
+
+	@Override
+	public void enter(TiffReadState state) throws IOException {
+		// A null visitor skips the notification.
+		if(state.visitor != null) {
+			state.visitor.visitLong(state.frames[state.stackIndex].tagId, value);
+		}
+	}
+
+	@Override
+	public void leave(TiffReadState state) throws IOException {
+		if(state.visitor != null) {
+			state.visitor.leaveCompressedLong(state.frames[state.stackIndex].tagId);
+		}
+	}
+
+	@Override
+	public void finish(TiffReadState state) {
+	}
+
+	@Override
+	public int next(TiffReadState state) throws IOException {
+		return 0;
+	}
+
+}

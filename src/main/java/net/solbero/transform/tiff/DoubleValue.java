@@ -1,0 +1,43 @@
+package net.solbero.transform.tiff;
+
+import java.io.IOException;
+
+/**
+ * Leaf handler for one double field; it never opens child nodes, so next always reports 0.
+ */
+final
+public class DoubleValue implements TagHandler {
+	double value;
+
+	@Override
+	public void readValue(TiffReadState state) throws IOException {
+		// Reads from the stream of the frame on top of the stack, at that stream's current
+		// position.
+		value = state.frames[state.stackIndex].stream.getDouble();
+	}
+
+	@Override
+	public void enter(TiffReadState state) throws IOException {
+		// A null visitor means nothing is notified; the value is still read.
+		if(state.visitor != null) {
+			state.visitor.visitDouble(state.frames[state.stackIndex].tagId, value);
+		}
+	}
+
+	@Override
+	public void leave(TiffReadState state) throws IOException {
+		if(state.visitor != null) {
+			state.visitor.leaveDouble(state.frames[state.stackIndex].tagId);
+		}
+	}
+
+	@Override
+	public void finish(TiffReadState state) {
+	}
+
+	@Override
+	public int next(TiffReadState state) throws IOException {
+		return 0;
+	}
+
+}

@@ -1,0 +1,136 @@
+package net.solbero.transform.tiff;
+
+import java.io.IOException;
+
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+  /**
+   * Chooses between the short and offset child nodes by peeking at the stream.
+   */
+  public final class EndianChoiceHandler implements Cloneable, TagHandler {
+
+    final TiffTransform transform;
+    public int value;
+    public RandomAccessReader stream;
+    public long position;
+    public ParseContext context;
+
+    private int chooseType(ParseContext context) throws IOException {
+      final int type;
+
+      type = 0;
+
+      // The short form is checked first, so it wins if both tests match.
+      if (ShortRangeTag.matches(context.transform, context.frames[context.depth].stream)) { return 3; }
+      if (OffsetTag.isValidOffset(context.transform, context.frames[context.depth].stream)) { return 4; }
+      // Returning 0 ends this frame without opening any child.
+      return type;
+      }
+
+    @Override
+    public final Object clone() {
+      try {
+        EndianChoiceHandler clone = (EndianChoiceHandler)super.clone();
+        clone.context = null;
+        return clone;
+        
+      } catch (CloneNotSupportedException cnse) {
+        throw new Error("Can't happen???");
+      }
+    }
+    
+    @Override
+    public final void readValue(ParseContext context)
+      throws IOException {
+
+      try {
+        this.stream = context.frames[context.depth].stream;
+        this.position = stream.getPosition();
+        this.value = stream.getUnsignedShort();
+      } catch (IOException io) {
+        throw new TransformException(context.toString(), io);
+      }
+    }
+
+    @Override
+    public final void enter(ParseContext context)
+      throws IOException {
+      this.context = context;
+      
+      context.visitor.enterNode
+        ( context.frames[context.depth].tagId, this
+        );
+    }
+
+    @Override
+    public final void leave(ParseContext context)
+      throws IOException {
+      this.context = context;
+      
+      context.visitor.leaveEndianChoice
+        ( context.frames[context.depth].tagId
+        );
+    }
+
+    @Override
+    public final int next(ParseContext context)
+      throws IOException {
+      final FieldState frame;
+      int nextState;
+
+      nextState = -1;
+      frame = context.frames[context.depth];
+      frame.done = false;
+
+      while (nextState < 0) {
+        switch(frame.step) {
+          case    0:
+            nextState = 0;
+            break;
+
+          case    4:
+            frame.step = 0;
+            nextState = context.beginNode
+              ( 31
+              , context.transform.offsetChoiceNode
+              );
+            break;
+          case    3:
+            frame.step = 0;
+            nextState = context.beginNode
+              ( 30
+              , context.transform.shortChoiceNode
+              );
+            break;
+          case    2:
+          case    1:
+            frame.step = chooseType(context);
+            break;
+          default:
+            context.frames[context.depth].step = 0;
+            break;
+
+        } // end switch
+      } // end while
+
+      return nextState;
+    }
+
+    @Override
+    public void finish(ParseContext context)
+      throws IOException {
+
+    }
+
+    public EndianChoiceHandler(TiffTransform transform) {
+      super();
+      this.transform = transform;
+    }
+    
+    public EndianChoiceHandler() {
+      super();
+      this.transform = null;
+    }
+
+  } // end class EndianChoiceHandler

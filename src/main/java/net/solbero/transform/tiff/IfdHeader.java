@@ -1,0 +1,96 @@
+package net.solbero.transform.tiff;
+
+import java.io.IOException;
+
+import net.solbero.core.ParentedTransform;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Directory header of 10 bytes: a 2-byte entry count followed by two 4-byte unsigned offsets.
+ */
+final
+public class IfdHeader implements Cloneable, TagHandler {
+	public int entryCount;
+	public long dataOffset;
+	public long nextOffset;
+
+	public TiffReadState frame;
+	public RandomAccessReader input;
+	public long position;
+	final TiffTransform transform;
+
+	public IfdHeader(TiffTransform transform) {
+		this.transform = transform;
+	}
+
+	public IfdHeader() {
+		this.transform = null;
+	}
+
+	@Override
+	public final void readValue(TiffReadState state) throws IOException {
+		try {
+			this.input = state.frames[state.stackIndex].stream;
+			// Records the start of the header so a visitor can locate it later.
+			this.position = this.input.getPosition();
+			this.entryCount = (int) this.input.getUnsignedShort();
+			// Unsigned 32-bit values are kept in long so offsets above 2^31 do not turn negative.
+			this.dataOffset = (long) this.input.getUnsignedInt();
+			this.nextOffset = (long) this.input.getUnsignedInt();
+		} catch(IOException io_err) {
+			// Wraps the IO failure with the parser state so the error shows where parsing stopped.
+			throw new TransformException(state.toString(), io_err);
+		}
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			IfdHeader ret = (IfdHeader) super.clone();
+			// A copy starts with no frame; enter or leave sets it again.
+			ret.frame = null;
+			return ret;
+		} catch(CloneNotSupportedException cns_err) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void finish(TiffReadState state) throws IOException {
+	}
+
+	@Override
+	public final void enter(TiffReadState frame) throws IOException {
+		this.frame = frame;
+		// Unlike the value handlers, there is no null check here, so a visitor must be set.
+		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+	}
+
+	@Override
+	public final void leave(TiffReadState frame) throws IOException {
+		this.frame = frame;
+		this.frame.visitor.leaveIfd(this.frame.frames[this.frame.stackIndex].tagId);
+	}
+
+	@Override
+	public final int next(TiffReadState state) throws IOException {
+		return 0;
+	}
+
+	/**
+	 * Returns true while the position is still before the end of the input; the parent argument is
+	 * not read.
+	 */
+	public static boolean hasMore(ParentedTransform parent, RandomAccessReader input) throws IOException {
+		final long position;
+		final boolean more;
+		position = input.getPosition();
+		if(!(position >= input.getSize())) {
+			more = true;
+		} else {
+			more = false;
+		}
+		return more;
+	}
+}

@@ -1,0 +1,78 @@
+package net.solbero.transform.tiff;
+
+import java.io.IOException;
+
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Entry of 6 bytes: a 2-byte type followed by a 4-byte unsigned offset.
+ */
+final
+public class OffsetEntry implements Cloneable, TagHandler {
+	public int tagType;
+	public long valueOffset;
+
+	public TiffReadState frame;
+	public RandomAccessReader input;
+	public long position;
+	final TiffTransform transform;
+
+	public OffsetEntry(TiffTransform transform) {
+		this.transform = transform;
+	}
+
+	public OffsetEntry() {
+		this.transform = null;
+	}
+
+	@Override
+	public final void readValue(TiffReadState state) throws IOException {
+		try {
+			this.input = state.frames[state.stackIndex].stream;
+			this.position = this.input.getPosition();
+			this.tagType = (int) this.input.getUnsignedShort();
+			this.valueOffset = (long) this.input.getUnsignedInt();
+		} catch(IOException io_err) {
+			throw new TransformException(state.toString(), io_err);
+		}
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			OffsetEntry ret = (OffsetEntry) super.clone();
+			ret.frame = null;
+			return ret;
+		} catch(CloneNotSupportedException cns_err) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void finish(TiffReadState state) throws IOException {
+		// Hands the offset to the parent frame (stackIndex - 1), so this handler must never sit at
+		// the bottom of the stack.
+		state.frames[state.stackIndex - 1].ifdOffset = this.valueOffset;
+		// The flag tells the parent that ifdOffset now holds a value; otherwise a zero offset
+		// could not be told apart from an unset one.
+		state.frames[state.stackIndex - 1].hasOffset = true;
+	}
+
+	@Override
+	public final void enter(TiffReadState frame) throws IOException {
+		this.frame = frame;
+		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+	}
+
+	@Override
+	public final void leave(TiffReadState frame) throws IOException {
+		this.frame = frame;
+		this.frame.visitor.leaveOffset(this.frame.frames[this.frame.stackIndex].tagId);
+	}
+
+	@Override
+	public final int next(TiffReadState state) throws IOException {
+		return 0;
+	}
+}

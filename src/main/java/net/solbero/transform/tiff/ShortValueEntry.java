@@ -1,0 +1,96 @@
+package net.solbero.transform.tiff;
+
+import java.io.IOException;
+
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Reads a 2-byte kind, then always opens a single child node.
+ */
+final
+public class ShortValueEntry implements Cloneable, TagHandler {
+	public int kind;
+
+	public TiffReadState frame;
+	public RandomAccessReader input;
+	public long position;
+	final TiffTransform transform;
+
+	public ShortValueEntry(TiffTransform transform) {
+		this.transform = transform;
+	}
+
+	public ShortValueEntry() {
+		this.transform = null;
+	}
+
+	@Override
+	public final void readValue(TiffReadState state) throws IOException {
+		try {
+			this.input = state.frames[state.stackIndex].stream;
+			this.position = this.input.getPosition();
+			// The kind is stored but does not pick the child; steps 1 to 3 all open the same
+			// handler.
+			this.kind = (int) this.input.getUnsignedShort();
+		} catch(IOException io_err) {
+			throw new TransformException(state.toString(), io_err);
+		}
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			ShortValueEntry ret = (ShortValueEntry) super.clone();
+			ret.frame = null;
+			return ret;
+		} catch(CloneNotSupportedException cns_err) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void finish(TiffReadState state) throws IOException {
+	}
+
+	@Override
+	public final void enter(TiffReadState frame) throws IOException {
+		this.frame = frame;
+		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+	}
+
+	@Override
+	public final void leave(TiffReadState frame) throws IOException {
+		this.frame = frame;
+		this.frame.visitor.leaveShortValue(this.frame.frames[this.frame.stackIndex].tagId);
+	}
+
+	@Override
+	public final int next(TiffReadState state) throws IOException {
+		// The loop runs until a step produces a non-negative result.
+		int reader_result = -1;
+		FieldState frame = state.frames[state.stackIndex];
+		frame.done = false;
+		while(reader_result < 0) {
+			switch(frame.step) {
+				case 0:
+					reader_result = 0;
+					break;
+				
+				case 1:
+				case 2:
+				case 3:
+					// The step is reset first, so on return to this frame step 0 ends it.
+					frame.step = 0;
+					reader_result = state.beginNode(54, state.transform.shortValueHandler);
+					break;
+				
+				default:
+					// Any unknown step is reset to 0, so the loop still ends.
+					state.frames[state.stackIndex].step = 0;
+					break;
+			}
+		}
+		return reader_result;
+	}
+}

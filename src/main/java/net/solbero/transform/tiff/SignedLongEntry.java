@@ -1,0 +1,46 @@
+package net.solbero.transform.tiff;
+
+import java.io.IOException;
+
+/**
+ * Tag handler that reads a signed 64-bit value in the stream's byte order.
+ */
+public final class SignedLongEntry implements TagHandler
+{
+	long value;
+
+	@Override
+	public void readValue(final TiffReadState context) throws IOException {
+		value = context.frames[context.depth].stream.getLong();
+	}
+
+
+	@Override
+	public void enter(final TiffReadState context) throws IOException {
+		if(context.visitor != null) {
+			// A missing visitor is allowed; no event is reported then.
+			context.visitor.startSignedLong(context.frames[context.depth].tagId, value);
+		}
+
+	}
+
+
+	@Override
+	public void leave(final TiffReadState context) throws IOException {
+		if(context.visitor != null) {
+			context.visitor.endSignedLong(context.frames[context.depth].tagId);
+		}
+	}
+
+
+	@Override
+	public void finish(final TiffReadState context) {
+	}
+
+
+	@Override
+	public int next(final TiffReadState context) throws IOException {
+		return 0;
+	}
+
+}

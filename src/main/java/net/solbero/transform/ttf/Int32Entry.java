@@ -1,0 +1,39 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+/**
+ * A signed 32-bit integer value, exposed to the visitor only between enter and leave.
+ */
+public final class Int32Entry implements TtfStep
+{
+
+  int value;
+
+  @Override
+  public void read(ParseContext ctx) throws IOException
+  {
+    value = ctx.frames[ctx.depth].stream.getInt();
+  }
+
+  @Override
+  public void enter(ParseContext ctx) throws IOException
+  {
+    // A null visitor means the value is read but not reported.
+    if( ctx.visitor != null )
+      ctx.visitor.putInt(ctx.frames[ctx.depth].nameIndex, value);
+  }
+
+  @Override
+  public void leave(ParseContext ctx) throws IOException
+  {
+    if( ctx.visitor != null )
+      ctx.visitor.removeInt(ctx.frames[ctx.depth].nameIndex);
+  }
+
+  @Override
+  public void assignVariable(ParseContext ctx)  { }
+
+  @Override
+  public int step(ParseContext ctx) throws IOException { return 0; }
+}

@@ -1,0 +1,211 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.ParentedTransform;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+final public class KernFormat0Table implements Cloneable, DataWriter, TtfStep {
+  final TtfTransform transform;
+
+  public short flags;
+  public boolean bitFlag0;
+  public boolean bitFlag1;
+  public boolean bitFlag2;
+  public int fiveBitValue;
+  public int xMin;
+  public int yMin;
+  public int xMax;
+  public int yMax;
+
+  public RandomAccessReader input;
+  public long startPosition;
+  public ParseContext parseContext;
+
+  public KernFormat0Table(TtfTransform ownerTransform) {
+    super();
+    transform = ownerTransform;
+  }
+
+  public KernFormat0Table() {
+    super();
+    transform = null;
+  }
+
+  @Override
+  public final void read(ParseContext ctx) throws IOException {
+    try {
+    input = ctx.frames[ctx.depth].reader;
+    startPosition = input.getPosition();
+      flags = input.getUnsignedByte();
+      {
+        int r = 0;
+        int n = 0;  // Number of bits remaining
+        if (n == 0)
+        {
+          r = input.getUnsignedByte();
+          n += 8;
+        }
+        bitFlag0 = ((r & (1 << 0)) != 0);
+        r >>= 1;
+        n -= 1;
+        if (n == 0)
+        {
+          r = input.getUnsignedByte();
+          n += 8;
+        }
+        bitFlag1 = ((r & (1 << 0)) != 0);
+        r >>= 1;
+        n -= 1;
+        if (n == 0)
+        {
+          r = input.getUnsignedByte();
+          n += 8;
+        }
+        bitFlag2 = ((r & (1 << 0)) != 0);
+        r >>= 1;
+        n -= 1;
+        for (; n < 5; n += 8)
+          r |= input.getUnsignedByte() << n;
+        fiveBitValue = r & ((1 << 5) - 1);
+        r >>= 5;
+        n -= 5;
+      }
+
+      xMin = input.getUnsignedShort();
+      yMin = input.getUnsignedShort();
+      xMax = input.getUnsignedShort();
+      yMax = input.getUnsignedShort();
+
+    } catch (IOException e) { throw new TransformException(ctx.toString(), e); }
+  }
+
+  @Override
+  public final void writeData() throws IOException {
+      {
+        input.setPosition(startPosition);
+        int r = 0;
+        int n = 0;  // Number of bits remaining
+              ((WritableStream)input).putUnsignedByte(flags);  r |= (bitFlag0 ? (1% 2) : 0) << n; n += 1;
+      for (; n >= 8; n -= 8, r >>>= 8)
+        ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
+              r |= (bitFlag1 ? (1% 2) : 0) << n; n += 1;
+      for (; n >= 8; n -= 8, r >>>= 8)
+        ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
+              r |= (bitFlag2 ? (1% 2) : 0) << n; n += 1;
+      for (; n >= 8; n -= 8, r >>>= 8)
+        ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
+              r |= fiveBitValue << n; n += 5;
+      for (; n >= 8; n -= 8, r >>>= 8)
+        ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
+
+              ((WritableStream)input).putUnsignedShort(xMin);  
+              ((WritableStream)input).putUnsignedShort(yMin);  
+              ((WritableStream)input).putUnsignedShort(xMax);  
+              ((WritableStream)input).putUnsignedShort(yMax);  
+      }
+  }
+
+  @Override
+  public final Object clone() {
+    try {
+      KernFormat0Table cls = (KernFormat0Table)super.clone();
+      cls.parseContext = null;
+      return cls;
+    } catch (CloneNotSupportedException e) {}
+    throw new Error("Can't happen???");
+  }
+
+public static boolean matches(ParentedTransform owner, RandomAccessReader r) throws IOException {
+  long sp = r.getPosition();
+  try {
+    boolean lk = true;
+    int lv = 0;
+    boolean rk = true;
+    int rv = 0;
+      
+      {
+        r.setPosition((sp + 0L));
+        lv = r.getUnsignedByte();
+        lk = (lv == (0L));
+      }                    
+
+      {
+        r.setPosition((sp + 1L));
+        // Skip the three single-bit flags before the 5-bit field
+        int r1 = r.getUnsignedByte() >> 3;
+        int n1 = 5;  // Number of bits remaining
+        for (; n1 < 5; n1 += 8)
+          r1 |= r.getUnsignedByte() << n1;
+        rv = r1 & ((1 << 5) - 1);
+        rk = (rv == (0));
+      }  
+    return lk & rk;
+  } catch (IOException e) { 
+    return false;
+  } finally {
+    r.setPosition(sp);
+  }
+}
+
+  @Override
+  public void assignVariable(ParseContext ctx) throws IOException {
+  }
+
+  @Override
+  public final void enter(ParseContext ctx) throws IOException {
+      parseContext = ctx;
+      ctx.visitor.begin(ctx.frames[ctx.depth].step, this);
+  }
+
+  @Override
+  public final void leave(ParseContext ctx) throws IOException {
+      parseContext = ctx;
+      ctx.visitor.endKernFormat0Table(ctx.frames[ctx.depth].step);
+  }
+
+  @Override
+  public final int step(ParseContext ctx) throws IOException {
+    int result = -1;
+    final StepState sl = ctx.frames[ctx.depth];
+    sl.done = false;
+    while (result < 0) {
+      switch (sl.state) {
+      case 0:
+        result = 0;
+        continue;
+
+      case 1: case 2:
+        sl.savedCount = sl.count;
+        sl.count = 0;
+        sl.state = 4;
+        continue;
+
+      case 3:
+        sl.count++;
+        break;
+
+      case 4:
+        break;
+
+      default:
+        sl.state = 0;
+        continue;
+      }
+
+      // All xMin items parsed: restore the outer counter
+      if (sl.count == xMin) {
+        sl.count = sl.savedCount;
+        sl.state = 0;
+        continue;
+      }
+
+      sl.state = 3;
+      result = ctx.pushFrame(72, ctx.transform.kernFormat0ItemStep);
+    }
+    return result;
+  }
+}

@@ -1,0 +1,116 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.ParentedTransform;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.StreamRange;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+final public class KernFormat1Table implements Cloneable, DataWriter, TtfStep {
+  final TtfTransform transform;
+
+  public short format;
+  public int numRecords;
+  public int recordSize;
+  public int reserved;
+  public int mapSize;
+  public int languageId;
+  public StreamRange subtableData;
+
+  public RandomAccessReader input;
+  public long startPosition;
+  public ParseContext parseContext;
+
+  public KernFormat1Table(TtfTransform ownerTransform) {
+    super();
+    transform = ownerTransform;
+  }
+
+  public KernFormat1Table() {
+    super();
+    transform = null;
+  }
+
+  @Override
+  public final void read(ParseContext ctx) throws IOException {
+    try {
+    input = ctx.frames[ctx.depth].reader;
+    startPosition = input.getPosition();
+            format = input.getUnsignedByte();
+            numRecords = input.getUnsignedShort();
+            recordSize = input.getUnsignedShort();
+            reserved = input.getUnsignedShort();
+            mapSize = input.getUnsignedShort();
+            languageId = input.getUnsignedShort();
+          // The rest of the subtable, after the 11 header bytes
+          subtableData = new StreamRange(input, input.getPosition(), (int)(((KernFormatHeader)(ctx.frames[ctx.depth-1].owner)).getKernFormatTableLength(ctx, ctx.depth-1)-11L)); 
+    input.skip((int)(((KernFormatHeader)(ctx.frames[ctx.depth-1].owner)).getKernFormatTableLength(ctx, ctx.depth-1)-11L));
+    } catch (IOException e) { throw new TransformException(ctx.toString(), e); }
+  }
+
+  @Override
+  public final void writeData() throws IOException {
+      {
+        input.setPosition(startPosition);
+              ((WritableStream)input).putUnsignedByte(format);  
+              ((WritableStream)input).putUnsignedShort(numRecords);  
+              ((WritableStream)input).putUnsignedShort(recordSize);  
+              ((WritableStream)input).putUnsignedShort(reserved);  
+              ((WritableStream)input).putUnsignedShort(mapSize);  
+              ((WritableStream)input).putUnsignedShort(languageId);  
+      }
+  }
+
+  @Override
+  public final Object clone() {
+    try {
+      KernFormat1Table cls = (KernFormat1Table)super.clone();
+      cls.parseContext = null;
+      return cls;
+    } catch (CloneNotSupportedException e) {}
+    throw new Error("Can't happen???");
+  }
+
+public static boolean isFormatOne(ParentedTransform owner, RandomAccessReader r) throws IOException {
+  long sp = r.getPosition();
+  try {
+    boolean fk = true;
+    int fv = 0;
+    
+      {
+        r.setPosition((sp + 0L));
+        fv = r.getUnsignedByte();
+        fk = (fv == (1));
+      }  
+    return fk;
+  } catch (IOException e) { 
+    return false;
+  } finally {
+    r.setPosition(sp);
+  }
+}
+
+  @Override
+  public void assignVariable(ParseContext ctx) throws IOException {
+  }
+
+  @Override
+  public final void enter(ParseContext ctx) throws IOException {
+      parseContext = ctx;
+      ctx.visitor.begin(ctx.frames[ctx.depth].step, this);
+  }
+
+  @Override
+  public final void leave(ParseContext ctx) throws IOException {
+      parseContext = ctx;
+      ctx.visitor.endKernFormat1Table(ctx.frames[ctx.depth].step);
+  }
+
+  @Override
+  public final int step(ParseContext ctx) throws IOException {
+    return 0;
+  }
+}

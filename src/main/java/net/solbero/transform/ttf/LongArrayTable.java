@@ -1,0 +1,50 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads the frame length as a count of values taken with getLong, so the count is items, not
+ * bytes.
+ */
+public final class LongArrayTable implements TtfStep {
+  long values[];
+
+  public LongArrayTable() {
+  }
+
+  @Override
+  public void read(ParseContext context)
+      throws IOException {
+    // Counts above 100000 are refused before allocation so a bad length cannot exhaust memory.
+    if (context.frames[context.depth].length > 100000)
+      throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth].length + " items. The limit is " + 100000 + " items");
+    values = new long[context.frames[context.depth].length];
+    for (int i=0; i<values.length; ++i) {
+      values[i] = context.frames[context.depth].reader.getLong();
+    }
+  }
+
+  @Override
+  public void enter(ParseContext context)
+      throws IOException {
+    if (context.readVisitor != null) context.readVisitor.setLongArray(context.frames[context.depth].tag, values);
+  }
+
+  @Override
+  public void leave(ParseContext context)
+      throws IOException {
+    if (context.readVisitor != null) context.readVisitor.clearLongArray(context.frames[context.depth].tag);
+  }
+
+  @Override
+  public int step(ParseContext context)
+      throws IOException {
+    return 0;
+  }
+
+  @Override
+  public void assignVariable(ParseContext context) {
+  }
+}

@@ -1,0 +1,43 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+import net.solbero.core.EncodedString;
+
+/** An 8-bit string whose character encoding comes from its frame */
+
+public final class PlatformString implements TtfStep {
+    // read method
+
+  public void read(ParseContext context) throws IOException {
+    // Encoding comes from the frame, one byte per character, so the frame's length is the
+    // character count.
+    value = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].length, 1, context.frames[context.depth].encoding);
+  }
+
+  public void enter(ParseContext context) throws IOException {
+    if (context.visitor != null) {
+        context.visitor.startPlatformString(
+        context.frames[context.depth].step,
+        this.value
+      );
+    }
+  }
+  public void leave(ParseContext context) throws IOException {
+    if (context.visitor != null) { context.visitor.endPlatformString(
+   context.frames[context.depth].step
+      );
+    }
+  }
+
+  // assignVariable
+  public void assignVariable(ParseContext context) {
+  }
+
+  EncodedString value;
+    public int step(ParseContext context) throws IOException {
+    return 0;
+  }
+
+
+}

@@ -1,0 +1,161 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * A record with 2 unsigned shorts and a signed short
+ */
+public final class ShortPairSignedRecord implements Cloneable, DataWriter, TtfStep
+{
+
+  /**
+   * @param transform the containing transform
+   */
+  public ShortPairSignedRecord(TtfTransform transform)
+  {
+    this.transform = transform;
+  }
+
+  /**
+   * Default constructor without a transform
+   */
+  public ShortPairSignedRecord()
+  {
+    this.transform = null;
+  }
+
+  /**
+   * The containing transform, or null
+   */
+  final TtfTransform transform;
+
+  /**
+   * The first value, a int
+   */
+  public int firstValue;
+
+  /**
+   * The second value, a int
+   */
+  public int secondValue;
+
+  /**
+   * The third value, a short
+   */
+  public short thirdValue;
+
+  @Override
+  public final void read(ParseContext parseState) throws IOException
+  {
+    try
+    {
+      stream = parseState.frames[parseState.depth].stream;
+      offset = stream.getPosition();
+      firstValue = stream.getUnsignedShort();
+      secondValue = stream.getUnsignedShort();
+      // The third field is read signed, unlike the first two, and must be written back with
+      // putShort to keep its sign.
+      thirdValue = stream.getShort();
+    }
+    catch (IOException ex)
+    {
+      throw new TransformException(parseState.toString(), ex);
+    }
+  }
+
+  /*
+   * To write this record, set the underlying stream
+   * position to offset and then use the WritableStream
+   * write methods to write the contents of the fields.
+   */
+  @Override
+  public final void writeData() throws IOException
+  {
+    // Overwrites the six bytes at the offset recorded by read, so the record length must not
+    // change.
+    stream.setPosition(offset);
+    ((WritableStream)stream).putUnsignedShort(firstValue);
+    ((WritableStream)stream).putUnsignedShort(secondValue);
+    ((WritableStream)stream).putShort(thirdValue);
+  }
+
+  /**
+   * The stream the record was read from
+   */
+  public RandomAccessReader stream;
+
+  /**
+   * Position in the stream of the start of the record
+   */
+  public long offset;
+
+  /**
+   * Parse context, valid while parsing
+   */
+  public ParseContext parseState;
+
+  /**
+   * Make a copy of this object
+   *
+   * @return a new object with the same contents (but a null parseState)
+   */
+  @Override
+  public final Object clone()
+  {
+    try
+    {
+      ShortPairSignedRecord copy = (ShortPairSignedRecord)super.clone();
+      // Only primitives follow, so nothing else needs a deep copy.
+      copy.parseState = null;
+      /*
+       * To deep clone the fields of copy that reference objects
+       * assign that field a cloned copy of that object.
+       */
+      return copy;
+    }
+    catch (CloneNotSupportedException ex)
+    {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  /**
+   * Assign the values of the variables named in this step based upon
+   * values found while parsing.
+   *
+   * @param parseState the parse context
+   * @throws IOException
+   */
+  @Override
+  public void assignVariable(ParseContext parseState) throws IOException
+  {
+  }
+
+  @Override
+  public final void enter(ParseContext parseState) throws IOException
+  {
+    this.parseState = parseState;
+    parseState.visitor.enterStep(
+     parseState.frames[parseState.depth].stepIndex, this);
+  }
+
+  @Override
+  public final void leave(ParseContext parseState) throws IOException
+  {
+    this.parseState = parseState;
+    parseState.visitor.leaveShortPairSigned(
+     parseState.frames[parseState.depth].stepIndex);
+  }
+
+  @Override
+  public final int step(ParseContext parseState) throws IOException
+  {
+    // Returning 0 means no child frames are pushed.
+    return 0;
+  }
+}

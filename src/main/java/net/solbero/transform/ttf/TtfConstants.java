@@ -1,0 +1,7 @@
+package net.solbero.transform.ttf;
+
+/**
+ * Holds no members.
+ */
+public final class TtfConstants {
+}

@@ -1,0 +1,39 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+/**
+ * An unsigned 32-bit value held in a long so values above 2147483647 stay positive.
+ */
+public final class UInt32Entry implements TtfStep
+{
+
+  long value;
+
+  @Override
+  public void read(ParseContext ctx) throws IOException
+  {
+    value = ctx.frames[ctx.depth].stream.getUnsignedInt();
+  }
+
+  @Override
+  public void enter(ParseContext ctx) throws IOException
+  {
+    // A null visitor means the value is read but not reported.
+    if( ctx.visitor != null )
+      ctx.visitor.putUnsignedInt(ctx.frames[ctx.depth].nameIndex, value);
+  }
+
+  @Override
+  public void leave(ParseContext ctx) throws IOException
+  {
+    if( ctx.visitor != null )
+      ctx.visitor.removeUnsignedInt(ctx.frames[ctx.depth].nameIndex);
+  }
+
+  @Override
+  public void assignVariable(ParseContext ctx)  { }
+
+  @Override
+  public int step(ParseContext ctx) throws IOException { return 0; }
+}

@@ -1,0 +1,39 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+/**
+ * An unsigned 8-bit value held in a short, range 0 to 255.
+ */
+public final class UInt8Entry implements TtfStep
+{
+
+  short value;
+
+  @Override
+  public void read(ParseContext ctx) throws IOException
+  {
+    value = ctx.frames[ctx.depth].stream.getUnsignedByte();
+  }
+
+  @Override
+  public void enter(ParseContext ctx) throws IOException
+  {
+    // A null visitor means the value is read but not reported.
+    if( ctx.visitor != null )
+      ctx.visitor.putUnsignedByte(ctx.frames[ctx.depth].nameIndex, value);
+  }
+
+  @Override
+  public void leave(ParseContext ctx) throws IOException
+  {
+    if( ctx.visitor != null )
+      ctx.visitor.removeUnsignedByte(ctx.frames[ctx.depth].nameIndex);
+  }
+
+  @Override
+  public void assignVariable(ParseContext ctx)  { }
+
+  @Override
+  public int step(ParseContext ctx) throws IOException { return 0; }
+}

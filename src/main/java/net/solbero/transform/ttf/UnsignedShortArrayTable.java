@@ -1,0 +1,50 @@
+package net.solbero.transform.ttf;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Reads the frame length as a count of unsigned 16-bit values held in ints, 0..65535.
+ */
+public final class UnsignedShortArrayTable implements TtfStep {
+  int values[];
+
+  public UnsignedShortArrayTable() {
+  }
+
+  @Override
+  public void read(ParseContext context)
+      throws IOException {
+    // Counts above 100000 are refused before allocation; the frame length is an item count, not
+    // bytes.
+    if (context.frames[context.depth].length > 100000)
+      throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth].length + " items. The limit is " + 100000 + " items");
+    values = new int[context.frames[context.depth].length];
+    for (int i=0; i<values.length; ++i) {
+      values[i] = context.frames[context.depth].reader.getUnsignedShort();
+    }
+  }
+
+  @Override
+  public void enter(ParseContext context)
+      throws IOException {
+    if (context.readVisitor != null) context.readVisitor.setUnsignedShortArray(context.frames[context.depth].tag, values);
+  }
+
+  @Override
+  public void leave(ParseContext context)
+      throws IOException {
+    if (context.readVisitor != null) context.readVisitor.clearUnsignedShortArray(context.frames[context.depth].tag);
+  }
+
+  @Override
+  public int step(ParseContext context)
+      throws IOException {
+    return 0;
+  }
+
+  @Override
+  public void assignVariable(ParseContext context) {
+  }
+}

@@ -1,0 +1,137 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Field record of a single unsigned tag word, followed by one child frame.
+ */
+public final
+class BaseLineMap implements DataWriter, java.lang.Cloneable, FieldTransform
+{
+final Word8Transform transform;
+
+public int tag;
+
+public BaseLineMap(Word8Transform transform)
+{	this.transform = transform;
+}
+
+public BaseLineMap()
+{	this.transform = null;
+}
+
+@Override
+public final
+void read(TransformContext context)
+ throws IOException
+{
+	try
+	{
+		stream = context.frames[context.depth].stream;
+		offset = stream.getPosition();
+		
+		// Only the tag word belongs to this record; the following bytes are parsed by the child
+		// frame.
+		tag = stream.getUnsignedShort();
+
+
+	}
+	catch (IOException e)
+	{	throw new TransformException(context.toString(), e);
+	}
+
+}
+
+@Override
+public void reset(TransformContext context) throws IOException
+{
+}
+
+/*
+	Write back data 
+*/
+@Override
+public final
+void writeData()
+ throws IOException
+{
+	// Rewrites just the tag word at the offset saved by read().
+	stream.setPosition(offset);
+	
+	((WritableStream) stream).putUnsignedShort(tag);
+
+}
+
+public RandomAccessReader	stream;
+public long	offset;
+
+@Override
+public final
+Object clone()
+{
+	try
+	{	BaseLineMap ret = (BaseLineMap) super.clone();
+		// A clone is detached from its context until register() is called on it.
+		ret.owner = null;
+	
+
+		return ret;
+	}
+	catch (CloneNotSupportedException e)
+	{	throw new Error("Can't happen???");
+	}
+}
+	public TransformContext owner;
+	@Override
+	public final void register(TransformContext context)
+	 throws IOException
+	{	this.owner = context;
+		context.currentOwner.register
+		(	context.frames[context.depth].tag,
+			this
+		);
+	}
+	@Override
+	public final void unregister(TransformContext context)
+	 throws IOException
+	{	this.owner = context;
+		context.currentOwner.releaseOffset
+			     (context.frames[context.depth].tag);
+	}
+
+@Override
+public final
+int process(TransformContext context)
+ throws IOException
+{
+	int ret = -1;
+	ParseFrame frame = context.frames[context.depth];
+	for (frame.pending = false; ret < 0; )
+		switch (frame.state)
+		{
+		// States 1 to 3 start one child; state 0 is set first so the return visit finishes the
+		// frame.
+		case 1:
+		case 2:
+		case 3:
+			frame.state = 0;
+			ret = context.beginFrame(180
+									,context.transform.valueTransform
+			);
+			break;
+		case 0:
+			ret = 0;
+			break;
+		default:
+			// Any unknown state is forced to 0, so the next pass returns 0.
+			context.frames[context.depth].state = 0;
+		}
+	return ret;
+}
+
+}

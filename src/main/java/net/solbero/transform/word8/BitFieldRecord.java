@@ -1,0 +1,127 @@
+package net.solbero.transform.word8;
+
+/**
+ * Packs a 5-bit field and a 3-bit field into one byte, low bits first, followed by a full byte.
+ */
+public final class BitFieldRecord implements Cloneable, net.solbero.core.DataWriter, Word8Record
+{
+   final Word8Transform transform;
+
+   public int fiveBitValue;
+   public int threeBitValue;
+   public short byteValue;
+   public net.solbero.transform.word8.ParseContext owner;
+   public net.solbero.core.RandomAccessReader _parent;
+   public long _offset;
+
+public BitFieldRecord(Word8Transform transform)
+   {
+   this.transform = transform;
+   }
+
+   public BitFieldRecord()
+   {
+      this.transform = null;
+   }
+
+   final public void read(ParseContext cxt)
+   throws java.io.IOException
+   {
+      try
+      {
+         int l_t = 0;
+         int l_i = 0;
+         this._parent = cxt.frames[cxt.depth]._parent;
+         this._offset = _parent.getPosition();
+         // Bits are gathered least significant first; the first byte supplies the 5-bit field and
+         // its top 3 bits remain in l_t.
+         for (l_i = 0; l_i < 5; l_i+=8)
+         {
+            l_t |= (_parent.getUnsignedByte()) << l_i;
+         }
+         this.fiveBitValue = l_t & 0x1F;
+         l_t >>= 5;
+         // l_i is now 3 (8 minus 5), so no new byte is read; the 3 leftover bits become the 3-bit
+         // field.
+         for (l_i -=5 ; l_i < 3; l_i+=8)
+         {
+            l_t |= (_parent.getUnsignedByte()) << l_i;
+         }
+         this.threeBitValue = l_t & 0x7;
+         l_t >>= 3;
+         // l_i is now 0, so a fresh byte is read for the 8-bit field.
+         for (l_i -=3 ; l_i < 8; l_i+=8)
+         {
+            l_t |= (_parent.getUnsignedByte()) << l_i;
+         }
+         // Example: bytes 0xA3, 0x42 give fiveBitValue 3, threeBitValue 5, byteValue 0x42.
+         this.byteValue = (short)(l_t &0xff);
+      }
+      catch (java.io.IOException ioe)
+      {
+         throw new net.solbero.core.TransformException(cxt.toString(),ioe);
+      }
+   }
+
+   final public void writeData()
+   throws
+   java.io.IOException
+   {
+      int l_t = 0;
+      int l_i = 0;
+      this._parent.setPosition(this._offset);
+      // Writes in the reverse direction: bits are accumulated low first and a byte is flushed
+      // whenever 8 or more are pending.
+      l_t |= this.fiveBitValue << l_i;
+      l_i += 5;
+      for (; l_i >= 8; l_i-= 8)
+      {
+         ((net.solbero.core.WritableStream)_parent).putUnsignedByte((short)(l_t &0xff));
+         l_t >>>=8;
+      }
+      // After 5 bits nothing is flushed; adding 3 more reaches 8 and emits the packed byte.
+      l_t |= this.threeBitValue << l_i;
+      l_i += 3;
+      for (; l_i >= 8; l_i-= 8)
+      {
+         ((net.solbero.core.WritableStream)_parent).putUnsignedByte((short)(l_t &0xff));
+         l_t >>>=8;
+      }
+      ((net.solbero.core.WritableStream)_parent).putUnsignedByte(this.byteValue);
+   }
+
+   public void reset(ParseContext cxt)
+   throws java.io.IOException
+   {}
+
+   final public Object clone()
+   {
+        try {
+            BitFieldRecord l_c = (BitFieldRecord) super.clone();
+            l_c.owner = null;
+            return l_c;
+        } 
+      catch (CloneNotSupportedException l_e) {throw new Error("Can't happen???");}
+   }
+
+   final public int process(ParseContext cxt)
+   throws java.io.IOException
+   {
+      return 0;
+   }
+
+   final public void register(ParseContext cxt)
+   throws java.io.IOException
+   {
+      this.owner = cxt;
+      cxt.currentOwner.set(cxt.frames[cxt.depth].id, this);
+   }
+
+   final public void unregister(ParseContext cxt)
+   throws java.io.IOException
+   {
+      this.owner = cxt;
+      cxt.currentOwner.clearBitFieldRecord(cxt.frames[cxt.depth].id);
+   }
+
+}

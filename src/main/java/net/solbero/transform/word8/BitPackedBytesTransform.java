@@ -1,0 +1,140 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Field transform for an unsigned short, one byte holding 3, 2 and 3-bit fields low bits first,
+ * then an unsigned byte.
+ */
+public final class BitPackedBytesTransform
+    implements Cloneable, DataWriter, FieldTransform
+{
+    final Word8Transform transform;
+	public int first;
+	public int bits3;
+	public int bits2;
+	public int bits3b;
+	public short last;
+
+    public ParseContext context;
+    public RandomAccessReader stream;
+    public long offset;
+
+    public BitPackedBytesTransform(Word8Transform transform) {
+        this.transform = transform;
+    }
+
+    public BitPackedBytesTransform() {
+        transform = null;
+    }
+
+    @Override public final void read(ParseContext context) throws IOException {
+        int temp0 = 0;
+        int shift0 = 0;
+        try {
+            stream = context.frames[context.depth].stream;
+            offset = stream.getPosition();
+            first = stream.getUnsignedShort();
+            // temp0 is an accumulator for reading raw bytes from.
+            // shift0 counts the bits already stored in it.
+            for (; shift0 < 3; shift0 += 8) {
+                // One byte is read here and holds all three small fields, 8 bits in total.
+                temp0 |= stream.getUnsignedByte() << shift0;
+            }
+            // Extract each field from the low bits of the accumulator
+            bits3 = temp0 & 7;
+            temp0 >>= 3;
+            shift0 -= 3;
+            // 5 bits remain from the first byte, so this loop and the next read nothing more.
+            for (; shift0 < 2; shift0 += 8) {
+                temp0 |= stream.getUnsignedByte() << shift0;
+            }
+            bits2 = temp0 & 3;
+            temp0 >>= 2;
+            shift0 -= 2;
+            // Three bits are still held, exactly bits3b, so no byte is read.
+            for (; shift0 < 3; shift0 += 8) {
+                temp0 |= stream.getUnsignedByte() << shift0;
+            }
+            bits3b = temp0 & 7;
+            temp0 >>= 3;
+            shift0 -= 3;
+            // The packed fields use up the accumulator exactly, so this byte starts aligned.
+            last = stream.getUnsignedByte();
+        } catch (IOException ex) {
+            throw new TransformException(context.toString(), ex);
+        }
+    }
+
+    @Override public final void writeData() throws IOException {
+        int temp0 = 0;
+        int shift0 = 0;
+        stream.setPosition(offset);
+        // temp0 is an accumulator for writing raw bytes to.
+        // shift0 counts the bits already stored in it.
+        ((WritableStream)stream).putUnsignedShort(first);
+        // Values wider than their field are not masked, so their high bits would land in later
+        // fields.
+        temp0 |= bits3 << shift0;
+        shift0 += 3;
+        // Write out completed bytes as their final value is known
+        while (shift0 >= 8) {
+            ((WritableStream)stream).putUnsignedByte(
+                (short)(temp0 & 255));
+            temp0 >>>= 8;
+            shift0 -= 8;
+        }
+        temp0 |= bits2 << shift0;
+        shift0 += 2;
+        // Write out completed bytes as their final value is known
+        while (shift0 >= 8) {
+            ((WritableStream)stream).putUnsignedByte(
+                (short)(temp0 & 255));
+            temp0 >>>= 8;
+            shift0 -= 8;
+        }
+        // After this shift0 reaches 8, so the loop below emits the single packed byte; e.g. bits3
+        // 5, bits2 1, bits3b 6 gives 0xCD.
+        temp0 |= bits3b << shift0;
+        shift0 += 3;
+        // Write out completed bytes as their final value is known
+        while (shift0 >= 8) {
+            ((WritableStream)stream).putUnsignedByte(
+                (short)(temp0 & 255));
+            temp0 >>>= 8;
+            shift0 -= 8;
+        }
+        ((WritableStream)stream).putUnsignedByte(last);
+    }
+
+    @Override public final Object clone() {
+        try {
+            // The clone shares stream and offset; context is cleared.
+            BitPackedBytesTransform ret = (BitPackedBytesTransform)super.clone();
+            ret.context = null;
+            return ret;
+        } catch (CloneNotSupportedException exc) {
+            throw new Error("Can't happen???");
+        }
+    }
+    @Override public void reset(ParseContext context) throws IOException {}
+    @Override public final void register(ParseContext context) throws IOException {
+        this.context = context;
+		context.currentOwner.bind(
+            context.frames[context.depth].index, this);
+	}
+    @Override public final void unregister(ParseContext context) throws IOException {
+        this.context = context;
+        context.currentOwner.unbindBitPackedBytes(
+            context.frames[context.depth].index);
+    }
+    @Override public final int process(ParseContext context) throws IOException {
+        // no processing needed
+        return 0;
+    }
+}

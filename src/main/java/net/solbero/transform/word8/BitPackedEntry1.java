@@ -1,0 +1,172 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Record with 16 packed bits (9-bit index, flag, two 3-bit fields), then a short count and one
+ * byte read from the frame start.
+ */
+public final class  BitPackedEntry1 implements Cloneable , DataWriter, Word8Record
+{
+    public int index;
+    public boolean flag;
+    public int kind;
+    public int level;
+    public int count;
+    public int[] bytes;
+    public RandomAccessReader stream;
+    public long offset;
+    public long dataOffset;
+    final Word8Transform transform;
+    public BitPackedEntry1(Word8Transform t) { transform = t;
+    }
+    public BitPackedEntry1() { transform = null;
+                     }
+    public final void read(final ParseContext context)
+        throws IOException 
+        {
+        int bitval = 0;
+        int bit = 0;
+            try {
+            stream = context.frames[ context.depth ].stream;
+            offset = stream.getPosition();
+            //  Unpack a 9-bit index, a 1-bit flag and two 3-bit fields
+            for ( ;bit < 9; bit += 8 )
+            {
+                // Bytes go in little-end first: two bytes give 16 bits and the index is the low 9.
+                bitval = bitval | ( stream.getUnsignedByte() << bit );
+            }
+            int val = bitval & 511;
+            index = val;
+            bitval = bitval >> 9;
+            // After the 9-bit index, 7 bits remain, so the later fields need no new byte for 1 + 3
+            // + 3 bits.
+            bit -= 9;
+            if ( bit == 0 )
+            {
+                  bitval = stream.getUnsignedByte(  );
+                  bit += 8;
+            }
+            boolean val2 = ( bitval & 1 ) != 0 ? true  : false ;
+            flag = val2;
+            bitval = bitval >> 1;
+            bit -= 1;
+            for ( ;bit < 3; bit += 8 )
+            {
+                bitval = bitval | ( stream.getUnsignedByte() << bit );
+            }
+            int val3 = bitval & 7;
+            kind = val3;
+            bitval = bitval >> 3;
+            bit -= 3;
+            for ( ;bit < 3; bit += 8 )
+            {
+                bitval = bitval | ( stream.getUnsignedByte() << bit );
+            }
+            int val4 = bitval & 7;
+            level = val4;
+            bitval = bitval >> 3;
+            bit -= 3;
+            // The count and bytes are read from the frame start, not right after the packed bits.
+            dataOffset = context.frames[ context.depth ].position + 0L;
+            stream.setPosition( dataOffset );
+            int val5 = stream.getUnsignedShort(  );
+            count = val5;
+            int[] val6 = new int[1];
+            for (int i = 0; i < val6.length; i++)
+            {
+                int val666 = stream.getUnsignedByte(  );
+                val6[ i ] = val666;
+            }
+            bytes = val6;
+            } catch (IOException e) {
+                throw new TransformException( context.toString(), e);
+            }
+        }
+    public final void writeData() throws IOException {
+        int bitval = 0;
+        int bit = 0;
+        final int bitcount0 = 9;
+        stream.setPosition( offset );
+        bitval = bitval | ( index << bit );
+        bit += bitcount0;
+        // Each full byte is written as soon as 8 bits are ready; 9 + 1 + 3 + 3 = 16 bits gives
+        // exactly two bytes.
+        while ( bit >= 8 )
+        {
+            ((WritableStream) stream).putUnsignedByte( (short) (bitval & 0xFF) );
+            bitval = bitval >>> 8;
+            bit -= 8;
+        }
+        final int bitcount1 = 1;
+        bitval = bitval | ( ( flag ? 1 : 0 ) << bit );
+        bit += bitcount1;
+        while ( bit >= 8 )
+        {
+            ((WritableStream) stream).putUnsignedByte( (short) (bitval & 0xFF) );
+            bitval = bitval >>> 8;
+            bit -= 8;
+        }
+        final int bitcount2 = 3;
+        bitval = bitval | ( kind << bit );
+        bit += bitcount2;
+        while ( bit >= 8 )
+        {
+            ((WritableStream) stream).putUnsignedByte( (short) (bitval & 0xFF) );
+            bitval = bitval >>> 8;
+            bit -= 8;
+        }
+        final int bitcount3 = 3;
+        bitval = bitval | ( level << bit );
+        bit += bitcount3;
+        while ( bit >= 8 )
+        {
+            ((WritableStream) stream).putUnsignedByte( (short) (bitval & 0xFF) );
+            bitval = bitval >>> 8;
+            bit -= 8;
+        }
+        // Goes back to the frame start for the count and the byte.
+        stream.setPosition( dataOffset );
+        ((WritableStream) stream).putUnsignedShort( count );
+        for ( int i=0; i < bytes.length; ++i )
+        {
+            ((WritableStream) stream).putUnsignedByte( (short) bytes[ i ] );
+        }
+    }
+    public final Object clone() {
+        try {
+            BitPackedEntry1 copy = (BitPackedEntry1)super.clone();
+            copy.context = null;
+            copy.bytes = bytes == null ? null : (int[]) bytes.clone();
+            return copy;
+         }
+         catch (CloneNotSupportedException e)
+         {
+                throw new java.lang.Error( "Can't happen???");
+         }
+    }
+public void reset(final ParseContext context) throws IOException {   }
+public ParseContext context;
+public final void register(final ParseContext context)
+        throws IOException {
+        this.context  = context;
+        context.currentOwner.attach( context.frames[context.depth].fieldId, this);
+    }
+public final void unregister(final ParseContext context)
+        throws IOException {
+            this.context  = context;
+            context.currentOwner.detachBitPacked1(context.frames[context.depth].fieldId);
+    }
+
+public final int process(final ParseContext context)
+    throws IOException
+  {
+    return 0;
+  }
+
+}

@@ -1,0 +1,135 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Field transform for an unsigned short then one byte holding 4, 2 and 2-bit fields low bits
+ * first.
+ */
+public final class BitPackedUShortTransform
+    implements Cloneable, DataWriter, FieldTransform
+{
+    final Word8Transform transform;
+	public int value;
+	public int bits4;
+	public int bits2a;
+	public int bits2b;
+
+    public ParseContext context;
+    public RandomAccessReader stream;
+    public long offset;
+
+    public BitPackedUShortTransform(Word8Transform transform) {
+        this.transform = transform;
+    }
+
+    public BitPackedUShortTransform() {
+        transform = null;
+    }
+
+    @Override public final void read(ParseContext context) throws IOException {
+        int temp0 = 0;
+        int shift0 = 0;
+        try {
+            stream = context.frames[context.depth].stream;
+            offset = stream.getPosition();
+            value = stream.getUnsignedShort();
+            // temp0 is an accumulator for reading raw bytes from.
+            // shift0 counts the bits already stored in it.
+            for (; shift0 < 4; shift0 += 8) {
+                // One byte here covers all three packed fields, 8 bits in total.
+                temp0 |= stream.getUnsignedByte() << shift0;
+            }
+            // Extract each field from the low bits of the accumulator
+            bits4 = temp0 & 15;
+            temp0 >>= 4;
+            shift0 -= 4;
+            // Four bits remain from that byte, so this and the next loop read nothing more.
+            for (; shift0 < 2; shift0 += 8) {
+                temp0 |= stream.getUnsignedByte() << shift0;
+            }
+            bits2a = temp0 & 3;
+            temp0 >>= 2;
+            shift0 -= 2;
+            for (; shift0 < 2; shift0 += 8) {
+                temp0 |= stream.getUnsignedByte() << shift0;
+            }
+            bits2b = temp0 & 3;
+            temp0 >>= 2;
+            // The accumulator is empty here, so nothing is carried past the packed byte.
+            shift0 -= 2;
+        } catch (IOException ex) {
+            throw new TransformException(context.toString(), ex);
+        }
+    }
+
+    @Override public final void writeData() throws IOException {
+        int temp0 = 0;
+        int shift0 = 0;
+        stream.setPosition(offset);
+        // temp0 is an accumulator for writing raw bytes to.
+        // shift0 counts the bits already stored in it.
+        ((WritableStream)stream).putUnsignedShort(value);
+        // Values wider than their field are not masked and would spill into the next field.
+        temp0 |= bits4 << shift0;
+        shift0 += 4;
+        // Write out completed bytes as their final value is known
+        while (shift0 >= 8) {
+            ((WritableStream)stream).putUnsignedByte(
+                (short)(temp0 & 255));
+            temp0 >>>= 8;
+            shift0 -= 8;
+        }
+        temp0 |= bits2a << shift0;
+        shift0 += 2;
+        // Write out completed bytes as their final value is known
+        while (shift0 >= 8) {
+            ((WritableStream)stream).putUnsignedByte(
+                (short)(temp0 & 255));
+            temp0 >>>= 8;
+            shift0 -= 8;
+        }
+        // This fills the eighth bit, so the loop below writes the packed byte; e.g. bits4 9,
+        // bits2a 2, bits2b 1 gives 0x69.
+        temp0 |= bits2b << shift0;
+        shift0 += 2;
+        // Write out completed bytes as their final value is known
+        while (shift0 >= 8) {
+            ((WritableStream)stream).putUnsignedByte(
+                (short)(temp0 & 255));
+            temp0 >>>= 8;
+            shift0 -= 8;
+        }
+    }
+
+    @Override public final Object clone() {
+        try {
+            // The clone shares stream and offset; only context is reset.
+            BitPackedUShortTransform ret = (BitPackedUShortTransform)super.clone();
+            ret.context = null;
+            return ret;
+        } catch (CloneNotSupportedException exc) {
+            throw new Error("Can't happen???");
+        }
+    }
+    @Override public void reset(ParseContext context) throws IOException {}
+    @Override public final void register(ParseContext context) throws IOException {
+        this.context = context;
+		context.currentOwner.bind(
+            context.frames[context.depth].index, this);
+	}
+    @Override public final void unregister(ParseContext context) throws IOException {
+        this.context = context;
+        context.currentOwner.unbindBitPackedUShort(
+            context.frames[context.depth].index);
+    }
+    @Override public final int process(ParseContext context) throws IOException {
+        // no processing needed
+        return 0;
+    }
+}

@@ -1,0 +1,103 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * A record holding a 16-bit count and a 32-bit offset.
+ */
+public final class IntRecord2 implements Cloneable, DataWriter, FieldTransform
+{
+	/** The parent transform. */
+	final Word8Transform transform;
+
+	public IntRecord2(Word8Transform parent)
+	{
+		this.transform = parent;
+	}
+	
+	public IntRecord2()
+	{
+		this.transform = null;
+	}
+
+	// implementation
+	public ParseContext state;
+	public RandomAccessReader stream;
+	public long position;
+	public int count;
+	public int offset;
+	
+	@Override
+	public final void read(ParseContext state) throws IOException
+	{
+        try
+        {
+        	this.stream = state.frames[state.depth].buffer;
+        	position = stream.getPosition();
+        	count = stream.getUnsignedShort();
+        	// offset is read as signed, so a value at or above 0x80000000 becomes negative. putInt
+        	// writes the same bits back.
+        	offset = stream.getInt();
+	    }
+		catch(IOException e)
+	    {
+			throw new TransformException(state.toString(), e);
+		}
+	}
+	/**
+	 * This writes back at the offset it was read from, so read() must have run. count must fit in
+	 * 16 bits.
+	 */
+	@Override
+	public final void writeData() throws IOException
+	{
+		stream.setPosition(position);
+		((WritableStream) stream).putUnsignedShort(count);
+		((WritableStream) stream).putInt(offset);
+	}
+	/**
+	 * A shallow copy. The stream and position are shared, and only the parse context is cleared.
+	 */
+	@Override
+	public final Object clone()
+	{
+		try
+		{
+			final IntRecord2 result = (IntRecord2)super.clone();
+			result.state = null;
+			return result;
+		}
+		catch(CloneNotSupportedException impossible)
+        {
+            throw new Error("Can't happen???");
+        }
+	}
+	// FieldTransform implementation
+	@Override
+	public void reset(ParseContext state) throws IOException
+	{
+		// nothing to do here
+	}
+	@Override
+	public final void register(ParseContext state) throws IOException
+	{
+		this.state = state;
+		state.currentOwner.register(state.frames[state.depth].transform, this);
+	}
+	@Override
+	public final void unregister(ParseContext state) throws IOException
+	{
+		this.state = state;
+		state.currentOwner.unregisterIntRecord2(state.frames[state.depth].transform);
+	}
+	@Override
+	public final int process(ParseContext state) throws IOException
+	{
+	    return 0;
+	}
+}

@@ -1,0 +1,106 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * A two-byte length that sets how much the single child frame is allowed to span.
+ */
+@SuppressWarnings({"cast", "unused"})
+public final class LengthRecord implements Cloneable, DataWriter, FieldTransform {
+
+    public LengthRecord(Word8Transform parentTransform) {
+        this.parentTransform = parentTransform;
+    }
+
+    public LengthRecord() {
+        this.parentTransform = null;
+    }
+
+    final Word8Transform parentTransform;
+    public int length;
+    public ParseContext context;
+    public RandomAccessReader stream;
+    public long startPos;
+
+    @Override
+    public final void read(ParseContext context) throws IOException {
+        try {
+        this.stream = context.frames[context.depth].stream;
+        this.startPos = stream.getPosition();
+        length = (int) stream.getUnsignedShort();
+        // Given to the next deeper frame, which is where process begins its child.
+        context.frames[context.depth + 1].limit = length;
+        } catch (IOException e) {
+            throw new TransformException(context.toString(), e);
+        }
+    }
+
+    @Override
+    public final void writeData() throws IOException {
+        // The length is rewritten as stored; it is not worked out again from the child's size.
+        stream.setPosition(startPos);
+        ((WritableStream) stream).putUnsignedShort((int) length);
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            LengthRecord copy = (LengthRecord) super.clone();
+            copy.context = null;
+            return copy;
+        }
+        catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void reset(ParseContext context) throws IOException {
+    }
+
+    @Override
+    public final void register(ParseContext context) throws IOException {
+        this.context = context;
+        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+    }
+
+    @Override
+    public final void unregister(ParseContext context) throws IOException {
+        this.context = context;
+        context.currentOwner.unregisterLengthRecord(context.frames[context.depth].id);
+    }
+
+    @Override
+    public final int process(ParseContext _c) throws IOException {
+        int _result = -1;
+  ParseFrame _frame = _c.frames[_c.depth];
+        _frame.repeated = false;
+        while (_result < 0) {
+            switch (_frame.state) {
+                case 0: {
+                    _result = 0;
+                    break;
+                }
+                case 1:
+                case 2:
+                // Any of states 1 to 3 begins one coded child bounded by the limit that read
+                // stored, then returns to 0 so only one child is started.
+                case 3: {
+                    _frame.state = 0;
+                    _result = _c.beginCodedFrame(95, _c.transform.lengthChildType, _c.frames[_c.depth].limit);
+                    break;
+                }
+                default: {
+                    _c.frames[_c.depth].state = 0;
+                    break;
+                }
+            }
+        }
+        return _result;
+    }
+}

@@ -1,0 +1,148 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Defines the record transform for MixedFieldRecord.
+ */
+public final class MixedFieldRecord
+	implements FieldTransform, DataWriter, Cloneable
+{
+	final Word8Transform transform;
+
+	public int index;
+	public short kind;
+	public short flags;
+	public int size;
+
+	public ParseContext context;
+	public RandomAccessReader input;
+	public long startPosition;
+
+	public MixedFieldRecord(Word8Transform transform)
+	{
+		this.transform = transform;
+	}
+
+	public MixedFieldRecord()
+	{
+		this.transform = null;
+	}
+
+	@Override
+	public final void read(ParseContext context)
+		throws IOException
+	{
+		try
+		{
+			input = context.frames[context.depth].stream;
+			startPosition = input.getPosition();
+
+			index = (int)input.getUnsignedShort();
+
+			kind = (short)input.getUnsignedByte();
+
+			flags = (short)input.getUnsignedByte();
+
+			size = (int)input.getUnsignedShort();
+		}
+		catch (IOException ioe)
+		{
+			throw new TransformException(context.toString(), ioe);
+		}
+	}
+
+	@Override
+	public final void writeData()
+		throws IOException
+	{
+
+		input.setPosition(startPosition);
+		((WritableStream)input).putUnsignedShort(index);
+
+		((WritableStream)input).putUnsignedByte((short)kind);
+
+		((WritableStream)input).putUnsignedByte((short)flags);
+
+		((WritableStream)input).putUnsignedShort(size);
+	}
+
+	@Override
+	public final Object clone()
+	{
+		try
+		{
+			MixedFieldRecord ftrans = (MixedFieldRecord)super.clone();
+			ftrans.context = null;
+			return ftrans;
+		}
+		catch (CloneNotSupportedException cnse)
+		{
+		}
+		throw new Error("Can't happen???");
+	}
+
+	@Override
+	public void reset(ParseContext context)
+		throws IOException
+	{
+	}
+
+	@Override
+	public final void register(ParseContext context)
+		throws IOException
+	{
+		this.context = context;
+		context.currentOwner.bindField(context.frames[context.depth].index, this);
+	}
+
+	@Override
+	public final void unregister(ParseContext context)
+		throws IOException
+	{
+		this.context = context;
+		context.currentOwner.unbindMixedField(context.frames[context.depth].index);
+	}
+
+	@Override
+	public final int process(ParseContext context)
+		throws IOException
+	{
+		int ret = -1;
+
+		ParseFrame frame = context.frames[context.depth];
+		frame.advanced = false;
+		while (ret < 0)
+		{
+			switch (frame.state)
+			{
+				default:
+				{
+					context.frames[context.depth].state = 0;
+					break;
+				}
+				case 0:
+				{
+					ret = 0;
+					break;
+				}
+				case 1:
+				case 2:
+				case 3:
+				{
+					// Begins one ruleE child frame and then ends, because state 0 returns 0 on the
+					// next call.
+					frame.state = 0;
+					ret = context.beginFrame(182, context.transform.ruleE);
+					break;
+				}
+			}
+		}
+		return ret;
+	}
+}

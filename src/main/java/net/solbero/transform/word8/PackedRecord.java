@@ -1,0 +1,85 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * A fixed 3-byte record: an unsigned 16-bit value followed by an unsigned flags byte.
+ */
+public final class PackedRecord implements Cloneable, net.solbero.core.DataWriter, Word8Record {
+  public PackedRecord(Word8Transform transform) {
+    this.transform = transform;
+  }
+
+  public PackedRecord() {
+    transform = null;
+  }
+
+  @Override
+  final public void read(ParseContext context) throws IOException {
+    try {
+      stream = context.frames[context.depth].stream;
+      startPosition = stream.getPosition();
+      // Read order must match writeData, which writes back at startPosition.
+      value=stream.getUnsignedShort();
+      flags=stream.getUnsignedByte();
+    } catch (IOException ex) {
+      throw new TransformException(context.toString(), ex);
+    }
+  }
+
+
+  @Override
+  final public void writeData() throws IOException {
+    // Rewrites in place; the stream must be a RandomAccessWriter.
+    stream.setPosition(startPosition);
+    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(value);
+    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(flags);
+  }
+
+  @Override
+  final public Object clone() {
+    try {
+      PackedRecord copy;
+      copy = (PackedRecord) super.clone();
+      // The clone is detached from the context until register is called.
+      copy.context = null;
+      return copy;
+    } catch (CloneNotSupportedException ex) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public void reset(ParseContext context) throws IOException {
+  }
+
+  @Override
+  final public void register(ParseContext context) throws IOException {
+    this.context = context;
+    context.currentOwner.add(context.frames[context.depth].index, this);
+  }
+
+  @Override
+  final public void unregister(ParseContext context) throws IOException {
+    this.context = context;
+    context.currentOwner.removePackedRecord(context.frames[context.depth].index);
+  }
+
+  @Override
+  final public int process(ParseContext context) throws IOException {
+
+    // No child items to schedule.
+    return 0;
+  }
+
+
+  public long startPosition;                      // start of record
+  public int value;
+  public short flags;
+
+  final Word8Transform transform;      // transform this stream uses
+  public ParseContext context;                            // context of this file
+  public net.solbero.core.RandomAccessReader stream;
+}

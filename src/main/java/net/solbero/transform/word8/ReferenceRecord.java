@@ -1,0 +1,107 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Reads a 16-bit value and hands it to the next frame as its count.
+ */
+public final class ReferenceRecord implements Cloneable, DataWriter, FieldTransform
+{
+	/** The parent transform. */
+	final Word8Transform transform;
+
+	public ReferenceRecord(Word8Transform parent)
+	{
+		this.transform = parent;
+	}
+	
+	public ReferenceRecord()
+	{
+		this.transform = null;
+	}
+
+	// implementation
+	public ParseContext state;
+	
+	public RandomAccessReader stream;
+	public long streamPosition;
+	public int value;
+
+	/**
+	 * The next frame's count is set here, so frames must have an entry at depth+1 when this runs.
+	 */
+	@Override
+	public final void read(ParseContext state) throws IOException
+	{
+        try
+        {
+        	this.stream = state.frames[state.depth].buffer;
+        	streamPosition = this.stream.getPosition();
+            value = this.stream.getUnsignedShort();
+            
+            // update state for next frame
+            state.frames[state.depth+1].count = value;
+	    }
+		catch(IOException e)
+	    {
+			throw new TransformException(state.toString(), e);
+		}		
+	}
+	/**
+	 * This writes value back at the offset it was read from. Changing value does not update the
+	 * count already handed to the next frame.
+	 */
+	@Override
+	public final void writeData() throws IOException 
+	{
+		this.stream.setPosition(streamPosition);
+		((WritableStream) this.stream).putUnsignedShort(value);
+	}
+	@Override
+	public final Object clone()
+	{
+		try
+		{
+			final ReferenceRecord result = (ReferenceRecord)super.clone();
+			result.state = null;
+			return result;
+		}
+		catch(CloneNotSupportedException impossible)
+        {
+            throw new Error("Can't happen???");
+        }
+	}
+	// FieldTransform implementation
+	@Override
+	public void reset(ParseContext state) throws IOException
+	{
+		// nothing to do here
+	}
+	@Override
+	public final void register(ParseContext state) throws IOException
+	{
+		this.state = state;
+		state.currentOwner.register(state.frames[state.depth].transform, this);
+	}
+	@Override
+	public final void unregister(ParseContext state) throws IOException
+	{
+		this.state = state;
+		state.currentOwner.unregisterReferenceRecord(state.frames[state.depth].transform);
+	}
+	/**
+	 * This needs depth of at least 1. The parent buffer is placed at its basePosition plus this
+	 * frame's count. For example, basePosition 512 and count 40 put it at 552.
+	 */
+	@Override
+	public final int process(ParseContext state) throws IOException
+	{
+        state.frames[state.depth - 1].buffer.setPosition(state.frames[state.depth - 1].basePosition + state.frames[state.depth].count);
+	    return 0;
+	}
+}

@@ -1,0 +1,117 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Record of one unsigned short and one unsigned byte whose byte gives the length of the data that
+ * follows.
+ */
+public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.DataWriter,
+        net.solbero.transform.word8.FieldTransform {
+    final Word8Transform transform;
+    public int shortValue; //@ short_value
+    public short byteValue; //@ byte_value
+    public ParseContext p;
+    public net.solbero.core.RandomAccessReader stream;
+    public long startPosition;
+
+    public ShortByteJumpRecord(Word8Transform t) { transform = t; }
+    public ShortByteJumpRecord() { transform = null; }
+
+    @Override
+    public final void read(ParseContext p) throws IOException {
+        try {
+            stream = p.frames[p.depth].reader;
+            // The start position is kept so writeData can rewrite the same three bytes in place.
+            startPosition = stream.getPosition();
+            // shortValue 
+            shortValue = (int)stream.getUnsignedShort();
+            // /short_value
+            // byteValue 
+            byteValue = stream.getUnsignedByte();
+            // /byte_value
+            p.frames[p.depth + 1].length = byteValue;
+        }
+        catch (IOException e) {
+            // Read failures are rethrown with the parse context text.
+            throw new TransformException(p.toString(), e);
+        }
+    }
+
+    @Override
+    public final void writeData() throws IOException {
+        // Writing restarts at the position captured by read, so read must run before writeData.
+        stream.setPosition(startPosition);
+        // shortValue 
+        ((net.solbero.core.WritableStream)stream).putUnsignedShort(shortValue);
+        // /short_value
+        // byteValue 
+        ((net.solbero.core.WritableStream)stream).putUnsignedByte(byteValue);
+        // /byte_value
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            // The shallow copy shares stream and transform with the original; only the parse
+            // context is dropped.
+            ShortByteJumpRecord t = (ShortByteJumpRecord) super.clone();
+            t.p = null;
+            return t;
+        }
+        catch (final CloneNotSupportedException E) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void reset(ParseContext p) throws IOException {
+    }
+
+    @Override
+    public final void register(ParseContext p) throws IOException {
+        this.p = p;
+        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+    }
+
+    @Override
+    public final void unregister(ParseContext p) throws IOException {
+        this.p = p;
+        p.currentOwner.removeShortByteJumpRecord(p.frames[p.depth].transform);
+    }
+
+    @Override
+    public final int process(ParseContext p) throws IOException {
+        int r = -1;
+        final ParseFrame f = p.frames[p.depth];
+
+        f.finished = false;
+
+        while (r < 0) {
+            switch (f.state) {
+            case 0:
+                // skip the parent reader past this record's 3 header bytes and its data
+                p.frames[p.depth-1].reader.setPosition(p.frames[p.depth-1].basePosition + (p.frames[p.depth].length + 3));
+                r = 0;
+                break;
+
+            case 1:
+            case 2:
+            case 3:
+                // The state is set to 0 before the child frame starts, so the jump runs when
+                // control comes back.
+                f.state = 0;
+                r = p.beginFrame(184, p.transform.jumpTransform);
+                break;
+
+            default:
+                p.frames[p.depth].state = 0;
+                break;
+            }
+        }
+        return r;
+    }
+
+}

@@ -1,0 +1,35 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+/**
+ * FieldTransform for short term: reads 2 bytes into owner field.
+ */
+public final class ShortField implements FieldTransform {
+    short value;
+    @Override
+    public void read(ParseContext context) throws IOException {
+        // Only stores the two bytes; the owner sees them when register runs.
+        this.value = context.frames[context.depth].stream.getShort();
+    }
+    @Override
+    public void register(ParseContext context) throws IOException {
+        // Without a current owner, the value read is kept here and not stored anywhere else.
+        if (context.currentOwner != null) {
+            context.currentOwner.setShort(context.frames[context.depth].index, value);
+        }
+    }
+    @Override
+    public void unregister(ParseContext context) throws IOException {
+        if (context.currentOwner != null) {
+            context.currentOwner.removeShort(context.frames[context.depth].index);
+        }
+    }
+    @Override
+    public void reset(ParseContext context) {
+    }
+    @Override
+    public int process(ParseContext context) throws IOException {
+        return 0;
+    }
+}

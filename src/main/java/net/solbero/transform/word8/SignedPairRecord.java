@@ -1,0 +1,95 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Four-byte record: an unsigned 16-bit index followed by a signed 16-bit value.
+ */
+public final class SignedPairRecord implements Cloneable, DataWriter, FieldTransform {
+    final Word8Transform parentTransform;
+    
+    public int index;
+    
+    public short value;
+    
+    public TransformContext context;
+    public RandomAccessReader stream;
+    public long startPosition;
+    
+    public SignedPairRecord(Word8Transform parentTransform) {
+        this.parentTransform = parentTransform;
+    }
+    
+    public SignedPairRecord() {
+        parentTransform = null;
+    }
+    
+    @Override
+    public final void read(TransformContext context) throws IOException {
+        try {
+            this.stream = context.frames[context.depth].stream;
+            this.startPosition = this.stream.getPosition();
+            
+            // The index is held in an int so values above 32767 stay positive.
+            this.index = this.stream.getUnsignedShort();
+            // The value is signed, so 0x8000 reads as -32768 and is written back the same way.
+            this.value = this.stream.getShort();
+            
+        } catch (IOException ex) {
+            throw new TransformException(context.toString(), ex);
+        }
+    }
+    
+    @Override
+    public final void writeData() throws IOException {
+        // Rewrites four bytes in read order at the original position.
+        this.stream.setPosition(this.startPosition);
+        
+        ((WritableStream) this.stream).putUnsignedShort(this.index);
+        ((WritableStream) this.stream).putShort(this.value);
+        
+    }
+    
+    @Override
+    public final Object clone() {
+        try {
+            SignedPairRecord newValue = (SignedPairRecord) super.clone();
+            // The context is cleared on the clone; register or unregister sets it again.
+            newValue.context = null;
+            
+            return newValue;
+        } catch (CloneNotSupportedException cloneNotSupportedException) {
+            throw new Error("Can't happen???");
+        }
+    }
+    
+    @Override
+    public void reset(TransformContext transformContext) throws IOException {
+        // Do nothing
+    }
+    
+    @Override
+    public final void register(TransformContext transformContext) throws IOException {
+        this.context = transformContext;
+        transformContext.currentOwner.register(transformContext.frames[transformContext.depth].handle, this);
+    }
+    
+    @Override
+    public final void unregister(TransformContext transformContext) throws IOException {
+        this.context = transformContext;
+        transformContext.currentOwner.unregisterSignedPairRecord(transformContext.frames[transformContext.depth].handle);
+    }
+    
+    @Override
+    public final int process(TransformContext transformContext) throws IOException {
+        // No child frames; the record is complete after read.
+        int nextAction = 0; // Normal return
+        return nextAction;
+    }
+    
+}

@@ -1,0 +1,92 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+public final class UShortSByteRecord implements Cloneable, DataWriter, Word8Record
+{
+  public int count;
+  public byte value;
+
+  public UShortSByteRecord(final Word8Transform transform)
+  {
+    this.transform = transform;
+  }
+
+  @Override
+  public final void read(final ParseContext ctx) throws IOException
+  {
+    try {
+      stream = ctx.frames[ctx.depth].reader;
+      // The start position is kept so writeData can rewrite the three bytes in place.
+      position = stream.getPosition();
+      count = stream.getUnsignedShort();
+      // The last field is a signed byte, read with getByte and written back with putByte.
+      value = stream.getByte();
+    } catch (final IOException ioe) {
+      throw new TransformException(ctx.toString(), ioe);
+    }
+  }
+
+  @Override
+  public final void writeData() throws IOException
+  {
+    // Write order and widths must match read, so the record keeps its three-byte size.
+    stream.setPosition(position);
+    ((WritableStream) stream).putUnsignedShort(count);
+    ((WritableStream) stream).putByte(value);
+  }
+
+  @Override
+  public final Object clone()
+  {
+    try {
+      final UShortSByteRecord r = (UShortSByteRecord) super.clone();
+      // A clone drops the parse context but shares the stream and position with the original.
+      r.context = null;
+      return r;
+    } catch (final CloneNotSupportedException e) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public void reset(final ParseContext ctx) throws IOException
+  {
+  }
+
+  @Override
+  public final void register(final ParseContext ctx) throws IOException
+  {
+    // The context is kept for later use; currentOwner must be non-null here.
+    context = ctx;
+    ctx.currentOwner.startUShortSByteRecord(ctx.frames[ctx.depth].id, this);
+  }
+
+  @Override
+  public final void unregister(final ParseContext ctx) throws IOException
+  {
+    context = ctx;
+    ctx.currentOwner.endUShortSByteRecord(ctx.frames[ctx.depth].id);
+  }
+
+  public UShortSByteRecord()
+  {
+    this.transform = null;
+  }
+
+  @Override
+  public final int process(final ParseContext ctx) throws IOException
+  {
+    return 0;
+  }
+
+  final Word8Transform transform;
+  public ParseContext context;
+  public RandomAccessReader stream;
+  public long position;
+}

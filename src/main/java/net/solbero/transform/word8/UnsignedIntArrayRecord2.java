@@ -1,0 +1,134 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Record of unsigned 32-bit values whose count comes from the frame size rather than from the
+ * data.
+ */
+public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.core.DataWriter,
+        net.solbero.transform.word8.FieldTransform {
+    final Word8Transform transform;
+    public long count; //@ count
+    public long[] values; //@ values
+    public ParseContext p;
+    public net.solbero.core.RandomAccessReader stream;
+    public long startPosition;
+
+    public UnsignedIntArrayRecord2(Word8Transform t) { transform = t; }
+    public UnsignedIntArrayRecord2() { transform = null; }
+
+    @Override
+    public final void read(ParseContext p) throws IOException {
+        try {
+            stream = p.frames[p.depth].reader;
+            startPosition = stream.getPosition();
+            // Count is the frame size minus 4, divided by 16; a size of 68 gives 4.
+            this.count = (p.frames[p.depth].size - 4) / 16;
+            // The child frame visits count entries, while count + 1 values are read below.
+            p.frames[p.depth+1].limit = this.count;
+            // The cap is checked before allocating, so an oversized frame fails without allocating
+            // the array.
+            if (this.count + 1 > 100000) throw new TransformException("Attempted to allocate an array of " + (this.count + 1) + " items. The limit is 100000 items");
+            this.values = new long[(int) (this.count + 1)];
+            for (int i = 0; i < this.values.length; i++) {
+                // values 
+                values[i] = stream.getUnsignedInt();
+                // /values
+            }
+        }
+        catch (IOException e) {
+            throw new TransformException(p.toString(), e);
+        }
+    }
+
+    @Override
+    public final void writeData() throws IOException {
+        stream.setPosition(startPosition);
+        for (int i = 0; i < values.length; i++) {
+            // values 
+            ((net.solbero.core.WritableStream)stream).putUnsignedInt(values[i]);
+            // /values
+        }
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            UnsignedIntArrayRecord2 t = (UnsignedIntArrayRecord2) super.clone();
+            t.p = null;
+            // The array is copied so the clone and the original can be edited separately.
+            t.values = values==null ? null : values.clone();
+            return t;
+        }
+        catch (final CloneNotSupportedException E) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void reset(ParseContext p) throws IOException {
+    }
+
+    @Override
+    public final void register(ParseContext p) throws IOException {
+        this.p = p;
+        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+    }
+
+    @Override
+    public final void unregister(ParseContext p) throws IOException {
+        this.p = p;
+        p.currentOwner.removeUnsignedIntArrayRecord2(p.frames[p.depth].transform);
+    }
+
+    @Override
+    public final int process(ParseContext p) throws IOException {
+        int r = -1;
+        final ParseFrame f = p.frames[p.depth];
+
+        f.finished = false;
+
+        while (r < 0) {
+            switch (f.state) {
+            case 0:
+                r = 0;
+                break;
+
+            case 1:
+            case 2:
+            case 3:
+                // The index is saved and restored on exit so a frame reused by nested records
+                // keeps its own position.
+                f.savedIndex = f.index;
+                f.index = 0;
+
+                f.state = 5;
+                break;
+            case 4:
+                // State 4 is resumed after a child frame ends, moving on to the next entry.
+                f.index++;
+                // Fall through
+            case 5:
+                // Once index reaches the limit set in read, the loop is done and the frame returns
+                // to state 0.
+                if (f.index == p.frames[p.depth].limit) {
+                    f.index = f.savedIndex;
+                    f.state = 0;
+                    break;
+                }
+                f.state = 4;
+                r = p.beginFrame(114, p.transform.nextTransform);
+                break;
+
+            default:
+                p.frames[p.depth].state = 0;
+                break;
+            }
+        }
+        return r;
+    }
+
+}

@@ -1,0 +1,89 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+
+/**
+ * Record of one unsigned short followed by one unsigned byte, laid out the same way as
+ * ShortByteRecord9.
+ */
+public final class UnsignedShortByteRecord implements Cloneable, net.solbero.core.DataWriter,
+        net.solbero.transform.word8.FieldTransform {
+    final Word8Transform transform;
+    public int shortValue; //@ short_value
+    public short byteValue; //@ byte_value
+    public ParseContext p;
+    public net.solbero.core.RandomAccessReader stream;
+    public long startPosition;
+
+    public UnsignedShortByteRecord(Word8Transform t) { transform = t; }
+    public UnsignedShortByteRecord() { transform = null; }
+
+    @Override
+    public final void read(ParseContext p) throws IOException {
+        try {
+            stream = p.frames[p.depth].reader;
+            // The start position is kept so writeData can rewrite the same three bytes in place.
+            startPosition = stream.getPosition();
+            // shortValue 
+            shortValue = (int)stream.getUnsignedShort();
+            // /short_value
+            // byteValue 
+            byteValue = stream.getUnsignedByte();
+            // /byte_value
+        }
+        catch (IOException e) {
+            // Read failures are rethrown with the parse context text.
+            throw new TransformException(p.toString(), e);
+        }
+    }
+
+    @Override
+    public final void writeData() throws IOException {
+        // Writing restarts at the position captured by read, so read must run before writeData.
+        stream.setPosition(startPosition);
+        // shortValue 
+        ((net.solbero.core.WritableStream)stream).putUnsignedShort(shortValue);
+        // /short_value
+        // byteValue 
+        ((net.solbero.core.WritableStream)stream).putUnsignedByte(byteValue);
+        // /byte_value
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            // The shallow copy shares stream and transform with the original; only the parse
+            // context is dropped.
+            UnsignedShortByteRecord t = (UnsignedShortByteRecord) super.clone();
+            t.p = null;
+            return t;
+        }
+        catch (final CloneNotSupportedException E) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void reset(ParseContext p) throws IOException {
+    }
+
+    @Override
+    public final void register(ParseContext p) throws IOException {
+        this.p = p;
+        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+    }
+
+    @Override
+    public final void unregister(ParseContext p) throws IOException {
+        this.p = p;
+        p.currentOwner.removeUnsignedShortByteRecord(p.frames[p.depth].transform);
+    }
+
+    @Override
+    public final int process(ParseContext p) throws IOException {
+        return 0;
+    }
+
+}

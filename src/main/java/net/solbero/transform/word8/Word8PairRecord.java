@@ -1,0 +1,103 @@
+package net.solbero.transform.word8;
+
+import java.io.IOException;
+
+import net.solbero.core.DataWriter;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+import net.solbero.core.WritableStream;
+
+/**
+ * Four-byte record made of two unsigned 16-bit values.
+ */
+public final class Word8PairRecord implements Cloneable, DataWriter, Word8Record {
+
+    public long position;
+
+    public RandomAccessReader stream;
+
+    public ParseContext state;
+
+    final Word8Transform transform;
+
+    public int first;
+
+    public int second;
+
+    public Word8PairRecord(Word8Transform t) {
+
+        transform = t;
+    }
+
+    public Word8PairRecord() {
+
+        transform = null;
+    }
+
+    @Override
+    public final void read(ParseContext context) throws IOException {
+
+        try {
+
+            ParseFrame frame = context.frames[context.depth];
+            stream = frame.stream;
+            position = stream.getPosition();
+            first = stream.getUnsignedShort();
+            // Both halves are unsigned, so each lies in 0..65535 even though it is held in an int.
+            second = stream.getUnsignedShort();
+        } catch (IOException e) {
+            throw new TransformException(context.toString(), e);
+        }
+    }
+
+    @Override
+    public final void writeData() throws IOException {
+
+        // Writes back in place in the same order. A value above 65535 would not fit the 16-bit
+        // field.
+        stream.setPosition(position);
+        ((WritableStream)stream).putUnsignedShort(first);
+        ((WritableStream)stream).putUnsignedShort(second);
+    }
+
+    @Override
+    public final Object clone() {
+
+        try {
+
+            Word8PairRecord record = (Word8PairRecord)super.clone();
+            // The context link is cleared and both ints are copied by value.
+            record.state = null;
+            return(record);
+        } catch (CloneNotSupportedException e) {
+        }
+        throw new Error("Can't happen???");
+    }
+
+    @Override
+    public void reset(ParseContext context) throws IOException {
+
+    }
+
+    @Override
+    public final void register(ParseContext context) throws IOException {
+
+        state = context;
+        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+    }
+
+    @Override
+    public final void unregister(ParseContext context) throws IOException {
+
+        state = context;
+        context.currentOwner.unregisterPair(context.frames[context.depth].id);
+    }
+
+    @Override
+    public final int process(ParseContext context) throws IOException {
+
+        // Leaf record with no child frames.
+        return(0);
+    }
+
+}

@@ -1,0 +1,312 @@
+package net.solbero.transform.xsd.ms2008.drawing.diagram;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Element handler that keeps the relId and minVer attribute values of one element and writes them
+ * back out. Clones share the transform but start with no cursor.
+ */
+public final class RelIdsHandler
+    implements Cloneable, ElementHandler
+{
+    public RelIdsHandler(MS2008DrawingDiagramTransform param1)
+    {
+        bound = false;
+        transform = param1;
+    }
+
+    @Override
+    public final void readData(XmlCursor xmlcursor)
+        throws IOException
+    {
+        // Clearing active here means a later unbind writes nothing for this element.
+        active = false;
+    }
+
+    public final void initialize(TransformLookup transformlookup)
+        throws IOException
+    {
+        // Binding happens only once per handler, but the presence flags are cleared on every call
+        // so values from an earlier element do not leak into the next.
+        if (!bound)
+        {
+            markBound(transformlookup);
+        }
+        hasRelId = false;
+        hasMinVer = false;
+    }
+
+    private void markBound(TransformLookup transformlookup)
+        throws IOException
+    {
+        bound = true;
+    }
+
+    @Override
+    public boolean isModified()
+    {
+        return modified;
+    }
+
+    public final void readAttributes()
+        throws IOException
+    {
+        // Attributes are read only once per activation. A second call returns early until unbind
+        // or readData clears active.
+        if (active)
+        {
+            return;
+        }
+        active = true;
+        modified = false;
+        XmlCursor xmlcursor = reader;
+        // The flags must be cleared before the loop, because only attributes that are actually
+        // present set them again.
+        initialize(xmlcursor);
+        ElementInfo elementinfo = xmlcursor.getElementAttributeIds(transform);
+        // Attribute values are slices of the element's shared buffer, so each value is copied out
+        // with substring before the buffer can be reused. With valueOffset 10 and valueLength 4,
+        // the value is buf[10..14).
+        for (int i = 0; i < elementinfo.attributeCount; i++)
+        {
+            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[i];
+            StringBuffer stringbuffer = attributeinfo.element.buf;
+            int j = attributeinfo.valueOffset;
+            int k = attributeinfo.valueLength;
+            // Only kinds 17 and 18 are kept. Any other attribute is silently dropped and will not
+            // be written back.
+            switch (attributeinfo.kind)
+            {
+                case 17:
+                    hasRelId = true;
+                    relId = stringbuffer.substring(j, j + k);
+                    break;
+
+                case 18:
+                    hasMinVer = true;
+                    minVer = stringbuffer.substring(j, j + k);
+                    break;
+            }
+        }
+
+    }
+
+    @Override
+    public final void unbind()
+        throws IOException
+    {
+        // Only an element whose attributes were read is rewritten, and only once, since active is
+        // cleared first.
+        if (!active)
+        {
+            return;
+        }
+        active = false;
+        XmlCursor xmlcursor = reader;
+        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
+        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        // The buffer is protected before writeAttributes appends to it, so the cursor does not
+        // discard or reuse it while it still holds the rewritten values.
+        xmlcursor.protectBuffer(elementinfo.buf);
+        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+    }
+
+    @Override
+    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+        throws IOException
+    {
+        // The element is rebuilt from scratch. The name goes at offset 0, and the prefix, when
+        // needed, is appended after it in the same buffer.
+        elementinfo.reset();
+        elementinfo.elementOffset = 0;
+        elementinfo.buf.append(s);
+        elementinfo.elementLength = elementinfo.buf.length();
+        elementinfo.elementNamespace = xmlnamespace;
+        // An element in the default namespace gets no prefix. Any other namespace is mapped to a
+        // prefix through the resolver.
+        if (elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        {
+            elementinfo.prefixLength = 0;
+        } else
+        {
+            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
+            elementinfo.prefixOffset = elementinfo.buf.length();
+            elementinfo.buf.append(s1);
+            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+        }
+        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+    }
+
+    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+        throws IOException
+    {
+        // Attributes are always rebuilt from the kept fields, so the element is flagged as
+        // modified even when the values are unchanged.
+        elementinfo.modified = true;
+        elementinfo.attributeCount = 0;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
+        if (hasRelId)
+        {
+            // AttributeInfo slots are reused and created only on first use, so repeated writes do
+            // not allocate again.
+            if (elementinfo.attributes[elementinfo.attributeCount] == null)
+            {
+                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            }
+            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
+            elementinfo.attributeCount++;
+            attributeinfo.kind = 0;
+            StringBuffer stringbuffer = elementinfo.buf;
+            // Each attribute stores its value first and then its name in the buffer, with offsets
+            // taken from the current buffer length. If relId is null, a present attribute is
+            // written with an empty value of length 0.
+            attributeinfo.valueOffset = stringbuffer.length();
+            if (relId != null)
+            {
+                stringbuffer.append(relId);
+            }
+            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
+            attributeinfo.nameOffset = stringbuffer.length();
+            stringbuffer.append("relId");
+            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
+            attributeinfo.prefixLength = 0;
+            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+        }
+        // When both attributes are present, minVer always follows relId, so attributeCount ends at
+        // 2.
+        if (hasMinVer)
+        {
+            if (elementinfo.attributes[elementinfo.attributeCount] == null)
+            {
+                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            }
+            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
+            elementinfo.attributeCount++;
+            attributeinfo.kind = 0;
+            StringBuffer stringbuffer1 = elementinfo.buf;
+            attributeinfo.valueOffset = stringbuffer1.length();
+            if (minVer != null)
+            {
+                stringbuffer1.append(minVer);
+            }
+            attributeinfo.valueLength = stringbuffer1.length() - attributeinfo.valueOffset;
+            attributeinfo.nameOffset = stringbuffer1.length();
+            stringbuffer1.append("minVer");
+            attributeinfo.nameLength = stringbuffer1.length() - attributeinfo.nameOffset;
+            attributeinfo.prefixLength = 0;
+            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+        }
+    }
+
+    @Override
+    public final Object clone()
+    {
+        try
+        {
+            RelIdsHandler relidshandler = (RelIdsHandler)super.clone();
+            // A clone must not keep the original's cursor. sendEvent sets the cursor again before
+            // it is used.
+            relidshandler.reader = null;
+            return relidshandler;
+        }
+        catch (CloneNotSupportedException clonenotsupportedexception)
+        {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void setVariables(XmlCursor xmlcursor)
+        throws IOException
+    {
+    }
+
+    @Override
+    public final void sendEvent(XmlCursor xmlcursor)
+        throws IOException
+    {
+        // The cursor is saved here because unbind and resolveRef read it later without taking a
+        // parameter.
+        reader = xmlcursor;
+        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
+        // With a listener for this namespace, the element is reported as a data model extension
+        // and the listener is recorded on the level. Without one, it falls back to a generic start
+        // element event.
+        if (elementeventlistener != null)
+        {
+            ((DrawingEventHandler)elementeventlistener).startDataModelExt(parsestate.elementId, parsestate.element, this);
+            parsestate.namespaceHandler = elementeventlistener;
+        } else
+        {
+            xmlcursor.eventHandler.startElement(parsestate.element);
+        }
+    }
+
+    @Override
+    public final void sendEndEvent(XmlCursor xmlcursor)
+        throws IOException
+    {
+        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
+        if (elementeventlistener != null)
+        {
+            ((DrawingEventHandler)elementeventlistener).endDataModelExt(parsestate.elementId, parsestate.element);
+        } else
+        {
+            xmlcursor.eventHandler.endElement(parsestate.element);
+        }
+    }
+
+    @Override
+    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+        throws IOException
+    {
+        reader = reader;
+        reader.makeActive();
+        return false;
+    }
+
+    @Override
+    public final int moveNextChild(XmlCursor xmlcursor)
+        throws IOException
+    {
+        // Child content is skipped only for a non-empty element. The end is read only deeper than
+        // level 2.
+        if (!xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        {
+            if (xmlcursor.elementLevel > 2)
+            {
+                xmlcursor.readElementEnd(false);
+            }
+        }
+        // Returning 0 means this handler never sets up a child element.
+        return 0;
+    }
+
+    public RelIdsHandler()
+    {
+        bound = false;
+        transform = null;
+    }
+
+    final MS2008DrawingDiagramTransform transform;
+    public boolean active;
+    private boolean bound;
+    public String relId;
+    public boolean hasRelId;
+    public String minVer;
+    public boolean hasMinVer;
+    public boolean modified;
+    public XmlCursor reader;
+}

@@ -1,0 +1,978 @@
+package net.solbero.transform.xsd.ms2009.customui;
+
+import java.io.IOException;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ElementInfo.AttributeInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+public final class CustomUiElement9 implements Cloneable, CursorState {
+  final MS2009CustomUiTransform transform;
+  public boolean needsUnbind;
+  public boolean modified;
+
+  private boolean ready = false;
+  public boolean showImage;
+  public boolean hasShowImage;
+  public String getShowImage;
+  public boolean hasGetShowImage;
+  public String image;
+  public boolean hasImage;
+  public String imageMso;
+  public boolean hasImageMso;
+  public String getImage;
+  public boolean hasGetImage;
+  public String screentip;
+  public boolean hasScreentip;
+  public String getScreentip;
+  public boolean hasGetScreentip;
+  public String supertip;
+  public boolean hasSupertip;
+  public String getSupertip;
+  public boolean hasGetSupertip;
+  public boolean enabled;
+  public boolean hasEnabled;
+  public String getEnabled;
+  public boolean hasGetEnabled;
+  public String label;
+  public boolean hasLabel;
+  public String getLabel;
+  public boolean hasGetLabel;
+  public String insertAfterMso;
+  public boolean hasInsertAfterMso;
+  public String insertBeforeMso;
+  public boolean hasInsertBeforeMso;
+  public String insertAfterQ;
+  public boolean hasInsertAfterQ;
+  public String insertBeforeQ;
+  public boolean hasInsertBeforeQ;
+  public boolean visible;
+  public boolean hasVisible;
+  public String getVisible;
+  public boolean hasGetVisible;
+  public String keytip;
+  public boolean hasKeytip;
+  public String getKeytip;
+  public boolean hasGetKeytip;
+  public boolean showLabel;
+  public boolean hasShowLabel;
+  public String getShowLabel;
+  public boolean hasGetShowLabel;
+
+  public String id;
+  public boolean hasId;
+  public String idQ;
+  public boolean hasIdQ;
+  public String tag;
+  public boolean hasTag;
+  public String idMso;
+  public boolean hasIdMso;
+
+  public String onAction;
+  public boolean hasOnAction;
+
+  public boolean showItemImage;
+  public boolean hasShowItemImage;
+  public String getItemCount;
+  public boolean hasGetItemCount;
+  public String getItemLabel;
+  public boolean hasGetItemLabel;
+  public String getItemScreentip;
+  public boolean hasGetItemScreentip;
+
+  public String getItemSupertip;
+  public boolean hasGetItemSupertip;
+  public String getItemImage;
+  public boolean hasGetItemImage;
+  public String getItemID;
+  public boolean hasGetItemID;
+  public String sizeString;
+  public boolean hasSizeString;
+  public String getSelectedItemID;
+  public boolean hasGetSelectedItemId;
+  public String getSelectedItemIndex;
+  public boolean hasGetSelectedItemIndex;
+  public boolean showItemLabel;
+  public boolean hasShowItemLabel;
+  public XmlCursor xmlReader;
+
+  /**
+   * The transform is needed by moveNextChild. The no-argument constructor leaves it null, so
+   * instances built that way cannot read children.
+   */
+  public CustomUiElement9(MS2009CustomUiTransform transform) {
+    this.transform = transform;
+  }
+
+  public CustomUiElement9() {
+    transform = null;
+  }
+
+  /**
+   * Reading only clears needsUnbind; no attribute fields are set here.
+   */
+  @Override
+  public final void readData(final XmlCursor xmlReader) throws IOException {
+    needsUnbind = false;
+    return;
+  }
+
+  @Override
+  public boolean isModified() {
+    return modified;
+  }
+
+  /**
+   * Writes the current field values back into the element the cursor is on, at most once for each
+   * bind. The flag is cleared first, so a repeated call returns at once.
+   */
+  @Override
+  public final void unbind() throws IOException {
+    if(!needsUnbind)return;
+    needsUnbind = false;
+    final XmlCursor xmlReader = this.xmlReader;
+    final ElementInfo element = xmlReader.levels[xmlReader.elementLevel].element;
+    final ElementInfo info = xmlReader.levels[xmlReader.elementLevel].element;
+    // The element's buffer is protected before the attributes are appended to it.
+    xmlReader.protectBuffer(element.buf);
+    writeAttributes(xmlReader,info,element);
+  }
+
+  /**
+   * Builds the element from scratch: info is reset, the name is placed at offset 0, and a prefix
+   * is added only when the namespace is not the default one. The attributes are then appended
+   * after these.
+   */
+  @Override
+  public final void write(final TransformLookup lookup, final NamespaceResolver resolver, final
+      XmlNamespace namespace, final String name, final ElementInfo info)
+      throws IOException {
+    info.reset();
+    info.elementOffset = 0;
+    info.buf.append(name);
+    info.elementLength = info.buf.length();
+    info.elementNamespace = namespace;
+    if (info.elementNamespace == info.defaultNamespace) {
+      info.prefixLength = 0;
+    } else {
+      final String name0 = info.mapNamespace(info.elementNamespace, resolver);
+      // The prefix text is stored after the name in the same buffer, so the name keeps offset 0
+      // and the prefix is found by its own offset and length.
+      info.prefixOffset = info.buf.length();
+      info.buf.append(name0);
+      info.prefixLength = info.buf.length() - info.prefixOffset;
+    }
+    writeAttributes(lookup, resolver, info);
+    return;
+  }
+
+  /**
+   * Rebuilds the attribute list from the has* flags, always in the order shown here. Each
+   * attribute's value and then its name are appended to info.buf and recorded by offset and
+   * length. For example, if buf holds 5 chars and label is "Go", valueOffset is 5, valueLength 2,
+   * nameOffset 7 and nameLength 5. Slots in info.attributes are reused when already filled and
+   * created through newAttribute only when empty.
+   */
+  public final void writeAttributes(final TransformLookup lookup, final NamespaceResolver
+      resolver, final ElementInfo info) throws IOException {
+    info.modified = true;
+    AttributeInfo ai = null;
+    // Counting restarts at zero, so attributes left over from an earlier pass are overwritten
+    // rather than added to.
+    info.attributeCount = 0;
+    // Boolean attributes are always written as the text "true" or "false", because
+    // StringBuffer.append(boolean) is used.
+    if (hasShowImage) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      buf0.append(showImage);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("showImage");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      // With prefixLength 0 and the unknown namespace, the attribute is written without a prefix.
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetShowImage) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      // A null string with its has* flag set still produces the attribute, but with an empty value
+      // (valueLength 0). Only the has* flag decides whether an attribute is written.
+      if (getShowImage != null)buf0.append(getShowImage);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getShowImage");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasImage) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (image != null)buf0.append(image);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("image");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasImageMso) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (imageMso != null)buf0.append(imageMso);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("imageMso");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetImage) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getImage != null)buf0.append(getImage);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getImage");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasScreentip) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (screentip != null)buf0.append(screentip);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("screentip");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetScreentip) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getScreentip != null)buf0.append(getScreentip);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getScreentip");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasSupertip) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (supertip != null)buf0.append(supertip);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("supertip");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetSupertip) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getSupertip != null)buf0.append(getSupertip);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getSupertip");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasEnabled) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      buf0.append(enabled);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("enabled");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetEnabled) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getEnabled != null)buf0.append(getEnabled);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getEnabled");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasLabel) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (label != null)buf0.append(label);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("label");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetLabel) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getLabel != null)buf0.append(getLabel);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getLabel");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasInsertAfterMso) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (insertAfterMso != null)buf0.append(insertAfterMso);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("insertAfterMso");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasInsertBeforeMso) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (insertBeforeMso != null)buf0.append(insertBeforeMso);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("insertBeforeMso");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasInsertAfterQ) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (insertAfterQ != null)buf0.append(insertAfterQ);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("insertAfterQ");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasInsertBeforeQ) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (insertBeforeQ != null)buf0.append(insertBeforeQ);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("insertBeforeQ");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasVisible) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      buf0.append(visible);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("visible");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetVisible) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getVisible != null)buf0.append(getVisible);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getVisible");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasKeytip) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (keytip != null)buf0.append(keytip);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("keytip");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetKeytip) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getKeytip != null)buf0.append(getKeytip);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getKeytip");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasShowLabel) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      buf0.append(showLabel);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("showLabel");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetShowLabel) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getShowLabel != null)buf0.append(getShowLabel);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getShowLabel");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasId) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (id != null)buf0.append(id);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("id");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasIdQ) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (idQ != null)buf0.append(idQ);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("idQ");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasTag) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (tag != null)buf0.append(tag);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("tag");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasIdMso) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (idMso != null)buf0.append(idMso);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("idMso");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasOnAction) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (onAction != null)buf0.append(onAction);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("onAction");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasShowItemImage) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      buf0.append(showItemImage);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("showItemImage");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetItemCount) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getItemCount != null)buf0.append(getItemCount);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getItemCount");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetItemLabel) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getItemLabel != null)buf0.append(getItemLabel);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getItemLabel");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetItemScreentip) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getItemScreentip != null)buf0.append(getItemScreentip);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getItemScreentip");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetItemSupertip) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getItemSupertip != null)buf0.append(getItemSupertip);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getItemSupertip");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetItemImage) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getItemImage != null)buf0.append(getItemImage);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getItemImage");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetItemID) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getItemID != null)buf0.append(getItemID);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getItemID");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasSizeString) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (sizeString != null)buf0.append(sizeString);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("sizeString");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetSelectedItemId) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getSelectedItemID != null)buf0.append(getSelectedItemID);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getSelectedItemID");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasGetSelectedItemIndex) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      if (getSelectedItemIndex != null)buf0.append(getSelectedItemIndex);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("getSelectedItemIndex");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    if (hasShowItemLabel) {
+      if (info.attributes[info.attributeCount]==null)info
+          .attributes[info.attributeCount] = info.newAttribute();
+      ai = info.attributes[info.attributeCount++];
+      ai.kind = 0;
+      final StringBuffer buf0 = info.buf;
+      ai.valueOffset = buf0.length();
+      buf0.append(showItemLabel);
+      ai.valueLength = buf0.length() - ai.valueOffset;
+      ai.nameOffset = buf0.length();
+      buf0.append("showItemLabel");
+      ai.nameLength = buf0.length() - ai.nameOffset;
+      ai.prefixLength = 0;
+      ai.namespace = XmlNamespace.unknownNamespace;
+    }
+    return;
+  }
+
+  /**
+   * The copy shares all field values but is not tied to any cursor; it has to be bound again
+   * through sendEvent before unbind can use it.
+   */
+  @Override
+  public final Object clone() {
+    try {
+      final CustomUiElement9 obj = (CustomUiElement9)super.clone();
+      obj.xmlReader = null;
+      return obj;
+    } catch(final CloneNotSupportedException e) {
+      // Not reachable, since this class implements Cloneable.
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public void setVariables(XmlCursor x) throws IOException {
+    return;
+  }
+
+  /**
+   * Keeps the cursor for a later unbind. If a handler is registered for this namespace, it gets
+   * the start event together with this object and is recorded on the parse state. Otherwise the
+   * cursor's generic event handler receives the element.
+   */
+  @Override
+  public final void sendEvent(final XmlCursor xmlReader) throws IOException {
+    this.xmlReader = xmlReader;
+    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
+    final ElementEventListener namespaceHandler = xmlReader.getEventHandler(XmlNamespace
+        .ms_2009_customui);
+    if(namespaceHandler!=null) {
+      ((CustomUiHandler3)namespaceHandler).handleStart(i.elementId,i.element,this);
+      i.namespaceHandler = namespaceHandler;
+    }else {
+      xmlReader.eventHandler.startElement(i.element);
+    }
+  }
+
+  /**
+   * Matches sendEvent: the namespace handler gets the end event when one is registered, and the
+   * generic handler otherwise.
+   */
+  @Override
+  public final void sendEndEvent(final XmlCursor xmlReader) throws IOException {
+    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
+    final ElementEventListener namespaceHandler = xmlReader.getEventHandler(XmlNamespace
+        .ms_2009_customui);
+    // The registered handler is cast to CustomUiHandler3, so any other handler type for this
+    // namespace fails here with ClassCastException.
+    if(namespaceHandler!=null)((CustomUiHandler3)namespaceHandler).handleEnd(i.elementId,i
+        .element);
+    else xmlReader.eventHandler.endElement(i.element);
+  }
+
+  @Override
+  public boolean resolveRef(XmlCursor x,int refId,StreamState s) throws IOException {
+    this.xmlReader = xmlReader;
+    xmlReader.makeActive();
+    return false;
+  }
+
+  /**
+   * Advances to the next child and returns what setupElement returned for it, or 0 when there is
+   * nothing more to read. The children are read as up to 1000 elements of kind 2082, then up to 16
+   * of kind 2083, and then the end of the element is expected; i.elementState records where in
+   * that sequence the parse is, so a later call resumes at the same point. It reads transform.p
+   * and transform.h, so it needs an instance built with a transform, not the no-argument
+   * constructor.
+   */
+  @Override
+  public final int moveNextChild(final XmlCursor xmlReader) throws IOException {
+    int i1 = -1;
+    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState j = xmlReader.levels[xmlReader.elementLevel - 1];
+    // An element written as empty has no children, so nothing is read from the stream and 0 is
+    // returned at once.
+    if(j.element.elementEmpty)return 0;
+    // A null result also ends the child walk with 0; the state machine is not entered.
+    ElementInfo info = xmlReader.readElementWithMC(transform,false,4159,4160,4161);
+    if(info==null)return 0;
+    i.inPreorder = false;
+    // The loop runs until a child is set up (i1 set from setupElement) or the end is accepted (i1
+    // = 0). Cases that only change the state break out of the switch and go round again with the
+    // same info.
+    for(;i1<0;) {
+      // State 0 expects the end of the element. Any element still present is passed to
+      // invalidElement, which returns the next info to test, and the loop repeats until NOELEMENT
+      // arrives.
+      switch(i.elementState) { case 0:
+      if(info!=ElementInfo.NOELEMENT)info = xmlReader.invalidElement(info,4159,4160,4161);
+      else i1 = 0;
+      break;
+
+      // States 1 to 5 fall through on purpose into the start of the first sequence; state 1 also
+      // sets up recovery before it does so.
+      case 1:
+      i.recoveryState = 2;
+      i.recoveryIndex = 0;
+      case 2:
+      case 3:
+      case 4:
+      case 5:
+      // The parent's elementIndex is saved in saveCount3 so it can be used as a per-sequence
+      // counter here and put back when the sequence ends.
+      i.saveCount3 = i.elementIndex;
+      i.elementIndex = 0;
+      i.elementState = 7;
+      break;
+
+      // State 6 is stored after each accepted child of kind 2082, so the next call counts that
+      // child and falls through into the check for another one.
+      case 6:
+      i.elementIndex++;
+      case 7:
+      // When the count reaches 1000, no more elements of this kind are taken and the parse moves
+      // on to the next sequence even if another one follows. For example, the 1001st element of
+      // kind 2082 is left for state 8 and then state 0 to deal with.
+      if(i.elementIndex==1000) {
+        i.elementIndex = i.saveCount3;
+        i.elementState = 8;
+        break;
+      }
+      // An element of any other kind ends this sequence without being consumed; the same info is
+      // then tested against the next sequence.
+      if(info.elementKind!=2082) {
+        i.elementIndex = i.saveCount3;
+        i.elementState = 8;
+        break;
+      }
+      if(info==ElementInfo.NOELEMENT) {
+        if(xmlReader.hasLogger())xmlReader.getLogger().logWarning("The element '" + xmlReader
+            .getFullPath() + "' ended invalidly");
+        if(xmlReader.hasScrubContext())xmlReader.getScrubContext().hasInvalidXML = true;
+        i.elementState = 0;
+        break;
+      }
+      if(info.elementKind!=2082)info = xmlReader.invalidElement(info,4159,4160,4161);
+      else if(!info.qualified)info = xmlReader.invalidElement(info,4159,4160,4161);
+      else {
+        // State 6 is stored before setupElement, so that a later call counts this child and not
+        // the same one again.
+        i.elementState = 6;
+        i1 = xmlReader.setupElement(2082,transform.p);
+      }
+      break;
+
+      // Same setup as for the first sequence: save the counter and restart it at zero for the
+      // elements of kind 2083.
+      case 8:
+      i.saveCount3 = i.elementIndex;
+      i.elementIndex = 0;
+      i.elementState = 10;
+      break;
+
+      // State 9 counts the child accepted on the previous call, then falls through to check for
+      // another one, as state 6 does.
+      case 9:
+      i.elementIndex++;
+      case 10:
+      // At most 16 elements of kind 2083 are taken. After that, or at any other kind, the parse
+      // moves to state 0, where only the end of the element is accepted.
+      if(i.elementIndex==16) {
+        i.elementIndex = i.saveCount3;
+        i.elementState = 0;
+        break;
+      }
+      if(info.elementKind!=2083) {
+        i.elementIndex = i.saveCount3;
+        i.elementState = 0;
+        break;
+      }
+      if(info==ElementInfo.NOELEMENT) {
+        if(xmlReader.hasLogger())xmlReader.getLogger().logWarning("The element '" + xmlReader
+            .getFullPath() + "' ended invalidly");
+        if(xmlReader.hasScrubContext())xmlReader.getScrubContext().hasInvalidXML = true;
+        i.elementState = 0;
+        break;
+      }
+      if(info.elementKind!=2083)info = xmlReader.invalidElement(info,4159,4160,4161);
+      else if(!info.qualified)info = xmlReader.invalidElement(info,4159,4160,4161);
+      else {
+        i.elementState = 9;
+        i1 = xmlReader.setupElement(2083,transform.h);
+      }
+      break;
+
+      // Any state not listed restarts at state 0, so only the end of the element is accepted from
+      // there on.
+      default:
+      xmlReader.levels[xmlReader.elementLevel].elementState = 0;
+      break;
+      } }
+    return i1;
+  }
+}

@@ -1,0 +1,177 @@
+package net.solbero.transform.xsd.ms2009.customui;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Maps an enumeration-valued element's simple content to a keyword token in enumIndex and writes
+ * it back as text. Token 0 stands for empty content.
+ */
+public final class EnumSimpleContent implements EnumerationMapper {
+  MS2009CustomUiTransform transform;
+
+  public EnumSimpleContent(MS2009CustomUiTransform transform) {
+    this.transform = transform;
+  }
+
+  public EnumSimpleContent() {
+    this(null);
+  }
+
+  public int enumIndex;
+  public XmlCursor reader;
+  public boolean contentPending;
+  public boolean modified;
+
+  /**
+   * Clears contentPending first, so an unbind after a fresh read leaves the parsed content as it
+   * is.
+   */
+  @Override
+  public void readData( XmlCursor g1 ) throws IOException {
+    contentPending = false;
+    g1.readSimpleContent();
+  }
+
+  @Override
+  public boolean isModified() {
+    return modified;
+  }
+
+  /**
+   * Does nothing unless content is pending. The flag is cleared before writing, so a second call
+   * cannot append the value again.
+   */
+  @Override
+  public void unbind() throws IOException {
+    if(!contentPending)
+      return;
+    contentPending = false;
+    XmlCursor g1 = reader;
+    ElementInfo elementInfo = g1.levels[g1.elementLevel].element;
+    // The buffer is protected before the value is appended onto it.
+    g1.protectBuffer(elementInfo.buf);
+    writeValue(g1,elementInfo);
+  }
+
+  /**
+   * Appends the keyword for enumIndex to the end of the buffer and records its position. For
+   * example, with a buffer length of 12 and a 5-character keyword, the offset is 12 and the length
+   * is 5. Token 0 gives a length of 0.
+   */
+  public void writeValue(TransformLookup transform,ElementInfo elemInfo) throws
+    IOException {
+    elemInfo.modified = true;
+    StringBuffer buffer = elemInfo.buf;
+    elemInfo.simpleContentOffset = elemInfo.buf.length();
+    unmapEnumeration(buffer,enumIndex);
+    elemInfo.simpleContentLength = elemInfo.buf.length() - elemInfo.simpleContentOffset;
+  }
+
+  @Override
+  public void write( TransformLookup transform, NamespaceResolver namespaces, XmlNamespace namespace, String name,
+    ElementInfo elemInfo ) throws IOException {
+
+    // The element name always starts at offset 0 after reset. A prefix, when one is needed,
+    // follows the name in the same buffer.
+    elemInfo.reset();
+    elemInfo.elementOffset = 0;
+    elemInfo.buf.append(name);
+    elemInfo.elementLength = elemInfo.buf.length();
+    elemInfo.elementNamespace = namespace;
+    // The namespace is compared by reference. Only an element in a namespace other than the
+    // default gets a prefix.
+    if(elemInfo.elementNamespace == elemInfo.defaultNamespace)
+      elemInfo.prefixLength = 0;
+    else{
+      String prefixStr = elemInfo.mapNamespace(elemInfo.elementNamespace,namespaces);
+      elemInfo.prefixOffset = elemInfo.buf.length();
+      elemInfo.buf.append(prefixStr);
+      elemInfo.prefixLength = elemInfo.buf.length() - elemInfo.prefixOffset;
+    }
+    writeValue(transform,elemInfo);
+  }
+
+  @Override
+  public int mapEnumeration( StringBuffer buf, int offset, int bufLen ) throws
+    TransformException {
+    // Empty text maps to token 0 without a keyword lookup.
+    if(bufLen == 0)
+       return(0);
+     return(transform.lookupKeyword(buf,offset,bufLen));
+  }
+
+  @Override
+  public void unmapEnumeration( StringBuffer buf, int tok ) throws TransformException {
+    // token 0 means no value
+    if(tok == 0)
+      return;
+    // tok indexes the shared keyword table directly, so it must be a token this transform
+    // produced.
+    buf.append(MS2009CustomUiTransform.keywords[tok]);
+  }
+
+  /**
+   * The cursor is kept so that a later unbind can rewrite the element. A namespace-specific
+   * handler gets this mapper itself. Otherwise the generic handler receives the start and any
+   * non-empty text.
+   */
+  @Override
+  public void sendEvent( XmlCursor g1 ) throws IOException {
+    reader = g1;
+    ParseState level = g1.levels[g1.elementLevel];
+    ElementInfo elementInfo = level.element;
+    ElementEventListener eventHandler = g1.getEventHandler(XmlNamespace.ms_2009_customui);
+    if(eventHandler != null){
+      ((CustomUiHandler3)eventHandler).startEvent(level.elementId,elementInfo,this);
+    }else{
+      g1.eventHandler.startElement(elementInfo);
+      if(elementInfo.simpleContentLength > 0)
+        g1.eventHandler.text(elementInfo.buf,elementInfo.simpleContentOffset,elementInfo.simpleContentLength);
+    }
+  }
+
+  @Override
+  public void sendEndEvent( XmlCursor g1 ) throws IOException {
+    ParseState level = g1.levels[g1.elementLevel];
+    ElementInfo elementInfo = level.element;
+    ElementEventListener eventHandler = g1.getEventHandler(XmlNamespace.ms_2009_customui);
+    if(eventHandler != null){
+      ((CustomUiHandler3)eventHandler).endEnumSimpleContent(level.elementId,elementInfo);
+    }else{
+      g1.eventHandler.endElement(elementInfo);
+    }
+  }
+
+  @Override
+  public void setVariables( XmlCursor g1 ) {
+  }
+
+  /**
+   * The element's end is consumed only when the parent is not empty and the level is deeper than
+   * 2. It always reports 0 child moves.
+   */
+  @Override
+  public int moveNextChild( XmlCursor g1 ) throws IOException {
+    int parentLevel = g1.elementLevel - 1;
+    ElementInfo parentEI = g1.levels[parentLevel].element;
+    if(!parentEI.elementEmpty && g1.elementLevel > 2)
+      g1.readElementEnd(false);
+    return(0);
+  }
+
+  @Override
+  public boolean resolveRef( XmlCursor g1, int whichRef, StreamState streamState ) {
+    return(false);
+  }
+}

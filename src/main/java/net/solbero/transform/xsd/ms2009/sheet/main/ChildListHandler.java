@@ -1,0 +1,275 @@
+package net.solbero.transform.xsd.ms2009.sheet.main;
+
+/**
+ * Handler for an element that holds a list of kind 2074 child elements and has no attributes.
+ */
+public final class ChildListHandler
+    implements Cloneable, net.solbero.core.xml.CursorState
+{
+    final MS2009SheetMainTransform transform;
+    public boolean modified;
+    public boolean pending;
+    public net.solbero.core.xml.XmlCursor activeReader;
+    private boolean active = false;
+
+    public ChildListHandler(final MS2009SheetMainTransform transform)
+    {
+        this.transform = transform;
+    }
+    public ChildListHandler()
+    {
+        this(null);
+    }
+    public final void readData(final net.solbero.core.xml.XmlCursor in)
+        throws java.io.IOException
+    {
+        pending = false;
+    }
+    public boolean isModified() { return modified; }
+    public final void unbind() throws java.io.IOException
+    {
+        if (!pending)
+            return;
+        pending = false;
+        net.solbero.core.xml.XmlCursor t_activeReader = activeReader;
+        net.solbero.core.xml.ParseLevel t_currentLevel =
+            t_activeReader.levels[t_activeReader.elementLevel];
+        net.solbero.core.xml.ElementInfo ei = t_currentLevel.element;
+        // Reads the same level as the current element, so parent and ei are the same element here.
+        net.solbero.core.xml.ParseLevel parentLevel =
+            t_activeReader.levels[t_activeReader.elementLevel];
+        net.solbero.core.xml.ElementInfo parent = parentLevel.element;
+
+        t_activeReader.protectBuffer(ei.buf);
+        resetAttributes(t_activeReader, parent, ei);
+    }
+    public final void write(final net.solbero.core.xml.TransformLookup out,
+                                final net.solbero.core.xml.NamespaceResolver nsResolver,
+                                final net.solbero.core.xml.XmlNamespace namespace,
+                                final String element,
+                                final net.solbero.core.xml.ElementInfo ei)
+        throws java.io.IOException
+    {
+        // Rebuild the element from scratch: name first at offset 0, then an optional prefix.
+        ei.reset();
+        ei.elementOffset = 0;
+        ei.buf.append(element);
+        ei.elementLength = ei.buf.length();
+        ei.elementNamespace = namespace;
+        if (ei.elementNamespace == ei.defaultNamespace)
+            ei.prefixLength = 0;
+        else
+        {
+            String prefix =
+                ei.mapNamespace(ei.elementNamespace, nsResolver);
+            ei.prefixOffset = ei.buf.length();
+            ei.buf.append(prefix);
+            ei.prefixLength = ei.buf.length() - ei.prefixOffset;
+        }
+        resetAttributes(out, nsResolver, ei);
+    }
+    public final void resetAttributes(final net.solbero.core.xml.TransformLookup out,
+                                      final net.solbero.core.xml.NamespaceResolver ns,
+                                      final net.solbero.core.xml.ElementInfo element)
+        throws java.io.IOException
+    {
+        // Mark the element as changed; the element is rebuilt with no attributes.
+        element.modified = true;
+        
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = null;
+        net.solbero.core.xml.XmlNamespace namespace = null;
+
+        // reset the attribute list
+        element.attributeCount = 0;
+    }
+    public final boolean resolveRef(final net.solbero.core.xml.XmlCursor in, int depth,
+                                    final net.solbero.core.xml.StreamState savedState)
+        throws java.io.IOException
+    {
+        // The reader is made active again; returning false means no reference was resolved.
+        activeReader = activeReader;
+        activeReader.makeActive();
+        return false;
+    }
+    public final Object clone()
+    {
+        ChildListHandler cs = null;
+        try
+        {
+            cs = (ChildListHandler)super.clone();
+            // A clone must not share the reader of the original; it gets one when sendEvent runs.
+            cs.activeReader = null;
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new Error("Can't happen???");
+        }
+        return cs;
+    }
+
+    public void setVariables(final net.solbero.core.xml.XmlCursor in) throws java.io.IOException
+    {
+    }
+
+    public final void sendEvent(final net.solbero.core.xml.XmlCursor in)
+        throws java.io.IOException
+    {
+        activeReader = in;
+        net.solbero.core.xml.ParseLevel t_currentLevel =
+            in.levels[in.elementLevel];
+        net.solbero.core.xml.ElementInfo ei = t_currentLevel.element;
+        net.solbero.core.xml.ElementEventListener eventHandler =
+            in.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
+        if (eventHandler != null)
+        {
+            SheetMainHandler2 nsHandler = (SheetMainHandler2)eventHandler;
+            nsHandler.xmlEventHandler(t_currentLevel.elementId, ei, this);
+            // Record the namespace handler on the level so later events for this element go to it.
+            t_currentLevel.namespaceHandler = eventHandler;
+        }
+        else
+        {
+            in.eventHandler.startElement(ei);
+        }
+    }
+
+    public final void sendEndEvent(final net.solbero.core.xml.XmlCursor in)
+        throws java.io.IOException
+    {
+
+        net.solbero.core.xml.ParseLevel t_currentLevel =
+            in.levels[in.elementLevel];
+        net.solbero.core.xml.ElementEventListener eventHandler =
+            in.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
+        if (eventHandler != null)
+        {
+            SheetMainHandler2 nsHandler = (SheetMainHandler2)eventHandler;
+            nsHandler.endChildList(t_currentLevel.elementId, t_currentLevel.element);
+        }
+        else
+        {
+            in.eventHandler.endElement(t_currentLevel.element);
+        }
+    }
+    public int moveNextChild(final net.solbero.core.xml.XmlCursor in)
+        throws java.io.IOException
+    {
+        int next = -1;
+        net.solbero.core.xml.ParseLevel t_currentLevel =
+            in.levels[in.elementLevel];
+        net.solbero.core.xml.ElementInfo ei =
+            in.levels[in.elementLevel - 1].element;
+        
+        if (ei.elementEmpty == true)
+        {
+            return 0;
+        }
+        // The three numbers are passed unchanged to every invalidElement call below and must stay
+        // in step with them.
+        net.solbero.core.xml.ElementInfo elem = in.readElementWithMC(transform,
+                                    false,
+                                    12363,
+                                    12364,
+                                    12365);
+        if (elem == null) return 0;
+        // State machine: states 1 to 3 start the list, state 4 counts one accepted child, state 5
+        // tests the next.
+        t_currentLevel.inPreorder = false;
+        while (next < 0)
+        {
+            switch (t_currentLevel.elementState)
+            {
+                case 0:
+                    if (elem != net.solbero.core.xml.ElementInfo.NOELEMENT)
+                    {
+                        elem = in.invalidElement(elem,
+                                                 12363,
+                                                 12364,
+                                                 12365);
+                        continue;
+                    }
+                    else
+                    {
+                        return 0;
+                    }
+                case 1:
+                    t_currentLevel.recoveryIndex = 0;
+                    // recovery is needed
+                    t_currentLevel.recoveryState = 2;
+                    // fall through
+                case 2:
+                case 3:
+                    // remember the index and start counting the repeated child
+                    t_currentLevel.saveCount2 = t_currentLevel.elementIndex;
+                    t_currentLevel.elementIndex = 0;
+                    t_currentLevel.elementState = 5;
+                    continue;
+                case 4:
+                    t_currentLevel.elementIndex++;
+                    // fall through
+                case 5:
+                    // While the index is below 1 a child is required, so the first one must be
+                    // kind 2074; after that only kind 2074 continues the list.
+                    if (t_currentLevel.elementIndex < 1 || elem.elementKind == 2074)
+                    {
+                        // An end with no child at all is logged and flagged as invalid XML, then
+                        // handled as a normal end in state 0.
+                        if (elem == net.solbero.core.xml.ElementInfo.NOELEMENT)
+                        {
+                            if (in.hasLogger())
+                                in.getLogger().logWarning("The element '" +
+                                                               in.getFullPath() +
+                                                               "' ended invalidly");
+                            if (in.hasScrubContext())
+                                in.getScrubContext().hasInvalidXML = true;
+                            // skip element end
+                            t_currentLevel.elementState = 0;
+                            continue;
+                        }
+                        else
+                        {
+                            if (elem.elementKind != 2074)
+                            {
+                                elem = in.invalidElement(elem,
+                                                         12363,
+                                                         12364,
+                                                         12365);
+                                continue;
+                            }
+                            else if (elem.qualified == false)
+                            {
+                                elem = in.invalidElement(elem,
+                                                         12363,
+                                                         12364,
+                                                         12365);
+                                continue;
+                            }
+                            else
+                            {
+                                // State 4 makes the next call increment the count before testing
+                                // again; for example, after two items the index is 2.
+                                t_currentLevel.elementState = 4;
+                                next = in.setupElement(2074,
+                                                       transform.slicerRefType);
+                                continue;
+                            }
+                        }
+                    }
+                    else
+                    {
+                        // reset the element index
+                        t_currentLevel.elementIndex = t_currentLevel.saveCount2;
+                        // skip element end
+                        t_currentLevel.elementState = 0;
+                        continue;
+                    }
+                // An unknown state is reset to 0 so the loop can still finish on the end of the
+                // element.
+                default:
+                    in.levels[in.elementLevel].elementState = 0;
+                    continue;
+            }
+        }        
+        return next;
+    }
+}

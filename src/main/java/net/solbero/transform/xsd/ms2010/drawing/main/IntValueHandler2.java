@@ -1,0 +1,139 @@
+package net.solbero.transform.xsd.ms2010.drawing.main;
+
+import java.io.IOException;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Cursor state for a second int-content element. It works like IntValueHandler, but reports
+ * through the startIntValue2 and endIntValue2 events.
+ */
+public final class IntValueHandler2 implements CursorState {
+        public int value;
+        public XmlCursor context;
+        public boolean pending;
+        public boolean modified;
+        MS2010DrawingMainTransform transform;
+
+        public IntValueHandler2(MS2010DrawingMainTransform t) {
+                this.transform = t;
+        }
+
+        public IntValueHandler2() {
+                this(null);
+        }
+
+        @Override
+        public void readData(XmlCursor xc) throws IOException {
+                // Clears pending and lets the cursor read the text; value is left unchanged.
+                pending = false;
+                xc.readSimpleContent();
+        }
+
+        @Override
+        public boolean isModified() {
+                return (modified);
+        }
+
+        @Override
+        public void unbind() throws IOException {
+                // Content is rewritten only while pending is set, and the flag is cleared first.
+                if (!pending) {
+                        return;
+                }
+                pending = false;
+                XmlCursor xc = context;
+
+                ElementInfo ei = xc.levels[xc.elementLevel].element;
+                xc.protectBuffer(ei.buf);
+                writeContent(xc, ei);
+        }
+
+        /**
+         * The int is appended in decimal form. For example, value 250 adds "250", so
+         * simpleContentLength becomes 3.
+         */
+        public void writeContent(TransformLookup mn, ElementInfo ei) throws IOException {
+                ei.modified = true;
+                StringBuffer buf = null;
+                buf = ei.buf;
+                ei.simpleContentOffset = ei.buf.length();
+                buf.append(value);
+                ei.simpleContentLength = ei.buf.length() - ei.simpleContentOffset;
+        }
+
+        @Override
+        public void write(TransformLookup mn, NamespaceResolver nr, XmlNamespace ns, String name, ElementInfo ei)
+                        throws IOException {
+                ei.reset();
+                ei.elementOffset = 0;
+                ei.buf.append(name);
+                ei.elementLength = ei.buf.length();
+                ei.elementNamespace = ns;
+                if (ei.elementNamespace == ei.defaultNamespace) {
+                        ei.prefixLength = 0;
+                } else {
+                        String prefix = ei.mapNamespace(ei.elementNamespace, nr);
+                        ei.prefixOffset = ei.buf.length();
+                        ei.buf.append(prefix);
+                        ei.prefixLength = ei.buf.length() - ei.prefixOffset;
+                }
+                writeContent(mn, ei);
+        }
+
+        @Override
+        public void sendEvent(XmlCursor xc) throws IOException {
+                this.context = xc;
+                ParseState ps = xc.levels[xc.elementLevel];
+                ElementInfo ei = ps.element;
+                ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
+                if (cs != null) {
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).startIntValue2(ps.elementId, ei,
+                                        this);
+                } else {
+                        xc.eventHandler.startElement(ei);
+                        // When there is no content, no text event is sent.
+                        if (ei.simpleContentLength > 0) {
+                                xc.eventHandler.text(ei.buf, ei.simpleContentOffset, ei.simpleContentLength);
+                        }
+                }
+        }
+
+        @Override
+        public void sendEndEvent(XmlCursor xc) throws IOException {
+                ParseState ps = xc.levels[xc.elementLevel];
+                ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
+                if (cs != null) {
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).endIntValue2(ps.elementId,
+                                        ps.element);
+                } else {
+                        xc.eventHandler.endElement(ps.element);
+                }
+        }
+
+        @Override
+        public void setVariables(XmlCursor xc) {
+        }
+
+        @Override
+        public int moveNextChild(XmlCursor xc) throws IOException {
+                // There are no child elements. The end tag is consumed only when the parent is not
+                // empty and the depth is greater than 2.
+                if ((!xc.levels[xc.elementLevel - 1].element.elementEmpty) && (xc.elementLevel > 2)) {
+                        xc.readElementEnd(false);
+                }
+                return (0);
+        }
+
+        @Override
+        public boolean resolveRef(XmlCursor x, int id, StreamState ps) {
+                return (false);
+        }
+}

@@ -1,0 +1,241 @@
+package net.solbero.transform.xsd.ms2010.drawing.main;
+
+/**
+ * Handles an element whose only data are the optional trans and size attributes. Each has-flag
+ * decides whether its attribute is emitted.
+ */
+public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.ElementHandler
+{
+  final MS2010DrawingMainTransform transform;
+
+  public boolean modified;
+
+  @Override
+  public boolean isModified() {
+     return this.modified;
+  }
+
+  /**
+   * Set by callers after changing the fields; readData clears it so unchanged parsed attributes
+   * are kept.
+   */
+  public boolean dirty;
+
+  private boolean initialized = false;
+
+  /**
+   * A null value still emits trans when hasTrans is set, with an empty value.
+   */
+  public String transValue;
+
+  public boolean hasTrans;
+
+  public int size;
+
+  public boolean hasSize;
+
+  public net.solbero.core.xml.ParseContext context;
+  
+
+  public TransSizeHandler(MS2010DrawingMainTransform transform) {
+    this.transform = transform;
+  }
+
+  public TransSizeHandler() {
+    this.transform = null;
+  }
+
+
+  @Override
+  public final void readData(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+    dirty = false;
+
+  }
+
+  @Override
+  public final void unbind() throws java.io.IOException {
+    // Attributes are rewritten only when marked dirty since the last readData.
+    if (!dirty) {
+      return;
+    }
+    dirty = false;
+
+    net.solbero.core.xml.ParseContext context = this.context;
+    net.solbero.core.xml.ElementBuffer element = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.ElementBuffer parentElement = context.levels[context.elementLevel].element;
+    // Protect the buffer before appending the regenerated attributes.
+    context.protectBuffer(element.buf);
+    writeAttributes(context, parentElement, element);
+  }
+
+  @Override
+  public final void write(net.solbero.core.xml.BufferOwner owner, net.solbero.core.xml.NamespaceScope uriAlloc,
+    net.solbero.core.xml.Namespace elementNamespace, String localName, net.solbero.core.xml.ElementBuffer element)
+  throws java.io.IOException {
+    // The buffer is rebuilt from scratch: the name goes first at offset 0, then the prefix if the
+    // namespace is not the default one.
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(localName);
+    element.elementLength = element.buf.length();
+
+    element.elementNamespace = elementNamespace;
+    if (element.elementNamespace == element.defaultNamespace) {
+      element.prefixLength = 0;
+    } else {
+      String prefix = element.mapNamespace(element.elementNamespace, uriAlloc);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = element.buf.length() - element.prefixOffset;
+    }
+
+
+    writeAttributes(owner, uriAlloc, element);
+  }
+
+  /**
+   * Rebuilds the attribute list in fixed order, trans before size, with each value appended before
+   * its name. For size 100 at buffer length 8, the value "100" sits at 8 with length 3, and the
+   * name "size" sits at 11 with length 4.
+   */
+  public final void writeAttributes(net.solbero.core.xml.BufferOwner owner, net.solbero.core.xml.NamespaceScope uriAlloc, net.solbero.core.xml.ElementBuffer element)
+  throws java.io.IOException {
+    element.modified = true;
+    Object parent = null;
+
+    // The count restarts at 0, while earlier Attribute objects are kept and reused.
+    element.attributeCount = 0;
+
+    // generate declaration for each attribute
+    if ( hasTrans) {
+      // Slots are created lazily and then recycled on later writes.
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
+      }
+      net.solbero.core.xml.ElementBuffer.Attribute attr = element.attributes[element.attributeCount];
+      element.attributeCount++;
+
+      attr.kind = 0;
+
+      StringBuffer sb = element.buf;
+
+      attr.valueOffset = sb.length();
+      if (transValue != null) {
+        sb.append(transValue);
+      }
+      attr.valueLength = sb.length() - attr.valueOffset;
+      attr.nameOffset = sb.length();
+      sb.append("trans");
+      attr.nameLength = sb.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+
+
+      // Unprefixed attribute, so no namespace is attached.
+      attr.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+    }
+    if ( hasSize) {
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
+      }
+      net.solbero.core.xml.ElementBuffer.Attribute attr = element.attributes[element.attributeCount];
+      element.attributeCount++;
+
+      attr.kind = 0;
+
+      StringBuffer sb = element.buf;
+
+      attr.valueOffset = sb.length();
+      sb.append(size);
+      attr.valueLength = sb.length() - attr.valueOffset;
+      attr.nameOffset = sb.length();
+      sb.append("size");
+      attr.nameLength = sb.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+
+
+      attr.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+    }
+
+  }
+
+  @Override
+  public final Object clone() {
+    try {
+      TransSizeHandler retval = (TransSizeHandler) super.clone();
+      // The clone shares no parse state, and must be bound again by sendEvent before unbind or
+      // resolveRef.
+      retval.context = null; // clone is not associated with a new context
+      return retval;
+    } catch (CloneNotSupportedException cnse) {
+      // Can't happen
+      throw new Error("Can't happen???");
+    }
+  }
+
+  @Override
+  public boolean resolveRef(net.solbero.core.xml.ParseContext context, int refId, net.solbero.core.xml.RefVerifier verifier) throws java.io.IOException {
+    // reactivates the context this handler is already bound to
+    net.solbero.core.xml.ParseContext oldContextD = this.context;
+    boolean retval = false;
+    this.context = oldContextD;
+    // Relies on context having been set by sendEvent; on a fresh clone it is null.
+    this.context.makeActive();
+    return retval;
+  }
+
+  @Override
+  public void setVariables(net.solbero.core.xml.ParseContext context) throws java.io.IOException  {
+    // nothing to set
+  }
+
+  @Override
+  public final void sendEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+    this.context = context;
+    net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
+    net.solbero.core.xml.NamespaceEventHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.ms_2010_drawing_main);
+    if (eventHandler != null) {
+
+      // delegate to the namespace handler
+      ((DrawingMainEventHandler)eventHandler).onStartTransSize(level.elementId, level.element, this);
+      // Records the namespace handler on the level so the level is tied to the delegate that
+      // received the start event.
+      level.namespaceHandler =eventHandler;
+    } else {
+      // Otherwise call the standard xml api and send the event
+      context.eventHandler.startElement(level.element);
+
+    }
+  }
+
+  @Override
+  public final void sendEndEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+    net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
+
+   net.solbero.core.xml.NamespaceEventHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.ms_2010_drawing_main);
+    if (eventHandler != null) {
+
+      // delegate to the namespace handler
+      ((DrawingMainEventHandler)eventHandler).onEndTransSize(level.elementId, level.element);
+
+    } else {
+      // Otherwise call the standard xml api and send the event
+      context.eventHandler.endElement(level.element);
+    }
+  }
+
+  /**
+   * Always returns 0: there are no children, and the element end is consumed only below the top
+   * two levels when the parent is not empty.
+   */
+  @Override
+  public final int moveNextChild(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+    // Read to the element end unless the enclosing element is empty or we are at the top levels
+    if (!context.levels[context.elementLevel - 1].element.elementEmpty &&
+        context.elementLevel > 2) {
+      context.readElementEnd(false);
+    }
+
+    return 0;
+  }
+
+}

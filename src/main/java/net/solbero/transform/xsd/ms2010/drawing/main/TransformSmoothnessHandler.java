@@ -1,0 +1,236 @@
+package net.solbero.transform.xsd.ms2010.drawing.main;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ReferenceInfo;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Binding for an element with the optional attributes trans and smoothness
+ */
+public final class TransformSmoothnessHandler implements Cloneable, CursorState {
+	final MS2010DrawingMainTransform transform;
+
+	private boolean unused = false;
+
+	/**
+	 * Written out only while hasTrans is true. A null value with the flag set gives an empty
+	 * attribute value.
+	 */
+	public String trans;
+
+	/**
+	 * does attribute trans exist
+	 */
+	public boolean hasTrans;
+
+	/**
+	 * Written out only while hasSmoothness is true. The value is written in decimal, so 0 is still
+	 * written as "0".
+	 */
+	public int smoothness;
+
+	/**
+	 * does attribute smoothness exist
+	 */
+	public boolean hasSmoothness;
+
+	public boolean modified;
+
+	/**
+	 * Set by callers. unbind does nothing unless this is true, and readData clears it.
+	 */
+	public boolean pendingUnbind;
+
+	@Override
+	public boolean isModified() {
+		return modified;
+	}
+
+	@Override
+	public final void readData(XmlCursor cursor) throws IOException {
+		// Attribute values are not parsed here. Reading only drops any pending unbind.
+		pendingUnbind = false;
+	}
+
+	@Override
+	public void setVariables(XmlCursor cursor) throws IOException {
+	}
+
+	@Override
+	public boolean resolveRef(XmlCursor cursor, int id, ReferenceInfo reference)
+			throws IOException {
+		boolean change = false;
+		// This uses the cursor saved by sendEvent, so sendEvent must come first. The result is
+		// always false.
+		context.makeActive();
+
+		return change;
+	}
+
+	@Override
+	public final int moveNextChild(XmlCursor cursor) throws IOException {
+		// The check is made on the parent level. An empty parent, or a depth of 2 or less, means
+		// there is no end tag to consume.
+		ParseState level = cursor.levels[cursor.elementLevel - 1];
+		if (level.element.elementEmpty || (cursor.elementLevel <= 2))
+			return 0;
+		cursor.readElementEnd(false);
+
+		return 0;
+	}
+
+	@Override
+	public final void unbind() throws IOException {
+		if (!pendingUnbind)
+			return;
+		// The flag is cleared before writing, so a second call in a row does nothing.
+		pendingUnbind = false;
+		XmlCursor cursor = context;
+		ElementInfo bindingInfo = cursor.levels[cursor.elementLevel].element;
+		ElementInfo element = cursor.levels[cursor.elementLevel].element;
+		// The buffer is protected before the attributes are appended to it.
+		cursor.protectBuffer(bindingInfo.buf);
+		writeAttributes(cursor, element, bindingInfo);
+	}
+
+	@Override
+	public final void write(StreamState streamState, NamespaceResolver resolver,
+			XmlNamespace namespace, String name, ElementInfo element)
+			throws IOException {
+		// Everything is rebuilt. The name is at offset 0, and a prefix is added only for a
+		// non-default namespace.
+		element.reset();
+		StringBuffer buf = element.buf;
+		element.elementOffset = 0;
+		buf.append(name);
+		element.elementLength = buf.length();
+		element.elementNamespace = namespace;
+		if (element.elementNamespace == element.defaultNamespace) {
+			element.prefixLength = 0;
+		} else {
+			String prefix = element.mapNamespace(element.elementNamespace,
+					resolver);
+			element.prefixOffset = buf.length();
+			buf.append(prefix);
+			element.prefixLength = buf.length() - element.prefixOffset;
+		}
+		writeAttributes(streamState, resolver, element);
+
+	}
+
+	public final void writeAttributes(StreamState streamState,
+			NamespaceResolver resolver, ElementInfo element)
+			throws IOException {
+		ElementInfo bindingElementInfo = element;
+		ElementInfo.AttributeInfo attr;
+		bindingElementInfo.modified = true;
+		StringBuffer buf = null;
+
+		// The list is rebuilt from index 0. Slots are reused, and a new one is allocated only
+		// where a slot is null.
+		bindingElementInfo.attributeCount = 0;
+		// trans always comes before smoothness. With both flags set, smoothness is in slot 1, and
+		// without trans it takes slot 0.
+		if (hasTrans) {
+			if (bindingElementInfo.attributes[bindingElementInfo.attributeCount] == null)
+				bindingElementInfo.attributes[bindingElementInfo.attributeCount] = bindingElementInfo
+						.newAttribute();
+			attr = bindingElementInfo.attributes[bindingElementInfo.attributeCount];
+			bindingElementInfo.attributeCount++;
+			attr.kind = 0;
+			buf = bindingElementInfo.buf;
+			attr.valueOffset = buf.length();
+			if (trans != null)
+				buf.append(trans);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("trans");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
+		}
+		if (hasSmoothness) {
+			if (bindingElementInfo.attributes[bindingElementInfo.attributeCount] == null)
+				bindingElementInfo.attributes[bindingElementInfo.attributeCount] = bindingElementInfo
+						.newAttribute();
+			attr = bindingElementInfo.attributes[bindingElementInfo.attributeCount];
+			bindingElementInfo.attributeCount++;
+			attr.kind = 0;
+			buf = bindingElementInfo.buf;
+			attr.valueOffset = buf.length();
+			// For example, a smoothness of 250 gives a valueLength of 3, and the name then starts
+			// right after it.
+			buf.append(smoothness);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("smoothness");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
+		}
+
+	}
+
+	public TransformSmoothnessHandler(MS2010DrawingMainTransform transform) {
+		this.transform = transform;
+	}
+
+	public TransformSmoothnessHandler() {
+		this.transform = null;
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			TransformSmoothnessHandler clone = (TransformSmoothnessHandler) super
+					.clone();
+			// The clone must not share the original's cursor. It gets one again in sendEvent.
+			clone.context = null;
+			return clone;
+		} catch (CloneNotSupportedException e) {
+			// This class implements Cloneable, so super.clone does not throw here.
+			throw new Error("Can't happen???");
+		}
+	}
+
+	public XmlCursor context;
+
+	@Override
+	public final void sendEvent(XmlCursor cursor) throws IOException {
+		// The cursor is kept for later use by unbind and resolveRef.
+		context = cursor;
+		ParseState level = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor
+				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
+		if (handler != null) {
+			((DrawingMainEventHandler) handler).onStartV(level.elementId,
+					level.element, this);
+			// The namespace handler is recorded on the level only in the typed-handler path.
+			level.namespaceHandler = handler;
+		} else {
+			cursor.eventHandler.startElement(level.element);
+		}
+	}
+
+	@Override
+	public final void sendEndEvent(XmlCursor cursor) throws IOException {
+		ParseState level = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor
+				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
+		if (handler != null) {
+			((DrawingMainEventHandler) handler).onEndV(level.elementId,
+					level.element);
+		} else {
+			cursor.eventHandler.endElement(level.element);
+		}
+	}
+
+}

@@ -1,0 +1,168 @@
+package net.solbero.transform.xsd.ms2010.ink.main;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Handler for an element whose simple content is an enumeration held as an integer index; zero
+ * means no value and writes no text.
+ */
+public final class IndexEnumHandlerB implements EnumerationMapper {
+MS2010InkMainTransform transform;
+
+public IndexEnumHandlerB() { this(null); }
+
+public IndexEnumHandlerB(MS2010InkMainTransform value) {
+	transform = value;
+	}
+
+public int enumIndex;
+public boolean contentPending;
+public boolean modified;
+public XmlCursor parser;
+
+@Override
+public void readData(XmlCursor in) throws IOException {
+	contentPending = false;
+	in.readSimpleContent();// parse content into a position
+	}
+
+@Override
+public boolean isModified() {
+	return modified;
+	}
+
+@Override
+public void unbind() throws IOException {
+	// Content is only rebuilt when a value was set but not yet written; otherwise the parsed text
+	// stays as it is.
+	if ((!contentPending)) return;
+	contentPending = false;// Convert readPosition of simple-content to string
+	XmlCursor in = parser;
+	ElementInfo element = in.levels[in.elementLevel].element;
+	// The buffer is protected before appending, because the recorded offsets point into this same
+	// buffer.
+	in.protectBuffer(element.buf);
+	appendContent(in, element);
+	}
+
+public void appendContent(TransformLookup loader, ElementInfo element) throws IOException {
+	element.modified = true;// Append the buffered data to the
+	StringBuffer buf = element.buf;// buffer
+	// Offset and length bracket the append, so with 12 characters buffered and a 5 character name
+	// the content is offset 12, length 5; index zero gives length 0.
+	element.simpleContentOffset = element.buf.length();
+	unmapEnumeration(buf, this.enumIndex);
+	element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
+	}
+
+@Override
+public void write(TransformLookup loader, NamespaceResolver resolver, XmlNamespace namespace, String localName, 
+			ElementInfo element) throws IOException {
+	// The element is rebuilt from scratch: name at offset 0, then an optional prefix, then the
+	// content, all in one buffer.
+	element.reset();
+	element.elementOffset = 0;
+	element.buf.append(localName);
+	element.elementLength = element.buf.length();
+	element.elementNamespace = namespace;
+	// Namespaces are compared by identity; only a non-default namespace gets a prefix appended.
+	if (element.elementNamespace == element.defaultNamespace) {
+		element.prefixLength = 0;
+		}
+	else {
+		String prefixStr = element.mapNamespace(element.elementNamespace, resolver);
+		element.prefixOffset = element.buf.length();
+		element.buf.append(prefixStr);
+		element.prefixLength = element.buf.length() - element.prefixOffset;
+		}
+	
+	appendContent(loader, element);
+	}
+
+// Map enumerated string to an integer
+@Override
+public int mapEnumeration(StringBuffer buf, int offset, int length) 
+		throws TransformException {
+	// Empty text maps to index 0, which unmapEnumeration treats as no value, so an empty round
+	// trip stays empty.
+	return (length == 0) ? 0 : transform.lookupId(buf, offset, length); 
+	}
+	
+// unmap an integer to an Enumeration
+@Override
+public void unmapEnumeration(StringBuffer buffer, int value) 
+		throws TransformException {
+	// Index 0 appends nothing; any other index must be a valid position in elementNames or the
+	// lookup throws.
+	if (value != 0)
+		buffer.append(MS2010InkMainTransform.elementNames[value]);
+	// TODO else append ""??
+	 }
+
+@Override
+public void sendEvent(XmlCursor in) throws IOException {
+	// The cursor is kept so a later unbind can find the current element.
+	parser = in;
+	ParseState parseElement = in.levels[in.elementLevel];
+	ElementInfo element = parseElement.element;
+	// A registered handler for this namespace gets the typed start call; otherwise the generic
+	// listener gets a start event plus the text when content is non-empty.
+	ElementEventListener eventHandler = in.getEventHandler(XmlNamespace.ms_2010_ink_main);
+	if (eventHandler != null) {
+		((InkMainHandler)eventHandler).startChildG(parseElement.elementId, element,
+			this);
+		}
+	else {
+		in.eventHandler.startElement(element);
+		if (element.simpleContentLength>0) {
+			in.eventHandler.text(element.buf, element.simpleContentOffset,
+				element.simpleContentLength);
+			}
+		}
+	}
+
+@Override
+public void sendEndEvent(XmlCursor in) throws IOException {
+	ParseState parseElement = in.levels[in.elementLevel];
+	ElementEventListener eventHandler = in.getEventHandler(XmlNamespace.ms_2010_ink_main);
+	if (eventHandler != null) {
+		((InkMainHandler)eventHandler).closeChildD(parseElement.elementId,
+			parseElement.element);
+		}
+	else {
+		in.eventHandler.endElement(parseElement.element);
+		}
+	}
+
+@Override
+public void setVariables(XmlCursor in) {
+	return; // no variables to set
+	}
+
+@Override
+public int moveNextChild(XmlCursor in) throws IOException {
+	// skip any remaining attributes and simple content...
+	if (!(in.levels[in.elementLevel-1].element.elementEmpty)) { // parent
+		if (in.elementLevel>2)
+			in.readElementEnd(false);
+		}
+	return 0; // no sibling index
+	} // moveNextChild()
+
+@Override
+public boolean resolveRef(XmlCursor in, int parentLevel, StreamState streamState) {
+	return false; // no reference to resolve
+	} // resolveRef()
+
+} // IndexEnumHandlerB

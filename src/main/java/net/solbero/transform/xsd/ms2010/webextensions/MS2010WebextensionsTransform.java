@@ -1,0 +1,277 @@
+package net.solbero.transform.xsd.ms2010.webextensions;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import net.solbero.core.CursorProducingTransform;
+import net.solbero.core.DataSink;
+import net.solbero.core.ParentedTransform;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.StreamConsumingTransform;
+import net.solbero.core.TransformException;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementContentType;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.SAXOutputHandler;
+import net.solbero.core.xml.XMLTransform;
+import net.solbero.core.xml.XmlNamespace;
+
+import org.xml.sax.ContentHandler;
+import org.xml.sax.SAXException;
+
+/**
+ * Maps element names in four namespaces to numeric kinds and supplies the cursor states for the
+ * webextensions types.
+ */
+public final class MS2010WebextensionsTransform
+		extends XMLTransform
+		implements CursorProducingTransform, StreamConsumingTransform
+{
+	public ParentedTransform parentTransform = null;
+	private RandomAccessReader parentStream;
+	char[] charBuffer = new char[1024];
+	/**
+	 * Local names map to base kinds 1 to 22. Names that are not listed resolve to 0.
+	 */
+	static HashMap<String, Integer> kindByName = new HashMap();
+	
+	static {
+		kindByName.put("id", Integer.valueOf(1));
+		
+		kindByName.put("name", Integer.valueOf(2));
+		
+		kindByName.put("value", Integer.valueOf(3));
+		
+		kindByName.put("property", Integer.valueOf(4));
+		
+		kindByName.put("extLst", Integer.valueOf(5));
+		
+		kindByName.put("type", Integer.valueOf(6));
+		
+		kindByName.put("appref", Integer.valueOf(7));
+		
+		kindByName.put("binding", Integer.valueOf(8));
+		
+		kindByName.put("version", Integer.valueOf(9));
+		
+		kindByName.put("store", Integer.valueOf(10));
+		
+		kindByName.put("storeType", Integer.valueOf(11));
+		
+		kindByName.put("reference", Integer.valueOf(12));
+		
+		kindByName.put("alternateReferences", Integer.valueOf(13));
+		
+		kindByName.put("properties", Integer.valueOf(14));
+		
+		kindByName.put("bindings", Integer.valueOf(15));
+		
+		kindByName.put("snapshot", Integer.valueOf(16));
+		
+		kindByName.put("frozen", Integer.valueOf(17));
+		
+		kindByName.put("webextension", Integer.valueOf(18));
+		
+		kindByName.put("webextensionref", Integer.valueOf(19));
+		
+		kindByName.put("AlternateContent", Integer.valueOf(20));
+		
+		kindByName.put("Choice", Integer.valueOf(21));
+		
+		kindByName.put("Fallback", Integer.valueOf(22));
+	}
+	
+	/**
+	 * Indexed by base kind, so elementNames[3] is "value". Index 0 is a placeholder, and the order
+	 * must match kindByName.
+	 */
+	public static final String[] elementNames = { "Not an element!", "id", "name", "value", "property", "extLst", "type", "appref", "binding", "version", "store", "storeType", "reference", "alternateReferences", "properties", "bindings", "snapshot", "frozen", "webextension", "webextensionref", "AlternateContent", "Choice", "Fallback", "" };
+	
+	public MS2010WebextensionsTransform(ParentedTransform paramParentedTransform)
+	{
+		this.parentTransform = paramParentedTransform;
+	}
+	
+	@Override
+	public void setSource(RandomAccessReader paramRandomAccessReader)
+			throws IOException
+	{
+		this.parentStream = paramRandomAccessReader;
+	}
+	
+	@Override
+	public RandomAccessReader getParentStream()
+	{
+		return this.parentStream;
+	}
+	
+	/**
+	 * paramInt1 is the start offset and paramInt2 the length of the name in the buffer. An
+	 * unlisted name returns 0, and an out-of-range span makes substring throw.
+	 */
+	public int lookupId(StringBuffer paramStringBuffer, int paramInt1, int paramInt2)
+			throws TransformException
+	{
+		String str = paramStringBuffer.substring(paramInt1, paramInt1 + paramInt2);
+		
+		Object localObject = (Integer)kindByName.get(str);
+		if (localObject == null)
+		{
+			return 0; }
+		return ((Integer)localObject).intValue();
+	}
+	
+	// Element kinds are offset by a per-namespace base
+	@Override
+	public int getKind(XmlNamespace paramXmlNamespace, StringBuffer paramStringBuffer, int paramInt1, int paramInt2)
+			throws TransformException
+	{
+		// For example, "value" gives 3: 2003 in the webextensions namespace, 4003 in relref and
+		// 8003 in markup compatibility. An unlisted name still gets the base, so it gives 2000 in
+		// webextensions. Any other namespace gives 0.
+		int i = lookupId(paramStringBuffer, paramInt1, paramInt2);
+		if (paramXmlNamespace == XmlNamespace.unknownNamespace)
+			return i;
+		if (paramXmlNamespace == XmlNamespace.ms_2010_webextensions)
+			return i + 2000;
+		if (paramXmlNamespace == XmlNamespace.openxml_office_relref) {
+			return i + 4000;
+		}
+		if (paramXmlNamespace == XmlNamespace.openxml_markup_compatibility) {
+			return i + 8000;
+		}
+		return 0;
+	}
+	
+	@Override
+	public DataSink getSink()
+			throws IOException
+	{
+		// Each call builds a new cursor that starts at offset 0 with a new ChoiceHandler as its
+		// root state.
+		return new XmlCursor(this, this.parentStream, 0L, new ChoiceHandler(this), 0);
+	}
+	
+	@Override
+	public void toSax(ContentHandler paramContentHandler)
+			throws IOException, SAXException
+	{
+		SAXOutputHandler localSAXOutputHandler = new SAXOutputHandler(this);
+		localSAXOutputHandler.setSink(paramContentHandler);
+		XmlCursor localXmlCursor = (XmlCursor)getSink();
+		localXmlCursor.setEventHandler(localSAXOutputHandler);
+		// touchSubtree(true) walks the whole tree, so every element is sent to the SAX handler.
+		localXmlCursor.touchSubtree(true);
+	}
+	
+	@Override
+	public ParentedTransform getParentTransform()
+	{
+		return this.parentTransform;
+	}
+	
+	@Override
+	public CursorState getType(String paramString)
+			throws TransformException
+	{
+		// A null type name returns a new ChoiceHandler each time. The named types return shared
+		// instances, and any other name throws.
+		if (paramString == null)
+			return new ChoiceHandler(this);
+		if (paramString.equals("CT_WebExtensionPartRef"))
+			return this.webextensionRefType;
+		if (paramString.equals("CT_OsfWebExtensionProperty"))
+			return this.propertyType;
+		if (paramString.equals("CT_OsfWebExtensionPropertyBag"))
+			return this.propertyBagType;
+		if (paramString.equals("CT_OsfWebExtensionBinding"))
+			return this.bindingType;
+		if (paramString.equals("CT_OsfWebExtensionBindingList"))
+			return this.bindingListType;
+		if (paramString.equals("CT_OsfWebExtensionReference"))
+			return this.referenceType;
+		if (paramString.equals("CT_OsfWebExtensionReferenceList"))
+			return this.referenceListType;
+		if (paramString.equals("CT_OsfWebExtension")) {
+			return this.webextensionType;
+		}
+		throw new TransformException("The type " + paramString + " cannot be found");
+	}
+	
+	@Override
+	public int getNameId(String paramString)
+			throws TransformException
+	{
+		// Returns full kinds, namespace base included. For example, "property" is 4 + 2000 = 2004
+		// and "AlternateContent" is 20 + 8000 = 8020. Names not listed here, such as "id" or
+		// "value", throw.
+		if (paramString.equals("property"))
+			return 2004;
+		if (paramString.equals("extLst"))
+			return 2005;
+		if (paramString.equals("binding"))
+			return 2008;
+		if (paramString.equals("reference"))
+			return 2012;
+		if (paramString.equals("alternateReferences"))
+			return 2013;
+		if (paramString.equals("properties"))
+			return 2014;
+		if (paramString.equals("bindings"))
+			return 2015;
+		if (paramString.equals("snapshot"))
+			return 2016;
+		if (paramString.equals("webextension"))
+			return 2018;
+		if (paramString.equals("webextensionref"))
+			return 2019;
+		if (paramString.equals("AlternateContent"))
+			return 8020;
+		if (paramString.equals("Choice"))
+			return 8021;
+		if (paramString.equals("Fallback"))
+			return 8022;
+		throw new TransformException("The element " + paramString + " cannot be found");
+	}
+	
+	@Override
+	public CursorState getTypeViaElement(TransformLookup paramTransformLookup, String paramString)
+			throws TransformException
+	{
+		if (paramString.equals("webextension"))
+			return this.webextensionType;
+		if (paramString.equals("webextensionref")) {
+			return this.webextensionRefType;
+		}
+		// Any other element name gets a new ElementContentType for the webextensions namespace.
+		return new ElementContentType(XmlNamespace.ms_2010_webextensions);
+	}
+	
+	@Override
+	public XmlNamespace getNamespace() {
+		return XmlNamespace.ms_2010_webextensions;
+	}
+	
+	/**
+	 * Field initializers run before the constructor body, so these handlers are created while
+	 * parentTransform is still null.
+	 */
+	public final CursorState webextensionRefType = new IdAttributeHandler(this);
+	public final CursorState propertyType = new PropertyElement(this);
+	public final CursorState propertyBagType = new WebextensionsRefParser(this);
+	public final CursorState bindingType = new WebextensionReferenceHandler(this);
+	public final CursorState bindingListType = new WebextensionsPropertyParser(this);
+	public final CursorState referenceType = new WebextensionReferenceHandler2(this);
+	public final CursorState referenceListType = new WebextensionListHandler(this);
+	public final CursorState webextensionType = new WebextensionPropertiesHandler(this);
+	
+	CursorState spareType1 = null;
+	CursorState spareType2 = null;
+	CursorState spareType3 = null;
+	CursorState spareType4 = null;
+	
+	int lastElementId = -1;
+	int lastAttributeId = -1;
+	int lastNameId = -1;
+}

@@ -1,0 +1,207 @@
+package net.solbero.transform.xsd.ms2012.drawing.chart;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/*
+   Handler class for an element whose child is of type ST_XSD_string
+*/
+public final class StringElementHandler2 implements Cloneable, CursorState {
+
+  /**
+   * Shared transform; null when built with the no-argument constructor, and moveNextChild then
+   * passes null to readElementWithMC.
+   */
+  final MS2012DrawingChartTransform transform;
+
+  public StringElementHandler2(MS2012DrawingChartTransform transform) {
+    this.transform = transform;
+  }
+
+  public StringElementHandler2() {
+    this.transform = null;
+  }
+
+  public boolean unbindPending = false;
+  public boolean modified = false;
+  public boolean isModified() { return modified; }
+
+  public final void readData(XmlCursor context) throws IOException {
+    unbindPending = false;
+  }
+
+  /**
+   * Does nothing unless unbindPending is set; the flag is cleared before the element is prepared
+   * again.
+   */
+  public final void unbind() throws IOException {
+    if (!unbindPending) return;
+    unbindPending = false;
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    ElementInfo newElement = context.levels[context.elementLevel].element;
+    context.protectBuffer(element.buf);
+    prepareElement(context, newElement, element);
+  }
+  /**
+   * Rebuilds the element: the name sits at offset 0 and any prefix follows it. For example, "v"
+   * with prefix "c" gives elementLength 1, prefixOffset 1, prefixLength 1.
+   */
+  public final void write(TransformLookup transformLookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws IOException {
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    // A prefix is skipped only when the namespace is the same object as the default one.
+    if (element.elementNamespace == element.defaultNamespace) {
+      element.prefixLength = 0;
+    }
+    else {
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = element.buf.length() - element.prefixOffset;
+    }
+    prepareElement(transformLookup, resolver, element);
+  }
+  private boolean flag = false;
+
+  public final void prepareElement(TransformLookup transformLookup, NamespaceResolver resolver, ElementInfo element) throws IOException {
+    element.modified = true;
+    String cachedString = null;
+    element.attributeCount = 0;
+  }
+
+  /**
+   * The cursor is dropped so a clone cannot act on the original's position until sendEvent binds
+   * it again.
+   */
+  public final Object clone() {
+    try {
+      StringElementHandler2 newHandler = (StringElementHandler2)super.clone();
+      newHandler.context = null;
+      return newHandler;
+    }
+    catch (CloneNotSupportedException e) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  public void setVariables(XmlCursor context) throws IOException {
+  }
+
+  public final void sendEvent(XmlCursor context) throws IOException {
+    this.context = context;
+    ParseState level = context.levels[context.elementLevel];
+    // The typed chart listener, when present, also becomes this level's namespace handler;
+    // otherwise a generic start element is sent.
+    ElementEventListener nsKeeper = context.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
+    if (nsKeeper != null) {
+      ((ChartEventHandler2)nsKeeper).startStringElement(level.elementId, level.element, this);
+      level.namespaceHandler = nsKeeper;
+    }
+    else {
+      context.eventHandler.startElement(level.element);
+    }
+  }
+
+  public final void sendEndEvent(XmlCursor context) throws IOException {
+    ParseState level = context.levels[context.elementLevel];
+    ElementEventListener nsKeeper = context.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
+    if (nsKeeper != null) {
+      ((ChartEventHandler2)nsKeeper).endStringElement(level.elementId, level.element);
+    }
+    else {
+      context.eventHandler.endElement(level.element);
+    }
+  }
+
+  public XmlCursor context;
+  /**
+   * Always reports false after making the stored cursor active.
+   */
+  public boolean resolveRef(XmlCursor cursor, int startElementId, StreamState state) throws IOException {
+    XmlCursor context = this.context;
+    boolean ok = false;
+    this.context = context;
+    this.context.makeActive();
+    return ok;
+  }
+
+  /**
+   * Returns the child element id, or 0 at the end. The parent comes from the level below, so
+   * elementLevel must be at least 1.
+   */
+  public final int moveNextChild(XmlCursor context) throws IOException {
+    int childElementId = -1;
+    ParseState level = context.levels[context.elementLevel];
+    ElementInfo parent = context.levels[context.elementLevel-1].element;
+    if (parent.elementEmpty) {
+      childElementId = 0;
+    }
+    else {
+      ElementInfo possibleChild = context.readElementWithMC(transform, false, 4041, 4042, 4043);
+      if (possibleChild == null) return 0;
+      level.inPreorder = false;
+      // Repeats until a child id is set; invalid candidates are replaced and checked again.
+      while (childElementId < 0) {
+      switch (level.elementState) {
+        // State 0 accepts no element, so only the end gives a result, which is 0.
+        case 0 : { // before
+          if (possibleChild == ElementInfo.NOELEMENT) {
+            childElementId = 0;
+          }
+          else {
+            possibleChild = context.invalidElement(possibleChild, 4041, 4042, 4043);
+          }
+          continue;
+        }
+        // Falls through on purpose to reset recovery before sharing the recovery path.
+        case 1 : // beforePreorder
+          level.recoveryState = 2;
+          level.recoveryIndex = 0;
+          // no break
+        case 2 : // recovery
+        case 3 : { // recoveryUnroll
+          break;
+        }
+        // An unknown state is reset to 0 and the same candidate is checked again.
+        default : {
+          context.levels[context.elementLevel].elementState = 0; // before
+          continue;
+        }
+      }
+      // recovery, recoveryUnroll
+      if (possibleChild == ElementInfo.NOELEMENT) {
+        if (context.hasLogger()) context.getLogger().logWarning("The element '"+context.getFullPath()+"' ended invalidly");
+        if (context.hasScrubContext()) context.getScrubContext().hasInvalidXML = true;
+        level.elementState = 0;
+        continue;
+      }
+        // The child must be a qualified element of kind 2006; it uses the built-in string type, so
+        // nothing is cached.
+        if (possibleChild.elementKind != 2006) {
+          possibleChild = context.invalidElement(possibleChild, 4041, 4042, 4043);
+          continue;
+        }
+        if (!possibleChild.qualified) {
+          possibleChild = context.invalidElement(possibleChild, 4041, 4042, 4043);
+          continue;
+        }
+        level.elementState = 0; // before
+        childElementId = context.setupElement(2006, context.xsdTransform.ST_XSD_string);
+      }
+    }
+    return childElementId;
+  }
+}

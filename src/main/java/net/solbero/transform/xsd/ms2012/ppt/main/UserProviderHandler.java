@@ -1,0 +1,255 @@
+package net.solbero.transform.xsd.ms2012.ppt.main;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.XmlReference;
+
+public final class UserProviderHandler implements Cloneable, CursorState {
+    final MS2012PptMainTransform transform;
+    public boolean loaded;
+    public boolean modified;
+    private boolean bound = false;
+    public String userId;
+    public String providerId;
+    public XmlCursor reader;
+
+    public UserProviderHandler(MS2012PptMainTransform transform) {
+        this.transform = transform;
+    }
+
+    public UserProviderHandler() {
+        this.transform = null;
+    }
+
+    @Override
+    public final void readData(XmlCursor cursor) throws IOException {
+        this.loaded = false;
+    }
+
+    /// @see #bind
+    public final void ensureBound(StreamState s) throws IOException {
+        // The bound flag makes bind run at most once for each instance, however often
+        // readAttributes is called.
+        if (!this.bound) {
+            this.bind(s);
+        }
+
+    }
+
+    /// @see #ensureBound
+    private void bind(StreamState s) throws IOException {
+        this.bound = true;
+    }
+
+    @Override
+    public boolean isModified() {
+        return this.modified;
+    }
+
+    public final void readAttributes() throws IOException {
+        // Attributes are parsed only once per load; later calls keep the fields as they are until
+        // readData or unbind clears loaded.
+        if (!this.loaded) {
+            this.loaded = true;
+            // A fresh read starts unmodified, so isModified reports only changes made after this
+            // point.
+            this.modified = false;
+            int index;
+            int valueOffset;
+            StringBuffer buf1;
+            XmlCursor reader1 = this.reader;
+            this.ensureBound(reader1);
+            ElementInfo elementAttributeIds = reader1.getElementAttributeIds(this.transform);
+
+            // Each value is cut from the element's shared buffer by offset and length. For
+            // example, offset 10 and length 4 give substring(10, 14).
+            for (index = 0; index < elementAttributeIds.attributeCount; ++index) {
+                ElementInfo.AttributeInfo attribute = elementAttributeIds.attributes[index];
+                buf1 = attribute.element.buf;
+                valueOffset = attribute.valueOffset;
+                int valueLength = attribute.valueLength;
+                String value;
+                switch(attribute.kind) {
+                    case 5:
+                        value = buf1.substring(valueOffset, valueOffset + valueLength);
+                        this.userId = value;
+                        break;
+                    case 6:
+                        value = buf1.substring(valueOffset, valueOffset + valueLength);
+                        this.providerId = value;
+                        break;
+                    // Attributes of any other kind are ignored. If an attribute is absent, its
+                    // field keeps whatever value it already had.
+                    default:
+                        break;
+                } // end switch
+            }
+
+        }
+    }
+
+    /**
+     * Unbinds the instance from its cursor, writing its attributes back to the current element.
+     */
+    @Override
+    public final void unbind() throws IOException {
+        if (this.loaded) {
+            this.loaded = false;
+            XmlCursor writer = this.reader;
+            // Both infos refer to the same element, so the attributes are rewritten in place on
+            // the element the cursor is on.
+            ElementInfo newInfo = writer.levels[writer.elementLevel].element;
+            ElementInfo currentInfo = writer.levels[writer.elementLevel].element;
+            // The buffer is protected before writeAttributes appends to it.
+            writer.protectBuffer(newInfo.buf);
+            this.writeAttributes(writer, currentInfo, newInfo);
+        }
+    }
+
+
+    @Override
+    public final void write(StreamState stream, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo info) throws IOException {
+        info.reset();
+        // The name is appended first at offset 0, so elementLength is the buffer length right
+        // after it.
+        info.elementOffset = 0;
+        info.buf.append(name);
+        info.elementLength = info.buf.length();
+        info.elementNamespace = namespace;
+        // A prefix is only written when the namespace differs from the default. The prefix text
+        // follows the name in the same buffer.
+        if (info.elementNamespace == info.defaultNamespace) {
+            info.prefixLength = 0;
+        } else {
+            String prefix = info.mapNamespace(info.elementNamespace, resolver);
+            info.prefixOffset = info.buf.length();
+            info.buf.append(prefix);
+            info.prefixLength = info.buf.length() - info.prefixOffset;
+        }
+
+        this.writeAttributes(stream, resolver, info);
+    }
+
+    public final void writeAttributes(StreamState s, NamespaceResolver r, ElementInfo newInfo) throws IOException {
+        newInfo.modified = true;
+        // Existing attribute slots are reused from index 0, and an empty slot is created only when
+        // needed.
+        newInfo.attributeCount = 0;
+        StringBuffer buf = null;
+        if (newInfo.attributes[newInfo.attributeCount] == null) {
+            newInfo.attributes[newInfo.attributeCount] = newInfo.newAttribute();
+        }
+
+        ElementInfo.AttributeInfo userIdAttribute = newInfo.attributes[newInfo.attributeCount++];
+        userIdAttribute.kind = 0;
+        buf = newInfo.buf;
+        // The value is appended before the name. For example, userId "u1" with the buffer at
+        // length 20 gives valueOffset 20, valueLength 2, nameOffset 22 and nameLength 6.
+        userIdAttribute.valueOffset = buf.length();
+        // A null userId still writes the attribute, with a value length of 0.
+        if (this.userId != null) {
+            buf.append(this.userId);
+        }
+
+        userIdAttribute.valueLength = buf.length() - userIdAttribute.valueOffset;
+        userIdAttribute.nameOffset = buf.length();
+        buf.append("userId");
+        userIdAttribute.nameLength = buf.length() - userIdAttribute.nameOffset;
+        userIdAttribute.prefixLength = 0;
+        userIdAttribute.namespace = XmlNamespace.unknownNamespace;
+
+        if (newInfo.attributes[newInfo.attributeCount] == null) {
+            newInfo.attributes[newInfo.attributeCount] = newInfo.newAttribute();
+        }
+
+        ElementInfo.AttributeInfo providerIdAttribute = newInfo.attributes[newInfo.attributeCount++];
+        providerIdAttribute.kind = 0;
+        buf = newInfo.buf;
+        providerIdAttribute.valueOffset = buf.length();
+        // As with userId, a null providerId produces an empty value rather than leaving the
+        // attribute out.
+        if (this.providerId != null) {
+            buf.append(this.providerId);
+        }
+
+        providerIdAttribute.valueLength = buf.length() - providerIdAttribute.valueOffset;
+        providerIdAttribute.nameOffset = buf.length();
+        buf.append("providerId");
+        providerIdAttribute.nameLength = buf.length() - providerIdAttribute.nameOffset;
+        providerIdAttribute.prefixLength = 0;
+        providerIdAttribute.namespace = XmlNamespace.unknownNamespace;
+
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            UserProviderHandler hander1 = (UserProviderHandler) super.clone();
+            // The copy does not keep the cursor; it gets a new one through sendEvent.
+            hander1.reader = null;
+            return hander1;
+        } catch (CloneNotSupportedException e) {
+            // Cannot be reached, because this class implements Cloneable.
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void setVariables(XmlCursor cursor) throws IOException {
+    }
+
+    @Override
+    public final void sendEvent(XmlCursor cursor) throws IOException {
+        // The cursor saved here is the one that readAttributes, unbind and resolveRef use later.
+        this.reader = cursor;
+        ParseState state = cursor.levels[cursor.elementLevel];
+        PptMainNamespaceHandler ns = (PptMainNamespaceHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
+        if (ns != null) {
+            ns.onStartChild(state.elementId, state.element, this);
+            state.namespaceHandler = ns;
+        } else {
+            cursor.eventHandler.startElement(state.element);
+        }
+
+    }
+
+    @Override
+    public final void sendEndEvent(XmlCursor cursor) throws IOException {
+        ParseState state = cursor.levels[cursor.elementLevel];
+        PptMainNamespaceHandler ns = (PptMainNamespaceHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
+        if (ns != null) {
+            ns.onEndUserProvider(state.elementId, state.element);
+        } else {
+            cursor.eventHandler.endElement(state.element);
+        }
+
+    }
+
+    // Reactivates the cursor this handler was last bound to; the passed cursor is not used.
+    @Override
+    public boolean resolveRef(XmlCursor cursor, int id, XmlReference ref) throws IOException {
+        this.reader.makeActive();
+        return false;
+    }
+
+    @Override
+    public final int moveNextChild(XmlCursor cursor) throws IOException {
+        ParseState parentState = cursor.levels[cursor.elementLevel - 1];
+        // This element takes no children. Its end is read only when the parent is not empty and
+        // the nesting is deeper than two levels.
+        if (!parentState.element.elementEmpty && cursor.elementLevel > 2) {
+            cursor.readElementEnd(false);
+        }
+
+        // Always 0, because no child element is ever set up.
+        return 0;
+    }
+
+}

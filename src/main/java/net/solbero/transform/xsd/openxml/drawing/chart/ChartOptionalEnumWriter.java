@@ -1,0 +1,163 @@
+package net.solbero.transform.xsd.openxml.drawing.chart;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ElementInfo.AttributeInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Cursor state for a chart element whose only attribute is an optional enumerated "val", rendered
+ * through the builtInUnit simple type.
+ */
+public final class ChartOptionalEnumWriter implements Cloneable, net.solbero.core.xml.CursorState {
+	public boolean						modified;
+	public boolean						pending;
+	public XmlCursor					state;
+	private boolean						flag	= false;
+	final DrawingChartTransform	transform;
+	// Constructor to transform
+	public ChartOptionalEnumWriter(DrawingChartTransform t) {
+		this.transform = t;
+	}
+
+	public ChartOptionalEnumWriter() {
+		transform = null;
+	}
+
+	public boolean	hasValue;
+	public int		value;
+
+	@Override
+	public final void readData(final XmlCursor xml) throws IOException {
+		pending = false;
+	}
+
+	@Override
+	public boolean isModified() {
+		return modified;
+	}
+
+		
+
+	@Override
+	public final void unbind() throws IOException {
+		// Runs only once per pending write; the flag is cleared before writing so a second unbind
+		// does nothing.
+		if(!pending) return;
+		pending = false;
+		final ElementInfo el_start = state.levels[state.elementLevel].element;
+		final ElementInfo el_end = state.levels[state.elementLevel].element;
+		// The buffer is protected before the attribute is appended to it, so the text already in
+		// it stays in place while it grows.
+		state.protectBuffer(el_start.buf);
+		writeAttribute(state,el_start,el_end);
+	}
+
+	@Override
+	public final void write(final TransformLookup lookup, final NamespaceResolver nsr, final XmlNamespace ns, final String name,
+			final ElementInfo el) throws IOException {
+		// Layout of buf after write: element name at offset 0, then the prefix if one is needed,
+		// then the attribute value and name.
+		el.reset();
+		el.elementOffset = 0;
+		el.buf.append(name);
+		el.elementLength = el.buf.length();
+		el.elementNamespace = ns;
+		// Identity comparison: the prefix is left out only when ns is the very same object as the
+		// default namespace.
+		if(el.elementNamespace == el.defaultNamespace) {
+			el.prefixLength = 0;
+		} else {
+			final String prefix = el.mapNamespace(el.elementNamespace, nsr);
+			el.prefixOffset = el.buf.length();
+			el.buf.append(prefix);
+			el.prefixLength = el.buf.length() - el.prefixOffset;
+		}
+		writeAttribute(lookup, nsr, el);
+	}
+
+	public final void writeAttribute(final TransformLookup lookup, final NamespaceResolver nsr, final ElementInfo el) throws IOException {
+		el.modified = true;
+		final AttributeInfo a;
+		// Any earlier attributes are dropped; when hasValue is false the element is written with
+		// no attributes at all.
+		el.attributeCount = 0;		
+		if(this.hasValue) {
+			// AttributeInfo slots are reused when present and allocated only on first use.
+			a = el.attributes[el.attributeCount] != null?el.attributes[el.attributeCount]:(el.attributes[el.attributeCount] = el.newAttribute());
+			el.attributeCount++;
+			a.kind = 0;
+			// The value is appended before the name, so valueOffset is below nameOffset in buf.
+			a.valueOffset = el.buf.length();
+			transform.builtInUnitSimpleType.unmapEnumeration(el.buf, this.value);
+			a.valueLength = el.buf.length() - a.valueOffset;
+			a.nameOffset = el.buf.length();
+			el.buf.append("val");
+			a.nameLength = el.buf.length() - a.nameOffset;
+			a.prefixLength = 0;
+			a.namespace = XmlNamespace.unknownNamespace;
+		}
+	}
+
+	@Override
+	public final Object clone() {
+		try {
+			final ChartOptionalEnumWriter result = (ChartOptionalEnumWriter) super.clone();
+			// A clone starts unbound; it gets its cursor on its next sendEvent.
+			result.state = null;
+			return result;
+		} catch (final CloneNotSupportedException cnse) {
+			throw new Error("Can't happen???");
+		}
+	}
+
+	@Override
+	public void setVariables(final XmlCursor xml) throws IOException {
+
+	}
+
+	@Override
+	public final void sendEvent(final XmlCursor xml) throws IOException {
+		state = xml;
+		final ParseState ps = xml.levels[state.elementLevel];
+		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
+		if(eel != null) {
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).startChartElement(ps.elementId, ps.element,
+					this);
+			ps.namespaceHandler = eel;
+		} else xml.eventHandler.startElement(ps.element);
+	}
+
+	@Override
+	public final void sendEndEvent(final XmlCursor xml) throws IOException {
+		final ParseState ps = xml.levels[xml.elementLevel];
+		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
+		if(eel != null) {
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endOptionalEnumElement(ps.elementId, ps.element);
+		} else {
+			xml.eventHandler.endElement(ps.element);
+		}
+	}
+
+	@Override
+	public boolean resolveRef(final XmlCursor xml, final int i, final StreamState sb) throws IOException {
+
+		final boolean ret = false;
+		state.makeActive();
+		return ret;
+	}
+
+	@Override
+	public final int moveNextChild(final XmlCursor xml) throws IOException {
+		// The end tag is read only below level 2 and only when the parent element is not empty.
+		if(!xml.levels[xml.elementLevel - 1].element.elementEmpty && (xml.elementLevel > 2)) xml.readElementEnd(false);
+		return 0;
+	}
+}

@@ -1,0 +1,283 @@
+package net.solbero.transform.xsd.openxml.drawing.chart;
+
+import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.NamespaceScope;
+import net.solbero.core.xml.PostProcessor;
+import net.solbero.core.xml.XMLElement;
+import net.solbero.core.xml.XMLElementHandler;
+import net.solbero.core.xml.XMLEventHandler;
+import net.solbero.core.xml.XMLNamespace;
+import net.solbero.core.xml.XMLProcessor;
+import net.solbero.core.xml.XMLReader;
+
+/**
+ * Handler for an element with no attributes whose content is zero or more children of kind 2177.
+ */
+public final class ExtensionHandler
+implements Cloneable, XMLElementHandler
+{
+  final DrawingChartTransform transform;
+
+  private boolean initialized = false;
+
+  public boolean dirty;
+  public boolean modified;
+  public XMLReader reader;
+
+  public ExtensionHandler ( DrawingChartTransform t )
+  {
+    transform = t;
+  }
+
+  public ExtensionHandler ()
+  {
+    transform = null;
+  }
+
+  final public void readData ( XMLReader xmlreader ) throws java.io.IOException
+  {
+    dirty = false;
+  }
+
+  public boolean isModified ()
+  {
+    return modified;
+  }
+
+  /**
+   * Writes the attributes back only when dirty is set, and clears dirty first.
+   */
+  final public void unbind () throws java.io.IOException
+  {
+    if ( !dirty ) return;
+
+    dirty = false;
+
+    XMLReader xmlreader = reader;
+    XMLElement element = xmlreader.levels[xmlreader.elementLevel].element;
+    XMLElement attrElement = xmlreader.levels[xmlreader.elementLevel].element;
+
+    xmlreader.protectBuffer(element.buf);
+
+    writeAttributes ( xmlreader, attrElement, element );
+  }
+
+  /**
+   * The name is placed at offset 0, and any non-default namespace prefix is appended after it.
+   */
+  final public void write ( XMLProcessor xmlwriter, NamespaceScope elementBuf, XMLNamespace elementNamespace, String name, XMLElement element ) throws java.io.IOException
+  {
+    element.reset();
+
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+
+    element.elementNamespace = elementNamespace;
+
+    if ( element.elementNamespace == element.defaultNamespace )
+    {
+      element.prefixLength = 0;
+    }
+    else
+    {
+      String prefix = element.mapNamespace ( element.elementNamespace, elementBuf );
+
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = element.buf.length() - element.prefixOffset;
+    }
+
+    writeAttributes ( xmlwriter, elementBuf, element );
+  }
+
+  /**
+   * This element has no attributes; writing only empties the attribute list.
+   */
+  final public void writeAttributes ( XMLProcessor xmlwriter, NamespaceScope elementBuf, XMLElement element ) throws java.io.IOException
+  {
+    element.modified = true;
+    Object e = null;
+    element.attributeCount = 0;
+
+  }
+  /**
+   * The clone's reader is cleared and must be set again by sendEvent before unbind or resolveRef
+   * is used.
+   */
+  final public Object clone ()
+  {
+    try
+    {
+      ExtensionHandler tmp0 = (ExtensionHandler) super.clone();
+
+      tmp0.reader = null;
+     
+      return tmp0;
+    }
+    catch ( CloneNotSupportedException e )
+    {
+      throw new Error ( "Can't happen???");
+    }
+  }
+
+  public void setVariables ( XMLReader xmlreader ) throws java.io.IOException
+  {
+  }
+
+  /**
+   * The reader is kept for later use by unbind and resolveRef.
+   */
+  final public void sendEvent ( XMLReader xmlreader ) throws java.io.IOException
+  {
+    reader = xmlreader;
+    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+
+    XMLEventHandler fh = xmlreader.getEventHandler(XMLNamespace.openxml_drawing_chart);
+    if ( fh != null )
+    {
+      ((ChartEventHandler)fh).startElement ( level.elementId, level.element, this );
+      level.namespaceHandler = fh;
+    }
+    else
+      xmlreader.eventHandler.startElement ( level.element );
+  }
+
+  final public void sendEndEvent ( XMLReader xmlreader ) throws java.io.IOException
+  {
+    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+
+    XMLEventHandler fh = xmlreader.getEventHandler ( XMLNamespace.openxml_drawing_chart );
+    if ( fh != null )
+      ((ChartEventHandler)fh).endExtension ( level.elementId, level.element );
+    else
+      xmlreader.eventHandler.endElement ( level.element );
+  }
+
+  public boolean resolveRef ( XMLReader xmlreader, int id, PostProcessor postProcessor ) throws java.io.IOException
+  {
+    XMLReader current = reader;
+    boolean retval = false;
+
+    reader = current;
+    reader.makeActive();
+
+    return retval;
+  }
+
+  /**
+   * Returns each 2177 child in turn through setupElement, and 0 once none are left.
+   */
+  final public int moveNextChild ( XMLReader xmlreader ) throws java.io.IOException
+  {
+    int retval = -1;
+    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    if ( xmlreader.levels[xmlreader.elementLevel-1].element.elementEmpty ) return 0;
+
+    // Null means nothing could be read, which ends the content.
+    XMLElement element = xmlreader.readElementWithMC(transform,false,8327,8328,8329);
+    if ( element == null ) return 0;
+    level.inPreorder = false;
+
+    // The loop runs until a child is returned or the content ends.
+    while ( retval < 0 )
+    {
+      switch ( level.elementState )
+      {
+        case 0:
+          // START STATE
+
+          if ( element == XMLElement.NOELEMENT )
+          {
+            retval = 0;
+            break;
+          }
+
+          element = xmlreader.invalidElement(element,8327,8328,8329);
+          break;
+
+        // Cases 1 through 3 fall through on purpose into counting from an index of zero.
+        case 1:
+          // Recovery state
+
+          level.recoveryState = 2;
+          level.recoveryIndex = 0;
+
+        case 2:
+          // Recovery start
+
+        case 3:
+          // Recovery loop
+
+          level.saveCount2 = level.elementIndex;
+          level.elementIndex = 0;
+          level.elementState = 5;
+          break;
+
+        // State 4 counts the child just returned and then falls through to test the next element.
+        case 4:
+          // Check for 0 or more times
+
+          level.elementIndex++;
+
+        case 5:
+          if ( element.elementKind == 2177 )
+          {
+            // We found a repeat of an optional element
+
+            if ( element == XMLElement.NOELEMENT )
+            {
+              // Element is empty
+
+              if ( xmlreader.hasLogger() )
+              {
+                xmlreader.getLogger().logWarning("The element '" + xmlreader.getFullPath() + "' ended invalidly");
+              }
+              if ( xmlreader.hasScrubContext() )
+                xmlreader.getScrubContext().hasInvalidXML = true;
+
+              level.elementState = 0;
+              break;
+            }
+
+            if ( element.elementKind != 2177 )
+            {
+              // Found the wrong element
+
+              element = xmlreader.invalidElement ( element, 8327, 8328, 8329 );
+              break;
+            }
+
+            if ( ! element.qualified )
+            {
+              // Found a mismatched namespace
+
+              element = xmlreader.invalidElement(element,8327,8328,8329);
+              break;
+            }
+
+            // We're done
+
+            level.elementState = 4;
+            retval = xmlreader.setupElement ( 2177, transform.bandFmtType );
+            break;
+          }
+
+          // Out of elements
+
+          level.elementIndex = level.saveCount2;
+          level.elementState = 0;
+          break;
+
+        // An unknown state resets to 0.
+        default:
+          // BAD STATE ... RESET TO START STATE
+
+          xmlreader.levels[xmlreader.elementLevel].elementState = 0;
+          break;
+      }
+    }
+
+    return retval;
+  }
+}

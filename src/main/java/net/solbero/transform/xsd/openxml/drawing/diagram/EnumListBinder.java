@@ -1,0 +1,179 @@
+package net.solbero.transform.xsd.openxml.drawing.diagram;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Same contract as EnumContentBinder. Here the enumeration value is one integer code in enumIndex,
+ * and code 0 means empty.
+ */
+public final class EnumListBinder
+    implements EnumerationMapper
+{
+    DrawingDiagramTransform transform;
+    public int enumIndex;
+    public boolean contentPending, modified;
+    public XmlCursor context;
+
+    public EnumListBinder(DrawingDiagramTransform transform)
+    {   this.transform = transform; }
+    public EnumListBinder()
+    {   this(null); }
+
+    @Override
+    public void readData(XmlCursor cursor)
+        throws IOException
+    {
+        // Cleared so that only an explicit request makes unbind rewrite the content that was just
+        // read.
+        contentPending = false;
+        cursor.readSimpleContent();
+    }
+    
+    @Override
+    public boolean isModified()
+    {   return modified; }
+
+    @Override
+    public void unbind()
+        throws IOException
+    {
+        if (!contentPending)
+            return;
+        contentPending = false;
+        // Rewrite the pending value into the current element's buffer
+        XmlCursor context = this.context;
+        // Needs the cursor to still be on the element that sendEvent last saw.
+        ElementInfo element = context.levels[context.elementLevel].element;
+        // The buffer is protected before appending to it, so the content rewritten here is kept.
+        context.protectBuffer(element.buf);
+        appendEnumeration(context, element);
+    }
+
+    public void appendEnumeration(TransformLookup tlookup, ElementInfo element)
+        throws IOException
+    {
+        element.modified = true;
+        StringBuffer buf = element.buf;
+        // Content is appended at the current end of the buffer. For example, with an 8-character
+        // buffer and a 3-character name, the offset is 8 and the length is 3.
+        element.simpleContentOffset = element.buf.length();
+        unmapEnumeration(buf, enumIndex);
+        element.simpleContentLength =
+            element.buf.length() - element.simpleContentOffset;
+    }
+
+    @Override
+    public void write(TransformLookup tresolver,
+                      NamespaceResolver nresolver, XmlNamespace namespace,
+                      String localName, ElementInfo einfo)
+        throws IOException
+    {
+        einfo.reset();
+        einfo.elementOffset = 0;
+        einfo.buf.append(localName);
+        einfo.elementLength = einfo.buf.length();
+        einfo.elementNamespace = namespace;
+        // A reference match with the default namespace means no prefix is written, which is marked
+        // by a prefix length of 0.
+        if (einfo.elementNamespace == einfo.defaultNamespace)
+            einfo.prefixLength = 0;
+        else
+        {   String prefix = einfo.mapNamespace(einfo.elementNamespace, nresolver);
+            einfo.prefixOffset = einfo.buf.length();
+            einfo.buf.append(prefix);
+            einfo.prefixLength = einfo.buf.length() - einfo.prefixOffset;
+        }
+        appendEnumeration(tresolver, einfo);
+    }
+
+    @Override
+    public int mapEnumeration(StringBuffer buf, int offset, int length)
+        throws TransformException
+    {
+        // Empty text maps to code 0, which unmapEnumeration turns back into no text.
+        if (length == 0)
+            return 0;
+        return transform.lookupNameCode(buf, offset, length);
+    }
+
+    @Override
+    public void unmapEnumeration(StringBuffer buf, int code)
+        throws TransformException
+    {
+        if (code != 0)
+            buf.append(DrawingDiagramTransform.elementNames[code]);
+    }
+
+    @Override
+    public void setVariables(XmlCursor cursor) { }
+
+    @Override
+    public int moveNextChild(XmlCursor cursor)
+        throws IOException
+    {
+        // Only non-empty parents deeper than level 2 have an end tag to consume here. The return
+        // value of 0 means no child elements.
+        if (!cursor.levels[cursor.elementLevel-1].element.elementEmpty &&
+            cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
+        return 0;
+    }
+
+    @Override
+    public boolean resolveRef(XmlCursor cursor, int resolverIndex,
+                              StreamState callState)
+    {   return false; }
+
+    @Override
+    public void sendEvent(XmlCursor cursor)
+        throws IOException
+    {
+        // Stored so that unbind can locate the current element later.
+        context = cursor;
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementInfo element = ps.element;
+        ElementEventListener listener =
+            cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+        if (listener != null)
+        {
+            // Any listener registered for the diagram namespace must be a DiagramElementHandler2,
+            // or this cast throws.
+            DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
+            temp.startEvent(ps.elementId, element, this);
+        }
+        else
+        {
+            cursor.eventHandler.startElement(element);
+            if (element.simpleContentLength > 0)
+                cursor.eventHandler.text(element.buf,
+                    element.simpleContentOffset, element.simpleContentLength);
+        }
+    }
+
+    @Override
+    public void sendEndEvent(XmlCursor cursor)
+        throws IOException
+    {
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener listener =
+            cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+        if (listener != null)
+        {
+            DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
+            temp.endEnumListEvent(ps.elementId, ps.element);
+        }
+        else
+            cursor.eventHandler.endElement(ps.element);
+    }
+}

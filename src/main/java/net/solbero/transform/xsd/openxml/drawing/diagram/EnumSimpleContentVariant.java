@@ -1,0 +1,197 @@
+package net.solbero.transform.xsd.openxml.drawing.diagram;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Same binding as EnumSimpleContent; it differs only in the end event it reports to a namespace
+ * listener.
+ */
+public final class EnumSimpleContentVariant implements EnumerationMapper {
+    public int enumValue;
+    public XmlCursor reader;
+    public boolean pendingWrite;
+    public boolean modified;
+    DrawingDiagramTransform transform;
+    
+    public EnumSimpleContentVariant(DrawingDiagramTransform transform)
+    {
+        this.transform = transform;
+    }
+    
+    public EnumSimpleContentVariant()
+    {
+        this(null);
+    }
+    
+    @Override
+    public void readData(XmlCursor cursor)
+        throws IOException
+    {
+        pendingWrite = false;
+        cursor.readSimpleContent();
+    }
+    
+    @Override
+    public boolean isModified()
+    {
+        return modified;
+    }
+    
+    @Override
+    public void unbind()
+        throws IOException
+    {
+        // Only a value changed since the last read is written back; readData clears the flag so a
+        // fresh read discards any pending change.
+        if (!pendingWrite)
+            return;
+            
+        pendingWrite = false;
+        XmlCursor cursor = reader;
+        ElementInfo info0 = cursor.levels[cursor.elementLevel].element;
+        // The buffer is protected before the new content is appended to it, so the write lands on
+        // the element's own buffer.
+        cursor.protectBuffer(info0.buf);
+        writeSimpleContent(cursor,info0);
+    }
+    
+    public void writeSimpleContent(TransformLookup stream, ElementInfo info0)
+        throws IOException
+    {
+        info0.modified =  true;
+        StringBuffer stringbuffer = info0.buf;
+        // The new content is appended at the end of the buffer rather than overwriting the old
+        // text; offset and length are then pointed at the appended span.
+        info0.simpleContentOffset = info0.buf.length();
+        unmapEnumeration(stringbuffer, enumValue);
+        info0.simpleContentLength = info0.buf.length() - info0.simpleContentOffset;
+    }
+    
+    @Override
+    public void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String s, ElementInfo info0)
+        throws IOException
+    {
+        // Rebuilds the element from scratch: the name starts at offset 0, any prefix follows it,
+        // and the content comes last, all in one buffer.
+        info0.reset();
+        info0.elementOffset = 0;
+        info0.buf.append(s);
+        info0.elementLength = info0.buf.length();
+        info0.elementNamespace = namespace;
+        // The default namespace needs no prefix, so only a zero prefix length is recorded.
+        if (info0.elementNamespace == info0.defaultNamespace)
+        {
+            info0.prefixLength = 0;
+        } else
+        {
+            String prefix = info0.mapNamespace(info0.elementNamespace, binder);
+            info0.prefixOffset = info0.buf.length();
+            info0.buf.append(prefix);
+            info0.prefixLength = info0.buf.length() - info0.prefixOffset;
+        }
+        writeSimpleContent(stream, info0);
+    }
+    
+    @Override
+    public int mapEnumeration(StringBuffer stringbuffer, int i, int j)
+        throws TransformException
+    {
+        // Empty text maps to code 0, which unmapEnumeration turns back into no output, so empty
+        // content round-trips.
+        if (j == 0)
+        {
+            return 0;
+        } else
+        {
+            int k = transform.lookupNameCode(stringbuffer, i, j);
+            return k;
+        }
+    }
+    
+    @Override
+    public void unmapEnumeration(StringBuffer stringbuffer, int i)
+        throws TransformException
+    {
+        // Code 0 appends nothing, leaving a content length of 0.
+        if (i != 0)
+            stringbuffer.append(DrawingDiagramTransform.elementNames[i]);
+        
+    }
+    
+    @Override
+    public void sendEvent(XmlCursor cursor)
+        throws IOException
+    {
+        // The cursor is kept so a later unbind can write back to the same element.
+        reader = cursor;
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementInfo info0 = ps.element;
+        ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+        if (listener != null)
+        {
+            ((DiagramElementHandler2)listener).onStart(ps.elementId, info0, this);
+        } else
+        {
+
+            cursor.eventHandler.startElement(info0);
+            // With no namespace listener, a text event is sent only when there is content, so
+            // empty elements produce just start and end events.
+            if (info0.simpleContentLength > 0)
+                cursor.eventHandler.text(info0.buf, info0.simpleContentOffset, info0.simpleContentLength);
+        }
+    }
+    
+    @Override
+    public void sendEndEvent(XmlCursor cursor)
+        throws IOException
+    {
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+        if (listener != null)
+        {
+            ((DiagramElementHandler2)listener).onEndSimpleVariant(ps.elementId, ps.element);
+        } else
+        {
+            cursor.eventHandler.endElement(ps.element);
+        }
+    }
+
+    @Override
+    public void setVariables(XmlCursor cursor)
+    {
+    }
+    
+    @Override
+    public int moveNextChild(XmlCursor cursor)
+        throws IOException
+    {
+        ElementInfo element1;
+        element1 = cursor.levels[cursor.elementLevel - 1].element;
+        
+        // An element written as empty has no end tag left to read.
+        if (element1.elementEmpty) {
+        	return 0;
+        }
+        // At level 2 or below the end tag is not consumed here.
+        if (cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
+        return 0;
+    }
+    
+    @Override
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState gdb)
+    {
+        return false;
+    }
+}

@@ -1,0 +1,212 @@
+package net.solbero.transform.xsd.openxml.drawing.diagram;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Binds an element carrying a "val" attribute and an optional "lang" attribute.
+ */
+public final class LangValueElement implements Cloneable, CursorState {
+
+    final DrawingDiagramTransform parentTransform;
+    public boolean pendingWrite;
+    public boolean modified;
+    private boolean active;
+    public String langValue;
+    public boolean hasLang;
+    public String value;
+    public XmlCursor reader;
+
+    public LangValueElement(DrawingDiagramTransform transform) {
+        active = false;
+        parentTransform = transform;
+    }
+
+    public LangValueElement() {
+        active = false;
+        parentTransform = null;
+    }
+
+    @Override
+    public final void readData(XmlCursor reader)
+        throws IOException
+    {
+        pendingWrite = false;
+    }
+
+    @Override
+    public boolean isModified()
+    {
+        return modified;
+    }
+    
+    @Override
+    public final void unbind()
+        throws IOException
+    {
+        // Only a change made since the last read is written back, and the attributes are then
+        // rebuilt from the fields.
+        if(!pendingWrite)
+            return;
+        pendingWrite = false;
+        XmlCursor cursor = reader;
+        ElementInfo info0 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo info2 = cursor.levels[cursor.elementLevel].element;
+        cursor.protectBuffer(info0.buf);
+        writeAttributes(cursor, info2, info0);
+    }
+
+    @Override
+    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String s, ElementInfo info0)
+        throws IOException
+    {
+        info0.reset();
+        info0.elementOffset = 0;
+        info0.buf.append(s);
+        info0.elementLength = info0.buf.length();
+        info0.elementNamespace = namespace;
+        if(info0.elementNamespace == info0.defaultNamespace)
+            info0.prefixLength = 0;
+        else
+        {
+            String prefix = info0.mapNamespace(info0.elementNamespace, binder);
+            info0.prefixOffset = info0.buf.length();
+            info0.buf.append(prefix);
+            info0.prefixLength = info0.buf.length() - info0.prefixOffset;
+        }
+        writeAttributes(stream, binder, info0);
+    }
+
+    public final void writeAttributes(TransformLookup stream, NamespaceResolver binder, ElementInfo info0)
+        throws IOException
+    {
+        info0.modified = true;
+        info0.attributeCount = 0;
+        // "lang" is written only when hasLang is set; a null langValue then gives an empty value,
+        // not a missing attribute.
+        if(hasLang)
+        {
+            if(info0.attributes[info0.attributeCount] == null)
+                info0.attributes[info0.attributeCount] = info0.newAttribute();
+            ElementInfo.AttributeInfo attributeinfo = info0.attributes[info0.attributeCount];
+            info0.attributeCount++;
+            // Each attribute's value is appended before its name; the offsets and lengths recorded
+            // for each are what locate them in the shared buffer.
+            attributeinfo.kind = '\0';
+            StringBuffer stringbuffer = info0.buf;
+            attributeinfo.valueOffset = stringbuffer.length();
+            if(langValue != null)
+                stringbuffer.append(langValue);
+            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
+            attributeinfo.nameOffset = stringbuffer.length();
+            stringbuffer.append("lang");
+            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
+            attributeinfo.prefixLength = 0;
+            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+        }
+        // "val" is always written, at index 0 or at index 1 after "lang"; a null value gives an
+        // empty string.
+        if(info0.attributes[info0.attributeCount] == null)
+            info0.attributes[info0.attributeCount] = info0.newAttribute();
+        ElementInfo.AttributeInfo attributeinfo1 = info0.attributes[info0.attributeCount];
+        info0.attributeCount++;
+        attributeinfo1.kind = '\0';
+        StringBuffer stringbuffer1 = info0.buf;
+        attributeinfo1.valueOffset = stringbuffer1.length();
+        if(value != null)
+            stringbuffer1.append(value);
+        attributeinfo1.valueLength = stringbuffer1.length() - attributeinfo1.valueOffset;
+        attributeinfo1.nameOffset = stringbuffer1.length();
+        stringbuffer1.append("val");
+        attributeinfo1.nameLength = stringbuffer1.length() - attributeinfo1.nameOffset;
+        attributeinfo1.prefixLength = 0;
+        attributeinfo1.namespace = XmlNamespace.unknownNamespace;
+    }
+
+    @Override
+    public final Object clone()
+    {
+        try
+        {
+            LangValueElement langvalueelement = (LangValueElement)super.clone();
+            // A clone starts unbound, so it cannot write through the original's cursor.
+            langvalueelement.reader = null;
+            return langvalueelement;
+        }
+        catch(CloneNotSupportedException clonenotsupportedexception)
+        {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void setVariables(XmlCursor cursor)
+        throws IOException
+    {
+    }
+
+    @Override
+    public final void sendEvent(XmlCursor cursor)
+        throws IOException
+    {
+        reader = cursor;
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+        if (listener != null)
+        {
+            ((DiagramElementHandler2) listener).onStart(ps.elementId, ps.element, this);
+            // The listener stays recorded on this level so the later events go to it as well.
+            ps.namespaceHandler = listener;
+        } else
+        {
+            cursor.eventHandler.startElement(ps.element);
+        }
+    }
+
+    @Override
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState gdb)
+        throws IOException
+    {
+        // keeps the cursor bound by sendEvent and makes it active again
+        XmlCursor cursor1 = reader;
+        boolean flag = false;
+        reader = cursor1;
+        reader.makeActive();
+        return flag;
+    }
+
+    @Override
+    public final void sendEndEvent(XmlCursor cursor)
+        throws IOException
+    {
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+        if (listener != null)
+          ((DiagramElementHandler2) listener).onEndLangValue(ps.elementId, ps.element);
+        else
+          cursor.eventHandler.endElement(ps.element);
+    }
+
+    @Override
+    public final int moveNextChild(XmlCursor cursor)
+        throws IOException
+    {
+        ElementInfo info1 = cursor.levels[cursor.elementLevel - 1].element;
+        // An element written as empty has no end tag to consume; otherwise the end tag is read
+        // above level 2 and no children are accepted.
+        if(info1.elementEmpty)
+            return 0;
+        if(cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
+        return 0;
+    }
+}

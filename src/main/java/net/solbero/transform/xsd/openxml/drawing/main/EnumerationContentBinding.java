@@ -1,0 +1,212 @@
+package net.solbero.transform.xsd.openxml.drawing.main;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * An enumerated content item.
+ */
+public final class EnumerationContentBinding implements EnumerationMapper
+{
+	/**
+	 * Null when built with the no-argument constructor; mapEnumeration then fails for any
+	 * non-empty token.
+	 */
+	DrawingMainTransform transform;
+
+  public EnumerationContentBinding( DrawingMainTransform trans)
+  { transform = trans;
+  }
+
+  public EnumerationContentBinding()
+  { this( null);
+  }
+
+  /**
+   * The value.
+   */
+  public int index;
+
+  /**
+   * True if the value must be written back on unbind.
+   */
+  public boolean pending;
+
+  /**
+   * True if modified.
+   */
+  public boolean modified;
+
+  /**
+   * Read data and set pending to false.
+   */
+  public void readData( XmlCursor state)
+  throws IOException
+  { pending = false;
+    // pending is cleared first so read content is not written back by unbind unless pending is set
+    // again.
+    state.readSimpleContent();
+  }
+
+  public boolean isModified()
+  { return modified;
+  }
+
+  /**
+   * Unbind.
+   */
+  public void unbind()
+  throws IOException
+  { if (!pending)
+    return;
+    // Cleared before writing so a second unbind call writes nothing more.
+    pending = false;
+    // Relies on the cursor stored by the last sendEvent.
+    final XmlCursor state = this.state;
+    ElementInfo element = state.levels[ state.elementLevel].element;
+    // Protects the buffer from reuse by the cursor before the token is appended.
+    state.protectBuffer( element.buf);
+    writeEnumeration( state, element);
+  }
+  
+  /**
+   * Write cursor value to element.buf.
+   */
+  public void writeEnumeration( TransformLookup lookup, ElementInfo element)
+  throws IOException
+  { element.modified = true;
+    StringBuffer buf = element.buf;
+    element.simpleContentOffset = element.buf.length();
+    // Index 0 appends nothing, so simpleContentLength becomes 0 and the element is written with
+    // empty content.
+    unmapEnumeration( buf, index);
+    element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
+  }
+
+  /**
+   * Write element. This sets up element.buf with the start-tag, namespace, prefix,
+   * so it is ready to parse.
+   */
+  public void write( TransformLookup lookup, NamespaceResolver resolver, 
+      XmlNamespace namespace, String elementName, ElementInfo element)
+  throws IOException
+  { element.reset();
+    // The name starts at offset 0 and the optional prefix follows it, before the token.
+    element.elementOffset = 0;
+    element.buf.append( elementName);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    // Reference comparison: an element in the default namespace gets no prefix.
+    if (element.elementNamespace == element.defaultNamespace)
+    { element.prefixLength = 0;
+    }
+    else
+    { String prefix = element.mapNamespace( element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append( prefix);
+      element.prefixLength = element.buf.length() - element.prefixOffset;
+    }
+    writeEnumeration( lookup, element);
+  }
+
+  /**
+   * Map token value to index.
+   */
+	public int mapEnumeration( StringBuffer buf, int index, int valueLen)
+	throws TransformException
+	{ if (valueLen == 0)
+	  return 0;
+		else
+    return transform.mapEnumeration( buf, index, valueLen);
+  }
+
+	/**
+	 * Append the token value for an index.
+	 */
+	public void unmapEnumeration( StringBuffer buf, int index)
+	throws TransformException
+  { if (index != 0)
+    buf.append( DrawingMainTransform.enumerationTokens[ index]);
+  }
+
+  public void setVariables( XmlCursor cursor)
+  throws IOException
+  { 
+  }
+
+  /**
+   * Send start event to the event handler.
+   */
+  public void sendEvent( XmlCursor state)
+  throws IOException
+  { this.state = state;
+    ParseState level = state.levels[ state.elementLevel];
+    ElementInfo element = level.element;
+    ElementEventListener handler = state.getEventHandler( XmlNamespace.openxml_drawing_main);
+    if (handler != null)
+    { ((DrawingMainHandler)handler).startEnumerationElement( level.elementId, element, this);
+    }
+    else
+    { state.eventHandler.startElement( element);
+      // Text is sent only for non-empty content, so index 0 produces no text event.
+      if (element.simpleContentLength > 0)
+      { state.eventHandler.text( element.buf, element.simpleContentOffset, element.simpleContentLength);
+      }
+    }
+  }
+
+  /**
+   * Send end event to the event handler.
+   */
+  public void sendEndEvent( XmlCursor cursor)
+  throws IOException
+  { ParseState level = cursor.levels[ cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler( XmlNamespace.openxml_drawing_main);
+    if (handler != null)
+    { ((DrawingMainHandler)handler).endEnumerationElement( level.elementId, level.element);
+    }
+    else
+    { cursor.eventHandler.endElement( level.element);
+    }
+  }
+
+  /**
+   * Set by sendEvent; unbind relies on it.
+   */
+  public XmlCursor state;
+
+  /**
+   * No references to resolve.
+   */
+  public boolean resolveRef( XmlCursor state, int subTypeIx,  StreamState streamState)
+  throws IOException
+  { return false;
+  }
+
+
+  /**
+   * Read past the end of the parent element if it is not empty.
+   * @return always 0.
+   */
+  public int moveNextChild( XmlCursor cursor)
+  throws IOException
+  { if (!cursor.levels[ cursor.elementLevel -1].element.elementEmpty
+        && cursor.elementLevel > 2
+       )
+    { cursor.readElementEnd(false);
+    }
+    // Returns 0 on every path.
+    return 0;
+  }
+
+}

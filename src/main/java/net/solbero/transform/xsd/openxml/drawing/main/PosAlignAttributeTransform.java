@@ -1,0 +1,202 @@
+package net.solbero.transform.xsd.openxml.drawing.main;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ElementInfo.AttributeInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Holds the optional pos and algn values of one drawing-main element and writes them back as
+ * attributes; implements CursorState so the cursor drives its read, event and write steps.
+ */
+public final class PosAlignAttributeTransform implements Cloneable, CursorState {
+    final DrawingMainTransform transform;
+    public boolean pending;
+    public boolean modified;
+    private boolean ready = false;
+    public String pos;
+    public boolean hasPos;
+    public int algnValue;
+    public boolean hasAlgn;
+    public XmlCursor context;
+
+    public PosAlignAttributeTransform(DrawingMainTransform transform) {
+        this.transform = transform;
+    }
+
+    public PosAlignAttributeTransform() {
+        transform = null;
+    }
+
+    @Override
+    public final void readData(XmlCursor in) throws IOException {
+        // Reading only clears pending; pos and algn are not parsed here.
+        pending = false;
+    }
+
+    @Override
+    public boolean isModified() {
+        return modified;
+    }
+
+    @Override
+    public final void unbind() throws IOException {
+        // Rewriting happens only when pending is set; pending is cleared first so a repeated
+        // unbind writes nothing.
+        if (!pending) {
+            return;
+        }
+        pending = false;
+        XmlCursor context = this.context;
+        ElementInfo element = context.levels[context.elementLevel].element;
+        ElementInfo element2 = context.levels[context.elementLevel].element;
+        // The buffer is protected before writeAttributes appends to the same buffer the element
+        // was read into.
+        context.protectBuffer(element.buf);
+        // the bound element's attributes are written again into its own buffer
+        writeAttributes(context, element2, element);
+    }
+
+    @Override
+    public final void write(TransformLookup transformLookup,
+                            final NamespaceResolver resolver,
+                            final XmlNamespace defaultNS, final String elementName,
+                            ElementInfo info) throws IOException {
+        // reset clears the element before the name goes in at offset 0, so elementLength equals
+        // the buffer length after the name.
+        info.reset();
+        info.elementOffset = 0;
+        info.buf.append(elementName);
+        info.elementLength = info.buf.length();
+        info.elementNamespace = defaultNS;
+        // A prefix is only added when the element's namespace differs from the default one.
+        if (info.elementNamespace == info.defaultNamespace) {
+            info.prefixLength = 0;
+        } else {
+            String prefix = info.mapNamespace(info.elementNamespace, resolver);
+            info.prefixOffset = info.buf.length();
+            info.buf.append(prefix);
+            info.prefixLength = info.buf.length() - info.prefixOffset;
+        }
+        writeAttributes(transformLookup, resolver, info);
+    }
+
+    public final void writeAttributes(TransformLookup lookup,
+                                      NamespaceResolver resolver, ElementInfo info) throws IOException {
+        info.modified = true;
+        AttributeInfo attr;
+        Object attributes = null;
+        // Attributes are rebuilt from slot 0, so previous attributes on the element are
+        // overwritten.
+        info.attributeCount = 0;
+
+        // pos
+        if (hasPos) {
+            if (info.attributes[info.attributeCount] == null)
+                info.attributes[info.attributeCount] = info.newAttribute();
+            attr = info.attributes[info.attributeCount];
+            ++info.attributeCount;
+            attr.kind = 0;
+            StringBuffer b = info.buf;
+            attr.valueOffset = b.length();
+            // A null pos with hasPos set still yields a pos attribute, with an empty value of
+            // length 0.
+            if (pos != null)
+                b.append(pos);
+            attr.valueLength = b.length() - attr.valueOffset;
+            attr.nameOffset = b.length();
+            b.append("pos");
+            attr.nameLength = b.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
+        }
+        // algn
+        if (hasAlgn) {
+
+            if (info.attributes[info.attributeCount] == null)
+                info.attributes[info.attributeCount] = info.newAttribute();
+            attr = info.attributes[info.attributeCount];
+            ++info.attributeCount;
+            attr.kind = 0;
+            StringBuffer b = info.buf;
+            attr.valueOffset = b.length();
+            // algnValue must be a value the posAlign map can turn back into text.
+            transform.posAlignMap.unmapEnumeration(b, algnValue);
+            attr.valueLength = b.length() - attr.valueOffset;
+            attr.nameOffset = b.length();
+            b.append("algn");
+            attr.nameLength = b.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
+        }
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            PosAlignAttributeTransform copy = (PosAlignAttributeTransform) super.clone();
+            // The copy drops the cursor so it is not tied to the parse it came from; sendEvent
+            // binds it again.
+            copy.context = null;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void setVariables(XmlCursor in) throws IOException {
+    }
+
+    @Override
+    public final void sendEvent(XmlCursor in) throws IOException {
+        // The cursor is kept so unbind and resolveRef can reach the current element.
+        context = in;
+        ParseState level = in.levels[in.elementLevel];
+        ElementEventListener namespaceHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
+        if (namespaceHandler != null) {
+            ((DrawingMainEventHandler) namespaceHandler).startPosAlignAttribute(level.elementId, level.element, this);
+            level.namespaceHandler = namespaceHandler;
+        } else {
+            in.eventHandler.startElement(level.element);
+        }
+    }
+
+    @Override
+    public final void sendEndEvent(XmlCursor in) throws IOException {
+        ParseState level = in.levels[in.elementLevel];
+        ElementEventListener namespaceHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
+        if (namespaceHandler != null) {
+            ((DrawingMainEventHandler) namespaceHandler).endPosAlignAttribute(level.elementId, level.element);
+        } else {
+            in.eventHandler.endElement(level.element);
+        }
+    }
+
+    @Override
+    public boolean resolveRef(XmlCursor in, int maxLength, StreamState after)
+            throws IOException {
+        // Needs context from a previous sendEvent; always reports that nothing was resolved.
+        context.makeActive();
+        boolean r = false;
+        return r;
+    }
+
+    @Override
+    public final int moveNextChild(XmlCursor in) throws IOException {
+        ElementInfo parent = in.levels[in.elementLevel - 1].element;
+        // Skips to the element end only for a non-empty parent deeper than level 2; no child is
+        // ever offered.
+        if (!parent.elementEmpty && in.elementLevel > 2)
+            in.readElementEnd(false);
+        return 0;
+    }
+}

@@ -1,0 +1,133 @@
+package net.solbero.transform.xsd.openxml.drawing.main;
+
+import java.io.IOException;
+
+/**
+ * Cursor state for an element holding only simple text content and no child elements.
+ */
+public final class SimpleContentElementHandler implements net.solbero.core.xml.CursorState {
+
+	public SimpleContentElementHandler(DrawingMainTransform main) {
+		transform = main;
+	}
+
+	public SimpleContentElementHandler() {
+		this(null);
+	}
+
+	@Override
+	public void readData(net.solbero.core.xml.XmlCursor in) throws IOException {
+		unbindPending = false;
+		in.readSimpleContent();
+	}
+
+	@Override
+	public boolean isModified() {
+		return modified;
+	}
+
+	@Override
+	public void unbind() throws IOException {
+		if (!unbindPending) {
+			return;
+		}
+		unbindPending = false;
+		final net.solbero.core.xml.XmlCursor in = context;
+		final net.solbero.core.xml.ElementInfo elementinfo = in.levels[in.elementLevel].element;
+		in.protectBuffer(elementinfo.buf);
+		appendValue(in, elementinfo);
+	}
+
+	/**
+	 * The value is appended after the existing name and prefix, and its offset and length are
+	 * recorded so the text can be sent separately; for example, a 5-character name plus value 42
+	 * gives offset 5 and length 2.
+	 */
+	public void appendValue(net.solbero.core.xml.TransformLookup transform, net.solbero.core.xml.ElementInfo top) throws IOException {
+		final StringBuffer buf = top.buf;
+		top.modified = true;
+		top.simpleContentOffset = top.buf.length();
+		buf.append(value);
+		top.simpleContentLength = top.buf.length() - top.simpleContentOffset;
+	}
+
+	@Override
+	public void write(net.solbero.core.xml.TransformLookup xmlctx, net.solbero.core.xml.NamespaceResolver context, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo elementinfo) throws IOException {
+		elementinfo.reset();
+		elementinfo.elementOffset = 0;
+		elementinfo.buf.append(name);
+		elementinfo.elementLength = elementinfo.buf.length();
+		elementinfo.elementNamespace = namespace;
+		if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
+			elementinfo.prefixLength = 0;
+		}
+		else {
+			final String nsprefix = elementinfo.mapNamespace(elementinfo.elementNamespace, context);
+			elementinfo.prefixOffset = elementinfo.buf.length();
+			elementinfo.buf.append(nsprefix);
+			elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+		}
+		appendValue(xmlctx, elementinfo);
+	}
+
+	@Override
+	public void sendEvent(net.solbero.core.xml.XmlCursor in) throws IOException {
+		context = in;
+		final net.solbero.core.xml.ParseState state = in.levels[in.elementLevel];
+		final net.solbero.core.xml.ElementInfo elementinfo = state.element;
+
+		final net.solbero.core.xml.ElementEventListener ehandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
+		if (ehandler != null) {
+			((DrawingMainHandler) ehandler).startElement(state.elementId, elementinfo, this);
+		}
+		else {
+			in.eventHandler.startElement(elementinfo);
+			// Empty content produces no text event.
+			if (elementinfo.simpleContentLength > 0) {
+				in.eventHandler.text(elementinfo.buf, elementinfo.simpleContentOffset, elementinfo.simpleContentLength);
+			}
+		}
+		return;
+	}
+
+	@Override
+	public void sendEndEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException {
+		final net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
+		final net.solbero.core.xml.ElementEventListener ehandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
+		if (ehandler != null) {
+			((DrawingMainHandler) ehandler).endSimpleElement(state.elementId, state.element);
+		}
+		else {
+			cursor.eventHandler.endElement(state.element);
+		}
+	}
+
+	@Override
+	public void setVariables(net.solbero.core.xml.XmlCursor parser) {
+		// Intentionally empty
+		;
+	}
+
+	@Override
+	public int moveNextChild(net.solbero.core.xml.XmlCursor in) throws IOException {
+		final net.solbero.core.xml.ParseState topState = in.levels[in.elementLevel - 1];
+		if (!topState.element.elementEmpty && in.elementLevel > 1 + 1)
+			in.readElementEnd(false);
+		return 0;
+	}
+
+	@Override
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor in, int linkMode, net.solbero.core.xml.StreamState sstate) {
+		return false;
+	}
+
+	public boolean unbindPending;
+
+	public boolean modified;
+
+	public int value;
+
+	public net.solbero.core.xml.XmlCursor context;
+
+	DrawingMainTransform transform;
+}

@@ -1,0 +1,155 @@
+package net.solbero.transform.xsd.openxml.drawing.main;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+public final class StringEnumHandler implements EnumerationMapper {
+    public int value;
+    public XmlCursor context;
+    public boolean pending, modified;
+    DrawingMainTransform transform;
+
+    public StringEnumHandler(DrawingMainTransform t) { transform = t; }
+
+    public StringEnumHandler() { this(null); }
+
+    @Override
+    public void readData(XmlCursor t) throws IOException {
+        pending = false;
+        // Reads the element's text content; turning it into value is left to the caller through
+        // mapEnumeration.
+        t.readSimpleContent();
+
+    }
+
+    @Override
+    public boolean isModified() { return modified; }
+
+    // ---------- persistence ----------
+    @Override
+    public void unbind() throws IOException {
+        // Only a pending handler rewrites the text, and the flag is cleared first so the value is
+        // written once.
+        if (!pending) return;
+        pending = false;
+        XmlCursor t = context;
+        ElementInfo elInfo = t.levels[t.elementLevel].element;
+        t.protectBuffer(elInfo.buf);
+        appendValue(t, elInfo);
+    }
+
+    public void appendValue(TransformLookup transform, ElementInfo elInfo) throws IOException {
+        elInfo.modified = true;
+        StringBuffer sb = elInfo.buf;
+        // The new text is appended after everything already in the buffer, and its span is the
+        // growth in length, e.g. offset 12 and "solid" gives length 5.
+        elInfo.simpleContentOffset = elInfo.buf.length();
+
+        // Value 0 appends nothing, so the element gets empty content.
+        unmapEnumeration(sb, value);
+
+        elInfo.simpleContentLength = elInfo.buf.length() - elInfo.simpleContentOffset;
+    }
+
+    @Override
+    public void write(TransformLookup tl,
+                      NamespaceResolver nsr,
+                      XmlNamespace ns,
+                      String prefix,
+                      ElementInfo eout)
+            throws IOException {
+        eout.reset();
+        eout.elementOffset = 0;
+        eout.buf.append(prefix);
+        eout.elementLength = eout.buf.length();
+        eout.elementNamespace = ns;
+
+        if (eout.elementNamespace == eout.defaultNamespace)
+            eout.prefixLength = 0;
+        else {
+            String p = eout.mapNamespace(eout.elementNamespace, nsr);
+            eout.prefixOffset = eout.buf.length();
+            eout.buf.append(p);
+            eout.prefixLength = eout.buf.length() - eout.prefixOffset;
+        }
+
+        appendValue(tl, eout);
+    }
+
+    @Override
+    public int mapEnumeration(StringBuffer v, int startOffset, int length)
+            throws TransformException {
+        // Empty text maps to 0, the same index that unmapEnumeration writes as nothing, so an
+        // empty value reads back as empty.
+        if (length == 0) return 0;
+        return transform.lookupEnumeration(v, startOffset, length);
+    }
+
+    @Override
+    public void unmapEnumeration(StringBuffer sb, int i)
+            throws TransformException {
+        // Any nonzero index is taken as a valid position in enumerationNames.
+        if (i != 0)
+            sb.append(DrawingMainTransform.enumerationNames[i]);
+    }
+
+
+    @Override
+    public void sendEvent(XmlCursor t) throws IOException {
+        context = t;
+
+        ParseState lc = t.levels[t.elementLevel];
+        ElementInfo elInfo = lc.element;
+
+        ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
+        if (nh != null) {
+            ((DrawingMainHandler) nh).beginElement(lc.elementId, elInfo, this);
+        } else {
+            t.eventHandler.startElement(elInfo);
+            // Without a drawing-main listener, a text event is sent only for non-empty content.
+            if (elInfo.simpleContentLength > 0) {
+                t.eventHandler.text(elInfo.buf, elInfo.simpleContentOffset, elInfo.simpleContentLength);
+            }
+        }
+    }
+
+    @Override
+    public void sendEndEvent(XmlCursor t) throws IOException {
+        ParseState lc = t.levels[t.elementLevel];
+        ElementInfo elInfo = lc.element;
+        ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
+        if (nh != null) ((DrawingMainHandler) nh).endStringEnumElement(lc.elementId, elInfo);
+        else t.eventHandler.endElement(elInfo);
+    }
+
+
+    @Override
+    public boolean resolveRef(XmlCursor t, int refLevel, StreamState ss) {
+        return false;
+    }
+
+    @Override
+    public void setVariables(XmlCursor t) {
+    }
+
+
+    @Override
+    public int moveNextChild(XmlCursor t) throws IOException {
+        ElementInfo ei = t.levels[t.elementLevel - 1].element;
+        // The element end is read only when the parent is not empty and the level is deeper than
+        // 2; this handler never yields a child.
+        if (!ei.elementEmpty && t.elementLevel > 2) t.readElementEnd(false);
+
+        return 0;
+    }
+}

@@ -1,0 +1,207 @@
+package net.solbero.transform.xsd.openxml.presentation;
+
+import java.io.IOException;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Cursor state for a background element; it binds no attributes and allows only child elements of
+ * kind 2566.
+ */
+public final class BackgroundHandler implements Cloneable, CursorState {
+    final MsooxPresentationTransform transform;
+    public XmlCursor context;
+    public boolean elementOpen;
+    public boolean modified;
+    private boolean pending = false;
+
+    public BackgroundHandler(MsooxPresentationTransform transform2) {
+        this.transform = transform2;
+    }
+
+    public BackgroundHandler() {
+        this.transform = null;
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public final void readData(XmlCursor context2) throws IOException {
+        // Reading data only closes the element; no attribute values are bound.
+        this.elementOpen = false;
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public boolean isModified() {
+        return this.modified;
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public final void unbind() throws IOException {
+        // Only an open element is rewritten; the flag is cleared first, so repeated calls do
+        // nothing.
+        if (this.elementOpen) {
+            this.elementOpen = false;
+            XmlCursor context2 = this.context;
+            ElementInfo oldElement = context2.levels[context2.elementLevel].element;
+            ElementInfo newElement = context2.levels[context2.elementLevel].element;
+            // Protects the shared buffer before the attribute count is reset to zero.
+            context2.protectBuffer(oldElement.buf);
+            initAttributes(context2, newElement, oldElement);
+        }
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public final void write(TransformLookup transform2, NamespaceResolver parent, XmlNamespace elementNamespace, String elementName, ElementInfo ei) throws IOException {
+        ei.reset();
+        ei.elementOffset = 0;
+        ei.buf.append(elementName);
+        ei.elementLength = ei.buf.length();
+        ei.elementNamespace = elementNamespace;
+        // Writes no prefix when the element is in the default namespace; otherwise the mapped
+        // prefix is appended after the name.
+        if (ei.elementNamespace == ei.defaultNamespace) {
+            ei.prefixLength = 0;
+        } else {
+            String prefix = ei.mapNamespace(ei.elementNamespace, parent);
+            ei.prefixOffset = ei.buf.length();
+            ei.buf.append(prefix);
+            ei.prefixLength = ei.buf.length() - ei.prefixOffset;
+        }
+        initAttributes(transform2, parent, ei);
+    }
+
+    public final void initAttributes(TransformLookup transform2, NamespaceResolver parent, ElementInfo ei) throws IOException {
+        ei.modified = true;
+        ei.attributeCount = 0;
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public final Object clone() {
+        try {
+            BackgroundHandler copy = (BackgroundHandler) super.clone();
+            // The clone gets no cursor until sendEvent is called on it.
+            copy.context = null;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public void setVariables(XmlCursor context2) throws IOException {
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public final void sendEvent(XmlCursor context2) throws IOException {
+        this.context = context2;
+        ParseState ps = context2.levels[context2.elementLevel];
+        ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
+        if (eventHandler != null) {
+            ((PresentationHandler) eventHandler).startBackground(ps.elementId, ps.element, this);
+            // A presentation listener takes the typed start event and becomes the namespace
+            // handler for this level.
+            ps.namespaceHandler = eventHandler;
+            return;
+        }
+        context2.eventHandler.startElement(ps.element);
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public final void sendEndEvent(XmlCursor context2) throws IOException {
+        ParseState ps = context2.levels[context2.elementLevel];
+        ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
+        if (eventHandler != null) {
+            ((PresentationHandler) eventHandler).endBackground(ps.elementId, ps.element);
+        } else {
+            context2.eventHandler.endElement(ps.element);
+        }
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public boolean resolveRef(XmlCursor context2, int refKey, StreamState streamState) throws IOException {
+        // Depends on sendEvent having stored the cursor, and always returns false.
+        this.context.makeActive();
+        return false;
+    }
+
+    @Override // net.solbero.core.xml.CursorState
+    public final int moveNextChild(XmlCursor context2) throws IOException {
+        int id = -1;
+        ParseState ps = context2.levels[context2.elementLevel];
+        // An empty parent element means there are no children, so 0 is returned.
+        if (context2.levels[context2.elementLevel - 1].element.elementEmpty) {
+            return 0;
+        }
+        ElementInfo nextInfo = context2.readElementWithMC(this.transform, false, 16619, 16620, 16621);
+        if (nextInfo == null) {
+            return 0;
+        }
+        ps.inPreorder = false;
+        // Steps through the allowed child elements until one is set up or the children end.
+        while (id < 0) {
+            switch (ps.elementState) {
+                case 0:
+                    // In state 0 only the end of the children is accepted; any other element goes
+                    // to invalidElement and the loop goes on.
+                    if (nextInfo != ElementInfo.NOELEMENT) {
+                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        break;
+                    } else {
+                        id = 0;
+                        break;
+                    }
+                case 1:
+                    // Falls through into cases 2 and 3, which save the index and start matching at
+                    // state 5.
+                    ps.recoveryState = 2;
+                    ps.recoveryIndex = 0;
+                case 2:
+                case 3:
+                    ps.saveCount2 = ps.elementIndex;
+                    ps.elementIndex = 0;
+                    ps.elementState = 5;
+                    break;
+                case 4:
+                    // State 4 counts one more matched child, then state 5 checks the next one.
+                    ps.elementIndex++;
+                case 5:
+                    // Any other kind restores the saved index and goes back to state 0.
+                    if (nextInfo.elementKind != 2566) {
+                        ps.elementIndex = ps.saveCount2;
+                        ps.elementState = 0;
+                        break;
+                    } else if (nextInfo == ElementInfo.NOELEMENT) {
+                        if (context2.hasLogger()) {
+                            context2.getLogger().logWarning("The element '" + context2.getFullPath() + "' ended invalidly");
+                        }
+                        if (context2.hasScrubContext()) {
+                            context2.getScrubContext().hasInvalidXML = true;
+                        }
+                        ps.elementState = 0;
+                        break;
+                    } else if (nextInfo.elementKind != 2566) {
+                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        break;
+                    } else if (!nextInfo.qualified) {
+                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        break;
+                    } else {
+                        // State 4 is set so that more children of kind 2566 can follow.
+                        ps.elementState = 4;
+                        id = context2.setupElement(2566, this.transform.element2566Type);
+                        break;
+                    }
+                default:
+                    context2.levels[context2.elementLevel].elementState = 0;
+                    break;
+            }
+        }
+        return id;
+    }
+}

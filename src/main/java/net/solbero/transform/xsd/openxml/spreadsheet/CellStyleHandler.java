@@ -1,0 +1,294 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.LevelState;
+import net.solbero.core.xml.Namespace;
+import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.NamespaceScope;
+import net.solbero.core.xml.ParseContext;
+import net.solbero.core.xml.ReferenceData;
+import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.XmlElement.AttributeInfo;
+import net.solbero.core.xml.XmlWriterContext;
+
+public final class CellStyleHandler implements Cloneable, ElementHandler {
+  public boolean pending;
+  public boolean modified;
+  private boolean enableCheckPoints = false;
+  final MsooxSpreadsheetTransform  transform;
+  
+  public ParseContext context;
+  public CellStyleHandler(MsooxSpreadsheetTransform transform) {
+    this.transform = transform;
+  }
+  public CellStyleHandler() {
+    this.transform = null;
+  }
+  @Override
+  public final void readData(ParseContext context) throws IOException {
+    this.pending = false;
+  }
+  @Override
+  public boolean isModified() {
+    return modified;
+  }
+  @Override
+  public final void unbind() throws IOException {
+    if (!pending) {
+      return;
+    }
+    pending = false;
+    ParseContext ctx = context;
+    XmlElement handlerElement = ctx.levels[ctx.elementLevel].element;
+    XmlElement currentElement = ctx.levels[ctx.elementLevel].element;
+    ctx.protectBuffer(handlerElement.buf);
+    writeAttributes(ctx, currentElement, handlerElement);
+  }
+  @Override
+  public final void write(XmlWriterContext state, NamespaceScope part, Namespace elementNamespace, String elementName, XmlElement element) throws IOException {
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(elementName);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = elementNamespace;
+    if (element.elementNamespace == element.defaultNamespace)
+      {
+        element.prefixLength = 0;
+      }
+    else {
+      String prefix = element.mapNamespace(element.elementNamespace,part);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = element.buf.length() - element.prefixOffset;
+    }
+    writeAttributes(state,part,element);
+  }
+  public final void writeAttributes(XmlWriterContext state, NamespaceScope part, XmlElement element) throws IOException {
+    element.modified = true; // Write out the element even in an empty state
+    // Initialize directory of attributes
+    element.attributeCount = 0;
+    AttributeInfo attribute;
+    StringBuffer buffer;
+    if (hasName) {
+      // Allocate next attribute
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
+      }
+      attribute = element.attributes[element.attributeCount];
+      element.attributeCount++;
+      buffer = element.buf;
+      attribute.kind = 0;
+      attribute.valueOffset = buffer.length();
+      if (this.name != null)
+        buffer.append(this.name);
+      attribute.valueLength = buffer.length() - attribute.valueOffset;
+      attribute.nameOffset = buffer.length();
+      buffer.append("name");
+      attribute.nameLength = buffer.length() - attribute.nameOffset;
+      attribute.prefixLength = 0;
+      attribute.namespace = Namespace.unknownNamespace;
+    }
+    // Allocate next attribute
+    if (element.attributes[element.attributeCount] == null) {
+      element.attributes[element.attributeCount] = element.newAttribute();
+    }
+    attribute = element.attributes[element.attributeCount];
+    element.attributeCount++;
+    buffer = element.buf;
+    attribute.kind = 0;
+    attribute.valueOffset = buffer.length();
+    buffer.append(this.xfId);
+    attribute.valueLength = buffer.length() - attribute.valueOffset;
+    attribute.nameOffset = buffer.length();
+    buffer.append("xfId");
+    attribute.nameLength = buffer.length() - attribute.nameOffset;
+    attribute.prefixLength = 0;
+    attribute.namespace = Namespace.unknownNamespace;
+    if (hasBuiltinId) {
+      // Allocate next attribute
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
+      }
+      attribute = element.attributes[element.attributeCount];
+      element.attributeCount++;
+      buffer = element.buf;
+      attribute.kind = 0;
+      attribute.valueOffset = buffer.length();
+      buffer.append(this.builtinId);
+      attribute.valueLength = buffer.length() - attribute.valueOffset;
+      attribute.nameOffset = buffer.length();
+      buffer.append("builtinId");
+      attribute.nameLength = buffer.length() - attribute.nameOffset;
+      attribute.prefixLength = 0;
+      attribute.namespace = Namespace.unknownNamespace;
+    }
+    if (hasILevel) {
+      // Allocate next attribute
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
+      }
+      attribute = element.attributes[element.attributeCount];
+      element.attributeCount++;
+      buffer = element.buf;
+      attribute.kind = 0;
+      attribute.valueOffset = buffer.length();
+      buffer.append(this.iLevel);
+      attribute.valueLength = buffer.length() - attribute.valueOffset;
+      attribute.nameOffset = buffer.length();
+      buffer.append("iLevel");
+      attribute.nameLength = buffer.length() - attribute.nameOffset;
+      attribute.prefixLength = 0;
+      attribute.namespace = Namespace.unknownNamespace;
+    }
+    if (hasHidden) {
+      // Allocate next attribute
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
+      }
+      attribute = element.attributes[element.attributeCount];
+      element.attributeCount++;
+      buffer = element.buf;
+      attribute.kind = 0;
+      attribute.valueOffset = buffer.length();
+      buffer.append(this.hidden);
+      attribute.valueLength = buffer.length() - attribute.valueOffset;
+      attribute.nameOffset = buffer.length();
+      buffer.append("hidden");
+      attribute.nameLength = buffer.length() - attribute.nameOffset;
+      attribute.prefixLength = 0;
+      attribute.namespace = Namespace.unknownNamespace;
+    }
+    if (hasCustomBuiltin) {
+      // Allocate next attribute
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
+      }
+      attribute = element.attributes[element.attributeCount];
+      element.attributeCount++;
+      buffer = element.buf;
+      attribute.kind = 0;
+      attribute.valueOffset = buffer.length();
+      buffer.append(this.customBuiltin);
+      attribute.valueLength = buffer.length() - attribute.valueOffset;
+      attribute.nameOffset = buffer.length();
+      buffer.append("customBuiltin");
+      attribute.nameLength = buffer.length() - attribute.nameOffset;
+      attribute.prefixLength = 0;
+      attribute.namespace = Namespace.unknownNamespace;
+    }
+  }
+  @Override
+  public final Object clone() {
+    try {
+      CellStyleHandler clone = (CellStyleHandler)super.clone();
+      clone.context = null;
+      return clone;
+    } catch (CloneNotSupportedException cnse) {
+      throw new Error("Can't happen???");
+    }
+  }
+  @Override
+  public void setVariables(ParseContext context) throws IOException {
+  }
+  @Override
+  public final void sendEvent(ParseContext context) throws IOException {
+    this.context = context;
+    LevelState currentState = context.levels[context.elementLevel];
+    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_spreadsheet);
+    if (eventHandler != null)
+      {
+        ((SpreadsheetHandler3)eventHandler).startCellStyle(currentState.elementId,currentState.element,this);
+        currentState.namespaceHandler = eventHandler;
+      }
+    else
+      context.eventHandler.startElement(currentState.element);
+  }
+  @Override
+  public final void sendEndEvent(ParseContext context) throws IOException {
+    LevelState currentState = context.levels[context.elementLevel];
+    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_spreadsheet);
+    if (eventHandler != null)
+      {
+        ((SpreadsheetHandler3)eventHandler).endCellStyle(currentState.elementId,currentState.element);
+      }
+    else
+      context.eventHandler.endElement(currentState.element);
+  }
+  @Override
+  public boolean resolveRef(ParseContext context,int resolveId, ReferenceData refDocument) throws IOException {
+    this.context.makeActive();
+    return false;
+  }
+  @Override
+  public final int moveNextChild(ParseContext context) 
+    throws IOException
+  {
+    int state = -1;
+    LevelState currentState = context.levels[context.elementLevel];
+    if (context.levels[context.elementLevel - 1].element.elementEmpty)
+       return 0;
+    XmlElement element = context.readElementWithMC(transform,false,17612,17613,17614);
+    if (element == null)
+       return 0;
+    currentState.inPreorder = false;
+    while (state < 0) {
+      switch (currentState.elementState) {
+      case 0:
+         if (element == XmlElement.NOELEMENT) {
+           state = 0;
+           break;
+         }
+         element = context.invalidElement(element,17612,17613,17614);
+         break;
+      case 1:
+         // Recovery continues like the regular start states
+         currentState.recoveryState = 2;
+         currentState.recoveryIndex = 0;
+      case 2:
+      case 3:
+         if (element.elementKind != 2003) {
+           currentState.elementIndex = currentState.saveCount2;
+           currentState.elementState = 0;
+           break;
+         }
+         if (element == XmlElement.NOELEMENT) {
+           if (context.hasLogger()) 
+                context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
+           if (context.hasScrubContext())
+               context.getScrubContext().hasInvalidXML = true;
+           currentState.elementState = 0;
+           break;
+         }
+         if (element.elementKind != 2003) {
+           element = context.invalidElement(element,17612,17613,17614);
+           break;
+         }
+         if (!element.qualified) {
+           element = context.invalidElement(element,17612,17613,17614);
+           break;
+         }
+         currentState.elementState = 0;
+         /* Parse the next element */
+         state = context.setupElement(2003,transform.extensionList);
+         break;
+      default:
+         context.levels[context.elementLevel].elementState = 0;
+      }
+    }
+    return state;
+  }
+  // Variables value and status
+  public String name;
+  public boolean hasName;
+  public long xfId;
+  public long builtinId;
+  public boolean hasBuiltinId;
+  public long iLevel;
+  public boolean hasILevel;
+  public boolean hidden;
+  public boolean hasHidden;
+  public boolean customBuiltin;
+  public boolean hasCustomBuiltin;
+}

@@ -1,0 +1,260 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+
+public final class CountAttributeHandler9 implements Cloneable,  net.solbero.core.xml.XMLNode {
+	final MsooxSpreadsheetTransform transform;
+
+	// Instance variables
+	public boolean hasCount;
+	public boolean modified;
+	public boolean pending;
+	public net.solbero.core.xml.XMLReaderContext context;
+	public long count;
+
+	private boolean initialized = false;
+
+	// Clears the pending state of this handler
+	public final void readData(final net.solbero.core.xml.XMLReaderContext context)
+			throws IOException {
+		this.pending = false;
+	}
+
+	// Returns true if this handler has been modified
+	public boolean isModified() {
+		return this.modified;
+	}
+
+	// Rebuild the XML element from this handler
+	public final void unbind() throws IOException {
+		// Only a pending handler rebuilds its element. Clearing pending first keeps a second call
+		// from writing again.
+		if (!this.pending)
+			return;
+		this.pending = false;
+		net.solbero.core.xml.XMLReaderContext ctx = this.context;
+		net.solbero.core.xml.XMLElement se = ctx.levels[ctx.elementLevel].element;
+		net.solbero.core.xml.XMLElement de = ctx.levels[ctx.elementLevel].element;
+		// The source buffer is protected before writeAttributes appends to it.
+		ctx.protectBuffer(se.buf);
+		this.writeAttributes(ctx, de, se);
+	}
+
+	// Writes out the element
+	public final void write(net.solbero.core.xml.XMLContext context, net.solbero.core.xml.XMLNamespaceScope se ,net.solbero.core.xml.XMLNamespace namespace,
+			String name, net.solbero.core.xml.XMLElement ae) throws IOException {
+		// Write out the element
+		ae.reset();
+		ae.elementOffset = 0;
+		ae.buf.append(name);
+		ae.elementLength = ae.buf.length();
+		ae.elementNamespace = namespace;
+		if (ae.elementNamespace == ae.defaultNamespace)
+			ae.prefixLength = 0;
+		else {
+			String prefix = ae.mapNamespace(ae.elementNamespace, se);
+			ae.prefixOffset = ae.buf.length();
+			ae.buf.append(prefix);
+			ae.prefixLength = ae.buf.length() - ae.prefixOffset;
+		}
+
+		// Write out the attributes
+		this.writeAttributes(context, se, ae);
+	}
+
+	// Writes out the count attribute
+	public final void writeAttributes(net.solbero.core.xml.XMLContext context,
+			net.solbero.core.xml.XMLNamespaceScope se, net.solbero.core.xml.XMLElement ae)
+			throws IOException {
+
+		ae.modified = true;
+		net.solbero.core.xml.XMLElement.Attribute[] as = null;
+		as = ae.attributes;
+		// attributeCount restarts at 0 on every rebuild. Attribute slots are reused and allocated
+		// only when the slot is still null.
+		int ai = ae.attributeCount = 0;
+		// When hasCount is false, no attributes are written and the element ends up with none.
+		if(this.hasCount) {
+			if(as[ai] == null) 
+				as[ai] = ae.newAttribute();
+			net.solbero.core.xml.XMLElement.Attribute attr = as[ai];
+			ae.attributeCount = ++ai;
+			attr.kind = 0;
+			StringBuffer buffer = ae.buf;
+			// The value is appended before the name, both at the end of the shared buffer. For
+			// example, with a buffer of length 3 and count 12: valueOffset 3, valueLength 2,
+			// nameOffset 5, nameLength 5.
+			attr.valueOffset = buffer.length();
+			buffer.append(this.count);
+			attr.valueLength = buffer.length() - attr.valueOffset;
+			attr.nameOffset = buffer.length();
+			buffer.append("count");
+			attr.nameLength = buffer.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = net.solbero.core.xml.XMLNamespace.unknownNamespace;
+		}
+	}
+
+
+	public CountAttributeHandler9(MsooxSpreadsheetTransform transform) {
+	  this.transform = transform;
+	}
+
+	public CountAttributeHandler9() {
+		this.transform = null;
+	}
+	
+	// Creates an identical copy of this Node
+	public final Object clone() {
+		try {
+			CountAttributeHandler9 clone = (CountAttributeHandler9) super.clone();
+			// The copy drops the reader context. sendEvent binds it again before the copy is used.
+			clone.context = null;
+			return clone;
+		} catch(CloneNotSupportedException e) { throw new Error("Can't happen???"); }
+	}
+
+	// No variables to set for this node
+	public void setVariables(final net.solbero.core.xml.XMLReaderContext context)
+			throws IOException {
+	}
+
+	// Sets up an event callback to the namespace handler for this 
+	// node, or a plain start element event if there is none
+	public final void sendEvent(final net.solbero.core.xml.XMLReaderContext context) throws IOException {   
+	  // The context is kept so that unbind and resolveRef can work on it after the event.
+	  this.context = context;
+	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
+  	net.solbero.core.xml.XMLNamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XMLNamespace.openxml_spreadsheet);
+  	if (handler != null) {
+      ((SpreadsheetHandler3) handler).startCountAttributeElement(level.elementId, level.element, this);
+  		// The namespace handler is recorded on the level only when a spreadsheet handler exists.
+  		// Otherwise only the plain start event is sent.
+  		level.namespaceHandler = handler;
+  	} else
+  		context.eventHandler.startElement(level.element);  
+	}
+
+	// Dispatches an end element event for this node
+	public final void sendEndEvent(final net.solbero.core.xml.XMLReaderContext context) throws IOException {
+	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
+  	net.solbero.core.xml.XMLNamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XMLNamespace.openxml_spreadsheet);
+  	if (handler != null)
+      ((SpreadsheetHandler3) handler).endCountAttributeElement(level.elementId, level.element);
+  	else
+  		context.eventHandler.endElement(level.element);  
+	}
+
+	// Reactivates the bound context; no references are resolved here
+	public boolean resolveRef(final net.solbero.core.xml.XMLReaderContext context, int id, net.solbero.core.xml.XMLRefCallback refCallback) throws IOException {
+	  final net.solbero.core.xml.XMLReaderContext ctx = this.context;
+	  this.context = ctx;
+	  ctx.makeActive();
+		return false;
+	}
+
+	// Moves the reader to the next child of this node
+	// Returns 0 when there are no more children
+	public final int moveNextChild(final net.solbero.core.xml.XMLReaderContext context) throws IOException { 
+	  int state = -1;
+	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
+
+		// Nothing to read if the element is empty
+		if(context.levels[context.elementLevel - 1].element.elementEmpty)
+			return 0;
+
+		// Read the first element
+		net.solbero.core.xml.XMLElement elem = context.readElementWithMC(this.transform, false,
+	    17612, 17613, 17614);
+		// A null read means there is nothing left to visit, so the call reports no more children.
+		if(elem == null) return 0;
+
+		// Invoke the top level 
+		level.inPreorder = false;
+		// The loop keeps stepping the state machine while state is negative. A value of 0 or more,
+		// from the root state or from setupElement, ends the call.
+		while(state < 0) {
+			switch(level.elementState) {
+				case 0:
+					// Element root state 
+					state = -1;
+					// Check if we done with this node
+					if(elem != net.solbero.core.xml.XMLElement.NOELEMENT)
+						elem = context.invalidElement(elem,
+	    17612,
+	    17613,
+	    17614);
+					else
+						state = 0;
+					break;
+				case 1:
+					// At the point of attempting context recovery
+					state = -1;
+					// saveCount2 holds the current index so a non-matching element can restore it
+					// on the way back to the root state.
+					level.saveCount2 = level.elementIndex;
+					level.elementIndex = 0;
+					level.elementState = 5;
+					level.recoveryState = 2;
+					level.recoveryIndex = 0;
+					break;
+				case 2:
+				case 3:
+					// Start matching child elements
+					state = -1;
+					level.saveCount2 = level.elementIndex;
+					level.elementIndex = 0;
+					level.elementState = 5;
+					break;
+				case 4:
+					level.elementIndex++;
+				// Case 4 falls through into case 5. After a matched child the index is advanced,
+				// then the next element is checked against the same repeated child.
+				case 5:
+					// Logic for repeated child elements
+					if(elem.elementKind != 2447) {
+						// Element is not valid in this position, move to next state
+						level.elementIndex = level.saveCount2;
+						level.elementState = 0;
+						break;
+					}
+					// Reset element state
+					state = -1;
+					if(elem == net.solbero.core.xml.XMLElement.NOELEMENT) {
+						if(context.hasLogger())
+							context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
+						if(context.hasScrubContext())
+							context.getScrubContext().hasInvalidXML = true;
+						level.elementState = 0;
+						break;
+					}
+					// Check if the element is valid in this position
+					if ((elem.elementKind != 2447)) {
+						elem = context.invalidElement(elem,
+	    17612,
+	    17613,
+	    17614);
+						break;
+					}
+					// Element is valid in this position, check namespace
+					if (!elem.qualified) {
+						elem = context.invalidElement(elem,
+	    17612,
+	    17613,
+	    17614);
+						break;
+					}
+					// State 4 is set before setupElement so the next call first advances
+					// elementIndex.
+					level.elementState = 4;
+					state = context.setupElement(2447,transform.sheetPart35);
+				break;
+			default:
+				// Unexpected state, return to the root state
+				context.levels[context.elementLevel].elementState = 0;
+				break;
+			}
+		}
+		return state;
+	}
+}

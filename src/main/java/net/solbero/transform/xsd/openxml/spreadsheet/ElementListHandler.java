@@ -1,0 +1,353 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.DocumentContext;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementEventListener;
+
+/**
+ * This class handles an element holding a list
+ * of child elements.
+ **/
+public final class ElementListHandler
+  implements Cloneable, CursorState
+{
+  final MsooxSpreadsheetTransform transform;
+  // Local state for this element...
+  public boolean pending;
+  public boolean modified;
+  private boolean ready = false;
+
+  // This is the calling context for this element...
+  public DocumentContext context;
+
+  public ElementListHandler(MsooxSpreadsheetTransform transform)
+  { 
+    this.transform = transform;
+  } // end of ElementListHandler()
+
+  /**
+   * Constructor for a dummy instance without a transform.
+   */
+  public ElementListHandler()
+  { this.transform = null;
+  } // end of ElementListHandler()
+
+
+  /**
+  * Read Data handler.
+  * @param d the Document context
+  **/
+  @Override
+  public final void readData(DocumentContext d)
+    throws IOException
+  {
+    pending = false;
+    // No state variables to compute for this element.
+  } // end of readData()
+
+
+  /**
+   * Returns true if this element has a pending
+  * transformation of any type.
+  **/
+  @Override
+  public boolean isModified()
+  { return(modified);
+  } // end of isModified()
+  
+
+  /**
+  * Send out unbinding data on this element
+  **/
+  @Override
+  public final void unbind()
+    throws IOException
+  {
+    // Nothing to send unless there is pending work.
+    if (!pending)
+      return;
+    pending = false;
+
+    DocumentContext cxt = context;
+    
+    ElementInfo ei = cxt.levels[cxt.elementLevel].element;
+    ElementInfo sei = cxt.levels[cxt.elementLevel].element;
+    cxt.protectBuffer(ei.buf);
+    writeAttributes(cxt, ei, sei);
+  } // end of unbind()
+
+
+  /**
+  * Write context data to a buffer for delayed
+  * output.
+  **/
+  @Override
+  public final void write(TransformLookup lookup,
+                         NamespaceResolver nr,
+                         XmlNamespace en,
+                         String ln,
+                         ElementInfo ei)
+    throws IOException
+  {
+    // Then, output the msooxspreadsheetns element itself
+    ei.reset();
+    // After reset the buffer is empty, so the name starts at 0 and the prefix, if any, follows it.
+    ei.elementOffset = 0; // starting position of element name in ei buffer
+    ei.buf.append(ln); // name of this element (without prefix)
+    ei.elementLength = ei.buf.length(); // actual length of element name without prefix
+    ei.elementNamespace = en;
+    if (ei.elementNamespace == ei.defaultNamespace)
+    { ei.prefixLength = 0;
+    }
+    else
+    { String prefix = ei.mapNamespace(ei.elementNamespace, nr);
+      ei.prefixOffset = ei.buf.length(); // starting position of prefix in ei buffer
+      ei.buf.append(prefix); 
+      ei.prefixLength = ei.buf.length() - ei.prefixOffset;
+    }
+
+    // write out attributes associated with this element
+    writeAttributes(lookup, nr, ei);
+    return;
+  } // end of write()
+
+
+    public final void writeAttributes(TransformLookup lookup,
+                       NamespaceResolver nr,
+                       ElementInfo ei
+                       )
+    throws IOException
+  { ei.modified = true;
+
+    String nullstr = null;
+
+    // this element has no attributes
+    ei.attributeCount = 0;
+  } // end of writeAttributes()
+
+
+  /**
+  * Creates a copy of the element handler.
+  **/
+  @Override
+  public final Object clone()
+  {
+    try
+    {
+      // The copy drops the context, so it stays inert until sendEvent binds it to a level.
+      ElementListHandler f = (ElementListHandler) super.clone();
+      // Clear our pointer to the context...
+      f.context = null;
+      return(f);
+    }
+    catch (CloneNotSupportedException ex)
+    {
+      throw(
+          new Error("Can't happen???"));
+    }
+  } // end of clone()
+
+
+    /**
+  * setVariables - there are no variables to compute
+  * for this element.
+  **/
+  @Override
+  public void setVariables(DocumentContext d)
+    throws IOException
+  {
+  } // end of setVariables()
+
+
+  /**
+  * This does the real work of sending events
+  * through the msooxspreadsheetns handler. This has to be specialized for each
+  * generated handler class.
+  **/
+  @Override
+  public final void sendEvent(DocumentContext d)
+    throws IOException
+  { context = d;
+    
+    ParseState ps = d.levels[d.elementLevel];
+ 
+    // Look up the handler for the spreadsheet namespace.
+    XmlNamespace ns = XmlNamespace.openxml_spreadsheet;
+    ElementEventListener el = d.getEventHandler(ns);
+    if (el != null)
+    { // Send the start to the namespace handler
+      SpreadsheetHandler3 eh = (SpreadsheetHandler3) el;
+      eh.startElement(ps.elementId, ps.element, this);
+      // This is recorded only when a spreadsheet namespace handler exists.
+      ps.namespaceHandler = el;
+    }
+    else
+    { // Otherwise send the start to the generic event handler
+      d.eventHandler.startElement(ps.element);
+    }
+  } // end of sendEvent()
+
+
+  /**
+  * This does the real work of sending ending events
+  * through the msooxspreadsheetns handler. This has to be specialized for each
+  * generated handler class.
+  **/
+  @Override
+  public final void sendEndEvent(DocumentContext d)
+    throws IOException
+  {
+    ParseState ps = d.levels[d.elementLevel];
+   
+    XmlNamespace ns = XmlNamespace.openxml_spreadsheet;
+    ElementEventListener el = d.getEventHandler(ns);
+    if (el != null)
+    { // Send the end to the namespace handler
+      SpreadsheetHandler3 eh = (SpreadsheetHandler3) el;
+      eh.endElementList(ps.elementId, ps.element);
+    }
+    else
+    { // Otherwise send the end to the generic event handler
+      d.eventHandler.endElement(ps.element);
+    }
+  } // end of sendEndEvent()
+
+
+  /**
+   * Resolves a reference for an element reference handler.
+   * @param c the context
+   * @param fdoffset int
+   * @param ts the reference
+   * @return always false
+   **/
+  @Override
+  public boolean resolveRef(DocumentContext c, int fdoffset, XmlReference ts)
+    throws IOException
+  {
+    // we are resolving ourselves so no need for a domain change
+    DocumentContext d = context;
+    boolean r = false;
+    context = d; 
+    // This returns false yet reactivates the context saved by sendEvent, which must already have
+    // run.
+    d.makeActive();
+    return (r);    
+  } // end of resolveRef()
+
+
+  /**
+  * Implements the cursor API for moving to the
+  * first child element. This has to be specialized per elementhandler class.
+  **/
+  @Override
+  public final int moveNextChild(DocumentContext d)
+    throws IOException
+  {
+    // The loop runs until setupElement yields a non-negative result or a state returns 0 directly.
+    // Negative means "keep stepping the state machine."
+    int result = -1;
+    ParseState ps = d.levels[d.elementLevel];
+  
+    // Check for an empty node.
+    if (d.levels[d.elementLevel-1].element.elementEmpty)
+    { return(0);
+    }
+
+    // Read the next child element
+    ElementInfo ei = d.readElementWithMC(this.transform, false, 17612, 17613, 17614);
+    if (ei==null)
+      return(0);
+    // Clearing inPreorder tells the context that children are being walked after the start event.
+    ps.inPreorder = false;
+    while (result < 0)
+    { switch(ps.elementState)
+      { case 1:
+          ps.recoveryState = 2;
+          // This falls through on purpose: state 1 arms recovery, then does the same setup as
+          // states 2 and 3.
+          ps.recoveryIndex = 0;
+        case 2:
+        case 3:
+          // start reading the list elements
+          ps.saveCount2 = ps.elementIndex;
+          ps.elementIndex = 0;
+          ps.elementState = 5;
+          continue;
+        case 4:
+          // State 4 means an item was just handed out; the index counts items already returned and
+          // falls into the state 5 check.
+          ps.elementIndex++;
+        case 5:
+          // With the index still 0, the block is always entered, so an immediate end of element is
+          // logged as invalid and flagged for scrubbing. For example, two items run as state 5
+          // with index 0, then state 4 giving index 1, then index 2 at the end, which restores the
+          // index and returns 0.
+          if ((ps.elementIndex < 1) || (ei.elementKind == 2872))
+          { // If we're not currently positioned on an existing element,
+            // then terminate with nullNode. Otherwise, fall through
+            // into the default case
+            if (ei==ElementInfo.NOELEMENT)
+            { if (d.hasLogger())
+              { d.getLogger().logWarning("The element '"+
+                                           d.getFullPath()+
+                                           "' ended invalidly");
+              }
+              if (d.hasScrubContext())
+              { d.getScrubContext().hasInvalidXML = true;
+              }
+              ps.elementState = 0;
+              continue;
+            }
+            if (ei.elementKind == 2872)
+            { if (ei.qualified)
+              { ps.elementState = 4;
+
+                // Returns control to the caller positioned on the list item; the next call resumes
+                // in state 4.
+                result = d.setupElement(2872, transform.listItemType);
+                continue;
+              }
+              // An unqualified or foreign child is passed to invalidElement, and the loop retries
+              // with whatever element it yields.
+              ei = d.invalidElement(ei, 17612, 17613, 17614);
+              continue;
+            }
+            // and is not this one
+            ei = d.invalidElement(ei, 17612, 17613, 17614);
+            continue;
+          }
+          // We're done with the list elements.
+          ps.elementIndex = ps.saveCount2;
+          // The list ends at the first non-item child once at least one item was read; state 0
+          // then rejects anything left over.
+          ps.elementState = 0;
+          continue;
+
+        // Any element still present after the list is invalid. Only the true end (NOELEMENT)
+        // finishes with 0.
+        case 0:
+          // could be zero elements now
+          if (ei!=ElementInfo.NOELEMENT)
+          { ei = d.invalidElement(ei, 17612, 17613, 17614);
+            continue;
+          }
+          return(0);
+
+        default:
+          // Fall out of the children...
+          ps.elementState = 0;
+          continue;
+      }
+    }
+    return(result);
+  } // end of moveNextChild()
+
+
+ } // end of ElementListHandler

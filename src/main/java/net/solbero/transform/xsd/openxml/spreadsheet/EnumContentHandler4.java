@@ -1,0 +1,172 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+
+import net.solbero.core.TransformException;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Element whose simple text content is an enumeration, stored as an int code into
+ * MsooxSpreadsheetTransform.names. Code 0 means absent or empty.
+ */
+public final 
+class EnumContentHandler4 implements EnumerationMapper
+{
+    MsooxSpreadsheetTransform transform;
+    public int enumValue;
+    public XmlCursor context;
+    public boolean pending;
+    public boolean modified;
+
+    public EnumContentHandler4(MsooxSpreadsheetTransform transform)
+    {
+        this.transform = transform;
+    }
+    
+    public EnumContentHandler4() {
+        this(null);
+    }
+    
+    
+    public void readData(XmlCursor cursor)
+        throws java.io.IOException
+    {
+        pending = false;
+        cursor.readSimpleContent();
+    }
+
+    
+    public boolean isModified()
+    {
+        return modified;
+    }
+    
+    public void unbind()
+        throws java.io.IOException
+    {
+        if(!pending)
+            return;
+        pending = false;
+        XmlCursor xmlcursor = context;
+        ElementInfo element = xmlcursor.levels[xmlcursor.elementLevel].element;
+        // The buffer is protected before the enumeration text is appended to it again.
+        xmlcursor.protectBuffer(element.buf);
+        writeEnumValue(xmlcursor, element);
+    }
+
+    public void writeEnumValue(TransformLookup lookup, ElementInfo pendingInfo)
+        throws java.io.IOException
+    {
+        pendingInfo.modified = true;
+        StringBuffer sb = pendingInfo.buf;
+        // Content offset and length bracket whatever unmapEnumeration appends. For example, with
+        // the buffer at 10 and a 4-character name, the offset is 10 and the length is 4. Code 0
+        // gives a length of 0.
+        pendingInfo.simpleContentOffset = sb.length();
+        unmapEnumeration(sb, enumValue);
+        pendingInfo.simpleContentLength = sb.length() - pendingInfo.simpleContentOffset;
+    }
+
+    public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String localName, ElementInfo pendingInfo)
+                throws java.io.IOException
+    {
+        pendingInfo.reset();
+        pendingInfo.elementOffset = 0;
+        pendingInfo.buf.append(localName);
+        pendingInfo.elementLength = pendingInfo.buf.length();
+        pendingInfo.elementNamespace = namespace;
+        if(pendingInfo.elementNamespace == pendingInfo.defaultNamespace)
+            pendingInfo.prefixLength = 0;
+        else
+        {
+            String s1 = pendingInfo.mapNamespace(pendingInfo.elementNamespace, resolver);
+            pendingInfo.prefixOffset = pendingInfo.buf.length();
+            pendingInfo.buf.append(s1);
+            pendingInfo.prefixLength = pendingInfo.buf.length() - pendingInfo.prefixOffset;
+        }
+        
+        writeEnumValue(lookup, pendingInfo);
+    }
+
+    public final int mapEnumeration(StringBuffer sb, int begin, int end)
+        throws TransformException
+    {
+        // When end is 0 the text is treated as empty and maps to code 0 without a lookup.
+        if(end == 0)
+            return 0;
+        else
+            return transform.lookupCode(sb, begin, end);
+    }
+
+    public final void unmapEnumeration(StringBuffer sb, int code)
+        throws TransformException
+    {
+        // Code 0 writes nothing. Any other code must be a valid index into names.
+        if(code != 0)
+            sb.append(MsooxSpreadsheetTransform.names[code]);
+    }
+
+    
+    public final void sendEvent(XmlCursor cursor)
+        throws java.io.IOException
+    {
+        this.context = cursor;
+    	ParseState pstate = cursor.levels[cursor.elementLevel];
+    	ElementInfo pink = pstate.element;
+        ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        if(ext != null)
+        {
+        	((SpreadsheetHandler3)ext).startElement(pstate.elementId,pink, this);
+        } else {
+            cursor.eventHandler.startElement(pink);
+        	// Without a spreadsheet listener, text is forwarded only when there is content, so
+        	// empty content produces no text event.
+        	if (pink.simpleContentLength > 0) 
+        		cursor.eventHandler.text(
+        				pink.buf, pink.simpleContentOffset, pink.simpleContentLength);        	
+        }
+    }
+
+    public final void sendEndEvent(XmlCursor cursor)
+        throws java.io.IOException
+    {
+        ParseState pstate = cursor.levels[cursor.elementLevel];
+        ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        if(ext != null) {
+        	((SpreadsheetHandler3)ext).endEnumContent4(pstate.elementId,
+					pstate.element);
+        } else {
+            cursor.eventHandler.endElement(pstate.element);        	
+        }
+    }
+
+    
+    public void setVariables(XmlCursor cursor) {
+
+    }
+    
+    public int moveNextChild(XmlCursor cursor)
+        throws java.io.IOException
+    {
+        ElementInfo parent = cursor.levels[cursor.elementLevel - 1].element;
+        // This element has no children. The end tag is consumed only when the parent is not empty
+        // and the level is deeper than 2, and 0 always means no child.
+        if(!parent.elementEmpty && cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
+        return 0;
+    }
+    
+    public boolean resolveRef(XmlCursor context2, int pos, StreamState s)
+    {
+        return false;
+    }
+    
+}

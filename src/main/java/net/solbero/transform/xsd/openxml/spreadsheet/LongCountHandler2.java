@@ -1,0 +1,349 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+// handles an element with an optional long "count" attribute and repeated child elements
+public final class LongCountHandler2 implements Cloneable, CursorState
+{
+	public XmlCursor context;
+	public boolean modified;
+	public boolean pendingWrite;
+	private boolean skipFlag = false;
+	public long count;
+	public boolean writeCount;
+
+	/**
+	 * The transform supplies the lookup tables passed to readElementWithMC and setupElement when
+	 * children are read.
+	 */
+	public LongCountHandler2 ( MsooxSpreadsheetTransform t )
+	{
+		transform = t;
+	}
+	
+	/**
+	 * With no transform, moveNextChild must not run, because it dereferences transform for every
+	 * child read.
+	 */
+	public LongCountHandler2 ()
+	{
+		transform = null;
+	}
+
+	@Override
+	public final void readData ( XmlCursor c ) throws IOException
+	{
+		// Reading the element clears any pending rewrite, so unbind writes attributes only for a
+		// write requested after the last read.
+		pendingWrite = false;
+	}
+
+	@Override
+	public boolean isModified ()
+	{
+		return modified;
+	}
+
+	@Override
+	public final void unbind () throws IOException
+	{
+		// Attributes are rebuilt only once per request; clearing the flag first keeps a repeated
+		// unbind from appending them twice.
+		if ( !pendingWrite ) return;
+		pendingWrite = false;
+		XmlCursor t = context;
+		ElementInfo e = t.levels[t.elementLevel].element;
+		ElementInfo e2 = t.levels[t.elementLevel].element;;
+		// The element buffer is protected before the attributes are appended into it again.
+		t.protectBuffer ( e.buf );
+		appendAttributes ( t, e2, e );
+	}
+
+	@Override
+	public final void write ( TransformLookup t, NamespaceResolver m, XmlNamespace name, String id, ElementInfo e ) throws IOException
+	{
+		// The element is rebuilt from empty: the name starts at offset 0, then the prefix follows,
+		// then the attributes, all in one buffer.
+		e.reset ();
+		e.elementOffset = 0;
+		
+		e.buf.append ( id );
+		e.elementLength = e.buf.length ();
+		e.elementNamespace = name;
+		
+		// Namespaces are compared by identity, so only the same XmlNamespace object as the default
+		// one writes the name without a prefix.
+		if ( e.elementNamespace == e.defaultNamespace )
+		{
+			e.prefixLength = 0;
+		}
+		else
+		{
+			String ens = e.mapNamespace ( e.elementNamespace, m );
+			e.prefixOffset = e.buf.length ();
+			e.buf.append ( ens );
+			// Prefix length is measured from the buffer after the append, so it matches whatever
+			// mapNamespace returned, including an empty prefix.
+			e.prefixLength = e.buf.length () - e.prefixOffset;
+		}
+
+		appendAttributes ( t, m, e );
+	}
+
+	public final void appendAttributes ( TransformLookup t, NamespaceResolver m, ElementInfo e ) throws IOException
+	{
+		ElementInfo.AttributeInfo a;
+		// Marking the element modified makes its attributes come from this rebuilt list instead of
+		// the parsed ones.
+		e.modified = true;
+
+		Object vals = null;
+		int index = 0;
+		// The count restarts at zero so a rebuild replaces the earlier attribute list instead of
+		// extending it.
+		e.attributeCount = 0;
+		// index is never changed, so case 0 always runs once and falls through to the return in
+		// case 1.
+		while ( true )
+		{
+			switch ( index )
+			{
+			case 0:
+				// count is written only when writeCount is set; otherwise the element gets no
+				// attributes and attributeCount stays 0.
+				if ( writeCount )
+				{
+					// Attribute slots are reused across rebuilds and created only the first time a
+					// slot is needed.
+					if ( e.attributes[e.attributeCount] == null ) e.attributes[e.attributeCount] = e.newAttribute ();
+					a = e.attributes[e.attributeCount];
+					e.attributeCount++;
+					a.kind = 0;
+					StringBuffer b = e.buf;
+			
+					// The value is stored before the name, and each is kept as an offset and
+					// length into the shared buffer; for count 12345 the value takes 5 characters,
+					// then "count" takes 5 more.
+					a.valueOffset = b.length ();
+					b.append ( count );
+					a.valueLength = b.length () - a.valueOffset;
+					
+					a.nameOffset = b.length ();
+					b.append ( "count" );
+					a.nameLength = b.length () - a.nameOffset;
+					a.prefixLength = 0;
+
+					// The attribute is written unqualified, with no prefix and the unknown
+					// namespace.
+					a.namespace = XmlNamespace.unknownNamespace;
+				}
+			case 1:
+				return;
+			default:
+			}
+		}
+	}
+	
+	@Override
+	public final Object clone ()
+	{
+		try
+		{
+			// The copy is shallow; only the cursor link is dropped, so a clone is bound to a
+			// cursor again by sendEvent.
+			LongCountHandler2 cs = (LongCountHandler2) super.clone ();
+			cs.context = null;
+			return cs;
+		}
+		catch ( CloneNotSupportedException e )
+		{
+			throw new Error ( "Can't happen???" );
+		}
+	}
+	final MsooxSpreadsheetTransform transform;
+	@Override
+	public void setVariables ( XmlCursor context ) throws IOException
+	{
+	}
+	@Override
+	public final void sendEvent ( XmlCursor context ) throws IOException
+	{
+		// The cursor is kept so a later unbind or resolveRef can reach the current element.
+		this.context = context;
+		ParseState p = context.levels[context.elementLevel];
+		
+		int index = 0;
+		while ( true )
+		{
+			switch ( index )
+			{
+			case 0:
+				{
+					// When a spreadsheet listener is registered, it gets the typed start call with
+					// this handler, and is stored on the level so later events for the element
+					// reach it; otherwise the generic handler gets a plain start.
+					ElementEventListener h = context.getEventHandler ( XmlNamespace.openxml_spreadsheet );
+					if ( h != null )
+					{
+						((SpreadsheetHandler3) h).startElement ( p.elementId, p.element, this );
+						p.namespaceHandler = h;
+					}
+					else context.eventHandler.startElement ( p.element );
+				}
+				return;
+			default:
+			}
+		}
+	}
+	
+	@Override
+	public final void sendEndEvent ( XmlCursor context ) throws IOException
+	{
+		ParseState p = context.levels[context.elementLevel];
+		
+		int index = 0;
+		while ( true )
+		{
+			switch ( index )
+			{
+			case 0:
+				{
+					// The end call goes to the same kind of listener as the start: the typed end
+					// call when a spreadsheet listener exists, otherwise the generic handler.
+					ElementEventListener h = context.getEventHandler ( XmlNamespace.openxml_spreadsheet );
+					if ( h != null )
+					{
+						((SpreadsheetHandler3) h).endLongCountElement ( p.elementId, p.element );
+					}
+					else context.eventHandler.endElement ( p.element );
+				}
+				return;
+			default:
+			}
+		}
+	}
+	
+	@Override
+	public boolean resolveRef ( XmlCursor context, int levelIndex, StreamState simplePending ) throws IOException
+	{
+		XmlCursor t = this.context;
+		boolean done = false;
+		
+		this.context = t;
+		// No reference is resolved here; the stored cursor is reactivated and false is returned
+		// every time.
+		this.context.makeActive ();
+		return done;
+	}
+
+	@Override
+	public final int moveNextChild ( XmlCursor cr ) throws IOException
+	{
+		int newLevel = -1;
+		ParseState x = cr.levels[cr.elementLevel];
+		ElementInfo nextInfo = null;
+		// A parent element written as an empty tag has no children to read, so 0 is returned at
+		// once.
+		if ( cr.levels[cr.elementLevel - 1].element.elementEmpty ) return 0;
+		nextInfo = cr.readElementWithMC ( transform, false, 0x44CC, 0x44CD, 0x44CE );
+		// A null read means no further input for this element, and is reported as level 0 like the
+		// end tag.
+		if ( nextInfo == null ) return 0;
+		x.inPreorder = false;
+	
+		// The loop runs until a level is known: 0 at the end tag, or the level that setupElement
+		// returns for an accepted child.
+		while ( newLevel < 0 )
+		{
+			switch ( x.elementState )
+			{
+			// States 1 to 3 break out of the switch to the code after it, which saves elementIndex
+			// and starts the repeated-child scan in state 5.
+			case 1: // just starting
+				x.recoveryState = 2;
+				x.recoveryIndex = 0;
+				break;
+			case 2:
+			case 3:
+				break;
+			default:
+				// Any unknown state is reset to 0, the state that waits for the end tag.
+				cr.levels[cr.elementLevel].elementState = 0;
+				continue;
+			case 0:
+				// In state 0 only the end tag finishes; any other element is handed to
+				// invalidElement and the loop checks what it returns.
+				if ( nextInfo == ElementInfo.NOELEMENT )
+				{
+					newLevel = 0;
+				}
+				else
+				{
+					nextInfo = cr.invalidElement ( nextInfo, 0x44CC, 0x44CD, 0x44CE );
+				}
+				continue;
+			case 4:
+				// State 4 means one child was just accepted; the index is advanced and the check
+				// falls through to the same test as state 5.
+				x.elementIndex++;
+			case 5: // after the last element in a set of optional elements
+				// Only elements of this one kind are accepted as repeated children; any other kind
+				// ends the scan.
+				if ( nextInfo.elementKind == 0x952 ) // see if its the next optional element
+				{
+					if ( nextInfo == ElementInfo.NOELEMENT )
+					{ 
+						// we've hit the end tag (ending invalidly -- without matching tags)
+						if ( cr.hasLogger ()) cr.getLogger ().logWarning ( "The element '" + cr.getFullPath () + "' ended invalidly" );
+						if ( cr.hasScrubContext ()) cr.getScrubContext ().hasInvalidXML = true;
+						x.elementState = 0; // we're done.
+					}
+					else
+					if ( nextInfo.elementKind != 0x952 ) // the next element is garbage
+					{
+						nextInfo = cr.invalidElement ( nextInfo, 0x44CC, 0x44CD, 0x44CE );
+					}
+					else
+					if ( nextInfo.qualified ) // we hit the next element
+					{
+						x.elementState = 4;
+						{
+							// The child is opened with this kind and its transform table, and
+							// state 4 makes the next call count it and look for another.
+							newLevel = cr.setupElement ( 0x952, transform.sgppcd );
+						}
+					}
+					else
+					{
+						// unqualified element
+						nextInfo = cr.invalidElement ( nextInfo, 0x44CC, 0x44CD, 0x44CE );
+					}
+					continue;
+				}
+				else
+				{
+					// When the run of children ends, the index saved before the scan is restored
+					// and state 0 waits for the end tag.
+					x.elementIndex = x.saveCount2;
+					x.elementState = 0; // now look for the next attached optional element
+					continue;
+				}
+			}
+			
+			x.saveCount2 = x.elementIndex;
+			x.elementIndex = 0;
+			x.elementState=5;
+		}
+		return newLevel;
+	}
+}

@@ -1,0 +1,160 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Bound state for one pageSetUpPr element; unbind writes the handler's edits back only when
+ * pending is set.
+ */
+public final class PageSetupProperties implements Cloneable, CursorState {
+  final
+  MsooxSpreadsheetTransform transform;
+  private boolean started = false;
+  public boolean pending;
+  public boolean modified;
+  public boolean autoPageBreaks;
+  public boolean fitToPage;
+  public boolean hasAutoPageBreaks;
+  public boolean hasFitToPage;
+  public XmlCursor context;
+  public PageSetupProperties(MsooxSpreadsheetTransform transform){
+    this.transform=transform;
+  }
+  public PageSetupProperties(){
+    this.transform=null;
+  }
+  public final void readData(XmlCursor cursor) throws IOException{
+    this.pending=false;
+  }
+  public boolean isModified(){return modified;}
+  public final void unbind() throws IOException {
+    // Only a state marked pending has edits to write, so repeated calls are ignored until pending
+    // is set again.
+    if(!this.pending) return;
+    this.pending=false;
+    XmlCursor context = this.context;
+    ElementInfo element=context.levels[context.elementLevel].element;
+    ElementInfo e=context.levels[context.elementLevel].element;
+    // The buffer is protected before attributes are appended, so the cursor keeps the appended
+    // text.
+    context.protectBuffer(element.buf);
+    writeAttributes(context,e, element);
+  }
+  public final void write(TransformLookup lookup, NamespaceResolver resolver,
+      XmlNamespace namespace, String elementName, ElementInfo element) throws IOException {
+    ElementInfo e=element;
+    e.reset();
+    e.elementOffset=0;
+    e.buf.append(elementName);
+    e.elementLength=e.buf.length();
+		e.elementNamespace=namespace;
+		// Namespace is compared by reference; the default namespace writes no prefix.
+		if(e.elementNamespace==e.defaultNamespace){
+			e.prefixLength=0;
+		}else{
+			String prefix = e.mapNamespace(e.elementNamespace,resolver);
+			e.prefixOffset=e.buf.length();
+			e.buf.append(prefix);
+			e.prefixLength=e.buf.length()-e.prefixOffset;
+		}		
+    writeAttributes(lookup,resolver, element);
+    }
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo e) throws IOException{
+    e.modified=true;
+    int e_a;
+    ElementInfo.Attribute e_a0;
+    // Attributes are rebuilt from index 0, so with both flags clear the element has no attributes.
+    e.attributeCount=0;
+    // each attribute is written only when present
+    if(hasAutoPageBreaks){
+      if (e.attributes[e_a=e.attributeCount]==null) e.attributes[e_a]=e.newAttribute();
+      e_a0 = e.attributes[e_a];
+      e.attributeCount++;
+      e_a0.kind=0;
+      e_a0.valueOffset=e.buf.length();
+      // The boolean is appended as "true" or "false", and that text becomes the attribute value.
+      e.buf.append(autoPageBreaks);
+      e_a0.valueLength=e.buf.length()-e_a0.valueOffset;
+      e_a0.nameOffset=e.buf.length();
+      e.buf.append("autoPageBreaks");
+      e_a0.nameLength=e.buf.length()-e_a0.nameOffset;
+      e_a0.prefixLength=0;
+      e_a0.namespace=XmlNamespace.unknownNamespace;
+    } 
+    if(hasFitToPage){
+      if (e.attributes[e_a=e.attributeCount]==null) e.attributes[e_a]=e.newAttribute();
+      e_a0 = e.attributes[e_a];
+      e.attributeCount++;
+      e_a0.kind=0;
+      e_a0.valueOffset=e.buf.length();
+      e.buf.append(fitToPage);
+      e_a0.valueLength=e.buf.length()-e_a0.valueOffset;
+      e_a0.nameOffset=e.buf.length();
+      e.buf.append("fitToPage");
+      e_a0.nameLength=e.buf.length()-e_a0.nameOffset;
+      e_a0.prefixLength=0;
+      e_a0.namespace=XmlNamespace.unknownNamespace;
+    } 
+  }
+  public final Object clone(){
+    try{
+      PageSetupProperties pageSetupProperties = (PageSetupProperties)super.clone();
+      // A copy has no bound cursor until sendEvent binds one.
+      pageSetupProperties.context = null;
+      return pageSetupProperties;
+    }catch(CloneNotSupportedException e){
+    throw new Error("Can't happen???");
+    }
+  }
+  public void setVariables(XmlCursor cursor) throws IOException{
+  }
+  public final void sendEvent(XmlCursor context) throws IOException {
+    // The cursor is kept so that unbind and resolveRef can reach this element later.
+    this.context=context;
+    ParseState e = context.levels[context.elementLevel];
+    ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    if (evh!=null) {
+      ((SpreadsheetHandler3)evh).startPageSetupProperties(e.elementId,e.element,(PageSetupProperties)(this));
+      // the namespace handler takes over this element's level
+      e.namespaceHandler = evh;
+    } else {
+      // Send start event
+      context.eventHandler.startElement(e.element);
+    }
+  }
+  public final void sendEndEvent(XmlCursor context) throws IOException {
+    ParseState e = context.levels[context.elementLevel];
+    ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    if (evh!=null) {
+      ((SpreadsheetHandler3)evh).endPageSetupProperties(e.elementId,e.element);
+    } else {
+      // Send end event
+      context.eventHandler.endElement(e.element);
+    }
+  }
+  public boolean resolveRef(final XmlCursor cursor, final int refType, final StreamState state) throws IOException{
+    boolean forward=false;
+    // reactivates the stored cursor, not the one passed in
+    XmlCursor current = this.context;
+    context = current;
+    context.makeActive();
+    return forward;
+  }
+  public final int moveNextChild(final XmlCursor cursor) throws IOException{
+    // Nothing to skip when the parent is empty or the cursor is at the top two levels; otherwise
+    // the rest of the element is read through to its end.
+    if(cursor.levels[cursor.elementLevel-1].element.elementEmpty || cursor.elementLevel<=2) return 0;
+    cursor.readElementEnd(false);
+    return 0;
+  }
+}

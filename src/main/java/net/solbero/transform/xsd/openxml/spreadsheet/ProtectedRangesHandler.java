@@ -1,0 +1,260 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Cursor state for a protectedRanges element: binds its optional count attribute and accepts
+ * protectedRange children only.
+ */
+public final class ProtectedRangesHandler implements Cloneable,CursorState {
+  
+  final MsooxSpreadsheetTransform transform;
+  
+  public ProtectedRangesHandler(MsooxSpreadsheetTransform p1) {
+    this.transform=p1;
+  }
+  
+  public ProtectedRangesHandler() {
+    this.transform=null;
+  }
+  
+  public boolean needsUnbind;
+  
+  /**
+   * Reading only clears the unbind flag; bound fields are set elsewhere and are written back by
+   * unbind.
+   */
+  @Override
+  public final void readData(XmlCursor p1) throws IOException {
+    this.needsUnbind=false;
+  }
+  
+  
+  
+  public boolean modified;
+  
+  @Override
+  public boolean isModified() {
+    return modified;
+  }
+  
+  @Override
+  public final void unbind() throws IOException {
+    // Attributes are rebuilt at most once per bind: the flag is cleared before writing, so a
+    // second call does nothing until it is set again.
+    if (!this.needsUnbind) return;
+    this.needsUnbind=false;
+    final XmlCursor cursor=this.context;
+    final ElementInfo p2=cursor.levels[cursor.elementLevel].element;
+    final ElementInfo p3=cursor.levels[cursor.elementLevel].element;
+    // The element buffer is protected before writeAttributes appends to it, since the new values
+    // and names are appended to that same buffer.
+    cursor.protectBuffer(p2.buf);
+    writeAttributes(cursor,p3,p2);
+  }
+
+  @Override
+  public final void write(final TransformLookup p1,final NamespaceResolver p2,final XmlNamespace p3,final String p4,final ElementInfo p5) throws IOException {
+    // Builds the element from scratch: the name goes at offset 0, then the prefix if one is
+    // needed, then the attribute text, all in one buffer.
+    p5.reset();
+    p5.elementOffset=0;
+    p5.buf.append(p4);
+    p5.elementLength=p5.buf.length();
+    p5.elementNamespace=p3;
+    // The element's default namespace needs no prefix, so the prefix length stays 0 and nothing is
+    // appended.
+    if (p5.elementNamespace==p5.defaultNamespace){
+      p5.prefixLength=0;
+    }else{
+      final String prefix=p5.mapNamespace(p5.elementNamespace,p2);
+      p5.prefixOffset=p5.buf.length();
+      p5.buf.append(prefix);
+      p5.prefixLength=p5.buf.length()-p5.prefixOffset;
+      }
+    writeAttributes(p1,p2,p5);
+  }
+  
+  private boolean initialized=false;
+
+  // Rebuilds the attribute list of the element from the bound fields
+  public final void writeAttributes(final TransformLookup p1,final NamespaceResolver p2,final ElementInfo p3) throws IOException {
+    p3.modified=true;
+    ElementInfo.AttributeInfo aInfo=null;
+    // The attribute count is reset to 0, but attribute slots and existing buffer text are kept;
+    // slots are reused and created only when empty.
+    p3.attributeCount=0;
+    if (this.hasCount) {
+      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+      aInfo=p3.attributes[p3.attributeCount];
+      p3.attributeCount++;
+      aInfo.kind=0;
+      StringBuffer buf=p3.buf;
+      // The value is appended before the name, and each offset is taken from the buffer length
+      // just before its append; with a buffer of length 10 and count 5, the value is at 10 with
+      // length 1 and the name at 11 with length 5.
+      aInfo.valueOffset=buf.length();
+      buf.append(this.count);
+      aInfo.valueLength=buf.length()-aInfo.valueOffset;
+      aInfo.nameOffset=buf.length();
+      buf.append("count");
+      aInfo.nameLength=buf.length()-aInfo.nameOffset;
+      aInfo.prefixLength=0;
+      aInfo.namespace=XmlNamespace.unknownNamespace;
+    }
+  }
+  
+  @Override
+  public final Object clone() {
+    try{
+      final ProtectedRangesHandler n=(ProtectedRangesHandler)super.clone();
+      // The copy starts with no cursor; it is bound again by sendEvent.
+      n.context=null;
+      return n;
+    }catch(final CloneNotSupportedException e){
+      throw new Error("Can't happen???");
+    }
+  }
+  
+  @Override
+  public void setVariables(final XmlCursor p1) throws IOException {
+  }
+  
+  @Override
+  public final void sendEvent(final XmlCursor p1) throws IOException {
+    // Keeps the cursor so unbind and resolveRef can use it later.
+    this.context=p1;
+    final ParseState p2state=p1.levels[p1.elementLevel];
+    final ElementEventListener p2handler=p1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    // With no spreadsheet listener, a plain start event goes to the generic handler; otherwise the
+    // typed callback gets this state, and the listener is recorded on the level for later events.
+    if (p2handler==null){
+      p1.eventHandler.startElement(p2state.element);
+    }else{
+      ((SpreadsheetHandler3)p2handler).startProtectedRanges(p2state.elementId,this.context.levels[this.context.elementLevel].element,this);
+      p2state.namespaceHandler=p2handler;
+    }
+  }
+  
+  @Override
+  public final void sendEndEvent(final XmlCursor p1) throws IOException {
+    final ParseState p2state=p1.levels[p1.elementLevel];
+    final ElementEventListener p2handler=p1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    if (p2handler==null){
+      p1.eventHandler.endElement(p2state.element);
+      return;
+    }
+    ((SpreadsheetHandler3)p2handler).endProtectedRanges(p2state.elementId,p1.levels[p1.elementLevel].element);
+  }
+  
+  // Reactivates the cursor this handler was last bound to
+  @Override
+  public boolean resolveRef(final XmlCursor p1,int p2,final StreamState p3) throws IOException {
+    final XmlCursor cursor=this.context;
+    boolean p3ref=false;
+    this.context=cursor;
+    this.context.makeActive();
+    return p3ref;
+  }
+  
+  public XmlCursor context;
+  
+  public boolean hasCount;
+  public long count;
+  
+  // Steps through the allowed child elements; returns 0 when no child is left
+  @Override
+  public final int moveNextChild(final XmlCursor p2) throws IOException {
+  
+    int state=-1;
+    final ParseState p2state=p2.levels[p2.elementLevel];
+    
+    // An empty parent cannot have children, so no read is tried.
+    if (p2.levels[p2.elementLevel-1].element.elementEmpty) return 0;
+    
+    ElementInfo p2element=p2.readElementWithMC(this.transform,false,17612,17613,17614);
+    if (p2element==null){
+      return 0;
+    }
+    
+    p2state.inPreorder=false;
+    
+    // Loops until a result is set: 0 means the content ended, and otherwise the value comes from
+    // setupElement for a child.
+    while (state<0){
+      switch (p2state.elementState){
+        default:
+          p2.levels[p2.elementLevel].elementState=0;
+          continue;
+        case 0:
+          // In the final state any remaining element is out of place; it is reported and the next
+          // one is read until the content ends.
+          if (p2element!=ElementInfo.NOELEMENT){
+            p2element=p2.invalidElement(p2element,17612,17613,17614);
+            continue;
+          }
+          state=0;
+          continue;
+        case 1:
+          // Falls through into the sequence setup below.
+          p2state.recoveryState=2;
+          p2state.recoveryIndex=0;
+          
+        case 2: 
+        case 3:
+          // The outer index is saved while the sequence of protectedRange children counts from 0,
+          // and is restored once the sequence ends.
+          p2state.saveCount2=p2state.elementIndex;
+          p2state.elementIndex=0;
+          p2state.elementState=5;
+          continue;
+          
+        case 4:
+          // Falls through to check the next element of the sequence.
+          p2state.elementIndex++;
+          
+        case 5:
+          // The first entry must be a protectedRange; after that, anything else ends the sequence
+          // and goes back to state 0.
+          if (p2state.elementIndex<1){
+          }else if (p2element.elementKind==3452){
+          }else{
+            p2state.elementIndex=p2state.saveCount2;
+            p2state.elementState=0;
+            continue;
+          }
+          
+          // The content ended while the sequence still needed an entry, so the warning is logged
+          // and the scrub context is marked invalid.
+          if (p2element==ElementInfo.NOELEMENT){
+            if (p2.hasLogger()) p2.getLogger().logWarning("The element '"+(p2.getFullPath())+"' ended invalidly");
+            if (p2.hasScrubContext()) p2.getScrubContext().hasInvalidXML=true;
+            p2state.elementState=0;
+          }else
+          if (p2element.elementKind==3452){
+            // An unqualified element of the right kind is still treated as invalid.
+            if (p2element.qualified){
+              p2state.elementState=4;
+              state=p2.setupElement(3452,this.transform.protectedRangeHandler);
+            }else{
+              p2element=p2.invalidElement(p2element,17612,17613,17614);
+            }
+          }else{
+            p2element=p2.invalidElement(p2element,17612,17613,17614);
+            continue;
+          }
+        }
+      }
+    return state;
+  }
+  
+}

@@ -1,0 +1,377 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Cursor state for a range protection element: binds password, sqref, name and hash attributes and
+ * accepts only kind 3175 string children.
+ */
+public final class RangeProtectionHandler implements Cloneable,CursorState {
+  
+  final MsooxSpreadsheetTransform transform;
+  
+  public RangeProtectionHandler(MsooxSpreadsheetTransform p1) {
+    this.transform=p1;
+  }
+  
+  public RangeProtectionHandler() {
+    this.transform=null;
+  }
+  
+  public boolean needsUnbind;
+  
+  @Override
+  public final void readData(XmlCursor p1) throws IOException {
+    this.needsUnbind=false;
+  }
+  
+  
+  
+  public boolean modified;
+  
+  @Override
+  public boolean isModified() {
+    return modified;
+  }
+  
+  @Override
+  public final void unbind() throws IOException {
+    // Attributes are rebuilt at most once per bind, and the element buffer is protected before
+    // text is appended to it.
+    if (!this.needsUnbind) return;
+    this.needsUnbind=false;
+    final XmlCursor cursor=this.context;
+    final ElementInfo p2=cursor.levels[cursor.elementLevel].element;
+    final ElementInfo p3=cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(p2.buf);
+    writeAttributes(cursor,p3,p2);
+  }
+
+  @Override
+  public final void write(final TransformLookup p1,final NamespaceResolver p2,final XmlNamespace p3,final String p4,final ElementInfo p5) throws IOException {
+    // Rebuilds the element name and prefix in an empty buffer, then appends the attribute text
+    // after them.
+    p5.reset();
+    p5.elementOffset=0;
+    p5.buf.append(p4);
+    p5.elementLength=p5.buf.length();
+    p5.elementNamespace=p3;
+    if (p5.elementNamespace==p5.defaultNamespace){
+      p5.prefixLength=0;
+    }else{
+      final String prefix=p5.mapNamespace(p5.elementNamespace,p2);
+      p5.prefixOffset=p5.buf.length();
+      p5.buf.append(prefix);
+      p5.prefixLength=p5.buf.length()-p5.prefixOffset;
+      }
+    writeAttributes(p1,p2,p5);
+  }
+  
+  private boolean initialized=false;
+
+  // Rebuilds the attribute list of the element from the bound fields
+  public final void writeAttributes(final TransformLookup p1,final NamespaceResolver p2,final ElementInfo p3) throws IOException {
+    p3.modified=true;
+    ElementInfo.AttributeInfo aInfo=null;
+    p3.attributeCount=0;
+    // Optional attributes are written only when their has-flag is set; if the flag is set but the
+    // value is null, the attribute is written with an empty value.
+    if (this.hasPassword) {
+      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+      aInfo=p3.attributes[p3.attributeCount];
+      p3.attributeCount++;
+      aInfo.kind=0;
+      StringBuffer buf=p3.buf;
+      aInfo.valueOffset=buf.length();
+      // The password bytes are written as hex, so each byte adds two characters to the value.
+      if (this.password!=null) net.solbero.core.xml.HexCodec.encode(this.password,buf);
+      aInfo.valueLength=buf.length()-aInfo.valueOffset;
+      aInfo.nameOffset=buf.length();
+      buf.append("password");
+      aInfo.nameLength=buf.length()-aInfo.nameOffset;
+      aInfo.prefixLength=0;
+      aInfo.namespace=XmlNamespace.unknownNamespace;
+    }
+    // The sqref and name attributes have no flag and are always written, with an empty value when
+    // the field is null.
+    if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+    aInfo=p3.attributes[p3.attributeCount];
+    p3.attributeCount++;
+    aInfo.kind=0;
+    StringBuffer buf=p3.buf;
+    aInfo.valueOffset=buf.length();
+    // The range list writes its own text into the buffer, and the value length is measured from
+    // the growth of the buffer.
+    if (this.sqrefList!=null) this.sqrefList.unbind(buf);
+    aInfo.valueLength=buf.length()-aInfo.valueOffset;
+    aInfo.nameOffset=buf.length();
+    buf.append("sqref");
+    aInfo.nameLength=buf.length()-aInfo.nameOffset;
+    aInfo.prefixLength=0;
+    aInfo.namespace=XmlNamespace.unknownNamespace;
+    if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+    aInfo=p3.attributes[p3.attributeCount];
+    p3.attributeCount++;
+    aInfo.kind=0;
+    buf=p3.buf;
+    aInfo.valueOffset=buf.length();
+    if (this.name!=null) buf.append(this.name);
+    aInfo.valueLength=buf.length()-aInfo.valueOffset;
+    aInfo.nameOffset=buf.length();
+    buf.append("name");
+    aInfo.nameLength=buf.length()-aInfo.nameOffset;
+    aInfo.prefixLength=0;
+    aInfo.namespace=XmlNamespace.unknownNamespace;
+    if (this.hasSecurityDescriptor) {
+      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+      aInfo=p3.attributes[p3.attributeCount];
+      p3.attributeCount++;
+      aInfo.kind=0;
+      StringBuffer buf2=p3.buf;
+      aInfo.valueOffset=buf2.length();
+      if (this.securityDescriptor!=null) buf2.append(this.securityDescriptor);
+      aInfo.valueLength=buf2.length()-aInfo.valueOffset;
+      aInfo.nameOffset=buf2.length();
+      buf2.append("securityDescriptor");
+      aInfo.nameLength=buf2.length()-aInfo.nameOffset;
+      aInfo.prefixLength=0;
+      aInfo.namespace=XmlNamespace.unknownNamespace;
+    }
+    if (this.hasAlgorithmName) {
+      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+      aInfo=p3.attributes[p3.attributeCount];
+      p3.attributeCount++;
+      aInfo.kind=0;
+      StringBuffer buf2=p3.buf;
+      aInfo.valueOffset=buf2.length();
+      if (this.algorithmName!=null) buf2.append(this.algorithmName);
+      aInfo.valueLength=buf2.length()-aInfo.valueOffset;
+      aInfo.nameOffset=buf2.length();
+      buf2.append("algorithmName");
+      aInfo.nameLength=buf2.length()-aInfo.nameOffset;
+      aInfo.prefixLength=0;
+      aInfo.namespace=XmlNamespace.unknownNamespace;
+    }
+    if (this.hasHashValue) {
+      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+      aInfo=p3.attributes[p3.attributeCount];
+      p3.attributeCount++;
+      aInfo.kind=0;
+      StringBuffer buf2=p3.buf;
+      aInfo.valueOffset=buf2.length();
+      // Hash and salt bytes are written as Base64; three bytes give four characters, so a 64-byte
+      // hash adds 88 characters.
+      if (this.hashValue!=null) net.solbero.core.xml.Base64Codec.encode(this.hashValue,buf2);
+      aInfo.valueLength=buf2.length()-aInfo.valueOffset;
+      aInfo.nameOffset=buf2.length();
+      buf2.append("hashValue");
+      aInfo.nameLength=buf2.length()-aInfo.nameOffset;
+      aInfo.prefixLength=0;
+      aInfo.namespace=XmlNamespace.unknownNamespace;
+    }
+    if (this.hasSaltValue) {
+      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+      aInfo=p3.attributes[p3.attributeCount];
+      p3.attributeCount++;
+      aInfo.kind=0;
+      StringBuffer buf2=p3.buf;
+      aInfo.valueOffset=buf2.length();
+      if (this.saltValue!=null) net.solbero.core.xml.Base64Codec.encode(this.saltValue,buf2);
+      aInfo.valueLength=buf2.length()-aInfo.valueOffset;
+      aInfo.nameOffset=buf2.length();
+      buf2.append("saltValue");
+      aInfo.nameLength=buf2.length()-aInfo.nameOffset;
+      aInfo.prefixLength=0;
+      aInfo.namespace=XmlNamespace.unknownNamespace;
+    }
+    if (this.hasSpinCount) {
+      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
+      aInfo=p3.attributes[p3.attributeCount];
+      p3.attributeCount++;
+      aInfo.kind=0;
+      StringBuffer buf2=p3.buf;
+      aInfo.valueOffset=buf2.length();
+      // The spin count is written as decimal text.
+      buf2.append(this.spinCount);
+      aInfo.valueLength=buf2.length()-aInfo.valueOffset;
+      aInfo.nameOffset=buf2.length();
+      buf2.append("spinCount");
+      aInfo.nameLength=buf2.length()-aInfo.nameOffset;
+      aInfo.prefixLength=0;
+      aInfo.namespace=XmlNamespace.unknownNamespace;
+    }
+  }
+  
+  @Override
+  public final Object clone() {
+    try{
+      final RangeProtectionHandler n=(RangeProtectionHandler)super.clone();
+      // The copy starts with no cursor; it is bound again by sendEvent.
+      n.context=null;
+      return n;
+    }catch(final CloneNotSupportedException e){
+      throw new Error("Can't happen???");
+    }
+  }
+  
+  @Override
+  public void setVariables(final XmlCursor p1) throws IOException {
+  }
+  
+  @Override
+  public final void sendEvent(final XmlCursor p1) throws IOException {
+    this.context=p1;
+    final ParseState p2state=p1.levels[p1.elementLevel];
+    final ElementEventListener p2handler=p1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    // With no spreadsheet listener, a plain start event goes to the generic handler; otherwise the
+    // typed callback gets this state.
+    if (p2handler==null){
+      p1.eventHandler.startElement(p2state.element);
+    }else{
+      ((SpreadsheetHandler3)p2handler).startRangeProtection(p2state.elementId,this.context.levels[this.context.elementLevel].element,this);
+      p2state.namespaceHandler=p2handler;
+    }
+  }
+  
+  @Override
+  public final void sendEndEvent(final XmlCursor p1) throws IOException {
+    final ParseState p2state=p1.levels[p1.elementLevel];
+    final ElementEventListener p2handler=p1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    if (p2handler==null){
+      p1.eventHandler.endElement(p2state.element);
+      return;
+    }
+    ((SpreadsheetHandler3)p2handler).endRangeProtection(p2state.elementId,p1.levels[p1.elementLevel].element);
+  }
+  
+  // Reactivates the cursor this handler was last bound to
+  @Override
+  public boolean resolveRef(final XmlCursor p1,int p2,final StreamState p3) throws IOException {
+    final XmlCursor cursor=this.context;
+    boolean p3ref=false;
+    this.context=cursor;
+    this.context.makeActive();
+    return p3ref;
+  }
+  
+  public XmlCursor context;
+  
+  public boolean hasPassword;
+  public java.nio.ByteBuffer password;
+  
+  public net.solbero.core.xml.xsd.StringBinding2.StringList sqrefList;
+  
+  public String name;
+  
+  public boolean hasSecurityDescriptor;
+  
+  public String securityDescriptor;
+  
+  public boolean hasAlgorithmName;
+  
+  public String algorithmName;
+  
+  public boolean hasHashValue;
+  
+  public java.nio.ByteBuffer hashValue;
+  
+  public boolean hasSaltValue;
+  
+  public java.nio.ByteBuffer saltValue;
+  
+  public boolean hasSpinCount;
+  
+  public long spinCount;
+  
+  // Steps through the allowed child elements; returns 0 when no child is left
+  @Override
+  public final int moveNextChild(final XmlCursor p2) throws IOException {
+  
+    int p2state=-1;
+    final ParseState p2state2=p2.levels[p2.elementLevel];
+    
+    // An empty parent cannot have children, so no read is tried.
+    if (p2.levels[p2.elementLevel-1].element.elementEmpty) return 0;
+    
+    ElementInfo p2element=p2.readElementWithMC(this.transform,false,17612,17613,17614);
+    if (p2element==null){
+      return 0;
+    }
+    
+    p2state2.inPreorder=false;
+    
+    while (p2state<0){
+      switch (p2state2.elementState){
+        default:
+          p2.levels[p2.elementLevel].elementState=0;
+          continue;
+        case 0:
+          // In the final state any remaining element is reported as invalid and the next one is
+          // read, until the content ends.
+          if (p2element!=ElementInfo.NOELEMENT){
+            p2element=p2.invalidElement(p2element,17612,17613,17614);
+            continue;
+          }
+          p2state=0;
+          continue;
+        case 1:
+          p2state2.recoveryState=2;
+          p2state2.recoveryIndex=0;
+          
+        case 2: 
+        case 3:
+          // The outer index is saved while the repeated children are counted from 0, and restored
+          // when the run ends.
+          p2state2.saveCount2=p2state2.elementIndex;
+          p2state2.elementIndex=0;
+          p2state2.elementState=5;
+          continue;
+          
+        case 4:
+          p2state2.elementIndex++;
+          
+        case 5:
+          // There is no minimum count here: any element other than kind 3175 ends the run and goes
+          // back to state 0.
+          if (p2element.elementKind==3175){
+          }else{
+            p2state2.elementIndex=p2state2.saveCount2;
+            p2state2.elementState=0;
+            continue;
+          }
+          
+          // The content ended mid-run, so the warning is logged and the scrub context is marked
+          // invalid.
+          if (p2element==ElementInfo.NOELEMENT){
+            if (p2.hasLogger()) p2.getLogger().logWarning("The element '"+(p2.getFullPath())+"' ended invalidly");
+            if (p2.hasScrubContext()) p2.getScrubContext().hasInvalidXML=true;
+            p2state2.elementState=0;
+          }else
+          if (p2element.elementKind==3175){
+            // A child of the right kind is set up as plain string content; an unqualified one is
+            // treated as invalid.
+            if (p2element.qualified){
+              p2state2.elementState=4;
+              p2state=p2.setupElement(3175,p2.xsdTransform.ST_XSD_string);
+            }else{
+              p2element=p2.invalidElement(p2element,17612,17613,17614);
+            }
+          }else{
+            p2element=p2.invalidElement(p2element,17612,17613,17614);
+            continue;
+          }
+        }
+      }
+    return p2state;
+  }
+  
+}

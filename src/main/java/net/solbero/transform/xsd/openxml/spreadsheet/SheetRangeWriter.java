@@ -1,0 +1,355 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Holds the attribute values of one sheet-range element and writes them back into the element
+ * buffer. It also drives the child state machine: an optional element of kind 2820, then an
+ * optional one of kind 2003, then the end.
+ */
+public final class SheetRangeWriter implements Cloneable, CursorState {
+    final net.solbero.transform.xsd.openxml.spreadsheet.MsooxSpreadsheetTransform transform;
+    public boolean pending;
+    private boolean active = false;
+    public long sheetId;
+    public boolean xfDxfValue;
+
+    public boolean hasXfDxf;
+    public boolean styleValue;
+
+    public boolean hasStyle;
+
+    public net.solbero.core.xml.xsd.StringBinding2.StringList sqref;
+
+    public long start;
+
+    public boolean hasStart;
+    public long length;
+
+    public boolean hasLength;
+    public boolean modified;
+    public net.solbero.core.xml.XmlCursor writer;
+
+    public SheetRangeWriter(MsooxSpreadsheetTransform transform) {
+        this.transform = transform;
+    }
+
+    public SheetRangeWriter() {
+        this.transform = null;
+    }
+
+    @Override
+    public final void readData(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+        this.pending = false;
+    }
+
+    @Override
+    public boolean isModified() {
+        return modified;
+    }
+
+    @Override
+    public final void unbind() throws IOException {
+        // pending guards against writing twice. It is cleared before writing, so repeated calls do
+        // nothing until pending is set again.
+        if (!pending) return;
+        pending = false;
+        XmlCursor writer = this.writer;
+        // el and element are the same ElementInfo. Its buffer is protected before attributes are
+        // appended.
+        ElementInfo el = writer.levels[writer.elementLevel].element;
+        ElementInfo element = writer.levels[writer.elementLevel].element;
+        writer.protectBuffer(el.buf);
+        writeAttributes(writer, element, el);
+    }
+
+    @Override
+    public final void write(TransformLookup transform, NamespaceResolver ctx, XmlNamespace ns, String name, ElementInfo el) throws IOException {
+        // The buffer is rebuilt from offset 0 with the name first and then any prefix. All offsets
+        // written later are relative to this same buffer.
+        el.reset();
+        el.elementOffset = 0;
+        el.buf.append(name);
+        el.elementLength = el.buf.length();
+        el.elementNamespace = ns;
+        String pref2;
+        // No prefix is written for the default namespace. In that case prefixLength is 0.
+        if (el.elementNamespace == el.defaultNamespace) {
+            el.prefixLength = 0;
+        } else {
+            pref2 = el.mapNamespace(el.elementNamespace, ctx);
+            el.prefixOffset = el.buf.length();
+            el.buf.append(pref2);
+            el.prefixLength = el.buf.length() - el.prefixOffset;
+        }
+        writeAttributes(transform, ctx, el);
+    }
+
+    /**
+     * Attributes are written in the fixed order sheetId, xfDxf, s, sqref, start, length. sheetId
+     * and sqref are always written. The others are written only when their has* flag is set.
+     * Attribute slots are reused and allocated only when null.
+     */
+    public final void writeAttributes(TransformLookup transform, NamespaceResolver ctx, ElementInfo el) throws IOException {
+        el.modified = true;
+        //Start Attributes
+        el.attributeCount = 0;
+        ElementInfo.AttributeInfo attr;
+        String pref;
+        if (el.attributes[el.attributeCount] == null)
+            el.attributes[el.attributeCount] = el.newAttribute();
+        attr = el.attributes[el.attributeCount];
+        el.attributeCount++;
+        attr.kind = 0;
+        StringBuffer buf = el.buf;
+        //write attribute value
+        attr.valueOffset = buf.length();
+        buf.append(sheetId);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        //write attribute full name
+        attr.nameOffset = buf.length();
+        buf.append("sheetId");
+        attr.nameLength = buf.length() - attr.nameOffset;
+        attr.prefixLength = 0;
+        attr.namespace = XmlNamespace.unknownNamespace;
+        if (hasXfDxf) {
+            if (el.attributes[el.attributeCount] == null)
+                el.attributes[el.attributeCount] = el.newAttribute();
+            attr = el.attributes[el.attributeCount];
+            el.attributeCount++;
+            attr.kind = 0;
+            buf = el.buf;
+            //write attribute value
+            attr.valueOffset = buf.length();
+            buf.append(xfDxfValue);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            //write attribute full name
+            attr.nameOffset = buf.length();
+            buf.append("xfDxf");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
+        }
+        if (hasStyle) {
+            if (el.attributes[el.attributeCount] == null)
+                el.attributes[el.attributeCount] = el.newAttribute();
+            attr = el.attributes[el.attributeCount];
+            el.attributeCount++;
+            attr.kind = 0;
+            buf = el.buf;
+            //write attribute value
+            attr.valueOffset = buf.length();
+            buf.append(styleValue);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            //write attribute full name
+            attr.nameOffset = buf.length();
+            // The hasStyle/styleValue flag is written under the attribute name "s".
+            buf.append("s");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
+        }
+        if (el.attributes[el.attributeCount] == null)
+            el.attributes[el.attributeCount] = el.newAttribute();
+        attr = el.attributes[el.attributeCount];
+        el.attributeCount++;
+        attr.kind = 0;
+        buf = el.buf;
+        //write attribute value
+        attr.valueOffset = buf.length();
+        // A null sqref still writes the attribute, with an empty value. Otherwise the list writes
+        // its own text into the buffer.
+        if (sqref != null) sqref.unbind(buf);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        //write attribute full name
+        attr.nameOffset = buf.length();
+        buf.append("sqref");
+        attr.nameLength = buf.length() - attr.nameOffset;
+        attr.prefixLength = 0;
+        attr.namespace = XmlNamespace.unknownNamespace;
+        if (hasStart) {
+            if (el.attributes[el.attributeCount] == null)
+                el.attributes[el.attributeCount] = el.newAttribute();
+            attr = el.attributes[el.attributeCount];
+            el.attributeCount++;
+            attr.kind = 0;
+            buf = el.buf;
+            //write attribute value
+            attr.valueOffset = buf.length();
+            buf.append(start);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            //write attribute full name
+            attr.nameOffset = buf.length();
+            buf.append("start");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
+        }
+        if (hasLength) {
+            if (el.attributes[el.attributeCount] == null)
+                el.attributes[el.attributeCount] = el.newAttribute();
+            attr = el.attributes[el.attributeCount];
+            el.attributeCount++;
+            attr.kind = 0;
+            buf = el.buf;
+            //write attribute value
+            attr.valueOffset = buf.length();
+            buf.append(length);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            //write attribute full name
+            attr.nameOffset = buf.length();
+            buf.append("length");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
+        }
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            SheetRangeWriter result = (SheetRangeWriter) super.clone();
+            // The clone does not share the cursor. sendEvent binds it again.
+            result.writer = null;
+            return result;
+        } catch (CloneNotSupportedException exc) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void setVariables(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+    }
+
+    @Override
+    public final void sendEvent(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+        // The cursor is stored so that unbind and resolveRef can use it later.
+        this.writer = writer0;
+        ParseState state = writer0.levels[writer0.elementLevel];
+        ElementEventListener eh;
+        eh = writer0.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        // A registered spreadsheet handler receives the typed start callback and becomes this
+        // level's namespace handler. Otherwise a generic startElement is sent.
+        if (eh != null) {
+            ((SpreadsheetHandler3) eh).startSheetRange(state.elementId, state.element, this);
+            state.namespaceHandler = eh;
+        } else writer0.eventHandler.startElement(state.element);
+    }
+
+    @Override
+    public final void sendEndEvent(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+        ParseState state = writer0.levels[writer0.elementLevel];
+        ElementEventListener eh;
+        eh = writer0.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        if (eh != null) {
+            ((SpreadsheetHandler3) eh).endSheetRange(state.elementId, state.element);
+        } else writer0.eventHandler.endElement(state.element);
+    }
+
+    @Override
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor writer0, int elementId, net.solbero.core.xml.StreamState state) throws IOException {
+        XmlCursor writer = this.writer;
+        boolean result = false;
+        this.writer = writer;
+        this.writer.makeActive();
+        return result;
+    }
+
+    @Override
+    public final int moveNextChild(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+        int progress = -1;
+        ParseState state = writer0.levels[writer0.elementLevel];
+        ElementInfo startElement = writer0.levels[writer0.elementLevel - 1].element;
+        // An empty start element has no children, so the method returns at once.
+        if (startElement.elementEmpty) return 0;
+        ElementInfo element = writer0.readElementWithMC(transform, false, 17612 , 17613 , 17614);
+        if (element == null) return 0;
+        state.inPreorder = false;
+        //state machine implementation
+        while (progress < 0) switch (state.elementState) {
+            case 0: {
+                // State 0 accepts only the end of the element. Other elements go through
+                // invalidElement and are checked again.
+                if (!(element == ElementInfo.NOELEMENT)) {
+                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    continue;
+                }
+                progress = 0;
+            }
+            break;
+            // State 1 sets up recovery and falls through into the check for the optional element
+            // of kind 2820.
+            case 1:
+                state.recoveryState = 2;
+                state.recoveryIndex = 0;
+                //here do not break!
+            case 2:
+            case 3: {
+                // Anything other than kind 2820 skips to state 4 and restores elementIndex from
+                // saveCount2. This state never sets saveCount2 itself.
+                if (element.elementKind != 2820 ) {
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 4;
+                    continue;
+                }
+                if (element == ElementInfo.NOELEMENT) {
+                    if (writer0.hasLogger()) writer0.getLogger().logWarning("The element '" + writer0.getFullPath() + "' ended invalidly");
+                    if (writer0.hasScrubContext()) writer0.getScrubContext().hasInvalidXML = true;
+                    state.elementState = 0;
+                    continue;
+                }
+                if (element.elementKind != 2820 ) {
+                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    continue;
+                }
+                if (!element.qualified) {
+                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    continue;
+                }
+                // At most one element of kind 2820 is accepted. The next call moves on to look for
+                // kind 2003.
+                state.elementState = 4;
+                progress = writer0.setupElement(2820 , transform.dxf);
+            }
+            break;
+            case 4: {
+                // The optional element of kind 2003. Any other element falls to state 0, which
+                // then requires the end of the element.
+                if (element.elementKind != 2003 ) {
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 0;
+                    continue;
+                }
+                if (element == ElementInfo.NOELEMENT) {
+                    if (writer0.hasLogger()) writer0.getLogger().logWarning("The element '" + writer0.getFullPath() + "' ended invalidly");
+                    if (writer0.hasScrubContext()) writer0.getScrubContext().hasInvalidXML = true;
+                    state.elementState = 0;
+                    continue;
+                }
+                if (element.elementKind != 2003 ) {
+                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    continue;
+                }
+                if (!element.qualified) {
+                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    continue;
+                }
+                state.elementState = 0;
+                progress = writer0.setupElement(2003 , transform.extLst);
+            }
+            break;
+            default:
+                // An unknown state resets to 0 and loops again.
+                writer0.levels[writer0.elementLevel].elementState = 0;
+        }
+        return progress;
+    }
+}

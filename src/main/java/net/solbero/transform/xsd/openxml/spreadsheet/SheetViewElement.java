@@ -1,0 +1,561 @@
+package net.solbero.transform.xsd.openxml.spreadsheet;
+
+import java.io.IOException;
+import net.solbero.core.xml.BoundElement;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlContext;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.XmlParser;
+import net.solbero.core.xml.XmlReference;
+
+public final class SheetViewElement implements Cloneable, BoundElement {
+    public boolean pendingUnbind;
+    public boolean modified;
+    private boolean unusedFlag = false;
+    // Attribute values, each with a flag telling whether it is present
+    public int paneState;
+    public boolean hasPane;
+    final MsooxSpreadsheetTransform transform;
+    public boolean showHeader;
+    public boolean hasShowHeader;
+    public boolean label;
+    public boolean hasLabel;
+    public boolean dataValue;
+    public boolean hasData;
+    public boolean extendable;
+    public boolean hasExtendable;
+    public long count;
+    public boolean hasCount;
+    public int axis;
+    public boolean hasAxis;
+    public long dimension;
+    public boolean hasDimension;
+    public long start;
+    public boolean hasStart;
+    public long min;
+    public boolean hasMin;
+    public long max;
+    public boolean hasMax;
+    public long activeRow;
+    public boolean hasActiveRow;
+    public long activeCol;
+    public boolean hasActiveCol;
+    public long previousRow;
+    public boolean hasPreviousRow;
+    public long previousCol;
+    public boolean hasPreviousCol;
+    public long click;
+    public boolean hasClick;
+    public String relationId;
+    public boolean hasRelationId;
+    public XmlParser context;
+    public SheetViewElement(final MsooxSpreadsheetTransform transform) {
+        this.transform = transform;
+    }
+    public SheetViewElement() {
+        this.transform = null;
+    }
+    @Override
+        public final void readData(final XmlParser cursor) throws IOException {
+        this.pendingUnbind = false;
+    }
+    @Override
+        public boolean isModified() {
+        return this.modified;
+    }
+    @Override
+        public final void unbind() throws IOException {
+        if (false == this.pendingUnbind) {
+            return;
+        }
+        this.pendingUnbind = false;
+        final XmlParser context = this.context;
+        // element and element2 are read from the same level. element2 is passed as the
+        // NamespaceResolver argument and element as the target ElementInfo.
+        final ElementInfo element = context.levels[context.elementLevel].element;
+        final ElementInfo element2 = context.levels[context.elementLevel].element;
+        // The element's buffer is protected before writeAttributes appends to it.
+        context.protectBuffer(element.buf);
+        this.writeAttributes(context, element2, element);
+    }
+    @Override
+        public final void write(final XmlContext lookup, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String elementName, final ElementInfo info) throws IOException {
+        // After reset, the element name is placed at offset 0 of buf. Any prefix is appended after
+        // the name, so prefixOffset equals elementLength.
+        info.reset();
+        info.elementOffset = 0;
+        info.buf.append(elementName);
+        info.elementLength = info.buf.length();
+        info.elementNamespace = elementNamespace;
+        // An element in the default namespace gets no prefix.
+        if (info.elementNamespace == info.defaultNamespace) {
+            info.prefixLength = 0;
+        }
+        else {
+            final String prefix = info.mapNamespace(info.elementNamespace, resolver);
+            info.prefixOffset = info.buf.length();
+            info.buf.append(prefix);
+            info.prefixLength = info.buf.length() - info.prefixOffset;
+        }
+        // The attributes are appended after the name and prefix in the same buf.
+        this.writeAttributes(lookup, resolver, info);
+    }
+    /**
+     * Rebuilds the attribute list of v from the has* flags, in a fixed order (pane first, id
+     * last), whatever order the attributes were read in. v.attributeCount is reset to 0, so any
+     * earlier attributes on v are dropped rather than merged.
+     */
+    public final void writeAttributes(final XmlContext a2, final NamespaceResolver y, final ElementInfo v) throws IOException {
+        v.modified = true;
+        Object a3 = null;
+        v.attributeCount = 0;
+        // Every block follows one pattern. It reuses the Attribute object already sitting in the
+        // next slot, and allocates one only when the slot is null. It then appends the value and
+        // then the name to the shared v.buf, recording each as an offset/length pair. For example,
+        // if buf holds 10 chars and count is 42, then valueOffset=10, valueLength=2, nameOffset=12
+        // and nameLength=5.
+        if (this.hasPane) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf.length();
+            // Enumerated values are written as text through the transform's enumeration. This
+            // needs a non-null transform, which the no-argument constructor does not provide.
+            this.transform.paneEnumeration.unmapEnumeration(buf, this.paneState);
+            ((ElementInfo.Attribute)a3).valueLength = buf.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf.length();
+            buf.append("pane");
+            ((ElementInfo.Attribute)a3).nameLength = buf.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasShowHeader) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf2 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf2.length();
+            // StringBuffer.append(boolean) writes "true" or "false".
+            buf2.append(this.showHeader);
+            ((ElementInfo.Attribute)a3).valueLength = buf2.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf2.length();
+            buf2.append("showHeader");
+            ((ElementInfo.Attribute)a3).nameLength = buf2.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasLabel) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf3 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf3.length();
+            buf3.append(this.label);
+            ((ElementInfo.Attribute)a3).valueLength = buf3.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf3.length();
+            buf3.append("label");
+            ((ElementInfo.Attribute)a3).nameLength = buf3.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasData) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf4 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf4.length();
+            buf4.append(this.dataValue);
+            ((ElementInfo.Attribute)a3).valueLength = buf4.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf4.length();
+            buf4.append("data");
+            ((ElementInfo.Attribute)a3).nameLength = buf4.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasExtendable) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf5 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf5.length();
+            buf5.append(this.extendable);
+            ((ElementInfo.Attribute)a3).valueLength = buf5.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf5.length();
+            buf5.append("extendable");
+            ((ElementInfo.Attribute)a3).nameLength = buf5.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasCount) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf6 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf6.length();
+            // Numeric values are written in decimal by StringBuffer.append(long).
+            buf6.append(this.count);
+            ((ElementInfo.Attribute)a3).valueLength = buf6.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf6.length();
+            buf6.append("count");
+            ((ElementInfo.Attribute)a3).nameLength = buf6.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasAxis) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf7 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf7.length();
+            this.transform.axisEnumeration.unmapEnumeration(buf7, this.axis);
+            ((ElementInfo.Attribute)a3).valueLength = buf7.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf7.length();
+            buf7.append("axis");
+            ((ElementInfo.Attribute)a3).nameLength = buf7.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasDimension) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf8 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf8.length();
+            buf8.append(this.dimension);
+            ((ElementInfo.Attribute)a3).valueLength = buf8.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf8.length();
+            buf8.append("dimension");
+            ((ElementInfo.Attribute)a3).nameLength = buf8.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasStart) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf9 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf9.length();
+            buf9.append(this.start);
+            ((ElementInfo.Attribute)a3).valueLength = buf9.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf9.length();
+            buf9.append("start");
+            ((ElementInfo.Attribute)a3).nameLength = buf9.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasMin) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf10 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf10.length();
+            buf10.append(this.min);
+            ((ElementInfo.Attribute)a3).valueLength = buf10.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf10.length();
+            buf10.append("min");
+            ((ElementInfo.Attribute)a3).nameLength = buf10.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasMax) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf11 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf11.length();
+            buf11.append(this.max);
+            ((ElementInfo.Attribute)a3).valueLength = buf11.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf11.length();
+            buf11.append("max");
+            ((ElementInfo.Attribute)a3).nameLength = buf11.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasActiveRow) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf12 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf12.length();
+            buf12.append(this.activeRow);
+            ((ElementInfo.Attribute)a3).valueLength = buf12.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf12.length();
+            buf12.append("activeRow");
+            ((ElementInfo.Attribute)a3).nameLength = buf12.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasActiveCol) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf13 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf13.length();
+            buf13.append(this.activeCol);
+            ((ElementInfo.Attribute)a3).valueLength = buf13.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf13.length();
+            buf13.append("activeCol");
+            ((ElementInfo.Attribute)a3).nameLength = buf13.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasPreviousRow) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf14 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf14.length();
+            buf14.append(this.previousRow);
+            ((ElementInfo.Attribute)a3).valueLength = buf14.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf14.length();
+            buf14.append("previousRow");
+            ((ElementInfo.Attribute)a3).nameLength = buf14.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasPreviousCol) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf15 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf15.length();
+            buf15.append(this.previousCol);
+            ((ElementInfo.Attribute)a3).valueLength = buf15.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf15.length();
+            buf15.append("previousCol");
+            ((ElementInfo.Attribute)a3).nameLength = buf15.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        if (this.hasClick) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf16 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf16.length();
+            buf16.append(this.click);
+            ((ElementInfo.Attribute)a3).valueLength = buf16.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf16.length();
+            buf16.append("click");
+            ((ElementInfo.Attribute)a3).nameLength = buf16.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).prefixLength = 0;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+        }
+        // This is the only attribute written with a namespace and a prefix. Because it is emitted
+        // last, its prefix text comes after its name in buf.
+        if (this.hasRelationId) {
+            if (v.attributes[v.attributeCount] == null) {
+                v.attributes[v.attributeCount] = v.newAttribute();
+            }
+            a3 = v.attributes[v.attributeCount];
+            ++v.attributeCount;
+            ((ElementInfo.Attribute)a3).kind = 0;
+            final StringBuffer buf17 = v.buf;
+            ((ElementInfo.Attribute)a3).valueOffset = buf17.length();
+            // A null relationId still emits the attribute, with valueLength 0.
+            if (null != this.relationId) {
+                buf17.append(this.relationId);
+            }
+            ((ElementInfo.Attribute)a3).valueLength = buf17.length() - ((ElementInfo.Attribute)a3).valueOffset;
+            ((ElementInfo.Attribute)a3).nameOffset = buf17.length();
+            buf17.append("id");
+            ((ElementInfo.Attribute)a3).nameLength = buf17.length() - ((ElementInfo.Attribute)a3).nameOffset;
+            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.openxml_office_relref;
+            // The prefix is resolved through y and stored after the name. Other attributes use the
+            // unknown namespace with prefixLength 0.
+            final String prefix = v.mapNamespace(((ElementInfo.Attribute)a3).namespace, y);
+            ((ElementInfo.Attribute)a3).prefixOffset = buf17.length();
+            buf17.append(prefix);
+            ((ElementInfo.Attribute)a3).prefixLength = buf17.length() - ((ElementInfo.Attribute)a3).prefixOffset;
+        }
+    }
+    @Override
+        public final Object clone() {
+        try {
+            final SheetViewElement copy;
+            // super.clone() is a field-by-field copy, so the String and transform references are
+            // shared. Only context is cleared, which leaves the copy unattached to any parser.
+            copy = (SheetViewElement)super.clone();
+            copy.context = null;
+            return copy;
+        }
+        catch (CloneNotSupportedException ex) {
+            // This class implements Cloneable, so this exception is not expected from
+            // super.clone().
+            throw new Error("Can't happen???");
+        }
+    }
+    @Override
+        public void setVariables(final XmlParser context) throws IOException {
+    }
+    @Override
+        public final void sendEvent(final XmlParser context) throws IOException {
+        // The parser is kept so that unbind and resolveRef can use it later.
+        this.context = context;
+        final ElementLevel level = context.levels[context.elementLevel];
+        final NamespaceEventHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        // If a spreadsheet-namespace handler exists, it receives the typed callback with this
+        // element. It is also recorded on the level as that level's namespace handler. Otherwise
+        // the generic startElement is called.
+        if (eventHandler != null) {
+            ((SpreadsheetEventHandler)eventHandler).startSheetViewElement(level.elementId, level.element, this);
+            level.namespaceHandler = eventHandler;
+        }
+        else {
+            context.eventHandler.startElement(level.element);
+        }
+    }
+    @Override
+        public final void sendEndEvent(final XmlParser context) throws IOException {
+        final ElementLevel level = context.levels[context.elementLevel];
+        final NamespaceEventHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        // The choice of handler mirrors sendEvent, so start and end events go to the same kind of
+        // handler.
+        if (eventHandler != null) {
+            ((SpreadsheetEventHandler)eventHandler).endSheetViewElement(level.elementId, level.element);
+        }
+        else {
+            context.eventHandler.endElement(level.element);
+        }
+    }
+    @Override
+        public boolean resolveRef(final XmlParser context, final int n, final XmlReference a) throws IOException {
+        // Reactivates the stored context; the passed one is not used
+        final XmlParser context2 = this.context;
+        // This method always returns false.
+        boolean b = false;
+        this.context = context2;
+        this.context.makeActive();
+        return b;
+    }
+    @Override
+        public final int moveNextChild(final XmlParser context) throws IOException {
+        // n stays negative until the loop settles. The result is 0 when there are no more
+        // children; otherwise it is the value from setupElement.
+        int n = -1;
+        final ElementLevel level = context.levels[context.elementLevel];
+        // If the parent element was empty, there are no children to read.
+        if (context.levels[context.elementLevel - 1].element.elementEmpty) {
+            return 0;
+        }
+        // The three numbers are passed unchanged to invalidElement below.
+        ElementInfo v = context.readElementWithMC(this.transform, false, 17612, 17613, 17614);
+        // A null result also ends the children with 0.
+        if (v == null) {
+            return 0;
+        }
+        // elementState drives a small state machine. State 0 accepts only the end of the element;
+        // an unknown state is reset to 0.
+        level.inPreorder = false;
+        while (n < 0) {
+            switch (level.elementState) {
+                case 0: {
+                    // In state 0 any real element is passed to invalidElement, which supplies the
+                    // next element to examine. The loop continues until NOELEMENT is seen.
+                    if (v == ElementInfo.NOELEMENT) {
+                        n = 0;
+                    }
+                    else {
+                        v = context.invalidElement(v, 17612, 17613, 17614);
+                    }
+                    continue;
+                }
+                case 1: {
+                    // State 1 records the recovery point and then goes on to the child checks, as
+                    // states 2 and 3 do.
+                    level.recoveryState = 2;
+                    level.recoveryIndex = 0;
+                    break;
+                }
+                case 2:
+                case 3: {
+                    break;
+                }
+                default: {
+                    context.levels[context.elementLevel].elementState = 0;
+                    continue;
+                }
+            }
+            // If the element ends while a child is still expected, a warning is logged when a
+            // logger exists and the scrub context is marked invalid. State 0 then returns 0 on the
+            // next pass.
+            if (v == ElementInfo.NOELEMENT) {
+                if (context.hasLogger()) {
+                    context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
+                }
+                if (context.hasScrubContext()) {
+                    context.getScrubContext().hasInvalidXML = true;
+                }
+                level.elementState = 0;
+                continue;
+            }
+            // Only element kind 2447, and only when qualified, is accepted as a child. Anything
+            // else goes through invalidElement and the loop tries again.
+            if (v.elementKind != 2447) {
+                v = context.invalidElement(v, 17612, 17613, 17614);
+                continue;
+            }
+            if (false == v.qualified) {
+                v = context.invalidElement(v, 17612, 17613, 17614);
+                continue;
+            }
+            // Once a child is accepted, the state returns to 0, so after it only the end of the
+            // element is valid. A negative result from setupElement keeps the loop running.
+            level.elementState = 0;
+            n = context.setupElement(2447, this.transform.childElementHandler);
+        }
+        return n;
+    }
+}

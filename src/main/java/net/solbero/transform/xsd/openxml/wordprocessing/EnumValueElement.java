@@ -1,0 +1,214 @@
+package net.solbero.transform.xsd.openxml.wordprocessing;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.RefSubstitution;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+
+/**
+ * Cursor state for a wordprocessing element whose "val" attribute holds an enumerated value.
+ */
+public final class EnumValueElement implements Cloneable, CursorState
+{
+    /**
+     * The owning transform; writeValue needs it, so an instance from the no-argument constructor
+     * cannot write.
+     */
+    final MsooxWordProcessingTransform transform;
+    /**
+     * Set when enumValue has changed and not yet been written back; unbind clears it.
+     */
+    public boolean pending;
+    public boolean modified;
+    /**
+     * Cursor captured by sendEvent; unbind and resolveRef rely on it, and clones start with it
+     * null.
+     */
+    public net.solbero.core.xml.XmlCursor context;
+
+    public EnumValueElement(MsooxWordProcessingTransform t)
+    {
+		transform = t;
+    }
+
+    public EnumValueElement() { transform = null; }
+
+    @Override
+    public final void readData(XmlCursor c) throws IOException {
+        // Reading only clears the pending flag; enumValue is not filled from the element here.
+        pending = false;
+    }
+
+    @Override
+    public boolean isModified()
+    {
+        return modified;
+    }
+
+    @Override
+    public final void unbind() throws IOException
+    {
+        // Nothing to write back unless a change is pending.
+        if (!pending) {
+            return;
+        }
+        pending = false;
+        XmlCursor context = this.context;
+        ParseState pst = context.levels[context.elementLevel];
+        ElementInfo element = pst.element;
+
+        ElementInfo subElement = pst.element;
+        // Guards the element buffer before writeValue appends to it.
+        context.protectBuffer(element.buf);
+
+        writeValue(context, subElement, element);
+    }
+
+    @Override
+    public final void write(StreamState context, NamespaceResolver resolver, XmlNamespace tagNamespace, String name,
+	            ElementInfo element) throws IOException
+    {
+        // Reset element
+        element.reset();
+        // Set element's name.
+        element.elementOffset = 0;
+        // The name starts at offset 0 because reset leaves the buffer for this element to fill
+        // from the start.
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        // Set element's namespace.
+        element.elementNamespace = tagNamespace;
+        // Set element's prefix.
+        if (element.elementNamespace == element.defaultNamespace) // Default namespace.
+            element.prefixLength = 0;
+        else {
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
+        }
+        writeValue(context, resolver, element);
+    }
+
+    /**
+     * Rebuilds the attributes as a single "val" attribute whose text comes from the transform's
+     * enumeration map.
+     */
+    public final void writeValue(StreamState context, NamespaceResolver resolver, ElementInfo element)
+            throws IOException
+    {
+        // Set the element as modified.
+        element.modified = true;
+        String prefix = null;
+        // Reset attributes.
+        element.attributeCount = 0;
+
+        // Add the val attribute.
+        if (element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+        // Attribute objects are reused; a slot is allocated only when still empty.
+        ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount++];
+        attribute.kind = 0;
+        StringBuffer buf = element.buf;
+
+        // Write the attribute's value.
+        attribute.valueOffset = buf.length();
+            // The integer code is turned back into its text by the map, which appends straight
+            // into the buffer.
+            transform.enumerationMap.unmapEnumeration(buf, enumValue);
+        attribute.valueLength = buf.length() - attribute.valueOffset;
+        // Append the attribute's name.
+        attribute.nameOffset = buf.length();
+        buf.append("val");
+        attribute.nameLength = buf.length() - attribute.nameOffset;
+        // Set the attribute's namespace, and also write its prefix.
+        if (prefix == null)
+            prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+        attribute.prefixOffset = buf.length();
+        buf.append(prefix);
+        attribute.prefixLength = buf.length() - attribute.prefixOffset;
+        attribute.namespace = XmlNamespace.openxml_wordprocessing;
+    }
+
+    @Override
+    public final Object clone()
+    {
+        try {
+            EnumValueElement clone = (EnumValueElement)super.clone();
+            // A clone must not share the live cursor; it is rebound on its next sendEvent.
+            clone.context = null;
+            return clone;
+        } catch (CloneNotSupportedException ex) {
+            throw new Error("Can't happen???");
+        }
+    }
+
+    @Override
+    public void setVariables(XmlCursor context) throws IOException
+    {
+    }
+
+    @Override
+     public final void sendEvent(XmlCursor context) throws IOException
+    {
+        // Remembers the cursor so a later unbind can write back into the current element.
+        this.context = context;
+        ParseState pst = context.levels[context.elementLevel];
+        ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if (eventHandler != null) {
+            ((WordProcessingEventHandler) eventHandler).startElement(pst.elementId, pst.element, this);
+            // Recorded only when a wordprocessing handler exists, so end events route to the same
+            // handler.
+            pst.namespaceHandler = eventHandler;
+        }
+        else
+            context.eventHandler.startElement(pst.element);
+    }
+
+    @Override
+    public final void sendEndEvent(XmlCursor context) throws IOException
+    {
+        ParseState pst = context.levels[context.elementLevel];
+        ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if (eventHandler != null)
+            ((WordProcessingEventHandler) eventHandler).endEnumValueElement(pst.elementId, pst.element);
+        else
+            context.eventHandler.endElement(pst.element);
+    }
+
+    @Override
+    public boolean resolveRef(XmlCursor context, int i, RefSubstitution subst)
+            throws IOException
+    {
+        // Uses the cursor from sendEvent, not the parameter; it fails if sendEvent has not run
+        // first.
+        this.context = this.context;
+        this.context.makeActive();
+        return false;
+    }
+
+    @Override
+    public final int moveNextChild(XmlCursor context) throws IOException
+    {
+        ParseState st = context.levels[context.elementLevel - 1];
+        // Skips to the end of a non-empty element past the top two levels; this element reports no
+        // children.
+        if (!st.element.elementEmpty && context.elementLevel > 2)
+            context.readElementEnd(false);
+        return 0;
+    }
+
+    /**
+     * Integer code that the transform's enumeration map turns into the attribute text.
+     */
+    public int enumValue;
+
+
+}

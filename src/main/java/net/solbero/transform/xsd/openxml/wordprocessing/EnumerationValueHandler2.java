@@ -1,0 +1,167 @@
+package net.solbero.transform.xsd.openxml.wordprocessing;
+
+import java.io.IOException;
+
+import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.NamespaceMapper;
+import net.solbero.core.xml.XmlContext;
+import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.XmlReader;
+import net.solbero.core.xml.XmlReference;
+
+/**
+ * Handler for an element that carries a single enumerated val attribute, written from
+ * enumerationIndex through the transform's enumeration mapper.
+ */
+public final class EnumerationValueHandler2 implements ElementHandler, Cloneable {
+  public XmlReader reader;
+  public int enumerationIndex;
+  public boolean modified;
+  public boolean pending;
+  private boolean enabled;
+  final MsooxWordProcessingTransform transform;
+
+  public EnumerationValueHandler2() {
+    this(null);
+  }
+
+  public EnumerationValueHandler2(MsooxWordProcessingTransform transform) {
+    enabled = false;
+    this.transform = transform;
+  }
+
+  public void readData(XmlReader reader) throws IOException {
+    pending = false;
+  }
+
+  public boolean isModified() {
+    return modified;
+  }
+
+  public void unbind() throws IOException {
+    if (!pending)
+      return;
+    pending = false;
+    XmlReader reader = this.reader;
+    XmlElement element = reader.levels[reader.elementLevel].element;
+    // Input and output element are the same object here, so the attribute is rewritten in place.
+    XmlElement outElement = reader.levels[reader.elementLevel].element;
+    reader.protectBuffer(element.buf);
+    writeValueAttribute(reader, outElement, element);
+  }
+
+  public void write(XmlContext lookup, NamespaceMapper namespaceMapper, XmlNamespace namespace, String elementName, XmlElement outElement) throws IOException {
+    outElement.reset();
+
+    outElement.elementOffset = 0;
+    outElement.buf.append(elementName);
+    outElement.elementLength = outElement.buf.length();
+    outElement.elementNamespace = namespace;
+    if (outElement.elementNamespace == outElement.defaultNamespace) {
+      outElement.prefixLength = 0;
+    } else {
+      String prefix = outElement.mapNamespace(outElement.elementNamespace, namespaceMapper);
+      outElement.prefixOffset = outElement.buf.length();
+      outElement.buf.append(prefix);
+      outElement.prefixLength = outElement.buf.length() - outElement.prefixOffset;
+    }
+
+    writeValueAttribute(lookup, namespaceMapper, outElement);
+  }
+
+  public void writeValueAttribute(XmlContext lookup, NamespaceMapper namespaceMapper, XmlElement outElement) throws IOException {
+    outElement.modified = true;
+
+    // Attribute slots are reused: the count is reset to 0 and slot 0 is only allocated when it is
+    // still empty.
+    outElement.attributeCount = 0;
+    if (outElement.attributes[outElement.attributeCount] == null) {
+      outElement.attributes[outElement.attributeCount] = outElement.newAttribute();
+    }
+    XmlElement.Attribute attr = outElement.attributes[outElement.attributeCount];
+    outElement.attributeCount++;
+    attr.kind = 0;
+    StringBuffer buf = outElement.buf;
+
+    // Value, name and prefix are appended to the element buffer in that order; each offset and
+    // length pair marks its own slice.
+    attr.valueOffset = buf.length();
+    transform.enumerationMapper.unmapEnumeration(buf, enumerationIndex);
+    attr.valueLength = buf.length() - attr.valueOffset;
+
+    attr.nameOffset = buf.length();
+    buf.append("val");
+    attr.nameLength = buf.length() - attr.nameOffset;
+    String prefix = null;
+    // prefix is always null at this point, so the wordprocessing namespace prefix is always looked
+    // up.
+    if (prefix == null) {
+      prefix = namespaceMapper.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+    }
+    attr.prefixOffset = buf.length();
+    buf.append(prefix);
+    attr.prefixLength = buf.length() - attr.prefixOffset;
+    attr.namespace = XmlNamespace.openxml_wordprocessing;
+  }
+
+  public Object clone() {
+    try {
+      EnumerationValueHandler2 cloned = (EnumerationValueHandler2) super.clone();
+      // A clone starts unbound; it gets its own reader the next time sendEvent runs.
+      cloned.reader = null;
+      return cloned;
+    } catch (CloneNotSupportedException ex) {
+      throw new Error("Can't happen???");
+    }
+  }
+
+  public void setVariables(XmlReader reader) throws IOException {
+  }
+
+  public void sendEvent(XmlReader reader) throws IOException {
+    this.reader = reader;
+    ElementLevel level = reader.levels[reader.elementLevel];
+    XmlElement element = level.element;
+
+      NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+      if (namespaceHandler != null) {
+        ((WordprocessingHandler)namespaceHandler).handleStart(level.elementId, element, this);
+        // The namespace handler is stored on the level only on this path; the fallback path leaves
+        // the level unchanged.
+        level.namespaceHandler = namespaceHandler;
+      } else {
+        reader.eventHandler.startElement(element);
+      }
+  }
+
+  public void sendEndEvent(XmlReader reader) throws IOException {
+    ElementLevel level = reader.levels[reader.elementLevel];
+    XmlElement element = level.element;
+
+    NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    if (namespaceHandler != null) {
+      ((WordprocessingHandler)namespaceHandler).handleEndValue(level.elementId, element);
+    } else {
+      reader.eventHandler.endElement(element);
+    }
+  }
+
+  public boolean resolveRef(XmlReader reader, int reference, XmlReference attribute) throws IOException {
+    // reactivates the reader bound in sendEvent, not the one passed in
+    XmlReader boundReader = this.reader;
+    this.reader = boundReader;
+    this.reader.makeActive();
+    return false;
+  }
+
+  public int moveNextChild(XmlReader reader) throws IOException {
+    // Skips to the element end only when the parent was not empty and the depth is past 2; always
+    // reports no child.
+    if (!reader.levels[reader.elementLevel - 1].element.elementEmpty && reader.elementLevel > 2)
+      reader.readElementEnd(false);
+    return 0;
+  }
+}

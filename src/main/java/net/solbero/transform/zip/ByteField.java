@@ -1,0 +1,36 @@
+package net.solbero.transform.zip;
+
+import java.io.IOException;
+
+public final class ByteField implements ZipItemHandler {
+
+    byte value;
+
+    @Override
+    public void read(ZipCursor cursor) throws IOException {
+        value = cursor.frames[cursor.depth].stream.getByte();
+    }
+
+    @Override
+    public void write(ZipCursor cursor) throws IOException {
+        // With no handler attached, the value is read but never emitted.
+        if (cursor.handler != null) {
+            cursor.handler.writeByte(cursor.frames[cursor.depth].nodeId, value);
+        }
+    }
+
+    @Override
+    public void writeDefault(ZipCursor cursor) throws IOException {
+        if (cursor.handler != null) {
+            cursor.handler.writeDefaultByte(cursor.frames[cursor.depth].nodeId);
+        }
+    }
+
+    @Override
+    public void finish(ZipCursor cursor) {
+    }
+    @Override
+    public int step(ZipCursor cursor) throws IOException {
+        return 0;
+    }
+}

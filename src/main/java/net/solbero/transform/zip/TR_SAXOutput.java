@@ -1,0 +1,1119 @@
+package net.solbero.transform.zip;
+
+import java.io.IOException;
+import java.nio.CharBuffer;
+
+import net.solbero.core.EncodedString;
+import net.solbero.core.Helper;
+import net.solbero.core.ParentedTransform;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.SAXProducingTransform;
+import net.solbero.core.StreamRange;
+
+import org.xml.sax.ContentHandler;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.AttributesImpl;
+
+/**
+ * A <code>Transform</code> implementation that receives information about
+ * the structure of a ZIP file and sends a SAX event stream to the
+ * <code>ContentHandler</code> object set using the <code>setSink</code> method.
+ */
+public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransform {
+    /**
+     * Every event method calls this without a null check, so setSink must be called before any
+     * event is delivered.
+     */
+    protected ContentHandler handler;
+    /**
+     * One attribute list reused by every start method; each one clears it first so no attribute
+     * from a previous element leaks into the next.
+     */
+    protected AttributesImpl attributes = new AttributesImpl();
+    /**
+     * Shared backing array for charBuffer; every chunk of an EncodedString is decoded into it, so
+     * its 1024 length caps the size of each characters() call.
+     */
+    protected char[] chars = new char[1024];
+    /**
+     * Wraps chars without copying, so chars written through the buffer are read directly from the
+     * array when passed to the handler.
+     */
+    protected CharBuffer charBuffer = CharBuffer.wrap(chars);
+
+    public TR_SAXOutput(ParentedTransform parent) {
+        super(parent);
+    }
+
+    @Override
+    public void setSink(ContentHandler sink) {
+        // Replaces any earlier sink; events after this go only to the new handler.
+        this.handler = sink;
+    }
+
+    @Override
+    public void startFlagItem(int eventId, FlagItem value) throws IOException {
+        try {
+            attributes.clear();
+            // _offset is the element's start position in the file written as lowercase hex with a
+            // 0x prefix, for example 4660 becomes 0x1234; it is not passed through limitToXmlChars
+            // because hex digits are always valid XML.
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));
+            // The element name is looked up by event id, so every eventId passed in must index
+            // ZipTransform.ELEMENT_NAMES; the matching end method uses the same lookup to close
+            // it.
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endFlagItem(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startLocalFileHeader(int eventId, LocalFileHeader value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.headerPosition));                          // indicate location in file of start of element
+            // Each attribute value goes through limitToXmlChars so characters not allowed in XML
+            // do not reach the handler and break the output document.
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "version", "version", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
+            attributes.addAttribute("", "fEncrypted", "fEncrypted", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.encrypted))));
+            attributes.addAttribute("", "fCompression1", "fCompression1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit3))));
+            attributes.addAttribute("", "fCompression2", "fCompression2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit4))));
+            attributes.addAttribute("", "fDataDescriptor", "fDataDescriptor", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit5))));
+            attributes.addAttribute("", "fReserved4", "fReserved4", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit6))));
+            attributes.addAttribute("", "fCompressedPatchedData", "fCompressedPatchedData", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit7))));
+            attributes.addAttribute("", "fStrongEncryption", "fStrongEncryption", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit8))));
+            attributes.addAttribute("", "reserved", "reserved", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressionMethod))));
+            attributes.addAttribute("", "fLanguageEncodingFlag", "fLanguageEncodingFlag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit9))));
+            attributes.addAttribute("", "fEnhancedCompression", "fEnhancedCompression", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit10))));
+            attributes.addAttribute("", "fMaskingOn", "fMaskingOn", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit11))));
+            attributes.addAttribute("", "fReserved14", "fReserved14", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit12))));
+            attributes.addAttribute("", "fReserved15", "fReserved15", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit13))));
+            // The compression attribute is a name looked up in CompressionMethodNames rather than
+            // the raw number.
+            attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(CompressionMethodNames.instance.map(value.fileNameLength))));
+            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dosTime))));
+            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dosDate))));
+            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.hourField))));
+            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minuteField))));
+            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondField))));
+            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.yearField))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dataOffset))));
+            attributes.addAttribute("", "filenameLength", "filenameLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.nameLength))));
+            attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extraLength))));
+            // Byte arrays are rendered to text by Helper.getString before filtering, so the
+            // filename attribute shows the converted form of nameBytes.
+            attributes.addAttribute("", "filename", "filename", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.nameBytes))));
+            // The extraField attribute is present only when hasExtra is set; consumers must treat
+            // it as optional, unlike extraFieldLength which is always written.
+            if (value.hasExtra) {
+                attributes.addAttribute("", "extraField", "extraField", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.extraBytes))));
+            }
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endLocalFileHeader(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startBranchItem(int eventId, BranchItem value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));          // indicate location in file of start of element
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endBranchItem(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startFixedHeaderBlock(int eventId, FixedHeaderBlock value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                       // indicate location in file of start of element
+            attributes.addAttribute("", "headerID", "headerID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.majorVersion))));
+            attributes.addAttribute("", "length", "length", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minorVersion))));
+            attributes.addAttribute("", "uncompressedSize64", "uncompressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize64", "compressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.size))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endFixedHeaderBlock(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startIndexedArrayBlock(int eventId, IndexedArrayBlock value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                        // indicate location in file of start of element
+            attributes.addAttribute("", "headerID", "headerID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.firstValue))));
+            attributes.addAttribute("", "length", "length", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
+            attributes.addAttribute("", "field", "field", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.values))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endIndexedArrayBlock(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startStreamItem(int eventId, StreamItem value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                                                              // indicate location in file of start of element
+            // A null range means the stream item could not be located, so only a description is
+            // written here and no bytes are copied.
+            attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(((null == value.range) ? "An invalid stream" : "A stream of bytes"))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endStreamItem(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startByteArrayField(int eventId, ByteArrayField value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));                                                              // indicate location in file of start of element
+            attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.bytes))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endByteArrayField(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startThreeUIntItem(int eventId, ThreeUIntItem value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
+
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueA))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueB))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueC))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endThreeUIntItem(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startDataDescriptorCheck(int eventId, DataDescriptorCheck value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
+
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endDataDescriptorCheck(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startDataDescriptor(int eventId, DataDescriptor value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                          // indicate location in file of start of element
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endDataDescriptor(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startDataDescriptor2(int eventId, DataDescriptor2 value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
+
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endDataDescriptor2(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startChoiceItem(int eventId, ChoiceItem value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));      // indicate location in file of start of element
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endChoiceItem(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startStreamPositionBlock(int eventId, StreamPositionBlock value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));  // indicate location in file of start of element
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endStreamPositionBlock(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSeekItem(int eventId, SeekItem value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));          // indicate location in file of start of element
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSeekItem(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startDirectoryBlock(int eventId, DirectoryBlock value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));  // indicate location in file of start of element
+            attributes.addAttribute("", "IVSize", "IVSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.nameCount))));
+            attributes.addAttribute("", "IVData", "IVData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.nameValues))));
+            attributes.addAttribute("", "Size", "Size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.timestamp))));
+            attributes.addAttribute("", "Format", "Format", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionMadeBy))));
+            attributes.addAttribute("", "AlgID", "AlgID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
+            attributes.addAttribute("", "Bitlen", "Bitlen", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
+            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compression))));
+            attributes.addAttribute("", "ErdSize", "ErdSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modTime))));
+            attributes.addAttribute("", "ErdData", "ErdData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.extraValues))));
+            attributes.addAttribute("", "Reserved1", "Reserved1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "Reserved2Skip", "Reserved2Skip", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "Reserved2remainingSize", "Reserved2remainingSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentCount))));
+            attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.commentValues))));
+            attributes.addAttribute("", "VSize", "VSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
+            attributes.addAttribute("", "VData", "VData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.dataValues))));
+            attributes.addAttribute("", "VCRC32", "VCRC32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.offset))));
+
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endDirectoryBlock(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startFloatValue(int eventId, FloatValue value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));                    // indicate location in file of start of element
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueA))));
+            attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.length))));
+            attributes.addAttribute("", "extraFieldData", "extraFieldData", "CDATA", new String(Helper.limitToXmlChars(value.blob.getPrettyName())));
+
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+
+            // The blob is read from offset 0 of its own range stream, so the whole extra field
+            // data is emitted regardless of where the reader was left earlier.
+            RandomAccessReader s = value.blob.getRangeStream(); // write this section as a BLOB
+            s.setPosition(0L);
+
+            String strName = "extraFieldData";
+            // This processing instruction comes right after startElement and names the attribute
+            // whose value is then sent as a raw byte stream, letting the consumer attach the
+            // stream to the extraFieldData attribute instead of plain text.
+            handler.processingInstruction("ATTRIBUTE", strName);
+            // The stream content becomes the body of the element; the matching endFloatValue
+            // closes the element after it.
+            Helper.streamToSax(s, handler);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endFloatValue(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startPositionRestorer(int eventId, PositionRestorer value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));   // indicate location in file of start of element
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endPositionRestorer(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startCentralDirectoryHeader(int eventId, CentralDirectoryHeader value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                        // indicate location in file of start of element
+            attributes.addAttribute("", "centralFileHeaderSignature", "centralFileHeaderSignature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "versionMadeBy", "versionMadeBy", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
+            attributes.addAttribute("", "versionNeeded", "versionNeeded", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.method))));
+            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modTime))));
+            attributes.addAttribute("", "compressionMethod", "compressionMethod", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modDate))));
+            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.typeCode))));
+            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.subType))));
+            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rowIndex))));
+            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.columnIndex))));
+            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.levelCount))));
+            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extraCount))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.firstOffset))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondOffset))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.thirdOffset))));
+            attributes.addAttribute("", "fileNameLength", "fileNameLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countA))));
+            attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countB))));
+            attributes.addAttribute("", "fileCommentLength", "fileCommentLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countC))));
+            attributes.addAttribute("", "diskNumberStart", "diskNumberStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countD))));
+            attributes.addAttribute("", "internalFileAttributes", "internalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countE))));
+            attributes.addAttribute("", "externalFileAttributes", "externalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rangeStart))));
+            attributes.addAttribute("", "localHeaderRelativeOffset", "localHeaderRelativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rangeEnd))));
+            attributes.addAttribute("", "fileName", "fileName", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesA))));
+            attributes.addAttribute("", "extraField", "extraField", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesB))));
+            attributes.addAttribute("", "fileComment", "fileComment", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesC))));
+
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endCentralDirectoryHeader(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSignedRecordBlock(int eventId, SignedRecordBlock value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                 // indicate location in file of start of element
+            attributes.addAttribute("", "headerSignature", "headerSignature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
+            attributes.addAttribute("", "dataSize", "dataSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
+            attributes.addAttribute("", "signatureData", "signatureData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.values))));
+
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSignedRecordBlock(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startZip64EndRecord(int eventId, Zip64EndRecord value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                          // indicate location in file of start of element
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
+            attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.recordSize))));
+            attributes.addAttribute("", "versionMadeBy", "versionMadeBy", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionMadeBy))));
+            attributes.addAttribute("", "versionNeeded", "versionNeeded", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
+            attributes.addAttribute("", "thisDiskNumber", "thisDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskEntries))));
+            attributes.addAttribute("", "thisDiskNumberWithDirectoryStart", "thisDiskNumberWithDirectoryStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
+            attributes.addAttribute("", "numberOfEntriesThisDisk", "numberOfEntriesThisDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirSize))));
+            attributes.addAttribute("", "totalNumberOfEntries", "totalNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirOffset))));
+            attributes.addAttribute("", "sizeCentralDirectory", "sizeCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extensibleA))));
+            attributes.addAttribute("", "offsetWRTStartingDisk", "offsetWRTStartingDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extensibleB))));
+            attributes.addAttribute("", "zip64ExtraData", "zip64ExtraData", "CDATA", new String(Helper.limitToXmlChars(value.extraData.getPrettyName())));
+
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+
+            // As in startFloatValue, the range stream is rewound to 0 so the full zip64 extensible
+            // data is emitted.
+            RandomAccessReader s = value.extraData.getRangeStream(); // write this section as a BLOB
+            s.setPosition(0L);
+
+            String strName = "zip64ExtraData";
+            // Names zip64ExtraData as the attribute the following byte stream belongs to; the
+            // attribute set above only carries the blob's display name.
+            handler.processingInstruction("ATTRIBUTE", strName);
+            Helper.streamToSax(s, handler);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endZip64EndRecord(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startZipHeaderItem(int eventId, ZipHeaderItem value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
+
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueA))));
+            attributes.addAttribute("", "diskNumberWithStartCentralDirectory", "diskNumberWithStartCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueB))));
+            attributes.addAttribute("", "relativeOffset", "relativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueC))));
+            attributes.addAttribute("", "totalNumberOfDisks", "totalNumberOfDisks", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueD))));
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endZipHeaderItem(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startEndOfCentralDirectory(int eventId, EndOfCentralDirectory value) throws IOException {
+        try {
+            attributes.clear();
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.recordPosition));                        // indicate location in file of start of element
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskStartOffset))));
+            attributes.addAttribute("", "thisDiskNumber", "thisDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
+            attributes.addAttribute("", "diskWithCentralDirectory", "diskWithCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.entriesOnDisk))));
+            attributes.addAttribute("", "thisDiskNumberOfEntries", "thisDiskNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
+            attributes.addAttribute("", "numberOfEntries", "numberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentDiskNumber))));
+            attributes.addAttribute("", "sizeOfCentralDirectory", "sizeOfCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directorySize))));
+            attributes.addAttribute("", "offsetWRDStartingDiskNumber", "offsetWRDStartingDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directoryOffset))));
+            attributes.addAttribute("", "zipFileCommentLength", "zipFileCommentLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentLength))));
+            attributes.addAttribute("", "zipFileComment", "zipFileComment", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.comment))));
+
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endEndOfCentralDirectory(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startFloat(int eventId, float value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            // The number is written as element text rather than an attribute, using the Java
+            // decimal form, for example 1.5f becomes 1.5.
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endFloat(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startDouble(int eventId, double value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endDouble(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSecondDouble(int eventId, double value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSecondDouble(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startThirdDouble(int eventId, double value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endThirdDouble(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startFourthDouble(int eventId, double value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endFourthDouble(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startShort(int eventId, short value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endShort(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startInt(int eventId, int value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endInt(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSecondInt(int eventId, int value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSecondInt(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startLong(int eventId, long value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endLong(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSecondLong(int eventId, long value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSecondLong(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startByte(int eventId, byte value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endByte(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSecondShort(int eventId, short value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSecondShort(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startThirdInt(int eventId, int value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endThirdInt(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startThirdLong(int eventId, long value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(String.valueOf(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endThirdLong(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startIntArray(int eventId, int[] value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            // Array contents are turned into one text string by Helper.getString and sent as a
+            // single characters() call.
+            char[] ch = Helper.limitToXmlChars(Helper.getString(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endIntArray(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSecondIntArray(int eventId, int[] value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(Helper.getString(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSecondIntArray(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startLongArray(int eventId, long[] value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(Helper.getString(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endLongArray(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startThirdIntArray(int eventId, int[] value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(Helper.getString(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endThirdIntArray(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startFourthIntArray(int eventId, int[] value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(Helper.getString(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endFourthIntArray(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startFifthIntArray(int eventId, int[] value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(Helper.getString(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endFifthIntArray(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSecondLongArray(int eventId, long[] value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            char[] ch = Helper.limitToXmlChars(Helper.getString(value));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSecondLongArray(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startChar(int eventId, char value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+            // The single char is wrapped in a one-char string so it gets the same XML filtering as
+            // other text; a char not allowed in XML is changed before output.
+            char[] ch = Helper.limitToXmlChars((new String(new char[] {value})));
+            handler.characters(ch, 0, ch.length);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endChar(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startEncodedString(int eventId, EncodedString value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+
+            charBuffer.clear();
+            // getFirstChars fills charBuffer from position 0 up to its capacity of 1024 chars; its
+            // return value says whether more text remains for getNextChars, so a string longer
+            // than 1024 chars arrives as several characters() calls of at most 1024 each.
+            boolean haveMoreData = value.getFirstChars(charBuffer);
+
+            // flip sets the limit to the number of chars written and the position back to 0, so
+            // remaining() is exactly the count just filled; without it remaining() would report
+            // the unused space instead.
+            charBuffer.flip();
+            // limitToXmlChars is given the shared chars array and the filled count, so only the
+            // first remaining() chars are passed on; the handler must not keep the array, because
+            // the next chunk overwrites it in place.
+            handler.characters(Helper.limitToXmlChars(chars, charBuffer.remaining()), 0, charBuffer.remaining());
+
+            // Runs zero times when the first chunk held the whole string; an empty string still
+            // produces one characters() call with length 0.
+            while (haveMoreData) {
+                // clear resets position and limit before each refill; skipping it would leave the
+                // buffer at its previous limit and the next chunk would be truncated or dropped.
+                charBuffer.clear();
+                haveMoreData = value.getNextChars(charBuffer);
+                charBuffer.flip();
+                handler.characters(Helper.limitToXmlChars(chars, charBuffer.remaining()), 0, charBuffer.remaining());
+            }
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endEncodedString(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startSecondEncodedString(int eventId, EncodedString value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+
+            charBuffer.clear();
+            boolean haveMoreData = value.getFirstChars(charBuffer);
+
+            charBuffer.flip();
+            handler.characters(Helper.limitToXmlChars(chars, charBuffer.remaining()), 0, charBuffer.remaining());
+
+            while (haveMoreData) {
+                charBuffer.clear();
+                haveMoreData = value.getNextChars(charBuffer);
+                charBuffer.flip();
+                handler.characters(Helper.limitToXmlChars(chars, charBuffer.remaining()), 0, charBuffer.remaining());
+            }
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endSecondEncodedString(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startThirdEncodedString(int eventId, EncodedString value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+
+            charBuffer.clear();
+            boolean haveMoreData = value.getFirstChars(charBuffer);
+
+            charBuffer.flip();
+            handler.characters(Helper.limitToXmlChars(chars, charBuffer.remaining()), 0, charBuffer.remaining());
+
+            while (haveMoreData) {
+                charBuffer.clear();
+                haveMoreData = value.getNextChars(charBuffer);
+                charBuffer.flip();
+                handler.characters(Helper.limitToXmlChars(chars, charBuffer.remaining()), 0, charBuffer.remaining());
+            }
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endThirdEncodedString(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startFourthEncodedString(int eventId, EncodedString value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+
+            charBuffer.clear();
+            boolean haveMoreData = value.getFirstChars(charBuffer);
+
+            charBuffer.flip();
+            handler.characters(Helper.limitToXmlChars(chars, charBuffer.remaining()), 0, charBuffer.remaining());
+
+            while (haveMoreData) {
+                charBuffer.clear();
+                haveMoreData = value.getNextChars(charBuffer);
+                charBuffer.flip();
+                handler.characters(Helper.limitToXmlChars(chars, charBuffer.remaining()), 0, charBuffer.remaining());
+            }
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endFourthEncodedString(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    @Override
+    public void startStreamRange(int eventId, StreamRange value) throws IOException {
+        try {
+            attributes.clear();
+            handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
+
+            // restore the stream position after copying the range
+            long pos = value.getStream().getPosition();
+            // Position and length describe the byte range to copy; the range is written as
+            // character data inside the element opened above.
+            Helper.streamRangeToSax(value.getStream(), value.getPosition(), value.getLength(), handler);
+            value.getStream().setPosition(pos);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+
+    @Override
+    public void endStreamRange(int eventId) throws IOException {
+        writeEndElement(eventId);
+    }
+
+    /**
+     * Shared close for every element; it must get the same eventId as the matching start call so
+     * start and end tags name the same element.
+     */
+    private void writeEndElement(int eventId) throws IOException {
+        try {
+            handler.endElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId]);
+        } catch (SAXException se) {
+            se.printStackTrace();
+        }
+    }
+}
