@@ -655,7 +655,7 @@ public class ExtractProcessor extends ElementWriter {
                             if (possibleReplacementFormats == null) {
                                 // COPYTO data is not inspected, so the only replacement format
                                 // offered is the declared one.
-                                if (location.getType() == DataLocation.LocationType.COPYTO) {
+                                if (location.getType() == DataLocation.SourceType.COPYTO) {
                                     possibleReplacementFormats = new FileFormat[] { format };
                                 }
                                 else {
@@ -667,10 +667,10 @@ public class ExtractProcessor extends ElementWriter {
                                         replaceTarget = effContainer;
                                     }
 
-                                    if (replaceTarget.type == DataLocation.LocationType.STREAM) {
+                                    if (replaceTarget.levelType == DataLocation.SourceType.STREAM) {
                                         possibleReplacementFormats = new FileFormat[] { format };
                                     }
-                                    else if (replaceTarget.type == DataLocation.LocationType.STORAGE) {
+                                    else if (replaceTarget.levelType == DataLocation.SourceType.STORAGE) {
                                         possibleReplacementFormats = new FileFormat[] { FileFormat.DOCFILE };
                                     }
                                     else {
@@ -739,7 +739,7 @@ public class ExtractProcessor extends ElementWriter {
                             dst.putBytes(location.getExtraHeader().array());
                         }
 
-                        if (location.getType() == DataLocation.LocationType.COPYTO) {
+                        if (location.getType() == DataLocation.SourceType.COPYTO) {
                             location.copyTo(dst);
                         }
                         else {
@@ -750,14 +750,14 @@ public class ExtractProcessor extends ElementWriter {
                                 copyFull = effTarget.parent;
                             }
 
-                            if (copyFull.type == DataLocation.LocationType.STREAM) {
+                            if (copyFull.levelType == DataLocation.SourceType.STREAM) {
                                 RandomAccessReader src = copyFull.getStream();
                                 // Rewind the reader first, because earlier format detection may
                                 // have moved it.
                                 src.setPosition(0L);
                                 src.copyTo(dst);
                             }
-                            else if (copyFull.type == DataLocation.LocationType.STORAGE) {
+                            else if (copyFull.levelType == DataLocation.SourceType.STORAGE) {
                                 if (copyFull.storage instanceof OleStorageObject) {
                                     ((OleStorageObject)copyFull.storage).persistToDocfile(dst);
                                 }
@@ -821,7 +821,7 @@ public class ExtractProcessor extends ElementWriter {
                     }
                     RandomAccessReader usingReplacement = StreamFactory.createFromFileOption(replaceKey);
 
-                    if (location.getType() == DataLocation.LocationType.COPYTO) {
+                    if (location.getType() == DataLocation.SourceType.COPYTO) {
                         // If the location gives a writable target, the replacement is copied in
                         // place and closed here. Otherwise it is handed to the caller through the
                         // result, and the caller then owns the stream.
@@ -849,7 +849,7 @@ public class ExtractProcessor extends ElementWriter {
                             replaceTarget = effContainer;
                         }
                         
-                        if (replaceTarget.type == DataLocation.LocationType.STREAM) {
+                        if (replaceTarget.levelType == DataLocation.SourceType.STREAM) {
                             if (location.hasTargetStream()) {
                                 try {
                                     result.setAction(0);
@@ -868,7 +868,7 @@ public class ExtractProcessor extends ElementWriter {
                                 result.setStream(usingReplacement);
                             }
                         }
-                        else if (replaceTarget.type == DataLocation.LocationType.STORAGE) {
+                        else if (replaceTarget.levelType == DataLocation.SourceType.STORAGE) {
                             try {
                                 // A storage container can only be replaced with a storage, so the
                                 // replacement must be detected as Docfile before it is parsed.

@@ -11,7 +11,7 @@ import net.solbero.core.RandomAccessReader;
 import net.solbero.core.Storage;
 import net.solbero.core.StorageProducingTransform;
 import net.solbero.core.StreamConsumingTransform;
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 
 /**
  * Detects data streams file format .
@@ -63,7 +63,7 @@ public final class FormatDetector {
 				// The transform is fed this same stream. If its sink is a FileFormatChecker, that
 				// checker may replace the format found by the signature chain with a more exact
 				// one.
-				Transform t = format.getStorageAccess().newTransform();
+				ParentedTransform t = format.getStorageAccess().newTransform();
 				Storage s = null;
 				if(t!=null){
 					((StreamConsumingTransform)t).setSource(dataStream);

@@ -17,7 +17,7 @@ import net.solbero.api.options.OptionSet;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.core.BufferedChannelStream;
-import net.solbero.core.WritableFileDataStream;
+import net.solbero.core.RandomAccessFileStream;
 import net.solbero.core.TransformException;
 import net.solbero.core.ChannelStream;
 import net.solbero.core.MemoryStream;
@@ -92,7 +92,7 @@ public abstract class BasicRequest extends OptionSet
 					}
 					if (writable)
 					{
-						stream = new WritableFileDataStream(v.getFile());
+						stream = new RandomAccessFileStream(v.getFile());
 					}
 					else
 					{
@@ -125,7 +125,7 @@ public abstract class BasicRequest extends OptionSet
 				case 4: // file channel
 					if (writable)
 					{
-						stream = new WritableFileDataStream(v.getFileChannel());
+						stream = new RandomAccessFileStream(v.getFileChannel());
 					}
 					else
 					{

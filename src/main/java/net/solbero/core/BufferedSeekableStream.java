@@ -223,7 +223,7 @@ public abstract class BufferedSeekableStream implements SequentialReader, Writab
 				tempBuffer.clear();
 			} else if (!tempBuffer.hasRemaining()) {
 				tempFile = File.createTempFile("CleanContentTemporaryNCS", ".bin");
-				fullStream = new FileStream(tempFile);
+				fullStream = new RandomAccessFileStream(tempFile);
 				tempBuffer.flip();
 				byte[] data = tempBuffer.array();
 				fullStream.putBytes(data, 0, tempBuffer.limit());

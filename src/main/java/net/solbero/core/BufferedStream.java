@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 /** A Stream using an in memory array of ByteBuffers, allocated on demand.
  *
  *  Once the data grows beyond the last buffer, the content is moved to a temporary
- *  file and the stream is handled by a FileStream from then on.
+ *  file and the stream is handled by a RandomAccessFileStream from then on.
  *
  *  The buffer size is controlled by system property solbero.io.bufferbits and the number of buffers
  *  by solbero.io.buffercount
@@ -19,7 +19,7 @@ import java.nio.ByteOrder;
 public class BufferedStream implements WritableStream {
     /**
      * Selects big-endian when true; the same flag drives new buffers, the slow multi-byte paths
-     * and the spilled FileStream.
+     * and the spilled RandomAccessFileStream.
      */
     protected boolean bigByteOrder;
     /**
@@ -49,8 +49,8 @@ public class BufferedStream implements WritableStream {
     protected long pendingPosition;
 
     /** If the total size exceeds the limit defined by bufferCount, the stream is handled
-     *  by a FileStream */
-    protected FileStream fullStream;
+     *  by a RandomAccessFileStream */
+    protected RandomAccessFileStream fullStream;
     /**
      * The temporary file behind fullStream; close deletes it.
      */
@@ -122,7 +122,7 @@ public class BufferedStream implements WritableStream {
         // From here on fullStream is non-null, and every public method delegates to it instead of
         // the in-memory buffers.
         fullFile = File.createTempFile("CleanContentTemporaryWTS", ".bin");
-        fullStream = new FileStream(fullFile);
+        fullStream = new RandomAccessFileStream(fullFile);
         // Each buffer is copied to its own absolute offset, index * bufferSize. Only slots that
         // were allocated are written.
         for(int index = 0; index <= maximumIndex; index++) {

@@ -32,7 +32,7 @@ import net.solbero.core.FormatDescriptor;
 import net.solbero.core.ExtractingTransform;
 import net.solbero.core.TransformFactory;
 import net.solbero.core.ProcessingTransform;
-import net.solbero.core.FileStream;
+import net.solbero.core.RandomAccessFileStream;
 import net.solbero.core.ScrubbingTransform;
 import net.solbero.core.StorageConsumingTransform;
 import net.solbero.core.TransformInterruptedException;
@@ -301,13 +301,13 @@ public final class SecureRequest extends BasicRequest
             // Deleting first means that a failure before anything is written leaves no stale
             // output from an earlier run under this name.
             scrubbedOption.getFile().delete(); /* delete the file in case of error conditions */
-            scrubbedTarget = new FileStream(scrubbedOption.getFile());
+            scrubbedTarget = new RandomAccessFileStream(scrubbedOption.getFile());
             break;
           }
           case 3: // input stream
             throw new IllegalArgumentException("SecureOptions.ScrubbedDocument may not be an InputStream");
           case 4: // file channel
-            scrubbedTarget = new FileStream(scrubbedOption.getFileChannel());
+            scrubbedTarget = new RandomAccessFileStream(scrubbedOption.getFileChannel());
             break;
           case 5: // byte buffer
             scrubbedTarget = new MemoryStream(scrubbedOption.getByteBuffer());
@@ -757,7 +757,7 @@ public final class SecureRequest extends BasicRequest
       }
       else if (option == SecureOptions.WasIdentified)
       {
-        return true;
+        return format != FileFormat.UNKNOWN;
       }
       else if (option == SecureOptions.WasSupported)
       {
