@@ -112,6 +112,29 @@ public class TransformRegistry implements TransformLookup
 		return transform;
 	}
 
+	/**
+	 * The namespace object for a URI, created without a binding when the URI is not known.
+	 */
+	XmlNamespace findNamespace(String uri)
+	{
+		XmlNamespace ns = (XmlNamespace) namespaceMap.get(uri);
+		if (ns == null)
+		{
+			ns = new XmlNamespace(uri, null, null, null, null, null);
+			namespaceMap.put(uri, ns);
+		}
+		return ns;
+	}
+
+	/**
+	 * Makes the given transform the one returned for its own namespace, so a cursor and its
+	 * handlers share one transform instance.
+	 */
+	void register(XMLTransform transform)
+	{
+		bindingsByNamespace.put(transform.getNamespace(), new NamespaceTransformPair(transform.getNamespace(), transform));
+	}
+
 	public XMLTransform getTransform(XmlNamespace ns) throws TransformException
 	{
 		NamespaceTransformPair transform = bindNamespace(ns);

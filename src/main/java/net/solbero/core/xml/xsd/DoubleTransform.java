@@ -93,7 +93,7 @@ public final class DoubleTransform implements CursorState {
 	public void setVariables(XmlCursor c) { }
 	
 	@Override
-	public void write(StreamState env, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo elt) throws IOException {
+	public void write(TransformLookup env, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo elt) throws IOException {
 		// Name comes first at offset 0, then the prefix if any, then the content appended by
 		// unbind.
 		elt.reset();
@@ -124,7 +124,7 @@ public final class DoubleTransform implements CursorState {
 	}
 	
 	@Override
-	public boolean resolveRef(XmlCursor src, int index, TransformLookup env) { return false; }
+	public boolean resolveRef(XmlCursor src, int index, StreamState env) { return false; }
 
 	@Override
 	public void sendEndEvent(XmlCursor cur) throws IOException {

@@ -84,7 +84,7 @@ public final class HexBinaryTransform implements CursorState {
 	public void setVariables(XmlCursor c) { }
 	
 	@Override
-	public void write(StreamState env, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo elt) throws IOException {
+	public void write(TransformLookup env, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo elt) throws IOException {
 		elt.reset();
 		elt.elementOffset = 0;
 		elt.buf.append(localName);
@@ -113,7 +113,7 @@ public final class HexBinaryTransform implements CursorState {
 	}
 	
 	@Override
-	public boolean resolveRef(XmlCursor src, int index, TransformLookup env) { return false; }
+	public boolean resolveRef(XmlCursor src, int index, StreamState env) { return false; }
 
 	@Override
 	public void sendEndEvent(XmlCursor cur) throws IOException {

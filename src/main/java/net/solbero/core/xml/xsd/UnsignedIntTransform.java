@@ -90,7 +90,7 @@ public final class UnsignedIntTransform implements CursorState {
 	public void setVariables(XmlCursor c) { }
 	
 	@Override
-	public void write(StreamState env, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo elt) throws IOException {
+	public void write(TransformLookup env, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo elt) throws IOException {
 		elt.reset();
 		elt.elementOffset = 0;
 		elt.buf.append(localName);
@@ -119,7 +119,7 @@ public final class UnsignedIntTransform implements CursorState {
 	}
 	
 	@Override
-	public boolean resolveRef(XmlCursor src, int index, TransformLookup env) { return false; }
+	public boolean resolveRef(XmlCursor src, int index, StreamState env) { return false; }
 
 	@Override
 	public void sendEndEvent(XmlCursor cur) throws IOException {

@@ -92,7 +92,7 @@ public final class UnsignedShortTransform implements CursorState {
 	public void setVariables(XmlCursor c) { }
 	
 	@Override
-	public void write(StreamState env, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo elt) throws IOException {
+	public void write(TransformLookup env, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo elt) throws IOException {
 		// Layout after this: local name at 0, optional prefix, then content.
 		elt.reset();
 		elt.elementOffset = 0;
@@ -122,7 +122,7 @@ public final class UnsignedShortTransform implements CursorState {
 	}
 	
 	@Override
-	public boolean resolveRef(XmlCursor src, int index, TransformLookup env) { return false; }
+	public boolean resolveRef(XmlCursor src, int index, StreamState env) { return false; }
 
 	@Override
 	public void sendEndEvent(XmlCursor cur) throws IOException {
