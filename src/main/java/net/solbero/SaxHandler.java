@@ -1,5 +1,6 @@
 package net.solbero;
 
+import net.solbero.api.Solbero;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -145,10 +146,10 @@ public class SaxHandler extends GenericElementHandler
     try
     {
       ch.startDocument();
-      attributes.addAttribute("", "xmlns", "xmlns", "CDATA", "http://www.solbero.net/xml/schema/elements.xsd");
+      attributes.addAttribute("", "xmlns", "xmlns", "CDATA", Solbero.ELEMENTS_NAMESPACE);
       attributes.addAttribute(XMLConstants.XML_NS_URI, "space", "xml:space", "CDATA", "preserve");
-      ch.startPrefixMapping("","http://www.solbero.net/xml/schema/elements.xsd");
-      ch.startElement("http://www.solbero.net/xml/schema/elements.xsd", "root", "root", attributes);
+      ch.startPrefixMapping("",Solbero.ELEMENTS_NAMESPACE);
+      ch.startElement(Solbero.ELEMENTS_NAMESPACE, "root", "root", attributes);
     }
     catch(SAXException e)
     {
@@ -166,7 +167,7 @@ public class SaxHandler extends GenericElementHandler
     finished = true;
     try
     {
-      ch.endElement("http://www.solbero.net/xml/schema/elements.xsd", "root", "root");
+      ch.endElement(Solbero.ELEMENTS_NAMESPACE, "root", "root");
       ch.endPrefixMapping("");
       ch.endDocument();
     }
@@ -187,7 +188,7 @@ public class SaxHandler extends GenericElementHandler
     {
       try
       {
-        ch.endElement("http://www.solbero.net/xml/schema/elements.xsd", "root", "root");
+        ch.endElement(Solbero.ELEMENTS_NAMESPACE, "root", "root");
         ch.endPrefixMapping("");
         ch.endDocument();
       }
@@ -236,8 +237,8 @@ public class SaxHandler extends GenericElementHandler
     
     try
     {     
-      ch.startElement("http://www.solbero.net/xml/schema/elements.xsd", "locator", "locator", attributes);
-      ch.endElement("http://www.solbero.net/xml/schema/elements.xsd", "locator", "locator");
+      ch.startElement(Solbero.ELEMENTS_NAMESPACE, "locator", "locator", attributes);
+      ch.endElement(Solbero.ELEMENTS_NAMESPACE, "locator", "locator");
       
     }
     catch(SAXException e)

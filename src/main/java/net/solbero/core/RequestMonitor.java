@@ -200,8 +200,8 @@ public class RequestMonitor extends Thread {
 	}
 	
 	public static synchronized boolean afterProcess(){
-		// With no monitor running a request is reported as interrupted.
-		if(instance == null) return true;
+		// With no monitor running nothing could have interrupted the request.
+		if(instance == null) return false;
 		
 		return instance.finishRequest();
 	}

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -27,7 +28,7 @@ public class AddedCellElement extends Element {
 		attributes.clear();
 		// The sheet number is written as plain decimal text.
 		attributes.addAttribute("","sheet","sheet","CDATA", String.valueOf(sheet) );
-		content_handler.startElement("http://www.solbero.net/xml/schema/elements.xsd",this.internal_name,this.internal_name,attributes);
+		content_handler.startElement(Solbero.ELEMENTS_NAMESPACE,this.internal_name,this.internal_name,attributes);
 	}
 	
 }

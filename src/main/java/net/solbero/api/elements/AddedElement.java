@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import java.util.Date;
 
 import net.solbero.core.Helper;
@@ -36,7 +37,7 @@ public class AddedElement extends Element {
 		attributes.addAttribute("","Author","Author","CDATA", String.valueOf(Author) );
 		// The date is formatted by Helper.toXSDDate; its handling of null is not done here.
 		attributes.addAttribute("","Date","Date","CDATA", Helper.toXSDDate(Date) );
-		content_handler.startElement("http://www.solbero.net/xml/schema/elements.xsd",this.internal_name,this.internal_name,attributes);
+		content_handler.startElement(Solbero.ELEMENTS_NAMESPACE,this.internal_name,this.internal_name,attributes);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -32,7 +33,7 @@ public class ArchiveColInfoElement extends Element {
 		// name is optional.
 		attributes.addAttribute("","name","name","CDATA", String.valueOf(name) );
 		attributes.addAttribute("","type","type","CDATA", String.valueOf(type) );
-		content_handler.startElement("http://www.solbero.net/xml/schema/elements.xsd",this.internal_name,this.internal_name,attributes);
+		content_handler.startElement(Solbero.ELEMENTS_NAMESPACE,this.internal_name,this.internal_name,attributes);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -26,7 +27,7 @@ public class ArticleThreadElement extends Element {
 		attributes.clear();
 		// A missing title comes out as "null", not as an empty attribute.
 		attributes.addAttribute("","title","title","CDATA", String.valueOf(title) );
-		content_handler.startElement("http://www.solbero.net/xml/schema/elements.xsd",this.internal_name,this.internal_name,attributes);
+		content_handler.startElement(Solbero.ELEMENTS_NAMESPACE,this.internal_name,this.internal_name,attributes);
 	}
 	
 }

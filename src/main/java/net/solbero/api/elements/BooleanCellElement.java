@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -28,7 +29,7 @@ public class BooleanCellElement extends  Element {
             attributes.addAttribute("",  "value", "value", "CDATA", String.valueOf(value));
             // The local name and qualified name are the same, which means no namespace prefix is
             // used in the output.
-            handler.startElement("http://schema.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+            handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
         }
 
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -23,7 +24,7 @@ public class BooleanElement extends  Element {
             attributes.clear();
             attributes.addAttribute("",  "type", "type", "CDATA", String.valueOf(type));
             attributes.addAttribute("",  "value", "value", "CDATA", String.valueOf(value));
-            handler.startElement("http://schema.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+            handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
         }
 
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.options.TargetOption;
 
 import org.xml.sax.ContentHandler;
@@ -35,7 +36,7 @@ public class CodepagePropertyElement extends  Element {
             if(qname!=null) {
                 attributes.addAttribute("",  "qname", "qname", "CDATA", String.valueOf(qname));
             }
-            handler.startElement("http://schema.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+            handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
         }
 
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.FileFormat;
 
 import org.xml.sax.ContentHandler;
@@ -24,7 +25,7 @@ public class ContentElement extends Element {
 				.valueOf(type));
 		attributes.addAttribute("", "format", "format", "CDATA",
 				format == null ? "UNKNOWN" : format.getId());
-		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name,
 				attributes);
 	}
 }

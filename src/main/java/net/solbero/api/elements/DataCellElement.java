@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -42,6 +43,6 @@ public class DataCellElement extends Element {
 		atts.addAttribute("", "column", "column", "CDATA", String.valueOf(this.column));
 		atts.addAttribute("", "value", "value", "CDATA", String.valueOf(this.value));
 
-		handler.startElement("http://www.solbero.net/xml/schema/elements.xsd", internal_name, internal_name, atts);
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, atts);
 	}
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -19,7 +20,7 @@ public class DataFieldElement extends Element {
 		attributes.clear();
 		attributes.addAttribute("", "value", "value", "CDATA", String
 				.valueOf(value));
-		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name,
 				attributes);
 	}
 }

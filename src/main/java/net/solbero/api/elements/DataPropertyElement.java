@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.options.TargetOption;
 
 import org.xml.sax.ContentHandler;
@@ -32,7 +33,7 @@ public class DataPropertyElement extends Element {
 			attributes
 					.addAttribute("", "qname", "qname", "CDATA", String.valueOf(qname));
 		}
-		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name,
 				attributes);
 	}
 }

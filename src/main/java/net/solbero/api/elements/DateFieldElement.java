@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import java.util.Date;
 
 import net.solbero.core.Helper;
@@ -23,7 +24,7 @@ public class DateFieldElement extends Element {
 		attributes.clear();
 		attributes.addAttribute("", "value", "value", "CDATA", Helper
 				.toXSDDate(value));
-		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name,
 				attributes);
 	}
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import java.util.Date;
 
 import net.solbero.api.options.TargetOption;
@@ -38,7 +39,7 @@ public class DatePropertyElement extends Element {
 			attributes
 					.addAttribute("", "qname", "qname", "CDATA", String.valueOf(qname));
 		}
-		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name,
 				attributes);
 	}
 }

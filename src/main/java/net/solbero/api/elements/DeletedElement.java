@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import java.util.Date;
 
 import net.solbero.core.Helper;
@@ -26,7 +27,7 @@ public class DeletedElement extends Element {
 				.valueOf(Author));
 		attributes.addAttribute("", "Date", "Date", "CDATA", Helper
 				.toXSDDate(Date));
-		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name,
 				attributes);
 	}
 }

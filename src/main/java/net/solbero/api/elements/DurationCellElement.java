@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.Duration;
 
 import org.xml.sax.ContentHandler;
@@ -27,7 +28,7 @@ public class DurationCellElement extends Element {
 				.valueOf(column));
 		attributes.addAttribute("", "value", "value", "CDATA", String
 				.valueOf(value));
-		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name,
 				attributes);
 	}
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
@@ -27,11 +28,11 @@ public class Element {
 	}
 
 	public void toSaxStart(ContentHandler handler) throws SAXException {
-		handler.startElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name,
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name,
 				emptyAttributes);
 	}
 
 	public void toSaxEnd(ContentHandler handler) throws SAXException {
-		handler.endElement("http://www.docsuite.example/xml/schema/elements.xsd", internal_name, internal_name);
+		handler.endElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name);
 	}
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.FileFormat;
 import net.solbero.api.extract.ExtractOptions;
 import net.solbero.api.options.FileOptionValue;
@@ -45,6 +46,6 @@ public class ExportDocumentElement extends Element {
 						fov.getFile().getName());
 			}
 		}
-		ch.startElement("http://www.vendor.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+		ch.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
 	}
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -42,6 +43,6 @@ public class ExtremeCellsElement extends Element {
 		attributes.addAttribute("", "lastCol", "lastCol",
 				"CDATA",
 				String.valueOf(lastCol));
-		ch.startElement("http://www.vendor.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+		ch.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
 	}
 }

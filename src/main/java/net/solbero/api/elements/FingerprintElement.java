@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.core.Helper;
 
 import org.xml.sax.ContentHandler;
@@ -51,6 +52,6 @@ public class FingerprintElement extends Element {
 		attributes.addAttribute("", "value", "value",
 				"CDATA",
 				Helper.getXSDHexBinary(value));
-		ch.startElement("http://www.vendor.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+		ch.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
 	}
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.options.TargetOption;
 
 import org.xml.sax.ContentHandler;
@@ -46,6 +47,6 @@ public class FloatPropertyElement extends Element {
 					"CDATA",
 					String.valueOf(qname));
 		}
-		ch.startElement("http://www.vendor.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+		ch.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
 	}
 }

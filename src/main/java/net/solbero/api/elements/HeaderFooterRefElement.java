@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -43,7 +44,7 @@ public class HeaderFooterRefElement extends Element {
 
 		// ADD ME
 		srcHandler.startElement(
-				"http://www.solbero.net/xml/schema/elements.xsd", internal_name,
+				Solbero.ELEMENTS_NAMESPACE, internal_name,
 				internal_name, saxAttributes);
 	}
 }

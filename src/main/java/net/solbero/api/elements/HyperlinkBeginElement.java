@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -23,7 +24,7 @@ public class HyperlinkBeginElement extends Element {
 		// call would append another id attribute.
 		attributes.clear();
 		attributes.addAttribute("", "id", "id", "CDATA", String.valueOf(id));
-		handler.startElement("http://www.schemahost.example/xml/schema/elements.xsd",
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE,
 				internal_name, internal_name, attributes);
 	}
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -22,7 +23,7 @@ public class HyperlinkEndElement extends Element {
 		// The buffer is reused across calls, so it is cleared to avoid repeating the id attribute.
 		attributes.clear();
 		attributes.addAttribute("", "id", "id", "CDATA", String.valueOf(id));
-		handler.startElement("http://www.schemahost.example/xml/schema/elements.xsd",
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE,
 				internal_name, internal_name, attributes);
 	}
 }

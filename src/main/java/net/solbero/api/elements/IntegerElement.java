@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -27,7 +28,7 @@ public class IntegerElement extends Element {
 		// type is set.
 		attributes.addAttribute("", "type", "type", "CDATA", String.valueOf(type));
 		attributes.addAttribute("", "value", "value", "CDATA", String.valueOf(value));
-		handler.startElement("http://www.schemahost.example/xml/schema/elements.xsd",
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE,
 				internal_name, internal_name, attributes);
 	}
 }

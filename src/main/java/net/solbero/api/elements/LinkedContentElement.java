@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.core.Helper;
 
 import org.xml.sax.ContentHandler;
@@ -36,7 +37,7 @@ public class LinkedContentElement extends Element {
 		attributes.addAttribute("", "link", "link", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(link))));
 		attributes.addAttribute("", "sensitive", "sensitive", "CDATA", String.valueOf(sensitive));
 		attributes.addAttribute("", "key", "key", "CDATA", String.valueOf(key));
-		handler.startElement("http://www.schemahost.example/xml/schema/elements.xsd",
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE,
 				internal_name, internal_name, attributes);
 	}
 }

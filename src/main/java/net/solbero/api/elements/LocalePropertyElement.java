@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.options.TargetOption;
 
 import org.xml.sax.ContentHandler;
@@ -38,7 +39,7 @@ public class LocalePropertyElement extends Element {
 		if (qname != null) {
 			attributes.addAttribute("", "qname", "qname", "CDATA", String.valueOf(qname));
 		}
-		handler.startElement("http://www.schemahost.example/xml/schema/elements.xsd",
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE,
 				internal_name, internal_name, attributes);
 	}
 }

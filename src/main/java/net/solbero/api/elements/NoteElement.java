@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -42,7 +43,7 @@ public class NoteElement extends Element {
 		// name, such as "Footnote".
 		attributes.addAttribute("", "type", "type", "CDATA", String.valueOf(this.type));
 		attributes.addAttribute("", "key", "key", "CDATA", String.valueOf(this.key));
-		contentHandler.startElement("http://www.solbero.net/xml/schema/elements.xsd", this.internal_name,
+		contentHandler.startElement(Solbero.ELEMENTS_NAMESPACE, this.internal_name,
 				this.internal_name, attributes);
 	}
 

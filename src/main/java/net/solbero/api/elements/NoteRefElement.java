@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -33,7 +34,7 @@ public class NoteRefElement extends Element {
 		// Clearing is required because the attributes object is reused between calls.
 		attributes.clear();
 		attributes.addAttribute("", "reference", "reference", "CDATA", String.valueOf(this.reference));
-		contentHandler.startElement("http://www.solbero.net/xml/schema/elements.xsd", this.internal_name,
+		contentHandler.startElement(Solbero.ELEMENTS_NAMESPACE, this.internal_name,
 				this.internal_name, attributes);
 	}
 

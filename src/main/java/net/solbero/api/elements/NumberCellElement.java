@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -35,7 +36,7 @@ public class NumberCellElement extends Element {
 		// String.valueOf(double) gives Java's double format, so 1.0 becomes "1.0", 1e10 becomes
 		// "1.0E10" and a NaN value becomes "NaN".
 		attributes.addAttribute("", "value", "value", "CDATA", String.valueOf(this.value));
-		contentHandler.startElement("http://www.solbero.net/xml/schema/elements.xsd", this.internal_name,
+		contentHandler.startElement(Solbero.ELEMENTS_NAMESPACE, this.internal_name,
 				this.internal_name, attributes);
 	}
 

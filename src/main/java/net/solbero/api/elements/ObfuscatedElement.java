@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -35,7 +36,7 @@ public class ObfuscatedElement extends Element {
 		// concurrent serialisation of one instance is unsafe.
 		attributes.clear();
 		attributes.addAttribute("", "type", "type", "CDATA", String.valueOf(this.type));
-		contentHandler.startElement("http://www.solbero.net/xml/schema/elements.xsd", this.internal_name,
+		contentHandler.startElement(Solbero.ELEMENTS_NAMESPACE, this.internal_name,
 				this.internal_name, attributes);
 	}
 

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -43,6 +44,6 @@ public class OfficeXMLPartElement
         attributes.addAttribute("", "mrRelsName", "mrRelsName", "CDATA", String.valueOf(mrRelsName));
         attributes.addAttribute("", "mrRelType", "mrRelType", "CDATA", String.valueOf(mrRelType));
         attributes.addAttribute("", "mrRelId", "mrRelId", "CDATA", String.valueOf(mrRelId));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.core.Helper;
 
 import org.xml.sax.ContentHandler;
@@ -36,6 +37,6 @@ public class PTElement
         attributes.clear();
         // Helper.getString turns the whole array into one attribute value.
         attributes.addAttribute("", "hp", "hp", "CDATA", Helper.getString(hp));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

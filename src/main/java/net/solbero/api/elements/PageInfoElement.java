@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -38,6 +39,6 @@ public class PageInfoElement
         attributes.addAttribute("", "top", "top", "CDATA", String.valueOf(top));
         attributes.addAttribute("", "bottom", "bottom", "CDATA", String.valueOf(bottom));
         attributes.addAttribute("", "gutter", "gutter", "CDATA", String.valueOf(gutter));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.core.Helper;
 
 import org.xml.sax.ContentHandler;
@@ -39,6 +40,6 @@ public class ProcessingInfoElement
         attributes.addAttribute("", "user", "user", "CDATA", String.valueOf(user));
         attributes.addAttribute("", "os", "os", "CDATA", String.valueOf(os));
         attributes.addAttribute("", "vm", "vm", "CDATA", String.valueOf(vm));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

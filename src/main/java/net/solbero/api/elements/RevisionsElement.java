@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.core.Helper;
 
 import org.xml.sax.ContentHandler;
@@ -30,6 +31,6 @@ public class RevisionsElement
         attributes.addAttribute("", "Author", "Author", "CDATA", String.valueOf(Author));
         // The date is formatted by Helper.toXSDDate, and what it does with null is decided there.
         attributes.addAttribute("", "Date", "Date", "CDATA", Helper.toXSDDate(Date));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

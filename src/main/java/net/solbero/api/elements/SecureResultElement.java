@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.options.TargetOption;
 
 import org.xml.sax.ContentHandler;
@@ -30,6 +31,6 @@ public class SecureResultElement
         // target must not be null here; unlike reaction, it is dereferenced.
         attributes.addAttribute("", "target", "target", "CDATA", target.getId());
         attributes.addAttribute("", "reaction", "reaction", "CDATA", String.valueOf(reaction));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

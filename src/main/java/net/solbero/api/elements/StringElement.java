@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.core.Helper;
 
 import org.xml.sax.ContentHandler;
@@ -35,6 +36,6 @@ public class StringElement
         // The value goes through Helper.limitToXmlChars so that a null value becomes "null" and is
         // then filtered the same way.
         attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value))));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.options.TargetOption;
 import net.solbero.core.Helper;
 
@@ -45,6 +46,6 @@ public class StringPropertyElement
         {
             attributes.addAttribute("", "qname", "qname", "CDATA", String.valueOf(qname));
         }
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

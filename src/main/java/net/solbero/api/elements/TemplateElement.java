@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -26,6 +27,6 @@ public class TemplateElement
         attributes.clear();
         // A null type is written as "null".
         attributes.addAttribute("", "type", "type", "CDATA", String.valueOf(type));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -28,6 +29,6 @@ public class TextCellElement
         // The numbers are written as stored; nothing here shows whether they are zero based.
         attributes.addAttribute("", "row", "row", "CDATA", String.valueOf(row));
         attributes.addAttribute("", "column", "column", "CDATA", String.valueOf(column));
-        handler.startElement("http://schemas.example/xml/schema/elements.xsd", internal_name, internal_name, attributes);
+        handler.startElement(Solbero.ELEMENTS_NAMESPACE, internal_name, internal_name, attributes);
     }
 }

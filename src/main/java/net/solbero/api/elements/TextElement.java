@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -25,7 +26,7 @@ public class TextElement extends Element {
 		// The type attribute is omitted when type is null, so readers must treat its absence as
 		// "no specific type".
 		if( type != null ) attributes.addAttribute("", "type", "type", "CDATA", String.valueOf(type));
-		handler.startElement("http://www.solbero.net/xml/schema/elements.xsd",this.internal_name,this.internal_name,attributes);
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE,this.internal_name,this.internal_name,attributes);
 	}
 
 	

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import net.solbero.api.options.TargetOption;
 
 import org.xml.sax.ContentHandler;
@@ -35,7 +36,7 @@ public class TextPropertyElement extends Element {
 		// Target and qname are optional and omitted when null; id and name are always written.
 		if( target != null ) attributes.addAttribute("", "target", "target", "CDATA", target.getId());
 		if( qname != null ) attributes.addAttribute("", "qname", "qname", "CDATA", String.valueOf(qname));
-		handler.startElement("http://www.solbero.net/xml/schema/elements.xsd",this.internal_name,this.internal_name,attributes);
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE,this.internal_name,this.internal_name,attributes);
 	}
 
 	

@@ -1,5 +1,6 @@
 package net.solbero.api.elements;
 
+import net.solbero.api.Solbero;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -29,7 +30,7 @@ public class TraceElement extends Element {
 		attributes.addAttribute("", "classname", "classname", "CDATA", String.valueOf(classname));
 		attributes.addAttribute("", "method", "method", "CDATA", String.valueOf(method));
 		attributes.addAttribute("", "line", "line", "CDATA", String.valueOf(line));
-		handler.startElement("http://www.solbero.net/xml/schema/elements.xsd",this.internal_name,this.internal_name,attributes);
+		handler.startElement(Solbero.ELEMENTS_NAMESPACE,this.internal_name,this.internal_name,attributes);
 	}
 
 	

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.logging.Logger;
 import net.solbero.api.FileFormat;
 import net.solbero.api.debug.DebugInfoCollector;
+import net.solbero.api.extract.CheckboxAction;
 import net.solbero.api.extract.LocatorAction;
 import net.solbero.api.options.AnalyzeOption;
 import net.solbero.api.options.BooleanOption;
@@ -108,7 +109,7 @@ public class SecureOptions extends OptionContainer {
      * The element type is LocatorAction.class, the same type LocatorActions uses. Lists for
      * checkbox actions and general locator actions therefore hold the same kind of object.
      */
-    public static final ObjectListOption CheckboxActions = createObjectListOption("CheckboxActions", 1133, "Checkbox Actions", "List of actions to perform on named checkboxes in the document while scrubbing", "A List of actions to perform on named checkboxes in the document while scrubbing.", true, false, LocatorAction.class, false);
+    public static final ObjectListOption CheckboxActions = createObjectListOption("CheckboxActions", 1133, "Checkbox Actions", "List of actions to perform on named checkboxes in the document while scrubbing", "A List of actions to perform on named checkboxes in the document while scrubbing.", true, false, CheckboxAction.class, false);
 
 
     /**
@@ -6768,7 +6769,7 @@ public class SecureOptions extends OptionContainer {
 		/**
 		 * Output XML to file provided in the ResultDocument option, in the elements schema namespace.
 		 */
-		public static final EnumOptionValue ToXML = new OutputTypeOption.Type("ToXML", 3, "Output XML to file provided in the ResultDocument option. XML will be in the namespace 'http://www.docscrub.example/xml/schema/elements.xsd'.");
+		public static final EnumOptionValue ToXML = new OutputTypeOption.Type("ToXML", 3, "Output XML to file provided in the ResultDocument option. XML will be in the namespace 'http://www.docsdk.example/xml/schema/elements.xsd'.");
 		/**
 		 * Do not output any data. This value is used to disable extraction.
 		 */
