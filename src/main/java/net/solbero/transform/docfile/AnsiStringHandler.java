@@ -19,13 +19,13 @@ final public class AnsiStringHandler implements DocfileHandler {
 	@Override
 	public void write(StreamCursor p) throws IOException {
 		if (p.listener != null)
-			p.listener.ansiStringElement(p.levels[p.depth].elementId, string);
+			p.listener.visitEncodedString(p.levels[p.depth].elementId, string);
 	}
 
 	@Override
 	public void locate(StreamCursor p) throws IOException {
 		if (p.listener != null)
-			p.listener.locateAnsiString(p.levels[p.depth].elementId);
+			p.listener.endEncodedString(p.levels[p.depth].elementId);
 	}
 
 	@Override

@@ -72,13 +72,13 @@ final public class BlockStreamHandler implements Cloneable, DataWriter, DocfileH
 	@Override
 	public final void write(StreamCursor cursor) throws IOException {
 		context = cursor;
-		context.listener.dataElement(context.levels[context.depth].elementId, this);
+		context.listener.visitBlockStreamHandler(context.levels[context.depth].elementId, this);
 	}
 
 	@Override
 	public final void locate(StreamCursor cursor) throws IOException {
 		context = cursor;
-		context.listener.locateBlockStream(context.levels[context.depth].elementId);
+		context.listener.endBlockStreamHandler(context.levels[context.depth].elementId);
 	}
 
 	@Override

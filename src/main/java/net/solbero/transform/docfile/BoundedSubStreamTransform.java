@@ -126,13 +126,13 @@ public final class BoundedSubStreamTransform implements Cloneable, DataWriter, D
     @Override
     public final void write(StreamCursor state) throws IOException {
       this.state=state;
-        state.listener.beginBoundedSubStream(state.levels[state.depth].elementId, this);
+        state.listener.visitBoundedSubStreamTransform(state.levels[state.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor state) throws IOException {
       this.state=state;
-        state.listener.endBoundedSubStream(state.levels[state.depth].elementId);
+        state.listener.endBoundedSubStreamTransform(state.levels[state.depth].elementId);
     }
 
     @Override

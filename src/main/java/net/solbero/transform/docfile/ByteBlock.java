@@ -19,14 +19,14 @@ public final class ByteBlock implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws java.io.IOException {
 		if (cursor.listener != null) {
-			cursor.listener.rangeValue(cursor.levels[cursor.depth].elementId, range);
+			cursor.listener.visitStreamRange(cursor.levels[cursor.depth].elementId, range);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws java.io.IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateByteBlock(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endStreamRange(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

@@ -16,14 +16,14 @@ public final class ByteField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeByte(cursor.levels[cursor.depth].elementId, value);
+			cursor.listener.visitByte(cursor.levels[cursor.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateByte(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endByte(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

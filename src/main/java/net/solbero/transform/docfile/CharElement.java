@@ -23,7 +23,7 @@ public final class CharElement implements DocfileHandler {
     public void write (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.onChar (n.levels[n.depth].elementId,value);
+            n.listener.visitChar (n.levels[n.depth].elementId,value);
         }
     }
 

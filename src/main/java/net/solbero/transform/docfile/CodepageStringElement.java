@@ -37,7 +37,7 @@ public final class CodepageStringElement implements DocfileHandler {
     public void write (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.onCodepage(n.levels[n.depth].elementId,this.textReader);
+            n.listener.visitEncodedString2(n.levels[n.depth].elementId,this.textReader);
         }
     }
 
@@ -45,7 +45,7 @@ public final class CodepageStringElement implements DocfileHandler {
     public void locate (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.endCodepage(n.levels[n.depth].elementId);
+            n.listener.endEncodedString2(n.levels[n.depth].elementId);
         }
     }
 

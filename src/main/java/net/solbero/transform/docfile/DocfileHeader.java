@@ -3,69 +3,58 @@ package net.solbero.transform.docfile;
 import java.io.IOException;
 
 import net.solbero.core.DataWriter;
-import net.solbero.core.EncodedString;
+import net.solbero.core.MultiRangeStream;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.StreamFactory;
 import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
-import net.solbero.core.MultiRangeStream;
-import net.solbero.core.charmap.CharMaps;
 
 /**
- * Handler for the header of a docfile. The header data can be written back with writeData().
+ * The 512-byte header of a compound file. Its children build the streams the rest of the file is
+ * read through: the list of FAT sectors, the FAT, the directory and the mini FAT. The header data
+ * can be written back with writeData().
  */
-public final class DocfileHeader implements Cloneable,DataWriter, DocfileHandler {
-
+public final class DocfileHeader implements Cloneable, DataWriter, DocfileHandler {
     final DocfileTransform transform;
 
-
-    /**
-     * The 32 byte text at the start of the header, read as UTF-16.
-     */
-    public  EncodedString headerText;
-
-
-    public  int version;
-
-    public  byte byteOrder;
-
-    public  byte revision;
-
-    public  int numDirSectors;
-
-    public  int firstDirSector;
-
-    public int transactionSig;
-
-    public  int[] clsid;
-
-    public  long reserved;
-
-    public  long creationTime;
-
-    public  long modifiedTime;
-
-
-    /** 
-     * Also used as the start block for the following levels.
-     */
-    public  int firstDifatSector;
-
-    public  int numDifatSectors;
-
-    public  int[] difat;
-
+    /** Signature, D0 CF 11 E0 A1 B1 1A E1. */
+    public int[] signature;
+    public int[] clsid;
+    /** Minor version. */
+    public int dllVersion;
+    /** Major version, 3 or 4. */
+    public int byteOrder;
+    /** Byte order mark, 0xFFFE. */
+    public int sectorShift;
+    /** Sector shift, 9 for 512-byte sectors. */
+    public int miniSectorShift;
+    /** Mini sector shift, 6 for 64-byte mini sectors. */
+    public int reserved1;
+    public int reserved2;
+    public long directorySectorCount;
+    public long reserved3;
+    /** Number of FAT sectors. */
+    public int bbdBlockCount;
+    /** First directory sector. */
+    public int rootStartBlock;
+    /** Transaction signature. */
+    public int[] reserved4;
+    /** Mini stream cutoff size. */
+    public long miniFatStartBlock;
+    /** First mini FAT sector. */
+    public int miniFatBlockCount;
+    /** Number of mini FAT sectors. */
+    public long difatStartBlock;
+    /** First DIFAT sector. */
+    public int difatBlockCount;
+    /** Number of DIFAT sectors. */
+    public int xbdCount;
 
     public StreamCursor cursor;
-
     public RandomAccessReader stream;
     public long headerPosition;
 
-    /**
-     * Constructor for DocfileHeader.
-     * @param transform the transform this header belongs to
-     */
-    public DocfileHeader (DocfileTransform transform) {
+    public DocfileHeader(DocfileTransform transform) {
         this.transform = transform;
     }
 
@@ -73,313 +62,195 @@ public final class DocfileHeader implements Cloneable,DataWriter, DocfileHandler
         this.transform = null;
     }
 
-    /**
-     * Throws rather than returning a default when the start block of that level was never set.
-     */
-    public final int startBlockOf(StreamCursor n, int level) throws IOException {
-        if (!n.levels [level].startBlockSet) {
-            throw new TransformException("Access to uninitialized bf:variable named sbddata_startblock.");
+    public final int getXbdStartBlock(StreamCursor cursor, int level) throws IOException {
+        if (!cursor.levels[level].chainLengthSet) {
+            throw new TransformException("Access to uninitialized bf:variable named xbd_startblock.");
         }
-        return n.levels[ level].startBlock;
+        return cursor.levels[level].chainLength;
     }
 
-
-
-    /**
-     * Throws while sbdStreamSet is false, which read() leaves false even after creating the
-     * stream.
-     */
-    public final MultiRangeStream streamOf(StreamCursor n, int level) throws IOException {
-        if (!n.levels [level].sbdStreamSet) {
-            throw new TransformException("Access to uninitialized bf:variable named sbdDataStream.");
+    public final int getXbdCount(StreamCursor cursor, int level) throws IOException {
+        if (!cursor.levels[level].tableIndexSet) {
+            throw new TransformException("Access to uninitialized bf:variable named xbd_count.");
         }
-        return n.levels [level].sbdStream;
+        return cursor.levels[level].tableIndex;
     }
 
+    public final int getNumOfBbdBlocks(StreamCursor cursor, int level) throws IOException {
+        if (!cursor.levels[level].entryCountSet) {
+            throw new TransformException("Access to uninitialized bf:variable named num_of_bbd_blocks.");
+        }
+        return cursor.levels[level].entryCount;
+    }
 
+    public final int getRootStartBlock(StreamCursor cursor, int level) throws IOException {
+        if (!cursor.levels[level].fatValueSet) {
+            throw new TransformException("Access to uninitialized bf:variable named root_startblock.");
+        }
+        return cursor.levels[level].fatValue;
+    }
+
+    /**
+     * The list of FAT sector numbers: the 109 entries of the header, then those of each DIFAT
+     * sector. Filled by the children of the header.
+     */
+    public final MultiRangeStream getBbdListStream(StreamCursor cursor, int level) throws IOException {
+        if (!cursor.levels[level].entryFlag) {
+            throw new TransformException("Access to uninitialized bf:variable named bbdListStream.");
+        }
+        return cursor.levels[level].entryStream;
+    }
 
     @Override
-    public final void read (StreamCursor n)
-        throws IOException {
-
+    public final void read(StreamCursor cursor) throws IOException {
         try {
-            this.stream = n.levels [n.depth].stream;
+            stream = cursor.levels[cursor.depth].stream;
+            headerPosition = stream.getPosition();
+            signature = new int[8];
+            for (int i = 0; i < signature.length; i++) signature[i] = stream.getUnsignedByte();
+            clsid = new int[16];
+            for (int i = 0; i < clsid.length; i++) clsid[i] = stream.getUnsignedByte();
+            dllVersion = stream.getUnsignedShort();
+            byteOrder = stream.getUnsignedShort();
+            sectorShift = stream.getUnsignedShort();
+            miniSectorShift = stream.getUnsignedShort();
+            reserved1 = stream.getUnsignedShort();
+            reserved2 = stream.getUnsignedShort();
+            directorySectorCount = stream.getUnsignedInt();
+            reserved3 = stream.getUnsignedInt();
+            bbdBlockCount = stream.getInt();
+            rootStartBlock = stream.getInt();
+            reserved4 = new int[4];
+            for (int i = 0; i < reserved4.length; i++) reserved4[i] = stream.getUnsignedByte();
+            miniFatStartBlock = stream.getUnsignedInt();
+            miniFatBlockCount = stream.getInt();
+            difatStartBlock = stream.getUnsignedInt();
+            difatBlockCount = stream.getInt();
+            xbdCount = stream.getInt();
 
-            this.headerPosition = this.stream.getPosition();
-            // The string is only bound to its range; the stream is not moved by it, so the
-            // following reads start at the same position.
-            this.headerText = new EncodedString (this.stream, this.stream.getPosition(), 32, 2, CharMaps.UNICODE_UTF16);
+            CursorLevel level = cursor.levels[cursor.depth];
+            level.chainLength = difatBlockCount;
+            level.chainLengthSet = true;
+            level.tableIndex = xbdCount;
+            level.tableIndexSet = true;
+            level.entryCount = bbdBlockCount;
+            level.entryCountSet = true;
+            level.fatValue = rootStartBlock;
+            level.fatValueSet = true;
+            level.entryStream = StreamFactory.createMultiRange(cursor.transform.getParentStream());
+            level.entryFlag = false;
 
-            this.version = (int) this.stream.getUnsignedShort();
-            this.byteOrder = (byte) this.stream.getByte();
-            this.revision = (byte) stream.getByte();
-            this.numDirSectors = (int) this.stream.getInt();
-            this.firstDirSector = (int) this.stream.getInt();
-            this.transactionSig = (int) this.stream.getInt();
-
-
-
-            this.clsid = new int[16];
-
-            for (int i=0;i<this.clsid.length;i++) {
-                this.clsid[i] = (int) this.stream.getUnsignedByte();
-            }
-            this.reserved = this.stream.getUnsignedInt();
-            this.creationTime = this.stream.getLong();
-            this.modifiedTime = this.stream.getLong();
-
-            this.firstDifatSector = (int) this.stream.getInt();
-            // The level below gets this block as its start, so the child elements counted later
-            // can use it.
-            n.levels [n.depth+1].nextStartBlock = firstDifatSector;
-            this.numDifatSectors = (int) this.stream.getInt();
-
-            this.difat = new int[4];
-
-            for (int i=0;i<this.difat.length;i++) {
-                this.difat[i] = (int) this.stream.getUnsignedByte();
-            }
-
-            n.levels[n.depth].startBlock = firstDifatSector;
-            n.levels[n.depth].startBlockSet = true;
-
-            // The range count comes from numDifatSectors; sbdStreamSet stays false below.
-            n.levels [n.depth].sbdStream = StreamFactory.createMultiRange(n.transform.getParentStream(), this.numDifatSectors);
-
-            n.levels[n.depth].sbdStreamSet = false;
-            return;
-        }
-        catch (IOException e) {
-            throw new TransformException(n.toString(),e);
+            // The sector sizes and the mini stream cutoff are kept on the Docfile level, where
+            // SectorTable reads them.
+            CursorLevel top = cursor.levels[cursor.findAncestorLevel(1)];
+            top.miniIndex = 1 << miniSectorShift;
+            top.fatIndexSet = true;
+            top.dirIndex = 1 << reserved1;
+            top.miniIndexSet = true;
+            top.dataOffset = miniFatStartBlock;
+            top.dirIndexSet = true;
+        } catch (IOException e) {
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
-
+    /**
+     * Writes the header fields back in the layout read() read them, up to the DIFAT entries,
+     * which are left to the caller.
+     */
     @Override
     public final void writeData() throws IOException {
-
-        // Fields are written back in the exact order and widths read() used them, so the layout
-        // stays identical.
-        this.stream.setPosition(this.headerPosition);
-
-        // The header stream must be writable here; a read-only stream fails with a
-        // ClassCastException.
-        this.headerText.write ((WritableStream)this.stream);
-        ((WritableStream)(this.stream)).putUnsignedShort(this.version);
-        ((WritableStream)(this.stream)).putByte(this.byteOrder);
-        ((WritableStream)(this.stream)).putByte(this.revision);
-        ((WritableStream)(this.stream)).putInt(this.numDirSectors);
-        ((WritableStream)(this.stream)).putInt(this.firstDirSector);
-        ((WritableStream)(this.stream)).putInt(this.transactionSig);
-
-        for (int i=0;i<this.clsid.length;i++) {
-            ((WritableStream)(this.stream)).putUnsignedByte((short) this.clsid[i]);
-        }
-
-        ((WritableStream)(this.stream)).putUnsignedInt(this.reserved);
-        ((WritableStream)(this.stream)).putLong(this.creationTime);
-        ((WritableStream)(this.stream)).putLong(this.modifiedTime);
-        ((WritableStream)(this.stream)).putInt(this.firstDifatSector);
-        ((WritableStream)(this.stream)).putInt(this.numDifatSectors);
-
-        for (int i=0;i<this.difat.length;i++) {
-            ((WritableStream)(this.stream)).putUnsignedByte((short) this.difat[i]);
-        }
-
+        stream.setPosition(headerPosition);
+        WritableStream out = (WritableStream) stream;
+        for (int i = 0; i < signature.length; i++) out.putUnsignedByte((short) signature[i]);
+        for (int i = 0; i < clsid.length; i++) out.putUnsignedByte((short) clsid[i]);
+        out.putUnsignedShort(dllVersion);
+        out.putUnsignedShort(byteOrder);
+        out.putUnsignedShort(sectorShift);
+        out.putUnsignedShort(miniSectorShift);
+        out.putUnsignedShort(reserved1);
+        out.putUnsignedShort(reserved2);
+        out.putUnsignedInt(directorySectorCount);
+        out.putUnsignedInt(reserved3);
+        out.putInt(bbdBlockCount);
+        out.putInt(rootStartBlock);
+        for (int i = 0; i < reserved4.length; i++) out.putUnsignedByte((short) reserved4[i]);
+        out.putUnsignedInt(miniFatStartBlock);
+        out.putInt(miniFatBlockCount);
+        out.putUnsignedInt(difatStartBlock);
+        out.putInt(difatBlockCount);
+        out.putInt(xbdCount);
     }
 
-
-
-    /**
-     * @see java.lang.Object#clone()
-     */
     @Override
     public final Object clone() {
         try {
             DocfileHeader copy = (DocfileHeader) super.clone();
-
-            // The clone is not bound to a cursor until its write or locate is called.
-            copy.cursor =null;
-
-            copy.clsid = this.clsid==null?null:(int[]) this.clsid.clone();
-            copy.difat = this.difat==null?null:(int[]) this.difat.clone();
-
+            copy.cursor = null;
+            copy.signature = signature == null ? null : (int[]) signature.clone();
+            copy.clsid = clsid == null ? null : (int[]) clsid.clone();
+            copy.reserved4 = reserved4 == null ? null : (int[]) reserved4.clone();
             return copy;
-        }
-        catch (CloneNotSupportedException cne) {
+        } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }
     }
 
-
     @Override
-    public void finish (StreamCursor n) throws IOException {
+    public void finish(StreamCursor cursor) throws IOException {
     }
 
     @Override
-    public final void write (StreamCursor cursor)
-        throws IOException {
-
+    public final void write(StreamCursor cursor) throws IOException {
         this.cursor = cursor;
-
-        // Calls the listener directly, without a null check.
-        cursor.listener.onHeader (cursor.levels [cursor.depth].elementId, this);
-    } 
-
+        cursor.listener.visitDocfileHeader(cursor.levels[cursor.depth].elementId, this);
+    }
 
     @Override
-    public final void locate (StreamCursor cursor)
-        throws IOException {
-
+    public final void locate(StreamCursor cursor) throws IOException {
         this.cursor = cursor;
-
-        cursor.listener.endHeader (cursor.levels [cursor.depth].elementId);
-    } 
- 
-
-
-
-
-    /**
-     * Start the next child element of the header.
-     * @return the element id of the next child, or 0 if there are no more children
-     */
-    @Override
-    public final int count (StreamCursor n)
-        throws IOException {
-
-        CursorLevel myLevel = n.levels [n.depth];
-
-        int next = -1;
-        myLevel.dirty = false;
-        // States that break without returning loop on until a child is started or next becomes 0.
-        while (next<0) {
-            switch (myLevel.state) {
-                case 0 : {
-                    next = 0;
-                    break;
-                }
-
-                case 1 :
-                case 2 :
-                case 3 : {
-                    // nextStartBlock of -1 means no chain follows, so the parent-stream element is
-                    // skipped.
-                    if (n.levels[n.depth].nextStartBlock==-1) {
-                        myLevel.state = 5;
-                        break;
-                    }
-                    if (n.transform.getParentStream()==null) {
-                        myLevel.state = 5;
-                        break;
-                    }
-                    // The child reads from the parent stream; the current stream and position are
-                    // kept for state 4 to restore.
-                    myLevel.savedStream = myLevel.stream;
-                    myLevel.savedPosition = myLevel.stream.getPosition();
-                    myLevel.stream = n.transform.getParentStream();
-                    myLevel.state = 4;
-                    return n.beginElement (4, n.transform.unusedHandler);
-                }
-                case 4 : {
-                    myLevel.stream = myLevel.savedStream;
-                    myLevel.stream.setPosition(myLevel.savedPosition);
-
-                    myLevel.state = 5;
-                    break;
-                }
-                case 5 : {
-                    if (n.levels[n.depth].nextStartBlock<0){
-                        myLevel.state = 6;
-                        break;
-                    }
-                    myLevel.state = 6;
-                    return n.beginElement (5, n.transform.sbdStreamHandler);
-
-                }
-                case 6 : {
-                    // skip the 128 byte header, then fall through
-                    myLevel.stream.setPosition(128);
-                }
-                case 7 : {
-                    // The counter is reused as a block index; the outer value is restored when the
-                    // blocks end.
-                    myLevel.savedCounter = myLevel.counter;
-                    myLevel.counter = 0;
-                    myLevel.state = 9;
-                    break;
-                }
-                case 8 :  {
-                    myLevel.counter++;
-                    // fall through
-                }
-                case 9 : {
-                    // Ends on the last 128-byte block. Example: a 1024-byte stream has 8 blocks,
-                    // and the loop stops at counter 7.
-                    if (myLevel.counter==(n.levels[n.depth].stream.getSize()/128)-1){
-                        myLevel.counter = myLevel.savedCounter;
-                        myLevel.state = 0;
-                    }
-                    else {
-                        // detectBlockType() returns 10, 11, 12, or 0 to end counting.
-                        myLevel.state = detectBlockType(n);
-                    }
-                    break;
-                }
-                case 10 : {
-                    myLevel.state = 8;
-                    return n.beginElement (6, n.transform.sbdDataStreamHandler);
-                }
-                case 11 : {
-                    myLevel.state = 8;
-                    return n.beginElement (7, n.transform.bbdListHandler);
-                }
-                case 12 : {
-                    myLevel.state =8;
-                    return n.beginElement(8,n.transform.storageHandler);
-                }
-                default : {
-                    n.levels[n.depth].state = 0;
-                    break;
-                }
-            }
-        }
-        return next;
+        cursor.listener.endDocfileHeader(cursor.levels[cursor.depth].elementId);
     }
 
     /**
-     * Detect the block type to be expected from the type byte at offset 66 of the block.
-     * @param n the cursor
-     * @return the next state of the header, or 0 if no more blocks follow
-     * @throws IOException if an I/O error occurs
+     * Begins the children in order: the FAT sector list (header DIFAT and DIFAT sectors), the FAT,
+     * the directory and the mini FAT.
      */
-    private int detectBlockType (StreamCursor n)
-        throws IOException {
-
-        int next =0;
-        int j = 0;
-        long pos =n.levels[n.depth].stream.getPosition();
-        // The type byte sits at offset 66 of the block; the position is restored so the child is
-        // read from the block start.
-        n.levels[n.depth].stream.setPosition(pos+66);
-        int id = (int) n.levels[n.depth].stream.getByte();
-        n.levels[n.depth].stream.setPosition(pos);
-
-        switch (id) {
-            case 1 : {
-                return 10;
-            }
-            case 2 : {
-                return 11;
-            }
-            default : {
-                if (DocfileHeader2.hasMore(n.transform, n.levels[n.depth].stream)) {
-                    return 12;
-                }
+    @Override
+    public final int count(StreamCursor cursor) throws IOException {
+        int result = -1;
+        CursorLevel level = cursor.levels[cursor.depth];
+        level.dirty = false;
+        while (result < 0) {
+            switch (level.state) {
+            case 0:
+                result = 0;
+                continue;
+            case 1:
+            case 2:
+            case 3:
+                // The 109 DIFAT entries follow the 76 bytes of fixed fields.
+                level.stream.setPosition(cursor.levels[cursor.depth - 1].startPosition + 76L);
+                level.state = 4;
+                result = cursor.beginElement(11, cursor.transform.encodedHandler);
+                continue;
+            case 4:
+                level.state = 5;
+                result = cursor.beginElement(12, cursor.transform.indexedLoopHandler);
+                continue;
+            case 5:
+                level.state = 6;
+                result = cursor.beginElement(13, cursor.transform.storageEntryHandler);
+                continue;
+            case 6:
+                level.state = 0;
+                result = cursor.beginElement(14, cursor.transform.dataBlockHandler);
+                continue;
+            default:
+                cursor.levels[cursor.depth].state = 0; //Recover
+                continue;
             }
         }
-        return next;
+        return result;
     }
-
-
 }

@@ -84,26 +84,26 @@ public final class DocfileHeader2 implements java.lang.Cloneable, net.solbero.co
         source.setPosition(startPosition);
         // Assumes the reader is also a RandomAccessWriter; a read-only source fails here with a
         // ClassCastException.
-        stream.write((net.solbero.core.RandomAccessWriter) source);
-        ((net.solbero.core.RandomAccessWriter) source).putUnsignedShort(byteOrder);
-        ((net.solbero.core.RandomAccessWriter) source).putByte(majorVersion);
-        ((net.solbero.core.RandomAccessWriter) source).putByte(minorVersion);
-        ((net.solbero.core.RandomAccessWriter) source).putInt(fatCount);
-        ((net.solbero.core.RandomAccessWriter) source).putInt(dirStart);
-        ((net.solbero.core.RandomAccessWriter) source).putInt(miniFatStart);
+        stream.write((net.solbero.core.WritableStream) source);
+        ((net.solbero.core.WritableStream) source).putUnsignedShort(byteOrder);
+        ((net.solbero.core.WritableStream) source).putByte(majorVersion);
+        ((net.solbero.core.WritableStream) source).putByte(minorVersion);
+        ((net.solbero.core.WritableStream) source).putInt(fatCount);
+        ((net.solbero.core.WritableStream) source).putInt(dirStart);
+        ((net.solbero.core.WritableStream) source).putInt(miniFatStart);
         // Each entry is narrowed to short and written as one unsigned byte, so values outside 0 to
         // 255 do not survive a round trip.
         for (int i = 0; i < difat.length; i++) {
-            ((net.solbero.core.RandomAccessWriter) source).putUnsignedByte((short) difat[i]);
+            ((net.solbero.core.WritableStream) source).putUnsignedByte((short) difat[i]);
         }
-        ((net.solbero.core.RandomAccessWriter) source).putUnsignedInt(difatStart);
-        ((net.solbero.core.RandomAccessWriter) source).putLong(createdTime);
-        ((net.solbero.core.RandomAccessWriter) source).putLong(modifiedTime);
-        ((net.solbero.core.RandomAccessWriter) source).putInt(dirCount);
-        ((net.solbero.core.RandomAccessWriter) source).putInt(miniFatCount);
+        ((net.solbero.core.WritableStream) source).putUnsignedInt(difatStart);
+        ((net.solbero.core.WritableStream) source).putLong(createdTime);
+        ((net.solbero.core.WritableStream) source).putLong(modifiedTime);
+        ((net.solbero.core.WritableStream) source).putInt(dirCount);
+        ((net.solbero.core.WritableStream) source).putInt(miniFatCount);
         // The reserved bytes are written back unchanged so the header keeps its read length.
         for (int i = 0; i < reservedBytes.length; i++) {
-            ((net.solbero.core.RandomAccessWriter) source).putUnsignedByte((short) reservedBytes[i]);
+            ((net.solbero.core.WritableStream) source).putUnsignedByte((short) reservedBytes[i]);
         }
     }
 
@@ -140,13 +140,13 @@ public final class DocfileHeader2 implements java.lang.Cloneable, net.solbero.co
     @Override
     public final void write(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.writeElement(cursor.levels[cursor.depth].elementId, this);
+        cursor.listener.visitDocfileHeader2(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.locateHeader(cursor.levels[cursor.depth].elementId);
+        cursor.listener.endDocfileHeader2(cursor.levels[cursor.depth].elementId);
     }
 
     @Override

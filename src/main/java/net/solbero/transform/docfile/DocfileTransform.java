@@ -49,7 +49,7 @@ public final class DocfileTransform implements CursorProducingTransform, StreamC
 	 */
 	public final DocfileHandler headerHandler = (SectorTable) new SectorTable(this);
 
-	public final DocfileHandler rootHandler = (RootHeader) new RootHeader(this);
+	public final DocfileHandler rootHandler = (RootEntry) new RootEntry(this);
 
 	public final DocfileHandler storageHandler = (DocfileHeader2) new DocfileHeader2(
 			this);

@@ -17,14 +17,14 @@ public final class DoubleValue implements DocfileHandler {
 	public void write(StreamCursor cursor) throws java.io.IOException {
 		// With no listener, the value is read but not reported.
 		if (cursor.listener != null) {
-			cursor.listener.doubleValue(cursor.levels[cursor.depth].elementId, value);
+			cursor.listener.visitDouble(cursor.levels[cursor.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws java.io.IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateDouble(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endDouble(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

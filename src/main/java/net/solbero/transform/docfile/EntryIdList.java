@@ -76,13 +76,13 @@ public final class EntryIdList implements java.lang.Cloneable, net.solbero.core.
     @Override
     public final void write(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.writeElement(cursor.levels[cursor.depth].elementId, this);
+        cursor.listener.visitEntryIdList(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.locateEntryIdList(cursor.levels[cursor.depth].elementId);
+        cursor.listener.endEntryIdList(cursor.levels[cursor.depth].elementId);
     }
 
     /**

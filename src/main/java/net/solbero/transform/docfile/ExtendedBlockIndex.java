@@ -65,13 +65,13 @@ public final class ExtendedBlockIndex implements Cloneable, DataWriter, DocfileH
 	@Override
 	public final void write(StreamCursor owner) throws IOException {
 		this.owner = owner;
-		owner.listener.setHandler(owner.levels[owner.depth].elementId, this);
+		owner.listener.visitExtendedBlockIndex(owner.levels[owner.depth].elementId, this);
 	}
 
 	@Override
 	public final void locate(StreamCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.listener.locateExtendedBlockIndex(cursor.levels[cursor.depth].elementId);
+		cursor.listener.endExtendedBlockIndex(cursor.levels[cursor.depth].elementId);
 	}
 
 	// Steps through the level's parse states until a child element is begun or the entry is done.

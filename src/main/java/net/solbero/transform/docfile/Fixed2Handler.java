@@ -19,13 +19,13 @@ final public class Fixed2Handler implements DocfileHandler {
 	public void write(StreamCursor p) throws IOException {
 		// With no listener the value is read but not reported.
 		if (p.listener != null)
-			p.listener.fixed2Element(p.levels[p.depth].elementId, value);
+			p.listener.visitDouble4(p.levels[p.depth].elementId, value);
 	}
 
 	@Override
 	public void locate(StreamCursor p) throws IOException {
 		if (p.listener != null)
-			p.listener.locateFixed2(p.levels[p.depth].elementId);
+			p.listener.endDouble4(p.levels[p.depth].elementId);
 	}
 
 	@Override

@@ -20,14 +20,14 @@ final public class Fixed4Handler implements DocfileHandler {
 	public void write(StreamCursor p) throws IOException {
 		// With no listener, read still runs but nothing is reported.
 		if (p.listener != null) {
-			p.listener.fixed4Element(p.levels[p.depth].elementId, value);
+			p.listener.visitDouble3(p.levels[p.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor p) throws IOException {
 		if (p.listener != null) {
-			p.listener.locateFixed4(p.levels[p.depth].elementId);
+			p.listener.endDouble3(p.levels[p.depth].elementId);
 		}
 	}
 

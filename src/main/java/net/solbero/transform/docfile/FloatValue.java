@@ -17,14 +17,14 @@ public final class FloatValue implements DocfileHandler {
 	public void write(StreamCursor cursor) throws java.io.IOException {
 		// With no listener, the value is read but not reported.
 		if (cursor.listener != null) {
-			cursor.listener.floatValue(cursor.levels[cursor.depth].elementId, value);
+			cursor.listener.visitFloat(cursor.levels[cursor.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws java.io.IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateFloat(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endFloat(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

@@ -62,13 +62,13 @@ final public class IndexedLoopHandler implements Cloneable, DataWriter, DocfileH
 	@Override
 	public final void write(StreamCursor cursor) throws IOException {
 		context = cursor;
-		context.listener.dataElement(context.levels[context.depth].elementId, this);
+		context.listener.visitIndexedLoopHandler(context.levels[context.depth].elementId, this);
 	}
 
 	@Override
 	public final void locate(StreamCursor cursor) throws IOException {
 		context = cursor;
-		context.listener.locateIndexedLoop(context.levels[context.depth].elementId);
+		context.listener.endIndexedLoopHandler(context.levels[context.depth].elementId);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ final public class IndexedLoopHandler implements Cloneable, DataWriter, DocfileH
 				// sector, e.g. entry 3 at sector 512 seeks to 2048.
 				level.stream.setPosition((1 + ((DocfileHeader) p.levels[(p.depth - 1 - 1)].handler).getBbdListStream(p, (p.depth - 1 - 1)).setPosition(4 * p.levels[p.depth].counter).getInt()) * ((SectorTable) p.levels[0].handler).getSectorSize(p, (0)) );
 				level.state = 3;
-				next = p.beginSizedElement(10, p.t.rangeHandler,((SectorTable) p.levels[0].handler).getSectorSize(p, (0)));
+				next = p.beginSizedElement(10, p.transform.rangeHandler,((SectorTable) p.levels[0].handler).getSectorSize(p, (0)));
 				break;
 			default:
 				p.levels[p.depth].state = 0;

@@ -25,14 +25,14 @@ public final class IntArrayField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeIntArray(cursor.levels[cursor.depth].elementId, values);
+			cursor.listener.visitIntArray5(cursor.levels[cursor.depth].elementId, values);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateIntArray(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endIntArray5(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

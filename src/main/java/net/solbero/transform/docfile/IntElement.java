@@ -23,7 +23,7 @@ public final class IntElement implements DocfileHandler {
     public void write (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.onInt (n.levels [n.depth].elementId, value);
+            n.listener.visitInt2 (n.levels [n.depth].elementId, value);
         }
     }
 
@@ -31,7 +31,7 @@ public final class IntElement implements DocfileHandler {
     public void locate (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.endInt(n.levels [n.depth].elementId);
+            n.listener.endInt2(n.levels [n.depth].elementId);
         }
     }
 

@@ -16,14 +16,14 @@ public final class IntField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeInt(cursor.levels[cursor.depth].elementId, value);
+			cursor.listener.visitInt3(cursor.levels[cursor.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateInt(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endInt3(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

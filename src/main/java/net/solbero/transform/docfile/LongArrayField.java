@@ -24,14 +24,14 @@ public final class LongArrayField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeLongArray(cursor.levels[cursor.depth].elementId, values);
+			cursor.listener.visitLongArray2(cursor.levels[cursor.depth].elementId, values);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateLongArray(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endLongArray2(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

@@ -23,7 +23,7 @@ public final class LongElement implements DocfileHandler {
     public void write (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.onLong (n.levels [n.depth].elementId,value);
+            n.listener.visitLong2 (n.levels [n.depth].elementId,value);
         }
     }
 
@@ -31,7 +31,7 @@ public final class LongElement implements DocfileHandler {
     public void locate (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.endLong(n.levels [n.depth].elementId);
+            n.listener.endLong2(n.levels [n.depth].elementId);
         }
     }
 

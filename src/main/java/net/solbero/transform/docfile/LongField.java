@@ -16,14 +16,14 @@ public final class LongField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeLong(cursor.levels[cursor.depth].elementId, value);
+			cursor.listener.visitLong3(cursor.levels[cursor.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateLong(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endLong3(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

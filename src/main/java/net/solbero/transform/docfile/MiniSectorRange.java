@@ -68,7 +68,7 @@ public final class MiniSectorRange implements java.lang.Cloneable, net.solbero.c
         // is read at byte 20.
         cursor.levels[index].blockIndex = ((SectorTable) cursor.levels[cursor.depth - 3].handler).getBbdStream(cursor, cursor.depth - 3).setPosition(4 * ((SmallBlockIndex) cursor.levels[cursor.depth - 1].handler).getSbdId(cursor, cursor.depth - 1)).getInt();
         cursor.levels[index].entryIndexSet = true;
-        int level = cursor.findLevel(1);
+        int level = cursor.findAncestorLevel(1);
         // The sector is appended to the table stream on the nearest level with id 1, and that
         // stream is then marked set.
         cursor.levels[level].tableStream.addRange(stream);
@@ -81,13 +81,13 @@ public final class MiniSectorRange implements java.lang.Cloneable, net.solbero.c
     @Override
     public final void write(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.writeElement(cursor.levels[cursor.depth].elementId, this);
+        cursor.listener.visitMiniSectorRange(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.locateMiniSector(cursor.levels[cursor.depth].elementId);
+        cursor.listener.endMiniSectorRange(cursor.levels[cursor.depth].elementId);
     }
 
     @Override

@@ -73,13 +73,13 @@ final public class RangeHandler implements Cloneable, DataWriter, DocfileHandler
 	@Override
 	public final void write(StreamCursor cursor) throws IOException {
 		context = cursor;
-		context.listener.dataElement(context.levels[context.depth].elementId, this);
+		context.listener.visitRangeHandler(context.levels[context.depth].elementId, this);
 	}
 
 	@Override
 	public final void locate(StreamCursor cursor) throws IOException {
 		context = cursor;
-		context.listener.locateRange(context.levels[context.depth].elementId);
+		context.listener.endRangeHandler(context.levels[context.depth].elementId);
 	}
 
 	@Override

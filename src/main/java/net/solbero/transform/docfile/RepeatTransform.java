@@ -44,10 +44,10 @@ public final class RepeatTransform implements Cloneable, DataWriter, DocfileHand
             // element started.
             stream = state.levels[state.depth].stream;
             position = stream.getPosition();
-            // The parent level must hold a DocfileHeader; its start block becomes the entry index
+            // The parent level must hold a RootEntry; its start block becomes the entry index
             // for this level.
             state.levels[state.depth].entryIndex =
-                ((DocfileHeader)state.levels[state.depth - 1].handler)
+                ((RootEntry)state.levels[state.depth - 1].handler)
                 .startBlockOf(state, state.depth - 1);
             state.levels[state.depth].entryStreamSet = true;
         } catch (IOException ioex) {
@@ -79,13 +79,13 @@ public final class RepeatTransform implements Cloneable, DataWriter, DocfileHand
     @Override
     public final void write(StreamCursor state) throws IOException {
       this.state=state;
-        state.listener.beginRepeat(state.levels[state.depth].elementId, this);
+        state.listener.visitRepeatTransform(state.levels[state.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor state) throws IOException {
       this.state=state;
-        state.listener.endRepeat(state.levels[state.depth].elementId);
+        state.listener.endRepeatTransform(state.levels[state.depth].elementId);
     }
 
     // State machine: steps until a pass count is known, seeking to the
@@ -94,7 +94,7 @@ public final class RepeatTransform implements Cloneable, DataWriter, DocfileHand
     public final int count(StreamCursor state) throws IOException {
         // A negative value means no pass count has been decided yet, so the loop keeps stepping.
         int passes = -1;
-        StreamLevel level = state.levels[state.depth];
+        CursorLevel level = state.levels[state.depth];
         level.dirty = false;
         while (passes < 0) {
             switch (level.state) {

@@ -19,14 +19,14 @@ public final class RkNumberField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeRkNumber(cursor.levels[cursor.depth].elementId, value);
+			cursor.listener.visitDouble2(cursor.levels[cursor.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateRkNumber(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endDouble2(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

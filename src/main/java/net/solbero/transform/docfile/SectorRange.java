@@ -73,7 +73,7 @@ public final class SectorRange implements java.lang.Cloneable, net.solbero.core.
         cursor.levels[index].entryStreamSet = true;
         // Adds this sector to the stream kept on the nearest level with id 3, and marks that
         // stream as set so it may be read.
-        int level = cursor.findLevel(3);
+        int level = cursor.findAncestorLevel(3);
         cursor.levels[level].sbdStream.addRange(stream);
         cursor.levels[level].sbdStreamSet = true;
     }
@@ -84,13 +84,13 @@ public final class SectorRange implements java.lang.Cloneable, net.solbero.core.
     @Override
     public final void write(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.writeElement(cursor.levels[cursor.depth].elementId, this);
+        cursor.listener.visitSectorRange(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.locateSector(cursor.levels[cursor.depth].elementId);
+        cursor.listener.endSectorRange(cursor.levels[cursor.depth].elementId);
     }
 
     @Override

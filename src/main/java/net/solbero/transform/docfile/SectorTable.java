@@ -147,13 +147,13 @@ public final class SectorTable implements java.lang.Cloneable, net.solbero.core.
     @Override
     public final void write(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.writeElement(cursor.levels[cursor.depth].elementId, this);
+        cursor.listener.visitSectorTable(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.locateSectorTable(cursor.levels[cursor.depth].elementId);
+        cursor.listener.endSectorTable(cursor.levels[cursor.depth].elementId);
     }
 
     /**

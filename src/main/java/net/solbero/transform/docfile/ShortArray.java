@@ -25,14 +25,14 @@ public final class ShortArray implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws java.io.IOException {
 		if (cursor.listener != null) {
-			cursor.listener.shortArrayValue(cursor.levels[cursor.depth].elementId, values);
+			cursor.listener.visitIntArray4(cursor.levels[cursor.depth].elementId, values);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws java.io.IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateShortArray(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endIntArray4(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

@@ -16,14 +16,14 @@ public final class ShortField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeShort(cursor.levels[cursor.depth].elementId, value);
+			cursor.listener.visitShort2(cursor.levels[cursor.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateShort(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endShort2(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

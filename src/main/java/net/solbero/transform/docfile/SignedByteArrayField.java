@@ -25,14 +25,14 @@ public final class SignedByteArrayField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeSignedByteArray(cursor.levels[cursor.depth].elementId, values);
+			cursor.listener.visitIntArray3(cursor.levels[cursor.depth].elementId, values);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateSignedByteArray(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endIntArray3(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

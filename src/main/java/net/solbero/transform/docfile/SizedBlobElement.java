@@ -109,7 +109,7 @@ public final class SizedBlobElement implements Cloneable, DataWriter, DocfileHan
 
         this.cursor = cursor;
 
-        cursor.listener.onBlob (cursor.levels [cursor.depth].elementId, this);
+        cursor.listener.visitSizedBlobElement (cursor.levels [cursor.depth].elementId, this);
     } 
 
 
@@ -119,7 +119,7 @@ public final class SizedBlobElement implements Cloneable, DataWriter, DocfileHan
 
         this.cursor = cursor;
 
-        cursor.listener.endBlob (cursor.levels [cursor.depth].elementId);
+        cursor.listener.endSizedBlobElement (cursor.levels [cursor.depth].elementId);
     } 
  
 

@@ -66,13 +66,13 @@ public final class SmallBlockIndex implements Cloneable, DataWriter, DocfileHand
 	@Override
 	public final void write(StreamCursor owner) throws IOException {
 		this.owner = owner;
-		owner.listener.setHandler(owner.levels[owner.depth].elementId, this);
+		owner.listener.visitSmallBlockIndex(owner.levels[owner.depth].elementId, this);
 	}
 
 	@Override
 	public final void locate(StreamCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.listener.locateSmallBlockIndex(cursor.levels[cursor.depth].elementId);
+		cursor.listener.endSmallBlockIndex(cursor.levels[cursor.depth].elementId);
 	}
 
 	// Steps through the level's parse states until a child element is begun or the entry is done.

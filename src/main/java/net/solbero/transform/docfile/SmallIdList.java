@@ -76,13 +76,13 @@ public final class SmallIdList implements java.lang.Cloneable, net.solbero.core.
     @Override
     public final void write(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.writeElement(cursor.levels[cursor.depth].elementId, this);
+        cursor.listener.visitSmallIdList(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor cursor) throws java.io.IOException {
         parent = cursor;
-        cursor.listener.locateSmallIdList(cursor.levels[cursor.depth].elementId);
+        cursor.listener.endSmallIdList(cursor.levels[cursor.depth].elementId);
     }
 
     /**

@@ -128,13 +128,13 @@ public final class StreamDescriptor implements Cloneable, DataWriter, DocfileHan
 	@Override
 	public final void write(StreamCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.listener.setHandler(cursor.levels[cursor.depth].elementId, this);
+		cursor.listener.visitStreamDescriptor(cursor.levels[cursor.depth].elementId, this);
 	}
 
 	@Override
 	public final void locate(StreamCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.listener.locateStreamDescriptor(cursor.levels[cursor.depth].elementId);
+		cursor.listener.endStreamDescriptor(cursor.levels[cursor.depth].elementId);
 	}
 
 	// Steps through the level's parse states until a child element is begun or the entry is done.
@@ -184,11 +184,11 @@ public final class StreamDescriptor implements Cloneable, DataWriter, DocfileHan
 						cursor.levels[cursor.depth].lastState >= ((SectorTable)(SectorTable)cursor.levels[0].handler).getMiniSectorCutoff(cursor, 0) ||
 						cursor.levels[cursor.depth].lastState <= 0) level.state = 0;
 					else {
-						if (((CompoundFile)(CompoundFile)cursor.levels[1].handler).streamOf(cursor, 1) == null) level.state = 0;
+						if (((RootEntry)(RootEntry)cursor.levels[1].handler).streamOf(cursor, 1) == null) level.state = 0;
 						else {
 							level.savedStream = level.stream;
 							level.savedPosition =level.stream.getPosition();
-							level.stream = ((CompoundFile)(CompoundFile)cursor.levels[1].handler).streamOf(cursor, 1);
+							level.stream = ((RootEntry)(RootEntry)cursor.levels[1].handler).streamOf(cursor, 1);
 							level.state = 6;
 							// State 6 restores the saved stream once this sized child element
 							// returns.

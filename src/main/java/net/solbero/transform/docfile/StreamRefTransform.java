@@ -7,7 +7,7 @@ import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 
 /**
- * Handler that resolves a stream from the parent DocfileHeader without moving the current stream.
+ * Handler that resolves a stream from the parent RootEntry without moving the current stream.
  */
 public final class StreamRefTransform implements Cloneable, DataWriter, DocfileHandler {
     public StreamCursor state;
@@ -28,10 +28,10 @@ public final class StreamRefTransform implements Cloneable, DataWriter, DocfileH
         try {
             stream = state.levels[state.depth].stream;
             savedPosition = stream.getPosition();
-            // The parent level must hold a DocfileHeader; the stream it returns is kept in output
+            // The parent level must hold a RootEntry; the stream it returns is kept in output
             // for listeners.
             output =
-            ((DocfileHeader)state.levels[state.depth - 1].handler)
+            ((RootEntry)state.levels[state.depth - 1].handler)
             .streamOf(state, state.depth - 1);
         } catch (IOException ioex) {
             throw new TransformException(state.toString(), ioex);
@@ -64,13 +64,13 @@ public final class StreamRefTransform implements Cloneable, DataWriter, DocfileH
     @Override
     public final void write(StreamCursor state) throws IOException {
       this.state=state;
-        state.listener.beginStreamRef(state.levels[state.depth].elementId, this);
+        state.listener.visitStreamRefTransform(state.levels[state.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor state) throws IOException {
       this.state=state;
-        state.listener.endStreamRef(state.levels[state.depth].elementId);
+        state.listener.endStreamRefTransform(state.levels[state.depth].elementId);
     }
 
     @Override

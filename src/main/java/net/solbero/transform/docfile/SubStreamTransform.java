@@ -70,13 +70,13 @@ public final class SubStreamTransform implements Cloneable, DataWriter, DocfileH
     @Override
     public final void write(StreamCursor state) throws IOException {
       this.state=state;
-        state.listener.beginSubStream(state.levels[state.depth].elementId, this);
+        state.listener.visitSubStreamTransform(state.levels[state.depth].elementId, this);
     }
 
     @Override
     public final void locate(StreamCursor state) throws IOException {
       this.state=state;
-        state.listener.endSubStream(state.levels[state.depth].elementId);
+        state.listener.endSubStreamTransform(state.levels[state.depth].elementId);
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.xml.sax.helpers.AttributesImpl;
 
 /**
  * Emits the parsed docfile structure as SAX events. Each visitX call opens an element named
- * DocfileTransform.ids[id], and the matching endX call closes it. Calls must nest like the
+ * DocfileTransform.elementNames[id], and the matching endX call closes it. Calls must nest like the
  * structure they describe, or the sink gets unbalanced start and end events. SAXException is
  * caught and printed in every method, so a sink failure does not stop the traversal.
  */
@@ -53,7 +53,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			// Offsets are written as lowercase hex with a 0x prefix, for example position 512
 			// gives "0x200".
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.position));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -69,7 +69,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	 * characters not allowed in XML do not reach the sink.
 	 */
 	@Override
-	public void visitHeaderBlock(int id, HeaderBlock instance) throws IOException {
+	public void visitRootEntry(int id, RootEntry instance) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.headerPosition));
@@ -89,14 +89,14 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.addAttribute("", "sbddata_startblock", "sbddata_startblock", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.firstDifatSector))));
 			attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.numDifatSectors))));
 			attributes.addAttribute("", "extra", "extra", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(instance.difat))));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void endHeaderBlock(int id) throws IOException {
+	public void endRootEntry(int id) throws IOException {
 		closeElement(id);
 	}
 
@@ -119,7 +119,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.addAttribute("", "startingblock", "startingblock", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.dirCount))));
 			attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.miniFatCount))));
 			attributes.addAttribute("", "extra", "extra", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(instance.reservedBytes))));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -149,7 +149,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.addAttribute("", "startingblock", "startingblock", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.startSector))));
 			attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.streamSize))));
 			attributes.addAttribute("", "extra", "extra", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(instance.reserved))));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -179,7 +179,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.addAttribute("", "startingblock", "startingblock", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.startingBlock))));
 			attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.streamSize))));
 			attributes.addAttribute("", "extra", "extra", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(instance.padding))));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -195,7 +195,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -216,7 +216,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
 			attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(instance.range.getPrettyName())));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			
 			// The range reader is rewound to 0, so the full range is written no matter how far
 			// earlier code read through it.
@@ -246,7 +246,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.position));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -267,7 +267,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
 			attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(instance.dataChunk.getPrettyName())));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			
 			RandomAccessReader raandomStream = instance.dataChunk.getRangeStream();
 			raandomStream.setPosition(0);
@@ -308,7 +308,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.addAttribute("", "sbd_bbcount", "sbd_bbcount", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.difatStartBlock))));
 			attributes.addAttribute("", "xbd_startblock", "xbd_startblock", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.difatBlockCount))));
 			attributes.addAttribute("", "xbd_count", "xbd_count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.xbdCount))));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -327,7 +327,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			// The sink receives only a fixed text saying whether bbdStream is null, not the
 			// stream's content.
 			attributes.addAttribute("", "sbdDataStream", "sbdDataStream", "CDATA", new String(Helper.limitToXmlChars(instance.bbdStream == null ? "An invalid stream" : "A stream of bytes")));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -343,7 +343,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.position));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -363,7 +363,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
 			attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(instance.stream.getPrettyName())));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			
 			RandomAccessReader raandomStream = instance.stream.getRangeStream();
 			raandomStream.setPosition(0);
@@ -389,7 +389,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			// The sink receives only a fixed text saying whether output is null, not the stream's
 			// content.
 			attributes.addAttribute("", "sbdDataStream", "sbdDataStream", "CDATA", new String(Helper.limitToXmlChars(instance.output == null ? "An invalid stream" : "A stream of bytes")));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -405,7 +405,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -425,7 +425,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
 			attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(instance.stream.getPrettyName())));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			
 			RandomAccessReader raandomStream = instance.stream.getRangeStream();
 			raandomStream.setPosition(0);
@@ -448,7 +448,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.position));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -468,7 +468,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.savedPosition));
 			attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(instance.range.getPrettyName())));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			
 			RandomAccessReader raandomStream = instance.range.getRangeStream();
 			raandomStream.setPosition(0);
@@ -491,7 +491,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -511,7 +511,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
 			attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(instance.range.getPrettyName())));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			
 			RandomAccessReader raandomStream = instance.range.getRangeStream();
 			raandomStream.setPosition(0);
@@ -534,7 +534,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.startPosition));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -551,7 +551,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.originalPosition));
 			attributes.addAttribute("", "nextid", "nextid", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(instance.sectorIndex))));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -571,7 +571,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(instance.savedPosition));
 			attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(instance.range.getPrettyName())));
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			
 			RandomAccessReader raandomStream = instance.range.getRangeStream();
 			raandomStream.setPosition(0);
@@ -597,7 +597,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitFloat(int id, float value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			// The value is filtered like every other text, although String.valueOf of a number
 			// yields only digits, signs, '.', 'E', or "NaN"/"Infinity".
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
@@ -616,7 +616,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitDouble(int id, double value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -633,7 +633,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitDouble2(int id, double value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -650,7 +650,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitDouble3(int id, double value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -667,7 +667,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitDouble4(int id, double value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -684,7 +684,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitShort(int id, short value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -701,7 +701,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitInt(int id, int value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -718,7 +718,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitInt2(int id, int value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -735,7 +735,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitLong(int id, long value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -752,7 +752,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitLong2(int id, long value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -769,7 +769,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitByte(int id, byte value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -786,7 +786,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitShort2(int id, short value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -803,7 +803,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitInt3(int id, int value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -820,7 +820,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitLong3(int id, long value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(String.valueOf(value));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -841,7 +841,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitIntArray(int id, int[] values) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(Helper.getString(values));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -858,7 +858,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitIntArray2(int id, int[] values) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(Helper.getString(values));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -875,7 +875,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitLongArray(int id, long[] values) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(Helper.getString(values));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -892,7 +892,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitIntArray3(int id, int[] values) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(Helper.getString(values));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -909,7 +909,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitIntArray4(int id, int[] values) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(Helper.getString(values));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -926,7 +926,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitIntArray5(int id, int[] values) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(Helper.getString(values));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -943,7 +943,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitLongArray2(int id, long[] values) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			char[] ch = Helper.limitToXmlChars(Helper.getString(values));
 			sink.characters(ch, 0, ch.length);
 		} catch (SAXException e) {
@@ -964,7 +964,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitChar(int id, char value) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			// Fresh array on each call, separate from the shared buffer, so this visit does not
 			// disturb encoded-string output.
 			char[] ch1 = new char[1];
@@ -991,7 +991,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitEncodedString(int id, EncodedString encstr) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			// the string is emitted in chunks through the shared buffer
 			charBuffer.clear();
 			boolean notLastBlock = encstr.getFirstChars(charBuffer);
@@ -1028,7 +1028,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitEncodedString2(int id, EncodedString encstr) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			charBuffer.clear();
 			boolean notLastBlock = encstr.getFirstChars(charBuffer);
 			charBuffer.flip();
@@ -1057,7 +1057,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitEncodedString3(int id, EncodedString encstr) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			charBuffer.clear();
 			boolean notLastBlock = encstr.getFirstChars(charBuffer);
 			charBuffer.flip();
@@ -1086,7 +1086,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitEncodedString4(int id, EncodedString encstr) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			charBuffer.clear();
 			boolean notLastBlock = encstr.getFirstChars(charBuffer);
 			charBuffer.flip();
@@ -1116,7 +1116,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	public void visitStreamRange(int id, StreamRange instance) throws IOException {
 		try {
 			attributes.clear();
-			sink.startElement("", DocfileTransform.ids[id], DocfileTransform.ids[id], attributes);
+			sink.startElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id], attributes);
 			// restore the stream position after writing the range
 			long pos = instance.getStream().getPosition();
 			// streamRangeToSax moves the stream position while it reads. If it throws IOException,
@@ -1140,7 +1140,7 @@ public class TR_SAXOutput extends DocfileVisitor implements SAXProducingTransfor
 	 */
 	private void closeElement(int id) throws IOException {
 		try {
-			sink.endElement("", DocfileTransform.ids[id], DocfileTransform.ids[id]);
+			sink.endElement("", DocfileTransform.elementNames[id], DocfileTransform.elementNames[id]);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}

@@ -24,14 +24,14 @@ public final class UnsignedByteArrayField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeUnsignedByteArray(cursor.levels[cursor.depth].elementId, values);
+			cursor.listener.visitIntArray(cursor.levels[cursor.depth].elementId, values);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateUnsignedByteArray(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endIntArray(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

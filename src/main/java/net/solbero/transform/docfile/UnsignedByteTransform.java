@@ -17,7 +17,7 @@ public final class UnsignedByteTransform implements DocfileHandler {
     @Override
     public void write(StreamCursor state) throws IOException {
         if (state.listener != null) {
-            state.listener.putByte(state.levels[state.depth].elementId, value);
+            state.listener.visitShort(state.levels[state.depth].elementId, value);
         }
     }
 
@@ -25,7 +25,7 @@ public final class UnsignedByteTransform implements DocfileHandler {
     public void locate(StreamCursor state) throws IOException {
         // Emits a typed placeholder for the element instead of the value read.
         if (state.listener != null) {
-            state.listener.putNullByte(state.levels[state.depth].elementId);
+            state.listener.endShort(state.levels[state.depth].elementId);
         }
     }
 

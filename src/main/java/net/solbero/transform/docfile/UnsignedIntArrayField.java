@@ -25,14 +25,14 @@ public final class UnsignedIntArrayField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeUnsignedIntArray(cursor.levels[cursor.depth].elementId, values);
+			cursor.listener.visitLongArray(cursor.levels[cursor.depth].elementId, values);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateUnsignedIntArray(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endLongArray(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

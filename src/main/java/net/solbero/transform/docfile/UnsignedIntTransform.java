@@ -17,7 +17,7 @@ public final class UnsignedIntTransform implements DocfileHandler {
     @Override
     public void write(StreamCursor state) throws IOException {
         if (state.listener != null) {
-            state.listener.putInt(state.levels[state.depth].elementId, value);
+            state.listener.visitLong(state.levels[state.depth].elementId, value);
         }
     }
 
@@ -25,7 +25,7 @@ public final class UnsignedIntTransform implements DocfileHandler {
     public void locate(StreamCursor state) throws IOException {
         // Emits a typed placeholder for the element instead of the value read.
         if (state.listener != null) {
-            state.listener.putNullInt(state.levels[state.depth].elementId);
+            state.listener.endLong(state.levels[state.depth].elementId);
         }
     }
 

@@ -24,14 +24,14 @@ public final class UnsignedShortArrayField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeUnsignedShortArray(cursor.levels[cursor.depth].elementId, values);
+			cursor.listener.visitIntArray2(cursor.levels[cursor.depth].elementId, values);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateUnsignedShortArray(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endIntArray2(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

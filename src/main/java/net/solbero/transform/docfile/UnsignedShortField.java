@@ -16,14 +16,14 @@ public final class UnsignedShortField implements DocfileHandler {
 	@Override
 	public void write(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.writeUnsignedShort(cursor.levels[cursor.depth].elementId, value);
+			cursor.listener.visitInt(cursor.levels[cursor.depth].elementId, value);
 		}
 	}
 
 	@Override
 	public void locate(StreamCursor cursor) throws IOException {
 		if (cursor.listener != null) {
-			cursor.listener.locateUnsignedShort(cursor.levels[cursor.depth].elementId);
+			cursor.listener.endInt(cursor.levels[cursor.depth].elementId);
 		}
 	}
 

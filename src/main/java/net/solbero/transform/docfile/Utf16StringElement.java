@@ -39,7 +39,7 @@ public final class Utf16StringElement implements DocfileHandler {
     public void write (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.onUtf16(n.levels[n.depth].elementId,this.textReader);
+            n.listener.visitEncodedString4(n.levels[n.depth].elementId,this.textReader);
         }
     }
 
@@ -47,7 +47,7 @@ public final class Utf16StringElement implements DocfileHandler {
     public void locate (StreamCursor n)
         throws IOException {
         if (n.listener!=null) {
-            n.listener.endUtf16(n.levels[n.depth].elementId);
+            n.listener.endEncodedString4(n.levels[n.depth].elementId);
         }
     }
 

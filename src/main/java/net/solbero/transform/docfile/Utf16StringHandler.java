@@ -20,13 +20,13 @@ final public class Utf16StringHandler implements DocfileHandler {
 	@Override
 	public void write(StreamCursor p) throws IOException {
 		if (p.listener != null)
-			p.listener.utf16StringElement(p.levels[p.depth].elementId, string);
+			p.listener.visitEncodedString3(p.levels[p.depth].elementId, string);
 	}
 
 	@Override
 	public void locate(StreamCursor p) throws IOException {
 		if (p.listener != null)
-			p.listener.locateUtf16String(p.levels[p.depth].elementId);
+			p.listener.endEncodedString3(p.levels[p.depth].elementId);
 	}
 
 	@Override

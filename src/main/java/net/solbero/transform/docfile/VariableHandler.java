@@ -78,13 +78,13 @@ final public class VariableHandler implements Cloneable, DataWriter, DocfileHand
 	@Override
 	public final void write(StreamCursor cursor) throws IOException {
 		context = cursor;
-		context.listener.dataElement(context.levels[context.depth].elementId, this);
+		context.listener.visitVariableHandler(context.levels[context.depth].elementId, this);
 	}
 
 	@Override
 	public final void locate(StreamCursor cursor) throws IOException {
 		context = cursor;
-		context.listener.locateVariable(context.levels[context.depth].elementId);
+		context.listener.endVariableHandler(context.levels[context.depth].elementId);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ final public class VariableHandler implements Cloneable, DataWriter, DocfileHand
 				level.stream.setPosition((((VariableHandler) p.levels[(p.depth - 0 - 1)].handler).variableValue(p, (p.depth - 0 - 1)) + 1)
 						* ((SectorTable) p.levels[0].handler).getSectorSize(p, (0)) );
 				level.state = 3;
-				next = p.beginElement(10, p.t.blockStreamHandler);
+				next = p.beginElement(10, p.transform.blockStreamHandler);
 				break;
 			default:
 				p.levels[p.depth].state = 0;

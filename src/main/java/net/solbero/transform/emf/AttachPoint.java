@@ -66,13 +66,13 @@ public final class AttachPoint implements Cloneable, EmfElement {
     @Override
     public final void visit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.visit(context.frames[context.depth].kind, this);
+        context.currentSink.visitSaveDcRecord(context.frames[context.depth].kind, this);
     }
 
     @Override
     public final void emit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.emitAttachPoint(context.frames[context.depth].kind);
+        context.currentSink.endSaveDcRecord(context.frames[context.depth].kind);
     }
 
     @Override

@@ -76,13 +76,13 @@ public final class ByteArrayRecord implements Cloneable, EmfElement {
     @Override
     public final void visit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.visit(context.frames[context.depth].kind, this);
+        context.currentSink.visitByteArrayRecord(context.frames[context.depth].kind, this);
     }
 
     @Override
     public final void emit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.emitByteArray(context.frames[context.depth].kind);
+        context.currentSink.endByteArrayRecord(context.frames[context.depth].kind);
     }
 
     @Override

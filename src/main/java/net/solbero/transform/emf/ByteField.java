@@ -17,7 +17,7 @@ public final class ByteField implements EmfElement {
 
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.byteValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitByte(ctx.frames[ctx.depth].kind, value);
         }
     }
 

@@ -13,7 +13,7 @@ public final class ClipProbe implements Cloneable, EmfElement {
 	final EmfTransform transform;
 	public long recordType;
 	public long recordSize;
-	public long count;
+	public long objectHandle;
 	public EmfCursor cursor;
 	public RandomAccessReader stream;
 	public long startPosition;
@@ -36,7 +36,7 @@ public final class ClipProbe implements Cloneable, EmfElement {
 			// The record size goes to the child frame so step can seek the parent stream past the
 			// whole record.
 			cursor.frames[cursor.depth + 1].start = recordSize;
-			this.count = stream.getUnsignedInt();
+			this.objectHandle = stream.getUnsignedInt();
 		} catch (final IOException ex) {
 			throw new TransformException(cursor.toString(), ex);
 		}

@@ -110,7 +110,7 @@ public final class CodepageStringTable implements Cloneable, EmfElement {
 
     public final void visit(EmfCursor ctx) throws IOException {
         context = ctx;
-        context.currentSink.beginCodepageStringTable(ctx.frames[ctx.depth].kind, this);
+        context.currentSink.visitCodepageStringTable(ctx.frames[ctx.depth].kind, this);
     }
 
     public final void emit(EmfCursor ctx) throws IOException {

@@ -13,7 +13,7 @@ public final class ColorProbe implements Cloneable, EmfElement {
 	final EmfTransform transform;
 	public long recordType;
 	public long recordSize;
-	public long count;
+	public long objectHandle;
 	public EmfCursor cursor;
 	public RandomAccessReader stream;
 	public long startPosition;
@@ -36,7 +36,7 @@ public final class ColorProbe implements Cloneable, EmfElement {
 			// The record size goes to the child frame so step can seek the parent stream past the
 			// whole record.
 			cursor.frames[cursor.depth + 1].start = recordSize;
-			this.count = stream.getUnsignedInt();
+			this.objectHandle = stream.getUnsignedInt();
 		} catch (final IOException ex) {
 			throw new TransformException(cursor.toString(), ex);
 		}
@@ -80,7 +80,7 @@ public final class ColorProbe implements Cloneable, EmfElement {
 	}
 
 	/**
-	 * Matches when the first unsigned 32-bit value is 37, like ClipProbe; the position is always
+	 * Matches when the first unsigned 32-bit value is 40 (EMR_DELETEOBJECT); the position is always
 	 * restored and a read failure gives false.
 	 */
 	public static boolean matches(final ParentedTransform transform, final RandomAccessReader stream) throws IOException {
@@ -92,7 +92,7 @@ public final class ColorProbe implements Cloneable, EmfElement {
 			min = 0;
 			max = 0;
 			stream.setPosition(startPosition + min);
-			rdc &= (stream.getUnsignedInt() == 37L);
+			rdc &= (stream.getUnsignedInt() == 40L);
 			return rdc;
 		} catch (final IOException ex) {
 			return false;

@@ -71,13 +71,13 @@ public final class CommentRecord implements Cloneable, EmfElement {
     @Override
     public final void visit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.visit(context.frames[context.depth].kind, this);
+        context.currentSink.visitCommentRecord(context.frames[context.depth].kind, this);
     }
 
     @Override
     public final void emit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.emitComment(context.frames[context.depth].kind);
+        context.currentSink.endCommentRecord(context.frames[context.depth].kind);
     }
 
     @Override

@@ -22,13 +22,13 @@ public final class CompressedUIntField implements EmfElement {
      */
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.compressedUIntValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitLongAlt2(ctx.frames[ctx.depth].kind, value);
         }
     }
 
     public void emit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.endCompressedUInt(ctx.frames[ctx.depth].kind);
+            ctx.currentSink.endLongAlt2(ctx.frames[ctx.depth].kind);
         }
     }
 

@@ -22,13 +22,13 @@ public final class CompressedUShortField implements EmfElement {
      */
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.compressedUShortValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitIntAlt2(ctx.frames[ctx.depth].kind, value);
         }
     }
 
     public void emit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.endCompressedUShort(ctx.frames[ctx.depth].kind);
+            ctx.currentSink.endIntAlt2(ctx.frames[ctx.depth].kind);
         }
     }
 

@@ -45,16 +45,16 @@ public final class EmfHeaderRecord implements Cloneable, EmfElement
   public long dataSize; 
   public int[] reserved; //UINT8
   public long dataOffset; 
-  public short flag0;//UINT8
-  public short flag1;//UINT8
-  public short flag2;//UINT8
-  public short flag3;//UINT8
-  public short flag4;//UINT8
-  public short flag5;//UINT8
-  public short flag6;//UINT8
-  public short flag7;//UINT8
-  public short flag8;//UINT8
-  public short flag9;//UINT8
+  public short familyType;//UINT8
+  public short serifStyle;//UINT8
+  public short panoseWeight;//UINT8
+  public short proportion;//UINT8
+  public short contrast;//UINT8
+  public short strokeVariation;//UINT8
+  public short armStyle;//UINT8
+  public short letterform;//UINT8
+  public short midline;//UINT8
+  public short xHeight;//UINT8
   
   public EmfCursor cursor; 
   public RandomAccessReader stream; 
@@ -122,16 +122,16 @@ public final class EmfHeaderRecord implements Cloneable, EmfElement
       for (int i = 0; i < reserved.length; i++)
         reserved[i] = stream.getUnsignedByte() ; 
       this.dataOffset = stream.getUnsignedInt() ; 
-      this.flag0 = stream.getUnsignedByte() ;
-      this.flag1 = stream.getUnsignedByte() ;
-      this.flag2 = stream.getUnsignedByte() ;
-      this.flag3 = stream.getUnsignedByte() ;
-      this.flag4 = stream.getUnsignedByte() ;
-      this.flag5 = stream.getUnsignedByte() ;
-      this.flag6 = stream.getUnsignedByte() ;
-      this.flag7 = stream.getUnsignedByte() ;
-      this.flag8 = stream.getUnsignedByte() ;
-      this.flag9 = stream.getUnsignedByte() ;
+      this.familyType = stream.getUnsignedByte() ;
+      this.serifStyle = stream.getUnsignedByte() ;
+      this.panoseWeight = stream.getUnsignedByte() ;
+      this.proportion = stream.getUnsignedByte() ;
+      this.contrast = stream.getUnsignedByte() ;
+      this.strokeVariation = stream.getUnsignedByte() ;
+      this.armStyle = stream.getUnsignedByte() ;
+      this.letterform = stream.getUnsignedByte() ;
+      this.midline = stream.getUnsignedByte() ;
+      this.xHeight = stream.getUnsignedByte() ;
       }
     catch (IOException e)
       {
@@ -177,7 +177,7 @@ public final class EmfHeaderRecord implements Cloneable, EmfElement
     this.cursor = cursor;
 
     // Unlike the field handlers, this does not check for a null sink.
-    cursor.currentSink.onHeader(cursor.frames[cursor.depth].kind, this);
+    cursor.currentSink.visitEmfHeaderRecord(cursor.frames[cursor.depth].kind, this);
     }
 
   /**
@@ -189,7 +189,7 @@ public final class EmfHeaderRecord implements Cloneable, EmfElement
     {
     this.cursor = cursor;
 
-    cursor.currentSink.endHeader(cursor.frames[cursor.depth].kind);
+    cursor.currentSink.endEmfHeaderRecord(cursor.frames[cursor.depth].kind);
     }
 
   /*

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
 public final class EmfRecordSequence implements Cloneable, EmfElement {
     public RandomAccessReader stream__;
 
-    public long position__;
+    public long position;
 
     public EmfCursor state;
 
@@ -37,7 +37,7 @@ public final class EmfRecordSequence implements Cloneable, EmfElement {
         if (EmfHeaderRecord.isEmfHeader(ctx.transform, ctx.frames[ctx.depth].stream)) {
             return 12;
         }
-        if (SaveDcRecord.matches(ctx.transform, ctx.frames[ctx.depth].stream)) {
+        if (AttachPoint.matches(ctx.transform, ctx.frames[ctx.depth].stream)) {
             return 13;
         }
         if (RestoreDcRecord.matches(ctx.transform, ctx.frames[ctx.depth].stream)) {
@@ -71,7 +71,7 @@ public final class EmfRecordSequence implements Cloneable, EmfElement {
     public final void read(EmfCursor ctx) throws IOException {
         try {
             stream__ = ctx.frames[ctx.depth].stream;
-            position__ = stream__.getPosition();
+            position = stream__.getPosition();
         } catch(IOException ex) {
             throw new TransformException(ctx.toString(), ex);
         }
@@ -95,7 +95,7 @@ public final class EmfRecordSequence implements Cloneable, EmfElement {
 
     public final void visit(EmfCursor ctx) throws IOException {
         state = ctx;
-        state.currentSink.beginRecordSequence(ctx.frames[ctx.depth].kind, this);
+        state.currentSink.visitRecordSequence(ctx.frames[ctx.depth].kind, this);
     }
 
     public final void emit(EmfCursor ctx) throws IOException {

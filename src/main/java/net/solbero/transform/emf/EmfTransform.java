@@ -107,7 +107,7 @@ public final class EmfTransform implements CursorProducingTransform, StreamConsu
   public final EmfElement textHandler = new Utf16StringTable(this);
   public final EmfElement fontHandler = new PathProbe(this);
   public final EmfElement bitmapHandler = new ExtTextRecord(this);
-  public final EmfElement polygonHandler = new SaveDcRecord(this);
+  public final EmfElement polygonHandler = new AttachPoint(this);
   public final EmfElement pathHandler = new RestoreDcRecord(this);
   public final EmfElement clipHandler = new ClipProbe(this);
   public final EmfElement lineHandler = new ColorProbe(this);
@@ -128,7 +128,7 @@ public final class EmfTransform implements CursorProducingTransform, StreamConsu
 	 * once.
 	 */
 	public final EmfElement doubleHandler = new DoubleField();
-	public final EmfElement nullHandler = new NullField();
+	public final EmfElement nullHandler = new BaseWriter();
 
 	public final EmfElement fixed4Handler = new Fixed4Field();
 	public final EmfElement fixed2Handler = new Fixed2Field();
@@ -146,19 +146,19 @@ public final class EmfTransform implements CursorProducingTransform, StreamConsu
 	* Further handlers.
 	*/
 
-	public final EmfElement pointHandler = new PointField();
-	public final EmfElement sizeHandler = new SizeField();
-	public final EmfElement rectHandler = new RectField();
-	public final EmfElement colorRefHandler = new ColorRefField();
-	public final EmfElement xformHandler = new XformField();
-	public final EmfElement byteArrayHandler = new ByteArrayField();
-	public final EmfElement ansiStringHandler = new AnsiStringField();
-	public final EmfElement offsetHandler = new OffsetField();
-	public final EmfElement booleanHandler = new BooleanField();
+	public final EmfElement pointHandler = new CtFuncPrType();
+	public final EmfElement sizeHandler = new CtInteger255Type();
+	public final EmfElement rectHandler = new BaseLineMap();
+	public final EmfElement colorRefHandler = new CtOnOffType();
+	public final EmfElement xformHandler = new StShpType();
+	public final EmfElement byteArrayHandler = new EscherAnchorContainerRecord();
+	public final EmfElement ansiStringHandler = new LongArrayField();
+	public final EmfElement offsetHandler = new CtXAlignType();
+	public final EmfElement booleanHandler = new CtLimUppType();
 	public final EmfElement genericRecordHandler = new GenericRecord();
-	public final EmfElement charHandler = new CharField();
+	public final EmfElement charHandler = new CtRprType();
 	public final EmfElement utf16StringHandler = new Utf16StringField();
-	public final EmfElement endHandler = new EndField();
+	public final EmfElement endHandler = new CtCtrlPrType();
 
   /**
    * Get the stream being transformed.

@@ -151,13 +151,13 @@ public final class ExtTextOutRecord implements Cloneable, EmfElement {
     @Override
     public final void visit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.visit(context.frames[context.depth].kind, this);
+        context.currentSink.visitExtTextOut(context.frames[context.depth].kind, this);
     }
 
     @Override
     public final void emit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.emitExtTextOut(context.frames[context.depth].kind);
+        context.currentSink.endExtTextOut(context.frames[context.depth].kind);
     }
 
     @Override

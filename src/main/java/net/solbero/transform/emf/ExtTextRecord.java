@@ -20,11 +20,11 @@ public final class ExtTextRecord implements Cloneable, EmfElement
 
   public long recordType;
   public long recordSize; 
-  public int[] ints; 
-  public long bounds; 
-  public float referenceX; 
-  public float referenceY; 
-  public long stringOffset; 
+  public int[] bounds; 
+  public long graphicsMode; 
+  public float exScale; 
+  public float eyScale; 
+  public long stringCount; 
   
   public EmfCursor cursor;
   public RandomAccessReader stream;
@@ -65,13 +65,13 @@ public final class ExtTextRecord implements Cloneable, EmfElement
       // The record size goes into the child frame so state 0 can seek to offset plus size.
       cursor.frames[cursor.depth+1].start = recordSize;
       // Reads four signed ints and then the remaining fixed fields in file order.
-      this.ints = new int[4];
-      for (int i = 0; i < ints.length; i++)
-        this.ints[i] = stream.getInt();
-      this.bounds = stream.getUnsignedInt();
-      this.referenceX = stream.getFloat();
-      this.referenceY = stream.getFloat();
-      this.stringOffset = stream.getUnsignedInt();
+      this.bounds = new int[4];
+      for (int i = 0; i < bounds.length; i++)
+        this.bounds[i] = stream.getInt();
+      this.graphicsMode = stream.getUnsignedInt();
+      this.exScale = stream.getFloat();
+      this.eyScale = stream.getFloat();
+      this.stringCount = stream.getUnsignedInt();
       }
     catch (IOException e)
       {
@@ -86,7 +86,7 @@ public final class ExtTextRecord implements Cloneable, EmfElement
       {
       ExtTextRecord result = (ExtTextRecord) super.clone();
       result.cursor = null;
-      result.ints = this.ints == null ? null : (int[]) this.ints.clone();
+      result.bounds = this.bounds == null ? null : (int[]) this.bounds.clone();
       return result;
       }
     catch (CloneNotSupportedException e)
@@ -112,7 +112,7 @@ public final class ExtTextRecord implements Cloneable, EmfElement
   public final void visit(EmfCursor cursor) throws IOException
     {
     this.cursor = cursor;
-    cursor.currentSink.onExtText(cursor.frames[cursor.depth].kind, this);
+    cursor.currentSink.visitExtTextRecord(cursor.frames[cursor.depth].kind, this);
     }
 
   /**
@@ -123,7 +123,7 @@ public final class ExtTextRecord implements Cloneable, EmfElement
   public final void emit(EmfCursor cursor) throws IOException
     {
     this.cursor = cursor;
-    cursor.currentSink.endExtText(cursor.frames[cursor.depth].kind);
+    cursor.currentSink.endExtTextRecord(cursor.frames[cursor.depth].kind);
     }
 
   /*

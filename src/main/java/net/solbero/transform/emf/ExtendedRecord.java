@@ -13,41 +13,41 @@ import net.solbero.core.charmap.CharMaps;
  * size.
  */
 public final class ExtendedRecord implements Cloneable, EmfElement {
-    public long offsetA;
+    public long stringOffset;
 
-    public long offsetB;
+    public long options;
 
-    public long offsetC;
+    public long dxOffset;
 
     public long textOffset;
 
-    public int[] header;
+    public int[] bounds;
 
     public long indexOffset;
 
-    public long tableOffset;
+    public long graphicsMode;
 
-    public long size;
+    public long recordSize;
 
-    public long dataOffset;
+    public long recordType;
 
-    public long count;
+    public long byteCount;
 
     public EncodedString text;
 
-    public float scaleX;
+    public float exScale;
 
-    public float scaleY;
+    public float eyScale;
 
-    public int[] bounds;
+    public int[] reference;
 
-    public int[] matrix;
+    public int[] rect;
 
-    public long[] indices;
+    public long[] dx;
 
     public EmfCursor context;
 
-    public long start;
+    public long startPosition;
 
     public RandomAccessReader stream;
 
@@ -68,45 +68,45 @@ public final class ExtendedRecord implements Cloneable, EmfElement {
     public final void read(EmfCursor ctx) throws IOException {
         try {
             stream = ctx.frames[ctx.depth].stream;
-            start = stream.getPosition();
-            dataOffset = stream.getUnsignedInt();
-            size = stream.getUnsignedInt();
+            startPosition = stream.getPosition();
+            recordType = stream.getUnsignedInt();
+            recordSize = stream.getUnsignedInt();
             // The record size is stored in the child frame so step can jump past the whole record,
             // so a frame at depth+1 must exist.
-            ctx.frames[ctx.depth + (1)].start = size;
-            header = new int[4];
-            for(int _i = 0; _i < header.length; _i++) {
-                header[_i] = stream.getInt();
-            }
-            tableOffset = stream.getUnsignedInt();
-            scaleX = stream.getFloat();
-            scaleY = stream.getFloat();
-            bounds = new int[2];
+            ctx.frames[ctx.depth + (1)].start = recordSize;
+            bounds = new int[4];
             for(int _i = 0; _i < bounds.length; _i++) {
                 bounds[_i] = stream.getInt();
             }
-            count = stream.getUnsignedInt();
-            offsetA = stream.getUnsignedInt();
-            offsetB = stream.getUnsignedInt();
-            matrix = new int[4];
-            for(int _i = 0; _i < matrix.length; _i++) {
-                matrix[_i] = stream.getInt();
+            graphicsMode = stream.getUnsignedInt();
+            exScale = stream.getFloat();
+            eyScale = stream.getFloat();
+            reference = new int[2];
+            for(int _i = 0; _i < reference.length; _i++) {
+                reference[_i] = stream.getInt();
             }
-            offsetC = stream.getUnsignedInt();
-            textOffset = ctx.frames[ctx.depth].offset + offsetA;
+            byteCount = stream.getUnsignedInt();
+            stringOffset = stream.getUnsignedInt();
+            options = stream.getUnsignedInt();
+            rect = new int[4];
+            for(int _i = 0; _i < rect.length; _i++) {
+                rect[_i] = stream.getInt();
+            }
+            dxOffset = stream.getUnsignedInt();
+            textOffset = ctx.frames[ctx.depth].offset + stringOffset;
             stream.setPosition(textOffset);
             // Text is count single-byte code page 1252 characters.
-            text = new EncodedString(stream, stream.getPosition(), count, 1, CharMaps.CODEPAGE_1252);
-            indexOffset = ctx.frames[ctx.depth].offset + offsetC;
+            text = new EncodedString(stream, stream.getPosition(), byteCount, 1, CharMaps.CODEPAGE_1252);
+            indexOffset = ctx.frames[ctx.depth].offset + dxOffset;
             stream.setPosition(indexOffset);
             // Index count is the bytes left in the record divided by 4. With size 100 and 60 bytes
             // used so far, that gives 10 entries. The limit is checked before the cast.
-            if ((size - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L > 100000L) {
-                throw new TransformException("Attempted to allocate an array of " + (size - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L + " items. The limit is 100000 items");
+            if ((recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L > 100000L) {
+                throw new TransformException("Attempted to allocate an array of " + (recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L + " items. The limit is 100000 items");
             }
-            indices = new long[(int)((size - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L)];
-            for(int _i = 0; _i < indices.length; _i++) {
-                indices[_i] = stream.getUnsignedInt();
+            dx = new long[(int)((recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L)];
+            for(int _i = 0; _i < dx.length; _i++) {
+                dx[_i] = stream.getUnsignedInt();
             }
         } catch(IOException ex) {
             throw new TransformException(ctx.toString(), ex);
@@ -120,10 +120,10 @@ public final class ExtendedRecord implements Cloneable, EmfElement {
         try {
             ExtendedRecord copy = (ExtendedRecord)super.clone();
             copy.context = null;
-            copy.header = this.header == null ? null : (int[])this.header.clone();
             copy.bounds = this.bounds == null ? null : (int[])this.bounds.clone();
-            copy.matrix = this.matrix == null ? null : (int[])this.matrix.clone();
-            copy.indices = this.indices == null ? null : (long[])this.indices.clone();
+            copy.reference = this.reference == null ? null : (int[])this.reference.clone();
+            copy.rect = this.rect == null ? null : (int[])this.rect.clone();
+            copy.dx = this.dx == null ? null : (long[])this.dx.clone();
             return copy;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");
@@ -135,7 +135,7 @@ public final class ExtendedRecord implements Cloneable, EmfElement {
 
     public final void visit(EmfCursor ctx) throws IOException {
         context = ctx;
-        context.currentSink.beginExtendedRecord(ctx.frames[ctx.depth].kind, this);
+        context.currentSink.visitExtendedRecord(ctx.frames[ctx.depth].kind, this);
     }
 
     public final void emit(EmfCursor ctx) throws IOException {
@@ -159,16 +159,16 @@ public final class ExtendedRecord implements Cloneable, EmfElement {
     public static boolean matchesSignature(ParentedTransform transform, RandomAccessReader stream) throws IOException {
         boolean c = true;
         int offset = 0;
-        int size = 0;
-        long start = stream.getPosition();
+        int recordSize = 0;
+        long startPosition = stream.getPosition();
         try {
-            stream.setPosition(start + (0));
+            stream.setPosition(startPosition + (0));
             c &= stream.getUnsignedInt() == 0x53;
             return c;
         } catch(IOException ex) {
             return false;
         } finally {
-            stream.setPosition(start);
+            stream.setPosition(startPosition);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class Fixed2Field implements EmfElement {
   @Override
   public void visit(EmfCursor cursor) throws IOException {
     if (cursor.currentSink != null)
-      cursor.currentSink.onFixed2(cursor.frames[cursor.depth].kind, value);
+      cursor.currentSink.visitDoubleD(cursor.frames[cursor.depth].kind, value);
     }
 
   /** Tells the sink the field has ended. */
@@ -39,7 +39,7 @@ public final class Fixed2Field implements EmfElement {
   @Override
   public void emit(EmfCursor cursor) throws IOException {
     if (cursor.currentSink != null)
-      cursor.currentSink.endFixed2(cursor.frames[cursor.depth].kind);
+      cursor.currentSink.endDoubleD(cursor.frames[cursor.depth].kind);
     }
 
   /** Nothing to skip. */

@@ -32,7 +32,7 @@ public final class FloatField implements EmfElement {
   public void visit(EmfCursor cursor) throws IOException {
     // Sink is checked for null because a cursor may be built without a sink being set.
     if (cursor.currentSink != null)
-      cursor.currentSink.onFloat(cursor.frames[cursor.depth].kind, value);
+      cursor.currentSink.visitFloat(cursor.frames[cursor.depth].kind, value);
     }
 
   /** Tells the sink the field has ended. */

@@ -33,14 +33,14 @@ public final class GenericRecord implements EmfElement {
         // Visiting and emitting do nothing when no sink is installed, unlike the typed records,
         // which assume a sink.
         if (context.currentSink != null) {
-            context.currentSink.visitGeneric(context.frames[context.depth].kind, data);
+            context.currentSink.visitEncodedStringAlt(context.frames[context.depth].kind, data);
         }
     }
 
     @Override
     public void emit(EmfCursor context) throws IOException {
         if (context.currentSink != null) {
-            context.currentSink.emitGeneric(context.frames[context.depth].kind);
+            context.currentSink.endEncodedStringAlt(context.frames[context.depth].kind);
         }
     }
 

@@ -192,13 +192,13 @@ public final class HeaderRecord implements Cloneable, EmfElement {
     @Override
     public final void visit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.visit(context.frames[context.depth].kind, this);
+        context.currentSink.visitHeaderRecord(context.frames[context.depth].kind, this);
     }
 
     @Override
     public final void emit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.emitHeader(context.frames[context.depth].kind);
+        context.currentSink.endHeaderRecord(context.frames[context.depth].kind);
     }
 
     @Override

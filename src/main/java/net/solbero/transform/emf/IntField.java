@@ -17,7 +17,7 @@ public final class IntField implements EmfElement {
 
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.intValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitInt(ctx.frames[ctx.depth].kind, value);
         }
     }
 

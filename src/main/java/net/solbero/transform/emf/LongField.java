@@ -17,7 +17,7 @@ public final class LongField implements EmfElement {
 
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.longValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitLong(ctx.frames[ctx.depth].kind, value);
         }
     }
 

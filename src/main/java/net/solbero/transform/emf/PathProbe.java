@@ -15,10 +15,10 @@ public final class PathProbe implements Cloneable, EmfElement {
 	public long recordType;
 	public long recordSize;
 	public int[] bounds;
-	public long count;
-	public float scaleX;
-	public float scaleY;
-	public long flags;
+	public long graphicsMode;
+	public float exScale;
+	public float eyScale;
+	public long stringCount;
 	public EmfCursor cursor;
 	public RandomAccessReader stream;
 	public long startPosition;
@@ -45,10 +45,10 @@ public final class PathProbe implements Cloneable, EmfElement {
 			for (int i = 0; i < this.bounds.length; i++) {
 				bounds[i] = this.stream.getInt();
 			}
-			this.count = stream.getUnsignedInt();
-			this.scaleX = stream.getFloat();
-			this.scaleY = stream.getFloat();
-			this.flags = stream.getUnsignedInt();
+			this.graphicsMode = stream.getUnsignedInt();
+			this.exScale = stream.getFloat();
+			this.eyScale = stream.getFloat();
+			this.stringCount = stream.getUnsignedInt();
 		} catch (final IOException ex) {
 			// Read failures are rethrown with the cursor's description so the failing position can
 			// be told.

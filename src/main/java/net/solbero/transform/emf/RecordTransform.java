@@ -87,7 +87,7 @@ public class RecordTransform implements EventSource {
 	public void endExtTextRecord(final int kind) throws IOException {
 	}
 
-	public void visitSaveDcRecord(final int kind, final SaveDcRecord object) throws IOException {
+	public void visitSaveDcRecord(final int kind, final AttachPoint object) throws IOException {
 	}
 
 	public void endSaveDcRecord(final int kind) throws IOException {

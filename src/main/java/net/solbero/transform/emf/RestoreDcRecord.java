@@ -67,13 +67,13 @@ public final class RestoreDcRecord implements Cloneable, EmfElement {
     @Override
     public final void visit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.visit(context.frames[context.depth].kind, this);
+        context.currentSink.visitRestoreDcRecord(context.frames[context.depth].kind, this);
     }
 
     @Override
     public final void emit(EmfCursor context) throws IOException {
         this.context = context;
-        context.currentSink.emitRestoreDc(context.frames[context.depth].kind);
+        context.currentSink.endRestoreDcRecord(context.frames[context.depth].kind);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ShortField implements EmfElement {
 
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.shortValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitShort(ctx.frames[ctx.depth].kind, value);
         }
     }
 

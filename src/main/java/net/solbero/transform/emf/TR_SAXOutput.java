@@ -63,7 +63,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * this call and endSequence.
 	 */
 	@Override
-	public void startSequence(int type, EmfRecordSequence record) throws IOException {
+	public void visitRecordSequence(int type, EmfRecordSequence record) throws IOException {
 		try {
 			attributes.clear();
 			// The offset is written in lowercase hex with a 0x prefix, so a position of 4096
@@ -86,7 +86,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * caller must pass the same type to both calls.
 	 */
 	@Override
-	public void endSequence(int type) throws IOException {
+	public void endRecordSequence(int type) throws IOException {
 		endElement(type);
 	}
 	/**
@@ -94,7 +94,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * limitToXmlChars so that every attribute value holds only characters XML allows.
 	 */
 	@Override
-	public void startHeader(int type, HeaderRecord record) throws IOException {
+	public void visitHeaderRecord(int type, HeaderRecord record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -140,7 +140,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endHeader(int type) throws IOException {
+	public void endHeaderRecord(int type) throws IOException {
 		endElement(type);
 	}
 	/**
@@ -148,7 +148,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * not character content.
 	 */
 	@Override
-	public void startExtTextOut(int type, ExtTextOutRecord record) throws IOException {
+	public void visitExtTextOut(int type, ExtTextOutRecord record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -184,7 +184,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * of nChars.
 	 */
 	@Override
-	public void startExtended(int type, ExtendedRecord record) throws IOException {
+	public void visitExtendedRecord(int type, ExtendedRecord record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -209,7 +209,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endExtended(int type) throws IOException {
+	public void endExtendedRecord(int type) throws IOException {
 		endElement(type);
 	}
 	/**
@@ -218,7 +218,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * output format.
 	 */
 	@Override
-	public void startCodepageStringTable(int type, CodepageStringTable record) throws IOException {
+	public void visitCodepageStringTable(int type, CodepageStringTable record) throws IOException {
 		try {
 			attributes.clear();
 			// This record type exposes its position as start, not startPosition. The offset is
@@ -247,7 +247,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * nBytes.
 	 */
 	@Override
-	public void startUtf16StringTable(int type, Utf16StringTable record) throws IOException {
+	public void visitUtf16StringTable(int type, Utf16StringTable record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.start));
@@ -274,7 +274,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * child elements before endPathProbe.
 	 */
 	@Override
-	public void startPathProbe(int type, PathProbe record) throws IOException {
+	public void visitPathProbe(int type, PathProbe record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -299,7 +299,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * Same attribute set as startPathProbe. Only the element name, chosen by type, differs.
 	 */
 	@Override
-	public void startExtText(int type, ExtTextRecord record) throws IOException {
+	public void visitExtTextRecord(int type, ExtTextRecord record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -317,14 +317,14 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endExtText(int type) throws IOException {
+	public void endExtTextRecord(int type) throws IOException {
 		endElement(type);
 	}
 	/**
 	 * Carries only the common offset, function and size attributes.
 	 */
 	@Override
-	public void startSaveDc(int type, SaveDcRecord record) throws IOException {
+	public void visitSaveDcRecord(int type, AttachPoint record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -337,14 +337,14 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endSaveDc(int type) throws IOException {
+	public void endSaveDcRecord(int type) throws IOException {
 		endElement(type);
 	}
 	/**
 	 * iRelative is written exactly as stored, in decimal.
 	 */
 	@Override
-	public void startRestoreDc(int type, RestoreDcRecord record) throws IOException {
+	public void visitRestoreDcRecord(int type, RestoreDcRecord record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -358,14 +358,14 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endRestoreDc(int type) throws IOException {
+	public void endRestoreDcRecord(int type) throws IOException {
 		endElement(type);
 	}
 	/**
 	 * ihObject is the object handle number, written in decimal.
 	 */
 	@Override
-	public void startClipProbe(int type, ClipProbe record) throws IOException {
+	public void visitClipProbe(int type, ClipProbe record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -386,7 +386,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * Same layout as startClipProbe.
 	 */
 	@Override
-	public void startColorProbe(int type, ColorProbe record) throws IOException {
+	public void visitColorProbe(int type, ColorProbe record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -408,7 +408,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * is part of the output format, so it has to be kept in step with whatever reads this XML.
 	 */
 	@Override
-	public void startEmfHeader(int type, EmfHeaderRecord record) throws IOException {
+	public void visitEmfHeaderRecord(int type, EmfHeaderRecord record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -458,7 +458,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endEmfHeader(int type) throws IOException {
+	public void endEmfHeaderRecord(int type) throws IOException {
 		endElement(type);
 	}
 	/**
@@ -466,7 +466,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * as an attribute value.
 	 */
 	@Override
-	public void startComment(int type, CommentRecord record) throws IOException {
+	public void visitCommentRecord(int type, CommentRecord record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -494,7 +494,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endComment(int type) throws IOException {
+	public void endCommentRecord(int type) throws IOException {
 		endElement(type);
 	}
 	/**
@@ -502,7 +502,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * with no character content.
 	 */
 	@Override
-	public void startByteArray(int type, ByteArrayRecord record) throws IOException {
+	public void visitByteArrayRecord(int type, ByteArrayRecord record) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
@@ -516,7 +516,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endByteArray(int type) throws IOException {
+	public void endByteArrayRecord(int type) throws IOException {
 		endElement(type);
 	}
 	/**
@@ -525,7 +525,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * writes the value as text content. For example, 1.5f becomes "1.5" and NaN becomes "NaN".
 	 */
 	@Override
-	public void startFloat(int type, float value) throws IOException {
+	public void visitFloat(int type, float value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -543,7 +543,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	@Override
-	public void startDouble(int type, double value) throws IOException {
+	public void visitDouble(int type, double value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -559,7 +559,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	@Override
-	public void startSecondDouble(int type, double value) throws IOException {
+	public void visitExcelRkDouble(int type, double value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -571,11 +571,11 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endSecondDouble(int type) throws IOException {
+	public void endExcelRkDouble(int type) throws IOException {
 		endElement(type);
 	}
 	@Override
-	public void startThirdDouble(int type, double value) throws IOException {
+	public void visitDoubleC(int type, double value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -587,11 +587,11 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endThirdDouble(int type) throws IOException {
+	public void endDoubleC(int type) throws IOException {
 		endElement(type);
 	}
 	@Override
-	public void startFourthDouble(int type, double value) throws IOException {
+	public void visitDoubleD(int type, double value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -603,14 +603,14 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endFourthDouble(int type) throws IOException {
+	public void endDoubleD(int type) throws IOException {
 		endElement(type);
 	}
 	/**
 	 * Negative values keep their sign, so a short of -1 is written as "-1".
 	 */
 	@Override
-	public void startShort(int type, short value) throws IOException {
+	public void visitShort(int type, short value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -626,7 +626,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	@Override
-	public void startInt(int type, int value) throws IOException {
+	public void visitInt(int type, int value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -642,7 +642,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	@Override
-	public void startSecondInt(int type, int value) throws IOException {
+	public void visitIntAlt(int type, int value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -654,11 +654,11 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endSecondInt(int type) throws IOException {
+	public void endIntAlt(int type) throws IOException {
 		endElement(type);
 	}
 	@Override
-	public void startLong(int type, long value) throws IOException {
+	public void visitLong(int type, long value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -674,7 +674,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	@Override
-	public void startSecondLong(int type, long value) throws IOException {
+	public void visitLongAlt(int type, long value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -686,14 +686,14 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endSecondLong(int type) throws IOException {
+	public void endLongAlt(int type) throws IOException {
 		endElement(type);
 	}
 	/**
 	 * A byte is written as a signed decimal, so 0xFF becomes "-1".
 	 */
 	@Override
-	public void startByte(int type, byte value) throws IOException {
+	public void visitByte(int type, byte value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -709,7 +709,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	@Override
-	public void startSecondShort(int type, short value) throws IOException {
+	public void visitShortAlt(int type, short value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -721,11 +721,11 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endSecondShort(int type) throws IOException {
+	public void endShortAlt(int type) throws IOException {
 		endElement(type);
 	}
 	@Override
-	public void startThirdInt(int type, int value) throws IOException {
+	public void visitIntAlt2(int type, int value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -737,11 +737,11 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endThirdInt(int type) throws IOException {
+	public void endIntAlt2(int type) throws IOException {
 		endElement(type);
 	}
 	@Override
-	public void startThirdLong(int type, long value) throws IOException {
+	public void visitLongAlt2(int type, long value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -753,7 +753,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endThirdLong(int type) throws IOException {
+	public void endLongAlt2(int type) throws IOException {
 		endElement(type);
 	}
 	/**
@@ -761,7 +761,87 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * empty array yields whatever that helper returns for no elements.
 	 */
 	@Override
-	public void startIntArray(int type, int[] array) throws IOException {
+	public void visitUnsignedByteArray(int type, int[] array) throws IOException {
+		try {
+			attributes.clear();
+			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
+			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
+			handler.characters(chars, 0, chars.length);
+		}
+		catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void endUnsignedByteArray(int type) throws IOException {
+		endElement(type);
+	}
+	@Override
+	public void visitUnsignedShortArray(int type, int[] array) throws IOException {
+		try {
+			attributes.clear();
+			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
+			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
+			handler.characters(chars, 0, chars.length);
+		}
+		catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void endUnsignedShortArray(int type) throws IOException {
+		endElement(type);
+	}
+	@Override
+	public void visitUnsignedIntArray(int type, long[] array) throws IOException {
+		try {
+			attributes.clear();
+			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
+			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
+			handler.characters(chars, 0, chars.length);
+		}
+		catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void endUnsignedIntArray(int type) throws IOException {
+		endElement(type);
+	}
+	@Override
+	public void visitByteArray(int type, int[] array) throws IOException {
+		try {
+			attributes.clear();
+			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
+			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
+			handler.characters(chars, 0, chars.length);
+		}
+		catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void endByteArray(int type) throws IOException {
+		endElement(type);
+	}
+	@Override
+	public void visitShortArray(int type, int[] array) throws IOException {
+		try {
+			attributes.clear();
+			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
+			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
+			handler.characters(chars, 0, chars.length);
+		}
+		catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void endShortArray(int type) throws IOException {
+		endElement(type);
+	}
+	@Override
+	public void visitIntArray(int type, int[] array) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -777,23 +857,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	@Override
-	public void startSecondIntArray(int type, int[] array) throws IOException {
-		try {
-			attributes.clear();
-			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
-			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
-			handler.characters(chars, 0, chars.length);
-		}
-		catch (SAXException e) {
-			e.printStackTrace();
-		}
-	}
-	@Override
-	public void endSecondIntArray(int type) throws IOException {
-		endElement(type);
-	}
-	@Override
-	public void startLongArray(int type, long[] array) throws IOException {
+	public void visitLongArray(int type, long[] array) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -808,76 +872,12 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	public void endLongArray(int type) throws IOException {
 		endElement(type);
 	}
-	@Override
-	public void startThirdIntArray(int type, int[] array) throws IOException {
-		try {
-			attributes.clear();
-			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
-			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
-			handler.characters(chars, 0, chars.length);
-		}
-		catch (SAXException e) {
-			e.printStackTrace();
-		}
-	}
-	@Override
-	public void endThirdIntArray(int type) throws IOException {
-		endElement(type);
-	}
-	@Override
-	public void startFourthIntArray(int type, int[] array) throws IOException {
-		try {
-			attributes.clear();
-			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
-			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
-			handler.characters(chars, 0, chars.length);
-		}
-		catch (SAXException e) {
-			e.printStackTrace();
-		}
-	}
-	@Override
-	public void endFourthIntArray(int type) throws IOException {
-		endElement(type);
-	}
-	@Override
-	public void startFifthIntArray(int type, int[] array) throws IOException {
-		try {
-			attributes.clear();
-			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
-			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
-			handler.characters(chars, 0, chars.length);
-		}
-		catch (SAXException e) {
-			e.printStackTrace();
-		}
-	}
-	@Override
-	public void endFifthIntArray(int type) throws IOException {
-		endElement(type);
-	}
-	@Override
-	public void startSecondLongArray(int type, long[] array) throws IOException {
-		try {
-			attributes.clear();
-			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
-			char[] chars = Helper.limitToXmlChars(Helper.getString(array));
-			handler.characters(chars, 0, chars.length);
-		}
-		catch (SAXException e) {
-			e.printStackTrace();
-		}
-	}
-	@Override
-	public void endSecondLongArray(int type) throws IOException {
-		endElement(type);
-	}
 	/**
 	 * A single char is wrapped in a one-char string. Characters that XML does not allow are
 	 * handled by limitToXmlChars, so the text can come out shorter than one char.
 	 */
 	@Override
-	public void startChar(int type, char value) throws IOException {
+	public void visitChar(int type, char value) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -897,7 +897,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * large String. The handler may receive several characters calls for one element.
 	 */
 	@Override
-	public void startString(int type, EncodedString string) throws IOException {
+	public void visitEncodedString(int type, EncodedString string) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -928,7 +928,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endString(int type) throws IOException {
+	public void endEncodedString(int type) throws IOException {
 		endElement(type);
 	}
 	/**
@@ -936,7 +936,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 	 * never run at the same time on one instance.
 	 */
 	@Override
-	public void startSecondString(int type, EncodedString string) throws IOException {
+	public void visitEncodedStringAlt(int type, EncodedString string) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -956,14 +956,14 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endSecondString(int type) throws IOException {
+	public void endEncodedStringAlt(int type) throws IOException {
 		endElement(type);
 	}
 	/**
 	 * Same chunked streaming as startString.
 	 */
 	@Override
-	public void startThirdString(int type, EncodedString string) throws IOException {
+	public void visitUtf16EncodedString(int type, EncodedString string) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -983,14 +983,14 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endThirdString(int type) throws IOException {
+	public void endUtf16EncodedString(int type) throws IOException {
 		endElement(type);
 	}
 	/**
 	 * Same chunked streaming as startString.
 	 */
 	@Override
-	public void startFourthString(int type, EncodedString string) throws IOException {
+	public void visitEncodedStringAlt2(int type, EncodedString string) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);
@@ -1010,14 +1010,14 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	@Override
-	public void endFourthString(int type) throws IOException {
+	public void endEncodedStringAlt2(int type) throws IOException {
 		endElement(type);
 	}
 	/**
 	 * Streams a byte range of a shared stream as character content inside the element.
 	 */
 	@Override
-	public void startStreamRange(int type, StreamRange range) throws IOException {
+	public void visitStreamRange(int type, StreamRange range) throws IOException {
 		try {
 			attributes.clear();
 			handler.startElement("", EmfTransform.RECORD_NAMES[type], EmfTransform.RECORD_NAMES[type], attributes);

@@ -20,13 +20,13 @@ public final class UByteField implements EmfElement {
      */
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.ubyteValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitShortAlt(ctx.frames[ctx.depth].kind, value);
         }
     }
 
     public void emit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.endUByte(ctx.frames[ctx.depth].kind);
+            ctx.currentSink.endShortAlt(ctx.frames[ctx.depth].kind);
         }
     }
 

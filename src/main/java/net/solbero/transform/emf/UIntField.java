@@ -20,13 +20,13 @@ public final class UIntField implements EmfElement {
      */
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.uintValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitLongAlt(ctx.frames[ctx.depth].kind, value);
         }
     }
 
     public void emit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.endUInt(ctx.frames[ctx.depth].kind);
+            ctx.currentSink.endLongAlt(ctx.frames[ctx.depth].kind);
         }
     }
 

@@ -20,13 +20,13 @@ public final class UShortField implements EmfElement {
      */
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.ushortValue(ctx.frames[ctx.depth].kind, value);
+            ctx.currentSink.visitIntAlt(ctx.frames[ctx.depth].kind, value);
         }
     }
 
     public void emit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.endUShort(ctx.frames[ctx.depth].kind);
+            ctx.currentSink.endIntAlt(ctx.frames[ctx.depth].kind);
         }
     }
 

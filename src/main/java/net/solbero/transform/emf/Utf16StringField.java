@@ -28,13 +28,13 @@ public final class Utf16StringField implements EmfElement {
      */
     public void visit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.utf16StringValue(ctx.frames[ctx.depth].kind, table);
+            ctx.currentSink.visitEncodedStringAlt2(ctx.frames[ctx.depth].kind, table);
         }
     }
 
     public void emit(EmfCursor ctx) throws IOException {
         if (ctx.currentSink != null) {
-            ctx.currentSink.endUtf16String(ctx.frames[ctx.depth].kind);
+            ctx.currentSink.endEncodedStringAlt2(ctx.frames[ctx.depth].kind);
         }
     }
 

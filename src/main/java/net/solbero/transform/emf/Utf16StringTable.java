@@ -110,7 +110,7 @@ public final class Utf16StringTable implements Cloneable, EmfElement {
 
     public final void visit(EmfCursor ctx) throws IOException {
         context = ctx;
-        context.currentSink.beginUtf16StringTable(ctx.frames[ctx.depth].kind, this);
+        context.currentSink.visitUtf16StringTable(ctx.frames[ctx.depth].kind, this);
     }
 
     public final void emit(EmfCursor ctx) throws IOException {

@@ -28,7 +28,7 @@ public final class ByteValue implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitByteValue(context.frames[context.depth].tag,value);
+            context.listener.visitByte(context.frames[context.depth].tag,value);
         }
     }
     
@@ -38,7 +38,7 @@ public final class ByteValue implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endByteValue(context.frames[context.depth].tag);
+            context.listener.endByte(context.frames[context.depth].tag);
         }
     }
     

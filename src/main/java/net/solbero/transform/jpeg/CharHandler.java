@@ -34,7 +34,7 @@ public final class CharHandler implements JpegSegmentHandler
 
         // With no listener attached nothing is dispatched.
         if (context.listener != null)
-            context.listener.writeChar(context.frames[context.depth].tag,value);
+            context.listener.visitChar(context.frames[context.depth].tag,value);
     }
     
     

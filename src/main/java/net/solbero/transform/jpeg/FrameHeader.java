@@ -117,7 +117,7 @@ public final class FrameHeader
     {
        // Kept so a listener handed this header can reach the context it was reported from.
        this.context = context;     
-       context.listener.beginFrameHeader(context.frames[context.depth].tag, this);
+       context.listener.visitFrame(context.frames[context.depth].tag, this);
     }
     
     @Override

@@ -115,7 +115,7 @@ public final class GenericSegment
     {
        // Kept so a listener handed this segment can reach the context it was reported from.
        this.context = context;     
-       context.listener.beginSegment(context.frames[context.depth].tag, this);
+       context.listener.visitGeneric(context.frames[context.depth].tag, this);
     }
     
     @Override
@@ -123,7 +123,7 @@ public final class GenericSegment
         throws IOException
     {
        this.context = context;
-       context.listener.endSegment(context.frames[context.depth].tag);
+       context.listener.endGeneric(context.frames[context.depth].tag);
     }    
 
     @Override

@@ -28,7 +28,7 @@ public final class IntValue implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitIntValue(context.frames[context.depth].tag,value);
+            context.listener.visitUnsignedByte(context.frames[context.depth].tag,value);
         }
     }
     
@@ -38,7 +38,7 @@ public final class IntValue implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endIntValue(context.frames[context.depth].tag);
+            context.listener.endUnsignedByte(context.frames[context.depth].tag);
         }
     }
     

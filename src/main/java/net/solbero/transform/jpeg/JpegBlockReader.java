@@ -106,7 +106,7 @@ public final class JpegBlockReader implements Cloneable, JpegSegmentHandler
         this.context = context;
         
         // Dispatch a block reader to the caller.
-        context.listener.beginElement(context.frames[context.depth].tag, this);
+        context.listener.visitBlock(context.frames[context.depth].tag, this);
     }
     
     
@@ -117,7 +117,7 @@ public final class JpegBlockReader implements Cloneable, JpegSegmentHandler
         
         // Refreshed here as well, because a clone handed out earlier may carry a null context.
         this.context = context;
-        context.listener.endElement(context.frames[context.depth].tag);
+        context.listener.endBlock(context.frames[context.depth].tag);
     }
 
 
@@ -161,14 +161,14 @@ public final class JpegBlockReader implements Cloneable, JpegSegmentHandler
 
                 case 7: // dispatchGenericSegment
                     state.depth = 4;
-                    value = context.beginFrame(3, context.transform.genericSegmentHandler);
+                    value = context.beginFrame(3, context.transform.genericHandler);
                     break;
 
                 case 8:
                     // A segment that is neither APP0 nor a non-frame marker ends scanning after
                     // this child, because depth becomes 0.
                     state.depth = 0;
-                    value = context.beginFrame(4, context.transform.defaultSegmentHandler);
+                    value = context.beginFrame(4, context.transform.frameHandler);
                     break;
 
                 default:

@@ -47,11 +47,11 @@ public final class JpegContext implements Cloneable, DataSink
         this.transform = transform;
         // The previous context's position is saved before this one takes over, so it can resume
         // later.
-        if(transform.currentContext != null)
+        if(transform.context != null)
         {
-            transform.currentContext.savePosition();
+            transform.context.savePosition();
         }
-        transform.currentContext = this;
+        transform.context = this;
         listener = NO_LISTENER;
         this.frames[0] = new ElementState();
         this.frames[1] = new ElementState();
@@ -119,8 +119,8 @@ public final class JpegContext implements Cloneable, DataSink
         retval.append('\t');
         for(int i = 0; i <= depth; ++i)
         {
-            // tagNames is indexed directly by tag, so a tag outside that table throws.
-            retval.append(JpegTransform.tagNames[frames[i].tag]);
+            // elementNames is indexed directly by tag, so a tag outside that table throws.
+            retval.append(JpegTransform.elementNames[frames[i].tag]);
             retval.append("[0x");
             retval.append(Long.toHexString(frames[i].length));
             retval.append(']');
@@ -207,13 +207,13 @@ public final class JpegContext implements Cloneable, DataSink
     {
         // On a switch, the previous owner's position is saved and this context's saved position is
         // restored onto the shared stream.
-        if(transform.currentContext != this)
+        if(transform.context != this)
         {
-            if(transform.currentContext != null)
+            if(transform.context != null)
             {
-                transform.currentContext.savePosition();
+                transform.context.savePosition();
             }
-            transform.currentContext =  this;
+            transform.context =  this;
             restorePosition();
         }
     }

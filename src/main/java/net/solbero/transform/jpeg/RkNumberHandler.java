@@ -38,7 +38,7 @@ public final class RkNumberHandler implements JpegSegmentHandler
 
         // With no listener attached the value is read but dropped.
         if (context.listener != null)
-            context.listener.writeDouble(context.frames[context.depth].tag,value);
+            context.listener.visitDouble(context.frames[context.depth].tag,value);
 
     }
     

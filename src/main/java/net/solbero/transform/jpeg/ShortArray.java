@@ -41,7 +41,7 @@ public final class ShortArray implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitShortArray(context.frames[context.depth].tag,values);
+            context.listener.visitUnsignedIntArray(context.frames[context.depth].tag,values);
         }
     }
     
@@ -51,7 +51,7 @@ public final class ShortArray implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endShortArray(context.frames[context.depth].tag);
+            context.listener.endUnsignedIntArray(context.frames[context.depth].tag);
         }
     }
     

@@ -28,7 +28,7 @@ public final class ShortValue implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitShortValue(context.frames[context.depth].tag,value);
+            context.listener.visitUnsignedShort(context.frames[context.depth].tag,value);
         }
     }
     
@@ -38,7 +38,7 @@ public final class ShortValue implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endShortValue(context.frames[context.depth].tag);
+            context.listener.endUnsignedShort(context.frames[context.depth].tag);
         }
     }
     

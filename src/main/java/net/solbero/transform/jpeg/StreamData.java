@@ -45,7 +45,7 @@ public final class StreamData implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitStreamData(context.frames[context.depth].tag,stream);
+            context.listener.visitString(context.frames[context.depth].tag,stream);
         }
     }
     
@@ -55,7 +55,7 @@ public final class StreamData implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endStreamData(context.frames[context.depth].tag);
+            context.listener.endString(context.frames[context.depth].tag);
         }
     }
     

@@ -7,7 +7,7 @@ import net.solbero.core.charmap.CharMaps;
 
 /**
  * Reads a UTF-16 string from the current frame's payload, starting at the payload's current
- * position, and sends it through writeEncoded4.
+ * position, and sends it through visitRkNumber.
  */
 public final class StringField
 	implements JpegSegmentHandler {
@@ -18,26 +18,26 @@ public final class StringField
 	public void read(JpegContext fc) throws IOException {
 		// A limit of -1 means the frame has no bound, so the string is built without one;
 		// otherwise it stops at that limit.
-		if (fc.frames[fc.depth].limit != -1)
+		if (fc.frames[fc.depth].end != -1)
 			reader =
-				new EncodedString(fc.frames[fc.depth].payload, fc.frames[fc.depth].payload.getPosition(),
-					fc.frames[fc.depth].limit, 2, CharMaps.UNICODE_UTF16);
+				new EncodedString(fc.frames[fc.depth].stream, fc.frames[fc.depth].stream.getPosition(),
+					fc.frames[fc.depth].end, 2, CharMaps.UNICODE_UTF16);
 		else
 			reader =
-				new EncodedString(fc.frames[fc.depth].payload, fc.frames[fc.depth].payload.getPosition(), 2,
+				new EncodedString(fc.frames[fc.depth].stream, fc.frames[fc.depth].stream.getPosition(), 2,
 					CharMaps.UNICODE_UTF16);
 	}
 
 	@Override
 	public void dispatchValue(JpegContext fc) throws IOException {
 		if (fc.listener != null)
-			fc.listener.writeEncoded4(fc.frames[fc.depth].transform, reader);
+			fc.listener.visitRkNumber(fc.frames[fc.depth].tag, reader);
 	}
 
 	@Override
 	public void dispatchEnd(JpegContext fc) throws IOException {
 		if (fc.listener != null)
-			fc.listener.endEncoded4(fc.frames[fc.depth].transform);
+			fc.listener.endRkNumber(fc.frames[fc.depth].tag);
 	}
 
 	@Override

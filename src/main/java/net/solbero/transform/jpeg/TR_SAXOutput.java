@@ -15,7 +15,7 @@ import org.xml.sax.helpers.AttributesImpl;
 
 /**
  * Turns visitor callbacks for a JPEG into SAX events on the sink; each write call opens an element
- * named by JpegTransform.tagNames[uniqueId] and the matching end call closes it, so calls must
+ * named by JpegTransform.elementNames[uniqueId] and the matching end call closes it, so calls must
  * come in nested write/end pairs.
  */
 public class TR_SAXOutput
@@ -58,7 +58,7 @@ public class TR_SAXOutput
 	 * length is emitted under the attribute name "soi".
 	 */
 	@Override
-	public void writeBlock(int uniqueId, JpegBlockReader reader) throws IOException {
+	public void visitBlock(int uniqueId, JpegBlockReader reader) throws IOException {
 		// A SAXException is printed and swallowed in this and every other callback, so a failing
 		// handler does not stop the visit and later events are still sent.
 		try {
@@ -68,7 +68,7 @@ public class TR_SAXOutput
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(reader.position));
 			attributes.addAttribute("", "soi", "soi", "CDATA", new String(Helper
 				.limitToXmlChars(String.valueOf(reader.segmentLength))));
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 		}
 		catch (SAXException e) {
@@ -86,7 +86,7 @@ public class TR_SAXOutput
 	 * only a note on whether one exists.
 	 */
 	@Override
-	public void writeSegment(int uniqueId, GenericSegment reader) throws IOException {
+	public void visitGeneric(int uniqueId, GenericSegment reader) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(reader.start));
@@ -97,7 +97,7 @@ public class TR_SAXOutput
 			// bytes".
 			attributes.addAttribute("", "data", "data", "CDATA", new String(Helper
 				.limitToXmlChars((reader.payload == null ? "An invalid stream" : "A stream of bytes"))));
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 		}
 		catch (SAXException e) {
@@ -106,7 +106,7 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endSegment(int uniqueId) throws IOException {
+	public void endGeneric(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
@@ -115,7 +115,7 @@ public class TR_SAXOutput
 	 * are not emitted, only whether they were present.
 	 */
 	@Override
-	public void writeApp0(int uniqueId, App0Handler app0) throws IOException {
+	public void visitApp0(int uniqueId, App0Handler app0) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(app0.position));
@@ -139,7 +139,7 @@ public class TR_SAXOutput
 				.valueOf(app0.thumbHeight))));
 			attributes.addAttribute("", "data", "data", "CDATA", new String(Helper
 				.limitToXmlChars(((app0.thumbnail == null) ? "An invalid stream" : "A stream of bytes"))));
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 		}
 		catch (SAXException e) {
@@ -156,7 +156,7 @@ public class TR_SAXOutput
 	 * Opens the frame element; height is written as "y" and width as "x".
 	 */
 	@Override
-	public void writeFrame(int uniqueId, FrameHeader frame) throws IOException {
+	public void visitFrame(int uniqueId, FrameHeader frame) throws IOException {
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(frame.start));
@@ -172,7 +172,7 @@ public class TR_SAXOutput
 				.valueOf(frame.width))));
 			attributes.addAttribute("", "data", "data", "CDATA", new String(Helper
 				.limitToXmlChars((frame.payload == null ? "An invalid stream" : "A stream of bytes"))));
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 		}
 		catch (SAXException e) {
@@ -191,10 +191,10 @@ public class TR_SAXOutput
 	 * data.
 	 */
 	@Override
-	public void writeFloat(int uniqueId, float value) throws IOException {
+	public void visitFloat(int uniqueId, float value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -210,10 +210,10 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void writeDouble(int uniqueId, double value) throws IOException {
+	public void visitDouble(int uniqueId, double value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -229,10 +229,10 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void writeDouble2(int uniqueId, double value) throws IOException {
+	public void visitRational(int uniqueId, double value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -243,15 +243,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endDouble2(int uniqueId) throws IOException {
+	public void endRational(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeDouble3(int uniqueId, double value) throws IOException {
+	public void visitFixed4(int uniqueId, double value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -262,15 +262,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endDouble3(int uniqueId) throws IOException {
+	public void endFixed4(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeDouble4(int uniqueId, double value) throws IOException {
+	public void visitFixed2(int uniqueId, double value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -281,15 +281,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endDouble4(int uniqueId) throws IOException {
+	public void endFixed2(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeShort(int uniqueId, short value) throws IOException {
+	public void visitShort(int uniqueId, short value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -305,10 +305,10 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void writeInt(int uniqueId, int value) throws IOException {
+	public void visitInt(int uniqueId, int value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -324,10 +324,10 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void writeInt2(int uniqueId, int value) throws IOException {
+	public void visitUnsignedInt(int uniqueId, int value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -338,15 +338,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endInt2(int uniqueId) throws IOException {
+	public void endUnsignedInt(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeLong(int uniqueId, long value) throws IOException {
+	public void visitLong(int uniqueId, long value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -362,10 +362,10 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void writeLong2(int uniqueId, long value) throws IOException {
+	public void visitUnsignedLong(int uniqueId, long value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -376,15 +376,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endLong2(int uniqueId) throws IOException {
+	public void endUnsignedLong(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeByte(int uniqueId, byte value) throws IOException {
+	public void visitByte(int uniqueId, byte value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -400,10 +400,10 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void writeShort2(int uniqueId, short value) throws IOException {
+	public void visitUnsignedShort(int uniqueId, short value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -414,15 +414,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endShort2(int uniqueId) throws IOException {
+	public void endUnsignedShort(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeInt3(int uniqueId, int value) throws IOException {
+	public void visitUnsignedByte(int uniqueId, int value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -433,15 +433,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endInt3(int uniqueId) throws IOException {
+	public void endUnsignedByte(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeLong3(int uniqueId, long value) throws IOException {
+	public void visitLongValue(int uniqueId, long value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(String.valueOf(value));
 			contentHandler.characters(data, 0, data.length);
@@ -452,7 +452,7 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endLong3(int uniqueId) throws IOException {
+	public void endLongValue(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
@@ -461,10 +461,10 @@ public class TR_SAXOutput
 	 * call.
 	 */
 	@Override
-	public void writeIntArray(int uniqueId, int[] value) throws IOException {
+	public void visitIntArray(int uniqueId, int[] value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(Helper.getString(value));
 			contentHandler.characters(data, 0, data.length);
@@ -480,10 +480,10 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void writeIntArray2(int uniqueId, int[] value) throws IOException {
+	public void visitUnsignedShortArray(int uniqueId, int[] value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(Helper.getString(value));
 			contentHandler.characters(data, 0, data.length);
@@ -494,15 +494,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endIntArray2(int uniqueId) throws IOException {
+	public void endUnsignedShortArray(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeLongArray(int uniqueId, long[] value) throws IOException {
+	public void visitLongArray(int uniqueId, long[] value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(Helper.getString(value));
 			contentHandler.characters(data, 0, data.length);
@@ -518,10 +518,10 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void writeIntArray3(int uniqueId, int[] value) throws IOException {
+	public void visitUnsignedByteArray(int uniqueId, int[] value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(Helper.getString(value));
 			contentHandler.characters(data, 0, data.length);
@@ -532,15 +532,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endIntArray3(int uniqueId) throws IOException {
+	public void endUnsignedByteArray(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeIntArray4(int uniqueId, int[] value) throws IOException {
+	public void visitUnsignedIntArray(int uniqueId, int[] value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(Helper.getString(value));
 			contentHandler.characters(data, 0, data.length);
@@ -551,15 +551,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endIntArray4(int uniqueId) throws IOException {
+	public void endUnsignedIntArray(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeIntArray5(int uniqueId, int[] value) throws IOException {
+	public void visitByteArray(int uniqueId, int[] value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(Helper.getString(value));
 			contentHandler.characters(data, 0, data.length);
@@ -570,15 +570,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endIntArray5(int uniqueId) throws IOException {
+	public void endByteArray(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeLongArray2(int uniqueId, long[] value) throws IOException {
+	public void visitUnsignedLongArray(int uniqueId, long[] value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			char[] data = Helper.limitToXmlChars(Helper.getString(value));
 			contentHandler.characters(data, 0, data.length);
@@ -589,15 +589,15 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endLongArray2(int uniqueId) throws IOException {
+	public void endUnsignedLongArray(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
 	@Override
-	public void writeChar(int uniqueId, char value) throws IOException {
+	public void visitChar(int uniqueId, char value) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			// A single char becomes a one-char string so it passes through the same XML filter as
 			// the other values.
@@ -619,10 +619,10 @@ public class TR_SAXOutput
 	 * is empty, and the loop runs until the reader reports no more data.
 	 */
 	@Override
-	public void writeEncoded(int uniqueId, EncodedString reader) throws IOException {
+	public void visitString(int uniqueId, EncodedString reader) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			// clear, fill, flip: after flip, remaining() is the count of chars written in this
 			// round, and they sit at the start of charArray because the buffer wraps it at offset
@@ -647,7 +647,7 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endEncoded(int uniqueId) throws IOException {
+	public void endString(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
@@ -655,10 +655,10 @@ public class TR_SAXOutput
 	 * Same chunked streaming as writeEncoded.
 	 */
 	@Override
-	public void writeEncoded2(int uniqueId, EncodedString reader) throws IOException {
+	public void visitUtf16String(int uniqueId, EncodedString reader) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			charBuffer.clear();
 			boolean hasNext = reader.getFirstChars(charBuffer);
@@ -679,7 +679,7 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endEncoded2(int uniqueId) throws IOException {
+	public void endUtf16String(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
@@ -687,10 +687,10 @@ public class TR_SAXOutput
 	 * Same chunked streaming as writeEncoded.
 	 */
 	@Override
-	public void writeEncoded3(int uniqueId, EncodedString reader) throws IOException {
+	public void visitCp1252String(int uniqueId, EncodedString reader) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			charBuffer.clear();
 			boolean hasNext = reader.getFirstChars(charBuffer);
@@ -710,7 +710,7 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endEncoded3(int uniqueId) throws IOException {
+	public void endCp1252String(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
@@ -718,10 +718,10 @@ public class TR_SAXOutput
 	 * Same chunked streaming as writeEncoded; StringField sends its values here.
 	 */
 	@Override
-	public void writeEncoded4(int uniqueId, EncodedString reader) throws IOException {
+	public void visitRkNumber(int uniqueId, EncodedString reader) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			charBuffer.clear();
 			boolean hasNext = reader.getFirstChars(charBuffer);
@@ -741,7 +741,7 @@ public class TR_SAXOutput
 	}
 
 	@Override
-	public void endEncoded4(int uniqueId) throws IOException {
+	public void endRkNumber(int uniqueId) throws IOException {
 		endElement(uniqueId);
 	}
 
@@ -749,10 +749,10 @@ public class TR_SAXOutput
 	 * Sends the byte range as character data through streamRangeToSax.
 	 */
 	@Override
-	public void writeStream(int uniqueId, StreamRange reader) throws IOException {
+	public void visitStream(int uniqueId, StreamRange reader) throws IOException {
 		try {
 			attributes.clear();
-			contentHandler.startElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId],
+			contentHandler.startElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId],
 				attributes);
 			// The shared stream's position is saved and put back afterwards, so code still reading
 			// the stream is not moved by this output.
@@ -776,7 +776,7 @@ public class TR_SAXOutput
 	 */
 	private void endElement(int uniqueId) throws IOException {
 		try {
-			contentHandler.endElement("", JpegTransform.tagNames[uniqueId], JpegTransform.tagNames[uniqueId]);
+			contentHandler.endElement("", JpegTransform.elementNames[uniqueId], JpegTransform.elementNames[uniqueId]);
 		}
 		catch (SAXException e) {
 			e.printStackTrace();

@@ -16,19 +16,19 @@ public final class U4Field
 	@Override
 	public void read(JpegContext fc) throws IOException {
 		// Reading advances the payload, so read must run exactly once before dispatchValue.
-		value = Helper.readCompressedIntU4(fc.frames[fc.depth].payload);
+		value = Helper.readCompressedIntU4(fc.frames[fc.depth].stream);
 	}
 
 	@Override
 	public void dispatchValue(JpegContext fc) throws IOException {
 		if (fc.listener != null)
-			fc.listener.writeLong2(fc.frames[fc.depth].transform, value);
+			fc.listener.visitUnsignedLong(fc.frames[fc.depth].tag, value);
 	}
 
 	@Override
 	public void dispatchEnd(JpegContext fc) throws IOException {
 		if (fc.listener != null)
-			fc.listener.endLong2(fc.frames[fc.depth].transform);
+			fc.listener.endUnsignedLong(fc.frames[fc.depth].tag);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public final class UnsignedByteValue implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitUnsignedByteValue(context.frames[context.depth].tag,value);
+            context.listener.visitShort(context.frames[context.depth].tag,value);
         }
     }
     
@@ -38,7 +38,7 @@ public final class UnsignedByteValue implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endUnsignedByteValue(context.frames[context.depth].tag);
+            context.listener.endShort(context.frames[context.depth].tag);
         }
     }
     

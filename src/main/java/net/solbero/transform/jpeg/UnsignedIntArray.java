@@ -41,7 +41,7 @@ public final class UnsignedIntArray implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitUnsignedIntArray(context.frames[context.depth].tag,values);
+            context.listener.visitUnsignedLongArray(context.frames[context.depth].tag,values);
         }
     }
     
@@ -51,7 +51,7 @@ public final class UnsignedIntArray implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endUnsignedIntArray(context.frames[context.depth].tag);
+            context.listener.endUnsignedLongArray(context.frames[context.depth].tag);
         }
     }
     

@@ -28,7 +28,7 @@ public final class UnsignedIntValue implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitUnsignedIntValue(context.frames[context.depth].tag,value);
+            context.listener.visitLong(context.frames[context.depth].tag,value);
         }
     }
     
@@ -38,7 +38,7 @@ public final class UnsignedIntValue implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endUnsignedIntValue(context.frames[context.depth].tag);
+            context.listener.endLong(context.frames[context.depth].tag);
         }
     }
     

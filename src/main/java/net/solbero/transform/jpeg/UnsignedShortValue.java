@@ -28,7 +28,7 @@ public final class UnsignedShortValue implements JpegSegmentHandler
         // Reporting is skipped when no listener is set.
         if(context.listener != null)
         {
-            context.listener.visitUnsignedShortValue(context.frames[context.depth].tag,value);
+            context.listener.visitInt(context.frames[context.depth].tag,value);
         }
     }
     
@@ -38,7 +38,7 @@ public final class UnsignedShortValue implements JpegSegmentHandler
     {
         if(context.listener != null)
         {
-            context.listener.endUnsignedShortValue(context.frames[context.depth].tag);
+            context.listener.endInt(context.frames[context.depth].tag);
         }
     }
     

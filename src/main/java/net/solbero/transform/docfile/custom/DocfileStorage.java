@@ -1091,35 +1091,35 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 			StreamDescriptor lastEntry = null;
 			DirEntry parentDirEntry = null;
 			@Override
-			public void visit(int depth, SectorTable sectorTable) throws java.io.IOException {
+			public void visitSectorTable(int depth, SectorTable sectorTable) throws java.io.IOException {
 				dataStream = sectorTable.stream;
 				if (WritableStream.class.isInstance(sectorTable.stream))
 					documentStream = (WritableStream)sectorTable.stream;
 			}
 			@Override
-			public void visit(int depth, DocfileHeader header) throws java.io.IOException {
+			public void visitDocfileHeader(int depth, DocfileHeader header) throws java.io.IOException {
 				self.header = (DocfileHeader)header.clone();
 				sectorSize = 1 << self.header.miniSectorShift;
 			}
 			@Override
-			public void onFatReady(int depth) throws IOException {
-				fatHeaderStream = ((SectorTable)cursor.levels[0].state).getBbdStream(cursor, 0);
+			public void endDocfileHeader(int depth) throws IOException {
+				fatHeaderStream = ((SectorTable)cursor.levels[0].handler).getBbdStream(cursor, 0);
 				if (WritableStream.class.isInstance(header.stream)) {
 					fat = (SegmentedSink)header.getBbdListStream(cursor, cursor.depth);
-					fatStream = (SegmentedSink)((SectorTable)cursor.levels[0].state).getBbdStream(cursor, 0);
+					fatStream = (SegmentedSink)((SectorTable)cursor.levels[0].handler).getBbdStream(cursor, 0);
 					if (header.miniFatBlockCount >= 0) {
-						miniFat = (SegmentedSink)((SectorTable)cursor.levels[0].state).getSbdStream(cursor, 0);
+						miniFat = (SegmentedSink)((SectorTable)cursor.levels[0].handler).getSbdStream(cursor, 0);
 					}
 				}
 			}
 			@Override
-			public void visit(int depth, SectorIndexField field) throws java.io.IOException {
+			public void visitSectorIndexField(int depth, SectorIndexField field) throws java.io.IOException {
 				// Records the sector number holding this DIFAT field: offset/512 minus one for the
 				// header.
 				lastFatSector = (field.originalPosition/512) - 1;
 			}
 			@Override
-			public void visit(int depth, RootEntry entry) throws java.io.IOException {
+			public void visitRootEntry(int depth, RootEntry entry) throws java.io.IOException {
 				directoryStream = entry.stream;
 				// One slot per 128-byte directory entry, plus one. loadEntry places each entry at
 				// position/128.
@@ -1127,27 +1127,27 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 				rootStorage = new StorageView(entry);
 			}
 			@Override
-			public void onEnd(int depth) throws java.io.IOException {
+			public void endRootEntry(int depth) throws java.io.IOException {
 				
 			}
 			@Override
-			public void visit(int depth, StreamRefTransform transform) throws java.io.IOException {
+			public void visitStreamRefTransform(int depth, StreamRefTransform transform) throws java.io.IOException {
 				if (WritableStream.class.isInstance(transform.output))
 					self.entries[0].stream = transform.output;
 			}
 			@Override
-			public void visit(int depth, DirectoryEntry entry) throws IOException {
+			public void visitDirectoryEntry(int depth, DirectoryEntry entry) throws IOException {
 				if (rootStorage != null)
 					rootStorage.loadEntry(entry);
 			}
 			@Override
-			public void visit(int depth, StreamDescriptor descriptor) throws IOException {
+			public void visitStreamDescriptor(int depth, StreamDescriptor descriptor) throws IOException {
 				lastEntry = (StreamDescriptor)descriptor.clone();
 				if (rootStorage != null)
 					parentDirEntry = rootStorage.loadEntry(descriptor);
 			}			
 			@Override
-			public void visit(int depth, net.solbero.transform.docfile.VariableHandler vhandler) throws java.io.IOException {
+			public void visitVariableHandler(int depth, net.solbero.transform.docfile.VariableHandler vhandler) throws java.io.IOException {
 				if (WritableStream.class.isInstance(vhandler.stream))
 					current = new net.solbero.transform.docfile.custom.DocfileStorageStream(parentDirEntry, (WritableStream)vhandler.stream, lastEntry);
 				else
@@ -1157,7 +1157,7 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 				
 			}
 			@Override
-			public void visit(int depth, SmallIdList idList) throws java.io.IOException {
+			public void visitSmallIdList(int depth, SmallIdList idList) throws java.io.IOException {
 				if (WritableStream.class.isInstance(idList.stream))
 					current = new net.solbero.transform.docfile.custom.DocfileStorageStream(parentDirEntry, (WritableStream)idList.stream, lastEntry);
 				else
@@ -1166,14 +1166,14 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 					parentDirEntry.setStream(current);
 			}
 			@Override
-			public void visit(int depth, BlockStreamHandler blkHandler) throws java.io.IOException {
-				super.visit(depth, blkHandler);
+			public void visitBlockStreamHandler(int depth, BlockStreamHandler blkHandler) throws java.io.IOException {
+				super.visitBlockStreamHandler(depth, blkHandler);
 				current.addRange(blkHandler.range);
 				parentDirEntry.setStartSector((int)(blkHandler.startPosition/512 - 1));
 			}
 			@Override
-			public void visit(int depth, SizedBlobElement blob) throws IOException {
-				super.visit(depth, blob);
+			public void visitSizedBlobElement(int depth, SizedBlobElement blob) throws IOException {
+				super.visitSizedBlobElement(depth, blob);
 				try {
 					current.addRange(blob.dataChunk);
 				}catch(java.io.IOException ex) {
@@ -1183,15 +1183,15 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 				parentDirEntry.setStartSector((int)(blob.startPosition/64));
 			}			
 			@Override
-			public void visit(int depth, SectorRange srange) throws IOException {
+			public void visitSectorRange(int depth, SectorRange srange) throws IOException {
 				entries[0].setStartSector((int)(srange.startPosition/512 - 1));
 			}
 			@Override
-			public void visit(int depth, MiniSectorRange srange) throws IOException {
+			public void visitMiniSectorRange(int depth, MiniSectorRange srange) throws IOException {
 				lastMiniFatSector = (int)((srange.startPosition/512)-1);
 			}
 			@Override
-			public void visit(int depth, StreamRange sblk) throws IOException {
+			public void visitStreamRange(int depth, StreamRange sblk) throws IOException {
 				if ((sblk.getStream() == dataStream) && (sblk.getPosition() >= sectorSize)) {
 					int usedSector = (int)(sblk.getPosition()/sectorSize);
 					if (usedSector > maxUsedSector) {

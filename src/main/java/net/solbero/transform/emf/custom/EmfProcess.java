@@ -23,7 +23,7 @@ import net.solbero.transform.emf.ExtTextOutRecord;
 import net.solbero.transform.emf.ExtendedRecord;
 import net.solbero.transform.emf.RecordTransform;
 import net.solbero.transform.emf.RestoreDcRecord;
-import net.solbero.transform.emf.SaveDcRecord;
+import net.solbero.transform.emf.AttachPoint;
 import net.solbero.transform.emf.Utf16StringTable;
 
 /**
@@ -99,7 +99,8 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
       private EmfHeaderRecord[] stateStack=new EmfHeaderRecord[100];
       private int stackTop=0;
 
-      public void onTextString(final int type,final ExtTextOutRecord textRecord) throws IOException
+      @Override
+      public void visitExtTextOut(final int type,final ExtTextOutRecord textRecord) throws IOException
       {
          if ((extractContext!=null) && (textRecord.charCount>0))
          {
@@ -113,9 +114,10 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
        * When a current state exists, the char map comes from its millimetresHeight before the text
        * is added, so the mapping has to be set before the add call.
        */
-      public void onExtTextOut(final int type,final ExtendedRecord textRecord) throws IOException
+      @Override
+      public void visitExtendedRecord(final int type,final ExtendedRecord textRecord) throws IOException
       {
-         if ((extractContext!=null) && (textRecord.count>0))
+         if ((extractContext!=null) && (textRecord.byteCount>0))
          {
             extractContext.startTextBox();
 
@@ -129,7 +131,8 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
          }
       }
 
-      public void onTextRecordA(final int type,final Utf16StringTable textRecord) throws IOException
+      @Override
+      public void visitUtf16StringTable(final int type,final Utf16StringTable textRecord) throws IOException
       {
          if ((extractContext!=null) && (textRecord.count>0))
          {
@@ -139,7 +142,8 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
          }
       }
 
-      public void onTextRecordW(final int type,final CodepageStringTable textRecord) throws IOException
+      @Override
+      public void visitCodepageStringTable(final int type,final CodepageStringTable textRecord) throws IOException
       {
          if ((extractContext!=null) && (textRecord.count>0))
          {
@@ -158,12 +162,14 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
       /**
        * A clone is stored, so later changes to the record passed in do not alter the stored entry.
        */
-      public void onSaveState(final int type,final EmfHeaderRecord newState) throws IOException
+      @Override
+      public void visitEmfHeaderRecord(final int type,final EmfHeaderRecord newState) throws IOException
       {
          recordList.add(newState.clone());
       }
 
-      public void onSaveDC(final int type,final SaveDcRecord record) throws IOException
+      @Override
+      public void visitSaveDcRecord(final int type,final AttachPoint record) throws IOException
       {
          // The bounds check stops writes past the array, but stackTop still counts every save so
          // that restores stay paired with their saves.
@@ -172,7 +178,8 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
          stackTop++;
       }
 
-      public void onRestoreDC(final int type,final RestoreDcRecord record) throws IOException
+      @Override
+      public void visitRestoreDcRecord(final int type,final RestoreDcRecord record) throws IOException
       {
          // savedDcIndex is relative and negative, so for example stackTop 3 with index -1 restores
          // stateStack[2].
@@ -187,7 +194,8 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
          stackTop--;
       }
 
-      public void onSelectObject(final int type,final ClipProbe selectRecord) throws IOException
+      @Override
+      public void visitClipProbe(final int type,final ClipProbe selectRecord) throws IOException
       {
          // The first stored entry whose boundsCount equals the object index becomes current; if
          // none matches, the state stays as it was.
@@ -197,7 +205,7 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
          {
             final EmfHeaderRecord headerRecord=(EmfHeaderRecord)iterator.next();
 
-            if (headerRecord.boundsCount==selectRecord.objectIndex)
+            if (headerRecord.boundsCount==selectRecord.objectHandle)
             {
                currentState=headerRecord;
                break;
@@ -209,7 +217,8 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
        * Only the first match is removed. The loop breaks right after the remove, so the iterator
        * is never advanced after the list changes.
        */
-      public void onDeleteObject(final int type,final ColorProbe deleteRecord) throws IOException
+      @Override
+      public void visitColorProbe(final int type,final ColorProbe deleteRecord) throws IOException
       {
          int  index=0;
          final Iterator iterator=recordList.iterator();
@@ -218,7 +227,7 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
          {
             final EmfHeaderRecord headerRecord=(EmfHeaderRecord)iterator.next();
 
-            if (headerRecord.boundsCount==deleteRecord.objectIndex)
+            if (headerRecord.boundsCount==deleteRecord.objectHandle)
             {
                recordList.remove(index);
                break;
