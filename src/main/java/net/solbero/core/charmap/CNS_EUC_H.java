@@ -1404,10 +1404,702 @@ class CNS_EUC_H extends MBCSMap
         return decodeRowPlaceholder(bufferIn, charBufferOut, 434);
     }
 
+    /*
+     * A row whose trail bytes 0xa1 to lastTrail follow on from CID offset + 0xa1
+     */
+    private boolean decodeRow(final ByteBuffer bufferIn, final CharBuffer charBufferOut, final int offset,
+            final int lastTrail) throws IOException
+    {
+        boolean endOfInput = false;
+        if (!bufferIn.hasRemaining())
+        {
+            charBufferOut.put('\ufffd');
+            endOfInput = true;
+        }
+        else
+        {
+            short trailByte = (short) (bufferIn.get() & 0xFF);
+            if (trailByte >= 0xa1 && trailByte <= lastTrail)
+            {
+                adobeCns1Map.getSingle((char) (offset + trailByte), charBufferOut);
+            }
+            else
+            {
+                /*
+                 * Invalid trail byte
+                 */
+                charBufferOut.put('\ufffd');
+            }
+        }
+        return endOfInput;
+    }
+
+    /*
+     * A full row of 94 chars, trail bytes 0xa1 to 0xfe
+     */
     private boolean decodeRowPlaceholder(final ByteBuffer bufferIn, final CharBuffer charBufferOut, final int offset)
             throws IOException
     {
-        throw new UnsupportedOperationException();
+        return decodeRow(bufferIn, charBufferOut, offset, 0xfe);
+    }
+
+    /*
+     * Plane two rows: rows 0xa1 to 0xf2 follow on from CID 5996 at 0x8ea2a1a1, 94 CIDs a row; the
+     * last row ends at trail byte 0xc4
+     */
+    private boolean decodePlane2Rows(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        boolean endOfInput = false;
+        if (!bufferIn.hasRemaining())
+        {
+            /*
+             * Row byte not found
+             */
+            charBufferOut.put('\ufffd');
+            endOfInput = true;
+        }
+        else
+        {
+            short rowByte = (short) (bufferIn.get() & 0xff);
+            if (rowByte >= 0xa1 && rowByte <= 0xf2)
+            {
+                endOfInput = decodeRow(bufferIn, charBufferOut, 5835 + (rowByte - 0xa1) * 94,
+                        rowByte == 0xf2 ? 0xc4 : 0xfe);
+            }
+            else
+            {
+                /*
+                 * Not an SS2 double byte pair sequence
+                 */
+                charBufferOut.put('\ufffd');
+            }
+        }
+        return endOfInput;
+    }
+
+    private boolean decodePlane1Row197(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 528);
+    }
+
+    private boolean decodePlane1Row198(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 622);
+    }
+
+    private boolean decodePlane1Row199(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 716);
+    }
+
+    private boolean decodePlane1Row200(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 810);
+    }
+
+    private boolean decodePlane1Row201(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 904);
+    }
+
+    private boolean decodePlane1Row202(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 998);
+    }
+
+    private boolean decodePlane1Row203(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1092);
+    }
+
+    private boolean decodePlane1Row204(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1186);
+    }
+
+    private boolean decodePlane1Row205(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1280);
+    }
+
+    private boolean decodePlane1Row206(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1374);
+    }
+
+    private boolean decodePlane1Row207(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1468);
+    }
+
+    private boolean decodePlane1Row208(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1562);
+    }
+
+    private boolean decodePlane1Row209(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1656);
+    }
+
+    private boolean decodePlane1Row210(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1750);
+    }
+
+    private boolean decodePlane1Row211(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1844);
+    }
+
+    private boolean decodePlane1Row212(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 1938);
+    }
+
+    private boolean decodePlane1Row213(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2032);
+    }
+
+    private boolean decodePlane1Row214(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2126);
+    }
+
+    private boolean decodePlane1Row215(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2220);
+    }
+
+    private boolean decodePlane1Row216(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2314);
+    }
+
+    private boolean decodePlane1Row217(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2408);
+    }
+
+    private boolean decodePlane1Row218(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2502);
+    }
+
+    private boolean decodePlane1Row219(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2596);
+    }
+
+    private boolean decodePlane1Row220(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2690);
+    }
+
+    private boolean decodePlane1Row221(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2784);
+    }
+
+    private boolean decodePlane1Row222(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2878);
+    }
+
+    private boolean decodePlane1Row223(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 2972);
+    }
+
+    private boolean decodePlane1Row224(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3066);
+    }
+
+    private boolean decodePlane1Row225(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3160);
+    }
+
+    private boolean decodePlane1Row226(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3254);
+    }
+
+    private boolean decodePlane1Row227(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3348);
+    }
+
+    private boolean decodePlane1Row228(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3442);
+    }
+
+    private boolean decodePlane1Row229(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3536);
+    }
+
+    private boolean decodePlane1Row230(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3630);
+    }
+
+    private boolean decodePlane1Row231(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3724);
+    }
+
+    private boolean decodePlane1Row232(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3818);
+    }
+
+    private boolean decodePlane1Row233(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 3912);
+    }
+
+    private boolean decodePlane1Row234(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4006);
+    }
+
+    private boolean decodePlane1Row235(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4100);
+    }
+
+    private boolean decodePlane1Row236(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4194);
+    }
+
+    private boolean decodePlane1Row237(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4288);
+    }
+
+    private boolean decodePlane1Row238(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4382);
+    }
+
+    private boolean decodePlane1Row239(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4476);
+    }
+
+    private boolean decodePlane1Row240(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4570);
+    }
+
+    private boolean decodePlane1Row241(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4664);
+    }
+
+    private boolean decodePlane1Row242(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4758);
+    }
+
+    private boolean decodePlane1Row243(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4852);
+    }
+
+    private boolean decodePlane1Row244(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 4946);
+    }
+
+    private boolean decodePlane1Row245(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 5040);
+    }
+
+    private boolean decodePlane1Row246(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 5134);
+    }
+
+    private boolean decodePlane1Row247(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 5228);
+    }
+
+    private boolean decodePlane1Row248(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 5322);
+    }
+
+    private boolean decodePlane1Row249(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 5416);
+    }
+
+    private boolean decodePlane1Row250(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 5510);
+    }
+
+    private boolean decodePlane1Row251(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 5604);
+    }
+
+    private boolean decodePlane1Row252(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRowPlaceholder(bufferIn, charBufferOut, 5698);
+    }
+
+    private boolean decodePlane1Row253(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodeRow(bufferIn, charBufferOut, 5792, 0xcb);
+    }
+
+    private boolean decodeLeadByte161(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row161(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte162(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row162(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte163(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row163(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte164(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row164(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte165(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row165(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte166(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row166(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte167(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row167(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte168(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row168(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte169(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row169(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte194(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row194(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte196(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row196(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte197(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row197(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte198(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row198(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte199(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row199(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte200(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row200(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte201(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row201(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte202(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row202(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte203(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row203(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte204(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row204(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte205(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row205(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte206(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row206(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte207(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row207(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte208(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row208(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte209(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row209(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte210(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row210(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte211(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row211(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte212(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row212(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte213(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row213(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte214(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row214(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte215(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row215(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte216(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row216(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte217(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row217(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte218(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row218(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte219(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row219(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte220(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row220(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte221(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row221(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte222(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row222(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte223(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row223(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte224(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row224(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte225(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row225(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte226(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row226(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte227(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row227(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte228(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row228(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte229(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row229(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte230(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row230(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte231(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row231(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte232(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row232(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte233(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row233(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte234(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row234(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte235(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row235(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte236(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row236(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte237(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row237(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte238(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row238(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte239(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row239(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte240(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row240(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte241(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row241(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte242(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row242(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte243(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row243(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte244(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row244(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte245(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row245(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte246(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row246(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte247(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row247(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte248(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row248(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte249(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row249(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte250(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row250(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte251(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row251(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte252(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row252(bufferIn, charBufferOut);
+    }
+
+    private boolean decodeLeadByte253(final ByteBuffer bufferIn, final CharBuffer charBufferOut) throws IOException
+    {
+        return decodePlane1Row253(bufferIn, charBufferOut);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class CharMaps
     public static final CharMaps RKSJ_83pv_H = new CharMaps("RKSJ_83pv_H");
     public static final CharMaps RKSJ_90ms_H = new CharMaps("RKSJ_90ms_H");
     public static final CharMaps RKSJ_90pv_H = new CharMaps("RKSJ_90pv_H");
-    public static final CharMaps Add_RKSJ_H = new CharMaps("Add_RKSJ_H");
+    public static final CharMaps Add_RKSJ_H = new CharMaps("RKSJ_Add_H");
     public static final CharMaps EUC_H = new CharMaps("EUC_H");
     public static final CharMaps Ext_RKSJ_H = new CharMaps("Ext_RKSJ_H");
     /**

@@ -3,6 +3,7 @@ package net.solbero.core.charmap;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
+import java.nio.charset.Charset;
 
 // base mapping for most SBCS fonts
 // constructor takes a character table (indexed by input characters value)
@@ -18,6 +19,18 @@ public abstract class SBCSMap implements CharMap
     SBCSMap(char[] table)
     {
         charTable = table;
+    }
+
+    /**
+     * Builds a 256-entry table from a single-byte charset of the JDK. Bytes the charset does not
+     * map become U+FFFD.
+     */
+    static char[] charsetTable(String charsetName)
+    {
+        byte[] bytes = new byte[256];
+        for (int i = 0; i < bytes.length; i++)
+            bytes[i] = (byte) i;
+        return new String(bytes, Charset.forName(charsetName)).toCharArray();
     }
 
     public final boolean getChars(ByteBuffer charStream, CharBuffer dest)  throws IOException
