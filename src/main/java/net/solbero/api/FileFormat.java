@@ -1974,6 +1974,142 @@ public abstract class FileFormat {
 		false
 	);
 	/**
+	 * Outside In SearchML export, latest version, a target format of OutsideInRequest.
+	 */
+	public static final FileFormat OI_SEARCHML_LATEST = new FormatDescriptor(
+		"OI_SEARCHML_LATEST", // id
+		"SearchML",
+		"Outside In SearchML export, latest version",
+		ALL, // inherits from ALL
+		10126, // uid
+		null, // no scrub transform
+		null, // no scrub process
+		null, // no target extension
+		null, // no storage export
+		null, // no debug templates
+		null, // no storage template
+		false
+	);
+	/**
+	 * Outside In search text export, a target format of OutsideInRequest.
+	 */
+	public static final FileFormat OI_SEARCHTEXT = new FormatDescriptor(
+		"OI_SEARCHTEXT", // id
+		"Search text",
+		"Outside In search text export",
+		ALL, // inherits from ALL
+		10127, // uid
+		null, // no scrub transform
+		null, // no scrub process
+		null, // no target extension
+		null, // no storage export
+		null, // no debug templates
+		null, // no storage template
+		false
+	);
+	/**
+	 * Outside In search HTML export, a target format of OutsideInRequest.
+	 */
+	public static final FileFormat OI_SEARCHHTML = new FormatDescriptor(
+		"OI_SEARCHHTML", // id
+		"Search HTML",
+		"Outside In search HTML export",
+		ALL, // inherits from ALL
+		10128, // uid
+		null, // no scrub transform
+		null, // no scrub process
+		null, // no target extension
+		null, // no storage export
+		null, // no debug templates
+		null, // no storage template
+		false
+	);
+	/**
+	 * Outside In PageML export, a target format of OutsideInRequest.
+	 */
+	public static final FileFormat OI_PAGEML = new FormatDescriptor(
+		"OI_PAGEML", // id
+		"PageML",
+		"Outside In PageML export",
+		ALL, // inherits from ALL
+		10129, // uid
+		null, // no scrub transform
+		null, // no scrub process
+		null, // no target extension
+		null, // no storage export
+		null, // no debug templates
+		null, // no storage template
+		false
+	);
+	/**
+	 * Outside In PDF export, a target format of OutsideInRequest.
+	 */
+	public static final FileFormat OI_PDF = new FormatDescriptor(
+		"OI_PDF", // id
+		"PDF export",
+		"Outside In PDF export",
+		ALL, // inherits from ALL
+		10130, // uid
+		null, // no scrub transform
+		null, // no scrub process
+		null, // no target extension
+		null, // no storage export
+		null, // no debug templates
+		null, // no storage template
+		false
+	);
+	/**
+	 * Outside In PNG export, a target format of OutsideInRequest.
+	 */
+	public static final FileFormat OI_PNG = new FormatDescriptor(
+		"OI_PNG", // id
+		"PNG export",
+		"Outside In PNG export",
+		ALL, // inherits from ALL
+		10131, // uid
+		null, // no scrub transform
+		null, // no scrub process
+		null, // no target extension
+		null, // no storage export
+		null, // no debug templates
+		null, // no storage template
+		false
+	);
+	/**
+	 * Outside In HTML export, a target format of OutsideInRequest.
+	 */
+	public static final FileFormat OI_HTML = new FormatDescriptor(
+		"OI_HTML", // id
+		"HTML export",
+		"Outside In HTML export",
+		ALL, // inherits from ALL
+		10132, // uid
+		null, // no scrub transform
+		null, // no scrub process
+		null, // no target extension
+		null, // no storage export
+		null, // no debug templates
+		null, // no storage template
+		false
+	);
+	/**
+	 * Outside In Flexiondoc 5.5 XML export, a target format of OutsideInRequest.
+	 */
+	public static final FileFormat OI_XML_FLEXIONDOC5_5 = new FormatDescriptor(
+		"OI_XML_FLEXIONDOC5_5", // id
+		"Flexiondoc 5.5",
+		"Outside In Flexiondoc 5.5 XML export",
+		ALL, // inherits from ALL
+		10133, // uid
+		null, // no scrub transform
+		null, // no scrub process
+		null, // no target extension
+		null, // no storage export
+		null, // no debug templates
+		null, // no storage template
+		false
+	);
+	/**
 	 * Clean Content binary test format
 	 */
 	public static final FileFormat CCTESTBINARY = new FormatDescriptor(
@@ -2123,6 +2259,14 @@ public abstract class FileFormat {
 		POSTSCRIPT,
 		QUICKTIME,
 		FLASH,
+		OI_SEARCHML_LATEST,
+		OI_SEARCHTEXT,
+		OI_SEARCHHTML,
+		OI_PAGEML,
+		OI_PDF,
+		OI_PNG,
+		OI_HTML,
+		OI_XML_FLEXIONDOC5_5,
 		CCTESTBINARY,
 		UNKNOWN,
 	};
@@ -2417,6 +2561,23 @@ public abstract class FileFormat {
 			return VISIO6;
 		case 10125:
 			return VISIO7;
+		// The Outside In export formats take 10126 to 10133.
+		case 10126:
+			return OI_SEARCHML_LATEST;
+		case 10127:
+			return OI_SEARCHTEXT;
+		case 10128:
+			return OI_SEARCHHTML;
+		case 10129:
+			return OI_PAGEML;
+		case 10130:
+			return OI_PDF;
+		case 10131:
+			return OI_PNG;
+		case 10132:
+			return OI_HTML;
+		case 10133:
+			return OI_XML_FLEXIONDOC5_5;
 		// The two test formats use the 20000 range, so they stay apart from the real format
 		// numbers. CCTESTBINARY hangs under ALL and CCTESTXML hangs under XML.
 		case 20000: 
@@ -2497,7 +2658,8 @@ public abstract class FileFormat {
   
 		((FormatDescriptor) ALL).setChildren(new FileFormat[] { 
 				DOCFILE, PDF, RTF, HTML, CSS, ESCHER, WMF, EMF, PICT, JPEG, PNG, DIB, PHOTOSHOP, TIFF,
-				ZIP, FDF, BMP, XML, TTF, JBIG2, JPEG2000, JPX, GIF, WAV, AIFF, JAVASCRIPT, EXE, POSTSCRIPT, QUICKTIME, FLASH, CCTESTBINARY, UNKNOWN
+				ZIP, FDF, BMP, XML, TTF, JBIG2, JPEG2000, JPX, GIF, WAV, AIFF, JAVASCRIPT, EXE, POSTSCRIPT, QUICKTIME, FLASH,
+				OI_SEARCHML_LATEST, OI_SEARCHTEXT, OI_SEARCHHTML, OI_PAGEML, OI_PDF, OI_PNG, OI_HTML, OI_XML_FLEXIONDOC5_5, CCTESTBINARY, UNKNOWN
 		});
 
 		((FormatDescriptor) DOCFILE).setChildren(new FileFormat[] {

@@ -15,21 +15,21 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
-import net.solbero.OutsideInEnvironment;
 import net.solbero.OutsideInFailure;
 import net.solbero.OutsideInHandle;
 import net.solbero.OutsideInProcess;
 import net.solbero.ProgressCallback;
 import net.solbero.api.FileFormat;
+import net.solbero.api.OutsideInStatus;
 import net.solbero.api.SimpleChannel;
 import net.solbero.api.options.FileOptionValue;
-import net.solbero.core.ByteBufferTransform;
-import net.solbero.core.ChannelSource;
-import net.solbero.core.InterruptedTransformException;
-import net.solbero.core.ProcessMonitor;
-import net.solbero.core.SimpleChannelTransform;
+import net.solbero.core.BufferedChannelStream;
+import net.solbero.core.FileDataStream;
+import net.solbero.core.MemoryStream;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.RequestMonitor;
 import net.solbero.core.TransformException;
-import net.solbero.core.TransformSource;
+import net.solbero.core.TransformInterruptedException;
 
 /**
  * Configures and runs one Outside In conversion, Content Access pass or archive operation; set
@@ -43,7 +43,7 @@ public final class OutsideInRequest extends OutsideInOptions {
 	private static final TransformerFactory transformerFactory =TransformerFactory.newInstance();
 	
 	
-	OutsideInEnvironment status;
+	OutsideInStatus status;
 	FileOptionValue sourceDocument = null;
 	FileOptionValue outputDocument = null;
 	OutsideInExportFormat outputFormat = null;
@@ -67,18 +67,18 @@ public final class OutsideInRequest extends OutsideInOptions {
 	}
 	
 	public static synchronized void interruptAll() {
-		ProcessMonitor.interruptAll();
+		RequestMonitor.interruptAll();
 	}
 	
 	public static synchronized void interruptMonitor() {
-		ProcessMonitor.interruptMonitor();
+		RequestMonitor.interruptMonitor();
 	}
 	
 	public OutsideInRequest() {
 		initStatus();
 	}
 	
-	public OutsideInEnvironment getStatus() {
+	public OutsideInStatus getStatus() {
 		return status;
 	}
 	
@@ -160,7 +160,7 @@ public final class OutsideInRequest extends OutsideInOptions {
 	 * before calling; a format that writes output also needs an output document.
 	 */
 	public void execute() throws IOException {
-		TransformSource source = null;
+		RandomAccessReader source = null;
 		OutputStream output = null;
 		OutsideInHandle doc = null;
 		OutsideInHandle xa = null;
@@ -180,12 +180,12 @@ public final class OutsideInRequest extends OutsideInOptions {
 			throw new TransformException("Outside In is not available");
 		}
 		
-		ProcessMonitor.use();
+		RequestMonitor.use();
 		// Registers this call with the monitor using a 30000 ms limit (1000 * 30).
-		ProcessMonitor.beforeProcess(1000 * 30);
+		RequestMonitor.beforeProcess(1000 * 30);
 		
 		// Reuses a process kept alive by a previous request when the monitor has one.
-		OutsideInProcess oip = (OutsideInProcess)ProcessMonitor.getProcessOwner();
+		OutsideInProcess oip = (OutsideInProcess)RequestMonitor.getProcessOwner();
 		if (oip == null) {
 			oip = new OutsideInProcess();
 		}
@@ -203,30 +203,30 @@ public final class OutsideInRequest extends OutsideInOptions {
 					throw new IllegalArgumentException("File provided to SourceDocument must exist.");
 				}
 
-				source = new ChannelSource(sourceDocument.getFile());
+				source = new FileDataStream(sourceDocument.getFile());
 				break;
 			case 2:
 				throw new IllegalArgumentException("SourceDocument may not currently be an URL");
 			case 3:
 				if (sourceDocument.getInputStream() instanceof FileInputStream) {
 					FileInputStream fis = (FileInputStream)sourceDocument.getInputStream();
-					source = new ChannelSource(fis.getChannel());
+					source = new FileDataStream(fis.getChannel());
 				}
 				else {
 					throw new IllegalArgumentException("SourceDocument currently only supports the FileInputStream subclass of InputStream");
 				}
 				break;
 			case 4:
-				source = new ChannelSource(sourceDocument.getFileChannel());
+				source = new FileDataStream(sourceDocument.getFileChannel());
 				break;
 			case 5:
-				source = new ByteBufferTransform(sourceDocument.getByteBuffer());
+				source = new MemoryStream(sourceDocument.getByteBuffer());
 				break;
 			case 6:
 				SimpleChannel sc = sourceDocument.getSimpleChannel();
 				// bit 1 marks read support
 				if ((sc.supports() & 1) == 1) {
-					source = new SimpleChannelTransform(sc);
+					source = new BufferedChannelStream(sc);
 				} else {
 					throw new TransformException("The SimpleChannel provided through the SourceDocument option must support read");
 				}
@@ -365,7 +365,7 @@ public final class OutsideInRequest extends OutsideInOptions {
 						// of the original error.
 						throw new TransformException("OI process was killed by the OS due to a fatal exception", oie);
 					}
-					else if ((oie instanceof InterruptedTransformException) || (oie.getCause() instanceof InterruptedTransformException)) {
+					else if ((oie instanceof TransformInterruptedException) || (oie.getCause() instanceof TransformInterruptedException)) {
 						// The process is ended on any transform error, so the pooled process is
 						// never reused after a failure.
 						oip.endProcess(); // do not attempt clean up
@@ -411,9 +411,9 @@ public final class OutsideInRequest extends OutsideInOptions {
 			}
 			catch (IOException ioe) {
 				// Thread.interrupted also clears the flag, so an interrupt is reported once as
-				// InterruptedTransformException.
+				// TransformInterruptedException.
 				if (Thread.interrupted()) {
-					throw new InterruptedTransformException("The transform was interrupted", ioe);
+					throw new TransformInterruptedException("The transform was interrupted", ioe);
 				}
 
 				throw ioe;
@@ -431,11 +431,11 @@ public final class OutsideInRequest extends OutsideInOptions {
 		finally {
 			// A still-running process is handed back to the monitor for the next request;
 			// otherwise it is dropped.
-			ProcessMonitor.afterProcess();
-			if (ProcessMonitor.monitorRunning() &&
+			RequestMonitor.afterProcess();
+			if (RequestMonitor.monitorRunning() &&
 				oip != null &&
 				oip.isAlive()) {
-				ProcessMonitor.addProcessOwner(oip);
+				RequestMonitor.addProcessOwner(oip);
 			}
 
 			if (source != null) {
