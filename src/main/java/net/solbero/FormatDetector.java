@@ -52,6 +52,8 @@ public final class FormatDetector {
 														         if( (format=detectXml(dataStream))==null ){
 															         if( (format=detectFlash(dataStream))==null ){
 													             		 if( (format=detectQuickTime(dataStream))==null )
+													             		 if( (format=detectMetafile(dataStream))==null )
+													             		 if( (format=detectTrueType(dataStream))==null )
 														            	 format = (FormatDescriptor) FileFormat.UNKNOWN;
 														  } } }   } } } } } } } } } } } } } }
 		
@@ -1247,6 +1249,64 @@ public final class FormatDetector {
 
              
              /**
+              * Try detecting an enhanced metafile (EMR_HEADER record with the " EMF" signature at
+              * offset 40) or a Windows metafile (placeable header, or a memory/disk metafile header
+              * of nine words).
+              */
+                private FormatDescriptor detectMetafile(RandomAccessReader dataStream)  {
+                  boolean bigOrder = dataStream.getBigByteOrder();
+                  try {
+                    dataStream.setBigByteOrder(false);
+                    dataStream.setPosition(0);
+                    long first = dataStream.getUnsignedInt();
+                    if (first == EMF_HEADER_TYPE) {
+                      dataStream.setPosition(40);
+                      if (dataStream.getUnsignedInt() == EMF_SIGNATURE) {
+                        return (FormatDescriptor) FileFormat.EMF;
+                      }
+                    }
+                    if (first == WMF_PLACEABLE_KEY) {
+                      return (FormatDescriptor) FileFormat.WMF;
+                    }
+                    dataStream.setPosition(0);
+                    int type = dataStream.getUnsignedShort();
+                    int headerSize = dataStream.getUnsignedShort();
+                    int version = dataStream.getUnsignedShort();
+                    if ((type == 1 || type == 2) && headerSize == 9 && (version == 0x300 || version == 0x100)) {
+                      return (FormatDescriptor) FileFormat.WMF;
+                    }
+                  } catch (IOException e) {
+                    return null;
+                  } finally {
+                    dataStream.setBigByteOrder(bigOrder);
+                  }
+                  return null;
+                }
+
+             /**
+              * Try detecting a TrueType font (sfnt version 0x00010000 or 'true') with a table count
+              * that fits its table directory.
+              */
+                private FormatDescriptor detectTrueType(RandomAccessReader dataStream)  {
+                  boolean bigOrder = dataStream.getBigByteOrder();
+                  try {
+                    dataStream.setBigByteOrder(true);
+                    dataStream.setPosition(0);
+                    long version = dataStream.getUnsignedInt();
+                    int numTables = dataStream.getUnsignedShort();
+                    if ((version == 0x00010000L || version == TRUETYPE_TAG) && numTables > 0 && numTables < 256
+                        && dataStream.getSize() >= 12 + 16L * numTables) {
+                      return (FormatDescriptor) FileFormat.TTF;
+                    }
+                  } catch (IOException e) {
+                    return null;
+                  } finally {
+                    dataStream.setBigByteOrder(bigOrder);
+                  }
+                  return null;
+                }
+
+             /**
               * Try detecting if file is QuickTime Format
               */
                 private FormatDescriptor detectQuickTime(RandomAccessReader dataStream)  {
@@ -1638,6 +1698,14 @@ public final class FormatDetector {
      */
     private static int[] AIFF_MARKER = { 0x41, 0x49, 0x46, 0x46 };
     
+    /**
+     * Metafile and font signatures, read as little-endian (EMF, WMF) or big-endian (TrueType) values.
+     */
+    private static final long EMF_HEADER_TYPE = 1L;
+    private static final long EMF_SIGNATURE = 0x464D4520L;
+    private static final long WMF_PLACEABLE_KEY = 0x9AC6CDD7L;
+    private static final long TRUETYPE_TAG = 0x74727565L;
+
     /**
      * Xml header.
      */

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -53,18 +53,18 @@ public final class ByteArrayProperty implements Cloneable, DataWriter, RecordHan
 
    public final void end(ParseContext ctx) throws IOException {
       this.node = ctx;
-      ctx.listener.onEndByteArray(ctx.frames[ctx.depth].tag);
+      ctx.listener.onEndByteArrayProperty(ctx.frames[ctx.depth].tag);
    }
 
    public final void writeData() throws IOException {
       this.stream.setPosition(this.position);
-      ((RandomAccessWriter)this.stream).putInt(this.flags);
-      ((RandomAccessWriter)this.stream).putInt(this.count);
+      ((WritableStream)this.stream).putInt(this.flags);
+      ((WritableStream)this.stream).putInt(this.count);
 
       // Each value is narrowed to short for the byte writer; values outside 0 to 255 are not
       // checked here.
       for(int i = 0; i < this.values.length; ++i) {
-         ((RandomAccessWriter)this.stream).putUnsignedByte((short)this.values[i]);
+         ((WritableStream)this.stream).putUnsignedByte((short)this.values[i]);
       }
 
    }

@@ -9,18 +9,18 @@ public final class ByteBlockProperty implements RecordHandler {
 	public void read(ParseContext context) throws IOException {
 		// The block holds one-byte units starting at the current position, with the frame count as
 		// its length and the frame charMap for decoding.
-		block = new net.solbero.core.EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].count, 1, context.frames[context.depth].charMap);
+		block = new net.solbero.core.EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].childCount, 1, context.frames[context.depth].charMap);
 	}
 
 	@Override
 	public void begin(ParseContext context) throws IOException {
 		// Every listener call is skipped when no listener is attached.
-		if (context.listener!=null) context.listener.onBlock(context.frames[context.depth].propertyId, this.block);
+		if (context.listener!=null) context.listener.onValue(context.frames[context.depth].tag, this.block);
 	}
 
 	@Override
 	public void end(ParseContext context) throws IOException {
-		if (context.listener!=null) context.listener.endBlock(context.frames[context.depth].propertyId);
+		if (context.listener!=null) context.listener.onEndEncodedString(context.frames[context.depth].tag);
 	}
 
 

@@ -78,7 +78,7 @@ public final class ChildCountRecord implements Cloneable, DataWriter, RecordHand
    @Override
    public final void begin(ParseContext context) throws IOException {
        this.context = context;
-       context.listener.startRecord(context.frames[context.depth].tag, this);
+       context.listener.onValue(context.frames[context.depth].tag, this);
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class ChildCountRecord implements Cloneable, DataWriter, RecordHand
        this.context = context;
        // Closes with endVariantVector even though begin() opened a plain record, so listeners pair
        // the two calls by tag.
-       context.listener.endVariantVector(context.frames[context.depth].tag);
+       context.listener.onEndChildCountRecord(context.frames[context.depth].tag);
    }
 
    /**
@@ -127,95 +127,95 @@ public final class ChildCountRecord implements Cloneable, DataWriter, RecordHand
                // Each dispatch sets state 3 first, so that when control comes back the child is
                // counted before the next type is resolved.
                frame.state = 3;
-               action = context.pushFrame(13, context.transform.i2Value);
+               action = context.pushFrame(13, context.transform.intShortProperty);
                continue;
             case 6:
                frame.state = 3;
-               action = context.pushFrame(14, context.transform.i4Value);
+               action = context.pushFrame(14, context.transform.typeOffsetValue);
                continue;
             case 7:
                frame.state = 3;
-               action = context.pushFrame(15, context.transform.r4Value);
+               action = context.pushFrame(15, context.transform.typeValueB);
                continue;
             case 8:
                frame.state = 3;
-               action = context.pushFrame(16, context.transform.r8Value);
+               action = context.pushFrame(16, context.transform.typeValueC);
                continue;
             case 9:
                frame.state = 3;
-               action = context.pushFrame(17, context.transform.elementLpstrValue);
+               action = context.pushFrame(17, context.transform.vectorPropertyValue);
                continue;
             case 10:
                frame.state = 3;
-               action = context.pushFrame(18, context.transform.lpwstrValue);
+               action = context.pushFrame(18, context.transform.prefixedStringRecord);
                continue;
             case 11:
                frame.state = 3;
-               action = context.pushFrame(19, context.transform.boolValue);
+               action = context.pushFrame(19, context.transform.intShortRecord);
                continue;
             case 12:
                frame.state = 3;
-               action = context.pushFrame(20, context.transform.filetimeValue);
+               action = context.pushFrame(20, context.transform.int64Property);
                continue;
             case 13:
                frame.state = 3;
-               action = context.pushFrame(21, context.transform.blobValue);
+               action = context.pushFrame(21, context.transform.pairRecord);
                continue;
             case 14:
                frame.state = 3;
-               action = context.pushFrame(23, context.transform.i2Vector);
+               action = context.pushFrame(23, context.transform.signedShortArrayRecord);
                continue;
             case 15:
                frame.state = 3;
-               action = context.pushFrame(24, context.transform.i4Vector);
+               action = context.pushFrame(24, context.transform.intArrayProperty);
                continue;
             case 16:
                frame.state = 3;
-               action = context.pushFrame(25, context.transform.r4Vector);
+               action = context.pushFrame(25, context.transform.typeCountValueAlt);
                continue;
             case 17:
                frame.state = 3;
-               action = context.pushFrame(26, context.transform.r8Vector);
+               action = context.pushFrame(26, context.transform.longArrayRecord2);
                continue;
             case 18:
                frame.state = 3;
-               action = context.pushFrame(33, context.transform.i8Value);
+               action = context.pushFrame(33, context.transform.longValueProperty);
                continue;
             case 19:
                frame.state = 3;
-               action = context.pushFrame(34, context.transform.ui8Value);
+               action = context.pushFrame(34, context.transform.intLongRecord);
                continue;
             case 20:
                frame.state = 3;
-               action = context.pushFrame(38, context.transform.i8Vector);
+               action = context.pushFrame(38, context.transform.longArrayRecord);
                continue;
             case 21:
                frame.state = 3;
-               action = context.pushFrame(39, context.transform.ui8Vector);
+               action = context.pushFrame(39, context.transform.typeCountSimple);
                continue;
             case 22:
                frame.state = 3;
-               action = context.pushFrame(27, context.transform.lpstrVector);
+               action = context.pushFrame(27, context.transform.typeCountAlt2);
                continue;
             case 23:
                frame.state = 3;
-               action = context.pushFrame(28, context.transform.lpwstrVector);
+               action = context.pushFrame(28, context.transform.typeCountAlt3);
                continue;
             case 24:
                frame.state = 3;
-               action = context.pushFrame(40, context.transform.boolVector);
+               action = context.pushFrame(40, context.transform.shortArrayRecord);
                continue;
             case 25:
                frame.state = 3;
-               action = context.pushFrame(41, context.transform.filetimeVector);
+               action = context.pushFrame(41, context.transform.typeCountValueAlt5);
                continue;
             case 26:
                frame.state = 3;
-               action = context.pushFrame(42, context.transform.blobVector);
+               action = context.pushFrame(42, context.transform.repeatRecord);
                continue;
             case 27:
                frame.state = 3;
-               action = context.pushFrame(43, context.transform.fallbackValue);
+               action = context.pushFrame(43, context.transform.signatureChecker);
                continue;
          }
 
@@ -266,7 +266,7 @@ public final class ChildCountRecord implements Cloneable, DataWriter, RecordHand
          case 4161: return 26;
       }
       // State 27 is used only for unknown codes whose bytes pass SignatureChecker.
-      if (SignatureChecker.matches(context.transform, context.frames[context.depth].stream)) return 27;
+      if (SignatureChecker.hasMore(context.transform, context.frames[context.depth].stream)) return 27;
       return 0;
    }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.StringMapper;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
@@ -45,7 +45,7 @@ public final class CodePageProperty implements Cloneable, DataWriter, RecordHand
          this.stream.setPosition(this.offset);
          this.value = this.stream.getInt();
          this.codePage = this.stream.getUnsignedShort();
-         this.charMaps = CodePages.lookup(this.codePage);
+         this.charMaps = CodePages.charMapFor(this.codePage);
       } catch (IOException e) {
          throw new TransformException(ctx.toString(), e);
       }
@@ -65,7 +65,7 @@ public final class CodePageProperty implements Cloneable, DataWriter, RecordHand
 
    public final void end(ParseContext ctx) throws IOException {
       this.node = ctx;
-      ctx.listener.onEndCodePage(ctx.frames[ctx.depth].tag);
+      ctx.listener.onEndCodePageProperty(ctx.frames[ctx.depth].tag);
    }
 
    /**
@@ -74,11 +74,11 @@ public final class CodePageProperty implements Cloneable, DataWriter, RecordHand
     */
    public final void writeData() throws IOException {
       this.stream.setPosition(this.startPosition);
-      ((RandomAccessWriter)this.stream).putInt(this.flags);
-      ((RandomAccessWriter)this.stream).putInt(this.size);
+      ((WritableStream)this.stream).putInt(this.flags);
+      ((WritableStream)this.stream).putInt(this.size);
       this.stream.setPosition(this.offset);
-      ((RandomAccessWriter)this.stream).putInt(this.value);
-      ((RandomAccessWriter)this.stream).putUnsignedShort(this.codePage);
+      ((WritableStream)this.stream).putInt(this.value);
+      ((WritableStream)this.stream).putUnsignedShort(this.codePage);
    }
 
    public final Object clone() {

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
 
@@ -41,8 +41,8 @@ public final class CodePageProperty2 implements Cloneable, DataWriter, RecordHan
 
 	public final void writeData() throws IOException {
 		stream.setPosition(startPosition);
-		((RandomAccessWriter) stream).putInt(type);
-		((RandomAccessWriter) stream).putInt(length);
+		((WritableStream) stream).putInt(type);
+		((WritableStream) stream).putInt(length);
 	}
 	final DocfilepropertiesTransform transform;
 	public ParseContext context;
@@ -108,7 +108,7 @@ public final class CodePageProperty2 implements Cloneable, DataWriter, RecordHan
 					break;
 				}
 				f.state = 5;
-				r = context.pushFrame(7, context.transform.dictionaryPropertyHandler);
+				r = context.pushFrame(7, context.transform.dictionaryProperty);
 				break;
 			case 5: 
 				if (!(0 < context.frames[context.depth].childCount && f.stream.getPosition() - context.frames[context.depth - 1].position < (8 + (context.frames[context.depth].childCount * 8)))) {
@@ -123,7 +123,7 @@ public final class CodePageProperty2 implements Cloneable, DataWriter, RecordHan
 					break;
 				}
 				f.state = 7;
-				r = context.pushFrame(8, context.transform.zeroTerminatedRecordHandler);
+				r = context.pushFrame(8, context.transform.zeroTerminatedRecord);
 				break;
 			case 7: 
 				f.savedCount = f.repeatCount;
@@ -149,15 +149,15 @@ public final class CodePageProperty2 implements Cloneable, DataWriter, RecordHan
 				break;
 			case 11: 
 				f.state = 8;
-				r = context.pushFrame(9, context.transform.codePagePropertyHandler);
+				r = context.pushFrame(9, context.transform.codePageProperty);
 				break;
 			case 12: 
 				f.state = 8;
-				r = context.pushFrame(10, context.transform.localePropertyHandler);
+				r = context.pushFrame(10, context.transform.propertyRecord);
 				break;
 			case 13: 
 				f.state = 8;
-				r = context.pushFrame(11, context.transform.typedRecordHandler);
+				r = context.pushFrame(11, context.transform.typedRecord);
 				break;
 			default: 
 				context.frames[context.depth].state = 0;

@@ -9,8 +9,8 @@ public final class CodePageStringProperty implements RecordHandler {
 	public void read(ParseContext context) throws IOException {
 		// A count of -1 means no length is known, so the other constructor, which takes no length,
 		// is used instead.
-		if (context.frames[context.depth].count!=-1) {
-			this.value = new net.solbero.core.EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].count, 1, context.frames[context.depth].charMap);
+		if (context.frames[context.depth].childCount!=-1) {
+			this.value = new net.solbero.core.EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].childCount, 1, context.frames[context.depth].charMap);
 		} else {
 			this.value = new net.solbero.core.EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), 1, context.frames[context.depth].charMap);
 		}
@@ -18,12 +18,12 @@ public final class CodePageStringProperty implements RecordHandler {
 
 	@Override
 	public void begin(ParseContext context) throws IOException {
-		if (context.listener!=null) context.listener.onCodePageString(context.frames[context.depth].propertyId, this.value);
+		if (context.listener!=null) context.listener.onEncodedStringEnd(context.frames[context.depth].tag, this.value);
 	}
 
 	@Override
 	public void end(ParseContext context) throws IOException {
-		if (context.listener!=null) context.listener.endCodePageString(context.frames[context.depth].propertyId);
+		if (context.listener!=null) context.listener.onEndEncodedStringEnd(context.frames[context.depth].tag);
 	}
 
 

@@ -61,13 +61,13 @@ public final class ConditionalSkip implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void begin(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.onConditional(parent.frames[parent.depth].tag, this);
+		parent.listener.onValue(parent.frames[parent.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.endConditional(parent.frames[parent.depth].tag);
+		parent.listener.onEndConditionalSkip(parent.frames[parent.depth].tag);
 	}
 
 	@Override
@@ -92,11 +92,11 @@ public final class ConditionalSkip implements Cloneable, DataWriter, RecordHandl
 				case 4:
 				__state.state = 5;
 				// Pushes the type entry first; state 5 then pushes the body after it returns.
-				__result = __context.pushFrame(45, __context.transform.typeEntryHandler);
+				__result = __context.pushFrame(45, __context.transform.typeEntry);
 				break;
 				case 5:
 				__state.state = 0;
-				__result = __context.pushFrame(44, __context.transform.conditionalBodyHandler);
+				__result = __context.pushFrame(44, __context.transform.sizedStringProperty);
 				break;
 				default:
 				__context.frames[__context.depth].state = 0;
@@ -116,7 +116,7 @@ public final class ConditionalSkip implements Cloneable, DataWriter, RecordHandl
 	private int selectState(ParseContext __context) throws IOException {
 		int __token = 0;
 		int __matchPos = 0;
-		if (TypeEntry.matches(__context.transform, __context.frames[__context.depth
+		if (TypeEntry.isOutOfRange(__context.transform, __context.frames[__context.depth
 				].stream)) {
 			return 4;
 		}

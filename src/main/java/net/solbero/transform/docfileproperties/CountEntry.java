@@ -75,13 +75,13 @@ public final class CountEntry implements Cloneable, DataWriter, RecordHandler {
         // Unlike the leaf handlers, these calls assume a listener is present and fail if it is
         // null.
         this.context = context;
-        context.listener.beginRecord(context.frames[context.depth].tag, this);
+        context.listener.onValue(context.frames[context.depth].tag, this);
     }
 
     @Override
     public final void end(final ParseContext context) throws IOException {
         this.context = context;
-        context.listener.endRecord(context.frames[context.depth].tag);
+        context.listener.onEndCountEntry(context.frames[context.depth].tag);
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class CountEntry implements Cloneable, DataWriter, RecordHandler {
             currentState.state = 4;
             // A non-negative result from pushFrame leaves the loop and returns control to the
             // parser; this frame resumes in state 4 on the next call.
-            returnCode = context.pushFrame(44, context.transform.listHandler);
+            returnCode = context.pushFrame(44, context.transform.vectorProperty);
         }
 
         return returnCode;

@@ -62,7 +62,7 @@ public final class CountList implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 		
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -76,7 +76,7 @@ public final class CountList implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify end of type event.
-		context.listener.endCountList(context.frames[context.depth].tag);
+		context.listener.onEndCountList(context.frames[context.depth].tag);
 		}
 
 	/**
@@ -181,7 +181,7 @@ public final class CountList implements Cloneable, DataWriter, RecordHandler
 					frame.state = 3;
 					
                     // State is 3 before the push so the next call counts this block.
-                    bytesAdded = context.pushFrame(44, context.transform.countListBlockHandler);
+                    bytesAdded = context.pushFrame(44, context.transform.conditionalSkip);
 					continue;
 
 				default:

@@ -67,13 +67,13 @@ public final class CountPrefixedRecord implements Cloneable, DataWriter, RecordH
 	@Override
 	public final void begin(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.onCountPrefixed(parent.frames[parent.depth].tag, this);
+		parent.listener.onValue(parent.frames[parent.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.endCountPrefixed(parent.frames[parent.depth].tag);
+		parent.listener.onEndCountPrefixedRecord(parent.frames[parent.depth].tag);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public final class CountPrefixedRecord implements Cloneable, DataWriter, RecordH
 				__state.state = 0;
 				// All items are pushed as one framed batch with the count, instead of being looped
 				// here.
-				__result = __context.pushFrameWithCount(46, __context.transform.countedItemHandler, __context.frames[__context.depth].childCount);
+				__result = __context.pushFrameWithCount(46, __context.transform.rawBlobProperty, __context.frames[__context.depth].childCount);
 				break;
 				default:
 				__context.frames[__context.depth].state = 0;

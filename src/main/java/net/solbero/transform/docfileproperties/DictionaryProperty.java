@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.StringMapper;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
@@ -42,17 +42,17 @@ public final class DictionaryProperty implements Cloneable, DataWriter, RecordHa
 			stream = context.frames[context.depth].stream;
 			startPosition = stream.getPosition();
 			type = stream.getInt();
-			nameMap = context.hasHandler(context.transform.summaryHandler) ? SummaryPropertyNames.INSTANCE : context.hasHandler(context.transform.documentSummaryHandler) ? PropertyNames.NAMES : CustomPropertyNames.INSTANCE;
+			nameMap = context.hasHandler(context.transform.guidRecord) ? SummaryPropertyNames.INSTANCE : context.hasHandler(context.transform.formatIdSection) ? PropertyNames.NAMES : CustomPropertyNames.INSTANCE;
 			length = stream.getInt();
 			context.frames[context.depth + 1].childCount = length;
 			extraCount = stream.getInt();
-			secondNameMap = context.hasHandler(context.transform.summaryHandler) ? SummaryPropertyNames.INSTANCE : context.hasHandler(context.transform.documentSummaryHandler) ? PropertyNames.NAMES : CustomPropertyNames.INSTANCE;
+			secondNameMap = context.hasHandler(context.transform.guidRecord) ? SummaryPropertyNames.INSTANCE : context.hasHandler(context.transform.formatIdSection) ? PropertyNames.NAMES : CustomPropertyNames.INSTANCE;
 			offset = stream.getInt();
 			dataOffset = context.frames[context.depth - 1].position + offset;
 			stream.setPosition(dataOffset);
 			value = stream.getInt();
 			codePageId = stream.getUnsignedShort();
-			codePage = CodePages.forId(codePageId);
+			codePage = CodePages.charMapFor(codePageId);
 		} catch (final IOException e) {
 			throw new TransformException(context.toString(), e);
 		}
@@ -60,13 +60,13 @@ public final class DictionaryProperty implements Cloneable, DataWriter, RecordHa
 
 	public final void writeData() throws IOException {
 		stream.setPosition(startPosition);
-		((RandomAccessWriter) stream).putInt(type);
-		((RandomAccessWriter) stream).putInt(length);
-		((RandomAccessWriter) stream).putInt(extraCount);
-		((RandomAccessWriter) stream).putInt(offset);
+		((WritableStream) stream).putInt(type);
+		((WritableStream) stream).putInt(length);
+		((WritableStream) stream).putInt(extraCount);
+		((WritableStream) stream).putInt(offset);
 		stream.setPosition(dataOffset);
-		((RandomAccessWriter) stream).putInt(value);
-		((RandomAccessWriter) stream).putUnsignedShort(codePageId);
+		((WritableStream) stream).putInt(value);
+		((WritableStream) stream).putUnsignedShort(codePageId);
 	}
 	final DocfilepropertiesTransform transform;
 	public ParseContext context;
@@ -146,7 +146,7 @@ public final class DictionaryProperty implements Cloneable, DataWriter, RecordHa
 				}
 				f.stream.setPosition(context.frames[context.depth - 2].position + context.frames[context.depth].childCount);
 				f.state = 4;
-				r = context.pushFrame(12, context.transform.dictionaryEntryHandler);
+				r = context.pushFrame(12, context.transform.countEntry);
 				break;
 			case 4: 
 				if (((CodePageProperty2) context.frames[context.depth - 2].handler).getCodePage(context, context.depth - 2) != CharMaps.UNICODE_UTF16) {
@@ -155,7 +155,7 @@ public final class DictionaryProperty implements Cloneable, DataWriter, RecordHa
 				}
 				f.stream.setPosition(context.frames[context.depth - 2].position + context.frames[context.depth].childCount);
 				f.state = 0;
-				r = context.pushFrame(12, context.transform.unicodeDictionaryEntryHandler);
+				r = context.pushFrame(12, context.transform.countList);
 				break;
 			default: 
 				context.frames[context.depth].state = 0;

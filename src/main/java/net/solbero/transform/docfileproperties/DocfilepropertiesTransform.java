@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import net.solbero.core.CursorProducingTransform;
 import net.solbero.core.DataSink;
-import net.solbero.core.NullStream;
+import net.solbero.core.EmptyStream;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.Storage;
 import net.solbero.core.StorageConsumingTransform;
@@ -29,7 +29,7 @@ public final class DocfilepropertiesTransform implements CursorProducingTransfor
    public DataSink getSink() throws IOException {
       // Every call returns a fresh context rooted at the summary stream record, starting at offset
       // 0 of an empty stream with depth 1.
-      return new ParseContext(this, NullStream.getInstance(), 0L, this.summaryStreamRecord, 1);
+      return new ParseContext(this, EmptyStream.getInstance(), 0L, this.summaryStreamRecord, 1);
    }
 
    /**

@@ -19,14 +19,14 @@ public final class DoubleProperty implements RecordHandler {
         // With no listener the value is still consumed so later records are read at the right
         // offset.
         if (context.listener != null) {
-            context.listener.setDouble(context.frames[context.depth].tag, value);
+            context.listener.onDouble(context.frames[context.depth].tag, value);
         }
     }
 
     @Override
     public void end(final ParseContext context) throws IOException {
         if (context.listener != null) {
-            context.listener.endDouble(context.frames[context.depth].tag);
+            context.listener.onEndDouble(context.frames[context.depth].tag);
         }
     }
 

@@ -35,7 +35,7 @@ public final class Fixed2Property implements RecordHandler
     {
     // Events are skipped when no listener is set, so parsing can run without one.
     if (context.listener!=null)
-    context.listener.startFixed2Property(context.frames[context.depth].tag,value);
+    context.listener.onDoubleAlt2(context.frames[context.depth].tag,value);
   }
 
   /** Emit end events for this record. */
@@ -43,7 +43,7 @@ public final class Fixed2Property implements RecordHandler
   public void end(ParseContext context) throws IOException
     {
     if (context.listener!=null)
-    context.listener.endFixed2Property(context.frames[context.depth].tag);
+    context.listener.onEndDoubleAlt2(context.frames[context.depth].tag);
   }
 
 /** Logic step to advance parsing for this fragment. Nothing to do here.

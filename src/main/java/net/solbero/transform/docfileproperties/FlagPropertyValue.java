@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -31,8 +31,8 @@ public final class FlagPropertyValue implements Cloneable, DataWriter, RecordHan
 
 	public final void writeData() throws IOException {
 		stream.setPosition(startPosition);
-		((RandomAccessWriter) stream).putInt(type);
-		((RandomAccessWriter) stream).putUnsignedByte(flags);
+		((WritableStream) stream).putInt(type);
+		((WritableStream) stream).putUnsignedByte(flags);
 	}
 	final DocfilepropertiesTransform transform;
 	public ParseContext context;

@@ -83,7 +83,7 @@ public final class FormatIdPair implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void begin(final ParseContext context) throws IOException {
         this.context = context;
-        context.listener.beginRecord(context.frames[context.depth].tag, this);
+        context.listener.onValue(context.frames[context.depth].tag, this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class FormatIdPair implements Cloneable, DataWriter, RecordHandler 
         this.context = context;
         // Ends with endFixedRecordAlt; this is the only difference from FormatIdSection in ending
         // the record.
-        context.listener.endFixedRecordAlt(context.frames[context.depth].tag);
+        context.listener.onEndFormatIdPair(context.frames[context.depth].tag);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class FormatIdPair implements Cloneable, DataWriter, RecordHandler 
                     // Seek to the stored value and push the child
                     currentState.stream.setPosition(context.frames[context.depth].childCount);
                     currentState.state = 0;
-                    returnCode = context.pushFrame(6, context.transform.childHandler);
+                    returnCode = context.pushFrame(6, context.transform.codePageProperty2);
                     continue;
 
                 default:

@@ -87,13 +87,13 @@ public final class FormatIdSection implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void begin(final ParseContext context) throws IOException {
         this.context = context;
-        context.listener.beginRecord(context.frames[context.depth].tag, this);
+        context.listener.onValue(context.frames[context.depth].tag, this);
     }
 
     @Override
     public final void end(final ParseContext context) throws IOException {
         this.context = context;
-        context.listener.endFixedRecord(context.frames[context.depth].tag);
+        context.listener.onEndFormatIdSection(context.frames[context.depth].tag);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class FormatIdSection implements Cloneable, DataWriter, RecordHandl
                     // Seek to the stored value and push the child
                     currentState.stream.setPosition(context.frames[context.depth].childCount);
                     currentState.state = 0;
-                    returnCode = context.pushFrame(6, context.transform.childHandler);
+                    returnCode = context.pushFrame(6, context.transform.codePageProperty2);
                     continue;
 
                 default:

@@ -106,7 +106,7 @@ for (int i=0;i<guid.length;i++)
   public final void begin(ParseContext context) throws IOException
     {
       this.context=context;
-    context.listener.startGuidRecord(context.frames[context.depth].tag,this);
+    context.listener.onValue(context.frames[context.depth].tag,this);
   }
 
   /** Emit end events for this record. */
@@ -114,7 +114,7 @@ for (int i=0;i<guid.length;i++)
   public final void end(ParseContext context) throws IOException
     {
       this.context=context;
-    context.listener.endGuidRecord(context.frames[context.depth].tag);
+    context.listener.onEndGuidRecord(context.frames[context.depth].tag);
   }
 
 /** Logic step to advance parsing for this fragment.
@@ -127,7 +127,7 @@ for (int i=0;i<guid.length;i++)
   // -1 keeps the loop running. The default branch leaves it negative, so the loop retries with
   // state 0.
   int result=-1;
-  final ParseFrame frame=context.frames[context.depth];
+  final ParserState frame=context.frames[context.depth];
 
   frame.pending=false;
 
@@ -154,7 +154,7 @@ for (int i=0;i<guid.length;i++)
       frame.state=0;
 
       // The result of the push ends the loop and is returned to the caller.
-      result = context.pushFrame(6,context.transform.childHandler);
+      result = context.pushFrame(6,context.transform.codePageProperty2);
 
       break;
       default:

@@ -69,13 +69,13 @@ public final class Int64Property implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final void begin(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.onInt64(parent.frames[parent.depth].tag, this);
+		parent.listener.onValue(parent.frames[parent.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.endInt64(parent.frames[parent.depth].tag);
+		parent.listener.onEndInt64Property(parent.frames[parent.depth].tag);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -56,18 +56,18 @@ public final class IntArrayProperty implements Cloneable, DataWriter, RecordHand
 
    public final void end(ParseContext ctx) throws IOException {
       this.node = ctx;
-      ctx.listener.onEndIntArray(ctx.frames[ctx.depth].tag);
+      ctx.listener.onEndIntArrayProperty(ctx.frames[ctx.depth].tag);
    }
 
    public final void writeData() throws IOException {
       // Writes back the same layout read() consumed: flags, count, then one int per element.
       // values.length, not count, drives the loop, so the two must agree if either is edited.
       this.stream.setPosition(this.position);
-      ((RandomAccessWriter)this.stream).putInt(this.flags);
-      ((RandomAccessWriter)this.stream).putInt(this.count);
+      ((WritableStream)this.stream).putInt(this.flags);
+      ((WritableStream)this.stream).putInt(this.count);
 
       for(int i = 0; i < this.values.length; ++i) {
-         ((RandomAccessWriter)this.stream).putInt(this.values[i]);
+         ((WritableStream)this.stream).putInt(this.values[i]);
       }
 
    }

@@ -84,7 +84,7 @@ public final class IntLongRecord implements Cloneable,DataWriter,RecordHandler {
 
     public final void end(ParseContext context) throws java.io.IOException {
         this.context = context;
-        context.listener.onIntLongRecordEnd(context.frames[context.depth].tag);
+        context.listener.onEndIntLongRecord(context.frames[context.depth].tag);
     }
 
     public final int advance(ParseContext context) throws java.io.IOException {

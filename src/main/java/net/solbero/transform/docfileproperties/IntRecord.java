@@ -81,7 +81,7 @@ public final class IntRecord implements Cloneable,DataWriter,RecordHandler {
 
     public final void end(ParseContext context) throws java.io.IOException {
         this.context = context;
-        context.listener.onIntRecordEnd(context.frames[context.depth].tag);
+        context.listener.onEndIntRecord(context.frames[context.depth].tag);
     }
 
     public final int advance(ParseContext context) throws java.io.IOException {

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -40,13 +40,13 @@ public final class IntShortProperty implements Cloneable, DataWriter, RecordHand
 
    public final void end(ParseContext ctx) throws IOException {
       this.node = ctx;
-      ctx.listener.onEndIntShort(ctx.frames[ctx.depth].tag);
+      ctx.listener.onEndIntShortProperty(ctx.frames[ctx.depth].tag);
    }
 
    public final void writeData() throws IOException {
       this.stream.setPosition(this.position);
-      ((RandomAccessWriter)this.stream).putInt(this.flags);
-      ((RandomAccessWriter)this.stream).putShort(this.type);
+      ((WritableStream)this.stream).putInt(this.flags);
+      ((WritableStream)this.stream).putShort(this.type);
    }
 
    public final Object clone() {

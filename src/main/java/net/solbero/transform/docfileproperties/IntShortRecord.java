@@ -107,7 +107,7 @@ public final class IntShortRecord implements Cloneable , DataWriter, RecordHandl
     {
       this.context=context;
     // Passes the record itself so the listener can change flags or kind before writeData.
-    context.listener.startIntShortRecord(context.frames[context.depth].tag,this);
+    context.listener.onValue(context.frames[context.depth].tag,this);
   }
 
   /** Emit end events for this record. */
@@ -115,7 +115,7 @@ public final class IntShortRecord implements Cloneable , DataWriter, RecordHandl
   public final void end(ParseContext context) throws IOException
     {
       this.context=context;
-    context.listener.endIntShortRecord(context.frames[context.depth].tag);
+    context.listener.onEndIntShortRecord(context.frames[context.depth].tag);
   }
 
 /** Logic step to advance parsing for this fragment. Nothing to do here.

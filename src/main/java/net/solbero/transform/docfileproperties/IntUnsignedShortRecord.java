@@ -108,7 +108,7 @@ public final class IntUnsignedShortRecord implements Cloneable , DataWriter, Rec
     {
       this.context=context;
     // Passes the record itself so the listener can change header or value before writeData.
-    context.listener.startIntUnsignedShortRecord(context.frames[context.depth].tag,this);
+    context.listener.onValue(context.frames[context.depth].tag,this);
   }
 
   /** Emit end events for this record. */
@@ -116,7 +116,7 @@ public final class IntUnsignedShortRecord implements Cloneable , DataWriter, Rec
   public final void end(ParseContext context) throws IOException
     {
       this.context=context;
-    context.listener.endIntUnsignedShortRecord(context.frames[context.depth].tag);
+    context.listener.onEndIntUnsignedShortRecord(context.frames[context.depth].tag);
   }
 
 /** Logic step to advance parsing for this fragment. Nothing to do here.

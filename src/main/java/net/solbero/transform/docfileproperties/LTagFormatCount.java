@@ -65,7 +65,7 @@ public final class LTagFormatCount implements Cloneable, DataWriter, RecordHandl
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -115,7 +115,7 @@ public final class LTagFormatCount implements Cloneable, DataWriter, RecordHandl
 		this.context = context;
 
 		// Notify end type event.
-		context.listener.endLTagFormatCount(context.frames[context.depth].tag);
+		context.listener.onEndLTagFormatCount(context.frames[context.depth].tag);
 		}
 
 	@Override

@@ -108,7 +108,7 @@ public final class LTagGuid implements Cloneable, RecordHandler, DataWriter
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -122,7 +122,7 @@ public final class LTagGuid implements Cloneable, RecordHandler, DataWriter
 		this.context = context;
 
 		// Notify end type event.
-		context.listener.endLTagGuid(context.frames[context.depth].tag);
+		context.listener.onEndLTagGuid(context.frames[context.depth].tag);
 		}
 
 	/**

@@ -30,7 +30,7 @@ public final class LongArrayProperty implements RecordHandler {
 	@Override
 	public void begin(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.onLongArray(parent.frames[parent.depth].tag
+			parent.listener.onLongArrayEnd(parent.frames[parent.depth].tag
 					, values);
 		}
 	}
@@ -38,7 +38,7 @@ public final class LongArrayProperty implements RecordHandler {
 	@Override
 	public void end(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.endLongArray(parent.frames[parent.depth].tag);
+			parent.listener.onEndLongArrayEnd(parent.frames[parent.depth].tag);
 		}
 	}
 

@@ -95,7 +95,7 @@ public final class LongArrayRecord implements Cloneable,DataWriter,RecordHandler
 
     public final void end(ParseContext context) throws java.io.IOException {
         this.context = context;
-        context.listener.onLongArrayRecordEnd(context.frames[context.depth].tag);
+        context.listener.onEndLongArrayRecord(context.frames[context.depth].tag);
     }
 
     public final int advance(ParseContext context) throws java.io.IOException {

@@ -38,10 +38,10 @@ public final class LongValueProperty implements Cloneable, net.solbero.core.Data
 
 	@Override
 	public final void writeData() throws IOException {
-		// The stream must also be a RandomAccessWriter, or the casts below throw.
+		// The stream must also be a WritableStream, or the casts below throw.
 		this.stream.setPosition(this.position);
-		((net.solbero.core.RandomAccessWriter)this.stream).putInt(this.type);
-		((net.solbero.core.RandomAccessWriter)this.stream).putLong(this.longValue);
+		((net.solbero.core.WritableStream)this.stream).putInt(this.type);
+		((net.solbero.core.WritableStream)this.stream).putLong(this.longValue);
 	}
 
 	@Override
@@ -65,13 +65,13 @@ public final class LongValueProperty implements Cloneable, net.solbero.core.Data
 	public final void begin(ParseContext context) throws IOException {
 		this.context = context;
 		// No null check on the listener: a record parsed without one fails here.
-		context.listener.beginRecord(context.frames[context.depth].propertyId, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext context) throws IOException {
 		this.context = context;
-		context.listener.endLong(context.frames[context.depth].propertyId);
+		context.listener.onEndLongValueProperty(context.frames[context.depth].tag);
 	}
 
 	@Override

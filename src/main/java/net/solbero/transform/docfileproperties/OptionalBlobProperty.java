@@ -36,7 +36,7 @@ public final class OptionalBlobProperty implements Cloneable, net.solbero.core.D
 			if (this.count > 0) {
 				// Unlike the vector types, which look three frames up, this looks two frames up
 				// for its CodePageProperty2.
-				this.blobValue = new net.solbero.core.EncodedString(this.stream, this.stream.getPosition(), this.count, 1, ((CodePageProperty2)context.frames[context.depth - 2].codePageSource).getCodePage(context, context.depth - 2));
+				this.blobValue = new net.solbero.core.EncodedString(this.stream, this.stream.getPosition(), this.count, 1, ((CodePageProperty2)context.frames[context.depth - 2].handler).getCodePage(context, context.depth - 2));
 				this.hasBlob = true; 
 			} else {
 				this.hasBlob = false; 
@@ -49,12 +49,12 @@ public final class OptionalBlobProperty implements Cloneable, net.solbero.core.D
 	@Override
 	public final void writeData() throws IOException {
 		this.stream.setPosition(this.position);
-		((net.solbero.core.RandomAccessWriter)this.stream).putInt(this.type);
-		((net.solbero.core.RandomAccessWriter)this.stream).putInt(this.count);
+		((net.solbero.core.WritableStream)this.stream).putInt(this.type);
+		((net.solbero.core.WritableStream)this.stream).putInt(this.count);
 		// hasBlob is checked here rather than blobValue, so both must be kept in step if count is
 		// changed before writing.
 		if (this.hasBlob) {
-			this.blobValue.write((net.solbero.core.RandomAccessWriter)this.stream);
+			this.blobValue.write((net.solbero.core.WritableStream)this.stream);
 		}
 	}
 
@@ -76,13 +76,13 @@ public final class OptionalBlobProperty implements Cloneable, net.solbero.core.D
 	@Override
 	public final void begin(ParseContext context) throws IOException {
 		this.context = context;
-		context.listener.beginRecord(context.frames[context.depth].propertyId, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext context) throws IOException {
 		this.context = context;
-		context.listener.endOptionalBlob(context.frames[context.depth].propertyId);
+		context.listener.onEndOptionalBlobProperty(context.frames[context.depth].tag);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public final class PairProperty implements Cloneable, net.solbero.core.DataWrite
 	public final void writeData() throws IOException {
 		// Only the header is rewritten; the bytes after it stay untouched.
 		this.stream.setPosition(this.position);
-		((net.solbero.core.RandomAccessWriter)this.stream).putInt(this.type);
-		((net.solbero.core.RandomAccessWriter)this.stream).putInt(this.count);
+		((net.solbero.core.WritableStream)this.stream).putInt(this.type);
+		((net.solbero.core.WritableStream)this.stream).putInt(this.count);
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public final class PairProperty implements Cloneable, net.solbero.core.DataWrite
 	@Override
 	public final void begin(ParseContext context) throws IOException {
 		this.context = context;
-		context.listener.beginRecord(context.frames[context.depth].propertyId, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext context) throws IOException {
 		this.context = context;
-		context.listener.endPair(context.frames[context.depth].propertyId);
+		context.listener.onEndPairProperty(context.frames[context.depth].tag);
 	}
 
 	@Override

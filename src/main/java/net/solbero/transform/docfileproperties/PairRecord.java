@@ -87,7 +87,7 @@ public final class PairRecord implements Cloneable,DataWriter,RecordHandler {
 
     public final void end(ParseContext context) throws java.io.IOException {
         this.context = context;
-        context.listener.onPairRecordEnd(context.frames[context.depth].tag);
+        context.listener.onEndPairRecord(context.frames[context.depth].tag);
     }
 
     public final int advance(ParseContext context) throws java.io.IOException {
@@ -105,7 +105,7 @@ public final class PairRecord implements Cloneable,DataWriter,RecordHandler {
             case 2:
             case 3: {
                 state.state = 0;
-                ret = context.pushFrameWithCount(46, context.transform.pairItemHandler, context.frames[context.depth].childCount);
+                ret = context.pushFrameWithCount(46, context.transform.rawBlobProperty, context.frames[context.depth].childCount);
                 } break;
             default:
                 context.frames[context.depth].state = 0;

@@ -139,7 +139,7 @@ public final class PrefixedStringRecord implements Cloneable , DataWriter, Recor
     {
       this.context=context;
     // Passes the record itself so the listener can edit its fields before writeData.
-    context.listener.startPrefixedStringRecord(context.frames[context.depth].tag,this);
+    context.listener.onValue(context.frames[context.depth].tag,this);
   }
 
   /** Emit end events for this record. */
@@ -147,7 +147,7 @@ public final class PrefixedStringRecord implements Cloneable , DataWriter, Recor
   public final void end(ParseContext context) throws IOException
     {
       this.context=context;
-    context.listener.endPrefixedStringRecord(context.frames[context.depth].tag);
+    context.listener.onEndPrefixedStringRecord(context.frames[context.depth].tag);
   }
 
 /** Logic step to advance parsing for this fragment. Nothing to do here.

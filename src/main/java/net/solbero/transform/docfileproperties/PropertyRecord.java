@@ -45,9 +45,9 @@ public final class PropertyRecord implements Cloneable,DataWriter,RecordHandler 
             stream = context.frames[context.depth].stream;
             position = stream.getPosition();
             this.intValue = stream.getInt();
-            mapper = context.hasHandler(context.transform.summaryHandler) ?
+            mapper = context.hasHandler(context.transform.guidRecord) ?
             		SummaryPropertyNames.INSTANCE :
-            		context.hasHandler(context.transform.documentSummaryHandler) ? 
+            		context.hasHandler(context.transform.formatIdSection) ? 
             		              PropertyNames.NAMES :
             		            		  CustomPropertyNames.INSTANCE;
             this.size = stream.getInt();
@@ -103,7 +103,7 @@ public final class PropertyRecord implements Cloneable,DataWriter,RecordHandler 
 
     public final void end(ParseContext context) throws java.io.IOException {
         this.context = context;
-        context.listener.onPropertyRecordEnd(context.frames[context.depth].tag);
+        context.listener.onEndPropertyRecord(context.frames[context.depth].tag);
     }
     
     StringMapper mapper;

@@ -102,14 +102,14 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 	@Override
 	public final void begin(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.onPropertySetHeader(parent.frames[parent.depth].tag
+		parent.listener.onValue(parent.frames[parent.depth].tag
 				, this);
 	}
 
 	@Override
 	public final void end(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.endPropertySetHeader(parent.frames[parent.depth
+		parent.listener.onEndPropertySetHeader(parent.frames[parent.depth
 				].tag);
 	}
 
@@ -133,15 +133,15 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 				break;
 				case 4:
 				__state.state = 7;
-				__result = __context.pushFrame(3, __context.transform.guidRecordHandler);
+				__result = __context.pushFrame(3, __context.transform.guidRecord);
 				break;
 				case 5:
 				__state.state = 7;
-				__result = __context.pushFrame(4, __context.transform.formatIdSectionHandler);
+				__result = __context.pushFrame(4, __context.transform.formatIdSection);
 				break;
 				case 6:
 				__state.state = 7;
-				__result = __context.pushFrame(5, __context.transform.formatIdPairHandler);
+				__result = __context.pushFrame(5, __context.transform.formatIdPair);
 				break;
 				case 7:
 				// a second entry follows only when the header announces two
@@ -155,15 +155,15 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 				break;
 				case 8:
 				__state.state = 0;
-				__result = __context.pushFrame(3, __context.transform.guidRecordHandler);
+				__result = __context.pushFrame(3, __context.transform.guidRecord);
 				break;
 				case 9:
 				__state.state = 0;
-				__result = __context.pushFrame(4, __context.transform.formatIdSectionHandler);
+				__result = __context.pushFrame(4, __context.transform.formatIdSection);
 				break;
 				case 10:
 				__state.state = 0;
-				__result = __context.pushFrame(5, __context.transform.formatIdPairHandler);
+				__result = __context.pushFrame(5, __context.transform.formatIdPair);
 				break;
 				default:
 				__context.frames[__context.depth].state = 0;
@@ -179,11 +179,11 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 				depth].stream)) {
 			return 4;
 		}
-		if (FormatIdSection.matches(__context.transform, __context.frames[__context.
+		if (FormatIdSection.matchesHeader(__context.transform, __context.frames[__context.
 				depth].stream)) {
 			return 5;
 		}
-		if (FormatIdPair.matches(__context.transform, __context.frames[__context.depth
+		if (FormatIdPair.hasRemaining(__context.transform, __context.frames[__context.depth
 				].stream)) {
 			return 6;
 		}
@@ -197,11 +197,11 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 				depth].stream)) {
 			return 8;
 		}
-		if (FormatIdSection.matches(__context.transform, __context.frames[__context.
+		if (FormatIdSection.matchesHeader(__context.transform, __context.frames[__context.
 				depth].stream)) {
 			return 9;
 		}
-		if (FormatIdPair.matches(__context.transform, __context.frames[__context.depth
+		if (FormatIdPair.hasRemaining(__context.transform, __context.frames[__context.depth
 				].stream)) {
 			return 10;
 		}

@@ -89,7 +89,7 @@ public final class RepeatRecord implements Cloneable,DataWriter,RecordHandler {
 
     public final void end(ParseContext context) throws java.io.IOException {
         this.context = context;
-        context.listener.onRepeatRecordEnd(context.frames[context.depth].tag);
+        context.listener.onEndRepeatRecord(context.frames[context.depth].tag);
     }
 
     public final int advance(ParseContext context) throws java.io.IOException {
@@ -123,7 +123,7 @@ public final class RepeatRecord implements Cloneable,DataWriter,RecordHandler {
                     state.state = 0;
                 } else {
                     state.state = 4;
-                    ret = context.pushFrame(21, context.transform.repeatedItemHandler);
+                    ret = context.pushFrame(21, context.transform.countPrefixedRecord);
                 }
                 break;
             default:

@@ -71,13 +71,13 @@ public final class RepeatedRecord implements Cloneable, DataWriter, RecordHandle
 	@Override
 	public final void begin(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.onRepeated(parent.frames[parent.depth].tag, this);
+		parent.listener.onValue(parent.frames[parent.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.endRepeated(parent.frames[parent.depth].tag);
+		parent.listener.onEndRepeatedRecord(parent.frames[parent.depth].tag);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public final class RepeatedRecord implements Cloneable, DataWriter, RecordHandle
 					break;
 				}
 				__state.state = 4;
-				__result = __context.pushFrame(52, __context.transform.repeatedItemHandler);
+				__result = __context.pushFrame(52, __context.transform.unsignedIntProperty);
 				break;
 				default:
 				__context.frames[__context.depth].state = 0;

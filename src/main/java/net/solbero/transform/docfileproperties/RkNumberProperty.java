@@ -14,12 +14,12 @@ public final class RkNumberProperty implements RecordHandler {
 
 	@Override
 	public void begin(ParseContext context) throws IOException {
-		if (context.listener!=null) context.listener.onNumber(context.frames[context.depth].propertyId, this.number);
+		if (context.listener!=null) context.listener.onDoubleEnd(context.frames[context.depth].tag, this.number);
 	}
 
 	@Override
 	public void end(ParseContext context) throws IOException {
-		if (context.listener!=null) context.listener.endNumber(context.frames[context.depth].propertyId);
+		if (context.listener!=null) context.listener.onEndDoubleEnd(context.frames[context.depth].tag);
 	}
 
 

@@ -31,7 +31,7 @@ public final class ShortArrayProperty implements RecordHandler {
 	@Override
 	public void begin(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.onShortArray(parent.frames[parent.depth].tag
+			parent.listener.onIntArrayAlt2(parent.frames[parent.depth].tag
 					, values);
 		}
 	}
@@ -39,7 +39,7 @@ public final class ShortArrayProperty implements RecordHandler {
 	@Override
 	public void end(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.endShortArray(parent.frames[parent.depth].tag);
+			parent.listener.onEndIntArrayAlt2(parent.frames[parent.depth].tag);
 		}
 	}
 

@@ -121,7 +121,7 @@ for (int i=0;i<items.length;i++)
   public final void begin(ParseContext context) throws IOException
     {
       this.context=context;
-    context.listener.startShortArrayRecord(context.frames[context.depth].tag,this);
+    context.listener.onValue(context.frames[context.depth].tag,this);
   }
 
   /** Emit end events for this record. */
@@ -129,7 +129,7 @@ for (int i=0;i<items.length;i++)
   public final void end(ParseContext context) throws IOException
     {
       this.context=context;
-    context.listener.endShortArrayRecord(context.frames[context.depth].tag);
+    context.listener.onEndShortArrayRecord(context.frames[context.depth].tag);
   }
 
 /** Logic step to advance parsing for this fragment. Nothing to do here.

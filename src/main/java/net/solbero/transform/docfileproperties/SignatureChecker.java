@@ -99,7 +99,7 @@ public final class SignatureChecker
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -113,7 +113,7 @@ public final class SignatureChecker
 		this.context = context;
 
 		// Notify end of type event.
-		context.listener.endSignatureCheck(context.frames[context.depth].tag);
+		context.listener.onEndSignatureChecker(context.frames[context.depth].tag);
 		}
 
 	@Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -89,13 +89,13 @@ public final class SizedProperty implements Cloneable, DataWriter, RecordHandler
 
    public final void end(ParseContext ctx) throws IOException {
       this.node = ctx;
-      ctx.listener.onEndSized(ctx.frames[ctx.depth].tag);
+      ctx.listener.onEndSizedProperty(ctx.frames[ctx.depth].tag);
    }
 
    public final void writeData() throws IOException {
       this.stream.setPosition(this.position);
-      ((RandomAccessWriter)this.stream).putInt(this.type);
-      ((RandomAccessWriter)this.stream).putInt(this.length);
+      ((WritableStream)this.stream).putInt(this.type);
+      ((WritableStream)this.stream).putInt(this.length);
    }
 
    public final Object clone() {

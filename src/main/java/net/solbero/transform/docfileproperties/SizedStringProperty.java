@@ -79,14 +79,14 @@ public final class SizedStringProperty implements Cloneable, DataWriter, RecordH
 	@Override
 	public final void begin(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.onSizedString(parent.frames[parent.depth].tag,
+		parent.listener.onValue(parent.frames[parent.depth].tag,
 		 this);
 	}
 
 	@Override
 	public final void end(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.endSizedString(parent.frames[parent.depth].tag);
+		parent.listener.onEndSizedStringProperty(parent.frames[parent.depth].tag);
 	}
 
 	@Override

@@ -80,13 +80,13 @@ public final class SizedStringRecord implements Cloneable, DataWriter, RecordHan
    @Override
    public final void begin(ParseContext context) throws IOException {
        this.context = context;
-       context.listener.startRecord(context.frames[context.depth].tag, this);
+       context.listener.onValue(context.frames[context.depth].tag, this);
    }
 
    @Override
    public final void end(ParseContext context) throws IOException {
        this.context = context;
-       context.listener.endSizedString(context.frames[context.depth].tag);
+       context.listener.onEndSizedStringRecord(context.frames[context.depth].tag);
    }
 
    @Override

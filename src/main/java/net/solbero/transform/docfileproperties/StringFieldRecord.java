@@ -34,7 +34,7 @@ public final class StringFieldRecord implements RecordHandler {
     public void begin(ParseContext context) throws IOException {
         // Listener calls are skipped when there is no listener, unlike the other records here.
         if (context.listener != null)
-            context.listener.startString(context.frames[context.depth].tag, stringField);
+            context.listener.onEncodedStringAlt2(context.frames[context.depth].tag, stringField);
     }
     @Override
     public int advance(ParseContext context) throws IOException {
@@ -43,6 +43,6 @@ public final class StringFieldRecord implements RecordHandler {
     @Override
     public void end(ParseContext context) throws IOException {
         if (context.listener != null)
-            context.listener.endString(context.frames[context.depth].tag);
+            context.listener.onEndEncodedStringAlt2(context.frames[context.depth].tag);
     }
 }

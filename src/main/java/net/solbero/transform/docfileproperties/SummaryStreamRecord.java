@@ -83,7 +83,7 @@ public final class SummaryStreamRecord implements Cloneable,DataWriter,RecordHan
 
     public final void end(ParseContext context) throws java.io.IOException {
         this.context = context;
-        context.listener.onStart(context.frames[context.depth].tag);
+        context.listener.onEndSummaryStreamRecord(context.frames[context.depth].tag);
     }
 
     public final int advance(ParseContext context) throws java.io.IOException {
@@ -110,7 +110,7 @@ public final class SummaryStreamRecord implements Cloneable,DataWriter,RecordHan
                 state.stream = context.frames[context.depth].secondStream;
                 state.stream.setPosition(0);
                 state.state = 4;
-                ret = context.pushFrame(2, context.transform.propertyStreamHandler);
+                ret = context.pushFrame(2, context.transform.propertySetHeader);
                 } break;
             case 4: {
                 state.stream = state.auxStream;
@@ -129,7 +129,7 @@ public final class SummaryStreamRecord implements Cloneable,DataWriter,RecordHan
                 state.stream = context.frames[context.depth].thirdStream;
                 state.stream.setPosition(0);
                 state.state = 6;
-                ret = context.pushFrame(2, context.transform.propertyStreamHandler);
+                ret = context.pushFrame(2, context.transform.propertySetHeader);
                 } break;
             case 6: {
                 state.stream = state.auxStream;

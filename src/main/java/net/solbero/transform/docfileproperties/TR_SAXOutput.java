@@ -77,13 +77,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void onStart(int nameNr) throws java.io.IOException 
+  public void onEndSummaryStreamRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
 
   @Override
-  public void writeHeader(int nameNr, PropertySetHeader value) throws java.io.IOException
+  public void onValue(int nameNr, PropertySetHeader value) throws java.io.IOException
   {
     try
     {
@@ -105,13 +105,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void onEnd(int nameNr) throws java.io.IOException 
+  public void onEndPropertySetHeader(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
 
   @Override
-  public void writeFmtidOffset(int nameNr, GuidRecord value) throws java.io.IOException
+  public void onValue(int nameNr, GuidRecord value) throws java.io.IOException
   {
     try
     {
@@ -130,21 +130,21 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endFmtidOffset(int nameNr) throws java.io.IOException 
+  public void onEndGuidRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeFmtidSection(int nameNr, FormatIdSection value) throws java.io.IOException
+  public void onValue(int nameNr, FormatIdSection value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
-      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "fmtid", "fmtid", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(value.formatId))));
+      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));
+      attributes.addAttribute("", "fmtid", "fmtid", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(value.header))));
       // Here the offset is written in decimal, while the pair form below writes it in hex.
-      attributes.addAttribute("", "offset", "offset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.offset))));
+      attributes.addAttribute("", "offset", "offset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -154,21 +154,21 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endFmtidSection(int nameNr) throws java.io.IOException 
+  public void onEndFormatIdSection(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeFmtidPair(int nameNr, FormatIdPair value) throws java.io.IOException
+  public void onValue(int nameNr, FormatIdPair value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
-      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "fmtid", "fmtid", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(value.formatId))));
+      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));
+      attributes.addAttribute("", "fmtid", "fmtid", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(value.header))));
       // Here the offset is written in hex, while the section form above writes it in decimal.
-      attributes.addAttribute("", "offset", "offset", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(value.offset))));
+      attributes.addAttribute("", "offset", "offset", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(value.count))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -178,7 +178,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endFmtidPair(int nameNr) throws java.io.IOException 
+  public void onEndFormatIdPair(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -201,13 +201,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endSectionHeader(int nameNr) throws java.io.IOException 
+  public void onEndCodePageProperty2(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIdOffset(int nameNr, ZeroTerminatedRecord value) throws java.io.IOException
+  public void onValue(int nameNr, ZeroTerminatedRecord value) throws java.io.IOException
   {
     try
     {
@@ -225,13 +225,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIdOffset(int nameNr) throws java.io.IOException 
+  public void onEndZeroTerminatedRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeDictionary(int nameNr, DictionaryProperty value) throws java.io.IOException
+  public void onValue(int nameNr, DictionaryProperty value) throws java.io.IOException
   {
     try
     {
@@ -256,13 +256,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endDictionary(int nameNr) throws java.io.IOException 
+  public void onEndDictionaryProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeId(int nameNr, IntRecord value) throws java.io.IOException
+  public void onValue(int nameNr, IntRecord value) throws java.io.IOException
   {
     try
     {
@@ -278,13 +278,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endId(int nameNr) throws java.io.IOException 
+  public void onEndIntRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIdCodePage(int nameNr, CodePageProperty value) throws java.io.IOException
+  public void onValue(int nameNr, CodePageProperty value) throws java.io.IOException
   {
     try
     {
@@ -305,13 +305,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIdCodePage(int nameNr) throws java.io.IOException 
+  public void onEndCodePageProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeLanguage(int nameNr, PropertyRecord value) throws java.io.IOException
+  public void onValue(int nameNr, PropertyRecord value) throws java.io.IOException
   {
     try
     {
@@ -332,13 +332,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLanguage(int nameNr) throws java.io.IOException 
+  public void onEndPropertyRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIdOffsetValue(int nameNr, TypedRecord value) throws java.io.IOException
+  public void onValue(int nameNr, TypedRecord value) throws java.io.IOException
   {
     try
     {
@@ -355,19 +355,19 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIdOffsetValue(int nameNr) throws java.io.IOException 
+  public void onEndTypedRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeCount(int nameNr, CountEntry value) throws java.io.IOException
+  public void onValue(int nameNr, CountEntry value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
+      attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -377,19 +377,19 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endCount(int nameNr) throws java.io.IOException 
+  public void onEndCountEntry(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeCountList(int nameNr, CountList value) throws java.io.IOException
+  public void onValue(int nameNr, CountList value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
+      attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -399,13 +399,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endCountList(int nameNr) throws java.io.IOException 
+  public void onEndCountList(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIdCountValue(int nameNr, VectorProperty value) throws java.io.IOException
+  public void onValue(int nameNr, VectorProperty value) throws java.io.IOException
   {
     try
     {
@@ -423,13 +423,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIdCountValue(int nameNr) throws java.io.IOException 
+  public void onEndVectorProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeOffset(int nameNr, ConditionalSkip value) throws java.io.IOException
+  public void onValue(int nameNr, ConditionalSkip value) throws java.io.IOException
   {
     try
     {
@@ -444,13 +444,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endOffset(int nameNr) throws java.io.IOException 
+  public void onEndConditionalSkip(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIdCountValueAlt(int nameNr, SizedStringProperty value) throws java.io.IOException
+  public void onValue(int nameNr, SizedStringProperty value) throws java.io.IOException
   {
     try
     {
@@ -468,19 +468,19 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIdCountValueAlt(int nameNr) throws java.io.IOException 
+  public void onEndSizedStringProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeType(int nameNr, TypeEntry value) throws java.io.IOException
+  public void onValue(int nameNr, TypeEntry value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -490,13 +490,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endType(int nameNr) throws java.io.IOException 
+  public void onEndTypeEntry(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeValue(int nameNr, IntShortProperty value) throws java.io.IOException
+  public void onValue(int nameNr, IntShortProperty value) throws java.io.IOException
   {
     try
     {
@@ -513,20 +513,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeValue(int nameNr) throws java.io.IOException 
+  public void onEndIntShortProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeOffsetValue(int nameNr, TypeOffsetValue value) throws java.io.IOException
+  public void onValue(int nameNr, TypeOffsetValue value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
-      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondValue))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -536,20 +536,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeOffsetValue(int nameNr) throws java.io.IOException 
+  public void onEndTypeOffsetValue(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeValueB(int nameNr, TypeValueB value) throws java.io.IOException
+  public void onValue(int nameNr, TypeValueB value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
-      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.floatValue))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -559,20 +559,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeValueB(int nameNr) throws java.io.IOException 
+  public void onEndTypeValueB(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeValueC(int nameNr, TypeValueC value) throws java.io.IOException
+  public void onValue(int nameNr, TypeValueC value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
-      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.doubleValue))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -582,13 +582,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeValueC(int nameNr) throws java.io.IOException 
+  public void onEndTypeValueC(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeText(int nameNr, IntShortRecord value) throws java.io.IOException
+  public void onValue(int nameNr, IntShortRecord value) throws java.io.IOException
   {
     try
     {
@@ -606,13 +606,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeText(int nameNr) throws java.io.IOException 
+  public void onEndIntShortRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeFiletime(int nameNr, Int64Property value) throws java.io.IOException
+  public void onValue(int nameNr, Int64Property value) throws java.io.IOException
   {
     try
     {
@@ -631,13 +631,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endFiletime(int nameNr) throws java.io.IOException 
+  public void onEndInt64Property(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeSize(int nameNr, PairRecord value) throws java.io.IOException
+  public void onValue(int nameNr, PairRecord value) throws java.io.IOException
   {
     try
     {
@@ -654,13 +654,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeSize(int nameNr) throws java.io.IOException 
+  public void onEndPairRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeSizeAlt(int nameNr, SizedProperty value) throws java.io.IOException
+  public void onValue(int nameNr, SizedProperty value) throws java.io.IOException
   {
     try
     {
@@ -677,13 +677,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeSizeAlt(int nameNr) throws java.io.IOException 
+  public void onEndSizedProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeLTagFormat(int nameNr, PairProperty value) throws java.io.IOException
+  public void onValue(int nameNr, PairProperty value) throws java.io.IOException
   {
     try
     {
@@ -701,20 +701,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLTagFormat(int nameNr) throws java.io.IOException 
+  public void onEndPairProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeLTagFormatCount(int nameNr, LTagFormatCount value) throws java.io.IOException
+  public void onValue(int nameNr, LTagFormatCount value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "lTag", "lTag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
-      attributes.addAttribute("", "formatId", "formatId", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.formatId))));
+      attributes.addAttribute("", "lTag", "lTag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.firstValue))));
+      attributes.addAttribute("", "formatId", "formatId", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondValue))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -724,20 +724,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLTagFormatCount(int nameNr) throws java.io.IOException 
+  public void onEndLTagFormatCount(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeLTagGuid(int nameNr, LTagGuid value) throws java.io.IOException
+  public void onValue(int nameNr, LTagGuid value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "lTag", "lTag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
-      attributes.addAttribute("", "guid", "guid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.guid))));
+      attributes.addAttribute("", "lTag", "lTag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "guid", "guid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.guidBytes))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -747,13 +747,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLTagGuid(int nameNr) throws java.io.IOException 
+  public void onEndLTagGuid(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeLTagName(int nameNr, TypedVectorProperty value) throws java.io.IOException
+  public void onValue(int nameNr, TypedVectorProperty value) throws java.io.IOException
   {
     try
     {
@@ -770,13 +770,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLTagName(int nameNr) throws java.io.IOException 
+  public void onEndTypedVectorProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeCountValue(int nameNr, OptionalBlobProperty value) throws java.io.IOException
+  public void onValue(int nameNr, OptionalBlobProperty value) throws java.io.IOException
   {
     try
     {
@@ -796,13 +796,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endCountValue(int nameNr) throws java.io.IOException 
+  public void onEndOptionalBlobProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeCountValuePad(int nameNr, PrefixedStringRecord value) throws java.io.IOException
+  public void onValue(int nameNr, PrefixedStringRecord value) throws java.io.IOException
   {
     try
     {
@@ -822,13 +822,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endCountValuePad(int nameNr) throws java.io.IOException 
+  public void onEndPrefixedStringRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeCountBytes(int nameNr, SignedShortArrayRecord value) throws java.io.IOException
+  public void onValue(int nameNr, SignedShortArrayRecord value) throws java.io.IOException
   {
     try
     {
@@ -846,13 +846,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endCountBytes(int nameNr) throws java.io.IOException 
+  public void onEndSignedShortArrayRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountValue(int nameNr, IntArrayProperty value) throws java.io.IOException
+  public void onValue(int nameNr, IntArrayProperty value) throws java.io.IOException
   {
     try
     {
@@ -870,13 +870,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountValue(int nameNr) throws java.io.IOException 
+  public void onEndIntArrayProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountBytes(int nameNr, ByteArrayProperty value) throws java.io.IOException
+  public void onValue(int nameNr, ByteArrayProperty value) throws java.io.IOException
   {
     try
     {
@@ -894,13 +894,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountBytes(int nameNr) throws java.io.IOException 
+  public void onEndByteArrayProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountBytesAlt(int nameNr, UnsignedShortArrayRecord value) throws java.io.IOException
+  public void onValue(int nameNr, UnsignedShortArrayRecord value) throws java.io.IOException
   {
     try
     {
@@ -918,13 +918,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountBytesAlt(int nameNr) throws java.io.IOException 
+  public void onEndUnsignedShortArrayRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCount(int nameNr, RepeatedRecord value) throws java.io.IOException
+  public void onValue(int nameNr, RepeatedRecord value) throws java.io.IOException
   {
     try
     {
@@ -941,21 +941,21 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCount(int nameNr) throws java.io.IOException 
+  public void onEndRepeatedRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountValueAlt(int nameNr, TypeCountValueAlt value) throws java.io.IOException
+  public void onValue(int nameNr, TypeCountValueAlt value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
       attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
-      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.value))));
+      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.values))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -965,13 +965,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountValueAlt(int nameNr) throws java.io.IOException 
+  public void onEndTypeCountValueAlt(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountValueAlt2(int nameNr, LongArrayRecord2 value) throws java.io.IOException
+  public void onValue(int nameNr, LongArrayRecord2 value) throws java.io.IOException
   {
     try
     {
@@ -989,13 +989,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountValueAlt2(int nameNr) throws java.io.IOException 
+  public void onEndLongArrayRecord2(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountValueAlt3(int nameNr, LongArrayRecord value) throws java.io.IOException
+  public void onValue(int nameNr, LongArrayRecord value) throws java.io.IOException
   {
     try
     {
@@ -1013,20 +1013,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountValueAlt3(int nameNr) throws java.io.IOException 
+  public void onEndLongArrayRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountSimple(int nameNr, TypeCountSimple value) throws java.io.IOException
+  public void onValue(int nameNr, TypeCountSimple value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
-      attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondValue))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -1036,13 +1036,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountSimple(int nameNr) throws java.io.IOException 
+  public void onEndTypeCountSimple(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountValueAlt4(int nameNr, ShortArrayRecord value) throws java.io.IOException
+  public void onValue(int nameNr, ShortArrayRecord value) throws java.io.IOException
   {
     try
     {
@@ -1060,13 +1060,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountValueAlt4(int nameNr) throws java.io.IOException 
+  public void onEndShortArrayRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountAlt(int nameNr, RepeatRecord value) throws java.io.IOException
+  public void onValue(int nameNr, RepeatRecord value) throws java.io.IOException
   {
     try
     {
@@ -1083,13 +1083,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountAlt(int nameNr) throws java.io.IOException 
+  public void onEndRepeatRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeSize(int nameNr, CountPrefixedRecord value) throws java.io.IOException
+  public void onValue(int nameNr, CountPrefixedRecord value) throws java.io.IOException
   {
     try
     {
@@ -1105,21 +1105,21 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endSize(int nameNr) throws java.io.IOException 
+  public void onEndCountPrefixedRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountValueAlt5(int nameNr, TypeCountValueAlt5 value) throws java.io.IOException
+  public void onValue(int nameNr, TypeCountValueAlt5 value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
       attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
-      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.value))));
+      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.values))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -1129,19 +1129,19 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountValueAlt5(int nameNr) throws java.io.IOException 
+  public void onEndTypeCountValueAlt5(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountAlt2(int nameNr, TypeCountAlt2 value) throws java.io.IOException
+  public void onValue(int nameNr, TypeCountAlt2 value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
       attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
@@ -1152,13 +1152,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountAlt2(int nameNr) throws java.io.IOException 
+  public void onEndTypeCountAlt2(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeCountOptionalValue(int nameNr, SizedStringRecord value) throws java.io.IOException
+  public void onValue(int nameNr, SizedStringRecord value) throws java.io.IOException
   {
     try
     {
@@ -1176,20 +1176,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endCountOptionalValue(int nameNr) throws java.io.IOException 
+  public void onEndSizedStringRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountAlt3(int nameNr, TypeCountAlt3 value) throws java.io.IOException
+  public void onValue(int nameNr, TypeCountAlt3 value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
-      attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.count))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondValue))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -1199,13 +1199,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountAlt3(int nameNr) throws java.io.IOException 
+  public void onEndTypeCountAlt3(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeCountPaddedValue(int nameNr, UnicodeStringProperty value) throws java.io.IOException
+  public void onValue(int nameNr, UnicodeStringProperty value) throws java.io.IOException
   {
     try
     {
@@ -1224,13 +1224,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endCountPaddedValue(int nameNr) throws java.io.IOException 
+  public void onEndUnicodeStringProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeCountAlt4(int nameNr, ChildCountRecord value) throws java.io.IOException
+  public void onValue(int nameNr, ChildCountRecord value) throws java.io.IOException
   {
     try
     {
@@ -1247,13 +1247,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeCountAlt4(int nameNr) throws java.io.IOException 
+  public void onEndChildCountRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeCountOptionalValueAlt(int nameNr, VectorPropertyValue value) throws java.io.IOException
+  public void onValue(int nameNr, VectorPropertyValue value) throws java.io.IOException
   {
     try
     {
@@ -1272,13 +1272,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endCountOptionalValueAlt(int nameNr) throws java.io.IOException 
+  public void onEndVectorPropertyValue(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeValueD(int nameNr, FlagPropertyValue value) throws java.io.IOException
+  public void onValue(int nameNr, FlagPropertyValue value) throws java.io.IOException
   {
     try
     {
@@ -1295,13 +1295,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeValueD(int nameNr) throws java.io.IOException 
+  public void onEndFlagPropertyValue(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeValueE(int nameNr, IntUnsignedShortRecord value) throws java.io.IOException
+  public void onValue(int nameNr, IntUnsignedShortRecord value) throws java.io.IOException
   {
     try
     {
@@ -1318,20 +1318,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeValueE(int nameNr) throws java.io.IOException 
+  public void onEndIntUnsignedShortRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeValueF(int nameNr, TypeValueF value) throws java.io.IOException
+  public void onValue(int nameNr, TypeValueF value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.type))));
-      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.value))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.firstValue))));
+      attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondValue))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -1341,13 +1341,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeValueF(int nameNr) throws java.io.IOException 
+  public void onEndTypeValueF(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeValueG(int nameNr, LongValueProperty value) throws java.io.IOException
+  public void onValue(int nameNr, LongValueProperty value) throws java.io.IOException
   {
     try
     {
@@ -1364,13 +1364,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeValueG(int nameNr) throws java.io.IOException 
+  public void onEndLongValueProperty(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeValueH(int nameNr, IntLongRecord value) throws java.io.IOException
+  public void onValue(int nameNr, IntLongRecord value) throws java.io.IOException
   {
     try
     {
@@ -1387,20 +1387,20 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeValueH(int nameNr) throws java.io.IOException 
+  public void onEndIntLongRecord(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeTypeTextValue(int nameNr, SignatureChecker value) throws java.io.IOException
+  public void onValue(int nameNr, SignatureChecker value) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.position));
       // The type is written as its VariantTypeNames name.
-      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(VariantTypeNames.INSTANCE.map(value.type))));
+      attributes.addAttribute("", "type", "type", "CDATA", new String(Helper.limitToXmlChars(VariantTypeNames.INSTANCE.map(value.value))));
       contentHandler.startElement("", DocfilepropertiesTransform.tokenNames[nameNr], DocfilepropertiesTransform.tokenNames[nameNr], attributes);
     }
     catch (org.xml.sax.SAXException ex)
@@ -1410,7 +1410,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endTypeTextValue(int nameNr) throws java.io.IOException 
+  public void onEndSignatureChecker(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1438,7 +1438,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endFloat(int nameNr) throws java.io.IOException 
+  public void onEndFloat(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1460,7 +1460,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endDouble(int nameNr) throws java.io.IOException 
+  public void onEndDouble(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1482,13 +1482,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endDoubleAlt(int nameNr) throws java.io.IOException 
+  public void onEndDoubleEnd(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeDoubleAlt2(int nameNr, double value) throws java.io.IOException
+  public void onDoubleAlt(int nameNr, double value) throws java.io.IOException
   {
     try
     {
@@ -1504,13 +1504,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endDoubleAlt2(int nameNr) throws java.io.IOException 
+  public void onEndDoubleAlt(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeDoubleAlt3(int nameNr, double value) throws java.io.IOException
+  public void onDoubleAlt2(int nameNr, double value) throws java.io.IOException
   {
     try
     {
@@ -1526,7 +1526,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endDoubleAlt3(int nameNr) throws java.io.IOException 
+  public void onEndDoubleAlt2(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1548,7 +1548,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endShort(int nameNr) throws java.io.IOException 
+  public void onEndShort(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1570,13 +1570,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endInt(int nameNr) throws java.io.IOException 
+  public void onEndInt(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIntAlt(int nameNr, int value) throws java.io.IOException
+  public void onIntEnd(int nameNr, int value) throws java.io.IOException
   {
     try
     {
@@ -1592,7 +1592,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIntAlt(int nameNr) throws java.io.IOException 
+  public void onEndIntEnd(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1614,13 +1614,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLong(int nameNr) throws java.io.IOException 
+  public void onEndLong(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeLongAlt(int nameNr, long value) throws java.io.IOException
+  public void onLongEnd(int nameNr, long value) throws java.io.IOException
   {
     try
     {
@@ -1636,7 +1636,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLongAlt(int nameNr) throws java.io.IOException 
+  public void onEndLongEnd(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1658,13 +1658,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endByte(int nameNr) throws java.io.IOException 
+  public void onEndByte(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeShortAlt(int nameNr, short value) throws java.io.IOException
+  public void onShortEnd(int nameNr, short value) throws java.io.IOException
   {
     try
     {
@@ -1680,13 +1680,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endShortAlt(int nameNr) throws java.io.IOException 
+  public void onEndShortEnd(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIntAlt2(int nameNr, int value) throws java.io.IOException
+  public void onIntAlt(int nameNr, int value) throws java.io.IOException
   {
     try
     {
@@ -1702,13 +1702,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIntAlt2(int nameNr) throws java.io.IOException 
+  public void onEndIntAlt(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeLongAlt2(int nameNr, long value) throws java.io.IOException
+  public void onLongAlt(int nameNr, long value) throws java.io.IOException
   {
     try
     {
@@ -1724,7 +1724,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLongAlt2(int nameNr) throws java.io.IOException 
+  public void onEndLongAlt(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1750,13 +1750,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIntArray(int nameNr) throws java.io.IOException 
+  public void onEndIntArray(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIntArrayAlt(int nameNr, int[] value) throws java.io.IOException
+  public void onIntArrayEnd(int nameNr, int[] value) throws java.io.IOException
   {
     try
     {
@@ -1772,7 +1772,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIntArrayAlt(int nameNr) throws java.io.IOException 
+  public void onEndIntArrayEnd(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1794,13 +1794,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLongArray(int nameNr) throws java.io.IOException 
+  public void onEndLongArray(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIntArrayAlt2(int nameNr, int[] value) throws java.io.IOException
+  public void onIntArrayAlt(int nameNr, int[] value) throws java.io.IOException
   {
     try
     {
@@ -1816,13 +1816,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIntArrayAlt2(int nameNr) throws java.io.IOException 
+  public void onEndIntArrayAlt(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIntArrayAlt3(int nameNr, int[] value) throws java.io.IOException
+  public void onIntArrayAlt2(int nameNr, int[] value) throws java.io.IOException
   {
     try
     {
@@ -1838,13 +1838,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIntArrayAlt3(int nameNr) throws java.io.IOException 
+  public void onEndIntArrayAlt2(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeIntArrayAlt4(int nameNr, int[] value) throws java.io.IOException
+  public void onIntArrayAlt3(int nameNr, int[] value) throws java.io.IOException
   {
     try
     {
@@ -1860,13 +1860,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endIntArrayAlt4(int nameNr) throws java.io.IOException 
+  public void onEndIntArrayAlt3(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeLongArrayAlt(int nameNr, long[] value) throws java.io.IOException
+  public void onLongArrayEnd(int nameNr, long[] value) throws java.io.IOException
   {
     try
     {
@@ -1882,7 +1882,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endLongArrayAlt(int nameNr) throws java.io.IOException 
+  public void onEndLongArrayEnd(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -1908,13 +1908,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endChar(int nameNr) throws java.io.IOException 
+  public void onEndChar(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeChunkedText(int nameNr, net.solbero.core.EncodedString value) throws java.io.IOException
+  public void onValue(int nameNr, net.solbero.core.EncodedString value) throws java.io.IOException
   {
     try
     {
@@ -1952,13 +1952,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endChunkedText(int nameNr) throws java.io.IOException 
+  public void onEndEncodedString(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeChunkedTextAlt(int nameNr, net.solbero.core.EncodedString value) throws java.io.IOException
+  public void onEncodedStringEnd(int nameNr, net.solbero.core.EncodedString value) throws java.io.IOException
   {
     try
     {
@@ -1985,13 +1985,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endChunkedTextAlt(int nameNr) throws java.io.IOException 
+  public void onEndEncodedStringEnd(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeChunkedTextAlt2(int nameNr, net.solbero.core.EncodedString value) throws java.io.IOException
+  public void onEncodedStringAlt(int nameNr, net.solbero.core.EncodedString value) throws java.io.IOException
   {
     try
     {
@@ -2016,13 +2016,13 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endChunkedTextAlt2(int nameNr) throws java.io.IOException 
+  public void onEndEncodedStringAlt(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
   
   @Override
-  public void writeChunkedTextAlt3(int nameNr, net.solbero.core.EncodedString value) throws java.io.IOException
+  public void onEncodedStringAlt2(int nameNr, net.solbero.core.EncodedString value) throws java.io.IOException
   {
     try
     {
@@ -2047,7 +2047,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endChunkedTextAlt3(int nameNr) throws java.io.IOException 
+  public void onEndEncodedStringAlt2(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }
@@ -2055,7 +2055,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   //utility
   
   @Override
-  public void writeStreamRange(int nameNr, StreamRange value) throws java.io.IOException
+  public void onValue(int nameNr, StreamRange value) throws java.io.IOException
   {
     try
     {
@@ -2077,7 +2077,7 @@ public class TR_SAXOutput extends VisitorAdapter implements SAXProducingTransfor
   }
   
   @Override
-  public void endStreamRange(int nameNr) throws java.io.IOException 
+  public void onEndStreamRange(int nameNr) throws java.io.IOException 
   {
     endElement(nameNr);
   }

@@ -80,14 +80,14 @@ public final class TypeCountAlt2 implements Cloneable, DataWriter, RecordHandler
     public final void begin(final ParseContext context) throws IOException {
         // Assumes a non-null listener, unlike the leaf handlers.
         this.context = context;
-        context.listener.beginRecord(context.frames[context.depth].tag, this);
+        context.listener.onValue(context.frames[context.depth].tag, this);
     }
 
     @Override
     public final void end(final ParseContext context) throws IOException {
         this.context = context;
         // Ends with endChildRecord, whereas CountEntry uses endRecord.
-        context.listener.endChildRecord(context.frames[context.depth].tag);
+        context.listener.onEndTypeCountAlt2(context.frames[context.depth].tag);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class TypeCountAlt2 implements Cloneable, DataWriter, RecordHandler
             currentState.state = 4;
             // A non-negative return hands control back to the parser; this frame resumes in state
             // 4.
-            returnCode = context.pushFrame(17, context.transform.pairHandler);
+            returnCode = context.pushFrame(17, context.transform.sizedStringRecord);
         }
 
         return returnCode;

@@ -107,7 +107,7 @@ public final class TypeCountAlt3 implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -121,7 +121,7 @@ public final class TypeCountAlt3 implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify end of type event.
-		context.listener.endTypeCountAlt3(context.frames[context.depth].tag);
+		context.listener.onEndTypeCountAlt3(context.frames[context.depth].tag);
 		}
 
 	/**
@@ -182,7 +182,7 @@ public final class TypeCountAlt3 implements Cloneable, DataWriter, RecordHandler
 
             frame.state = 4;
             // A non-negative result leaves the loop and returns; a negative one loops again.
-            bytesAdded = context.pushFrame(18, context.transform.countAlt3ItemHandler);
+            bytesAdded = context.pushFrame(18, context.transform.unicodeStringProperty);
             }
 
         return bytesAdded;

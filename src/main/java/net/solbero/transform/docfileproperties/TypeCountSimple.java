@@ -106,7 +106,7 @@ public final class TypeCountSimple implements Cloneable, DataWriter, RecordHandl
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -120,7 +120,7 @@ public final class TypeCountSimple implements Cloneable, DataWriter, RecordHandl
 		this.context = context;
 
 		// Notify end of type event.
-		context.listener.endTypeCountSimple(context.frames[context.depth].tag);
+		context.listener.onEndTypeCountSimple(context.frames[context.depth].tag);
 		}
 
 	/**
@@ -180,7 +180,7 @@ public final class TypeCountSimple implements Cloneable, DataWriter, RecordHandl
 
             frame.state = 4;
             // State is set to 4 before the push so the next call counts this item.
-            bytesAdded = context.pushFrame(52, context.transform.countSimpleItemHandler);
+            bytesAdded = context.pushFrame(52, context.transform.wideStringProperty);
             }
 
         return bytesAdded;

@@ -88,13 +88,13 @@ public final class TypeCountValueAlt implements Cloneable, DataWriter, RecordHan
     @Override
     public final void begin(final ParseContext context) throws IOException {
         this.context = context;
-        context.listener.beginRecord(context.frames[context.depth].tag, this);
+        context.listener.onValue(context.frames[context.depth].tag, this);
     }
 
     @Override
     public final void end(final ParseContext context) throws IOException {
         this.context = context;
-        context.listener.endUnsignedLongArray(context.frames[context.depth].tag);
+        context.listener.onEndTypeCountValueAlt(context.frames[context.depth].tag);
     }
 
     @Override

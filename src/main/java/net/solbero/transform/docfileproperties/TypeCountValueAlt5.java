@@ -89,13 +89,13 @@ public final class TypeCountValueAlt5 implements Cloneable, DataWriter, RecordHa
     @Override
     public final void begin(final ParseContext context) throws IOException {
         this.context = context;
-        context.listener.beginRecord(context.frames[context.depth].tag, this);
+        context.listener.onValue(context.frames[context.depth].tag, this);
     }
 
     @Override
     public final void end(final ParseContext context) throws IOException {
         this.context = context;
-        context.listener.endLongArray(context.frames[context.depth].tag);
+        context.listener.onEndTypeCountValueAlt5(context.frames[context.depth].tag);
     }
 
     @Override

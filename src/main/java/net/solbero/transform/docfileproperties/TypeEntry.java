@@ -97,7 +97,7 @@ public final class TypeEntry implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -111,7 +111,7 @@ public final class TypeEntry implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify end of type event.
-		context.listener.endTypeEntry(context.frames[context.depth].tag);
+		context.listener.onEndTypeEntry(context.frames[context.depth].tag);
 		}
 
 	@Override

@@ -105,7 +105,7 @@ public final class TypeOffsetValue implements Cloneable, DataWriter,  RecordHand
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -119,7 +119,7 @@ public final class TypeOffsetValue implements Cloneable, DataWriter,  RecordHand
 		this.context = context;
 
 		// Notify end type event.
-		context.listener.endTypeOffsetValue(context.frames[context.depth].tag);
+		context.listener.onEndTypeOffsetValue(context.frames[context.depth].tag);
 		}
 
 	@Override

@@ -101,7 +101,7 @@ public final class TypeValueB implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -115,7 +115,7 @@ public final class TypeValueB implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify end type event.
-		context.listener.endTypeValueB(context.frames[context.depth].tag);
+		context.listener.onEndTypeValueB(context.frames[context.depth].tag);
 		}
 
 	@Override

@@ -101,7 +101,7 @@ public final class TypeValueC  implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 	/**
@@ -115,7 +115,7 @@ public final class TypeValueC  implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify end type event.
-		context.listener.endTypeValueC(context.frames[context.depth].tag);
+		context.listener.onEndTypeValueC(context.frames[context.depth].tag);
 		}
 
 	@Override

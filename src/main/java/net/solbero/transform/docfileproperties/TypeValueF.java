@@ -133,7 +133,7 @@ public final class TypeValueF implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify begin type event, passing this handler.
-		context.listener.startRecord(context.frames[context.depth].tag, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 		}
 
 
@@ -148,7 +148,7 @@ public final class TypeValueF implements Cloneable, DataWriter, RecordHandler
 		this.context = context;
 
 		// Notify end of type event.
-		context.listener.endTypeValueF(context.frames[context.depth].tag);
+		context.listener.onEndTypeValueF(context.frames[context.depth].tag);
 		}
 
 	@Override

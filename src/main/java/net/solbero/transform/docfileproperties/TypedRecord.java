@@ -41,7 +41,7 @@ public final class TypedRecord implements Cloneable, DataWriter, RecordHandler {
          position = stream.getPosition();
          count = stream.getInt();
          
-         handler = context.hasHandler(context.transform.summaryInformation) ? SummaryPropertyNames.INSTANCE : context.hasHandler(context.transform.documentSummaryInformation) ? PropertyNames.NAMES : CustomPropertyNames.INSTANCE;
+         handler = context.hasHandler(context.transform.guidRecord) ? SummaryPropertyNames.INSTANCE : context.hasHandler(context.transform.formatIdSection) ? PropertyNames.NAMES : CustomPropertyNames.INSTANCE;
 
 
          size = stream.getInt();
@@ -77,14 +77,14 @@ public final class TypedRecord implements Cloneable, DataWriter, RecordHandler {
    @Override
    public final void begin(ParseContext context) throws IOException {
        this.context = context;
-       context.listener.startRecord(context.frames[context.depth].tag, this);
+       context.listener.onValue(context.frames[context.depth].tag, this);
    }
 
    @Override
    public final void end(ParseContext context) throws IOException {
        this.context = context;
        // Closes with endProperty, paired by tag with the startRecord in begin().
-       context.listener.endProperty(context.frames[context.depth].tag);
+       context.listener.onEndTypedRecord(context.frames[context.depth].tag);
    }
 
    @Override
@@ -114,127 +114,127 @@ public final class TypedRecord implements Cloneable, DataWriter, RecordHandler {
                // Each dispatch sets state 0 first, so after the single child returns the record
                // finishes.
                frame.state = 0;
-               action = context.pushFrame(13, context.transform.i2Value);
+               action = context.pushFrame(13, context.transform.intShortProperty);
                break;
             case 4:
                frame.state = 0;
-               action = context.pushFrame(14, context.transform.i4Value);
+               action = context.pushFrame(14, context.transform.typeOffsetValue);
                break;
             case 5:
                frame.state = 0;
-               action = context.pushFrame(15, context.transform.r4Value);
+               action = context.pushFrame(15, context.transform.typeValueB);
                break;
             case 6:
                frame.state = 0;
-               action = context.pushFrame(16, context.transform.r8Value);
+               action = context.pushFrame(16, context.transform.typeValueC);
                break;
             case 7:
                frame.state = 0;
-               action = context.pushFrame(17, context.transform.lpstrValue);
+               action = context.pushFrame(17, context.transform.optionalBlobProperty);
                break;
             case 8:
                frame.state = 0;
-               action = context.pushFrame(18, context.transform.lpwstrValue);
+               action = context.pushFrame(18, context.transform.prefixedStringRecord);
                break;
             case 9:
                frame.state = 0;
-               action = context.pushFrame(19, context.transform.boolValue);
+               action = context.pushFrame(19, context.transform.intShortRecord);
                break;
             case 10:
                frame.state = 0;
-               action = context.pushFrame(20, context.transform.filetimeValue);
+               action = context.pushFrame(20, context.transform.int64Property);
                break;
             case 11:
                frame.state = 0;
-               action = context.pushFrame(21, context.transform.blobValue);
+               action = context.pushFrame(21, context.transform.pairRecord);
                break;
             case 12:
                frame.state = 0;
-               action = context.pushFrame(22, context.transform.cfValue);
+               action = context.pushFrame(22, context.transform.sizedProperty);
                break;
             case 13:
                frame.state = 0;
-               action = context.pushFrame(23, context.transform.i2Vector);
+               action = context.pushFrame(23, context.transform.signedShortArrayRecord);
                break;
             case 14:
                frame.state = 0;
-               action = context.pushFrame(24, context.transform.i4Vector);
+               action = context.pushFrame(24, context.transform.intArrayProperty);
                break;
             case 15:
                frame.state = 0;
-               action = context.pushFrame(25, context.transform.r4Vector);
+               action = context.pushFrame(25, context.transform.typeCountValueAlt);
                break;
             case 16:
                frame.state = 0;
-               action = context.pushFrame(26, context.transform.r8Vector);
+               action = context.pushFrame(26, context.transform.longArrayRecord2);
                break;
             case 17:
                frame.state = 0;
-               action = context.pushFrame(27, context.transform.lpstrVector);
+               action = context.pushFrame(27, context.transform.typeCountAlt2);
                break;
             case 18:
                frame.state = 0;
-               action = context.pushFrame(28, context.transform.lpwstrVector);
+               action = context.pushFrame(28, context.transform.typeCountAlt3);
                break;
             case 19:
                frame.state = 0;
-               action = context.pushFrame(29, context.transform.variantVector);
+               action = context.pushFrame(29, context.transform.childCountRecord);
                break;
             case 20:
                frame.state = 0;
-               action = context.pushFrame(30, context.transform.ui1Value);
+               action = context.pushFrame(30, context.transform.flagPropertyValue);
                break;
             case 21:
                frame.state = 0;
-               action = context.pushFrame(31, context.transform.ui2Value);
+               action = context.pushFrame(31, context.transform.intUnsignedShortRecord);
                break;
             case 22:
                frame.state = 0;
-               action = context.pushFrame(32, context.transform.ui4Value);
+               action = context.pushFrame(32, context.transform.typeValueF);
                break;
             case 23:
                frame.state = 0;
-               action = context.pushFrame(33, context.transform.i8Value);
+               action = context.pushFrame(33, context.transform.longValueProperty);
                break;
             case 24:
                frame.state = 0;
-               action = context.pushFrame(34, context.transform.ui8Value);
+               action = context.pushFrame(34, context.transform.intLongRecord);
                break;
             case 25:
                frame.state = 0;
-               action = context.pushFrame(35, context.transform.ui1Vector);
+               action = context.pushFrame(35, context.transform.byteArrayProperty);
                break;
             case 26:
                frame.state = 0;
-               action = context.pushFrame(36, context.transform.ui2Vector);
+               action = context.pushFrame(36, context.transform.unsignedShortArrayRecord);
                break;
             case 27:
                frame.state = 0;
-               action = context.pushFrame(37, context.transform.ui4Vector);
+               action = context.pushFrame(37, context.transform.repeatedRecord);
                break;
             case 28:
                frame.state = 0;
-               action = context.pushFrame(38, context.transform.i8Vector);
+               action = context.pushFrame(38, context.transform.longArrayRecord);
                break;
             case 29:
                frame.state = 0;
-               action = context.pushFrame(39, context.transform.ui8Vector);
+               action = context.pushFrame(39, context.transform.typeCountSimple);
                break;
             case 30:
                frame.state = 0;
-               action = context.pushFrame(40, context.transform.boolVector);
+               action = context.pushFrame(40, context.transform.shortArrayRecord);
                break;
             case 31:
                frame.state = 0;
-               action = context.pushFrame(41, context.transform.filetimeVector);
+               action = context.pushFrame(41, context.transform.typeCountValueAlt5);
                break;
             case 32:
                frame.state = 0;
-               action = context.pushFrame(42, context.transform.blobVector);
+               action = context.pushFrame(42, context.transform.repeatRecord);
                break;
             case 33:
                frame.state = 0;
-               action = context.pushFrame(43, context.transform.fallbackValue);
+               action = context.pushFrame(43, context.transform.signatureChecker);
                break;
          }
       }
@@ -295,7 +295,7 @@ public final class TypedRecord implements Cloneable, DataWriter, RecordHandler {
          case 4161: return 32;
       }
       // State 33 is used only when the bytes of an unknown code pass SignatureChecker.
-      if (SignatureChecker.matches(context.transform, context.frames[context.depth].stream)) return 33;
+      if (SignatureChecker.hasMore(context.transform, context.frames[context.depth].stream)) return 33;
       return 0;
    }
 }

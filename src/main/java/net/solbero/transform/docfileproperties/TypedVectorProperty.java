@@ -28,9 +28,9 @@ public final class TypedVectorProperty implements Cloneable, net.solbero.core.Da
 			this.stream = context.frames[context.depth].stream;
 			this.position = stream.getPosition();
 			this.count = stream.getInt();
-			// The code page is looked up three frames up, and that frame's codePageSource must be
+			// The code page is looked up three frames up, and that frame's handler must be
 			// a CodePageProperty2.
-			this.vectorValue = new net.solbero.core.EncodedString(this.stream, this.stream.getPosition(), this.count, 1, ((CodePageProperty2)context.frames[context.depth - 3].codePageSource).getCodePage(context, context.depth - 3));
+			this.vectorValue = new net.solbero.core.EncodedString(this.stream, this.stream.getPosition(), this.count, 1, ((CodePageProperty2)context.frames[context.depth - 3].handler).getCodePage(context, context.depth - 3));
 		} catch (IOException e) {
 			throw new net.solbero.core.TransformException(context.toString(), e);
 		}
@@ -41,8 +41,8 @@ public final class TypedVectorProperty implements Cloneable, net.solbero.core.Da
 		// Rewrites the count at the recorded position and then the value bytes right after it,
 		// keeping the original layout.
 		this.stream.setPosition(this.position);
-		((net.solbero.core.RandomAccessWriter)this.stream).putInt(this.count);
-		this.vectorValue.write((net.solbero.core.RandomAccessWriter)this.stream);
+		((net.solbero.core.WritableStream)this.stream).putInt(this.count);
+		this.vectorValue.write((net.solbero.core.WritableStream)this.stream);
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public final class TypedVectorProperty implements Cloneable, net.solbero.core.Da
 	@Override
 	public final void begin(ParseContext context) throws IOException {
 		this.context = context;
-		context.listener.beginRecord(context.frames[context.depth].propertyId, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext context) throws IOException {
 		this.context = context;
-		context.listener.endTypedVector(context.frames[context.depth].propertyId);
+		context.listener.onEndTypedVectorProperty(context.frames[context.depth].tag);
 	}
 
 	@Override

@@ -89,14 +89,14 @@ public final class UnicodeStringProperty implements Cloneable, DataWriter, Recor
 	@Override
 	public final void begin(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.onUnicodeString(parent.frames[parent.depth].tag,
+		parent.listener.onValue(parent.frames[parent.depth].tag,
 		 this);
 	}
 
 	@Override
 	public final void end(ParseContext parent) throws IOException {
 		this.parent = parent;
-		parent.listener.endUnicodeString(parent.frames[parent.depth].tag);
+		parent.listener.onEndUnicodeStringProperty(parent.frames[parent.depth].tag);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public final class UnsignedByteArrayProperty implements RecordHandler {
 	@Override
 	public void begin(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.onUnsignedByteArray(parent.frames[parent.depth
+			parent.listener.onIntArray(parent.frames[parent.depth
 					].tag, values);
 		}
 	}
@@ -37,7 +37,7 @@ public final class UnsignedByteArrayProperty implements RecordHandler {
 	@Override
 	public void end(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.endUnsignedByteArray(parent.frames[parent.depth
+			parent.listener.onEndIntArray(parent.frames[parent.depth
 					].tag);
 		}
 	}

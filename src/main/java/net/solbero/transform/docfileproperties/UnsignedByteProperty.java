@@ -33,7 +33,7 @@ public final class UnsignedByteProperty implements RecordHandler
     {
     // Events are skipped when no listener is set.
     if (context.listener!=null)
-    context.listener.startUnsignedByteProperty(context.frames[context.depth].tag,value);
+    context.listener.onShort(context.frames[context.depth].tag,value);
   }
 
   /** Emit end events for this record. */
@@ -41,7 +41,7 @@ public final class UnsignedByteProperty implements RecordHandler
   public void end(ParseContext context) throws IOException
     {
     if (context.listener!=null)
-    context.listener.endUnsignedByteProperty(context.frames[context.depth].tag);
+    context.listener.onEndShort(context.frames[context.depth].tag);
   }
 
 /** Logic step to advance parsing for this fragment. Nothing to do here.

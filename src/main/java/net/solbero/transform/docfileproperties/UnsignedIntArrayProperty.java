@@ -28,7 +28,7 @@ public final class UnsignedIntArrayProperty implements RecordHandler {
 	@Override
 	public void begin(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.onUnsignedIntArray(parent.frames[parent.depth
+			parent.listener.onLongArray(parent.frames[parent.depth
 					].tag, values);
 		}
 	}
@@ -36,7 +36,7 @@ public final class UnsignedIntArrayProperty implements RecordHandler {
 	@Override
 	public void end(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.endUnsignedIntArray(parent.frames[parent.depth
+			parent.listener.onEndLongArray(parent.frames[parent.depth
 					].tag);
 		}
 	}

@@ -28,7 +28,7 @@ public final class UnsignedShortArrayProperty implements RecordHandler {
 	@Override
 	public void begin(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.onUnsignedShortArray(parent.frames[parent.depth
+			parent.listener.onIntArrayEnd(parent.frames[parent.depth
 					].tag, values);
 		}
 	}
@@ -36,7 +36,7 @@ public final class UnsignedShortArrayProperty implements RecordHandler {
 	@Override
 	public void end(ParseContext parent) throws IOException {
 		if (parent.listener != null) {
-			parent.listener.endUnsignedShortArray(parent.frames[parent.depth
+			parent.listener.onEndIntArrayEnd(parent.frames[parent.depth
 					].tag);
 		}
 	}

@@ -33,8 +33,8 @@ public final class VectorProperty implements Cloneable, net.solbero.core.DataWri
 			this.type = stream.getInt();
 			this.count = stream.getInt();
 			// The code page comes from the frame three levels up, which must hold a
-			// CodePageProperty2 as its codePageSource; any other type fails the cast.
-			this.vectorValue = new net.solbero.core.EncodedString(this.stream, this.stream.getPosition(), this.count, 1, ((CodePageProperty2)context.frames[context.depth - 3].codePageSource).getCodePage(context, context.depth - 3));
+			// CodePageProperty2 as its handler; any other type fails the cast.
+			this.vectorValue = new net.solbero.core.EncodedString(this.stream, this.stream.getPosition(), this.count, 1, ((CodePageProperty2)context.frames[context.depth - 3].handler).getCodePage(context, context.depth - 3));
 		} catch (IOException e) {
 			throw new net.solbero.core.TransformException(context.toString(), e);
 		}
@@ -42,12 +42,12 @@ public final class VectorProperty implements Cloneable, net.solbero.core.DataWri
 
 	@Override
 	public final void writeData() throws IOException {
-		// Writing assumes the stream that was read is also a RandomAccessWriter; a reader alone
+		// Writing assumes the stream that was read is also a WritableStream; a reader alone
 		// fails the casts below.
 		this.stream.setPosition(this.position);
-		((net.solbero.core.RandomAccessWriter)this.stream).putInt(this.type);
-		((net.solbero.core.RandomAccessWriter)this.stream).putInt(this.count);
-		this.vectorValue.write((net.solbero.core.RandomAccessWriter)this.stream);
+		((net.solbero.core.WritableStream)this.stream).putInt(this.type);
+		((net.solbero.core.WritableStream)this.stream).putInt(this.count);
+		this.vectorValue.write((net.solbero.core.WritableStream)this.stream);
 	}
 
 	@Override
@@ -72,13 +72,13 @@ public final class VectorProperty implements Cloneable, net.solbero.core.DataWri
 		this.context = context;
 		// Unlike the listener-null checks in the simpler handlers, this requires a listener to be
 		// present.
-		context.listener.beginRecord(context.frames[context.depth].propertyId, this);
+		context.listener.onValue(context.frames[context.depth].tag, this);
 	}
 
 	@Override
 	public final void end(ParseContext context) throws IOException {
 		this.context = context;
-		context.listener.endVector(context.frames[context.depth].propertyId);
+		context.listener.onEndVectorProperty(context.frames[context.depth].tag);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.EncodedString;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -46,10 +46,10 @@ public final class VectorPropertyValue implements Cloneable, DataWriter, RecordH
 
 	public final void writeData() throws IOException {
 		stream.setPosition(startPosition);
-		((RandomAccessWriter) stream).putInt(type);
-		((RandomAccessWriter) stream).putInt(count);
+		((WritableStream) stream).putInt(type);
+		((WritableStream) stream).putInt(count);
 		if (hasElements) {
-			elements.write((RandomAccessWriter) stream);
+			elements.write((WritableStream) stream);
 		}
 	}
 	final DocfilepropertiesTransform transform;

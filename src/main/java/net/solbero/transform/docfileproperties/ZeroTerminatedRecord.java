@@ -43,7 +43,7 @@ public final class ZeroTerminatedRecord implements Cloneable, DataWriter, Record
          
          // The name mapper depends on which stream is being parsed: summary information, document
          // summary information, or else custom names.
-         handler = context.hasHandler(context.transform.summaryInformation) ? SummaryPropertyNames.INSTANCE : context.hasHandler(context.transform.documentSummaryInformation) ? PropertyNames.NAMES : CustomPropertyNames.INSTANCE;
+         handler = context.hasHandler(context.transform.guidRecord) ? SummaryPropertyNames.INSTANCE : context.hasHandler(context.transform.formatIdSection) ? PropertyNames.NAMES : CustomPropertyNames.INSTANCE;
 
 
          size = stream.getInt();
@@ -79,13 +79,13 @@ public final class ZeroTerminatedRecord implements Cloneable, DataWriter, Record
    @Override
    public final void begin(ParseContext context) throws IOException {
        this.context = context;
-       context.listener.startRecord(context.frames[context.depth].tag, this);
+       context.listener.onValue(context.frames[context.depth].tag, this);
    }
 
    @Override
    public final void end(ParseContext context) throws IOException {
        this.context = context;
-       context.listener.endDictionary(context.frames[context.depth].tag);
+       context.listener.onEndZeroTerminatedRecord(context.frames[context.depth].tag);
    }
 
    @Override
@@ -117,7 +117,7 @@ public final class ZeroTerminatedRecord implements Cloneable, DataWriter, Record
 					// not by reading on in sequence.
 					frame.stream.setPosition(context.frames[context.depth-2].position + context.frames[context.depth].childCount);
 					frame.state = 4;
-					action = context.pushFrame(12, context.transform.lpstrName);
+					action = context.pushFrame(12, context.transform.countEntry);
 				}
                break;
             case 4:
@@ -128,7 +128,7 @@ public final class ZeroTerminatedRecord implements Cloneable, DataWriter, Record
 				{
 					frame.stream.setPosition(context.frames[context.depth-2].position + context.frames[context.depth].childCount);
 					frame.state = 0;
-					action = context.pushFrame(12, context.transform.lpwstrName);
+					action = context.pushFrame(12, context.transform.countList);
 				}
                break;
 

@@ -35,7 +35,7 @@ AsciiEntryHandler
 		// emit opens the element and streams the text, while emitStart closes it: the method names
 		// are the reverse of what they do.
 		if (pc.sink != null)
-			pc.sink.setEncodedString(pc.frames[pc.depth].elementIndex, reader);
+			pc.sink.setStringValue(pc.frames[pc.depth].elementIndex, reader);
 	}
 
 	@Override

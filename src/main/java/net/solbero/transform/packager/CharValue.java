@@ -17,13 +17,13 @@ public final class CharValue implements Element2 {
 	 */
 	public void emit(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.setChar(cursor.frames[cursor.depth].tag, value);
+			cursor.sink.setChar(cursor.frames[cursor.depth].elementIndex, value);
 		}
 	}
 
 	public void emitStart(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.endChar(cursor.frames[cursor.depth].tag);
+			cursor.sink.endChar(cursor.frames[cursor.depth].elementIndex);
 		}
 	}
 

@@ -15,7 +15,7 @@ public final class CodePageString implements Cloneable, Element2 {
 
 	public final void read(PackagerCursor cursor) throws IOException {
 		try {
-			input = cursor.frames[cursor.depth].buffer;
+			input = cursor.frames[cursor.depth].reader;
 			// The start position is kept so the string can be located again after reading.
 			startPosition = input.getPosition();
 			tag = input.getUnsignedShort();
@@ -54,12 +54,12 @@ public final class CodePageString implements Cloneable, Element2 {
 	final public void emit(PackagerCursor cursor) throws IOException {
 		// No sink null check here, so a sink must be set before emitting.
 		parent = cursor;
-		cursor.sink.setCodePageText(cursor.frames[cursor.depth].tag, this);
+		cursor.sink.setCodePageText(cursor.frames[cursor.depth].elementIndex, this);
 	}
 
 	final public void emitStart(PackagerCursor cursor) throws IOException {
 		parent = cursor;
-		cursor.sink.endCodePageText(cursor.frames[cursor.depth].tag);
+		cursor.sink.endCodePageText(cursor.frames[cursor.depth].elementIndex);
 	}
 
 	final public int getSize(PackagerCursor cursor) throws IOException {

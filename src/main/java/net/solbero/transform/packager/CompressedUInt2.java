@@ -13,7 +13,7 @@ public final class CompressedUInt2 implements Element2 {
 
 	public void read(PackagerCursor cursor) throws IOException {
 		// The number of bytes consumed is decided by the helper.
-		value = Helper.readCompressedIntU2(cursor.frames[cursor.depth].buffer);
+		value = Helper.readCompressedIntU2(cursor.frames[cursor.depth].reader);
 	}
 
 	/**
@@ -21,13 +21,13 @@ public final class CompressedUInt2 implements Element2 {
 	 */
 	public void emit(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.setUnsignedShortValue(cursor.frames[cursor.depth].tag, value);
+			cursor.sink.setUnsignedShortValue(cursor.frames[cursor.depth].elementIndex, value);
 		}
 	}
 
 	public void emitStart(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.endUnsignedShortValue(cursor.frames[cursor.depth].tag);
+			cursor.sink.endUnsignedShortValue(cursor.frames[cursor.depth].elementIndex);
 		}
 	}
 

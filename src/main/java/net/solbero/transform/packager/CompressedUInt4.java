@@ -13,7 +13,7 @@ public final class CompressedUInt4 implements Element2 {
 
 	public void read(PackagerCursor cursor) throws IOException {
 		// The number of bytes consumed is decided by the helper.
-		value = Helper.readCompressedIntU4(cursor.frames[cursor.depth].buffer);
+		value = Helper.readCompressedIntU4(cursor.frames[cursor.depth].reader);
 	}
 
 	/**
@@ -21,7 +21,7 @@ public final class CompressedUInt4 implements Element2 {
 	 */
 	public void emit(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.setCompressedUInt4(cursor.frames[cursor.depth].tag, value);
+			cursor.sink.setCompressedUInt4(cursor.frames[cursor.depth].elementIndex, value);
 		}
 	}
 
@@ -30,7 +30,7 @@ public final class CompressedUInt4 implements Element2 {
 	 */
 	public void emitStart(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.endCompressedUInt4(cursor.frames[cursor.depth].tag);
+			cursor.sink.endCompressedUInt4(cursor.frames[cursor.depth].elementIndex);
 		}
 	}
 

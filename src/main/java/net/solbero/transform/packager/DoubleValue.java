@@ -12,7 +12,7 @@ public final class DoubleValue implements net.solbero.transform.packager.Element
 	public void read (net.solbero.transform.packager.PackagerCursor t) throws IOException
 	{
 		value =
-			t.frames [t.depth].stream.getDouble ();
+			t.frames [t.depth].reader.getDouble ();
 	}
 
 	public void emit (net.solbero.transform.packager.PackagerCursor t) throws IOException
@@ -20,7 +20,7 @@ public final class DoubleValue implements net.solbero.transform.packager.Element
 		// With no sink set, the value is read but not reported.
 		if (t.sink != null)
 		{
-			t.sink.setDouble (t.frames [t.depth].tag, value);
+			t.sink.setDouble (t.frames [t.depth].elementIndex, value);
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class DoubleValue implements net.solbero.transform.packager.Element
 		if (t.sink != null)
 		{
 			// Despite the name, emitStart sends the end event.
-			t.sink.endDouble (t.frames [t.depth].tag);
+			t.sink.endDouble (t.frames [t.depth].elementIndex);
 		}
 	}
 

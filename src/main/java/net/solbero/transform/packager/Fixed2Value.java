@@ -12,7 +12,7 @@ public final class Fixed2Value implements Element2 {
 	double value;
 
 	public void read(PackagerCursor cursor) throws IOException {
-		value = Helper.fixed2ToDouble(cursor.frames[cursor.depth].buffer.getInt());
+		value = Helper.fixed2ToDouble(cursor.frames[cursor.depth].reader.getInt());
 	}
 
 	/**
@@ -20,13 +20,13 @@ public final class Fixed2Value implements Element2 {
 	 */
 	public void emit(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.setFixed2(cursor.frames[cursor.depth].tag, value);
+			cursor.sink.setFixed2(cursor.frames[cursor.depth].elementIndex, value);
 		}
 	}
 
 	public void emitStart(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.endFixed2(cursor.frames[cursor.depth].tag);
+			cursor.sink.endFixed2(cursor.frames[cursor.depth].elementIndex);
 		}
 	}
 

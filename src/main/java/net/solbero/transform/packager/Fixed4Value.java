@@ -12,7 +12,7 @@ public final class Fixed4Value implements Element2 {
 	double value;
 
 	public void read(PackagerCursor cursor) throws IOException {
-		value = Helper.fixed4ToDouble(cursor.frames[cursor.depth].buffer.getInt());
+		value = Helper.fixed4ToDouble(cursor.frames[cursor.depth].reader.getInt());
 	}
 
 	/**
@@ -20,13 +20,13 @@ public final class Fixed4Value implements Element2 {
 	 */
 	public void emit(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.setFixed4(cursor.frames[cursor.depth].tag, value);
+			cursor.sink.setFixed4(cursor.frames[cursor.depth].elementIndex, value);
 		}
 	}
 
 	public void emitStart(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.endFixed4(cursor.frames[cursor.depth].tag);
+			cursor.sink.endFixed4(cursor.frames[cursor.depth].elementIndex);
 		}
 	}
 

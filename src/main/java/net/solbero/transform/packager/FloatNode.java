@@ -2,14 +2,14 @@ package net.solbero.transform.packager;
 
 import java.io.IOException;
 
-public final class FloatNode implements BlockHandler {
+public final class FloatNode implements Element2 {
 
   float value;
 
   @Override
   public void read(final PackagerCursor c) throws IOException {
     // Reads a float from the current frame's stream.
-    value = c.frames[c.depth].stream.getFloat();
+    value = c.frames[c.depth].reader.getFloat();
   }
 
 
@@ -17,13 +17,13 @@ public final class FloatNode implements BlockHandler {
   public void emit(PackagerCursor c) throws IOException {
     // When no sink is attached, emitting does nothing.
     if (c.sink == null) return;
-    c.sink.setFloat(c.frames[c.depth].tag, value);
+    c.sink.setFloat(c.frames[c.depth].elementIndex, value);
   }
 
   @Override
   public void emitStart(PackagerCursor c) throws IOException {
     if (c.sink == null) return;
-    c.sink.endFloat(c.frames[c.depth].tag);
+    c.sink.endFloat(c.frames[c.depth].elementIndex);
   }
 
 

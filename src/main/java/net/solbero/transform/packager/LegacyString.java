@@ -14,12 +14,12 @@ public final class LegacyString implements Element2 {
 	public void read(PackagerCursor cursor) throws IOException {
 		// A count of -1 leaves the length to the encoded string; any other count is passed as an
 		// explicit length.
-		if (cursor.frames[cursor.depth].count != -1) {
-			text = new EncodedString(cursor.frames[cursor.depth].buffer, cursor.frames[cursor.depth].buffer.getPosition(),
-					cursor.frames[cursor.depth].count, 1, cursor.frames[cursor.depth].charMap);
+		if (cursor.frames[cursor.depth].length != -1) {
+			text = new EncodedString(cursor.frames[cursor.depth].reader, cursor.frames[cursor.depth].reader.getPosition(),
+					cursor.frames[cursor.depth].length, 1, cursor.frames[cursor.depth].charset);
 		} else {
-			text = new EncodedString(cursor.frames[cursor.depth].buffer, cursor.frames[cursor.depth].buffer.getPosition(),
-					1, cursor.frames[cursor.depth].charMap);
+			text = new EncodedString(cursor.frames[cursor.depth].reader, cursor.frames[cursor.depth].reader.getPosition(),
+					1, cursor.frames[cursor.depth].charset);
 		}
 	}
 
@@ -28,13 +28,13 @@ public final class LegacyString implements Element2 {
 	 */
 	public void emit(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.setLegacyText(cursor.frames[cursor.depth].tag, text);
+			cursor.sink.setLegacyText(cursor.frames[cursor.depth].elementIndex, text);
 		}
 	}
 
 	public void emitStart(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.endLegacyText(cursor.frames[cursor.depth].tag);
+			cursor.sink.endLegacyText(cursor.frames[cursor.depth].elementIndex);
 		}
 	}
 

@@ -173,7 +173,7 @@ class PackagerCursor implements java.lang.Cloneable, net.solbero.core.DataSink
 		frames[depth].index = frames[depth - 1].index;
 		frames[depth].length = -1;
 		frames[depth].charset = net.solbero.core.charmap.CharMaps.CODEPAGE_1252;
-		frames[depth].count = 1;
+		frames[depth].state = 1;
 
 		// While the parent has more children
 		while (frames[depth - 1].handler.getSize(this) != 0) {

@@ -10,7 +10,7 @@ import net.solbero.core.charmap.CharMaps;
 /**
  * Header of a packager stream: size, flags, label, file name and a trailing unsigned short.
  */
-public final class PackagerEntry implements Cloneable, BlockHandler {
+public final class PackagerEntry implements Cloneable, Element2 {
 
   /**
    * The creating transform
@@ -73,7 +73,7 @@ public final class PackagerEntry implements Cloneable, BlockHandler {
     try {
       // Reads from the stream of the current frame, and the fields below are consumed in order
       // from its current position.
-      stream = c.frames[c.depth].stream;
+      stream = c.frames[c.depth].reader;
       // Records where the header starts before any field is read, so the entry can be located
       // again later.
       startPosition = stream.getPosition();
@@ -140,7 +140,7 @@ public final class PackagerEntry implements Cloneable, BlockHandler {
     // Remembers the emitting cursor before calling the sink, so the sink can reach it through this
     // entry.
     this.context = context;
-    context.sink.setStringValue(context.frames[context.depth].tag, this);
+    context.sink.setEntry(context.frames[context.depth].elementIndex, this);
   }
   /**
    * Visitor emitStart
@@ -148,7 +148,7 @@ public final class PackagerEntry implements Cloneable, BlockHandler {
   @Override
   public final void emitStart(PackagerCursor context) throws IOException {
     this.context = context;
-    context.sink.visitEmpty(context.frames[context.depth].tag);
+    context.sink.visitEmpty(context.frames[context.depth].elementIndex);
   }
 
   /**
@@ -158,7 +158,7 @@ public final class PackagerEntry implements Cloneable, BlockHandler {
   public final int getSize(PackagerCursor c) throws IOException {
     PackagerFrame frame = c.frames[c.depth];
     // Clears the pending flag on each call, before the state loop runs.
-    frame.pending = false;
+    frame.done = false;
     int ret = -1;
     // A negative value means "keep stepping", so states 1 and 2 loop until a terminal state is
     // reached.
@@ -175,11 +175,11 @@ public final class PackagerEntry implements Cloneable, BlockHandler {
           frame.state = 0;
           // State resets to 0 before the nested frame starts, so when control returns the frame
           // ends instead of re-entering.
-          ret = c.beginFrame(2, c.transform.embeddedState);
+          ret = c.beginFrame(2, c.transform.sizedBlockHandler);
           break;
         case 4:
           frame.state = 0;
-          ret = c.beginFrame(3, c.transform.linkedState);
+          ret = c.beginFrame(3, c.transform.codePageHandler);
           break;
         default:
           // Any unknown state falls back to 0, so the next pass ends the loop with 0.
@@ -194,12 +194,12 @@ public final class PackagerEntry implements Cloneable, BlockHandler {
     int length = 0;
     int type = 0;
 
-    long position = c.frames[c.depth].stream.getPosition();
+    long position = c.frames[c.depth].reader.getPosition();
     // Seeks with an offset of 0, so the peek reads from the current position.
-    c.frames[c.depth].stream.setPosition(position + 0);
-    length = c.frames[c.depth].stream.getUnsignedShort();
+    c.frames[c.depth].reader.setPosition(position + 0);
+    length = c.frames[c.depth].reader.getUnsignedShort();
     // Restores the saved position, so the peeked short is still there for the next reader.
-    c.frames[c.depth].stream.setPosition(position);
+    c.frames[c.depth].reader.setPosition(position);
 
     switch (length) {
       case 1:

@@ -12,7 +12,7 @@ public final class ShortValue implements net.solbero.transform.packager.Element2
 	public void read (net.solbero.transform.packager.PackagerCursor t) throws IOException
 	{
 		value =
-			t.frames [t.depth].stream.getShort ();
+			t.frames [t.depth].reader.getShort ();
 	}
 
 	public void emit (net.solbero.transform.packager.PackagerCursor t) throws IOException
@@ -20,7 +20,7 @@ public final class ShortValue implements net.solbero.transform.packager.Element2
 		// With no sink set, the value is read but not reported.
 		if (t.sink != null)
 		{
-			t.sink.setShort (t.frames [t.depth].tag, value);
+			t.sink.setShort (t.frames [t.depth].elementIndex, value);
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class ShortValue implements net.solbero.transform.packager.Element2
 		if (t.sink != null)
 		{
 			// Despite the name, emitStart sends the end event.
-			t.sink.endShort (t.frames [t.depth].tag);
+			t.sink.endShort (t.frames [t.depth].elementIndex);
 		}
 	}
 

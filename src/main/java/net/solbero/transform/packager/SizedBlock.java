@@ -15,7 +15,7 @@ public final class SizedBlock implements Cloneable, Element2 {
 	public final void read(PackagerCursor cursor) throws IOException {
 		try {
 			// Keeps the reader and start position so the block can be located again after reading.
-			input = cursor.frames[cursor.depth].buffer;
+			input = cursor.frames[cursor.depth].reader;
 			startPosition = input.getPosition();
 			tag = input.getUnsignedShort();
 			length = input.getUnsignedInt();
@@ -66,12 +66,12 @@ public final class SizedBlock implements Cloneable, Element2 {
 	final public void emit(PackagerCursor cursor) throws IOException {
 		// Unlike the other elements, this emit has no sink null check, so a sink must be set.
 		parent = cursor;
-		cursor.sink.setBlock(cursor.frames[cursor.depth].tag, this);
+		cursor.sink.setBlock(cursor.frames[cursor.depth].elementIndex, this);
 	}
 
 	final public void emitStart(PackagerCursor cursor) throws IOException {
 		parent = cursor;
-		cursor.sink.endBlock(cursor.frames[cursor.depth].tag);
+		cursor.sink.endBlock(cursor.frames[cursor.depth].elementIndex);
 	}
 
 	final public int getSize(PackagerCursor cursor) throws IOException {

@@ -58,7 +58,7 @@ TR_SAXOutput
 	// Visitor methods that operate on the packager structures
 	@Override
 	public void
-	setStringValue(int pg_id, PackagerEntry ref)
+	setEntry(int pg_id, PackagerEntry ref)
 		throws java.io.IOException
 	{
 		// Every SAXException is printed and then swallowed, so a failing handler does not stop the
@@ -1054,7 +1054,7 @@ TR_SAXOutput
 	 */
 	@Override
 	public void
-	setEncodedString(int pg_id, net.solbero.core.EncodedString  value)
+	setStringValue(int pg_id, net.solbero.core.EncodedString  value)
 		throws java.io.IOException
 	{
 		boolean
@@ -1103,7 +1103,7 @@ TR_SAXOutput
 
 	@Override
 	public void
-	setEncodedLegacy(int pg_id, net.solbero.core.EncodedString  value)
+	setLegacyText(int pg_id, net.solbero.core.EncodedString  value)
 		throws java.io.IOException
 	{
 		boolean
@@ -1146,7 +1146,7 @@ TR_SAXOutput
 
 	@Override
 	public void
-	setEncodedTextC(int pg_id, net.solbero.core.EncodedString  value)
+	setTextC(int pg_id, net.solbero.core.EncodedString  value)
 		throws java.io.IOException
 	{
 		boolean
@@ -1189,7 +1189,7 @@ TR_SAXOutput
 
 	@Override
 	public void
-	setEncodedUtf16(int pg_id, net.solbero.core.EncodedString  value)
+	setUtf16Text(int pg_id, net.solbero.core.EncodedString  value)
 		throws java.io.IOException
 	{
 		boolean

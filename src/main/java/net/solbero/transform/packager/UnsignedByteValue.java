@@ -12,7 +12,7 @@ public final class UnsignedByteValue implements net.solbero.transform.packager.E
 	public void read (net.solbero.transform.packager.PackagerCursor t) throws IOException
 	{
 		value =
-			t.frames [t.depth].stream.getUnsignedByte ();
+			t.frames [t.depth].reader.getUnsignedByte ();
 	}
 
 	public void emit (net.solbero.transform.packager.PackagerCursor t) throws IOException
@@ -20,7 +20,7 @@ public final class UnsignedByteValue implements net.solbero.transform.packager.E
 		// With no sink set, the value is read but not reported.
 		if (t.sink != null)
 		{
-			t.sink.setShortValue (t.frames [t.depth].tag, value);
+			t.sink.setShortValue (t.frames [t.depth].elementIndex, value);
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class UnsignedByteValue implements net.solbero.transform.packager.E
 		if (t.sink != null)
 		{
 			// Despite the name, emitStart sends the end event.
-			t.sink.endShortValue (t.frames [t.depth].tag);
+			t.sink.endShortValue (t.frames [t.depth].elementIndex);
 		}
 	}
 

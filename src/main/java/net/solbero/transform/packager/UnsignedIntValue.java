@@ -12,7 +12,7 @@ public final class UnsignedIntValue implements net.solbero.transform.packager.El
 	public void read (net.solbero.transform.packager.PackagerCursor t) throws IOException
 	{
 		value =
-			t.frames [t.depth].stream.getUnsignedInt ();
+			t.frames [t.depth].reader.getUnsignedInt ();
 	}
 
 	public void emit (net.solbero.transform.packager.PackagerCursor t) throws IOException
@@ -20,7 +20,7 @@ public final class UnsignedIntValue implements net.solbero.transform.packager.El
 		// With no sink set, the value is read but not reported.
 		if (t.sink != null)
 		{
-			t.sink.setLongValue (t.frames [t.depth].tag, value);
+			t.sink.setLongValue (t.frames [t.depth].elementIndex, value);
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class UnsignedIntValue implements net.solbero.transform.packager.El
 		if (t.sink != null)
 		{
 			// Despite the name, emitStart sends the end event.
-			t.sink.endLongValue (t.frames [t.depth].tag);
+			t.sink.endLongValue (t.frames [t.depth].elementIndex);
 		}
 	}
 

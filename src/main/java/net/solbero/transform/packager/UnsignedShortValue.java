@@ -12,7 +12,7 @@ public final class UnsignedShortValue implements net.solbero.transform.packager.
 	public void read (net.solbero.transform.packager.PackagerCursor t) throws IOException
 	{
 		value =
-			t.frames [t.depth].stream.getUnsignedShort ();
+			t.frames [t.depth].reader.getUnsignedShort ();
 	}
 
 	public void emit (net.solbero.transform.packager.PackagerCursor t) throws IOException
@@ -20,7 +20,7 @@ public final class UnsignedShortValue implements net.solbero.transform.packager.
 		// With no sink set, the value is read but not reported.
 		if (t.sink != null)
 		{
-			t.sink.setIntValue (t.frames [t.depth].tag, value);
+			t.sink.setIntValue (t.frames [t.depth].elementIndex, value);
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class UnsignedShortValue implements net.solbero.transform.packager.
 		if (t.sink != null)
 		{
 			// Despite the name, emitStart sends the end event.
-			t.sink.endIntValue (t.frames [t.depth].tag);
+			t.sink.endIntValue (t.frames [t.depth].elementIndex);
 		}
 	}
 

@@ -33,7 +33,7 @@ Utf16EntryHandler
 		// The text goes out through setEncodedTextC, so it must be closed with endTextC, as
 		// emitStart does.
 		if (pc.sink != null)
-			pc.sink.setEncodedTextC(pc.frames[pc.depth].elementIndex, reader);
+			pc.sink.setTextC(pc.frames[pc.depth].elementIndex, reader);
 	}
 
 	@Override

@@ -15,11 +15,11 @@ public final class Utf16String implements Element2 {
 	public void read(PackagerCursor cursor) throws IOException {
 		// A count of -1 leaves the length to the encoded string; any other count is passed as an
 		// explicit length.
-		if (cursor.frames[cursor.depth].count != -1) {
-			text = new EncodedString(cursor.frames[cursor.depth].buffer, cursor.frames[cursor.depth].buffer.getPosition(),
-					cursor.frames[cursor.depth].count, 2, CharMaps.UNICODE_UTF16);
+		if (cursor.frames[cursor.depth].length != -1) {
+			text = new EncodedString(cursor.frames[cursor.depth].reader, cursor.frames[cursor.depth].reader.getPosition(),
+					cursor.frames[cursor.depth].length, 2, CharMaps.UNICODE_UTF16);
 		} else {
-			text = new EncodedString(cursor.frames[cursor.depth].buffer, cursor.frames[cursor.depth].buffer.getPosition(),
+			text = new EncodedString(cursor.frames[cursor.depth].reader, cursor.frames[cursor.depth].reader.getPosition(),
 					2, CharMaps.UNICODE_UTF16);
 		}
 	}
@@ -29,13 +29,13 @@ public final class Utf16String implements Element2 {
 	 */
 	public void emit(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.setUtf16Text(cursor.frames[cursor.depth].tag, text);
+			cursor.sink.setUtf16Text(cursor.frames[cursor.depth].elementIndex, text);
 		}
 	}
 
 	public void emitStart(PackagerCursor cursor) throws IOException {
 		if (cursor.sink != null) {
-			cursor.sink.endUtf16Text(cursor.frames[cursor.depth].tag);
+			cursor.sink.endUtf16Text(cursor.frames[cursor.depth].elementIndex);
 		}
 	}
 

@@ -155,22 +155,20 @@ public class RunlengthDecodeTransform extends AbstractDataStream
                 // Masked to 0..255 so the control byte is not sign-extended.
                 int runlength = parentStream.getByte() & 0xff;
 
-                // A control byte of 0 gives an empty literal run and the next control byte is read
-                // at once.
                 if (runlength <= 127) {
-                    // runlength literal bytes follow.
+                    // runlength + 1 literal bytes follow, so a control byte of 0 copies one byte.
                     pendingRepeat = false;
-                    pendingCount = runlength;
+                    pendingCount = runlength + 1;
                 } else if (runlength > 128) {
-                    // One byte follows, repeated runlength times.
+                    // One byte follows, repeated 257 - runlength times.
                     pendingByte = parentStream.getByte();
                     pendingRepeat = true;
-                    // The count is the control byte itself, for example 200 gives 200 copies, not
-                    // a value derived from 257 minus it.
-                    pendingCount = runlength;
+                    // The count is 257 minus the control byte, for example 200 gives 57 copies.
+                    pendingCount = 257 - runlength;
                 } else {
-                    // Reserved to signal the EOD position.
+                    // Reserved to signal the EOD position; nothing after it is data.
                     endReached = true;
+                    break;
                 }
             }
         } catch (EOFException eof) {

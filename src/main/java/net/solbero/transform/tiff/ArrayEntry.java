@@ -15,7 +15,7 @@ public final class ArrayEntry implements Cloneable, TagHandler
 
     public TiffReadState context;
     public RandomAccessReader stream;
-    public long startPosition;
+    public long position;
 
 
     public ArrayEntry(final TiffTransform transform)
@@ -35,7 +35,7 @@ public final class ArrayEntry implements Cloneable, TagHandler
     {
         try {
             stream = context.frames[context.depth].stream;
-            startPosition = stream.getPosition();
+            position = stream.getPosition();
         }
         catch(final IOException ioex) {
             throw new TransformException(context.toString(), ioex);
@@ -67,7 +67,7 @@ public final class ArrayEntry implements Cloneable, TagHandler
     public final void enter(final TiffReadState context) throws IOException
     {
         this.context = context;
-        context.visitor.startArray(context.frames[context.depth].tagId, this);
+        context.visitor.writeArrayElement(context.frames[context.depth].tagId, this);
     }
 
 
@@ -75,7 +75,7 @@ public final class ArrayEntry implements Cloneable, TagHandler
     public final void leave(final TiffReadState context) throws IOException
     {
         this.context = context;
-        context.visitor.endArray(context.frames[context.depth].tagId);
+        context.visitor.endArrayElement(context.frames[context.depth].tagId);
     }
 
 
@@ -120,7 +120,7 @@ public final class ArrayEntry implements Cloneable, TagHandler
                 // After the element is parsed, state 3 counts it and checks the bound again.
                 field.step = 3;
                 result = context.beginNode(29,
-                		context.transform.arrayElementNode);
+                		context.transform.asciiStringEntry);
                 break;
             case 0:
                 result = 0;

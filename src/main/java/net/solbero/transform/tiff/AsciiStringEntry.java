@@ -13,11 +13,19 @@ public final class AsciiStringEntry implements TagHandler
 
 	@Override
 	public void readValue(final TiffReadState context) throws IOException {
-		// Only records the range to decode; the stream position is not advanced here.
-		valueReader = new EncodedString(context.frames[context.depth].stream,
-			context.frames[context.depth].stream.getPosition(),
-			context.frames[context.depth].valueCount, 1,
-			context.frames[context.depth].charMap);
+		// With a count, only records the range to decode and the stream position is not advanced.
+		// A type of -1 means no count was set (an element of an ASCII list), so the string runs to
+		// its NUL, which is consumed.
+		if (context.frames[context.depth].type != -1) {
+			valueReader = new EncodedString(context.frames[context.depth].stream,
+				context.frames[context.depth].stream.getPosition(),
+				context.frames[context.depth].valueCount, 1,
+				context.frames[context.depth].charMap);
+		} else {
+			valueReader = new EncodedString(context.frames[context.depth].stream,
+				context.frames[context.depth].stream.getPosition(), 1,
+				context.frames[context.depth].charMap);
+		}
 	}
 
 
@@ -25,7 +33,7 @@ public final class AsciiStringEntry implements TagHandler
 	public void enter(final TiffReadState context) throws IOException {
 		// A missing visitor is allowed; no event is reported then.
 		if(context.visitor != null) {
-			context.visitor.startAsciiString(context.frames[context.depth].tagId,
+			context.visitor.writeCharSourceValue(context.frames[context.depth].tagId,
 					valueReader);
 		}
 
@@ -35,7 +43,7 @@ public final class AsciiStringEntry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endAsciiString(context.frames[context.depth].tagId);
+			context.visitor.endCharSourceValue(context.frames[context.depth].tagId);
 		}
 	}
 

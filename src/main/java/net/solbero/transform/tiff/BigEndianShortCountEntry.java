@@ -15,8 +15,8 @@ public final class BigEndianShortCountEntry implements Cloneable, TagHandler
 
     public TiffReadState context;
     public RandomAccessReader stream;
-    public long startPosition;
-    public int count;
+    public long position;
+    public int byteOrder;
 
 
     public BigEndianShortCountEntry(final TiffTransform transform)
@@ -39,8 +39,8 @@ public final class BigEndianShortCountEntry implements Cloneable, TagHandler
         context.frames[context.depth].stream.setBigByteOrder(true);
         try {
             stream = context.frames[context.depth].stream;
-            startPosition = stream.getPosition();
-            count = stream.getUnsignedShort();
+            position = stream.getPosition();
+            byteOrder = stream.getUnsignedShort();
         }
         catch(final IOException ioex) {
             throw new TransformException(context.toString(), ioex);
@@ -73,7 +73,7 @@ public final class BigEndianShortCountEntry implements Cloneable, TagHandler
     public final void enter(final TiffReadState context) throws IOException
     {
         this.context = context;
-        context.visitor.startBigEndianShortCount(context.frames[context.depth].tagId, this);
+        context.visitor.writeByteOrderElementB(context.frames[context.depth].tagId, this);
     }
 
 
@@ -81,7 +81,7 @@ public final class BigEndianShortCountEntry implements Cloneable, TagHandler
     public final void leave(final TiffReadState context) throws IOException
     {
         this.context = context;
-        context.visitor.endBigEndianShortCount(context.frames[context.depth].tagId);
+        context.visitor.endByteOrderElementB(context.frames[context.depth].tagId);
     }
 
 

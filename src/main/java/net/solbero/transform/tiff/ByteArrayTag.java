@@ -27,14 +27,14 @@ public final class ByteArrayTag implements TagHandler {
     public void enter(TiffReadState state) throws IOException {
         // The visitor is optional; with none set, nothing is reported.
         if (state.visitor != null) {
-            state.visitor.beginByteArray(state.frames[state.depth].tagId, values);
+            state.visitor.writeIntOffsetArrayValue(state.frames[state.depth].tagId, values);
         }
     }
 
     @Override
     public void leave(TiffReadState state) throws IOException {
         if (state.visitor != null) {
-            state.visitor.endByteArray(state.frames[state.depth].tagId);
+            state.visitor.endIntOffsetArrayValue(state.frames[state.depth].tagId);
         }
     }
 

@@ -6,10 +6,10 @@ import net.solbero.core.TransformException;
 public final class ByteOrderFieldHandler implements Cloneable, TagHandler {
 	final TiffTransform transform;
 
-    public int value;
+    public int byteOrder;
     public TiffReadState cursor;
     public RandomAccessReader stream;
-    public long offset;
+    public long position;
 
     public ByteOrderFieldHandler(final TiffTransform transform) {
     	this.transform = transform;
@@ -25,8 +25,8 @@ public final class ByteOrderFieldHandler implements Cloneable, TagHandler {
         cursor.frames[cursor.depth].stream.setBigByteOrder(false);
         try {
             this.stream = cursor.frames[cursor.depth].stream;
-            this.offset = this.stream.getPosition();
-            value = this.stream.getUnsignedShort();
+            this.position = this.stream.getPosition();
+            byteOrder = this.stream.getUnsignedShort();
         }
         catch (final java.io.IOException exc) {
             throw new TransformException(cursor.toString(), exc);

@@ -13,7 +13,7 @@ import net.solbero.core.TransformException;
    */
   public final class ByteOrderHandler implements Cloneable, TagHandler {
     // Peeks the byte order mark without moving the stream and picks the next step.
-    private int detectByteOrder (ParseContext context)
+    private int detectByteOrder (TiffReadState context)
       throws IOException {
       final int bigEndian;
       final int littleEndian;
@@ -52,7 +52,7 @@ import net.solbero.core.TransformException;
       }
     }
     
-    public final long readOffset(ParseContext context, int frameIndex)
+    public final long readOffset(TiffReadState context, int frameIndex)
       throws IOException {
       // Reading before LongValueHandler.finish has stored an offset is an error, not a zero.
       if (!context.frames[frameIndex].hasOffset) {
@@ -62,7 +62,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
@@ -77,27 +77,27 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeOffsetElementZ
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveByteOrder
+      context.visitor.endOffsetElementZ
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
       final FieldState frame;
       int nextState;
@@ -121,14 +121,14 @@ import net.solbero.core.TransformException;
             frame.step = 6;
             nextState = context.beginNode
               ( 2
-              , context.transform.littleEndianNode
+              , context.transform.byteOrderFieldHandler
               );
             break;
           case    5:
             frame.step = 6;
             nextState = context.beginNode
               ( 3
-              , context.transform.bigEndianNode
+              , context.transform.bigEndianShortCountEntry
               );
             break;
           case    6:
@@ -136,7 +136,7 @@ import net.solbero.core.TransformException;
             frame.step = 8;
             nextState = context.beginNode
               ( 4
-              , context.transform.mainByteOrderNode
+              , context.transform.offsetEntry
               );
             break;
           case    8:
@@ -175,7 +175,7 @@ import net.solbero.core.TransformException;
             frame.step = 12;
             nextState = context.beginNode
               ( 5
-              , context.transform.mainIfdNode
+              , context.transform.shortRepeatTag
               );
             break;
           case   12:
@@ -183,7 +183,7 @@ import net.solbero.core.TransformException;
             frame.step = 9;
             nextState = context.beginNode
               ( 6
-              , context.transform.ifdHeaderNode
+              , context.transform.longValueHandler
               );
             break;
           default:
@@ -197,7 +197,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
 
     }
@@ -212,7 +212,7 @@ import net.solbero.core.TransformException;
       this.transform = null;
     }
     final TiffTransform transform;
-    public ParseContext context;
+    public TiffReadState context;
     public RandomAccessReader stream;
     public long position;
     private Set<Long> visitedOffsets = new HashSet<Long>();

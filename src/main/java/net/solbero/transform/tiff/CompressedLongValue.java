@@ -14,21 +14,21 @@ public class CompressedLongValue implements TagHandler {
 	@Override
 	public void readValue(TiffReadState state) throws IOException {
 		// The stream ends up positioned after however many bytes the encoding used.
-		value = ((long) Helper.readCompressedIntU4(state.frames[state.stackIndex].stream));
+		value = ((long) Helper.readCompressedIntU4(state.frames[state.depth].stream));
 	}
 
 	@Override
 	public void enter(TiffReadState state) throws IOException {
 		// A null visitor skips the notification.
 		if(state.visitor != null) {
-			state.visitor.visitLong(state.frames[state.stackIndex].tagId, value);
+			state.visitor.writeLongFieldValue(state.frames[state.depth].tagId, value);
 		}
 	}
 
 	@Override
 	public void leave(TiffReadState state) throws IOException {
 		if(state.visitor != null) {
-			state.visitor.leaveCompressedLong(state.frames[state.stackIndex].tagId);
+			state.visitor.endLongFieldValue(state.frames[state.depth].tagId);
 		}
 	}
 

@@ -15,21 +15,21 @@ public class CompressedShortValue implements TagHandler {
 	public void readValue(TiffReadState state) throws IOException {
 		// Helper decides how many bytes are consumed; the stream ends up positioned after the
 		// encoded value.
-		value = ((int) Helper.readCompressedIntU2(state.frames[state.stackIndex].stream));
+		value = ((int) Helper.readCompressedIntU2(state.frames[state.depth].stream));
 	}
 
 	@Override
 	public void enter(TiffReadState state) throws IOException {
 		// A null visitor skips the notification.
 		if(state.visitor != null) {
-			state.visitor.visitShort(state.frames[state.stackIndex].tagId, value);
+			state.visitor.writeIntFieldValue(state.frames[state.depth].tagId, value);
 		}
 	}
 
 	@Override
 	public void leave(TiffReadState state) throws IOException {
 		if(state.visitor != null) {
-			state.visitor.leaveCompressedShort(state.frames[state.stackIndex].tagId);
+			state.visitor.endIntFieldValue(state.frames[state.depth].tagId);
 		}
 	}
 

@@ -13,21 +13,21 @@ public class DoubleValue implements TagHandler {
 	public void readValue(TiffReadState state) throws IOException {
 		// Reads from the stream of the frame on top of the stack, at that stream's current
 		// position.
-		value = state.frames[state.stackIndex].stream.getDouble();
+		value = state.frames[state.depth].stream.getDouble();
 	}
 
 	@Override
 	public void enter(TiffReadState state) throws IOException {
 		// A null visitor means nothing is notified; the value is still read.
 		if(state.visitor != null) {
-			state.visitor.visitDouble(state.frames[state.stackIndex].tagId, value);
+			state.visitor.writeDoubleValue(state.frames[state.depth].tagId, value);
 		}
 	}
 
 	@Override
 	public void leave(TiffReadState state) throws IOException {
 		if(state.visitor != null) {
-			state.visitor.leaveDouble(state.frames[state.stackIndex].tagId);
+			state.visitor.endDoubleValue(state.frames[state.depth].tagId);
 		}
 	}
 

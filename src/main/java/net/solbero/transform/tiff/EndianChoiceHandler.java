@@ -11,19 +11,19 @@ import net.solbero.core.TransformException;
   public final class EndianChoiceHandler implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public int value;
+    public int type;
     public RandomAccessReader stream;
     public long position;
-    public ParseContext context;
+    public TiffReadState context;
 
-    private int chooseType(ParseContext context) throws IOException {
+    private int chooseType(TiffReadState context) throws IOException {
       final int type;
 
       type = 0;
 
       // The short form is checked first, so it wins if both tests match.
       if (ShortRangeTag.matches(context.transform, context.frames[context.depth].stream)) { return 3; }
-      if (OffsetTag.isValidOffset(context.transform, context.frames[context.depth].stream)) { return 4; }
+      if (LongPairHandler.isValidOffset(context.transform, context.frames[context.depth].stream)) { return 4; }
       // Returning 0 ends this frame without opening any child.
       return type;
       }
@@ -41,40 +41,40 @@ import net.solbero.core.TransformException;
     }
     
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
         this.stream = context.frames[context.depth].stream;
         this.position = stream.getPosition();
-        this.value = stream.getUnsignedShort();
+        this.type = stream.getUnsignedShort();
       } catch (IOException io) {
         throw new TransformException(context.toString(), io);
       }
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeChoiceElement
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveEndianChoice
+      context.visitor.endChoiceElement
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
       final FieldState frame;
       int nextState;
@@ -93,14 +93,14 @@ import net.solbero.core.TransformException;
             frame.step = 0;
             nextState = context.beginNode
               ( 31
-              , context.transform.offsetChoiceNode
+              , context.transform.longPairHandler
               );
             break;
           case    3:
             frame.step = 0;
             nextState = context.beginNode
               ( 30
-              , context.transform.shortChoiceNode
+              , context.transform.shortRangeTag
               );
             break;
           case    2:
@@ -118,7 +118,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
 
     }

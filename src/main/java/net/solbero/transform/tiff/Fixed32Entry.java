@@ -23,7 +23,7 @@ public final class Fixed32Entry implements TagHandler
 	public void enter(final TiffReadState context) throws IOException {
 		// A missing visitor is allowed; no event is reported then.
 		if(context.visitor != null) {
-			context.visitor.startFixed32(context.frames[context.depth].tagId, value);
+			context.visitor.writeDoubleOffsetValue(context.frames[context.depth].tagId, value);
 		}
 
 	}
@@ -32,7 +32,7 @@ public final class Fixed32Entry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endFixed32(context.frames[context.depth].tagId);
+			context.visitor.endDoubleOffsetValue(context.frames[context.depth].tagId);
 		}
 	}
 

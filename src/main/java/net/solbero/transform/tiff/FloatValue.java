@@ -12,21 +12,21 @@ public class FloatValue implements TagHandler {
 	@Override
 	public void readValue(TiffReadState state) throws IOException {
 		// Reads from the stream of the top frame, at that stream's current position.
-		value = state.frames[state.stackIndex].stream.getFloat();
+		value = state.frames[state.depth].stream.getFloat();
 	}
 
 	@Override
 	public void enter(TiffReadState state) throws IOException {
 		// A null visitor skips the notification; the value is still read.
 		if(state.visitor != null) {
-			state.visitor.visitFloat(state.frames[state.stackIndex].tagId, value);
+			state.visitor.writeFloatValue(state.frames[state.depth].tagId, value);
 		}
 	}
 
 	@Override
 	public void leave(TiffReadState state) throws IOException {
 		if(state.visitor != null) {
-			state.visitor.leaveFloat(state.frames[state.stackIndex].tagId);
+			state.visitor.endFloatValue(state.frames[state.depth].tagId);
 		}
 	}
 

@@ -11,9 +11,9 @@ import net.solbero.core.TransformException;
  */
 final
 public class IfdHeader implements Cloneable, TagHandler {
-	public int entryCount;
-	public long dataOffset;
-	public long nextOffset;
+	public int type;
+	public long count;
+	public long valueOrOffset;
 
 	public TiffReadState frame;
 	public RandomAccessReader input;
@@ -31,13 +31,13 @@ public class IfdHeader implements Cloneable, TagHandler {
 	@Override
 	public final void readValue(TiffReadState state) throws IOException {
 		try {
-			this.input = state.frames[state.stackIndex].stream;
+			this.input = state.frames[state.depth].stream;
 			// Records the start of the header so a visitor can locate it later.
 			this.position = this.input.getPosition();
-			this.entryCount = (int) this.input.getUnsignedShort();
+			this.type = (int) this.input.getUnsignedShort();
 			// Unsigned 32-bit values are kept in long so offsets above 2^31 do not turn negative.
-			this.dataOffset = (long) this.input.getUnsignedInt();
-			this.nextOffset = (long) this.input.getUnsignedInt();
+			this.count = (long) this.input.getUnsignedInt();
+			this.valueOrOffset = (long) this.input.getUnsignedInt();
 		} catch(IOException io_err) {
 			// Wraps the IO failure with the parser state so the error shows where parsing stopped.
 			throw new TransformException(state.toString(), io_err);
@@ -64,13 +64,13 @@ public class IfdHeader implements Cloneable, TagHandler {
 	public final void enter(TiffReadState frame) throws IOException {
 		this.frame = frame;
 		// Unlike the value handlers, there is no null check here, so a visitor must be set.
-		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+		this.frame.visitor.writeIfdHeaderElement(this.frame.frames[this.frame.depth].tagId, this);
 	}
 
 	@Override
 	public final void leave(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.leaveIfd(this.frame.frames[this.frame.stackIndex].tagId);
+		this.frame.visitor.endIfdHeaderElement(this.frame.frames[this.frame.depth].tagId);
 	}
 
 	@Override

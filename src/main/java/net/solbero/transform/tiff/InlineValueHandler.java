@@ -12,8 +12,8 @@ import net.solbero.core.TransformException;
   public final class InlineValueHandler implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public long value;
-    public ParseContext context;
+    public long count;
+    public TiffReadState context;
     public RandomAccessReader stream;
     public long position;
 
@@ -30,15 +30,15 @@ import net.solbero.core.TransformException;
     }
     
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
         this.stream = context.frames[context.depth].stream;
         this.position = stream.getPosition();
-        this.value = stream.getUnsignedInt();
+        this.count = stream.getUnsignedInt();
         // The count goes to the child frame, which the node opened in next reads.
-        context.frames[context.depth + 1].valueCount = this.value;
+        context.frames[context.depth + 1].valueCount = this.count;
       } catch (IOException io) {
         throw new TransformException(context.toString(), io);
       }
@@ -66,27 +66,27 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeInlineValueElement
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveInlineValue
+      context.visitor.endInlineValueElement
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
       final FieldState frame;
       int nextState;
@@ -113,7 +113,7 @@ import net.solbero.core.TransformException;
             frame.step = 0;
             nextState = context.beginNodeWithCount
               ( 28
-              , context.transform.inlineValueNode
+              , context.transform.arrayEntry
               , (int)((long)context.frames[context.depth].valueCount)
               );
             break;
@@ -128,7 +128,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
 
     }

@@ -27,14 +27,14 @@ public final class IntArrayTag implements TagHandler {
     public void enter(TiffReadState state) throws IOException {
         // The visitor is optional; with none set, nothing is reported.
         if (state.visitor != null) {
-            state.visitor.beginIntArray(state.frames[state.depth].tagId, values);
+            state.visitor.writeIntPairArrayValue(state.frames[state.depth].tagId, values);
         }
     }
 
     @Override
     public void leave(TiffReadState state) throws IOException {
         if (state.visitor != null) {
-            state.visitor.endIntArray(state.frames[state.depth].tagId);
+            state.visitor.endIntPairArrayValue(state.frames[state.depth].tagId);
         }
     }
 

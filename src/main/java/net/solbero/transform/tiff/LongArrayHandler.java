@@ -15,7 +15,7 @@ import net.solbero.core.TransformException;
     final TiffTransform transform;
     public long count;
     public long offset;
-    public ParseContext context;
+    public TiffReadState context;
     public RandomAccessReader stream;
     public long position;
 
@@ -32,7 +32,7 @@ import net.solbero.core.TransformException;
     }
     
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
@@ -70,27 +70,27 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeLongArrayHandlerElement
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveLongArray
+      context.visitor.endLongArrayHandlerElement
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
       final FieldState frame;
       int nextState;
@@ -118,7 +118,7 @@ import net.solbero.core.TransformException;
             frame.step = 0;
             nextState = context.beginNodeWithCount
               ( 48
-              , context.transform.longArrayNode
+              , context.transform.intArrayTag
               , (int)((long)context.frames[context.depth].valueCount)
               );
             break;
@@ -133,7 +133,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
 
     }

@@ -27,14 +27,14 @@ public final class LongArrayTag implements TagHandler {
     public void enter(TiffReadState state) throws IOException {
         // With no visitor the values are read but never reported.
         if (state.visitor != null) {
-            state.visitor.beginLongArray(state.frames[state.depth].tagId, values);
+            state.visitor.writeLongFieldArrayValue(state.frames[state.depth].tagId, values);
         }
     }
 
     @Override
     public void leave(TiffReadState state) throws IOException {
         if (state.visitor != null) {
-            state.visitor.endLongArray(state.frames[state.depth].tagId);
+            state.visitor.endLongFieldArrayValue(state.frames[state.depth].tagId);
         }
     }
 

@@ -9,11 +9,11 @@ import net.solbero.core.TransformException;
 public final class LongPairHandler implements Cloneable, TagHandler {
 	final TiffTransform transform;
 
-    public long offset;
     public long count;
+    public long offset;
     public TiffReadState cursor;
     public RandomAccessReader stream;
-    public long startPosition;
+    public long position;
 
     public LongPairHandler(TiffTransform transform) {
     	this.transform = transform;
@@ -28,11 +28,11 @@ public final class LongPairHandler implements Cloneable, TagHandler {
     public final void readValue(final TiffReadState cursor) throws java.io.IOException {
         try {
             this.stream = cursor.frames[cursor.depth].stream;
-            this.startPosition = this.stream.getPosition();
-            this.offset = this.stream.getUnsignedInt();
-            cursor.frames[cursor.depth + 1].valueCount = this.offset;
+            this.position = this.stream.getPosition();
             this.count = this.stream.getUnsignedInt();
-            cursor.frames[cursor.depth + 1].valueOffset2 = this.count;
+            cursor.frames[cursor.depth + 1].valueCount = this.count;
+            this.offset = this.stream.getUnsignedInt();
+            cursor.frames[cursor.depth + 1].valueOffset2 = this.offset;
         }
         catch (final java.io.IOException exc) {
             throw new TransformException(cursor.toString(), exc);

@@ -11,8 +11,8 @@ import net.solbero.core.TransformException;
   public final class LongValueHandler implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public long value;
-    public ParseContext context;
+    public long nextIfdOffset;
+    public TiffReadState context;
     public RandomAccessReader stream;
     public long position;
 
@@ -29,40 +29,40 @@ import net.solbero.core.TransformException;
     }
     
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
         this.stream = context.frames[context.depth].stream;
         this.position = stream.getPosition();
-        this.value = stream.getUnsignedInt();
+        this.nextIfdOffset = stream.getUnsignedInt();
       } catch (IOException io) {
         throw new TransformException(context.toString(), io);
       }
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeNextIfdOffsetElement
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveLongValue
+      context.visitor.endNextIfdOffsetElement
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
     
       // Returns 0 at once: no child nodes.
@@ -71,11 +71,11 @@ import net.solbero.core.TransformException;
 
     // Hands the value read to the parent frame as its IFD offset.
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
       // Needs depth of at least 1; the parent frame gets the value through ifdOffset.
       int ti = context.depth - 1;
-      context.frames[ti].ifdOffset = value;
+      context.frames[ti].ifdOffset = nextIfdOffset;
       // Sets the flag that ByteOrderHandler.readOffset checks; an offset of 0 is still valid and
       // ends the IFD walk.
       context.frames[ti].hasOffset = true;

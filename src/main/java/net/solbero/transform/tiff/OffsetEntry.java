@@ -10,8 +10,8 @@ import net.solbero.core.TransformException;
  */
 final
 public class OffsetEntry implements Cloneable, TagHandler {
-	public int tagType;
-	public long valueOffset;
+	public int magicNumber;
+	public long firstIfdOffset;
 
 	public TiffReadState frame;
 	public RandomAccessReader input;
@@ -29,10 +29,10 @@ public class OffsetEntry implements Cloneable, TagHandler {
 	@Override
 	public final void readValue(TiffReadState state) throws IOException {
 		try {
-			this.input = state.frames[state.stackIndex].stream;
+			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
-			this.tagType = (int) this.input.getUnsignedShort();
-			this.valueOffset = (long) this.input.getUnsignedInt();
+			this.magicNumber = (int) this.input.getUnsignedShort();
+			this.firstIfdOffset = (long) this.input.getUnsignedInt();
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}
@@ -53,22 +53,22 @@ public class OffsetEntry implements Cloneable, TagHandler {
 	public void finish(TiffReadState state) throws IOException {
 		// Hands the offset to the parent frame (stackIndex - 1), so this handler must never sit at
 		// the bottom of the stack.
-		state.frames[state.stackIndex - 1].ifdOffset = this.valueOffset;
+		state.frames[state.depth - 1].ifdOffset = this.firstIfdOffset;
 		// The flag tells the parent that ifdOffset now holds a value; otherwise a zero offset
 		// could not be told apart from an unset one.
-		state.frames[state.stackIndex - 1].hasOffset = true;
+		state.frames[state.depth - 1].hasOffset = true;
 	}
 
 	@Override
 	public final void enter(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+		this.frame.visitor.writeMagicNumberElement(this.frame.frames[this.frame.depth].tagId, this);
 	}
 
 	@Override
 	public final void leave(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.leaveOffset(this.frame.frames[this.frame.stackIndex].tagId);
+		this.frame.visitor.endMagicNumberElement(this.frame.frames[this.frame.depth].tagId);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import net.solbero.core.TransformException;
   public final class OffsetHandler implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public long value;
-    public ParseContext context;
+    public long count;
+    public TiffReadState context;
     public RandomAccessReader stream;
     public long position;
 
@@ -52,42 +52,42 @@ import net.solbero.core.TransformException;
     }
     
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
         this.stream = context.frames[context.depth].stream;
         this.position = stream.getPosition();
-        this.value = stream.getUnsignedInt();
+        this.count = stream.getUnsignedInt();
         // The count is stored in the child frame at depth + 1, which must exist.
-        context.frames[context.depth + 1].valueCount = this.value;
+        context.frames[context.depth + 1].valueCount = this.count;
       } catch (IOException io) {
         throw new TransformException(context.toString(), io);
       }
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeOffsetHandlerElement
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveOffsets
+      context.visitor.endOffsetHandlerElement
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
       final FieldState frame;
       int nextState;
@@ -114,7 +114,7 @@ import net.solbero.core.TransformException;
             frame.step = 0;
             nextState = context.beginNodeWithCount
               ( 35
-              , context.transform.tagOffsetsNode
+              , context.transform.unsignedIntArrayTag
               , (int)((long)context.frames[context.depth].valueCount)
               );
             break;
@@ -129,7 +129,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
 
     }

@@ -12,8 +12,8 @@ import net.solbero.core.TransformException;
  */
 final
 public class OffsetPairEntry implements Cloneable, TagHandler {
-	public long firstOffset;
-	public long secondOffset;
+	public long count;
+	public long offset;
 
 	public TiffReadState frame;
 	public RandomAccessReader input;
@@ -31,14 +31,14 @@ public class OffsetPairEntry implements Cloneable, TagHandler {
 	@Override
 	public final void readValue(TiffReadState state) throws IOException {
 		try {
-			this.input = state.frames[state.stackIndex].stream;
+			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
-			this.firstOffset = (long) this.input.getUnsignedInt();
+			this.count = (long) this.input.getUnsignedInt();
 			// The child frame at stackIndex + 1 must already exist, because it is written before
 			// the child is opened.
-			state.frames[state.stackIndex + 1].valueCount = this.firstOffset;
-			this.secondOffset = (long) this.input.getUnsignedInt();
-			state.frames[state.stackIndex + 1].valueOffset2 = this.secondOffset;
+			state.frames[state.depth + 1].valueCount = this.count;
+			this.offset = (long) this.input.getUnsignedInt();
+			state.frames[state.depth + 1].valueOffset2 = this.offset;
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}
@@ -62,19 +62,19 @@ public class OffsetPairEntry implements Cloneable, TagHandler {
 	@Override
 	public final void enter(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+		this.frame.visitor.writeOffsetPairEntryElement(this.frame.frames[this.frame.depth].tagId, this);
 	}
 
 	@Override
 	public final void leave(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.leaveOffsetPair(this.frame.frames[this.frame.stackIndex].tagId);
+		this.frame.visitor.endOffsetPairEntryElement(this.frame.frames[this.frame.depth].tagId);
 	}
 
 	@Override
 	public final int next(TiffReadState state) throws IOException {
 		int reader_result = -1;
-		FieldState frame = state.frames[state.stackIndex];
+		FieldState frame = state.frames[state.depth];
 		frame.done = false;
 		while(reader_result < 0) {
 			switch(frame.step) {
@@ -87,14 +87,14 @@ public class OffsetPairEntry implements Cloneable, TagHandler {
 				case 3:
 					// Jumps to the stored offset before opening the child, so the child reads from
 					// there and not from just after this entry.
-					frame.stream.setPosition(state.frames[state.stackIndex].valueOffset2);
+					frame.stream.setPosition(state.frames[state.depth].valueOffset2);
 					frame.step = 0;
 					// The count is cast to int; a count above Integer.MAX_VALUE wraps around.
-					reader_result = state.beginNodeWithCount(40, state.transform.offsetPairHandler, (int) state.frames[state.stackIndex].valueCount);
+					reader_result = state.beginNodeWithCount(40, state.transform.byteArrayTag, (int) state.frames[state.depth].valueCount);
 					break;
 				
 				default:
-					state.frames[state.stackIndex].step = 0;
+					state.frames[state.depth].step = 0;
 					break;
 			}
 		}

@@ -12,8 +12,8 @@ import net.solbero.core.TransformException;
 public final class OffsetPairTag2 implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public long value;
     public long count;
+    public long offset;
 
     public TiffReadState context;
 
@@ -35,10 +35,10 @@ public final class OffsetPairTag2 implements Cloneable, TagHandler {
             position = stream.getPosition();
             // The first value is the count and the second is the offset; both are read in this
             // order and passed to the child frame.
-            value = stream.getUnsignedInt();
-            context.frames[context.depth + 1].valueCount = value;
             count = stream.getUnsignedInt();
-            context.frames[context.depth + 1].valueOffset2 = count;
+            context.frames[context.depth + 1].valueCount = count;
+            offset = stream.getUnsignedInt();
+            context.frames[context.depth + 1].valueOffset2 = offset;
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -62,13 +62,13 @@ public final class OffsetPairTag2 implements Cloneable, TagHandler {
     @Override
     public final void enter(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.beginOffsetPairTag2(state.frames[state.depth].tagId, this);
+        state.visitor.writeOffsetPairElement2(state.frames[state.depth].tagId, this);
     }
 
     @Override
     public final void leave(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.endOffsetPairTag2(state.frames[state.depth].tagId);
+        state.visitor.endOffsetPairElement2(state.frames[state.depth].tagId);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class OffsetPairTag2 implements Cloneable, TagHandler {
                     // Each item is a pair, so the node gets twice the count: a count of 3 gives 6
                     // values. Above about 2^30 the product no longer fits in an int after the
                     // cast.
-                    state = context.beginNodeWithCount(37, context.transform.pairValuesNode, (int) (context.frames[context.depth].valueCount * 2));
+                    state = context.beginNodeWithCount(37, context.transform.unsignedIntArrayTag, (int) (context.frames[context.depth].valueCount * 2));
                     break;
 
                 default:

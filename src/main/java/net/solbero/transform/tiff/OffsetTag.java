@@ -13,7 +13,7 @@ import net.solbero.core.TransformException;
 public final class OffsetTag implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public long value;
+    public long count;
 
     public TiffReadState context;
 
@@ -37,8 +37,8 @@ public final class OffsetTag implements Cloneable, TagHandler {
             position = stream.getPosition();
             // Reads four bytes as unsigned, so the count stays non-negative in a long even when
             // the top bit is set.
-            value = stream.getUnsignedInt();
-            context.frames[context.depth + 1].valueCount = value;
+            count = stream.getUnsignedInt();
+            context.frames[context.depth + 1].valueCount = count;
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -64,13 +64,13 @@ public final class OffsetTag implements Cloneable, TagHandler {
     @Override
     public final void enter(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.beginOffsetTag(state.frames[state.depth].tagId, this);
+        state.visitor.writeOffsetTagElement(state.frames[state.depth].tagId, this);
     }
 
     @Override
     public final void leave(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.endOffsetTag(state.frames[state.depth].tagId);
+        state.visitor.endOffsetTagElement(state.frames[state.depth].tagId);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class OffsetTag implements Cloneable, TagHandler {
                     fieldState.step = 0;
                     // The cast to int truncates counts above Integer.MAX_VALUE, so a huge unsigned
                     // count can turn negative here.
-                    state = context.beginNodeWithCount(45, context.transform.offsetValuesNode, (int) context.frames[context.depth].valueCount);
+                    state = context.beginNodeWithCount(45, context.transform.shortArrayTag, (int) context.frames[context.depth].valueCount);
                     break;
 
                 default:

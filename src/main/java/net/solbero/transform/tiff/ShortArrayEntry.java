@@ -10,8 +10,8 @@ import net.solbero.core.TransformException;
  */
 final
 public class ShortArrayEntry implements Cloneable, TagHandler {
-	public long arrayOffset;
-	public long arrayEnd;
+	public long count;
+	public long offset;
 
 	public TiffReadState frame;
 	public RandomAccessReader input;
@@ -29,14 +29,14 @@ public class ShortArrayEntry implements Cloneable, TagHandler {
 	@Override
 	public final void readValue(TiffReadState state) throws IOException {
 		try {
-			this.input = state.frames[state.stackIndex].stream;
+			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
-			this.arrayOffset = (long) this.input.getUnsignedInt();
+			this.count = (long) this.input.getUnsignedInt();
 			// Stored in the child frame at stackIndex + 1, which must already exist before the
 			// child opens.
-			state.frames[state.stackIndex + 1].valueCount = this.arrayOffset;
-			this.arrayEnd = (long) this.input.getUnsignedInt();
-			state.frames[state.stackIndex + 1].valueOffset2 = this.arrayEnd;
+			state.frames[state.depth + 1].valueCount = this.count;
+			this.offset = (long) this.input.getUnsignedInt();
+			state.frames[state.depth + 1].valueOffset2 = this.offset;
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}
@@ -60,19 +60,19 @@ public class ShortArrayEntry implements Cloneable, TagHandler {
 	@Override
 	public final void enter(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+		this.frame.visitor.writeShortArrayElement(this.frame.frames[this.frame.depth].tagId, this);
 	}
 
 	@Override
 	public final void leave(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.leaveShortArray(this.frame.frames[this.frame.stackIndex].tagId);
+		this.frame.visitor.endShortArrayElement(this.frame.frames[this.frame.depth].tagId);
 	}
 
 	@Override
 	public final int next(TiffReadState state) throws IOException {
 		int reader_result = -1;
-		FieldState frame = state.frames[state.stackIndex];
+		FieldState frame = state.frames[state.depth];
 		frame.done = false;
 		while(reader_result < 0) {
 			switch(frame.step) {
@@ -84,16 +84,16 @@ public class ShortArrayEntry implements Cloneable, TagHandler {
 				case 2:
 				case 3:
 					// Seeks to the array offset before the child node reads.
-					frame.stream.setPosition(state.frames[state.stackIndex].valueOffset2);
+					frame.stream.setPosition(state.frames[state.depth].valueOffset2);
 					frame.step = 0;
 					// The length passed is in bytes, two per short: a count of 5 gives 10. The
 					// multiply is done in long, but the result wraps when cast to int if the count
 					// is above about 2^30.
-					reader_result = state.beginNodeWithCount(50, state.transform.shortArrayHandler, ((int) (state.frames[state.stackIndex].valueCount * 2L)));
+					reader_result = state.beginNodeWithCount(50, state.transform.intArrayTag, ((int) (state.frames[state.depth].valueCount * 2L)));
 					break;
 				
 				default:
-					state.frames[state.stackIndex].step = 0;
+					state.frames[state.depth].step = 0;
 					break;
 			}
 		}

@@ -27,14 +27,14 @@ public final class ShortArrayTag implements TagHandler {
     public void enter(TiffReadState state) throws IOException {
         // The visitor is optional; with none set, nothing is reported.
         if (state.visitor != null) {
-            state.visitor.beginShortArray(state.frames[state.depth].tagId, values);
+            state.visitor.writeIntRangeArrayValue(state.frames[state.depth].tagId, values);
         }
     }
 
     @Override
     public void leave(TiffReadState state) throws IOException {
         if (state.visitor != null) {
-            state.visitor.endShortArray(state.frames[state.depth].tagId);
+            state.visitor.endIntRangeArrayValue(state.frames[state.depth].tagId);
         }
     }
 

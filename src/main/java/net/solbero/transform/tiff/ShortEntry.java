@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  */
 final
 public class ShortEntry implements Cloneable, TagHandler {
-	public int kind;
+	public int type;
 
 	public TiffReadState frame;
 	public RandomAccessReader input;
@@ -28,10 +28,10 @@ public class ShortEntry implements Cloneable, TagHandler {
 	@Override
 	public final void readValue(TiffReadState state) throws IOException {
 		try {
-			this.input = state.frames[state.stackIndex].stream;
+			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
 			// The kind value is only stored here; the branch is chosen by selectSubtype.
-			this.kind = (int) this.input.getUnsignedShort();
+			this.type = (int) this.input.getUnsignedShort();
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}
@@ -55,13 +55,13 @@ public class ShortEntry implements Cloneable, TagHandler {
 	@Override
 	public final void enter(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+		this.frame.visitor.writeShortElement(this.frame.frames[this.frame.depth].tagId, this);
 	}
 
 	@Override
 	public final void leave(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.leaveShortEntry(this.frame.frames[this.frame.stackIndex].tagId);
+		this.frame.visitor.endShortElement(this.frame.frames[this.frame.depth].tagId);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class ShortEntry implements Cloneable, TagHandler {
 		// A negative result means no child was opened yet, so the loop keeps stepping until it has
 		// a result of 0 or higher.
 		int reader_result = -1;
-		FieldState frame = state.frames[state.stackIndex];
+		FieldState frame = state.frames[state.depth];
 		frame.done = false;
 		while(reader_result < 0) {
 			switch(frame.step) {
@@ -88,17 +88,17 @@ public class ShortEntry implements Cloneable, TagHandler {
 					// The step is reset before the child opens, so returning to this frame ends it
 					// and does not open the child again.
 					frame.step = 0;
-					reader_result = state.beginNode(26, state.transform.inlineShortHandler);
+					reader_result = state.beginNode(26, state.transform.inlineValueHandler);
 					break;
 				
 				case 4:
 					frame.step = 0;
-					reader_result = state.beginNode(27, state.transform.offsetShortHandler);
+					reader_result = state.beginNode(27, state.transform.offsetPairTag);
 					break;
 				
 				default:
 					// Any unknown step is reset to 0, so the loop still ends.
-					state.frames[state.stackIndex].step = 0;
+					state.frames[state.depth].step = 0;
 					break;
 			}
 		}
@@ -111,10 +111,10 @@ public class ShortEntry implements Cloneable, TagHandler {
 	private int selectSubtype(TiffReadState state) throws IOException {
 		int u2result = 0;
 		int u2result1_1 = 0;
-		if(InlineValueHandler.fitsInOffset(state.transform, state.frames[state.stackIndex].stream)) {
+		if(InlineValueHandler.fitsInOffset(state.transform, state.frames[state.depth].stream)) {
 			return 3;
 		}
-		if(OffsetPairTag.matches(state.transform, state.frames[state.stackIndex].stream)) {
+		if(OffsetPairTag.matches(state.transform, state.frames[state.depth].stream)) {
 			return 4;
 		}
 		return 0;

@@ -12,10 +12,10 @@ import net.solbero.core.TransformException;
   public final class ShortFieldReader implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public int value;
+    public int type;
     public RandomAccessReader stream;
     public long position;
-    public ParseContext context;
+    public TiffReadState context;
 
     @Override
     public final Object clone() {
@@ -32,14 +32,14 @@ import net.solbero.core.TransformException;
     }
     
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
         this.stream = context.frames[context.depth].stream;
         this.position = stream.getPosition();
         // The unsigned read gives 0 to 65535, so value is never negative.
-        this.value = stream.getUnsignedShort();
+        this.type = stream.getUnsignedShort();
       } catch (IOException io) {
         // IO failures are rewrapped with the context text so the error shows where in the parse it
         // happened.
@@ -48,27 +48,27 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeShortFieldElement
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveShortField
+      context.visitor.endShortFieldElement
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
       final FieldState frame;
       int nextState;
@@ -91,7 +91,7 @@ import net.solbero.core.TransformException;
             frame.step = 0;
             nextState = context.beginNode
               ( 49
-              , context.transform.shortFieldNode
+              , context.transform.shortArrayEntry
               );
             break;
           default:
@@ -107,7 +107,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
 
     }

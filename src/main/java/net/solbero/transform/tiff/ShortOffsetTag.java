@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
 public final class ShortOffsetTag implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public int value;
+    public int type;
 
     public TiffReadState context;
 
@@ -33,7 +33,7 @@ public final class ShortOffsetTag implements Cloneable, TagHandler {
             position = stream.getPosition();
             // Unlike OffsetTag, nothing is passed to the child frame here; the value is only kept
             // on this handler.
-            value = stream.getUnsignedShort();
+            type = stream.getUnsignedShort();
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -57,13 +57,13 @@ public final class ShortOffsetTag implements Cloneable, TagHandler {
     @Override
     public final void enter(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.beginShortOffsetTag(state.frames[state.depth].tagId, this);
+        state.visitor.writeShortOffsetElement(state.frames[state.depth].tagId, this);
     }
 
     @Override
     public final void leave(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.endShortOffsetTag(state.frames[state.depth].tagId);
+        state.visitor.endShortOffsetElement(state.frames[state.depth].tagId);
     }
 
     @Override
@@ -89,12 +89,12 @@ public final class ShortOffsetTag implements Cloneable, TagHandler {
                 case 3:
                     fieldState.step = 0;
                     // After the child node, step is 0, so the next call ends the field.
-                    state = context.beginNode(51, context.transform.singleLongNode);
+                    state = context.beginNode(51, context.transform.singleLongTag);
                     break;
 
                 case 4:
                     fieldState.step = 0;
-                    state = context.beginNode(52, context.transform.countPairNode);
+                    state = context.beginNode(52, context.transform.countPairTag);
                     break;
 
                 default:

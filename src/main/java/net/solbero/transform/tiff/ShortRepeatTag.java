@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
 public final class ShortRepeatTag implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public int value;
+    public int entryCount;
 
     public TiffReadState context;
 
@@ -32,10 +32,10 @@ public final class ShortRepeatTag implements Cloneable, TagHandler {
         try {
             stream = context.frames[context.depth].stream;
             position = stream.getPosition();
-            value = stream.getUnsignedShort();
+            entryCount = stream.getUnsignedShort();
             // The repeat count is stored in the child frame's extra field, which the loop in
             // next() compares against.
-            context.frames[context.depth + 1].extra = value;
+            context.frames[context.depth + 1].extra = entryCount;
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -59,13 +59,13 @@ public final class ShortRepeatTag implements Cloneable, TagHandler {
     @Override
     public final void enter(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.beginShortRepeatTag(state.frames[state.depth].tagId, this);
+        state.visitor.writeEntryCountElement(state.frames[state.depth].tagId, this);
     }
 
     @Override
     public final void leave(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.endShortRepeatTag(state.frames[state.depth].tagId);
+        state.visitor.endEntryCountElement(state.frames[state.depth].tagId);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class ShortRepeatTag implements Cloneable, TagHandler {
                     fieldState.step = 3;
                     // Step 3 is set before the child starts, so its return is counted on the next
                     // call.
-                    state = context.beginNode(7, context.transform.shortTagNode);
+                    state = context.beginNode(7, context.transform.shortTag);
                     break;
 
                 default:

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  */
 final
 public class ShortSelectorEntry implements Cloneable, TagHandler {
-	public int kind;
+	public int type;
 
 	public TiffReadState frame;
 	public RandomAccessReader input;
@@ -29,9 +29,9 @@ public class ShortSelectorEntry implements Cloneable, TagHandler {
 	@Override
 	public final void readValue(TiffReadState state) throws IOException {
 		try {
-			this.input = state.frames[state.stackIndex].stream;
+			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
-			this.kind = (int) this.input.getUnsignedShort();
+			this.type = (int) this.input.getUnsignedShort();
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}
@@ -55,20 +55,20 @@ public class ShortSelectorEntry implements Cloneable, TagHandler {
 	@Override
 	public final void enter(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+		this.frame.visitor.writeShortSelectorElement(this.frame.frames[this.frame.depth].tagId, this);
 	}
 
 	@Override
 	public final void leave(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.leaveShortSelector(this.frame.frames[this.frame.stackIndex].tagId);
+		this.frame.visitor.endShortSelectorElement(this.frame.frames[this.frame.depth].tagId);
 	}
 
 	@Override
 	public final int next(TiffReadState state) throws IOException {
 		// A negative result means no child was opened yet, so the loop keeps stepping.
 		int reader_result = -1;
-		FieldState frame = state.frames[state.stackIndex];
+		FieldState frame = state.frames[state.depth];
 		frame.done = false;
 		while(reader_result < 0) {
 			switch(frame.step) {
@@ -85,16 +85,16 @@ public class ShortSelectorEntry implements Cloneable, TagHandler {
 				case 3:
 					// Resetting before the child opens means that returning to this frame ends it.
 					frame.step = 0;
-					reader_result = state.beginNode(43, state.transform.shortSelectorInlineHandler);
+					reader_result = state.beginNode(43, state.transform.offsetTag);
 					break;
 				
 				case 4:
 					frame.step = 0;
-					reader_result = state.beginNode(44, state.transform.shortSelectorOffsetHandler);
+					reader_result = state.beginNode(44, state.transform.longFieldHandler);
 					break;
 				
 				default:
-					state.frames[state.stackIndex].step = 0;
+					state.frames[state.depth].step = 0;
 					break;
 			}
 		}
@@ -108,10 +108,10 @@ public class ShortSelectorEntry implements Cloneable, TagHandler {
 	private int selectSubtype(TiffReadState state) throws IOException {
 		int u2result = 0;
 		int u2result1_1 = 0;
-		if(OffsetTag.isSmallCount(state.transform, state.frames[state.stackIndex].stream)) {
+		if(OffsetTag.isSmallCount(state.transform, state.frames[state.depth].stream)) {
 			return 3;
 		}
-		if(LongFieldHandler.isValidOffset(state.transform, state.frames[state.stackIndex].stream)) {
+		if(LongFieldHandler.isValidOffset(state.transform, state.frames[state.depth].stream)) {
 			return 4;
 		}
 		return 0;

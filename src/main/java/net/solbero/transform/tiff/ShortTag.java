@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
 public final class ShortTag implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public int value;
+    public int tag;
 
     public TiffReadState context;
 
@@ -32,7 +32,7 @@ public final class ShortTag implements Cloneable, TagHandler {
         try {
             stream = context.frames[context.depth].stream;
             position = stream.getPosition();
-            value = stream.getUnsignedShort();
+            tag = stream.getUnsignedShort();
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -56,13 +56,13 @@ public final class ShortTag implements Cloneable, TagHandler {
     @Override
     public final void enter(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.beginShortTag(state.frames[state.depth].tagId, this);
+        state.visitor.writeTagElement(state.frames[state.depth].tagId, this);
     }
 
     @Override
     public final void leave(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.endShortTag(state.frames[state.depth].tagId);
+        state.visitor.endTagElement(state.frames[state.depth].tagId);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class ShortTag implements Cloneable, TagHandler {
                     fieldState.step = 0;
                     // After the child value node, step 0 moves the parent forward on the next
                     // call.
-                    state = context.beginNode(8, context.transform.shortValueNode);
+                    state = context.beginNode(8, context.transform.tagDispatchHandler);
                     break;
 
                 default:

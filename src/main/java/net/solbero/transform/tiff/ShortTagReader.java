@@ -11,10 +11,10 @@ import net.solbero.core.TransformException;
   public final class ShortTagReader implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public int value;
+    public int type;
     public RandomAccessReader stream;
     public long position;
-    public ParseContext context;
+    public TiffReadState context;
 
     @Override
     public final Object clone() {
@@ -30,13 +30,13 @@ import net.solbero.core.TransformException;
     }
     
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
         this.stream = context.frames[context.depth].stream;
         this.position = stream.getPosition();
-        this.value = stream.getUnsignedShort();
+        this.type = stream.getUnsignedShort();
       } catch (IOException io) {
         // IO failures are rewrapped with the context text.
         throw new TransformException(context.toString(), io);
@@ -44,27 +44,27 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeShortTagReaderElement
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveShortTag
+      context.visitor.endShortTagReaderElement
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
       final FieldState frame;
       int nextState;
@@ -86,7 +86,7 @@ import net.solbero.core.TransformException;
             frame.step = 0;
             nextState = context.beginNode
               ( 36
-              , context.transform.shortTagNode
+              , context.transform.offsetPairTag2
               );
             break;
           default:
@@ -101,7 +101,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
 
     }

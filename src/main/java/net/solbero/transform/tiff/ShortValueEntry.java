@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  */
 final
 public class ShortValueEntry implements Cloneable, TagHandler {
-	public int kind;
+	public int type;
 
 	public TiffReadState frame;
 	public RandomAccessReader input;
@@ -28,11 +28,11 @@ public class ShortValueEntry implements Cloneable, TagHandler {
 	@Override
 	public final void readValue(TiffReadState state) throws IOException {
 		try {
-			this.input = state.frames[state.stackIndex].stream;
+			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
 			// The kind is stored but does not pick the child; steps 1 to 3 all open the same
 			// handler.
-			this.kind = (int) this.input.getUnsignedShort();
+			this.type = (int) this.input.getUnsignedShort();
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}
@@ -56,20 +56,20 @@ public class ShortValueEntry implements Cloneable, TagHandler {
 	@Override
 	public final void enter(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.enterTag(this.frame.frames[this.frame.stackIndex].tagId, this);
+		this.frame.visitor.writeShortValueElement(this.frame.frames[this.frame.depth].tagId, this);
 	}
 
 	@Override
 	public final void leave(TiffReadState frame) throws IOException {
 		this.frame = frame;
-		this.frame.visitor.leaveShortValue(this.frame.frames[this.frame.stackIndex].tagId);
+		this.frame.visitor.endShortValueElement(this.frame.frames[this.frame.depth].tagId);
 	}
 
 	@Override
 	public final int next(TiffReadState state) throws IOException {
 		// The loop runs until a step produces a non-negative result.
 		int reader_result = -1;
-		FieldState frame = state.frames[state.stackIndex];
+		FieldState frame = state.frames[state.depth];
 		frame.done = false;
 		while(reader_result < 0) {
 			switch(frame.step) {
@@ -82,12 +82,12 @@ public class ShortValueEntry implements Cloneable, TagHandler {
 				case 3:
 					// The step is reset first, so on return to this frame step 0 ends it.
 					frame.step = 0;
-					reader_result = state.beginNode(54, state.transform.shortValueHandler);
+					reader_result = state.beginNode(54, state.transform.stripOffsetEntry);
 					break;
 				
 				default:
 					// Any unknown step is reset to 0, so the loop still ends.
-					state.frames[state.stackIndex].step = 0;
+					state.frames[state.depth].step = 0;
 					break;
 			}
 		}

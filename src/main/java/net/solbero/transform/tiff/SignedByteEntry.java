@@ -18,7 +18,7 @@ public final class SignedByteEntry implements TagHandler  {
 	public void enter(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
 			// A missing visitor is allowed; no event is reported then.
-			context.visitor.startSignedByte(context.frames[context.depth].tagId, value);
+			context.visitor.writeByteValue(context.frames[context.depth].tagId, value);
 		}
 
 	}
@@ -27,7 +27,7 @@ public final class SignedByteEntry implements TagHandler  {
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endSignedByte(context.frames[context.depth].tagId);
+			context.visitor.endByteValue(context.frames[context.depth].tagId);
 		}
 	}
 

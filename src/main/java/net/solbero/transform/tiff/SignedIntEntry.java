@@ -19,7 +19,7 @@ public final class SignedIntEntry implements TagHandler
 	public void enter(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
 			// A missing visitor is allowed; no event is reported then.
-			context.visitor.startSignedInt(context.frames[context.depth].tagId, value);
+			context.visitor.writeIntOffsetValue(context.frames[context.depth].tagId, value);
 		}
 
 	}
@@ -28,7 +28,7 @@ public final class SignedIntEntry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endSignedInt(context.frames[context.depth].tagId);
+			context.visitor.endIntOffsetValue(context.frames[context.depth].tagId);
 		}
 	}
 

@@ -19,7 +19,7 @@ public final class SignedLongEntry implements TagHandler
 	public void enter(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
 			// A missing visitor is allowed; no event is reported then.
-			context.visitor.startSignedLong(context.frames[context.depth].tagId, value);
+			context.visitor.writeLongOffsetValue(context.frames[context.depth].tagId, value);
 		}
 
 	}
@@ -28,7 +28,7 @@ public final class SignedLongEntry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endSignedLong(context.frames[context.depth].tagId);
+			context.visitor.endLongOffsetValue(context.frames[context.depth].tagId);
 		}
 	}
 

@@ -19,7 +19,7 @@ public final class SignedShortEntry implements TagHandler
 	public void enter(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
 			// A missing visitor is allowed; no event is reported then.
-			context.visitor.startSignedShort(context.frames[context.depth].tagId, value);
+			context.visitor.writeShortFieldValue(context.frames[context.depth].tagId, value);
 		}
 
 	}
@@ -28,7 +28,7 @@ public final class SignedShortEntry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endSignedShort(context.frames[context.depth].tagId);
+			context.visitor.endShortFieldValue(context.frames[context.depth].tagId);
 		}
 	}
 

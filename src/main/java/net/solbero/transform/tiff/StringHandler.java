@@ -11,7 +11,7 @@ import net.solbero.core.charmap.CharMaps;
   public final class StringHandler implements TagHandler {
 
     @Override
-    public void readValue(ParseContext context)
+    public void readValue(TiffReadState context)
       throws IOException {
 
       // A type of -1 means none was set, so the constructor without a type is used.
@@ -32,30 +32,30 @@ import net.solbero.core.charmap.CharMaps;
     }
 
     @Override
-    public void enter(ParseContext context)
+    public void enter(TiffReadState context)
       throws IOException {
 
       // Unlike the other handlers, a missing visitor is skipped instead of failing.
       if (null != context.visitor) {
-        context.visitor.visitString
+        context.visitor.writeCharRangeValue
           ( context.frames[context.depth].tagId, reader
           );
       }
     }
 
     @Override
-    public void leave(ParseContext context)
+    public void leave(TiffReadState context)
       throws IOException {
 
       if (null != context.visitor) {
-        context.visitor.leaveString
+        context.visitor.endCharRangeValue
           ( context.frames[context.depth].tagId
           );
       }
     }
 
     @Override
-    public int next(ParseContext context)
+    public int next(TiffReadState context)
       throws IOException {
     
       // Returns 0 at once: strings open no child nodes.
@@ -63,7 +63,7 @@ import net.solbero.core.charmap.CharMaps;
     }
 
     @Override
-    public void finish(ParseContext context) {
+    public void finish(TiffReadState context) {
     }
 
     public StringHandler() {

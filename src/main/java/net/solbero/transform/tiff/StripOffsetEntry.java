@@ -15,10 +15,10 @@ public final class StripOffsetEntry implements Cloneable, TagHandler
 
     public TiffReadState context;
     public RandomAccessReader stream;
-    public long startPosition;
+    public long position;
 
+    public long count;
     public long offset;
-    public long byteCount;
 
 
     public StripOffsetEntry(final TiffTransform transform)
@@ -38,15 +38,15 @@ public final class StripOffsetEntry implements Cloneable, TagHandler
     {
         try {
             stream = context.frames[context.depth].stream;
-            startPosition = stream.getPosition();
-            offset = stream.getUnsignedInt();
-            // The first value goes into the child frame's elementCount, which later sets the
+            position = stream.getPosition();
+            count = stream.getUnsignedInt();
+            // The first value goes into the child frame's valueCount, which later sets the
             // number of strip nodes.
-            context.frames[context.depth + 1].elementCount = offset;
-            byteCount = stream.getUnsignedInt();
+            context.frames[context.depth + 1].valueCount = count;
+            offset = stream.getUnsignedInt();
             // The second value becomes the child frame's valueOffset2, the position the stream is
             // moved to before the strips are read.
-            context.frames[context.depth + 1].valueOffset2 = byteCount;
+            context.frames[context.depth + 1].valueOffset2 = offset;
         }
         catch(final IOException ioex) {
             // Wraps the failure with the current read state so the location is reported.
@@ -79,7 +79,7 @@ public final class StripOffsetEntry implements Cloneable, TagHandler
     public final void enter(final TiffReadState context) throws IOException
     {
         this.context = context;
-        context.visitor.startStripOffset(context.frames[context.depth].tagId, this);
+        context.visitor.writeStripOffsetElement(context.frames[context.depth].tagId, this);
     }
 
 
@@ -87,7 +87,7 @@ public final class StripOffsetEntry implements Cloneable, TagHandler
     public final void leave(final TiffReadState context) throws IOException
     {
         this.context = context;
-        context.visitor.endStripOffset(context.frames[context.depth].tagId);
+        context.visitor.endStripOffsetElement(context.frames[context.depth].tagId);
     }
 
 
@@ -108,8 +108,8 @@ public final class StripOffsetEntry implements Cloneable, TagHandler
                         valueOffset2);
                 field.step = 0;
                 result = context.beginNodeWithCount(55,
-                        context.transform.stripNode,
-                        (int)context.frames[context.depth].elementCount);
+                        context.transform.longArrayTag,
+                        (int)context.frames[context.depth].valueCount);
                 break;
             case 0:
                 result = 0;

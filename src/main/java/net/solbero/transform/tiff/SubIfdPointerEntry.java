@@ -15,8 +15,8 @@ public final class SubIfdPointerEntry implements Cloneable, TagHandler
 
     public TiffReadState context;
     public RandomAccessReader stream;
-    public long startPosition;
-    public int count;
+    public long position;
+    public int type;
 
 
     public SubIfdPointerEntry(final TiffTransform transform) {
@@ -33,9 +33,9 @@ public final class SubIfdPointerEntry implements Cloneable, TagHandler
     public final void readValue(final TiffReadState context) throws IOException {
         try {
             stream = context.frames[context.depth].stream;
-            startPosition = stream.getPosition();
+            position = stream.getPosition();
             // The count is read as a 16-bit unsigned value, 0..65535.
-            count = stream.getUnsignedShort();
+            type = stream.getUnsignedShort();
         }
         catch(final IOException ioex) {
             // Wraps the failure with the current read state so the location is reported.
@@ -66,14 +66,14 @@ public final class SubIfdPointerEntry implements Cloneable, TagHandler
     @Override
     public final void enter(final TiffReadState context) throws IOException {
         this.context = context;
-        context.visitor.startSubIfdPointer(context.frames[context.depth].tagId, this);
+        context.visitor.writeSubIfdPointerElement(context.frames[context.depth].tagId, this);
     }
 
 
     @Override
     public final void leave(final TiffReadState context) throws IOException {
         this.context = context;
-        context.visitor.endSubIfdPointer(context.frames[context.depth].tagId);
+        context.visitor.endSubIfdPointerElement(context.frames[context.depth].tagId);
     }
 
 
@@ -93,12 +93,12 @@ public final class SubIfdPointerEntry implements Cloneable, TagHandler
             case 4:
                 field.step = 0;
                 result = context.beginNode(42,
-                        context.transform.valuePairNode);
+                        context.transform.valuePairTag);
                 break;
             case 3:
                 field.step = 0;
                 result = context.beginNode(41,
-                        context.transform.byteRangeNode);
+                        context.transform.byteRangeTag);
                 break;
             case 0:
                 result = 0;

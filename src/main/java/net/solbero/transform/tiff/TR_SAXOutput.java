@@ -84,7 +84,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * same thing as finish, enter and leave, so the caller's call order alone decides the nesting.
      */
     @Override
-    public void next(int stringIndex) throws IOException{
+    public void endOffsetElementZ(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -111,7 +111,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * uses it.
      */
     @Override
-    public void finish(int stringIndex) throws IOException{
+    public void endByteOrderElementW(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -133,7 +133,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * from the write call that preceded it.
      */
     @Override
-    public void enter(int stringIndex) throws IOException{
+    public void endByteOrderElementB(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -159,7 +159,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Same closing behaviour as next.
      */
     @Override
-    public void leave(int stringIndex) throws IOException{
+    public void endNextIfdOffsetElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -240,7 +240,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * before the matching end call.
      */
     @Override
-    public void writeTagDispatchHandlerElement(int stringIndex, TagDispatchHandler tag) throws IOException{
+    public void writeTagDispatchElement(int stringIndex, TagDispatchHandler tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -252,7 +252,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endTagDispatchHandlerElement(int stringIndex) throws IOException{
+    public void endTagDispatchElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -261,7 +261,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * that has a type attribute.
      */
     @Override
-    public void writeIfdPointerShortEntryElement(int stringIndex, IfdPointerShortEntry tag) throws IOException{
+    public void writeIfdPointerElement(int stringIndex, IfdPointerShortEntry tag) throws IOException{
         try {
 
             attributes.clear();
@@ -275,7 +275,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endIfdPointerShortEntryElement(int stringIndex) throws IOException{
+    public void endIfdPointerElement(int stringIndex) throws IOException{
         endElement(stringIndex);
         
     }
@@ -284,7 +284,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * count is written in decimal and not checked against the data that follows.
      */
     @Override
-    public void writeByteRangeTagElement(int stringIndex, ByteRangeTag tag) throws IOException{
+    public void writeByteRangeElement(int stringIndex, ByteRangeTag tag) throws IOException{
         try {
 
             attributes.clear();
@@ -298,7 +298,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endByteRangeTagElement(int stringIndex) throws IOException{
+    public void endByteRangeElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -307,7 +307,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * _offset "0x8" refer to the same number.
      */
     @Override
-    public void writeValuePairTagElement(int stringIndex, ValuePairTag tag) throws IOException{
+    public void writeValuePairElement(int stringIndex, ValuePairTag tag) throws IOException{
         try {
 
             attributes.clear();
@@ -322,12 +322,12 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endValuePairTagElement(int stringIndex) throws IOException{
+    public void endValuePairElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
     @Override
-    public void writeShortEntryElement(int stringIndex, ShortEntry tag) throws IOException{
+    public void writeShortElement(int stringIndex, ShortEntry tag) throws IOException{
 
         try {
 
@@ -341,7 +341,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endShortEntryElement(int stringIndex) throws IOException{
+    public void endShortElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -350,7 +350,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * children or text from later calls.
      */
     @Override
-    public void writeInlineValueHandlerElement(int stringIndex, InlineValueHandler tag) throws IOException{
+    public void writeInlineValueElement(int stringIndex, InlineValueHandler tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -363,7 +363,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endInlineValueHandlerElement(int stringIndex) throws IOException{
+    public void endInlineValueElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -372,7 +372,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * offset.
      */
     @Override
-    public void writeOffsetPairTagElement(int stringIndex, OffsetPairTag tag) throws IOException{
+    public void writeOffsetPairElement(int stringIndex, OffsetPairTag tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -386,7 +386,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endOffsetPairTagElement(int stringIndex) throws IOException{
+    public void endOffsetPairElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -394,7 +394,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position only. The array contents follow as separate events before endArrayEntryElement.
      */
     @Override
-    public void writeArrayEntryElement(int stringIndex, ArrayEntry tag) throws IOException{
+    public void writeArrayElement(int stringIndex, ArrayEntry tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -406,7 +406,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endArrayEntryElement(int stringIndex) throws IOException{
+    public void endArrayElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -414,7 +414,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * type is decimal. The element is closed by endEndianChoiceHandlerElement on the same index.
      */
     @Override
-    public void writeEndianChoiceHandlerElement(int stringIndex, EndianChoiceHandler tag) throws IOException {
+    public void writeChoiceElement(int stringIndex, EndianChoiceHandler tag) throws IOException {
 
         try {
             attributes.clear();
@@ -428,7 +428,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endEndianChoiceHandlerElement(int stringIndex) throws IOException{
+    public void endChoiceElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -436,7 +436,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal count, the same layout as the other range elements.
      */
     @Override
-    public void writeShortRangeTagElement(int stringIndex, ShortRangeTag tag) throws IOException{
+    public void writeShortRangeElement(int stringIndex, ShortRangeTag tag) throws IOException{
         try {
 
             attributes.clear();
@@ -450,7 +450,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endShortRangeTagElement(int stringIndex) throws IOException{
+    public void endShortRangeElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -459,7 +459,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Hex _offset, decimal count and decimal offset.
      */
     @Override
-    public void writeCountOffsetTagElement(int stringIndex, CountOffsetTag tag) throws IOException{
+    public void writeLongPairElement(int stringIndex, LongPairHandler tag) throws IOException{
 
         try {
 
@@ -475,7 +475,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endCountOffsetTagElement(int stringIndex) throws IOException{
+    public void endLongPairElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -483,7 +483,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal type.
      */
     @Override
-    public void writeShortTypeTagElement(int stringIndex, ShortTypeTag tag) throws IOException {
+    public void writeShortTypeElement(int stringIndex, ShortTypeTag tag) throws IOException {
 
         try {
 
@@ -497,7 +497,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endShortTypeTagElement(int stringIndex) throws IOException{
+    public void endShortTypeElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -528,7 +528,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Same attribute layout as writeValuePairTagElement.
      */
     @Override
-    public void writeValuePairTag2Element(int stringIndex, ValuePairTag2 tag) throws IOException{
+    public void writeValuePairElement2(int stringIndex, ValuePairTag2 tag) throws IOException{
         try {
 
             attributes.clear();
@@ -543,7 +543,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endValuePairTag2Element(int stringIndex) throws IOException {
+    public void endValuePairElement2(int stringIndex) throws IOException {
         endElement(stringIndex);
         
     }
@@ -573,7 +573,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Same attribute layout as writeOffsetPairTagElement.
      */
     @Override
-    public void writeOffsetPairTag2Element(int stringIndex, OffsetPairTag2 tag) throws IOException{
+    public void writeOffsetPairElement2(int stringIndex, OffsetPairTag2 tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -587,7 +587,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endOffsetPairTag2Element(int stringIndex) throws IOException{
+    public void endOffsetPairElement2(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -595,7 +595,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal type.
      */
     @Override
-    public void writeByteSelectorEntryElement(int stringIndex, ByteSelectorEntry tag) throws IOException{
+    public void writeByteSelectorElement(int stringIndex, ByteSelectorEntry tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -608,7 +608,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endByteSelectorEntryElement(int stringIndex) throws IOException{
+    public void endByteSelectorElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -616,7 +616,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal count.
      */
     @Override
-    public void writeLongRangeTagElement(int stringIndex, LongRangeTag tag) throws IOException{
+    public void writeLongRangeElement(int stringIndex, LongRangeTag tag) throws IOException{
 
         try {
             attributes.clear();
@@ -630,7 +630,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endLongRangeTagElement(int stringIndex) throws IOException{
+    public void endLongRangeElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -661,7 +661,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * end call.
      */
     @Override
-    public void writeSubIfdPointerEntryElement(int stringIndex, SubIfdPointerEntry tag) throws IOException{
+    public void writeSubIfdPointerElement(int stringIndex, SubIfdPointerEntry tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -675,7 +675,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endSubIfdPointerEntryElement(int stringIndex) throws IOException{
+    public void endSubIfdPointerElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -683,7 +683,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal type.
      */
     @Override
-    public void writeShortSelectorEntryElement(int stringIndex, ShortSelectorEntry tag) throws IOException{
+    public void writeShortSelectorElement(int stringIndex, ShortSelectorEntry tag) throws IOException{
 
         try {
             attributes.clear();
@@ -697,7 +697,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endShortSelectorEntryElement(int stringIndex) throws IOException{
+    public void endShortSelectorElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -728,7 +728,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Hex _offset, decimal count and decimal offset.
      */
     @Override
-    public void writeLongFieldHandlerElement(int stringIndex, LongFieldHandler tag) throws IOException{
+    public void writeLongFieldElement(int stringIndex, LongFieldHandler tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -742,7 +742,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endLongFieldHandlerElement(int stringIndex) throws IOException {
+    public void endLongFieldElement(int stringIndex) throws IOException {
         endElement(stringIndex);
     }
 
@@ -750,7 +750,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal type.
      */
     @Override
-    public void writeSelectorEntryElement(int stringIndex, SelectorEntry tag) throws IOException{
+    public void writeSelectorElement(int stringIndex, SelectorEntry tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -763,7 +763,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endSelectorEntryElement(int stringIndex) throws IOException{
+    public void endSelectorElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -771,7 +771,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal count.
      */
     @Override
-    public void writeCountTagElement(int stringIndex, CountTag tag) throws IOException{
+    public void writeCountElement(int stringIndex, CountTag tag) throws IOException{
         try {
 
             attributes.clear();
@@ -785,7 +785,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endCountTagElement(int stringIndex) throws IOException{
+    public void endCountElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -816,7 +816,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal type.
      */
     @Override
-    public void writeShortFieldReaderElement(int stringIndex, ShortFieldReader entry) throws IOException{
+    public void writeShortFieldElement(int stringIndex, ShortFieldReader entry) throws IOException{
 
         try {
             attributes.clear();
@@ -830,7 +830,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endShortFieldReaderElement(int stringIndex) throws IOException{
+    public void endShortFieldElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -838,7 +838,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Hex _offset, decimal count and decimal offset.
      */
     @Override
-    public void writeShortArrayEntryElement(int stringIndex, ShortArrayEntry entry) throws IOException{
+    public void writeShortArrayElement(int stringIndex, ShortArrayEntry entry) throws IOException{
 
         try {
             attributes.clear();
@@ -853,7 +853,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endShortArrayEntryElement(int stringIndex) throws IOException{
+    public void endShortArrayElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -861,7 +861,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal type.
      */
     @Override
-    public void writeShortOffsetTagElement(int stringIndex, ShortOffsetTag tag) throws IOException{
+    public void writeShortOffsetElement(int stringIndex, ShortOffsetTag tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -874,7 +874,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endShortOffsetTagElement(int stringIndex) throws IOException{
+    public void endShortOffsetElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -882,7 +882,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal count.
      */
     @Override
-    public void writeSingleLongTagElement(int stringIndex, SingleLongTag tag) throws IOException{
+    public void writeSingleLongElement(int stringIndex, SingleLongTag tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -895,7 +895,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endSingleLongTagElement(int stringIndex) throws IOException{
+    public void endSingleLongElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -903,7 +903,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Hex _offset, decimal count and decimal offset.
      */
     @Override
-    public void writeCountPairTagElement(int stringIndex, CountPairTag tag) throws IOException{
+    public void writeCountPairElement(int stringIndex, CountPairTag tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -917,7 +917,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endCountPairTagElement(int stringIndex) throws IOException{
+    public void endCountPairElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -925,7 +925,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Position plus decimal type.
      */
     @Override
-    public void writeShortValueEntryElement(int stringIndex, ShortValueEntry tag) throws IOException{
+    public void writeShortValueElement(int stringIndex, ShortValueEntry tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -938,7 +938,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endShortValueEntryElement(int stringIndex) throws IOException{
+    public void endShortValueElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -946,7 +946,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Hex _offset, decimal count and decimal offset.
      */
     @Override
-    public void writeStripOffsetEntryElement(int stringIndex, StripOffsetEntry tag) throws IOException{
+    public void writeStripOffsetElement(int stringIndex, StripOffsetEntry tag) throws IOException{
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(tag.position));
@@ -960,7 +960,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endStripOffsetEntryElement(int stringIndex) throws IOException{
+    public void endStripOffsetElement(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1043,7 +1043,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * only matters to the caller's pairing with the end methods.
      */
     @Override
-    public void writeSecondDoubleValue(int stringIndex, double value) throws IOException{
+    public void writeDoubleFieldValue(int stringIndex, double value) throws IOException{
         try {
             attributes.clear();
             
@@ -1058,7 +1058,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endSecondDoubleValue(int stringIndex) throws IOException{
+    public void endDoubleFieldValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1066,7 +1066,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeDoubleValue.
      */
     @Override
-    public void writeThirdDoubleValue(int stringIndex, double value) throws IOException{
+    public void writeDoubleOffsetValue(int stringIndex, double value) throws IOException{
         try {
             attributes.clear();
             
@@ -1080,7 +1080,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endThirdDoubleValue(int stringIndex) throws IOException{
+    public void endDoubleOffsetValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1088,7 +1088,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeDoubleValue.
      */
     @Override
-    public void writeFourthDoubleValue(int stringIndex, double value) throws IOException{
+    public void writeDoubleArrayValue(int stringIndex, double value) throws IOException{
         try {
             attributes.clear();
             
@@ -1102,7 +1102,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endFourthDoubleValue(int stringIndex) throws IOException{
+    public void endDoubleArrayValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1154,7 +1154,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeIntValue.
      */
     @Override
-    public void writeSecondIntValue(int stringIndex, int value) throws IOException{
+    public void writeIntFieldValue(int stringIndex, int value) throws IOException{
         try {
             attributes.clear();
             
@@ -1168,7 +1168,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endSecondIntValue(int stringIndex) throws IOException{
+    public void endIntFieldValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1199,7 +1199,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeLongValue.
      */
     @Override
-    public void writeSecondLongValue(int stringIndex, long value) throws IOException{
+    public void writeLongFieldValue(int stringIndex, long value) throws IOException{
         try {
             attributes.clear();
             
@@ -1214,7 +1214,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     
 
     @Override
-    public void endSecondLongValue(int stringIndex) throws IOException{
+    public void endLongFieldValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1246,7 +1246,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeShortValue, including the signed output.
      */
     @Override
-    public void writeSecondShortValue(int stringIndex, short value) throws IOException{
+    public void writeShortFieldValue(int stringIndex, short value) throws IOException{
         try {
             attributes.clear();
             
@@ -1261,7 +1261,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
 
 
     @Override
-    public void endSecondShortValue(int stringIndex) throws IOException{
+    public void endShortFieldValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1270,7 +1270,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeIntValue.
      */
     @Override
-    public void writeThirdIntValue(int stringIndex, int value) throws IOException{
+    public void writeIntOffsetValue(int stringIndex, int value) throws IOException{
         try {
             attributes.clear();
             
@@ -1284,7 +1284,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endThirdIntValue(int stringIndex) throws IOException{
+    public void endIntOffsetValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1292,7 +1292,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeLongValue.
      */
     @Override
-    public void writeThirdLongValue(int stringIndex, long value) throws IOException{
+    public void writeLongOffsetValue(int stringIndex, long value) throws IOException{
         try {
             attributes.clear();
             
@@ -1306,7 +1306,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endThirdLongValue(int stringIndex) throws IOException{
+    public void endLongOffsetValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1315,7 +1315,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * characters() call. Memory therefore grows with the length of the array.
      */
     @Override
-    public void writeIntArray(int stringIndex, int[] values) throws IOException{
+    public void writeIntArrayValue(int stringIndex, int[] values) throws IOException{
         try {
             attributes.clear();
             
@@ -1329,7 +1329,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
     
     @Override
-    public void endIntArray(int stringIndex) throws IOException{
+    public void endIntArrayValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1337,7 +1337,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeIntArray.
      */
     @Override
-    public void writeSecondIntArray(int stringIndex, int[] values) throws IOException{
+    public void writeIntFieldArrayValue(int stringIndex, int[] values) throws IOException{
         try {
             attributes.clear();
             
@@ -1351,7 +1351,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endSecondIntArray(int stringIndex) throws IOException{
+    public void endIntFieldArrayValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1359,7 +1359,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Same as writeIntArray, for long values.
      */
     @Override
-    public void writeLongArray(int stringIndex, long[] values) throws IOException{
+    public void writeLongArrayValue(int stringIndex, long[] values) throws IOException{
         try {
             attributes.clear();
             
@@ -1373,7 +1373,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endLongArray(int stringIndex) throws IOException{
+    public void endLongArrayValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1381,7 +1381,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeIntArray.
      */
     @Override
-    public void writeThirdIntArray(int stringIndex, int[] values) throws IOException{
+    public void writeIntOffsetArrayValue(int stringIndex, int[] values) throws IOException{
         try {
             attributes.clear();
             
@@ -1395,7 +1395,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endThirdIntArray(int stringIndex) throws IOException{
+    public void endIntOffsetArrayValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1403,7 +1403,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeIntArray.
      */
     @Override
-    public void writeFourthIntArray(int stringIndex, int[] values) throws IOException{
+    public void writeIntRangeArrayValue(int stringIndex, int[] values) throws IOException{
         try {
             attributes.clear();
             
@@ -1417,7 +1417,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endFourthIntArray(int stringIndex) throws IOException{
+    public void endIntRangeArrayValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1425,7 +1425,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeIntArray.
      */
     @Override
-    public void writeFifthIntArray(int stringIndex, int[] values) throws IOException{
+    public void writeIntPairArrayValue(int stringIndex, int[] values) throws IOException{
         try {
             attributes.clear();
             
@@ -1439,7 +1439,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endFifthIntArray(int stringIndex) throws IOException {
+    public void endIntPairArrayValue(int stringIndex) throws IOException {
         endElement(stringIndex);
     }
     
@@ -1447,7 +1447,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeLongArray.
      */
     @Override
-    public void writeSecondLongArray(int stringIndex, long[] values) throws IOException{
+    public void writeLongFieldArrayValue(int stringIndex, long[] values) throws IOException{
 
         try {
             attributes.clear();
@@ -1464,7 +1464,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     
 
     @Override
-    public void endSecondLongArray(int stringIndex) throws IOException{
+    public void endLongFieldArrayValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1497,7 +1497,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * more.
      */
     @Override
-    public void writeEncodedString(int stringIndex, EncodedString value) throws IOException{
+    public void writeCharSourceValue(int stringIndex, EncodedString value) throws IOException{
         
         try {
             attributes.clear();
@@ -1538,7 +1538,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endEncodedString(int stringIndex) throws IOException{
+    public void endCharSourceValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1547,7 +1547,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * never be written at the same time.
      */
     @Override
-    public void writeSecondEncodedString(int stringIndex, EncodedString value) throws IOException{
+    public void writeCharFieldValue(int stringIndex, EncodedString value) throws IOException{
         try {
             attributes.clear();
             
@@ -1575,7 +1575,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endSecondEncodedString(int stringIndex) throws IOException{
+    public void endCharFieldValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1583,7 +1583,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeEncodedString.
      */
     @Override
-    public void writeThirdEncodedString(int stringIndex, EncodedString value) throws IOException{
+    public void writeCharOffsetValue(int stringIndex, EncodedString value) throws IOException{
         try {
             attributes.clear();
             
@@ -1611,7 +1611,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endThirdEncodedString(int stringIndex) throws IOException{
+    public void endCharOffsetValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1619,7 +1619,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * Identical to writeEncodedString.
      */
     @Override
-    public void writeFourthEncodedString(int stringIndex, EncodedString value) throws IOException{
+    public void writeCharRangeValue(int stringIndex, EncodedString value) throws IOException{
         try {
             attributes.clear();
             
@@ -1647,7 +1647,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endFourthEncodedString(int stringIndex) throws IOException{
+    public void endCharRangeValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
 
@@ -1657,7 +1657,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
      * element's content. The stream is shared with the rest of the traversal.
      */
     @Override
-    public void writeStreamRange(int stringIndex, StreamRange data) throws IOException{
+    public void writeStreamRangeValue(int stringIndex, StreamRange data) throws IOException{
         try {
             attributes.clear();
             
@@ -1678,7 +1678,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     @Override
-    public void endStreamRange(int stringIndex) throws IOException{
+    public void endStreamRangeValue(int stringIndex) throws IOException{
         endElement(stringIndex);
     }
     

@@ -12,12 +12,12 @@ import net.solbero.core.TransformException;
   public final class TagDispatchHandler implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public ParseContext context;
+    public TiffReadState context;
     public RandomAccessReader stream;
     public long position;
 
     // Peeks the field type code without moving the stream and picks the matching step.
-    private int readTagType (ParseContext context)
+    private int readTagType (TiffReadState context)
       throws IOException {
       final int tagType;
       final int undefined;
@@ -72,7 +72,7 @@ import net.solbero.core.TransformException;
     }
     
     @Override
-    public final void readValue(ParseContext context)
+    public final void readValue(TiffReadState context)
       throws IOException {
 
       try {
@@ -84,27 +84,27 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public final void enter(ParseContext context)
+    public final void enter(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.enterNode
+      context.visitor.writeTagDispatchElement
         ( context.frames[context.depth].tagId, this
         );
     }
 
     @Override
-    public final void leave(ParseContext context)
+    public final void leave(TiffReadState context)
       throws IOException {
       this.context = context;
       
-      context.visitor.leaveTagDispatch
+      context.visitor.endTagDispatchElement
         ( context.frames[context.depth].tagId
         );
     }
 
     @Override
-    public final int next(ParseContext context)
+    public final int next(TiffReadState context)
       throws IOException {
       final FieldState frame;
       int nextState;
@@ -123,91 +123,91 @@ import net.solbero.core.TransformException;
             frame.step = 0;
             nextState = context.beginNode
               ( 21
-              , context.transform.skipNode
+              , context.transform.ifdHeader
               );
             break;
           case   14:
             frame.step = 0;
             nextState = context.beginNode
               ( 20
-              , context.transform.doubleTypeNode
+              , context.transform.shortValueEntry
               );
             break;
           case   13:
             frame.step = 0;
             nextState = context.beginNode
               ( 19
-              , context.transform.floatTypeNode
+              , context.transform.shortOffsetTag
               );
             break;
           case   12:
             frame.step = 0;
             nextState = context.beginNode
               ( 18
-              , context.transform.srationalTypeNode
+              , context.transform.shortFieldReader
               );
             break;
           case   11:
             frame.step = 0;
             nextState = context.beginNode
               ( 17
-              , context.transform.slongTypeNode
+              , context.transform.selectorEntry
               );
             break;
           case   10:
             frame.step = 0;
             nextState = context.beginNode
               ( 16
-              , context.transform.sshortTypeNode
+              , context.transform.shortSelectorEntry
               );
             break;
           case    9:
             frame.step = 0;
             nextState = context.beginNode
               ( 15
-              , context.transform.undefinedTypeNode
+              , context.transform.subIfdPointerEntry
               );
             break;
           case    8:
             frame.step = 0;
             nextState = context.beginNode
               ( 14
-              , context.transform.sbyteTypeNode
+              , context.transform.byteSelectorEntry
               );
             break;
           case    7:
             frame.step = 0;
             nextState = context.beginNode
               ( 13
-              , context.transform.rationalTypeNode
+              , context.transform.shortTagReader
               );
             break;
           case    6:
             frame.step = 0;
             nextState = context.beginNode
               ( 12
-              , context.transform.longTypeNode
+              , context.transform.shortTypeTag
               );
             break;
           case    5:
             frame.step = 0;
             nextState = context.beginNode
               ( 11
-              , context.transform.shortTypeNode
+              , context.transform.endianChoiceHandler
               );
             break;
           case    4:
             frame.step = 0;
             nextState = context.beginNode
               ( 10
-              , context.transform.asciiTypeNode
+              , context.transform.shortEntry
               );
             break;
           case    3:
             frame.step = 0;
             nextState = context.beginNode
               ( 9
-              , context.transform.byteTypeNode
+              , context.transform.ifdPointerShortEntry
               );
             break;
           case    2:
@@ -227,7 +227,7 @@ import net.solbero.core.TransformException;
     }
 
     @Override
-    public void finish(ParseContext context)
+    public void finish(TiffReadState context)
       throws IOException {
 
     }

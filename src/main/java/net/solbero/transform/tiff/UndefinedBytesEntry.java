@@ -15,10 +15,10 @@ public final class UndefinedBytesEntry implements TagHandler
 	public void readValue(final TiffReadState context) throws IOException {
 		byteRange = new StreamRange(context.frames[context.depth].stream,
 			context.frames[context.depth].stream.getPosition(),
-			context.frames[context.depth].valueCount);
+			(int)context.frames[context.depth].valueCount);
 		// Skips past the value so the next read starts after it; the range keeps its own start
 		// offset.
-		context.frames[context.depth].stream.skip(context.
+		context.frames[context.depth].stream.skip((int)context.
 				frames[context.depth].valueCount);
 	}
 
@@ -26,7 +26,7 @@ public final class UndefinedBytesEntry implements TagHandler
 	@Override
 	public void enter(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.startUndefinedBytes(context.frames[context.depth].tagId,
+			context.visitor.writeStreamRangeValue(context.frames[context.depth].tagId,
 					byteRange);
 		}
 	}
@@ -35,7 +35,7 @@ public final class UndefinedBytesEntry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endUndefinedBytes(context.frames[context.depth].tagId);
+			context.visitor.endStreamRangeValue(context.frames[context.depth].tagId);
 		}
 	}
 

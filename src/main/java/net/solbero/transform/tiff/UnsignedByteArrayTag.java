@@ -27,14 +27,14 @@ public final class UnsignedByteArrayTag implements TagHandler {
     public void enter(TiffReadState state) throws IOException {
         // The visitor is optional; with none set, nothing is reported.
         if (state.visitor != null) {
-            state.visitor.beginUnsignedByteArray(state.frames[state.depth].tagId, values);
+            state.visitor.writeIntArrayValue(state.frames[state.depth].tagId, values);
         }
     }
 
     @Override
     public void leave(TiffReadState state) throws IOException {
         if (state.visitor != null) {
-            state.visitor.endUnsignedByteArray(state.frames[state.depth].tagId);
+            state.visitor.endIntArrayValue(state.frames[state.depth].tagId);
         }
     }
 

@@ -18,7 +18,7 @@ public final class UnsignedByteEntry implements TagHandler {
 	public void enter(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
 			// A missing visitor is allowed; no event is reported then.
-			context.visitor.startUnsignedByte(context.frames[context.depth].tagId, value);
+			context.visitor.writeShortValue(context.frames[context.depth].tagId, value);
 		}
 
 	}
@@ -27,7 +27,7 @@ public final class UnsignedByteEntry implements TagHandler {
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endUnsignedByte(context.frames[context.depth].tagId);
+			context.visitor.endShortValue(context.frames[context.depth].tagId);
 		}
 	}
 

@@ -27,14 +27,14 @@ public final class UnsignedIntArrayTag implements TagHandler {
     public void enter(TiffReadState state) throws IOException {
         // The visitor is optional; with none set, nothing is reported.
         if (state.visitor != null) {
-            state.visitor.beginUnsignedIntArray(state.frames[state.depth].tagId, values);
+            state.visitor.writeLongArrayValue(state.frames[state.depth].tagId, values);
         }
     }
 
     @Override
     public void leave(TiffReadState state) throws IOException {
         if (state.visitor != null) {
-            state.visitor.endUnsignedIntArray(state.frames[state.depth].tagId);
+            state.visitor.endLongArrayValue(state.frames[state.depth].tagId);
         }
     }
 

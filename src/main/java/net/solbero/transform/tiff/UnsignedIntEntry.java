@@ -20,7 +20,7 @@ public final class UnsignedIntEntry implements TagHandler
 	public void enter(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
 			// A missing visitor is allowed; no event is reported then.
-			context.visitor.startUnsignedInt(context.frames[context.depth].tagId, value);
+			context.visitor.writeLongValue(context.frames[context.depth].tagId, value);
 		}
 
 	}
@@ -29,7 +29,7 @@ public final class UnsignedIntEntry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endUnsignedInt(context.frames[context.depth].tagId);
+			context.visitor.endLongValue(context.frames[context.depth].tagId);
 		}
 	}
 

@@ -27,14 +27,14 @@ public final class UnsignedShortArrayTag implements TagHandler {
     public void enter(TiffReadState state) throws IOException {
         // The visitor is optional; with none set, nothing is reported.
         if (state.visitor != null) {
-            state.visitor.beginUnsignedShortArray(state.frames[state.depth].tagId, values);
+            state.visitor.writeIntFieldArrayValue(state.frames[state.depth].tagId, values);
         }
     }
 
     @Override
     public void leave(TiffReadState state) throws IOException {
         if (state.visitor != null) {
-            state.visitor.endUnsignedShortArray(state.frames[state.depth].tagId);
+            state.visitor.endIntFieldArrayValue(state.frames[state.depth].tagId);
         }
     }
 

@@ -20,7 +20,7 @@ public final class UnsignedShortEntry implements TagHandler
 	public void enter(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
 			// A missing visitor is allowed; no event is reported then.
-			context.visitor.startUnsignedShort(context.frames[context.depth].tagId, value);
+			context.visitor.writeIntValue(context.frames[context.depth].tagId, value);
 		}
 
 	}
@@ -29,7 +29,7 @@ public final class UnsignedShortEntry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endUnsignedShort(context.frames[context.depth].tagId);
+			context.visitor.endIntValue(context.frames[context.depth].tagId);
 		}
 	}
 

@@ -26,7 +26,7 @@ public final class Utf16StringEntry implements TagHandler
 	public void enter(final TiffReadState context) throws IOException {
 		// A missing visitor is allowed; no event is reported then.
 		if(context.visitor != null) {
-			context.visitor.startUtf16String(context.frames[context.depth].tagId,
+			context.visitor.writeCharOffsetValue(context.frames[context.depth].tagId,
 					valueReader);
 		}
 
@@ -36,7 +36,7 @@ public final class Utf16StringEntry implements TagHandler
 	@Override
 	public void leave(final TiffReadState context) throws IOException {
 		if(context.visitor != null) {
-			context.visitor.endUtf16String(context.frames[context.depth].tagId);
+			context.visitor.endCharOffsetValue(context.frames[context.depth].tagId);
 		}
 	}
 

@@ -13,8 +13,8 @@ import net.solbero.core.TransformException;
 public final class ValuePairTag2 implements Cloneable, TagHandler {
 
     final TiffTransform transform;
-    public long value;
     public long count;
+    public long offset;
 
     public TiffReadState context;
 
@@ -36,10 +36,10 @@ public final class ValuePairTag2 implements Cloneable, TagHandler {
             position = stream.getPosition();
             // The count comes first and the offset second; the child frame must exist at depth +
             // 1.
-            value = stream.getUnsignedInt();
-            context.frames[context.depth + 1].valueCount = value;
             count = stream.getUnsignedInt();
-            context.frames[context.depth + 1].valueOffset2 = count;
+            context.frames[context.depth + 1].valueCount = count;
+            offset = stream.getUnsignedInt();
+            context.frames[context.depth + 1].valueOffset2 = offset;
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -63,13 +63,13 @@ public final class ValuePairTag2 implements Cloneable, TagHandler {
     @Override
     public final void enter(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.beginValuePairTag2(state.frames[state.depth].tagId, this);
+        state.visitor.writeValuePairElement2(state.frames[state.depth].tagId, this);
     }
 
     @Override
     public final void leave(TiffReadState state) throws IOException {
         context = state;
-        state.visitor.endValuePairTag2(state.frames[state.depth].tagId);
+        state.visitor.endValuePairElement2(state.frames[state.depth].tagId);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ValuePairTag2 implements Cloneable, TagHandler {
 
                     fieldState.step = 0;
                     // Casting the unsigned count to int truncates values above Integer.MAX_VALUE.
-                    state = context.beginNodeWithCount(35, context.transform.pairValuesNode, (int) (context.frames[context.depth].valueCount));
+                    state = context.beginNodeWithCount(35, context.transform.unsignedIntArrayTag, (int) (context.frames[context.depth].valueCount));
                     break;
 
                 default:

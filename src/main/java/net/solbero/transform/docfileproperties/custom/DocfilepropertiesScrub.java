@@ -82,8 +82,10 @@ import net.solbero.transform.docfileproperties.OptionalBlobProperty;
 import net.solbero.transform.docfileproperties.ChildCountRecord;
 import net.solbero.transform.docfileproperties.TypedRecord;
 import net.solbero.transform.docfileproperties.SizedStringRecord;
+import net.solbero.transform.docfileproperties.ZeroTerminatedRecord;
+import net.solbero.transform.docfileproperties.PrefixedStringRecord;
+import net.solbero.transform.docfileproperties.RepeatRecord;
 import net.solbero.transform.docfileproperties.DictionaryProperty;
-import net.solbero.transform.docfileproperties.DictionaryStart;
 import net.solbero.transform.docfileproperties.CustomPropertyNames;
 import net.solbero.transform.docfileproperties.DocumentPropertyIds;
 import net.solbero.transform.docfileproperties.VectorPropertyValue;
@@ -95,8 +97,7 @@ import net.solbero.transform.docfileproperties.IntLongRecord;
 import net.solbero.transform.docfileproperties.PairProperty;
 import net.solbero.transform.docfileproperties.PairRecord;
 import net.solbero.transform.docfileproperties.TypeCountSimple;
-import net.solbero.transform.docfileproperties.UnicodeStringElement;
-import net.solbero.transform.docfileproperties.VectorStartRecord;
+import net.solbero.transform.docfileproperties.UnicodeStringProperty;
 
 public class DocfilepropertiesScrub extends ProcessingTransform implements ExtractingTransform, ScrubbingTransform, StorageConsumingTransform
 {
@@ -377,8 +378,8 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 						TypeOffsetValue entry = new TypeOffsetValue();
 						entry.stream = propertyStream;
 						entry.position = bytesWritten;
-						entry.type = 3;
-						entry.value = (int)scrubContext.request.getOption(((SecureOptions.Properties.IntegerProperty)property).newValue);
+						entry.value = 3;
+						entry.secondValue = (int)scrubContext.request.getOption(((SecureOptions.Properties.IntegerProperty)property).newValue);
 						addWriterWithSize(entry,8);
 					}
 					else
@@ -391,8 +392,8 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 						TypeValueC entry = new TypeValueC();
 						entry.stream = propertyStream;
 						entry.position = bytesWritten;
-						entry.type = 5;
-						entry.value = scrubContext.request.getOption(((SecureOptions.Properties.FloatProperty)property).newValue);
+						entry.value = 5;
+						entry.doubleValue = scrubContext.request.getOption(((SecureOptions.Properties.FloatProperty)property).newValue);
 						addWriterWithSize(entry,12);
 					}
 					else
@@ -547,7 +548,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			}
 		}	
 		@Override
-		public void startPropertySet(int index, PropertySetHeader e) throws IOException 
+		public void onValue(int index, PropertySetHeader e) throws IOException 
 		{
 			if(!passThrough)
 			{
@@ -560,12 +561,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 
 		@Override
-		public void endPropertySet(int index) throws IOException
+		public void onEndPropertySetHeader(int index) throws IOException
 		{
 			if(!passThrough && sectionHeader != null)
 			{
 				// if the stream is longer than the sections, zero fill the rest of the stream.
-				long end = sectionHeader.offset + sectionHeader.size;
+				long end = sectionHeader.startPosition + sectionHeader.type;
 				long length = propertyStream.getSize();
 				if(end < length)
 				{
@@ -584,7 +585,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			propertyStream = null;	
 		}
 		@Override
-		public void startSummaryInformation(int index, GuidRecord e) throws IOException 
+		public void onValue(int index, GuidRecord e) throws IOException 
 		{
 			names = new SummaryInformationNames();	
 			if(!passThrough)
@@ -631,10 +632,10 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			
 			if(sectionHeader != null)
 			{
-				long lengthWithEntries = sectionPosition - (sectionHeader.offset + 8);
+				long lengthWithEntries = sectionPosition - (sectionHeader.startPosition + 8);
 				alignTo(4);
-				sectionHeader.count = (int)(lengthWithEntries/8);
-				sectionHeader.size = (int)(lengthWithEntries +8 + bytesWritten);
+				sectionHeader.length = (int)(lengthWithEntries/8);
+				sectionHeader.type = (int)(lengthWithEntries +8 + bytesWritten);
 				if(sectionRecords != null)
 				{
 					TypedRecord recordEntry;
@@ -693,7 +694,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			sectionWriters = null;
 		}
 		@Override
-		public void endSummaryInformation(int index) throws IOException
+		public void onEndGuidRecord(int index) throws IOException
 		{
 			if(!passThrough)
 			{
@@ -703,7 +704,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 
 		@Override
-		public void startDocumentSummary(int index, FormatIdSection e) throws IOException 
+		public void onValue(int index, FormatIdSection e) throws IOException 
 		{	
 			names = new DocumentSummaryNames();
 			if(!passThrough)
@@ -712,24 +713,24 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				dataEntry = (FormatIdSection)e.clone();
 				scrubContext.addWriter(dataEntry);
 				if(parentSetEntry.size == 2)
-					dataEntry.offset = 0x44;
+					dataEntry.count = 0x44;
 				else if(parentSetEntry.size == 1 && hasCustomIds) // create second section
 				{
 					parentSetEntry.size = 2;
 					guidEntry = new FormatIdPair();		
 					scrubContext.addWriter(guidEntry);	
 					guidEntry.stream = propertyStream;
-					guidEntry.position = 0x30;
-					dataEntry.offset = 0x44;
-					guidEntry.formatId = new int[] { 5,0xD5,0xCD,0xD5,0x9C,0x2E,0x1B,0x10,0x93,0x97,0x08,0x00,0x2B,0x2C,0xF9,0xAE};
+					guidEntry.startPosition = 0x30;
+					dataEntry.count = 0x44;
+					guidEntry.header = new int[] { 5,0xD5,0xCD,0xD5,0x9C,0x2E,0x1B,0x10,0x93,0x97,0x08,0x00,0x2B,0x2C,0xF9,0xAE};
 				}
 				else		
-					dataEntry.offset = 0x30;
-				currentOffset = dataEntry.offset;
+					dataEntry.count = 0x30;
+				currentOffset = dataEntry.count;
 			}
 		}		
 		@Override
-		public void endDocumentSummary(int index) throws IOException 
+		public void onEndFormatIdSection(int index) throws IOException 
 		{	
 			if(!passThrough)
 			{
@@ -737,14 +738,14 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				closeSection();
 				if(guidEntry != null)
 				{
-					guidEntry.offset =  (int)(sectionHeader.offset+sectionHeader.size);
+					guidEntry.count =  (int)(sectionHeader.startPosition+sectionHeader.type);
 					
 					// start the guid section
 					sectionHeader = new CodePageProperty2();
 					scrubContext.addWriter(sectionHeader);
 					sectionHeader.stream = propertyStream;					
-					sectionHeader.offset = guidEntry.offset;
-					sectionPosition = sectionHeader.offset+8;
+					sectionHeader.startPosition = guidEntry.count;
+					sectionPosition = sectionHeader.startPosition+8;
 					bytesWritten = 0;
 					sectionRecords = new ArrayList();
 					sectionWriters = new ArrayList();
@@ -758,7 +759,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}	
 		
 		@Override
-		public void startCustomSection(int index, FormatIdPair e) throws IOException 
+		public void onValue(int index, FormatIdPair e) throws IOException 
 		{
 			names = new GeneralPropertyNames();
 			inGuidSection = true;
@@ -767,12 +768,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				guidEntry = (FormatIdPair)e.clone();
 				scrubContext.addWriter(guidEntry);
 				if(sectionHeader != null)
-					guidEntry.offset =  (int)(sectionHeader.offset+sectionHeader.size);
-				currentOffset = guidEntry.offset;
+					guidEntry.count =  (int)(sectionHeader.startPosition+sectionHeader.type);
+				currentOffset = guidEntry.count;
 			}	
 		}		
 		@Override
-		public void endCustomSection(int index) throws IOException
+		public void onEndFormatIdPair(int index) throws IOException
 		{
 			if(!passThrough)
 			{		
@@ -786,13 +787,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 
 		
 		@Override
-		public void startSection(int index, CodePageProperty2  e) throws IOException 
+		public void onValue(int index, CodePageProperty2  e) throws IOException 
 		{	
 			if(!passThrough)
 			{
 				sectionHeader = (CodePageProperty2)e.clone();
 				scrubContext.addWriter(sectionHeader);
-				sectionHeader.offset  = currentOffset;
+				sectionHeader.startPosition  = currentOffset;
 				sectionIndex = 0;
 				sectionPosition = currentOffset+8;
 				bytesWritten = 0;
@@ -806,7 +807,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 
 		@Override
-		public void endSection(int index) throws IOException
+		public void onEndCodePageProperty2(int index) throws IOException
 		{
 			
 		}
@@ -884,14 +885,14 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			bytesWritten += length;
 		}		
 		@Override
-		public void startDictionary(int index, DictionaryStart  e) throws IOException 
+		public void onValue(int index, ZeroTerminatedRecord  e) throws IOException 
 		{
 			if(sectionHeader != null)
 				addPropertyRecord(0);
 		}
 	
 		@Override
-		public void endDictionary(int index) throws IOException 
+		public void onEndZeroTerminatedRecord(int index) throws IOException 
 		{
 			if(hasCustomIds && inGuidSection)
 			{
@@ -910,7 +911,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 
 		@Override
-		public void startCodepageDictionary(int index, DictionaryProperty  e) throws IOException 
+		public void onValue(int index, DictionaryProperty  e) throws IOException 
 		{
 			if(extractContext != null)
 			{
@@ -925,7 +926,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}	
 		
 		@Override
-		public void endCodepageDictionary(int index) throws IOException 
+		public void onEndDictionaryProperty(int index) throws IOException 
 		{
 			if(sectionHeader != null)
 			{
@@ -944,37 +945,37 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			}
 		}	
 		@Override
-		public void startNames(int index, CountEntry  e) throws IOException 
+		public void onValue(int index, CountEntry  e) throws IOException 
 		{
 			if(names != null)
-				names.allocate(e.count);
+				names.allocate(e.value);
 			
 			if(sectionHeader != null)
 			{
 				if(hasCustomIds && inGuidSection)
 					multiValued = true;
 				namesEntry = new CountList();
-				namesEntry.count = e.count;
+				namesEntry.value = e.value;
 				namesEntry.stream = propertyStream;
 				namesEntry.position = bytesWritten ;
 				addWriterWithSize(namesEntry,4);
 			}
 		}
 		@Override
-		public void endNames(int index) throws IOException
+		public void onEndCountEntry(int index) throws IOException
 		{
 		}
 
 		@Override
-		public void startNameTable(int index, CountList  e) throws IOException 
+		public void onValue(int index, CountList  e) throws IOException 
 		{
 			if(names != null)
-				names.allocate(e.count);
+				names.allocate(e.value);
 			
 			if(sectionHeader != null)
 			{
 				namesEntry = new CountList();
-				namesEntry.count = e.count;
+				namesEntry.value = e.value;
 				namesEntry.stream = propertyStream;
 				namesEntry.position = bytesWritten ;
 				addWriterWithSize(namesEntry,4);
@@ -982,12 +983,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void endNameTable(int index) throws IOException
+		public void onEndCountList(int index) throws IOException
 		{
 		}
 
 		@Override
-		public void onNameEntry(int index, VectorProperty  e) throws IOException 
+		public void onValue(int index, VectorProperty  e) throws IOException 
 		{	
 			if(names != null)
 				names.addEntry(e.type,e.vectorValue);
@@ -1009,7 +1010,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onUnicodeNameEntry(int index, SizedStringProperty e) throws IOException 
+		public void onValue(int index, SizedStringProperty e) throws IOException 
 		{			
 			if(names != null)
 			{
@@ -1025,7 +1026,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void startProperty(int index, TypedRecord e) throws IOException 
+		public void onValue(int index, TypedRecord e) throws IOException 
 		{
 			propertyKey = e.count;
 			propertyId = names.mapPropertyId(propertyKey);
@@ -1033,7 +1034,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				isDuration = true;
 		}
 		@Override
-		public void endProperty(int index) throws IOException
+		public void onEndTypedRecord(int index) throws IOException
 		{
 			propertySet = null;
 			propertyName = null;
@@ -1044,7 +1045,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			suppressOutput = false;
 		}
 		@Override
-		public void onLocale(int index, PropertyRecord  e) throws IOException 
+		public void onValue(int index, PropertyRecord  e) throws IOException 
 		{	
 			if(extractContext != null)
 			{
@@ -1060,7 +1061,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onCodepage(int index, CodePageProperty  e) throws IOException 
+		public void onValue(int index, CodePageProperty  e) throws IOException 
 		{	
 			if(extractContext != null)
 			{
@@ -1077,7 +1078,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onInt16(int index, IntShortProperty  b1) throws IOException 
+		public void onValue(int index, IntShortProperty  b1) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1098,12 +1099,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onInt32(int index, TypeOffsetValue  v1) throws IOException 
+		public void onValue(int index, TypeOffsetValue  v1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(v1.value);
-			idTracker.writeList(v1.value);
+			writeIntegerProperty(v1.secondValue);
+			idTracker.writeList(v1.secondValue);
 			if( sectionHeader != null)
 			{
 				if( scrubbed)
@@ -1113,20 +1114,20 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				TypeOffsetValue v2 = new TypeOffsetValue();
 				v2.stream = propertyStream; 
 				v2.position = bytesWritten;
-				v2.type = v1.type;
-				v2.value = v1.value;			
+				v2.value = v1.value;
+				v2.secondValue = v1.secondValue;			
 				addWriterWithSize(v2,8);
 			}
 		}
 
 		@Override
-		public void onFloat(int index, TypeValueB  x1) throws IOException 
+		public void onValue(int index, TypeValueB  x1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
 			if(extractContext != null && propertyName != null)
 			{	
-				extractContext.startFloatProperty(propertyId,propertyName, x1.value, propertySet, null);		
+				extractContext.startFloatProperty(propertyId,propertyName, x1.floatValue, propertySet, null);		
 				extractContext.endFloatProperty();
 			}
 			if( sectionHeader != null)
@@ -1138,20 +1139,20 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				TypeValueB x2 = new TypeValueB();
 				x2.stream = propertyStream; 
 				x2.position = bytesWritten;
-				x2.type = x1.type;
 				x2.value = x1.value;
+				x2.floatValue = x1.floatValue;
 				addWriterWithSize(x2,8);
 			}
 		}
 		
 		@Override
-		public void onDouble(int index, TypeValueC  y1) throws IOException 
+		public void onValue(int index, TypeValueC  y1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
 			if(extractContext != null && propertyName != null)
 			{	
-				extractContext.startFloatProperty(propertyId,propertyName, y1.value, propertySet, null);		
+				extractContext.startFloatProperty(propertyId,propertyName, y1.doubleValue, propertySet, null);		
 				extractContext.endFloatProperty();
 			}
 			if( sectionHeader != null)
@@ -1163,14 +1164,14 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				TypeValueC y2 = new TypeValueC();
 				y2.stream = propertyStream; 
 				y2.position = bytesWritten;
-				y2.type = y1.type;
 				y2.value = y1.value;
+				y2.doubleValue = y1.doubleValue;
 				addWriterWithSize(y2,12);
 			}
 		}
 		
 		@Override
-		public void onBoolean(int index, IntShortRecord  r1) throws IOException 
+		public void onValue(int index, IntShortRecord  r1) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1203,7 +1204,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onFileTime(int index, Int64Property  n1) throws IOException 
+		public void onValue(int index, Int64Property  n1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);	
@@ -1237,7 +1238,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onBlob(int index, PairRecord  l1) throws IOException 
+		public void onValue(int index, PairRecord  l1) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1275,7 +1276,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 
 		@Override
-		public void startClipboardData(int index, SizedProperty  e1) throws IOException 
+		public void onValue(int index, SizedProperty  e1) throws IOException 
 		{
 			
 			if(names != null)
@@ -1293,7 +1294,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void endClipboardData(int index) throws IOException 
+		public void onEndSizedProperty(int index) throws IOException 
 		{
 			if(extractContext != null && propertyName != null)
 				extractContext.endDataProperty();		
@@ -1326,7 +1327,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			return false;
 		}
 		@Override
-		public void onString(int index, OptionalBlobProperty n1) throws IOException 
+		public void onValue(int index, OptionalBlobProperty n1) throws IOException 
 		{	
 			if(names != null)
 			{
@@ -1361,7 +1362,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onUnicodeString(int index, UnicodeStringProperty  u1) throws IOException 
+		public void onValue(int index, PrefixedStringRecord  u1) throws IOException 
 		{	
 			if(names != null)
 			{
@@ -1392,7 +1393,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onInt16Vector(int index, SignedShortArrayRecord  v1) throws IOException 
+		public void onValue(int index, SignedShortArrayRecord  v1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1409,7 +1410,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onInt32Vector(int index, IntArrayProperty  a1) throws IOException 
+		public void onValue(int index, IntArrayProperty  a1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1423,7 +1424,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 
 		@Override
-		public void onByteVector(int index, ByteArrayProperty  f1) throws IOException 
+		public void onValue(int index, ByteArrayProperty  f1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);	
@@ -1437,7 +1438,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onUInt16Vector(int index, UnsignedShortArrayRecord  aa1) throws IOException 
+		public void onValue(int index, UnsignedShortArrayRecord  aa1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1451,7 +1452,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onUInt32Vector(int index, RepeatedRecord  l1) throws IOException 
+		public void onValue(int index, RepeatedRecord  l1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1464,7 +1465,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			suppressOutput = true;
 		}
 		@Override
-		public void onFloatVector(int index, TypeCountValueAlt  aw1) throws IOException 
+		public void onValue(int index, TypeCountValueAlt  aw1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1472,13 +1473,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(aw1.offset, (4*aw1.count)+8);
+				copyFromStream(aw1.position, (4*aw1.count)+8);
 			}
 			suppressOutput = true;
 		}
 
 		@Override
-		public void onDoubleVector(int index, LongArrayRecord2  ah1) throws IOException 
+		public void onValue(int index, LongArrayRecord2  ah1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1492,7 +1493,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 
 		@Override
-		public void onInt64Vector(int index, LongArrayRecord  arr) throws IOException 
+		public void onValue(int index, LongArrayRecord  arr) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1506,7 +1507,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}	
 		
 		@Override
-		public void onUInt64Vector(int index, TypeCountSimple  a1) throws IOException 
+		public void onValue(int index, TypeCountSimple  a1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1514,13 +1515,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(a1.position, (8*a1.count)+8);
+				copyFromStream(a1.position, (8*a1.secondValue)+8);
 			}
 			suppressOutput = true;
 		}	
 		
 		@Override
-		public void onBooleanVector(int index, ShortArrayRecord  s1) throws IOException 
+		public void onValue(int index, ShortArrayRecord  s1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1533,7 +1534,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			suppressOutput = true;
 		}
 		@Override
-		public void onVectorStart(int index, VectorStartRecord  q1) throws IOException 
+		public void onValue(int index, RepeatRecord  q1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1547,7 +1548,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onVectorElement(int index, CountPrefixedRecord  m1) throws IOException 
+		public void onValue(int index, CountPrefixedRecord  m1) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1561,7 +1562,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onFileTimeVector(int index, TypeCountValueAlt5  au1) throws IOException 
+		public void onValue(int index, TypeCountValueAlt5  au1) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1569,14 +1570,14 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(au1.offset, (au1.count*8)+8);
+				copyFromStream(au1.position, (au1.count*8)+8);
 			}
 			suppressOutput = true;
 		}
 
 		
 		@Override
-		public void startStringVector(int index, TypeCountAlt2  aq1) throws IOException 
+		public void onValue(int index, TypeCountAlt2  aq1) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1584,14 +1585,14 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(aq1.offset, 8);
+				copyFromStream(aq1.position, 8);
 			}
 			suppressOutput = true;
 		}
 
 		
 		@Override
-		public void onStringElement(int index, SizedStringRecord  s1) throws IOException 
+		public void onValue(int index, SizedStringRecord  s1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1604,22 +1605,22 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			}
 		}
 		@Override
-		public void startUnicodeStringVector(int index, TypeCountAlt3  w1) throws IOException 
+		public void onValue(int index, TypeCountAlt3  w1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			idTracker.startList(w1.count);
+			idTracker.startList(w1.secondValue);
 			
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(w1.offset, 8);
+				copyFromStream(w1.position, 8);
 			}
 			suppressOutput = true;
 		}
 
 		@Override
-		public void onUnicodeStringElement(int index, UnicodeStringElement  j1) throws IOException 
+		public void onValue(int index, UnicodeStringProperty  j1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1636,7 +1637,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void startVariantVector(int index, ChildCountRecord  o1) throws IOException 
+		public void onValue(int index, ChildCountRecord  o1) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1651,12 +1652,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			suppressOutput = true;
 		}
 		@Override
-		public void endVariantVector(int index) throws IOException
+		public void onEndChildCountRecord(int index) throws IOException
 		{
 			idTracker.reset();
 		}
 		@Override
-		public void onVariantString(int index, VectorPropertyValue  w1) throws IOException 
+		public void onValue(int index, VectorPropertyValue  w1) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1671,7 +1672,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			}
 		}
 		@Override
-		public void onInt8(int index, FlagPropertyValue  z1) throws IOException 
+		public void onValue(int index, FlagPropertyValue  z1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1692,7 +1693,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 
 		@Override
-		public void onUInt16(int index, IntUnsignedShortRecord  ai1) throws IOException 
+		public void onValue(int index, IntUnsignedShortRecord  ai1) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1714,11 +1715,11 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onUInt32(int index, TypeValueF  s1) throws IOException 
+		public void onValue(int index, TypeValueF  s1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(s1.value);	
+			writeIntegerProperty(s1.secondValue);	
 		
 			if( sectionHeader != null)
 			{
@@ -1729,15 +1730,15 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				TypeValueF s2 = new TypeValueF();
 				s2.stream = propertyStream; 
 				s2.position = bytesWritten;
-				s2.type = s1.type;
-				s2.value = s1.value;
+				s2.firstValue = s1.firstValue;
+				s2.secondValue = s1.secondValue;
 				addWriterWithSize(s2,8);
 			}
 		}
 		
 		
 		@Override
-		public void onInt64(int index, LongValueProperty  g1) throws IOException 
+		public void onValue(int index, LongValueProperty  g1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1758,7 +1759,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onUInt64(int index, IntLongRecord  g1) throws IOException 
+		public void onValue(int index, IntLongRecord  g1) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1780,13 +1781,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onClipboardHeader(int index, SignatureChecker  e) throws IOException 
+		public void onValue(int index, SignatureChecker  e) throws IOException 
 		{	
 			
 		}
 		
 		@Override
-		public void onClipboardFormat(int index, PairProperty  e1) throws IOException 
+		public void onValue(int index, PairProperty  e1) throws IOException 
 		{
 			switch(e1.count)
 			{			
@@ -1810,9 +1811,9 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onClipboardTag(int index, LTagFormatCount  e1) throws IOException 
+		public void onValue(int index, LTagFormatCount  e1) throws IOException 
 		{
-			if(e1.tag == 1413695824)
+			if(e1.firstValue == 1413695824)
 				pictureFormat = FileFormat.PICT;
 		}
 		
@@ -1860,7 +1861,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void endValue(int index) throws IOException
+		public void onEndStreamRange(int index) throws IOException
 		{
 		}
 		
@@ -1992,14 +1993,14 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 									{
 										addPropertyRecord(0);	
 										namesEntry = new CountList();
-										namesEntry.count = 0;
+										namesEntry.value = 0;
 										namesEntry.stream = propertyStream;
 										namesEntry.position = bytesWritten ;
 										addWriterWithSize(namesEntry,4);
 										id = 2;
 										hasNews = true;
 									}
-								namesEntry.count++;
+								namesEntry.value++;
 								alignTo(4);					
 								writeStringProperty(id++, name);
 								}

@@ -78,7 +78,7 @@ public class PackagerStorageexport implements StorageExportTransform {
       }
 
       @Override
-      public void setStringValue(final int tag, PackagerEntry entry) throws IOException {
+      public void setEntry(final int tag, PackagerEntry entry) throws IOException {
 
       }
 

@@ -2,33 +2,30 @@ package net.solbero.transform.docfileproperties;
 
 import java.io.IOException;
 
-import net.solbero.core.Helper;
-
 /**
- * Leaf handler for a compressed unsigned integer read with the 2-byte variant of the helper; it
- * has no children.
+ * Leaf handler for a single 4-byte integer; it has no children, so advance always returns 0.
  */
-public final class ByteStreamRecord implements RecordHandler {
+public final class AnsiStringProperty implements RecordHandler {
 
     int value;
 
     @Override
     public void read(final ParseContext context) throws IOException {
-        value = Helper.readCompressedIntU2(context.frames[context.depth].stream);
+        value = context.frames[context.depth].stream.getInt();
     }
 
     @Override
     public void begin(final ParseContext context) throws IOException {
-        // With no listener the value is still consumed so the stream position stays correct.
+        // With no listener the value is still consumed so later records start at the right offset.
         if (context.listener != null) {
-            context.listener.setCompressedInt(context.frames[context.depth].tag, value);
+            context.listener.onIntAlt(context.frames[context.depth].tag, value);
         }
     }
 
     @Override
     public void end(final ParseContext context) throws IOException {
         if (context.listener != null) {
-            context.listener.endCompressedInt(context.frames[context.depth].tag);
+            context.listener.onEndIntAlt(context.frames[context.depth].tag);
         }
     }
 

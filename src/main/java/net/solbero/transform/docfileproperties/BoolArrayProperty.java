@@ -1,6 +1,6 @@
 package net.solbero.transform.docfileproperties;
 
-public final class CharRecord implements RecordHandler {
+public final class BoolArrayProperty implements RecordHandler {
     char value;
     
     public void read(ParseContext context) throws java.io.IOException {
@@ -13,7 +13,7 @@ public final class CharRecord implements RecordHandler {
 
     public void end(ParseContext context) throws java.io.IOException {
         if (context.listener != null)
-            context.listener.onCharRecordEnd(context.frames[context.depth].tag);
+            context.listener.onEndChar(context.frames[context.depth].tag);
     }
     
     public void init(ParseContext context) {

@@ -3,30 +3,30 @@ package net.solbero.transform.docfileproperties;
 import java.io.IOException;
 
 /**
- * Leaf handler for a single 4-byte float; it has no children, so advance always returns 0.
+ * Leaf handler for a single 8-byte value; it has no children, so advance always returns 0.
  */
-public final class CtLimUppPrType implements RecordHandler {
+public final class WideStringProperty implements RecordHandler {
 
-    float value;
+    long value;
 
     @Override
     public void read(final ParseContext context) throws IOException {
-        value = context.frames[context.depth].stream.getFloat();
+        value = context.frames[context.depth].stream.getLong();
     }
 
     @Override
     public void begin(final ParseContext context) throws IOException {
-        // With no listener the value is still consumed so later records are read at the right
-        // offset.
+        // With no listener the value is still consumed from the stream so the position stays
+        // correct.
         if (context.listener != null) {
-            context.listener.setFloat(context.frames[context.depth].tag, value);
+            context.listener.onLongAlt(context.frames[context.depth].tag, value);
         }
     }
 
     @Override
     public void end(final ParseContext context) throws IOException {
         if (context.listener != null) {
-            context.listener.endFloat(context.frames[context.depth].tag);
+            context.listener.onEndLongAlt(context.frames[context.depth].tag);
         }
     }
 

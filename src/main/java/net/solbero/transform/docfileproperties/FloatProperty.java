@@ -2,33 +2,31 @@ package net.solbero.transform.docfileproperties;
 
 import java.io.IOException;
 
-import net.solbero.core.Helper;
-
 /**
- * Leaf handler for a compressed unsigned integer read with the 4-byte variant of the helper, held
- * as a long; it has no children.
+ * Leaf handler for a single 4-byte float; it has no children, so advance always returns 0.
  */
-public final class EscherTextRecord implements RecordHandler {
+public final class FloatProperty implements RecordHandler {
 
-    long value;
+    float value;
 
     @Override
     public void read(final ParseContext context) throws IOException {
-        value = Helper.readCompressedIntU4(context.frames[context.depth].stream);
+        value = context.frames[context.depth].stream.getFloat();
     }
 
     @Override
     public void begin(final ParseContext context) throws IOException {
-        // With no listener the value is still consumed so the stream position stays correct.
+        // With no listener the value is still consumed so later records are read at the right
+        // offset.
         if (context.listener != null) {
-            context.listener.setCompressedLong(context.frames[context.depth].tag, value);
+            context.listener.onFloat(context.frames[context.depth].tag, value);
         }
     }
 
     @Override
     public void end(final ParseContext context) throws IOException {
         if (context.listener != null) {
-            context.listener.endCompressedLong(context.frames[context.depth].tag);
+            context.listener.onEndFloat(context.frames[context.depth].tag);
         }
     }
 

@@ -3,30 +3,30 @@ package net.solbero.transform.docfileproperties;
 import java.io.IOException;
 
 /**
- * Leaf handler for a single 8-byte value; it has no children, so advance always returns 0.
+ * Leaf handler for a single byte value; it has no children, so advance always reports end at once
+ * by returning 0.
  */
-public final class CtPhantType implements RecordHandler {
+public final class BlobProperty implements RecordHandler {
 
-    long value;
+    byte value;
 
     @Override
     public void read(final ParseContext context) throws IOException {
-        value = context.frames[context.depth].stream.getLong();
+        value = context.frames[context.depth].stream.getByte();
     }
 
     @Override
     public void begin(final ParseContext context) throws IOException {
-        // With no listener the value is still consumed from the stream so the position stays
-        // correct.
+        // The listener may be absent, in which case the byte is read but not reported.
         if (context.listener != null) {
-            context.listener.setLong(context.frames[context.depth].tag, value);
+            context.listener.onByte(context.frames[context.depth].tag, value);
         }
     }
 
     @Override
     public void end(final ParseContext context) throws IOException {
         if (context.listener != null) {
-            context.listener.endLong(context.frames[context.depth].tag);
+            context.listener.onEndByte(context.frames[context.depth].tag);
         }
     }
 

@@ -2,30 +2,33 @@ package net.solbero.transform.docfileproperties;
 
 import java.io.IOException;
 
-/**
- * Leaf handler for a single 4-byte integer; it has no children, so advance always returns 0.
- */
-public final class CtMPrType implements RecordHandler {
+import net.solbero.core.Helper;
 
-    int value;
+/**
+ * Leaf handler for a compressed unsigned integer read with the 4-byte variant of the helper, held
+ * as a long; it has no children.
+ */
+public final class DateTimeProperty implements RecordHandler {
+
+    long value;
 
     @Override
     public void read(final ParseContext context) throws IOException {
-        value = context.frames[context.depth].stream.getInt();
+        value = Helper.readCompressedIntU4(context.frames[context.depth].stream);
     }
 
     @Override
     public void begin(final ParseContext context) throws IOException {
-        // With no listener the value is still consumed so later records start at the right offset.
+        // With no listener the value is still consumed so the stream position stays correct.
         if (context.listener != null) {
-            context.listener.setInt(context.frames[context.depth].tag, value);
+            context.listener.onLongEnd(context.frames[context.depth].tag, value);
         }
     }
 
     @Override
     public void end(final ParseContext context) throws IOException {
         if (context.listener != null) {
-            context.listener.endInt(context.frames[context.depth].tag);
+            context.listener.onEndLongEnd(context.frames[context.depth].tag);
         }
     }
 

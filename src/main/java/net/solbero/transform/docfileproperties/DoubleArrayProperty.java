@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
 /**
  * Reads index ints from the stream into an array and reports it to the listener.
  */
-public final class IntArrayRecord implements RecordHandler
+public final class DoubleArrayProperty implements RecordHandler
     {
 	int[] values;
 
@@ -43,7 +43,7 @@ public final class IntArrayRecord implements RecordHandler
 		{
 		// Events are sent only when a listener is set.
 		if (context.listener != null)
-			context.listener.beginIntArray(context.frames[context.depth].tag, this.values);
+			context.listener.onIntArrayAlt3(context.frames[context.depth].tag, this.values);
 		}
 
 	/**
@@ -53,7 +53,7 @@ public final class IntArrayRecord implements RecordHandler
 	public void  end (final ParseContext context) throws IOException
 		{
 		if (context.listener != null)
-			context.listener.endIntArray(context.frames[context.depth].tag);
+			context.listener.onEndIntArrayAlt3(context.frames[context.depth].tag);
 		}
 
     @Override

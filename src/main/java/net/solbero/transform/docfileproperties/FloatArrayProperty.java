@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
 /**
  * Reads index bytes into an int array and reports it to the listener.
  */
-public final class ByteArrayRecord implements RecordHandler
+public final class FloatArrayProperty implements RecordHandler
     {
 	int[] values;
 
@@ -44,7 +44,7 @@ public final class ByteArrayRecord implements RecordHandler
 		{
 		// Events are sent only when a listener is set.
 		if (context.listener != null)
-			context.listener.beginByteArray(context.frames[context.depth].tag, this.values);
+			context.listener.onIntArrayAlt(context.frames[context.depth].tag, this.values);
 		}
 
 	/**
@@ -54,7 +54,7 @@ public final class ByteArrayRecord implements RecordHandler
 	public void  end (final ParseContext context) throws IOException
 		{
 		if (context.listener != null)
-			context.listener.endByteArray(context.frames[context.depth].tag);
+			context.listener.onEndIntArrayAlt(context.frames[context.depth].tag);
 		}
 
     @Override

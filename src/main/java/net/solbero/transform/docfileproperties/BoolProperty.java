@@ -2,31 +2,33 @@ package net.solbero.transform.docfileproperties;
 
 import java.io.IOException;
 
-/**
- * Leaf handler for a single byte value; it has no children, so advance always reports end at once
- * by returning 0.
- */
-public final class CtMcsType implements RecordHandler {
+import net.solbero.core.Helper;
 
-    byte value;
+/**
+ * Leaf handler for a compressed unsigned integer read with the 2-byte variant of the helper; it
+ * has no children.
+ */
+public final class BoolProperty implements RecordHandler {
+
+    int value;
 
     @Override
     public void read(final ParseContext context) throws IOException {
-        value = context.frames[context.depth].stream.getByte();
+        value = Helper.readCompressedIntU2(context.frames[context.depth].stream);
     }
 
     @Override
     public void begin(final ParseContext context) throws IOException {
-        // The listener may be absent, in which case the byte is read but not reported.
+        // With no listener the value is still consumed so the stream position stays correct.
         if (context.listener != null) {
-            context.listener.setByte(context.frames[context.depth].tag, value);
+            context.listener.onIntEnd(context.frames[context.depth].tag, value);
         }
     }
 
     @Override
     public void end(final ParseContext context) throws IOException {
         if (context.listener != null) {
-            context.listener.endByte(context.frames[context.depth].tag);
+            context.listener.onEndIntEnd(context.frames[context.depth].tag);
         }
     }
 
