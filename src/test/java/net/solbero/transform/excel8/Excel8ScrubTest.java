@@ -1,0 +1,129 @@
+package net.solbero.transform.excel8;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.solbero.api.options.AnalyzeOption;
+import net.solbero.api.options.ScrubOption;
+import net.solbero.api.secure.SecureOptions;
+import net.solbero.api.secure.SecureRequest;
+import net.solbero.api.secure.SecureResponse;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Excel 97-2003 workbooks through SecureRequest and Excel8Scrub: analyze, scrub and extract sheet.xls. */
+class Excel8ScrubTest {
+
+    static final File SHEET = new File("src/test/resources", "sheet.xls");
+
+    static SecureResponse analyze(File file) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.execute();
+        return request.getResponse();
+    }
+
+    static boolean exists(SecureResponse response, ScrubOption option) {
+        return response.getResult(option) == ScrubOption.Reaction.EXISTS;
+    }
+
+    static SecureResponse scrub(File source, File target) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.Comments, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.UnhideHiddenCells, true);
+        request.execute();
+        return request.getResponse();
+    }
+
+    static String extract(File file, Path dir) throws Exception {
+        File result = dir.resolve(file.getName() + ".xml").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** A copy of sheet.xls whose second sheet, "Secret", is hidden (hsState 1 in its BOUNDSHEET record). */
+    static File hiddenSheet(Path dir) throws Exception {
+        byte[] bytes = Files.readAllBytes(SHEET.toPath());
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf("\u0000\u0000\u0006\u0000Secret");
+        assertTrue(at > 0);
+        bytes[at] = 1;
+        File file = dir.resolve("hidden.xls").toFile();
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    @Test
+    void analyzeReportsWhatTheWorkbookHolds() throws Exception {
+        SecureResponse response = analyze(SHEET);
+        assertTrue(response.getResult(SecureOptions.WasProcessed));
+        assertTrue(exists(response, SecureOptions.Comments));
+        assertTrue(exists(response, SecureOptions.SummaryProperties));
+        assertTrue(exists(response, SecureOptions.HeadersFooters));
+        assertTrue(exists(response, SecureOptions.UserNames));
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, response.getResult(SecureOptions.HiddenCells));
+        assertFalse(exists(response, SecureOptions.MacrosAndCode));
+        assertFalse(exists(response, SecureOptions.SensitiveHyperlinks));
+        assertFalse(exists(response, SecureOptions.WeakProtections));
+    }
+
+    @Test
+    void scrubRemovesTheCommentAndKeepsTheCells(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("scrubbed.xls").toFile();
+        SecureResponse response = scrub(SHEET, target);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.Comments));
+        String bytes = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+        assertFalse(bytes.contains("Too low?"));
+
+        SecureResponse again = analyze(target);
+        assertTrue(again.getResult(SecureOptions.WasProcessed));
+        assertFalse(exists(again, SecureOptions.Comments));
+        String xml = extract(target, dir);
+        assertTrue(xml.contains("<textcell row=\"1\" column=\"0\">North</textcell>"), xml);
+        assertTrue(xml.contains("<sheetname>Secret</sheetname>"), xml);
+        assertTrue(xml.contains("hidden sheet data"), xml);
+    }
+
+    @Test
+    void extractWritesEachSheetWithItsCellsAndComment(@TempDir Path dir) throws Exception {
+        String xml = extract(SHEET, dir);
+        assertTrue(xml.matches("(?s).*<content type=\"Spreadsheet\" format=\"EXCEL8\">.*"), xml);
+        assertTrue(xml.matches("(?s).*<sheetname>Visible</sheetname>.*<textcell row=\"0\" column=\"0\">Region</textcell>"
+            + ".*<numbercell row=\"0\" column=\"1\" value=\"42.0\"/>.*<textcell row=\"1\" column=\"0\">North</textcell>"
+            + ".*<note type=\"Comment\"[^>]*>Too low\\?</note>.*</sheet>.*<sheetname>Secret</sheetname>"
+            + ".*<textcell row=\"0\" column=\"0\">hidden sheet data</textcell>.*"), xml);
+    }
+
+    @Test
+    void aHiddenSheetIsReportedAndUnhidden(@TempDir Path dir) throws Exception {
+        File hidden = hiddenSheet(dir);
+        assertEquals(AnalyzeOption.Reaction.EXISTS, analyze(hidden).getResult(SecureOptions.HiddenCells));
+        assertTrue(extract(hidden, dir).matches("(?s).*<sheetname>Secret</sheetname>\\s*<boolean[^>]*Hidden.*"));
+
+        File target = dir.resolve("shown.xls").toFile();
+        scrub(hidden, target);
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.HiddenCells));
+    }
+
+    @Test
+    void anEncryptedWorkbookReportsEncryption() throws Exception {
+        SecureResponse response = analyze(new File("src/test/resources", "sheet-rc4.xls"));
+        assertTrue(response.getResult(SecureOptions.WasProcessed));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+    }
+}
