@@ -11,7 +11,7 @@ static {
     cp860ByteToChar[0x84] = 0x00E3;
     cp860ByteToChar[0x86] = 0x00C1;
     cp860ByteToChar[0x89] = 0x00CA;
-    cp860ByteToChar[0x8B] = 0x00CC;
+    cp860ByteToChar[0x8B] = 0x00CD;
     cp860ByteToChar[0x8C] = 0x00D4;
     cp860ByteToChar[0x8E] = 0x00C3;
     cp860ByteToChar[0x8F] = 0x00C2;

@@ -24,9 +24,14 @@ abstract class CharsetMap extends MBCSMap
             .onUnmappableCharacter(CodingErrorAction.REPLACE);
     }
 
+    /**
+     * A char cut off by the end of the input is left there for the next call (EncodedString reads
+     * long strings in chunks), unless it is all the input, when it decodes to U+FFFD.
+     */
     @Override
     public synchronized boolean getCharsWithEvents(ByteBuffer srcPtr, CharBuffer destPtr, CharMapEvents events) throws IOException
     {
+        boolean decoded = false;
         while (srcPtr.hasRemaining() && destPtr.hasRemaining())
         {
             if (srcPtr.get(srcPtr.position()) == 0)
@@ -48,8 +53,11 @@ abstract class CharsetMap extends MBCSMap
                 decoder.decode(srcPtr, single, false);
             }
             if (single.position() == 0 && srcPtr.position() == start)
-                // The string ends inside a char: the rest decodes as one replacement char.
+            {
+                if (decoded)
+                    break;
                 decoder.decode(srcPtr, single, true);
+            }
             single.flip();
             if (single.remaining() > destPtr.remaining())
             {
@@ -57,6 +65,7 @@ abstract class CharsetMap extends MBCSMap
                 break;
             }
             destPtr.put(single);
+            decoded = true;
             if (events != null)
                 events.mappedCharEvent();
         }

@@ -74,9 +74,14 @@ abstract class CidMap extends MBCSMap
             char[] value = new char[entry[entry.length - 1].length() / 4];
             for (int i = 0; i < value.length; i++)
                 value[i] = (char) Integer.parseInt(entry[entry.length - 1].substring(4 * i, 4 * i + 4), 16);
+            // A variation selector after the char only picks a glyph: the char alone is kept.
+            int length = value.length;
+            if (length == 3 && value[1] == 0xDB40 && value[2] >= 0xDD00 && value[2] <= 0xDDEF
+                || length == 2 && value[1] >= 0xFE00 && value[1] <= 0xFE0F)
+                length = 1;
             for (int cid = first; cid <= last; cid++)
             {
-                table[cid] = new String(value);
+                table[cid] = new String(value, 0, length);
                 // A range counts up in the last code unit of its value.
                 value[value.length - 1]++;
             }
@@ -90,19 +95,27 @@ abstract class CidMap extends MBCSMap
         return true;
     }
 
+    /**
+     * A lone byte at the end of the input is left there for the next call, unless it is all the
+     * input, when it decodes to U+FFFD.
+     */
     @Override
     public boolean getCharsWithEvents(ByteBuffer srcPtr, CharBuffer destPtr, CharMapEvents events) throws IOException
     {
+        boolean decoded = false;
         while (srcPtr.hasRemaining() && destPtr.hasRemaining())
         {
             if (srcPtr.remaining() < 2)
             {
-                // A lone byte at the end is no whole CID.
+                if (decoded)
+                    break;
                 srcPtr.get();
                 destPtr.put('\uFFFD');
                 return true;
             }
-            getSingle(srcPtr.getShort() & 0xFFFF, destPtr);
+            decoded = true;
+            // Big-endian, whatever the order of the buffer.
+            getSingle((srcPtr.get() & 0xFF) << 8 | srcPtr.get() & 0xFF, destPtr);
             if (events != null)
                 events.mappedCharEvent();
         }

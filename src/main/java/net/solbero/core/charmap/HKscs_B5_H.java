@@ -5534,16 +5534,16 @@ class HKscs_B5_H extends MBCSMap
 			cns1Map.getSingle((char) 0x2C61, out);
 			break;
 		default:
-			// The bytes after each special case shift down one. For example, 0x57 + 0x2E15 =
-			// 0x2E6C, which is 0x56's in-sequence CID.
+			// The bytes after each special case shift down one. For example, 0x57 + 0x2F15 =
+			// 0x2F6C, which is 0x56's in-sequence CID.
 			if (datum >= 0x40 && datum < 0x56) {
-				cns1Map.getSingle((char) (datum + 0x2E16), out);
+				cns1Map.getSingle((char) (datum + 0x2F16), out);
 			} else if (datum >= 0x57 && datum < 0x7F) {
-				cns1Map.getSingle((char) (datum + 0x2E15), out);
+				cns1Map.getSingle((char) (datum + 0x2F15), out);
 			} else if (datum >= 0xA1 && datum < 0xCB) {
-				cns1Map.getSingle((char) (datum + 0x2DF3), out);
+				cns1Map.getSingle((char) (datum + 0x2EF3), out);
 			} else if (datum >= 0xCC && datum < 0xFF) {
-				cns1Map.getSingle((char) (datum + 0x2DF2), out);
+				cns1Map.getSingle((char) (datum + 0x2EF2), out);
 			} else {
 				out.put((char) 0xFFFD);
 			}
