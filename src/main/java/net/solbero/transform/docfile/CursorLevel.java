@@ -32,7 +32,7 @@ public final class CursorLevel implements Cloneable {
 
     /**
      * Index of the element among its siblings; -1 at the root, and reused as a block index by
-     * DocfileHeader.
+     * RootEntry.
      */
     public int counter;
 
@@ -135,7 +135,7 @@ public final class CursorLevel implements Cloneable {
     public boolean blockCountSet;
 
     /**
-     * -1 means no further chain; other negative values skip some children in DocfileHeader.
+     * -1 means no further chain; other negative values skip some children in RootEntry.
      */
     public int nextStartBlock;
 

@@ -12,7 +12,8 @@ import net.solbero.core.MultiRangeStream;
 import net.solbero.core.charmap.CharMaps;
 
 /**
- * Handler for the header of a docfile. The header data can be written back with writeData().
+ * Handler for the root entry of a docfile directory. Its children are the mini stream and the
+ * other directory entries. The entry can be written back with writeData().
  */
 public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
 
@@ -20,7 +21,7 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
 
 
     /**
-     * The 32 byte text at the start of the header, read as UTF-16.
+     * The 32 code unit name at the start of the entry, read as UTF-16.
      */
     public  EncodedString headerText;
 
@@ -63,7 +64,7 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
 
     /**
      * Constructor for RootEntry.
-     * @param transform the transform this header belongs to
+     * @param transform the transform this entry belongs to
      */
     public RootEntry (DocfileTransform transform) {
         this.transform = transform;

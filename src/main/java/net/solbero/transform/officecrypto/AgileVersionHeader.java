@@ -76,12 +76,12 @@ public final class AgileVersionHeader implements Cloneable, DataWriter, RecordHa
 
     public final void begin(RecordCursor cur) throws java.io.IOException {
 	context = cur;
-	cur.listener.writeVersionInfo(cur.frames[cur.depth].offset, this);
+	cur.listener.visitAgileVersionHeader(cur.frames[cur.depth].offset, this);
     }
 
     public final void end(RecordCursor cur) throws java.io.IOException {
 	context = cur;
-	cur.listener.endVersionInfo(cur.frames[cur.depth].offset);
+	cur.listener.endAgileVersionHeader(cur.frames[cur.depth].offset);
     }
 
     /**

@@ -42,7 +42,7 @@ public class BaseRecordVisitor implements EventSource {
     public void endEncryptedStream(int offset) throws IOException {
     }
     
-    public void visitBaseRecord(int offset, BaseRecord r) throws IOException {
+    public void visitBaseRecord(int offset, StreamRecord r) throws IOException {
     }
     
     public void endBaseRecord(int offset) throws IOException {

@@ -21,7 +21,7 @@ public final class BinaryBlockRecord implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeStreamRange(cursor.frames[cursor.depth].offset, block);
+			cursor.listener.visitStreamRange(cursor.frames[cursor.depth].offset, block);
 		}
 	}
 

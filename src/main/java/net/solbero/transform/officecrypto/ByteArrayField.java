@@ -31,7 +31,7 @@ public final class ByteArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.setByteArray(cursor.frames[cursor.depth].offset, this.values);
+            cursor.listener.visitIntArray3(cursor.frames[cursor.depth].offset, this.values);
         }
     }
 
@@ -40,7 +40,7 @@ public final class ByteArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.endByteArray(cursor.frames[cursor.depth].offset);
+            cursor.listener.endIntArray3(cursor.frames[cursor.depth].offset);
         }
     }
 

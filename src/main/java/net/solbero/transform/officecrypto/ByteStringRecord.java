@@ -17,14 +17,14 @@ public final class ByteStringRecord implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeCharsReader(cursor.frames[cursor.depth].offset, data);
+			cursor.listener.visitEncodedString(cursor.frames[cursor.depth].offset, data);
 		}
 	}
 
 	public void end(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.endCharsReader(cursor.frames[cursor.depth].offset);
+			cursor.listener.endEncodedString(cursor.frames[cursor.depth].offset);
 		}
 	}
 

@@ -16,7 +16,7 @@ public final class CharRecord implements RecordHandler
 
 		// A null listener makes this a silent walk.
 		if (cursor.listener != null) {
-			cursor.listener.writeChar(cursor.frames[cursor.depth].offset, value);
+			cursor.listener.visitChar(cursor.frames[cursor.depth].offset, value);
 		}
 	}
 

@@ -16,14 +16,14 @@ public final class CompressedUInt2Record implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeIntValue(cursor.frames[cursor.depth].offset, value);
+			cursor.listener.visitInt2(cursor.frames[cursor.depth].offset, value);
 		}
 	}
 
 	public void end(RecordCursor cursor)  throws java.io.IOException  {
 
 		if (cursor.listener != null) {
-			cursor.listener.endIntValue(cursor.frames[cursor.depth].offset);
+			cursor.listener.endInt2(cursor.frames[cursor.depth].offset);
 		}
 	}
 

@@ -16,14 +16,14 @@ public final class CompressedUInt4Record implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeLongValue(cursor.frames[cursor.depth].offset, value);
+			cursor.listener.visitLong2(cursor.frames[cursor.depth].offset, value);
 		}
 	}
 
 	public void end(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.endLongValue(cursor.frames[cursor.depth].offset);
+			cursor.listener.endLong2(cursor.frames[cursor.depth].offset);
 		}
 	}
 

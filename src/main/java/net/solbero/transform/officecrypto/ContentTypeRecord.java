@@ -71,14 +71,14 @@ public final class ContentTypeRecord implements Cloneable, DataWriter, RecordHan
     public final void begin(final RecordCursor cursor)
             throws IOException {
         this.context = cursor;
-        cursor.listener.beginRecord(cursor.frames[cursor.depth].offset, this);
+        cursor.listener.visitContentTypeRecord(cursor.frames[cursor.depth].offset, this);
     }
 
     @Override
     public final void end(final RecordCursor cursor)
             throws IOException {
         this.context = cursor;
-        cursor.listener.endContentType(cursor.frames[cursor.depth].offset);
+        cursor.listener.endContentTypeRecord(cursor.frames[cursor.depth].offset);
     }
 
     @Override

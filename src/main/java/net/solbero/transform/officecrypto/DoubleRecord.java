@@ -14,7 +14,7 @@ public final class DoubleRecord implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeDouble(cursor.frames[cursor.depth].offset, value);
+			cursor.listener.visitDouble(cursor.frames[cursor.depth].offset, value);
 		}
 	}
 

@@ -173,7 +173,7 @@ public final class EncryptionHeaderRecord2 implements Cloneable, DataWriter, Rec
     public final void begin(final RecordCursor cursor)
             throws IOException {
         this.context = cursor;
-        cursor.listener.beginRecord(cursor.frames[cursor.depth].offset, this);
+        cursor.listener.visitEncryptionHeaderRecord2(cursor.frames[cursor.depth].offset, this);
     }
 
     @Override

@@ -111,7 +111,7 @@ public final class EncryptionVerifier implements Cloneable, DataWriter, RecordHa
      */
     public final void begin(RecordCursor cur) throws java.io.IOException {
 	context = cur;
-	cur.listener.writeEncryptionVerifier(cur.frames[cur.depth].offset, this);
+	cur.listener.visitEncryptionVerifier(cur.frames[cur.depth].offset, this);
     }
 
     public final void end(RecordCursor cur) throws java.io.IOException {

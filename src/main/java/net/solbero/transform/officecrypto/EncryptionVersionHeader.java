@@ -86,13 +86,13 @@ public final class EncryptionVersionHeader implements Cloneable, DataWriter, Rec
 
     public final void begin(RecordCursor cur) throws java.io.IOException {
 	context = cur;
-	cur.listener.writeExtendedEncryptionHeader(cur.frames[cur.depth].offset, this);
+	cur.listener.visitEncryptionVersionHeader(cur.frames[cur.depth].offset, this);
     }
 
         
     public final void end(RecordCursor cur) throws java.io.IOException {
 	context = cur;
-	cur.listener.endExtendedEncryptionHeader(cur.frames[cur.depth].offset);
+	cur.listener.endEncryptionVersionHeader(cur.frames[cur.depth].offset);
     }
 
     /**

@@ -93,14 +93,14 @@ public final class EncryptionVersionRecord implements Cloneable, DataWriter, Rec
     public final void begin(final RecordCursor cursor)
             throws IOException {
         this.context = cursor;
-        cursor.listener.beginRecord(cursor.frames[cursor.depth].offset, this);
+        cursor.listener.visitEncryptionVersionRecord(cursor.frames[cursor.depth].offset, this);
     }
 
     @Override
     public final void end(final RecordCursor cursor)
             throws IOException {
         this.context = cursor;
-        cursor.listener.endEncryptionVersion(cursor.frames[cursor.depth].offset);
+        cursor.listener.endEncryptionVersionRecord(cursor.frames[cursor.depth].offset);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class EncryptionVersionRecord implements Cloneable, DataWriter, Rec
                 }
                 case 4: {
                     state.state = 0;
-                    result = cursor.beginRecord(7,
+                    result = cursor.beginRecordWithCount(7,
                             cursor.transform.encryptedKeyHandler, 72);
                     break;
                 }

@@ -18,14 +18,14 @@ public final class Fixed2Record implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeDoubleText(cursor.frames[cursor.depth].offset, value);
+			cursor.listener.visitDouble4(cursor.frames[cursor.depth].offset, value);
 		}
 	}
 
 	public void end(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.endDoubleText(cursor.frames[cursor.depth].offset);
+			cursor.listener.endDouble4(cursor.frames[cursor.depth].offset);
 		}
 	}
 

@@ -18,14 +18,14 @@ public final class Fixed4Record implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeDoubleContent(cursor.frames[cursor.depth].offset, value);
+			cursor.listener.visitDouble3(cursor.frames[cursor.depth].offset, value);
 		}
 	}
 
 	public void end(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.endDoubleContent(cursor.frames[cursor.depth].offset);
+			cursor.listener.endDouble3(cursor.frames[cursor.depth].offset);
 		}
 	}
 

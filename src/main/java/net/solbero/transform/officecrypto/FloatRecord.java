@@ -14,7 +14,7 @@ public final class FloatRecord implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeFloat(cursor.frames[cursor.depth].offset, value);
+			cursor.listener.visitFloat(cursor.frames[cursor.depth].offset, value);
 		}
 	}
 

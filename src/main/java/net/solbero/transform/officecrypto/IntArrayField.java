@@ -31,7 +31,7 @@ public final class IntArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.setIntArray(cursor.frames[cursor.depth].offset, this.values);
+            cursor.listener.visitIntArray5(cursor.frames[cursor.depth].offset, this.values);
         }
     }
 
@@ -40,7 +40,7 @@ public final class IntArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.endIntArray(cursor.frames[cursor.depth].offset);
+            cursor.listener.endIntArray5(cursor.frames[cursor.depth].offset);
         }
     }
 

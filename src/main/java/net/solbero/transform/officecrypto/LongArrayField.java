@@ -31,7 +31,7 @@ public final class LongArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.setLongArray(cursor.frames[cursor.depth].offset, this.values);
+            cursor.listener.visitLongArray2(cursor.frames[cursor.depth].offset, this.values);
         }
     }
 
@@ -40,7 +40,7 @@ public final class LongArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.endLongArray(cursor.frames[cursor.depth].offset);
+            cursor.listener.endLongArray2(cursor.frames[cursor.depth].offset);
         }
     }
 

@@ -24,7 +24,7 @@ public final class NumberValue implements RecordHandler
     {
         // The listener may be null here, and the call is then skipped.
         if (cursor.listener != null) {
-            cursor.listener.setNumber(cursor.frames[cursor.depth].offset, this.value);
+            cursor.listener.visitDouble2(cursor.frames[cursor.depth].offset, this.value);
         }
     }
 
@@ -33,7 +33,7 @@ public final class NumberValue implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.endNumber(cursor.frames[cursor.depth].offset);
+            cursor.listener.endDouble2(cursor.frames[cursor.depth].offset);
         }
     }
 

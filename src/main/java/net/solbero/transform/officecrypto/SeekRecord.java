@@ -73,14 +73,14 @@ public final class SeekRecord implements Cloneable, net.solbero.core.DataWriter,
             throws IOException {
         this.context = cursor;
         // The listener is used without a null check here, unlike the field handlers.
-        cursor.listener.beginRecord(cursor.frames[cursor.depth].offset, this);
+        cursor.listener.visitSeekRecord(cursor.frames[cursor.depth].offset, this);
     }
 
     @Override
     public final void end(final RecordCursor cursor)
             throws IOException {
         this.context = cursor;
-        cursor.listener.endSeek(cursor.frames[cursor.depth].offset);
+        cursor.listener.endSeekRecord(cursor.frames[cursor.depth].offset);
     }
 
     @Override

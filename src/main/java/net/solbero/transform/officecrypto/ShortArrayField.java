@@ -31,7 +31,7 @@ public final class ShortArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.setShortArray(cursor.frames[cursor.depth].offset, this.values);
+            cursor.listener.visitIntArray4(cursor.frames[cursor.depth].offset, this.values);
         }
     }
 
@@ -40,7 +40,7 @@ public final class ShortArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.endShortArray(cursor.frames[cursor.depth].offset);
+            cursor.listener.endIntArray4(cursor.frames[cursor.depth].offset);
         }
     }
 

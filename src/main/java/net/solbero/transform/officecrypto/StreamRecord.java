@@ -93,7 +93,7 @@ public final class StreamRecord implements Cloneable, DataWriter, RecordHandler
 		readPosition =
 			t;
 
-		t.listener.startRecord (t.frames [t.depth].offset, this);
+		t.listener.visitBaseRecord (t.frames [t.depth].offset, this);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public final class StreamRecord implements Cloneable, DataWriter, RecordHandler
 		readPosition =
 			t;
 
-		t.listener.endRecord (t.frames [t.depth].offset);
+		t.listener.endBaseRecord (t.frames [t.depth].offset);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public final class StreamRecord implements Cloneable, DataWriter, RecordHandler
         {
             tag = 3;
         }
-        else if (AgileVersionHeader.isAgileStream (t.transform, t.frames [t.depth].stream))
+        else if (AgileVersionHeader.isAgileVersionHeader (t.transform, t.frames [t.depth].stream))
         {
             tag = 4;
         }

@@ -31,7 +31,7 @@ public final class UnsignedByteArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.setUnsignedByteArray(cursor.frames[cursor.depth].offset, this.values);
+            cursor.listener.visitIntArray(cursor.frames[cursor.depth].offset, this.values);
         }
     }
 
@@ -40,7 +40,7 @@ public final class UnsignedByteArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.endUnsignedByteArray(cursor.frames[cursor.depth].offset);
+            cursor.listener.endIntArray(cursor.frames[cursor.depth].offset);
         }
     }
 

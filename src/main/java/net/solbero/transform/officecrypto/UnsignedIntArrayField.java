@@ -31,7 +31,7 @@ public final class UnsignedIntArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.setUnsignedIntArray(cursor.frames[cursor.depth].offset, this.values);
+            cursor.listener.visitLongArray(cursor.frames[cursor.depth].offset, this.values);
         }
     }
 
@@ -40,7 +40,7 @@ public final class UnsignedIntArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.endUnsignedIntArray(cursor.frames[cursor.depth].offset);
+            cursor.listener.endLongArray(cursor.frames[cursor.depth].offset);
         }
     }
 

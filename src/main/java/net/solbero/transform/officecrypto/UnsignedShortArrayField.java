@@ -31,7 +31,7 @@ public final class UnsignedShortArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.setUnsignedShortArray(cursor.frames[cursor.depth].offset, this.values);
+            cursor.listener.visitIntArray2(cursor.frames[cursor.depth].offset, this.values);
         }
     }
 
@@ -40,7 +40,7 @@ public final class UnsignedShortArrayField implements RecordHandler
         throws IOException
     {
         if (cursor.listener != null) {
-            cursor.listener.endUnsignedShortArray(cursor.frames[cursor.depth].offset);
+            cursor.listener.endIntArray2(cursor.frames[cursor.depth].offset);
         }
     }
 

@@ -18,14 +18,14 @@ public final class Utf16StringRecord implements RecordHandler
 	public void begin(RecordCursor cursor)  throws java.io.IOException {
 
 		if (cursor.listener != null) {
-			cursor.listener.writeCharsReaderContent(cursor.frames[cursor.depth].offset, data);
+			cursor.listener.visitEncodedString3(cursor.frames[cursor.depth].offset, data);
 		}
 	}
 
 	public void end(RecordCursor cursor)  throws java.io.IOException  {
 
 		if (cursor.listener != null) {
-			cursor.listener.endCharsReaderContent(cursor.frames[cursor.depth].offset);
+			cursor.listener.endEncodedString3(cursor.frames[cursor.depth].offset);
 		}
 	}
 

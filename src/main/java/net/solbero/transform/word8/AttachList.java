@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field record of an unsigned tag word and one unsigned byte, rewritten in place.
  */
 public final
-class AttachList implements DataWriter, java.lang.Cloneable, FieldTransform
+class AttachList implements DataWriter, java.lang.Cloneable, Word8Record
 {
 final Word8Transform transform;
 
@@ -28,7 +28,7 @@ public AttachList()
 
 @Override
 public final
-void read(TransformContext context)
+void read(ParseContext context)
  throws IOException
 {
 	try
@@ -50,7 +50,7 @@ void read(TransformContext context)
 }
 
 @Override
-public void reset(TransformContext context) throws IOException
+public void reset(ParseContext context) throws IOException
 {
 }
 
@@ -89,27 +89,25 @@ Object clone()
 	{	throw new Error("Can't happen???");
 	}
 }
-	public TransformContext owner;
+	public ParseContext owner;
 	@Override
-	public final void register(TransformContext context)
+	public final void register(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.register
-		(	context.frames[context.depth].tag,
+		context.currentOwner.visitAttachList(	context.frames[context.depth].elementIndex,
 			this
 		);
 	}
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.releaseWordByte
-			     (context.frames[context.depth].tag);
+		context.currentOwner.endAttachList(context.frames[context.depth].elementIndex);
 	}
 
 @Override
 public final
-int process(TransformContext context)
+int process(ParseContext context)
  throws IOException
 {
 	// No child frames; the record is complete after read().

@@ -147,7 +147,7 @@ public final class BaseStyleRecord implements Cloneable, DataWriter, Word8Record
     public final void register(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.addRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitBaseStyleRecord(context.frames[context.depth].elementIndex, this);
 
     }
 
@@ -155,7 +155,7 @@ public final class BaseStyleRecord implements Cloneable, DataWriter, Word8Record
     public final void unregister(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.unregisterBaseStyle(context.frames[context.depth].id);
+        context.currentOwner.endBaseStyleRecord(context.frames[context.depth].elementIndex);
 
     }
 

@@ -31,7 +31,7 @@ public BitFieldRecord(Word8Transform transform)
       {
          int l_t = 0;
          int l_i = 0;
-         this._parent = cxt.frames[cxt.depth]._parent;
+         this._parent = cxt.frames[cxt.depth].stream;
          this._offset = _parent.getPosition();
          // Bits are gathered least significant first; the first byte supplies the 5-bit field and
          // its top 3 bits remain in l_t.
@@ -114,14 +114,14 @@ public BitFieldRecord(Word8Transform transform)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.set(cxt.frames[cxt.depth].id, this);
+      cxt.currentOwner.visitBitFieldRecord(cxt.frames[cxt.depth].elementIndex, this);
    }
 
    final public void unregister(ParseContext cxt)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.clearBitFieldRecord(cxt.frames[cxt.depth].id);
+      cxt.currentOwner.endBitFieldRecord(cxt.frames[cxt.depth].elementIndex);
    }
 
 }

@@ -90,14 +90,14 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
     i |= (flagA  ?1:0) << i1;
     if (++i1 >= 8) {
       i1 -= 8;
-      ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+      ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
     i |= (flagB  ?1:0) << i1;
     if (++i1 >= 8) {
       i1 -= 8;
-      ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+      ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
@@ -105,14 +105,14 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
     i1 += 2;
       while(i1 >= 8) {
         i1 -= 8;
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
         i >>>= 8;      }
 
 
     i |= (flagC  ?1:0) << i1;
     if (++i1 >= 8) {
       i1 -= 8;
-      ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+      ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
@@ -121,13 +121,13 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
     i1 += 11;
       while(i1 >= 8) {
         i1 -= 8;
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
         i >>>= 8;      }
 
 
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(shortValue);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedInt    (intValue);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedInt    (longValue);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(shortValue);
+    ((net.solbero.core.WritableStream) stream).putUnsignedInt    (intValue);
+    ((net.solbero.core.WritableStream) stream).putUnsignedInt    (longValue);
   }
 
   @Override
@@ -149,13 +149,13 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
   @Override
   final public void register(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].index, this);
+    context.currentOwner.visitBitFieldRecord2(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   final public void unregister(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.removeBitFieldRecord2(context.frames[context.depth].index);
+    context.currentOwner.endBitFieldRecord2(context.frames[context.depth].elementIndex);
   }
 
   @Override

@@ -209,7 +209,7 @@ public final class BitFieldRecord3 implements Cloneable, DataWriter, Word8Record
     {
         this.context = context;
 
-        context.currentOwner.registerRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitBitFieldRecord3(context.frames[context.depth].elementIndex, this);
     }
 
     /**
@@ -221,7 +221,7 @@ public final class BitFieldRecord3 implements Cloneable, DataWriter, Word8Record
     {
         this.context = context;
 
-        context.currentOwner.unregisterBitFieldRecord3(context.frames[context.depth].transform);
+        context.currentOwner.endBitFieldRecord3(context.frames[context.depth].elementIndex);
     }
 
     /**

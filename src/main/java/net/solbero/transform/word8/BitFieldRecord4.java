@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Bit fields packed least significant bit first, then a word and four bytes read from the frame's
  * start offset.
  */
-final public class BitFieldRecord4 implements Cloneable, DataWriter, FieldTransform {
+final public class BitFieldRecord4 implements Cloneable, DataWriter, Word8Record {
 
    public int bitValue;
    public boolean flag;
@@ -70,7 +70,7 @@ final public class BitFieldRecord4 implements Cloneable, DataWriter, FieldTransf
         available -= 3;
         // This seeks back to the frame offset, so fieldD and values overlap the bytes the bit
         // fields came from whenever the frame offset equals startPosition.
-        arrayPosition = context.frames[context.depth].offset + 0L;
+        arrayPosition = context.frames[context.depth].position + 0L;
         stream.setPosition(arrayPosition);
          this.fieldD = (int) stream.getUnsignedShort();
 
@@ -161,7 +161,7 @@ final public class BitFieldRecord4 implements Cloneable, DataWriter, FieldTransf
    @Override
    final public void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id,this);
+      context.currentOwner.visitBitFieldRecord4(context.frames[context.depth].elementIndex,this);
    }//end register
 
 
@@ -169,7 +169,7 @@ final public class BitFieldRecord4 implements Cloneable, DataWriter, FieldTransf
     @Override
     final public void unregister(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.unregisterBitFieldRecord4(context.frames[context.depth].id);
+      context.currentOwner.endBitFieldRecord4(context.frames[context.depth].elementIndex);
    }
 
 

@@ -97,13 +97,13 @@ public final class BitFieldTransform implements Cloneable, DataWriter, Word8Reco
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitBitFieldTransform(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleBitField(context.frames[context.depth].transform);
+        context.currentOwner.endBitFieldTransform(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -142,14 +142,14 @@ implements Cloneable, DataWriter, Word8Record {
 
   public final void register (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.attachField (
+    ctx.currentOwner.visitBitFlagsRecord(
         ctx.frames[ctx.depth].elementIndex,
         this);
   }
 
   public final void unregister (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.detachBitFlags (
+    ctx.currentOwner.endBitFlagsRecord(
         ctx.frames[ctx.depth].elementIndex);
   }
 

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * shorts and a signed int.
  */
 public final class BitFlagsRecord2 implements Cloneable, net.solbero.core.DataWriter,
-        net.solbero.transform.word8.FieldTransform {
+        net.solbero.transform.word8.Word8Record {
     final Word8Transform transform;
     public boolean bit0; //@ bit0
     public boolean bit1; //@ bit1
@@ -41,7 +41,7 @@ public final class BitFlagsRecord2 implements Cloneable, net.solbero.core.DataWr
         short currentByte = 0;
         int currentBits = 0;
         try {
-            stream = p.frames[p.depth].reader;
+            stream = p.frames[p.depth].stream;
             startPosition = stream.getPosition();
             // bit0 
             if (currentBits == 0) {
@@ -329,13 +329,13 @@ public final class BitFlagsRecord2 implements Cloneable, net.solbero.core.DataWr
     @Override
     public final void register(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+        p.currentOwner.visitBitFlagsRecord2(p.frames[p.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.removeBitFlagsRecord2(p.frames[p.depth].transform);
+        p.currentOwner.endBitFlagsRecord2(p.frames[p.depth].elementIndex);
     }
 
     @Override

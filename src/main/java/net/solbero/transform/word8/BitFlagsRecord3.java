@@ -13,7 +13,7 @@ import net.solbero.core.charmap.CharMaps;
  * Record of three single-bit flags and a 5-bit field packed into one byte, low bit first, then a
  * byte and an unsigned 32-bit value.
  */
-public final class BitFlagsRecord3 implements Cloneable, DataWriter, FieldTransform {
+public final class BitFlagsRecord3 implements Cloneable, DataWriter, Word8Record {
 
 	final Word8Transform transform;
 	public boolean flagA;
@@ -163,13 +163,13 @@ public final class BitFlagsRecord3 implements Cloneable, DataWriter, FieldTransf
 	@Override
 	public final void register(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.register(context.frames[context.depth].tag, this);
+		context.currentOwner.visitBitFlagsRecord3(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
 	public final void unregister(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.unregisterBitFlags(context.frames[context.depth].tag);
+		context.currentOwner.endBitFlagsRecord3(context.frames[context.depth].elementIndex);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public final class BitFlagsRecord3 implements Cloneable, DataWriter, FieldTransf
 			case 0:
 				// On exit the parent stream is moved 8 bytes past the parent's start, whatever the
 				// child frames consumed.
-				context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].startPos + 8);
+				context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].position + 8);
 				result = 0;
 				break;
 			case 1:
@@ -203,22 +203,22 @@ public final class BitFlagsRecord3 implements Cloneable, DataWriter, FieldTransf
 			case 6:
 				// If no shared stream is available the text step is skipped and the record
 				// finishes.
-				if (((StreamSource) (context.frames[0].source)).openStream(context, 0) == null) {
+				if (((StreamSource) (context.frames[0].record)).openStream(context, 0) == null) {
 					frame.state = 0;
 				} else {
 					// Switch to the shared stream, read the text at the stored offset, then restore.
 					frame.savedStream = frame.stream;
 					frame.savedPos = frame.stream.getPosition();
-					frame.stream = ((StreamSource) (context.frames[0].source)).openStream(context, 0);
+					frame.stream = ((StreamSource) (context.frames[0].record)).openStream(context, 0);
 					frame.stream.setPosition(context.frames[context.depth].limit);
 					frame.state = 7;
 
 					// Text length is the gap between consecutive values in the TabStopsRecord two
 					// frames up, decoded as code page 1252.
 					result = context.beginFrameWithCharMap(99, (context.transform).charMapTransform,
-							(int) (((TabStopsRecord) (context.frames[context.depth - 2].source))
+							(int) (((TabStopsRecord) (context.frames[context.depth - 2].record))
 									.getValues(context, context.depth - 2)[context.frames[context.depth].index + 1]
-									- ((TabStopsRecord) (context.frames[context.depth - 2].source))
+									- ((TabStopsRecord) (context.frames[context.depth - 2].record))
 											.getValues(context, context.depth - 2)[context.frames[context.depth].index]),
 							CharMaps.CODEPAGE_1252);
 				}

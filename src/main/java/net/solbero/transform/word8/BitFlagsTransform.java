@@ -261,14 +261,14 @@ public final class BitFlagsTransform implements Cloneable, DataWriter, Word8Reco
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitBitFlagsTransform(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeBitFlagsRecord(context.frames[context.depth].record);
+		context.currentOwner.endBitFlagsTransform(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import net.solbero.core.WritableStream;
  * Field transform for a u16, two bytes, then a bit-packed group holding two flags and a 6-bit
  * value.
  */
-public final class BitFlagsU6Transform implements Cloneable, DataWriter, FieldTransform {
+public final class BitFlagsU6Transform implements Cloneable, DataWriter, Word8Record {
 
   final Word8Transform transform;
   // accessors
@@ -46,7 +46,7 @@ public final class BitFlagsU6Transform implements Cloneable, DataWriter, FieldTr
   @Override
   public final void register(final ParseContext state) throws java.io.IOException {
     this.state = state;
-    state.currentOwner.add(state.frames[state.depth].owner, this);
+    state.currentOwner.visitBitFlagsU6Transform(state.frames[state.depth].elementIndex, this);
   }
 
   /**
@@ -55,7 +55,7 @@ public final class BitFlagsU6Transform implements Cloneable, DataWriter, FieldTr
   @Override
   public final void unregister(final ParseContext state) throws java.io.IOException {
     this.state = state;
-    state.currentOwner.removeBitFlagsU6(state.frames[state.depth].owner);
+    state.currentOwner.endBitFlagsU6Transform(state.frames[state.depth].elementIndex);
   }
 
   /**

@@ -8,7 +8,7 @@ import net.solbero.core.WritableStream;
 /**
  * Seven flags, a 2-bit and a 7-bit value packed low bit first into two bytes, then a u16 tail.
  */
-public final class BitFlagsU7Transform implements Cloneable, DataWriter, FieldTransform {
+public final class BitFlagsU7Transform implements Cloneable, DataWriter, Word8Record {
 
   final Word8Transform transform;
   // accessors
@@ -49,7 +49,7 @@ public final class BitFlagsU7Transform implements Cloneable, DataWriter, FieldTr
   @Override
   public final void register(final ParseContext context) throws java.io.IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].owner, this);
+    context.currentOwner.visitBitFlagsU7Transform(context.frames[context.depth].elementIndex, this);
   }
 
   /**
@@ -58,7 +58,7 @@ public final class BitFlagsU7Transform implements Cloneable, DataWriter, FieldTr
   @Override
   public final void unregister(final ParseContext context) throws java.io.IOException {
     this.context = context;
-    context.currentOwner.removeBitFlagsU7(context.frames[context.depth].owner);
+    context.currentOwner.endBitFlagsU7Transform(context.frames[context.depth].elementIndex);
   }
 
   /**

@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * then an unsigned byte.
  */
 public final class BitPackedBytesTransform
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public int first;
@@ -125,13 +125,13 @@ public final class BitPackedBytesTransform
     @Override public void reset(ParseContext context) throws IOException {}
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitBitPackedBytesTransform(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindBitPackedBytes(
-            context.frames[context.depth].index);
+        context.currentOwner.endBitPackedBytesTransform(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

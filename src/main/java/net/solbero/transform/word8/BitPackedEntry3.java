@@ -153,12 +153,12 @@ public ParseContext context;
 public final void register(final ParseContext context)
         throws IOException {
         this.context  = context;
-        context.currentOwner.attach( context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitBitPackedEntry3( context.frames[context.depth].elementIndex, this);
     }
 public final void unregister(final ParseContext context)
         throws IOException {
             this.context  = context;
-            context.currentOwner.detachBitPacked3(context.frames[context.depth].fieldId);
+            context.currentOwner.endBitPackedEntry3(context.frames[context.depth].elementIndex);
     }
 
 public final int process(final ParseContext context)

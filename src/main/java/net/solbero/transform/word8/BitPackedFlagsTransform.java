@@ -182,12 +182,12 @@ public final class BitPackedFlagsTransform implements Cloneable, DataWriter, Wor
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitBitPackedFlagsTransform(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterBitPackedFlags(context.frames[context.depth].fieldId);
+        context.currentOwner.endBitPackedFlagsTransform(context.frames[context.depth].elementIndex);
     }   
 }

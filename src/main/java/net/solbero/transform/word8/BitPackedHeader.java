@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 public final class BitPackedHeader implements Cloneable, DataWriter, Word8Record {
@@ -144,34 +144,34 @@ public final class BitPackedHeader implements Cloneable, DataWriter, Word8Record
     // fields.
     lacc |= ((int) bitFieldA) << lni; lni += 3;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
     lacc |= ((int) bitFieldB) << lni; lni += 3;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
     lacc |= ((int) bitFieldC) << lni; lni += 3;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
     lacc |= ((int) fiveBitField) << lni; lni += 5;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
     lacc |= ((flagA ? 1 : 0)) << lni; lni += 1;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
     // Only now has lni reached 16 in total, so the second byte is flushed here and nothing is left
     // pending.
     lacc |= ((flagB ? 1 : 0)) << lni; lni += 1;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
   }
@@ -201,14 +201,14 @@ public final class BitPackedHeader implements Cloneable, DataWriter, Word8Record
   public final void register(ParseContext context) throws IOException {
     this.context = context;
     // Register this record under the frame's key
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitBitPackedHeader(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(ParseContext context) throws IOException {
     this.context = context;
     // Remove the entry for the frame's key
-    context.currentOwner.removeBitPackedHeader(context.frames[context.depth].key);
+    context.currentOwner.endBitPackedHeader(context.frames[context.depth].elementIndex);
   }
 
   @Override

@@ -85,7 +85,7 @@ public final class BitPackedHeaderTransform implements Cloneable, DataWriter, Wo
             bitOffset -= 3;
             // The short and the bytes are read at the frame's offset, not right after the header;
             // the header position does not matter here.
-            dataOffset = context.frames[context.depth].offset + 0L;
+            dataOffset = context.frames[context.depth].position + 0L;
             stream.setPosition(dataOffset);
             this.shortValue = stream.getUnsignedShort();
             bytes = new int[2];
@@ -163,12 +163,12 @@ public final class BitPackedHeaderTransform implements Cloneable, DataWriter, Wo
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitBitPackedHeaderTransform(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterBitPackedHeader(context.frames[context.depth].fieldId);
+        context.currentOwner.endBitPackedHeaderTransform(context.frames[context.depth].elementIndex);
     }   
 }

@@ -14,7 +14,7 @@ import net.solbero.core.charmap.CharMaps;
  * Defines the record transform for BitPackedRecord.
  */
 public final class BitPackedRecord
-	implements FieldTransform, DataWriter, Cloneable
+	implements Word8Record, DataWriter, Cloneable
 {
 	final Word8Transform transform;
 
@@ -174,8 +174,8 @@ public final class BitPackedRecord
 			// right after the packed fields. The parent owner must be a BaseStyleRecord or the
 			// cast fails.
 			recordOffset =
-				context.frames[context.depth].offset +
-					(((BaseStyleRecord)context.frames[context.depth - 1].owner).getBaseStyleSize(context, context.depth - 1) +
+				context.frames[context.depth].position +
+					(((BaseStyleRecord)context.frames[context.depth - 1].record).getBaseStyleSize(context, context.depth - 1) +
 					2);
 			input.setPosition(recordOffset);
 			textLength = (int)input.getUnsignedShort();
@@ -334,7 +334,7 @@ public final class BitPackedRecord
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.bindField(context.frames[context.depth].index, this);
+		context.currentOwner.visitBitPackedRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
@@ -342,7 +342,7 @@ public final class BitPackedRecord
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.unbindField(context.frames[context.depth].index);
+		context.currentOwner.endBitPackedRecord(context.frames[context.depth].elementIndex);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public final class BitPackedRecord
 				{
 					// Skips the parent stream past this record: header word (2 bytes) plus
 					// recordSize bytes.
-					context.frames[context.depth - 1].stream.setPosition(((long)context.frames[context.depth - 1].offset +
+					context.frames[context.depth - 1].stream.setPosition(((long)context.frames[context.depth - 1].position +
 													(long)(context.frames[context.depth].recordSize + 2)));
 					ret = 0;
 					break;
@@ -376,7 +376,7 @@ public final class BitPackedRecord
 				case 3:
 				{
 					if ((frame.stream.getPosition() - context.frames[
-										context.depth - 1].offset) % 2L == 1L)
+										context.depth - 1].position) % 2L == 1L)
 					{
 						frame.stream.skip(1);
 					}
@@ -400,7 +400,7 @@ public final class BitPackedRecord
 				case 6:
 				{
 					if ((frame.stream.getPosition() - context.frames[
-										context.depth - 1].offset) % 2L == 1L)
+										context.depth - 1].position) % 2L == 1L)
 					{
 						frame.stream.skip(1);
 					}
@@ -422,7 +422,7 @@ public final class BitPackedRecord
 				case 9:
 				{
 					if ((frame.stream.getPosition() - context.frames[
-										context.depth - 1].offset) % 2L == 1L)
+										context.depth - 1].position) % 2L == 1L)
 					{
 						frame.stream.skip(1);
 					}

@@ -17,7 +17,7 @@ public final class BitPackedRecord2
     implements
         Cloneable,
         DataWriter,
-        FieldTransform {
+        Word8Record {
     final Word8Transform owner;
 
     public ParseContext state;
@@ -90,7 +90,7 @@ public final class BitPackedRecord2
             case 0:
                 // On finish the parent reader skips past this record: the parent's start plus the
                 // recorded length plus the two-byte length field.
-                context.frames[context.depth - 1].reader.setPosition(context.frames[context.depth - 1].start + (context.frames[context.depth].recordLength + 2));
+                context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].position + (context.frames[context.depth].recordLength + 2));
                 via = 0;
                 break;
             case 1:
@@ -98,8 +98,8 @@ public final class BitPackedRecord2
             case 3:
                 // Pads to an even offset from the parent's start before choosing the child kind,
                 // e.g. an offset of 7 skips one byte.
-                if((((info.reader.getPosition() - context.frames[context.depth - 1].start) % 2L) == 1L)) {
-                    info.reader.skip(1);
+                if((((info.stream.getPosition() - context.frames[context.depth - 1].position) % 2L) == 1L)) {
+                    info.stream.skip(1);
                 }
                 // detectKind returns 4, 5 or 0, so an unknown layout ends in state 0.
                 info.state = detectKind(context);
@@ -123,7 +123,7 @@ public final class BitPackedRecord2
     public final void read(ParseContext context) throws IOException {
         try {
             ParseFrame info = context.frames[context.depth];
-            stream = info.reader;
+            stream = info.stream;
             startPos = stream.getPosition();
             code = stream.getUnsignedShort();
             // The first short is passed to the child frame as its record length, and the finish
@@ -214,7 +214,7 @@ public final class BitPackedRecord2
             n -= 14;
             // The text length sits two bytes past the parent's base size from this frame's start,
             // not directly after the bit fields.
-            offset = info.start + (((SizedTransform)context.frames[context.depth - 1].handler).baseSize(context, context.depth - 1) + 2);
+            offset = info.position + (((SizedTransform)context.frames[context.depth - 1].record).baseSize(context, context.depth - 1) + 2);
             stream.setPosition(offset);
             length = stream.getUnsignedShort();
             // The string is read with length + 1 units of two bytes each as UTF-16.
@@ -336,14 +336,14 @@ public final class BitPackedRecord2
     public final void register(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.put(info.key, this);
+        context.currentOwner.visitBitPackedRecord2(info.elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.removeBitPackedRecord2(info.key);
+        context.currentOwner.endBitPackedRecord2(info.elementIndex);
     }
     /**
      * Checks whether the data at the reader's current position has a non-zero first
@@ -383,10 +383,10 @@ public final class BitPackedRecord2
         int workI;
         workI = 0;
         // A zero short at the current position takes priority over a length pair.
-        if((UShortTransform2.isZeroShortAt(context.transform, context.frames[context.depth].reader))) {
+        if((UShortTransform2.isZeroShortAt(context.transform, context.frames[context.depth].stream))) {
             return 4;
         }
-        if((LengthPairNode.hasMore(context.transform, context.frames[context.depth].reader))) {
+        if((LengthPairNode.hasMore(context.transform, context.frames[context.depth].stream))) {
             return 5;
         }
         // 0 ends the state machine when neither layout matches.

@@ -187,7 +187,7 @@ public final class BitPackedRecord3 implements Cloneable, DataWriter, Word8Recor
             pos -= 14;
 
             // The string follows the base part whose size the parent record reports.
-            this.dataOffset = context.frames[context.depth].startOffset
+            this.dataOffset = context.frames[context.depth].position
                   + (((BaseStyleRecord) context.frames[(context.depth - 1)].record)
                         .getBaseStyleSize(context, (context.depth - 1)) + 2);
             // The seek skips any bytes between the header and the string, so those bytes are not
@@ -203,17 +203,17 @@ public final class BitPackedRecord3 implements Cloneable, DataWriter, Word8Recor
             // The remainder is length + 2 minus the bytes already consumed, with the 2 covering
             // the length field. For length 40 and 30 bytes consumed, 12 extra bytes are read.
             if (((this.length + 2) - ((context.frames[context.depth].stream.getPosition())
-                  - context.frames[context.depth].startOffset)) > 100000L) {
+                  - context.frames[context.depth].position)) > 100000L) {
                throw new TransformException("Attempted to allocate an array of "
                      + ((this.length + 2) - ((context.frames[context.depth].stream.getPosition())
-                           - context.frames[context.depth].startOffset))
+                           - context.frames[context.depth].position))
                      + " items. The limit is " + 100000 + " items");
             }
 
             // A negative remainder, meaning the string ran past length, makes the array allocation
             // throw.
             this.extraBytes = new int[((int) ((this.length + 2) - ((context.frames[context.depth].stream.getPosition())
-                  - context.frames[context.depth].startOffset)))];
+                  - context.frames[context.depth].position)))];
 
             for (int i = 0; i < this.extraBytes.length; i++) {
                this.extraBytes[i] = this.stream.getUnsignedByte();
@@ -369,14 +369,14 @@ public final class BitPackedRecord3 implements Cloneable, DataWriter, Word8Recor
    @Override public final void register(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.storeRecord(context.frames[context.depth].id, this);
+      context.currentOwner.visitBitPackedRecord3(context.frames[context.depth].elementIndex, this);
 
    }
    
    @Override public final void unregister(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.removeBitPacked(context.frames[context.depth].id);
+      context.currentOwner.endBitPackedRecord3(context.frames[context.depth].elementIndex);
 
    }
    
@@ -385,7 +385,7 @@ public final class BitPackedRecord3 implements Cloneable, DataWriter, Word8Recor
     */
    @Override public final int process(ParseContext context) throws IOException {
       // Skip the parent stream past this record.
-      context.frames[(context.depth - 1)].stream.setPosition(context.frames[(context.depth - 1)].startOffset
+      context.frames[(context.depth - 1)].stream.setPosition(context.frames[(context.depth - 1)].position
             + (context.frames[context.depth].length + 2));
       
       return 0;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -85,7 +85,7 @@ public final class BitPackedRecord4
         int shift_ = 3;
         // At bit 3 and at bit 6 no whole byte is ready yet, so nothing is written.
         while (shift_ >= 8) {
-           ((RandomAccessWriter)stream).putUnsignedByte((short)(originalA & 0xff));
+           ((WritableStream)stream).putUnsignedByte((short)(originalA & 0xff));
            originalA >>>= 8;
            shift_ -= 8;
         }
@@ -96,7 +96,7 @@ public final class BitPackedRecord4
         int originalB = tempB;
         shift_ = 6;
         while (shift_ >= 8) {
-           ((RandomAccessWriter)stream).putUnsignedByte((short)(originalB & 0xff));
+           ((WritableStream)stream).putUnsignedByte((short)(originalB & 0xff));
            originalB >>>= 8;
            shift_ -= 8;
         }
@@ -106,7 +106,7 @@ public final class BitPackedRecord4
         // After flagC all eight bits are filled, so this loop writes exactly one byte.
         shift_ = 8;
         while (shift_ >= 8) {
-           ((RandomAccessWriter)stream).putUnsignedByte((short)(originalC & 0xff));
+           ((WritableStream)stream).putUnsignedByte((short)(originalC & 0xff));
            originalC >>>= 8;
            shift_ -= 8;
         }
@@ -137,7 +137,7 @@ public final class BitPackedRecord4
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitBitPackedRecord4(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -146,7 +146,7 @@ public final class BitPackedRecord4
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removeBitPackedRecord4(parseFrame.key);
+        context.currentOwner.endBitPackedRecord4(parseFrame.elementIndex);
     }
     
     @Override

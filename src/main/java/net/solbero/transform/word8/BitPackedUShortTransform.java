@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * first.
  */
 public final class BitPackedUShortTransform
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public int value;
@@ -120,13 +120,13 @@ public final class BitPackedUShortTransform
     @Override public void reset(ParseContext context) throws IOException {}
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitBitPackedUShortTransform(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindBitPackedUShort(
-            context.frames[context.depth].index);
+        context.currentOwner.endBitPackedUShortTransform(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

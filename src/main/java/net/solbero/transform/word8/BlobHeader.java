@@ -80,13 +80,13 @@ public final class BlobHeader implements Cloneable, DataWriter, Word8Record {
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitBlobHeader(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleBlobHeader(context.frames[context.depth].transform);
+        context.currentOwner.endBlobHeader(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Three-byte record made of an unsigned short followed by an unsigned byte, with no child records.
  */
-public final class BlobRecord implements SequentialRecord, Cloneable, DataWriter
+public final class BlobRecord implements Word8Record, Cloneable, DataWriter
 {
   public BlobRecord(Word8Transform t)
   {

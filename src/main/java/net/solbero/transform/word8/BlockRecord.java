@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * Fixed-layout record of five ints and one short; read and writeData must keep the same field
  * order, since writeData overwrites the bytes in place at position.
  */
-public final class BlockRecord implements Record, Cloneable, DataWriter {
+public final class BlockRecord implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int kind;
     public int size;
@@ -89,13 +89,13 @@ public final class BlockRecord implements Record, Cloneable, DataWriter {
         this.context = context;
         // Registers under the current frame's target key; unregister must use the same target to
         // remove it.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitBlockRecord(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterBlock(context.frames[context.depth].target);
+        context.currentOwner.endBlockRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -231,7 +231,7 @@ public final class BooleanFlagsRecord
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.registerRecord(state.frames[state.depth].transform, this);
+    state.currentOwner.visitBooleanFlagsRecord(state.frames[state.depth].elementIndex, this);
   } /*register */
 
   @Override
@@ -240,7 +240,7 @@ public final class BooleanFlagsRecord
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.unregisterBooleanFlagsRecord(state.frames[state.depth].transform);
+    state.currentOwner.endBooleanFlagsRecord(state.frames[state.depth].elementIndex);
   } /*unregister */
 
 } /*BooleanFlagsRecord */

@@ -37,7 +37,7 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, Word8Record
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             offset=stream.getPosition();
             // Layout: a 16-bit flags word, a count byte, then count bytes.
             flags=(int)(stream.getUnsignedShort());
@@ -85,13 +85,13 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, Word8Record
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addByteArray(f.id,this);
+        c.currentOwner.visitByteArrayRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removeByteArray(f.id);
+        c.currentOwner.endByteArrayRecord(f.elementIndex);
     }
 
     public final int process(ParseContext c) throws IOException {

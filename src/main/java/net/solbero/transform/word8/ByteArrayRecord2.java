@@ -33,7 +33,7 @@ public ByteArrayRecord2(Word8Transform transform)
       {
          // The reader and start offset are kept so writeData can seek back and overwrite the same
          // bytes in place.
-         this._parent = cxt.frames[cxt.depth]._parent;
+         this._parent = cxt.frames[cxt.depth].stream;
          this._offset = _parent.getPosition();
          this.length = _parent.getUnsignedShort();
          // The string is built over the reader at the current position with unit size 2, so
@@ -119,14 +119,14 @@ public ByteArrayRecord2(Word8Transform transform)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.set(cxt.frames[cxt.depth].id, this);
+      cxt.currentOwner.visitByteArrayRecord2(cxt.frames[cxt.depth].elementIndex, this);
    }
 
    final public void unregister(ParseContext cxt)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.clearByteArrayRecord(cxt.frames[cxt.depth].id);
+      cxt.currentOwner.endByteArrayRecord2(cxt.frames[cxt.depth].elementIndex);
    }
 
 }

@@ -27,13 +27,13 @@ public final class  ByteArrayRecord3 implements Word8Record
         {
             // With no owner the bytes are read but attached nowhere.
             if (context.currentOwner != null)
-            context.currentOwner.attach( context.frames[context.depth].fieldId, values);
+            context.currentOwner.visitByteArrayRecord3( context.frames[context.depth].elementIndex, values);
         }
     public void unregister(final ParseContext context)
         throws IOException
         {
             if (context.currentOwner != null)
-            context.currentOwner.detachByteArray(context.frames[context.depth].fieldId);
+            context.currentOwner.endByteArrayRecord3(context.frames[context.depth].elementIndex);
         }
     public void reset(final ParseContext context)  {    }
     public int process(final ParseContext context) throws IOException  { return 0; }

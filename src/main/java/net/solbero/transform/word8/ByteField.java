@@ -3,9 +3,9 @@ package net.solbero.transform.word8;
 import java.io.IOException;
 
 /**
- * FieldTransform for signed byte term: reads 1 byte into owner field.
+ * Word8Record for signed byte term: reads 1 byte into owner field.
  */
-public final class ByteField implements FieldTransform {
+public final class ByteField implements Word8Record {
     byte value;
     @Override
     public void read(ParseContext context) throws IOException {
@@ -16,13 +16,13 @@ public final class ByteField implements FieldTransform {
     public void register(ParseContext context) throws IOException {
         // Without a current owner, the value read is kept here and not stored anywhere else.
         if (context.currentOwner != null) {
-            context.currentOwner.setByte(context.frames[context.depth].index, value);
+            context.currentOwner.visitByteField(context.frames[context.depth].elementIndex, value);
         }
     }
     @Override
     public void unregister(ParseContext context) throws IOException {
         if (context.currentOwner != null) {
-            context.currentOwner.removeByte(context.frames[context.depth].index);
+            context.currentOwner.endByteField(context.frames[context.depth].elementIndex);
         }
     }
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Defines the record transform for ByteKindRecord.
  */
 public final class ByteKindRecord
-	implements FieldTransform, DataWriter, Cloneable
+	implements Word8Record, DataWriter, Cloneable
 {
 	final Word8Transform transform;
 
@@ -88,7 +88,7 @@ public final class ByteKindRecord
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.bindField(context.frames[context.depth].index, this);
+		context.currentOwner.visitByteKindRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class ByteKindRecord
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.unbindByteKind(context.frames[context.depth].index);
+		context.currentOwner.endByteKindRecord(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

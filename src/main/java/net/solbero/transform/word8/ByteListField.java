@@ -5,17 +5,17 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 
 // ---- Value type: byte list ----
-public final class ByteListField implements FieldTransform {
+public final class ByteListField implements Word8Record {
     int[] values;
 
     @Override
     public void read(ParseContext context) throws IOException {
         // Caps the allocation at 100000 entries, so a corrupt length cannot force a huge array;
         // the check runs before the narrowing cast.
-        if (context.frames[context.depth].length > 100000) {
-            throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth].length + " items. The limit is 100000 items");
+        if (context.frames[context.depth].codedValue > 100000) {
+            throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth].codedValue + " items. The limit is 100000 items");
         }
-        values = new int[(int)context.frames[context.depth].length];
+        values = new int[(int)context.frames[context.depth].codedValue];
         for (int i = 0; i < values.length; i++) {
             values[i] = (int)context.frames[context.depth].stream.getByte();
         }
@@ -30,14 +30,14 @@ public final class ByteListField implements FieldTransform {
     public void register(ParseContext context) throws IOException {
         if (context.currentOwner != null) {
             // Without an owner the values are read but not published anywhere.
-            context.currentOwner.putByteList(context.frames[context.depth].id, values);
+            context.currentOwner.visitByteListField(context.frames[context.depth].elementIndex, values);
         }
     }
 
     @Override
     public void unregister(ParseContext context) throws IOException {
         if (context.currentOwner != null) {
-            context.currentOwner.removeByteList(context.frames[context.depth].id);
+            context.currentOwner.endByteListField(context.frames[context.depth].elementIndex);
         }
     }
 

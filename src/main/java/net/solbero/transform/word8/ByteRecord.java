@@ -35,7 +35,7 @@ public final class ByteRecord implements Cloneable, DataWriter, Word8Record {
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             offset=stream.getPosition();
             flags=(int)(stream.getUnsignedShort());
             // Three bytes in all: a 16-bit flags word and one unsigned byte.
@@ -74,13 +74,13 @@ public final class ByteRecord implements Cloneable, DataWriter, Word8Record {
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addByte(f.id,this);
+        c.currentOwner.visitByteRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removeByte(f.id);
+        c.currentOwner.endByteRecord(f.elementIndex);
     }
 
     /**

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * A single unsigned byte whose value is handed to the parent frame on reset.
  */
 public final class ByteRecord2
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -90,8 +90,7 @@ public final class ByteRecord2
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitByteRecord2( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -99,8 +98,7 @@ public final class ByteRecord2
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeByteFrame
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endByteRecord2( context.frames[context.depth].elementIndex );
     }
 
     @Override

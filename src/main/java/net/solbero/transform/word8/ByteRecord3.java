@@ -11,14 +11,14 @@ import net.solbero.core.WritableStream;
  * An unsigned short and a count byte; the count sets where parsing resumes after the entries that
  * follow.
  */
-public final class ByteRecord3 implements Cloneable, DataWriter, FieldTransform
+public final class ByteRecord3 implements Cloneable, DataWriter, Word8Record
 {
   final Word8Transform owner;
 
   public int first;
   public short value;
 
-  public TransformContext parent;
+  public ParseContext parent;
 
   public RandomAccessReader stream;
   public long offset;
@@ -29,7 +29,7 @@ public final class ByteRecord3 implements Cloneable, DataWriter, FieldTransform
   public ByteRecord3() {
     this.owner = null;
   }
-  public final void read(TransformContext ctxt) throws IOException {
+  public final void read(ParseContext ctxt) throws IOException {
   try {
 
     stream = ctxt.frames[ctxt.depth].stream;
@@ -64,24 +64,24 @@ public final class ByteRecord3 implements Cloneable, DataWriter, FieldTransform
     theClone.parent = null;
     return(theClone);
   }
-  public void reset(TransformContext ctxt) throws IOException {
+  public void reset(ParseContext ctxt) throws IOException {
   }
 
-  public final void register(TransformContext ctxt) throws IOException {
+  public final void register(ParseContext ctxt) throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.addRecord(ctxt.frames[ctxt.depth].record, this);
+    ctxt.currentOwner.visitByteRecord3(ctxt.frames[ctxt.depth].elementIndex, this);
   }
-  public final void unregister(TransformContext ctxt)
+  public final void unregister(ParseContext ctxt)
 
   throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.removeByteRecord3(ctxt.frames[ctxt.depth].record);
+    ctxt.currentOwner.endByteRecord3(ctxt.frames[ctxt.depth].elementIndex);
   }
   /**
    * Runs a small state loop: states 1-3 start an array entry frame and return, state 0 skips the
    * parent stream to its end, and other states fall back to 0.
    */
-  public final int process(TransformContext ctxt) throws IOException {
+  public final int process(ParseContext ctxt) throws IOException {
       ParseFrame frame;
       int result = -1;
 
@@ -92,7 +92,7 @@ public final class ByteRecord3 implements Cloneable, DataWriter, FieldTransform
               case 0: {
                   /* Position past the end of the array */
                   ctxt.frames[ctxt.depth - 1].stream
-                  .setPosition((ctxt.frames[ctxt.depth - 1].startPosition
+                  .setPosition((ctxt.frames[ctxt.depth - 1].position
                   + (ctxt.frames[ctxt.depth].pendingByte + 3)));
                   result = 0;
                   break;

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * A record holding a 16-bit count and a flag byte.
  */ 
-public final class ByteRecord4 implements Cloneable, DataWriter, FieldTransform
+public final class ByteRecord4 implements Cloneable, DataWriter, Word8Record
 {
 	/** The parent transform. */
 	final Word8Transform transform;
@@ -37,7 +37,7 @@ public final class ByteRecord4 implements Cloneable, DataWriter, FieldTransform
 	{
         try
         {
-        	this.stream = state.frames[state.depth].buffer;
+        	this.stream = state.frames[state.depth].stream;
         	position = stream.getPosition();
             count = stream.getUnsignedShort();
             flags = stream.getUnsignedByte();
@@ -75,7 +75,7 @@ public final class ByteRecord4 implements Cloneable, DataWriter, FieldTransform
             throw new Error("Can't happen???");
         }
 	}
-	// FieldTransform implementation
+	// Word8Record implementation
 	@Override
 	public void reset(ParseContext state) throws IOException
 	{
@@ -85,13 +85,13 @@ public final class ByteRecord4 implements Cloneable, DataWriter, FieldTransform
 	public final void register(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.register(state.frames[state.depth].transform, this);
+		state.currentOwner.visitByteRecord4(state.frames[state.depth].elementIndex, this);
 	}
 	@Override
 	public final void unregister(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.unregisterByteRecord4(state.frames[state.depth].transform);
+		state.currentOwner.endByteRecord4(state.frames[state.depth].elementIndex);
 	}
 	@Override
 	public final int process(ParseContext state) throws IOException

@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * position is kept in position instead.
  */
 public final class ByteShortRecord
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -91,8 +91,7 @@ public final class ByteShortRecord
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitByteShortRecord( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -100,8 +99,7 @@ public final class ByteShortRecord
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeByteShortFrame
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endByteShortRecord( context.frames[context.depth].elementIndex );
     }
 
     @Override

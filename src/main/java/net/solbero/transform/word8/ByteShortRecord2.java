@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * frame one level deeper.
  */
 public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataWriter,
-        net.solbero.transform.word8.FieldTransform {
+        net.solbero.transform.word8.Word8Record {
     final Word8Transform transform;
     public short byteValue; //@ byte_value
     public int shortValue; //@ short_value
@@ -26,7 +26,7 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
         try {
             // The reader of the current frame is kept so writeData can later rewrite the same
             // bytes in place.
-            stream = p.frames[p.depth].reader;
+            stream = p.frames[p.depth].stream;
             startPosition = stream.getPosition();
             // byteValue 
             byteValue = stream.getUnsignedByte();
@@ -76,13 +76,13 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
     @Override
     public final void register(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+        p.currentOwner.visitByteShortRecord2(p.frames[p.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.removeByteShortRecord2(p.frames[p.depth].transform);
+        p.currentOwner.endByteShortRecord2(p.frames[p.depth].elementIndex);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 public final class ByteShortRecord3 implements Cloneable, DataWriter, Word8Record {
@@ -80,9 +80,9 @@ public final class ByteShortRecord3 implements Cloneable, DataWriter, Word8Recor
   public final void writeData() throws IOException {
     // Rewinds to where read began and writes the four bytes back in read order.
     stream.setPosition(startPosition);
-    ((RandomAccessWriter) stream).putUnsignedByte(firstByte);
-    ((RandomAccessWriter) stream).putUnsignedByte(secondByte);
-    ((RandomAccessWriter) stream).putUnsignedShort(wordValue);
+    ((WritableStream) stream).putUnsignedByte(firstByte);
+    ((WritableStream) stream).putUnsignedByte(secondByte);
+    ((WritableStream) stream).putUnsignedShort(wordValue);
   }
 
   /**
@@ -110,14 +110,14 @@ public final class ByteShortRecord3 implements Cloneable, DataWriter, Word8Recor
   public final void register(ParseContext context) throws IOException {
     this.context = context;
     // Register this record under the frame's key
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitByteShortRecord3(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(ParseContext context) throws IOException {
     this.context = context;
     // Remove the entry for the frame's key
-    context.currentOwner.removeByteShortRecord3(context.frames[context.depth].key);
+    context.currentOwner.endByteShortRecord3(context.frames[context.depth].elementIndex);
   }
 
   @Override

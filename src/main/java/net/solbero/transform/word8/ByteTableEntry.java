@@ -102,12 +102,12 @@ public ParseContext context;
 public final void register(final ParseContext context)
         throws IOException {
         this.context  = context;
-        context.currentOwner.attach( context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitByteTableEntry( context.frames[context.depth].elementIndex, this);
     }
 public final void unregister(final ParseContext context)
         throws IOException {
             this.context  = context;
-            context.currentOwner.detach(context.frames[context.depth].fieldId);
+            context.currentOwner.endByteTableEntry(context.frames[context.depth].elementIndex);
     }
 
 public final int process(final ParseContext context)

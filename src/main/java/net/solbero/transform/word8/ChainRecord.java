@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Data field made of an unsigned short, an unsigned byte and another
  * unsigned short; the byte is handed to the next frame as its count.
  */
-public final class ChainRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ChainRecord implements Cloneable, DataWriter, Word8Record {
   //~ Instance fields --------------------------------------------------------
 
   /** The transform that "owns" this field. */
@@ -125,7 +125,7 @@ public final class ChainRecord implements Cloneable, DataWriter, FieldTransform 
   public final void register(final ParseContext pc) throws IOException {
     this.state = pc;
     // Registers under the current frame's transform, not this field's owner.
-    pc.currentOwner.register(pc.frames[pc.depth].transform, this);
+    pc.currentOwner.visitChainRecord(pc.frames[pc.depth].elementIndex, this);
   } //method register
 
   /**
@@ -139,7 +139,7 @@ public final class ChainRecord implements Cloneable, DataWriter, FieldTransform 
   @Override
   public final void unregister(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.unregisterChainRecord(pc.frames[pc.depth].transform);
+    pc.currentOwner.endChainRecord(pc.frames[pc.depth].elementIndex);
   } //method unregister
 
   /**

@@ -17,14 +17,14 @@ public final class CharRecord implements Word8Record {
         // With no owner, register and unregister do nothing.
         if (c.currentOwner!=null) {
             ParseFrame f=c.frames[c.depth];
-            c.currentOwner.addChar(f.id,value);
+            c.currentOwner.visitCharRecord(f.elementIndex,value);
         }
     }
 
     public void unregister(ParseContext c) throws IOException {
         if (c.currentOwner!=null) {
             ParseFrame f=c.frames[c.depth];
-            c.currentOwner.removeChar(f.id);
+            c.currentOwner.endCharRecord(f.elementIndex);
         }
     }
 

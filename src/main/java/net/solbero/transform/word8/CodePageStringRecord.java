@@ -14,25 +14,25 @@ public final class CodePageStringRecord implements Word8Record {
   reader = new EncodedString(
     context.frames[context.depth].stream,
     context.frames[context.depth].stream.getPosition(),
-    context.frames[context.depth].length,
+    context.frames[context.depth].codedValue,
     1,
-    context.frames[context.depth].charset
+    context.frames[context.depth].charMap
    );
  }
  @Override
  public void register(ParseContext context) throws IOException {
   // With no current owner the string is read but not registered.
   if (context.currentOwner != null)
-  context.currentOwner.registerString(
-    context.frames[context.depth].record,
+  context.currentOwner.visitCodePageStringRecord(
+    context.frames[context.depth].elementIndex,
     reader
    );
  }
  @Override
  public void unregister(ParseContext context) throws IOException {
   if (context.currentOwner != null)
-  context.currentOwner.unregisterString(
-    context.frames[context.depth].record
+  context.currentOwner.endCodePageStringRecord(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

@@ -9,7 +9,7 @@ import net.solbero.core.Helper;
  * has no children.
  */
 public final class CompressedU2Field
-    implements FieldTransform
+    implements Word8Record
 {
 	int value;
 
@@ -26,7 +26,7 @@ public final class CompressedU2Field
     {
         // If there is no current owner, the value is dropped silently rather than failing.
         if(context.currentOwner != null)
-            context.currentOwner.registerValue(context.frames[context.depth].fieldId, value);
+            context.currentOwner.visitCompressedU2Field(context.frames[context.depth].elementIndex, value);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class CompressedU2Field
     {
         // Uses the frame's fieldId, so it must run at the depth where register ran.
         if(context.currentOwner != null)
-            context.currentOwner.unregisterCompressedU2(context.frames[context.depth].fieldId);
+            context.currentOwner.endCompressedU2Field(context.frames[context.depth].elementIndex);
     }
 
     /**

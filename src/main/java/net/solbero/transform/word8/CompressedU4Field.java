@@ -9,7 +9,7 @@ import net.solbero.core.Helper;
  * It has no child structure of its own.
  */
 public final class CompressedU4Field
-    implements FieldTransform
+    implements Word8Record
 {
     long value;
 
@@ -27,7 +27,7 @@ public final class CompressedU4Field
     {
         // With no current owner the value is read but never recorded, and no exception is raised.
         if(context.currentOwner != null)
-            context.currentOwner.registerValue(context.frames[context.depth].fieldId, value);
+            context.currentOwner.visitCompressedU4Field(context.frames[context.depth].elementIndex, value);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class CompressedU4Field
     {
         // Must run at the same depth as register, so that the same fieldId is removed.
         if(context.currentOwner != null)
-            context.currentOwner.unregisterCompressedU4(context.frames[context.depth].fieldId);
+            context.currentOwner.endCompressedU4Field(context.frames[context.depth].elementIndex);
     }
 
     /**

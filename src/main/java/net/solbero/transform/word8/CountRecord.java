@@ -67,7 +67,7 @@ public final class CountRecord implements Cloneable, DataWriter, Word8Record {
     public final void register(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.addRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitCountRecord(context.frames[context.depth].elementIndex, this);
 
     }
 
@@ -75,7 +75,7 @@ public final class CountRecord implements Cloneable, DataWriter, Word8Record {
     public final void unregister(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.unregisterCount(context.frames[context.depth].id);
+        context.currentOwner.endCountRecord(context.frames[context.depth].elementIndex);
 
     }
 

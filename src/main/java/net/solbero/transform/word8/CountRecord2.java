@@ -206,7 +206,7 @@ public final class CountRecord2
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.registerRecord(state.frames[state.depth].transform, this);
+    state.currentOwner.visitCountRecord2(state.frames[state.depth].elementIndex, this);
   } /*register */
 
   @Override
@@ -215,7 +215,7 @@ public final class CountRecord2
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.unregisterCountRecord2(state.frames[state.depth].transform);
+    state.currentOwner.endCountRecord2(state.frames[state.depth].elementIndex);
   } /*unregister */
 
 } /*CountRecord2 */

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * A two-byte header, a two-byte item count, then that many single-byte items.
  */
 @SuppressWarnings({"cast", "unused"})
-public final class CountedByteArray implements Cloneable, DataWriter, FieldTransform {
+public final class CountedByteArray implements Cloneable, DataWriter, Word8Record {
 
     public CountedByteArray(Word8Transform parentTransform) {
         this.parentTransform = parentTransform;
@@ -82,13 +82,13 @@ public final class CountedByteArray implements Cloneable, DataWriter, FieldTrans
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitCountedByteArray(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterCountedByteArray(context.frames[context.depth].id);
+        context.currentOwner.endCountedByteArray(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class CountedRecord implements Cloneable, DataWriter, Word8Record {
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             offset=stream.getPosition();
             count=(int)(stream.getUnsignedShort());
             // The count is handed to the next frame down as its length, so it must be set before
@@ -73,13 +73,13 @@ public final class CountedRecord implements Cloneable, DataWriter, Word8Record {
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addCounted(f.id,this);
+        c.currentOwner.visitCountedRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removeCounted(f.id);
+        c.currentOwner.endCountedRecord(f.elementIndex);
     }
 
     public final int process(ParseContext c) throws IOException {

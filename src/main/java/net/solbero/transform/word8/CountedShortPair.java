@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 public final class CountedShortPair implements Cloneable, DataWriter, Word8Record {
@@ -75,8 +75,8 @@ public final class CountedShortPair implements Cloneable, DataWriter, Word8Recor
   public final void writeData() throws IOException {
     // Rewinds to where read began and writes the four bytes back in read order.
     stream.setPosition(startPosition);
-    ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-    ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
+    ((WritableStream) stream).putUnsignedShort(firstShort);
+    ((WritableStream) stream).putUnsignedShort(secondShort);
   }
 
   /**
@@ -104,14 +104,14 @@ public final class CountedShortPair implements Cloneable, DataWriter, Word8Recor
   public final void register(ParseContext context) throws IOException {
     this.context = context;
     // Register this record under the frame's key
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitCountedShortPair(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(ParseContext context) throws IOException {
     this.context = context;
     // Remove the entry for the frame's key
-    context.currentOwner.removeCountedShortPair(context.frames[context.depth].key);
+    context.currentOwner.endCountedShortPair(context.frames[context.depth].elementIndex);
   }
 
   // Parses "limit" child records; the frame's count is saved and restored around the loop.

@@ -111,14 +111,14 @@ public final class CountedStringRecord implements Cloneable, DataWriter, Word8Re
    @Override public final void register(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.storeRecord(context.frames[context.depth].id, this);
+      context.currentOwner.visitCountedStringRecord(context.frames[context.depth].elementIndex, this);
 
    }
    
    @Override public final void unregister(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.removeCountedString(context.frames[context.depth].id);
+      context.currentOwner.endCountedStringRecord(context.frames[context.depth].elementIndex);
 
    }
    

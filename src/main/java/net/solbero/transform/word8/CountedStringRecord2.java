@@ -12,14 +12,14 @@ import net.solbero.core.charmap.CharMaps;
 /**
  * A record made of an unsigned 16-bit length followed by UTF-16 text spanning that length.
  */
-public final class CountedStringRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class CountedStringRecord2 implements Cloneable, DataWriter, Word8Record {
     final Word8Transform parentTransform;
     
     public int length;
     
     public EncodedString text;
     
-    public TransformContext context;
+    public ParseContext context;
     public RandomAccessReader stream;
     public long startPosition;
     
@@ -32,7 +32,7 @@ public final class CountedStringRecord2 implements Cloneable, DataWriter, FieldT
     }
     
     @Override
-    public final void read(TransformContext context) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
             this.stream = context.frames[context.depth].stream;
             this.startPosition = this.stream.getPosition();
@@ -73,24 +73,24 @@ public final class CountedStringRecord2 implements Cloneable, DataWriter, FieldT
     }
     
     @Override
-    public void reset(TransformContext transformContext) throws IOException {
+    public void reset(ParseContext transformContext) throws IOException {
         // Do nothing
     }
     
     @Override
-    public final void register(TransformContext transformContext) throws IOException {
+    public final void register(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.register(transformContext.frames[transformContext.depth].handle, this);
+        transformContext.currentOwner.visitCountedStringRecord2(transformContext.frames[transformContext.depth].elementIndex, this);
     }
     
     @Override
-    public final void unregister(TransformContext transformContext) throws IOException {
+    public final void unregister(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.unregisterCountedStringRecord2(transformContext.frames[transformContext.depth].handle);
+        transformContext.currentOwner.endCountedStringRecord2(transformContext.frames[transformContext.depth].elementIndex);
     }
     
     @Override
-    public final int process(TransformContext transformContext) throws IOException {
+    public final int process(ParseContext transformContext) throws IOException {
         // No child frames; the record is complete after read.
         int nextAction = 0; // Normal return
         return nextAction;

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field record of an unsigned tag word followed by a signed 16-bit value, rewritten in place.
  */
 public final
-class CtLimUppType implements DataWriter, java.lang.Cloneable, FieldTransform
+class CtLimUppType implements DataWriter, java.lang.Cloneable, Word8Record
 {
 final Word8Transform transform;
 
@@ -28,7 +28,7 @@ public CtLimUppType()
 
 @Override
 public final
-void read(TransformContext context)
+void read(ParseContext context)
  throws IOException
 {
 	try
@@ -51,7 +51,7 @@ void read(TransformContext context)
 }
 
 @Override
-public void reset(TransformContext context) throws IOException
+public void reset(ParseContext context) throws IOException
 {
 }
 
@@ -90,27 +90,25 @@ Object clone()
 	{	throw new Error("Can't happen???");
 	}
 }
-	public TransformContext owner;
+	public ParseContext owner;
 	@Override
-	public final void register(TransformContext context)
+	public final void register(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.register
-		(	context.frames[context.depth].tag,
+		context.currentOwner.visitCtLimUppType(	context.frames[context.depth].elementIndex,
 			this
 		);
 	}
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.releaseSignedPair
-			     (context.frames[context.depth].tag);
+		context.currentOwner.endCtLimUppType(context.frames[context.depth].elementIndex);
 	}
 
 @Override
 public final
-int process(TransformContext context)
+int process(ParseContext context)
  throws IOException
 {
 	// No child frames; the record is complete after read().

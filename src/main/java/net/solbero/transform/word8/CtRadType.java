@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * the same offset.
  */
 public final
-class CtRadType implements DataWriter, java.lang.Cloneable, FieldTransform
+class CtRadType implements DataWriter, java.lang.Cloneable, Word8Record
 {
 final Word8Transform transform;
 
@@ -31,7 +31,7 @@ public CtRadType()
 
 @Override
 public final
-void read(TransformContext context)
+void read(ParseContext context)
  throws IOException
 {
 	try
@@ -61,7 +61,7 @@ void read(TransformContext context)
 }
 
 @Override
-public void reset(TransformContext context) throws IOException
+public void reset(ParseContext context) throws IOException
 {
 }
 
@@ -110,27 +110,25 @@ Object clone()
 	{	throw new Error("Can't happen???");
 	}
 }
-	public TransformContext owner;
+	public ParseContext owner;
 	@Override
-	public final void register(TransformContext context)
+	public final void register(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.register
-		(	context.frames[context.depth].tag,
+		context.currentOwner.visitCtRadType(	context.frames[context.depth].elementIndex,
 			this
 		);
 	}
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.releaseArray
-			     (context.frames[context.depth].tag);
+		context.currentOwner.endCtRadType(context.frames[context.depth].elementIndex);
 	}
 
 @Override
 public final
-int process(TransformContext context)
+int process(ParseContext context)
  throws IOException
 {
 	ParseFrame frame = context.frames[context.depth];

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field record of a single unsigned tag word, followed by one child frame started from process().
  */
 public final
-class CtRprType implements DataWriter, java.lang.Cloneable, FieldTransform
+class CtRprType implements DataWriter, java.lang.Cloneable, Word8Record
 {
 final Word8Transform transform;
 
@@ -27,7 +27,7 @@ public CtRprType()
 
 @Override
 public final
-void read(TransformContext context)
+void read(ParseContext context)
  throws IOException
 {
 	try
@@ -47,7 +47,7 @@ void read(TransformContext context)
 }
 
 @Override
-public void reset(TransformContext context) throws IOException
+public void reset(ParseContext context) throws IOException
 {
 }
 
@@ -85,27 +85,25 @@ Object clone()
 	{	throw new Error("Can't happen???");
 	}
 }
-	public TransformContext owner;
+	public ParseContext owner;
 	@Override
-	public final void register(TransformContext context)
+	public final void register(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.register
-		(	context.frames[context.depth].tag,
+		context.currentOwner.visitCtRprType(	context.frames[context.depth].elementIndex,
 			this
 		);
 	}
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.releaseWord
-			     (context.frames[context.depth].tag);
+		context.currentOwner.endCtRprType(context.frames[context.depth].elementIndex);
 	}
 
 @Override
 public final
-int process(TransformContext context)
+int process(ParseContext context)
  throws IOException
 {
 	int ret = -1;

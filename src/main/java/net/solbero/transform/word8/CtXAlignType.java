@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field record of a tag word and two unsigned bytes, followed by a single child frame.
  */
 public final
-class CtXAlignType implements DataWriter, java.lang.Cloneable, FieldTransform
+class CtXAlignType implements DataWriter, java.lang.Cloneable, Word8Record
 {
 final Word8Transform transform;
 
@@ -29,7 +29,7 @@ public CtXAlignType()
 
 @Override
 public final
-void read(TransformContext context)
+void read(ParseContext context)
  throws IOException
 {
 	try
@@ -53,7 +53,7 @@ void read(TransformContext context)
 }
 
 @Override
-public void reset(TransformContext context) throws IOException
+public void reset(ParseContext context) throws IOException
 {
 }
 
@@ -95,27 +95,25 @@ Object clone()
 	{	throw new Error("Can't happen???");
 	}
 }
-	public TransformContext owner;
+	public ParseContext owner;
 	@Override
-	public final void register(TransformContext context)
+	public final void register(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.register
-		(	context.frames[context.depth].tag,
+		context.currentOwner.visitCtXAlignType(	context.frames[context.depth].elementIndex,
 			this
 		);
 	}
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 	 throws IOException
 	{	this.owner = context;
-		context.currentOwner.releaseWordBytes
-			     (context.frames[context.depth].tag);
+		context.currentOwner.endCtXAlignType(context.frames[context.depth].elementIndex);
 	}
 
 @Override
 public final
-int process(TransformContext context)
+int process(ParseContext context)
  throws IOException
 {
 	int ret = -1;

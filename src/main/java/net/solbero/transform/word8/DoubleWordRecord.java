@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Two consecutive 16-bit words, rewritten in place at the position they were read from.
  */
-final public class DoubleWordRecord implements Cloneable, DataWriter, FieldTransform {
+final public class DoubleWordRecord implements Cloneable, DataWriter, Word8Record {
 
    public int value;
    public int secondValue;
@@ -74,7 +74,7 @@ final public class DoubleWordRecord implements Cloneable, DataWriter, FieldTrans
    @Override
    final public void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id,this);
+      context.currentOwner.visitDoubleWordRecord(context.frames[context.depth].elementIndex,this);
    }//end register
 
 
@@ -82,7 +82,7 @@ final public class DoubleWordRecord implements Cloneable, DataWriter, FieldTrans
     @Override
     final public void unregister(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.unregisterDoubleWordRecord(context.frames[context.depth].id);
+      context.currentOwner.endDoubleWordRecord(context.frames[context.depth].elementIndex);
    }
 
 

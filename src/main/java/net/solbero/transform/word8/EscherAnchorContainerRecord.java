@@ -8,49 +8,47 @@ import net.solbero.core.StreamRange;
  * Keeps the frame's bytes as a range of the stream instead of parsing them.
  */
 public final
-class EscherAnchorContainerRecord implements FieldTransform
+class EscherAnchorContainerRecord implements Word8Record
 {
 StreamRange	slice;
 
 @Override
-public void read(TransformContext context) throws IOException
+public void read(ParseContext context) throws IOException
 {
 	// The range starts at the current position and spans the frame size.
 	slice = new StreamRange(context.frames[context.depth].stream
 			 ,context.frames[context.depth].stream.getPosition()
-			 ,context.frames[context.depth].size
+			 ,context.frames[context.depth].codedValue
 	);
 	// Skipping the frame size leaves the stream at the next record.
 	context.frames[context.depth].stream.skip
-		(context.frames[context.depth].size);
+		(context.frames[context.depth].codedValue);
 }
 
 @Override
-public void reset(TransformContext context)
+public void reset(ParseContext context)
 {
 }
 
 @Override
-public void register(TransformContext context)
+public void register(ParseContext context)
  throws IOException
 {
 	// Registration is skipped when there is no current owner.
 	if (context.currentOwner != null)
-		context.currentOwner.register
-			(context.frames[context.depth].tag, slice);
+		context.currentOwner.visitEscherAnchorContainerRecord(context.frames[context.depth].elementIndex, slice);
 }
 
 @Override
-public void unregister(TransformContext context)
+public void unregister(ParseContext context)
  throws IOException
 {
 	if (context.currentOwner != null)
-		context.currentOwner.releaseSlice
-			     (context.frames[context.depth].tag);
+		context.currentOwner.endEscherAnchorContainerRecord(context.frames[context.depth].elementIndex);
 }
 
 @Override
-public int process(TransformContext context)
+public int process(ParseContext context)
  throws IOException
 {
 	return 0;

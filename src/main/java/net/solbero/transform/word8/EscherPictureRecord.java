@@ -179,7 +179,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		lshift -= 1;
 		// flagsByte is the byte after the packed byte, not part of it.
 		flagsByte = stream.getUnsignedByte();
-		childOffset = lcontext.frames[lcontext.depth].start + 62;
+		childOffset = lcontext.frames[lcontext.depth].position + 62;
 
 		// Jumping to start + 62 skips any bytes between the header and the crop fields; the
 		// position comes from the frame, not from what was just read.
@@ -195,11 +195,11 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		    escherSource = StreamFactory.createRange
 									(stream,
 									stream.getPosition(),
-									( recordSize - (lcontext.frames[lcontext.depth].stream.getPosition() - lcontext.frames[lcontext.depth].start)
+									( recordSize - (lcontext.frames[lcontext.depth].stream.getPosition() - lcontext.frames[lcontext.depth].position)
 									)
 								);
 				// skip over the escher data
-				stream.setPosition(stream.getPosition() + (recordSize - (lcontext.frames[lcontext.depth].stream.getPosition() - lcontext.frames[lcontext.depth].start)));
+				stream.setPosition(stream.getPosition() + (recordSize - (lcontext.frames[lcontext.depth].stream.getPosition() - lcontext.frames[lcontext.depth].position)));
 		        hasEscherData = true;
 		}
 		else
@@ -337,7 +337,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
   public final void register(ParseContext lcontext) throws IOException
   {
     this.context = lcontext;
-    lcontext.currentOwner.addRecord(lcontext.frames[lcontext.depth].recordKey,
+    lcontext.currentOwner.visitEscherPictureRecord(lcontext.frames[lcontext.depth].elementIndex,
                                      this);
   }
 
@@ -348,8 +348,8 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
     this.context = lcontext;
 
 		// The context is recorded even on removal, so it reflects the last registration call.
-		lcontext.currentOwner.removeEscherPictureRecord(
-        lcontext.frames[lcontext.depth].recordKey);
+		lcontext.currentOwner.endEscherPictureRecord(
+        lcontext.frames[lcontext.depth].elementIndex);
   }
 
 	// steps through the child frames 171..174, one per call
@@ -375,7 +375,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 				case 2:
 					// reposition 46 bytes past the start of the enclosing frame
 					frame.stream.setPosition(
-							tc.frames[tc.depth-1].start
+							tc.frames[tc.depth-1].position
 							+46
 						);
 					// fall through

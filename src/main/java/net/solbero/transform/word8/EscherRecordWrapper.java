@@ -76,7 +76,7 @@ public final class EscherRecordWrapper implements Cloneable, DataWriter, Word8Re
    this.length = this.recordStream.getUnsignedInt();
    // Content starts at the frame offset, skipped past the leading byte when present, so the range
    // below covers the 8-byte header plus length bytes.
-   this.contentStart = context.frames[context.depth].offset + ((context.frames[context.depth].level > 0) ? 1 : 0);
+   this.contentStart = context.frames[context.depth].position + ((context.frames[context.depth].level > 0) ? 1 : 0);
    this.recordStream.setPosition(this.contentStart);
    this.stream = StreamFactory.createRange(this.recordStream, this.recordStream.getPosition(), length + 8);
    // Advances the parent stream past the whole record so the next sibling is read after it.
@@ -141,16 +141,16 @@ public final class EscherRecordWrapper implements Cloneable, DataWriter, Word8Re
  @Override
  public final void register(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.registerRecord(
-    context.frames[context.depth].record,
+  context.currentOwner.visitEscherRecordWrapper(
+    context.frames[context.depth].elementIndex,
     this
    );
  }
  @Override
  public final void unregister(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.unregisterEscherRecord(
-    context.frames[context.depth].record
+  context.currentOwner.endEscherRecordWrapper(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

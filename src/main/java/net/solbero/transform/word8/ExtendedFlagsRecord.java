@@ -4,14 +4,14 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Holds a fixed layout of ints, bytes, a packed 2-bit field with five flags, nine count bytes and
  * two indexes that steer the child frames.
  */
-final public class ExtendedFlagsRecord implements Cloneable,DataWriter,FieldTransform {
+final public class ExtendedFlagsRecord implements Cloneable,DataWriter,Word8Record {
     final Word8Transform transform;
     public int intValue;
     public short byteValue;
@@ -45,7 +45,7 @@ final public class ExtendedFlagsRecord implements Cloneable,DataWriter,FieldTran
         int bitCount = 0;
         int scratch = 0;
         try {
-            this.source = parseContext.frames[parseContext.depth].reader;
+            this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
             this.intValue = this.source.getInt();
             this.byteValue = this.source.getUnsignedByte();
@@ -131,66 +131,66 @@ final public class ExtendedFlagsRecord implements Cloneable,DataWriter,FieldTran
         int initialBits = 0;
         int bitCount = 0;
         this.source.setPosition(this.startPosition);
-        ((RandomAccessWriter) this.source).putInt(this.intValue);
-        ((RandomAccessWriter) this.source).putUnsignedByte(this.byteValue);
+        ((WritableStream) this.source).putInt(this.intValue);
+        ((WritableStream) this.source).putUnsignedByte(this.byteValue);
         // The packed bits are written in read order, bits2 in bits 0 and 1, then the five flags.
         int bitBuffer = initialBits | (this.bits2 << bitCount);
         bitCount += 2;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         bitBuffer |= (this.flag1 ? 1 : 0) << bitCount;
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         bitBuffer |= (this.flag2 ? 1 : 0) << bitCount;
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         bitBuffer |= (this.flag3 ? 1 : 0) << bitCount;
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         bitBuffer |= (this.flag4 ? 1 : 0) << bitCount;
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         bitBuffer |= (this.flag5 ? 1 : 0) << bitCount;
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         // Flush the partly filled flag byte that read consumed
         if (bitCount > 0) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
         }
         // The counts array must hold the nine values read; a different length changes the record's
         // size.
         for (int index = 0; index < this.counts.length; ++index) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) this.counts[index]);
+            ((WritableStream) this.source).putUnsignedByte((short) this.counts[index]);
         }
-        ((RandomAccessWriter) this.source).putUnsignedByte(this.byteValue2);
-        ((RandomAccessWriter) this.source).putInt(this.intValue2);
-        ((RandomAccessWriter) this.source).putInt(this.intValue3);
-        ((RandomAccessWriter) this.source).putUnsignedByte(this.byteA);
-        ((RandomAccessWriter) this.source).putUnsignedByte(this.byteB);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.shortValue);
+        ((WritableStream) this.source).putUnsignedByte(this.byteValue2);
+        ((WritableStream) this.source).putInt(this.intValue2);
+        ((WritableStream) this.source).putInt(this.intValue3);
+        ((WritableStream) this.source).putUnsignedByte(this.byteA);
+        ((WritableStream) this.source).putUnsignedByte(this.byteB);
+        ((WritableStream) this.source).putUnsignedShort(this.shortValue);
     }
 
     @Override
@@ -217,13 +217,13 @@ final public class ExtendedFlagsRecord implements Cloneable,DataWriter,FieldTran
     @Override
     public void register(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.registerWriter(parseContext.frames[parseContext.depth].fieldId, this);
+        parseContext.currentOwner.visitExtendedFlagsRecord(parseContext.frames[parseContext.depth].elementIndex, this);
     }
 
     @Override
     public void unregister(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.endExtendedFlagsRecord(parseContext.frames[parseContext.depth].fieldId);
+        parseContext.currentOwner.endExtendedFlagsRecord(parseContext.frames[parseContext.depth].elementIndex);
     }
 
     @Override

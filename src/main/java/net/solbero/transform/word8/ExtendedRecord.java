@@ -46,7 +46,7 @@ public final class ExtendedRecord implements Cloneable, DataWriter, Word8Record 
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             // Remembered so writeData can seek back and overwrite exactly the six bytes read here.
             offset=stream.getPosition();
             flags=(int)(stream.getUnsignedShort());
@@ -89,13 +89,13 @@ public final class ExtendedRecord implements Cloneable, DataWriter, Word8Record 
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addExtended(f.id,this);
+        c.currentOwner.visitExtendedRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removeExtended(f.id);
+        c.currentOwner.endExtendedRecord(f.elementIndex);
     }
 
     /**

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
 // ---- Record: [int, int, int, unsigned byte, unsigned byte[3]] ----
-public final class ExtendedRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class ExtendedRecord2 implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     public int left;
     public int top;
@@ -96,13 +96,13 @@ public final class ExtendedRecord2 implements Cloneable, DataWriter, FieldTransf
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addField(context.frames[context.depth].id, this);
+        context.currentOwner.visitExtendedRecord2(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeExtendedRecord2(context.frames[context.depth].id);
+        context.currentOwner.endExtendedRecord2(context.frames[context.depth].elementIndex);
     }
 
     @Override

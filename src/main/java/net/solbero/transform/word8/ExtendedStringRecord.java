@@ -13,7 +13,7 @@ import net.solbero.core.charmap.CharMaps;
  * Header is index(2), level(1), flags(1), length(2), followed by UTF-16 text that starts 10 bytes
  * into the frame.
  */
-public final class ExtendedStringRecord implements Record, Cloneable, DataWriter {
+public final class ExtendedStringRecord implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int index;
     public short level;
@@ -49,7 +49,7 @@ public final class ExtendedStringRecord implements Record, Cloneable, DataWriter
             this.length = stream.getUnsignedShort();
 
             // the UTF-16 text starts 10 bytes into the frame
-            textOffset = context.frames[context.depth].offset + 10;
+            textOffset = context.frames[context.depth].position + 10;
             stream.setPosition(textOffset);
             // Takes 16 units of 2 bytes each, 32 bytes in all, whatever the value of length.
             text = new EncodedString(stream, stream.getPosition(), 16, 2, CharMaps.UNICODE_UTF16);
@@ -95,13 +95,13 @@ public final class ExtendedStringRecord implements Record, Cloneable, DataWriter
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The frame target is also the key for unregisterExtendedString.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitExtendedStringRecord(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterExtendedString(context.frames[context.depth].target);
+        context.currentOwner.endExtendedStringRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override
@@ -116,14 +116,14 @@ public final class ExtendedStringRecord implements Record, Cloneable, DataWriter
                 case 0:
                     // Moves the parent stream to the parent offset plus 3 plus this frame's level;
                     // for example, level 2 gives offset+5.
-                    context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].offset + 3 + context.frames[context.depth].level);
+                    context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].position + 3 + context.frames[context.depth].level);
                     code = 0;
                     break;
                 case 1:
                 case 2:
                 case 3:
                     // rewind to the parent's data and parse a nested frame
-                    context.frames[context.depth].stream.setPosition(context.frames[context.depth-1].offset + 6);
+                    context.frames[context.depth].stream.setPosition(context.frames[context.depth-1].position + 6);
                     // Resetting first means returning to this frame afterwards takes case 0 and
                     // does not nest again.
                     frame.state = 0;

@@ -13,7 +13,7 @@ import net.solbero.core.WritableStream;
  * that same order by writeData(). Any field added, removed or resized must change both methods in
  * step, or every later field lands at the wrong position.
  */
-public final class Fib implements Cloneable, DataWriter, FieldTransform
+public final class Fib implements Cloneable, DataWriter, Word8Record
 {
 	//
 	// Constructors
@@ -839,7 +839,7 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 				// This position is fixed relative to the frame's startPosition, not to where the
 				// previous read ended. Example: startPosition 0 gives 1050. The stored offset225
 				// lets writeData() seek to the same place.
-				offset225 = context.frames[context.depth].startPosition + 1050;
+				offset225 = context.frames[context.depth].position + 1050;
 				wordStream.setPosition(offset225);
 				value224 = wordStream.getInt();
 				context.frames[context.depth + 1].value224 = this.value224;
@@ -867,7 +867,7 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 			// the following blocks up to 119 then reads straight on from the one before it.
 			if (value38 >= 115)
 			{
-				offset228 = context.frames[context.depth].startPosition + 1066;
+				offset228 = context.frames[context.depth].position + 1066;
 				wordStream.setPosition(offset228);
 				value227 = wordStream.getInt();
 				hasExt115a = true;
@@ -971,7 +971,7 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 			// more therefore reads from three separate fixed positions as well as the main run.
 			if (value38 >= 120)
 			{
-				offset239 = context.frames[context.depth].startPosition + 1106;
+				offset239 = context.frames[context.depth].position + 1106;
 				wordStream.setPosition(offset239);
 				value238 = wordStream.getInt();
 				context.frames[context.depth + 1].value238 = this.value238;
@@ -1443,7 +1443,7 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 	{
 
 		this.context = context;
-		context.currentOwner.addWriter(context.frames[context.depth].transform, this);
+		context.currentOwner.visitFib(context.frames[context.depth].elementIndex, this);
 
 	}
 
@@ -1456,7 +1456,7 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 	{
 
 		this.context = context;
-		context.currentOwner.removeWriter(context.frames[context.depth].transform);
+		context.currentOwner.endFib(context.frames[context.depth].elementIndex);
 
 	}
 
@@ -1484,7 +1484,7 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 
 				// This position is relative to the parent frame (depth - 1), not to this frame.
 				// States 1 and 2 both fall through into the threshold checks.
-				sp.stream.setPosition(context.frames[context.depth - 1].startPosition + 898);
+				sp.stream.setPosition(context.frames[context.depth - 1].position + 898);
 				// falls through
 
 			case 3:
@@ -3108,14 +3108,14 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 					// The stream comes from the owner two frames up. getStream() is called a
 					// second time below, so it must return the same stream on both calls for the
 					// null check to hold. If it returns null, the block is skipped.
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].owner).getStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1) != null)
 					{
 						// The current stream is saved in the inner slots, separate from
 						// outerStream, so this swap can happen while the table stream is active
 						// without losing the position state 10 restores.
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].owner).getStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value197);
 						sp.pending = true;
 						sp.state = 106;
@@ -3153,11 +3153,11 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 			      {
 				if (context.frames[context.depth].value194 != 0)
 				{
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].owner).getStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1) != null)
 					{
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].owner).getStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value193);
 						sp.pending = true;
 						sp.state = 108;
@@ -3195,11 +3195,11 @@ public final class Fib implements Cloneable, DataWriter, FieldTransform
 				// value38 is at least 120.
 				if (context.frames[context.depth].value38 >= 120 && (context.frames[context.depth].value240 != 0))
 				{
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].owner).getStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1) != null)
 					{
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].owner).getStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value238);
 						sp.pending = true;
 						sp.state = 110;

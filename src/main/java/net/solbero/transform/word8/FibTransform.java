@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * Parses the fixed header fields at the start of the current frame's buffer, keeps them as public
  * fields and writes them back in the same places. Flags are packed least significant bit first.
  */
-public final class FibTransform implements Cloneable, DataWriter, FieldTransform
+public final class FibTransform implements Cloneable, DataWriter, Word8Record
 {
 	/** The parent transform. */
 	final Word8Transform transform;
@@ -107,7 +107,7 @@ public final class FibTransform implements Cloneable, DataWriter, FieldTransform
         	int b = 0;
 
         	// bit fields are read from a byte buffer, refilled whenever it runs empty
-        	fibStream = state.frames[state.depth].buffer;
+        	fibStream = state.frames[state.depth].stream;
         	startPosition = fibStream.getPosition();
         
         	wIdent = fibStream.getUnsignedShort();
@@ -181,7 +181,7 @@ public final class FibTransform implements Cloneable, DataWriter, FieldTransform
             ccpEdn   = fibStream.getShort();
             // This reads the position through the frame buffer. It is the same object as
             // fibStream, so this is end of ccpEdn + 18.
-            hdrPosition = state.frames[state.depth].buffer.getPosition() + 18;
+            hdrPosition = state.frames[state.depth].stream.getPosition() + 18;
             
             // skip the next 18 bytes
         	fibStream.setPosition(hdrPosition);
@@ -292,7 +292,7 @@ public final class FibTransform implements Cloneable, DataWriter, FieldTransform
             throw new Error("Can't happen???");
         }
 	}
-	// FieldTransform implementation
+	// Word8Record implementation
 	@Override
 	public void reset(ParseContext state) throws IOException
 	{
@@ -304,13 +304,13 @@ public final class FibTransform implements Cloneable, DataWriter, FieldTransform
 		// The context is kept so the owner can later ask this record to write itself. It is
 		// registered under the transform of the current frame.
 		this.state = state;
-		state.currentOwner.register(state.frames[state.depth].transform, this);
+		state.currentOwner.visitFibTransform(state.frames[state.depth].elementIndex, this);
 	}
 	@Override
 	public final void unregister(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.unregister(state.frames[state.depth].transform);
+		state.currentOwner.endFibTransform(state.frames[state.depth].elementIndex);
 	}
 	@Override
 	public final int process(ParseContext state) throws IOException

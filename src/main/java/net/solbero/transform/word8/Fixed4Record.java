@@ -20,16 +20,16 @@ public final class Fixed4Record implements Word8Record {
  public void register(ParseContext context) throws IOException {
   // With no current owner the value is read but not registered.
   if (context.currentOwner != null)
-   context.currentOwner.registerFixed4(
-    context.frames[context.depth].record,
+   context.currentOwner.visitFixed4Record(
+    context.frames[context.depth].elementIndex,
     value
    );
  }
  @Override
  public void unregister(ParseContext context) throws IOException {
   if (context.currentOwner != null)
-  context.currentOwner.unregisterFixed4(
-    context.frames[context.depth].record
+  context.currentOwner.endFixed4Record(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

@@ -10,7 +10,7 @@ public final class FixedPointRecord implements Word8Record
    final public void read(ParseContext cxt)
    throws java.io.IOException
    {
-      this.value = net.solbero.core.Helper.fixed2ToDouble(cxt.frames[cxt.depth]._parent.getInt());
+      this.value = net.solbero.core.Helper.fixed2ToDouble(cxt.frames[cxt.depth].stream.getInt());
    }
 
    final public void register(ParseContext cxt)
@@ -20,7 +20,7 @@ public final class FixedPointRecord implements Word8Record
       // way.
       if (cxt.currentOwner!= null)
       {
-         cxt.currentOwner.setDouble(cxt.frames[cxt.depth].id, this.value);
+         cxt.currentOwner.visitFixedPointRecord(cxt.frames[cxt.depth].elementIndex, this.value);
       }
    }
 
@@ -29,7 +29,7 @@ public final class FixedPointRecord implements Word8Record
    {
       if (cxt.currentOwner != null)
       {
-         cxt.currentOwner.clearFixedPoint(cxt.frames[cxt.depth].id);
+         cxt.currentOwner.endFixedPointRecord(cxt.frames[cxt.depth].elementIndex);
       }
    }
 

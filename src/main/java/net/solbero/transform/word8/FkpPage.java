@@ -37,13 +37,13 @@ public final void read (ParseContext context ) throws IOException
       this.stream = context.frames [context.depth].stream ;
       savedPosition = stream.getPosition ();
     // the entry count is stored in the last byte of the page
-    dataOffset = context.frames [context.depth].baseOffset + 511 ;
+    dataOffset = context.frames [context.depth].position + 511 ;
     stream.setPosition (dataOffset );
     {this.count = (short) stream.getUnsignedByte ();
     }
     // The child frame iterates over exactly count entries, while values holds count + 1.
     context.frames [context.depth + 1].limit = this.count ;
-    arrayPosition = context.frames [context.depth].baseOffset + 0 ;
+    arrayPosition = context.frames [context.depth].position + 0 ;
     stream.setPosition (arrayPosition );
     // With a one-byte count this never exceeds 256 here; the 100000 cap is a shared allocation
     // limit.
@@ -104,7 +104,7 @@ public  void reset( ParseContext context ) throws IOException {
 public final void register ( ParseContext context ) throws IOException
 	{
     this.owner = context;
-    context.currentOwner.addWriter ( context.frames [context.depth].ownerId, this );
+    context.currentOwner.visitFkpPage( context.frames [context.depth].elementIndex, this );
 	}
 
 	
@@ -112,7 +112,7 @@ public final void register ( ParseContext context ) throws IOException
 public final void unregister(ParseContext context) throws IOException
 	{
     this.owner = context;
-    context.currentOwner.removeWriter (context.frames [context.depth].ownerId );
+    context.currentOwner.endFkpPage(context.frames [context.depth].elementIndex );
 	}
 
 // Steps through the page entries until a child frame is started or the page is done
@@ -172,13 +172,13 @@ switch ( ParseFrame.state )
     {
         {
  // An item offset of zero means the entry has no data, so it is skipped without detecting a kind.
- if ( ((FkpPage) context.frames [context.depth - 0 - 1].owner).getItemOffset (context, context.depth - 0 - 1) == 0 )
+ if ( ((FkpPage) context.frames [context.depth - 0 - 1].record).getItemOffset (context, context.depth - 0 - 1) == 0 )
         {
             ParseFrame.state = 3;
             continue;
         }
         // The stored offset is in 2-byte units, e.g. offset 10 points 20 bytes past the page base.
-        ParseFrame.stream.setPosition (context.frames [context.depth - 1].baseOffset + (int) 2 * ((FkpPage) context.frames [context.depth - 0 - 1].owner).getItemOffset (context, context.depth - 0 - 1));
+        ParseFrame.stream.setPosition (context.frames [context.depth - 1].position + (int) 2 * ((FkpPage) context.frames [context.depth - 0 - 1].record).getItemOffset (context, context.depth - 0 - 1));
     }
  ParseFrame.state = detectKind ( context );
         continue;
@@ -206,7 +206,7 @@ switch ( ParseFrame.state )
 }
 // Entries follow the (count + 1) 4-byte values at 13 bytes each; with count 3 and index 2 that is
 // 16 + 26 = 42.
-ParseFrame.stream.setPosition (context.frames [context.depth - 1].baseOffset + (((int) context.frames [context.depth].limit + 1) * (int) 4 + ParseFrame.index * (int) 13));
+ParseFrame.stream.setPosition (context.frames [context.depth - 1].position + (((int) context.frames [context.depth].limit + 1) * (int) 4 + ParseFrame.index * (int) 13));
 ParseFrame.state = 6;
 res = context.beginFrame (145, context.transform.entryKind );
 }

@@ -323,7 +323,7 @@ public final class FlagNibbleRecord implements Cloneable, DataWriter, Word8Recor
     {
         this.context = context;
 
-        context.currentOwner.registerRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitFlagNibbleRecord(context.frames[context.depth].elementIndex, this);
     }
 
     /**
@@ -335,7 +335,7 @@ public final class FlagNibbleRecord implements Cloneable, DataWriter, Word8Recor
     {
         this.context = context;
 
-        context.currentOwner.unregisterFlagNibbleRecord(context.frames[context.depth].transform);
+        context.currentOwner.endFlagNibbleRecord(context.frames[context.depth].elementIndex);
     }
 
     /**

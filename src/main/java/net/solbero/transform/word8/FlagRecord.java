@@ -138,16 +138,16 @@ public final class FlagRecord implements Cloneable, DataWriter, Word8Record {
  @Override
  public final void register(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.registerRecord(
-    context.frames[context.depth].record,
+  context.currentOwner.visitFlagRecord(
+    context.frames[context.depth].elementIndex,
     this
    );
  }
  @Override
  public final void unregister(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.unregisterFlagRecord(
-    context.frames[context.depth].record
+  context.currentOwner.endFlagRecord(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * place at the offset it was read from.
  */
 public final class FlagRecord2
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -188,8 +188,7 @@ public final class FlagRecord2
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitFlagRecord2( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -197,8 +196,7 @@ public final class FlagRecord2
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeFlagFrame
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endFlagRecord2( context.frames[context.depth].elementIndex );
     }
 
     @Override

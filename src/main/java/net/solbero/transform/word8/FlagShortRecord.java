@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * An unsigned short followed by one byte holding a flag in bit 0 and a 7-bit field in bits 1-7, 3
  * bytes in all.
  */
-public final class FlagShortRecord implements Cloneable, DataWriter, FieldTransform
+public final class FlagShortRecord implements Cloneable, DataWriter, Word8Record
 {
   final Word8Transform owner;
 
@@ -19,7 +19,7 @@ public final class FlagShortRecord implements Cloneable, DataWriter, FieldTransf
   public boolean flag;
   public int fieldB;
 
-  public TransformContext parent;
+  public ParseContext parent;
 
   public RandomAccessReader stream;
   public long offset;
@@ -30,7 +30,7 @@ public final class FlagShortRecord implements Cloneable, DataWriter, FieldTransf
   public FlagShortRecord() {
     this.owner = null;
   }
-  public final void read(TransformContext ctxt) throws IOException {
+  public final void read(ParseContext ctxt) throws IOException {
   try {
             int bitbuf, nbits;
 
@@ -99,20 +99,20 @@ public final class FlagShortRecord implements Cloneable, DataWriter, FieldTransf
     theClone.parent = null;
     return(theClone);
   }
-  public void reset(TransformContext ctxt) throws IOException {
+  public void reset(ParseContext ctxt) throws IOException {
   }
 
-  public final void register(TransformContext ctxt) throws IOException {
+  public final void register(ParseContext ctxt) throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.addRecord(ctxt.frames[ctxt.depth].record, this);
+    ctxt.currentOwner.visitFlagShortRecord(ctxt.frames[ctxt.depth].elementIndex, this);
   }
-  public final void unregister(TransformContext ctxt)
+  public final void unregister(ParseContext ctxt)
 
   throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.removeFlagShortRecord(ctxt.frames[ctxt.depth].record);
+    ctxt.currentOwner.endFlagShortRecord(ctxt.frames[ctxt.depth].elementIndex);
   }
-  public final int process(TransformContext ctxt) throws IOException {
+  public final int process(ParseContext ctxt) throws IOException {
       return 0;
   }
 }

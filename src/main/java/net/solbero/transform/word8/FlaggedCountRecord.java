@@ -109,14 +109,14 @@ public final class FlaggedCountRecord implements Cloneable, DataWriter, Word8Rec
    @Override public final void register(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.storeRecord(context.frames[context.depth].id, this);
+      context.currentOwner.visitFlaggedCountRecord(context.frames[context.depth].elementIndex, this);
 
    }
    
    @Override public final void unregister(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.removeFlaggedCount(context.frames[context.depth].id);
+      context.currentOwner.endFlaggedCountRecord(context.frames[context.depth].elementIndex);
 
    }
    

@@ -107,14 +107,14 @@ public final class FlaggedIndexRecord implements Cloneable, DataWriter, Word8Rec
    @Override public final void register(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.storeRecord(context.frames[context.depth].id, this);
+      context.currentOwner.visitFlaggedIndexRecord(context.frames[context.depth].elementIndex, this);
 
    }
    
    @Override public final void unregister(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.removeFlaggedIndex(context.frames[context.depth].id);
+      context.currentOwner.endFlaggedIndexRecord(context.frames[context.depth].elementIndex);
 
    }
    

@@ -39,7 +39,7 @@ public final class FlaggedRecord implements Cloneable, DataWriter, Word8Record {
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             offset=stream.getPosition();
             flags=(int)(stream.getUnsignedShort());
             // bit fields, least significant bit first
@@ -110,13 +110,13 @@ public final class FlaggedRecord implements Cloneable, DataWriter, Word8Record {
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addFlagged(f.id,this);
+        c.currentOwner.visitFlaggedRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removeFlagged(f.id);
+        c.currentOwner.endFlaggedRecord(f.elementIndex);
     }
 
     public final int process(ParseContext c) throws IOException {

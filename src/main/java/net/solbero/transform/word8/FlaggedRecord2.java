@@ -86,21 +86,21 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
     i |= (flagA  ?1:0) << i1;
     if (++i1 >= 8) {
       i1 -= 8;
-      ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+      ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
     i |= (flagB  ?1:0) << i1;
     if (++i1 >= 8) {
       i1 -= 8;
-      ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+      ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
     i |= (flagC  ?1:0) << i1;
     if (++i1 >= 8) {
       i1 -= 8;
-      ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+      ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
@@ -110,12 +110,12 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
       // returns to 0.
       while(i1 >= 8) {
         i1 -= 8;
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short) (i&0xff));
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
         i >>>= 8;      }
 
 
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(tailByte);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedInt    (tailLong);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(tailByte);
+    ((net.solbero.core.WritableStream) stream).putUnsignedInt    (tailLong);
   }
 
   @Override
@@ -137,13 +137,13 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
   @Override
   final public void register(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].index, this);
+    context.currentOwner.visitFlaggedRecord2(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   final public void unregister(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.removeFlaggedRecord2(context.frames[context.depth].index);
+    context.currentOwner.endFlaggedRecord2(context.frames[context.depth].elementIndex);
   }
 
   @Override
@@ -178,7 +178,7 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
 
       case 6:
         // With no root stream there is no text to read, so processing ends.
-        if(((StreamSource2) context.frames[0].owner).getStream(context, 0) == null) {
+        if(((StreamSource2) context.frames[0].record).getStream(context, 0) == null) {
           frame.state = 0;
           continue  ScheduleLoop;
         }
@@ -187,7 +187,7 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
         // The stream and position are saved because the text is read from another stream; state 7
         // must restore them before the parent goes on.
         frame.savedPosition  = frame.stream.getPosition();
-        frame.stream         = ((StreamSource2) context.frames[0].owner).getStream(context, 0);
+        frame.stream         = ((StreamSource2) context.frames[0].record).getStream(context, 0);
         frame.stream.setPosition((context.frames[context.depth]).limit);
         frame.state = 7;
         // Text length is the difference between adjacent values from the tab stops owner two

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Record of two unsigned 16-bit counts, a byte, then five single-bit flags and a 3-bit field
  * packed into one byte, low bit first.
  */
-public final class FlagsAndShortRecord implements Cloneable, DataWriter, FieldTransform {
+public final class FlagsAndShortRecord implements Cloneable, DataWriter, Word8Record {
 
 	final Word8Transform transform;
 	public int countA;
@@ -193,13 +193,13 @@ public final class FlagsAndShortRecord implements Cloneable, DataWriter, FieldTr
 	@Override
 	public final void register(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.register(context.frames[context.depth].tag, this);
+		context.currentOwner.visitFlagsAndShortRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
 	public final void unregister(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.unregisterFlagsAndShort(context.frames[context.depth].tag);
+		context.currentOwner.endFlagsAndShortRecord(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * boolean in bit 7. It registers as a writer so that writeData can rewrite them in place.
  */
 public final class FlagsEntry
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform owner;
 
@@ -153,8 +153,8 @@ public final class FlagsEntry
     {
         this.context = context;
         // Unlike the compressed fields, this requires a non-null current owner.
-        context.currentOwner.registerWriter(context
-        		.frames[context.depth].fieldId, (DataWriter)this);
+        context.currentOwner.visitFlagsEntry(context
+        		.frames[context.depth].elementIndex, (DataWriter)this);
     }
 
     @Override
@@ -162,8 +162,8 @@ public final class FlagsEntry
         throws IOException
     {
         this.context = context;
-        context.currentOwner.unregisterFlags(context
-        		.frames[context.depth].fieldId);
+        context.currentOwner.endFlagsEntry(context
+        		.frames[context.depth].elementIndex);
     }
 
     @Override

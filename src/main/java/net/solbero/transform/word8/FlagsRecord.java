@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * four bits.
  */
 @SuppressWarnings({"cast", "unused"})
-public final class FlagsRecord implements Cloneable, DataWriter, FieldTransform {
+public final class FlagsRecord implements Cloneable, DataWriter, Word8Record {
 
     public FlagsRecord(Word8Transform parentTransform) {
         this.parentTransform = parentTransform;
@@ -163,13 +163,13 @@ public final class FlagsRecord implements Cloneable, DataWriter, FieldTransform 
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitFlagsRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterFlagsRecord(context.frames[context.depth].id);
+        context.currentOwner.endFlagsRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

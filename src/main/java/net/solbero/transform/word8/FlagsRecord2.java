@@ -64,7 +64,7 @@ public final class FlagsRecord2
       int workByte;
       int workBits;
       /* Remember the reader and the record start */
-      stream = context.frames[context.depth].reader;
+      stream = context.frames[context.depth].stream;
       // Captured before any field is read so offset marks the first byte of the record.
       offset = stream.getPosition();
       /* Read serial field: code */
@@ -250,8 +250,8 @@ public final class FlagsRecord2
   {
     // The context is kept so the record knows the parse it was attached to.
     this.context = context;
-    context.currentOwner.attach(
-      context.frames[context.depth].record, this);
+    context.currentOwner.visitFlagsRecord2(
+      context.frames[context.depth].elementIndex, this);
   }
 
   @Override
@@ -260,7 +260,7 @@ public final class FlagsRecord2
   {
     this.context = context;
     context.currentOwner.endFlagsRecord2(
-      context.frames[context.depth].record);
+      context.frames[context.depth].elementIndex);
   }
 
   /**

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * position.
  */
 public final class FlagsRecord3 implements Cloneable,
-		net.solbero.core.DataWriter, FieldTransform {
+		net.solbero.core.DataWriter, Word8Record {
 	final Word8Transform transform;
 	public short tagA;
 	public short tagB;
@@ -51,7 +51,7 @@ public final class FlagsRecord3 implements Cloneable,
 		int value = 0;
 		int bits = 0;
 		try {
-			this.stream = context.frames[context.depth].reader;
+			this.stream = context.frames[context.depth].stream;
 			net.solbero.core.RandomAccessReader stream = this.stream;
 			this.position = stream.getPosition();
 			tagA = stream.getUnsignedByte();
@@ -356,7 +356,7 @@ public final class FlagsRecord3 implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.setElement(frame.elementId,
+		context.currentOwner.visitFlagsRecord3(frame.elementIndex,
 				this);
 	}
 	@Override
@@ -364,7 +364,7 @@ public final class FlagsRecord3 implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.clearFlagsRecord3(frame.elementId);
+		context.currentOwner.endFlagsRecord3(frame.elementIndex);
 	}
 	@Override
 	public final int process(ParseContext context)

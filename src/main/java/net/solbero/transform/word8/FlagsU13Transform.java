@@ -8,7 +8,7 @@ import net.solbero.core.WritableStream;
 /**
  * Field transform for a u16 followed by three flags and a 13-bit value packed low bit first.
  */
-public final class FlagsU13Transform implements Cloneable, DataWriter, FieldTransform {
+public final class FlagsU13Transform implements Cloneable, DataWriter, Word8Record {
 
   final Word8Transform transform;
   // accessors
@@ -44,7 +44,7 @@ public final class FlagsU13Transform implements Cloneable, DataWriter, FieldTran
   @Override
   public final void register(final ParseContext context) throws java.io.IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].owner, this);
+    context.currentOwner.visitFlagsU13Transform(context.frames[context.depth].elementIndex, this);
   }
 
   /**
@@ -53,7 +53,7 @@ public final class FlagsU13Transform implements Cloneable, DataWriter, FieldTran
   @Override
   public final void unregister(final ParseContext context) throws java.io.IOException {
     this.context = context;
-    context.currentOwner.removeFlagsU13(context.frames[context.depth].owner);
+    context.currentOwner.endFlagsU13Transform(context.frames[context.depth].elementIndex);
   }
 
   /**

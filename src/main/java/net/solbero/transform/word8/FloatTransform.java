@@ -25,7 +25,7 @@ public final class FloatTransform implements Word8Record {
             throws IOException {
         // With no owner, the value is read but not published.
         if (context.currentOwner != null) {
-            context.currentOwner.setFloatField(context.frames[context.depth].fieldId, value);
+            context.currentOwner.visitFloatTransform(context.frames[context.depth].elementIndex, value);
         }
     }
 
@@ -33,7 +33,7 @@ public final class FloatTransform implements Word8Record {
     public void unregister(ParseContext context)
             throws IOException {
         if (context.currentOwner != null) {
-            context.currentOwner.unregisterFloat(context.frames[context.depth].fieldId);
+            context.currentOwner.endFloatTransform(context.frames[context.depth].elementIndex);
         }
     }
 

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Two-byte record of bit-packed fields. The first byte holds lowValue in bits 0-4 and
  * threeBitValue in bits 5-7. The second byte holds flagA to flagH in bits 0-7.
  */
-public final class FormatEvent implements SequentialRecord, Cloneable, DataWriter
+public final class FormatEvent implements Word8Record, Cloneable, DataWriter
 {
   public FormatEvent(Word8Transform t)
   {

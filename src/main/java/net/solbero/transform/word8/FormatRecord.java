@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Data field made of an unsigned short followed by two unsigned bytes.
  */
-public final class FormatRecord implements Cloneable, DataWriter, FieldTransform {
+public final class FormatRecord implements Cloneable, DataWriter, Word8Record {
   //~ Instance fields --------------------------------------------------------
 
   /** The transform that "owns" this field. */
@@ -127,7 +127,7 @@ public final class FormatRecord implements Cloneable, DataWriter, FieldTransform
   public final void register(final ParseContext pc) throws IOException {
     this.state = pc;
     // Registers under the current frame's transform, not under this field's own owner.
-    pc.currentOwner.register(pc.frames[pc.depth].transform, this);
+    pc.currentOwner.visitFormatRecord(pc.frames[pc.depth].elementIndex, this);
   } //method register
 
   /**
@@ -141,7 +141,7 @@ public final class FormatRecord implements Cloneable, DataWriter, FieldTransform
   @Override
   public final void unregister(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.unregisterFormatRecord(pc.frames[pc.depth].transform);
+    pc.currentOwner.endFormatRecord(pc.frames[pc.depth].elementIndex);
   } //method unregister
 
   /**

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Reads a byte value and gives half of it to the next frame as its child limit.
  */
 @SuppressWarnings({"cast", "unused"})
-public final class HalfLengthRecord implements Cloneable, DataWriter, FieldTransform {
+public final class HalfLengthRecord implements Cloneable, DataWriter, Word8Record {
 
     public HalfLengthRecord(Word8Transform parentTransform) {
         this.parentTransform = parentTransform;
@@ -73,13 +73,13 @@ public final class HalfLengthRecord implements Cloneable, DataWriter, FieldTrans
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitHalfLengthRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterHalfLengthRecord(context.frames[context.depth].id);
+        context.currentOwner.endHalfLengthRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Data field made of two unsigned shorts.
  */
-public final class IndexRecord implements Cloneable, DataWriter, FieldTransform {
+public final class IndexRecord implements Cloneable, DataWriter, Word8Record {
   //~ Instance fields --------------------------------------------------------
 
   /** The transform that "owns" this field. */
@@ -120,7 +120,7 @@ public final class IndexRecord implements Cloneable, DataWriter, FieldTransform 
   public final void register(final ParseContext pc) throws IOException {
     this.state = pc;
     // Registers under the current frame's transform, not this field's owner.
-    pc.currentOwner.register(pc.frames[pc.depth].transform, this);
+    pc.currentOwner.visitIndexRecord(pc.frames[pc.depth].elementIndex, this);
   } //method register
 
   /**
@@ -135,7 +135,7 @@ public final class IndexRecord implements Cloneable, DataWriter, FieldTransform 
   public final void unregister(final ParseContext pc) throws IOException {
     this.state = pc;
     // Unregisters by the current frame's transform.
-    pc.currentOwner.unregisterIndexRecord(pc.frames[pc.depth].transform);
+    pc.currentOwner.endIndexRecord(pc.frames[pc.depth].elementIndex);
   } //method unregister
 
   /**

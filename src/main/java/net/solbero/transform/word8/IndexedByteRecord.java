@@ -74,14 +74,14 @@ public final class IndexedByteRecord implements Cloneable, DataWriter, Word8Reco
    @Override public final void register(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.storeRecord(context.frames[context.depth].id, this);
+      context.currentOwner.visitIndexedByteRecord(context.frames[context.depth].elementIndex, this);
 
    }
    
    @Override public final void unregister(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.removeIndexedByte(context.frames[context.depth].id);
+      context.currentOwner.endIndexedByteRecord(context.frames[context.depth].elementIndex);
 
    }
    

@@ -10,14 +10,14 @@ import net.solbero.core.WritableStream;
 /**
  * Four-byte record: an unsigned 16-bit index followed by a signed 16-bit value.
  */
-public final class IndexedValueRecord implements Cloneable, DataWriter, FieldTransform {
+public final class IndexedValueRecord implements Cloneable, DataWriter, Word8Record {
     final Word8Transform parentTransform;
     
     public int index;
     
     public short value;
     
-    public TransformContext context;
+    public ParseContext context;
     public RandomAccessReader stream;
     public long startPosition;
     
@@ -30,7 +30,7 @@ public final class IndexedValueRecord implements Cloneable, DataWriter, FieldTra
     }
     
     @Override
-    public final void read(TransformContext context) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
             this.stream = context.frames[context.depth].stream;
             this.startPosition = this.stream.getPosition();
@@ -71,24 +71,24 @@ public final class IndexedValueRecord implements Cloneable, DataWriter, FieldTra
     }
     
     @Override
-    public void reset(TransformContext transformContext) throws IOException {
+    public void reset(ParseContext transformContext) throws IOException {
         // Do nothing
     }
     
     @Override
-    public final void register(TransformContext transformContext) throws IOException {
+    public final void register(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.register(transformContext.frames[transformContext.depth].handle, this);
+        transformContext.currentOwner.visitIndexedValueRecord(transformContext.frames[transformContext.depth].elementIndex, this);
     }
     
     @Override
-    public final void unregister(TransformContext transformContext) throws IOException {
+    public final void unregister(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.unregisterIndexedValueRecord(transformContext.frames[transformContext.depth].handle);
+        transformContext.currentOwner.endIndexedValueRecord(transformContext.frames[transformContext.depth].elementIndex);
     }
     
     @Override
-    public final int process(TransformContext transformContext) throws IOException {
+    public final int process(ParseContext transformContext) throws IOException {
         // No child frames; the record is complete after read.
         int nextAction = 0; // Normal return
         return nextAction;

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * 16 bits of packed fields at the current position, then a short and a byte array read from the
  * frame's start position.
  */
-public final class IntArrayRecord implements Cloneable, DataWriter, FieldTransform
+public final class IntArrayRecord implements Cloneable, DataWriter, Word8Record
 {
   final Word8Transform owner;
 
@@ -22,7 +22,7 @@ public final class IntArrayRecord implements Cloneable, DataWriter, FieldTransfo
   public int shortValue;
   public int[] values;
 
-  public TransformContext parent;
+  public ParseContext parent;
 
   public RandomAccessReader stream;
   public long offset;
@@ -34,7 +34,7 @@ public final class IntArrayRecord implements Cloneable, DataWriter, FieldTransfo
   public IntArrayRecord() {
     this.owner = null;
   }
-  public final void read(TransformContext ctxt) throws IOException {
+  public final void read(ParseContext ctxt) throws IOException {
   try {
             int i;
             int bitbuf, nbits;
@@ -74,7 +74,7 @@ public final class IntArrayRecord implements Cloneable, DataWriter, FieldTransfo
     nbits -= 3;
     // The data part is read from the frame's start, not after the bit fields, so it may overlap
     // bytes already read.
-    this.dataOffset = ctxt.frames[ctxt.depth].startPosition + 0L;
+    this.dataOffset = ctxt.frames[ctxt.depth].position + 0L;
         stream.setPosition(dataOffset);
     this.shortValue = (int) stream.getUnsignedShort();
     // The array always holds exactly one unsigned byte.
@@ -147,20 +147,20 @@ public final class IntArrayRecord implements Cloneable, DataWriter, FieldTransfo
     theClone.values = this.values == null ? null : (int[]) this.values.clone();
     return(theClone);
   }
-  public void reset(TransformContext ctxt) throws IOException {
+  public void reset(ParseContext ctxt) throws IOException {
   }
 
-  public final void register(TransformContext ctxt) throws IOException {
+  public final void register(ParseContext ctxt) throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.addRecord(ctxt.frames[ctxt.depth].record, this);
+    ctxt.currentOwner.visitIntArrayRecord(ctxt.frames[ctxt.depth].elementIndex, this);
   }
-  public final void unregister(TransformContext ctxt)
+  public final void unregister(ParseContext ctxt)
 
   throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.removeIntArrayRecord(ctxt.frames[ctxt.depth].record);
+    ctxt.currentOwner.endIntArrayRecord(ctxt.frames[ctxt.depth].elementIndex);
   }
-  public final int process(TransformContext ctxt) throws IOException {
+  public final int process(ParseContext ctxt) throws IOException {
       return 0;
   }
 }

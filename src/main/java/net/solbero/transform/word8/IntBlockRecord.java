@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * the same offset.
  */
 public final class IntBlockRecord
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -178,8 +178,7 @@ public final class IntBlockRecord
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitIntBlockRecord( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -187,8 +186,7 @@ public final class IntBlockRecord
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeIntBlockFrame
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endIntBlockRecord( context.frames[context.depth].elementIndex );
     }
 
     @Override

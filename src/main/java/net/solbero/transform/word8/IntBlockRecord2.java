@@ -26,7 +26,7 @@ public final class IntBlockRecord2 implements Cloneable, DataWriter, Word8Record
   public final void read(final ParseContext ctx) throws IOException
   {
     try {
-      stream = ctx.frames[ctx.depth].reader;
+      stream = ctx.frames[ctx.depth].stream;
       // Layout is int, int, short, int, int, int: 22 bytes from this position, all written back in
       // place by writeData.
       position = stream.getPosition();
@@ -78,14 +78,14 @@ public final class IntBlockRecord2 implements Cloneable, DataWriter, Word8Record
   {
     // The context is kept for later use; currentOwner must be non-null here.
     context = ctx;
-    ctx.currentOwner.startIntBlockRecord2(ctx.frames[ctx.depth].id, this);
+    ctx.currentOwner.visitIntBlockRecord2(ctx.frames[ctx.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(final ParseContext ctx) throws IOException
   {
     context = ctx;
-    ctx.currentOwner.endIntBlockRecord2(ctx.frames[ctx.depth].id);
+    ctx.currentOwner.endIntBlockRecord2(ctx.frames[ctx.depth].elementIndex);
   }
 
   public IntBlockRecord2()

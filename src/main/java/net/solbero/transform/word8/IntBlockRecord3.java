@@ -347,7 +347,7 @@ public final class IntBlockRecord3 implements Cloneable, DataWriter, Word8Record
         this.context = context;
 
         // The record is registered with the owner under the transform of the current frame.
-        context.currentOwner.registerRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitIntBlockRecord3(context.frames[context.depth].elementIndex, this);
     }
 
     /**
@@ -359,7 +359,7 @@ public final class IntBlockRecord3 implements Cloneable, DataWriter, Word8Record
     {
         this.context = context;
 
-        context.currentOwner.unregisterIntBlockRecord3(context.frames[context.depth].transform);
+        context.currentOwner.endIntBlockRecord3(context.frames[context.depth].elementIndex);
     }
 
     /**

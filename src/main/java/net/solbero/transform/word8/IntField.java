@@ -3,9 +3,9 @@ package net.solbero.transform.word8;
 import java.io.IOException;
 
 /**
- * FieldTransform for int term: reads 4 bytes into owner field.
+ * Word8Record for int term: reads 4 bytes into owner field.
  */
-public final class IntField implements FieldTransform {
+public final class IntField implements Word8Record {
     int value;
     @Override
     public void read(ParseContext context) throws IOException {
@@ -16,13 +16,13 @@ public final class IntField implements FieldTransform {
     public void register(ParseContext context) throws IOException {
         // Without a current owner, the value read is kept here and not stored anywhere else.
         if (context.currentOwner != null) {
-            context.currentOwner.setInt(context.frames[context.depth].index, value);
+            context.currentOwner.visitIntField(context.frames[context.depth].elementIndex, value);
         }
     }
     @Override
     public void unregister(ParseContext context) throws IOException {
         if (context.currentOwner != null) {
-            context.currentOwner.removeInt(context.frames[context.depth].index);
+            context.currentOwner.endIntField(context.frames[context.depth].elementIndex);
         }
     }
     @Override

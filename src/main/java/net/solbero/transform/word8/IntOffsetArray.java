@@ -26,7 +26,7 @@ public final class IntOffsetArray implements Cloneable, net.solbero.core.DataWri
       startPosition = stream.getPosition();
       // Each item takes 14 bytes after a 4-byte header, so a 60-byte frame gives (60-4)/14 = 4
       // items; integer division drops any partial tail.
-      itemCount = (context.frames[context.depth].length    -    4) /    14;
+      itemCount = (context.frames[context.depth].codedValue    -    4) /    14;
       // The child frame iterates over exactly itemCount items, one fewer than the offsets read,
       // since the extra offset bounds the last item.
       context.frames[context.depth + 1].limit = itemCount;
@@ -48,10 +48,10 @@ public final class IntOffsetArray implements Cloneable, net.solbero.core.DataWri
   @Override
   final public void writeData() throws IOException {
     // Writes back in place over the bytes read, so the stream must be the same one that read()
-    // positioned and must also be a RandomAccessWriter.
+    // positioned and must also be a WritableStream.
     stream.setPosition(startPosition);
     for (int i = 0; i < offsets.length; i ++)
-      ((net.solbero.core.RandomAccessWriter) stream).putUnsignedInt    (offsets[i]);
+      ((net.solbero.core.WritableStream) stream).putUnsignedInt    (offsets[i]);
   }
 
   @Override
@@ -76,13 +76,13 @@ public final class IntOffsetArray implements Cloneable, net.solbero.core.DataWri
   @Override
   final public void register(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].index, this);
+    context.currentOwner.visitIntOffsetArray(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   final public void unregister(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.removeIntOffsetArray(context.frames[context.depth].index);
+    context.currentOwner.endIntOffsetArray(context.frames[context.depth].elementIndex);
   }
 
   @Override

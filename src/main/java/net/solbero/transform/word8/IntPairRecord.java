@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
 // ---- Record: [int, int] ----
-public final class IntPairRecord implements Cloneable, DataWriter, FieldTransform {
+public final class IntPairRecord implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     public int first;
     public int second;
@@ -75,13 +75,13 @@ public final class IntPairRecord implements Cloneable, DataWriter, FieldTransfor
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addField(context.frames[context.depth].id, this);
+        context.currentOwner.visitIntPairRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeIntPairRecord(context.frames[context.depth].id);
+        context.currentOwner.endIntPairRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class IntPairRecord implements Cloneable, DataWriter, FieldTransfor
                     }
                     // The stream comes from the frame two levels up, which must own a Fib; with no
                     // variable stream there is nothing to read.
-                    if (((Fib) context.frames[context.depth - 1 - 1].owner).getVariableStream(context, context.depth - 1 - 1) == null) {
+                    if (((Fib) context.frames[context.depth - 1 - 1].record).getVariableStream(context, context.depth - 1 - 1) == null) {
                         tctx.state = 0;
                         continue;
                     }
@@ -117,7 +117,7 @@ public final class IntPairRecord implements Cloneable, DataWriter, FieldTransfor
                     // coded frame returns.
                     tctx.savedStream = tctx.stream;
                     tctx.savedPosition = tctx.stream.getPosition();
-                    tctx.stream = ((Fib) context.frames[context.depth - 1 - 1].owner).getVariableStream(context, context.depth - 1 - 1);
+                    tctx.stream = ((Fib) context.frames[context.depth - 1 - 1].record).getVariableStream(context, context.depth - 1 - 1);
                     tctx.stream.setPosition(context.frames[context.depth].offset);
                     tctx.state = 4;
                     // State is set to 4 before the frame begins so the restore runs when control

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Despite its name, this reads two unsigned 16-bit values, four bytes, not two 32-bit ones.
  */
-public final class IntPairRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class IntPairRecord2 implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -86,14 +86,14 @@ public final class IntPairRecord2 implements Cloneable, DataWriter, FieldTransfo
             throws  IOException {
         this.context = context;
         // Registered by the current frame index, the same key unregister uses.
-        context.currentOwner.registerIntPairRecord2( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitIntPairRecord2( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterIntPairRecord2( context.frames[ context.depth ].index );
+        context.currentOwner.endIntPairRecord2( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

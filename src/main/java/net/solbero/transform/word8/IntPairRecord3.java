@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * Record of two unsigned shorts; the first is also the number of child entries that follow.
  */
 public final class IntPairRecord3
-    implements Cloneable, DataWriter, FieldTransform {
+    implements Cloneable, DataWriter, Word8Record {
 
   
     final Word8Transform transform;
@@ -36,7 +36,7 @@ public ParseContext context;
   @Override
   public final void read(ParseContext context) throws IOException {
     try {
-      this.stream = context.frames[context.depth].buffer;
+      this.stream = context.frames[context.depth].stream;
       this.position = stream.getPosition();
             this.lineCount = stream.getUnsignedShort();
             // The count is handed to the next deeper frame as its limit before the second field is
@@ -79,12 +79,12 @@ public ParseContext context;
   @Override
   public final void register(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.putRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitIntPairRecord3(context.frames[context.depth].elementIndex, this);
   }
   @Override
   public final void unregister(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.endIntPairRecord3(context.frames[context.depth].key);
+    context.currentOwner.endIntPairRecord3(context.frames[context.depth].elementIndex);
   }
 
   // Starts one child frame per counted entry until the frame's limit is reached.

@@ -56,8 +56,8 @@ public final class IntRecord implements Cloneable, DataWriter, Word8Record {
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitIntRecord(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -65,8 +65,8 @@ public final class IntRecord implements Cloneable, DataWriter, Word8Record {
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterIntRecord(
-        context.frames[context.depth].key
+    context.currentOwner.endIntRecord(
+        context.frames[context.depth].elementIndex
         );
   }
 

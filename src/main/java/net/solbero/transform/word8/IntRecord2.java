@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * A record holding a 16-bit count and a 32-bit offset.
  */
-public final class IntRecord2 implements Cloneable, DataWriter, FieldTransform
+public final class IntRecord2 implements Cloneable, DataWriter, Word8Record
 {
 	/** The parent transform. */
 	final Word8Transform transform;
@@ -37,7 +37,7 @@ public final class IntRecord2 implements Cloneable, DataWriter, FieldTransform
 	{
         try
         {
-        	this.stream = state.frames[state.depth].buffer;
+        	this.stream = state.frames[state.depth].stream;
         	position = stream.getPosition();
         	count = stream.getUnsignedShort();
         	// offset is read as signed, so a value at or above 0x80000000 becomes negative. putInt
@@ -77,7 +77,7 @@ public final class IntRecord2 implements Cloneable, DataWriter, FieldTransform
             throw new Error("Can't happen???");
         }
 	}
-	// FieldTransform implementation
+	// Word8Record implementation
 	@Override
 	public void reset(ParseContext state) throws IOException
 	{
@@ -87,13 +87,13 @@ public final class IntRecord2 implements Cloneable, DataWriter, FieldTransform
 	public final void register(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.register(state.frames[state.depth].transform, this);
+		state.currentOwner.visitIntRecord2(state.frames[state.depth].elementIndex, this);
 	}
 	@Override
 	public final void unregister(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.unregisterIntRecord2(state.frames[state.depth].transform);
+		state.currentOwner.endIntRecord2(state.frames[state.depth].elementIndex);
 	}
 	@Override
 	public final int process(ParseContext state) throws IOException

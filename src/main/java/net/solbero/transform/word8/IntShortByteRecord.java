@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Three-byte record: an unsigned 16-bit value followed by an unsigned 8-bit flags byte.
  */
-public final class IntShortByteRecord implements Cloneable, DataWriter, FieldTransform {
+public final class IntShortByteRecord implements Cloneable, DataWriter, Word8Record {
 
 	final Word8Transform transform;
 	public int value;
@@ -70,13 +70,13 @@ public final class IntShortByteRecord implements Cloneable, DataWriter, FieldTra
 	@Override
 	public final void register(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.register(context.frames[context.depth].tag, this);
+		context.currentOwner.visitIntShortByteRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
 	public final void unregister(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.unregisterIntShortByte(context.frames[context.depth].tag);
+		context.currentOwner.endIntShortByteRecord(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public final class IntShortByteRecord2 implements Cloneable, DataWriter, Word8Re
   public final void register(ParseContext lcontext) throws IOException
   {
     this.context = lcontext;
-    lcontext.currentOwner.addRecord(lcontext.frames[lcontext.depth].recordKey,
+    lcontext.currentOwner.visitIntShortByteRecord2(lcontext.frames[lcontext.depth].elementIndex,
                                      this);
   }
 
@@ -113,8 +113,8 @@ public final class IntShortByteRecord2 implements Cloneable, DataWriter, Word8Re
     // than current membership.
     this.context = lcontext;
 
-		lcontext.currentOwner.removeIntShortByteRecord2(
-        lcontext.frames[lcontext.depth].recordKey);
+		lcontext.currentOwner.endIntShortByteRecord2(
+        lcontext.frames[lcontext.depth].elementIndex);
   }
 
 	@Override

@@ -101,7 +101,7 @@ public final class IntShortLinkRecord implements Cloneable, DataWriter, Word8Rec
   public final void register(ParseContext lcontext) throws IOException
   {
     this.context = lcontext;
-    lcontext.currentOwner.addRecord(lcontext.frames[lcontext.depth].recordKey,
+    lcontext.currentOwner.visitIntShortLinkRecord(lcontext.frames[lcontext.depth].elementIndex,
                                      this);
   }
 
@@ -113,8 +113,8 @@ public final class IntShortLinkRecord implements Cloneable, DataWriter, Word8Rec
     // than current membership.
     this.context = lcontext;
 
-		lcontext.currentOwner.removeIntShortLinkRecord(
-        lcontext.frames[lcontext.depth].recordKey);
+		lcontext.currentOwner.endIntShortLinkRecord(
+        lcontext.frames[lcontext.depth].elementIndex);
   }
 
 	@Override

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for an unsigned short value followed by a length byte.
  */
-public final class LengthByteNode implements Cloneable,DataWriter,FieldTransform
+public final class LengthByteNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -106,7 +106,7 @@ public final class LengthByteNode implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitLengthByteNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -114,7 +114,7 @@ public final class LengthByteNode implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeLengthByte(context.frames[context.depth].transform);
+		context.currentOwner.endLengthByteNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

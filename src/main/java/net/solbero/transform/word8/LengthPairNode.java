@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for a length followed by an unsigned short value.
  */
-public final class LengthPairNode implements Cloneable,DataWriter,FieldTransform
+public final class LengthPairNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -109,7 +109,7 @@ public final class LengthPairNode implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitLengthPairNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -117,7 +117,7 @@ public final class LengthPairNode implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeLengthPair(context.frames[context.depth].transform);
+		context.currentOwner.endLengthPairNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * A two-byte length that sets how much the single child frame is allowed to span.
  */
 @SuppressWarnings({"cast", "unused"})
-public final class LengthRecord implements Cloneable, DataWriter, FieldTransform {
+public final class LengthRecord implements Cloneable, DataWriter, Word8Record {
 
     public LengthRecord(Word8Transform parentTransform) {
         this.parentTransform = parentTransform;
@@ -66,13 +66,13 @@ public final class LengthRecord implements Cloneable, DataWriter, FieldTransform
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitLengthRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterLengthRecord(context.frames[context.depth].id);
+        context.currentOwner.endLengthRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

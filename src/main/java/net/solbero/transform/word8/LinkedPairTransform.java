@@ -9,7 +9,7 @@ import net.solbero.core.WritableStream;
 /**
  * Two u16 values where the first one also sets the value of the next frame down.
  */
-public final class LinkedPairTransform implements Cloneable, DataWriter, FieldTransform {
+public final class LinkedPairTransform implements Cloneable, DataWriter, Word8Record {
 
   final Word8Transform transform;
   // accessors
@@ -42,7 +42,7 @@ public final class LinkedPairTransform implements Cloneable, DataWriter, FieldTr
   @Override
   public final void register(final ParseContext state) throws java.io.IOException {
     this.state = state;
-    state.currentOwner.add(state.frames[state.depth].owner, this);
+    state.currentOwner.visitLinkedPairTransform(state.frames[state.depth].elementIndex, this);
   }
 
   /**
@@ -51,7 +51,7 @@ public final class LinkedPairTransform implements Cloneable, DataWriter, FieldTr
   @Override
   public final void unregister(final ParseContext state) throws java.io.IOException {
     this.state = state;
-    state.currentOwner.removeLinkedPair(state.frames[state.depth].owner);
+    state.currentOwner.endLinkedPairTransform(state.frames[state.depth].elementIndex);
   }
 
   /**

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
 // ---- Record: [unsigned short, unsigned short] ----
-public final class ListIndexPair implements Cloneable, DataWriter, FieldTransform {
+public final class ListIndexPair implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     public int first;
     public int second;
@@ -74,13 +74,13 @@ public final class ListIndexPair implements Cloneable, DataWriter, FieldTransfor
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addField(context.frames[context.depth].id, this);
+        context.currentOwner.visitListIndexPair(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeListIndexPair(context.frames[context.depth].id);
+        context.currentOwner.endListIndexPair(context.frames[context.depth].elementIndex);
     }
 
     @Override

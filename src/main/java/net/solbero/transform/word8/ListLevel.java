@@ -13,7 +13,7 @@ import net.solbero.core.charmap.CharMaps;
  * Binary record read from the current frame's stream and written back in place at the same offset,
  * so a rewrite keeps the byte layout unchanged.
  */
-public final class ListLevel implements Cloneable, DataWriter, FieldTransform
+public final class ListLevel implements Cloneable, DataWriter, Word8Record
 {
   final Word8Transform owner;
 
@@ -27,7 +27,7 @@ public final class ListLevel implements Cloneable, DataWriter, FieldTransform
   public EncodedString nameA;
   public EncodedString nameB;
 
-  public TransformContext parent;
+  public ParseContext parent;
 
   public RandomAccessReader stream;
   public long offset;
@@ -38,7 +38,7 @@ public final class ListLevel implements Cloneable, DataWriter, FieldTransform
   public ListLevel() {
     this.owner = null;
   }
-  public final void read(TransformContext ctxt) throws IOException {
+  public final void read(ParseContext ctxt) throws IOException {
   try {
             int bitbuf, nbits;
 
@@ -175,20 +175,20 @@ public final class ListLevel implements Cloneable, DataWriter, FieldTransform
     theClone.parent = null;
     return(theClone);
   }
-  public void reset(TransformContext ctxt) throws IOException {
+  public void reset(ParseContext ctxt) throws IOException {
   }
 
-  public final void register(TransformContext ctxt) throws IOException {
+  public final void register(ParseContext ctxt) throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.addRecord(ctxt.frames[ctxt.depth].record, this);
+    ctxt.currentOwner.visitListLevel(ctxt.frames[ctxt.depth].elementIndex, this);
   }
-  public final void unregister(TransformContext ctxt)
+  public final void unregister(ParseContext ctxt)
 
   throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.removeListLevel(ctxt.frames[ctxt.depth].record);
+    ctxt.currentOwner.endListLevel(ctxt.frames[ctxt.depth].elementIndex);
   }
-  public final int process(TransformContext ctxt) throws IOException {
+  public final int process(ParseContext ctxt) throws IOException {
       return 0;
   }
 }

@@ -14,7 +14,7 @@ import net.solbero.core.charmap.CharMaps;
  * arrays, a two-byte field, nine 32-bit offsets and a 32-character UTF-16 string.
  */
 @SuppressWarnings({"cast", "unused"})
-public final class ListLevelRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ListLevelRecord implements Cloneable, DataWriter, Word8Record {
 
     public ListLevelRecord(Word8Transform parentTransform) {
         this.parentTransform = parentTransform;
@@ -50,7 +50,7 @@ public final class ListLevelRecord implements Cloneable, DataWriter, FieldTransf
         count = (int) stream.getUnsignedShort();
         // Jumps to eight bytes past the frame start rather than reading on, so any bytes between
         // the four-byte header and that point are skipped on read and left untouched on write.
-        dataOffset = context.frames[context.depth].startPos + 8;
+        dataOffset = context.frames[context.depth].position + 8;
         stream.setPosition(dataOffset);
         firstBytes = new int[9];
         for (int i0 = 0; i0 < firstBytes.length; i0++) {
@@ -118,13 +118,13 @@ public final class ListLevelRecord implements Cloneable, DataWriter, FieldTransf
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitListLevelRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterListLevelRecord(context.frames[context.depth].id);
+        context.currentOwner.endListLevelRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class ListLevelRecord implements Cloneable, DataWriter, FieldTransf
                 case 1:
                 case 2: {
                     // rewind to just past the parent record's four-byte header
-                    _frame.stream.setPosition(_c.frames[_c.depth - 1].startPos + 4);
+                    _frame.stream.setPosition(_c.frames[_c.depth - 1].position + 4);
                 }
                 case 3: {
                     _frame.state = 0;

@@ -40,7 +40,7 @@ public final class LongAndIntArrayRecord
       startPosition = stream.getPosition();
       // Each entry takes a 4-byte value and a 2-byte short, plus one extra 4-byte value; a 28-byte
       // frame gives (28-4)/6 = 4.
-      count = (context.frames[context.depth].length - 4) / 6;
+      count = (context.frames[context.depth].codedValue - 4) / 6;
       // The first array holds count+1 items, so the cap is checked on that size.
       if (count + 1 > 100000) {
         throw new TransformException("Attempted to allocate an array of " + (count + 1) + " items. The limit is 100000 items");
@@ -98,13 +98,13 @@ public final class LongAndIntArrayRecord
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitLongAndIntArrayRecord(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removeLongAndIntArrayRecord(context.frames[context.depth].key);
+    context.currentOwner.endLongAndIntArrayRecord(context.frames[context.depth].elementIndex);
   }
 
   public final int process(ParseContext context)

@@ -88,14 +88,14 @@ implements Cloneable, DataWriter, Word8Record {
 
   public final void register (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.attachField (
+    ctx.currentOwner.visitLongArrayField(
         ctx.frames[ctx.depth].elementIndex,
         this);
   }
 
   public final void unregister (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.detachLongArrayField (
+    ctx.currentOwner.endLongArrayField(
         ctx.frames[ctx.depth].elementIndex);
   }
 

@@ -34,11 +34,11 @@ public final class LongArrayRecord implements Cloneable, DataWriter, Word8Record
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             offset=stream.getPosition();
             // One value per 4 bytes of the frame, with leftover bytes ignored; for example 10
             // bytes gives 2 values.
-            length=c.frames[c.depth].byteCount/4;
+            length=c.frames[c.depth].codedValue/4;
             // Caps the allocation at 100000 items, about 400000 bytes of input.
             if (length>100000) throw new TransformException("Attempted to allocate an array of "+length+" items. The limit is 100000 items");
             // The cast is safe because the check above keeps the length within int range.
@@ -79,13 +79,13 @@ public final class LongArrayRecord implements Cloneable, DataWriter, Word8Record
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addLongArray(f.id,this);
+        c.currentOwner.visitLongArrayRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removeLongArray(f.id);
+        c.currentOwner.endLongArrayRecord(f.elementIndex);
     }
 
     /**

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Defines the record transform for LongArrayRecord2.
  */
 public final class LongArrayRecord2
-	implements FieldTransform, DataWriter, Cloneable
+	implements Word8Record, DataWriter, Cloneable
 {
 	final Word8Transform transform;
 
@@ -42,7 +42,7 @@ public final class LongArrayRecord2
 			input = context.frames[context.depth].stream;
 			startPosition = input.getPosition();
 			count =
-				(context.frames[context.depth].size - 4) / 10;
+				(context.frames[context.depth].codedValue - 4) / 10;
 			// The child frame limit tells process() how many ruleD sub-frames to begin.
 			context.frames[context.depth + 1].limit = count;
 			// Caps the allocation at 100000 entries before allocating, so a huge size fails with
@@ -103,7 +103,7 @@ public final class LongArrayRecord2
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.bindField(context.frames[context.depth].index, this);
+		context.currentOwner.visitLongArrayRecord2(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class LongArrayRecord2
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.unbindLongArray(context.frames[context.depth].index);
+		context.currentOwner.endLongArrayRecord2(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

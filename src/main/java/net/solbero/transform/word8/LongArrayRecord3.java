@@ -14,7 +14,7 @@ public final class LongArrayRecord3
     implements
         Cloneable,
         DataWriter,
-        FieldTransform {
+        Word8Record {
     final Word8Transform owner;
 
     public ParseContext state;
@@ -96,11 +96,11 @@ public final class LongArrayRecord3
     public final void read(ParseContext context) throws IOException {
         try {
             ParseFrame info = context.frames[context.depth];
-            stream = info.reader;
+            stream = info.stream;
             start = stream.getPosition();
             // Each entry takes six bytes after a four-byte head, e.g. a size of 22 gives (22 - 4)
             // / 6 = 3 entries.
-            itemCount = ((info.size - 4) / 6);
+            itemCount = ((info.codedValue - 4) / 6);
             context.frames[context.depth + 1].itemCount = itemCount;
             // Counting in long means a large size cannot overflow before the limit check.
             if((((long)itemCount + (long)1) > 100000L)) {
@@ -146,28 +146,28 @@ public final class LongArrayRecord3
     public final void register(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.put(info.key, this);
+        context.currentOwner.visitLongArrayRecord3(info.elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.removeLongArrayRecord3(info.key);
+        context.currentOwner.endLongArrayRecord3(info.elementIndex);
     }
 
     private int detectKind(ParseContext context) throws IOException {
         int workI;
         workI = 0;
         {
-            long cursor = (context.frames[context.depth].reader.getPosition());
-            context.frames[context.depth].reader.setPosition(cursor + 0L);
+            long cursor = (context.frames[context.depth].stream.getPosition());
+            context.frames[context.depth].stream.setPosition(cursor + 0L);
             workI = Integer.valueOf(0);
             // A single byte is read and the position restored, so the entry is only peeked.
             for(int n = 0; n < 5; n += 8) {
-                workI |= context.frames[context.depth].reader.getUnsignedByte() << n;
+                workI |= context.frames[context.depth].stream.getUnsignedByte() << n;
             }
-            context.frames[context.depth].reader.setPosition(cursor);
+            context.frames[context.depth].stream.setPosition(cursor);
         }
         // The entry kind is held in the low five bits of the first byte.
         switch(workI & 0x1F) {

@@ -38,7 +38,7 @@ public final class LongArrayRecord4
       startPosition = stream.getPosition();
       // Any tail of one to three bytes is dropped; a 10-byte frame gives 2 values and 2 unread
       // bytes.
-      count = context.frames[context.depth].length / 4;
+      count = context.frames[context.depth].codedValue / 4;
       // Caps the allocation so a large frame length cannot request a huge array.
       if (count > 100000) {
         throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items");
@@ -84,13 +84,13 @@ public final class LongArrayRecord4
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitLongArrayRecord4(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removeLongArrayRecord4(context.frames[context.depth].key);
+    context.currentOwner.endLongArrayRecord4(context.frames[context.depth].elementIndex);
   }
 
   public final int process(ParseContext context)

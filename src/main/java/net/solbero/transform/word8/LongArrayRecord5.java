@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -44,7 +44,7 @@ public final class LongArrayRecord5
         this.stream = context.frames[context.depth].stream;
         this.start = stream.getPosition();
         // The frame's span holds four bytes per value
-        this.count = (long)(context.frames[context.depth].span / 4); if (count > 100000) { throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is " + 100000 + " items"); }; values = new long[(int)count];
+        this.count = (long)(context.frames[context.depth].codedValue / 4); if (count > 100000) { throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is " + 100000 + " items"); }; values = new long[(int)count];
         for (int i_ = 0; i_ < values.length; ++i_) {
         // Each unsigned int is stored in a long so values up to 4294967295 keep their value.
         this.values[i_] = (long)stream.getUnsignedInt();
@@ -61,7 +61,7 @@ public final class LongArrayRecord5
         this.stream.setPosition(this.start);
         // The array length, not the span, sets how many values are written back.
         for (int i_ = 0; i_ < values.length; ++i_) {
-            ((RandomAccessWriter)this.stream).putUnsignedInt(this.values[i_]);
+            ((WritableStream)this.stream).putUnsignedInt(this.values[i_]);
         }
     }
 
@@ -92,7 +92,7 @@ public final class LongArrayRecord5
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitLongArrayRecord5(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -101,7 +101,7 @@ public final class LongArrayRecord5
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removeLongArrayRecord5(parseFrame.key);
+        context.currentOwner.endLongArrayRecord5(parseFrame.elementIndex);
     }
     
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Fixed-width record holding a table of 32-bit offsets followed by a table of 32-bit indices, both
  * sized from the end of the current frame.
  */
-public final class LongOffsetTableRecord implements Cloneable, DataWriter, FieldTransform {
+public final class LongOffsetTableRecord implements Cloneable, DataWriter, Word8Record {
     final Word8Transform parentTransform;
     
     public long count;
@@ -20,7 +20,7 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Field
     
     public long[] indices;
     
-    public TransformContext context;
+    public ParseContext context;
     public RandomAccessReader stream;
     public long startPosition;
     
@@ -33,14 +33,14 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Field
     }
     
     @Override
-    public final void read(TransformContext context) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
             this.stream = context.frames[context.depth].stream;
             this.startPosition = this.stream.getPosition();
             
             // Each entry pair takes 8 bytes after a 4-byte lead; for example an end of 36 gives
             // (36 - 4) / 8 = 4 entries.
-            this.count = (context.frames[context.depth].end - 4) / 8;
+            this.count = (context.frames[context.depth].codedValue - 4) / 8;
             // The child frame loops until its count reaches this limit, so it must be set before
             // any child frame starts.
             context.frames[context.depth + 1].limit = this.count;
@@ -100,24 +100,24 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Field
     }
     
     @Override
-    public void reset(TransformContext transformContext) throws IOException {
+    public void reset(ParseContext transformContext) throws IOException {
         // Do nothing
     }
     
     @Override
-    public final void register(TransformContext transformContext) throws IOException {
+    public final void register(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.register(transformContext.frames[transformContext.depth].handle, this);
+        transformContext.currentOwner.visitLongOffsetTableRecord(transformContext.frames[transformContext.depth].elementIndex, this);
     }
     
     @Override
-    public final void unregister(TransformContext transformContext) throws IOException {
+    public final void unregister(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.unregisterLongOffsetTableRecord(transformContext.frames[transformContext.depth].handle);
+        transformContext.currentOwner.endLongOffsetTableRecord(transformContext.frames[transformContext.depth].elementIndex);
     }
     
     @Override
-    public final int process(TransformContext transformContext) throws IOException {
+    public final int process(ParseContext transformContext) throws IOException {
         // State machine: runs until parsing ends (0) or a child frame is started
         int nextAction = -1;
         // States 1 and 2 save the count and start at entry zero; state 6 restores the parent
@@ -162,7 +162,7 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Field
             }
             // If no stream is available for source zero, the entry is skipped and the loop moves
             // on to the next index.
-            if (((StreamSource2) transformContext.frames[0].source).getStream(transformContext, 0) == null) {
+            if (((StreamSource2) transformContext.frames[0].record).getStream(transformContext, 0) == null) {
                 parseFrame.state = 3;
                 continue loop;
             }
@@ -170,7 +170,7 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Field
             parseFrame.previousStream = parseFrame.stream;
             parseFrame.previousPosition = parseFrame.stream.getPosition();
             
-            parseFrame.stream = ((StreamSource2) transformContext.frames[0].source).getStream(transformContext, 0);
+            parseFrame.stream = ((StreamSource2) transformContext.frames[0].record).getStream(transformContext, 0);
             // Index values count 512-byte units; an index of 3 puts the stream at byte 1536.
             parseFrame.stream.setPosition(512L * transformContext.frames[transformContext.depth].table[transformContext.frames[transformContext.depth].count]);
             // State 6 runs after the child frame, so the stream and position saved above must be

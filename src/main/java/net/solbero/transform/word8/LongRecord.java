@@ -10,7 +10,7 @@ public final class LongRecord implements Word8Record
    final public void read(ParseContext cxt)
    throws java.io.IOException
    {
-      this.value = cxt.frames[cxt.depth]._parent.getLong();
+      this.value = cxt.frames[cxt.depth].stream.getLong();
    }
 
    final public void register(ParseContext cxt)
@@ -20,7 +20,7 @@ public final class LongRecord implements Word8Record
       // advancing the reader.
       if (cxt.currentOwner!= null)
       {
-         cxt.currentOwner.setLong(cxt.frames[cxt.depth].id, this.value);
+         cxt.currentOwner.visitLongRecord(cxt.frames[cxt.depth].elementIndex, this.value);
       }
    }
 
@@ -29,7 +29,7 @@ public final class LongRecord implements Word8Record
    {
       if (cxt.currentOwner != null)
       {
-         cxt.currentOwner.clearLong(cxt.frames[cxt.depth].id);
+         cxt.currentOwner.endLongRecord(cxt.frames[cxt.depth].elementIndex);
       }
    }
 

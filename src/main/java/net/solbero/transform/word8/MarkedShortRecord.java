@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * A one-byte kind followed by an unsigned 16-bit length that sizes the next frame.
  */
 public final class MarkedShortRecord
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -88,8 +88,7 @@ public final class MarkedShortRecord
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitMarkedShortRecord( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -97,8 +96,7 @@ public final class MarkedShortRecord
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeMarkedShortFrame
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endMarkedShortRecord( context.frames[context.depth].elementIndex );
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
 /**
  * Six-byte record of three unsigned shorts; the second sets how many child entries follow.
  */
-public final class MarkerRecord implements Cloneable, DataWriter, FieldTransform {
+public final class MarkerRecord implements Cloneable, DataWriter, Word8Record {
     final Word8Transform parentTransform;
     
     public int first;
@@ -20,7 +20,7 @@ public final class MarkerRecord implements Cloneable, DataWriter, FieldTransform
     
     public int third;
     
-    public TransformContext context;
+    public ParseContext context;
     public RandomAccessReader stream;
     public long startPosition;
     
@@ -33,7 +33,7 @@ public final class MarkerRecord implements Cloneable, DataWriter, FieldTransform
     }
     
     @Override
-    public final void read(TransformContext context) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
             this.stream = context.frames[context.depth].stream;
             this.startPosition = this.stream.getPosition();
@@ -75,7 +75,7 @@ public final class MarkerRecord implements Cloneable, DataWriter, FieldTransform
     }
     
     @Override
-    public void reset(TransformContext transformContext) throws IOException {
+    public void reset(ParseContext transformContext) throws IOException {
         int tmpOffset0 = transformContext.depth - 0;
         // The third field becomes the marker of the current frame.
         transformContext.frames[tmpOffset0].marker = this.third;
@@ -83,19 +83,19 @@ public final class MarkerRecord implements Cloneable, DataWriter, FieldTransform
     }
     
     @Override
-    public final void register(TransformContext transformContext) throws IOException {
+    public final void register(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.register(transformContext.frames[transformContext.depth].handle, this);
+        transformContext.currentOwner.visitMarkerRecord(transformContext.frames[transformContext.depth].elementIndex, this);
     }
     
     @Override
-    public final void unregister(TransformContext transformContext) throws IOException {
+    public final void unregister(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.unregisterMarkerRecord(transformContext.frames[transformContext.depth].handle);
+        transformContext.currentOwner.endMarkerRecord(transformContext.frames[transformContext.depth].elementIndex);
     }
     
     @Override
-    public final int process(TransformContext transformContext) throws IOException {
+    public final int process(ParseContext transformContext) throws IOException {
         // State machine: runs until parsing ends (0) or a child frame is started
         int nextAction = -1;
         ParseFrame parseFrame = transformContext.frames[transformContext.depth];

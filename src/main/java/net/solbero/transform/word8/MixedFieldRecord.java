@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Defines the record transform for MixedFieldRecord.
  */
 public final class MixedFieldRecord
-	implements FieldTransform, DataWriter, Cloneable
+	implements Word8Record, DataWriter, Cloneable
 {
 	final Word8Transform transform;
 
@@ -98,7 +98,7 @@ public final class MixedFieldRecord
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.bindField(context.frames[context.depth].index, this);
+		context.currentOwner.visitMixedFieldRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public final class MixedFieldRecord
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.unbindMixedField(context.frames[context.depth].index);
+		context.currentOwner.endMixedFieldRecord(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public final class MixedFieldsRecord
   {
       
       /* Remember the reader and the record start */
-      stream = context.frames[context.depth].reader;
+      stream = context.frames[context.depth].stream;
       offset = stream.getPosition();
       /* Read serial field: code */
       code = stream.getUnsignedShort();
@@ -118,8 +118,8 @@ public final class MixedFieldsRecord
     throws IOException
   {
     this.context = context;
-    context.currentOwner.attach(
-      context.frames[context.depth].record, this);
+    context.currentOwner.visitMixedFieldsRecord(
+      context.frames[context.depth].elementIndex, this);
   }
 
   @Override
@@ -128,7 +128,7 @@ public final class MixedFieldsRecord
   {
     this.context = context;
     context.currentOwner.endMixedFieldsRecord(
-      context.frames[context.depth].record);
+      context.frames[context.depth].elementIndex);
   }
 
   /**

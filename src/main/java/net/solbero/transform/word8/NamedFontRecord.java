@@ -13,7 +13,7 @@ import net.solbero.core.charmap.CharMaps;
  * Font record read at a fixed offset of 144 from the frame base: four single bytes, then a 32-byte
  * UTF-16 name.
  */
-public final class NamedFontRecord implements Cloneable, DataWriter, FieldTransform {
+public final class NamedFontRecord implements Cloneable, DataWriter, Word8Record {
     final Word8Transform parentTransform;
     
     public short pitch;
@@ -26,7 +26,7 @@ public final class NamedFontRecord implements Cloneable, DataWriter, FieldTransf
     
     public EncodedString name;
     
-    public TransformContext context;
+    public ParseContext context;
     public RandomAccessReader stream;
     public long startPosition;
     public long offset;
@@ -40,7 +40,7 @@ public final class NamedFontRecord implements Cloneable, DataWriter, FieldTransf
     }
     
     @Override
-    public final void read(TransformContext context) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
             this.stream = context.frames[context.depth].stream;
             this.startPosition = this.stream.getPosition();
@@ -48,7 +48,7 @@ public final class NamedFontRecord implements Cloneable, DataWriter, FieldTransf
             
             // The offset is taken relative to the frame base, not to the current position, so
             // writeData must seek to it as well.
-            this.offset = context.frames[context.depth].base + 144;
+            this.offset = context.frames[context.depth].position + 144;
             this.stream.setPosition(this.offset);
             
             this.pitch = this.stream.getUnsignedByte();
@@ -93,24 +93,24 @@ public final class NamedFontRecord implements Cloneable, DataWriter, FieldTransf
     }
     
     @Override
-    public void reset(TransformContext transformContext) throws IOException {
+    public void reset(ParseContext transformContext) throws IOException {
         // Do nothing
     }
     
     @Override
-    public final void register(TransformContext transformContext) throws IOException {
+    public final void register(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.register(transformContext.frames[transformContext.depth].handle, this);
+        transformContext.currentOwner.visitNamedFontRecord(transformContext.frames[transformContext.depth].elementIndex, this);
     }
     
     @Override
-    public final void unregister(TransformContext transformContext) throws IOException {
+    public final void unregister(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.unregisterNamedFontRecord(transformContext.frames[transformContext.depth].handle);
+        transformContext.currentOwner.endNamedFontRecord(transformContext.frames[transformContext.depth].elementIndex);
     }
     
     @Override
-    public final int process(TransformContext transformContext) throws IOException {
+    public final int process(ParseContext transformContext) throws IOException {
         // State machine: runs until parsing ends (0) or a child frame is started
         int nextAction = -1;
         ParseFrame parseFrame = transformContext.frames[transformContext.depth];
@@ -139,7 +139,7 @@ public final class NamedFontRecord implements Cloneable, DataWriter, FieldTransf
                 case 2:
                     // A fresh entry rewinds to the parent frame's base; state 3 keeps the current
                     // position.
-                    parseFrame.stream.setPosition(transformContext.frames[transformContext.depth - 1].base + 0);
+                    parseFrame.stream.setPosition(transformContext.frames[transformContext.depth - 1].position + 0);
                     
                     parseFrame.savedStart = parseFrame.count;
                     parseFrame.count = 0;

@@ -13,7 +13,7 @@ import net.solbero.core.charmap.CharMaps;
  * Record of eight shorts followed by four length-prefixed strings, each one byte per character in
  * code page 1252. eighthShort sets how many child records follow.
  */
-public final class ObjectVisitor implements SequentialRecord, Cloneable, DataWriter
+public final class ObjectVisitor implements Word8Record, Cloneable, DataWriter
 {
   public ObjectVisitor(Word8Transform t)
   {

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Holds two unsigned 16-bit values from the current frame, rewritable at their original offset.
  */
-final public class OffsetPairRecord implements Cloneable,DataWriter,FieldTransform {
+final public class OffsetPairRecord implements Cloneable,DataWriter,Word8Record {
     final Word8Transform transform;
     public int firstShort;
     public int secondShort;
@@ -29,7 +29,7 @@ final public class OffsetPairRecord implements Cloneable,DataWriter,FieldTransfo
     @Override
     public void read(ParseContext parseContext) throws IOException {
         try {
-            this.source = parseContext.frames[parseContext.depth].reader;
+            this.source = parseContext.frames[parseContext.depth].stream;
             // The start offset lets writeData overwrite these same 4 bytes.
             this.startPosition = this.source.getPosition();
             this.firstShort = ((int) this.source.getUnsignedShort());
@@ -44,8 +44,8 @@ final public class OffsetPairRecord implements Cloneable,DataWriter,FieldTransfo
     public void writeData() throws IOException {
         // Seeking back first avoids writing past the record.
         this.source.setPosition(this.startPosition);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.firstShort);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.secondShort);
+        ((WritableStream) this.source).putUnsignedShort(this.firstShort);
+        ((WritableStream) this.source).putUnsignedShort(this.secondShort);
     }
 
     @Override
@@ -68,13 +68,13 @@ final public class OffsetPairRecord implements Cloneable,DataWriter,FieldTransfo
     public void register(ParseContext parseContext) throws IOException {
         this.context = parseContext;
         // Registration lets the owner write edited values back later.
-        parseContext.currentOwner.registerWriter(parseContext.frames[parseContext.depth].fieldId, this);
+        parseContext.currentOwner.visitOffsetPairRecord(parseContext.frames[parseContext.depth].elementIndex, this);
     }
 
     @Override
     public void unregister(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.endOffsetPairRecord(parseContext.frames[parseContext.depth].fieldId);
+        parseContext.currentOwner.endOffsetPairRecord(parseContext.frames[parseContext.depth].elementIndex);
     }
 
     @Override

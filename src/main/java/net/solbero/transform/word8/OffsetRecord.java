@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * A single 16-bit word that may open one child frame with the same transform OffsetWordRecord
  * uses, under a different frame id.
  */
-final public class OffsetRecord implements Cloneable, DataWriter, FieldTransform {
+final public class OffsetRecord implements Cloneable, DataWriter, Word8Record {
 
    public int value;
    public ParseContext context;
@@ -72,7 +72,7 @@ final public class OffsetRecord implements Cloneable, DataWriter, FieldTransform
    @Override
    final public void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id,this);
+      context.currentOwner.visitOffsetRecord(context.frames[context.depth].elementIndex,this);
    }//end register
 
 
@@ -80,7 +80,7 @@ final public class OffsetRecord implements Cloneable, DataWriter, FieldTransform
     @Override
     final public void unregister(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.unregisterOffsetRecord(context.frames[context.depth].id);
+      context.currentOwner.endOffsetRecord(context.frames[context.depth].elementIndex);
    }
 
 

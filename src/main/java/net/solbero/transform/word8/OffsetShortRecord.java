@@ -14,7 +14,7 @@ public final class OffsetShortRecord
     implements
         Cloneable,
         DataWriter,
-        FieldTransform {
+        Word8Record {
     /**
      * Owning transform; null when built with the no-argument constructor.
      */
@@ -50,7 +50,7 @@ public final class OffsetShortRecord
     public final void read(ParseContext context) throws IOException {
         try {
             ParseFrame info = context.frames[context.depth];
-            stream = info.reader;
+            stream = info.stream;
             offset = stream.getPosition();
             // The unsigned short is held in an int, so the full 0 to 65535 range stays
             // non-negative.
@@ -94,13 +94,13 @@ public final class OffsetShortRecord
         // Keeps the context and files this record under the current frame's key in the owner.
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.put(info.key, this);
+        context.currentOwner.visitOffsetShortRecord(info.elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.removeOffsetShortRecord(info.key);
+        context.currentOwner.endOffsetShortRecord(info.elementIndex);
     }
 }

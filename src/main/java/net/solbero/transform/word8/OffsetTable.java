@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Data field holding <code>count + 1</code> unsigned ints followed by
  * <code>count</code> unsigned shorts, sized from the frame's byte length.
  */
-public final class OffsetTable implements Cloneable, DataWriter, FieldTransform {
+public final class OffsetTable implements Cloneable, DataWriter, Word8Record {
   //~ Instance fields --------------------------------------------------------
 
   /** The transform that "owns" this field. */
@@ -68,7 +68,7 @@ public final class OffsetTable implements Cloneable, DataWriter, FieldTransform 
       // Each entry takes one 4-byte offset and one 2-byte value, plus one trailing 4-byte offset.
       // For example, a byteLength of 64 gives (64 - 4) / 6 = 10 entries: 11 ints (44 bytes) plus
       // 10 shorts (20 bytes). A byteLength of 67 also gives 10, and the last 3 bytes are not read.
-      this.count = (pc.frames[pc.depth].byteLength - 4) / 6;
+      this.count = (pc.frames[pc.depth].codedValue - 4) / 6;
 
       // Refuse tables of more than 100000 entries
       if(count + 1 > 100000) {
@@ -153,7 +153,7 @@ public final class OffsetTable implements Cloneable, DataWriter, FieldTransform 
   @Override
   public final void register(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.register(pc.frames[pc.depth].transform, this);
+    pc.currentOwner.visitOffsetTable(pc.frames[pc.depth].elementIndex, this);
   } //method register
 
   /**
@@ -167,7 +167,7 @@ public final class OffsetTable implements Cloneable, DataWriter, FieldTransform 
   @Override
   public final void unregister(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.unregisterOffsetTable(pc.frames[pc.depth].transform);
+    pc.currentOwner.endOffsetTable(pc.frames[pc.depth].elementIndex);
   } //method unregister
 
   /**

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for a table of unsigned 32-bit offsets.
  */
-public final class OffsetTableNode implements Cloneable,DataWriter,FieldTransform
+public final class OffsetTableNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -56,7 +56,7 @@ public final class OffsetTableNode implements Cloneable,DataWriter,FieldTransfor
 		// Remember the position to write back to later on
 		startPosition = stream.getPosition();
 		// 4 header bytes, then 26 bytes per item
-		maxIndex = ((context.frames[context.depth].size -(long)4)/(long)26 );
+		maxIndex = ((context.frames[context.depth].codedValue -(long)4)/(long)26 );
 		// The child frame counts its items against this same maxIndex, while the offsets array
 		// below holds maxIndex+1 entries.
 		context.frames[context.depth + 1].itemCount = maxIndex;
@@ -121,7 +121,7 @@ public final class OffsetTableNode implements Cloneable,DataWriter,FieldTransfor
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitOffsetTableNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -129,7 +129,7 @@ public final class OffsetTableNode implements Cloneable,DataWriter,FieldTransfor
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeOffsetTable(context.frames[context.depth].transform);
+		context.currentOwner.endOffsetTableNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

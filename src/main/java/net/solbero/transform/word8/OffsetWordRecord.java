@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * A single 16-bit word read and rewritten at its original position; it may open one child frame.
  */
-final public class OffsetWordRecord implements Cloneable, DataWriter, FieldTransform {
+final public class OffsetWordRecord implements Cloneable, DataWriter, Word8Record {
 
    public int value;
    public ParseContext context;
@@ -71,7 +71,7 @@ final public class OffsetWordRecord implements Cloneable, DataWriter, FieldTrans
    @Override
    final public void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id,this);
+      context.currentOwner.visitOffsetWordRecord(context.frames[context.depth].elementIndex,this);
    }//end register
 
 
@@ -79,7 +79,7 @@ final public class OffsetWordRecord implements Cloneable, DataWriter, FieldTrans
     @Override
     final public void unregister(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.unregisterOffsetWordRecord(context.frames[context.depth].id);
+      context.currentOwner.endOffsetWordRecord(context.frames[context.depth].elementIndex);
    }
 
 

@@ -17,9 +17,9 @@ public final class OptionalSegmentTransform implements Word8Record {
             throws IOException {
         // A limit of -1 means the frame has no bound, so the unbounded constructor is used.
         if (context.frames[context.depth].limit != -1) {
-            writer = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].limit, 1, context.frames[context.depth].options);
+            writer = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].limit, 1, context.frames[context.depth].charMap);
         } else {
-            writer = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), 1, context.frames[context.depth].options);
+            writer = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), 1, context.frames[context.depth].charMap);
         }
     }
 
@@ -32,7 +32,7 @@ public final class OptionalSegmentTransform implements Word8Record {
             throws IOException {
         // With no owner, the value is read but not published anywhere.
         if (context.currentOwner != null) {
-            context.currentOwner.setStringField(context.frames[context.depth].fieldId, writer);
+            context.currentOwner.visitOptionalSegmentTransform(context.frames[context.depth].elementIndex, writer);
         }
     }
 
@@ -40,7 +40,7 @@ public final class OptionalSegmentTransform implements Word8Record {
     public void unregister(ParseContext context)
             throws IOException {
         if (context.currentOwner != null) {
-            context.currentOwner.unregisterOptionalSegment(context.frames[context.depth].fieldId);
+            context.currentOwner.endOptionalSegmentTransform(context.frames[context.depth].elementIndex);
         }
     }
 

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * from.
  */
 public final class PackedBits16 implements Cloneable,
-		net.solbero.core.DataWriter, FieldTransform {
+		net.solbero.core.DataWriter, Word8Record {
 	final Word8Transform transform;
 	public int first;
 	public int second;
@@ -29,7 +29,7 @@ public final class PackedBits16 implements Cloneable,
 		int value = 0;
 		int bits = 0;
 		try {
-			this.stream = context.frames[context.depth].reader;
+			this.stream = context.frames[context.depth].stream;
 			net.solbero.core.RandomAccessReader stream = this.stream;
 			this.position = stream.getPosition();
 			// Pulls whole bytes into value until at least 5 unread bits remain; each new byte
@@ -122,8 +122,7 @@ public final class PackedBits16 implements Cloneable,
 		// fields.
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner
-				.setElement(frame.elementId,
+		context.currentOwner.visitPackedBits16(frame.elementIndex,
 						this);
 	}
 	@Override
@@ -131,7 +130,7 @@ public final class PackedBits16 implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.clearPackedBits16(frame.elementId);
+		context.currentOwner.endPackedBits16(frame.elementIndex);
 	}
 	@Override
 	public final int process(ParseContext context)

@@ -6,7 +6,7 @@ import net.solbero.core.TransformException;
  * Five bit fields in exactly two bytes, written back in place.
  */
 public final class PackedBits8 implements Cloneable,
-		net.solbero.core.DataWriter, FieldTransform {
+		net.solbero.core.DataWriter, Word8Record {
 	final Word8Transform transform;
 	public int first;
 	public int second;
@@ -30,7 +30,7 @@ public final class PackedBits8 implements Cloneable,
 		int value = 0;
 		int bits = 0;
 		try {
-			this.stream = context.frames[context.depth].reader;
+			this.stream = context.frames[context.depth].stream;
 			net.solbero.core.RandomAccessReader stream = this.stream;
 			this.position = stream.getPosition();
 			// Pulls whole bytes into value until the field fits; later bytes sit above bits
@@ -145,7 +145,7 @@ public final class PackedBits8 implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.setElement(frame.elementId,
+		context.currentOwner.visitPackedBits8(frame.elementIndex,
 				this);
 	}
 	@Override
@@ -153,7 +153,7 @@ public final class PackedBits8 implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.clearPackedBits8(frame.elementId);
+		context.currentOwner.endPackedBits8(frame.elementIndex);
 	}
 	@Override
 	public final int process(ParseContext context)

@@ -37,7 +37,7 @@ public final class PackedBitsRecord implements Cloneable, DataWriter, Word8Recor
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             offset=stream.getPosition();
             flags=(int)(stream.getUnsignedShort());
             // bit fields, least significant bit first
@@ -107,13 +107,13 @@ public final class PackedBitsRecord implements Cloneable, DataWriter, Word8Recor
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addPackedBits(f.id,this);
+        c.currentOwner.visitPackedBitsRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removePackedBits(f.id);
+        c.currentOwner.endPackedBitsRecord(f.elementIndex);
     }
 
     public final int process(ParseContext c) throws IOException {

@@ -89,7 +89,7 @@ public final class PackedBitsRecord2
       consumer -= 3;
       // Seeks back to the frame start, so count and values reread the bytes the bit fields came
       // from rather than the bytes after them.
-      offset = context.frames[context.depth].start + 0;
+      offset = context.frames[context.depth].position + 0;
       stream.setPosition(offset);
       count = stream.getUnsignedShort();
       // Always two bytes, whatever the frame length.
@@ -172,13 +172,13 @@ public final class PackedBitsRecord2
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitPackedBitsRecord2(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removePackedBitsRecord2(context.frames[context.depth].key);
+    context.currentOwner.endPackedBitsRecord2(context.frames[context.depth].elementIndex);
   }
 
   public final int process(ParseContext context)

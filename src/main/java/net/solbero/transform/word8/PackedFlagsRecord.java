@@ -276,7 +276,7 @@ public final class PackedFlagsRecord
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.registerRecord(state.frames[state.depth].transform, this);
+    state.currentOwner.visitPackedFlagsRecord(state.frames[state.depth].elementIndex, this);
   } /*register */
 
   @Override
@@ -285,7 +285,7 @@ public final class PackedFlagsRecord
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.unregisterPackedFlagsRecord(state.frames[state.depth].transform);
+    state.currentOwner.endPackedFlagsRecord(state.frames[state.depth].elementIndex);
   } /*unregister */
 
 } /*PackedFlagsRecord */

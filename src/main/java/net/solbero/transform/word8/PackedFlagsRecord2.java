@@ -4,14 +4,14 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Holds a short, three bytes, then one packed byte of four flags and a 4-bit nibble, rewritable in
  * place.
  */
-final public class PackedFlagsRecord2 implements Cloneable,DataWriter,FieldTransform {
+final public class PackedFlagsRecord2 implements Cloneable,DataWriter,Word8Record {
     final Word8Transform transform;
     public int firstShort;
     public short byte1;
@@ -42,7 +42,7 @@ final public class PackedFlagsRecord2 implements Cloneable,DataWriter,FieldTrans
         short bitBuffer = ((short) 0);
         int bitCount = 0;
         try {
-            this.source = parseContext.frames[parseContext.depth].reader;
+            this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
             this.firstShort = ((int) this.source.getUnsignedShort());
             this.byte1 = this.source.getUnsignedByte();
@@ -128,37 +128,37 @@ final public class PackedFlagsRecord2 implements Cloneable,DataWriter,FieldTrans
         int initialBits = 0;
         int bitCount = 0;
         this.source.setPosition(this.startPosition);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.firstShort);
-        ((RandomAccessWriter) this.source).putUnsignedByte(this.byte1);
-        ((RandomAccessWriter) this.source).putUnsignedByte(this.byte2);
-        ((RandomAccessWriter) this.source).putUnsignedByte(this.byte3);
+        ((WritableStream) this.source).putUnsignedShort(this.firstShort);
+        ((WritableStream) this.source).putUnsignedByte(this.byte1);
+        ((WritableStream) this.source).putUnsignedByte(this.byte2);
+        ((WritableStream) this.source).putUnsignedByte(this.byte3);
         // Bits are written in the same least significant first order that read used, flag1 in bit
         // 0.
         int bitBuffer = initialBits | ((this.flag1 ? 1 : 0) << bitCount);
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         bitBuffer |= (this.flag2 ? 1 : 0) << bitCount;
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         bitBuffer |= (this.flag3 ? 1 : 0) << bitCount;
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
         bitBuffer |= (this.flag4 ? 1 : 0) << bitCount;
         bitCount += 1;
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
@@ -169,7 +169,7 @@ final public class PackedFlagsRecord2 implements Cloneable,DataWriter,FieldTrans
         // Each full byte is emitted as soon as 8 bits are buffered, so no flush step is needed
         // here.
         while (bitCount >= 8) {
-            ((RandomAccessWriter) this.source).putUnsignedByte((short) (bitBuffer & 255));
+            ((WritableStream) this.source).putUnsignedByte((short) (bitBuffer & 255));
             bitBuffer >>>= 8;
             bitCount -= 8;
         }
@@ -193,13 +193,13 @@ final public class PackedFlagsRecord2 implements Cloneable,DataWriter,FieldTrans
     @Override
     public void register(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.registerWriter(parseContext.frames[parseContext.depth].fieldId, this);
+        parseContext.currentOwner.visitPackedFlagsRecord2(parseContext.frames[parseContext.depth].elementIndex, this);
     }
 
     @Override
     public void unregister(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.endPackedFlagsRecord2(parseContext.frames[parseContext.depth].fieldId);
+        parseContext.currentOwner.endPackedFlagsRecord2(parseContext.frames[parseContext.depth].elementIndex);
     }
 
     @Override

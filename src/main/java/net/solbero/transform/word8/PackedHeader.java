@@ -33,10 +33,10 @@ public final class PackedHeader implements Cloneable, net.solbero.core.DataWrite
 
   @Override
   final public void writeData() throws IOException {
-    // Rewrites the 3 bytes in place; the stream must be a RandomAccessWriter or the cast fails.
+    // Rewrites the 3 bytes in place; the stream must be a WritableStream or the cast fails.
     stream.setPosition(startPosition);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(value);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(flags);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(value);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(flags);
   }
 
   @Override
@@ -60,13 +60,13 @@ public final class PackedHeader implements Cloneable, net.solbero.core.DataWrite
   @Override
   final public void register(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].index, this);
+    context.currentOwner.visitPackedHeader(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   final public void unregister(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.removePackedHeader(context.frames[context.depth].index);
+    context.currentOwner.endPackedHeader(context.frames[context.depth].elementIndex);
   }
 
   @Override

@@ -5,14 +5,14 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.EncodedString;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
 
 /**
  * Record with packed bit fields, two byte tables and UTF-16 text.
  */
-public final class PackedHeaderRecord implements Cloneable, DataWriter, FieldTransform {
+public final class PackedHeaderRecord implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     public short typeCode;
     public int bitsA;
@@ -114,7 +114,7 @@ public final class PackedHeaderRecord implements Cloneable, DataWriter, FieldTra
         if (this.extraCount != 0) {
             // textB starts extraCount characters into the text, measured from the frame's base
             // position; for example, extraCount 3 gives base + 46.
-            textBOffset = context.frames[context.depth].basePosition + (40 + ((this.extraCount) * 2));
+            textBOffset = context.frames[context.depth].position + (40 + ((this.extraCount) * 2));
             // The stream is moved here; writeData repeats the same seek for textB.
             stream.setPosition(textBOffset);
             this.textB = new EncodedString(stream, stream.getPosition(), ((this.typeCode - 39) / 2) - this.extraCount, 2, CharMaps.UNICODE_UTF16);
@@ -136,31 +136,31 @@ public final class PackedHeaderRecord implements Cloneable, DataWriter, FieldTra
         int bitAccum = 0;
         int bitPos = 0;
         stream.setPosition(offset);
-        ((RandomAccessWriter) stream).putUnsignedByte(this.typeCode);
+        ((WritableStream) stream).putUnsignedByte(this.typeCode);
         // Values must fit their widths (bitsA 0..3, bitsB 0..7), or the extra bits spill into the
         // following fields.
         bitAccum |= (this.bitsA << bitPos);
         bitPos += 2;
         for (; bitPos >= 8; bitPos -= 8) {
-           ((RandomAccessWriter) stream).putUnsignedByte((short)(bitAccum & 0xFF));
+           ((WritableStream) stream).putUnsignedByte((short)(bitAccum & 0xFF));
            bitAccum >>>= 8;
         }
         bitAccum |= ((this.flagA ? 1 : 0) << bitPos);
         bitPos++;
         for (; bitPos >= 8; bitPos -= 8) {
-           ((RandomAccessWriter) stream).putUnsignedByte((short)(bitAccum & 0xFF));
+           ((WritableStream) stream).putUnsignedByte((short)(bitAccum & 0xFF));
            bitAccum >>>= 8;
         }
         bitAccum |= ((this.flagB ? 1 : 0) << bitPos);
         bitPos++;
         for (; bitPos >= 8; bitPos -= 8) {
-           ((RandomAccessWriter) stream).putUnsignedByte((short)(bitAccum & 0xFF));
+           ((WritableStream) stream).putUnsignedByte((short)(bitAccum & 0xFF));
            bitAccum >>>= 8;
         }
         bitAccum |= (this.bitsB << bitPos);
         bitPos += 3;
         for (; bitPos >= 8; bitPos -= 8) {
-           ((RandomAccessWriter) stream).putUnsignedByte((short)(bitAccum & 0xFF));
+           ((WritableStream) stream).putUnsignedByte((short)(bitAccum & 0xFF));
            bitAccum >>>= 8;
         }
         bitAccum |= ((this.flagC ? 1 : 0) << bitPos);
@@ -168,24 +168,24 @@ public final class PackedHeaderRecord implements Cloneable, DataWriter, FieldTra
         // The widths sum to 8, so this flush writes the single bit byte; bits left in the
         // accumulator would otherwise never be written.
         for (; bitPos >= 8; bitPos -= 8) {
-           ((RandomAccessWriter) stream).putUnsignedByte((short)(bitAccum & 0xFF));
+           ((WritableStream) stream).putUnsignedByte((short)(bitAccum & 0xFF));
            bitAccum >>>= 8;
         }
-        ((RandomAccessWriter) stream).putShort(this.rawValue);
-        ((RandomAccessWriter) stream).putUnsignedByte(this.countA);
-        ((RandomAccessWriter) stream).putUnsignedByte(this.extraCount);
+        ((WritableStream) stream).putShort(this.rawValue);
+        ((WritableStream) stream).putUnsignedByte(this.countA);
+        ((WritableStream) stream).putUnsignedByte(this.extraCount);
         for (int tableAIndex = 0; tableAIndex < this.tableA.length; tableAIndex++) {
-            ((RandomAccessWriter) stream).putUnsignedByte((short)this.tableA[tableAIndex]);
+            ((WritableStream) stream).putUnsignedByte((short)this.tableA[tableAIndex]);
         }
         for (int tableBIndex = 0; tableBIndex < this.tableB.length; tableBIndex++) {
-            ((RandomAccessWriter) stream).putUnsignedByte((short)this.tableB[tableBIndex]);
+            ((WritableStream) stream).putUnsignedByte((short)this.tableB[tableBIndex]);
         }
-        this.textA.write((RandomAccessWriter) stream);
+        this.textA.write((WritableStream) stream);
         if (hasTextB) {
             // textB goes back to its own absolute offset, which can overlap the span just written
             // for textA.
             stream.setPosition(textBOffset);
-            this.textB.write((RandomAccessWriter) stream);
+            this.textB.write((WritableStream) stream);
         }
     }
 
@@ -215,7 +215,7 @@ public final class PackedHeaderRecord implements Cloneable, DataWriter, FieldTra
     @Override
     final public void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addRecord(context.frames[context.depth].index, this);
+        context.currentOwner.visitPackedHeaderRecord(context.frames[context.depth].elementIndex, this);
     }
     /**
      * Remove this record from the current owner at the frame's index.
@@ -224,7 +224,7 @@ public final class PackedHeaderRecord implements Cloneable, DataWriter, FieldTra
     @Override
     final public void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removePackedHeaderRecord(context.frames[context.depth].index);
+        context.currentOwner.endPackedHeaderRecord(context.frames[context.depth].elementIndex);
     }
     /**
      * Moves the parent frame's stream just past this entry.
@@ -234,7 +234,7 @@ public final class PackedHeaderRecord implements Cloneable, DataWriter, FieldTra
     final public int process(ParseContext context) throws IOException {
         // Moves the parent frame to its base plus the entry size (skip + 1), for example base + 42
         // for type code 41, whatever the child read.
-        context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].basePosition + (context.frames[context.depth].skip+1));
+        context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].position + (context.frames[context.depth].skip+1));
         return(0);
     }
 }

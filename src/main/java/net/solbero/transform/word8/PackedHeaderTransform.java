@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * field packed low bits first into two bytes, then an int.
  */
 public final class PackedHeaderTransform
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public short kind;
@@ -123,13 +123,13 @@ public final class PackedHeaderTransform
      */
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitPackedHeaderTransform(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindPackedHeader(
-            context.frames[context.depth].index);
+        context.currentOwner.endPackedHeaderTransform(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

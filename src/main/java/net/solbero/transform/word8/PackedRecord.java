@@ -32,10 +32,10 @@ public final class PackedRecord implements Cloneable, net.solbero.core.DataWrite
 
   @Override
   final public void writeData() throws IOException {
-    // Rewrites in place; the stream must be a RandomAccessWriter.
+    // Rewrites in place; the stream must be a WritableStream.
     stream.setPosition(startPosition);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(value);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(flags);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(value);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(flags);
   }
 
   @Override
@@ -58,13 +58,13 @@ public final class PackedRecord implements Cloneable, net.solbero.core.DataWrite
   @Override
   final public void register(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].index, this);
+    context.currentOwner.visitPackedRecord(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   final public void unregister(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.removePackedRecord(context.frames[context.depth].index);
+    context.currentOwner.endPackedRecord(context.frames[context.depth].elementIndex);
   }
 
   @Override

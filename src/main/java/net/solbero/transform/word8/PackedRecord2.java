@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Data field made of packed bit fields, followed at the frame's offset by an
  * unsigned short, a byte count and that many unsigned bytes.
  */
-public final class PackedRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class PackedRecord2 implements Cloneable, DataWriter, Word8Record {
   //~ Instance fields --------------------------------------------------------
 
   /** The transform that "owns" this field. */
@@ -139,7 +139,7 @@ public final class PackedRecord2 implements Cloneable, DataWriter, FieldTransfor
       i -= 3;
       // Jumps to the frame's offset as an absolute position; bitsD need not follow the bit fields
       // directly.
-      this.position = pc.frames[pc.depth].offset + 0L;
+      this.position = pc.frames[pc.depth].position + 0L;
       this.stream.setPosition(this.position);
 
       this.bitsD = this.stream.getUnsignedShort();
@@ -259,7 +259,7 @@ public final class PackedRecord2 implements Cloneable, DataWriter, FieldTransfor
   @Override
   public final void register(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.register(pc.frames[pc.depth].transform, this);
+    pc.currentOwner.visitPackedRecord2(pc.frames[pc.depth].elementIndex, this);
   } //method register
 
   /**
@@ -273,7 +273,7 @@ public final class PackedRecord2 implements Cloneable, DataWriter, FieldTransfor
   @Override
   public final void unregister(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.unregisterPackedRecord(pc.frames[pc.depth].transform);
+    pc.currentOwner.endPackedRecord2(pc.frames[pc.depth].elementIndex);
   } //method unregister
 
   /**

@@ -151,8 +151,8 @@ public final class PackedTimestamp implements Cloneable, DataWriter, Word8Record
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitPackedTimestamp(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -160,8 +160,8 @@ public final class PackedTimestamp implements Cloneable, DataWriter, Word8Record
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterPackedTimestamp(
-        context.frames[context.depth].key
+    context.currentOwner.endPackedTimestamp(
+        context.frames[context.depth].elementIndex
         );
   }
 

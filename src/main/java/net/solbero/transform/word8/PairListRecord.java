@@ -14,7 +14,7 @@ public final class PairListRecord
     implements
         Cloneable,
         DataWriter,
-        FieldTransform {
+        Word8Record {
     /**
      * Owning transform; null when built with the no-argument constructor.
      */
@@ -56,7 +56,7 @@ public final class PairListRecord
     public final void read(ParseContext context) throws IOException {
         try {
             ParseFrame info = context.frames[context.depth];
-            stream = info.reader;
+            stream = info.stream;
             start = stream.getPosition();
             primary = stream.getUnsignedShort();
             // Two unsigned shorts read back to back; the record spans four bytes.
@@ -96,13 +96,13 @@ public final class PairListRecord
     public final void register(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.put(info.key, this);
+        context.currentOwner.visitPairListRecord(info.elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.removePairListRecord(info.key);
+        context.currentOwner.endPairListRecord(info.elementIndex);
     }
 }

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Two unsigned 16-bit values, read and written in the same order.
  */
 @SuppressWarnings({"cast", "unused"})
-public final class PairRecord implements Cloneable, DataWriter, FieldTransform {
+public final class PairRecord implements Cloneable, DataWriter, Word8Record {
 
     public PairRecord(Word8Transform parentTransform) {
         this.parentTransform = parentTransform;
@@ -68,13 +68,13 @@ public final class PairRecord implements Cloneable, DataWriter, FieldTransform {
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitPairRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterPairRecord(context.frames[context.depth].id);
+        context.currentOwner.endPairRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
 // ---- Record: [unsigned short, unsigned short] ----
-public final class PairRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class PairRecord2 implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     public int first;
     public int second;
@@ -73,13 +73,13 @@ public final class PairRecord2 implements Cloneable, DataWriter, FieldTransform 
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addField(context.frames[context.depth].id, this);
+        context.currentOwner.visitPairRecord2(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removePairRecord2(context.frames[context.depth].id);
+        context.currentOwner.endPairRecord2(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class PairRecord3
     implements
         Cloneable,
         DataWriter,
-        FieldTransform {
+        Word8Record {
     /**
      * Owning transform; null when built with the no-argument constructor.
      */
@@ -56,7 +56,7 @@ public final class PairRecord3
     public final void read(ParseContext context) throws IOException {
         try {
             ParseFrame info = context.frames[context.depth];
-            stream = info.reader;
+            stream = info.stream;
             offset = stream.getPosition();
             count = stream.getUnsignedShort();
             // Two unsigned shorts are read back to back, so the record spans four bytes.
@@ -96,13 +96,13 @@ public final class PairRecord3
     public final void register(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.put(info.key, this);
+        context.currentOwner.visitPairRecord3(info.elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.removePairRecord3(info.key);
+        context.currentOwner.endPairRecord3(info.elementIndex);
     }
 }

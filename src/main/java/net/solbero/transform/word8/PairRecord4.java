@@ -107,7 +107,7 @@ public final class PairRecord4
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.registerRecord(state.frames[state.depth].transform, this);
+    state.currentOwner.visitPairRecord4(state.frames[state.depth].elementIndex, this);
   } /*register */
 
   @Override
@@ -116,7 +116,7 @@ public final class PairRecord4
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.unregisterPairRecord4(state.frames[state.depth].transform);
+    state.currentOwner.endPairRecord4(state.frames[state.depth].elementIndex);
   } /*unregister */
 
 } /*PairRecord4 */

@@ -8,7 +8,7 @@ import net.solbero.core.WritableStream;
 /**
  * Field transform for two consecutive unsigned 16-bit values.
  */
-public final class PairU16BTransform implements Cloneable, DataWriter, FieldTransform {
+public final class PairU16BTransform implements Cloneable, DataWriter, Word8Record {
 
   final Word8Transform transform;
   // accessors
@@ -41,7 +41,7 @@ public final class PairU16BTransform implements Cloneable, DataWriter, FieldTran
   @Override
   public final void register(final ParseContext state) throws java.io.IOException {
     this.state = state;
-    state.currentOwner.add(state.frames[state.depth].owner, this);
+    state.currentOwner.visitPairU16BTransform(state.frames[state.depth].elementIndex, this);
   }
 
   /**
@@ -50,7 +50,7 @@ public final class PairU16BTransform implements Cloneable, DataWriter, FieldTran
   @Override
   public final void unregister(final ParseContext state) throws java.io.IOException {
     this.state = state;
-    state.currentOwner.removePairU16B(state.frames[state.depth].owner);
+    state.currentOwner.endPairU16BTransform(state.frames[state.depth].elementIndex);
   }
 
   /**

@@ -8,7 +8,7 @@ import net.solbero.core.WritableStream;
 /**
  * Field transform for two consecutive unsigned 16-bit values.
  */
-public final class PairU16Transform implements Cloneable, DataWriter, FieldTransform {
+public final class PairU16Transform implements Cloneable, DataWriter, Word8Record {
 
   final Word8Transform transform;
   // accessors
@@ -41,7 +41,7 @@ public final class PairU16Transform implements Cloneable, DataWriter, FieldTrans
   @Override
   public final void register(final ParseContext context) throws java.io.IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].owner, this);
+    context.currentOwner.visitPairU16Transform(context.frames[context.depth].elementIndex, this);
   }
 
   /**
@@ -50,7 +50,7 @@ public final class PairU16Transform implements Cloneable, DataWriter, FieldTrans
   @Override
   public final void unregister(final ParseContext context) throws java.io.IOException {
     this.context = context;
-    context.currentOwner.removePairU16(context.frames[context.depth].owner);
+    context.currentOwner.endPairU16Transform(context.frames[context.depth].elementIndex);
   }
 
   /**

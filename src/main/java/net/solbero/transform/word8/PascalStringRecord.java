@@ -12,14 +12,14 @@ import net.solbero.core.charmap.CharMaps;
 /**
  * A length-prefixed string: one byte count, then that many single-byte Codepage 1252 characters.
  */
-public final class PascalStringRecord implements Cloneable, DataWriter, FieldTransform
+public final class PascalStringRecord implements Cloneable, DataWriter, Word8Record
 {
   final Word8Transform owner;
 
   public short length;
   public EncodedString text;
 
-  public TransformContext parent;
+  public ParseContext parent;
 
   public RandomAccessReader stream;
   public long offset;
@@ -30,7 +30,7 @@ public final class PascalStringRecord implements Cloneable, DataWriter, FieldTra
   public PascalStringRecord() {
     this.owner = null;
   }
-  public final void read(TransformContext ctxt) throws IOException {
+  public final void read(ParseContext ctxt) throws IOException {
   try {
 
     stream = ctxt.frames[ctxt.depth].stream;
@@ -70,20 +70,20 @@ public final class PascalStringRecord implements Cloneable, DataWriter, FieldTra
     theClone.parent = null;
     return(theClone);
   }
-  public void reset(TransformContext ctxt) throws IOException {
+  public void reset(ParseContext ctxt) throws IOException {
   }
 
-  public final void register(TransformContext ctxt) throws IOException {
+  public final void register(ParseContext ctxt) throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.addRecord(ctxt.frames[ctxt.depth].record, this);
+    ctxt.currentOwner.visitPascalStringRecord(ctxt.frames[ctxt.depth].elementIndex, this);
   }
-  public final void unregister(TransformContext ctxt)
+  public final void unregister(ParseContext ctxt)
 
   throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.removePascalStringRecord(ctxt.frames[ctxt.depth].record);
+    ctxt.currentOwner.endPascalStringRecord(ctxt.frames[ctxt.depth].elementIndex);
   }
-  public final int process(TransformContext ctxt) throws IOException {
+  public final int process(ParseContext ctxt) throws IOException {
       return 0;
   }
 }

@@ -76,7 +76,7 @@ public final class PositionAnchor
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitPositionAnchor(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -85,7 +85,7 @@ public final class PositionAnchor
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removePositionAnchor(parseFrame.key);
+        context.currentOwner.endPositionAnchor(parseFrame.elementIndex);
     }
     
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * is used up.
  */
 public final class PositionEntry
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform owner;
 
@@ -71,8 +71,8 @@ public final class PositionEntry
         throws IOException
     {
         this.context = context;
-        context.currentOwner.registerWriter(context
-        		.frames[context.depth].fieldId, (DataWriter)this);
+        context.currentOwner.visitPositionEntry(context
+        		.frames[context.depth].elementIndex, (DataWriter)this);
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class PositionEntry
         throws IOException
     {
         this.context = context;
-        context.currentOwner.unregisterPosition(context
-        		.frames[context.depth].fieldId);
+        context.currentOwner.endPositionEntry(context
+        		.frames[context.depth].elementIndex);
     }
 
     @Override

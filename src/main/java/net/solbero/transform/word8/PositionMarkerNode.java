@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Bean that only remembers its stream position.
  */
-public final class PositionMarkerNode implements Cloneable,DataWriter,FieldTransform
+public final class PositionMarkerNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -88,7 +88,7 @@ public final class PositionMarkerNode implements Cloneable,DataWriter,FieldTrans
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitPositionMarkerNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public final class PositionMarkerNode implements Cloneable,DataWriter,FieldTrans
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removePositionMarker(context.frames[context.depth].transform);
+		context.currentOwner.endPositionMarkerNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * A 16-bit word followed by one unsigned byte, rewritten in place at the read position.
  */
-final public class PrefixedByteRecord implements Cloneable, DataWriter, FieldTransform {
+final public class PrefixedByteRecord implements Cloneable, DataWriter, Word8Record {
 
    public int value;
    public short byteValue;
@@ -75,7 +75,7 @@ final public class PrefixedByteRecord implements Cloneable, DataWriter, FieldTra
    @Override
    final public void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id,this);
+      context.currentOwner.visitPrefixedByteRecord(context.frames[context.depth].elementIndex,this);
    }//end register
 
 
@@ -83,7 +83,7 @@ final public class PrefixedByteRecord implements Cloneable, DataWriter, FieldTra
     @Override
     final public void unregister(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.unregisterPrefixedByteRecord(context.frames[context.depth].id);
+      context.currentOwner.endPrefixedByteRecord(context.frames[context.depth].elementIndex);
    }
 
 

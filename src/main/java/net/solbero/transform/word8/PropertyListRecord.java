@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Variable-length record: a 3-byte header followed by a body of length bytes, six of them fixed
  * fields and the rest 16-bit items.
  */
-public final class PropertyListRecord implements Cloneable, DataWriter, FieldTransform {
+public final class PropertyListRecord implements Cloneable, DataWriter, Word8Record {
     final Word8Transform parentTransform;
     
     public int size;
@@ -28,7 +28,7 @@ public final class PropertyListRecord implements Cloneable, DataWriter, FieldTra
     
     public int[] items;
     
-    public TransformContext context;
+    public ParseContext context;
     public RandomAccessReader stream;
     public long startPosition;
     
@@ -41,7 +41,7 @@ public final class PropertyListRecord implements Cloneable, DataWriter, FieldTra
     }
     
     @Override
-    public final void read(TransformContext context) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
             this.stream = context.frames[context.depth].stream;
             this.startPosition = this.stream.getPosition();
@@ -100,27 +100,27 @@ public final class PropertyListRecord implements Cloneable, DataWriter, FieldTra
     }
     
     @Override
-    public void reset(TransformContext transformContext) throws IOException {
+    public void reset(ParseContext transformContext) throws IOException {
         // Do nothing
     }
     
     @Override
-    public final void register(TransformContext transformContext) throws IOException {
+    public final void register(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.register(transformContext.frames[transformContext.depth].handle, this);
+        transformContext.currentOwner.visitPropertyListRecord(transformContext.frames[transformContext.depth].elementIndex, this);
     }
     
     @Override
-    public final void unregister(TransformContext transformContext) throws IOException {
+    public final void unregister(ParseContext transformContext) throws IOException {
         this.context = transformContext;
-        transformContext.currentOwner.unregisterPropertyListRecord(transformContext.frames[transformContext.depth].handle);
+        transformContext.currentOwner.endPropertyListRecord(transformContext.frames[transformContext.depth].elementIndex);
     }
     
     @Override
-    public final int process(TransformContext transformContext) throws IOException {
+    public final int process(ParseContext transformContext) throws IOException {
         int nextAction = 0; // Normal return
         // Move the parent stream past this record
-        transformContext.frames[transformContext.depth - 1].stream.setPosition(transformContext.frames[transformContext.depth - 1].base + (transformContext.frames[transformContext.depth].skipLength + 3));
+        transformContext.frames[transformContext.depth - 1].stream.setPosition(transformContext.frames[transformContext.depth - 1].position + (transformContext.frames[transformContext.depth].skipLength + 3));
         return nextAction;
     }
     

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Data field made of two unsigned shorts.
  */
-public final class RangeRecord implements Cloneable, DataWriter, FieldTransform {
+public final class RangeRecord implements Cloneable, DataWriter, Word8Record {
   //~ Instance fields --------------------------------------------------------
 
   /** The transform that "owns" this field. */
@@ -125,7 +125,7 @@ public final class RangeRecord implements Cloneable, DataWriter, FieldTransform 
   public final void register(final ParseContext pc) throws IOException {
     state = pc;
     // The key is the current frame's transform rather than this field's owner.
-    pc.currentOwner.register(pc.frames[pc.depth].transform, this);
+    pc.currentOwner.visitRangeRecord(pc.frames[pc.depth].elementIndex, this);
   } // method register
 
   /**
@@ -142,7 +142,7 @@ public final class RangeRecord implements Cloneable, DataWriter, FieldTransform 
   public final void unregister(final ParseContext pc) throws IOException {
     state = pc;
     // Unregisters using the current frame's transform.
-    pc.currentOwner.unregisterRangeRecord(pc.frames[pc.depth].transform);
+    pc.currentOwner.endRangeRecord(pc.frames[pc.depth].elementIndex);
   } // method unregister
 
   /**

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Reads a 16-bit value and hands it to the next frame as its count.
  */
-public final class ReferenceRecord implements Cloneable, DataWriter, FieldTransform
+public final class ReferenceRecord implements Cloneable, DataWriter, Word8Record
 {
 	/** The parent transform. */
 	final Word8Transform transform;
@@ -40,7 +40,7 @@ public final class ReferenceRecord implements Cloneable, DataWriter, FieldTransf
 	{
         try
         {
-        	this.stream = state.frames[state.depth].buffer;
+        	this.stream = state.frames[state.depth].stream;
         	streamPosition = this.stream.getPosition();
             value = this.stream.getUnsignedShort();
             
@@ -76,7 +76,7 @@ public final class ReferenceRecord implements Cloneable, DataWriter, FieldTransf
             throw new Error("Can't happen???");
         }
 	}
-	// FieldTransform implementation
+	// Word8Record implementation
 	@Override
 	public void reset(ParseContext state) throws IOException
 	{
@@ -86,13 +86,13 @@ public final class ReferenceRecord implements Cloneable, DataWriter, FieldTransf
 	public final void register(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.register(state.frames[state.depth].transform, this);
+		state.currentOwner.visitReferenceRecord(state.frames[state.depth].elementIndex, this);
 	}
 	@Override
 	public final void unregister(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.unregisterReferenceRecord(state.frames[state.depth].transform);
+		state.currentOwner.endReferenceRecord(state.frames[state.depth].elementIndex);
 	}
 	/**
 	 * This needs depth of at least 1. The parent buffer is placed at its basePosition plus this
@@ -101,7 +101,7 @@ public final class ReferenceRecord implements Cloneable, DataWriter, FieldTransf
 	@Override
 	public final int process(ParseContext state) throws IOException
 	{
-        state.frames[state.depth - 1].buffer.setPosition(state.frames[state.depth - 1].basePosition + state.frames[state.depth].count);
+        state.frames[state.depth - 1].stream.setPosition(state.frames[state.depth - 1].position + state.frames[state.depth].count);
 	    return 0;
 	}
 }

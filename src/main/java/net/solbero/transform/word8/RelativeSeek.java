@@ -76,7 +76,7 @@ public final class RelativeSeek
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitRelativeSeek(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -85,7 +85,7 @@ public final class RelativeSeek
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removeRelativeSeek(parseFrame.key);
+        context.currentOwner.endRelativeSeek(parseFrame.elementIndex);
     }
     
     @Override
@@ -135,7 +135,7 @@ public final class RelativeSeek
                                 parseFrame.stream
                             )
                             &&
-                            (parseFrame.stream.getPosition() - parseFrame.savedPos < context.frames[context.depth - 1].span))){
+                            (parseFrame.stream.getPosition() - parseFrame.savedPos < context.frames[context.depth - 1].codedValue))){
                             parseFrame.state = 4; // waiting for child
                             // Child key 92 with this transform's child metadata.
                             nextState = context.beginFrame(

@@ -56,16 +56,16 @@ public final class ResolvingShortRecord implements Cloneable, DataWriter, Word8R
  @Override
  public final void register(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.registerRecord(
-    context.frames[context.depth].record,
+  context.currentOwner.visitResolvingShortRecord(
+    context.frames[context.depth].elementIndex,
     this
    );
  }
  @Override
  public final void unregister(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.unregisterResolvingShortRecord(
-    context.frames[context.depth].record
+  context.currentOwner.endResolvingShortRecord(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

@@ -22,7 +22,7 @@ public final class RkNumberRecord implements Word8Record {
    @Override public void register(ParseContext context) throws IOException {
       if (context.currentOwner != null) {
          {
-            context.currentOwner.storeRkNumber(context.frames[context.depth].id, this.value);
+            context.currentOwner.visitRkNumberRecord(context.frames[context.depth].elementIndex, this.value);
          }
       }
    }
@@ -30,7 +30,7 @@ public final class RkNumberRecord implements Word8Record {
    @Override public void unregister(ParseContext context) throws IOException {
       if (context.currentOwner != null) {
          {
-            context.currentOwner.removeRkNumber(context.frames[context.depth].id);
+            context.currentOwner.endRkNumberRecord(context.frames[context.depth].elementIndex);
          }
       }
    }

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
 // ---- Record: [unsigned short, unsigned short] ----
-public final class SectionPair implements Cloneable, DataWriter, FieldTransform {
+public final class SectionPair implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     public int first;
     public int second;
@@ -73,13 +73,13 @@ public final class SectionPair implements Cloneable, DataWriter, FieldTransform 
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addField(context.frames[context.depth].id, this);
+        context.currentOwner.visitSectionPair(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeSectionPair(context.frames[context.depth].id);
+        context.currentOwner.endSectionPair(context.frames[context.depth].elementIndex);
     }
 
     @Override

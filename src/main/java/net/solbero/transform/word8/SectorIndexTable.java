@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Reads a table of unsigned 32-bit entries sized from the frame, then walks each listed sector as
  * a child frame in a second stream.
  */
-public final class SectorIndexTable implements Cloneable, DataWriter, FieldTransform {
+public final class SectorIndexTable implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -55,7 +55,7 @@ public final class SectorIndexTable implements Cloneable, DataWriter, FieldTrans
             offset = stream.getPosition();
             // The frame holds length + 1 offsets and length values, four bytes each, so size = 4 +
             // 8 * length. For a size of 84, length is (84 - 4) / 8 = 10: 11 offsets and 10 values.
-            length = ((context.frames[ context.depth ].size - 4) / 8);
+            length = ((context.frames[ context.depth ].codedValue - 4) / 8);
             // The child frame's length tells process how many sectors to visit.
             context.frames[ context.depth + 1 ].frameLength = length;
             // Caps the allocation at 100000 items so a corrupt size cannot demand a huge array.
@@ -115,14 +115,14 @@ public final class SectorIndexTable implements Cloneable, DataWriter, FieldTrans
     public final void register( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.registerSectorIndexTable( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitSectorIndexTable( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterSectorIndexTable( context.frames[ context.depth ].index );
+        context.currentOwner.endSectorIndexTable( context.frames[ context.depth ].elementIndex );
     }
     
     @Override
@@ -163,7 +163,7 @@ public final class SectorIndexTable implements Cloneable, DataWriter, FieldTrans
                 case 5: {
                     // With no second stream, the sector is skipped and the loop moves to the next
                     // one.
-                    if( ((StreamSource2) context.frames[ 0 ].source).getStream( context, 0 ) == null ) {
+                    if( ((StreamSource2) context.frames[ 0 ].record).getStream( context, 0 ) == null ) {
                         frame.state = 3;
                         break processState;
                     }
@@ -171,7 +171,7 @@ public final class SectorIndexTable implements Cloneable, DataWriter, FieldTrans
                     // the child parse.
                     frame.savedStream = frame.stream;
                     frame.savedPosition = frame.stream.getPosition();
-                    frame.stream = ((StreamSource2) context.frames[ 0 ].source).getStream( context, 0 );
+                    frame.stream = ((StreamSource2) context.frames[ 0 ].record).getStream( context, 0 );
                     // Each sector is 512 bytes, so sector 3 starts at byte 1536 of the second
                     // stream.
                     frame.stream.setPosition( 512L * context.frames[ context.depth ].sectors[ frame.count ] );

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Holds an unsigned 16-bit value followed by a signed 16-bit value, rewritable in place.
  */
-final public class ShortAndSignedRecord implements Cloneable,DataWriter,FieldTransform {
+final public class ShortAndSignedRecord implements Cloneable,DataWriter,Word8Record {
     final Word8Transform transform;
     public int firstShort;
     public short signedShort;
@@ -29,7 +29,7 @@ final public class ShortAndSignedRecord implements Cloneable,DataWriter,FieldTra
     @Override
     public void read(ParseContext parseContext) throws IOException {
         try {
-            this.source = parseContext.frames[parseContext.depth].reader;
+            this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
             // The first value is widened to int to stay in 0 to 65535.
             this.firstShort = ((int) this.source.getUnsignedShort());
@@ -44,8 +44,8 @@ final public class ShortAndSignedRecord implements Cloneable,DataWriter,FieldTra
     public void writeData() throws IOException {
         // Seeking to the saved start makes the rewrite cover exactly these 4 bytes.
         this.source.setPosition(this.startPosition);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.firstShort);
-        ((RandomAccessWriter) this.source).putShort(this.signedShort);
+        ((WritableStream) this.source).putUnsignedShort(this.firstShort);
+        ((WritableStream) this.source).putShort(this.signedShort);
     }
 
     @Override
@@ -68,13 +68,13 @@ final public class ShortAndSignedRecord implements Cloneable,DataWriter,FieldTra
     public void register(ParseContext parseContext) throws IOException {
         this.context = parseContext;
         // The owner keeps this writer under the field id so edits can be written back.
-        parseContext.currentOwner.registerWriter(parseContext.frames[parseContext.depth].fieldId, this);
+        parseContext.currentOwner.visitShortAndSignedRecord(parseContext.frames[parseContext.depth].elementIndex, this);
     }
 
     @Override
     public void unregister(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.endShortAndSignedRecord(parseContext.frames[parseContext.depth].fieldId);
+        parseContext.currentOwner.endShortAndSignedRecord(parseContext.frames[parseContext.depth].elementIndex);
     }
 
     @Override

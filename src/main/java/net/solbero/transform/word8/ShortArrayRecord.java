@@ -13,9 +13,9 @@ public final class ShortArrayRecord implements Word8Record {
   public void read(ParseContext context) throws IOException {
     // Rejects over-large lengths before allocating; a negative length fails in the array
     // allocation instead.
-    if (context.frames[context.depth].length > 100000)
-      throw new TransformException("Attempted to allocate an array of " + (context.frames[context.depth].length) + " items. The limit is " + 100000 + " items");
-    values = new int[context.frames[context.depth].length];
+    if (context.frames[context.depth].codedValue > 100000)
+      throw new TransformException("Attempted to allocate an array of " + (context.frames[context.depth].codedValue) + " items. The limit is " + 100000 + " items");
+    values = new int[context.frames[context.depth].codedValue];
     for (int i = 0; i < values.length; i ++)
       values[i] = context.frames[context.depth].stream.getShort();
   }
@@ -25,14 +25,14 @@ public final class ShortArrayRecord implements Word8Record {
   public void register(ParseContext context) throws IOException {
     // With no owner the values are read but not registered.
     if (context.currentOwner != null)
-      context.currentOwner.addShorts(context.frames[context.depth].index, values);
+      context.currentOwner.visitShortArrayRecord(context.frames[context.depth].elementIndex, values);
   }
 
 
   @Override
   public void unregister(ParseContext context) throws IOException {
     if (context.currentOwner != null)
-      context.currentOwner.removeShortArray(context.frames[context.depth].index);
+      context.currentOwner.endShortArrayRecord(context.frames[context.depth].elementIndex);
   }
 
 

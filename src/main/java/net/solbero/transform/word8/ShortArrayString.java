@@ -171,7 +171,7 @@ public final class ShortArrayString implements Cloneable, DataWriter, Word8Recor
     {
         this.context = context;
 
-        context.currentOwner.registerRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitShortArrayString(context.frames[context.depth].elementIndex, this);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class ShortArrayString implements Cloneable, DataWriter, Word8Recor
     {
         this.context = context;
 
-        context.currentOwner.unregisterShortArrayString(context.frames[context.depth].transform);
+        context.currentOwner.endShortArrayString(context.frames[context.depth].elementIndex);
     }
 
     /**

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -84,20 +84,20 @@ public final class ShortArraysRecord
     public final void writeData() throws IOException
     {
         this.stream.setPosition(this.start);
-        ((RandomAccessWriter)this.stream).putUnsignedShort(this.shortValue);
-        ((RandomAccessWriter)this.stream).putUnsignedByte(this.byteValue);
-        ((RandomAccessWriter)this.stream).putUnsignedByte(this.count);
+        ((WritableStream)this.stream).putUnsignedShort(this.shortValue);
+        ((WritableStream)this.stream).putUnsignedByte(this.byteValue);
+        ((WritableStream)this.stream).putUnsignedByte(this.count);
         // Array lengths, not the count fields, decide how much is written, so after an edit count
         // and array lengths must still match to keep the layout consistent.
         for (int i_ = 0; i_ < values.length; ++i_) {
-            ((RandomAccessWriter)this.stream).putShort((short)this.values[i_]);
+            ((WritableStream)this.stream).putShort((short)this.values[i_]);
         }
         for (int i_ = 0; i_ < deltas.length; ++i_) {
-            ((RandomAccessWriter)this.stream).putShort((short)this.deltas[i_]);
+            ((WritableStream)this.stream).putShort((short)this.deltas[i_]);
         }
-        ((RandomAccessWriter)this.stream).putUnsignedByte(this.extraCount);
+        ((WritableStream)this.stream).putUnsignedByte(this.extraCount);
         for (int i_ = 0; i_ < extras.length; ++i_) {
-            ((RandomAccessWriter)this.stream).putShort((short)this.extras[i_]);
+            ((WritableStream)this.stream).putShort((short)this.extras[i_]);
         }
     }
 
@@ -130,7 +130,7 @@ public final class ShortArraysRecord
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitShortArraysRecord(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -139,7 +139,7 @@ public final class ShortArraysRecord
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removeShortArraysRecord(parseFrame.key);
+        context.currentOwner.endShortArraysRecord(parseFrame.elementIndex);
     }
     
     @Override

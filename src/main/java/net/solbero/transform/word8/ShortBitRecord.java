@@ -143,7 +143,7 @@ public final class ShortBitRecord implements Cloneable, DataWriter, Word8Record 
         ParseFrame frame = context.frames[context.depth];
         // The owner recorded in the frame at the current depth is passed as the parent of this
         // record.
-        context.currentOwner.visitOwner(frame.owner, this);
+        context.currentOwner.visitShortBitRecord(frame.elementIndex, this);
 
     }
 
@@ -152,7 +152,7 @@ public final class ShortBitRecord implements Cloneable, DataWriter, Word8Record 
     {
         this.context = context;
         ParseFrame frame = context.frames[context.depth];
-        context.currentOwner.leaveOwner(frame.owner);
+        context.currentOwner.endShortBitRecord(frame.elementIndex);
     }
 
     @Override

@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Field record of a 16-bit header followed by exactly four unsigned bytes, six bytes in all.
  */
-public final class ShortByteArrayRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortByteArrayRecord implements Cloneable, DataWriter, Word8Record {
 	final Word8Transform transform;
-	public TransformContext context;
+	public ParseContext context;
 
 	public int header;
 	public int[] bytes;
@@ -28,11 +28,11 @@ public final class ShortByteArrayRecord implements Cloneable, DataWriter, FieldT
 	}
 	
 	@Override
-	public void reset(TransformContext context) throws IOException {
+	public void reset(ParseContext context) throws IOException {
 	}
 
 	@Override
-	public final void read(TransformContext context) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {		    
 				    
 		  stream=context.frames[context.depth].stream;
@@ -60,24 +60,24 @@ public final class ShortByteArrayRecord implements Cloneable, DataWriter, FieldT
 		stream.setPosition(startPosition);
 		
 			  	
-	 	((RandomAccessWriter) stream).putUnsignedShort(header); 
+	 	((WritableStream) stream).putUnsignedShort(header); 
 	 	for(int i=0;i<bytes.length;i++)
-	 	((RandomAccessWriter) stream).putUnsignedByte((short)bytes[i]); 
+	 	((WritableStream) stream).putUnsignedByte((short)bytes[i]); 
 	
 		
 	}
 	@Override
-	public final void register(TransformContext context) throws IOException {
+	public final void register(ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.registerField(context.frames[context.depth].id, this);
+		context.currentOwner.visitShortByteArrayRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 			throws IOException {
 		this.context=context;
 
-		context.currentOwner.releaseShortByteArrayRecord(context.frames[context.depth].id);
+		context.currentOwner.endShortByteArrayRecord(context.frames[context.depth].elementIndex);
 	}
 		
 
@@ -98,7 +98,7 @@ public final class ShortByteArrayRecord implements Cloneable, DataWriter, FieldT
 	}
 
 	@Override
-	public final int process(TransformContext p_context) throws IOException {
+	public final int process(ParseContext p_context) throws IOException {
 		return 0;
 	}
 }

@@ -59,16 +59,16 @@ public final class ShortByteCountRecord implements Cloneable, DataWriter, Word8R
  @Override
  public final void register(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.registerRecord(
-    context.frames[context.depth].record,
+  context.currentOwner.visitShortByteCountRecord(
+    context.frames[context.depth].elementIndex,
     this
    );
  }
  @Override
  public final void unregister(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.unregisterShortByteCountRecord(
-    context.frames[context.depth].record
+  context.currentOwner.endShortByteCountRecord(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

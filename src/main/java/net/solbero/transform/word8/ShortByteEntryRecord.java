@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Holds an unsigned 16-bit value followed by an unsigned byte, three bytes, saved for rewriting in
  * place.
  */
-public final class ShortByteEntryRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortByteEntryRecord implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -89,14 +89,14 @@ public final class ShortByteEntryRecord implements Cloneable, DataWriter, FieldT
             throws  IOException {
         this.context = context;
         // Registered under the current frame index; unregister removes by that index.
-        context.currentOwner.registerShortByteEntryRecord( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortByteEntryRecord( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByteEntryRecord( context.frames[ context.depth ].index );
+        context.currentOwner.endShortByteEntryRecord( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

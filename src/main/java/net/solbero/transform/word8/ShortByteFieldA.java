@@ -71,7 +71,7 @@ implements Cloneable, DataWriter, Word8Record {
 
   public final void register (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.attachField (
+    ctx.currentOwner.visitShortByteFieldA(
         ctx.frames[ctx.depth].elementIndex,
         this);
   }
@@ -82,7 +82,7 @@ implements Cloneable, DataWriter, Word8Record {
    */
   public final void unregister (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.detachShortByteA (
+    ctx.currentOwner.endShortByteFieldA(
         ctx.frames[ctx.depth].elementIndex);
   }
 

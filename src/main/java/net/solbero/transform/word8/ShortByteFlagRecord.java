@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Layout is key(2), flag(1), mode(1) and value(2), 6 bytes; all are unsigned and held in wider
  * types so they stay positive.
  */
-public final class ShortByteFlagRecord implements Record, Cloneable, DataWriter {
+public final class ShortByteFlagRecord implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int key;
     public short flag;
@@ -82,13 +82,13 @@ public final class ShortByteFlagRecord implements Record, Cloneable, DataWriter 
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The frame target is also the key for unregisterShortByteFlag.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitShortByteFlagRecord(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByteFlag(context.frames[context.depth].target);
+        context.currentOwner.endShortByteFlagRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

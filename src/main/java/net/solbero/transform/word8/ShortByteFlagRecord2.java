@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Holds an unsigned 16-bit value followed by an unsigned byte, three bytes in all, rewritten in
  * place.
  */
-public final class ShortByteFlagRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortByteFlagRecord2 implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -90,14 +90,14 @@ public final class ShortByteFlagRecord2 implements Cloneable, DataWriter, FieldT
             throws  IOException {
         this.context = context;
         // Registers by the current frame index, the key that unregister uses later.
-        context.currentOwner.registerShortByteFlagRecord2( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortByteFlagRecord2( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByteFlagRecord2( context.frames[ context.depth ].index );
+        context.currentOwner.endShortByteFlagRecord2( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

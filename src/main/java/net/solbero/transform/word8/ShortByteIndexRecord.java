@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Holds an unsigned 16-bit value and an unsigned byte, three bytes, rewritten at their original
  * position.
  */
-public final class ShortByteIndexRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortByteIndexRecord implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -90,14 +90,14 @@ public final class ShortByteIndexRecord implements Cloneable, DataWriter, FieldT
             throws  IOException {
         this.context = context;
         // Keyed by the current frame index, which unregister must match.
-        context.currentOwner.registerShortByteIndexRecord( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortByteIndexRecord( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByteIndexRecord( context.frames[ context.depth ].index );
+        context.currentOwner.endShortByteIndexRecord( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

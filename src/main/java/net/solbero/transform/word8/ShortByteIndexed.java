@@ -6,7 +6,7 @@ import net.solbero.core.TransformException;
  * Same three byte layout as ShortByteRecord7: unsigned short, then one unsigned byte.
  */
 public final class ShortByteIndexed implements Cloneable,
-		net.solbero.core.DataWriter, FieldTransform {
+		net.solbero.core.DataWriter, Word8Record {
 	final Word8Transform transform;
 	public int value;
 	public short tag;
@@ -24,7 +24,7 @@ public final class ShortByteIndexed implements Cloneable,
 	public final void read(ParseContext context)
 			throws java.io.IOException {
 		try {
-			this.stream = context.frames[context.depth].reader;
+			this.stream = context.frames[context.depth].stream;
 			net.solbero.core.RandomAccessReader stream = this.stream;
 			// Remembered so writeData rewrites the record where it was parsed.
 			this.position = stream.getPosition();
@@ -63,7 +63,7 @@ public final class ShortByteIndexed implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.setElement(frame.elementId,
+		context.currentOwner.visitShortByteIndexed(frame.elementIndex,
 				this);
 	}
 	@Override
@@ -72,7 +72,7 @@ public final class ShortByteIndexed implements Cloneable,
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
 		// Clears this element from the owner under the same element id used by register.
-		context.currentOwner.clearShortByteIndexed(frame.elementId);
+		context.currentOwner.endShortByteIndexed(frame.elementIndex);
 	}
 	@Override
 	public final int process(ParseContext context)

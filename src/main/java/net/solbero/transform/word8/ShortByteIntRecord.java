@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * rewritten in place at its read offset.
  */
 public final class ShortByteIntRecord
-    implements Cloneable, DataWriter, FieldTransform {
+    implements Cloneable, DataWriter, Word8Record {
 
   
     final Word8Transform transform;
@@ -38,7 +38,7 @@ public ParseContext context;
   @Override
   public final void read(ParseContext context) throws IOException {
     try {
-      this.stream = context.frames[context.depth].buffer;
+      this.stream = context.frames[context.depth].stream;
       this.position = stream.getPosition();
             this.id = stream.getUnsignedShort();
             this.kind = stream.getUnsignedByte();
@@ -77,12 +77,12 @@ public ParseContext context;
   @Override
   public final void register(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.putRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortByteIntRecord(context.frames[context.depth].elementIndex, this);
   }
   @Override
   public final void unregister(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.endShortByteIntRecord(context.frames[context.depth].key);
+    context.currentOwner.endShortByteIntRecord(context.frames[context.depth].elementIndex);
   }
 
   @Override

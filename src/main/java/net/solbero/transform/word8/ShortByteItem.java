@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Three-byte item made of an unsigned short followed by an unsigned byte, with no child records.
  */
-public final class ShortByteItem implements SequentialRecord, Cloneable, DataWriter
+public final class ShortByteItem implements Word8Record, Cloneable, DataWriter
 {
   public ShortByteItem(Word8Transform t)
   {

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * follows.
  */
 public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.DataWriter,
-        net.solbero.transform.word8.FieldTransform {
+        net.solbero.transform.word8.Word8Record {
     final Word8Transform transform;
     public int shortValue; //@ short_value
     public short byteValue; //@ byte_value
@@ -23,7 +23,7 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
     @Override
     public final void read(ParseContext p) throws IOException {
         try {
-            stream = p.frames[p.depth].reader;
+            stream = p.frames[p.depth].stream;
             // The start position is kept so writeData can rewrite the same three bytes in place.
             startPosition = stream.getPosition();
             // shortValue 
@@ -73,13 +73,13 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
     @Override
     public final void register(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+        p.currentOwner.visitShortByteJumpRecord(p.frames[p.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.removeShortByteJumpRecord(p.frames[p.depth].transform);
+        p.currentOwner.endShortByteJumpRecord(p.frames[p.depth].elementIndex);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
             switch (f.state) {
             case 0:
                 // skip the parent reader past this record's 3 header bytes and its data
-                p.frames[p.depth-1].reader.setPosition(p.frames[p.depth-1].basePosition + (p.frames[p.depth].length + 3));
+                p.frames[p.depth-1].stream.setPosition(p.frames[p.depth-1].position + (p.frames[p.depth].length + 3));
                 r = 0;
                 break;
 

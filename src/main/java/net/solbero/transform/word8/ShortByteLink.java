@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -58,8 +58,8 @@ public final class ShortByteLink
     public final void writeData() throws IOException
     {
         this.stream.setPosition(this.start);
-        ((RandomAccessWriter)this.stream).putUnsignedShort(this.shortValue);
-        ((RandomAccessWriter)this.stream).putUnsignedByte(this.byteValue);
+        ((WritableStream)this.stream).putUnsignedShort(this.shortValue);
+        ((WritableStream)this.stream).putUnsignedByte(this.byteValue);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class ShortByteLink
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitShortByteLink(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -97,7 +97,7 @@ public final class ShortByteLink
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removeShortByteLink(parseFrame.key);
+        context.currentOwner.endShortByteLink(parseFrame.elementIndex);
     }
     
     @Override

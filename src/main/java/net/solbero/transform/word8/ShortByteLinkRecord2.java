@@ -59,16 +59,16 @@ public final class ShortByteLinkRecord2 implements Cloneable, DataWriter, Word8R
  @Override
  public final void register(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.registerRecord(
-    context.frames[context.depth].record,
+  context.currentOwner.visitShortByteLinkRecord2(
+    context.frames[context.depth].elementIndex,
     this
    );
  }
  @Override
  public final void unregister(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.unregisterShortByteLinkRecord2(
-    context.frames[context.depth].record
+  context.currentOwner.endShortByteLinkRecord2(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

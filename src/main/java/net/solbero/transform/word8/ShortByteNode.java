@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for an unsigned short followed by an unsigned byte.
  */
-public final class ShortByteNode implements Cloneable,DataWriter,FieldTransform
+public final class ShortByteNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -104,7 +104,7 @@ public final class ShortByteNode implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitShortByteNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public final class ShortByteNode implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeShortByte(context.frames[context.depth].transform);
+		context.currentOwner.endShortByteNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

@@ -59,16 +59,16 @@ public final class ShortByteOffsetRecord2 implements Cloneable, DataWriter, Word
  @Override
  public final void register(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.registerRecord(
-    context.frames[context.depth].record,
+  context.currentOwner.visitShortByteOffsetRecord2(
+    context.frames[context.depth].elementIndex,
     this
    );
  }
  @Override
  public final void unregister(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.unregisterShortByteOffsetRecord2(
-    context.frames[context.depth].record
+  context.currentOwner.endShortByteOffsetRecord2(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Layout is an unsigned short key then an unsigned byte, 3 bytes in all; flag is a short so values
  * 128 to 255 stay positive.
  */
-public final class ShortByteRecord10 implements Record, Cloneable, DataWriter {
+public final class ShortByteRecord10 implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int key;
     public short flag;
@@ -72,13 +72,13 @@ public final class ShortByteRecord10 implements Record, Cloneable, DataWriter {
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // Registered by the frame target, which unregisterShortByte10 uses as the key.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitShortByteRecord10(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByte10(context.frames[context.depth].target);
+        context.currentOwner.endShortByteRecord10(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Holds a three-byte field: an unsigned 16-bit value followed by an unsigned byte, remembered by
  * position so it can be written back in place.
  */
-public final class ShortByteRecord11 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortByteRecord11 implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -92,14 +92,14 @@ public final class ShortByteRecord11 implements Cloneable, DataWriter, FieldTran
         this.context = context;
         // Registers under the current frame's index, and unregister must use the same index to
         // undo it.
-        context.currentOwner.registerShortByteRecord11( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortByteRecord11( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByteRecord11( context.frames[ context.depth ].index );
+        context.currentOwner.endShortByteRecord11( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -60,11 +60,11 @@ public final class ShortByteRecord12
     @Override
     public final void writeData() throws IOException
     {
-        // Writing needs a stream that is also a RandomAccessWriter; a read-only stream fails on
+        // Writing needs a stream that is also a WritableStream; a read-only stream fails on
         // the cast below.
         this.stream.setPosition(this.start);
-        ((RandomAccessWriter)this.stream).putUnsignedShort(this.shortValue);
-        ((RandomAccessWriter)this.stream).putUnsignedByte(this.byteValue);
+        ((WritableStream)this.stream).putUnsignedShort(this.shortValue);
+        ((WritableStream)this.stream).putUnsignedByte(this.byteValue);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ShortByteRecord12
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
         // Registration indexes this record under the current frame's key in the owner.
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitShortByteRecord12(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -103,7 +103,7 @@ public final class ShortByteRecord12
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removeShortByteRecord12(parseFrame.key);
+        context.currentOwner.endShortByteRecord12(parseFrame.elementIndex);
     }
     
     @Override

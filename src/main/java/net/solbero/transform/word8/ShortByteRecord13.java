@@ -107,7 +107,7 @@ public final class ShortByteRecord13
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.registerRecord(state.frames[state.depth].transform, this);
+    state.currentOwner.visitShortByteRecord13(state.frames[state.depth].elementIndex, this);
   } /*register */
 
   @Override
@@ -116,7 +116,7 @@ public final class ShortByteRecord13
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.unregisterShortByteRecord13(state.frames[state.depth].transform);
+    state.currentOwner.endShortByteRecord13(state.frames[state.depth].elementIndex);
   } /*unregister */
 
 } /*ShortByteRecord13 */

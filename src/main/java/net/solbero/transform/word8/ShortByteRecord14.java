@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * rewritten in place at the offset where it was found.
  */
 public final class ShortByteRecord14
-    implements Cloneable, DataWriter, FieldTransform {
+    implements Cloneable, DataWriter, Word8Record {
 
   
     final Word8Transform transform;
@@ -37,7 +37,7 @@ public ParseContext context;
   @Override
   public final void read(ParseContext context) throws IOException {
     try {
-      this.stream = context.frames[context.depth].buffer;
+      this.stream = context.frames[context.depth].stream;
       this.position = stream.getPosition();
             // Field order matches writeData; changing one without the other shifts every later
             // byte.
@@ -78,12 +78,12 @@ public ParseContext context;
   @Override
   public final void register(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.putRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortByteRecord14(context.frames[context.depth].elementIndex, this);
   }
   @Override
   public final void unregister(ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.endShortByteRecord14(context.frames[context.depth].key);
+    context.currentOwner.endShortByteRecord14(context.frames[context.depth].elementIndex);
   }
 
   @Override

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Holds an unsigned 16-bit value followed by one unsigned byte, rewritable in place.
  */
-final public class ShortByteRecord16 implements Cloneable,DataWriter,FieldTransform {
+final public class ShortByteRecord16 implements Cloneable,DataWriter,Word8Record {
     final Word8Transform transform;
     public int firstShort;
     public short byteValue;
@@ -29,7 +29,7 @@ final public class ShortByteRecord16 implements Cloneable,DataWriter,FieldTransf
     @Override
     public void read(ParseContext parseContext) throws IOException {
         try {
-            this.source = parseContext.frames[parseContext.depth].reader;
+            this.source = parseContext.frames[parseContext.depth].stream;
             // The start offset is kept so writeData overwrites exactly these 3 bytes.
             this.startPosition = this.source.getPosition();
             this.firstShort = ((int) this.source.getUnsignedShort());
@@ -44,8 +44,8 @@ final public class ShortByteRecord16 implements Cloneable,DataWriter,FieldTransf
     public void writeData() throws IOException {
         // Seeking back first keeps the rewrite aligned with where the record was read.
         this.source.setPosition(this.startPosition);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.firstShort);
-        ((RandomAccessWriter) this.source).putUnsignedByte(this.byteValue);
+        ((WritableStream) this.source).putUnsignedShort(this.firstShort);
+        ((WritableStream) this.source).putUnsignedByte(this.byteValue);
     }
 
     @Override
@@ -68,13 +68,13 @@ final public class ShortByteRecord16 implements Cloneable,DataWriter,FieldTransf
     public void register(ParseContext parseContext) throws IOException {
         this.context = parseContext;
         // The owner keeps this writer under the frame's field id for later write-back.
-        parseContext.currentOwner.registerWriter(parseContext.frames[parseContext.depth].fieldId, this);
+        parseContext.currentOwner.visitShortByteRecord16(parseContext.frames[parseContext.depth].elementIndex, this);
     }
 
     @Override
     public void unregister(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.endShortByteRecord16(parseContext.frames[parseContext.depth].fieldId);
+        parseContext.currentOwner.endShortByteRecord16(parseContext.frames[parseContext.depth].elementIndex);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Defines the record transform for ShortByteRecord2.
  */
 public final class ShortByteRecord2
-	implements FieldTransform, DataWriter, Cloneable
+	implements Word8Record, DataWriter, Cloneable
 {
 	final Word8Transform transform;
 
@@ -88,7 +88,7 @@ public final class ShortByteRecord2
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.bindField(context.frames[context.depth].index, this);
+		context.currentOwner.visitShortByteRecord2(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class ShortByteRecord2
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.unbindShortByte(context.frames[context.depth].index);
+		context.currentOwner.endShortByteRecord2(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

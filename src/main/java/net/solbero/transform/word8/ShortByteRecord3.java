@@ -56,8 +56,8 @@ public final class ShortByteRecord3 implements Cloneable, DataWriter, Word8Recor
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitShortByteRecord3(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -65,8 +65,8 @@ public final class ShortByteRecord3 implements Cloneable, DataWriter, Word8Recor
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterShortByteRecord3(
-        context.frames[context.depth].key
+    context.currentOwner.endShortByteRecord3(
+        context.frames[context.depth].elementIndex
         );
   }
 

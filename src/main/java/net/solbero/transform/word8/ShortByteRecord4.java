@@ -59,16 +59,16 @@ public final class ShortByteRecord4 implements Cloneable, DataWriter, Word8Recor
  @Override
  public final void register(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.registerRecord(
-    context.frames[context.depth].record,
+  context.currentOwner.visitShortByteRecord4(
+    context.frames[context.depth].elementIndex,
     this
    );
  }
  @Override
  public final void unregister(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.unregisterShortByteRecord4(
-    context.frames[context.depth].record
+  context.currentOwner.endShortByteRecord4(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

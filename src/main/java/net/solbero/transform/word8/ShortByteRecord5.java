@@ -31,7 +31,7 @@ public ShortByteRecord5(Word8Transform transform)
    {
       try
       {
-         this._parent = cxt.frames[cxt.depth]._parent;
+         this._parent = cxt.frames[cxt.depth].stream;
          // Offset taken before the first read so writeData overwrites exactly these six bytes.
          this._offset = _parent.getPosition();
          this.wordValue = _parent.getUnsignedShort();
@@ -110,14 +110,14 @@ public ShortByteRecord5(Word8Transform transform)
    {
       this.owner = cxt;
       // currentOwner is used without a null check, unlike the plain value records.
-      cxt.currentOwner.set(cxt.frames[cxt.depth].id, this);
+      cxt.currentOwner.visitShortByteRecord5(cxt.frames[cxt.depth].elementIndex, this);
    }
 
    final public void unregister(ParseContext cxt)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.clearShortByteRecord(cxt.frames[cxt.depth].id);
+      cxt.currentOwner.endShortByteRecord5(cxt.frames[cxt.depth].elementIndex);
    }
 
 }

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
 // ---- Record: [unsigned short, unsigned byte] ----
-public final class ShortByteRecord6 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortByteRecord6 implements Cloneable, DataWriter, Word8Record {
     /**
      * Ties this record to the Word8Transform that built it; the no-argument constructor leaves it
      * null, so nothing here may rely on it.
@@ -83,13 +83,13 @@ public final class ShortByteRecord6 implements Cloneable, DataWriter, FieldTrans
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addField(context.frames[context.depth].id, this);
+        context.currentOwner.visitShortByteRecord6(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeShortByteRecord6(context.frames[context.depth].id);
+        context.currentOwner.endShortByteRecord6(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * place.
  */
 public final class ShortByteRecord7 implements Cloneable,
-		net.solbero.core.DataWriter, FieldTransform {
+		net.solbero.core.DataWriter, Word8Record {
 	final Word8Transform transform;
 	public int value;
 	public short tag;
@@ -25,7 +25,7 @@ public final class ShortByteRecord7 implements Cloneable,
 	public final void read(ParseContext context)
 			throws java.io.IOException {
 		try {
-			this.stream = context.frames[context.depth].reader;
+			this.stream = context.frames[context.depth].stream;
 			net.solbero.core.RandomAccessReader stream = this.stream;
 			// The start offset is kept so writeData can seek back and overwrite these same three
 			// bytes.
@@ -66,7 +66,7 @@ public final class ShortByteRecord7 implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.setElement(frame.elementId,
+		context.currentOwner.visitShortByteRecord7(frame.elementIndex,
 				this);
 	}
 	@Override
@@ -74,7 +74,7 @@ public final class ShortByteRecord7 implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.clearShortByteRecord7(frame.elementId);
+		context.currentOwner.endShortByteRecord7(frame.elementIndex);
 	}
 	@Override
 	public final int process(ParseContext context)

@@ -76,13 +76,13 @@ public final class ShortByteRecord8
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortByteRecord8(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removeShortByteRecord8(context.frames[context.depth].key);
+    context.currentOwner.endShortByteRecord8(context.frames[context.depth].elementIndex);
   }
 
   /**

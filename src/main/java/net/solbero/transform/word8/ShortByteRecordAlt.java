@@ -54,8 +54,8 @@ public final class ShortByteRecordAlt implements Cloneable, DataWriter, Word8Rec
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitShortByteRecordAlt(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -63,8 +63,8 @@ public final class ShortByteRecordAlt implements Cloneable, DataWriter, Word8Rec
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterShortByteRecordAlt(
-        context.frames[context.depth].key
+    context.currentOwner.endShortByteRecordAlt(
+        context.frames[context.depth].elementIndex
         );
   }
 

@@ -38,7 +38,7 @@ public final class ShortByteRecordB implements Cloneable, DataWriter, Word8Recor
    @Override
    public final void read(ParseContext context) throws IOException {
       try {
-            stream = context.frames[context.depth].reader;
+            stream = context.frames[context.depth].stream;
       position = stream.getPosition();
 value = (int)stream.getUnsignedShort();
 // The unsigned byte is stored in a short so that values from 128 to 255 stay positive.
@@ -79,7 +79,7 @@ kind = (short)stream.getUnsignedByte();
    @Override
    public final void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id, this);
+      context.currentOwner.visitShortByteRecordB(context.frames[context.depth].elementIndex, this);
    }
 
    @Override
@@ -87,7 +87,7 @@ kind = (short)stream.getUnsignedByte();
       this.context = context;
        // This record removes itself through the B-specific unregister call, so both record types
        // can be tracked for the same id.
-       context.currentOwner.unregisterShortByteB(context.frames[context.depth].id);
+       context.currentOwner.endShortByteRecordB(context.frames[context.depth].elementIndex);
    }
 
    @Override

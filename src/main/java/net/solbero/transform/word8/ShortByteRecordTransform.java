@@ -77,12 +77,12 @@ public final class ShortByteRecordTransform implements Cloneable, DataWriter, Wo
     public final void register(ParseContext context) throws IOException {
         this.context = context;
         // No null check on currentOwner here.
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitShortByteRecordTransform(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByteRecord(context.frames[context.depth].fieldId);
+        context.currentOwner.endShortByteRecordTransform(context.frames[context.depth].elementIndex);
     }   
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -59,8 +59,8 @@ public final class ShortByteRef
     public final void writeData() throws IOException
     {
         this.stream.setPosition(this.start);
-        ((RandomAccessWriter)this.stream).putUnsignedShort(this.shortValue);
-        ((RandomAccessWriter)this.stream).putUnsignedByte(this.byteValue);
+        ((WritableStream)this.stream).putUnsignedShort(this.shortValue);
+        ((WritableStream)this.stream).putUnsignedByte(this.byteValue);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class ShortByteRef
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitShortByteRef(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -98,7 +98,7 @@ public final class ShortByteRef
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removeShortByteRef(parseFrame.key);
+        context.currentOwner.endShortByteRef(parseFrame.elementIndex);
     }
     
     @Override

@@ -48,7 +48,7 @@ public final class ShortByteRefRecord
   {
       
       /* Remember the reader and the record start */
-      stream = context.frames[context.depth].reader;
+      stream = context.frames[context.depth].stream;
       offset = stream.getPosition();
       /* Read serial field: code */
       code = stream.getUnsignedShort();
@@ -109,8 +109,8 @@ public final class ShortByteRefRecord
     throws IOException
   {
     this.context = context;
-    context.currentOwner.attach(
-      context.frames[context.depth].record, this);
+    context.currentOwner.visitShortByteRefRecord(
+      context.frames[context.depth].elementIndex, this);
   }
 
   @Override
@@ -119,7 +119,7 @@ public final class ShortByteRefRecord
   {
     this.context = context;
     context.currentOwner.endShortByteRefRecord(
-      context.frames[context.depth].record);
+      context.frames[context.depth].elementIndex);
   }
 
   /**

@@ -56,8 +56,8 @@ public final class ShortByteShortRecord implements Cloneable, DataWriter, Word8R
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitShortByteShortRecord(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -65,8 +65,8 @@ public final class ShortByteShortRecord implements Cloneable, DataWriter, Word8R
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterShortByteShortRecord(
-        context.frames[context.depth].key
+    context.currentOwner.endShortByteShortRecord(
+        context.frames[context.depth].elementIndex
         );
   }
 

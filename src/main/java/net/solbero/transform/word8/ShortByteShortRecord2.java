@@ -30,7 +30,7 @@ public ShortByteShortRecord2(Word8Transform transform)
    {
       try
       {
-         this._parent = cxt.frames[cxt.depth]._parent;
+         this._parent = cxt.frames[cxt.depth].stream;
          // Offset taken before reading so writeData can overwrite the same five bytes.
          this._offset = _parent.getPosition();
          this.wordValue = _parent.getUnsignedShort();
@@ -80,14 +80,14 @@ public ShortByteShortRecord2(Word8Transform transform)
    {
       this.owner = cxt;
       // No null check on currentOwner here, unlike the plain value records.
-      cxt.currentOwner.set(cxt.frames[cxt.depth].id, this);
+      cxt.currentOwner.visitShortByteShortRecord2(cxt.frames[cxt.depth].elementIndex, this);
    }
 
    final public void unregister(ParseContext cxt)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.clearShortByteShortRecord(cxt.frames[cxt.depth].id);
+      cxt.currentOwner.endShortByteShortRecord2(cxt.frames[cxt.depth].elementIndex);
    }
 
 }

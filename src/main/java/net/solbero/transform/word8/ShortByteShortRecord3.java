@@ -79,13 +79,13 @@ public final class ShortByteShortRecord3
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortByteShortRecord3(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removeShortByteShortRecord3(context.frames[context.depth].key);
+    context.currentOwner.endShortByteShortRecord3(context.frames[context.depth].elementIndex);
   }
 
   /**

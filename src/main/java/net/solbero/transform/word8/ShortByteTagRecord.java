@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Holds an unsigned 16-bit value and an unsigned byte, three bytes, rewritten at the saved
  * position.
  */
-public final class ShortByteTagRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortByteTagRecord implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -89,14 +89,14 @@ public final class ShortByteTagRecord implements Cloneable, DataWriter, FieldTra
             throws  IOException {
         this.context = context;
         // Keyed by the current frame index, which unregister must reuse.
-        context.currentOwner.registerShortByteTagRecord( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortByteTagRecord( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByteTagRecord( context.frames[ context.depth ].index );
+        context.currentOwner.endShortByteTagRecord( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

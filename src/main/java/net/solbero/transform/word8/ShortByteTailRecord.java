@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -60,9 +60,9 @@ public final class ShortByteTailRecord
     {
         // All three fields are rewritten from the start offset in the order they were read.
         this.stream.setPosition(this.start);
-        ((RandomAccessWriter)this.stream).putUnsignedShort(this.shortValue);
-        ((RandomAccessWriter)this.stream).putUnsignedByte(this.byteValue);
-        ((RandomAccessWriter)this.stream).putUnsignedShort(this.tailValue);
+        ((WritableStream)this.stream).putUnsignedShort(this.shortValue);
+        ((WritableStream)this.stream).putUnsignedByte(this.byteValue);
+        ((WritableStream)this.stream).putUnsignedShort(this.tailValue);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ShortByteTailRecord
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.add(parseFrame.key, this);
+        context.currentOwner.visitShortByteTailRecord(parseFrame.elementIndex, this);
     }
     
     @Override
@@ -100,7 +100,7 @@ public final class ShortByteTailRecord
     {
         this.context = context;
         ParseFrame parseFrame = context.frames[context.depth];
-        context.currentOwner.removeShortByteTailRecord(parseFrame.key);
+        context.currentOwner.endShortByteTailRecord(parseFrame.elementIndex);
     }
     
     @Override

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * repeatedly.
  */
 public final class ShortByteTimed implements Cloneable,
-		net.solbero.core.DataWriter, FieldTransform {
+		net.solbero.core.DataWriter, Word8Record {
 	final Word8Transform transform;
 	public int value;
 	public short tag;
@@ -25,7 +25,7 @@ public final class ShortByteTimed implements Cloneable,
 	public final void read(ParseContext context)
 			throws java.io.IOException {
 		try {
-			this.stream = context.frames[context.depth].reader;
+			this.stream = context.frames[context.depth].stream;
 			net.solbero.core.RandomAccessReader stream = this.stream;
 			this.position = stream.getPosition();
 			value = stream.getUnsignedShort();
@@ -61,7 +61,7 @@ public final class ShortByteTimed implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.setElement(frame.elementId,
+		context.currentOwner.visitShortByteTimed(frame.elementIndex,
 				this);
 	}
 	@Override
@@ -69,7 +69,7 @@ public final class ShortByteTimed implements Cloneable,
 			throws java.io.IOException {
 		this.context = context;
 		ParseFrame frame = context.frames[context.depth];
-		context.currentOwner.clearShortByteTimed(frame.elementId);
+		context.currentOwner.endShortByteTimed(frame.elementIndex);
 	}
 	// Enters child element 186 six times, then restores the saved count.
 	@Override

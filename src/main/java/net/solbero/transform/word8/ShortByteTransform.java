@@ -121,12 +121,12 @@ public final class ShortByteTransform implements Cloneable, DataWriter, Word8Rec
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitShortByteTransform(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortByte(context.frames[context.depth].fieldId);
+        context.currentOwner.endShortByteTransform(context.frames[context.depth].elementIndex);
     }   
 }

@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Field record laid out as header short, two unsigned bytes, tail short: six bytes in all.
  */
-public final class ShortBytesRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortBytesRecord implements Cloneable, DataWriter, Word8Record {
 	final Word8Transform transform;
-	public TransformContext context;
+	public ParseContext context;
 
 	public int header;
 	public short firstByte;
@@ -31,11 +31,11 @@ public final class ShortBytesRecord implements Cloneable, DataWriter, FieldTrans
 	}
 	
 	@Override
-	public void reset(TransformContext context) throws IOException {
+	public void reset(ParseContext context) throws IOException {
 	}
 
 	@Override
-	public final void read(TransformContext context) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {		    
 				    
 		  stream=context.frames[context.depth].stream;
@@ -64,28 +64,28 @@ public final class ShortBytesRecord implements Cloneable, DataWriter, FieldTrans
 		stream.setPosition(startPosition);
 		
 			  	
-	 	((RandomAccessWriter) stream).putUnsignedShort(header); 
-	 	((RandomAccessWriter) stream).putUnsignedByte(firstByte); 
-	 	((RandomAccessWriter) stream).putUnsignedByte(secondByte); 
+	 	((WritableStream) stream).putUnsignedShort(header); 
+	 	((WritableStream) stream).putUnsignedByte(firstByte); 
+	 	((WritableStream) stream).putUnsignedByte(secondByte); 
 	 		
 	
 	 	
-	 ((RandomAccessWriter) stream).putUnsignedShort(tail); 	
+	 ((WritableStream) stream).putUnsignedShort(tail); 	
 	
 		
 	}
 	@Override
-	public final void register(TransformContext context) throws IOException {
+	public final void register(ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.registerField(context.frames[context.depth].id, this);
+		context.currentOwner.visitShortBytesRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 			throws IOException {
 		this.context=context;
 
-		context.currentOwner.releaseShortBytesRecord(context.frames[context.depth].id);
+		context.currentOwner.endShortBytesRecord(context.frames[context.depth].elementIndex);
 	}
 		
 
@@ -103,11 +103,11 @@ public final class ShortBytesRecord implements Cloneable, DataWriter, FieldTrans
 	}
 
 	@Override
-	public final int process(TransformContext p_context) throws IOException {
+	public final int process(ParseContext p_context) throws IOException {
 	
 	// Negative means no child frame has started yet; the loop runs until a state yields a result.
 	int result=-1;
-	TransformContext context;
+	ParseContext context;
 	int objectId=182 ;
 	
 	context=p_context;

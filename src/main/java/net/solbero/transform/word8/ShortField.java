@@ -3,9 +3,9 @@ package net.solbero.transform.word8;
 import java.io.IOException;
 
 /**
- * FieldTransform for short term: reads 2 bytes into owner field.
+ * Word8Record for short term: reads 2 bytes into owner field.
  */
-public final class ShortField implements FieldTransform {
+public final class ShortField implements Word8Record {
     short value;
     @Override
     public void read(ParseContext context) throws IOException {
@@ -16,13 +16,13 @@ public final class ShortField implements FieldTransform {
     public void register(ParseContext context) throws IOException {
         // Without a current owner, the value read is kept here and not stored anywhere else.
         if (context.currentOwner != null) {
-            context.currentOwner.setShort(context.frames[context.depth].index, value);
+            context.currentOwner.visitShortField(context.frames[context.depth].elementIndex, value);
         }
     }
     @Override
     public void unregister(ParseContext context) throws IOException {
         if (context.currentOwner != null) {
-            context.currentOwner.removeShort(context.frames[context.depth].index);
+            context.currentOwner.endShortField(context.frames[context.depth].elementIndex);
         }
     }
     @Override

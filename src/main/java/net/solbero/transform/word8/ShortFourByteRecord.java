@@ -31,7 +31,7 @@ public ShortFourByteRecord(Word8Transform transform)
    {
       try
       {
-         this._parent = cxt.frames[cxt.depth]._parent;
+         this._parent = cxt.frames[cxt.depth].stream;
          // Start offset recorded before reading so writeData can seek back to it.
          this._offset = _parent.getPosition();
          this.wordValue = _parent.getUnsignedShort();
@@ -85,14 +85,14 @@ public ShortFourByteRecord(Word8Transform transform)
    {
       this.owner = cxt;
       // Assumes currentOwner is present; a null owner would fail here.
-      cxt.currentOwner.set(cxt.frames[cxt.depth].id, this);
+      cxt.currentOwner.visitShortFourByteRecord(cxt.frames[cxt.depth].elementIndex, this);
    }
 
    final public void unregister(ParseContext cxt)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.clearShortFourByteRecord(cxt.frames[cxt.depth].id);
+      cxt.currentOwner.endShortFourByteRecord(cxt.frames[cxt.depth].elementIndex);
    }
 
 }

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * A six-byte record: an unsigned 16-bit value and then four unsigned bytes in a fixed order.
  */
-public final class ShortFourByteRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortFourByteRecord2 implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -98,14 +98,14 @@ public final class ShortFourByteRecord2 implements Cloneable, DataWriter, FieldT
             throws  IOException {
         this.context = context;
         // Registered by the current frame index, which unregister uses as its key.
-        context.currentOwner.registerShortFourByteRecord2( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortFourByteRecord2( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortFourByteRecord2( context.frames[ context.depth ].index );
+        context.currentOwner.endShortFourByteRecord2( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
  * Record of one unsigned short followed by one unsigned 32-bit int held in a long.
  */
 public final class ShortIntRecord implements Cloneable, net.solbero.core.DataWriter,
-        net.solbero.transform.word8.FieldTransform {
+        net.solbero.transform.word8.Word8Record {
     final Word8Transform transform;
     public int shortValue; //@ short_value
     public long intValue; //@ int_value
@@ -22,7 +22,7 @@ public final class ShortIntRecord implements Cloneable, net.solbero.core.DataWri
     @Override
     public final void read(ParseContext p) throws IOException {
         try {
-            stream = p.frames[p.depth].reader;
+            stream = p.frames[p.depth].stream;
             // The start position is kept so writeData can rewrite the same six bytes in place.
             startPosition = stream.getPosition();
             // shortValue 
@@ -71,13 +71,13 @@ public final class ShortIntRecord implements Cloneable, net.solbero.core.DataWri
     @Override
     public final void register(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+        p.currentOwner.visitShortIntRecord(p.frames[p.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.removeShortIntRecord(p.frames[p.depth].transform);
+        p.currentOwner.endShortIntRecord(p.frames[p.depth].elementIndex);
     }
 
     @Override

@@ -56,12 +56,12 @@ public ParseContext context;
 public final void register(final ParseContext context)
         throws IOException {
         this.context  = context;
-        context.currentOwner.attach( context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitShortLinkEntry( context.frames[context.depth].elementIndex, this);
     }
 public final void unregister(final ParseContext context)
         throws IOException {
             this.context  = context;
-            context.currentOwner.detachShortLink(context.frames[context.depth].fieldId);
+            context.currentOwner.endShortLinkEntry(context.frames[context.depth].elementIndex);
     }
 
 public final int process(final ParseContext context)

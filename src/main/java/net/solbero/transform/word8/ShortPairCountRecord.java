@@ -5,15 +5,15 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Field record of two unsigned shorts; the first one sets how many child frames process begins.
  */
-public final class ShortPairCountRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8Record {
 	final Word8Transform transform;
-	public TransformContext context;
+	public ParseContext context;
 
 	public int header;
 	public int count;
@@ -29,7 +29,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, FieldT
 	}
 	
 	@Override
-	public void reset(TransformContext context) throws IOException {
+	public void reset(ParseContext context) throws IOException {
 		// Offset 0 means the current frame; count becomes its value and the frame is marked ready.
 		ParseFrame editfield=context.frames[context.depth-0];
 		
@@ -39,7 +39,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, FieldT
 	}
 
 	@Override
-	public final void read(TransformContext context) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {		    
 				    
 		  stream=context.frames[context.depth].stream;
@@ -68,23 +68,23 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, FieldT
 		stream.setPosition(startPosition);
 		
 			  	
-	 	((RandomAccessWriter) stream).putUnsignedShort(header); 
-	 	((RandomAccessWriter) stream).putUnsignedShort(count); 
+	 	((WritableStream) stream).putUnsignedShort(header); 
+	 	((WritableStream) stream).putUnsignedShort(count); 
 	
 		
 	}
 	@Override
-	public final void register(TransformContext context) throws IOException {
+	public final void register(ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.registerField(context.frames[context.depth].id, this);
+		context.currentOwner.visitShortPairCountRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 			throws IOException {
 		this.context=context;
 
-		context.currentOwner.releaseShortPairCountRecord(context.frames[context.depth].id);
+		context.currentOwner.endShortPairCountRecord(context.frames[context.depth].elementIndex);
 	}
 		
 
@@ -102,10 +102,10 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, FieldT
 	}
 
 	@Override
-	public final int process(TransformContext p_context) throws IOException {
+	public final int process(ParseContext p_context) throws IOException {
 	
 	int result=-1;
-	TransformContext context;
+	ParseContext context;
 	int objectId=119 ;
 	
 	context=p_context;

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Two unsigned 16-bit fields, rewritten in place at the offset read.
  */
 public final class ShortPairEntry
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -88,8 +88,7 @@ public final class ShortPairEntry
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitShortPairEntry( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -97,8 +96,7 @@ public final class ShortPairEntry
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeShortPairEntry
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endShortPairEntry( context.frames[context.depth].elementIndex );
     }
 
     @Override

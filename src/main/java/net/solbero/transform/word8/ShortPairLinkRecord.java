@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Holds two unsigned 16-bit values, four bytes, kept by position for writing back.
  */
-public final class ShortPairLinkRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortPairLinkRecord implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -86,14 +86,14 @@ public final class ShortPairLinkRecord implements Cloneable, DataWriter, FieldTr
             throws  IOException {
         this.context = context;
         // Keyed by the current frame's index; unregister needs the same index to remove it.
-        context.currentOwner.registerShortPairLinkRecord( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortPairLinkRecord( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortPairLinkRecord( context.frames[ context.depth ].index );
+        context.currentOwner.endShortPairLinkRecord( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

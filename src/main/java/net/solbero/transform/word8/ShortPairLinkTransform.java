@@ -77,12 +77,12 @@ public final class ShortPairLinkTransform implements Cloneable, DataWriter, Word
     public final void register(ParseContext context) throws IOException {
         this.context = context;
         // No null check on currentOwner here.
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitShortPairLinkTransform(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortPairLink(context.frames[context.depth].fieldId);
+        context.currentOwner.endShortPairLinkTransform(context.frames[context.depth].elementIndex);
     }   
 }

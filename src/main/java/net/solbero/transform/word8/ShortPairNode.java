@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Two unsigned 16-bit fields, read and rewritten in place at the same offset.
  */
 public final class ShortPairNode
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -88,8 +88,7 @@ public final class ShortPairNode
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitShortPairNode( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -97,8 +96,7 @@ public final class ShortPairNode
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeShortPairNodeFrame
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endShortPairNode( context.frames[context.depth].elementIndex );
     }
 
     @Override

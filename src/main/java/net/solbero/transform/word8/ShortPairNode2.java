@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for two unsigned shorts.
  */
-public final class ShortPairNode2 implements Cloneable,DataWriter,FieldTransform
+public final class ShortPairNode2 implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -104,7 +104,7 @@ public final class ShortPairNode2 implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitShortPairNode2(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public final class ShortPairNode2 implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeShortPair2(context.frames[context.depth].transform);
+		context.currentOwner.endShortPairNode2(context.frames[context.depth].elementIndex);
 	}
 	
 	

@@ -35,7 +35,7 @@ public final class ShortPairRecord implements Cloneable, DataWriter, Word8Record
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             // Saved so writeData overwrites exactly these four bytes.
             offset=stream.getPosition();
             flags=(int)(stream.getUnsignedShort());
@@ -73,13 +73,13 @@ public final class ShortPairRecord implements Cloneable, DataWriter, Word8Record
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addShortPair(f.id,this);
+        c.currentOwner.visitShortPairRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removeShortPair(f.id);
+        c.currentOwner.endShortPairRecord(f.elementIndex);
     }
 
     /**

@@ -4,16 +4,16 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Field record of two unsigned 16-bit values read in sequence; writeData puts them back at the
  * same offset, so the record keeps a fixed 4-byte footprint.
  */
-public final class ShortPairRecord10 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortPairRecord10 implements Cloneable, DataWriter, Word8Record {
 	final Word8Transform transform;
-	public TransformContext context;
+	public ParseContext context;
 
 	public int first;
 	public int second;
@@ -29,11 +29,11 @@ public final class ShortPairRecord10 implements Cloneable, DataWriter, FieldTran
 	}
 	
 	@Override
-	public void reset(TransformContext context) throws IOException {
+	public void reset(ParseContext context) throws IOException {
 	}
 
 	@Override
-	public final void read(TransformContext context) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {		    
 				    
 		  stream=context.frames[context.depth].stream;
@@ -62,23 +62,23 @@ public final class ShortPairRecord10 implements Cloneable, DataWriter, FieldTran
 		stream.setPosition(startPosition);
 		
 			  	
-	 	((RandomAccessWriter) stream).putUnsignedShort(first); 
-	 	((RandomAccessWriter) stream).putUnsignedShort(second); 
+	 	((WritableStream) stream).putUnsignedShort(first); 
+	 	((WritableStream) stream).putUnsignedShort(second); 
 	
 		
 	}
 	@Override
-	public final void register(TransformContext context) throws IOException {
+	public final void register(ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.registerField(context.frames[context.depth].id, this);
+		context.currentOwner.visitShortPairRecord10(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 			throws IOException {
 		this.context=context;
 
-		context.currentOwner.releaseShortPairRecord10(context.frames[context.depth].id);
+		context.currentOwner.endShortPairRecord10(context.frames[context.depth].elementIndex);
 	}
 		
 
@@ -97,7 +97,7 @@ public final class ShortPairRecord10 implements Cloneable, DataWriter, FieldTran
 	}
 
 	@Override
-	public final int process(TransformContext p_context) throws IOException {
+	public final int process(ParseContext p_context) throws IOException {
 		return 0;
 	}
 }

@@ -4,14 +4,14 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Holds two unsigned 16-bit values read from the current frame and can write them back in place at
  * the offset they came from.
  */
-final public class ShortPairRecord11 implements Cloneable,DataWriter,FieldTransform {
+final public class ShortPairRecord11 implements Cloneable,DataWriter,Word8Record {
     final Word8Transform transform;
     public int firstShort;
     public int secondShort;
@@ -31,7 +31,7 @@ final public class ShortPairRecord11 implements Cloneable,DataWriter,FieldTransf
     public void read(ParseContext parseContext) throws IOException {
         try {
             // The reader is kept so writeData can later seek back and overwrite the same bytes.
-            this.source = parseContext.frames[parseContext.depth].reader;
+            this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
             // getUnsignedShort widens to int so values 0 to 65535 stay non-negative.
             this.firstShort = ((int) this.source.getUnsignedShort());
@@ -48,8 +48,8 @@ final public class ShortPairRecord11 implements Cloneable,DataWriter,FieldTransf
         // Seeking to the saved start makes writeData rewrite the original 4 bytes instead of
         // appending.
         this.source.setPosition(this.startPosition);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.firstShort);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.secondShort);
+        ((WritableStream) this.source).putUnsignedShort(this.firstShort);
+        ((WritableStream) this.source).putUnsignedShort(this.secondShort);
     }
 
     @Override
@@ -74,13 +74,13 @@ final public class ShortPairRecord11 implements Cloneable,DataWriter,FieldTransf
         this.context = parseContext;
         // Registering this object as a writer lets the owner call writeData after fields are
         // edited.
-        parseContext.currentOwner.registerWriter(parseContext.frames[parseContext.depth].fieldId, this);
+        parseContext.currentOwner.visitShortPairRecord11(parseContext.frames[parseContext.depth].elementIndex, this);
     }
 
     @Override
     public void unregister(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.endShortPairRecord11(parseContext.frames[parseContext.depth].fieldId);
+        parseContext.currentOwner.endShortPairRecord11(parseContext.frames[parseContext.depth].elementIndex);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 public final class ShortPairRecord12 implements Cloneable, DataWriter, Word8Record {
@@ -73,8 +73,8 @@ public final class ShortPairRecord12 implements Cloneable, DataWriter, Word8Reco
     // Rewinds to where read began and overwrites the same four bytes; read must have run first so
     // stream is set.
     stream.setPosition(startPosition);
-    ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-    ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
+    ((WritableStream) stream).putUnsignedShort(firstShort);
+    ((WritableStream) stream).putUnsignedShort(secondShort);
   }
 
   /**
@@ -102,14 +102,14 @@ public final class ShortPairRecord12 implements Cloneable, DataWriter, Word8Reco
   public final void register(ParseContext context) throws IOException {
     this.context = context;
     // Register this record under the frame's key
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortPairRecord12(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(ParseContext context) throws IOException {
     this.context = context;
     // Remove the entry for the frame's key
-    context.currentOwner.removeShortPairRecord12(context.frames[context.depth].key);
+    context.currentOwner.endShortPairRecord12(context.frames[context.depth].elementIndex);
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class ShortPairRecord2 implements Cloneable, DataWriter, Word8Recor
    @Override
    public final void read(ParseContext context) throws IOException {
       try {
-            stream = context.frames[context.depth].reader;
+            stream = context.frames[context.depth].stream;
       position = stream.getPosition();
 // Each unsigned short is kept in an int so that values from 32768 to 65535 stay positive.
 firstValue = (int)stream.getUnsignedShort();
@@ -79,7 +79,7 @@ secondValue = (int)stream.getUnsignedShort();
    @Override
    public final void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id, this);
+      context.currentOwner.visitShortPairRecord2(context.frames[context.depth].elementIndex, this);
    }
 
    @Override
@@ -87,7 +87,7 @@ secondValue = (int)stream.getUnsignedShort();
       this.context = context;
        // Unregistering goes through unregisterShortPair, even though the class is named
        // ShortPairRecord2.
-       context.currentOwner.unregisterShortPair(context.frames[context.depth].id);
+       context.currentOwner.endShortPairRecord2(context.frames[context.depth].elementIndex);
    }
 
    @Override

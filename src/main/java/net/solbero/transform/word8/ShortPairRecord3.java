@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Two unsigned 16-bit fields, read and rewritten in place at the same offset.
  */
 public final class ShortPairRecord3
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -89,8 +89,7 @@ public final class ShortPairRecord3
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitShortPairRecord3( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -98,8 +97,7 @@ public final class ShortPairRecord3
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeShortPairFrame
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endShortPairRecord3( context.frames[context.depth].elementIndex );
     }
 
     @Override

@@ -76,13 +76,13 @@ public final class ShortPairRecord5
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortPairRecord5(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removeShortPairRecord5(context.frames[context.depth].key);
+    context.currentOwner.endShortPairRecord5(context.frames[context.depth].elementIndex);
   }
 
   /**

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
  * Record of two unsigned shorts, each held in an int so the full range 0 to 65535 fits.
  */
 public final class ShortPairRecord6 implements Cloneable, net.solbero.core.DataWriter,
-        net.solbero.transform.word8.FieldTransform {
+        net.solbero.transform.word8.Word8Record {
     final Word8Transform transform;
     public int firstShort; //@ first_short
     public int secondShort; //@ second_short
@@ -22,7 +22,7 @@ public final class ShortPairRecord6 implements Cloneable, net.solbero.core.DataW
     @Override
     public final void read(ParseContext p) throws IOException {
         try {
-            stream = p.frames[p.depth].reader;
+            stream = p.frames[p.depth].stream;
             // The start position is kept so writeData can rewrite the same four bytes in place.
             startPosition = stream.getPosition();
             // firstShort 
@@ -71,13 +71,13 @@ public final class ShortPairRecord6 implements Cloneable, net.solbero.core.DataW
     @Override
     public final void register(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+        p.currentOwner.visitShortPairRecord6(p.frames[p.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.removeShortPairRecord6(p.frames[p.depth].transform);
+        p.currentOwner.endShortPairRecord6(p.frames[p.depth].elementIndex);
     }
 
     @Override

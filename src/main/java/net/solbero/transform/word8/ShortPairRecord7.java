@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Unsigned key then signed 16-bit value; value keeps its sign, unlike the unsigned fields in the
  * sibling records.
  */
-public final class ShortPairRecord7 implements Record, Cloneable, DataWriter {
+public final class ShortPairRecord7 implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int key;
     public short value;
@@ -72,13 +72,13 @@ public final class ShortPairRecord7 implements Record, Cloneable, DataWriter {
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The frame target is also the key for unregisterShortPair7.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitShortPairRecord7(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortPair7(context.frames[context.depth].target);
+        context.currentOwner.endShortPairRecord7(context.frames[context.depth].elementIndex);
     }
 
     @Override

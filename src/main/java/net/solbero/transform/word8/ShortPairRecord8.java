@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Holds two unsigned 16-bit values read in order and written back at the same position.
  */
-public final class ShortPairRecord8 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortPairRecord8 implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -88,14 +88,14 @@ public final class ShortPairRecord8 implements Cloneable, DataWriter, FieldTrans
             throws  IOException {
         this.context = context;
         // Registers under the current frame's index; unregister removes by that same index.
-        context.currentOwner.registerShortPairRecord8( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortPairRecord8( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortPairRecord8( context.frames[ context.depth ].index );
+        context.currentOwner.endShortPairRecord8( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

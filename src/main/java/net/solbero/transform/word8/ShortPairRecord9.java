@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * A record holding a 16-bit count, a signed 16-bit delta and a 16-bit limit.
  */
-public final class ShortPairRecord9 implements Cloneable, DataWriter, FieldTransform
+public final class ShortPairRecord9 implements Cloneable, DataWriter, Word8Record
 {
 	/** The parent transform. */
 	final Word8Transform transform;
@@ -38,7 +38,7 @@ public final class ShortPairRecord9 implements Cloneable, DataWriter, FieldTrans
 	{
         try
         {
-        	this.stream = state.frames[state.depth].buffer;
+        	this.stream = state.frames[state.depth].stream;
         	position = stream.getPosition();
         	count = stream.getUnsignedShort();
         	// delta is signed, so a stored 0xFFFF reads as -1. count and limit read the same bits
@@ -80,7 +80,7 @@ public final class ShortPairRecord9 implements Cloneable, DataWriter, FieldTrans
             throw new Error("Can't happen???");
         }
 	}
-	// FieldTransform implementation
+	// Word8Record implementation
 	@Override
 	public void reset(ParseContext state) throws IOException
 	{
@@ -90,13 +90,13 @@ public final class ShortPairRecord9 implements Cloneable, DataWriter, FieldTrans
 	public final void register(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.register(state.frames[state.depth].transform, this);
+		state.currentOwner.visitShortPairRecord9(state.frames[state.depth].elementIndex, this);
 	}
 	@Override
 	public final void unregister(ParseContext state) throws IOException
 	{
 		this.state = state;
-		state.currentOwner.unregisterShortPairRecord9(state.frames[state.depth].transform);
+		state.currentOwner.endShortPairRecord9(state.frames[state.depth].elementIndex);
 	}
 	@Override
 	public final int process(ParseContext state) throws IOException

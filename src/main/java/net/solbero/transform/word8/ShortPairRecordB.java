@@ -10,14 +10,14 @@ import net.solbero.core.WritableStream;
 /**
  * Two unsigned 16-bit values read and rewritten in place at the recorded offset.
  */
-public final class ShortPairRecordB implements Cloneable, DataWriter, FieldTransform
+public final class ShortPairRecordB implements Cloneable, DataWriter, Word8Record
 {
   final Word8Transform owner;
 
   public int first;
   public int second;
 
-  public TransformContext parent;
+  public ParseContext parent;
 
   public RandomAccessReader stream;
   public long offset;
@@ -28,7 +28,7 @@ public final class ShortPairRecordB implements Cloneable, DataWriter, FieldTrans
   public ShortPairRecordB() {
     this.owner = null;
   }
-  public final void read(TransformContext ctxt) throws IOException {
+  public final void read(ParseContext ctxt) throws IOException {
   try {
 
     // The offset is kept so writeData overwrites exactly these 4 bytes.
@@ -63,20 +63,20 @@ public final class ShortPairRecordB implements Cloneable, DataWriter, FieldTrans
     theClone.parent = null;
     return(theClone);
   }
-  public void reset(TransformContext ctxt) throws IOException {
+  public void reset(ParseContext ctxt) throws IOException {
   }
 
-  public final void register(TransformContext ctxt) throws IOException {
+  public final void register(ParseContext ctxt) throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.addRecord(ctxt.frames[ctxt.depth].record, this);
+    ctxt.currentOwner.visitShortPairRecordB(ctxt.frames[ctxt.depth].elementIndex, this);
   }
-  public final void unregister(TransformContext ctxt)
+  public final void unregister(ParseContext ctxt)
 
   throws IOException {
     this.parent = ctxt;
-    ctxt.currentOwner.removeShortPairRecordB(ctxt.frames[ctxt.depth].record);
+    ctxt.currentOwner.endShortPairRecordB(ctxt.frames[ctxt.depth].elementIndex);
   }
-  public final int process(TransformContext ctxt) throws IOException {
+  public final int process(ParseContext ctxt) throws IOException {
       return 0;
   }
 }

@@ -81,12 +81,12 @@ public final class ShortPairRefTransform implements Cloneable, DataWriter, Word8
     public final void register(ParseContext context) throws IOException {
         this.context = context;
         // Unlike the string and float records, this does not check currentOwner for null.
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitShortPairRefTransform(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortPairRef(context.frames[context.depth].fieldId);
+        context.currentOwner.endShortPairRefTransform(context.frames[context.depth].elementIndex);
     }   
 }

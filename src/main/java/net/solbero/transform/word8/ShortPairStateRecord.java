@@ -74,13 +74,13 @@ public final class ShortPairStateRecord
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortPairStateRecord(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removeShortPairStateRecord(context.frames[context.depth].key);
+    context.currentOwner.endShortPairStateRecord(context.frames[context.depth].elementIndex);
   }
 
   /**

@@ -58,13 +58,13 @@ public final class ShortPairTransform implements Cloneable, DataWriter, Word8Rec
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitShortPairTransform(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleShortPair(context.frames[context.depth].transform);
+        context.currentOwner.endShortPairTransform(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -82,12 +82,12 @@ public final class ShortPairTransform2 implements Cloneable, DataWriter, Word8Re
         this.context = context;
         // Publishes this record under the frame's field id on the current owner; currentOwner must
         // be non-null here.
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitShortPairTransform2(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortPair2(context.frames[context.depth].fieldId);
+        context.currentOwner.endShortPairTransform2(context.frames[context.depth].elementIndex);
     }   
 }

@@ -55,8 +55,8 @@ public final class ShortPairWithLink implements Cloneable, DataWriter, Word8Reco
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitShortPairWithLink(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -64,8 +64,8 @@ public final class ShortPairWithLink implements Cloneable, DataWriter, Word8Reco
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterShortPairWithLink(
-        context.frames[context.depth].key
+    context.currentOwner.endShortPairWithLink(
+        context.frames[context.depth].elementIndex
         );
   }
 

@@ -35,7 +35,7 @@ public final class ShortRecord implements Cloneable, DataWriter, Word8Record {
     public final void read(ParseContext c) throws IOException {
         try {
             ParseFrame f=c.frames[c.depth];
-            stream=f.reader;
+            stream=f.stream;
             // Saved so writeData rewrites the same three bytes in place.
             offset=stream.getPosition();
             flags=(int)(stream.getUnsignedShort());
@@ -75,13 +75,13 @@ public final class ShortRecord implements Cloneable, DataWriter, Word8Record {
     public final void register(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.addShort(f.id,this);
+        c.currentOwner.visitShortRecord(f.elementIndex,this);
     }
 
     public final void unregister(ParseContext c) throws IOException {
         context=c;
         ParseFrame f=c.frames[c.depth];
-        c.currentOwner.removeShort(f.id);
+        c.currentOwner.endShortRecord(f.elementIndex);
     }
 
     /**

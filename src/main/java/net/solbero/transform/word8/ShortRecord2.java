@@ -49,8 +49,8 @@ public final class ShortRecord2 implements Cloneable, DataWriter, Word8Record {
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitShortRecord2(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -58,8 +58,8 @@ public final class ShortRecord2 implements Cloneable, DataWriter, Word8Record {
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterShortRecord2(
-        context.frames[context.depth].key
+    context.currentOwner.endShortRecord2(
+        context.frames[context.depth].elementIndex
         );
   }
 

@@ -29,7 +29,7 @@ public ShortRecord3(Word8Transform transform)
       {
          // The reader and offset must be captured before reading, since reading advances the
          // position.
-         this._parent = cxt.frames[cxt.depth]._parent;
+         this._parent = cxt.frames[cxt.depth].stream;
          this._offset = _parent.getPosition();
          this.value = _parent.getUnsignedShort();
       }
@@ -99,14 +99,14 @@ public ShortRecord3(Word8Transform transform)
    {
       this.owner = cxt;
       // Unlike the value records, this assumes currentOwner is set and does not check for null.
-      cxt.currentOwner.set(cxt.frames[cxt.depth].id, this);
+      cxt.currentOwner.visitShortRecord3(cxt.frames[cxt.depth].elementIndex, this);
    }
 
    final public void unregister(ParseContext cxt)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.clearShortRecord(cxt.frames[cxt.depth].id);
+      cxt.currentOwner.endShortRecord3(cxt.frames[cxt.depth].elementIndex);
    }
 
 }

@@ -36,7 +36,7 @@ public final class ShortRecord4 implements Cloneable, DataWriter, Word8Record {
    @Override
    public final void read(ParseContext context) throws IOException {
       try {
-            stream = context.frames[context.depth].reader;
+            stream = context.frames[context.depth].stream;
       position = stream.getPosition();
 // The unsigned short is kept in an int so that values from 32768 to 65535 stay positive.
 value = (int)stream.getUnsignedShort();
@@ -74,13 +74,13 @@ value = (int)stream.getUnsignedShort();
    @Override
    public final void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id, this);
+      context.currentOwner.visitShortRecord4(context.frames[context.depth].elementIndex, this);
    }
 
    @Override
    public final void unregister(ParseContext context) throws IOException {
       this.context = context;
-       context.currentOwner.unregisterShortRecord4(context.frames[context.depth].id);
+       context.currentOwner.endShortRecord4(context.frames[context.depth].elementIndex);
    }
 
    @Override

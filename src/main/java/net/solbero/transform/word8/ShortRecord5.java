@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
 // ---- Record: [unsigned short] ----
-public final class ShortRecord5 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortRecord5 implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     public int value;
     /**
@@ -70,13 +70,13 @@ public final class ShortRecord5 implements Cloneable, DataWriter, FieldTransform
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addField(context.frames[context.depth].id, this);
+        context.currentOwner.visitShortRecord5(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeShortRecord5(context.frames[context.depth].id);
+        context.currentOwner.endShortRecord5(context.frames[context.depth].elementIndex);
     }
 
     @Override

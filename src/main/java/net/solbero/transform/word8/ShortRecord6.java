@@ -11,7 +11,7 @@ public final class ShortRecord6
     implements
         Cloneable,
         DataWriter,
-        FieldTransform {
+        Word8Record {
     final Word8Transform owner;
 
     public ParseContext state;
@@ -65,7 +65,7 @@ public final class ShortRecord6
     public final void read(ParseContext context) throws IOException {
         try {
             ParseFrame info = context.frames[context.depth];
-            stream = info.reader;
+            stream = info.stream;
             offset = stream.getPosition();
             count = stream.getUnsignedShort();
         } catch (IOException e) {
@@ -100,13 +100,13 @@ public final class ShortRecord6
     public final void register(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.put(info.key, this);
+        context.currentOwner.visitShortRecord6(info.elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.removeShortRecord6(info.key);
+        context.currentOwner.endShortRecord6(info.elementIndex);
     }
 }

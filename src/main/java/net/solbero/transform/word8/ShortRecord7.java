@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Two-byte record holding one signed 16-bit value.
  */
-public final class ShortRecord7 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortRecord7 implements Cloneable, DataWriter, Word8Record {
 
 	final Word8Transform transform;
 	public short value;
@@ -66,13 +66,13 @@ public final class ShortRecord7 implements Cloneable, DataWriter, FieldTransform
 	@Override
 	public final void register(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.register(context.frames[context.depth].tag, this);
+		context.currentOwner.visitShortRecord7(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
 	public final void unregister(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.unregisterShortRecord7(context.frames[context.depth].tag);
+		context.currentOwner.endShortRecord7(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

@@ -95,12 +95,12 @@ public final class ShortRecordTransform implements Cloneable, DataWriter, Word8R
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitShortRecordTransform(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShortRecord(context.frames[context.depth].fieldId);
+        context.currentOwner.endShortRecordTransform(context.frames[context.depth].elementIndex);
     }   
 }

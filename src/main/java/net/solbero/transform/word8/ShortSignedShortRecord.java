@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Field record of an unsigned 16-bit header followed by a signed 16-bit value, four bytes in all.
  */
-public final class ShortSignedShortRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortSignedShortRecord implements Cloneable, DataWriter, Word8Record {
 	final Word8Transform transform;
-	public TransformContext context;
+	public ParseContext context;
 
 	public int header;
 	public short value;
@@ -28,11 +28,11 @@ public final class ShortSignedShortRecord implements Cloneable, DataWriter, Fiel
 	}
 	
 	@Override
-	public void reset(TransformContext context) throws IOException {
+	public void reset(ParseContext context) throws IOException {
 	}
 
 	@Override
-	public final void read(TransformContext context) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {		    
 				    
 		  stream=context.frames[context.depth].stream;
@@ -59,23 +59,23 @@ public final class ShortSignedShortRecord implements Cloneable, DataWriter, Fiel
 		stream.setPosition(startPosition);
 		
 			  	
-	 	((RandomAccessWriter) stream).putUnsignedShort(header); 
-	 	((RandomAccessWriter) stream).putShort(value); 
+	 	((WritableStream) stream).putUnsignedShort(header); 
+	 	((WritableStream) stream).putShort(value); 
 	
 		
 	}
 	@Override
-	public final void register(TransformContext context) throws IOException {
+	public final void register(ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.registerField(context.frames[context.depth].id, this);
+		context.currentOwner.visitShortSignedShortRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 			throws IOException {
 		this.context=context;
 
-		context.currentOwner.releaseShortSignedShortRecord(context.frames[context.depth].id);
+		context.currentOwner.endShortSignedShortRecord(context.frames[context.depth].elementIndex);
 	}
 		
 
@@ -94,7 +94,7 @@ public final class ShortSignedShortRecord implements Cloneable, DataWriter, Fiel
 	}
 
 	@Override
-	public final int process(TransformContext p_context) throws IOException {
+	public final int process(ParseContext p_context) throws IOException {
 		return 0;
 	}
 }

@@ -70,13 +70,13 @@ public final class ShortStateRecord
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortStateRecord(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removeShortStateRecord(context.frames[context.depth].key);
+    context.currentOwner.endShortStateRecord(context.frames[context.depth].elementIndex);
   }
 
   /**

@@ -132,7 +132,7 @@ public final class ShortStringRecord
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.registerRecord(state.frames[state.depth].transform, this);
+    state.currentOwner.visitShortStringRecord(state.frames[state.depth].elementIndex, this);
   } /*register */
 
   @Override
@@ -141,7 +141,7 @@ public final class ShortStringRecord
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.unregisterShortStringRecord(state.frames[state.depth].transform);
+    state.currentOwner.endShortStringRecord(state.frames[state.depth].elementIndex);
   } /*unregister */
 
 } /*ShortStringRecord */

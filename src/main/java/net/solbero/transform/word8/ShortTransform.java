@@ -95,12 +95,12 @@ public final class ShortTransform implements Cloneable, DataWriter, Word8Record 
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.setField(context.frames[context.depth].fieldId, this);
+        context.currentOwner.visitShortTransform(context.frames[context.depth].elementIndex, this);
     }
     
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterShort(context.frames[context.depth].fieldId);
+        context.currentOwner.endShortTransform(context.frames[context.depth].elementIndex);
     }   
 }

@@ -5,15 +5,15 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Field record of three unsigned shorts; the middle one sets the length of the next frame down.
  */
-public final class ShortTripleLoopRecord implements Cloneable, DataWriter, FieldTransform {
+public final class ShortTripleLoopRecord implements Cloneable, DataWriter, Word8Record {
 	final Word8Transform transform;
-	public TransformContext context;
+	public ParseContext context;
 
 	public int header;
 	public int first;
@@ -30,11 +30,11 @@ public final class ShortTripleLoopRecord implements Cloneable, DataWriter, Field
 	}
 	
 	@Override
-	public void reset(TransformContext context) throws IOException {
+	public void reset(ParseContext context) throws IOException {
 	}
 
 	@Override
-	public final void read(TransformContext context) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {		    
 				    
 		  stream=context.frames[context.depth].stream;
@@ -62,24 +62,24 @@ public final class ShortTripleLoopRecord implements Cloneable, DataWriter, Field
 		stream.setPosition(startPosition);
 		
 			  	
-	 	((RandomAccessWriter) stream).putUnsignedShort(header); 
-	 	((RandomAccessWriter) stream).putUnsignedShort(first); 
-	 	((RandomAccessWriter) stream).putUnsignedShort(second); 
+	 	((WritableStream) stream).putUnsignedShort(header); 
+	 	((WritableStream) stream).putUnsignedShort(first); 
+	 	((WritableStream) stream).putUnsignedShort(second); 
 	
 		
 	}
 	@Override
-	public final void register(TransformContext context) throws IOException {
+	public final void register(ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.registerField(context.frames[context.depth].id, this);
+		context.currentOwner.visitShortTripleLoopRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 			throws IOException {
 		this.context=context;
 
-		context.currentOwner.releaseShortTripleLoopRecord(context.frames[context.depth].id);
+		context.currentOwner.endShortTripleLoopRecord(context.frames[context.depth].elementIndex);
 	}
 		
 
@@ -97,10 +97,10 @@ public final class ShortTripleLoopRecord implements Cloneable, DataWriter, Field
 	}
 
 	@Override
-	public final int process(TransformContext p_context) throws IOException {
+	public final int process(ParseContext p_context) throws IOException {
 	
 	int result=-1;
-	TransformContext context;
+	ParseContext context;
 	int objectId=81 ;
 	
 	context=p_context;

@@ -29,7 +29,7 @@ public ShortTwoByteRecord(Word8Transform transform)
    {
       try
       {
-         this._parent = cxt.frames[cxt.depth]._parent;
+         this._parent = cxt.frames[cxt.depth].stream;
          // Offset recorded first because each read advances the reader.
          this._offset = _parent.getPosition();
          this.wordValue = _parent.getUnsignedShort();
@@ -79,14 +79,14 @@ public ShortTwoByteRecord(Word8Transform transform)
    {
       this.owner = cxt;
       // currentOwner must be non-null here; only the plain value records check for it.
-      cxt.currentOwner.set(cxt.frames[cxt.depth].id, this);
+      cxt.currentOwner.visitShortTwoByteRecord(cxt.frames[cxt.depth].elementIndex, this);
    }
 
    final public void unregister(ParseContext cxt)
    throws java.io.IOException
    {
       this.owner = cxt;
-      cxt.currentOwner.clearShortTwoByteRecord(cxt.frames[cxt.depth].id);
+      cxt.currentOwner.endShortTwoByteRecord(cxt.frames[cxt.depth].elementIndex);
    }
 
 }

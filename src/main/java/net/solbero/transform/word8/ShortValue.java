@@ -4,12 +4,12 @@ package net.solbero.transform.word8;
  * Reads one unsigned short and hands only the number to the owner, keeping no stream for writing
  * back.
  */
-public final class ShortValue implements FieldTransform {
+public final class ShortValue implements Word8Record {
 	int value;
 	@Override
 	public void read(ParseContext context)
 			throws java.io.IOException {
-		value = context.frames[context.depth].reader
+		value = context.frames[context.depth].stream
 				.getUnsignedShort();
 	}
 	@Override
@@ -18,7 +18,7 @@ public final class ShortValue implements FieldTransform {
 		// Without a current owner the value is read but never stored.
 		if (context.currentOwner != null) {
 			ParseFrame frame = context.frames[context.depth];
-			context.currentOwner.setElementValue(frame.elementId, value);
+			context.currentOwner.visitShortValue(frame.elementIndex, value);
 		}
 	}
 	@Override
@@ -26,7 +26,7 @@ public final class ShortValue implements FieldTransform {
 			throws java.io.IOException {
 		if (context.currentOwner != null) {
 			ParseFrame frame = context.frames[context.depth];
-			context.currentOwner.clearShortValue(frame.elementId);
+			context.currentOwner.endShortValue(frame.elementIndex);
 		}
 	}
 	@Override

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for a single unsigned short.
  */
-public final class ShortValueNode implements Cloneable,DataWriter,FieldTransform
+public final class ShortValueNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -96,7 +96,7 @@ public final class ShortValueNode implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitShortValueNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public final class ShortValueNode implements Cloneable,DataWriter,FieldTransform
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeShortValue(context.frames[context.depth].transform);
+		context.currentOwner.endShortValueNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

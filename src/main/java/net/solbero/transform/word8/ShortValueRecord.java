@@ -70,13 +70,13 @@ public final class ShortValueRecord
   public final void register(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitShortValueRecord(context.frames[context.depth].elementIndex, this);
   }
 
   public final void unregister(ParseContext context)
     throws IOException {
     this.context = context;
-    context.currentOwner.removeShortValueRecord(context.frames[context.depth].key);
+    context.currentOwner.endShortValueRecord(context.frames[context.depth].elementIndex);
   }
 
   /**

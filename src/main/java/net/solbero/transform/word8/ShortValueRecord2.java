@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Holds one unsigned 16-bit value and then starts a child record 170 right after it.
  */
-public final class ShortValueRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class ShortValueRecord2 implements Cloneable, DataWriter, Word8Record {
     
     // Instance data
     
@@ -82,14 +82,14 @@ public final class ShortValueRecord2 implements Cloneable, DataWriter, FieldTran
             throws  IOException {
         this.context = context;
         // Registered under the current frame index; unregister removes by the same key.
-        context.currentOwner.registerShortValueRecord2( context.frames[ context.depth ].index, this );
+        context.currentOwner.visitShortValueRecord2( context.frames[ context.depth ].elementIndex, this );
     }
     
     @Override
     public final void unregister( final ParseContext context )
             throws  IOException {
         this.context = context;
-        context.currentOwner.unregisterShortValueRecord2( context.frames[ context.depth ].index );
+        context.currentOwner.endShortValueRecord2( context.frames[ context.depth ].elementIndex );
     }
     
     @Override

@@ -72,14 +72,14 @@ public final class SignedShortRecord implements Cloneable, DataWriter, Word8Reco
    @Override public final void register(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.storeRecord(context.frames[context.depth].id, this);
+      context.currentOwner.visitSignedShortRecord(context.frames[context.depth].elementIndex, this);
 
    }
    
    @Override public final void unregister(ParseContext context) throws IOException {
       this.context = context;
 
-      context.currentOwner.removeSignedShort(context.frames[context.depth].id);
+      context.currentOwner.endSignedShortRecord(context.frames[context.depth].elementIndex);
 
    }
    

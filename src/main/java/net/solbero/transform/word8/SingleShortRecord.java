@@ -14,7 +14,7 @@ public final class SingleShortRecord
     implements
         Cloneable,
         DataWriter,
-        FieldTransform {
+        Word8Record {
     final Word8Transform owner;
 
     public ParseContext state;
@@ -69,7 +69,7 @@ public final class SingleShortRecord
     public final void read(ParseContext context) throws IOException {
         try {
             ParseFrame info = context.frames[context.depth];
-            this.stream = info.reader;
+            this.stream = info.stream;
             offset = stream.getPosition();
             value = stream.getUnsignedShort();
         } catch (IOException e) {
@@ -102,13 +102,13 @@ public final class SingleShortRecord
     public final void register(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.put(info.key, this);
+        context.currentOwner.visitSingleShortRecord(info.elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         state = context;
         ParseFrame info = context.frames[context.depth];
-        context.currentOwner.removeSingleShortRecord(info.key);
+        context.currentOwner.endSingleShortRecord(info.elementIndex);
     }
 }

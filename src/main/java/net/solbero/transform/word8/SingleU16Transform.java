@@ -9,7 +9,7 @@ import net.solbero.core.WritableStream;
 /**
  * Field transform for a single unsigned 16-bit value.
  */
-public final class SingleU16Transform implements Cloneable, DataWriter, FieldTransform {
+public final class SingleU16Transform implements Cloneable, DataWriter, Word8Record {
 
   final Word8Transform transform;
   // accessors
@@ -41,7 +41,7 @@ public final class SingleU16Transform implements Cloneable, DataWriter, FieldTra
   @Override
   public final void register(final ParseContext state) throws java.io.IOException {
     this.state = state;
-    state.currentOwner.add(state.frames[state.depth].owner, this);
+    state.currentOwner.visitSingleU16Transform(state.frames[state.depth].elementIndex, this);
   }
 
   /**
@@ -50,7 +50,7 @@ public final class SingleU16Transform implements Cloneable, DataWriter, FieldTra
   @Override
   public final void unregister(final ParseContext state) throws java.io.IOException {
     this.state = state;
-    state.currentOwner.removeSingleU16(state.frames[state.depth].owner);
+    state.currentOwner.endSingleU16Transform(state.frames[state.depth].elementIndex);
   }
 
   /**

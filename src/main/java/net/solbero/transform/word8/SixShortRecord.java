@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Flags, a type byte and six unsigned 16-bit values, 15 bytes in all, rewritten in place.
  */
 public final class SixShortRecord
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 
@@ -109,8 +109,7 @@ public final class SixShortRecord
         throws IOException
     {
         parent = context;
-        context.currentOwner.beginFrame
-            ( context.frames[context.depth].frameId, this );
+        context.currentOwner.visitSixShortRecord( context.frames[context.depth].elementIndex, this );
     }
 
     @Override
@@ -118,8 +117,7 @@ public final class SixShortRecord
         throws IOException
     {
         parent = context;
-        context.currentOwner.removeSixShortFrame
-            ( context.frames[context.depth].frameId );
+        context.currentOwner.endSixShortRecord( context.frames[context.depth].elementIndex );
     }
 
     @Override

@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * the count alone.
  */
 @SuppressWarnings({"cast", "unused"})
-public final class SizedByteArray implements Cloneable, DataWriter, FieldTransform {
+public final class SizedByteArray implements Cloneable, DataWriter, Word8Record {
 
     public SizedByteArray(Word8Transform parentTransform) {
         this.parentTransform = parentTransform;
@@ -36,10 +36,10 @@ public final class SizedByteArray implements Cloneable, DataWriter, FieldTransfo
         this.startPos = stream.getPosition();
         count = (int) stream.getUnsignedShort();
         // the items fill the rest of the record: count plus the two-byte count field, minus what was already read
-        if (count + 2 - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].startPos) > 100000) {
-            throw new TransformException("Attempted to allocate an array of " + (count + 2 - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].startPos)) + " items. The limit is 100000 items");
+        if (count + 2 - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position) > 100000) {
+            throw new TransformException("Attempted to allocate an array of " + (count + 2 - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position)) + " items. The limit is 100000 items");
         }
-        items = new int[(int) (count + 2 - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].startPos))];
+        items = new int[(int) (count + 2 - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position))];
         for (int i0 = 0; i0 < items.length; i0++) {
             items[i0] = (int) stream.getUnsignedByte();
         }
@@ -79,13 +79,13 @@ public final class SizedByteArray implements Cloneable, DataWriter, FieldTransfo
     @Override
     public final void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitSizedByteArray(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterSizedByteArray(context.frames[context.depth].id);
+        context.currentOwner.endSizedByteArray(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -8,6 +8,6 @@ import net.solbero.core.RandomAccessReader;
 public final class StreamRef {
     public RandomAccessReader stream;
     public long position;
-    public FieldTransform transform;
+    public Word8Record transform;
     public int index;
 }

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Opens the WordDocument and Data streams of the parent storage and makes
  * them available to the parse frames.
  */
-public final class StreamSource2 implements Cloneable, DataWriter, FieldTransform {
+public final class StreamSource2 implements Cloneable, DataWriter, Word8Record {
   //~ Instance fields --------------------------------------------------------
 
   /** The transform that "owns" this field. */
@@ -147,7 +147,7 @@ public final class StreamSource2 implements Cloneable, DataWriter, FieldTransfor
   @Override
   public final void register(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.register(pc.frames[pc.depth].transform, this);
+    pc.currentOwner.visitStreamSource2(pc.frames[pc.depth].elementIndex, this);
   } //method register
 
   /**
@@ -161,7 +161,7 @@ public final class StreamSource2 implements Cloneable, DataWriter, FieldTransfor
   @Override
   public final void unregister(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.unregisterStreamSource(pc.frames[pc.depth].transform);
+    pc.currentOwner.endStreamSource2(pc.frames[pc.depth].elementIndex);
   } //method unregister
 
   /**
@@ -205,7 +205,7 @@ public final class StreamSource2 implements Cloneable, DataWriter, FieldTransfor
             frame.stream = pc.frames[pc.depth].wordDocument;
             // Needs depth of at least 1; the parent frame's offset is used as an absolute position
             // in WordDocument.
-            frame.stream.setPosition(pc.frames[pc.depth - 1].offset + 0L);
+            frame.stream.setPosition(pc.frames[pc.depth - 1].position + 0L);
             // When no probe matches, state 3 restores the stream on the next pass.
             frame.state = selectTableTarget(pc);
 

@@ -13,7 +13,7 @@ import net.solbero.core.charmap.CharMaps;
  * Defines the record transform for StringPairRecord.
  */
 public final class StringPairRecord
-	implements FieldTransform, DataWriter, Cloneable
+	implements Word8Record, DataWriter, Cloneable
 {
 	final Word8Transform transform;
 
@@ -104,7 +104,7 @@ public final class StringPairRecord
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.bindField(context.frames[context.depth].index, this);
+		context.currentOwner.visitStringPairRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public final class StringPairRecord
 		throws IOException
 	{
 		this.context = context;
-		context.currentOwner.unbindStringPair(context.frames[context.depth].index);
+		context.currentOwner.endStringPairRecord(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import net.solbero.core.charmap.CharMaps;
 /**
  * Wraps a UTF-16 string that starts at the current reader position and hands it to the owner.
  */
-final public class StringReaderRecord implements FieldTransform {
+final public class StringReaderRecord implements Word8Record {
     EncodedString stringReader;
 
     public StringReaderRecord() {
@@ -17,13 +17,13 @@ final public class StringReaderRecord implements FieldTransform {
     @Override
     public void read(ParseContext parseContext) throws IOException {
         // A length of -1 means the string has no fixed length
-        if (parseContext.frames[parseContext.depth].length == -1) {
+        if (parseContext.frames[parseContext.depth].codedValue == -1) {
             // With no fixed length the string is read with 2-byte units until the EncodedString
             // decides it ends.
-            this.stringReader = new EncodedString(parseContext.frames[parseContext.depth].reader, parseContext.frames[parseContext.depth].reader.getPosition(), 2, CharMaps.UNICODE_UTF16);
+            this.stringReader = new EncodedString(parseContext.frames[parseContext.depth].stream, parseContext.frames[parseContext.depth].stream.getPosition(), 2, CharMaps.UNICODE_UTF16);
         } else {
             // A known length bounds the string; the unit width stays 2 bytes for UTF-16.
-            this.stringReader = new EncodedString(parseContext.frames[parseContext.depth].reader, parseContext.frames[parseContext.depth].reader.getPosition(), parseContext.frames[parseContext.depth].length, 2, CharMaps.UNICODE_UTF16);
+            this.stringReader = new EncodedString(parseContext.frames[parseContext.depth].stream, parseContext.frames[parseContext.depth].stream.getPosition(), parseContext.frames[parseContext.depth].codedValue, 2, CharMaps.UNICODE_UTF16);
         }
     }
 
@@ -31,14 +31,14 @@ final public class StringReaderRecord implements FieldTransform {
     public void register(ParseContext parseContext) throws IOException {
         // Without an owner the string is read but not registered, so nothing receives it.
         if (parseContext.currentOwner != null) {
-            parseContext.currentOwner.registerString(parseContext.frames[parseContext.depth].fieldId, this.stringReader);
+            parseContext.currentOwner.visitStringReaderRecord(parseContext.frames[parseContext.depth].elementIndex, this.stringReader);
         }
     }
 
     @Override
     public void unregister(ParseContext parseContext) throws IOException {
         if (parseContext.currentOwner != null) {
-            parseContext.currentOwner.endStringReaderRecord(parseContext.frames[parseContext.depth].fieldId);
+            parseContext.currentOwner.endStringReaderRecord(parseContext.frames[parseContext.depth].elementIndex);
         }
     }
 

@@ -6,7 +6,7 @@ import net.solbero.core.DataWriter;
 import net.solbero.core.EncodedString;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
 
@@ -122,7 +122,7 @@ public final class StringTableRecord implements Cloneable, DataWriter, Word8Reco
       // record's length.
       context.frames[context.depth + 1].value = firstByte;
       // The flag bits sit 4 bytes past the frame start, not past this record's current position.
-      fieldsOffset = context.frames[context.depth].startPosition + 4;
+      fieldsOffset = context.frames[context.depth].position + 4;
       stream.setPosition(fieldsOffset);
       if (lni == 0) {
         lacc = stream.getUnsignedByte();
@@ -148,7 +148,7 @@ public final class StringTableRecord implements Cloneable, DataWriter, Word8Reco
       lacc >>= 6;
       lni -= 6;
       // The three offsets start 24 bytes past the frame start.
-      tableStart = context.frames[context.depth].startPosition + 24;
+      tableStart = context.frames[context.depth].position + 24;
       stream.setPosition(tableStart);
       // firstOffset is signed, so only positive values are followed; secondOffset and thirdOffset
       // are unsigned.
@@ -198,41 +198,41 @@ public final class StringTableRecord implements Cloneable, DataWriter, Word8Reco
   public final void writeData() throws IOException {
     int lacc = 0, lni = 0;
     stream.setPosition(startPosition);
-    ((RandomAccessWriter) stream).putUnsignedByte(firstByte);
+    ((WritableStream) stream).putUnsignedByte(firstByte);
     // Goes back to the same frame-relative spots that read used, so fieldsOffset and tableStart
     // must come from a prior read.
     stream.setPosition(fieldsOffset);
     lacc |= ((flagA ? 1 : 0)) << lni; lni += 1;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
     lacc |= ((flagB ? 1 : 0)) << lni; lni += 1;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
     lacc |= ((int) sixBitField) << lni; lni += 6;
     while (lni >= 8) {
-      ((RandomAccessWriter) stream).putUnsignedByte((short)(lacc & 0xff));
+      ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
     stream.setPosition(tableStart);
-    ((RandomAccessWriter) stream).putInt(firstOffset);
-    ((RandomAccessWriter) stream).putUnsignedInt(secondOffset);
-    ((RandomAccessWriter) stream).putUnsignedInt(thirdOffset);
+    ((WritableStream) stream).putInt(firstOffset);
+    ((WritableStream) stream).putUnsignedInt(secondOffset);
+    ((WritableStream) stream).putUnsignedInt(thirdOffset);
     // The counts are written only where read found a target, so stale counts stay unwritten.
     if (hasFirst) {
       stream.setPosition(firstOffsetTarget);
-      ((RandomAccessWriter) stream).putUnsignedShort(firstCount);
+      ((WritableStream) stream).putUnsignedShort(firstCount);
     }
     if (hasSecond) {
       stream.setPosition(secondOffsetTarget);
-      ((RandomAccessWriter) stream).putUnsignedShort(secondCount);
+      ((WritableStream) stream).putUnsignedShort(secondCount);
     }
     if (hasTable) {
       // The table is written through its own stored position, not the current stream position.
-      charTable.write((RandomAccessWriter) stream);
+      charTable.write((WritableStream) stream);
     }
   }
 
@@ -261,14 +261,14 @@ public final class StringTableRecord implements Cloneable, DataWriter, Word8Reco
   public final void register(ParseContext context) throws IOException {
     this.context = context;
     // Register this record under the frame's key
-    context.currentOwner.addRecord(context.frames[context.depth].key, this);
+    context.currentOwner.visitStringTableRecord(context.frames[context.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(ParseContext context) throws IOException {
     this.context = context;
     // Remove the entry for the frame's key
-    context.currentOwner.removeStringTableRecord(context.frames[context.depth].key);
+    context.currentOwner.endStringTableRecord(context.frames[context.depth].elementIndex);
   }
 
   // Moves the parent frame's stream past this record, using the length read as firstByte.
@@ -277,7 +277,7 @@ public final class StringTableRecord implements Cloneable, DataWriter, Word8Reco
   public final int process(ParseContext context) throws IOException {
     // Skips the parent stream to its frame start plus this record's first byte. For example, start
     // 100 and value 40 gives position 140, whatever fields were read.
-    context.frames[(context.depth) - 1].stream.setPosition(context.frames[(context.depth) - 1].startPosition + context.frames[context.depth].value);
+    context.frames[(context.depth) - 1].stream.setPosition(context.frames[(context.depth) - 1].position + context.frames[context.depth].value);
 
     return 0;
   }

@@ -13,7 +13,7 @@ import net.solbero.core.charmap.CharMaps;
  * Layout is length(2), then length UTF-16 units, then flags(2), first(4) and second(4); for
  * example, length 3 gives 6 text bytes and 16 bytes in all.
  */
-public final class StringUIntRecord implements Record, Cloneable, DataWriter {
+public final class StringUIntRecord implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int length;
     public EncodedString text;
@@ -90,13 +90,13 @@ public final class StringUIntRecord implements Record, Cloneable, DataWriter {
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The frame target is also the key for unregisterStringUInt.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitStringUIntRecord(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterStringUInt(context.frames[context.depth].target);
+        context.currentOwner.endStringUIntRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

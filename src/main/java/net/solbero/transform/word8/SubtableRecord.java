@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Data field holding two unsigned shorts, an entry count, <code>count + 1</code>
  * offsets and, when the length does not match the entries, extra bytes.
  */
-public final class SubtableRecord implements Cloneable, DataWriter, FieldTransform {
+public final class SubtableRecord implements Cloneable, DataWriter, Word8Record {
   //~ Instance fields --------------------------------------------------------
 
   /** Extra unsigned bytes, present only when <code>hasExtra</code> is set. */
@@ -189,7 +189,7 @@ public final class SubtableRecord implements Cloneable, DataWriter, FieldTransfo
   @Override
   public final void register(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.register(pc.frames[pc.depth].transform, this);
+    pc.currentOwner.visitSubtableRecord(pc.frames[pc.depth].elementIndex, this);
   } //method register
 
   /**
@@ -203,7 +203,7 @@ public final class SubtableRecord implements Cloneable, DataWriter, FieldTransfo
   @Override
   public final void unregister(final ParseContext pc) throws IOException {
     this.state = pc;
-    pc.currentOwner.unregisterSubtableRecord(pc.frames[pc.depth].transform);
+    pc.currentOwner.endSubtableRecord(pc.frames[pc.depth].elementIndex);
   } //method unregister
 
   /**

@@ -120,7 +120,7 @@ public final class TabStopsRecord implements Cloneable, DataWriter, Word8Record 
     public final void register(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.addRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitTabStopsRecord(context.frames[context.depth].elementIndex, this);
 
     }
 
@@ -128,7 +128,7 @@ public final class TabStopsRecord implements Cloneable, DataWriter, Word8Record 
     public final void unregister(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.unregisterTabStops(context.frames[context.depth].id);
+        context.currentOwner.endTabStopsRecord(context.frames[context.depth].elementIndex);
 
     }
 

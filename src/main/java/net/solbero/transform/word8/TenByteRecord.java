@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Fixed ten-byte record, each byte kept as an unsigned value widened to short.
  */
-public final class TenByteRecord implements Cloneable, DataWriter, FieldTransform {
+public final class TenByteRecord implements Cloneable, DataWriter, Word8Record {
 
 	final Word8Transform transform;
 	public short byte0;
@@ -93,13 +93,13 @@ public final class TenByteRecord implements Cloneable, DataWriter, FieldTransfor
 	@Override
 	public final void register(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.register(context.frames[context.depth].tag, this);
+		context.currentOwner.visitTenByteRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
 	public final void unregister(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.unregisterTenByte(context.frames[context.depth].tag);
+		context.currentOwner.endTenByteRecord(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

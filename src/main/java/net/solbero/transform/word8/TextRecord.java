@@ -14,7 +14,7 @@ import net.solbero.core.charmap.CharMaps;
  * Reads a fixed-layout record of bit fields plus a length-prefixed UTF-16 string, and writes the
  * same fields back at the positions they were read from.
  */
-final public class TextRecord implements Cloneable, DataWriter, FieldTransform {
+final public class TextRecord implements Cloneable, DataWriter, Word8Record {
 
    public int firstWord;
    public int leftCount;
@@ -153,7 +153,7 @@ final public class TextRecord implements Cloneable, DataWriter, FieldTransform {
         // The string sits after the base style block, whose size comes from the parent frame's
         // scratch record, plus 2 for the leading word; this requires a BaseStyleRecord in the
         // frame above.
-        this.dataOffset = context.frames[context.depth].offset + (((BaseStyleRecord)context.frames[context.depth - 1].scratch).getBaseStyleSize(context, context.depth - 1) + 2);
+        this.dataOffset = context.frames[context.depth].position + (((BaseStyleRecord)context.frames[context.depth - 1].record).getBaseStyleSize(context, context.depth - 1) + 2);
         input.setPosition(dataOffset);
         this.length = (int) input.getUnsignedShort();
         // The string spans length + 1 units of 2 bytes, one more than the stored count.
@@ -300,7 +300,7 @@ final public class TextRecord implements Cloneable, DataWriter, FieldTransform {
    @Override
    final public void register(ParseContext context) throws IOException {
       this.parent = context;
-      context.currentOwner.register(context.frames[context.depth].id,this);
+      context.currentOwner.visitTextRecord(context.frames[context.depth].elementIndex,this);
    }//end register
 
 
@@ -308,7 +308,7 @@ final public class TextRecord implements Cloneable, DataWriter, FieldTransform {
     @Override
     final public void unregister(ParseContext context) throws IOException {
       this.parent = context;
-      context.currentOwner.unregisterTextRecord(context.frames[context.depth].id);
+      context.currentOwner.endTextRecord(context.frames[context.depth].elementIndex);
    }
 
 
@@ -333,7 +333,7 @@ final public class TextRecord implements Cloneable, DataWriter, FieldTransform {
          case (0):
             // State 0 moves the parent stream past this record: parent offset plus header word
             // plus 2.
-            context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].offset + (context.frames[context.depth].headerWord + 2));
+            context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].position + (context.frames[context.depth].headerWord + 2));
             count = 0;
             break;
          case (1):
@@ -341,7 +341,7 @@ final public class TextRecord implements Cloneable, DataWriter, FieldTransform {
          case (3):
             // Children start at an even offset from the parent, so an odd position skips one pad
             // byte.
-            if (((currentFrame.stream.getPosition() - context.frames[context.depth - 1].offset) % 2L) == 1L) {
+            if (((currentFrame.stream.getPosition() - context.frames[context.depth - 1].position) % 2L) == 1L) {
                 currentFrame.stream.skip(1);
             }
             // The child type is chosen by peeking at the stream; resolving to 0 ends the loop on

@@ -153,7 +153,7 @@ public final class TextStyleRecord implements Cloneable, net.solbero.core.DataWr
     public final void register(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.addRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitTextStyleRecord(context.frames[context.depth].elementIndex, this);
 
     }
 
@@ -161,7 +161,7 @@ public final class TextStyleRecord implements Cloneable, net.solbero.core.DataWr
     public final void unregister(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.unregisterTextStyle(context.frames[context.depth].id);
+        context.currentOwner.endTextStyleRecord(context.frames[context.depth].elementIndex);
 
     }
 

@@ -40,7 +40,7 @@ public final class ThreeShortRecord implements Cloneable, DataWriter, Word8Recor
    @Override
    public final void read(ParseContext context) throws IOException {
       try {
-            stream = context.frames[context.depth].reader;
+            stream = context.frames[context.depth].stream;
       position = stream.getPosition();
 firstValue = (int)stream.getUnsignedShort();
 secondValue = (int)stream.getUnsignedShort();
@@ -90,13 +90,13 @@ context.frames[context.depth-0].ready = true;
    @Override
    public final void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id, this);
+      context.currentOwner.visitThreeShortRecord(context.frames[context.depth].elementIndex, this);
    }
 
    @Override
    public final void unregister(ParseContext context) throws IOException {
       this.context = context;
-       context.currentOwner.unregisterThreeShort(context.frames[context.depth].id);
+       context.currentOwner.endThreeShortRecord(context.frames[context.depth].elementIndex);
    }
 
    @Override

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for an unsigned short, an unsigned byte and an unsigned short.
  */
-public final class TripleFieldNode implements Cloneable,DataWriter,FieldTransform
+public final class TripleFieldNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -112,7 +112,7 @@ public final class TripleFieldNode implements Cloneable,DataWriter,FieldTransfor
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitTripleFieldNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public final class TripleFieldNode implements Cloneable,DataWriter,FieldTransfor
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeTripleField(context.frames[context.depth].transform);
+		context.currentOwner.endTripleFieldNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for a count, a length and a check value, all unsigned shorts.
  */
-public final class TripleShortNode implements Cloneable,DataWriter,FieldTransform
+public final class TripleShortNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -123,7 +123,7 @@ public final class TripleShortNode implements Cloneable,DataWriter,FieldTransfor
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitTripleShortNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -131,7 +131,7 @@ public final class TripleShortNode implements Cloneable,DataWriter,FieldTransfor
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeTripleShort(context.frames[context.depth].transform);
+		context.currentOwner.endTripleShortNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

@@ -54,8 +54,8 @@ public final class TwoShortRecord implements Cloneable, DataWriter, Word8Record 
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitTwoShortRecord(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -63,8 +63,8 @@ public final class TwoShortRecord implements Cloneable, DataWriter, Word8Record 
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterTwoShortRecord(
-        context.frames[context.depth].key
+    context.currentOwner.endTwoShortRecord(
+        context.frames[context.depth].elementIndex
         );
   }
 

@@ -77,14 +77,14 @@ public final class UByteLinkTransform implements Cloneable, DataWriter, Word8Rec
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitUByteLinkTransform(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeUByteLinkRecord(context.frames[context.depth].record);
+		context.currentOwner.endUByteLinkTransform(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override

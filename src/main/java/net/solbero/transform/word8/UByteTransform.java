@@ -76,14 +76,14 @@ public final class UByteTransform implements Cloneable, DataWriter, Word8Record
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitUByteTransform(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeUByteRecord(context.frames[context.depth].record);
+		context.currentOwner.endUByteTransform(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override

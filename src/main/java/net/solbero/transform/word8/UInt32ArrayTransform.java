@@ -35,7 +35,7 @@ public final class UInt32ArrayTransform implements Cloneable, DataWriter, Word8R
             this.startPos = stream.getPosition();
             // Each pair of values takes 8 bytes plus one extra 4-byte value, so count = (length -
             // 4) / 8; a length of 84 gives count 10, that is 11 head values and 10 tail values.
-            this.count = (context.frames[context.depth].length - 4) / 8;
+            this.count = (context.frames[context.depth].codedValue - 4) / 8;
             // Caps the allocation at 100000 items so a corrupt length cannot request a huge array;
             // the check happens before the int cast.
             if (count + 1 > 100000) {
@@ -84,13 +84,13 @@ public final class UInt32ArrayTransform implements Cloneable, DataWriter, Word8R
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitUInt32ArrayTransform(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleUInt32Array(context.frames[context.depth].transform);
+        context.currentOwner.endUInt32ArrayTransform(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class UIntArray implements Word8Record
     // fit in an int.
     values = new long[ctx.frames[ctx.depth].count];
     for (int i = 0; i < values.length; i++)
-      values[i] = ctx.frames[ctx.depth].reader.getUnsignedInt();
+      values[i] = ctx.frames[ctx.depth].stream.getUnsignedInt();
   }
 
   @Override
@@ -33,14 +33,14 @@ public final class UIntArray implements Word8Record
   {
     // Without an owner the array is still read but not reported to anyone.
     if(ctx.currentOwner != null)
-      ctx.currentOwner.startUIntArray(ctx.frames[ctx.depth].id, values);
+      ctx.currentOwner.visitUIntArray(ctx.frames[ctx.depth].elementIndex, values);
   }
 
   @Override
   public void unregister(final ParseContext ctx) throws IOException
   {
     if(ctx.currentOwner != null)
-      ctx.currentOwner.endUIntArray(ctx.frames[ctx.depth].id);
+      ctx.currentOwner.endUIntArray(ctx.frames[ctx.depth].elementIndex);
   }
 
   @Override

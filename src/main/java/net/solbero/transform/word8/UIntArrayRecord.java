@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Field record holding an array of unsigned 32-bit values whose count comes from the frame's end.
  */
-public final class UIntArrayRecord implements Cloneable, DataWriter, FieldTransform {
+public final class UIntArrayRecord implements Cloneable, DataWriter, Word8Record {
 	final Word8Transform transform;
-	public TransformContext context;
+	public ParseContext context;
 
 	public long count;
 		
@@ -27,11 +27,11 @@ public final class UIntArrayRecord implements Cloneable, DataWriter, FieldTransf
 	}
 	
 	@Override
-	public void reset(TransformContext context) throws IOException {
+	public void reset(ParseContext context) throws IOException {
 	}
 
 	@Override
-	public final void read(TransformContext context) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {		    
 				    
 		  stream=context.frames[context.depth].stream;
@@ -39,7 +39,7 @@ public final class UIntArrayRecord implements Cloneable, DataWriter, FieldTransf
 		  
 				  		  
 		 //now on to the real data
-		  count=((context.frames[context.depth].end-4)/6);
+		  count=((context.frames[context.depth].codedValue-4)/6);
 		  
 		  // Passed down as the limit on how many child frames process starts.
 		  context.frames[context.depth+1].limit=count;
@@ -68,22 +68,22 @@ public final class UIntArrayRecord implements Cloneable, DataWriter, FieldTransf
 		
 			  	
 	 	for(int i=0;i<values.length;i++)
-	 	((RandomAccessWriter) stream).putUnsignedInt(values[i]); 
+	 	((WritableStream) stream).putUnsignedInt(values[i]); 
 	
 		
 	}
 	@Override
-	public final void register(TransformContext context) throws IOException {
+	public final void register(ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.registerField(context.frames[context.depth].id, this);
+		context.currentOwner.visitUIntArrayRecord(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
-	public final void unregister(TransformContext context)
+	public final void unregister(ParseContext context)
 			throws IOException {
 		this.context=context;
 
-		context.currentOwner.releaseUIntArrayRecord(context.frames[context.depth].id);
+		context.currentOwner.endUIntArrayRecord(context.frames[context.depth].elementIndex);
 	}
 		
 
@@ -103,9 +103,9 @@ public final class UIntArrayRecord implements Cloneable, DataWriter, FieldTransf
 	}
 
 	@Override
-	public final int process(TransformContext p_context) throws IOException {
+	public final int process(ParseContext p_context) throws IOException {
 		int result=-1;
-		TransformContext context;
+		ParseContext context;
 		int objectId=118 ;
 		
 		context=p_context;

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field transform that reads the whole frame as unsigned 32-bit ints, one per four bytes.
  */
 public final class UIntArrayTransform
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public long count;
@@ -35,7 +35,7 @@ public final class UIntArrayTransform
             offset = stream.getPosition();
             // Trailing bytes that do not fill a whole int are ignored, e.g. a length of 10 gives 2
             // values.
-            count = context.frames[context.depth].length / 4;
+            count = context.frames[context.depth].codedValue / 4;
             // Caps the allocation so a large frame length cannot demand a huge array; the check
             // runs before the cast to int.
             if (count > 100000) {
@@ -75,13 +75,13 @@ public final class UIntArrayTransform
     @Override public void reset(ParseContext context) throws IOException {}
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitUIntArrayTransform(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindUIntArray(
-            context.frames[context.depth].index);
+        context.currentOwner.endUIntArrayTransform(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

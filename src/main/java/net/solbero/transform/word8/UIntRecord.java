@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Unsigned short key then unsigned 32-bit value, 6 bytes; value is a long so 0 to 4294967295 fits.
  */
-public final class UIntRecord implements Record, Cloneable, DataWriter {
+public final class UIntRecord implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int key;
     public long value;
@@ -70,13 +70,13 @@ public final class UIntRecord implements Record, Cloneable, DataWriter {
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The frame target is also the key for unregisterUInt.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitUIntRecord(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterUInt(context.frames[context.depth].target);
+        context.currentOwner.endUIntRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

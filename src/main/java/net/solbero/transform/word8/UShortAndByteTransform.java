@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field transform for an unsigned short followed by an unsigned byte, three bytes in all.
  */
 public final class UShortAndByteTransform
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public int first;
@@ -63,13 +63,13 @@ public final class UShortAndByteTransform
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
 		// Registration binds this instance under the current frame's index.
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitUShortAndByteTransform(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindUShortAndByte(
-            context.frames[context.depth].index);
+        context.currentOwner.endUShortAndByteTransform(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

@@ -19,7 +19,7 @@ public final class UShortArray implements Word8Record
     // widened to int so values up to 65535 stay positive.
     values = new int[ctx.frames[ctx.depth].count];
     for (int i = 0; i < values.length; i++)
-      values[i] = ctx.frames[ctx.depth].reader.getUnsignedShort();
+      values[i] = ctx.frames[ctx.depth].stream.getUnsignedShort();
   }
 
   @Override
@@ -33,14 +33,14 @@ public final class UShortArray implements Word8Record
   {
     // Without an owner the array is still read but not reported to anyone.
     if(ctx.currentOwner != null)
-      ctx.currentOwner.startUShortArray(ctx.frames[ctx.depth].id, values);
+      ctx.currentOwner.visitUShortArray(ctx.frames[ctx.depth].elementIndex, values);
   }
 
   @Override
   public void unregister(final ParseContext ctx) throws IOException
   {
     if(ctx.currentOwner != null)
-      ctx.currentOwner.endUShortArray(ctx.frames[ctx.depth].id);
+      ctx.currentOwner.endUShortArray(ctx.frames[ctx.depth].elementIndex);
   }
 
   @Override

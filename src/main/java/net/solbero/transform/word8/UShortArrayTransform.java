@@ -112,21 +112,21 @@ public final class UShortArrayTransform implements Cloneable, DataWriter, Word8R
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitUShortArrayTransform(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeUShortArrayRecord(context.frames[context.depth].record);
+		context.currentOwner.endUShortArrayTransform(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override
 	public final int process(final ParseContext context) throws IOException
 	{
 		// Move the parent stream past this record using its length byte
-		context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].basePosition + (context.frames[context.depth].pendingCount + 3));
+		context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].position + (context.frames[context.depth].pendingCount + 3));
 		return 0;
 	}
 }

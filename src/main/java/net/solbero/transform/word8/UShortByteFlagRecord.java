@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Unsigned short key then unsigned byte flag, 3 bytes; it unregisters through
  * unregisterUShortByteFlag.
  */
-public final class UShortByteFlagRecord implements Record, Cloneable, DataWriter {
+public final class UShortByteFlagRecord implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int key;
     public short flag;
@@ -72,13 +72,13 @@ public final class UShortByteFlagRecord implements Record, Cloneable, DataWriter
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The frame target is also the key that unregister removes.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitUShortByteFlagRecord(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterUShortByteFlag(context.frames[context.depth].target);
+        context.currentOwner.endUShortByteFlagRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -56,13 +56,13 @@ public final class UShortByteRecord implements Cloneable, DataWriter, Word8Recor
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitUShortByteRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleUShortByteRecord(context.frames[context.depth].transform);
+        context.currentOwner.endUShortByteRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * UShortAndByteTransform but bound under its own unbind kind.
  */
 public final class UShortByteRecord2
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public int first;
@@ -63,13 +63,13 @@ public final class UShortByteRecord2
     @Override public void reset(ParseContext context) throws IOException {}
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitUShortByteRecord2(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindUShortByteRecord2(
-            context.frames[context.depth].index);
+        context.currentOwner.endUShortByteRecord2(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

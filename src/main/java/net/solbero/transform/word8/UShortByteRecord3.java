@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Unsigned short key then unsigned byte, 3 bytes in all; flag is a short so 0 to 255 stays
  * positive.
  */
-public final class UShortByteRecord3 implements Record, Cloneable, DataWriter {
+public final class UShortByteRecord3 implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int key;
     public short flag;
@@ -71,13 +71,13 @@ public final class UShortByteRecord3 implements Record, Cloneable, DataWriter {
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The frame target is also the key for unregisterUShortByte3.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitUShortByteRecord3(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterUShortByte3(context.frames[context.depth].target);
+        context.currentOwner.endUShortByteRecord3(context.frames[context.depth].elementIndex);
     }
 
     @Override

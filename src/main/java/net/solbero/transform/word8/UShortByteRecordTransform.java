@@ -79,14 +79,14 @@ public final class UShortByteRecordTransform implements Cloneable, DataWriter, W
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitUShortByteRecordTransform(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeUShortByteRecord(context.frames[context.depth].record);
+		context.currentOwner.endUShortByteRecordTransform(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override

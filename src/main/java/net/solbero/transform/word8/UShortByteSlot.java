@@ -56,13 +56,13 @@ public final class UShortByteSlot implements Cloneable, DataWriter, Word8Record 
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitUShortByteSlot(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleUShortByteSlot(context.frames[context.depth].transform);
+        context.currentOwner.endUShortByteSlot(context.frames[context.depth].elementIndex);
     }
 
     @Override

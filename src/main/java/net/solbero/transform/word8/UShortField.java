@@ -67,14 +67,14 @@ implements Cloneable, DataWriter, Word8Record {
 
   public final void register (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.attachField (
+    ctx.currentOwner.visitUShortField(
         ctx.frames[ctx.depth].elementIndex,
         this);
   }
 
   public final void unregister (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.detachUShortField (
+    ctx.currentOwner.endUShortField(
         ctx.frames[ctx.depth].elementIndex);
   }
 

@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * through descend.
  */
 public final class UShortField3
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform owner;
 
@@ -76,8 +76,8 @@ public final class UShortField3
     {
         this.context = context;
         // Requires a non-null current owner. The context is stored before registering.
-        context.currentOwner.registerWriter(context
-        		.frames[context.depth].fieldId, (DataWriter)this);
+        context.currentOwner.visitUShortField3(context
+        		.frames[context.depth].elementIndex, (DataWriter)this);
     }
 
     @Override
@@ -85,8 +85,8 @@ public final class UShortField3
         throws IOException
     {
         this.context = context;
-        context.currentOwner.unregisterUShort(context
-        		.frames[context.depth].fieldId);
+        context.currentOwner.endUShortField3(context
+        		.frames[context.depth].elementIndex);
     }
 
     @Override

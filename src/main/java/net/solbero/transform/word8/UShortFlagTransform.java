@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field transform for one unsigned short whose process step can open a child frame.
  */
 public final class UShortFlagTransform
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public int value;
@@ -57,13 +57,13 @@ public final class UShortFlagTransform
     @Override public void reset(ParseContext context) throws IOException {}
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitUShortFlagTransform(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindUShortFlag(
-            context.frames[context.depth].index);
+        context.currentOwner.endUShortFlagTransform(
+            context.frames[context.depth].elementIndex);
     }
     /**
      * Loops until a result is not negative; states 1 to 3 open a child frame once, and any other

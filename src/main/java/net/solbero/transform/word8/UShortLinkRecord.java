@@ -20,7 +20,7 @@ public final class UShortLinkRecord implements Cloneable, DataWriter, Word8Recor
   public final void read(final ParseContext ctx) throws IOException
   {
     try {
-      stream = ctx.frames[ctx.depth].reader;
+      stream = ctx.frames[ctx.depth].stream;
       // The start position is kept so writeData can rewrite the two bytes in place.
       position = stream.getPosition();
       count = stream.getUnsignedShort();
@@ -61,14 +61,14 @@ public final class UShortLinkRecord implements Cloneable, DataWriter, Word8Recor
   {
     // The context is kept for later use; currentOwner must be non-null here.
     context = ctx;
-    ctx.currentOwner.startUShortLinkRecord(ctx.frames[ctx.depth].id, this);
+    ctx.currentOwner.visitUShortLinkRecord(ctx.frames[ctx.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(final ParseContext ctx) throws IOException
   {
     context = ctx;
-    ctx.currentOwner.endUShortLinkRecord(ctx.frames[ctx.depth].id);
+    ctx.currentOwner.endUShortLinkRecord(ctx.frames[ctx.depth].elementIndex);
   }
 
   public UShortLinkRecord()

@@ -20,7 +20,7 @@ public final class UShortOffsetRecord implements Cloneable, DataWriter, Word8Rec
   public final void read(final ParseContext ctx) throws IOException
   {
     try {
-      stream = ctx.frames[ctx.depth].reader;
+      stream = ctx.frames[ctx.depth].stream;
       // The start position is kept so writeData can rewrite the two bytes in place.
       position = stream.getPosition();
       count = stream.getUnsignedShort();
@@ -61,14 +61,14 @@ public final class UShortOffsetRecord implements Cloneable, DataWriter, Word8Rec
   {
     // The context is kept for later use; currentOwner must be non-null here.
     context = ctx;
-    ctx.currentOwner.startUShortOffsetRecord(ctx.frames[ctx.depth].id, this);
+    ctx.currentOwner.visitUShortOffsetRecord(ctx.frames[ctx.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(final ParseContext ctx) throws IOException
   {
     context = ctx;
-    ctx.currentOwner.endUShortOffsetRecord(ctx.frames[ctx.depth].id);
+    ctx.currentOwner.endUShortOffsetRecord(ctx.frames[ctx.depth].elementIndex);
   }
 
   public UShortOffsetRecord()

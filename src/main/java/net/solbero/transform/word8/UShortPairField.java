@@ -71,7 +71,7 @@ implements Cloneable, DataWriter, Word8Record {
 
   public final void register (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.attachField (
+    ctx.currentOwner.visitUShortPairField(
         ctx.frames[ctx.depth].elementIndex,
         this);
   }
@@ -81,7 +81,7 @@ implements Cloneable, DataWriter, Word8Record {
    */
   public final void unregister (ParseContext ctx) throws IOException {
     this.context = ctx;
-    ctx.currentOwner.detachUShortPair (
+    ctx.currentOwner.endUShortPairField(
         ctx.frames[ctx.depth].elementIndex);
   }
 

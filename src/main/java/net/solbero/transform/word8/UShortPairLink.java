@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Same 4-byte layout as UShortPairRecord, but it unregisters through unregisterUShortPairLink.
  */
-public final class UShortPairLink implements Record, Cloneable, DataWriter {
+public final class UShortPairLink implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int first;
     public int second;
@@ -71,13 +71,13 @@ public final class UShortPairLink implements Record, Cloneable, DataWriter {
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The frame target is also the key for unregisterUShortPairLink.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitUShortPairLink(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterUShortPairLink(context.frames[context.depth].target);
+        context.currentOwner.endUShortPairLink(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Two unsigned 16-bit values, each 0 to 65535, held in ints so they never turn negative.
  */
-public final class UShortPairRecord implements Record, Cloneable, DataWriter {
+public final class UShortPairRecord implements Word8Record, Cloneable, DataWriter {
     final Word8Transform transform;
     public int first;
     public int second;
@@ -71,13 +71,13 @@ public final class UShortPairRecord implements Record, Cloneable, DataWriter {
     public final void register(ParseContext context) throws IOException  {
         this.context = context;
         // The same frame target is the key that unregister removes.
-        context.currentOwner.register(context.frames[context.depth].target,  this);
+        context.currentOwner.visitUShortPairRecord(context.frames[context.depth].elementIndex,  this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterUShortPair(context.frames[context.depth].target);
+        context.currentOwner.endUShortPairRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

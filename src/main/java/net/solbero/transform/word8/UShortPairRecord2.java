@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Record of two unsigned shorts.
  */
-public final class UShortPairRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class UShortPairRecord2 implements Cloneable, DataWriter, Word8Record {
     /**
      * Null when built with the no-argument constructor.
      */
@@ -52,11 +52,11 @@ public final class UShortPairRecord2 implements Cloneable, DataWriter, FieldTran
 
     @Override
     public final void writeData() throws IOException {
-        // Depends on read having run first; a stream that is not a RandomAccessWriter fails at the
+        // Depends on read having run first; a stream that is not a WritableStream fails at the
         // cast.
         stream.setPosition(offset);
-        ((RandomAccessWriter) stream).putUnsignedShort(this.firstValue);
-        ((RandomAccessWriter) stream).putUnsignedShort(this.secondValue);
+        ((WritableStream) stream).putUnsignedShort(this.firstValue);
+        ((WritableStream) stream).putUnsignedShort(this.secondValue);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class UShortPairRecord2 implements Cloneable, DataWriter, FieldTran
     @Override
     final public void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addRecord(context.frames[context.depth].index, this);
+        context.currentOwner.visitUShortPairRecord2(context.frames[context.depth].elementIndex, this);
     }
     /**
      * Remove this record from the current owner at the frame's index.
@@ -93,7 +93,7 @@ public final class UShortPairRecord2 implements Cloneable, DataWriter, FieldTran
     @Override
     final public void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeUShortPairRecord(context.frames[context.depth].index);
+        context.currentOwner.endUShortPairRecord2(context.frames[context.depth].elementIndex);
     }
     /**
      * Nothing to process; always returns 0.

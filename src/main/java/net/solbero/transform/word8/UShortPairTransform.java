@@ -57,13 +57,13 @@ public final class UShortPairTransform implements Cloneable, DataWriter, Word8Re
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitUShortPairTransform(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleUShortPair(context.frames[context.depth].transform);
+        context.currentOwner.endUShortPairTransform(context.frames[context.depth].elementIndex);
     }
 
     @Override

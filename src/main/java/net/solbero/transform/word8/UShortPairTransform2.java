@@ -12,7 +12,7 @@ import net.solbero.core.WritableStream;
  * read from.
  */
 public final class UShortPairTransform2
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public int x;
@@ -67,13 +67,13 @@ public final class UShortPairTransform2
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
 		// The owner keys this transform by the frame index of the current depth.
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitUShortPairTransform2(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindUShortPair2(
-            context.frames[context.depth].index);
+        context.currentOwner.endUShortPairTransform2(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

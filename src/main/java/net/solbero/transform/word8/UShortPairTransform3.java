@@ -79,14 +79,14 @@ public final class UShortPairTransform3 implements Cloneable, DataWriter, Word8R
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitUShortPairTransform3(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeUShortPairRecord(context.frames[context.depth].record);
+		context.currentOwner.endUShortPairTransform3(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public final class UShortShortRecord implements Cloneable, DataWriter, Word8Reco
   public final void read(final ParseContext ctx) throws IOException
   {
     try {
-      stream = ctx.frames[ctx.depth].reader;
+      stream = ctx.frames[ctx.depth].stream;
       // The start position is kept so writeData can seek back and overwrite the same four bytes in
       // place.
       position = stream.getPosition();
@@ -70,14 +70,14 @@ public final class UShortShortRecord implements Cloneable, DataWriter, Word8Reco
     // The context is kept for later use; currentOwner must be non-null here, unlike the array
     // records.
     context = ctx;
-    ctx.currentOwner.startUShortShortRecord(ctx.frames[ctx.depth].id, this);
+    ctx.currentOwner.visitUShortShortRecord(ctx.frames[ctx.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(final ParseContext ctx) throws IOException
   {
     context = ctx;
-    ctx.currentOwner.endUShortShortRecord(ctx.frames[ctx.depth].id);
+    ctx.currentOwner.endUShortShortRecord(ctx.frames[ctx.depth].elementIndex);
   }
 
   public UShortShortRecord()

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Record of an unsigned short followed by a signed short.
  */
-public final class UShortShortRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class UShortShortRecord2 implements Cloneable, DataWriter, Word8Record {
     /**
      * Null when built with the no-argument constructor.
      */
@@ -56,10 +56,10 @@ public final class UShortShortRecord2 implements Cloneable, DataWriter, FieldTra
     @Override
     public final void writeData() throws IOException {
         // Valid only after read has set stream and offset; the stream must also be a
-        // RandomAccessWriter or the cast throws ClassCastException.
+        // WritableStream or the cast throws ClassCastException.
         stream.setPosition(offset);
-        ((RandomAccessWriter) stream).putUnsignedShort(this.unsignedValue);
-        ((RandomAccessWriter) stream).putShort(this.signedValue);
+        ((WritableStream) stream).putUnsignedShort(this.unsignedValue);
+        ((WritableStream) stream).putShort(this.signedValue);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class UShortShortRecord2 implements Cloneable, DataWriter, FieldTra
     @Override
     final public void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addRecord(context.frames[context.depth].index, this);
+        context.currentOwner.visitUShortShortRecord2(context.frames[context.depth].elementIndex, this);
     }
     /**
      * Remove this record from the current owner at the frame's index.
@@ -96,7 +96,7 @@ public final class UShortShortRecord2 implements Cloneable, DataWriter, FieldTra
     @Override
     final public void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeUShortShortRecord(context.frames[context.depth].index);
+        context.currentOwner.endUShortShortRecord2(context.frames[context.depth].elementIndex);
     }
     /**
      * Nothing to process; always returns 0.

@@ -80,14 +80,14 @@ public final class UShortShortTransform implements Cloneable, DataWriter, Word8R
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitUShortShortTransform(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeUShortShortRecord(context.frames[context.depth].record);
+		context.currentOwner.endUShortShortTransform(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override

@@ -51,13 +51,13 @@ public final class UShortTransform implements Cloneable, DataWriter, Word8Record
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitUShortTransform(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleUShort(context.frames[context.depth].transform);
+        context.currentOwner.endUShortTransform(context.frames[context.depth].elementIndex);
     }
 
     @Override

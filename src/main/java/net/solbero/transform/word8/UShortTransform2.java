@@ -13,7 +13,7 @@ import net.solbero.core.WritableStream;
  * from.
  */
 public final class UShortTransform2
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public int value;
@@ -60,13 +60,13 @@ public final class UShortTransform2
     @Override public void reset(ParseContext context) throws IOException {}
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitUShortTransform2(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindUShort2(
-            context.frames[context.depth].index);
+        context.currentOwner.endUShortTransform2(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

@@ -5,13 +5,13 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Record of three unsigned shorts; the second one is the number of child records.
  */
-public final class UShortTripleRecord implements Cloneable, DataWriter, FieldTransform {
+public final class UShortTripleRecord implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     public int firstValue;
     public int secondValue;
@@ -54,9 +54,9 @@ public final class UShortTripleRecord implements Cloneable, DataWriter, FieldTra
     @Override
     public final void writeData() throws IOException {
         stream.setPosition(offset);
-        ((RandomAccessWriter) stream).putUnsignedShort(this.firstValue);
-        ((RandomAccessWriter) stream).putUnsignedShort(this.secondValue);
-        ((RandomAccessWriter) stream).putUnsignedShort(this.thirdValue);
+        ((WritableStream) stream).putUnsignedShort(this.firstValue);
+        ((WritableStream) stream).putUnsignedShort(this.secondValue);
+        ((WritableStream) stream).putUnsignedShort(this.thirdValue);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class UShortTripleRecord implements Cloneable, DataWriter, FieldTra
     @Override
     final public void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addRecord(context.frames[context.depth].index, this);
+        context.currentOwner.visitUShortTripleRecord(context.frames[context.depth].elementIndex, this);
     }
     /**
      * Remove this record from the current owner at the frame's index.
@@ -90,7 +90,7 @@ public final class UShortTripleRecord implements Cloneable, DataWriter, FieldTra
     @Override
     final public void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeUShortTripleRecord(context.frames[context.depth].index);
+        context.currentOwner.endUShortTripleRecord(context.frames[context.depth].elementIndex);
     }
     /**
      * Starts a child frame of type 81 for each child record until the frame's

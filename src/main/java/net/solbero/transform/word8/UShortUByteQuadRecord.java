@@ -23,7 +23,7 @@ public final class UShortUByteQuadRecord implements Cloneable, DataWriter, Word8
   public final void read(final ParseContext ctx) throws IOException
   {
     try {
-      stream = ctx.frames[ctx.depth].reader;
+      stream = ctx.frames[ctx.depth].stream;
       // The start position is kept so writeData can rewrite all six bytes in place: two, one, one,
       // then two.
       position = stream.getPosition();
@@ -71,14 +71,14 @@ public final class UShortUByteQuadRecord implements Cloneable, DataWriter, Word8
   {
     // The context is kept for later use; currentOwner must be non-null here.
     context = ctx;
-    ctx.currentOwner.startUShortUByteQuadRecord(ctx.frames[ctx.depth].id, this);
+    ctx.currentOwner.visitUShortUByteQuadRecord(ctx.frames[ctx.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(final ParseContext ctx) throws IOException
   {
     context = ctx;
-    ctx.currentOwner.endUShortUByteQuadRecord(ctx.frames[ctx.depth].id);
+    ctx.currentOwner.endUShortUByteQuadRecord(ctx.frames[ctx.depth].elementIndex);
   }
 
   public UShortUByteQuadRecord()

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Record of an unsigned short followed by an unsigned byte.
  */
-public final class UShortUByteRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class UShortUByteRecord2 implements Cloneable, DataWriter, Word8Record {
     /**
      * Null when built with the no-argument constructor.
      */
@@ -54,10 +54,10 @@ public final class UShortUByteRecord2 implements Cloneable, DataWriter, FieldTra
 
     @Override
     public final void writeData() throws IOException {
-        // Needs read to have run first, and the stream must be a RandomAccessWriter.
+        // Needs read to have run first, and the stream must be a WritableStream.
         stream.setPosition(offset);
-        ((RandomAccessWriter) stream).putUnsignedShort(this.value);
-        ((RandomAccessWriter) stream).putUnsignedByte(this.flag);
+        ((WritableStream) stream).putUnsignedShort(this.value);
+        ((WritableStream) stream).putUnsignedByte(this.flag);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class UShortUByteRecord2 implements Cloneable, DataWriter, FieldTra
     @Override
     final public void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addRecord(context.frames[context.depth].index, this);
+        context.currentOwner.visitUShortUByteRecord2(context.frames[context.depth].elementIndex, this);
     }
     /**
      * Remove this record from the current owner at the frame's index.
@@ -93,7 +93,7 @@ public final class UShortUByteRecord2 implements Cloneable, DataWriter, FieldTra
     @Override
     final public void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeUShortUByteRecord(context.frames[context.depth].index);
+        context.currentOwner.endUShortUByteRecord2(context.frames[context.depth].elementIndex);
     }
     /**
      * Nothing to process; always returns 0.

@@ -21,7 +21,7 @@ public final class UShortUByteSlot implements Cloneable, DataWriter, Word8Record
   public final void read(final ParseContext ctx) throws IOException
   {
     try {
-      stream = ctx.frames[ctx.depth].reader;
+      stream = ctx.frames[ctx.depth].stream;
       // The start position is kept so writeData can rewrite the three bytes in place.
       position = stream.getPosition();
       count = stream.getUnsignedShort();
@@ -64,14 +64,14 @@ public final class UShortUByteSlot implements Cloneable, DataWriter, Word8Record
   {
     // The context is kept for later use; currentOwner must be non-null here.
     context = ctx;
-    ctx.currentOwner.startUShortUByteSlot(ctx.frames[ctx.depth].id, this);
+    ctx.currentOwner.visitUShortUByteSlot(ctx.frames[ctx.depth].elementIndex, this);
   }
 
   @Override
   public final void unregister(final ParseContext ctx) throws IOException
   {
     context = ctx;
-    ctx.currentOwner.endUShortUByteSlot(ctx.frames[ctx.depth].id);
+    ctx.currentOwner.endUShortUByteSlot(ctx.frames[ctx.depth].elementIndex);
   }
 
   public UShortUByteSlot()

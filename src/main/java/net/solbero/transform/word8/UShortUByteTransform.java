@@ -56,13 +56,13 @@ public final class UShortUByteTransform implements Cloneable, DataWriter, Word8R
     @Override
     public final void register(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.addRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitUShortUByteTransform(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext parseContext) throws IOException {
         context = parseContext;
-        context.currentOwner.handleUShortUByte(context.frames[context.depth].transform);
+        context.currentOwner.endUShortUByteTransform(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -79,14 +79,14 @@ public final class UShortUByteTransform2 implements Cloneable, DataWriter, Word8
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitUShortUByteTransform2(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeUShortUByteRecord(context.frames[context.depth].record);
+		context.currentOwner.endUShortUByteTransform2(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field transform for an unsigned short followed by an unsigned 32-bit int, six bytes in all.
  */
 public final class UShortUIntTransform
-    implements Cloneable, DataWriter, FieldTransform
+    implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform transform;
 	public int x;
@@ -62,13 +62,13 @@ public final class UShortUIntTransform
     @Override public final void register(ParseContext context) throws IOException {
         this.context = context;
 		// Binds this instance under the current frame's index.
-		context.currentOwner.bind(
-            context.frames[context.depth].index, this);
+		context.currentOwner.visitUShortUIntTransform(
+            context.frames[context.depth].elementIndex, this);
 	}
     @Override public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unbindUShortUInt(
-            context.frames[context.depth].index);
+        context.currentOwner.endUShortUIntTransform(
+            context.frames[context.depth].elementIndex);
     }
     @Override public final int process(ParseContext context) throws IOException {
         // no processing needed

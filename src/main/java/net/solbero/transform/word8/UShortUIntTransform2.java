@@ -83,14 +83,14 @@ public final class UShortUIntTransform2 implements Cloneable, DataWriter, Word8R
 	public final void register(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.addRecord(context.frames[context.depth].record, this);
+		context.currentOwner.visitUShortUIntTransform2(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
 	public final void unregister(final ParseContext context) throws IOException
 	{
 		this.context = context;
-		context.currentOwner.closeUShortUIntRecord(context.frames[context.depth].record);
+		context.currentOwner.endUShortUIntTransform2(context.frames[context.depth].elementIndex);
 	}
 	
 	@Override
@@ -115,7 +115,7 @@ public final class UShortUIntTransform2 implements Cloneable, DataWriter, Word8R
 				{
 					// When the source has no second stream, the link is skipped and the frame just
 					// finishes.
-					if(((StreamSource2)(context.frames[0].source)).getStream(context, 0) == null)
+					if(((StreamSource2)(context.frames[0].record)).getStream(context, 0) == null)
 					{
 						frame.state = 0;
 						break;
@@ -125,7 +125,7 @@ public final class UShortUIntTransform2 implements Cloneable, DataWriter, Word8R
 					// Save the current stream and position so state 4 can restore them after the
 					// linked record is parsed.
 					frame.savedPosition = frame.stream.getPosition();
-					frame.stream = ((StreamSource2)(context.frames[0].source)).getStream(context, 0);
+					frame.stream = ((StreamSource2)(context.frames[0].record)).getStream(context, 0);
 					frame.stream.setPosition(context.frames[context.depth].pendingLong);
 					frame.state = 4;
 					// State 4 is set before the child frame begins, so the next call resumes with

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
  * Holds one unsigned 16-bit value that also sets the next frame's pending count.
  */
-final public class UShortValueRecord implements Cloneable,DataWriter,FieldTransform {
+final public class UShortValueRecord implements Cloneable,DataWriter,Word8Record {
     final Word8Transform transform;
     public int value;
     public ParseContext context;
@@ -28,7 +28,7 @@ final public class UShortValueRecord implements Cloneable,DataWriter,FieldTransf
     @Override
     public void read(ParseContext parseContext) throws IOException {
         try {
-            this.source = parseContext.frames[parseContext.depth].reader;
+            this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
             this.value = ((int) this.source.getUnsignedShort());
             // The value is copied into the next frame so process can choose a coded child from it.
@@ -42,7 +42,7 @@ final public class UShortValueRecord implements Cloneable,DataWriter,FieldTransf
     public void writeData() throws IOException {
         // Writing back restores only these 2 bytes; the child frame already read is not redone.
         this.source.setPosition(this.startPosition);
-        ((RandomAccessWriter) this.source).putUnsignedShort(this.value);
+        ((WritableStream) this.source).putUnsignedShort(this.value);
     }
 
     @Override
@@ -65,13 +65,13 @@ final public class UShortValueRecord implements Cloneable,DataWriter,FieldTransf
     public void register(ParseContext parseContext) throws IOException {
         this.context = parseContext;
         // Registration lets the owner rewrite the value after edits.
-        parseContext.currentOwner.registerWriter(parseContext.frames[parseContext.depth].fieldId, this);
+        parseContext.currentOwner.visitUShortValueRecord(parseContext.frames[parseContext.depth].elementIndex, this);
     }
 
     @Override
     public void unregister(ParseContext parseContext) throws IOException {
         this.context = parseContext;
-        parseContext.currentOwner.endUShortValueRecord(parseContext.frames[parseContext.depth].fieldId);
+        parseContext.currentOwner.endUShortValueRecord(parseContext.frames[parseContext.depth].elementIndex);
     }
 
     @Override

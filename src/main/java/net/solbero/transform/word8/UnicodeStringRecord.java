@@ -64,7 +64,7 @@ public final class UnicodeStringRecord
       this.byteCount = this.stream.getUnsignedShort();
       // The count is in bytes and each unit is 2 bytes wide, so an odd count leaves half a unit.
       this.text = new EncodedString(this.stream, this.stream.getPosition(), this.byteCount, 2, CharMaps.UNICODE_UTF16);
-      this.valueOffset = state.frames[state.depth].base + 20L;
+      this.valueOffset = state.frames[state.depth].position + 20L;
       this.stream.setPosition(this.valueOffset);
       this.firstValue = this.stream.getUnsignedShort();
       this.countValue = this.stream.getUnsignedShort();
@@ -132,7 +132,7 @@ public final class UnicodeStringRecord
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.registerRecord(state.frames[state.depth].transform, this);
+    state.currentOwner.visitUnicodeStringRecord(state.frames[state.depth].elementIndex, this);
   } /*register */
 
   @Override
@@ -141,7 +141,7 @@ public final class UnicodeStringRecord
       throws IOException
   {
     this.parentRecord = state;
-    state.currentOwner.unregisterUnicodeStringRecord(state.frames[state.depth].transform);
+    state.currentOwner.endUnicodeStringRecord(state.frames[state.depth].elementIndex);
   } /*unregister */
 
 } /*UnicodeStringRecord */

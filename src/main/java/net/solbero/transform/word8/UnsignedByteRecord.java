@@ -10,7 +10,7 @@ public final class UnsignedByteRecord implements Word8Record
    final public void read(ParseContext cxt)
    throws java.io.IOException
    {
-      this.value = cxt.frames[cxt.depth]._parent.getUnsignedByte();
+      this.value = cxt.frames[cxt.depth].stream.getUnsignedByte();
    }
 
    final public void register(ParseContext cxt)
@@ -19,7 +19,7 @@ public final class UnsignedByteRecord implements Word8Record
       // Only recorded when an owner exists; a missing owner is not an error here.
       if (cxt.currentOwner!= null)
       {
-         cxt.currentOwner.set(cxt.frames[cxt.depth].id, this.value);
+         cxt.currentOwner.visitUnsignedByteRecord(cxt.frames[cxt.depth].elementIndex, this.value);
       }
    }
 
@@ -28,7 +28,7 @@ public final class UnsignedByteRecord implements Word8Record
    {
       if (cxt.currentOwner != null)
       {
-         cxt.currentOwner.clearUnsignedByte(cxt.frames[cxt.depth].id);
+         cxt.currentOwner.endUnsignedByteRecord(cxt.frames[cxt.depth].elementIndex);
       }
    }
 

@@ -38,12 +38,12 @@ public final class UnsignedIntArrayRecord implements Cloneable, DataWriter, Word
    @Override
    public final void read(ParseContext context) throws IOException {
       try {
-            stream = context.frames[context.depth].reader;
+            stream = context.frames[context.depth].stream;
       offset = stream.getPosition();
 // The frame size, minus a 4-byte header, is divided into 8-byte items. For example, a size of 36
 // gives (36-4)/8 = 4 items. The child frame is told that count so that process() can start one
 // item frame per entry.
-count = (context.frames[context.depth].size-4)/8;
+count = (context.frames[context.depth].codedValue-4)/8;
 context.frames[context.depth+1].count = count;
 // One more value than count is read, so a size of 36 reads 5 unsigned ints. The 100000 cap is
 // checked before allocating, and it also keeps the int cast below from overflowing.
@@ -92,13 +92,13 @@ for(int i = 0; i < values.length; i++) {values[i] = (long)stream.getUnsignedInt(
    @Override
    public final void register(ParseContext context) throws IOException {
       this.context = context;
-      context.currentOwner.register(context.frames[context.depth].id, this);
+      context.currentOwner.visitUnsignedIntArrayRecord(context.frames[context.depth].elementIndex, this);
    }
 
    @Override
    public final void unregister(ParseContext context) throws IOException {
       this.context = context;
-       context.currentOwner.unregisterUnsignedIntArray(context.frames[context.depth].id);
+       context.currentOwner.endUnsignedIntArrayRecord(context.frames[context.depth].elementIndex);
    }
 
    @Override

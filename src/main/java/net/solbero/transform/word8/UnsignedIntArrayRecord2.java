@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * data.
  */
 public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.core.DataWriter,
-        net.solbero.transform.word8.FieldTransform {
+        net.solbero.transform.word8.Word8Record {
     final Word8Transform transform;
     public long count; //@ count
     public long[] values; //@ values
@@ -23,10 +23,10 @@ public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.cor
     @Override
     public final void read(ParseContext p) throws IOException {
         try {
-            stream = p.frames[p.depth].reader;
+            stream = p.frames[p.depth].stream;
             startPosition = stream.getPosition();
             // Count is the frame size minus 4, divided by 16; a size of 68 gives 4.
-            this.count = (p.frames[p.depth].size - 4) / 16;
+            this.count = (p.frames[p.depth].codedValue - 4) / 16;
             // The child frame visits count entries, while count + 1 values are read below.
             p.frames[p.depth+1].limit = this.count;
             // The cap is checked before allocating, so an oversized frame fails without allocating
@@ -75,13 +75,13 @@ public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.cor
     @Override
     public final void register(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+        p.currentOwner.visitUnsignedIntArrayRecord2(p.frames[p.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.removeUnsignedIntArrayRecord2(p.frames[p.depth].transform);
+        p.currentOwner.endUnsignedIntArrayRecord2(p.frames[p.depth].elementIndex);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Field record holding an array of unsigned 32-bit offsets, one more than the entry count, written
  * back in place by writeData.
  */
-public final class UnsignedIntArrayRecord3 implements Cloneable, DataWriter, FieldTransform {
+public final class UnsignedIntArrayRecord3 implements Cloneable, DataWriter, Word8Record {
 
 	final Word8Transform transform;
 	public long[] offsets;
@@ -33,7 +33,7 @@ public final class UnsignedIntArrayRecord3 implements Cloneable, DataWriter, Fie
 
 			// Four bytes of the frame are set aside and each entry spans 16 bytes; a 68-byte frame
 			// gives (68-4)/16 = 4 entries and 5 offsets.
-			this.count = (context.frames[context.depth].length - 4) / 16;
+			this.count = (context.frames[context.depth].codedValue - 4) / 16;
 
 			// The child frame walks exactly count entries, so process stops after that many nested
 			// frames.
@@ -106,13 +106,13 @@ public final class UnsignedIntArrayRecord3 implements Cloneable, DataWriter, Fie
 	@Override
 	public final void register(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.register(context.frames[context.depth].tag, this);
+		context.currentOwner.visitUnsignedIntArrayRecord3(context.frames[context.depth].elementIndex, this);
 	}
 
 	@Override
 	public final void unregister(final ParseContext context) throws IOException {
 		this.context = context;
-		context.currentOwner.unregisterUnsignedIntArray(context.frames[context.depth].tag);
+		context.currentOwner.endUnsignedIntArrayRecord3(context.frames[context.depth].elementIndex);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public final class UnsignedIntRecord implements Word8Record
    final public void read(ParseContext cxt)
    throws java.io.IOException
    {
-      this.value = cxt.frames[cxt.depth]._parent.getUnsignedInt();
+      this.value = cxt.frames[cxt.depth].stream.getUnsignedInt();
    }
 
    final public void register(ParseContext cxt)
@@ -20,7 +20,7 @@ public final class UnsignedIntRecord implements Word8Record
       // same condition.
       if (cxt.currentOwner!= null)
       {
-         cxt.currentOwner.set(cxt.frames[cxt.depth].id, this.value);
+         cxt.currentOwner.visitUnsignedIntRecord(cxt.frames[cxt.depth].elementIndex, this.value);
       }
    }
 
@@ -29,7 +29,7 @@ public final class UnsignedIntRecord implements Word8Record
    {
       if (cxt.currentOwner != null)
       {
-         cxt.currentOwner.clearUnsignedInt(cxt.frames[cxt.depth].id);
+         cxt.currentOwner.endUnsignedIntRecord(cxt.frames[cxt.depth].elementIndex);
       }
    }
 

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * ShortByteRecord9.
  */
 public final class UnsignedShortByteRecord implements Cloneable, net.solbero.core.DataWriter,
-        net.solbero.transform.word8.FieldTransform {
+        net.solbero.transform.word8.Word8Record {
     final Word8Transform transform;
     public int shortValue; //@ short_value
     public short byteValue; //@ byte_value
@@ -23,7 +23,7 @@ public final class UnsignedShortByteRecord implements Cloneable, net.solbero.cor
     @Override
     public final void read(ParseContext p) throws IOException {
         try {
-            stream = p.frames[p.depth].reader;
+            stream = p.frames[p.depth].stream;
             // The start position is kept so writeData can rewrite the same three bytes in place.
             startPosition = stream.getPosition();
             // shortValue 
@@ -72,13 +72,13 @@ public final class UnsignedShortByteRecord implements Cloneable, net.solbero.cor
     @Override
     public final void register(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.putRecord(p.frames[p.depth].transform, this);
+        p.currentOwner.visitUnsignedShortByteRecord(p.frames[p.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext p) throws IOException {
         this.p = p;
-        p.currentOwner.removeUnsignedShortByteRecord(p.frames[p.depth].transform);
+        p.currentOwner.endUnsignedShortByteRecord(p.frames[p.depth].elementIndex);
     }
 
     @Override

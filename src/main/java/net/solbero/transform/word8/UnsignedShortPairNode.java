@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /**
  * Bean for an unsigned short followed by a signed short.
  */
-public final class UnsignedShortPairNode implements Cloneable,DataWriter,FieldTransform
+public final class UnsignedShortPairNode implements Cloneable,DataWriter,Word8Record
 {
 	
 	// Constructor
@@ -103,7 +103,7 @@ public final class UnsignedShortPairNode implements Cloneable,DataWriter,FieldTr
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.add(context.frames[context.depth].transform, this);
+		context.currentOwner.visitUnsignedShortPairNode(context.frames[context.depth].elementIndex, this);
 	}
 	
 	@Override
@@ -111,7 +111,7 @@ public final class UnsignedShortPairNode implements Cloneable,DataWriter,FieldTr
 	throws IOException
 	{
 		this.context = context;
-		context.currentOwner.removeUnsignedShortPair(context.frames[context.depth].transform);
+		context.currentOwner.endUnsignedShortPairNode(context.frames[context.depth].elementIndex);
 	}
 	
 	

@@ -59,16 +59,16 @@ public final class UnsignedShortPairRecord implements Cloneable, DataWriter, Wor
  @Override
  public final void register(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.registerRecord(
-    context.frames[context.depth].record,
+  context.currentOwner.visitUnsignedShortPairRecord(
+    context.frames[context.depth].elementIndex,
     this
    );
  }
  @Override
  public final void unregister(ParseContext context) throws IOException {
   this.context = context;
-  context.currentOwner.unregisterUnsignedShortPairRecord(
-    context.frames[context.depth].record
+  context.currentOwner.endUnsignedShortPairRecord(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

@@ -16,7 +16,7 @@ public final class Utf16StringRecord implements Word8Record {
   reader = new EncodedString(
     context.frames[context.depth].stream,
     context.frames[context.depth].stream.getPosition(),
-    context.frames[context.depth].length,
+    context.frames[context.depth].codedValue,
     2,
     CharMaps.UNICODE_UTF16
    );
@@ -25,16 +25,16 @@ public final class Utf16StringRecord implements Word8Record {
  public void register(ParseContext context) throws IOException {
   // With no current owner the string is read but not registered.
   if (context.currentOwner != null)
-  context.currentOwner.registerUnicodeString(
-    context.frames[context.depth].record,
+  context.currentOwner.visitUtf16StringRecord(
+    context.frames[context.depth].elementIndex,
     reader
    );
  }
  @Override
  public void unregister(ParseContext context) throws IOException {
   if (context.currentOwner != null)
-  context.currentOwner.unregisterUnicodeString(
-    context.frames[context.depth].record
+  context.currentOwner.endUtf16StringRecord(
+    context.frames[context.depth].elementIndex
    );
  }
  @Override

@@ -6,14 +6,14 @@ import net.solbero.core.DataWriter;
 import net.solbero.core.EncodedString;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
 
 /**
  * Record of an unsigned short length followed by that many UTF-16 characters.
  */
-public final class Utf16StringRecord2 implements Cloneable, DataWriter, FieldTransform {
+public final class Utf16StringRecord2 implements Cloneable, DataWriter, Word8Record {
     final Word8Transform owner;
     /**
      * Number of UTF-16 characters, not bytes; the text spans length * 2 bytes, so 5 means 10
@@ -58,8 +58,8 @@ public final class Utf16StringRecord2 implements Cloneable, DataWriter, FieldTra
     public final void writeData() throws IOException {
         // Writes the stored length as it is; it is not recomputed from the text.
         stream.setPosition(offset);
-        ((RandomAccessWriter) stream).putUnsignedShort(this.length);
-        this.text.write((RandomAccessWriter) stream);
+        ((WritableStream) stream).putUnsignedShort(this.length);
+        this.text.write((WritableStream) stream);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class Utf16StringRecord2 implements Cloneable, DataWriter, FieldTra
     @Override
     final public void register(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.addRecord(context.frames[context.depth].index, this);
+        context.currentOwner.visitUtf16StringRecord2(context.frames[context.depth].elementIndex, this);
     }
     /**
      * Remove this record from the current owner at the frame's index.
@@ -94,7 +94,7 @@ public final class Utf16StringRecord2 implements Cloneable, DataWriter, FieldTra
     @Override
     final public void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.removeUtf16StringRecord(context.frames[context.depth].index);
+        context.currentOwner.endUtf16StringRecord2(context.frames[context.depth].elementIndex);
     }
     /**
      * Nothing to process; always returns 0.

@@ -9,7 +9,7 @@ import net.solbero.core.WritableStream;
  * Field transform for one unsigned 16-bit value followed by one unsigned byte, read and written
  * back at the same offset.
  */
-public final class ValueU16U8Transform implements Cloneable, DataWriter, FieldTransform {
+public final class ValueU16U8Transform implements Cloneable, DataWriter, Word8Record {
 
   final Word8Transform transform;
   // accessors
@@ -42,7 +42,7 @@ public final class ValueU16U8Transform implements Cloneable, DataWriter, FieldTr
   @Override
   public final void register(final ParseContext context) throws java.io.IOException {
     this.context = context;
-    context.currentOwner.add(context.frames[context.depth].owner, this);
+    context.currentOwner.visitValueU16U8Transform(context.frames[context.depth].elementIndex, this);
   }
 
   /**
@@ -51,7 +51,7 @@ public final class ValueU16U8Transform implements Cloneable, DataWriter, FieldTr
   @Override
   public final void unregister(final ParseContext context) throws java.io.IOException {
     this.context = context;
-    context.currentOwner.removeValueU16U8(context.frames[context.depth].owner);
+    context.currentOwner.endValueU16U8Transform(context.frames[context.depth].elementIndex);
   }
 
   /**

@@ -73,7 +73,7 @@ public final class WeightRecord implements Cloneable, DataWriter, Word8Record {
     public final void register(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.addRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWeightRecord(context.frames[context.depth].elementIndex, this);
 
     }
 
@@ -81,7 +81,7 @@ public final class WeightRecord implements Cloneable, DataWriter, Word8Record {
     public final void unregister(final ParseContext context) throws IOException {
         this.context = context;
 
-        context.currentOwner.unregisterWeight(context.frames[context.depth].id);
+        context.currentOwner.endWeightRecord(context.frames[context.depth].elementIndex);
 
     }
 

@@ -56,8 +56,8 @@ public final class WideRecord implements Cloneable, DataWriter, Word8Record {
   @Override
   public final void register(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.addRecord(
-        context.frames[context.depth].key,
+    context.currentOwner.visitWideRecord(
+        context.frames[context.depth].elementIndex,
         this
         );
   }
@@ -65,8 +65,8 @@ public final class WideRecord implements Cloneable, DataWriter, Word8Record {
   @Override
   public final void unregister(final ParseContext context) throws IOException {
     this.context = context;
-    context.currentOwner.unregisterWideRecord(
-        context.frames[context.depth].key
+    context.currentOwner.endWideRecord(
+        context.frames[context.depth].elementIndex
         );
   }
 

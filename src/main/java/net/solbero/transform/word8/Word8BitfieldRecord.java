@@ -126,14 +126,14 @@ public final class Word8BitfieldRecord implements Cloneable, DataWriter, Word8Re
     public final void register(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWord8BitfieldRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.unregisterBitfield(context.frames[context.depth].id);
+        context.currentOwner.endWord8BitfieldRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -13,7 +13,7 @@ import net.solbero.core.TransformException;
 public final class Word8Checkpoint implements
         Cloneable,
         DataWriter,
-        FieldTransform
+        Word8Record
 {
    final Word8Transform transform;
    public ParseContext context;
@@ -89,8 +89,8 @@ public final class Word8Checkpoint implements
       this.context = context;
       // Registers this object as the writer for the transform of the current frame. unregister
       // removes it by the same key.
-      context.currentOwner.addWriter(
-        context.frames[context.depth].transform, this);
+      context.currentOwner.visitWord8Checkpoint(
+        context.frames[context.depth].elementIndex, this);
    }
 
    @Override
@@ -98,7 +98,7 @@ public final class Word8Checkpoint implements
       this.context = context;
       // Removes the writer by transform only, so any writer registered under that key is dropped,
       // not just this one.
-      context.currentOwner.removeWriter(context.frames[context.depth].transform);
+      context.currentOwner.endWord8Checkpoint(context.frames[context.depth].elementIndex);
    }
 
    /**
@@ -140,7 +140,7 @@ public final class Word8Checkpoint implements
                f.count++;
             case 4:
                // Stop once the parent's length has been consumed
-               if (f.stream.getPosition() - f.startPosition >= context.frames[context.depth - 1].length) {
+               if (f.stream.getPosition() - f.startPosition >= context.frames[context.depth - 1].codedValue) {
                   // The length check uses >=, so a run that overshoots the parent's length still
                   // terminates rather than reading past it. Example: start 100, position 112,
                   // parent length 12 gives 12 >= 12, and the run stops.

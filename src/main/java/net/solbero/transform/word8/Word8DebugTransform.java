@@ -47,7 +47,7 @@ public final class Word8DebugTransform extends DebugTransform {
 			o.setSink(this.sink);
 			ParseContext context = (ParseContext) i.getSink();
 
-			context.invoke(o);
+			context.setCurrentOwner(o);
 			context.repeat(true);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();

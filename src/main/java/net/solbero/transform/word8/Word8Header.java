@@ -96,14 +96,14 @@ public final class Word8Header implements Cloneable, DataWriter, Word8Record {
     public final void register(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWord8Header(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.unregisterHeader(context.frames[context.depth].id);
+        context.currentOwner.endWord8Header(context.frames[context.depth].elementIndex);
     }
 
     @Override
@@ -133,14 +133,14 @@ public final class Word8Header implements Cloneable, DataWriter, Word8Record {
                         }
                         // If the source cannot be opened, the frame ends quietly rather than
                         // failing. Only a non-null result leads on to the child parse.
-                        if (((StreamSource2)context.frames[0].source).open(context, 0) == null) {
+                        if (((StreamSource2)context.frames[0].record).open(context, 0) == null) {
                             frame.state = 0;
                             break;
                         }
                         // parse the data at the stored offset; state 4 restores the stream afterwards
                         frame.savedStream = frame.stream;
                         frame.savedStreamPosition = frame.stream.getPosition();
-                        tmpStream = ((StreamSource2)context.frames[0].source).open(context, 0);
+                        tmpStream = ((StreamSource2)context.frames[0].record).open(context, 0);
                         frame.stream = tmpStream;
                         // The stored size is used as an absolute seek position in the newly opened
                         // stream.

@@ -83,14 +83,14 @@ public final class Word8IndexPair implements Cloneable, DataWriter, Word8Record 
     public final void register(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWord8IndexPair(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.unregisterIndexPair(context.frames[context.depth].id);
+        context.currentOwner.endWord8IndexPair(context.frames[context.depth].elementIndex);
     }
 
     @Override

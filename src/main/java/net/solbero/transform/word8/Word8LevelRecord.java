@@ -82,14 +82,14 @@ public final class Word8LevelRecord implements Cloneable, DataWriter, Word8Recor
     public final void register(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWord8LevelRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.unregisterLevel(context.frames[context.depth].id);
+        context.currentOwner.endWord8LevelRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class Word8LongArray implements Cloneable, DataWriter, Word8Record 
             position = stream.getPosition();
             // Derived count, for example a length of 64 gives (64-4)/30 = 2 entries. Lengths under
             // 4 give 0 or a negative count.
-            count = (frame.length - 4) / 30;
+            count = (frame.codedValue - 4) / 30;
             // The child frame iterates exactly count times, while the array holds count+1 values.
             context.frames[context.depth + 1].count = count;
             // Caps the allocation at 100000 slots before the int cast, so a large length cannot
@@ -96,14 +96,14 @@ public final class Word8LongArray implements Cloneable, DataWriter, Word8Record 
     public final void register(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWord8LongArray(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.unregisterLongArray(context.frames[context.depth].id);
+        context.currentOwner.endWord8LongArray(context.frames[context.depth].elementIndex);
     }
 
     @Override

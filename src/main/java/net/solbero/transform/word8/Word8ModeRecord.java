@@ -86,14 +86,14 @@ public final class Word8ModeRecord implements Cloneable, DataWriter, Word8Record
     public final void register(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWord8ModeRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.unregisterMode(context.frames[context.depth].id);
+        context.currentOwner.endWord8ModeRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

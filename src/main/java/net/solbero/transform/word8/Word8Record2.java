@@ -9,7 +9,7 @@ import net.solbero.core.WritableStream;
 
 // Fixed-layout record: bit-packed and byte-aligned fields are read from the frame's stream
 // and written back to the same positions.
-public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
+public final class Word8Record2 implements Cloneable, DataWriter, Word8Record
 {
     final Word8Transform parentTransform;
 
@@ -407,7 +407,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
             pageFive = stream.getUnsignedShort();
 
             // --- jump to base + 32 ---
-            this.offset = ctx.frames[ctx.depth].baseOffset + 32L;
+            this.offset = ctx.frames[ctx.depth].position + 32L;
             stream.setPosition(offset);
 
             // Four ints, a short and an int make 22 bytes, ending at base + 54. The bit state is
@@ -585,7 +585,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
             tailShort = stream.getShort();
 
             // --- jump to base + 410 ---
-            this.markOffset = ctx.frames[ctx.depth].baseOffset + 410L;
+            this.markOffset = ctx.frames[ctx.depth].position + 410L;
             stream.setPosition(markOffset);
 
             // markFlag, markCount, 13 map flags and mapCount make 1+4+13+14 = 32 bits, which is
@@ -660,7 +660,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
             nbits -= 14;
 
             // --- jump to base + 426 ---
-            this.rangeOffset = ctx.frames[ctx.depth].baseOffset + 426L;
+            this.rangeOffset = ctx.frames[ctx.depth].position + 426L;
             stream.setPosition(rangeOffset);
 
             rangeOne = stream.getInt();
@@ -1010,7 +1010,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
     {
         // The context is stored before registering, under the owner of the current frame.
         this.context = ctx;
-        ctx.currentOwner.register(ctx.frames[ctx.depth].owner, this);
+        ctx.currentOwner.visitWord8Record2(ctx.frames[ctx.depth].elementIndex, this);
     }
 
     @Override
@@ -1019,7 +1019,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
         // The context is stored even on unregister, so it refers to the latest one used rather
         // than being cleared.
         this.context = ctx;
-        ctx.currentOwner.release(ctx.frames[ctx.depth].owner);
+        ctx.currentOwner.endWord8Record2(ctx.frames[ctx.depth].elementIndex);
     }
 
     /**
@@ -1048,7 +1048,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
                 case 2:
                 case 3:
                     // seek relative to the parent frame's base offset
-                    f.stream.setPosition(ctx.frames[ctx.depth - 1].baseOffset + 20L);
+                    f.stream.setPosition(ctx.frames[ctx.depth - 1].position + 20L);
                     // The next state is stored before beginFrame, so a return from the nested
                     // frame resumes at state 4, not here.
                     f.state = 4;
@@ -1067,7 +1067,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
 
                 case 6:
                     // seek relative to the parent frame's base offset
-                    f.stream.setPosition(ctx.frames[ctx.depth - 1].baseOffset + 90L);
+                    f.stream.setPosition(ctx.frames[ctx.depth - 1].position + 90L);
                     f.state = 7;
                     result = ctx.beginFrame(103, ctx.transform.secondFieldTransform);
                     break;
@@ -1079,7 +1079,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, FieldTransform
 
                 case 8:
                     // seek relative to the parent frame's base offset
-                    f.stream.setPosition(ctx.frames[ctx.depth - 1].baseOffset + 414L);
+                    f.stream.setPosition(ctx.frames[ctx.depth - 1].position + 414L);
                     // The state is set back to 0 before the last nested frame. The next call,
                     // after that frame, reaches case 0 and finishes with 0.
                     f.state = 0;

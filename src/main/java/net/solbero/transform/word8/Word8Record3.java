@@ -608,13 +608,13 @@ public final class Word8Record3 implements Cloneable, DataWriter, net.solbero.tr
         this.context = context;
         // The writer is keyed by the current frame's parent transform, which is not necessarily
         // this.parentTransform.
-        context.currentOwner.registerWriter(context.frames[context.depth].parentTransform, this);
+        context.currentOwner.visitWord8Record3(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
         this.context = context;
-        context.currentOwner.unregisterWriter(context.frames[context.depth].parentTransform);
+        context.currentOwner.endWord8Record3(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -83,14 +83,14 @@ public final class Word8SignedRecord implements Cloneable, DataWriter, Word8Reco
     public final void register(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWord8SignedRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.unregisterSigned(context.frames[context.depth].id);
+        context.currentOwner.endWord8SignedRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

@@ -84,14 +84,14 @@ public final class Word8TagFlagsRecord implements Cloneable, DataWriter, Word8Re
     public final void register(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.registerRecord(context.frames[context.depth].id, this);
+        context.currentOwner.visitWord8TagFlagsRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
     public final void unregister(ParseContext context) throws IOException {
 
         state = context;
-        context.currentOwner.unregisterTagFlags(context.frames[context.depth].id);
+        context.currentOwner.endWord8TagFlagsRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override

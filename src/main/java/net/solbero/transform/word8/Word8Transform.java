@@ -82,14 +82,14 @@ implements CursorProducingTransform, StorageConsumingTransform {
 	 * not yet set. A record must not read those fields from its own constructor. It may use them
 	 * once parsing starts.
 	 */
-	public final Word8Record streamSource2 = new RW8_StreamSource2(this);
+	public final Word8Record streamSource2 = new StreamSource2(this);
 	public final Word8Record shortRecord2 = new ShortRecord2(this);
-	public final Word8Record fib = new RW8_FileRecord(this);
+	public final Word8Record fib = new Fib(this);
 	public final Word8Record intBlockRecord = new IntBlockRecord(this);
 	public final Word8Record word8Entry1 = new Word8Entry1(this);
 	public final Word8Record word8Entry2 = new Word8Entry2(this);
 	public final Word8Record intBlockRecord3 = new IntBlockRecord3(this);
-	public final Word8Record fibTransform = new RW8_FibRecord(this);
+	public final Word8Record fibTransform = new FibTransform(this);
 	public final Word8Record fibBase = new FibBase(this);
 	public final Word8Record intPairRecord = new IntPairRecord(this);
 	public final Word8Record word8Entry3 = new Word8Entry3(this);
@@ -99,7 +99,7 @@ implements CursorProducingTransform, StorageConsumingTransform {
 	public final Word8Record positionAnchor = new PositionAnchor(this);
 	public final Word8Record stringTableRecord = new StringTableRecord(this);
 	public final Word8Record countRecord2 = new CountRecord2(this);
-	public final Word8Record extendedFlagsRecord = new RW8_FsIter(this);
+	public final Word8Record extendedFlagsRecord = new ExtendedFlagsRecord(this);
 	public final Word8Record flagRecord2 = new FlagRecord2(this);
 	public final Word8Record shortPairWithLink = new ShortPairWithLink(this);
 	public final Word8Record uByteTransform = new UByteTransform(this);
@@ -489,12 +489,12 @@ implements CursorProducingTransform, StorageConsumingTransform {
     public final Word8Record fixedPointRecord = new FixedPointRecord();
     public final Word8Record unsignedByteRecord = new UnsignedByteRecord();
     public final Word8Record shortValue = new ShortValue();
-    public final Word8Record word8Entry48 = new Word8Entry48();
+    public final Word8Record word8Entry48 = new CompressedU2Field();
     public final Word8Record unsignedIntRecord = new UnsignedIntRecord();
-    public final Word8Record word8Entry49 = new Word8Entry49();
-    public final Word8Record word8Entry50 = new Word8Entry50();
-    public final Word8Record word8Entry51 = new Word8Entry51();
-    public final Word8Record word8Entry52 = new Word8Entry52();
+    public final Word8Record word8Entry49 = new CompressedU4Field();
+    public final Word8Record word8Entry50 = new ByteField();
+    public final Word8Record word8Entry51 = new ShortField();
+    public final Word8Record word8Entry52 = new IntField();
     public final Word8Record longRecord = new LongRecord();
     public final Word8Record byteArrayRecord3 = new ByteArrayRecord3();
     public final Word8Record uShortArray = new UShortArray();

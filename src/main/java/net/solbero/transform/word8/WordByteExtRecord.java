@@ -132,7 +132,7 @@ public final class WordByteExtRecord implements Cloneable, DataWriter, Word8Reco
         this.context = context;
 
         // The record is registered with the owner under the transform of the current frame.
-        context.currentOwner.registerRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitWordByteExtRecord(context.frames[context.depth].elementIndex, this);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class WordByteExtRecord implements Cloneable, DataWriter, Word8Reco
     {
         this.context = context;
 
-        context.currentOwner.unregisterWordByteExtRecord(context.frames[context.depth].transform);
+        context.currentOwner.endWordByteExtRecord(context.frames[context.depth].elementIndex);
     }
 
     /**

@@ -132,7 +132,7 @@ public final class WordByteRangeRecord implements Cloneable, DataWriter, Word8Re
         this.context = context;
 
         // The record is registered with the owner under the transform of the current frame.
-        context.currentOwner.registerRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitWordByteRangeRecord(context.frames[context.depth].elementIndex, this);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class WordByteRangeRecord implements Cloneable, DataWriter, Word8Re
     {
         this.context = context;
 
-        context.currentOwner.unregisterWordByteRangeRecord(context.frames[context.depth].transform);
+        context.currentOwner.endWordByteRangeRecord(context.frames[context.depth].elementIndex);
     }
 
     /**

@@ -132,7 +132,7 @@ public final class WordByteRecord implements Cloneable, DataWriter, Word8Record
         this.context = context;
 
         // The record is registered with the owner under the transform of the current frame.
-        context.currentOwner.registerRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitWordByteRecord(context.frames[context.depth].elementIndex, this);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class WordByteRecord implements Cloneable, DataWriter, Word8Record
     {
         this.context = context;
 
-        context.currentOwner.unregisterWordByteRecord(context.frames[context.depth].transform);
+        context.currentOwner.endWordByteRecord(context.frames[context.depth].elementIndex);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class WordPairIndexRecord
   {
       
       /* Remember the reader and the record start */
-      stream = context.frames[context.depth].reader;
+      stream = context.frames[context.depth].stream;
       offset = stream.getPosition();
       /* Read serial field: first */
       first = stream.getUnsignedShort();
@@ -109,8 +109,8 @@ public final class WordPairIndexRecord
     throws IOException
   {
     this.context = context;
-    context.currentOwner.attach(
-      context.frames[context.depth].record, this);
+    context.currentOwner.visitWordPairIndexRecord(
+      context.frames[context.depth].elementIndex, this);
   }
 
   @Override
@@ -119,7 +119,7 @@ public final class WordPairIndexRecord
   {
     this.context = context;
     context.currentOwner.endWordPairIndexRecord(
-      context.frames[context.depth].record);
+      context.frames[context.depth].elementIndex);
   }
 
   /**

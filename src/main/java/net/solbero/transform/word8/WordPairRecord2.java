@@ -132,7 +132,7 @@ public final class WordPairRecord2 implements Cloneable, DataWriter, Word8Record
         this.context = context;
 
         // The record is registered with the owner under the transform of the current frame.
-        context.currentOwner.registerRecord(context.frames[context.depth].transform, this);
+        context.currentOwner.visitWordPairRecord2(context.frames[context.depth].elementIndex, this);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class WordPairRecord2 implements Cloneable, DataWriter, Word8Record
     {
         this.context = context;
 
-        context.currentOwner.unregisterWordPairRecord2(context.frames[context.depth].transform);
+        context.currentOwner.endWordPairRecord2(context.frames[context.depth].elementIndex);
     }
 
     /**
