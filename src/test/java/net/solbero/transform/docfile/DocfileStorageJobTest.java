@@ -3,6 +3,7 @@ package net.solbero.transform.docfile;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -11,6 +12,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -21,6 +23,7 @@ import net.solbero.core.MemoryStream;
 import net.solbero.core.OleStorageObject;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.Storage;
+import net.solbero.core.TransformException;
 import net.solbero.transform.docfile.custom.DocfileStorage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -90,5 +93,24 @@ class DocfileStorageJobTest {
         for (String name : before.keySet()) {
             assertArrayEquals(before.get(name), after.get(name), name);
         }
+    }
+
+    @Test
+    void aStreamAtTheMiniStreamCutoffIsReadFromRegularSectors() throws Exception {
+        // ole/objects.ole: "Contents" is 4096 bytes, the cutoff, so it lies in 512-byte sectors;
+        // the other streams are smaller and lie in the mini stream.
+        Storage root = open(Files.readAllBytes(new File("src/test/resources/ole/objects.ole").toPath()));
+        byte[] contents = streams(root, "", new TreeMap<>()).get("Contents");
+        assertEquals(4096, contents.length);
+        for (int i = 0; i < contents.length; i++) {
+            assertEquals((byte) ((i * 7 + 3) & 0xff), contents[i], "byte " + i);
+        }
+    }
+
+    @Test
+    void aTruncatedDocfileIsRefusedWithThePathOfTheElement() throws Exception {
+        byte[] truncated = Arrays.copyOf(Files.readAllBytes(MEMO.toPath()), 1536);
+        TransformException e = assertThrows(TransformException.class, () -> open(truncated));
+        assertTrue(e.getMessage().contains("Docfile[0x0].root[0x0]"), e.getMessage());
     }
 }
