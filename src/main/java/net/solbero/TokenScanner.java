@@ -11,10 +11,12 @@ import java.util.HashMap;
  * (when they hold a #xx escape), and numbers, hex strings, booleans, the header comment and other
  * bare words get the PAT_ kinds. Whitespace and ordinary comments are skipped.
  * <p>
- * The depth is the nesting depth of the literal string being read: 0 outside strings, and n
- * inside n open parentheses, where the string's characters, escapes and parentheses come as
- * their own kinds. It is saved with every parse position and handed back through
- * {@link #scan(CharStream, int)}.
+ * The depth is the lexical state: DEFAULT outside strings and stream data; IN_STRING after the
+ * "(" that opens a literal string, where the string's characters, escapes and parentheses come as
+ * their own kinds and a ")" goes back to DEFAULT (the parser counts nested parentheses and switches
+ * back with {@link #skip(int)}); IN_STREAM, set by the parser after a stream keyword, where
+ * everything up to "endstream" is skipped. The state is saved with every parse position and handed
+ * back through {@link #scan(CharStream, int)}.
  */
 public class TokenScanner implements PdfTokens
 {
@@ -40,6 +42,12 @@ public class TokenScanner implements PdfTokens
     static final int HEX_STRING = 808;
     static final int BOOLEAN = 809;
     static final int KEYWORD = 810;
+    static final int SPECIAL_END_STREAM = 803;
+
+    /** Lexical states. */
+    static final int DEFAULT = 0;
+    static final int IN_STRING = 2;
+    static final int IN_STREAM = 3;
 
     /**
      * Kind of each quoted image of tokenNames outside strings. Where an image stands twice, the
@@ -65,7 +73,7 @@ public class TokenScanner implements PdfTokens
         }
     }
 
-    /** The nesting depth of the literal string being scanned, 0 outside strings. */
+    /** The lexical state: DEFAULT, IN_STRING or IN_STREAM. */
     public int depth;
 
     /** The characters being scanned. */
@@ -75,7 +83,7 @@ public class TokenScanner implements PdfTokens
     private final StringBuilder image = new StringBuilder();
 
     /**
-     * Create a scanner reading from the given characters at depth 0.
+     * Create a scanner reading from the given characters in the DEFAULT state.
      * @param input The characters to scan.
      */
     public TokenScanner(CharStream input)
@@ -84,9 +92,9 @@ public class TokenScanner implements PdfTokens
     }
 
     /**
-     * Continue scanning from the given characters at the given string depth.
+     * Continue scanning from the given characters in the given lexical state.
      * @param input The characters to scan, positioned where scanning starts.
-     * @param depth The string nesting depth at that position.
+     * @param depth The lexical state at that position.
      */
     public void scan(CharStream input, int depth)
     {
@@ -95,13 +103,13 @@ public class TokenScanner implements PdfTokens
     }
 
     /**
-     * Skip the number of tokens specified.
-     * @param count The number of tokens to read and drop.
+     * Switch to the given lexical state, as the parser does to go on reading a literal string
+     * after a nested ")" and to skip stream data.
+     * @param state The lexical state the next token is scanned in.
      */
-    public void skip(int count)
+    public void skip(int state)
     {
-        for (int i = 0; i < count; i++)
-            nextToken();
+        depth = state;
     }
 
     /**
@@ -113,7 +121,15 @@ public class TokenScanner implements PdfTokens
     {
         try
         {
-            return (depth > 0) ? scanString() : scanDefault();
+            switch (depth)
+            {
+                case IN_STRING:
+                    return scanString();
+                case IN_STREAM:
+                    return scanStream();
+                default:
+                    return scanDefault();
+            }
         }
         catch (IOException e)
         {
@@ -196,7 +212,7 @@ public class TokenScanner implements PdfTokens
             case ']':
                 return input.getCurrentToken(END_ARRAY);
             case '(':
-                depth = 1;
+                depth = IN_STRING;
                 return input.getCurrentToken(START_LS);
             case ')':
             case '{':
@@ -309,10 +325,9 @@ public class TokenScanner implements PdfTokens
         switch (c)
         {
             case '(':
-                depth++;
                 return input.getCurrentToken(NESTED_LS);
             case ')':
-                depth--;
+                depth = DEFAULT;
                 return input.getCurrentToken(END_LS);
             case '\\':
             {
@@ -351,6 +366,45 @@ public class TokenScanner implements PdfTokens
             }
         }
         return input.getCurrentToken(LITERAL_CHARS);
+    }
+
+    /**
+     * Skip stream data up to the "endstream" keyword and return that keyword, going back to the
+     * DEFAULT state. Without one the input ends with EOF.
+     */
+    private Token scanStream() throws IOException
+    {
+        final String end = "endstream";
+        int matched = 0;
+        int c;
+        try
+        {
+            input.BeginToken();
+            input.backup(1);
+        }
+        catch (EOFException e)
+        {
+            return input.getCurrentToken(EOF);
+        }
+        while ((c = read()) >= 0)
+        {
+            if (c == end.charAt(matched))
+            {
+                if (++matched == end.length())
+                {
+                    // The token is the keyword alone: restart it at its first character.
+                    input.backup(end.length());
+                    input.BeginToken();
+                    for (int i = 1; i < end.length(); i++)
+                        read();
+                    depth = DEFAULT;
+                    return token(SPECIAL_END_STREAM, end);
+                }
+            }
+            else
+                matched = (c == end.charAt(0)) ? 1 : 0;
+        }
+        return input.getCurrentToken(EOF);
     }
 
     private Token token(int kind, String text)

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses an AcroForm dictionary with the same key loop as the stream dictionary, using its own key
  * kinds and child states.
  */
-public final class AcroFormDictState implements Cloneable, PdfElement {
+public final class AcroFormDictState implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	
@@ -29,18 +29,18 @@ public final class AcroFormDictState implements Cloneable, PdfElement {
 	}
 	
 	@Override
-	public PdfElement withChildren(PdfElement children[]) {
+	public ParseElement withChildren(ParseElement children[]) {
 		return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-			source = cursor.frames[cursor.depth].source;
-			offset = cursor.transform.positionOf(source);
-			depth = cursor.transform.currentDepth();
+			source = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(source);
+			depth = cursor.transform.getDepth();
 			Token token;
-			if((token = cursor.transform.nextToken()).kind != 8) {
+			if((token = cursor.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
 			}
 		} catch (IOException e) {
@@ -67,13 +67,13 @@ public final class AcroFormDictState implements Cloneable, PdfElement {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.register(cursor.frames[cursor.depth].generation,	this);
+		cursor.handler.startAcroFormDictState(cursor.frames[cursor.depth].generation,	this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.releaseAcroForm(cursor.frames[cursor.depth].generation);
+		cursor.handler.endAcroFormDictState(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public final class AcroFormDictState implements Cloneable, PdfElement {
         switch(frame.state) {
             case 0 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 9) {
+                	if((token = cursor.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position " + token.position);
                 	}
         
@@ -97,7 +97,7 @@ public final class AcroFormDictState implements Cloneable, PdfElement {
             case 1 : {
                 /* set default values */
                 for(int _default = 0; _default < cursor.frames[cursor.depth].savedValues.length; _default++) {
-                    cursor.frames[cursor.depth].savedValues[_default] = cursor.transform.defaults[_default];
+                    cursor.frames[cursor.depth].savedValues[_default] = cursor.transform.nodeList[_default];
                 }
                 cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                 break;
@@ -113,111 +113,111 @@ public final class AcroFormDictState implements Cloneable, PdfElement {
                 continue;
             case 5 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 234) {
+                	if((token = cursor.transform.advance()).kind != 234) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Fields at position " + token.position);
                 	}
         	frame.state = 6; 
             // Fields sets slot 0 only for its child; state 6 puts the default back.
             frame.values[0] = cursor.transform.fieldsDefault;
-        	result = cursor.findAncestorDepthFrom(249, cursor.transform.fieldsState);
+        	result = cursor.setElementState(249, cursor.transform.fieldsState);
                   continue;
             }
             case 6 : {
-                frame.values[0] = cursor.transform.defaults[0];
+                frame.values[0] = cursor.transform.nodeList[0];
           frame.state = 3;
           continue;
             }
             case 7 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 267) {
+                	if((token = cursor.transform.advance()).kind != 267) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_NeedAppearances at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.findAncestorDepthFrom(296, cursor.transform.needAppearancesState);
+        	result = cursor.setElementState(296, cursor.transform.needAppearancesState);
                 continue;
             }
             case 8 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 268) {
+                	if((token = cursor.transform.advance()).kind != 268) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_SigFlags at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.findAncestorDepthFrom(297, cursor.transform.flagsState);
+        	result = cursor.setElementState(297, cursor.transform.flagsState);
                 continue;
             }
             case 9 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 269) {
+                	if((token = cursor.transform.advance()).kind != 269) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CO at position " + token.position);
                 	}
         	frame.state = 10; 
             // CO reuses the fields default and state but with ancestor depth 298; state 10
             // restores slot 0.
             frame.values[0] = cursor.transform.fieldsDefault;
-        	result = cursor.findAncestorDepthFrom(298, cursor.transform.fieldsState);
+        	result = cursor.setElementState(298, cursor.transform.fieldsState);
                   continue;
             }
             case 10 : {
-                frame.values[0] = cursor.transform.defaults[0];
+                frame.values[0] = cursor.transform.nodeList[0];
           frame.state = 3;
           continue;
             }
             case 11 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 271) {
+                	if((token = cursor.transform.advance()).kind != 271) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DR at position " + token.position);
                 	}
         	frame.state = 12; 
             // DR overrides slot 0 with its own default until state 12 restores it.
             frame.values[0] = cursor.transform.drDefault;
-        	result = cursor.findAncestorDepthFrom(299, cursor.transform.drState);
+        	result = cursor.setElementState(299, cursor.transform.drState);
                   continue;
             }
             case 12 : {
-                frame.values[0] = cursor.transform.defaults[0];
+                frame.values[0] = cursor.transform.nodeList[0];
           frame.state = 3;
           continue;
             }
             case 13 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 139) {
+                	if((token = cursor.transform.advance()).kind != 139) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DA at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.findAncestorDepthFrom(151, cursor.transform.daState);
+        	result = cursor.setElementState(151, cursor.transform.daState);
                 continue;
             }
             case 14 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 140) {
+                	if((token = cursor.transform.advance()).kind != 140) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Q at position " + token.position);
                 	}
         frame.state = 3;
         	// Q uses the same child state as SigFlags but a different ancestor depth.
-        	result = cursor.findAncestorDepthFrom(152, cursor.transform.flagsState);
+        	result = cursor.setElementState(152, cursor.transform.flagsState);
                 continue;
             }
             case 15 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 81) {
+                	if((token = cursor.transform.advance()).kind != 81) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_XFA at position " + token.position);
                 	}
         	frame.state = 16; 
             // XFA overrides two slots, 1 and 3, and state 16 restores both.
             frame.values[1] = cursor.transform.xfaDefault;
             frame.values[3] = cursor.transform.xfaValue;
-        	result = cursor.findAncestorDepthFrom(300, cursor.transform.xfaState);
+        	result = cursor.setElementState(300, cursor.transform.xfaState);
                   continue;
             }
             case 16 : {
-                frame.values[1] = cursor.transform.defaults[1];
-          frame.values[3] = cursor.transform.defaults[3];
+                frame.values[1] = cursor.transform.nodeList[1];
+          frame.values[3] = cursor.transform.nodeList[3];
           frame.state = 3;
           continue;
             }
             case 17 : {
           frame.state = 3;
-          result = cursor.findAncestorDepthFrom(34, cursor.transform.fallbackState);
+          result = cursor.setElementState(34, cursor.transform.referenceParser2);
                 continue;
             }
             default :
@@ -234,7 +234,7 @@ public final class AcroFormDictState implements Cloneable, PdfElement {
 	
 	private int lookupNextState(PdfCursor cursor) throws IOException {
 		int result = 0;
-		switch(cursor.transform.peek(1).kind) {
+		switch(cursor.transform.tokenAt(1).kind) {
 		case 81 :
 			result = 15;
 			break;
@@ -262,7 +262,7 @@ public final class AcroFormDictState implements Cloneable, PdfElement {
 		// Keys not in the list reach state 17 only if the matcher accepts them; otherwise state 0
 		// expects the end of the dictionary.
 		default:
-			if(TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].source)) {
+			if(TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 				result = 17;
 			}
 			break;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parser for an action dictionary with Before, After, AfterPermsReady and Doc entries; it is
  * driven as a state machine across repeated parse calls.
  */
-public final class ActionDictParser implements Cloneable, ElementParser {
+public final class ActionDictParser implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -22,7 +22,7 @@ public final class ActionDictParser implements Cloneable, ElementParser {
     public int tokenIndex;
          
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -39,13 +39,13 @@ public final class ActionDictParser implements Cloneable, ElementParser {
     public final void begin(final PdfCursor parser) throws IOException {
         // Get stream without setting range
         try {
-            this.stream = parser.frames[parser.depth].stream;
-            this.streamOffset = parser.transform.positionOf(this.stream);
+            this.stream = parser.frames[parser.depth].reader;
+            this.streamOffset = parser.transform.tokenEnd(this.stream);
             // Offset and token index are taken before START_DICTIONARY is read, so they mark the
             // dictionary's opening.
-            this.tokenIndex = parser.transform.currentIndex();
+            this.tokenIndex = parser.transform.getDepth();
                         
-            Token t = parser.transform.nextToken(); // START_DICTIONARY
+            Token t = parser.transform.advance(); // START_DICTIONARY
             if (t.kind != 8) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
             }
@@ -72,13 +72,13 @@ public final class ActionDictParser implements Cloneable, ElementParser {
     public final void attach(PdfCursor parser) throws IOException {
         parentState = parser;
         // The handler receives this parser as an action dictionary.
-        parser.handler.onActionDict(parser.frames[parser.depth].generation, this);
+        parser.handler.startFormDictionaryElement(parser.frames[parser.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor parser) throws IOException {
         parentState = parser;
-        parser.handler.skipActionDict(parser.frames[parser.depth].generation);
+        parser.handler.endFormDictionaryElement(parser.frames[parser.depth].generation);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class ActionDictParser implements Cloneable, ElementParser {
                 case 0: // No more entries: expect END_DICTIONARY
                     // Reached when the lookahead finds no known key and no reference, so anything
                     // other than END_DICTIONARY is an error.
-                    if ((t = parser.transform.nextToken()).kind != 9) {
+                    if ((t = parser.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
                     }
                     result = 0;
@@ -103,34 +103,34 @@ public final class ActionDictParser implements Cloneable, ElementParser {
                 case 9: // Other entry
                     state.state = 3;
                     // Unknown entries go to a child element with the end state and are not read.
-                    result = parser.setElementState(34, parser.transform.endState);
+                    result = parser.setElementState(34, parser.transform.referenceParser2);
                     continue;
                 case 5: // KEY_Before
                     // Each known key is consumed here and checked against the kind the lookahead
                     // found; its value goes to a child element with the annotation state, and
                     // state 3 counts the entry once the child finishes.
-                    if ((t = parser.transform.nextToken()).kind != 481) {
+                    if ((t = parser.transform.advance()).kind != 481) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Before at position " + t.position);
                     }
                     state.state = 3;
                     result = parser.setElementState(306, parser.transform.annotState);
                     continue;
                 case 6: // KEY_After
-                    if ((t = parser.transform.nextToken()).kind != 482) {
+                    if ((t = parser.transform.advance()).kind != 482) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_After at position " + t.position);
                     }
                     state.state = 3;
                     result = parser.setElementState(307, parser.transform.annotState);
                     continue;
                 case 7: // KEY_AfterPermsReady
-                    if ((t = parser.transform.nextToken()).kind != 483) {
+                    if ((t = parser.transform.advance()).kind != 483) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AfterPermsReady at position " + t.position);
                     }
                     state.state = 3;
                     result = parser.setElementState(308, parser.transform.annotState);
                     continue;
                 case 8: // KEY_Doc
-                    if ((t = parser.transform.nextToken()).kind != 484) {
+                    if ((t = parser.transform.advance()).kind != 484) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Doc at position " + t.position);
                     }
                     state.state = 3;
@@ -140,7 +140,7 @@ public final class ActionDictParser implements Cloneable, ElementParser {
                     // Unlike DictionaryParser2, the frame points straight at the transform's
                     // shared token values without copying them, so later tokens can change what
                     // the frame sees.
-                    parser.frames[parser.depth].values = parser.transform.tokenValues;
+                    parser.frames[parser.depth].values = parser.transform.nodeList;
                     break;
                 case 2:
                     break;
@@ -172,11 +172,11 @@ public final class ActionDictParser implements Cloneable, ElementParser {
      * that starts like a reference to 9, and anything else to 0, which closes the dictionary.
      */
     private int resolveNextState(PdfCursor parser) throws IOException {
-        Token t = parser.transform.peekToken(1);
+        Token t = parser.transform.tokenAt(1);
                                 
         switch (t.kind) {
             default:
-                if (ReferenceParser2.matches(parser.transform, parser.frames[parser.depth].stream)) {
+                if (ReferenceParser2.matches(parser.transform, parser.frames[parser.depth].reader)) {
                     return 9;
                 }
                 

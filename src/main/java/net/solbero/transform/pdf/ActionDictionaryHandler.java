@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Handler for an action dictionary. It walks the keys Type, Activation and Deactivation, plus any
  * other key accepted by TokenMatcher, and hands each value to a child state.
  */
-public final class ActionDictionaryHandler implements Cloneable, PdfState {
+public final class ActionDictionaryHandler implements Cloneable, ParseElement {
 	final PdfTransform transform;	
     public PdfCursor context;
     public RandomAccessReader pdfObject;
@@ -31,7 +31,7 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
 	}
 	
   @Override
-  public PdfState withChildren(PdfState[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
@@ -42,12 +42,12 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
       // description.
       try {
         pdfObject = context.frames[context.depth].reader;
-        offset = context.transform.objectOffset(pdfObject);
-        count = context.transform.readGeneration();
+        offset = context.transform.tokenEnd(pdfObject);
+        count = context.transform.getDepth();
         Token token;
         // Kind 8 is the START_DICTIONARY token. Anything else stops parsing before any key is
         // read.
-        if((token = context.transform.nextToken()).kind != 8)
+        if((token = context.transform.advance()).kind != 8)
           throw new TransformException("Illegal start token, found ["+token.toString()+"], expected START_DICTIONARY at position "+token.position);
       } catch(IOException exception) {
         throw new TransformException(context.toString(), exception);
@@ -76,7 +76,7 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
     public final void attach(final PdfCursor context) throws java.io.IOException {
       // Binds this handler to the cursor, then registers it under the current frame's generation.
       this.context = context;
-      context.handler.register(context.frames[context.depth].generation, this);
+      context.handler.startActionDictionaryHandler(context.frames[context.depth].generation, this);
     }
     
     @Override
@@ -84,13 +84,13 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
       // The mirror of attach: it still binds the cursor but removes the registration for the
       // current generation.
       this.context = context;
-      context.handler.unregister(context.frames[context.depth].generation);
+      context.handler.endActionDictionaryHandler(context.frames[context.depth].generation);
     }
 
     // Runs the key state machine of the current frame until a child element is entered (result > 0) or the dictionary ends (0).
     @Override
     public final int parse(final PdfCursor context) throws java.io.IOException {
-      TransformState transformState = context.frames[context.depth];
+      ParserState transformState = context.frames[context.depth];
       // matched is reset on every call, before any key is examined.
       transformState.matched = false;
       int token = -1;
@@ -103,7 +103,7 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
         // the first key.
         case 1:
           for(int i=0; i<context.frames[context.depth].savedValues.length; ++i)
-            context.frames[context.depth].savedValues[i] = context.transform.valueSlots[i];
+            context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
           context.frames[context.depth].values = context.frames[context.depth].savedValues;
           break;
         // State 2 does no work; it only takes the reset below.
@@ -122,7 +122,7 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
           Token t4;
           // Kind 17 is KEY_Type. The key is consumed and checked again here, because nextState
           // only peeked at it.
-          if((t4 = context.transform.nextToken()).kind != 17)
+          if((t4 = context.transform.advance()).kind != 17)
             throw new TransformException("Illegal start token, found ["+t4.toString()+"], expected KEY_Type at position "+t4.position);
           transformState.state = 3;
           token = context.setElementState(33, context.transform.nameState);
@@ -131,7 +131,7 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
         case 6:
         {
           Token t5;
-          if((t5 = context.transform.nextToken()).kind != 488)
+          if((t5 = context.transform.advance()).kind != 488)
             throw new TransformException("Illegal start token, found ["+t5.toString()+"], expected KEY_Activation at position "+t5.position);
           transformState.state = 7;
           // Slot 0 is overwritten with the activation state before the child dictionary runs.
@@ -143,13 +143,13 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
         case 7:
           // This runs after the Activation child returns and takes over the slot-0 value that the
           // child left in the transform.
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 8:
         {
           Token t6;
-          if((t6 = context.transform.nextToken()).kind != 489)
+          if((t6 = context.transform.advance()).kind != 489)
             throw new TransformException("Illegal start token, found ["+t6.toString()+"], expected KEY_Deactivation at position "+t6.position);
           transformState.state = 9;
           // This is the same save and restore scheme as Activation, using the deactivation state
@@ -159,20 +159,20 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 9:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 10:
           // An unlisted key accepted by TokenMatcher goes to the pointer state, and the key is not
           // consumed here.
           transformState.state = 3;
-          token = context.setElementState(34, context.transform.pointerState);
+          token = context.setElementState(34, context.transform.referenceParser2);
           continue;
         case 0:
         {
           Token t3;
           // Kind 9 is END_DICTIONARY. A return of 0 tells the caller this dictionary is finished.
-          if((t3 = context.transform.nextToken()).kind != 9)
+          if((t3 = context.transform.advance()).kind != 9)
             throw new TransformException("Illegal end token, found ["+t3.toString()+" ("+Helper.getHexString(t3.toString())+")], expected END_DICTIONARY at position "+t3.position);
           token = 0;
           continue;
@@ -195,7 +195,7 @@ public final class ActionDictionaryHandler implements Cloneable, PdfState {
     private int nextState(final PdfCursor context) throws IOException {
       // These constants are not read anywhere in this method.
       final int m=0, N=0;
-	      switch(context.transform.peekToken(1).kind) {
+	      switch(context.transform.tokenAt(1).kind) {
 		    case 17: /* KEY_Type */
 		      return 5;
 	

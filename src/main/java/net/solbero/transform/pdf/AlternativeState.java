@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Grammar element standing for a choice; it puts itself in the grammar only as a placeholder.
  */
-public final class AlternativeState implements Cloneable, GrammarElement {
+public final class AlternativeState implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public PdfCursor context;
@@ -25,7 +25,7 @@ public final class AlternativeState implements Cloneable, GrammarElement {
     }
 
     @Override
-    public GrammarElement withChildren(GrammarElement[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         // Replaced by its second child when the grammar is built, so children must hold at least
         // two entries.
         return children[1];
@@ -33,12 +33,12 @@ public final class AlternativeState implements Cloneable, GrammarElement {
 
     @Override
     public final void begin(PdfCursor context) throws IOException {
-        PdfParserState frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
         try {
             startToken = frame.reader;
-            startOffset = context.transform.positionOf(frame.reader);
+            startOffset = context.transform.tokenEnd(frame.reader);
             // No token is consumed at begin; only the position and line are recorded.
-            startLine = context.transform.lineNumber();
+            startLine = context.transform.getDepth();
         }
         catch (IOException ex) {
             throw new TransformException(context.toString(), ex);
@@ -65,16 +65,16 @@ public final class AlternativeState implements Cloneable, GrammarElement {
     public final void attach(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.attach(p.generation, this);
+        ParserState p = context.frames[context.depth];
+        outer.handler.startAlternativeState(p.generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.skipAlternative(p.generation);
+        ParserState p = context.frames[context.depth];
+        outer.handler.endAlternativeState(p.generation);
     }
 
     @Override

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Annotation dictionary that must be enclosed by START_DICTIONARY and END_DICTIONARY tokens.
  */
-public final class AnnotationDictState implements Cloneable, ParseState
+public final class AnnotationDictState implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -32,7 +32,7 @@ public final class AnnotationDictState implements Cloneable, ParseState
   }
   
   @Override
-  public ParseState withChildren(ParseState[] cs)
+  public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }
@@ -44,11 +44,11 @@ public final class AnnotationDictState implements Cloneable, ParseState
     try
     {      
       this.objectRef = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.getPosition(objectRef);
-      generation = cursor.transform.readGeneration();
+      offset = cursor.transform.tokenEnd(objectRef);
+      generation = cursor.transform.getDepth();
         Token _startToken;
   
-  	  if ((_startToken = cursor.transform.nextToken()).kind != 8)
+  	  if ((_startToken = cursor.transform.advance()).kind != 8)
   	  {
   	
   	    throw new TransformException("Illegal start token, found [" +
@@ -89,14 +89,14 @@ public final class AnnotationDictState implements Cloneable, ParseState
   public final void attach(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+  	cursor.handler.startAnnotationDictState(cursor.frames[cursor.depth].generation, this);
   }
   
   @Override
   public final void skip(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.skipAnnotationDict(cursor.frames[cursor.depth].generation);
+  	cursor.handler.endAnnotationDictState(cursor.frames[cursor.depth].generation);
   }
   
 	/**
@@ -118,7 +118,7 @@ public final class AnnotationDictState implements Cloneable, ParseState
         {
           Token _endToken;
     
-    	    if ((_endToken = cursor.transform.nextToken()).kind != 9)
+    	    if ((_endToken = cursor.transform.advance()).kind != 9)
     	    {
     	      throw new TransformException("Illegal end token, found ["
               + _endToken.toString() + " (" + Helper.getHexString
@@ -132,7 +132,7 @@ public final class AnnotationDictState implements Cloneable, ParseState
                  
             case 1:
           cursor.frames[cursor.depth].values =
-                  cursor.transform.initialValues;
+                  cursor.transform.nodeList;
         case 2:
           // remember the entry count and start counting again
           frame.lastCount = frame.count;
@@ -146,7 +146,7 @@ public final class AnnotationDictState implements Cloneable, ParseState
       
       	    // nextState chose state 5 from the peeked kind 119, so this consumes that same token;
       	    // the check only fails if the stream changed in between.
-      	    if ((_token = cursor.transform.nextToken()).kind != 119)
+      	    if ((_token = cursor.transform.advance()).kind != 119)
       	    {
       	      throw new TransformException("Illegal start token, found ["
                 + _token.toString() + "], expected KEY_Subtype at position "
@@ -155,7 +155,7 @@ public final class AnnotationDictState implements Cloneable, ParseState
         
         frame.state = 3;
           result = cursor.setElementState(286,
-            cursor.transform.keyState);
+            cursor.transform.nameState);
           break;
         }
           
@@ -164,7 +164,7 @@ public final class AnnotationDictState implements Cloneable, ParseState
             Token _token;
       
       	    // Same pattern for PrintState with kind 516.
-      	    if ((_token = cursor.transform.nextToken()).kind != 516)
+      	    if ((_token = cursor.transform.advance()).kind != 516)
       	    {
       	      throw new TransformException("Illegal start token, found ["
                 + _token.toString() + "], expected KEY_PrintState at " +
@@ -180,7 +180,7 @@ public final class AnnotationDictState implements Cloneable, ParseState
         case 7:
           frame.state = 3;
           result = cursor.setElementState(34,
-            cursor.transform.referenceState);
+            cursor.transform.referenceParser2);
           break;
           
         // Counts each finished entry, then falls into state 4 to choose the next.
@@ -207,7 +207,7 @@ public final class AnnotationDictState implements Cloneable, ParseState
 	{
 	  int result = 0;
     
-    switch (cursor.transform.peekToken(1).kind)
+    switch (cursor.transform.tokenAt(1).kind)
     {
       case 516:
         result = 6;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses one annotation dictionary as a resumable state machine: parse returns whenever a child
  * element is handed off, and the next call resumes from the state saved in the current frame.
  */
-public final class AnnotationDictionaryParser implements Cloneable, ElementParser {
+public final class AnnotationDictionaryParser implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 	public RandomAccessReader reference;
@@ -24,7 +24,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 		this.transform = null;
 	}
 	@Override
-	public ElementParser withChildren(ElementParser[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 	    return this;
 	}
 	
@@ -33,13 +33,13 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 		try {
 			// Identity is read from the frame at the current depth, so begin must run after the
 			// cursor has pushed that frame.
-			this.reference = context.frames[context.depth].reference;
-			this.objectNumber = context.transform.getObjectNumber(this.reference);
-			this.generation = context.transform.getGeneration();
+			this.reference = context.frames[context.depth].reader;
+			this.objectNumber = context.transform.tokenEnd(this.reference);
+			this.generation = context.transform.getDepth();
 			final Token token;
 			// Token kind 8 is the only accepted opener; anything else aborts before any key is
 			// read.
-			if ((token = context.transform.nextToken()).kind != 8)
+			if ((token = context.transform.advance()).kind != 8)
 				throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position "
 								+ token.position);
@@ -70,14 +70,14 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 		this.context = context;
 		// The parser registers itself under the frame's generation so the handler can match it to
 		// that frame.
-		context.handler.attachParser(context.frames[context.depth].generation, this);
+		context.handler.startAnnotationDictionaryParser(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
 		// Skipping still records the cursor so later calls on this instance see the same context.
-		context.handler.skipAnnotationDictionary(context.frames[context.depth].generation);
+		context.handler.endAnnotationDictionaryParser(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 				final Token token;
 				// State 0 is reached only when nextState finds no known key and no fallback match,
 				// so the next token must close the dictionary (kind 9).
-				if ((token = context.transform.nextToken()).kind != 9) 
+				if ((token = context.transform.advance()).kind != 9) 
 					throw new TransformException(
 						"Illegal end token, found [" + token.toString() + " ("+Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position "
 								+ token.position);
@@ -105,7 +105,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			// currentValues do not reach this frame.
 			case 1:
 				// snapshot the current values into the frame, then fall through
-				for(int i = 0; i < context.frames[context.depth].savedValues.length;i++) context.frames[context.depth].savedValues[i] = context.transform.currentValues[i];
+				for(int i = 0; i < context.frames[context.depth].savedValues.length;i++) context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
 				context.frames[context.depth].values = context.frames[context.depth].savedValues;
 			// States 1 and 2 leave the switch through break, reset the key count and continue at
 			// state 4.
@@ -123,20 +123,20 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 5: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 17) 
+				if ((token = context.transform.advance()).kind != 17) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Type at position "
 								+ token.position);
 				// Plain keys come back to state 3 once the child parser finishes; no value is
 				// carried over.
 				localState.state = 3;
-				code = context.setElementState(33,context.transform.nameParser);
+				code = context.setElementState(33,context.transform.nameState);
 			}
 			continue;
 			case 6: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 88) 
+				if ((token = context.transform.advance()).kind != 88) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_S at position "
 								+ token.position);
@@ -147,7 +147,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 7: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 224) 
+				if ((token = context.transform.advance()).kind != 224) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Next at position "
 								+ token.position);
@@ -161,12 +161,12 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 8: 
 				// Runs on resume after the child parser, storing its result in slot 0 before the
 				// next key is read.
-				localState.values[0] = context.transform.currentValues[0];localState.state = 3;
+				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
 			continue;
 			case 9: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 91) 
+				if ((token = context.transform.advance()).kind != 91) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_D at position "
 								+ token.position);
@@ -177,7 +177,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 10: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 123) 
+				if ((token = context.transform.advance()).kind != 123) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_F at position "
 								+ token.position);
@@ -188,7 +188,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 11: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 226) 
+				if ((token = context.transform.advance()).kind != 226) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_NewWindow at position "
 								+ token.position);
@@ -199,7 +199,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 12: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 227) 
+				if ((token = context.transform.advance()).kind != 227) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Win at position "
 								+ token.position);
@@ -211,12 +211,12 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			}
 			continue;
 			case 13: 
-				localState.values[0] = context.transform.currentValues[0];localState.state = 3;
+				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
 			continue;
 			case 14: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 60) 
+				if ((token = context.transform.advance()).kind != 60) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_B at position "
 								+ token.position);
@@ -227,12 +227,12 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			}
 			continue;
 			case 15: 
-				localState.values[0] = context.transform.currentValues[0];localState.state = 3;
+				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
 			continue;
 			case 16: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 35) 
+				if ((token = context.transform.advance()).kind != 35) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_URI at position "
 								+ token.position);
@@ -243,7 +243,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 17: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 228) 
+				if ((token = context.transform.advance()).kind != 228) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_IsMap at position "
 								+ token.position);
@@ -254,7 +254,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 18: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 147) 
+				if ((token = context.transform.advance()).kind != 147) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Sound at position "
 								+ token.position);
@@ -266,12 +266,12 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			}
 			continue;
 			case 19: 
-				localState.values[0] = context.transform.currentValues[0];localState.values[1] = context.transform.currentValues[1];localState.state = 3;
+				localState.values[0] = context.transform.nodeList[0];localState.values[1] = context.transform.nodeList[1];localState.state = 3;
 			continue;
 			case 20: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 153) 
+				if ((token = context.transform.advance()).kind != 153) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Volume at position "
 								+ token.position);
@@ -282,7 +282,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 21: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 229) 
+				if ((token = context.transform.advance()).kind != 229) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Synchronous at position "
 								+ token.position);
@@ -293,7 +293,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 22: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 230) 
+				if ((token = context.transform.advance()).kind != 230) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Repeat at position "
 								+ token.position);
@@ -304,7 +304,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 23: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 231) 
+				if ((token = context.transform.advance()).kind != 231) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Mix at position "
 								+ token.position);
@@ -315,7 +315,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 24: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 232) 
+				if ((token = context.transform.advance()).kind != 232) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Annot at position "
 								+ token.position);
@@ -325,12 +325,12 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			}
 			continue;
 			case 25: 
-				localState.values[0] = context.transform.currentValues[0];localState.state = 3;
+				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
 			continue;
 			case 26: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 97) 
+				if ((token = context.transform.advance()).kind != 97) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_T at position "
 								+ token.position);
@@ -343,7 +343,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 27: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 233) 
+				if ((token = context.transform.advance()).kind != 233) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Operation at position "
 								+ token.position);
@@ -354,7 +354,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 28: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 100) 
+				if ((token = context.transform.advance()).kind != 100) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_N at position "
 								+ token.position);
@@ -365,7 +365,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 29: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 137) 
+				if ((token = context.transform.advance()).kind != 137) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_H at position "
 								+ token.position);
@@ -376,7 +376,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 30: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 234) 
+				if ((token = context.transform.advance()).kind != 234) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Fields at position "
 								+ token.position);
@@ -386,12 +386,12 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			}
 			continue;
 			case 31: 
-				localState.values[0] = context.transform.currentValues[0];localState.state = 3;
+				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
 			continue;
 			case 32: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 201) 
+				if ((token = context.transform.advance()).kind != 201) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Flags at position "
 								+ token.position);
@@ -402,7 +402,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 33: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 235) 
+				if ((token = context.transform.advance()).kind != 235) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_JS at position "
 								+ token.position);
@@ -415,12 +415,12 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			}
 			continue;
 			case 34: 
-				localState.values[0] = context.transform.currentValues[0];localState.values[1] = context.transform.currentValues[1];localState.state = 3;
+				localState.values[0] = context.transform.nodeList[0];localState.values[1] = context.transform.nodeList[1];localState.state = 3;
 			continue;
 			case 35: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 150) 
+				if ((token = context.transform.advance()).kind != 150) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Start at position "
 								+ token.position);
@@ -431,7 +431,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 36: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 151) 
+				if ((token = context.transform.advance()).kind != 151) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Duration at position "
 								+ token.position);
@@ -442,7 +442,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 37: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 152) 
+				if ((token = context.transform.advance()).kind != 152) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Rate at position "
 								+ token.position);
@@ -453,7 +453,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 38: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 154) 
+				if ((token = context.transform.advance()).kind != 154) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_ShowControls at position "
 								+ token.position);
@@ -464,7 +464,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 39: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 155) 
+				if ((token = context.transform.advance()).kind != 155) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Mode at position "
 								+ token.position);
@@ -475,7 +475,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 40: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 157) 
+				if ((token = context.transform.advance()).kind != 157) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_FWScale at position "
 								+ token.position);
@@ -486,7 +486,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 41: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 158) 
+				if ((token = context.transform.advance()).kind != 158) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_FWPosition at position "
 								+ token.position);
@@ -497,7 +497,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			case 42: 
 			{
 				final Token token;
-				if ((token = context.transform.nextToken()).kind != 104) 
+				if ((token = context.transform.advance()).kind != 104) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_R at position "
 								+ token.position);
@@ -508,13 +508,13 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			}
 			continue;
 			case 43: 
-				localState.values[0] = context.transform.currentValues[0];localState.state = 3;
+				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
 			continue;
 			case 44: 
 						// Fallback for a key that is not listed but that ReferenceParser2 matches:
 						// the value is consumed by fallbackParser and scanning goes on at state 3.
 						localState.state = 3;
-						code = context.setElementState(34,context.transform.fallbackParser);
+						code = context.setElementState(34,context.transform.referenceParser2);
 			
 			continue;
 			default:
@@ -538,7 +538,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 	 */
 	private int nextState(PdfCursor context) throws IOException {
 		int i = 0;
-		switch(context.transform.peekToken(1).kind) {
+		switch(context.transform.tokenAt(1).kind) {
 			case 17: {
 				return 5;
 			}
@@ -634,7 +634,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ElementParse
 			}
 			default:
 				// The fallback check runs only for key kinds not listed above.
-				if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reference)) return 44;
+				if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) return 44;
 		}
 		return 0;
 	}

@@ -8,7 +8,7 @@ import net.solbero.core.Helper;
  * Handler for one annotation dictionary. It is driven by a PdfCursor whose current frame keeps the
  * parse state between calls to parse.
  */
-public final class AnnotationTransform implements Cloneable, ElementHandler {
+public final class AnnotationTransform implements Cloneable, ParseElement {
 	final PdfTransform transform; 
 	public PdfCursor context;
 	public net.solbero.core.RandomAccessReader valueNode;
@@ -22,19 +22,19 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 	}
 	
 		@Override
-		public ElementHandler withChildren(ElementHandler[] children) {
+		public ParseElement withChildren(ParseElement[] children) {
 	return this;
 }
 		@Override
 		public final void begin(PdfCursor context) throws IOException {
 		try {
 			this.valueNode = context.frames[context.depth].reader;
-			this.startOffset = context.transform.offsetOf(this.valueNode);
+			this.startOffset = context.transform.tokenEnd(this.valueNode);
 			this.length = context.transform.getLength();
 			net.solbero.Token t;
 			// Kind 8 is the START_DICTIONARY token; any other token ends the element with a
 			// TransformException.
-			if ((t = context.transform.nextToken()).kind != 8) {
+			if ((t = context.transform.advance()).kind != 8) {
 			   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
 			}
 		}
@@ -67,13 +67,13 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 	// attach and skip both keep the cursor and pass the current frame's generation on; attach
 	// registers this handler for it, while skip only forwards it to the handler's skip.
 	this.context = context;
-	context.handler.register(context.frames[context.depth].generation, this);
+	context.handler.startAnnotationTransform(context.frames[context.depth].generation, this);
 }
 
 		@Override
 		public final void skip(PdfCursor context) throws IOException {
 	this.context = context;
-	context.handler.skip(context.frames[context.depth].generation);
+	context.handler.endAnnotationTransform(context.frames[context.depth].generation);
 }
 
 	// Walks the annotation dictionary key by key; each key state checks the token
@@ -98,7 +98,7 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 			// Reached when nextState finds no further recognised key; anything other than
 			// END_DICTIONARY here is a format error.
 			case 0:
-				if ((t = context.transform.nextToken()).kind != 9) {
+				if ((t = context.transform.advance()).kind != 9) {
 				   throw new net.solbero.core.TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")]" + ", expected END_DICTIONARY at position " + t.position);
 				}
 				ret = 0;
@@ -110,7 +110,7 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 				// Only the first savedValues.length slots are copied; any later slots of
 				// currentValues are left out.
 				for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
-					context.frames[context.depth].savedValues[i] = context.transform.currentValues[i];
+					context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
 				}
 				context.frames[context.depth].values = context.frames[context.depth].savedValues;
 				// Both 1 and 2 break out of the switch to the reset at the bottom of the loop,
@@ -130,30 +130,30 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 			case 5:
 				// Each key state checks the key token again even though nextState peeked it,
 				// because here the token is consumed, not just looked at.
-				if ((t = context.transform.nextToken()).kind != 17) {
+				if ((t = context.transform.advance()).kind != 17) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Type at position " + t.position);
 				}
 				// The next state is set before calling setElementState, so when the sub-parser
 				// finishes and parse is entered again, it resumes at state 3.
 				s.state = 3;
-				ret = context.setElementState(33, context.transform.nameParser);
+				ret = context.setElementState(33, context.transform.nameState);
 				continue;
 			case 6:
-				if ((t = context.transform.nextToken()).kind != 119) {
+				if ((t = context.transform.advance()).kind != 119) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Subtype at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(135, context.transform.nameParser);
 				continue;
 			case 7:
-				if ((t = context.transform.nextToken()).kind != 56) {
+				if ((t = context.transform.advance()).kind != 56) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Contents at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(82, context.transform.textStringParser);
 				continue;
 			case 8:
-				if ((t = context.transform.nextToken()).kind != 102) {
+				if ((t = context.transform.advance()).kind != 102) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_P at position " + t.position);
 				}
 				// Keys whose value goes to a handler use a two-step pair. The first step places
@@ -167,50 +167,50 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 			case 9:
 				// Runs on re-entry after the sub-parser, so currentValues[0] holds whatever the
 				// sub-parse left in slot 0.
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 10:
-				if ((t = context.transform.nextToken()).kind != 121) {
+				if ((t = context.transform.advance()).kind != 121) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Rect at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(136, context.transform.rectangleParser);
 				continue;
 			case 11:
-				if ((t = context.transform.nextToken()).kind != 122) {
+				if ((t = context.transform.advance()).kind != 122) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_NM at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(137, context.transform.textStringParser);
 				continue;
 			case 12:
-				if ((t = context.transform.nextToken()).kind != 116) {
+				if ((t = context.transform.advance()).kind != 116) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_M at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(133, context.transform.textStringParser);
 				continue;
 			case 13:
-				if ((t = context.transform.nextToken()).kind != 123) {
+				if ((t = context.transform.advance()).kind != 123) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_F at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(116, context.transform.integerParser);
 				continue;
 			case 14:
-				if ((t = context.transform.nextToken()).kind != 126) {
+				if ((t = context.transform.advance()).kind != 126) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_BS at position " + t.position);
 				}
 				s.state = 15;
 				s.values[0] = context.transform.borderStyleHandler;	
 				ret = context.setElementState(138, context.transform.dictionaryParser); continue;
 			case 15:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 16:
-				if ((t = context.transform.nextToken()).kind != 127) {
+				if ((t = context.transform.advance()).kind != 127) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Border at position " + t.position);
 				}
 				s.state = 17;
@@ -219,50 +219,50 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 				s.values[3] = context.transform.borderArrayHandler;	
 				ret = context.setElementState(139, context.transform.arrayParser); continue;
 			case 17:
-				s.values[3] = context.transform.currentValues[3];
+				s.values[3] = context.transform.nodeList[3];
 				s.state = 3;
 				continue;
 			case 18:
-				if ((t = context.transform.nextToken()).kind != 128) {
+				if ((t = context.transform.advance()).kind != 128) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AP at position " + t.position);
 				}
 				s.state = 19;
 				s.values[0] = context.transform.appearanceHandler;	
 				ret = context.setElementState(140, context.transform.dictionaryParser); continue;
 			case 19:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 20:
-				if ((t = context.transform.nextToken()).kind != 129) {
+				if ((t = context.transform.advance()).kind != 129) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AS at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(141, context.transform.nameParser);
 				continue;
 			case 21:
-				if ((t = context.transform.nextToken()).kind != 85) {
+				if ((t = context.transform.advance()).kind != 85) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_C at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(109, context.transform.numberArrayParser);
 				continue;
 			case 22:
-				if ((t = context.transform.nextToken()).kind != 130) {
+				if ((t = context.transform.advance()).kind != 130) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CA at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(142, context.transform.numberParser);
 				continue;
 			case 23:
-				if ((t = context.transform.nextToken()).kind != 97) {
+				if ((t = context.transform.advance()).kind != 97) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_T at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(117, context.transform.textStringParser);
 				continue;
 			case 24:
-				if ((t = context.transform.nextToken()).kind != 131) {
+				if ((t = context.transform.advance()).kind != 131) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Popup at position " + t.position);
 				}
 				s.state = 25;
@@ -270,11 +270,11 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 				s.values[0] = context.transform.annotationHandler;	
 				ret = context.setElementState(143, context.transform.referenceParser); continue;
 			case 25:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 26:
-				if ((t = context.transform.nextToken()).kind != 132) {
+				if ((t = context.transform.advance()).kind != 132) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_A at position " + t.position);
 				}
 				s.state = 27;
@@ -282,135 +282,135 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 				s.values[0] = context.transform.actionHandler;	
 				ret = context.setElementState(144, context.transform.dictionaryParser); continue;
 			case 27:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 28:
-				if ((t = context.transform.nextToken()).kind != 34) {
+				if ((t = context.transform.advance()).kind != 34) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AA at position " + t.position);
 				}
 				s.state = 29;
 				s.values[0] = context.transform.additionalActionsHandler;	
 				ret = context.setElementState(53, context.transform.dictionaryParser); continue;
 			case 29:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 30:
-				if ((t = context.transform.nextToken()).kind != 133) {
+				if ((t = context.transform.advance()).kind != 133) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_StructParent at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(145, context.transform.integerParser);
 				continue;
 			case 31:
-				if ((t = context.transform.nextToken()).kind != 134) {
+				if ((t = context.transform.advance()).kind != 134) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Open at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(146, context.transform.booleanParser);
 				continue;
 			case 32:
-				if ((t = context.transform.nextToken()).kind != 135) {
+				if ((t = context.transform.advance()).kind != 135) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Name at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(147, context.transform.nameParser);
+				ret = context.setElementState(147, context.transform.nameState);
 				continue;
 			case 33:
-				if ((t = context.transform.nextToken()).kind != 136) {
+				if ((t = context.transform.advance()).kind != 136) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Dest at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(148, context.transform.destinationParser);
 				continue;
 			case 34:
-				if ((t = context.transform.nextToken()).kind != 137) {
+				if ((t = context.transform.advance()).kind != 137) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_H at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(149, context.transform.nameParser);
 				continue;
 			case 35:
-				if ((t = context.transform.nextToken()).kind != 138) {
+				if ((t = context.transform.advance()).kind != 138) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_PA at position " + t.position);
 				}
 				s.state = 36;
 				s.values[0] = context.transform.actionHandler;	
 				ret = context.setElementState(150, context.transform.dictionaryParser); continue;
 			case 36:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 37:
-				if ((t = context.transform.nextToken()).kind != 139) {
+				if ((t = context.transform.advance()).kind != 139) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DA at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(151, context.transform.textStringParser);
 				continue;
 			case 38:
-				if ((t = context.transform.nextToken()).kind != 140) {
+				if ((t = context.transform.advance()).kind != 140) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Q at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(152, context.transform.integerParser);
 				continue;
 			case 39:
-				if ((t = context.transform.nextToken()).kind != 141) {
+				if ((t = context.transform.advance()).kind != 141) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_L at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(153, context.transform.numberArrayParser);
 				continue;
 			case 40:
-				if ((t = context.transform.nextToken()).kind != 142) {
+				if ((t = context.transform.advance()).kind != 142) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_LE at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(154, context.transform.nameArrayParser);
 				continue;
 			case 41:
-				if ((t = context.transform.nextToken()).kind != 143) {
+				if ((t = context.transform.advance()).kind != 143) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_IC at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(155, context.transform.numberArrayParser);
 				continue;
 			case 42:
-				if ((t = context.transform.nextToken()).kind != 144) {
+				if ((t = context.transform.advance()).kind != 144) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_QuadPoints at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(156, context.transform.numberArrayParser);
 				continue;
 			case 43:
-				if ((t = context.transform.nextToken()).kind != 145) {
+				if ((t = context.transform.advance()).kind != 145) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_InkList at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(157, context.transform.arrayParser);
 				continue;
 			case 44:
-				if ((t = context.transform.nextToken()).kind != 45) {
+				if ((t = context.transform.advance()).kind != 45) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Parent at position " + t.position);
 				}
 				s.state = 45;
 				s.values[0] = context.transform.annotationHandler;	
 				ret = context.setElementState(71, context.transform.referenceParser); continue;
 			case 45:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 46:
-				if ((t = context.transform.nextToken()).kind != 146) {
+				if ((t = context.transform.advance()).kind != 146) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FS at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(158, context.transform.fileSpecParser);
 				continue;
 			case 47:
-				if ((t = context.transform.nextToken()).kind != 147) {
+				if ((t = context.transform.advance()).kind != 147) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Sound at position " + t.position);
 				}
 				s.state = 48;
@@ -420,63 +420,63 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 				s.values[1] = context.transform.soundDataHandler;	
 				ret = context.setElementState(159, context.transform.referenceParser); continue;
 			case 48:
-				s.values[0] = context.transform.currentValues[0];
-				s.values[1] = context.transform.currentValues[1];
+				s.values[0] = context.transform.nodeList[0];
+				s.values[1] = context.transform.nodeList[1];
 				s.state = 3;
 				continue;
 			case 49:
-				if ((t = context.transform.nextToken()).kind != 148) {
+				if ((t = context.transform.advance()).kind != 148) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Movie at position " + t.position);
 				}
 				s.state = 50;
 				s.values[0] = context.transform.movieHandler;	
 				ret = context.setElementState(160, context.transform.dictionaryParser); continue;
 			case 50:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 51:
-				if ((t = context.transform.nextToken()).kind != 149) {
+				if ((t = context.transform.advance()).kind != 149) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_MK at position " + t.position);
 				}
 				s.state = 52;
 				s.values[0] = context.transform.appearanceCharacteristicsHandler;	
 				ret = context.setElementState(161, context.transform.dictionaryParser); continue;
 			case 52:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 53:
-				if ((t = context.transform.nextToken()).kind != 112) {
+				if ((t = context.transform.advance()).kind != 112) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CreationDate at position " + t.position);
 				}
 				s.state = 3;
 				ret = context.setElementState(128, context.transform.dateParser);
 				continue;
 			case 54:
-				if ((t = context.transform.nextToken()).kind != 486) {
+				if ((t = context.transform.advance()).kind != 486) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_RichMediaSettings at position " + t.position);
 				}
 				s.state = 55;
 				s.values[0] = context.transform.richMediaSettingsHandler;	
 				ret = context.setElementState(162, context.transform.dictionaryParser); continue;
 			case 55:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 56:
-				if ((t = context.transform.nextToken()).kind != 487) {
+				if ((t = context.transform.advance()).kind != 487) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_RichMediaContent at position " + t.position);
 				}
 				s.state = 57;
 				s.values[0] = context.transform.richMediaContentHandler;	
 				ret = context.setElementState(163, context.transform.dictionaryParser); continue;
 			case 57:
-				s.values[0] = context.transform.currentValues[0];
+				s.values[0] = context.transform.nodeList[0];
 				s.state = 3;
 				continue;
 			case 58:
-				if ((t = context.transform.nextToken()).kind != 491) {
+				if ((t = context.transform.advance()).kind != 491) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_3DD at position " + t.position);
 				}
 				s.state = 59;
@@ -485,15 +485,15 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 				s.values[1] = context.transform.threeDDataHandler;	
 				ret = context.setElementState(164, context.transform.dictionaryParser); continue;
 			case 59:
-				s.values[0] = context.transform.currentValues[0];
-				s.values[1] = context.transform.currentValues[1];
+				s.values[0] = context.transform.nodeList[0];
+				s.values[1] = context.transform.nodeList[1];
 				s.state = 3;
 				continue;
 			case 60:
 				// Entry made by nextState's default branch for a value that ReferenceParser2
 				// accepts; it goes to the generic parser and then back to state 3 like any key.
 				s.state = 3;
-				ret = context.setElementState(34, context.transform.genericParser);
+				ret = context.setElementState(34, context.transform.referenceParser2);
 				continue;
 		}
 		
@@ -513,7 +513,7 @@ public final class AnnotationTransform implements Cloneable, ElementHandler {
 	int matchLength = 0, matchFor = 0;
 	// peekToken(1) looks one token ahead without consuming it, so the key state chosen can still
 	// read and check the same token.
-	switch ((t1 = context.transform.peekToken(1)).kind) {
+	switch ((t1 = context.transform.tokenAt(1)).kind) {
 	case 17:
 		return 5;
 case 119:

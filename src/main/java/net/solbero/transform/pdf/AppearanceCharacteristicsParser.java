@@ -18,7 +18,7 @@ import java.io.IOException;
  * 11  *     34
  */
 
-public final class AppearanceCharacteristicsParser implements Cloneable, R {
+public final class AppearanceCharacteristicsParser implements Cloneable, ParseElement {
 
     final net.solbero.transform.pdf.PdfTransform transform;
     public PdfCursor context;
@@ -35,18 +35,18 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
     }
 
     @Override
-    public R withChildren(R[] rs) {
+    public ParseElement withChildren(ParseElement[] rs) {
         return this;
     }
 
     @Override
     public final void begin(PdfCursor cursor) throws IOException {
         try {
-            ref = cursor.frames[cursor.depth].ref;
-            offset = cursor.transform.offsetOf(ref);
-            generation = cursor.transform.currentGeneration();
+            ref = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(ref);
+            generation = cursor.transform.getDepth();
             net.solbero.Token token;
-            if ((token = cursor.transform.nextToken()).kind != 8) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
+            if ((token = cursor.transform.advance()).kind != 8) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
         } catch (IOException e) {
             throw new net.solbero.core.TransformException(cursor.toString(), e);
         }
@@ -70,13 +70,13 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attachParser(context.frames[context.depth].generation, this);
+        context.handler.startAppearanceCharacteristicsParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipAppearanceCharacteristics(context.frames[context.depth].generation);
+        context.handler.endAppearanceCharacteristicsParser(context.frames[context.depth].generation);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
 
                 case 0: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 9) throw new net.solbero.core.TransformException("Illegal end token, found [" + token.toString() + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 9) throw new net.solbero.core.TransformException("Illegal end token, found [" + token.toString() + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                     result = 0;
                     continue;
                 }
@@ -99,7 +99,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
                 case 1: {
                     // Snapshots the transform's current values into this frame's own buffer, so
                     // nested entries that overwrite slots start from this dictionary's values.
-                    for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) cursor.frames[cursor.depth].savedValues[i] = cursor.transform.currentValues[i];
+                    for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
                     cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                     
                 }
@@ -117,7 +117,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
 
                 case 5: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 104) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_R at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 104) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_R at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(121, cursor.transform.integerEntryParser);
                     continue;
@@ -125,7 +125,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
 
                 case 6: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 221) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BC at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 221) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BC at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(232, cursor.transform.colorArrayParser);
                     continue;
@@ -133,7 +133,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
 
                 case 7: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 182) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BG at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 182) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BG at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(193, cursor.transform.colorArrayParser);
                     continue;
@@ -141,7 +141,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
 
                 case 8: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 130) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CA at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 130) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CA at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(142, cursor.transform.textStringParser);
                     continue;
@@ -149,7 +149,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
 
                 case 9: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 272) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_RC at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 272) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_RC at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(310, cursor.transform.textStringParser);
                     continue;
@@ -157,7 +157,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
 
                 case 10: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 273) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_AC at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 273) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_AC at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(311, cursor.transform.textStringParser);
                     continue;
@@ -165,7 +165,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
 
                 case 11: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 95) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_I at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 95) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_I at position " + token.position);
                     frame.state = 12;
                     // Slots 0, 1 and 6 get the transform's stream defaults before the reference is
                     // followed, so the target parses with those defaults rather than leftovers
@@ -182,16 +182,16 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
                 case 12: {
                     // Only slots 0, 1 and 6 are copied back; all other slots keep this frame's
                     // values.
-                    frame.values[0] = cursor.transform.currentValues[0];
-                    frame.values[1] = cursor.transform.currentValues[1];
-                    frame.values[6] = cursor.transform.currentValues[6];
+                    frame.values[0] = cursor.transform.nodeList[0];
+                    frame.values[1] = cursor.transform.nodeList[1];
+                    frame.values[6] = cursor.transform.nodeList[6];
                     frame.state = 3;
                     continue;
                 }
 
                 case 13: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 178) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_RI at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 178) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_RI at position " + token.position);
                     frame.state = 14;
                     frame.values[0] = cursor.transform.streamDefaultSlot0;
                     frame.values[1] = cursor.transform.streamDefaultSlot1;
@@ -201,16 +201,16 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
                 }
 
                 case 14: {
-                    frame.values[0] = cursor.transform.currentValues[0];
-                    frame.values[1] = cursor.transform.currentValues[1];
-                    frame.values[6] = cursor.transform.currentValues[6];
+                    frame.values[0] = cursor.transform.nodeList[0];
+                    frame.values[1] = cursor.transform.nodeList[1];
+                    frame.values[6] = cursor.transform.nodeList[6];
                     frame.state = 3;
                     continue;
                 }
 
                 case 15: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 274) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IX at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 274) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IX at position " + token.position);
                     frame.state = 16;
                     frame.values[0] = cursor.transform.streamDefaultSlot0;
                     frame.values[1] = cursor.transform.streamDefaultSlot1;
@@ -220,16 +220,16 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
                 }
 
                 case 16: {
-                    frame.values[0] = cursor.transform.currentValues[0];
-                    frame.values[1] = cursor.transform.currentValues[1];
-                    frame.values[6] = cursor.transform.currentValues[6];
+                    frame.values[0] = cursor.transform.nodeList[0];
+                    frame.values[1] = cursor.transform.nodeList[1];
+                    frame.values[6] = cursor.transform.nodeList[6];
                     frame.state = 3;
                     continue;
                 }
 
                 case 17: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 275) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IF at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 275) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IF at position " + token.position);
                     frame.state = 18;
                     // Unlike I, RI and IX, only slot 0 is reset for IF, and state 18 copies back
                     // only slot 0.
@@ -239,14 +239,14 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
                 }
 
                 case 18: {
-                    frame.values[0] = cursor.transform.currentValues[0];
+                    frame.values[0] = cursor.transform.nodeList[0];
                     frame.state = 3;
                     continue;
                 }
 
                 case 19: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 276) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TP at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 276) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TP at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(314, cursor.transform.integerEntryParser);
                     continue;
@@ -256,7 +256,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
                     // Any other key goes to the generic entry parser under value 34 and counts
                     // like a known key.
                     frame.state = 3;
-                    result = cursor.setElementState(34, cursor.transform.otherEntryParser);
+                    result = cursor.setElementState(34, cursor.transform.referenceParser2);
                     continue;
                 }
 
@@ -280,7 +280,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
     private int nextState(PdfCursor cursor) throws IOException {
         // Looks one token ahead without consuming it; the matching case then consumes the key and
         // checks it again.
-        switch (cursor.transform.peekToken(1).kind) {
+        switch (cursor.transform.tokenAt(1).kind) {
 
             case 104: return 5; // R
             case 221: return 6; // BC
@@ -297,7 +297,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, R {
             default:
                 // A key not listed above is accepted only if ReferenceParser2.matches holds;
                 // otherwise state 0 expects the dictionary to close.
-                if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].ref)) return 20;
+                if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) return 20;
                 break;
         }
 

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Parses an array whose elements use the handler in slot 7 of the parent frame.
  */
-public final class ArrayElementsHandler implements Cloneable, PdfHandler {
+public final class ArrayElementsHandler implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -28,11 +28,11 @@ public final class ArrayElementsHandler implements Cloneable, PdfHandler {
         final Token value;
 
         try {
-            startObject = context.frames[context.depth].current;
-            startOffset = context.transform.offsetOf(startObject);
-            startPosition = context.transform.currentIndex();
+            startObject = context.frames[context.depth].reader;
+            startOffset = context.transform.tokenEnd(startObject);
+            startPosition = context.transform.getDepth();
 
-            if ((value = context.transform.nextToken()).kind != 6) {
+            if ((value = context.transform.advance()).kind != 6) {
                 throw new TransformException("Illegal start token, found [" + value.toString() + "], expected START_ARRAY at position " + value.position);
             } // end if
 
@@ -74,7 +74,7 @@ public final class ArrayElementsHandler implements Cloneable, PdfHandler {
 
                 case 0: {
 
-                    if ((value = context.transform.nextToken()).kind != 7) {
+                    if ((value = context.transform.advance()).kind != 7) {
                         throw new TransformException("Illegal end token, found [" + value.toString() + " (" + Helper.getHexString(value.toString()) + ")], expected END_ARRAY at position " + value.position);
                     } // end if
 
@@ -108,7 +108,7 @@ public final class ArrayElementsHandler implements Cloneable, PdfHandler {
 
                 case 4: {
 
-                    if (!PdfRefOperand.isOperand(context.transform, frame.current)) {
+                    if (!PdfRefOperand.isOperand(context.transform, frame.reader)) {
                         // At the end of the elements the count goes back to lastCount, the value
                         // saved at the reset after the switch.
                         frame.count = frame.lastCount;
@@ -151,7 +151,7 @@ public final class ArrayElementsHandler implements Cloneable, PdfHandler {
     public final void attach(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.attachTo(context.frames[context.depth].generation, this);
+        context.handler.startArrayElementsHandler(context.frames[context.depth].generation, this);
 
     }
 
@@ -175,13 +175,13 @@ public final class ArrayElementsHandler implements Cloneable, PdfHandler {
     }
 
     @Override
-    public PdfHandler withChildren(PdfHandler[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.skipArrayElements(context.frames[context.depth].generation);
+        context.handler.endArrayElementsHandler(context.frames[context.depth].generation);
 
     }
 

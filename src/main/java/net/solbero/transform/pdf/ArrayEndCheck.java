@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse state for an array end; the frame's state number picks the step and parse loops until a
  * step yields a non-negative next element.
  */
-public final class ArrayEndCheck implements Cloneable, ParseState {
+public final class ArrayEndCheck implements Cloneable, ParseElement {
 	public ArrayEndCheck(PdfTransform transform) {
 		this.transform = transform;
 	}
@@ -19,7 +19,7 @@ public final class ArrayEndCheck implements Cloneable, ParseState {
 	}
 
 	@Override
-	public ParseState withChildren(ParseState[] array) {
+	public ParseElement withChildren(ParseElement[] array) {
 		// Ignores this instance and hands back the child at index 8, so the array must hold at
 		// least nine entries.
 		return array[8];
@@ -29,8 +29,8 @@ public final class ArrayEndCheck implements Cloneable, ParseState {
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
 			this.objectRef = cursor.frames[cursor.depth].reader;
-			this.offset = cursor.transform.readObjectOffset(objectRef);
-			this.generation = cursor.transform.readGeneration();
+			this.offset = cursor.transform.tokenEnd(objectRef);
+			this.generation = cursor.transform.getDepth();
 		} catch (IOException x) {
 			throw new TransformException("" + cursor, x);
 		}
@@ -52,13 +52,13 @@ public final class ArrayEndCheck implements Cloneable, ParseState {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		context = cursor;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startPdfValueParser2(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		context = cursor;
-		context.handler.release(context.frames[context.depth].generation);
+		context.handler.endPdfValueParser2(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public final class ArrayEndCheck implements Cloneable, ParseState {
 				case 1:
 					// Points the frame at the transform's shared scratch array rather than a copy,
 					// so later writes to scratch show through.
-					cursor.frames[cursor.depth].values = cursor.transform.scratch;
+					cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 					break;
 
 				case 2:
@@ -119,7 +119,7 @@ public final class ArrayEndCheck implements Cloneable, ParseState {
 	 */
 	public static boolean isValueStart(PdfTransform transform, RandomAccessReader reader) throws IOException {
 		boolean ret = false;
-		switch (transform.peekToken(1).kind) {
+		switch (transform.tokenAt(1).kind) {
 			case 5:
 			case 806:
 				ret = true;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse step for an array: elements are chosen by the inherited element step or by the upcoming
  * token kind until neither matches, then the closing token is required.
  */
-public final class ArrayHandler implements ParseStep, Cloneable {
+public final class ArrayHandler implements ParseElement, Cloneable {
     final PdfTransform transform;
 
     public RandomAccessReader reader;
@@ -29,7 +29,7 @@ public final class ArrayHandler implements ParseStep, Cloneable {
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] l) {
+    public ParseElement withChildren(ParseElement[] l) {
         return this;
     }
 
@@ -112,12 +112,12 @@ public final class ArrayHandler implements ParseStep, Cloneable {
                 }
                 case 7: {
                     frame.state = 3;
-                    nextState = context.setElementState(24, context.transform.endArrayStep);
+                    nextState = context.setElementState(24, context.transform.nullObject);
                     continue;
                 }
                 case 6: {
                     frame.state = 3;
-                    nextState = context.setElementState(27, context.transform.objectStep);
+                    nextState = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
                 }
                 case 5: {

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses an array of names: the first element is read without a check, and every later one must
  * pass ResourceOperator.isNameToken.
  */
-public final class ArrayHandler implements Cloneable, PdfNode
+public final class ArrayHandler implements Cloneable, ParseElement
 {
    final PdfTransform transform;
    public PdfCursor context;
@@ -31,7 +31,7 @@ public final class ArrayHandler implements Cloneable, PdfNode
    }
 
    @Override
-   public PdfNode withChildren(PdfNode[] nodeList)
+   public ParseElement withChildren(ParseElement[] nodeList)
    {
       return this;
    }
@@ -43,10 +43,10 @@ public final class ArrayHandler implements Cloneable, PdfNode
       try
       {
          this.reader = context.frames[context.depth].reader;
-         this.startOffset = context.transform.getOffset(reader);
-         this.startIndex = context.transform.getTokenIndex();
+         this.startOffset = context.transform.tokenEnd(reader);
+         this.startIndex = context.transform.getDepth();
          // Token kind 6 opens the array, and state 0 expects kind 7 to close it.
-         if ( (token = context.transform.nextToken()).kind != 6)
+         if ( (token = context.transform.advance()).kind != 6)
             throw new TransformException("Illegal start token, found [" + token.toString()
                                        + "], expected START_ARRAY at position " + token.position);
       }
@@ -80,14 +80,14 @@ public final class ArrayHandler implements Cloneable, PdfNode
    public final void attach(PdfCursor context) throws IOException
    {
       this.context = context;
-      context.handler.visitNode(context.frames[context.depth].generation, this);
+      context.handler.startArrayHandler(context.frames[context.depth].generation, this);
    }
 
    @Override
    public final void skip(PdfCursor context) throws IOException
    {
       this.context = context;
-      context.handler.skipArray(context.frames[context.depth].generation);
+      context.handler.endArrayHandler(context.frames[context.depth].generation);
    }
 
    // States: 0 reads the closing token, 3 and 4 check for another element,
@@ -105,7 +105,7 @@ public final class ArrayHandler implements Cloneable, PdfNode
          switch (frame.state)
          {
             case 0:
-               if ( (token = context.transform.nextToken()).kind != 7)
+               if ( (token = context.transform.advance()).kind != 7)
                   throw new TransformException("Illegal end token, found [" + token.toString() + " ("
                                              + Helper.getHexString(token.toString()) + ")], expected END_ARRAY at position "
                                              + token.position);
@@ -114,7 +114,7 @@ public final class ArrayHandler implements Cloneable, PdfNode
             case 1:
                // Unlike the dictionary parsers, the frame shares the transform's lastValues array
                // rather than copying it, so later reads change what it sees.
-               context.frames[context.depth].values = context.transform.lastValues;
+               context.frames[context.depth].values = context.transform.nodeList;
                break;
 
             case 2:

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses one array: checks the opening token, then walks elements with a small state machine until
  * the closing token is seen.
  */
-public final class ArrayHandler2 implements Cloneable, ParseHandler
+public final class ArrayHandler2 implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -27,8 +27,8 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
       this.transform = null;
   }
 
-  @Override public ParseHandler
-  withChildren(ParseHandler[] children)
+  @Override public ParseElement
+  withChildren(ParseElement[] children)
   {
       return this;
   }
@@ -44,12 +44,12 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
           // Records where the array starts so the handler can later be tied back to its position
           // and nesting level.
           value = context.frames[context.depth].reader;
-          offset = context.transform.offsetOf(value);
-          depth = context.transform.currentDepth();
+          offset = context.transform.tokenEnd(value);
+          depth = context.transform.getDepth();
           Token token;
           // Token kind 6 is the only accepted opener; anything else aborts the parse rather than
           // guessing.
-          if ((token = context.transform.nextToken()).kind != 6) {
+          if ((token = context.transform.advance()).kind != 6) {
               throw new TransformException(
                   "Illegal start token, found [" + token.toString()
                   + "], expected " + "START_ARRAY"
@@ -86,7 +86,7 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
   {
       this.context = context;
       // Assumes context.handler is non-null; unlike the string handlers there is no null check.
-      context.handler.register(
+      context.handler.startArrayHandler2(
           context.frames[context.depth].generation,
           this
       );
@@ -96,7 +96,7 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
   skip(PdfCursor context) throws IOException
   {
       this.context = context;
-      context.handler.skipArray(
+      context.handler.endArrayHandler2(
           context.frames[context.depth].generation
       );
   }
@@ -117,7 +117,7 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
               {
                   Token token;
                   // State 0 is the exit: the next token must be kind 7 or the array is rejected.
-                  if ((token = context.transform.nextToken()).kind != 7) {
+                  if ((token = context.transform.advance()).kind != 7) {
                       throw new TransformException(
                           "Illegal end token, found [" + token.toString()
                           + " (" + Helper.getHexString(token.toString()) + ")"
@@ -132,7 +132,7 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
               {
                   // Exposes the transform's operand array directly rather than a copy, so later
                   // changes to it are visible here.
-                  context.frames[context.depth].values = context.transform.operands;
+                  context.frames[context.depth].values = context.transform.nodeList;
                   break;
               }
 
@@ -157,7 +157,7 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
                   state.state = 3;
                   position = context.setElementState(
                       22,
-                      context.transform.arrayItemHandler
+                      context.transform.nameState
                   );
                   continue;
               }
@@ -167,7 +167,7 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
                   state.state = 3;
                   position = context.setElementState(
                       24,
-                      context.transform.nestedArrayHandler
+                      context.transform.nullObject
                   );
                   continue;
               }
@@ -176,7 +176,7 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
               {
                   state.state = 3;
                   position = context.setElementState(
-                      27, context.transform.defaultHandler
+                      27, context.transform.indirectRefParser
                   );
                   continue;
               }
@@ -206,7 +206,7 @@ public final class ArrayHandler2 implements Cloneable, ParseHandler
           // A name check runs before the token peek, so names win over other token kinds.
           return 5;
       }
-      switch (context.transform.peekToken(1).kind) {
+      switch (context.transform.tokenAt(1).kind) {
           case 5:
               return 6;
           case 806:

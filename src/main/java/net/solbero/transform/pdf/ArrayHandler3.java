@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * next entry still matches; at the end the parent reader is reset to the
  * parent frame's offset.
  */
-public final class ArrayHandler3 implements Cloneable,ElementHandler{
+public final class ArrayHandler3 implements Cloneable,ParseElement{
 	final PdfTransform transform;
 	public PdfCursor context;		// context for last reference
 	public RandomAccessReader ref;	// randomAccess reader last reference
@@ -28,7 +28,7 @@ public final class ArrayHandler3 implements Cloneable,ElementHandler{
 	}
 
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -42,8 +42,8 @@ public final class ArrayHandler3 implements Cloneable,ElementHandler{
 		try {
 			// The offset is recorded before any entry is consumed.
 			this.ref = ctx.frames[ctx.depth].reader;
-			this.offset = ctx.transform.getOffset(ref);
-			this.position = ctx.transform.getPosition();
+			this.offset = ctx.transform.tokenEnd(ref);
+			this.position = ctx.transform.getDepth();
     	} catch (java.io.IOException ex){
       		throw new TransformException(ctx.toString(),ex);
     	}
@@ -81,7 +81,7 @@ public final class ArrayHandler3 implements Cloneable,ElementHandler{
 	@Override
 	public final void attach(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-    	ctx.handler.addListener(ctx.frames[ctx.depth].generation, this);
+    	ctx.handler.startArrayHandler3(ctx.frames[ctx.depth].generation, this);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public final class ArrayHandler3 implements Cloneable,ElementHandler{
 	@Override
 	public final void skip(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-		ctx.handler.skipArray3(ctx.frames[ctx.depth].generation);
+		ctx.handler.endArrayHandler3(ctx.frames[ctx.depth].generation);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public final class ArrayHandler3 implements Cloneable,ElementHandler{
 					if (true) {
 						// The shared initial values array is used as is, not copied, so writes to
 						// it reach every frame that uses it.
-						context.frames[context.depth].values = context.transform.initialValues;
+						context.frames[context.depth].values = context.transform.nodeList;
 					}
 				}
 				case 2: break;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses an array of three element values followed by an optional widths value, then its closing
  * token.
  */
-public final class ArrayHandler4 implements Cloneable, PdfHandler {
+public final class ArrayHandler4 implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -29,11 +29,11 @@ public final class ArrayHandler4 implements Cloneable, PdfHandler {
         final Token value;
 
         try {
-            startObject = context.frames[context.depth].current;
-            startOffset = context.transform.offsetOf(startObject);
-            startPosition = context.transform.currentIndex();
+            startObject = context.frames[context.depth].reader;
+            startOffset = context.transform.tokenEnd(startObject);
+            startPosition = context.transform.getDepth();
 
-            if ((value = context.transform.nextToken()).kind != 6) {
+            if ((value = context.transform.advance()).kind != 6) {
                 throw new TransformException("Illegal start token, found [" + value.toString() + "], expected START_ARRAY at position " + value.position);
             } // end if
 
@@ -75,7 +75,7 @@ public final class ArrayHandler4 implements Cloneable, PdfHandler {
 
                 case 0: {
 
-                    if ((value = context.transform.nextToken()).kind != 7) {
+                    if ((value = context.transform.advance()).kind != 7) {
                         throw new TransformException("Illegal end token, found [" + value.toString() + " (" + Helper.getHexString(value.toString()) + ")], expected END_ARRAY at position " + value.position);
                     } // end if
 
@@ -88,7 +88,7 @@ public final class ArrayHandler4 implements Cloneable, PdfHandler {
 
                     // Points at the shared emptyValues array without copying, so this frame starts
                     // with the defaults.
-                    context.frames[context.depth].values = context.transform.emptyValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
 
                 }
@@ -122,9 +122,9 @@ public final class ArrayHandler4 implements Cloneable, PdfHandler {
                 // position.
                 case 6: {
 
-                    if (ArrayState3.isValueStart(context.transform, frame.current)) {
+                    if (ArrayState3.isValueStart(context.transform, frame.reader)) {
                         frame.state = 0;
-                        result = context.setElementState(734, context.transform.widthsHandler);
+                        result = context.setElementState(734, context.transform.arrayState3);
                         continue;
                     } else {
                         // Without a fourth value the count is taken from pendingGroup before
@@ -159,7 +159,7 @@ public final class ArrayHandler4 implements Cloneable, PdfHandler {
     public final void attach(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.attachTo(context.frames[context.depth].generation, this);
+        context.handler.startArrayHandler4(context.frames[context.depth].generation, this);
 
     }
 
@@ -183,13 +183,13 @@ public final class ArrayHandler4 implements Cloneable, PdfHandler {
     }
 
     @Override
-    public PdfHandler withChildren(PdfHandler[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.skipArray(context.frames[context.depth].generation);
+        context.handler.endArrayHandler4(context.frames[context.depth].generation);
 
     }
 

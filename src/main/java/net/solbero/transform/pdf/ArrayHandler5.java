@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  */
 public final class ArrayHandler5
     implements Cloneable
-    , StateHandler
+    , ParseElement
 {
     /*
     <Array Entry> ::=
@@ -53,7 +53,7 @@ public final class ArrayHandler5
   
   @Override
   @SuppressWarnings( "unused" )
-  public StateHandler withChildren( StateHandler states[] )
+  public ParseElement withChildren( ParseElement states[] )
   {
     return this;
   }
@@ -69,9 +69,9 @@ public final class ArrayHandler5
   {
   	try
   	{
-	  this.stream = cursor.frames[ cursor.depth ].stream;
+	  this.stream = cursor.frames[ cursor.depth ].reader;
       
-      this.startOffset = cursor.transform.getPosition( this.stream );
+      this.startOffset = cursor.transform.tokenEnd( this.stream );
   	this.depth = cursor.transform.getDepth();
 
   	// The leading name is read during begin, so parse only ever deals with what follows it.
@@ -110,7 +110,7 @@ public final class ArrayHandler5
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.attachState( cursor.frames[ cursor.depth ].generation, this );
+    cursor.handler.startArrayHandler5( cursor.frames[ cursor.depth ].generation, this );
   }
   
   @Override
@@ -118,7 +118,7 @@ public final class ArrayHandler5
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.skipArrayEntry( cursor.frames[ cursor.depth ].generation );
+    cursor.handler.endArrayHandler5( cursor.frames[ cursor.depth ].generation );
   }
 
   /**
@@ -150,7 +150,7 @@ public final class ArrayHandler5
         // transform do not alter it.
         for( int i = 0; i < cursor.frames[ cursor.depth ].savedValues.length; i++ )
         {
-          cursor.frames[ cursor.depth ].savedValues[ i ] = cursor.transform.values[ i ];
+          cursor.frames[ cursor.depth ].savedValues[ i ] = cursor.transform.nodeList[ i ];
         }
         cursor.frames[ cursor.depth ].values = cursor.frames[ cursor.depth ].savedValues;
       
@@ -175,7 +175,7 @@ public final class ArrayHandler5
         continue;
         
       case 4:
-        state.values[ 0 ] = cursor.transform.values[ 0 ];
+        state.values[ 0 ] = cursor.transform.nodeList[ 0 ];
         state.state = 0;
         continue;
       
@@ -185,7 +185,7 @@ public final class ArrayHandler5
           state.state = 0;
           // After a reference the entry is complete, so state 0 is set and the result is left
           // unchanged.
-          result = cursor.setElementState( 34, cursor.transform.referenceState );
+          result = cursor.setElementState( 34, cursor.transform.referenceParser2 );
         }
         continue;
         
@@ -204,11 +204,11 @@ public final class ArrayHandler5
 
     // A value is tested before a reference. If neither matches, 0 is returned and the entry ends
     // after its name.
-    if( ValueTypeParser.isValueStart( cursor.transform, cursor.frames[ cursor.depth ].stream ) )
+    if( ValueTypeParser.isValueStart( cursor.transform, cursor.frames[ cursor.depth ].reader ) )
     {
       nextState = 3;
     }
-    else if( ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth ].stream ) )
+    else if( ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth ].reader ) )
     {
       nextState = 5;
  

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Handler for an array element: checks the opening token in begin and, in parse, loops over
  * elements until the closing token.
  */
-public final class ArrayHandler6 implements Cloneable,ElementHandler {
+public final class ArrayHandler6 implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -30,7 +30,7 @@ public final class ArrayHandler6 implements Cloneable,ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     return this;
   }
 
@@ -38,13 +38,13 @@ public final class ArrayHandler6 implements Cloneable,ElementHandler {
   public final void begin( PdfCursor cursor ) throws IOException {
     try {
       reader = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.position(reader);
-      index = cursor.transform.currentIndex();
+      offset = cursor.transform.tokenEnd(reader);
+      index = cursor.transform.getDepth();
       
       Token token;
       // The position is recorded before the token is consumed, so offset points at the array's
       // opening token.
-      if ((token = cursor.transform.nextToken()).kind != 6)
+      if ((token = cursor.transform.advance()).kind != 6)
         throw new TransformException("Illegal start token, found [" + token.toString()
             + "], expected " + "START_ARRAY at position " + token.position);
     }
@@ -74,13 +74,13 @@ public final class ArrayHandler6 implements Cloneable,ElementHandler {
   @Override
   public final void attach( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.attachElement(cursor.frames[cursor.depth].generation,this);
+    cursor.handler.startArrayHandler6(cursor.frames[cursor.depth].generation,this);
   }
   
   @Override
   public final void skip( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.skipArray(cursor.frames[cursor.depth].generation);
+    cursor.handler.endArrayHandler6(cursor.frames[cursor.depth].generation);
   }
 
   @Override
@@ -99,7 +99,7 @@ public final class ArrayHandler6 implements Cloneable,ElementHandler {
         case 0:
           {
             Token token;
-            if ((token = cursor.transform.nextToken()).kind != 7)
+            if ((token = cursor.transform.advance()).kind != 7)
               throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")]" +
                   ", expected " + "END_ARRAY at position " + token.position);
             result = 0;
@@ -109,7 +109,7 @@ public final class ArrayHandler6 implements Cloneable,ElementHandler {
         case 1:
             // Initial state shares the transform's value table with this frame, then resets the
             // counters below.
-            cursor.frames[cursor.depth].values = cursor.transform.values;
+            cursor.frames[cursor.depth].values = cursor.transform.nodeList;
             break;
         case 2:
             break;
@@ -125,19 +125,19 @@ public final class ArrayHandler6 implements Cloneable,ElementHandler {
             state.state = 3; 
             // Each element state returns to 3, so the count increases once per child before the
             // next selection.
-            result = cursor.setElementState( 20, cursor.transform.integerValueState ); 
+            result = cursor.setElementState( 20, cursor.transform.literalStringOperand ); 
             continue;
         case 6:
             state.state = 3; 
-            result = cursor.setElementState( 21, cursor.transform.realValueState ); 
+            result = cursor.setElementState( 21, cursor.transform.hexStringState ); 
             continue;
         case 7:
             state.state = 3; 
-            result = cursor.setElementState( 27, cursor.transform.streamStartState ); 
+            result = cursor.setElementState( 27, cursor.transform.indirectRefParser ); 
             continue;
         case 8:
             state.state = 3; 
-            result = cursor.setElementState( 24, cursor.transform.objectEndState ); 
+            result = cursor.setElementState( 24, cursor.transform.nullObject ); 
             continue;
         default:
         	// An unknown state is treated as terminal and goes to the closing-token check.
@@ -159,7 +159,7 @@ public final class ArrayHandler6 implements Cloneable,ElementHandler {
    */
   private int selectNext(PdfCursor cursor) throws IOException {
 
-    switch(cursor.transform.peekToken(1).kind) {
+    switch(cursor.transform.tokenAt(1).kind) {
         case 15:
             return 5;
         case 808:

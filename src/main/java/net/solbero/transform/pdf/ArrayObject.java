@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Array rule: a name, then an object, each parsed by a child rule.
  */
-public final class ArrayObject implements Cloneable, Rule {
+public final class ArrayObject implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -22,7 +22,7 @@ public final class ArrayObject implements Cloneable, Rule {
 	public int depth;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -50,7 +50,7 @@ public final class ArrayObject implements Cloneable, Rule {
 			// cannot overwrite them; it reads only savedValues.length entries of resultValues.
 			case 1:
 				for (int i = 0; i < state.frames[state.depth].savedValues.length; i++) {
-					state.frames[state.depth].savedValues[i] = state.transform.resultValues[i];
+					state.frames[state.depth].savedValues[i] = state.transform.nodeList[i];
 				}
 				state.frames[state.depth].values = state.frames[state.depth].savedValues;
 				break;
@@ -66,7 +66,7 @@ public final class ArrayObject implements Cloneable, Rule {
 				continue;
 			// After the object child returns, its first result is taken and the rule finishes.
 			case 5:
-				ps.values[0] = state.transform.resultValues[0];
+				ps.values[0] = state.transform.nodeList[0];
 				ps.state = 0;
 				continue;
 			default:
@@ -94,8 +94,8 @@ public final class ArrayObject implements Cloneable, Rule {
 	public final void begin(final PdfCursor state) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].source;
-			this.offset = state.transform.positionOf(this.token);
+			this.token = state.frames[state.depth].reader;
+			this.offset = state.transform.tokenEnd(this.token);
 			this.depth = state.transform.getDepth();
 		} catch (final IOException ioe) {
 			throw new TransformException(state.toString(), ioe);
@@ -123,13 +123,13 @@ public final class ArrayObject implements Cloneable, Rule {
 	public final void attach(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.attach(state.frames[state.depth].generation, this);
+		state.handler.startArrayObject(state.frames[state.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.skipArrayObject(state.frames[state.depth].generation);
+		state.handler.endArrayObject(state.frames[state.depth].generation);
 	}
 }

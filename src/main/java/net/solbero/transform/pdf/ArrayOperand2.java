@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Drives an array: reads the opening token in begin, then the elements one at a time, and checks
  * for the closing token at the end.
  */
-final public class ArrayOperand2 implements Cloneable, ElementDriver {
+final public class ArrayOperand2 implements Cloneable, ParseElement {
 
 	//Constructors
 	
@@ -24,7 +24,7 @@ final public class ArrayOperand2 implements Cloneable, ElementDriver {
 	}
 
 	@Override
-	public ElementDriver withChildren(ElementDriver[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
@@ -32,13 +32,13 @@ final public class ArrayOperand2 implements Cloneable, ElementDriver {
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.operand = context.frames[context.depth].operand;
-			this.offset = context.transform.seek(operand);
-			this.mark = context.transform.getMark();
+			this.operand = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(operand);
+			this.mark = context.transform.getDepth();
 			Token token;
 			// Kind 6 is also what TextStringOperand takes as an array, so it expects the same
 			// token here.
-			if((token = context.transform.nextToken()).kind != 6){
+			if((token = context.transform.advance()).kind != 6){
 				throw new TransformException("Illegal start token, found ["+ token.toString() +"], expected START_ARRAY at position " + token.position);
 			}
 		} catch (IOException ex) {
@@ -66,13 +66,13 @@ final public class ArrayOperand2 implements Cloneable, ElementDriver {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.frames[context.depth].transform, this);
+		context.handler.startArrayOperand2(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipArray(context.frames[context.depth].transform);
+		context.handler.endArrayOperand2(context.frames[context.depth].generation);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ final public class ArrayOperand2 implements Cloneable, ElementDriver {
 					// State 0 is reached only when nextKind finds no known element kind, so the
 					// next token has to close the array; anything else fails with its hex form
 					// added.
-					if((token = context.transform.nextToken()).kind != 7){
+					if((token = context.transform.advance()).kind != 7){
 						throw new TransformException("Illegal end token, found ["+ token.toString() +" ("+ Helper.getHexString(token.toString())+")], expected END_ARRAY at position " + token.position);
 					}
 				}
@@ -132,12 +132,12 @@ final public class ArrayOperand2 implements Cloneable, ElementDriver {
 				 
 			case 6://----->3
 				frame.state = 3;
-				ret = context.setElementState(27, context.transform.integerDriver);//-----return-----
+				ret = context.setElementState(27, context.transform.indirectRefParser);//-----return-----
 				break;
 				 
 			case 7://----->3
 				frame.state = 3;
-				ret = context.setElementState(24, context.transform.stringDriver);//-----return-----
+				ret = context.setElementState(24, context.transform.nullObject);//-----return-----
 				break;
 				 
 			default: 
@@ -155,7 +155,7 @@ final public class ArrayOperand2 implements Cloneable, ElementDriver {
 		
 		// Kinds 5, 8 and 806 stay in the element loop; any other kind leads to the closing token
 		// check.
-		switch(context.transform.peekToken(1).kind){
+		switch(context.transform.tokenAt(1).kind){
 			case 5:
 				ret = 7;
 				break;

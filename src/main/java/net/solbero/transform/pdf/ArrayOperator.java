@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * operators in this package.
  */
 public final class ArrayOperator
-	implements Cloneable, ElementState
+	implements Cloneable, ParseElement
 {
 
     public ArrayOperator(PdfTransform transform)
@@ -24,7 +24,7 @@ public final class ArrayOperator
     }
 
     @Override
-    public ElementState withChildren(ElementState states[])
+    public ParseElement withChildren(ParseElement states[])
     {
         return this;
     }
@@ -38,8 +38,8 @@ public final class ArrayOperator
         	// Records the reader, its position and the transform depth at entry so a handler
         	// attached later can find where this element started.
         	element = cursor.frames[cursor.depth].reader;
-        	offset = cursor.transform.positionOf(element);
-        	depth = cursor.transform.currentDepth();
+        	offset = cursor.transform.tokenEnd(element);
+        	depth = cursor.transform.getDepth();
         }
         catch(IOException ex)
         {
@@ -78,7 +78,7 @@ public final class ArrayOperator
     {
     	context = cursor;
         // Attaches at the generation of the current top frame.
-        cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startArrayOperator(cursor.frames[cursor.depth].generation, this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class ArrayOperator
         throws IOException
     {
     	context = cursor;
-        cursor.handler.skipArrayOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endArrayOperator(cursor.frames[cursor.depth].generation);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ArrayOperator
                 // State 1 resets the frame's saved values to the transform defaults and makes them
                 // the live values before descending.
                 for(int i = 0; i < (cursor.frames[cursor.depth]).savedValues.length; i++)
-                    (cursor.frames[cursor.depth]).savedValues[i] = cursor.transform.defaultValues[i];
+                    (cursor.frames[cursor.depth]).savedValues[i] = cursor.transform.nodeList[i];
 
                 (cursor.frames[cursor.depth]).values = (cursor.frames[cursor.depth]).savedValues;
                 break;
@@ -130,9 +130,9 @@ public final class ArrayOperator
             {
                 // State 4 runs after the nested element returns. It restores slots 0, 1 and 6 to
                 // the defaults so the initial values set for the child do not leak, then finishes.
-                top.values[0] = cursor.transform.defaultValues[0];
-                top.values[1] = cursor.transform.defaultValues[1];
-                top.values[6] = cursor.transform.defaultValues[6];
+                top.values[0] = cursor.transform.nodeList[0];
+                top.values[1] = cursor.transform.nodeList[1];
+                top.values[6] = cursor.transform.nodeList[6];
                 top.state = 0;
                 continue;
             }
@@ -151,7 +151,7 @@ public final class ArrayOperator
             top.values[6] = cursor.transform.initialC;
             // The state is set to 4 before the push, so parsing resumes at the restore step when
             // the child completes.
-            rval = cursor.setElementState(27, cursor.transform.innerState);
+            rval = cursor.setElementState(27, cursor.transform.indirectRefParser);
         }
 
         return rval;

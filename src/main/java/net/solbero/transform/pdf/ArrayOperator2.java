@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses one array: begin consumes the opening token, parse steps the frame's state machine per
  * element, and the closing token ends it.
  */
-public final class ArrayOperator2 implements Cloneable, R {
+public final class ArrayOperator2 implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor state;
     public RandomAccessReader value;
@@ -27,7 +27,7 @@ public final class ArrayOperator2 implements Cloneable, R {
     }
 
     @Override
-    public R withChildren(R[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -37,11 +37,11 @@ public final class ArrayOperator2 implements Cloneable, R {
         try {
         	// Records the frame's reader, its position and the transform depth before any token is
         	// read, so they mark where the array starts.
-        	value = d.frames[d.depth].value;
-            offset = d.transform.positionOf(value);
-            depth = d.transform.currentDepth();
+        	value = d.frames[d.depth].reader;
+            offset = d.transform.tokenEnd(value);
+            depth = d.transform.getDepth();
 
-            Token t = d.transform.nextToken();
+            Token t = d.transform.advance();
             // Only token kind 6 opens an array; anything else fails here, before parse touches the
             // frame.
             if (t.kind != 6) { 
@@ -85,7 +85,7 @@ public final class ArrayOperator2 implements Cloneable, R {
     @Override
     public final void attach(PdfCursor d) throws IOException {
       this.state = d;
-      d.handler.register(d.frames[d.depth].generation, this);
+      d.handler.startArrayOperator2(d.frames[d.depth].generation, this);
     }
 
      /**
@@ -98,7 +98,7 @@ public final class ArrayOperator2 implements Cloneable, R {
    @Override
     public final void skip(PdfCursor d) throws IOException {
       this.state = d;
-      d.handler.skipArrayOperator2(d.frames[d.depth].generation);
+      d.handler.endArrayOperator2(d.frames[d.depth].generation);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class ArrayOperator2 implements Cloneable, R {
     	    case 0:
             {
         	    // Match END_ARRAY
-        	    Token t = c.transform.nextToken();
+        	    Token t = c.transform.advance();
         	    // Only kind 7 may close the array; anything else is an error rather than a skipped
         	    // token.
         	    if (t.kind != 7) { 
@@ -147,7 +147,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             case 1:
             {
             	// Push array content to cursor state
-            	c.frames[c.depth].values = c.transform.currentValues;
+            	c.frames[c.depth].values = c.transform.nodeList;
             }
             // States 1 and 2 leave the switch and reach the reset below, which starts element
             // matching in state 4.
@@ -178,7 +178,7 @@ public final class ArrayOperator2 implements Cloneable, R {
     			state.state = 3;
         		// Each element state sets state 3 first, so when the child returns, this frame
         		// counts the element and looks for the next.
-        		r = c.setElementState(23, c.transform.booleanOperator);
+        		r = c.setElementState(23, c.transform.booleanTypeTransform);
         	}
         	continue;
             
@@ -186,7 +186,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             {
             	// Match Name value
     			state.state = 3;
-        		r = c.setElementState(22, c.transform.nameOperator);
+        		r = c.setElementState(22, c.transform.nameState);
         	}
         	continue;
             
@@ -194,7 +194,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             {
             	// Match Float
     			state.state = 3;
-        		r = c.setElementState(19, c.transform.floatOperator);
+        		r = c.setElementState(19, c.transform.realValueTransform);
             }
         	continue;
 
@@ -202,7 +202,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             {
             	// Match Integer
     			state.state = 3;
-        		r = c.setElementState(20, c.transform.integerOperator);
+        		r = c.setElementState(20, c.transform.literalStringOperand);
             }
         	continue;
             
@@ -210,7 +210,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             {
             	// Match String
     			state.state = 3;
-        		r = c.setElementState(21, c.transform.stringOperator);
+        		r = c.setElementState(21, c.transform.hexStringState);
             }
         	continue;
             
@@ -235,7 +235,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             case 12:
             {
     			state.state = 3;
-        		r = c.setElementState(24, c.transform.indirectReferenceOperator);
+        		r = c.setElementState(24, c.transform.nullObject);
         	}
         	continue;
 
@@ -243,7 +243,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             {
             	// Match reference
     			state.state = 3;
-    			r = c.setElementState(27, c.transform.referenceOperator);
+    			r = c.setElementState(27, c.transform.indirectRefParser);
         	}
         	continue;
 
@@ -251,7 +251,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             {
             	// Match number
     			state.state = 3;
-    			r = c.setElementState(28, c.transform.numberOperator);
+    			r = c.setElementState(28, c.transform.integerTypeParser);
         	}
         	continue;
 
@@ -279,17 +279,17 @@ public final class ArrayOperator2 implements Cloneable, R {
         int k;
 
     	// check for match of Boolean
-        if (BooleanTypeTransform.isBooleanToken(c.transform, c.frames[c.depth].value)) { 
+        if (BooleanTypeTransform.isBooleanToken(c.transform, c.frames[c.depth].reader)) { 
         	return 5; 
         }
         
         // check for match of Name value
-        if (NameState.startsName(c.transform, c.frames[c.depth].value)) { 
+        if (NameState.startsName(c.transform, c.frames[c.depth].reader)) { 
         	return 6; 
         }
 
         // select the element state from the next token
-        k = c.transform.peek(1).kind;
+        k = c.transform.tokenAt(1).kind;
         
         switch(k) {
 	            	        
@@ -305,7 +305,7 @@ public final class ArrayOperator2 implements Cloneable, R {
             case 806:
             	// Kind 806 followed by another 806 and then kind 14 is taken as a reference; a
             	// lone 806 is parsed as a number.
-            	if ((c.transform.peek(2).kind == 806) && (c.transform.peek(3).kind == 14)) {
+            	if ((c.transform.tokenAt(2).kind == 806) && (c.transform.tokenAt(3).kind == 14)) {
             		result = 13; 
             	} else {
             		result = 14;

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Parse node for an array whose elements are values of token kind 806 or kind 5.
  */
-public final class ArrayParser implements Cloneable, ParseNode
+public final class ArrayParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -25,7 +25,7 @@ public final class ArrayParser implements Cloneable, ParseNode
     public ArrayParser() { this.transform = null; }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -36,12 +36,12 @@ public final class ArrayParser implements Cloneable, ParseNode
         try
         {
             this.stream = context.frames[context.depth].reader;
-            this.startOffset = context.transform.tokenPosition(this.stream);
+            this.startOffset = context.transform.tokenEnd(this.stream);
             this.startDepth = context.transform.getDepth();
 
             Token token;
             // The opening token must be kind 6, START_ARRAY.
-            if ((token = context.transform.nextToken()).kind != 6)
+            if ((token = context.transform.advance()).kind != 6)
             {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_ARRAY at position " + token.position);
             }
@@ -76,14 +76,14 @@ public final class ArrayParser implements Cloneable, ParseNode
     public final void attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.attachNode(context.frames[context.depth].generation, this);
+        context.handler.startArrayParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.skipArray(context.frames[context.depth].generation);
+        context.handler.endArrayParser(context.frames[context.depth].generation);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ArrayParser implements Cloneable, ParseNode
             {
             case 0:
                 // The closing token must be kind 7, END_ARRAY.
-                if ((token = context.transform.nextToken()).kind != 7)
+                if ((token = context.transform.advance()).kind != 7)
                 {
                     throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_ARRAY at position " + token.position);
                 }
@@ -162,7 +162,7 @@ public final class ArrayParser implements Cloneable, ParseNode
         int kind = 0;
         // Any other token kind leaves the result at 0, which ends the array at the END_ARRAY
         // check.
-        switch (context.transform.peekToken(1).kind)
+        switch (context.transform.tokenAt(1).kind)
         {
         case 806:
             result = 5;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parses a single array item, chosen from a name, a string or an integer; any other token ends it
  * without being consumed.
  */
-public final class ArrayParser2 implements Cloneable, ParseStep
+public final class ArrayParser2 implements Cloneable, ParseElement
 {
     // Owning transform
     final PdfTransform transform;
@@ -46,7 +46,7 @@ public final class ArrayParser2 implements Cloneable, ParseStep
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseStep withChildren(ParseStep[] steps)
+    public ParseElement withChildren(ParseElement[] steps)
     {
         return this;
     }
@@ -83,7 +83,7 @@ public final class ArrayParser2 implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startArrayParser2(context.frames[context.depth].generation, this);
     }
 
 
@@ -97,7 +97,7 @@ public final class ArrayParser2 implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.skipArray(context.frames[context.depth].generation);
+        context.handler.endArrayParser2(context.frames[context.depth].generation);
     }
 
 
@@ -110,9 +110,9 @@ public final class ArrayParser2 implements Cloneable, ParseStep
     {
         try
         {
-            this.node = context.frames[context.depth].node;
-            this.startOffset = context.transform.getOffset(this.node);
-            this.startLine = context.transform.getLine();
+            this.node = context.frames[context.depth].reader;
+            this.startOffset = context.transform.tokenEnd(this.node);
+            this.startLine = context.transform.getDepth();
             return;
         }
         catch (IOException ie)
@@ -169,12 +169,12 @@ public final class ArrayParser2 implements Cloneable, ParseStep
                 case 3:
                     // Each item state returns to 0, so one call parses at most one item.
                     state.state = 0;
-                    matchState = context.setElementState(22, context.transform.nameParser);
+                    matchState = context.setElementState(22, context.transform.nameState);
                     continue;
 
                 case 4:
                     state.state = 0;
-                    matchState = context.setElementState(24, context.transform.stringParser);
+                    matchState = context.setElementState(24, context.transform.nullObject);
                     continue;
 
                 case 5:
@@ -205,10 +205,10 @@ public final class ArrayParser2 implements Cloneable, ParseStep
         int index = 0;
         // The name check runs before the peek, so a name start takes priority over the token kinds
         // below.
-        if (NameState.startsName(configuration.transform, configuration.frames[configuration.depth].node))
+        if (NameState.startsName(configuration.transform, configuration.frames[configuration.depth].reader))
             return(3);
 
-        switch (configuration.transform.peekToken(1).kind)
+        switch (configuration.transform.tokenAt(1).kind)
         {
             case 5:
                 return(4);

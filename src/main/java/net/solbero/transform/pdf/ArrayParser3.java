@@ -11,14 +11,14 @@ import net.solbero.core.TransformException;
  * Parses one array: START_ARRAY in begin, then elements dispatched by token kind until an
  * unmatched token, which must be END_ARRAY.
  */
-public final class ArrayParser3 implements Cloneable,ElementState {
+public final class ArrayParser3 implements Cloneable,ParseElement {
   final PdfTransform transform;
 
   public ArrayParser3(PdfTransform transform) { this.transform = transform; }
   public ArrayParser3() { this.transform = null; }
 
   @Override
-  public ElementState withChildren(ElementState[] children) { return this; }
+  public ParseElement withChildren(ParseElement[] children) { return this; }
 
   public PdfCursor context;
 
@@ -32,14 +32,14 @@ public final class ArrayParser3 implements Cloneable,ElementState {
   public final void begin(PdfCursor context) throws IOException {
     try {
 
-      startObject=context.frames[0+context.depth].object;
-      startOffset=context.transform.offsetOf(startObject);
-      startPosition=context.transform.currentPosition();
+      startObject=context.frames[0+context.depth].reader;
+      startOffset=context.transform.tokenEnd(startObject);
+      startPosition=context.transform.getDepth();
 
 
       Token token0;
       // Token kind 6 is required as the first token.
-      if((token0=context.transform.nextToken()).kind!=6)
+      if((token0=context.transform.advance()).kind!=6)
         throw new TransformException("Illegal start token, found ["+token0.toString()+"], expected START_ARRAY at position "+token0.position);
 
     }
@@ -72,7 +72,7 @@ public final class ArrayParser3 implements Cloneable,ElementState {
   @Override
   public final void attach(PdfCursor context) throws IOException {
     this.context=context;
-    context.handler.bind(context.frames[0+context.depth].generation,this);
+    context.handler.startArrayParser3(context.frames[0+context.depth].generation,this);
   }
 
 
@@ -80,7 +80,7 @@ public final class ArrayParser3 implements Cloneable,ElementState {
   public final void skip(PdfCursor context) throws IOException {
     this.context=context;
     // When skipped, only the handler's array binding for this generation is removed.
-    context.handler.unbindArray(context.frames[0+context.depth].generation);
+    context.handler.endArrayParser3(context.frames[0+context.depth].generation);
   }
 
 
@@ -101,7 +101,7 @@ public final class ArrayParser3 implements Cloneable,ElementState {
           Token token1;
           // Any token the element dispatch does not match ends up here and must be kind 7, or the
           // parse fails.
-          if((token1=context.transform.nextToken()).kind!=7)
+          if((token1=context.transform.advance()).kind!=7)
             throw new TransformException("Illegal end token, found ["+token1.toString()+" ("+Helper.getHexString(token1.toString())+")], expected END_ARRAY at position "+token1.position);
           return_state=0;
 
@@ -144,7 +144,7 @@ public final class ArrayParser3 implements Cloneable,ElementState {
 
          // Only four token kinds start an element. A nested START_ARRAY goes to elementParser, not
          // to this class directly.
-         switch(context.transform.peekToken(1).kind) {
+         switch(context.transform.tokenAt(1).kind) {
             case 5:                                           frame.state=8; break;
             case 6:    /*START_ARRAY*/                        frame.state=5; break;
             case 806:                                         frame.state=7; break;
@@ -173,7 +173,7 @@ public final class ArrayParser3 implements Cloneable,ElementState {
         case(7): {
 
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(27,context.transform.nameParser);
+          return_state=context.setElementState(27,context.transform.indirectRefParser);
           break;
 
         }

@@ -32,10 +32,10 @@ public RandomAccessReader token;
     {
         try{
             this.token=context.frames[context.depth].reader;
-            this.position=context.transform.offsetOf(token);
-            this.state =context.transform.currentState();
+            this.position=context.transform.tokenEnd(token);
+            this.state =context.transform.getDepth();
             Token matchingToken;
-            if((matchingToken = context.transform.nextToken()).kind!=6){
+            if((matchingToken = context.transform.advance()).kind!=6){
                 throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected START_ARRAY at position " + matchingToken.position);
             }
         }catch(java.io.IOException streamException){
@@ -58,12 +58,12 @@ public RandomAccessReader token;
     public final void attach(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.writeObject(context.frames[context.depth].generation,this);
+        context.handler.startArrayStartParser(context.frames[context.depth].generation,this);
     }
     public final void skip(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.endRefElement(context.frames[context.depth].generation);
+        context.handler.endArrayStartParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
         // A negative local state means keep looping; a non-negative value is the result handed
@@ -80,7 +80,7 @@ public RandomAccessReader token;
                         Token matchingToken;
                         // State 0 consumes the closing token kind 7; the hex form of the token
                         // text is included for unprintable input.
-                        if((matchingToken = context.transform.nextToken()).kind!=7){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_ARRAY at position " + matchingToken.position);}
+                        if((matchingToken = context.transform.advance()).kind!=7){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_ARRAY at position " + matchingToken.position);}
                     }
                     // Returning 0 ends the array.
                     localState=0;continue;
@@ -107,7 +107,7 @@ public RandomAccessReader token;
                     continue;
                 case 7 :
                     stackFrame.state=3;
-                    localState=context.setElementState(24,context.transform.arrayTokenValue);
+                    localState=context.setElementState(24,context.transform.nullObject);
                     continue;
                 case 1:
                     // State 1 copies the parent's values into this frame's own array before
@@ -136,7 +136,7 @@ private int nextState(final PdfCursor context)throws java.io.IOException
     int groupStart=0;
     int groupStop=0;
     {
-        switch(context.transform.peekToken(1).kind)
+        switch(context.transform.tokenAt(1).kind)
         {
             case 5:
                 // Token kind 5 leads to state 7, kind 8 to state 6 and kind 806 to state 5.

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Grammar element for an array; begin consumes START_ARRAY and parse loops over items until
  * END_ARRAY.
  */
-public final class ArrayStartState implements Cloneable, GrammarElement {
+public final class ArrayStartState implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public PdfCursor context;
@@ -28,21 +28,21 @@ public final class ArrayStartState implements Cloneable, GrammarElement {
     }
 
     @Override
-    public GrammarElement withChildren(GrammarElement[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
     @Override
     public final void begin(PdfCursor context) throws IOException {
-        PdfParserState frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
         try {
             startToken = frame.reader;
-            startOffset = context.transform.positionOf(frame.reader);
-            startLine = context.transform.lineNumber();
+            startOffset = context.transform.tokenEnd(frame.reader);
+            startLine = context.transform.getDepth();
 
             Token token;
             // Kind 6 is START_ARRAY.
-            if ((token = context.transform.nextToken()).kind != 6) {
+            if ((token = context.transform.advance()).kind != 6) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_ARRAY at position " + token.position);
             }
         }
@@ -71,29 +71,29 @@ public final class ArrayStartState implements Cloneable, GrammarElement {
     public final void attach(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.attach(p.generation, this);
+        ParserState p = context.frames[context.depth];
+        outer.handler.startArrayStartState(p.generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.skipArrayStart(p.generation);
+        ParserState p = context.frames[context.depth];
+        outer.handler.endArrayStartState(p.generation);
     }
 
     @Override
     public final int parse(PdfCursor context) throws IOException {
         int newState = -1;
-        PdfParserState p = context.frames[context.depth];
+        ParserState p = context.frames[context.depth];
         p.matched = false;
         while (newState < 0) {
             switch (p.state) {
                 case 0: {
                     Token token;
                     // Only END_ARRAY (kind 7) may follow the last item.
-                    if ((token = context.transform.nextToken()).kind != 7) {
+                    if ((token = context.transform.advance()).kind != 7) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_ARRAY at position " + token.position);
                     }
                     return 0;
@@ -101,7 +101,7 @@ public final class ArrayStartState implements Cloneable, GrammarElement {
 
                 case 1: {
                     // The frame shares the transform's currentValues array and does not copy it.
-                    context.frames[context.depth].values = context.transform.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
                 }
 
@@ -120,7 +120,7 @@ public final class ArrayStartState implements Cloneable, GrammarElement {
 
                 case 5: {
                     p.state = 3;
-                    newState = context.setElementState(24, context.transform.dictionaryElement);
+                    newState = context.setElementState(24, context.transform.nullObject);
                     continue;
                 }
 
@@ -132,19 +132,19 @@ public final class ArrayStartState implements Cloneable, GrammarElement {
 
                 case 7: {
                     p.state = 3;
-                    newState = context.setElementState(27, context.transform.referenceElement);
+                    newState = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
                 }
 
                 case 8: {
                     p.state = 3;
-                    newState = context.setElementState(28, context.transform.numericValueElement);
+                    newState = context.setElementState(28, context.transform.integerTypeParser);
                     continue;
                 }
 
                 case 9: {
                     p.state = 3;
-                    newState = context.setElementState(19, context.transform.nullElement);
+                    newState = context.setElementState(19, context.transform.realValueTransform);
                     continue;
                 }
 
@@ -169,7 +169,7 @@ public final class ArrayStartState implements Cloneable, GrammarElement {
 
         // The first peeked token chooses the item type; tokens are peeked, not consumed, so the
         // chosen child reads them itself.
-        switch (context.transform.peekToken((offset += 1)).kind) {
+        switch (context.transform.tokenAt((offset += 1)).kind) {
             case 5: {
                 newState = 5;
                 break;
@@ -183,7 +183,7 @@ public final class ArrayStartState implements Cloneable, GrammarElement {
             case 806: {
                 // Two kind-806 tokens followed by kind 14 form a reference such as "12 0 R"; a
                 // lone 806 is treated as a number.
-                if ((context.transform.peekToken((offset += 1)).kind) == 806 && (context.transform.peekToken((offset += 1)).kind) == 14) {
+                if ((context.transform.tokenAt((offset += 1)).kind) == 806 && (context.transform.tokenAt((offset += 1)).kind) == 14) {
                     newState = 7;
                     break;
                 }

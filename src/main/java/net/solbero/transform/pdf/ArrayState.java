@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * State handler for an array: begin consumes START_ARRAY, parse sends each element to a child
  * until the lookahead matches nothing, then requires END_ARRAY.
  */
-public final class ArrayState implements Cloneable, StateHandler {
+public final class ArrayState implements Cloneable, ParseElement {
    final PdfTransform transform;
    public PdfCursor context;
    public RandomAccessReader node;
@@ -27,18 +27,18 @@ public final class ArrayState implements Cloneable, StateHandler {
    }
 
    @Override
-   public StateHandler withChildren(StateHandler[] children) {
+   public ParseElement withChildren(ParseElement[] children) {
       return this;
    }
 
    @Override
    public final void begin(PdfCursor context) throws IOException {
       try {
-         this.node = context.frames[context.depth].node;
-         this.startOffset = context.transform.offsetOf(this.node);
-         this.startLine = context.transform.currentLine();
+         this.node = context.frames[context.depth].reader;
+         this.startOffset = context.transform.tokenEnd(this.node);
+         this.startLine = context.transform.getDepth();
          Token token;
-         if ((token = context.transform.nextToken()).kind != 6) {
+         if ((token = context.transform.advance()).kind != 6) {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_ARRAY at position " + token.position);
          }
       } catch (IOException e) {
@@ -64,13 +64,13 @@ public final class ArrayState implements Cloneable, StateHandler {
    @Override
    public final void attach(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.attach(context.frames[context.depth].id, this);
+      context.handler.startArrayState(context.frames[context.depth].generation, this);
    }
 
    @Override
    public final void skip(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.skipArray(context.frames[context.depth].id);
+      context.handler.endArrayState(context.frames[context.depth].generation);
    }
 
    @Override
@@ -85,7 +85,7 @@ public final class ArrayState implements Cloneable, StateHandler {
             Token token;
             // Reached once chooseState returns 0, so any token that is not kind 7 is an error and
             // not a skipped element.
-            if ((token = context.transform.nextToken()).kind != 7) {
+            if ((token = context.transform.advance()).kind != 7) {
                throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_ARRAY at position " + token.position);
             }
 
@@ -94,7 +94,7 @@ public final class ArrayState implements Cloneable, StateHandler {
          case 1:
             // Falls through to case 2; the frame shares the transform's current values and does
             // not copy them.
-            context.frames[context.depth].values = context.transform.currentValues;
+            context.frames[context.depth].values = context.transform.nodeList;
          case 2:
             break;
          default:
@@ -110,15 +110,15 @@ public final class ArrayState implements Cloneable, StateHandler {
             cf.state = 3;
             // Each element state goes back to 3 before the push, so the count goes up by one when
             // the child returns.
-            result = context.setElementState(23, context.transform.arrayValueState);
+            result = context.setElementState(23, context.transform.booleanTypeTransform);
             continue;
          case 6:
             cf.state = 3;
-            result = context.setElementState(27, context.transform.arrayObjectState);
+            result = context.setElementState(27, context.transform.indirectRefParser);
             continue;
          case 7:
             cf.state = 3;
-            result = context.setElementState(24, context.transform.arrayTokenState);
+            result = context.setElementState(24, context.transform.nullObject);
             continue;
          }
 
@@ -136,7 +136,7 @@ public final class ArrayState implements Cloneable, StateHandler {
       // element; any other kind gives 0 and the array closes.
       int selectedState = 0;
       int bufferIndex = 0;
-      Token lookahead = context.transform.peekToken(1);
+      Token lookahead = context.transform.tokenAt(1);
       switch(lookahead.kind) {
       case 5:
          selectedState = 7;

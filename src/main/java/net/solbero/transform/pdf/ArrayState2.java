@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element state for an array-like element. It reads one def child, then one or more keyName
  * children for as long as each keyword check passes.
  */
-public final class ArrayState2 implements Cloneable, ElementState
+public final class ArrayState2 implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -22,7 +22,7 @@ public final class ArrayState2 implements Cloneable, ElementState
     public ArrayState2() { this.transform = null; }
 
     @Override
-    public ElementState withChildren(ElementState[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -34,9 +34,9 @@ public final class ArrayState2 implements Cloneable, ElementState
         try {
             this.token = context.frames[context.depth].reader;
 
-            this.offset = context.transform.position(this.token);
+            this.offset = context.transform.tokenEnd(this.token);
 
-            this.startLine = context.transform.currentLine();
+            this.startLine = context.transform.getDepth();
         }
         catch (IOException ex) {
             throw(new TransformException(context.toString(), ex));
@@ -64,7 +64,7 @@ public final class ArrayState2 implements Cloneable, ElementState
     attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation, this);
+        context.handler.startArrayState2(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ArrayState2 implements Cloneable, ElementState
     skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeArray(context.frames[context.depth].generation);
+        context.handler.endArrayState2(context.frames[context.depth].generation);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class ArrayState2 implements Cloneable, ElementState
                 case 1:
                     // The values are snapshotted into savedValues, so children cannot change this
                     // frame's values. Control falls through into the def push.
-                    for(int i=0; i<context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.tokenValues[i];
+                    for(int i=0; i<context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 case 2:
                 case 3:
@@ -118,7 +118,7 @@ public final class ArrayState2 implements Cloneable, ElementState
                     stackAdjustment = context.setElementState(4, context.transform.keyNameState);
                     break;
                 case 8:
-                    context.frames[context.depth].values[9] = context.transform.tokenValues[9];
+                    context.frames[context.depth].values[9] = context.transform.nodeList[9];
                     state.state = 5;
                     break;
                 default:

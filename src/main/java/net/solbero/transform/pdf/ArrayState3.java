@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parser state for one array element: a string, a nested array or a name, chosen by the next
  * token.
  */
-public final class ArrayState3 implements Cloneable, PdfState {
+public final class ArrayState3 implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -26,7 +26,7 @@ public final class ArrayState3 implements Cloneable, PdfState {
 	}
 
 	@Override
-	public PdfState withChildren(PdfState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -34,7 +34,7 @@ public final class ArrayState3 implements Cloneable, PdfState {
 	public final void begin(PdfCursor context) throws IOException {
 		try {
 			location = context.frames[context.depth].reader;
-			startOffset = context.transform.getOffset(location);
+			startOffset = context.transform.tokenEnd(location);
 			startDepth = context.transform.getDepth();
 			// No opening token is read here; the element's first token is left for the child
 			// state.
@@ -63,13 +63,13 @@ public final class ArrayState3 implements Cloneable, PdfState {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attachState(context.frames[context.depth].generation, this);
+		context.handler.startArrayState3(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipArray3(context.frames[context.depth].generation);
+		context.handler.endArrayState3(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -98,17 +98,17 @@ public final class ArrayState3 implements Cloneable, PdfState {
 					// Each element state moves to state 0 before its push, so one element is read
 					// and then the frame ends.
 					fs.state = 0;
-					code = context.pushState(27, context.transform.stringValueState);
+					code = context.setElementState(27, context.transform.indirectRefParser);
 					continue;
 				case 4:
 					fs.state = 0;
 					// A nested array runs the state kept in slot 3 of the parent frame's values,
 					// not a fixed state of the transform.
-					code = context.pushState(25, context.frames[context.depth - 1].values[3]);
+					code = context.setElementState(25, context.frames[context.depth - 1].values[3]);
 					continue;
 				case 5:
 					fs.state = 0;
-					code = context.pushState(24, context.transform.nameValueState);
+					code = context.setElementState(24, context.transform.nullObject);
 					continue;
 				default:
 					context.frames[context.depth].state = 0;
@@ -124,7 +124,7 @@ public final class ArrayState3 implements Cloneable, PdfState {
 	public static boolean isValueStart(PdfTransform transform, RandomAccessReader reader) throws IOException {
 		boolean n = true;
 		// Holds the same three token kinds as nextState, so both must change together.
-		switch (transform.peekToken(1).kind) {
+		switch (transform.tokenAt(1).kind) {
 			case 5:
 			case 6:
 			case 806: break;
@@ -136,7 +136,7 @@ public final class ArrayState3 implements Cloneable, PdfState {
 	private int nextState(PdfCursor context) throws IOException {
 		int n = 0;
 		int i = 0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 			case 5: return 5;
 			case 6: return 4;
 			case 806: return 3;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parser element for one array item; token kind 6 maps to the closing child, so the end of the
  * array is handled here too.
  */
-public final class ArrayState4 implements Cloneable, ParserElement
+public final class ArrayState4 implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -29,16 +29,16 @@ public final class ArrayState4 implements Cloneable, ParserElement
     }
 
     @Override
-    public ParserElement withChildren(final ParserElement[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
     @Override
 	public final void begin(final PdfCursor context) throws IOException {
         try {
-            this.objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.seek(objectRef);
-            this.generation = context.transform.generation();
+            this.objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            this.generation = context.transform.getDepth();
         } catch (final IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -63,13 +63,13 @@ public final class ArrayState4 implements Cloneable, ParserElement
     @Override
 	public final void attach(final PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attachElement(context.frames[context.depth].generation, this);
+        context.handler.startArrayState4(context.frames[context.depth].generation, this);
     }
 
     @Override
 	public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipArray(context.frames[context.depth].generation);
+        context.handler.endArrayState4(context.frames[context.depth].generation);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class ArrayState4 implements Cloneable, ParserElement
                 // The frame shares the transform's elementValues array instead of keeping its own
                 // copy.
                 case 1: {
-                    context.frames[context.depth].values = context.transform.elementValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
                 }
                 case 2: {
@@ -110,13 +110,13 @@ public final class ArrayState4 implements Cloneable, ParserElement
                 case 5: 
                 {
                     current.state = 0;
-                    result = context.setElementState(27, context.transform.referenceValue);
+                    result = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
                 }
                 case 6: 
                 {
                     current.state = 0;
-                    result = context.setElementState(28, context.transform.numberValue);
+                    result = context.setElementState(28, context.transform.integerTypeParser);
                     continue;
                 }
                 default: {
@@ -134,13 +134,13 @@ public final class ArrayState4 implements Cloneable, ParserElement
     private int nextState(final PdfCursor context) throws IOException {
     	int lookAhead = 0;
 		int altState = 0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
             case 5:
                 return 4;
             case 6:
                 return 3;
             case 806: {
-                if (context.transform.peekToken(2).kind == 806 && context.transform.peekToken(3).kind == 14) {
+                if (context.transform.tokenAt(2).kind == 806 && context.transform.tokenAt(3).kind == 14) {
                     return 5;
                 }
                 return 6;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Array whose element state comes from slot 8 of the parent frame's values, so depth must be at
  * least 1.
  */
-public final class ArrayState5 implements Cloneable, ParseState
+public final class ArrayState5 implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -33,7 +33,7 @@ public final class ArrayState5 implements Cloneable, ParseState
   }
   
   @Override
-  public ParseState withChildren(ParseState[] cs)
+  public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }
@@ -45,11 +45,11 @@ public final class ArrayState5 implements Cloneable, ParseState
     try
     {      
       this.objectRef = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.getPosition(objectRef);
-      generation = cursor.transform.readGeneration();
+      offset = cursor.transform.tokenEnd(objectRef);
+      generation = cursor.transform.getDepth();
         Token _startToken;
   
-  	  if ((_startToken = cursor.transform.nextToken()).kind != 6)
+  	  if ((_startToken = cursor.transform.advance()).kind != 6)
   	  {
   	
   	    throw new TransformException("Illegal start token, found [" +
@@ -90,14 +90,14 @@ public final class ArrayState5 implements Cloneable, ParseState
   public final void attach(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+  	cursor.handler.startArrayState5(cursor.frames[cursor.depth].generation, this);
   }
   
   @Override
   public final void skip(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.skipArray(cursor.frames[cursor.depth].generation);
+  	cursor.handler.endArrayState5(cursor.frames[cursor.depth].generation);
   }
   
 	@Override
@@ -114,7 +114,7 @@ public final class ArrayState5 implements Cloneable, ParseState
         case 0:
           Token _endToken;
     
-    	    if ((_endToken = cursor.transform.nextToken()).kind != 7)
+    	    if ((_endToken = cursor.transform.advance()).kind != 7)
     	    {
     	      throw new TransformException("Illegal end token, found ["
               + _endToken.toString() + " (" + Helper.getHexString
@@ -149,7 +149,7 @@ public final class ArrayState5 implements Cloneable, ParseState
         // When no value starts, the count goes back to the value saved in state 2 and the frame
         // ends, expecting END_ARRAY.
         case 4:
-          if (!PdfValueParser2.isValueStart(cursor.transform,
+          if (!ArrayEndCheck.isValueStart(cursor.transform,
             frame.reader))
         {
           frame.count = frame.lastCount;

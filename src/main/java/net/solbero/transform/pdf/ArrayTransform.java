@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a PDF array, dispatching each item to a mask or reference check until neither matches,
  * then requires the closing bracket.
  */
-public final class ArrayTransform implements Cloneable, ElementParser {
+public final class ArrayTransform implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -29,7 +29,7 @@ public final class ArrayTransform implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -37,13 +37,13 @@ public final class ArrayTransform implements Cloneable, ElementParser {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
             // The position and nesting level are recorded before the start token is consumed, so
             // they describe where the array begins.
-            offset = context.transform.positionOf(objectRef);
-            depth = context.transform.nestingLevel();
+            offset = context.transform.tokenEnd(objectRef);
+            depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.nextToken();
+            final Token token0 = context.transform.advance();
             // The first token must be kind 6, named START_ARRAY in the message; anything else
             // aborts the parse.
             if (token0.kind != 6) {
@@ -81,14 +81,14 @@ public final class ArrayTransform implements Cloneable, ElementParser {
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
 
-        context.handler.attach(context.frames[context.depth].elementId, this);
+        context.handler.startArrayTransform(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
     
-        context.handler.skipArray(context.frames[context.depth].elementId);
+        context.handler.endArrayTransform(context.frames[context.depth].generation);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class ArrayTransform implements Cloneable, ElementParser {
                 case 1:
                     // State 1 captures the current values and then shares the count reset with
                     // state 2.
-                    context.frames[context.depth].values = context.transform.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     // falls through
                 case 2:
                     // The item count of the previous pass is kept in lastCount before being reset
@@ -142,7 +142,7 @@ public final class ArrayTransform implements Cloneable, ElementParser {
                 case 0: {
                     // State 0 is entered when no item matches; the next token must then be kind 7,
                     // the END_ARRAY.
-                    final Token token0 = context.transform.nextToken();
+                    final Token token0 = context.transform.advance();
                     if (token0.kind != 7) {
                         throw new TransformException("Illegal end token, found [" + token0.toString() + " (" + Helper.getHexString(token0.toString()) + ")], expected END_ARRAY at position " + token0.position);
                     }
@@ -166,10 +166,10 @@ public final class ArrayTransform implements Cloneable, ElementParser {
 
         // Mask tokens are tested before references, so an item matching both is treated as a mask
         // item.
-        if (ImageMaskTransform.isMaskToken(context.transform, context.frames[context.depth].objectRef)) {
+        if (ImageMaskTransform.isMaskToken(context.transform, context.frames[context.depth].reader)) {
             setNextState = 5;
         
-        } else if (ReferenceParser.isValidReference(context.transform, context.frames[context.depth].objectRef)) {
+        } else if (ReferenceParser.isValidReference(context.transform, context.frames[context.depth].reader)) {
             setNextState = 6;
         
                 /* end-array */

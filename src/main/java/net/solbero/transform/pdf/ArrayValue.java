@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
 Rule for an array value.
 */
-public final class ArrayValue implements java.lang.Cloneable, Rule {
+public final class ArrayValue implements java.lang.Cloneable, ParseElement {
 
   /**
    * Null when the rule was built with the no-argument constructor; begin and parse read everything
@@ -17,7 +17,7 @@ public final class ArrayValue implements java.lang.Cloneable, Rule {
   final PdfTransform transform;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -49,8 +49,8 @@ public final class ArrayValue implements java.lang.Cloneable, Rule {
 
   // set up variables
   this.token = cursor.frames[cursor.depth].reader;
-  this.position = cursor.transform.positionOf(token);
-  this.mark = cursor.transform.mark();
+  this.position = cursor.transform.tokenEnd(token);
+  this.mark = cursor.transform.getDepth();
 
     } catch (final IOException ex) {
       throw new TransformException(cursor.toString(), ex);
@@ -91,7 +91,7 @@ public final class ArrayValue implements java.lang.Cloneable, Rule {
   @Override
   public final void attach(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.register(cursor.frames[cursor.depth].generation, this);
+    cursor.handler.startArrayValue(cursor.frames[cursor.depth].generation, this);
 
   }
 
@@ -103,7 +103,7 @@ public final class ArrayValue implements java.lang.Cloneable, Rule {
   @Override
   public final void skip(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.unregisterArray(cursor.frames[cursor.depth].generation);
+    cursor.handler.endArrayValue(cursor.frames[cursor.depth].generation);
   }
 
   /**
@@ -133,7 +133,7 @@ public final class ArrayValue implements java.lang.Cloneable, Rule {
           // Copies the transform's shared values into this frame's own array so nested parses
           // cannot overwrite them; only savedValues.length entries are copied.
           for (int index=0; index < cursor.frames[cursor.depth].savedValues.length; index++) {
-            cursor.frames[cursor.depth].savedValues[index] = cursor.transform.values[index];
+            cursor.frames[cursor.depth].savedValues[index] = cursor.transform.nodeList[index];
           }
           cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
           break;
@@ -153,7 +153,7 @@ public final class ArrayValue implements java.lang.Cloneable, Rule {
           continue;
 
         case 5:
-          frame.values[0] = cursor.transform.values[0];
+          frame.values[0] = cursor.transform.nodeList[0];
           frame.state = 0;
           continue;
 

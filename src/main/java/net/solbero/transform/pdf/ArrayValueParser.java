@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * END_ARRAY.
  */
 public final class ArrayValueParser
-  implements Cloneable, ParseState
+  implements Cloneable, ParseElement
 {
 
   final PdfTransform transform;
@@ -32,7 +32,7 @@ public final class ArrayValueParser
   }
 
   @Override
-  public ParseState withChildren(ParseState[] values)
+  public ParseElement withChildren(ParseElement[] values)
   {
     return this;
   }
@@ -43,9 +43,9 @@ public final class ArrayValueParser
     try
     {
       reader = context.frames[context.depth].reader;
-      offset = context.transform.offsetOf(reader);
-      generation = context.transform.readGeneration();
-      Token token = context.transform.nextToken();
+      offset = context.transform.tokenEnd(reader);
+      generation = context.transform.getDepth();
+      Token token = context.transform.advance();
       if(token.kind != 6)
         throw new TransformException("Illegal start token, found [" + token
           .toString() + "], expected START_ARRAY at position " + token
@@ -83,14 +83,14 @@ public final class ArrayValueParser
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachState(context.frames[context.depth].generation, this);
+    context.handler.startArrayValueParser(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipArrayValue(context.frames[context.depth].generation);
+    context.handler.endArrayValueParser(context.frames[context.depth].generation);
   }
 
   @Override
@@ -106,7 +106,7 @@ public final class ArrayValueParser
         case 0:
 
           // leaf = END_ARRAY
-          if((token = context.transform.nextToken()).kind
+          if((token = context.transform.advance()).kind
             != 7)
             throw new TransformException("Illegal end token, found ["
               + token.toString() + " ("
@@ -119,7 +119,7 @@ public final class ArrayValueParser
           // Unlike the dictionary parsers, this shares the transform's array instead of copying
           // it, so later parses change these values.
           context.frames[context.depth].values = context.transform
-            .parsedValues;
+            .nodeList;
         // Falls through on purpose so case 1 also closes the sequence.
         case 2:
           // Sequence finished: keep its element count and select again
@@ -162,7 +162,7 @@ public final class ArrayValueParser
 
           state.state = 3;
           result = context.setElementState(28,
-            context.transform.referenceState);
+            context.transform.integerTypeParser);
           break;
         default:
           // An unknown state falls back to 0, which expects END_ARRAY next.
@@ -176,17 +176,17 @@ public final class ArrayValueParser
   private int chooseState(PdfCursor context) throws IOException
   {
     int level = 0, kind = 0;
-    switch(context.transform.peekToken(1).kind)
+    switch(context.transform.tokenAt(1).kind)
     {
       case 806:
 
         // A run of kind 806, 806, 14 selects state 8; any other token after a first 806 selects
         // state 9.
-        switch(context.transform.peekToken(2).kind)
+        switch(context.transform.tokenAt(2).kind)
         {
           case 806:
 
-            switch(context.transform.peekToken(3).kind)
+            switch(context.transform.tokenAt(3).kind)
             {
               case 14:
                 return 8;

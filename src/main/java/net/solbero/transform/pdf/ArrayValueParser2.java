@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Parses a run of array items, of length zero or more, each handed to the array item handler.
  */
-public final class ArrayValueParser2 implements Cloneable, ParseNode {
+public final class ArrayValueParser2 implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader token;
@@ -24,7 +24,7 @@ public final class ArrayValueParser2 implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(final ParseNode[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] parseNodes) {
         return this;
     }
 
@@ -32,9 +32,9 @@ public final class ArrayValueParser2 implements Cloneable, ParseNode {
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
             final ParserState g = cursor.frames[cursor.depth];
-            token = g.token;
-            offset = cursor.transform.tokenOffset(token);
-            startPosition = cursor.transform.currentPosition();
+            token = g.reader;
+            offset = cursor.transform.tokenEnd(token);
+            startPosition = cursor.transform.getDepth();
         } catch (IOException ex) { 
             throw new TransformException(cursor.toString(), ex);
         }
@@ -60,13 +60,13 @@ public final class ArrayValueParser2 implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startArrayValueParser2(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
     public final void skip(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.skipArrayValue(cursor.frames[cursor.depth].generation);
+        cursor.handler.endArrayValueParser2(cursor.frames[cursor.depth].generation);
     }
 
     /*
@@ -86,7 +86,7 @@ public final class ArrayValueParser2 implements Cloneable, ParseNode {
         case 1:
             // Aliases the transform's intValues instead of copying, so handler writes show up in
             // the frame.
-            cursor.frames[cursor.depth].values = cursor.transform.intValues;
+            cursor.frames[cursor.depth].values = cursor.transform.nodeList;
             break;
         case 2:
             break;
@@ -96,7 +96,7 @@ public final class ArrayValueParser2 implements Cloneable, ParseNode {
         case 4:
             // If the next item does not match, the count goes back to lastCount and the loop ends;
             // an empty array ends here on the first pass.
-            if(!ArrayItemParser.matches(cursor.transform, g.token)){
+            if(!ArrayItemParser.matches(cursor.transform, g.reader)){
                 g.count = g.lastCount;
                 g.state = 0;
                 continue;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Dictionary rule that accepts Base keys (kind 254) each followed by a name, and references, in
  * any order and count, until END_DICTIONARY.
  */
-public final class BaseKeyDictionary implements Cloneable, Rule {
+public final class BaseKeyDictionary implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -25,7 +25,7 @@ public final class BaseKeyDictionary implements Cloneable, Rule {
 	public int depth;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -47,7 +47,7 @@ public final class BaseKeyDictionary implements Cloneable, Rule {
 		while (code < 0) {
 			switch (ps.state) {
 			case 0: {
-				final Token t = state.transform.nextToken();
+				final Token t = state.transform.advance();
 
 				// Reached when neither a Base key nor a reference is ahead.
 				if (t.kind != 9) {
@@ -59,7 +59,7 @@ public final class BaseKeyDictionary implements Cloneable, Rule {
 				continue;
 			}
 			case 1:
-				state.frames[state.depth].values = state.transform.resultValues;
+				state.frames[state.depth].values = state.transform.nodeList;
 				break;
 			case 2:
 				break;
@@ -71,7 +71,7 @@ public final class BaseKeyDictionary implements Cloneable, Rule {
 				continue;
 			// The key token is consumed here; the value that follows is parsed by the name child.
 			case 5: {
-				final Token t1 = state.transform.nextToken();
+				final Token t1 = state.transform.advance();
 
 				if (t1.kind != 254) {
 					throw new TransformException("Illegal start token, found [" + t1.toString()
@@ -86,7 +86,7 @@ public final class BaseKeyDictionary implements Cloneable, Rule {
 			}
 			case 6:
 				ps.state = 3;
-				code = state.setElementState(34, state.transform.referenceRule);
+				code = state.setElementState(34, state.transform.referenceParser2);
 				continue;
 			default:
 				state.frames[state.depth].state = 0;
@@ -109,11 +109,11 @@ public final class BaseKeyDictionary implements Cloneable, Rule {
 		int $match = 0;
 		int $lookAheadLimit = 0;
 
-		if (state.transform.peekToken(1).kind == 254) {
+		if (state.transform.tokenAt(1).kind == 254) {
 			return 5;
 		}
 
-		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].source)) {
+		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].reader)) {
 			return 6;
 		}
 
@@ -128,11 +128,11 @@ public final class BaseKeyDictionary implements Cloneable, Rule {
 	public final void begin(final PdfCursor state) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].source;
-			this.offset = state.transform.positionOf(this.token);
+			this.token = state.frames[state.depth].reader;
+			this.offset = state.transform.tokenEnd(this.token);
 			this.depth = state.transform.getDepth();
 
-			final Token t = state.transform.nextToken();
+			final Token t = state.transform.advance();
 
 			if (t.kind != 8) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
@@ -164,13 +164,13 @@ public final class BaseKeyDictionary implements Cloneable, Rule {
 	public final void attach(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.attach(state.frames[state.depth].generation, this);
+		state.handler.startBaseKeyDictionary(state.frames[state.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.skipBaseKeyDictionary(state.frames[state.depth].generation);
+		state.handler.endBaseKeyDictionary(state.frames[state.depth].generation);
 	}
 }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * State handler for a bfchar block: begin consumes the opening token, parse reads entries in pairs
  * until the closing token.
  */
-public final class BeginBfcharState implements Cloneable, StateHandler {
+public final class BeginBfcharState implements Cloneable, ParseElement {
    final PdfTransform transform;
    public PdfCursor context;
    public RandomAccessReader node;
@@ -27,20 +27,20 @@ public final class BeginBfcharState implements Cloneable, StateHandler {
    }
 
    @Override
-   public StateHandler withChildren(StateHandler[] children) {
+   public ParseElement withChildren(ParseElement[] children) {
       return this;
    }
 
    @Override
    public final void begin(PdfCursor context) throws IOException {
       try {
-         this.node = context.frames[context.depth].node;
-         this.startOffset = context.transform.offsetOf(this.node);
-         this.startLine = context.transform.currentLine();
+         this.node = context.frames[context.depth].reader;
+         this.startOffset = context.transform.tokenEnd(this.node);
+         this.startLine = context.transform.getDepth();
          Token token;
          // The first token must be kind 748; anything else aborts the parse with the offending
          // token and its position.
-         if ((token = context.transform.nextToken()).kind != 748) {
+         if ((token = context.transform.advance()).kind != 748) {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected CM_beginbfchar at position " + token.position);
          }
       } catch (IOException e) {
@@ -70,13 +70,13 @@ public final class BeginBfcharState implements Cloneable, StateHandler {
    @Override
    public final void attach(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.attach(context.frames[context.depth].id, this);
+      context.handler.startBeginBfcharState(context.frames[context.depth].generation, this);
    }
 
    @Override
    public final void skip(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.skipBeginBfchar(context.frames[context.depth].id);
+      context.handler.endBeginBfcharState(context.frames[context.depth].generation);
    }
 
    @Override
@@ -92,7 +92,7 @@ public final class BeginBfcharState implements Cloneable, StateHandler {
             Token token;
             // State 0 is reached only when no further entry starts, so the next token must be the
             // closing kind 749.
-            if ((token = context.transform.nextToken()).kind != 749) {
+            if ((token = context.transform.advance()).kind != 749) {
                throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected CM_endbfchar at position " + token.position);
             }
 
@@ -101,7 +101,7 @@ public final class BeginBfcharState implements Cloneable, StateHandler {
          case 1:
             // Falls through to case 2 and the shared reset below; this frame shares the
             // transform's value array rather than copying it.
-            context.frames[context.depth].values = context.transform.currentValues;
+            context.frames[context.depth].values = context.transform.nodeList;
          case 2:
             break;
          default:
@@ -112,7 +112,7 @@ public final class BeginBfcharState implements Cloneable, StateHandler {
             // Falls into case 4 after counting the entry just finished.
             ++cf.count;
          case 4:
-            if (!ResourceOperator.isNameToken(context.transform, cf.node)) {
+            if (!ResourceOperator.isNameToken(context.transform, cf.reader)) {
                // Without a name token no entry starts, so the count from the previous round is put
                // back before closing.
                cf.count = cf.lastCount;

@@ -40,12 +40,12 @@ public RandomAccessReader token;
             // Position and state are taken before the start token is read, so they mark the
             // element's first byte.
             this.token=context.frames[context.depth].reader;
-            this.position=context.transform.offsetOf(token);
-            this.state =context.transform.currentState();
+            this.position=context.transform.tokenEnd(token);
+            this.state =context.transform.getDepth();
             Token matchingToken;
             // Only token kind 550 is accepted as the start; any other token aborts the parse with
             // its position in the message.
-            if((matchingToken = context.transform.nextToken()).kind!=550){
+            if((matchingToken = context.transform.advance()).kind!=550){
                 throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected OP_BMC at position " + matchingToken.position);
             }
         }catch(java.io.IOException streamException){
@@ -70,14 +70,14 @@ public RandomAccessReader token;
     public final void attach(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.writeObject(context.frames[context.depth].generation,this);
+        context.handler.startBeginMarkedContentParser(context.frames[context.depth].generation,this);
     }
     public final void skip(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
         // Skipping reports only the end of the element to the handler, without writing the element
         // object.
-        context.handler.endMarkedContentElement(context.frames[context.depth].generation);
+        context.handler.endBeginMarkedContentParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException
     {

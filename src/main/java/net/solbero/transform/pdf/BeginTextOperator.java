@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Checks for the BT operator token; it has no operands, so parse finishes at once.
  */
-final public class BeginTextOperator implements Cloneable, ElementDriver {
+final public class BeginTextOperator implements Cloneable, ParseElement {
 
 	//Constructors
 	
@@ -22,7 +22,7 @@ final public class BeginTextOperator implements Cloneable, ElementDriver {
 	}
 
 	@Override
-	public ElementDriver withChildren(ElementDriver[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
@@ -30,13 +30,13 @@ final public class BeginTextOperator implements Cloneable, ElementDriver {
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.operand = context.frames[context.depth].operand;
-			this.offset = context.transform.seek(operand);
-			this.mark = context.transform.getMark();
+			this.operand = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(operand);
+			this.mark = context.transform.getDepth();
 			Token token;
 			// The operator token has to come straight after the seek; any other kind is rejected
 			// together with its position.
-			if((token = context.transform.nextToken()).kind != 551){
+			if((token = context.transform.advance()).kind != 551){
 				throw new TransformException("Illegal start token, found ["+ token.toString() +"], expected OP_BT at position " + token.position);
 			}
 		} catch (IOException ex) {
@@ -64,13 +64,13 @@ final public class BeginTextOperator implements Cloneable, ElementDriver {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.frames[context.depth].transform, this);
+		context.handler.startBeginTextOperator(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipBeginText(context.frames[context.depth].transform);
+		context.handler.endBeginTextOperator(context.frames[context.depth].generation);
 	}
 	
 	@Override

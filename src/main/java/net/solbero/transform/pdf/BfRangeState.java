@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parser state for a beginbfrange ... endbfrange block. Each entry has two range values and then a
  * single value or an array.
  */
-public final class BfRangeState implements Cloneable, PdfState {
+public final class BfRangeState implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -28,7 +28,7 @@ public final class BfRangeState implements Cloneable, PdfState {
 	}
 
 	@Override
-	public PdfState withChildren(PdfState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -36,11 +36,11 @@ public final class BfRangeState implements Cloneable, PdfState {
 	public final void begin(PdfCursor context) throws IOException {
 		try {
 			location = context.frames[context.depth].reader;
-			startOffset = context.transform.getOffset(location);
+			startOffset = context.transform.tokenEnd(location);
 			startDepth = context.transform.getDepth();
 			Token startToken;
 			// Kind 750 is CM_beginbfrange; the block must open with it.
-			if ((startToken = context.transform.nextToken()).kind != 750) {
+			if ((startToken = context.transform.advance()).kind != 750) {
 				throw new TransformException("Illegal start token, found [" + startToken.toString()
 						+ "], expected CM_beginbfrange at position " + startToken.position);
 			}
@@ -69,13 +69,13 @@ public final class BfRangeState implements Cloneable, PdfState {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attachState(context.frames[context.depth].generation, this);
+		context.handler.startBfRangeState(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipBfRange(context.frames[context.depth].generation);
+		context.handler.endBfRangeState(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public final class BfRangeState implements Cloneable, PdfState {
 				// end of the range block
 				case 0: {
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 751) {
+					if ((t = context.transform.advance()).kind != 751) {
 						throw new TransformException("Illegal end token, found [" + t.toString() + " ("
 								+ Helper.getHexString(t.toString()) + ")], expected CM_endbfrange at position "
 								+ t.position);
@@ -117,11 +117,11 @@ public final class BfRangeState implements Cloneable, PdfState {
 				case 5:
 					// States 5 and 6 read the two range bounds in order, with slots 809 then 810.
 					fs.state = 6;
-					code = context.pushState(809, context.transform.rangeValueState);
+					code = context.setElementState(809, context.transform.rangeValueState);
 					continue;
 				case 6:
 					fs.state = 7;
-					code = context.pushState(810, context.transform.rangeValueState);
+					code = context.setElementState(810, context.transform.rangeValueState);
 					continue;
 				case 7:
 					// The third item decides: kind 6 means an array, kind 808 a single value.
@@ -130,11 +130,11 @@ public final class BfRangeState implements Cloneable, PdfState {
 					continue;
 				case 8:
 					fs.state = 3;
-					code = context.pushState(811, context.transform.rangeValueState);
+					code = context.setElementState(811, context.transform.rangeValueState);
 					continue;
 				case 9:
 					fs.state = 3;
-					code = context.pushState(812, context.transform.rangeArrayState);
+					code = context.setElementState(812, context.transform.rangeArrayState);
 					continue;
 				default:
 					context.frames[context.depth].state = 0;
@@ -152,7 +152,7 @@ public final class BfRangeState implements Cloneable, PdfState {
 	private int nextState(PdfCursor context) throws IOException {
 		int n = 0;
 		int i = 0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 			case 6: return 9;
 			case 808: return 8;
 			default: return 3;

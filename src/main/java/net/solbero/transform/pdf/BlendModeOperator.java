@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse state for a blend mode value. begin consumes nothing; chooseNext peeks one token and picks
  * the state that consumes and checks it.
  */
-public final class BlendModeOperator implements Cloneable, ParseState {
+public final class BlendModeOperator implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 
@@ -25,7 +25,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 	public BlendModeOperator(){
 		transform=null;
 	}
-	public ParseState withChildren(final ParseState[] children){
+	public ParseElement withChildren(final ParseElement[] children){
 		return(this);
 	}
 	/**
@@ -34,8 +34,8 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 	public final void begin(final PdfCursor context) throws IOException{
 		try{
 			objectRef=context.frames[context.depth].reader;
-			offset=context.transform.offsetOf(objectRef);
-			generation=context.transform.readGeneration();
+			offset=context.transform.tokenEnd(objectRef);
+			generation=context.transform.getDepth();
 		}catch(final IOException e){
 			throw new TransformException(context.toString(),e);
 		}
@@ -54,11 +54,11 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 	}
 	public final void attach(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.register(this.context.frames[this.context.depth].generation,this);
+		this.context.handler.startBlendModeOperator(this.context.frames[this.context.depth].generation,this);
 	}
 	public final void skip(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.unregisterBlend(this.context.frames[this.context.depth].generation);
+		this.context.handler.endBlendModeOperator(this.context.frames[this.context.depth].generation);
 	}
 	/**
 	 * Each mode state consumes one token, sets state 0 so the next call finishes, and returns the
@@ -76,7 +76,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 			case 1:
 				// Unlike the other states this shares the live token array rather than copying it,
 				// so values change as tokens are read.
-				context.frames[context.depth].values=context.transform.tokenValues;
+				context.frames[context.depth].values=context.transform.nodeList;
 			// Case 1 falls through into the choice of the next state.
 			case 2:
 				containerState.state=chooseNext(context);
@@ -86,7 +86,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 			case 3:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=617)
+					if((t=context.transform.advance()).kind!=617)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Normal at position "+t.position);
 				}
 				containerState.state=0;
@@ -94,7 +94,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 4:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=618)
+					if((t=context.transform.advance()).kind!=618)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Multiply at position "+t.position);
 				}
 				containerState.state=0;
@@ -102,7 +102,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 5:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=619)
+					if((t=context.transform.advance()).kind!=619)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Screen at position "+t.position);
 				}
 				containerState.state=0;
@@ -110,7 +110,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 6:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=620)
+					if((t=context.transform.advance()).kind!=620)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Overlay at position "+t.position);
 				}
 				containerState.state=0;
@@ -118,7 +118,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 7:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=621)
+					if((t=context.transform.advance()).kind!=621)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Darken at position "+t.position);
 				}
 				containerState.state=0;
@@ -126,7 +126,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 8:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=622)
+					if((t=context.transform.advance()).kind!=622)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Lighten at position "+t.position);
 				}
 				containerState.state=0;
@@ -134,7 +134,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 9:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=623)
+					if((t=context.transform.advance()).kind!=623)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_ColorDodge at position "+t.position);
 				}
 				containerState.state=0;
@@ -142,7 +142,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 10:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=624)
+					if((t=context.transform.advance()).kind!=624)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_ColorBurn at position "+t.position);
 				}
 				containerState.state=0;
@@ -150,7 +150,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 11:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=625)
+					if((t=context.transform.advance()).kind!=625)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_HardLight at position "+t.position);
 				}
 				containerState.state=0;
@@ -158,7 +158,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 12:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=626)
+					if((t=context.transform.advance()).kind!=626)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_SoftLight at position "+t.position);
 				}
 				containerState.state=0;
@@ -166,7 +166,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 13:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=627)
+					if((t=context.transform.advance()).kind!=627)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Difference at position "+t.position);
 				}
 				containerState.state=0;
@@ -176,7 +176,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 14:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=631)
+					if((t=context.transform.advance()).kind!=631)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Exclusion at position "+t.position);
 				}
 				containerState.state=0;
@@ -184,7 +184,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 15:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=628)
+					if((t=context.transform.advance()).kind!=628)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Hue at position "+t.position);
 				}
 				containerState.state=0;
@@ -192,7 +192,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 16:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=629)
+					if((t=context.transform.advance()).kind!=629)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Saturation at position "+t.position);
 				}
 				containerState.state=0;
@@ -201,7 +201,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 17:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=372)
+					if((t=context.transform.advance()).kind!=372)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected KEY_Color at position "+t.position);
 				}
 				containerState.state=0;
@@ -209,7 +209,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 18:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=630)
+					if((t=context.transform.advance()).kind!=630)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Luminosity at position "+t.position);
 				}
 				containerState.state=0;
@@ -217,7 +217,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 				break;case 19:
 				{
 					Token t;
-					if((t=context.transform.nextToken()).kind!=632)
+					if((t=context.transform.advance()).kind!=632)
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Compatible at position "+t.position);
 				}
 				containerState.state=0;
@@ -240,7 +240,7 @@ public final class BlendModeOperator implements Cloneable, ParseState {
 	private int chooseNext(final PdfCursor context) throws IOException{
 		final int context_position=0;
 		final int tableIndex=0;
-		switch(context.transform.peekToken(1).kind){
+		switch(context.transform.tokenAt(1).kind){
 		case 372:
 			return 17;case 622:
 			return 8;case 618:

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Step for the d0 operator: begin checks for the operator token and parse has nothing further to
  * read.
  */
-public final class BlockCursor implements ParseStep, Cloneable {
+public final class BlockCursor implements ParseElement, Cloneable {
     final PdfTransform transform;
 
     public RandomAccessReader reader;
@@ -28,7 +28,7 @@ public final class BlockCursor implements ParseStep, Cloneable {
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] l) {
+    public ParseElement withChildren(ParseElement[] l) {
         return this;
     }
 
@@ -36,12 +36,12 @@ public final class BlockCursor implements ParseStep, Cloneable {
     public final void begin(PdfCursor context) throws IOException {
         try {
             reader = context.frames[context.depth].reader;
-            startPos = context.transform.offsetOf(reader);
-            startMark = context.transform.markPosition();
+            startPos = context.transform.tokenEnd(reader);
+            startMark = context.transform.getDepth();
             Token t;
             // Only token kind 558 is accepted here; anything else fails with the token text and
             // position.
-            if ((t = context.transform.nextToken()).kind != 558) {
+            if ((t = context.transform.advance()).kind != 558) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected OP_d0 at position " + t.position);
             }
         } catch (IOException e) {
@@ -67,13 +67,13 @@ public final class BlockCursor implements ParseStep, Cloneable {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startOpD0Handler(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipBlock(context.frames[context.depth].generation);
+        context.handler.endOpD0Handler(context.frames[context.depth].generation);
     }
 
     /**

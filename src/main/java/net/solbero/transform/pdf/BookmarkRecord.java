@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse node whose whole content is one integer type read in begin(); parse() has nothing left to
  * read.
  */
-public final class BookmarkRecord implements Cloneable, ParseNode {
+public final class BookmarkRecord implements Cloneable, ParseElement {
 
 	public int integerType;
 	public PdfCursor cursor;
@@ -27,16 +27,16 @@ public final class BookmarkRecord implements Cloneable, ParseNode {
 	}
 
 	@Override
-	public ParseNode withChildren(ParseNode[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-			this.objectRef = cursor.frames[cursor.depth].objectRef;
-			this.offset = cursor.transform.getOffset(objectRef);
-			this.generation = cursor.transform.getGeneration();
+			this.objectRef = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(objectRef);
+			this.generation = cursor.transform.getDepth();
 			// Read inside the try block so an I/O failure is rethrown with the cursor position
 			// attached.
 			this.integerType = IntegerTypeParser.readIntegerType(cursor);

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * Reads one boolean value in begin and keeps it in value; parse has nothing left to do.
  */
 public final class BooleanParser
-implements Cloneable, ElementParser {
+implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public BooleanParser() {
@@ -19,7 +19,7 @@ implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -31,9 +31,9 @@ implements Cloneable, ElementParser {
     public final void begin(PdfCursor context)
     throws java.io.IOException {
         try {
-            entry = context.frames[context.depth].entry;
-            offset = context.transform.offsetOf(entry);
-            generation = context.transform.currentGeneration();
+            entry = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(entry);
+            generation = context.transform.getDepth();
             // The read happens in begin, so value is set before parse or attach runs.
             value =
                 BooleanTypeTransform.readBoolean(
@@ -70,7 +70,7 @@ implements Cloneable, ElementParser {
     @Override
     public final void attach(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation,
+        context.handler.startBooleanParser(context.frames[context.depth].generation,
             this);
     }
 
@@ -78,7 +78,7 @@ implements Cloneable, ElementParser {
     public final void skip(PdfCursor context) throws java.io.IOException {
         // Drops the handler binding for this generation when the element is skipped.
         this.context = context;
-        context.handler.unbindBoolean(context.frames[context.depth].generation);
+        context.handler.endBooleanParser(context.frames[context.depth].generation);
     }
 
 }

@@ -8,7 +8,7 @@ public final class BooleanTypeTransform implements ParseElement{
   boolean value;
 
  @Override
- public ParseElement copy(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] elements){
   return this;
  }
 
@@ -27,13 +27,13 @@ public final class BooleanTypeTransform implements ParseElement{
  public final void attach(PdfCursor __context) throws java.io.IOException{
   // With no handler the value is read but not delivered.
   if(__context.handler != null)
-   __context.handler.handleBooleanType(__context.frames[__context.depth].generation, value);
+   __context.handler.startBoolean(__context.frames[__context.depth].generation, value);
  }
 
  @Override
  public final void skip(PdfCursor __context) throws java.io.IOException{
   if(__context.handler != null)
-   __context.handler.skipBooleanType(__context.frames[__context.depth].generation);
+   __context.handler.endBoolean(__context.frames[__context.depth].generation);
  }
 
 
@@ -41,7 +41,7 @@ public final class BooleanTypeTransform implements ParseElement{
   boolean value;
   net.solbero.Token pToken;
 
-  if((pToken = __context.tr.nextToken()).kind != 809)
+  if((pToken = __context.transform.advance()).kind != 809)
    throw new net.solbero.core.TransformException(
     "Illegal token, found [" +
     pToken.toString() + "], expected PAT_BooleanType at position " +
@@ -63,7 +63,7 @@ public final class BooleanTypeTransform implements ParseElement{
  public static boolean isBooleanToken(PdfTransform __transform, net.solbero.core.RandomAccessReader token)
   throws java.io.IOException{
   // Only looks one token ahead; the token argument is not used.
-  return __transform.peekToken( 1 ).kind==809;
+  return __transform.tokenAt( 1 ).kind==809;
  }
 
 }

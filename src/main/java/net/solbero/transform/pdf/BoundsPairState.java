@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * State handler for a lower and upper bound pair; it has no start or end token of its own.
  */
-public final class BoundsPairState implements Cloneable, StateHandler {
+public final class BoundsPairState implements Cloneable, ParseElement {
    final PdfTransform transform;
    public PdfCursor context;
    public RandomAccessReader node;
@@ -24,16 +24,16 @@ public final class BoundsPairState implements Cloneable, StateHandler {
    }
 
    @Override
-   public StateHandler withChildren(StateHandler[] children) {
+   public ParseElement withChildren(ParseElement[] children) {
       return this;
    }
 
    @Override
    public final void begin(PdfCursor context) throws IOException {
       try {
-         this.node = context.frames[context.depth].node;
-         this.startOffset = context.transform.offsetOf(this.node);
-         this.startLine = context.transform.currentLine();
+         this.node = context.frames[context.depth].reader;
+         this.startOffset = context.transform.tokenEnd(this.node);
+         this.startLine = context.transform.getDepth();
       } catch (IOException e) {
          throw new TransformException(context.toString(), e);
       }
@@ -57,13 +57,13 @@ public final class BoundsPairState implements Cloneable, StateHandler {
    @Override
    public final void attach(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.attach(context.frames[context.depth].id, this);
+      context.handler.startBoundsPairState(context.frames[context.depth].generation, this);
    }
 
    @Override
    public final void skip(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.skipBoundsPair(context.frames[context.depth].id);
+      context.handler.endBoundsPairState(context.frames[context.depth].generation);
    }
 
    @Override
@@ -82,7 +82,7 @@ public final class BoundsPairState implements Cloneable, StateHandler {
          case 1:
             // Work on a private copy of the current values
             for(int i = 0; i < context.frames[context.depth].savedValues.length; ++i) {
-               context.frames[context.depth].savedValues[i] = context.transform.currentValues[i];
+               context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
             }
 
             // Falls through into the bound setup in cases 2 and 3.
@@ -99,8 +99,8 @@ public final class BoundsPairState implements Cloneable, StateHandler {
             result = context.setElementState(8, context.frames[context.depth - 1].values[4]);
             break;
          case 4:
-            cf.values[0] = context.transform.currentValues[0];
-            cf.values[1] = context.transform.currentValues[1];
+            cf.values[0] = context.transform.nodeList[0];
+            cf.values[1] = context.transform.nodeList[1];
             cf.state = 0;
             break;
          default:

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
  * Reads the number of bytes given by the frame's start value into an int array and reports it to
  * the handler.
  */
-public final class ByteArrayTransform implements PdfParseStep
+public final class ByteArrayTransform implements ParseElement
 {
   int[] values;
 
@@ -16,7 +16,7 @@ public final class ByteArrayTransform implements PdfParseStep
   {
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -52,7 +52,7 @@ public final class ByteArrayTransform implements PdfParseStep
   {
     if (context.handler != null)
     {
-        context.handler.onByteArray(
+        context.handler.startIntArray3(
           context.frames[context.depth].generation,
           values);
     }
@@ -62,7 +62,7 @@ public final class ByteArrayTransform implements PdfParseStep
   {
     if (context.handler != null)
     {
-        context.handler.skipByteArray(context.frames[context.depth].generation);
+        context.handler.endIntArray3(context.frames[context.depth].generation);
     }
   }
 

@@ -7,7 +7,7 @@ import net.solbero.core.EncodedString;
 /**
  * Captures a string value of one-byte units, decoded with the character maps of the current frame.
  */
-public final class ByteStringHandler implements ParseHandler
+public final class ByteStringHandler implements ParseElement
 {
   EncodedString text;
 
@@ -29,7 +29,7 @@ public final class ByteStringHandler implements ParseHandler
   {
       // With no listening handler the string is read but nothing is reported.
       if (context.handler != null) {
-          context.handler.addByteString(
+          context.handler.startEncodedString5(
               context.frames[context.depth].generation, this.text
           );
       }
@@ -39,7 +39,7 @@ public final class ByteStringHandler implements ParseHandler
   skip(PdfCursor context) throws IOException
   {
       if (context.handler != null) {
-          context.handler.skipByteString(
+          context.handler.endEncodedString5(
               context.frames[context.depth].generation
           );
       }
@@ -50,8 +50,8 @@ public final class ByteStringHandler implements ParseHandler
   {
   }
 
-  @Override public ParseHandler
-  withChildren(ParseHandler[] children)
+  @Override public ParseElement
+  withChildren(ParseElement[] children)
   {
       return this;
   }

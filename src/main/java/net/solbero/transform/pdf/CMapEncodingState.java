@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * encoding names and the H and V keys, plus a fallback. Each accepted name reports its own event
  * code, from 606 up to 670.
  */
-public final class CMapEncodingState implements Cloneable,ElementState  {
+public final class CMapEncodingState implements Cloneable,ParseElement  {
 
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -43,7 +43,7 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 	 * returned.
 	 */
 	@Override
-	public CMapEncodingState withChildren(final ElementState[] children)  {
+	public CMapEncodingState withChildren(final ParseElement[] children)  {
 		return this;
 	}//CMapEncodingState::withChildren
 
@@ -58,8 +58,8 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 		try {
 			// The node belongs to the frame at the current depth, so begin has to be called while
 			// that frame is the top of the cursor.
-			node=context.frames[context.depth].node;
-			position=context.transform.positionOf(node);
+			node=context.frames[context.depth].reader;
+			position=context.transform.tokenEnd(node);
 			// sizeOf takes no argument, so it must be read right after positionOf for the same
 			// node. The value relates to the transform's state at that point.
 			size=context.transform.sizeOf();
@@ -105,7 +105,7 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 	@Override
 	public final void attach(final PdfCursor context) throws IOException {
 		this.context=context;
-		context.handler.bind(context.frames[context.depth].generation,this);
+		context.handler.startCMapEncodingState(context.frames[context.depth].generation,this);
 	}//CMapEncodingState::attach
 
 
@@ -116,7 +116,7 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 	@Override
 	public final void skip(final PdfCursor context) throws IOException {
 		this.context=context;
-		context.handler.release(context.frames[context.depth].generation);
+		context.handler.endCMapEncodingState(context.frames[context.depth].generation);
 	}//CMapEncodingState::skip
 
 
@@ -146,7 +146,7 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 					// On entry, the frame's values are reset to the transform's defaults before
 					// the lookahead picks a branch. State 2 skips this reset and keeps the values
 					// already on the frame.
-					context.frames[context.depth].values=context.transform.defaultValues;
+					context.frames[context.depth].values=context.transform.nodeList;
 					parserState.state=stateForToken(context);
 					break;
 				case 2:
@@ -160,7 +160,7 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 					// The token is consumed here, and its kind must match the kind that
 					// stateForToken peeked. A mismatch throws with the token's position rather
 					// than silently falling through.
-					if((token=context.transform.nextToken()).kind!=662) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_MacRomanEncoding at position "+token.position);
+					if((token=context.transform.advance()).kind!=662) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_MacRomanEncoding at position "+token.position);
 					// Set to 0 before the event is returned, so the next call on this frame
 					// finishes the element instead of consuming another token.
 					parserState.state=0;
@@ -169,441 +169,441 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 				case 4:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=663) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_MacExpertEncoding at position "+token.position);
+					if((token=context.transform.advance()).kind!=663) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_MacExpertEncoding at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(607,context.transform.encodingState);
 				}	break;
 				case 5:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=664) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_WinAnsiEncoding at position "+token.position);
+					if((token=context.transform.advance()).kind!=664) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_WinAnsiEncoding at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(608,context.transform.encodingState);
 				}	break;
 				case 6:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=722) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Identity_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=722) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Identity_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(609,context.transform.encodingState);
 				}	break;
 				case 7:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=723) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Identity_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=723) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Identity_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(610,context.transform.encodingState);
 				}	break;
 				case 8:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=665) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GB_EUC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=665) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GB_EUC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(611,context.transform.encodingState);
 				}	break;
 				case 9:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=666) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GB_EUC_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=666) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GB_EUC_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(612,context.transform.encodingState);
 				}	break;
 				case 10:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=667) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBpc_EUC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=667) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBpc_EUC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(613,context.transform.encodingState);
 				}	break;
 				case 11:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=668) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBpc_EUC_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=668) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBpc_EUC_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(614,context.transform.encodingState);
 				}	break;
 				case 12:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=669) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK_EUC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=669) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK_EUC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(615,context.transform.encodingState);
 				}	break;
 				case 13:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=670) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK_EUC_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=670) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK_EUC_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(616,context.transform.encodingState);
 				}	break;
 				case 14:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=671) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBKp_EUC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=671) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBKp_EUC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(617,context.transform.encodingState);
 				}	break;
 				case 15:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=672) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBKp_EUC_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=672) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBKp_EUC_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(618,context.transform.encodingState);
 				}	break;
 				case 16:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=673) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK2K_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=673) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK2K_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(619,context.transform.encodingState);
 				}	break;
 				case 17:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=674) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK2K_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=674) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK2K_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(620,context.transform.encodingState);
 				}	break;
 				case 18:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=675) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UCS2_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=675) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UCS2_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(621,context.transform.encodingState);
 				}	break;
 				case 19:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=676) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UCS2_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=676) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UCS2_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(622,context.transform.encodingState);
 				}	break;
 				case 20:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=677) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UTF16_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=677) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UTF16_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(623,context.transform.encodingState);
 				}	break;
 				case 21:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=678) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UTF16_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=678) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UTF16_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(624,context.transform.encodingState);
 				}	break;
 				case 22:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=679) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_B5pc_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=679) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_B5pc_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(625,context.transform.encodingState);
 				}	break;
 				case 23:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=680) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_B5pc_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=680) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_B5pc_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(626,context.transform.encodingState);
 				}	break;
 				case 24:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=681) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_HKscs_B5_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=681) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_HKscs_B5_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(627,context.transform.encodingState);
 				}	break;
 				case 25:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=682) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_HKscs_B5_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=682) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_HKscs_B5_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(628,context.transform.encodingState);
 				}	break;
 				case 26:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=683) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETen_B5_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=683) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETen_B5_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(629,context.transform.encodingState);
 				}	break;
 				case 27:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=684) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETen_B5_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=684) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETen_B5_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(630,context.transform.encodingState);
 				}	break;
 				case 28:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=685) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETenms_B5_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=685) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETenms_B5_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(631,context.transform.encodingState);
 				}	break;
 				case 29:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=686) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETenms_B5_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=686) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETenms_B5_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(632,context.transform.encodingState);
 				}	break;
 				case 30:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=687) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_CNS_EUC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=687) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_CNS_EUC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(633,context.transform.encodingState);
 				}	break;
 				case 31:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=688) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_CNS_EUC_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=688) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_CNS_EUC_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(634,context.transform.encodingState);
 				}	break;
 				case 32:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=689) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UCS2_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=689) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UCS2_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(635,context.transform.encodingState);
 				}	break;
 				case 33:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=690) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UCS2_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=690) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UCS2_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(636,context.transform.encodingState);
 				}	break;
 				case 34:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=691) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UTF16_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=691) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UTF16_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(637,context.transform.encodingState);
 				}	break;
 				case 35:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=692) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UTF16_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=692) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UTF16_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(638,context.transform.encodingState);
 				}	break;
 				case 36:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=693) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_83pv_RKSJ_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=693) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_83pv_RKSJ_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(639,context.transform.encodingState);
 				}	break;
 				case 37:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=694) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90ms_RKSJ_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=694) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90ms_RKSJ_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(640,context.transform.encodingState);
 				}	break;
 				case 38:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=695) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90ms_RKSJ_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=695) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90ms_RKSJ_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(641,context.transform.encodingState);
 				}	break;
 				case 39:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=696) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90msp_RKSJ_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=696) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90msp_RKSJ_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(642,context.transform.encodingState);
 				}	break;
 				case 40:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=697) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90msp_RKSJ_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=697) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90msp_RKSJ_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(643,context.transform.encodingState);
 				}	break;
 				case 41:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=698) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90pv_RKSJ_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=698) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90pv_RKSJ_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(644,context.transform.encodingState);
 				}	break;
 				case 42:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=699) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Add_RKSJ_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=699) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Add_RKSJ_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(645,context.transform.encodingState);
 				}	break;
 				case 43:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=700) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Add_RKSJ_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=700) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Add_RKSJ_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(646,context.transform.encodingState);
 				}	break;
 				case 44:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=701) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_EUC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=701) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_EUC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(647,context.transform.encodingState);
 				}	break;
 				case 45:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=702) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_EUC_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=702) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_EUC_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(648,context.transform.encodingState);
 				}	break;
 				case 46:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=703) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Ext_RKSJ_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=703) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Ext_RKSJ_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(649,context.transform.encodingState);
 				}	break;
 				case 47:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=704) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Ext_RKSJ_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=704) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Ext_RKSJ_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(650,context.transform.encodingState);
 				}	break;
 				case 48:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=137) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected KEY_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=137) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected KEY_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(651,context.transform.encodingState);
 				}	break;
 				case 49:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=101) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected KEY_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=101) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected KEY_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(652,context.transform.encodingState);
 				}	break;
 				case 50:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=705) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=705) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(653,context.transform.encodingState);
 				}	break;
 				case 51:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=706) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=706) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(654,context.transform.encodingState);
 				}	break;
 				case 52:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=707) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_HW_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=707) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_HW_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(655,context.transform.encodingState);
 				}	break;
 				case 53:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=708) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_HW_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=708) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_HW_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(656,context.transform.encodingState);
 				}	break;
 				case 54:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=709) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UTF16_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=709) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UTF16_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(657,context.transform.encodingState);
 				}	break;
 				case 55:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=710) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UTF16_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=710) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UTF16_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(658,context.transform.encodingState);
 				}	break;
 				case 56:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=711) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSC_EUC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=711) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSC_EUC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(659,context.transform.encodingState);
 				}	break;
 				case 57:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=712) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSC_EUC_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=712) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSC_EUC_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(660,context.transform.encodingState);
 				}	break;
 				case 58:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=713) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=713) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(661,context.transform.encodingState);
 				}	break;
 				case 59:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=714) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=714) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(662,context.transform.encodingState);
 				}	break;
 				case 60:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=715) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_HW_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=715) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_HW_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(663,context.transform.encodingState);
 				}	break;
 				case 61:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=716) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_HW_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=716) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_HW_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(664,context.transform.encodingState);
 				}	break;
 				case 62:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=717) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCpc_EUC_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=717) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCpc_EUC_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(665,context.transform.encodingState);
 				}	break;
 				case 63:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=718) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UCS2_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=718) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UCS2_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(666,context.transform.encodingState);
 				}	break;
 				case 64:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=719) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UCS2_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=719) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UCS2_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(667,context.transform.encodingState);
 				}	break;
 				case 65:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=720) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UTF16_H at position "+token.position);
+					if((token=context.transform.advance()).kind!=720) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UTF16_H at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(668,context.transform.encodingState);
 				}	break;
 				case 66:
 				{
 					final Token token;
-					if((token=context.transform.nextToken()).kind!=721) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UTF16_V at position "+token.position);
+					if((token=context.transform.advance()).kind!=721) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UTF16_V at position "+token.position);
 					parserState.state=0;
 					eventCode=context.setElementState(669,context.transform.encodingState);
 				}	break;
@@ -637,7 +637,7 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 		final Token token;
 		// The lookahead is one token ahead of the current position. It must not advance the
 		// stream, because the chosen state reads the same token again with nextToken.
-		switch((token=context.transform.peek(1)).kind) {
+		switch((token=context.transform.tokenAt(1)).kind) {
 			case 101:
 				result=49;
 				break;
@@ -832,7 +832,7 @@ public final class CMapEncodingState implements Cloneable,ElementState  {
 				break;
 			default:
 				// The node of the current frame is the input for the fallback test.
-				final RandomAccessReader node=context.frames[context.depth].node;
+				final RandomAccessReader node=context.frames[context.depth].reader;
 				// A token that matches no known name goes to state 67 only if the current node is
 				// accepted by IccProfileState.accepts. Otherwise the result stays 0, and parse
 				// then reports event 0 without consuming anything.

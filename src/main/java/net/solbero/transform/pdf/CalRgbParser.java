@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * call to parse returns when an element is handed on, and later calls continue from the saved
  * state.
  */
-public final class CalRgbParser implements Cloneable,ParseNode {
+public final class CalRgbParser implements Cloneable,ParseElement {
 
     public PdfCursor context;
     public RandomAccessReader key;
@@ -30,7 +30,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -38,15 +38,15 @@ public final class CalRgbParser implements Cloneable,ParseNode {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            RandomAccessReader key = context.frames[context.depth].key;
+            RandomAccessReader key = context.frames[context.depth].reader;
             this.key = key;
-            this.offset = context.transform.positionOf(key);
+            this.offset = context.transform.tokenEnd(key);
 
-            depth = context.transform.currentDepth();
+            depth = context.transform.getDepth();
 
             Token token;
             // 8 = START_DICTIONARY
-            if((token = context.transform.nextToken()).kind != 8) {
+            if((token = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found ["+token.toString()+"], expected START_DICTIONARY at position "+token.position);
             }
 
@@ -80,19 +80,19 @@ public final class CalRgbParser implements Cloneable,ParseNode {
         this.context = context;
         // Registration is keyed by the current frame's generation, so the handler can match this
         // node to its frame.
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startCalRgbParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipCalRgb(context.frames[context.depth].generation);
+        context.handler.endCalRgbParser(context.frames[context.depth].generation);
     }
 
     @Override
     public final int parse(PdfCursor context) throws IOException {
         int result = -1;
-        ParseFrame3 frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
 
         frame.matched = false;
 
@@ -106,7 +106,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
                 case 0: {
                     Token token;
                     // 9 = END_DICTIONARY
-                    if((token = context.transform.nextToken()).kind != 9) {
+                    if((token = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position "+token.position);
 
                     }
@@ -117,7 +117,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
                 case 1: {
                     // Unlike the other parsers, this keeps a reference to lastValues rather than
                     // copying it, so later changes to lastValues show through this frame.
-                    context.frames[context.depth].values = context.transform.lastValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
 
                     //fall through
                 }
@@ -143,7 +143,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
                 case 5: {
                     Token token;
                     // nextState only peeked at the key, so it is consumed here and checked again.
-                    if((token = context.transform.nextToken()).kind != 411) {
+                    if((token = context.transform.advance()).kind != 411) {
                         throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_WhitePoint at position "+token.position);
 
                     }
@@ -156,7 +156,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
                 }
                 case 6: {
                     Token token;
-                    if((token = context.transform.nextToken()).kind != 412) {
+                    if((token = context.transform.advance()).kind != 412) {
                         throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_BlackPoint at position "+token.position);
 
                     }
@@ -166,7 +166,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
                 }
                 case 7: {
                     Token token;
-                    if((token = context.transform.nextToken()).kind != 413) {
+                    if((token = context.transform.advance()).kind != 413) {
                         throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Gamma at position "+token.position);
 
                     }
@@ -176,7 +176,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
                 }
                 case 8: {
                     Token token;
-                    if((token = context.transform.nextToken()).kind != 307) {
+                    if((token = context.transform.advance()).kind != 307) {
                         throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Matrix at position "+token.position);
 
                     }
@@ -187,7 +187,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
                 }
                 case 9: {
                     Token token;
-                    if((token = context.transform.nextToken()).kind != 414) {
+                    if((token = context.transform.advance()).kind != 414) {
                         throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Range at position "+token.position);
 
                     }
@@ -200,7 +200,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
                     // Any other key accepted by ReferenceParser2.matches is handed to the generic
                     // dictionary element and does not need to be consumed here.
                     frame.state = 3;
-                    result = context.setElementState(34, context.transform.dictElement);
+                    result = context.setElementState(34, context.transform.referenceParser2);
                     break;
                 }
 
@@ -225,7 +225,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
     private int nextState(PdfCursor context) throws IOException {
         int result =0;
         int count =0;
-        Token token = context.transform.peekToken(1);
+        Token token = context.transform.tokenAt(1);
         switch(token.kind)//peek()
         {
             case 411: // KEY_WhitePoint
@@ -250,7 +250,7 @@ public final class CalRgbParser implements Cloneable,ParseNode {
             }
 
             default:
-                if(ReferenceParser2.matches(context.transform, context.frames[context.depth].key)) {
+                if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
                     return 10;
                 }
                 break;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Dictionary parser like the trailer one, but each known key has a pair of states: one sets up
  * values and descends, the next copies the child's values back.
  */
-public final class CatalogDictParser implements Cloneable, ParseNode {
+public final class CatalogDictParser implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -24,7 +24,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 	}
 
 	@Override
-	public ParseNode withChildren(final ParseNode[] child) {
+	public ParseElement withChildren(final ParseElement[] child) {
 		return this;
 	}
 
@@ -39,12 +39,12 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 		try {
 
 			ref = cursor.frames[cursor.depth].reader;
-			this.position = cursor.transform.getPosition(ref);
-			this.generation = cursor.transform.getGeneration();
+			this.position = cursor.transform.tokenEnd(ref);
+			this.generation = cursor.transform.getDepth();
 
 			Token token;
 			// Token kind 8 must open the dictionary.
-			if ((token = cursor.transform.nextToken()).kind != 8) {
+			if ((token = cursor.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found ["
 						+ token.toString() + "], expected START_DICTIONARY at "
 						+ "position " + token.position);
@@ -63,14 +63,14 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.parseContext = cursor;
 		cursor.handler
-				.startNode(cursor.frames[cursor.depth].generation, this);
+				.startCatalogDictParser(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.parseContext = cursor;
 		cursor.handler
-				.skipCatalogDict(cursor.frames[cursor.depth].generation);
+				.endCatalogDictParser(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 0: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 9) {
+					if ((token = cursor.transform.advance()).kind != 9) {
 						throw new TransformException("Illegal end token, found ["
 								+ token.toString() + " ("
 								+ Helper.getHexString(token.toString()) + ")"
@@ -108,7 +108,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 					// currentValues do not reach this frame; lengths are bounded by savedValues,
 					// so currentValues must be at least as long.
 					for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++)
-						cursor.frames[cursor.depth].savedValues[i] = cursor.transform.currentValues[i];
+						cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
 					cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
 					break;
 				}
@@ -129,7 +129,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 5: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 27) {
+					if ((token = cursor.transform.advance()).kind != 27) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_Dests at "
@@ -156,9 +156,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				case 6: {
 					// Takes back only slots 0, 3 and 7 from the child; other slots keep this
 					// frame's values.
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					// Back to 3 so this entry is counted before the next key.
 					parserState.state = 3;
@@ -167,7 +167,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 7: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 128) {
+					if ((token = cursor.transform.advance()).kind != 128) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_AP at " + "position "
@@ -188,9 +188,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				}
 
 				case 8: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -198,7 +198,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 9: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 384) {
+					if ((token = cursor.transform.advance()).kind != 384) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_JavaScript at "
@@ -217,9 +217,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				}
 
 				case 10: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -227,7 +227,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 11: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 24) {
+					if ((token = cursor.transform.advance()).kind != 24) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_Pages at "
@@ -240,15 +240,15 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 					parserState.values[7] = cursor.transform.pagesValue;
 
 					result = cursor.setElementState(43,
-							cursor.transform.nameTreeNode);
+							cursor.transform.indirectRefParser);
 
 					continue;
 				}
 
 				case 12: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -256,7 +256,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 13: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 385) {
+					if ((token = cursor.transform.advance()).kind != 385) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_Templates at "
@@ -275,9 +275,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				}
 
 				case 14: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -285,7 +285,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 15: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 386) {
+					if ((token = cursor.transform.advance()).kind != 386) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_IDS at " + "position "
@@ -304,9 +304,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				}
 
 				case 16: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -314,7 +314,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 17: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 387) {
+					if ((token = cursor.transform.advance()).kind != 387) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_URLS at " + "position "
@@ -333,9 +333,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				}
 
 				case 18: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -343,7 +343,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 19: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 388) {
+					if ((token = cursor.transform.advance()).kind != 388) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_EmbeddedFiles at "
@@ -362,9 +362,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				}
 
 				case 20: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -372,7 +372,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 21: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 389) {
+					if ((token = cursor.transform.advance()).kind != 389) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_AlternatePresentations "
@@ -391,9 +391,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				}
 
 				case 22: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -401,7 +401,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 
 				case 23: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 390) {
+					if ((token = cursor.transform.advance()).kind != 390) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_Renditions at "
@@ -420,9 +420,9 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				}
 
 				case 24: {
-					parserState.values[0] = cursor.transform.currentValues[0];
-					parserState.values[3] = cursor.transform.currentValues[3];
-					parserState.values[7] = cursor.transform.currentValues[7];
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					parserState.state = 3;
 					continue;
@@ -432,7 +432,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 				case 25: {
 					parserState.state = 3;
 					result = cursor.setElementState(34,
-							cursor.transform.anyValueNode);
+							cursor.transform.referenceParser2);
 					continue;
 				}
 			}
@@ -454,7 +454,7 @@ public final class CatalogDictParser implements Cloneable, ParseNode {
 	 */
 	private int nextKeyState(PdfCursor cursor) throws IOException {
 		int nextState = 0;
-		switch (cursor.transform.peekToken(1).kind) {
+		switch (cursor.transform.tokenAt(1).kind) {
 			default: {
 				if (ReferenceParser2.matches(cursor.transform,
 						cursor.frames[cursor.depth].reader)) {

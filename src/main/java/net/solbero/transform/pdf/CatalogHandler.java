@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * kept in the cursor's current ParserState frame, not in this object, so one instance can serve
  * several frames.
  */
-public final class CatalogHandler implements Cloneable, GrammarElement {
+public final class CatalogHandler implements Cloneable, ParseElement {
 
   final PdfTransform transform; // Context.
 
@@ -28,18 +28,18 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
   }
 
   @Override
-  public GrammarElement withChildren(GrammarElement[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
   @Override
   public final void begin(PdfCursor cursor) throws java.io.IOException {
     try {
-      objectId = cursor.frames[cursor.depth].objectId;
-      offset = cursor.transform.getOffset(objectId);
-      generation = cursor.transform.getGeneration();
+      objectId = cursor.frames[cursor.depth].reader;
+      offset = cursor.transform.tokenEnd(objectId);
+      generation = cursor.transform.getDepth();
       Token t;
-      if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.START_DICTIONARY) { throw new TransformException("Illegal start token, found [" 
+      if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.START_DICTIONARY) { throw new TransformException("Illegal start token, found [" 
          + t.toString() + "], expected START_DICTIONARY"
         + " at position " + t.position); } 
     }
@@ -71,14 +71,14 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
   public final void attach(PdfCursor context) throws java.io.IOException {
     this.context = context;
     // Registration is keyed by the frame's generation, not by this object's own generation field.
-    context.handler.register(context.frames[context.depth].generation, this);
+    context.handler.startCatalogHandler(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws java.io.IOException {
     this.context = context;
     // Skipping still records the cursor so later calls on this instance see the same context.
-    context.handler.skipCatalog(context.frames[context.depth].generation);
+    context.handler.endCatalogHandler(context.frames[context.depth].generation);
   }
 
   @Override
@@ -97,7 +97,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           Token t;
           // Reached only when nextState found no known key and no reference match. The closing
           // token is consumed here and the dictionary is finished.
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.END_DICTIONARY) { throw new TransformException("Illegal end token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.END_DICTIONARY) { throw new TransformException("Illegal end token, found [" 
               + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY"
               + " at position " + t.position); }
           result = 0;
@@ -107,7 +107,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
             // Snapshots the transform's current values into this frame, then points values at the
             // snapshot. Later writes to g.values therefore land in savedValues.
             for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
-            cursor.frames[cursor.depth].savedValues[i] = cursor.transform.currentValues[i];
+            cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
           }
           cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
           // break, unlike continue, falls to the count reset below, so entry states 1 and 2 both
@@ -132,16 +132,16 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
         // with a context resume at the paired state that copies the child's results back.
         case 5 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Type) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Type) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Type"
               + " at position " + t.position); }
           g.state = 3;
-          result = cursor.setElementState(33, cursor.transform.nameElement);
+          result = cursor.setElementState(33, cursor.transform.nameState);
           continue;
         }
         case 6 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Version) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Version) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Version"
               + " at position " + t.position); }
           g.state = 3;
@@ -150,7 +150,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
         }
         case 7 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Extensions) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Extensions) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Extensions"
               + " at position " + t.position); }
           g.state = 3;
@@ -159,24 +159,24 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
         }
         case 8 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Pages) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Pages) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Pages"
               + " at position " + t.position); }
           g.state = 9;
           // Seeds slot 0 with the pages context before the child runs. State 9 reads back whatever
           // the child left in currentValues[0].
           g.values[0] = cursor.transform.pagesContext;
-          result = cursor.setElementState(43, cursor.transform.referenceElement);
+          result = cursor.setElementState(43, cursor.transform.indirectRefParser);
           continue;
         }
         case 9 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 10 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageLabels) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageLabels) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_PageLabels"
               + " at position " + t.position); }
           g.state = 11;
@@ -189,15 +189,15 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 11 : {
-          g.values[0] = cursor.transform.currentValues[0];
-          g.values[3] = cursor.transform.currentValues[3];
-          g.values[8] = cursor.transform.currentValues[8];
+          g.values[0] = cursor.transform.nodeList[0];
+          g.values[3] = cursor.transform.nodeList[3];
+          g.values[8] = cursor.transform.nodeList[8];
           g.state = 3;
           continue;
         }
         case 12 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Names) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Names) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Names"
               + " at position " + t.position); }
           g.state = 13;
@@ -206,13 +206,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 13 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 14 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Dests) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Dests) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Dests"
               + " at position " + t.position); }
           g.state = 15;
@@ -221,13 +221,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 15 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 16 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_ViewerPreferences) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_ViewerPreferences) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_ViewerPreferences"
               + " at position " + t.position); }
           g.state = 17;
@@ -236,13 +236,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 17 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 18 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageLayout) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageLayout) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_PageLayout"
               + " at position " + t.position); }
           g.state = 3;
@@ -251,7 +251,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
         }
         case 19 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageMode) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageMode) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_PageMode"
               + " at position " + t.position); }
           g.state = 3;
@@ -260,7 +260,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
         }
         case 20 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Outlines) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Outlines) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Outlines"
               + " at position " + t.position); }
           g.state = 21;
@@ -269,13 +269,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 21 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 22 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Threads) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Threads) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Threads"
               + " at position " + t.position); }
           g.state = 23;
@@ -284,13 +284,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 23 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 24 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OpenAction) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OpenAction) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_OpenAction"
               + " at position " + t.position); }
           g.state = 25;
@@ -301,14 +301,14 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 25 : {
-          g.values[0] = cursor.transform.currentValues[0];
-          g.values[3] = cursor.transform.currentValues[3];
+          g.values[0] = cursor.transform.nodeList[0];
+          g.values[3] = cursor.transform.nodeList[3];
           g.state = 3;
           continue;
         }
         case 26 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_AA) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_AA) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_AA"
               + " at position " + t.position); }
           g.state = 27;
@@ -317,13 +317,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 27 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 28 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_URI) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_URI) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_URI"
               + " at position " + t.position); }
           g.state = 29;
@@ -332,13 +332,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 29 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 30 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_AcroForm) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_AcroForm) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_AcroForm"
               + " at position " + t.position); }
           g.state = 31;
@@ -347,13 +347,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 31 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 32 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Metadata) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Metadata) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Metadata"
               + " at position " + t.position); }
           g.state = 33;
@@ -364,14 +364,14 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 33 : {
-          g.values[0] = cursor.transform.currentValues[0];
-          g.values[1] = cursor.transform.currentValues[1];
+          g.values[0] = cursor.transform.nodeList[0];
+          g.values[1] = cursor.transform.nodeList[1];
           g.state = 3;
           continue;
         }
         case 34 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_StructTreeRoot) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_StructTreeRoot) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_StructTreeRoot"
               + " at position " + t.position); }
           g.state = 35;
@@ -380,13 +380,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 35 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 36 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_MarkInfo) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_MarkInfo) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_MarkInfo"
               + " at position " + t.position); }
           g.state = 37;
@@ -395,13 +395,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 37 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 38 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Lang) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Lang) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Lang"
               + " at position " + t.position); }
           g.state = 3;
@@ -410,7 +410,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
         }
         case 39 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_SpiderInfo) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_SpiderInfo) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_SpiderInfo"
               + " at position " + t.position); }
           g.state = 40;
@@ -419,13 +419,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 40 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 41 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OutputIntents) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OutputIntents) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_OutputIntents"
               + " at position " + t.position); }
           g.state = 42;
@@ -434,13 +434,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 42 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 43 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PieceInfo) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PieceInfo) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_PieceInfo"
               + " at position " + t.position); }
           g.state = 44;
@@ -449,13 +449,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 44 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 45 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OCProperties) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OCProperties) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_OCProperties"
               + " at position " + t.position); }
           g.state = 46;
@@ -464,13 +464,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 46 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 47 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Perms) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Perms) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Perms"
               + " at position " + t.position); }
           g.state = 48;
@@ -479,13 +479,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 48 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 49 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Legal) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Legal) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Legal"
               + " at position " + t.position); }
           g.state = 50;
@@ -494,13 +494,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 50 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 51 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Requirements) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Requirements) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Requirements"
               + " at position " + t.position); }
           g.state = 52;
@@ -509,13 +509,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 52 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 53 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Collection) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Collection) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Collection"
               + " at position " + t.position); }
           g.state = 54;
@@ -524,13 +524,13 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 54 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
         case 55 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_NeedsRendering) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_NeedsRendering) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_NeedsRendering"
               + " at position " + t.position); }
           g.state = 3;
@@ -539,7 +539,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
         }
         case 56 : {
           Token t;
-          if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_FDF) { throw new TransformException("Illegal start token, found [" 
+          if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_FDF) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_FDF"
               + " at position " + t.position); }
           g.state = 57;
@@ -548,7 +548,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 57 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 3;
           continue;
         }
@@ -556,7 +556,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
           // Any other key that ReferenceParser2 accepts is read with the generic value element,
           // and no context is passed.
           g.state = 3;
-          result = cursor.setElementState(34, cursor.transform.anyValueElement);
+          result = cursor.setElementState(34, cursor.transform.referenceParser2);
           continue;
         }
         default : {
@@ -579,7 +579,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
   {
     int scratch = 0; 
     int extra = 0; 
-    switch (cursor.transform.getToken(1).kind) {
+    switch (cursor.transform.tokenAt(1).kind) {
       case net.solbero.transform.pdf.PdfTransformConstants.KEY_Type : {
         return 5;
       } 
@@ -673,7 +673,7 @@ public final class CatalogHandler implements Cloneable, GrammarElement {
       default : {
         // For a key not listed above, state 58 is taken only when ReferenceParser2 matches on the
         // frame's object id. Otherwise control ends at 0, which then demands END_DICTIONARY.
-        if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].objectId))
+        if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader))
         {
           return 58;
         } 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Parse step for a dictionary that opens with START_DICTIONARY (kind 8) and closes with
  * END_DICTIONARY (kind 9). Its keys are handled one at a time by the state machine in parse.
  */
-public final class CatalogTransform implements Cloneable, ParseStep{
+public final class CatalogTransform implements Cloneable, ParseElement{
 	
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -24,7 +24,7 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 	}
 
 	@Override
-	public ParseStep withChildren(final ParseStep[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -34,12 +34,12 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 			// Records where this object starts before any token is consumed, so offset and
 			// generation describe the position of the opening token.
 			objectRef = pdfCursor.frames[pdfCursor.depth].reader;
-			offset = pdfCursor.transform.offsetAt(objectRef);
-			generation = pdfCursor.transform.readGeneration();
+			offset = pdfCursor.transform.tokenEnd(objectRef);
+			generation = pdfCursor.transform.getDepth();
 			net.solbero.Token token;
 			// The opening token is consumed here, so parse must never expect START_DICTIONARY
 			// again. Any other kind fails at once and reports the token's position.
-			if((token = pdfCursor.transform.nextToken()).kind != 8){ 
+			if((token = pdfCursor.transform.advance()).kind != 8){ 
 				throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " 
 						+ token.position);
 			}
@@ -71,13 +71,13 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		context = cursor;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startCatalogTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor cursor) throws java.io.IOException {
 		context = cursor;
-		context.handler.unregisterCatalog(context.frames[context.depth].generation);
+		context.handler.endCatalogTransform(context.frames[context.depth].generation);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 		switch (parserState.state) {
 			case 0: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind != 9){ 
+				if((token = pdfCursor.transform.advance()).kind != 9){ 
 					throw new net.solbero.core.TransformException("Illegal end token, found [" + token.toString()  + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " 
 							+ token.position);
 				}
@@ -106,7 +106,7 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				// values[0]. Writing through an alias would change the shared defaultValues for
 				// every other dictionary.
 				for(int i =0; i < parserState.savedValues.length; i++){
-					parserState.savedValues[i] = pdfCursor.transform.defaultValues[i];
+					parserState.savedValues[i] = pdfCursor.transform.nodeList[i];
 				}
 				parserState.values = parserState.savedValues;// and fall thru
 			// The count of the previous pass is kept in lastCount and the key counter restarts
@@ -125,9 +125,9 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			case 5: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 17){
+				if((token = pdfCursor.transform.advance()).kind == 17){
 					parserState.state = 3;
-					result = pdfCursor.setElementState( 33, pdfCursor.transform.typeState);
+					result = pdfCursor.setElementState( 33, pdfCursor.transform.nameState);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " 
 							+ token.position);
@@ -137,7 +137,7 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 			}
 			case 6: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 504){
+				if((token = pdfCursor.transform.advance()).kind == 504){
 					// State 7 runs after the child returns and puts values[0] back to its default.
 					// That way the value applies only to this one key's child. The same pattern
 					// repeats for keys 505 to 511.
@@ -152,12 +152,12 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			}
 			case 7:
-				parserState.values[0] = (pdfCursor.transform.defaultValues[0]);
+				parserState.values[0] = (pdfCursor.transform.nodeList[0]);
 				parserState.state = 3;
 				break;
 			case 8: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 505){
+				if((token = pdfCursor.transform.advance()).kind == 505){
 					parserState.state = 9;
 					parserState.values[0] = (pdfCursor.transform.language); 
 					result = pdfCursor.setElementState( 351, pdfCursor.transform.textState);
@@ -169,12 +169,12 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			}
 			case 9:
-				parserState.values[0] = (pdfCursor.transform.defaultValues[0]);
+				parserState.values[0] = (pdfCursor.transform.nodeList[0]);
 				parserState.state = 3;
 				break;
 			case 10: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 506){
+				if((token = pdfCursor.transform.advance()).kind == 506){
 					parserState.state = 11;
 					parserState.values[0] = (pdfCursor.transform.exportState); 
 					result = pdfCursor.setElementState( 352, pdfCursor.transform.textState);
@@ -186,12 +186,12 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			}
 			case 11:
-				parserState.values[0] = (pdfCursor.transform.defaultValues[0]);
+				parserState.values[0] = (pdfCursor.transform.nodeList[0]);
 				parserState.state = 3;
 				break;
 			case 12: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 507){
+				if((token = pdfCursor.transform.advance()).kind == 507){
 					parserState.state = 13;
 					parserState.values[0] = (pdfCursor.transform.zoomState); 
 					result = pdfCursor.setElementState( 353, pdfCursor.transform.textState);
@@ -203,12 +203,12 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			}
 			case 13:
-				parserState.values[0] = (pdfCursor.transform.defaultValues[0]);
+				parserState.values[0] = (pdfCursor.transform.nodeList[0]);
 				parserState.state = 3;
 				break;
 			case 14: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 508){
+				if((token = pdfCursor.transform.advance()).kind == 508){
 					parserState.state = 15;
 					parserState.values[0] = (pdfCursor.transform.printState); 
 					result = pdfCursor.setElementState( 354, pdfCursor.transform.textState);
@@ -220,12 +220,12 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			}
 			case 15:
-				parserState.values[0] = (pdfCursor.transform.defaultValues[0]);
+				parserState.values[0] = (pdfCursor.transform.nodeList[0]);
 				parserState.state = 3;
 				break;
 			case 16: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 509){
+				if((token = pdfCursor.transform.advance()).kind == 509){
 					parserState.state = 17;
 					parserState.values[0] = (pdfCursor.transform.viewState); 
 					result = pdfCursor.setElementState( 355, pdfCursor.transform.textState);
@@ -237,12 +237,12 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			}
 			case 17:
-				parserState.values[0] = (pdfCursor.transform.defaultValues[0]);
+				parserState.values[0] = (pdfCursor.transform.nodeList[0]);
 				parserState.state = 3;
 				break;
 			case 18: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 510){
+				if((token = pdfCursor.transform.advance()).kind == 510){
 					parserState.state = 19;
 					parserState.values[0] = (pdfCursor.transform.userState); 
 					result = pdfCursor.setElementState( 356, pdfCursor.transform.textState);
@@ -254,12 +254,12 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			}
 			case 19:
-				parserState.values[0] = (pdfCursor.transform.defaultValues[0]);
+				parserState.values[0] = (pdfCursor.transform.nodeList[0]);
 				parserState.state = 3;
 				break;
 			case 20: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 511){
+				if((token = pdfCursor.transform.advance()).kind == 511){
 					parserState.state = 21;
 					parserState.values[0] = (pdfCursor.transform.pageElementState); 
 					result = pdfCursor.setElementState( 357, pdfCursor.transform.textState);
@@ -271,14 +271,14 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 				break;
 			}
 			case 21:
-				parserState.values[0] = (pdfCursor.transform.defaultValues[0]);
+				parserState.values[0] = (pdfCursor.transform.nodeList[0]);
 				parserState.state = 3;
 				break;
 			// Unknown keys that ReferenceParser2 accepts are handed to skipState and then counted
 			// like any other key.
 			case 22:
 				parserState.state = 3;
-				result = pdfCursor.setElementState(34, pdfCursor.transform.skipState);
+				result = pdfCursor.setElementState(34, pdfCursor.transform.referenceParser2);
 				break;
 
 			// An unmapped state resets to 0. The next loop pass then requires END_DICTIONARY.
@@ -297,7 +297,7 @@ public final class CatalogTransform implements Cloneable, ParseStep{
 	private int nextState(final PdfCursor cursor)throws IOException {
 		int result = 0;
 		int kind = 0;
-		kind = cursor.transform.peekToken(1).kind;
+		kind = cursor.transform.tokenAt(1).kind;
 		switch (kind) {
 		case 17:
 			result = 5;

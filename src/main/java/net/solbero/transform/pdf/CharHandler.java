@@ -6,7 +6,7 @@ import java.io.IOException;
  * Leaf node that carries a single char; it reports the char to the visitor, if one is set, and
  * parses nothing.
  */
-public final class CharHandler implements PdfNode
+public final class CharHandler implements ParseElement
 {
 
    char value;
@@ -19,18 +19,18 @@ public final class CharHandler implements PdfNode
    @Override
    public void attach(PdfCursor context) throws IOException
    {
-      ContentVisitorInterface h = context.handler;
+      PdfTransform2 h = context.handler;
       // No visitor is required; with a null handler the char is dropped.
       if (h != null)
-         h.visitChar(context.frames[context.depth].generation, value);
+         h.startChar(context.frames[context.depth].generation, value);
    }
 
    @Override
    public void skip(PdfCursor context) throws IOException
    {
-      ContentVisitorInterface h = context.handler;
+      PdfTransform2 h = context.handler;
       if (h != null)
-         h.skipChar(context.frames[context.depth].generation);
+         h.endChar(context.frames[context.depth].generation);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class CharHandler implements PdfNode
    }
 
    @Override
-   public PdfNode withChildren(PdfNode[] nodeList)
+   public ParseElement withChildren(ParseElement[] nodeList)
    {
       return this;
    }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parser state for a begincidchar ... endcidchar block
  *
  */
-public final class CidCharMap implements Cloneable,ElementState
+public final class CidCharMap implements Cloneable,ParseElement
 {
    final PdfTransform transform;
 
@@ -35,7 +35,7 @@ public final class CidCharMap implements Cloneable,ElementState
    }
 
    @Override
-   public ElementState withChildren(ElementState[] newChildren)
+   public ParseElement withChildren(ParseElement[] newChildren)
    {
       // the children are ignored
       return this;
@@ -48,12 +48,12 @@ public final class CidCharMap implements Cloneable,ElementState
 
       try
       {
-          key = cursor.frames[ cursor.depth].key;
-          offset = cursor.transform.getReferenceFileOffset( key);
-          generation = cursor.transform.getReferenceGeneration();
+          key = cursor.frames[ cursor.depth].reader;
+          offset = cursor.transform.tokenEnd( key);
+          generation = cursor.transform.getDepth();
 
          // A block must open with begincidchar; any other first token is an error.
-         if ((token = cursor.transform.getToken()).kind != 752)
+         if ((token = cursor.transform.advance()).kind != 752)
          {
             throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected CM_begincidchar at position " + token.position);
          }
@@ -89,7 +89,7 @@ public final class CidCharMap implements Cloneable,ElementState
    {
       this.context = context;
       // register this state with the handler
-      context.handler.register( context.frames[ context.depth].generation, this);
+      context.handler.startCidCharMap( context.frames[ context.depth].generation, this);
    }
 
    @Override
@@ -97,7 +97,7 @@ public final class CidCharMap implements Cloneable,ElementState
    {
       this.context = context;
       // let the handler skip this element
-      context.handler.skipCidCharMap( context.frames[ context.depth].generation);
+      context.handler.endCidCharMap( context.frames[ context.depth].generation);
    }
 
    @Override
@@ -116,7 +116,7 @@ public final class CidCharMap implements Cloneable,ElementState
          {
             case (0):  // End of object
             {
-               if ((token = cursor.transform.getToken()).kind != 753)
+               if ((token = cursor.transform.advance()).kind != 753)
                {
                   throw new TransformException( "Illegal end token, found [" + token.toString() + " (" + Helper.getHexString( token.toString()) + ")], expected CM_endcidchar at position " + token.position);
                }
@@ -130,7 +130,7 @@ public final class CidCharMap implements Cloneable,ElementState
             {
                 // Unlike a copying state, the frame shares the transform's currentValues array, so
                 // later changes by children are seen here.
-                cursor.frames[ cursor.depth].values = cursor.transform.currentValues;
+                cursor.frames[ cursor.depth].values = cursor.transform.nodeList;
                break; // switch()
             }
             case (2):
@@ -145,7 +145,7 @@ public final class CidCharMap implements Cloneable,ElementState
             {
                // The loop ends at the first token that is not a name token. Count goes back to
                // lastCount and state 0 then requires endcidchar.
-               if (!ResourceOperator.isNameToken( cursor.transform, context.key))
+               if (!ResourceOperator.isNameToken( cursor.transform, context.reader))
                {
                    // The count kept for the block is the one saved when parsing started, not the
                    // running count.

@@ -10,12 +10,12 @@ import net.solbero.core.TransformException;
 /**
 Rule for a begincidrange ... endcidrange block.
 */
-public final class CidRangeDictionary implements java.lang.Cloneable, Rule {
+public final class CidRangeDictionary implements java.lang.Cloneable, ParseElement {
 
   final PdfTransform transform;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -47,10 +47,10 @@ public final class CidRangeDictionary implements java.lang.Cloneable, Rule {
 
   // set up variables
   this.token = cursor.frames[cursor.depth].reader;
-  this.position = cursor.transform.positionOf(token);
-  this.mark = cursor.transform.mark();
+  this.position = cursor.transform.tokenEnd(token);
+  this.mark = cursor.transform.getDepth();
 
-      Token t0 = cursor.transform.nextToken();
+      Token t0 = cursor.transform.advance();
       // The opening operator is consumed here; state 0 in parse consumes the closing one.
       if (t0.kind != 754) {
         throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected CM_begincidrange at position " + t0.position);
@@ -95,7 +95,7 @@ public final class CidRangeDictionary implements java.lang.Cloneable, Rule {
   @Override
   public final void attach(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.register(cursor.frames[cursor.depth].generation, this);
+    cursor.handler.startCidRangeDictionary(cursor.frames[cursor.depth].generation, this);
 
   }
 
@@ -107,7 +107,7 @@ public final class CidRangeDictionary implements java.lang.Cloneable, Rule {
   @Override
   public final void skip(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.unregisterCidRange(cursor.frames[cursor.depth].generation);
+    cursor.handler.endCidRangeDictionary(cursor.frames[cursor.depth].generation);
   }
 
   /**
@@ -129,7 +129,7 @@ public final class CidRangeDictionary implements java.lang.Cloneable, Rule {
       switch (frame.state) {
         case 0:
           {
-           Token t0 = cursor.transform.nextToken();
+           Token t0 = cursor.transform.advance();
            // Reached only when no further range starts, so the next token must close the block.
            if (t0.kind != 755) {
              throw new TransformException("Illegal end token, found [" + t0.toString() + " (" + Helper.getHexString(t0.toString()) + ")], expected CM_endcidrange at position " + t0.position);
@@ -139,7 +139,7 @@ public final class CidRangeDictionary implements java.lang.Cloneable, Rule {
           continue;
 
         case 1:
-          cursor.frames[cursor.depth].values = cursor.transform.values;
+          cursor.frames[cursor.depth].values = cursor.transform.nodeList;
           break;
 
         case 2:

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * elements.
  */
 public final class CloseFillStrokeOperator
-    implements Cloneable, PdfParseState {
+    implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -32,7 +32,7 @@ public final class CloseFillStrokeOperator
 
 //------------------------------------------------------------------------------
     @Override
-    public PdfParseState withChildren(PdfParseState[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -44,16 +44,16 @@ public final class CloseFillStrokeOperator
 
         // begin assumes the cursor has already pushed a frame for this element at the current
         // depth.
-        this.element = context.frames[context.depth].element;
+        this.element = context.frames[context.depth].reader;
 
-        this.startPosition = context.transform.positionOf(this.element);
-        this.position = context.transform.currentOffset();
+        this.startPosition = context.transform.tokenEnd(this.element);
+        this.position = context.transform.getDepth();
 
         Token token;
 
         // The operator token must come next; a mismatch throws with the found token and its
         // position.
-        if ((token =  context.transform.nextToken()).kind != 546)
+        if ((token =  context.transform.advance()).kind != 546)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_b_star at position " + token.position);
 
         } catch(IOException ex)
@@ -91,14 +91,14 @@ public final class CloseFillStrokeOperator
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startCloseFillStrokeOperator(context.frames[context.depth].generation, this);
     }
 
 //------------------------------------------------------------------------------
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipCloseFillStrokeOperator(context.frames[context.depth].generation);
+        context.handler.endCloseFillStrokeOperator(context.frames[context.depth].generation);
     }
 
 //------------------------------------------------------------------------------

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Node for the close-path operator. The entire element is the single operator token read in begin.
  */
-public final class ClosePathOperatorState implements Cloneable, ParseNode {
+public final class ClosePathOperatorState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -26,7 +26,7 @@ public final class ClosePathOperatorState implements Cloneable, ParseNode {
     }
    
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -37,12 +37,12 @@ public final class ClosePathOperatorState implements Cloneable, ParseNode {
     public final void begin(PdfCursor sc) throws IOException {
         try {
             this.objectRef = sc.frames[sc.depth].reader;
-            startPos = sc.transform.positionOf(objectRef);
-            startMark = sc.transform.currentMark();
+            startPos = sc.transform.tokenEnd(objectRef);
+            startMark = sc.transform.getDepth();
             
             Token secondToken;
 
-            secondToken = sc.transform.nextToken();
+            secondToken = sc.transform.advance();
 
             // Only token kind 572 is accepted; any other kind raises a TransformException with the
             // token's position.
@@ -78,13 +78,13 @@ public final class ClosePathOperatorState implements Cloneable, ParseNode {
     @Override
     public final void attach(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.attach(sc.frames[sc.depth].objectNum, this);
+        sc.handler.startClosePathOperatorState(sc.frames[sc.depth].generation, this);
     }
       
     @Override
     public final void skip(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.skipClosePath(sc.frames[sc.depth].objectNum);
+        sc.handler.endClosePathOperatorState(sc.frames[sc.depth].generation);
     }
 
     @Override

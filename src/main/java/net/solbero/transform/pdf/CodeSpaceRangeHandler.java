@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse step for a code space range block: it reads pairs of values until the next token no longer
  * passes the name test, then requires the closing token.
  */
-public final class CodeSpaceRangeHandler implements ParseStep, Cloneable {
+public final class CodeSpaceRangeHandler implements ParseElement, Cloneable {
     final PdfTransform transform;
 
     public RandomAccessReader reader;
@@ -29,7 +29,7 @@ public final class CodeSpaceRangeHandler implements ParseStep, Cloneable {
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] l) {
+    public ParseElement withChildren(ParseElement[] l) {
         return this;
     }
 
@@ -37,10 +37,10 @@ public final class CodeSpaceRangeHandler implements ParseStep, Cloneable {
     public final void begin(PdfCursor context) throws IOException {
         try {
             reader = context.frames[context.depth].reader;
-            startPos = context.transform.offsetOf(reader);
-            startMark = context.transform.markPosition();
+            startPos = context.transform.tokenEnd(reader);
+            startMark = context.transform.getDepth();
             Token t;
-            if ((t = context.transform.nextToken()).kind != 746) {
+            if ((t = context.transform.advance()).kind != 746) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected CM_begincodespacerange at position " + t.position);
             }
         } catch (IOException e) {
@@ -66,13 +66,13 @@ public final class CodeSpaceRangeHandler implements ParseStep, Cloneable {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startOffsetItem31(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipCodeSpace(context.frames[context.depth].generation);
+        context.handler.endOffsetItem31(context.frames[context.depth].generation);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class CodeSpaceRangeHandler implements ParseStep, Cloneable {
             Token t;
             switch (frame.state) {
                 case 0: {
-                    if ((t = context.transform.nextToken()).kind != 747) {
+                    if ((t = context.transform.advance()).kind != 747) {
                         throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], " + "expected CM_endcodespacerange at position " + t.position);
                     }
                     nextState = 0;
@@ -92,7 +92,7 @@ public final class CodeSpaceRangeHandler implements ParseStep, Cloneable {
                 }
                 case 1: {
                     // Shares the operands array directly instead of copying it.
-                    context.frames[context.depth].values = context.transform.operands;
+                    context.frames[context.depth].values = context.transform.nodeList;
                 }
                 case 2: {
                     break;

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse node for an array of color components, which may be numbers or references, closed by the
  * end-of-array token.
  */
-public final class ColorArrayState implements Cloneable, ParseNode {
+public final class ColorArrayState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -28,7 +28,7 @@ public final class ColorArrayState implements Cloneable, ParseNode {
     }
     
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -39,12 +39,12 @@ public final class ColorArrayState implements Cloneable, ParseNode {
     public final void begin(PdfCursor sc) throws IOException {
         try {
             this.objectRef = sc.frames[sc.depth].reader;
-            startPos = sc.transform.positionOf(objectRef);
-            startMark = sc.transform.currentMark();
+            startPos = sc.transform.tokenEnd(objectRef);
+            startMark = sc.transform.getDepth();
                   
             Token secondToken;
 
-            secondToken = sc.transform.nextToken();
+            secondToken = sc.transform.advance();
 
             // The array must open with token kind 6.
             if (secondToken.kind != 6) {
@@ -79,13 +79,13 @@ public final class ColorArrayState implements Cloneable, ParseNode {
     @Override
     public final void attach(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.attach(sc.frames[sc.depth].objectNum, this);
+        sc.handler.startContainerValueState(sc.frames[sc.depth].generation, this);
     }
       
     @Override
     public final void skip(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.skipColorArray(sc.frames[sc.depth].objectNum);
+        sc.handler.endContainerValueState(sc.frames[sc.depth].generation);
     }
     
     
@@ -104,7 +104,7 @@ public final class ColorArrayState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 7) {
                         throw new TransformException("Illegal end token, found [" + secondToken.toString() + " (" + Helper.getHexString(secondToken.toString()) + ")], expected END_ARRAY at position " + secondToken.position);
@@ -150,7 +150,7 @@ public final class ColorArrayState implements Cloneable, ParseNode {
                 case 5: {
 
                     topFrame.state = 3;
-                    retval = sc.setElementState(24, sc.transform.numberNode);
+                    retval = sc.setElementState(24, sc.transform.nullObject);
 
                 }
                 continue;
@@ -162,16 +162,16 @@ public final class ColorArrayState implements Cloneable, ParseNode {
                     topFrame.values[0] = sc.transform.colorEntryNode;
 
                     topFrame.values[1] = sc.transform.colorEntryRefNode;
-                    retval = sc.setElementState(27, sc.transform.referenceNode);
+                    retval = sc.setElementState(27, sc.transform.indirectRefParser);
 
                 }
                 continue;
 
                 case 7: {
 
-                    topFrame.values[0] = sc.transform.currentValues[0];
+                    topFrame.values[0] = sc.transform.nodeList[0];
 
-                    topFrame.values[1] = sc.transform.currentValues[1];
+                    topFrame.values[1] = sc.transform.nodeList[1];
                     topFrame.state = 3;
 
                 }
@@ -201,7 +201,7 @@ public final class ColorArrayState implements Cloneable, ParseNode {
         int nextState = 0;
         // Only numbers (kind 5) and references (kind 806) are accepted. Any other token leads to
         // state 0, which requires the end-of-array token and otherwise fails.
-        switch (sc.transform.peekToken(1).kind) {
+        switch (sc.transform.tokenAt(1).kind) {
 
             case 5:
                 nextState = 5;

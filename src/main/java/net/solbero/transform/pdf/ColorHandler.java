@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Accepts a single operator token of kind 594 and reports it to the listening handler.
  */
-public final class ColorHandler implements Cloneable, ParseHandler
+public final class ColorHandler implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -25,8 +25,8 @@ public final class ColorHandler implements Cloneable, ParseHandler
       this.transform = null;
   }
 
-  @Override public ParseHandler
-  withChildren(ParseHandler[] children)
+  @Override public ParseElement
+  withChildren(ParseElement[] children)
   {
       return this;
   }
@@ -40,11 +40,11 @@ public final class ColorHandler implements Cloneable, ParseHandler
   {
       try {
           value = context.frames[context.depth].reader;
-          offset = context.transform.offsetOf(value);
-          depth = context.transform.currentDepth();
+          offset = context.transform.tokenEnd(value);
+          depth = context.transform.getDepth();
           Token token;
           // Any token other than kind 594 aborts the parse.
-          if ((token = context.transform.nextToken()).kind != 594) {
+          if ((token = context.transform.advance()).kind != 594) {
               throw new TransformException(
                   "Illegal start token, found [" + token.toString()
                   + "], expected " + "OP_SCN"
@@ -80,7 +80,7 @@ public final class ColorHandler implements Cloneable, ParseHandler
   {
       this.context = context;
       // Assumes context.handler is non-null.
-      context.handler.register(
+      context.handler.startColorHandler(
           context.frames[context.depth].generation,
           this
       );
@@ -90,7 +90,7 @@ public final class ColorHandler implements Cloneable, ParseHandler
   skip(PdfCursor context) throws IOException
   {
       this.context = context;
-      context.handler.skipColor(
+      context.handler.endColorHandler(
           context.frames[context.depth].generation
       );
   }

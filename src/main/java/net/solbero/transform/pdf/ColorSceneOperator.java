@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parser state for the scn operator
  *
  */
-public final class ColorSceneOperator implements Cloneable,ElementState
+public final class ColorSceneOperator implements Cloneable,ParseElement
 {
    final PdfTransform transform;
 
@@ -34,7 +34,7 @@ public final class ColorSceneOperator implements Cloneable,ElementState
    }
 
    @Override
-   public ElementState withChildren(ElementState[] newChildren)
+   public ParseElement withChildren(ParseElement[] newChildren)
    {
       // the children are ignored
       return this;
@@ -47,12 +47,12 @@ public final class ColorSceneOperator implements Cloneable,ElementState
 
       try
       {
-          key = cursor.frames[ cursor.depth].key;
-          offset = cursor.transform.getReferenceFileOffset( key);
-          generation = cursor.transform.getReferenceGeneration();
+          key = cursor.frames[ cursor.depth].reader;
+          offset = cursor.transform.tokenEnd( key);
+          generation = cursor.transform.getDepth();
 
          // Only the operator token is consumed here; there is nothing for parse() to do.
-         if ((token = cursor.transform.getToken()).kind != 595)
+         if ((token = cursor.transform.advance()).kind != 595)
          {
             throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected OP_scn at position " + token.position);
          }
@@ -88,7 +88,7 @@ public final class ColorSceneOperator implements Cloneable,ElementState
    {
       this.context = context;
       // register this state with the handler
-      context.handler.register( context.frames[ context.depth].generation, this);
+      context.handler.startColorSceneOperator( context.frames[ context.depth].generation, this);
    }
 
    @Override
@@ -96,7 +96,7 @@ public final class ColorSceneOperator implements Cloneable,ElementState
    {
       this.context = context;
       // let the handler skip this element
-      context.handler.skipColorSceneOperator( context.frames[ context.depth].generation);
+      context.handler.endColorSceneOperator( context.frames[ context.depth].generation);
    }
 
    @Override

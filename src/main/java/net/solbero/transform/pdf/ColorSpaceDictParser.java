@@ -3,7 +3,7 @@ package net.solbero.transform.pdf;
 import net.solbero.Token;
 import net.solbero.core.TransformException;
 
-public final class ColorSpaceDictParser implements Cloneable, ParseStep
+public final class ColorSpaceDictParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -23,7 +23,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -33,13 +33,13 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
     {
         try
         {
-            objectRef = cursor.frames[cursor.depth].objectRef;
-            objectOffset = cursor.transform.offsetOf(objectRef);
-            objectGeneration = cursor.transform.currentGeneration();
+            objectRef = cursor.frames[cursor.depth].reader;
+            objectOffset = cursor.transform.tokenEnd(objectRef);
+            objectGeneration = cursor.transform.getDepth();
 
             Token token;
             // Requires the dictionary start token, kind 8.
-            if ((token = cursor.transform.nextToken()).kind != 8)
+            if ((token = cursor.transform.advance()).kind != 8)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
         }
         catch (java.io.IOException e)
@@ -73,7 +73,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
     public final void attach(PdfCursor cursor) throws java.io.IOException
     {
         context = cursor;
-        cursor.handler.attachTo(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startColorSpaceDictParser(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
     {
         context = cursor;
         // Lets the handler skip the colour space dictionary.
-        cursor.handler.skipColorSpace(cursor.frames[cursor.depth].generation);
+        cursor.handler.endColorSpaceDictParser(cursor.frames[cursor.depth].generation);
     }
 
     @Override
@@ -106,19 +106,19 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
                     continue;
                 case 5:
                     // KEY_Type
-                    if ((token = cursor.transform.nextToken()).kind != 17)
+                    if ((token = cursor.transform.advance()).kind != 17)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                     }
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(33, cursor.transform.typeState);
+                        result = cursor.setElementState(33, cursor.transform.nameState);
                     }
                     continue;
                 case 6:
                     // KEY_S
-                    if ((token = cursor.transform.nextToken()).kind != 88)
+                    if ((token = cursor.transform.advance()).kind != 88)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_S at position " + token.position);
                     }
@@ -130,7 +130,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
                     continue;
                 case 7:
                     // KEY_CS
-                    if ((token = cursor.transform.nextToken()).kind != 92)
+                    if ((token = cursor.transform.advance()).kind != 92)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CS at position " + token.position);
                     }
@@ -144,7 +144,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
                     continue;
                 case 8:
                     // KEY_I
-                    if ((token = cursor.transform.nextToken()).kind != 95)
+                    if ((token = cursor.transform.advance()).kind != 95)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_I at position " + token.position);
                     }
@@ -156,7 +156,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
                     continue;
                 case 9:
                     // KEY_K
-                    if ((token = cursor.transform.nextToken()).kind != 96)
+                    if ((token = cursor.transform.advance()).kind != 96)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_K at position " + token.position);
                     }
@@ -170,16 +170,16 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
                     // Key accepted by the generic key check
                     frame.state = 3;
                     // Any other key that passes the generic check goes to the unknown-key step.
-                    result = cursor.setElementState(34, cursor.transform.unknownKeyState);
+                    result = cursor.setElementState(34, cursor.transform.referenceParser2);
                     continue;
 
                 case 1:
                     // Shares the transform's value array rather than copying it.
-                    cursor.frames[cursor.depth].values = cursor.transform.tokenValues;
+                    cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                     break;
                 case 0:
                     // End dictionary
-                    if ((token = cursor.transform.nextToken()).kind != 9)
+                    if ((token = cursor.transform.advance()).kind != 9)
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                     else
                         result = 0;
@@ -202,7 +202,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
         int state = 0;
 
         // The key is only peeked here; the chosen case consumes it.
-        switch (cursor.transform.peekToken(1).kind)
+        switch (cursor.transform.tokenAt(1).kind)
         {
             case 17: state = 5; break; // KEY_Type
             case 88: state = 6; break; // KEY_S
@@ -212,7 +212,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseStep
             // A key that is not known and fails the generic check falls to state 0, which expects
             // the dictionary end.
             default:
-                if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].objectRef))
+                if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader))
                 {
                     state = 10;
                 }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Handler for a colour space array: START_ARRAY, a sequence of family names or keys each handed to
  * its own handler, then END_ARRAY.
  */
-public final class ColorSpaceHandler implements Cloneable, ElementHandler {
+public final class ColorSpaceHandler implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 	
@@ -28,19 +28,19 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 	}
 	
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.ref = context.frames[context.depth].ref;
-			this.startOffset = context.transform.offsetOf(ref);
-			this.startDepth = context.transform.tokenDepth();
+			this.ref = context.frames[context.depth].reader;
+			this.startOffset = context.transform.tokenEnd(ref);
+			this.startDepth = context.transform.getDepth();
 			Token start;
 			// Consumes the opening token; anything but kind 6 aborts the array.
-			if ((start = context.transform.nextToken()).kind != 6) throw new TransformException("Illegal start token, found ["+start.toString()+"], expected START_ARRAY at position "+start.position);
+			if ((start = context.transform.advance()).kind != 6) throw new TransformException("Illegal start token, found ["+start.toString()+"], expected START_ARRAY at position "+start.position);
 		} catch (IOException e) {
 			throw new TransformException(context.toString(), e);
 		}
@@ -64,13 +64,13 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attach(context.frames[context.depth].generation, this);
+		context.handler.startColorSpaceHandler(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipColorSpace(context.frames[context.depth].generation);
+		context.handler.endColorSpaceHandler(context.frames[context.depth].generation);
 	}
 	
 	@Override
@@ -89,12 +89,12 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 				Token end;
 				// Reached once chooseState finds no known family token, so any other element
 				// inside the array makes this throw.
-				if ((end = context.transform.nextToken()).kind != 7) throw new TransformException("Illegal end token, found ["+end.toString()+" ("+Helper.getHexString(end.toString())+")], expected END_ARRAY at position "+end.position);
+				if ((end = context.transform.advance()).kind != 7) throw new TransformException("Illegal end token, found ["+end.toString()+" ("+Helper.getHexString(end.toString())+")], expected END_ARRAY at position "+end.position);
 				resetNode = 0;
 				continue;
 			case 1/*Use Saved Events*/:
 				for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
-					context.frames[context.depth].savedValues[i] = context.transform.currentValues[i];
+					context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
 				}
 				context.frames[context.depth].values = context.frames[context.depth].savedValues;
 			case 2:
@@ -107,7 +107,7 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 				continue;
 			case 5/*DN_CalGray*/:
 				Token dncalgray;
-				if ((dncalgray = context.transform.nextToken()).kind != 638) throw new TransformException("Illegal start token, found ["+dncalgray.toString()+"], expected DN_CalGray at position "+dncalgray.position);
+				if ((dncalgray = context.transform.advance()).kind != 638) throw new TransformException("Illegal start token, found ["+dncalgray.toString()+"], expected DN_CalGray at position "+dncalgray.position);
 				state.state = 6;
 				// CalGray, CalRGB and Lab all seed slot 0 with the calibrated space value and copy
 				// currentValues[0] back afterwards; they differ only in the element id, 709, 710
@@ -116,34 +116,34 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 				resetNode = context.setElementState(709, context.transform.dictionaryHandler);
 				continue;
 			case 6:
-				state.values[0] = context.transform.currentValues[0];
+				state.values[0] = context.transform.nodeList[0];
 				state.state = 3;
 				continue;
 			case 7/*DN_CalRGB*/:
 				Token dncalrgb;
-				if ((dncalrgb = context.transform.nextToken()).kind != 639) throw new TransformException("Illegal start token, found ["+dncalrgb.toString()+"], expected DN_CalRGB at position "+dncalrgb.position);
+				if ((dncalrgb = context.transform.advance()).kind != 639) throw new TransformException("Illegal start token, found ["+dncalrgb.toString()+"], expected DN_CalRGB at position "+dncalrgb.position);
 				state.state = 8;
 				state.values[0] = context.transform.calibratedSpaceValue;
 				resetNode = context.setElementState(710, context.transform.dictionaryHandler);
 				continue;
 			case 8:
-				state.values[0] = context.transform.currentValues[0];
+				state.values[0] = context.transform.nodeList[0];
 				state.state = 3;
 				continue;
 			case 9/*DN_Lab*/:
 				Token dnlab;
-				if ((dnlab = context.transform.nextToken()).kind != 640) throw new TransformException("Illegal start token, found ["+dnlab.toString()+"], expected DN_Lab at position "+dnlab.position);
+				if ((dnlab = context.transform.advance()).kind != 640) throw new TransformException("Illegal start token, found ["+dnlab.toString()+"], expected DN_Lab at position "+dnlab.position);
 				state.state = 10;
 				state.values[0] = context.transform.calibratedSpaceValue;
 				resetNode = context.setElementState(711, context.transform.dictionaryHandler);
 				continue;
 			case 10:
-				state.values[0] = context.transform.currentValues[0];
+				state.values[0] = context.transform.nodeList[0];
 				state.state = 3;
 				continue;
 			case 11/*DN_ICCBased*/:
 				Token dniccbased;
-				if ((dniccbased = context.transform.nextToken()).kind != 641) throw new TransformException("Illegal start token, found ["+dniccbased.toString()+"], expected DN_ICCBased at position "+dniccbased.position);
+				if ((dniccbased = context.transform.advance()).kind != 641) throw new TransformException("Illegal start token, found ["+dniccbased.toString()+"], expected DN_ICCBased at position "+dniccbased.position);
 				state.state = 12;
 				state.values[0] = context.transform.iccBasedValue;
 				// ICCBased seeds two slots and restores both in state 12, so the reference handler
@@ -152,13 +152,13 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 				resetNode = context.setElementState(712, context.transform.referenceHandler);
 				continue;
 			case 12:
-				state.values[0] = context.transform.currentValues[0];
-				state.values[1] = context.transform.currentValues[1];
+				state.values[0] = context.transform.nodeList[0];
+				state.values[1] = context.transform.nodeList[1];
 				state.state = 3;
 				continue;
 			case 13/*DN_Indexed*/:
 				Token dnindexed;
-				if ((dnindexed = context.transform.nextToken()).kind != 642) throw new TransformException("Illegal start token, found ["+dnindexed.toString()+"], expected DN_Indexed at position "+dnindexed.position);
+				if ((dnindexed = context.transform.advance()).kind != 642) throw new TransformException("Illegal start token, found ["+dnindexed.toString()+"], expected DN_Indexed at position "+dnindexed.position);
 				// Indexed and KEY_I share element id 713 and the indexed handler; the two token
 				// kinds are parsed the same way.
 				state.state = 3;
@@ -166,31 +166,31 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 				continue;
 			case 14/*KEY_I*/:
 				Token keyi;
-				if ((keyi = context.transform.nextToken()).kind != 95) throw new TransformException("Illegal start token, found ["+keyi.toString()+"], expected KEY_I at position "+keyi.position);
+				if ((keyi = context.transform.advance()).kind != 95) throw new TransformException("Illegal start token, found ["+keyi.toString()+"], expected KEY_I at position "+keyi.position);
 				state.state = 3;
 				resetNode = context.setElementState(713, context.transform.indexedHandler);
 				continue;
 			case 15/*KEY_Pattern*/:
 				Token keypattern;
-				if ((keypattern = context.transform.nextToken()).kind != 76) throw new TransformException("Illegal start token, found ["+keypattern.toString()+"], expected KEY_Pattern at position "+keypattern.position);
+				if ((keypattern = context.transform.advance()).kind != 76) throw new TransformException("Illegal start token, found ["+keypattern.toString()+"], expected KEY_Pattern at position "+keypattern.position);
 				state.state = 3;
 				resetNode = context.setElementState(98, context.transform.patternHandler);
 				continue;
 			case 16/*DN_Separation*/:
 				Token dnseparation;
-				if ((dnseparation = context.transform.nextToken()).kind != 643) throw new TransformException("Illegal start token, found ["+dnseparation.toString()+"], expected DN_Separation at position "+dnseparation.position);
+				if ((dnseparation = context.transform.advance()).kind != 643) throw new TransformException("Illegal start token, found ["+dnseparation.toString()+"], expected DN_Separation at position "+dnseparation.position);
 				state.state = 3;
 				resetNode = context.setElementState(714, context.transform.separationHandler);
 				continue;
 			case 17/*DN_DeviceN*/:
 				Token dndevicen;
-				if ((dndevicen = context.transform.nextToken()).kind != 644) throw new TransformException("Illegal start token, found ["+dndevicen.toString()+"], expected DN_DeviceN at position "+dndevicen.position);
+				if ((dndevicen = context.transform.advance()).kind != 644) throw new TransformException("Illegal start token, found ["+dndevicen.toString()+"], expected DN_DeviceN at position "+dndevicen.position);
 				state.state = 3;
 				resetNode = context.setElementState(715, context.transform.deviceNHandler);
 				continue;
 			case 18/*DN_DeviceGray*/:
 				Token dndevicegray;
-				if ((dndevicegray = context.transform.nextToken()).kind != 633) throw new TransformException("Illegal start token, found ["+dndevicegray.toString()+"], expected DN_DeviceGray at position "+dndevicegray.position);
+				if ((dndevicegray = context.transform.advance()).kind != 633) throw new TransformException("Illegal start token, found ["+dndevicegray.toString()+"], expected DN_DeviceGray at position "+dndevicegray.position);
 				// Gray forms (633, 220) map to 716, RGB forms (634, 636) to 717 and CMYK forms
 				// (635, 637) to 718, all through the device space handler.
 				state.state = 3;
@@ -198,31 +198,31 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 				continue;
 			case 19/*KEY_G*/:
 				Token keyg;
-				if ((keyg = context.transform.nextToken()).kind != 220) throw new TransformException("Illegal start token, found ["+keyg.toString()+"], expected KEY_G at position "+keyg.position);
+				if ((keyg = context.transform.advance()).kind != 220) throw new TransformException("Illegal start token, found ["+keyg.toString()+"], expected KEY_G at position "+keyg.position);
 				state.state = 3;
 				resetNode = context.setElementState(716, context.transform.deviceSpaceHandler);
 				continue;
 			case 20/*DN_DeviceRGB*/:
 				Token dndevicergb;
-				if ((dndevicergb = context.transform.nextToken()).kind != 634) throw new TransformException("Illegal start token, found ["+dndevicergb.toString()+"], expected DN_DeviceRGB at position "+dndevicergb.position);
+				if ((dndevicergb = context.transform.advance()).kind != 634) throw new TransformException("Illegal start token, found ["+dndevicergb.toString()+"], expected DN_DeviceRGB at position "+dndevicergb.position);
 				state.state = 3;
 				resetNode = context.setElementState(717, context.transform.deviceSpaceHandler);
 				continue;
 			case 21/*DN_RGB*/:
 				Token dnrgb;
-				if ((dnrgb = context.transform.nextToken()).kind != 636) throw new TransformException("Illegal start token, found ["+dnrgb.toString()+"], expected DN_RGB at position "+dnrgb.position);
+				if ((dnrgb = context.transform.advance()).kind != 636) throw new TransformException("Illegal start token, found ["+dnrgb.toString()+"], expected DN_RGB at position "+dnrgb.position);
 				state.state = 3;
 				resetNode = context.setElementState(717, context.transform.deviceSpaceHandler);
 				continue;
 			case 22/*DN_DeviceCMYK*/:
 				Token dndevicecmyk;
-				if ((dndevicecmyk = context.transform.nextToken()).kind != 635) throw new TransformException("Illegal start token, found ["+dndevicecmyk.toString()+"], expected DN_DeviceCMYK at position "+dndevicecmyk.position);
+				if ((dndevicecmyk = context.transform.advance()).kind != 635) throw new TransformException("Illegal start token, found ["+dndevicecmyk.toString()+"], expected DN_DeviceCMYK at position "+dndevicecmyk.position);
 				state.state = 3;
 				resetNode = context.setElementState(718, context.transform.deviceSpaceHandler);
 				continue;
 			case 23/*DN_CMYK*/:
 				Token dncmyk;
-				if ((dncmyk = context.transform.nextToken()).kind != 637) throw new TransformException("Illegal start token, found ["+dncmyk.toString()+"], expected DN_CMYK at position "+dncmyk.position);
+				if ((dncmyk = context.transform.advance()).kind != 637) throw new TransformException("Illegal start token, found ["+dncmyk.toString()+"], expected DN_CMYK at position "+dncmyk.position);
 				state.state = 3;
 				resetNode = context.setElementState(718, context.transform.deviceSpaceHandler);
 				continue;
@@ -240,7 +240,7 @@ public final class ColorSpaceHandler implements Cloneable, ElementHandler {
 		int count = 0, lastCount = 0;
 		// Each recognised token kind maps to the state that consumes it; the pairs here must stay
 		// in step with the checks in parse.
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 		case 638/*DN_CalGray*/:
 			return 5;
 		case 639/*DN_CalRGB*/:

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * to a child node. No opening token is read in begin, so the first token is left for the state
  * machine.
  */
-public final class ColorSpaceState implements Cloneable, ParseNode {
+public final class ColorSpaceState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -28,7 +28,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
     }
     
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -42,8 +42,8 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
             // The start position and mark let the element be located or re-read later. An
             // IOException here is rethrown as a TransformException carrying the cursor
             // description.
-            startPos = sc.transform.positionOf(objectRef);
-            startMark = sc.transform.currentMark();
+            startPos = sc.transform.tokenEnd(objectRef);
+            startMark = sc.transform.getDepth();
             
         }
         catch (IOException e) {
@@ -74,14 +74,14 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
     public final void attach(PdfCursor sc) throws IOException {
         this.context = sc;
         // The handler receives the object number of the current frame along with this node.
-        sc.handler.attach(sc.frames[sc.depth].objectNum, this);
+        sc.handler.startColorSpaceState(sc.frames[sc.depth].generation, this);
     }
       
     @Override
     public final void skip(PdfCursor sc) throws IOException {
         this.context = sc;
         // Skipping still records the cursor, so context is set in both the attach and skip paths.
-        sc.handler.skipColorSpace(sc.frames[sc.depth].objectNum);
+        sc.handler.endColorSpaceState(sc.frames[sc.depth].generation);
     }
     
     
@@ -111,7 +111,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
                 case 1: {
                     
                     for (int i = 0; i < sc.frames[sc.depth].savedValues.length; i++) {
-                        sc.frames[sc.depth].savedValues[i] = sc.transform.currentValues[i];
+                        sc.frames[sc.depth].savedValues[i] = sc.transform.nodeList[i];
                     }
                     sc.frames[sc.depth].values = sc.frames[sc.depth].savedValues;
 
@@ -131,7 +131,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 633) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected DN_DeviceGray at position " + secondToken.position);
@@ -149,7 +149,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 220) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected KEY_G at position " + secondToken.position);
@@ -165,7 +165,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 634) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected DN_DeviceRGB at position " + secondToken.position);
@@ -182,7 +182,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 636) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected DN_RGB at position " + secondToken.position);
@@ -198,7 +198,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 635) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected DN_DeviceCMYK at position " + secondToken.position);
@@ -215,7 +215,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 637) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected DN_CMYK at position " + secondToken.position);
@@ -256,7 +256,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
                     topFrame.values[1] = sc.transform.referencedColorSpaceNode;
 
                     topFrame.values[3] = sc.transform.colorSpaceArrayNode;
-                    retval = sc.setElementState(27, sc.transform.referenceNode);
+                    retval = sc.setElementState(27, sc.transform.indirectRefParser);
 
                 }
                 continue;
@@ -265,11 +265,11 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
                 // shared current values.
                 case 12: {
 
-                    topFrame.values[0] = sc.transform.currentValues[0];
+                    topFrame.values[0] = sc.transform.nodeList[0];
 
-                    topFrame.values[1] = sc.transform.currentValues[1];
+                    topFrame.values[1] = sc.transform.nodeList[1];
 
-                    topFrame.values[3] = sc.transform.currentValues[3];
+                    topFrame.values[3] = sc.transform.nodeList[3];
                     topFrame.state = 0;
 
                 }
@@ -299,7 +299,7 @@ public final class ColorSpaceState implements Cloneable, ParseNode {
         int nextState = 0;
         // Only the next token, one ahead, decides the state. Any unknown kind gives state 0, which
         // ends the color space without consuming that token.
-        switch (sc.transform.peekToken(1).kind) {
+        switch (sc.transform.tokenAt(1).kind) {
 
             case 220:
                 nextState = 4;

@@ -7,7 +7,7 @@ import net.solbero.Token;
 /**
  * Parse step for a color space given as a name, or as an indirect reference (kind 5).
  */
-public final class ColorSpaceTransform implements Cloneable, ParseStep{
+public final class ColorSpaceTransform implements Cloneable, ParseElement{
 	
 	public Token token;
 	
@@ -27,7 +27,7 @@ public final class ColorSpaceTransform implements Cloneable, ParseStep{
 	}
 
 	@Override
-	public ParseStep withChildren(final ParseStep[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -35,8 +35,8 @@ public final class ColorSpaceTransform implements Cloneable, ParseStep{
 	public final void begin(PdfCursor pdfCursor) throws IOException{
 		try{
 			objectRef = pdfCursor.frames[pdfCursor.depth].reader;
-			offset = pdfCursor.transform.offsetAt(objectRef);
-			generation = pdfCursor.transform.readGeneration();
+			offset = pdfCursor.transform.tokenEnd(objectRef);
+			generation = pdfCursor.transform.getDepth();
 			
 			// The name is read in begin and kept in token, so parse sees the token that follows
 			// the name.
@@ -65,13 +65,13 @@ public final class ColorSpaceTransform implements Cloneable, ParseStep{
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		context = cursor;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startColorSpaceTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor cursor) throws java.io.IOException {
 		context = cursor;
-		context.handler.unregisterColorSpace(context.frames[context.depth].generation);
+		context.handler.endColorSpaceTransform(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public final class ColorSpaceTransform implements Cloneable, ParseStep{
 			case 1:
 				// Aliases the shared defaults without copying. Nothing in this step writes to
 				// values.
-				pdfCursor.frames[pdfCursor.depth].values = pdfCursor.transform.defaultValues;// and fall thru
+				pdfCursor.frames[pdfCursor.depth].values = pdfCursor.transform.nodeList;// and fall thru
 			case 2:
 				parserState.state = nextState(pdfCursor);
 
@@ -117,7 +117,7 @@ public final class ColorSpaceTransform implements Cloneable, ParseStep{
 	private int nextState(final PdfCursor cursor)throws IOException {
 		int result = 0;
 		int kind = 0;
-		kind = cursor.transform.peekToken(1).kind;
+		kind = cursor.transform.tokenAt(1).kind;
 		switch (kind) {
 		// Every listed kind goes to colorSpaceState. A kind that is not listed ends the step with
 		// nothing consumed.

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  /**
   * Parse rule for a colour space name, one of seven accepted token kinds.
   */
- public final class ColorSpaceTransform2 implements Cloneable, ParseRule {
+ public final class ColorSpaceTransform2 implements Cloneable, ParseElement {
  
    // parent environment
    final PdfTransform transform;
@@ -28,12 +28,12 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public ParseRule withChildren(ParseRule[] children) { return this; }
+   public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
   public final void begin(PdfCursor state) throws IOException {
      try {
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.positionOf(token); this.tokenIndex=state.transform.currentTokenIndex(); }
+       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth(); }
      catch (IOException e) { throw new TransformException(state.toString(), e); }
    }
  
@@ -52,14 +52,14 @@ import net.solbero.core.TransformException;
    public final void attach(PdfCursor state) throws IOException {
      this.state = state;
      // Set up Parser State.
-     { state.handler.onColorSpace(state.frames[state.depth].generation, this); }
+     { state.handler.startColorSpaceTransform2(state.frames[state.depth].generation, this); }
    }
  
    @Override
    public final void skip(PdfCursor state) throws IOException {
      this.state = state;
      // Set up ParserState.
-     { state.handler.skipColorSpace(state.frames[state.depth].generation); }
+     { state.handler.endColorSpaceTransform2(state.frames[state.depth].generation); }
  }
  
    @Override
@@ -72,17 +72,17 @@ import net.solbero.core.TransformException;
      for(frame.matched = false;;) {
  
        // Initial reset, return value.
-       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: state.frames[state.depth].values =  state.transform.defaultValues; break; case 2: break;
+       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: state.frames[state.depth].values =  state.transform.nodeList; break; case 2: break;
  // States 3 to 9 each consume one token and throw if it is not the kind nextState saw by
  // lookahead, then descend into colorSpaceRule with a different id per colour family. Gray names
  // use 716, RGB names 717, CMYK names 718, and the pattern key 98.
- case 3: { Token e; if ((e = state.transform.nextToken()).kind != 633) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceGray at position " +e.position);  frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(716, state.transform.colorSpaceRule); continue next; }
- case 4: { Token e; if ((e = state.transform.nextToken()).kind != 220) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected KEY_G at position " +e.position);  frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(716, state.transform.colorSpaceRule); continue next; }
- case 5: { Token e; if ((e = state.transform.nextToken()).kind != 634) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceRGB at position " +e.position);  frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(717, state.transform.colorSpaceRule); continue next; }
- case 6: { Token e; if ((e = state.transform.nextToken()).kind != 636) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_RGB at position " +e.position);  frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(717, state.transform.colorSpaceRule); continue next; }
- case 7: { Token e; if ((e = state.transform.nextToken()).kind != 635) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceCMYK at position " +e.position);  frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(718, state.transform.colorSpaceRule); continue next; }
- case 8: { Token e; if ((e = state.transform.nextToken()).kind != 637) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_CMYK at position " +e.position);  frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(718, state.transform.colorSpaceRule); continue next; }
- case 9: { Token e; if ((e = state.transform.nextToken()).kind != 76) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected KEY_Pattern at position " +e.position);  frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(98, state.transform.colorSpaceRule); continue next; }
+ case 3: { Token e; if ((e = state.transform.advance()).kind != 633) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceGray at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(716, state.transform.colorSpaceRule); continue next; }
+ case 4: { Token e; if ((e = state.transform.advance()).kind != 220) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected KEY_G at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(716, state.transform.colorSpaceRule); continue next; }
+ case 5: { Token e; if ((e = state.transform.advance()).kind != 634) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceRGB at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(717, state.transform.colorSpaceRule); continue next; }
+ case 6: { Token e; if ((e = state.transform.advance()).kind != 636) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_RGB at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(717, state.transform.colorSpaceRule); continue next; }
+ case 7: { Token e; if ((e = state.transform.advance()).kind != 635) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceCMYK at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(718, state.transform.colorSpaceRule); continue next; }
+ case 8: { Token e; if ((e = state.transform.advance()).kind != 637) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_CMYK at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(718, state.transform.colorSpaceRule); continue next; }
+ case 9: { Token e; if ((e = state.transform.advance()).kind != 76) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected KEY_Pattern at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(98, state.transform.colorSpaceRule); continue next; }
  // Any unknown state resets to 0, which returns depth 0 on the next pass.
  default:  state.frames[state.depth].state = 0; continue next;}
  
@@ -97,7 +97,7 @@ import net.solbero.core.TransformException;
   * that descend with the same id. Any other kind gives 0.
   */
  private int nextState( PdfCursor state) throws IOException {
-  int kind = state.transform.lookahead(1).kind;
+  int kind = state.transform.tokenAt(1).kind;
    if (kind == 633) return 3;
    if (kind == 220) return 4;
    if (kind == 634) return 5;

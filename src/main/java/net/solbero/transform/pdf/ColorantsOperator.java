@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a dictionary that may hold a Colorants entry and reference values; any other entry ends
  * the loop at the closing check.
  */
-public final class ColorantsOperator implements Cloneable, R {
+public final class ColorantsOperator implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor state;
     public RandomAccessReader value;
@@ -28,7 +28,7 @@ public final class ColorantsOperator implements Cloneable, R {
     }
     
     @Override
-    public R withChildren(R[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -38,11 +38,11 @@ public final class ColorantsOperator implements Cloneable, R {
         
         try {
             // Reader, position and depth are recorded before the opening token is consumed.
-            this.value = d.frames[d.depth].value;
-            offset = d.transform.positionOf(value);
-            depth = d.transform.currentDepth();
+            this.value = d.frames[d.depth].reader;
+            offset = d.transform.tokenEnd(value);
+            depth = d.transform.getDepth();
             
-            Token t = d.transform.nextToken();
+            Token t = d.transform.advance();
             // Only kind 8 opens this dictionary.
             if (t.kind != 8) { 
                 throw new TransformException("Illegal start token, found [" + t.toString()
@@ -87,7 +87,7 @@ public final class ColorantsOperator implements Cloneable, R {
     public final void attach(PdfCursor d) throws IOException {
       this.state = d;
       
-      d.handler.register(d.frames[d.depth].generation, this);
+      d.handler.startColorantsOperator(d.frames[d.depth].generation, this);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class ColorantsOperator implements Cloneable, R {
     public final void skip(PdfCursor d) throws IOException {
       this.state = d;
           
-      d.handler.skipColorantsOperator(d.frames[d.depth].generation);
+      d.handler.endColorantsOperator(d.frames[d.depth].generation);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class ColorantsOperator implements Cloneable, R {
     	    case 0:
             {
         	    // Match END_DICTIONARY
-        	    Token t = c.transform.nextToken();
+        	    Token t = c.transform.advance();
         	    // Only kind 9 closes it; anything else throws.
         	    if (t.kind != 9) { 
 
@@ -146,7 +146,7 @@ public final class ColorantsOperator implements Cloneable, R {
             case 1:
             {
             	// Push values to cursor state
-            	c.frames[c.depth].values = c.transform.currentValues;
+            	c.frames[c.depth].values = c.transform.nodeList;
             }
             // States 1 and 2 leave the switch and reach the reset below, which starts entry
             // matching in state 4.
@@ -171,7 +171,7 @@ public final class ColorantsOperator implements Cloneable, R {
             case 5:
             {
             	// Match Colorants
-            	Token t = c.transform.nextToken();
+            	Token t = c.transform.advance();
         	    // nextState chose this state by peeking kind 415, so this check fails only if the
         	    // token stream changed in between.
         	    if (t.kind != 415) { 
@@ -190,7 +190,7 @@ public final class ColorantsOperator implements Cloneable, R {
             {
             	// Match reference
     			state.state = 3;
-        		r = c.setElementState(34, c.transform.referenceValueOperator);
+        		r = c.setElementState(34, c.transform.referenceParser2);
             }
         	continue;
 
@@ -217,11 +217,11 @@ public final class ColorantsOperator implements Cloneable, R {
         int k;
         
         // check for match of Colorants
-    	if (c.transform.peek(1).kind == 415) {
+    	if (c.transform.tokenAt(1).kind == 415) {
     		return 5;
         }
         // check for match of Reference value
-        if (ReferenceParser2.matches(c.transform, c.frames[c.depth].value)) { 
+        if (ReferenceParser2.matches(c.transform, c.frames[c.depth].reader)) { 
         	return 6; 
         }
         

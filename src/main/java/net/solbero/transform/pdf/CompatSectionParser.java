@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Handles the section opened by token 552; parse reads nothing after the opening token, so the
  * section body is left to other code.
  */
-public final class CompatSectionParser implements Cloneable, ElementParser {
+public final class CompatSectionParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader objectRef;
@@ -26,7 +26,7 @@ public final class CompatSectionParser implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -34,12 +34,12 @@ public final class CompatSectionParser implements Cloneable, ElementParser {
     public final void begin(final PdfCursor v) throws IOException {
         try {
             // Offset and generation are taken before the opening token is consumed.
-            objectRef = v.frames[v.depth].objectRef;
-            offset = v.transform.objectOffset(objectRef);
-            generation = v.transform.currentGeneration();
+            objectRef = v.frames[v.depth].reader;
+            offset = v.transform.tokenEnd(objectRef);
+            generation = v.transform.getDepth();
             final Token token;
             // Anything other than token 552 at the start aborts with the token's position.
-            if ((token = v.transform.nextToken()).kind != 552) {
+            if ((token = v.transform.advance()).kind != 552) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_BX at position " + token.position);
             }
        } catch (IOException io) {
@@ -66,13 +66,13 @@ public final class CompatSectionParser implements Cloneable, ElementParser {
     @Override
     public final void attach(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.register(v.frames[v.depth].generation, this);
+        v.handler.startCompatSectionParser(v.frames[v.depth].generation, this);
     }
     
     @Override
     public final void skip(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.onCompatSectionSkipped(v.frames[v.depth].generation);
+        v.handler.endCompatSectionParser(v.frames[v.depth].generation);
     }
 
     @Override

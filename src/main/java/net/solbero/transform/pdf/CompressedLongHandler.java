@@ -9,26 +9,26 @@ import net.solbero.core.Helper;
  * parse() does nothing.
  */
 public final class CompressedLongHandler
-   implements ParseNode 
+   implements ParseElement 
 {
 
    long value;
 
 		public void begin(PdfCursor cursor) throws IOException {
-            value = Helper.readCompressedIntU4(cursor.frames[cursor.depth].source);
+            value = Helper.readCompressedIntU4(cursor.frames[cursor.depth].reader);
 		};
 
 
 	  public void attach(PdfCursor cursor) throws IOException {
           // Without a handler the value is read but not reported.
           if (cursor.handler != null) {
-	            cursor.handler.onLongValue(cursor.frames[cursor.depth].generation, value);
+	            cursor.handler.startLong2(cursor.frames[cursor.depth].generation, value);
 	          }
 		}
 
 		public void skip(PdfCursor cursor) throws IOException {
           if (cursor.handler != null) {
-            cursor.handler.skipLongValue(cursor.frames[cursor.depth].generation);
+            cursor.handler.endLong2(cursor.frames[cursor.depth].generation);
           }
 		}
 
@@ -36,7 +36,7 @@ public final class CompressedLongHandler
 
 		public int parse(PdfCursor cursor) throws IOException { return 0; }
 
-		public ParseNode withChildren(ParseNode[] subs) { return this; }
+		public ParseElement withChildren(ParseElement[] subs) { return this; }
 
 
 }

@@ -8,26 +8,26 @@ import net.solbero.core.Helper;
  * Same as the long variant but reads a U2 compressed value into an int.
  */
 public final class CompressedShortHandler
-   implements ParseNode 
+   implements ParseElement 
 {
 
    int value;
 
 		public void begin(PdfCursor cursor) throws IOException {
-            value = Helper.readCompressedIntU2(cursor.frames[cursor.depth].source);
+            value = Helper.readCompressedIntU2(cursor.frames[cursor.depth].reader);
 		};
 
 
 	  public void attach(PdfCursor cursor) throws IOException {
           if (cursor.handler != null) {
-	            cursor.handler.onShortValue(cursor.frames[cursor.depth].generation, value);
+	            cursor.handler.startInt3(cursor.frames[cursor.depth].generation, value);
 	          }
 		}
 
 		public void skip(PdfCursor cursor) throws IOException {
           // Without a handler nothing is reported.
           if (cursor.handler != null) {
-            cursor.handler.skipShortValue(cursor.frames[cursor.depth].generation);
+            cursor.handler.endInt3(cursor.frames[cursor.depth].generation);
           }
 		}
 
@@ -35,7 +35,7 @@ public final class CompressedShortHandler
 
 		public int parse(PdfCursor cursor) throws IOException { return 0; }
 
-		public ParseNode withChildren(ParseNode[] subs) { return this; }
+		public ParseElement withChildren(ParseElement[] subs) { return this; }
 
 
 }

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Handles the cm operator: begin consumes the OP_cm token and checks it, and parse has no further
  * states, so it returns 0 at once.
  */
-public final class ConcatMatrixParser implements Cloneable,ParseNode {
+public final class ConcatMatrixParser implements Cloneable,ParseElement {
 
     public PdfCursor context;
     public RandomAccessReader key;
@@ -28,7 +28,7 @@ public final class ConcatMatrixParser implements Cloneable,ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -36,15 +36,15 @@ public final class ConcatMatrixParser implements Cloneable,ParseNode {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            RandomAccessReader key = context.frames[context.depth].key;
+            RandomAccessReader key = context.frames[context.depth].reader;
             this.key = key;
-            this.offset = context.transform.positionOf(key);
+            this.offset = context.transform.tokenEnd(key);
 
-            depth = context.transform.currentDepth();
+            depth = context.transform.getDepth();
 
             Token token;
             // 554 = OP_cm
-            if((token = context.transform.nextToken()).kind != 554) {
+            if((token = context.transform.advance()).kind != 554) {
                 // Any token other than OP_cm aborts parsing with its position in the message.
                 throw new TransformException("Illegal start token, found ["+token.toString()+"], expected OP_cm at position "+token.position);
             }
@@ -75,14 +75,14 @@ public final class ConcatMatrixParser implements Cloneable,ParseNode {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startConcatMatrixParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
         // Skipping is reported to the handler under the current frame's generation.
-        context.handler.skipConcatMatrix(context.frames[context.depth].generation);
+        context.handler.endConcatMatrixParser(context.frames[context.depth].generation);
     }
 
     @Override

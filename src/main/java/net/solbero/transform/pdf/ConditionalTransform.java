@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
  /**
   * Parse rule that tries a startxref check and then an end-of-file check.
   */
- public final class ConditionalTransform implements Cloneable, ParseRule {
+ public final class ConditionalTransform implements Cloneable, ParseElement {
  
    // parent environment
    final PdfTransform transform;
@@ -27,12 +27,12 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public ParseRule withChildren(ParseRule[] children) { return this; }
+   public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
   public final void begin(PdfCursor state) throws IOException {
      try {
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.positionOf(token); this.tokenIndex=state.transform.currentTokenIndex(); }
+       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth(); }
      catch (IOException e) { throw new TransformException(state.toString(), e); }
    }
  
@@ -51,14 +51,14 @@ import net.solbero.core.TransformException;
    public final void attach(PdfCursor state) throws IOException {
      this.state = state;
      // Set up Parser State.
-     { state.handler.onConditional(state.frames[state.depth].generation, this); }
+     { state.handler.startConditionalTransform(state.frames[state.depth].generation, this); }
    }
  
    @Override
    public final void skip(PdfCursor state) throws IOException {
      this.state = state;
      // Set up ParserState.
-     { state.handler.skipConditional(state.frames[state.depth].generation); }
+     { state.handler.endConditionalTransform(state.frames[state.depth].generation); }
  }
  
    @Override
@@ -71,17 +71,17 @@ import net.solbero.core.TransformException;
      for(frame.matched = false;;) {
  
        // Initial reset, return value.
-       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: state.frames[state.depth].values =  state.transform.defaultValues; break; case 2: break;
+       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: state.frames[state.depth].values =  state.transform.nodeList; break; case 2: break;
 case 3: break;
 // A failed end-of-file match restores count from pendingGroup and ends with depth 0 without
 // consuming anything.
 case 4:  if (!EofParser.matchesEof(state.transform, frame.reader)) { 
                 frame.count=frame.pendingGroup; frame.state = 0; continue next; }
-                frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(18, state.transform.eofRule); continue next; default:  state.frames[state.depth].state = 0; continue next;}
+                frame.state = 0; rollbackDepth = state.setElementState(18, state.transform.eofRule); continue next; default:  state.frames[state.depth].state = 0; continue next;}
       // Reached from states 1 to 3. A failed startxref check still moves to state 4, so the
       // end-of-file check is tried either way.
       if (!StartXrefHandler.checkStartXref(state.transform, frame.reader)) { frame.count=frame.pendingGroup; frame.state = 4; continue next; }
-       frame.state = 4; rollbackDepth = state.findAncestorDepthFrom(17, state.transform.startXrefRule); continue next; 
+       frame.state = 4; rollbackDepth = state.setElementState(17, state.transform.startXrefRule); continue next; 
    }
  
    }

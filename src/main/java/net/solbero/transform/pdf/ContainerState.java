@@ -23,15 +23,15 @@ public ParseElement withChildren(ParseElement children[]){return this;}
 @Override
 public final void begin(PdfCursor cursor)throws java.io.IOException{
 try{
-token=(cursor).frames[cursor.depth].token;
-position=(cursor).transform.offsetOf(token);
-column=(cursor).transform.currentColumn();
+token=(cursor).frames[cursor.depth].reader;
+position=(cursor).transform.tokenEnd(token);
+column=(cursor).transform.getDepth();
 }catch(java.io.IOException e){throw new net.solbero.core.TransformException(((cursor)==null?null:cursor.toString()),e);}
 }
 @Override
-public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.attach(((cursor).frames[cursor.depth].generation),(this));}
+public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.startContainerState(((cursor).frames[cursor.depth].generation),(this));}
 @Override
-public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.skipContainer((cursor).frames[cursor.depth].generation);}
+public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.endContainerState((cursor).frames[cursor.depth].generation);}
 @Override
 public final Object clone(){
 try{
@@ -68,31 +68,31 @@ case 3:{// extends
         
 // Setting state 0 first means that when the child returns, this element finishes at once.
 state.state = 0; 
-result = ((cursor).findAncestorDepthFrom(27, (cursor).transform.stringValue)); 
+result = ((cursor).setElementState(27, (cursor).transform.indirectRefParser)); 
  
 continue;}
 case 4:{// extends
         
 state.state = 0; 
-result = ((cursor).findAncestorDepthFrom(25, (cursor).transform.arrayValue)); 
+result = ((cursor).setElementState(25, (cursor).transform.arrayValue)); 
  
 continue;}
 case 5:{// extends
         
 state.state = 0; 
-result = ((cursor).findAncestorDepthFrom(22, (cursor).frames[cursor.depth - 1].values[2])); 
+result = ((cursor).setElementState(22, (cursor).frames[cursor.depth - 1].values[2])); 
  
 continue;}
 case 6:{// extends
         
 state.state = 0; 
-result = ((cursor).findAncestorDepthFrom(24, (cursor).frames[cursor.depth - 1].values[0])); 
+result = ((cursor).setElementState(24, (cursor).frames[cursor.depth - 1].values[0])); 
  
 continue;}
 case 7:{// extends
         
 state.state = 0; 
-result = ((cursor).findAncestorDepthFrom(24, (cursor).transform.scalarValue)); 
+result = ((cursor).setElementState(24, (cursor).transform.nullObject)); 
  
 continue;}
 default:{
@@ -111,7 +111,7 @@ int defaultState = 0;
  
                 // String and array kinds are checked before the stream test; only other tokens are
                 // checked for a stream.
-                switch(((cursor).transform.peek(1)).kind){ 
+                switch(((cursor).transform.tokenAt(1)).kind){ 
 case 6: { 
 return 4; 
 } 
@@ -122,11 +122,11 @@ default:{
  
         // The stream check comes before dictionary and scalar kinds, so a stream is not taken as a
         // plain dictionary.
-        if ((PdfStreamTransform.matches((cursor).transform, (cursor).frames[cursor.depth].token)))   { 
+        if ((PdfStreamTransform.matches((cursor).transform, (cursor).frames[cursor.depth].reader)))   { 
            return 5; 
         } 
                 // Peeks the same token again; nothing was consumed since the first switch.
-                switch(((cursor).transform.peek(1)).kind){ 
+                switch(((cursor).transform.tokenAt(1)).kind){ 
 case 5: { 
 return 7; 
 } 

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse node that runs two child elements in fixed order, leading and then trailing, and then
  * finishes.
  */
-public final class ContentLoopParser implements Cloneable, ParseNode
+public final class ContentLoopParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -25,7 +25,7 @@ public final class ContentLoopParser implements Cloneable, ParseNode
     public ContentLoopParser() { this.transform = null; }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -36,7 +36,7 @@ public final class ContentLoopParser implements Cloneable, ParseNode
         try
         {
             this.stream = context.frames[context.depth].reader;
-            this.startOffset = context.transform.tokenPosition(this.stream);
+            this.startOffset = context.transform.tokenEnd(this.stream);
             this.startDepth = context.transform.getDepth();
 
         }
@@ -70,14 +70,14 @@ public final class ContentLoopParser implements Cloneable, ParseNode
     public final void attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.attachNode(context.frames[context.depth].generation, this);
+        context.handler.startContentLoopParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.skipContentLoop(context.frames[context.depth].generation);
+        context.handler.endContentLoopParser(context.frames[context.depth].generation);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class ContentLoopParser implements Cloneable, ParseNode
 
             case 1:
                 // The first entry starts from the transform's initial values.
-                context.frames[context.depth].values = context.transform.initialValues;
+                context.frames[context.depth].values = context.transform.nodeList;
                 // Intentional fall-through.
 
             case 2:

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Parse step for a single content-stream operand. It picks one child state from the look-ahead
  * token and finishes after that child returns.
  */
-public final class ContentStreamTransform implements Cloneable, ParseStep{
+public final class ContentStreamTransform implements Cloneable, ParseElement{
 	
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -24,7 +24,7 @@ public final class ContentStreamTransform implements Cloneable, ParseStep{
 	}
 
 	@Override
-	public ParseStep withChildren(final ParseStep[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		// Hands back the sixth child rather than this step, so the caller needs at least six
 		// children. Fewer throws ArrayIndexOutOfBoundsException.
 		return children[5];
@@ -34,8 +34,8 @@ public final class ContentStreamTransform implements Cloneable, ParseStep{
 	public final void begin(PdfCursor pdfCursor) throws IOException{
 		try{
 			objectRef = pdfCursor.frames[pdfCursor.depth].reader;
-			offset = pdfCursor.transform.offsetAt(objectRef);
-			generation = pdfCursor.transform.readGeneration();
+			offset = pdfCursor.transform.tokenEnd(objectRef);
+			generation = pdfCursor.transform.getDepth();
 			
 		}catch(IOException ex){
 			throw new net.solbero.core.TransformException(pdfCursor.toString(), ex);
@@ -61,13 +61,13 @@ public final class ContentStreamTransform implements Cloneable, ParseStep{
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		context = cursor;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startContentStreamTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor cursor) throws java.io.IOException {
 		context = cursor;
-		context.handler.unregisterContentStream(context.frames[context.depth].generation);
+		context.handler.endContentStreamTransform(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -93,23 +93,23 @@ public final class ContentStreamTransform implements Cloneable, ParseStep{
 				break;
 			case 3:
 				parserState.state = 0;
-				result = pdfCursor.setElementState(23, pdfCursor.transform.colorValueState);
+				result = pdfCursor.setElementState(23, pdfCursor.transform.booleanTypeTransform);
 				break;
 			case 4:
 				parserState.state = 0;
-				result = pdfCursor.setElementState(22, pdfCursor.transform.numericState);
+				result = pdfCursor.setElementState(22, pdfCursor.transform.nameState);
 				break;
 			case 5:
 				parserState.state = 0;
-				result = pdfCursor.setElementState(19, pdfCursor.transform.realState);
+				result = pdfCursor.setElementState(19, pdfCursor.transform.realValueTransform);
 				break;
 			case 6:
 				parserState.state = 0;
-				result = pdfCursor.setElementState(20, pdfCursor.transform.integerState);
+				result = pdfCursor.setElementState(20, pdfCursor.transform.literalStringOperand);
 				break;
 			case 7:
 				parserState.state = 0;
-				result = pdfCursor.setElementState(21, pdfCursor.transform.booleanState);
+				result = pdfCursor.setElementState(21, pdfCursor.transform.hexStringState);
 				break;
 			case 8:
 				parserState.state = 0;
@@ -124,7 +124,7 @@ public final class ContentStreamTransform implements Cloneable, ParseStep{
 				break;
 			case 10:
 				parserState.state = 0;
-				result = pdfCursor.setElementState(24, pdfCursor.transform.refState);
+				result = pdfCursor.setElementState(24, pdfCursor.transform.nullObject);
 				break;
 			case 11:
 				parserState.state = 0;
@@ -148,7 +148,7 @@ public final class ContentStreamTransform implements Cloneable, ParseStep{
 		}else if(NameState.startsName(cx.transform, cx.frames[cx.depth].reader)){
 			result = 4; 
 		}else{
-			kind = cx.transform.peekToken(1).kind;
+			kind = cx.transform.tokenAt(1).kind;
 			switch (kind) {
 			case 5: result = 10;
 				break;

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * ReferenceParser2 accepts is read as an unknown key.
  */
 public final class CreatorSubtypeDictionary
-    implements Cloneable, ElementParser
+    implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -24,21 +24,21 @@ public final class CreatorSubtypeDictionary
     public CreatorSubtypeDictionary() {transform = null;}
 
 	@Override
-    public ElementParser withChildren(ElementParser[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
 	public final void begin(PdfCursor context) throws IOException
 	{
 		try {
 			this.key = context.frames[context.depth].reader;
-			this.offset = context.transform.offsetOf(key);
-			this.index = context.transform.currentIndex();
+			this.offset = context.transform.tokenEnd(key);
+			this.index = context.transform.getDepth();
 		
 			Token t;
 
 			// The dictionary must open with token kind 8; begin throws otherwise.
 			if((t = context.transform
-						.nextToken()).kind !=
+						.advance()).kind !=
 					8)
 				throw new TransformException(
 				"Illegal start token, found ["
@@ -89,7 +89,7 @@ public final class CreatorSubtypeDictionary
 
 					// Closing the dictionary needs token kind 9; the hex form of the token is
 					// added to help show unprintable input.
-					if((t = cursor.transform.nextToken())
+					if((t = cursor.transform.advance())
 							.kind != 9)
 						throw new TransformException(
 								"Illegal end token, found [" + t
@@ -105,7 +105,7 @@ public final class CreatorSubtypeDictionary
 				// State 1 runs once on entry and points the frame at the shared default values,
 				// which this dictionary never changes.
 				cursor.frames[cursor.depth].values =
-                    cursor.transform.defaultValues;
+                    cursor.transform.nodeList;
 	        	// fall through...
 
 			case 2:	// reset count values
@@ -130,7 +130,7 @@ public final class CreatorSubtypeDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 110)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -149,7 +149,7 @@ public final class CreatorSubtypeDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 119)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -159,7 +159,7 @@ public final class CreatorSubtypeDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							286,
-                            cursor.transform.subtypeState);
+                            cursor.transform.nameState);
 	        		continue;
 			}
 			case 7:
@@ -168,7 +168,7 @@ public final class CreatorSubtypeDictionary
 				frame.state = 3;
                 event = cursor.setElementState(
                         34,
-                        cursor.transform.unknownKeyState);
+                        cursor.transform.referenceParser2);
 				continue;
 
 			default:
@@ -188,7 +188,7 @@ public final class CreatorSubtypeDictionary
 
         // Looks one token ahead to choose the next state; zero means no key matched and the
         // dictionary must close next.
-        Token k = cursor.transform.peekToken(1);
+        Token k = cursor.transform.tokenAt(1);
 			switch(k.kind) {
 				case 110:	// KEY_Creator
 					return 5;
@@ -208,7 +208,7 @@ public final class CreatorSubtypeDictionary
 	public final void attach(PdfCursor context) throws IOException 
     {
         this.context = context;
-	    context.handler.attachElement(
+	    context.handler.startCreatorSubtypeDictionary(
 				context.frames[context.depth]
 				.generation, this);
     }
@@ -217,7 +217,7 @@ public final class CreatorSubtypeDictionary
 	public final void skip(PdfCursor context) throws IOException 
 	{
         this.context = context;
-		context.handler.skipCreatorSubtype(context.frames[context.depth]
+		context.handler.endCreatorSubtypeDictionary(context.frames[context.depth]
 				.generation);
 	}
 

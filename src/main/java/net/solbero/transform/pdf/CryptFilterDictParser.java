@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * Parse step for a crypt filter dictionary: reads the opening token in begin, then walks its keys
  * one entry per call to parse.
  */
-public final class CryptFilterDictParser implements Cloneable, ParseStep
+public final class CryptFilterDictParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -34,7 +34,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
      * Has no child steps, so the given children are ignored and this same instance is returned.
      */
     @Override
-    public ParseStep withChildren(ParseStep[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -46,14 +46,14 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
         {
             // Records the object reference, its offset and the current generation before any token
             // is consumed.
-            objectRef = cursor.frames[cursor.depth].objectRef;
-            objectOffset = cursor.transform.offsetOf(objectRef);
-            objectGeneration = cursor.transform.currentGeneration();
+            objectRef = cursor.frames[cursor.depth].reader;
+            objectOffset = cursor.transform.tokenEnd(objectRef);
+            objectGeneration = cursor.transform.getDepth();
 
             Token token;
             // Kind 8 is the dictionary start token; anything else stops parsing with the token and
             // its position.
-            if ((token = cursor.transform.nextToken()).kind != 8)
+            if ((token = cursor.transform.advance()).kind != 8)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
         }
         catch (java.io.IOException e)
@@ -91,7 +91,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
     {
         context = cursor;
         // Registers this step with the handler under the frame's generation.
-        cursor.handler.attachTo(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startCryptFilterDictParser(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
         context = cursor;
         // Lets the handler skip the whole dictionary under the frame's generation instead of
         // parsing it.
-        cursor.handler.skipCryptFilter(cursor.frames[cursor.depth].generation);
+        cursor.handler.endCryptFilterDictParser(cursor.frames[cursor.depth].generation);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
                     continue;
                 case 5:
                     // KEY_Type
-                    if ((token = cursor.transform.nextToken()).kind != 17)
+                    if ((token = cursor.transform.advance()).kind != 17)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                     }
@@ -140,12 +140,12 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
                         // Return to counting once the value step that setElementState starts has
                         // finished.
                         frame.state = 3;
-                        result = cursor.setElementState(33, cursor.transform.typeState);
+                        result = cursor.setElementState(33, cursor.transform.nameState);
                     }
                     continue;
                 case 6:
                     // KEY_CFM
-                    if ((token = cursor.transform.nextToken()).kind != 474)
+                    if ((token = cursor.transform.advance()).kind != 474)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CFM at position " + token.position);
                     }
@@ -157,7 +157,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
                     continue;
                 case 7:
                     // KEY_AuthEvent
-                    if ((token = cursor.transform.nextToken()).kind != 476)
+                    if ((token = cursor.transform.advance()).kind != 476)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_AuthEvent at position " + token.position);
                     }
@@ -169,7 +169,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
                     continue;
                 case 8:
                     // KEY_Length
-                    if ((token = cursor.transform.nextToken()).kind != 255)
+                    if ((token = cursor.transform.advance()).kind != 255)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
                     }
@@ -184,17 +184,17 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
                     frame.state = 3;
                     // Any other key that passes the generic check is handed to the unknown-key
                     // step, keeping one count per entry.
-                    result = cursor.setElementState(34, cursor.transform.unknownKeyState);
+                    result = cursor.setElementState(34, cursor.transform.referenceParser2);
                     continue;
 
                 case 1:
                     // Shares the transform's value array, so later writes there show up in this
                     // frame.
-                    cursor.frames[cursor.depth].values = cursor.transform.tokenValues;
+                    cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                     break;
                 case 0:
                     // End dictionary
-                    if ((token = cursor.transform.nextToken()).kind != 9)
+                    if ((token = cursor.transform.advance()).kind != 9)
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                     else
                         result = 0;
@@ -218,7 +218,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
         int state = 0;
 
         // Peeks at the next token without consuming it; the matching case consumes it.
-        switch (cursor.transform.peekToken(1).kind)
+        switch (cursor.transform.tokenAt(1).kind)
         {
             case 17 : state = 5; break; // KEY_Type
             case 255: state = 8; break; // KEY_Length
@@ -227,7 +227,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseStep
             // A key that is not recognised and fails the generic check yields state 0, which
             // expects the dictionary end.
             default:
-                if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].objectRef))
+                if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader))
                 {
                     state = 9;
                 }

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * the fallback state when ReferenceParser2 matches them.
  */
 public final class CryptFilterParser
-  implements Cloneable, ParseState
+  implements Cloneable, ParseElement
 {
 
   final PdfTransform transform;
@@ -32,7 +32,7 @@ public final class CryptFilterParser
   }
 
   @Override
-  public ParseState withChildren(ParseState[] values)
+  public ParseElement withChildren(ParseElement[] values)
   {
     return this;
   }
@@ -43,9 +43,9 @@ public final class CryptFilterParser
     try
     {
       reader = context.frames[context.depth].reader;
-      offset = context.transform.offsetOf(reader);
-      generation = context.transform.readGeneration();
-      Token token = context.transform.nextToken();
+      offset = context.transform.tokenEnd(reader);
+      generation = context.transform.getDepth();
+      Token token = context.transform.advance();
       if(token.kind != 8)
         throw new TransformException("Illegal start token, found [" + token
           .toString() + "], expected START_DICTIONARY at position " + token
@@ -83,14 +83,14 @@ public final class CryptFilterParser
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachState(context.frames[context.depth].generation, this);
+    context.handler.startCryptFilterParser(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipCryptFilter(context.frames[context.depth].generation);
+    context.handler.endCryptFilterParser(context.frames[context.depth].generation);
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class CryptFilterParser
       {
         case 0:
 
-          if((token = context.transform.nextToken()).kind
+          if((token = context.transform.advance()).kind
             != 9)
             throw new TransformException("Illegal end token, found ["
               + token.toString() + " ("
@@ -119,7 +119,7 @@ public final class CryptFilterParser
           for(int j = 0; j < context.frames[context.depth].savedValues.length;
             j++)
             context.frames[context.depth].savedValues[j] = context.transform
-              .parsedValues[j];
+              .nodeList[j];
           context.frames[context.depth].values = context.frames[context.depth]
             .savedValues;
         // Falls through on purpose so case 1 also closes the sequence.
@@ -139,7 +139,7 @@ public final class CryptFilterParser
         case 5:
 
           // xleaf = KEY_StdCF
-          if((token = context.transform.nextToken()).kind != 475)
+          if((token = context.transform.advance()).kind != 475)
             throw new TransformException("Illegal start token, found ["
               + token.toString() + "], expected KEY_StdCF at position "
               + token.position);
@@ -153,14 +153,14 @@ public final class CryptFilterParser
           break;
         case 6:
           // Reached after the StdCF child returns; its result replaces the default.
-          state.values[0] = context.transform.parsedValues[0];
+          state.values[0] = context.transform.nodeList[0];
           state.state = 3;
           break;
         case 7:
 
           state.state = 3;
           result = context.setElementState(34,
-            context.transform.fallbackState);
+            context.transform.referenceParser2);
           break;
         default:
           context.frames[context.depth].state = 0;
@@ -173,7 +173,7 @@ public final class CryptFilterParser
   private int chooseState(PdfCursor context) throws IOException
   {
     int level = 0, kind = 0;
-    switch(context.transform.peekToken(1).kind)
+    switch(context.transform.tokenAt(1).kind)
     {
       case 475:
         return 5;

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * Reads a fixed binary header made of a version byte, a flags byte and four byte tables, then
  * exposes the rest of the stream as a range for the parent frame.
  */
-public final class CryptoHeaderParser implements Cloneable, ElementParser {
+public final class CryptoHeaderParser implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -34,7 +34,7 @@ public final class CryptoHeaderParser implements Cloneable, ElementParser {
 
     
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -50,61 +50,61 @@ public final class CryptoHeaderParser implements Cloneable, ElementParser {
     @Override
     public final void begin(final PdfCursor parser) throws IOException {
         try {
-            this.stream = parser.frames[parser.depth].stream;
-            this.streamOffset = parser.transform.positionOf(this.stream);
-            this.tokenIndex = parser.transform.currentIndex();
+            this.stream = parser.frames[parser.depth].reader;
+            this.streamOffset = parser.transform.tokenEnd(this.stream);
+            this.tokenIndex = parser.transform.getDepth();
             
             // version, flags, then tables of 63, 4, 4 and 55 bytes
             
-            stream.setPosition(parser.transform.positionOf(stream));
+            stream.setPosition(parser.transform.tokenEnd(stream));
             // Bytes are read unsigned, 0 to 255, so they fit in a short.
             version = stream.getUnsignedByte();
-            parser.transform.skipEnd(stream);
+            parser.transform.restart(stream);
 
-            stream.setPosition(parser.transform.positionOf(stream));
+            stream.setPosition(parser.transform.tokenEnd(stream));
             flags = stream.getUnsignedByte();
-            parser.transform.skipEnd(stream);
+            parser.transform.restart(stream);
 
-            stream.setPosition(parser.transform.positionOf(stream));
+            stream.setPosition(parser.transform.tokenEnd(stream));
             // Table sizes are fixed at 63, 4, 4 and 55 bytes.
             table1 = new int[63];
             for (int i = 0; i < table1.length; i++) {
                 table1[i] = stream.getUnsignedByte();
             }
-            parser.transform.skipEnd(stream);
+            parser.transform.restart(stream);
 
-            stream.setPosition(parser.transform.positionOf(stream));
+            stream.setPosition(parser.transform.tokenEnd(stream));
             table2 = new int[4];
             for (int i = 0; i < table2.length; i++) {
                 table2[i] = stream.getUnsignedByte();
             }
-            parser.transform.skipEnd(stream);
+            parser.transform.restart(stream);
 
-            stream.setPosition(parser.transform.positionOf(stream));
+            stream.setPosition(parser.transform.tokenEnd(stream));
             table3 = new int[4];
             for (int i = 0; i < table3.length; i++) {
                 table3[i] = stream.getUnsignedByte();
             }
-            parser.transform.skipEnd(stream);
+            parser.transform.restart(stream);
 
-            stream.setPosition(parser.transform.positionOf(stream));
+            stream.setPosition(parser.transform.tokenEnd(stream));
             table4 = new int[55];
             for (int i = 0; i < table4.length; i++) {
                 table4[i] = stream.getUnsignedByte();
             }
-            parser.transform.skipEnd(stream);
+            parser.transform.restart(stream);
 
             // The range starts 128 bytes past the frame offset and covers the rest of the stream
             this.rangeStart = parser.frames[parser.depth].offset + 128;
             stream.setPosition(this.rangeStart);
 
-            stream.setPosition(parser.transform.positionOf(stream));
+            stream.setPosition(parser.transform.tokenEnd(stream));
             // The range length is the stream size minus 128, for example 1000 - 128 = 872 bytes; a
             // stream shorter than 128 bytes gives a negative length.
-            this.range = StreamFactory.createRange(stream, stream.getPosition(), parser.frames[parser.depth].stream.getSize() - 128L);
+            this.range = StreamFactory.createRange(stream, stream.getPosition(), parser.frames[parser.depth].reader.getSize() - 128L);
             // The stream moves past the whole range so the transform continues after it.
-            stream.setPosition(stream.getPosition() + (parser.frames[parser.depth].stream.getSize() - 128));
-            parser.transform.skipEnd(stream);
+            stream.setPosition(stream.getPosition() + (parser.frames[parser.depth].reader.getSize() - 128));
+            parser.transform.restart(stream);
             
         } catch (IOException e) {
             throw new TransformException(parser.toString(), e);
@@ -114,7 +114,7 @@ public final class CryptoHeaderParser implements Cloneable, ElementParser {
     @Override
     public void end(final PdfCursor parser) throws IOException {
         // Hand the range to the parent frame
-        parser.frames[parser.depth - 1].nameObject = range;
+        parser.frames[parser.depth - 1].valueObject = range;
         parser.frames[parser.depth - 1].inArray = true;
     }
 
@@ -136,13 +136,13 @@ public final class CryptoHeaderParser implements Cloneable, ElementParser {
     @Override
     public final void attach(PdfCursor parser) throws IOException {
         this.parser = parser;
-        parser.handler.onCryptoHeader(parser.frames[parser.depth].generation, this);
+        parser.handler.startCryptoHeaderParser(parser.frames[parser.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor parser) throws IOException {
         this.parser = parser;
-        parser.handler.skipCryptoHeader(parser.frames[parser.depth].generation);
+        parser.handler.endCryptoHeaderParser(parser.frames[parser.depth].generation);
     }
 
     @Override

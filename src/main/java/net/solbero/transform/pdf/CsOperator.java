@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Rule that matches a single token of kind 555, reported as OP_CS; parse finishes at once.
  */
-public final class CsOperator implements Cloneable, Rule {
+public final class CsOperator implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -23,7 +23,7 @@ public final class CsOperator implements Cloneable, Rule {
 	public int depth;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -48,11 +48,11 @@ public final class CsOperator implements Cloneable, Rule {
 	public final void begin(final PdfCursor state) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].source;
-			this.offset = state.transform.positionOf(this.token);
+			this.token = state.frames[state.depth].reader;
+			this.offset = state.transform.tokenEnd(this.token);
 			this.depth = state.transform.getDepth();
 
-			final Token t = state.transform.nextToken();
+			final Token t = state.transform.advance();
 
 			// Any other kind is an error, reported with the token's position.
 			if (t.kind != 555) {
@@ -85,13 +85,13 @@ public final class CsOperator implements Cloneable, Rule {
 	public final void attach(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.attach(state.frames[state.depth].generation, this);
+		state.handler.startCsOperator(state.frames[state.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.skipCsOperator(state.frames[state.depth].generation);
+		state.handler.endCsOperator(state.frames[state.depth].generation);
 	}
 }

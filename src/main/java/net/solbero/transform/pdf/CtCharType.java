@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse node for a stream-like dictionary with many known keys; parse() keeps its position in the
  * frame's state and resumes there after each child element.
  */
-public final class CtCharType implements Cloneable, ParseNode {
+public final class CtCharType implements Cloneable, ParseElement {
 
 	public PdfCursor cursor;
 	public RandomAccessReader objectRef;
@@ -28,20 +28,20 @@ public final class CtCharType implements Cloneable, ParseNode {
 	}
 
 	@Override
-	public ParseNode withChildren(ParseNode[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-			this.objectRef = cursor.frames[cursor.depth].objectRef;
-			this.offset = cursor.transform.getOffset(objectRef);
-			this.generation = cursor.transform.getGeneration();
+			this.objectRef = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(objectRef);
+			this.generation = cursor.transform.getDepth();
 			final Token token;
 			// Only a dictionary opening token of kind 8 is accepted; any other token aborts the
 			// parse.
-			if ((token = cursor.transform.nextToken()).kind != 8) {
+			if ((token = cursor.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found [" + token.toString() + "], expected " + "START_DICTIONARY" + " at position " + token.position);
 			}
 		}
@@ -68,13 +68,13 @@ public final class CtCharType implements Cloneable, ParseNode {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startStreamDictionaryElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.skipCharType(cursor.frames[cursor.depth].generation);
+		cursor.handler.endStreamDictionaryElement(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 			case 0:
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind != 9) {
+					if ((token = cursor.transform.advance()).kind != 9) {
 						throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected " + "END_DICTIONARY" + " at position " + token.position);
 					}
 					result = 0;
@@ -101,7 +101,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// copy covers only savedValues.length entries, so parsedValues must be at least
 				// that long.
 				for(int i = 0; i<cursor.frames[cursor.depth].savedValues.length;i++) {
-					cursor.frames[cursor.depth].savedValues[i] = cursor.transform.parsedValues[i];
+					cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
 				}
 				cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
 			// Falls through from case 1 and resets the entry count, keeping the old one in
@@ -122,7 +122,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_Length
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 255) {
+					if ((token = cursor.transform.advance()).kind!= 255) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Length" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -133,7 +133,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_Filter
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 256) {
+					if ((token = cursor.transform.advance()).kind!= 256) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Filter" + " at position " + token.position);
 					}
 					// Goes to state 7 instead of 3 so the child's parsed Filter value is copied
@@ -146,14 +146,14 @@ public final class CtCharType implements Cloneable, ParseNode {
 				}
 			case 7:
 				// take over the parsed Filter value
-				frame.values[2] = cursor.transform.parsedValues[2];
+				frame.values[2] = cursor.transform.nodeList[2];
 				frame.state = 3;
 				break;
 			case 8:
 				// KEY_DecodeParms
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 258) {
+					if ((token = cursor.transform.advance()).kind!= 258) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_DecodeParms" + " at position " + token.position);
 					}
 					// DecodeParms uses slot 0 and the same seed-then-copy-back pattern as Filter,
@@ -165,14 +165,14 @@ public final class CtCharType implements Cloneable, ParseNode {
 				}
 			case 9:
 				// take over the parsed DecodeParms value
-				frame.values[0] = cursor.transform.parsedValues[0];
+				frame.values[0] = cursor.transform.nodeList[0];
 				frame.state = 3;
 				break;
 			case 10:
 				// KEY_F
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 123) {
+					if ((token = cursor.transform.advance()).kind!= 123) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_F" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -183,7 +183,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_FFilter
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 257) {
+					if ((token = cursor.transform.advance()).kind!= 257) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_FFilter" + " at position " + token.position);
 					}
 					// FFilter shares slot 2 with Filter, so whichever of the two keys appears
@@ -195,14 +195,14 @@ public final class CtCharType implements Cloneable, ParseNode {
 				}
 			case 12:
 				// take over the parsed FFilter value
-				frame.values[2] = cursor.transform.parsedValues[2];
+				frame.values[2] = cursor.transform.nodeList[2];
 				frame.state = 3;
 				break;
 			case 13:
 				// KEY_FDecodeParms
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 259) {
+					if ((token = cursor.transform.advance()).kind!= 259) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_FDecodeParms" + " at position " + token.position);
 					}
 					// FDecodeParms shares slot 0 with DecodeParms; the later key in the dictionary
@@ -214,14 +214,14 @@ public final class CtCharType implements Cloneable, ParseNode {
 				}
 			case 14:
 				// take over the parsed FDecodeParms value
-				frame.values[0] = cursor.transform.parsedValues[0];
+				frame.values[0] = cursor.transform.nodeList[0];
 				frame.state = 3;
 				break;
 			case 15:
 				// KEY_ShadingType
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 308) {
+					if ((token = cursor.transform.advance()).kind!= 308) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_ShadingType" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -232,7 +232,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_ColorSpace
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 75) {
+					if ((token = cursor.transform.advance()).kind!= 75) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_ColorSpace" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -243,7 +243,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_Background
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 309) {
+					if ((token = cursor.transform.advance()).kind!= 309) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Background" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -254,7 +254,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_BBox
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 304) {
+					if ((token = cursor.transform.advance()).kind!= 304) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BBox" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -265,7 +265,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_AntiAlias
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 310) {
+					if ((token = cursor.transform.advance()).kind!= 310) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_AntiAlias" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -276,7 +276,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_Domain
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 311) {
+					if ((token = cursor.transform.advance()).kind!= 311) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Domain" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -287,7 +287,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_Matrix
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 307) {
+					if ((token = cursor.transform.advance()).kind!= 307) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Matrix" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -298,7 +298,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_Function
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 312) {
+					if ((token = cursor.transform.advance()).kind!= 312) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Function" + " at position " + token.position);
 					}
 					// Function uses both slot 0 and slot 1, so it also overwrites any DecodeParms
@@ -311,15 +311,15 @@ public final class CtCharType implements Cloneable, ParseNode {
 				}
 			case 23:
 				// take over the parsed Function values
-				frame.values[0] = cursor.transform.parsedValues[0];
-				frame.values[1] = cursor.transform.parsedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				break;
 			case 24:
 				// KEY_Coords
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 313) {
+					if ((token = cursor.transform.advance()).kind!= 313) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Coords" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -330,7 +330,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_Extend
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 314) {
+					if ((token = cursor.transform.advance()).kind!= 314) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Extend" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -341,7 +341,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_BitsPerCoordinate
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 315) {
+					if ((token = cursor.transform.advance()).kind!= 315) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerCoordinate" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -352,7 +352,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_BitsPerComponent
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 316) {
+					if ((token = cursor.transform.advance()).kind!= 316) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerComponent" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -363,7 +363,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_BitsPerFlag
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 317) {
+					if ((token = cursor.transform.advance()).kind!= 317) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerFlag" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -374,7 +374,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_Decode
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 318) {
+					if ((token = cursor.transform.advance()).kind!= 318) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Decode" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -385,7 +385,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 				// KEY_VerticesPerRow
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 319) {
+					if ((token = cursor.transform.advance()).kind!= 319) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_VerticesPerRow" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -409,7 +409,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 		int next = 0;
 		// Peeks one token ahead without consuming it. Each returned state then reads that token
 		// again and checks its kind, so this table and the checks in parse() must agree.
-		switch(cursor.transform.peekToken(1).kind) {
+		switch(cursor.transform.tokenAt(1).kind) {
 		case 255:
 			return 5;
 		case 256:
@@ -453,7 +453,7 @@ public final class CtCharType implements Cloneable, ParseNode {
 		case 319:
 			return 30;
 		default:
-			if (ReferenceParser2.matches(cursor.transform,cursor.frames[cursor.depth].objectRef)) {
+			if (ReferenceParser2.matches(cursor.transform,cursor.frames[cursor.depth].reader)) {
 				return 31;
 			}
 			// An unrecognized key that is not a reference ends the dictionary, and state 0 then

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse node for one dictionary; parse() is a resumable state machine whose position is kept in
  * the cursor frame's state, not in this object, so one instance can serve many frames.
  */
-public final class CtGroupChrType implements Cloneable, ParseNode {
+public final class CtGroupChrType implements Cloneable, ParseElement {
 
 	public PdfCursor cursor;
 	public RandomAccessReader objectRef;
@@ -28,20 +28,20 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 	}
 
 	@Override
-	public ParseNode withChildren(ParseNode[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-			this.objectRef = cursor.frames[cursor.depth].objectRef;
-			this.offset = cursor.transform.getOffset(objectRef);
-			this.generation = cursor.transform.getGeneration();
+			this.objectRef = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(objectRef);
+			this.generation = cursor.transform.getDepth();
 			final Token token;
 			// The dictionary must open with token kind 8; anything else aborts the whole parse
 			// rather than skipping the object.
-			if ((token = cursor.transform.nextToken()).kind != 8) {
+			if ((token = cursor.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found [" + token.toString() + "], expected " + "START_DICTIONARY" + " at position " + token.position);
 			}
 		}
@@ -71,13 +71,13 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startEntryDictionaryElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.skipGroupChrType(cursor.frames[cursor.depth].generation);
+		cursor.handler.endEntryDictionaryElement(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 			case 0:
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind != 9) {
+					if ((token = cursor.transform.advance()).kind != 9) {
 						throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected " + "END_DICTIONARY" + " at position " + token.position);
 					}
 					result = 0;
@@ -101,7 +101,7 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 			case 1:
 				// Falls through into case 2 on purpose; the frame adopts the transform's
 				// parsedValues array itself, not a copy.
-				cursor.frames[cursor.depth].values = cursor.transform.parsedValues;
+				cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 			case 2:
 				// Keeps the previous entry count before resetting, so a re-entered frame can still
 				// see how many entries the last pass read.
@@ -120,7 +120,7 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 				// KEY_SW
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 277) {
+					if ((token = cursor.transform.advance()).kind!= 277) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_SW" + " at position " + token.position);
 					}
 					// State is set to 3 before returning so that, when the child element finishes,
@@ -133,7 +133,7 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 				// KEY_S
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 88) {
+					if ((token = cursor.transform.advance()).kind!= 88) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_S" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -144,7 +144,7 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 				// KEY_A
 				{
 					final Token token;
-					if ((token = cursor.transform.nextToken()).kind!= 132) {
+					if ((token = cursor.transform.advance()).kind!= 132) {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_A" + " at position " + token.position);
 					}
 					frame.state=3;
@@ -168,7 +168,7 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 		int next = 0;
 		// Looks one token ahead without consuming it; the chosen state then consumes and checks
 		// that key itself.
-		switch(cursor.transform.peekToken(1).kind) {
+		switch(cursor.transform.tokenAt(1).kind) {
 		case 132:
 			return 7;
 		case 277:
@@ -176,7 +176,7 @@ public final class CtGroupChrType implements Cloneable, ParseNode {
 		case 88:
 			return 6;
 		default:
-			if (ReferenceParser2.matches(cursor.transform,cursor.frames[cursor.depth].objectRef)) {
+			if (ReferenceParser2.matches(cursor.transform,cursor.frames[cursor.depth].reader)) {
 				return 8;
 			}
 			// No known key and no reference match means the dictionary should end here; state 0

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Checks only that the operator token is present; it parses no operands.
  */
 public final class CurveOperatorParser
-  implements Cloneable, ParseState
+  implements Cloneable, ParseElement
 {
 
   final PdfTransform transform;
@@ -30,7 +30,7 @@ public final class CurveOperatorParser
   }
 
   @Override
-  public ParseState withChildren(ParseState[] values)
+  public ParseElement withChildren(ParseElement[] values)
   {
     return this;
   }
@@ -41,9 +41,9 @@ public final class CurveOperatorParser
     try
     {
       reader = context.frames[context.depth].reader;
-      offset = context.transform.offsetOf(reader);
-      generation = context.transform.readGeneration();
-      Token token = context.transform.nextToken();
+      offset = context.transform.tokenEnd(reader);
+      generation = context.transform.getDepth();
+      Token token = context.transform.advance();
       // Anything other than the c operator token fails before anything is recorded.
       if(token.kind != 553)
         throw new TransformException("Illegal start token, found [" + token
@@ -83,14 +83,14 @@ public final class CurveOperatorParser
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachState(context.frames[context.depth].generation, this);
+    context.handler.startCurveOperatorParser(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipCurveOperator(context.frames[context.depth].generation);
+    context.handler.endCurveOperatorParser(context.frames[context.depth].generation);
   }
 
   @Override

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  */
 public final class DataAvailableHandler
     implements Cloneable
-    , StateHandler
+    , ParseElement
 {
   
   final PdfTransform transform;
@@ -46,7 +46,7 @@ public final class DataAvailableHandler
    */
   @Override
   @SuppressWarnings( "unused" )
-  public StateHandler withChildren( StateHandler states[] )
+  public ParseElement withChildren( ParseElement states[] )
   {
     // Returns the sibling at index 6 in place of itself, so the states array must hold at least
     // seven entries.
@@ -65,11 +65,11 @@ public final class DataAvailableHandler
     try
     {
 
-      this.stream = cursor.frames[ cursor.depth ].stream;
+      this.stream = cursor.frames[ cursor.depth ].reader;
       
       // No token is read here, so startOffset is the stream position at the moment the state was
       // entered.
-      startOffset = cursor.transform.getPosition( this.stream );
+      startOffset = cursor.transform.tokenEnd( this.stream );
       this.depth = cursor.transform.getDepth( );
     }
     catch( IOException iox )
@@ -108,7 +108,7 @@ public final class DataAvailableHandler
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.attachState( cursor.frames[ cursor.depth ].generation, this );
+    cursor.handler.startDataAvailableHandler( cursor.frames[ cursor.depth ].generation, this );
   }
   
   @Override
@@ -116,7 +116,7 @@ public final class DataAvailableHandler
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.skipDataAvailable( cursor.frames[ cursor.depth ].generation );
+    cursor.handler.endDataAvailableHandler( cursor.frames[ cursor.depth ].generation );
   }
 
   /**

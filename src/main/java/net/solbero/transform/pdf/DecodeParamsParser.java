@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse node for a decode-parameters dictionary that recognizes the F, D, O and P keys, with other
  * reference-like entries taken as generic.
  */
-public final class DecodeParamsParser implements Cloneable, ParseNode
+public final class DecodeParamsParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -26,7 +26,7 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
     public DecodeParamsParser() { this.transform = null; }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -37,12 +37,12 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
         try
         {
             this.stream = context.frames[context.depth].reader;
-            this.startOffset = context.transform.tokenPosition(this.stream);
+            this.startOffset = context.transform.tokenEnd(this.stream);
             this.startDepth = context.transform.getDepth();
 
             Token token;
             // The opening token must be kind 8, START_DICTIONARY.
-            if ((token = context.transform.nextToken()).kind != 8)
+            if ((token = context.transform.advance()).kind != 8)
             {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
@@ -77,14 +77,14 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
     public final void attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.attachNode(context.frames[context.depth].generation, this);
+        context.handler.startDecodeParamsParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.skipDecodeParams(context.frames[context.depth].generation);
+        context.handler.endDecodeParamsParser(context.frames[context.depth].generation);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
             {
             case 0:
                 // The closing token must be kind 9, END_DICTIONARY.
-                if ((token = context.transform.nextToken()).kind != 9)
+                if ((token = context.transform.advance()).kind != 9)
                 {
                     throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                 }
@@ -110,7 +110,7 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
                 break label;
 
             case 1:
-                context.frames[context.depth].values = context.transform.initialValues;
+                context.frames[context.depth].values = context.transform.nodeList;
                 // Intentional fall-through.
 
             case 2:
@@ -129,7 +129,7 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
                 break;
 
             case 5:
-                if ((token = context.transform.nextToken()).kind != 123)
+                if ((token = context.transform.advance()).kind != 123)
                 {
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
                 }
@@ -140,7 +140,7 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
                 break;
 
             case 6:
-                if ((token = context.transform.nextToken()).kind != 91)
+                if ((token = context.transform.advance()).kind != 91)
                 {
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_D at position " + token.position);
                 }
@@ -149,7 +149,7 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
                 break;
 
             case 7:
-                if ((token = context.transform.nextToken()).kind != 245)
+                if ((token = context.transform.advance()).kind != 245)
                 {
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_O at position " + token.position);
                 }
@@ -158,7 +158,7 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
                 break;
 
             case 8:
-                if ((token = context.transform.nextToken()).kind != 102)
+                if ((token = context.transform.advance()).kind != 102)
                 {
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_P at position " + token.position);
                 }
@@ -188,7 +188,7 @@ public final class DecodeParamsParser implements Cloneable, ParseNode
     {
         int result = 0;
         int kind = 0;
-        switch (context.transform.peekToken(1).kind)
+        switch (context.transform.tokenAt(1).kind)
         {
         case 123:
             result = 5;

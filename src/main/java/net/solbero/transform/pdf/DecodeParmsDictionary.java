@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * reference parser, and any other key ReferenceParser2 accepts goes to the unknown-key parser.
  */
 public final class DecodeParmsDictionary
-    implements Cloneable, ElementParser
+    implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -24,21 +24,21 @@ public final class DecodeParmsDictionary
     public DecodeParmsDictionary() {transform = null;}
 
 	@Override
-    public ElementParser withChildren(ElementParser[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
 	public final void begin(PdfCursor context) throws IOException
 	{
 		try {
 			this.key = context.frames[context.depth].reader;
-			this.offset = context.transform.offsetOf(key);
-			this.index = context.transform.currentIndex();
+			this.offset = context.transform.tokenEnd(key);
+			this.index = context.transform.getDepth();
 		
 			Token t;
 
 			// The dictionary must open with token kind 8; begin throws otherwise.
 			if((t = context.transform
-						.nextToken()).kind !=
+						.advance()).kind !=
 					8)
 				throw new TransformException(
 				"Illegal start token, found ["
@@ -89,7 +89,7 @@ public final class DecodeParmsDictionary
 
 					// Only token kind 9 may close the dictionary; the hex form of the found token
 					// goes into the error.
-					if((t = cursor.transform.nextToken())
+					if((t = cursor.transform.advance())
 							.kind != 9)
 						throw new TransformException(
 								"Illegal end token, found [" + t
@@ -106,7 +106,7 @@ public final class DecodeParmsDictionary
         	    // state 17 do not reach the shared defaults.
         	    for(int i=0;i<cursor.frames[cursor.depth].savedValues.length;i++)
 					cursor.frames[cursor.depth].savedValues[i] =
-						cursor.transform.defaultValues[i];
+						cursor.transform.nodeList[i];
 				cursor.frames[cursor.depth].values =
 					cursor.frames[cursor.depth].savedValues;
 	        	// fall through...
@@ -132,7 +132,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 441)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -151,7 +151,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 442)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -168,7 +168,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 316)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -185,7 +185,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 443)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -202,7 +202,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 444)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -219,7 +219,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 96)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -236,7 +236,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 445)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -253,7 +253,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 446)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -270,7 +270,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 447)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -287,7 +287,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 448)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -304,7 +304,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 449)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -321,7 +321,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 450)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -338,7 +338,7 @@ public final class DecodeParmsDictionary
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 451)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -359,14 +359,14 @@ public final class DecodeParmsDictionary
 				// After the reference, slot 1 goes back to its default so later keys do not see
 				// the null reference.
 				frame.values[1] =
-					cursor.transform.defaultValues[1];
+					cursor.transform.nodeList[1];
 					frame.state = 3;
 	        		continue;
 			case 19:
 			{
 				Token t;
 
-				if((t = cursor.transform.nextToken())
+				if((t = cursor.transform.advance())
 						.kind != 452)
 					throw new TransformException(
 							"Illegal start token, found [" + t
@@ -385,7 +385,7 @@ public final class DecodeParmsDictionary
 				frame.state = 3;
                 event = cursor.setElementState(
                         34,
-                        cursor.transform.unknownKeyState);
+                        cursor.transform.referenceParser2);
 				continue;
 
 			default:
@@ -405,7 +405,7 @@ public final class DecodeParmsDictionary
 
         // One-token lookahead; zero sends parsing to the closing-token check, which throws if the
         // dictionary does not end there.
-        Token k = cursor.transform.peekToken(1);
+        Token k = cursor.transform.tokenAt(1);
 			switch(k.kind) {
 				case 441:	// KEY_Predictor
 					return 5;
@@ -451,7 +451,7 @@ public final class DecodeParmsDictionary
 	public final void attach(PdfCursor context) throws IOException 
     {
         this.context = context;
-	    context.handler.attachElement(
+	    context.handler.startDecodeParmsDictionary(
 				context.frames[context.depth]
 				.generation, this);
     }
@@ -460,7 +460,7 @@ public final class DecodeParmsDictionary
 	public final void skip(PdfCursor context) throws IOException 
 	{
         this.context = context;
-		context.handler.skipDecodeParms(context.frames[context.depth]
+		context.handler.endDecodeParmsDictionary(context.frames[context.depth]
 				.generation);
 	}
 

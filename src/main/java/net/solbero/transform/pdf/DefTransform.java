@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse step that consumes a single DEF token.
  */
 public final class DefTransform
-  implements Cloneable, PdfParseStep
+  implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -29,7 +29,7 @@ public final class DefTransform
     this.transform = null;
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -45,11 +45,11 @@ public final class DefTransform
     try
     {
       lexer = context.frames[context.depth].reader;
-      startOffset = context.transform.position(lexer);
-      startIndex = context.transform.index();
+      startOffset = context.transform.tokenEnd(lexer);
+      startIndex = context.transform.getDepth();
 
       // Obtain the first token in the parse
-      tk = context.transform.next();
+      tk = context.transform.advance();
       // Validate that the token matches what we expect
       if (tk.kind != 16)
         throw new TransformException(
@@ -86,13 +86,13 @@ public final class DefTransform
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachChild(context.frames[context.depth].generation, this);
+    context.handler.startDefTransform(context.frames[context.depth].generation, this);
   }
 
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipDef(context.frames[context.depth].generation);
+    context.handler.endDefTransform(context.frames[context.depth].generation);
   }
 
   public final int parse(PdfCursor context) throws IOException
@@ -107,7 +107,7 @@ public final class DefTransform
   public static boolean isDefinition(PdfTransform t, RandomAccessReader l) throws IOException
   {
     // Peek at the next token in the parse
-    Token tk = t.peek(1);
+    Token tk = t.tokenAt(1);
     return (tk.kind == 16);
   }
 }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse state for a dictionary body: begin requires a START_DICTIONARY token, then parse loops a
  * small state machine until the closing token is consumed.
  */
-public final class DictionaryBody implements Cloneable, ParseState {
+public final class DictionaryBody implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 
@@ -26,7 +26,7 @@ public final class DictionaryBody implements Cloneable, ParseState {
 	public DictionaryBody(){
 		transform=null;
 	}
-	public ParseState withChildren(final ParseState[] children){
+	public ParseElement withChildren(final ParseElement[] children){
 		return(this);
 	}
 	/**
@@ -36,10 +36,10 @@ public final class DictionaryBody implements Cloneable, ParseState {
 	public final void begin(final PdfCursor context) throws IOException{
 		try{
 			objectRef=context.frames[context.depth].reader;
-			offset=context.transform.offsetOf(objectRef);
-			generation=context.transform.readGeneration();
+			offset=context.transform.tokenEnd(objectRef);
+			generation=context.transform.getDepth();
 			Token t;
-			if((t=context.transform.nextToken()).kind!=8)
+			if((t=context.transform.advance()).kind!=8)
 				throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected START_DICTIONARY at position "+t.position);
 		}catch(final IOException e){
 			// Any IOException, including the TransformException thrown just above, is rewrapped
@@ -61,11 +61,11 @@ public final class DictionaryBody implements Cloneable, ParseState {
 	}
 	public final void attach(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.register(this.context.frames[this.context.depth].generation,this);
+		this.context.handler.startDictionaryBody(this.context.frames[this.context.depth].generation,this);
 	}
 	public final void skip(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.unregisterDictionary(this.context.frames[this.context.depth].generation);
+		this.context.handler.endDictionaryBody(this.context.frames[this.context.depth].generation);
 	}
 	public final int parse(final PdfCursor context) throws IOException{
 		int returnState=-1;
@@ -80,7 +80,7 @@ public final class DictionaryBody implements Cloneable, ParseState {
 			case 0:
 			{
 				Token t;
-				if((t=context.transform.nextToken()).kind!=9)
+				if((t=context.transform.advance()).kind!=9)
 					throw new TransformException("Illegal end token, found ["
 								   +t.toString()
 								   +" ("+Helper.getHexString(t.toString())+")], expected END_DICTIONARY at position "+t.position);
@@ -91,7 +91,7 @@ public final class DictionaryBody implements Cloneable, ParseState {
 				{
 					/* copy the current token values into the saved array */
 					for(int i=0;i<context.frames[context.depth].savedValues.length;i++)
-						context.frames[context.depth].savedValues[i]=context.transform.tokenValues[i];
+						context.frames[context.depth].savedValues[i]=context.transform.nodeList[i];
 				}
 				// Values now point at the saved copy, so later token reads cannot overwrite them.
 				context.frames[context.depth].values=context.frames[context.depth].savedValues;
@@ -117,8 +117,8 @@ public final class DictionaryBody implements Cloneable, ParseState {
 				returnState=context.setElementState(605,context.transform.nextState);
 				break;
 			case 6:
-				containerState.values[0]=context.transform.tokenValues[0];
-				containerState.values[1]=context.transform.tokenValues[1];
+				containerState.values[0]=context.transform.nodeList[0];
+				containerState.values[1]=context.transform.nodeList[1];
 				containerState.state=3;
 				break;
 			default:

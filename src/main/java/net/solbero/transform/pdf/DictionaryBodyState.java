@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Dictionary body whose entries are all references; begin needs a START_DICTIONARY token (kind 8)
  * and state 0 needs END_DICTIONARY (kind 9).
  */
-public final class DictionaryBodyState implements Cloneable, ParseState
+public final class DictionaryBodyState implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -33,7 +33,7 @@ public final class DictionaryBodyState implements Cloneable, ParseState
   }
   
   @Override
-  public ParseState withChildren(ParseState[] cs)
+  public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }
@@ -45,13 +45,13 @@ public final class DictionaryBodyState implements Cloneable, ParseState
     try
     {      
       this.objectRef = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.getPosition(objectRef);
-      generation = cursor.transform.readGeneration();
+      offset = cursor.transform.tokenEnd(objectRef);
+      generation = cursor.transform.getDepth();
         Token _startToken;
   
   	  // Reads the token and checks it in one step; a wrong token throws before any entry is
   	  // parsed.
-  	  if ((_startToken = cursor.transform.nextToken()).kind != 8)
+  	  if ((_startToken = cursor.transform.advance()).kind != 8)
   	  {
   	
   	    throw new TransformException("Illegal start token, found [" +
@@ -92,14 +92,14 @@ public final class DictionaryBodyState implements Cloneable, ParseState
   public final void attach(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+  	cursor.handler.startDictionaryBodyState(cursor.frames[cursor.depth].generation, this);
   }
   
   @Override
   public final void skip(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.skipDictionary(cursor.frames[cursor.depth].generation);
+  	cursor.handler.endDictionaryBodyState(cursor.frames[cursor.depth].generation);
   }
   
 	/**
@@ -122,7 +122,7 @@ public final class DictionaryBodyState implements Cloneable, ParseState
         case 0:
           Token _endToken;
     
-    	    if ((_endToken = cursor.transform.nextToken()).kind != 9)
+    	    if ((_endToken = cursor.transform.advance()).kind != 9)
     	    {
     	      throw new TransformException("Illegal end token, found ["
               + _endToken.toString() + " (" + Helper.getHexString
@@ -137,7 +137,7 @@ public final class DictionaryBodyState implements Cloneable, ParseState
             // resets it.
             case 1:
           cursor.frames[cursor.depth].values =
-                  cursor.transform.initialValues;
+                  cursor.transform.nodeList;
         case 2:
           // remember the entry count and start counting again
           frame.lastCount = frame.count;
@@ -148,7 +148,7 @@ public final class DictionaryBodyState implements Cloneable, ParseState
         case 5:
           frame.state = 3;
           result = cursor.setElementState(34,
-            cursor.transform.referenceState);
+            cursor.transform.referenceParser2);
           break;
           
         case 3:

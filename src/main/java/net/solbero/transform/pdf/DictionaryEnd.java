@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse state that only consumes an END_DICTIONARY token in begin; parse has nothing left to do
  * and returns 0 at once.
  */
-public final class DictionaryEnd implements Cloneable, ParseState {
+public final class DictionaryEnd implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 
@@ -25,16 +25,16 @@ public final class DictionaryEnd implements Cloneable, ParseState {
 	public DictionaryEnd(){
 		transform=null;
 	}
-	public ParseState withChildren(final ParseState[] children){
+	public ParseElement withChildren(final ParseElement[] children){
 		return(this);
 	}
 	public final void begin(final PdfCursor context) throws IOException{
 		try{
 			objectRef=context.frames[context.depth].reader;
-			offset=context.transform.offsetOf(objectRef);
-			generation=context.transform.readGeneration();
+			offset=context.transform.tokenEnd(objectRef);
+			generation=context.transform.getDepth();
 			Token t;
-			if((t=context.transform.nextToken()).kind!=9)
+			if((t=context.transform.advance()).kind!=9)
 				throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected END_DICTIONARY at position "+t.position);
 		}catch(final IOException e){
 			// The thrown TransformException is itself an IOException, so it is rewrapped here too.
@@ -55,11 +55,11 @@ public final class DictionaryEnd implements Cloneable, ParseState {
 	}
 	public final void attach(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.register(this.context.frames[this.context.depth].generation,this);
+		this.context.handler.startDictionaryEnd(this.context.frames[this.context.depth].generation,this);
 	}
 	public final void skip(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.unregisterEnd(this.context.frames[this.context.depth].generation);
+		this.context.handler.endDictionaryEnd(this.context.frames[this.context.depth].generation);
 	}
 	public final int parse(final PdfCursor context) throws IOException{
 		return(0);
@@ -69,7 +69,7 @@ public final class DictionaryEnd implements Cloneable, ParseState {
 	 */
 	static public boolean isEndDictionary(final PdfTransform transform, final RandomAccessReader reader) throws IOException{
 		int i=1;
-		if(transform.peekToken(1).kind==9)
+		if(transform.tokenAt(1).kind==9)
 			return(true);
 		else
 			return(false);

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Grammar element for a dictionary whose entries are all handled by one generic entry element,
  * repeated while ValueChecker accepts the next input.
  */
-public final class DictionaryEntriesState implements Cloneable, GrammarElement {
+public final class DictionaryEntriesState implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public PdfCursor context;
@@ -28,21 +28,21 @@ public final class DictionaryEntriesState implements Cloneable, GrammarElement {
     }
 
     @Override
-    public GrammarElement withChildren(GrammarElement[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
     @Override
     public final void begin(PdfCursor context) throws IOException {
-        PdfParserState frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
         try {
             startToken = frame.reader;
-            startOffset = context.transform.positionOf(frame.reader);
-            startLine = context.transform.lineNumber();
+            startOffset = context.transform.tokenEnd(frame.reader);
+            startLine = context.transform.getDepth();
 
             Token token;
             // Kind 8 is START_DICTIONARY; begin fails on any other first token.
-            if ((token = context.transform.nextToken()).kind != 8) {
+            if ((token = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
         }
@@ -71,28 +71,28 @@ public final class DictionaryEntriesState implements Cloneable, GrammarElement {
     public final void attach(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.attach(p.generation, this);
+        ParserState p = context.frames[context.depth];
+        outer.handler.startDictionaryEntriesState(p.generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.skipDictionaryEntries(p.generation);
+        ParserState p = context.frames[context.depth];
+        outer.handler.endDictionaryEntriesState(p.generation);
     }
 
     @Override
     public final int parse(PdfCursor context) throws IOException {
         int newState = -1;
-        PdfParserState p = context.frames[context.depth];
+        ParserState p = context.frames[context.depth];
         p.matched = false;
         while (newState < 0) {
             switch (p.state) {
                 case 0: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 9) {
+                    if ((token = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                     }
                     return 0;
@@ -101,7 +101,7 @@ public final class DictionaryEntriesState implements Cloneable, GrammarElement {
                 case 1: {
                     // Unlike DictionaryStartState, this shares the transform's currentValues array
                     // instead of copying it, so later writes to it are visible through this frame.
-                    context.frames[context.depth].values = context.transform.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
                 }
 
@@ -122,7 +122,7 @@ public final class DictionaryEntriesState implements Cloneable, GrammarElement {
                     p.state = 3;
                     // Each entry is parsed entirely by the entry-value element, with the key
                     // included.
-                    newState = context.setElementState(34, context.transform.entryValueElement);
+                    newState = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
 

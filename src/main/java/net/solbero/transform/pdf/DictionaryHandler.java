@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a dictionary whose keys are matched one token kind at a time; an entry that is no known
  * key but matches ReferenceParser2 is read as an object, and anything else ends the dictionary.
  */
-public final class DictionaryHandler implements Cloneable, PdfNode
+public final class DictionaryHandler implements Cloneable, ParseElement
 {
    final PdfTransform transform;
    public PdfCursor context;
@@ -31,7 +31,7 @@ public final class DictionaryHandler implements Cloneable, PdfNode
    }
 
    @Override
-   public PdfNode withChildren(PdfNode[] nodeList)
+   public ParseElement withChildren(ParseElement[] nodeList)
    {
       return this;
    }
@@ -45,11 +45,11 @@ public final class DictionaryHandler implements Cloneable, PdfNode
          // The reader, offset and token index are captured before the opening token is consumed,
          // so they mark the position of the opening token itself.
          this.reader = context.frames[context.depth].reader;
-         this.startOffset = context.transform.getOffset(reader);
-         this.startIndex = context.transform.getTokenIndex();
+         this.startOffset = context.transform.tokenEnd(reader);
+         this.startIndex = context.transform.getDepth();
          // Only token kind 8 may open the dictionary; any other token aborts the parse before a
          // frame state is used.
-         if ( (token = context.transform.nextToken()).kind != 8)
+         if ( (token = context.transform.advance()).kind != 8)
             throw new TransformException("Illegal start token, found [" + token.toString()
                                        + "], expected START_DICTIONARY at position " + token.position);
       }
@@ -89,7 +89,7 @@ public final class DictionaryHandler implements Cloneable, PdfNode
       this.context = context;
       // The node registers with the visitor under the current frame's generation, so visits from
       // different depths stay apart.
-      context.handler.visitNode(context.frames[context.depth].generation, this);
+      context.handler.startDictionaryHandler2(context.frames[context.depth].generation, this);
    }
 
    @Override
@@ -98,7 +98,7 @@ public final class DictionaryHandler implements Cloneable, PdfNode
       this.context = context;
       // Skipping still records the cursor, so a skipped node stays tied to the context that passed
       // over it.
-      context.handler.skipDictionary(context.frames[context.depth].generation);
+      context.handler.endDictionaryHandler2(context.frames[context.depth].generation);
    }
 
    // States: 0 reads the closing token, 3 and 4 pick the next key,
@@ -120,7 +120,7 @@ public final class DictionaryHandler implements Cloneable, PdfNode
          switch (frame.state)
          {
             case 0:
-               if ( (token = context.transform.nextToken()).kind != 9)
+               if ( (token = context.transform.advance()).kind != 9)
                   throw new TransformException("Illegal end token, found [" + token.toString() + " ("
                                              + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position "
                                              + token.position);
@@ -131,9 +131,9 @@ public final class DictionaryHandler implements Cloneable, PdfNode
             case 1:
                // The last values are copied element by element into the frame's own buffer, so
                // later reads into lastValues cannot change what this frame holds.
-               for (int i = 0; i < context.frames[context.depth].valueBuffer.length; i++)
-                  context.frames[context.depth].valueBuffer[i] = context.transform.lastValues[i];
-               context.frames[context.depth].values = context.frames[context.depth].valueBuffer;
+               for (int i = 0; i < context.frames[context.depth].savedValues.length; i++)
+                  context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
+               context.frames[context.depth].values = context.frames[context.depth].savedValues;
                break;
 
             case 2:
@@ -150,7 +150,7 @@ public final class DictionaryHandler implements Cloneable, PdfNode
             case 5:
                // The key token is consumed here and checked against the kind nextState peeked, so
                // the two switches must keep the same kind-to-state pairs.
-               if ( (token = context.transform.nextToken()).kind != 236)
+               if ( (token = context.transform.advance()).kind != 236)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_E at position " + token.position);
                frame.state = 6;
@@ -165,12 +165,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
             case 6:
                // Only slot 0 is carried back from the child; the other value slots are left as
                // they are.
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 7:
-               if ( (token = context.transform.nextToken()).kind != 237)
+               if ( (token = context.transform.advance()).kind != 237)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_X at position " + token.position);
                frame.state = 8;
@@ -179,12 +179,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 8:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 9:
-               if ( (token = context.transform.nextToken()).kind != 91)
+               if ( (token = context.transform.advance()).kind != 91)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_D at position " + token.position);
                frame.state = 10;
@@ -193,12 +193,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 10:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 11:
-               if ( (token = context.transform.nextToken()).kind != 238)
+               if ( (token = context.transform.advance()).kind != 238)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_U at position " + token.position);
                frame.state = 12;
@@ -207,12 +207,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 12:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 13:
-               if ( (token = context.transform.nextToken()).kind != 239)
+               if ( (token = context.transform.advance()).kind != 239)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_Fo at position " + token.position);
                frame.state = 14;
@@ -221,12 +221,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 14:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 15:
-               if ( (token = context.transform.nextToken()).kind != 240)
+               if ( (token = context.transform.advance()).kind != 240)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_Bl at position " + token.position);
                frame.state = 16;
@@ -235,12 +235,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 16:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 17:
-               if ( (token = context.transform.nextToken()).kind != 241)
+               if ( (token = context.transform.advance()).kind != 241)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_PO at position " + token.position);
                frame.state = 18;
@@ -249,12 +249,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 18:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 19:
-               if ( (token = context.transform.nextToken()).kind != 242)
+               if ( (token = context.transform.advance()).kind != 242)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_PC at position " + token.position);
                frame.state = 20;
@@ -263,12 +263,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 20:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 21:
-               if ( (token = context.transform.nextToken()).kind != 243)
+               if ( (token = context.transform.advance()).kind != 243)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_PV at position " + token.position);
                frame.state = 22;
@@ -277,12 +277,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 22:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 23:
-               if ( (token = context.transform.nextToken()).kind != 244)
+               if ( (token = context.transform.advance()).kind != 244)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_PI at position " + token.position);
                frame.state = 24;
@@ -291,12 +291,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 24:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 25:
-               if ( (token = context.transform.nextToken()).kind != 245)
+               if ( (token = context.transform.advance()).kind != 245)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_O at position " + token.position);
                frame.state = 26;
@@ -305,12 +305,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 26:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 27:
-               if ( (token = context.transform.nextToken()).kind != 85)
+               if ( (token = context.transform.advance()).kind != 85)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_C at position " + token.position);
                frame.state = 28;
@@ -319,12 +319,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 28:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 29:
-               if ( (token = context.transform.nextToken()).kind != 96)
+               if ( (token = context.transform.advance()).kind != 96)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_K at position " + token.position);
                frame.state = 30;
@@ -333,12 +333,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 30:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 31:
-               if ( (token = context.transform.nextToken()).kind != 123)
+               if ( (token = context.transform.advance()).kind != 123)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_F at position " + token.position);
                frame.state = 32;
@@ -347,12 +347,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 32:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 33:
-               if ( (token = context.transform.nextToken()).kind != 101)
+               if ( (token = context.transform.advance()).kind != 101)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_V at position " + token.position);
                frame.state = 34;
@@ -361,12 +361,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 34:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 35:
-               if ( (token = context.transform.nextToken()).kind != 249)
+               if ( (token = context.transform.advance()).kind != 249)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_WC at position " + token.position);
                frame.state = 36;
@@ -375,12 +375,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 36:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 37:
-               if ( (token = context.transform.nextToken()).kind != 250)
+               if ( (token = context.transform.advance()).kind != 250)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_WS at position " + token.position);
                frame.state = 38;
@@ -389,12 +389,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 38:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 39:
-               if ( (token = context.transform.nextToken()).kind != 251)
+               if ( (token = context.transform.advance()).kind != 251)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_DS at position " + token.position);
                frame.state = 40;
@@ -403,12 +403,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 40:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 41:
-               if ( (token = context.transform.nextToken()).kind != 252)
+               if ( (token = context.transform.advance()).kind != 252)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_WP at position " + token.position);
                frame.state = 42;
@@ -417,12 +417,12 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 42:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
             case 43:
-               if ( (token = context.transform.nextToken()).kind != 253)
+               if ( (token = context.transform.advance()).kind != 253)
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_DP at position " + token.position);
                frame.state = 44;
@@ -431,7 +431,7 @@ public final class DictionaryHandler implements Cloneable, PdfNode
                continue;
 
             case 44:
-               frame.values[0] = context.transform.lastValues[0];
+               frame.values[0] = context.transform.nodeList[0];
                frame.state = 3;
                continue;
 
@@ -439,7 +439,7 @@ public final class DictionaryHandler implements Cloneable, PdfNode
             // separate state to store values.
             case 45:
                frame.state = 3;
-               eventType = context.setElementState(34, context.transform.objectNode);
+               eventType = context.setElementState(34, context.transform.referenceParser2);
                continue;
 
             default:
@@ -461,7 +461,7 @@ public final class DictionaryHandler implements Cloneable, PdfNode
    {
       // The next token is only peeked, so the state that is chosen still consumes it and checks
       // its kind.
-      switch (context.transform.peekToken(1).kind)
+      switch (context.transform.tokenAt(1).kind)
       {
          case 236:
             return 5;

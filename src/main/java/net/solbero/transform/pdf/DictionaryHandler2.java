@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses one dictionary, checking the opening and closing tokens and handling each recognised key
  * through its own state.
  */
-public final class DictionaryHandler2 implements Cloneable, ParseHandler
+public final class DictionaryHandler2 implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -27,8 +27,8 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
       this.transform = null;
   }
 
-  @Override public ParseHandler
-  withChildren(ParseHandler[] children)
+  @Override public ParseElement
+  withChildren(ParseElement[] children)
   {
       return this;
   }
@@ -42,11 +42,11 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
   {
       try {
           value = context.frames[context.depth].reader;
-          offset = context.transform.offsetOf(value);
-          depth = context.transform.currentDepth();
+          offset = context.transform.tokenEnd(value);
+          depth = context.transform.getDepth();
           Token token;
           // Token kind 8 is the only accepted opener.
-          if ((token = context.transform.nextToken()).kind != 8) {
+          if ((token = context.transform.advance()).kind != 8) {
               throw new TransformException(
                   "Illegal start token, found [" + token.toString()
                   + "], expected " + "START_DICTIONARY"
@@ -82,7 +82,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
   {
       this.context = context;
       // Assumes context.handler is non-null.
-      context.handler.register(
+      context.handler.startDictionaryHandler6(
           context.frames[context.depth].generation,
           this
       );
@@ -92,7 +92,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
   skip(PdfCursor context) throws IOException
   {
       this.context = context;
-      context.handler.skipDictionary(
+      context.handler.endDictionaryHandler6(
           context.frames[context.depth].generation
       );
   }
@@ -112,7 +112,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
                   Token token;
                   // State 0 is the exit: the next token must be kind 9 or the dictionary is
                   // rejected.
-                  if ((token = context.transform.nextToken()).kind != 9) {
+                  if ((token = context.transform.advance()).kind != 9) {
                       throw new TransformException(
                           "Illegal end token, found [" + token.toString()
                           + " (" + Helper.getHexString(token.toString()) + ")"
@@ -129,7 +129,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
                   // transform's operands leave these alone.
                   for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
                       context.frames[context.depth].savedValues[i]
-                          = context.transform.operands[i];
+                          = context.transform.nodeList[i];
                   }
                   context.frames[context.depth].values = context.frames[context.depth].savedValues;
                   break;
@@ -154,7 +154,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
                   Token token;
                   // The key is consumed here after nextState only peeked it; the two checks must
                   // agree or this throws.
-                  if ((token = context.transform.nextToken()).kind != 17) {
+                  if ((token = context.transform.advance()).kind != 17) {
                       throw new TransformException(
                           "Illegal start token, found [" + token.toString()
                           + "], expected " + "KEY_Type"
@@ -165,7 +165,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
                   state.state = 3;
                   position = context.setElementState(
                       33,
-                      context.transform.typeHandler
+                      context.transform.nameState
                   );
                   continue;
               }
@@ -173,7 +173,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
               case 6:
               {
                   Token token;
-                  if ((token = context.transform.nextToken()).kind != 135) {
+                  if ((token = context.transform.advance()).kind != 135) {
                       throw new TransformException(
                           "Illegal start token, found [" + token.toString()
                           + "], expected " + "KEY_Name"
@@ -182,7 +182,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
                   state.state = 3;
                   position = context.setElementState(
                       147,
-                      context.transform.nameHandler
+                      context.transform.nameState
                   );
                   continue;
               }
@@ -190,7 +190,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
               case 7:
               {
                   Token token;
-                  if ((token = context.transform.nextToken()).kind != 431) {
+                  if ((token = context.transform.advance()).kind != 431) {
                       throw new TransformException(
                           "Illegal start token, found [" + token.toString()
                           + "], expected " + "KEY_Intent"
@@ -207,7 +207,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
               case 8:
               {
                   Token token;
-                  if ((token = context.transform.nextToken()).kind != 495) {
+                  if ((token = context.transform.advance()).kind != 495) {
                       throw new TransformException(
                           "Illegal start token, found [" + token.toString()
                           + "], expected " + "KEY_Usage"
@@ -227,7 +227,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
               {
                   // Takes the value the child left in the transform's operands, then counts the
                   // entry.
-                  state.values[0] = context.transform.operands[0];
+                  state.values[0] = context.transform.nodeList[0];
                   state.state = 3;
                   continue;
               }
@@ -261,7 +261,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseHandler
   nextState(PdfCursor context) throws IOException
   {
       // Peeks without consuming, so the chosen state can take the key token itself.
-      switch (context.transform.peekToken(1).kind) {
+      switch (context.transform.tokenAt(1).kind) {
           case 17:
               return 5;
           case 135:

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Handler for parsing Dictionary elements.
  */
-public final class DictionaryHandler3 implements Cloneable, ParseState {
+public final class DictionaryHandler3 implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor cursor;
     public RandomAccessReader node;
@@ -38,7 +38,7 @@ public final class DictionaryHandler3 implements Cloneable, ParseState {
 	 * @return this handler
 	 */
 	@Override
-	public ParseState withChildren(final ParseState[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -52,9 +52,9 @@ public final class DictionaryHandler3 implements Cloneable, ParseState {
         try {
             Token t;
             this.node = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.positionOf(this.node);
-            this.flags = cursor.transform.currentGeneration();
-            t = cursor.transform.nextToken();
+            this.offset = cursor.transform.tokenEnd(this.node);
+            this.flags = cursor.transform.getDepth();
+            t = cursor.transform.advance();
             // Kind 8 marks the start of a dictionary; any other first token throws.
             if ((t.kind != 8))
               throw new TransformException("Illegal start token, found [" + t.toString() + "], expected " +
@@ -96,7 +96,7 @@ public final class DictionaryHandler3 implements Cloneable, ParseState {
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startDictionaryHandler3(cursor.frames[cursor.depth].generation, this);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class DictionaryHandler3 implements Cloneable, ParseState {
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.endDictionary(cursor.frames[cursor.depth].generation);
+        cursor.handler.endDictionaryHandler3(cursor.frames[cursor.depth].generation);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class DictionaryHandler3 implements Cloneable, ParseState {
                 // Case 1 falls through into 2 and 4 on purpose: the first call resets values and
                 // the entry count, then tests for an entry straight away.
                 case 1:
-                    state.values = cursor.frames[cursor.depth].values = cursor.transform.defaultValues;
+                    state.values = cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                 case 2:
                     state.lastCount = state.count;
                     state.count = 0;
@@ -152,12 +152,12 @@ public final class DictionaryHandler3 implements Cloneable, ParseState {
 		            // The state is set to 3 before returning, so the next call increments the
 		            // entry count before it looks for another entry.
 		            state.state = 3;
-                    nextState = cursor.setElementState(34,cursor.transform.endDictionaryKey);
+                    nextState = cursor.setElementState(34,cursor.transform.referenceParser2);
                     break;
                 case 0:
                     // Kind 9 must close the dictionary, or this throws; returning 0 then ends the
                     // child loop.
-                    if((t = cursor.transform.nextToken()).kind != 9)
+                    if((t = cursor.transform.advance()).kind != 9)
                         throw new TransformException("Illegal end token, found ["+ t.toString() + " (" +
                               Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
                     nextState = 0;

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * through the states listed above it.
  */
 public final class DictionaryHandler4
-    implements Cloneable, ParseNode
+    implements Cloneable, ParseElement
 {
 
     final PdfTransform transform;
@@ -38,7 +38,7 @@ public final class DictionaryHandler4
 	/**
 	 * The node has no children to replace, so the same instance serves every tree it is put into.
 	 */
-	public ParseNode withChildren(ParseNode[] replacebles) {
+	public ParseElement withChildren(ParseElement[] replacebles) {
 		return this;
 	}
 
@@ -50,16 +50,16 @@ public final class DictionaryHandler4
 
         // try to collect the state variables:
 	   try {
-           this.reader = cursor.frames[cursor.depth].source;
+           this.reader = cursor.frames[cursor.depth].reader;
 
-           this.offset = cursor.transform.getOffset(reader);
-           this.generation = cursor.transform.getGeneration();
+           this.offset = cursor.transform.tokenEnd(reader);
+           this.generation = cursor.transform.getDepth();
 
            // Process start tag		
 		    Token token = null;
             // Token kind 8 is the only accepted opener; any other token aborts the parse with its
             // position in the message.
-            if ((token = cursor.transform.nextToken()).kind != 8) {
+            if ((token = cursor.transform.advance()).kind != 8) {
                 
                 throw new TransformException("Illegal start token, " +
                         "found [" + token.toString() + "], " +
@@ -102,13 +102,13 @@ public final class DictionaryHandler4
     final public void attach(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                   
-       cursor.handler.onAttach(cursor.frames[cursor.depth].generation,this);
+       cursor.handler.startDictionaryHandler4(cursor.frames[cursor.depth].generation,this);
     }
 
     final public void skip(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                    
-        cursor.handler.skipDictionary(cursor.frames[cursor.depth].generation);
+        cursor.handler.endDictionaryHandler4(cursor.frames[cursor.depth].generation);
     }
 
     
@@ -137,7 +137,7 @@ public final class DictionaryHandler4
                   
 	                // Kind 9 must close the dictionary; a key that selectNext rejected lands here
 	                // too and fails with the hex form of the token.
-	                if ((token = cursor.transform.nextToken()).kind != 9) {
+	                if ((token = cursor.transform.advance()).kind != 9) {
 	                    
 	                    throw new TransformException("Illegal end token, " +
 	                            "found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")]" +
@@ -153,7 +153,7 @@ public final class DictionaryHandler4
 	                // Copies every slot of currentValues into this frame so child parsers can
 	                // overwrite the transform's values without losing this frame's copy.
 	                for (int k = 0; k < cursor.frames[cursor.depth].savedValues.length; k++) {
-	                    cursor.frames[cursor.depth].savedValues[k] = cursor.transform.currentValues[k];
+	                    cursor.frames[cursor.depth].savedValues[k] = cursor.transform.nodeList[k];
 	                }
 	                // store a reference to values
 	                cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
@@ -192,7 +192,7 @@ public final class DictionaryHandler4
 	              case 6: // store the parsed value
 
 	                // copy values from transform:
-	                currentFrame.values[0] = cursor.transform.currentValues[0];
+	                currentFrame.values[0] = cursor.transform.nodeList[0];
 
 	                currentFrame.state = 3;
 	                
@@ -225,7 +225,7 @@ public final class DictionaryHandler4
 
 	    // Returns 5 only when a reference matches at the current position; otherwise 0 sends the
 	    // parse to the end-token check.
-	    if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].source)) {
+	    if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 
 	        number = 5;
 	    } else {

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * DictionaryHandler5 parses a Dictionary element with Length, Filter, N,
  * R and D entries and integer-keyed entries.
  */
-public final class DictionaryHandler5 implements Cloneable,ElementHandler{
+public final class DictionaryHandler5 implements Cloneable,ParseElement{
 	final PdfTransform transform;
 	public PdfCursor context;		// context for last reference
 	public RandomAccessReader ref;	// randomAccess reader last reference
@@ -29,7 +29,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 	}
 
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -44,10 +44,10 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 			this.ref = ctx.frames[ctx.depth].reader;
 			// The offset is taken before START_DICTIONARY is consumed, so it marks the opening
 			// token.
-			this.offset = ctx.transform.getOffset(ref);
-			this.position = ctx.transform.getPosition();
+			this.offset = ctx.transform.tokenEnd(ref);
+			this.position = ctx.transform.getDepth();
 			Token tok;
-			if ((tok = ctx.transform.nextToken()).kind != 8) {	// START_DICTIONARY
+			if ((tok = ctx.transform.advance()).kind != 8) {	// START_DICTIONARY
 				throw new TransformException(
             		"Illegal start token, found ["
 					+ tok.toString()
@@ -91,7 +91,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 	@Override
 	public final void attach(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-    	ctx.handler.addListener(ctx.frames[ctx.depth].generation, this);
+    	ctx.handler.startDictionaryHandler5(ctx.frames[ctx.depth].generation, this);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 	@Override
 	public final void skip(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-		ctx.handler.skipDictionary5(ctx.frames[ctx.depth].generation);
+		ctx.handler.endDictionaryHandler5(ctx.frames[ctx.depth].generation);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 					Token tok;
 					// The dictionary must close with END_DICTIONARY; the error shows the token
 					// both as text and in hex.
-					if ((tok = context.transform.nextToken()).kind != 9) {	// END_DICTIONARY
+					if ((tok = context.transform.advance()).kind != 9) {	// END_DICTIONARY
 						throw new TransformException(
 							"Illegal end token, found ["
 								+ tok.toString()
@@ -136,7 +136,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 					if (true) {
 						// copy the initial values into savedValues
 						for (int j=0;j<context.frames[context.depth].savedValues.length;j++)
-							context.frames[context.depth].savedValues[j] = context.transform.initialValues[j];
+							context.frames[context.depth].savedValues[j] = context.transform.nodeList[j];
 						context.frames[context.depth].values = context.frames[context.depth].savedValues;
 					}
 				}
@@ -152,7 +152,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 						}
 				case 5: {			// StartLength
 					Token tok;
-					if ((tok = context.transform.nextToken()).kind != 255) {	// KEY_Length
+					if ((tok = context.transform.advance()).kind != 255) {	// KEY_Length
 						throw new TransformException(
 							"Illegal start token, found ["
 								+ tok.toString()
@@ -165,7 +165,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 					continue;
 				}
 				case 6: {			// StartFilterName
-					Token tok = context.transform.nextToken(); if (tok.kind != 256) {	// KEY_Filter
+					Token tok = context.transform.advance(); if (tok.kind != 256) {	// KEY_Filter
 						throw new TransformException(
 							"Illegal start token, found ["
 								+ tok.toString()
@@ -177,21 +177,21 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 					ctx.values[2] = context.transform.filterNameHandler;
 					result = context.setElementState(
 						31,
-						context.transform.filterHandler);
+						context.transform.filterState);
 					continue;
 				}
 				case 7: {			// restore value slot 2
 
 					// Slot 2 is restored from the initial values so later entries never see the
 					// filter name handler.
-					ctx.values[2] = context.transform.initialValues[2];
+					ctx.values[2] = context.transform.nodeList[2];
 
 					ctx.state = 3;	// 3: End repetition for Dictionary
 					continue;
 				}
 				case 8: {			// StartN
 					Token tok;
-					if ((tok = context.transform.nextToken()).kind != 100) {	// KEY_N
+					if ((tok = context.transform.advance()).kind != 100) {	// KEY_N
 						throw new TransformException(
 							"Illegal start token, found ["
 								+ tok.toString()
@@ -207,7 +207,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 				}
 				case 9: {			// StartR
 					Token tok;
-					if ((tok = context.transform.nextToken()).kind != 104) {	// KEY_R
+					if ((tok = context.transform.advance()).kind != 104) {	// KEY_R
 						throw new TransformException(
 							"Illegal start token, found ["
 								+ tok.toString()
@@ -221,7 +221,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 				}
 				case 10: {			// StartD
 					Token tok;
-					if ((tok = context.transform.nextToken()).kind != 91) {	// KEY_D
+					if ((tok = context.transform.advance()).kind != 91) {	// KEY_D
 						throw new TransformException(
 							"Illegal start token, found ["
 								+ tok.toString()
@@ -237,7 +237,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 					ctx.state = 3;	// 3: End repetition for Dictionary
 					result = context.setElementState(
 						34,
-						context.transform.dictionaryIntegerHandler);
+						context.transform.referenceParser2);
 					continue;
 				}
 				default: {
@@ -258,7 +258,7 @@ public final class DictionaryHandler5 implements Cloneable,ElementHandler{
 
 		int offset = 0;
 		int count = 0;
-		switch (ctx.transform.peekToken(1).kind) {
+		switch (ctx.transform.tokenAt(1).kind) {
 
 			case 91: return 10;	// KEY_D
 			case 100: return 8;	// KEY_N

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Dictionary rule: START_DICTIONARY (kind 8), any number of references, then END_DICTIONARY (kind
  * 9).
  */
-public final class DictionaryObject implements Cloneable, Rule {
+public final class DictionaryObject implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -25,7 +25,7 @@ public final class DictionaryObject implements Cloneable, Rule {
 	public int depth;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -51,7 +51,7 @@ public final class DictionaryObject implements Cloneable, Rule {
 		while (code < 0) {
 			switch (ps.state) {
 			case 0: {
-				final Token t = state.transform.nextToken();
+				final Token t = state.transform.advance();
 
 				// Reached when selectNext finds no reference ahead, so any other token here is an
 				// error.
@@ -66,7 +66,7 @@ public final class DictionaryObject implements Cloneable, Rule {
 			// States 1 and 2 break out to the reset below, which moves to state 4 after saving the
 			// count.
 			case 1:
-				state.frames[state.depth].values = state.transform.resultValues;
+				state.frames[state.depth].values = state.transform.nodeList;
 				break;
 			case 2:
 				break;
@@ -82,7 +82,7 @@ public final class DictionaryObject implements Cloneable, Rule {
 				// The state is set to 3 before pushing, so the next parse call counts this
 				// reference.
 				ps.state = 3;
-				code = state.setElementState(34, state.transform.referenceRule);
+				code = state.setElementState(34, state.transform.referenceParser2);
 				continue;
 			// An unknown state drops to 0, which then requires the closing token.
 			default:
@@ -107,7 +107,7 @@ public final class DictionaryObject implements Cloneable, Rule {
 		int $match = 0;
 		int $lookAheadLimit = 0;
 
-		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].source)) {
+		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].reader)) {
 			return 5;
 		}
 
@@ -122,11 +122,11 @@ public final class DictionaryObject implements Cloneable, Rule {
 	public final void begin(final PdfCursor state) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].source;
-			this.offset = state.transform.positionOf(this.token);
+			this.token = state.frames[state.depth].reader;
+			this.offset = state.transform.tokenEnd(this.token);
 			this.depth = state.transform.getDepth();
 
-			final Token t = state.transform.nextToken();
+			final Token t = state.transform.advance();
 
 			if (t.kind != 8) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
@@ -158,13 +158,13 @@ public final class DictionaryObject implements Cloneable, Rule {
 	public final void attach(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.attach(state.frames[state.depth].generation, this);
+		state.handler.startDictionaryObject(state.frames[state.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.skipDictionaryObject(state.frames[state.depth].generation);
+		state.handler.endDictionaryObject(state.frames[state.depth].generation);
 	}
 }

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * unexpected kind raises a TransformException naming the expected key.
  */
 public final class DictionaryOperator
-	implements Cloneable, ElementState
+	implements Cloneable, ParseElement
 {
 
     public DictionaryOperator(PdfTransform transform)
@@ -26,7 +26,7 @@ public final class DictionaryOperator
     }
 
     @Override
-    public ElementState withChildren(ElementState states[])
+    public ParseElement withChildren(ParseElement states[])
     {
         return this;
     }
@@ -38,11 +38,11 @@ public final class DictionaryOperator
         try
         {
         	element = cursor.frames[cursor.depth].reader;
-        	offset = cursor.transform.positionOf(element);
-        	depth = cursor.transform.currentDepth();
+        	offset = cursor.transform.tokenEnd(element);
+        	depth = cursor.transform.getDepth();
 
 	        Token tok;
-	        if((tok = cursor.transform.nextToken()).kind != 8)
+	        if((tok = cursor.transform.advance()).kind != 8)
 	        {
 	            // Kind 8 must open the dictionary; any other token ends the parse with its
 	            // position in the message.
@@ -81,7 +81,7 @@ public final class DictionaryOperator
         throws IOException
     {
     	context = cursor;
-        cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startDictionaryOperator(cursor.frames[cursor.depth].generation, this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class DictionaryOperator
         throws IOException
     {
     	context = cursor;
-        cursor.handler.skipDictionaryOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endDictionaryOperator(cursor.frames[cursor.depth].generation);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class DictionaryOperator
             case 0:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 9)
+                if((tok = cursor.transform.advance()).kind != 9)
                 {
                     // The end token is also printed in hex so that unprintable bytes can be seen
                     // in the error.
@@ -125,7 +125,7 @@ public final class DictionaryOperator
                 // State 1 copies the defaults into savedValues, so a child that writes to values
                 // does not change the shared defaults array.
                 for(int i = 0; i < (cursor.frames[cursor.depth]).savedValues.length; i++)
-                    (cursor.frames[cursor.depth]).savedValues[i] = cursor.transform.defaultValues[i];
+                    (cursor.frames[cursor.depth]).savedValues[i] = cursor.transform.nodeList[i];
 
                 (cursor.frames[cursor.depth]).values = (cursor.frames[cursor.depth]).savedValues;
                 break;
@@ -152,7 +152,7 @@ public final class DictionaryOperator
             case 5:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 255)
+                if((tok = cursor.transform.advance()).kind != 255)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Length" + " at position " + tok.position);
                 }
@@ -166,7 +166,7 @@ public final class DictionaryOperator
             case 6:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 256)
+                if((tok = cursor.transform.advance()).kind != 256)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Filter" + " at position " + tok.position);
                 }
@@ -180,7 +180,7 @@ public final class DictionaryOperator
 
             case 7:
             {
-                top.values[2] = cursor.transform.defaultValues[2];
+                top.values[2] = cursor.transform.nodeList[2];
                 top.state = 3;
                 continue;
             }
@@ -188,7 +188,7 @@ public final class DictionaryOperator
             case 8:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 258)
+                if((tok = cursor.transform.advance()).kind != 258)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_DecodeParms" + " at position " + tok.position);
                 }
@@ -202,7 +202,7 @@ public final class DictionaryOperator
 
             case 9:
             {
-                top.values[0] = cursor.transform.defaultValues[0];
+                top.values[0] = cursor.transform.nodeList[0];
                 top.state = 3;
                 continue;
             }
@@ -210,7 +210,7 @@ public final class DictionaryOperator
             case 10:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 123)
+                if((tok = cursor.transform.advance()).kind != 123)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_F" + " at position " + tok.position);
                 }
@@ -222,7 +222,7 @@ public final class DictionaryOperator
             case 11:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 257)
+                if((tok = cursor.transform.advance()).kind != 257)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_FFilter" + " at position " + tok.position);
                 }
@@ -234,7 +234,7 @@ public final class DictionaryOperator
 
             case 12:
             {
-                top.values[2] = cursor.transform.defaultValues[2];
+                top.values[2] = cursor.transform.nodeList[2];
                 top.state = 3;
                 continue;
             }
@@ -242,7 +242,7 @@ public final class DictionaryOperator
             case 13:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 259)
+                if((tok = cursor.transform.advance()).kind != 259)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_FDecodeParms" + " at position " + tok.position);
                 }
@@ -254,7 +254,7 @@ public final class DictionaryOperator
 
             case 14:
             {
-                top.values[0] = cursor.transform.defaultValues[0];
+                top.values[0] = cursor.transform.nodeList[0];
                 top.state = 3;
                 continue;
             }
@@ -262,7 +262,7 @@ public final class DictionaryOperator
             case 15:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 424)
+                if((tok = cursor.transform.advance()).kind != 424)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_FunctionType" + " at position " + tok.position);
                 }
@@ -274,7 +274,7 @@ public final class DictionaryOperator
             case 16:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 311)
+                if((tok = cursor.transform.advance()).kind != 311)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Domain" + " at position " + tok.position);
                 }
@@ -286,7 +286,7 @@ public final class DictionaryOperator
             case 17:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 414)
+                if((tok = cursor.transform.advance()).kind != 414)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Range" + " at position " + tok.position);
                 }
@@ -298,7 +298,7 @@ public final class DictionaryOperator
             case 18:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 366)
+                if((tok = cursor.transform.advance()).kind != 366)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Size" + " at position " + tok.position);
                 }
@@ -310,7 +310,7 @@ public final class DictionaryOperator
             case 19:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 425)
+                if((tok = cursor.transform.advance()).kind != 425)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_BitsPerSample" + " at position " + tok.position);
                 }
@@ -322,7 +322,7 @@ public final class DictionaryOperator
             case 20:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 426)
+                if((tok = cursor.transform.advance()).kind != 426)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Encode" + " at position " + tok.position);
                 }
@@ -334,7 +334,7 @@ public final class DictionaryOperator
             case 21:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 318)
+                if((tok = cursor.transform.advance()).kind != 318)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Decode" + " at position " + tok.position);
                 }
@@ -346,7 +346,7 @@ public final class DictionaryOperator
             case 22:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 427)
+                if((tok = cursor.transform.advance()).kind != 427)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_C0" + " at position " + tok.position);
                 }
@@ -358,7 +358,7 @@ public final class DictionaryOperator
             case 23:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 428)
+                if((tok = cursor.transform.advance()).kind != 428)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_C1" + " at position " + tok.position);
                 }
@@ -370,7 +370,7 @@ public final class DictionaryOperator
             case 24:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 100)
+                if((tok = cursor.transform.advance()).kind != 100)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_N" + " at position " + tok.position);
                 }
@@ -382,7 +382,7 @@ public final class DictionaryOperator
             case 25:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 429)
+                if((tok = cursor.transform.advance()).kind != 429)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Functions" + " at position " + tok.position);
                 }
@@ -396,8 +396,8 @@ public final class DictionaryOperator
 
             case 26:
             {
-                top.values[0] = cursor.transform.defaultValues[0];
-                top.values[1] = cursor.transform.defaultValues[1];
+                top.values[0] = cursor.transform.nodeList[0];
+                top.values[1] = cursor.transform.nodeList[1];
                 top.state = 3;
                 continue;
             }
@@ -405,7 +405,7 @@ public final class DictionaryOperator
             case 27:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 430)
+                if((tok = cursor.transform.advance()).kind != 430)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Bounds" + " at position " + tok.position);
                 }
@@ -419,7 +419,7 @@ public final class DictionaryOperator
                 // An unrecognised key that ReferenceParser2 accepts is handed to otherState
                 // without consuming a token here. State 3 still counts it.
                 top.state = 3;
-                rval = cursor.setElementState(34, cursor.transform.otherState);
+                rval = cursor.setElementState(34, cursor.transform.referenceParser2);
                 continue;
             }
 
@@ -431,7 +431,7 @@ public final class DictionaryOperator
             }
 
             // start scanning the dictionary's keys
-            top.previousCount = top.count;
+            top.lastCount = top.count;
             top.count = 0;
             top.state = 4;
         }
@@ -446,7 +446,7 @@ public final class DictionaryOperator
     private int nextState(PdfCursor cursor)
         throws IOException
     {
-        switch(cursor.transform.peekToken(1).kind)
+        switch(cursor.transform.tokenAt(1).kind)
         {
 
         case 100:

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a dictionary whose only recognised entry is a reference value; any other entry ends the
  * loop at the closing check.
  */
-public final class DictionaryOperator2 implements Cloneable, R {
+public final class DictionaryOperator2 implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor state;
     public RandomAccessReader value;
@@ -28,7 +28,7 @@ public final class DictionaryOperator2 implements Cloneable, R {
     }
     
     @Override
-    public R withChildren(R[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -37,11 +37,11 @@ public final class DictionaryOperator2 implements Cloneable, R {
         // Get this parsers buffer and start offset        
         try {
             // Reader, position and depth are recorded before the opening token is consumed.
-            this.value = d.frames[d.depth].value;
-            offset = d.transform.positionOf(value);
-            depth = d.transform.currentDepth();
+            this.value = d.frames[d.depth].reader;
+            offset = d.transform.tokenEnd(value);
+            depth = d.transform.getDepth();
             
-            Token t = d.transform.nextToken();
+            Token t = d.transform.advance();
             // Only kind 8 opens a dictionary; anything else fails before parse runs.
             if (t.kind != 8) { 
                 throw new TransformException("Illegal start token, found [" + t.toString()
@@ -86,7 +86,7 @@ public final class DictionaryOperator2 implements Cloneable, R {
     public final void attach(PdfCursor d) throws IOException {
       this.state = d;
       
-      d.handler.register(d.frames[d.depth].generation, this);
+      d.handler.startDictionaryOperator2(d.frames[d.depth].generation, this);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class DictionaryOperator2 implements Cloneable, R {
     public final void skip(PdfCursor d) throws IOException {
       this.state = d;
       
-      d.handler.skipDictionaryOperator2(d.frames[d.depth].generation);
+      d.handler.endDictionaryOperator2(d.frames[d.depth].generation);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class DictionaryOperator2 implements Cloneable, R {
     	    case 0:
             {
         	    // Match END_DICTIONARY
-        	    Token t = c.transform.nextToken();
+        	    Token t = c.transform.advance();
         	    // Only kind 9 may close the dictionary; anything else throws.
         	    if (t.kind != 9) { 
 
@@ -146,7 +146,7 @@ public final class DictionaryOperator2 implements Cloneable, R {
             {
             	// Save a copy of the values
             	for (int v = 0; v < c.frames[c.depth].savedValues.length; v++) {
-            		c.frames[c.depth].savedValues[v] = c.transform.currentValues[v];
+            		c.frames[c.depth].savedValues[v] = c.transform.nodeList[v];
             	}
             	c.frames[c.depth].values = c.frames[c.depth].savedValues;
             }
@@ -182,7 +182,7 @@ public final class DictionaryOperator2 implements Cloneable, R {
             case 6:
             {
             	// Store the key
-    			state.values[0] = c.transform.currentValues[0];
+    			state.values[0] = c.transform.nodeList[0];
             	// After the key is stored, state 3 counts the entry.
             	state.state = 3;
         	}
@@ -211,7 +211,7 @@ public final class DictionaryOperator2 implements Cloneable, R {
         int k;
         
         // check for match of Reference value
-        if (ReferenceParser2.matches(c.transform, c.frames[c.depth].value)) { 
+        if (ReferenceParser2.matches(c.transform, c.frames[c.depth].reader)) { 
         	return 5; 
         }
         

@@ -33,10 +33,10 @@ public RandomAccessReader token;
     {
         try{
             this.token=context.frames[context.depth].reader;
-            this.position=context.transform.offsetOf(token);
-            this.state =context.transform.currentState();
+            this.position=context.transform.tokenEnd(token);
+            this.state =context.transform.getDepth();
             Token matchingToken;
-            if((matchingToken = context.transform.nextToken()).kind!=8){
+            if((matchingToken = context.transform.advance()).kind!=8){
                 throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected START_DICTIONARY at position " + matchingToken.position);
             }
         }catch(java.io.IOException streamException){
@@ -59,12 +59,12 @@ public RandomAccessReader token;
     public final void attach(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.writeObject(context.frames[context.depth].generation,this);
+        context.handler.startDictionaryParser(context.frames[context.depth].generation,this);
     }
     public final void skip(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.endDictionaryElement(context.frames[context.depth].generation);
+        context.handler.endDictionaryParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
         int localState=-1;
@@ -77,7 +77,7 @@ public RandomAccessReader token;
                         Token matchingToken;
                         // State 0 requires the closing dictionary token, kind 9, and ends the
                         // parse with result 0.
-                        if((matchingToken = context.transform.nextToken()).kind!=9){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_DICTIONARY at position " + matchingToken.position);}
+                        if((matchingToken = context.transform.advance()).kind!=9){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_DICTIONARY at position " + matchingToken.position);}
                     }
                     localState=0;continue;
                 case 2:
@@ -91,16 +91,16 @@ public RandomAccessReader token;
                     {Token matchingToken;
                         // Each known key state consumes its key token here; the value is parsed by
                         // the element started through setElementState.
-                        if((matchingToken = context.transform.nextToken()).kind!=17){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_Type at position " + matchingToken.position);}
+                        if((matchingToken = context.transform.advance()).kind!=17){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_Type at position " + matchingToken.position);}
                     }
                     // State 3 is set before the child result is returned, so the next call counts
                     // this entry and looks ahead again.
                     stackFrame.state=3;
-                    localState=context.setElementState(33,context.transform.nameKeyValue);
+                    localState=context.setElementState(33,context.transform.nameState);
                     continue;
                 case 6 :
                     {Token matchingToken;
-                        if((matchingToken = context.transform.nextToken()).kind!=86){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_W at position " + matchingToken.position);}
+                        if((matchingToken = context.transform.advance()).kind!=86){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_W at position " + matchingToken.position);}
                     }
                     stackFrame.state=3;
                     // Key kind 86 takes the width value; key kind 88 below reuses the same name
@@ -109,14 +109,14 @@ public RandomAccessReader token;
                     continue;
                 case 7 :
                     {Token matchingToken;
-                        if((matchingToken = context.transform.nextToken()).kind!=88){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_S at position " + matchingToken.position);}
+                        if((matchingToken = context.transform.advance()).kind!=88){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_S at position " + matchingToken.position);}
                     }
                     stackFrame.state=3;
                     localState=context.setElementState(111,context.transform.nameKeyValue);
                     continue;
                 case 8 :
                     {Token matchingToken;
-                        if((matchingToken = context.transform.nextToken()).kind!=91){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_D at position " + matchingToken.position);}
+                        if((matchingToken = context.transform.advance()).kind!=91){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_D at position " + matchingToken.position);}
                     }
                     stackFrame.state=3;
                     localState=context.setElementState(112,context.transform.dashKeyValue);
@@ -125,12 +125,12 @@ public RandomAccessReader token;
                     stackFrame.state=3;
                     // Entries other than the four known keys consume no key token here; the child
                     // element handles the whole entry.
-                    localState=context.setElementState(34,context.transform.otherKeyValue);
+                    localState=context.setElementState(34,context.transform.referenceParser2);
                     continue;
                 case 1:
                     // State 1 points this frame at the transform's shared default values rather
                     // than copying the parent's.
-                    context.frames[context.depth].values=context.transform.defaultValues;
+                    context.frames[context.depth].values=context.transform.nodeList;
                     break;
                 default:{
                     context.frames[context.depth].state=0;
@@ -153,7 +153,7 @@ private int nextState(final PdfCursor context)throws java.io.IOException
     {
         // Known keys are tested first, so a key such as Type never reaches the general entry check
         // below.
-        switch(context.transform.peekToken(1).kind)
+        switch(context.transform.tokenAt(1).kind)
         {
             case 17:
                 return 5;

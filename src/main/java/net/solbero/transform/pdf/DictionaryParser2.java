@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser for a Dictionary.
  */
-public final class DictionaryParser2 implements Cloneable, ElementParser {
+public final class DictionaryParser2 implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -21,7 +21,7 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
     public int tokenIndex;
          
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -38,13 +38,13 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
     public final void begin(final PdfCursor parser) throws IOException {
         // Get stream without setting range
         try {
-            this.stream = parser.frames[parser.depth].stream;
+            this.stream = parser.frames[parser.depth].reader;
             // Offset and token index are taken before the START_DICTIONARY token is read, so they
             // point at the dictionary's opening.
-            this.streamOffset = parser.transform.positionOf(this.stream);
-            this.tokenIndex = parser.transform.currentIndex();
+            this.streamOffset = parser.transform.tokenEnd(this.stream);
+            this.tokenIndex = parser.transform.getDepth();
                         
-            Token t = parser.transform.nextToken(); // START_DICTIONARY
+            Token t = parser.transform.advance(); // START_DICTIONARY
             if (t.kind != 8) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
             }
@@ -71,13 +71,13 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
     public final void attach(PdfCursor parser) throws IOException {
         parentState = parser;
         // The handler receives this parser as a perms dictionary.
-        parser.handler.onPermsDictionary(parser.frames[parser.depth].generation, this);
+        parser.handler.startDictionaryParser2(parser.frames[parser.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor parser) throws IOException {
         parentState = parser;
-        parser.handler.skipPermsDictionary(parser.frames[parser.depth].generation);
+        parser.handler.endDictionaryParser2(parser.frames[parser.depth].generation);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
                 // Reached when resolveNextState finds no known key and no reference, so anything
                 // other than END_DICTIONARY here is an error.
                 case 0: // No more entries: expect END_DICTIONARY
-                    if ((t = parser.transform.nextToken()).kind != 9) {
+                    if ((t = parser.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
                     }
                     result = 0;
@@ -105,10 +105,10 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
                     state.state = 3;
                     // Unknown entries are handed to a child element with the end state, so their
                     // values are passed over rather than read.
-                    result = parser.setElementState(34, parser.transform.endState);
+                    result = parser.setElementState(34, parser.transform.referenceParser2);
                     continue;
                 case 5: // KEY_DocMDP
-                    if ((t = parser.transform.nextToken()).kind != 542) {
+                    if ((t = parser.transform.advance()).kind != 542) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DocMDP at position " + t.position);
                     }
                     state.state = 6;
@@ -120,11 +120,11 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
                 case 6: // Value of KEY_DocMDP
                     // The first token value left by the child element is kept as the entry's
                     // value.
-                    state.values[0] = parser.transform.tokenValues[0];
+                    state.values[0] = parser.transform.nodeList[0];
                     state.state = 3;
                     continue;
                 case 7: // KEY_UR3
-                    if ((t = parser.transform.nextToken()).kind != 543) {
+                    if ((t = parser.transform.advance()).kind != 543) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_UR3 at position " + t.position);
                     }
                     state.state = 8;
@@ -132,7 +132,7 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
                     result = parser.setElementState(365, parser.transform.refState);
                     continue;
                 case 8: // Value of KEY_UR3
-                    state.values[0] = parser.transform.tokenValues[0];
+                    state.values[0] = parser.transform.nodeList[0];
                     state.state = 3;
                     continue;
                 case 1:
@@ -140,7 +140,7 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
                     // are copied into the frame's own saved array, so later tokens cannot
                     // overwrite them.
                     for (int i = 0; i < parser.frames[parser.depth].savedValues.length; ++i) {
-                        parser.frames[parser.depth].savedValues[i] = parser.transform.tokenValues[i];
+                        parser.frames[parser.depth].savedValues[i] = parser.transform.nodeList[i];
                     }
                     
                     parser.frames[parser.depth].values = parser.frames[parser.depth].savedValues;
@@ -176,11 +176,11 @@ public final class DictionaryParser2 implements Cloneable, ElementParser {
      * DocMDP, 7 for UR3, 9 for any other entry that starts like a reference, else 0 to close.
      */
     private int resolveNextState(PdfCursor parser) throws IOException {
-        Token t = parser.transform.peekToken(1);
+        Token t = parser.transform.tokenAt(1);
                                 
         switch (t.kind) {
             default:
-                if (ReferenceParser2.matches(parser.transform, parser.frames[parser.depth].stream)) {
+                if (ReferenceParser2.matches(parser.transform, parser.frames[parser.depth].reader)) {
                     return 9;
                 }
                 

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse node for a dictionary that recognizes the Type, S, P and St keys and treats any other
  * entry that starts like a reference as a generic entry.
  */
-public final class DictionaryParser3 implements Cloneable, ParseNode
+public final class DictionaryParser3 implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -26,7 +26,7 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
     public DictionaryParser3() { this.transform = null; }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -39,13 +39,13 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
             // Records where this node starts so its position and nesting depth stay known after
             // the cursor moves on.
             this.stream = context.frames[context.depth].reader;
-            this.startOffset = context.transform.tokenPosition(this.stream);
+            this.startOffset = context.transform.tokenEnd(this.stream);
             this.startDepth = context.transform.getDepth();
 
             Token token;
             // The opening token must be kind 8, START_DICTIONARY; anything else aborts the parse
             // before any state is set up.
-            if ((token = context.transform.nextToken()).kind != 8)
+            if ((token = context.transform.advance()).kind != 8)
             {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
@@ -81,14 +81,14 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
     public final void attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.attachNode(context.frames[context.depth].generation, this);
+        context.handler.startDictionaryParser3(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.skipDictionary3(context.frames[context.depth].generation);
+        context.handler.endDictionaryParser3(context.frames[context.depth].generation);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
             {
             case 0:
                 // State 0 is the exit: the closing token must be kind 9, END_DICTIONARY.
-                if ((token = context.transform.nextToken()).kind != 9)
+                if ((token = context.transform.advance()).kind != 9)
                 {
                     throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                 }
@@ -118,7 +118,7 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
             case 1:
                 // State 1 is the first entry into this frame and starts from the transform's
                 // initial values rather than the parent's.
-                context.frames[context.depth].values = context.transform.initialValues;
+                context.frames[context.depth].values = context.transform.nodeList;
                 // Intentional fall-through.
 
             case 2:
@@ -140,7 +140,7 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
                 break;
 
             case 5:
-                if ((token = context.transform.nextToken()).kind != 17)
+                if ((token = context.transform.advance()).kind != 17)
                 {
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                 }
@@ -151,7 +151,7 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
                 break;
 
             case 6:
-                if ((token = context.transform.nextToken()).kind != 88)
+                if ((token = context.transform.advance()).kind != 88)
                 {
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_S at position " + token.position);
                 }
@@ -160,7 +160,7 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
                 break;
 
             case 7:
-                if ((token = context.transform.nextToken()).kind != 102)
+                if ((token = context.transform.advance()).kind != 102)
                 {
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_P at position " + token.position);
                 }
@@ -169,7 +169,7 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
                 break;
 
             case 8:
-                if ((token = context.transform.nextToken()).kind != 266)
+                if ((token = context.transform.advance()).kind != 266)
                 {
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_St at position " + token.position);
                 }
@@ -203,7 +203,7 @@ public final class DictionaryParser3 implements Cloneable, ParseNode
         // dictionary.
         int result = 0;
         int kind = 0;
-        switch (context.transform.peekToken(1).kind)
+        switch (context.transform.tokenAt(1).kind)
         {
         case 17:
             result = 5;

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * first it rejects ends the dictionary.
  */
 public final class DictionaryParser4
-implements Cloneable, ElementParser {
+implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public DictionaryParser4() {
@@ -22,7 +22,7 @@ implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -33,10 +33,10 @@ implements Cloneable, ElementParser {
     public final void begin(PdfCursor context)
     throws java.io.IOException {
         try {
-            entry = context.frames[context.depth].entry;
-            offset = context.transform.offsetOf(entry);
-            generation = context.transform.currentGeneration();
-            Token token = context.transform.nextToken();
+            entry = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(entry);
+            generation = context.transform.getDepth();
+            Token token = context.transform.advance();
             if (token.kind != 8)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "]"
                 + ", expected START_DICTIONARY" + " at position " + token.position);
@@ -71,7 +71,7 @@ implements Cloneable, ElementParser {
         while(expected < 0) {
         switch (state.state) {
         case 0: // END
-            Token token = context.transform.nextToken();
+            Token token = context.transform.advance();
             if (token.kind != 9)
                 throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")]"
                 + ", expected END_DICTIONARY" + " at position " + token.position);
@@ -80,7 +80,7 @@ implements Cloneable, ElementParser {
         case 1: // INIT
             // Unlike the parsers that copy into savedValues, this frame points straight at the
             // shared parsed values, since nothing here writes to them.
-            context.frames[context.depth].values = context.transform.parsedValues;
+            context.frames[context.depth].values = context.transform.nodeList;
             break;
         case 2:
             break;
@@ -93,7 +93,7 @@ implements Cloneable, ElementParser {
             state.state = 3; // BEFORE_VALUE;
             // Every accepted entry goes to the skip state and then back to BEFORE_VALUE for the
             // next key.
-            expected = context.setElementState(36, context.transform.skipState);
+            expected = context.setElementState(36, context.transform.referenceParser2);
             continue loop;
         }
         default:
@@ -111,14 +111,14 @@ implements Cloneable, ElementParser {
     @Override
     public final void attach(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation,
+        context.handler.startDictionaryParser4(context.frames[context.depth].generation,
             this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unbindDictionary(context.frames[context.depth].generation);
+        context.handler.endDictionaryParser4(context.frames[context.depth].generation);
     }
 
     /**
@@ -126,7 +126,7 @@ implements Cloneable, ElementParser {
      */
     public static boolean isDictionaryStart(PdfTransform transform, RandomAccessReader entry) throws java.io.IOException {
         Token token;
-        token = transform.peekToken(1);
+        token = transform.tokenAt(1);
         if (token.kind != 8)
             return false;
         return true;
@@ -135,7 +135,7 @@ implements Cloneable, ElementParser {
     // Picks the parse state for the next key token; 0 ends the dictionary.
     private int nextState(PdfCursor context) throws java.io.IOException {
         if (ReferenceParser2.matches(context.transform,
-            context.frames[context.depth].entry)) return 5;
+            context.frames[context.depth].reader)) return 5;
         return 0;
     }
 }

@@ -10,12 +10,12 @@ import net.solbero.core.TransformException;
 /**
 Rule for a dictionary with Type and Name keys.
 */
-public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
+public final class DictionaryParser5 implements java.lang.Cloneable, ParseElement {
 
   final PdfTransform transform;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -47,10 +47,10 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
 
   // set up variables
   this.token = cursor.frames[cursor.depth].reader;
-  this.position = cursor.transform.positionOf(token);
-  this.mark = cursor.transform.mark();
+  this.position = cursor.transform.tokenEnd(token);
+  this.mark = cursor.transform.getDepth();
 
-      Token t0 = cursor.transform.nextToken();
+      Token t0 = cursor.transform.advance();
       // The opening token is consumed here, so state 0 in parse only has to consume the matching
       // close.
       if (t0.kind != 8) {
@@ -96,7 +96,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
   @Override
   public final void attach(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.register(cursor.frames[cursor.depth].generation, this);
+    cursor.handler.startDictionaryParser5(cursor.frames[cursor.depth].generation, this);
 
   }
 
@@ -108,7 +108,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
   @Override
   public final void skip(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.unregisterDictionary(cursor.frames[cursor.depth].generation);
+    cursor.handler.endDictionaryParser5(cursor.frames[cursor.depth].generation);
   }
 
   /**
@@ -132,7 +132,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
           {
            // State 0 is reached once nextState finds no further key, so the next token must close
            // the dictionary.
-           Token t0 = cursor.transform.nextToken();
+           Token t0 = cursor.transform.advance();
            if (t0.kind != 9) {
              throw new TransformException("Illegal end token, found [" + t0.toString() + " (" + Helper.getHexString(t0.toString()) + ")], expected END_DICTIONARY at position " + t0.position);
            }
@@ -141,7 +141,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
           continue;
 
         case 1:
-          cursor.frames[cursor.depth].values = cursor.transform.values;
+          cursor.frames[cursor.depth].values = cursor.transform.nodeList;
           break;
 
         case 2:
@@ -159,7 +159,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
         case 5:
           // (for Type)
           {
-           Token t0 = cursor.transform.nextToken();
+           Token t0 = cursor.transform.advance();
            if (t0.kind != 17) {
              throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected KEY_Type at position " + t0.position);
            }
@@ -167,12 +167,12 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
 
           // State 3 is set before handing off so the entry is counted when the child returns.
           frame.state = 3;
-          result = cursor.setElementState(33, cursor.transform.typeState);
+          result = cursor.setElementState(33, cursor.transform.nameState);
           continue;
 
         case 6:
           {
-           Token t0 = cursor.transform.nextToken();
+           Token t0 = cursor.transform.advance();
            if (t0.kind != 135) {
              throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected KEY_Name at position " + t0.position);
            }
@@ -186,7 +186,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
         // generic key/value state.
         case 7:
           frame.state = 3;
-          result = cursor.setElementState(34, cursor.transform.keyValueState);
+          result = cursor.setElementState(34, cursor.transform.referenceParser2);
           continue;
 
         default:
@@ -206,7 +206,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, Rule {
     int b0 = 0;
     int b1 = 0;
     // Looks one token ahead without consuming it; the chosen state consumes the key itself.
-    switch (cursor.transform.peekToken(1).kind) {
+    switch (cursor.transform.tokenAt(1).kind) {
       case 17:
         return 5;
       case 135:

@@ -11,14 +11,14 @@ import net.solbero.core.TransformException;
  * Parses one dictionary: START_DICTIONARY in begin, then known keys T, N, V, P, R and Type in any
  * order, then END_DICTIONARY.
  */
-public final class DictionaryParser6 implements Cloneable,ElementState {
+public final class DictionaryParser6 implements Cloneable,ParseElement {
   final PdfTransform transform;
 
   public DictionaryParser6(PdfTransform transform) { this.transform = transform; }
   public DictionaryParser6() { this.transform = null; }
 
   @Override
-  public ElementState withChildren(ElementState[] children) { return this; }
+  public ParseElement withChildren(ParseElement[] children) { return this; }
 
   public PdfCursor context;
 
@@ -33,14 +33,14 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
     try {
 
       // Records the object, offset and position before the opening token is consumed.
-      startObject=context.frames[0+context.depth].object;
-      startOffset=context.transform.offsetOf(startObject);
-      startPosition=context.transform.currentPosition();
+      startObject=context.frames[0+context.depth].reader;
+      startOffset=context.transform.tokenEnd(startObject);
+      startPosition=context.transform.getDepth();
 
 
       Token token0;
       // Token kind 8 is required as the first token. Anything else fails.
-      if((token0=context.transform.nextToken()).kind!=8)
+      if((token0=context.transform.advance()).kind!=8)
         throw new TransformException("Illegal start token, found ["+token0.toString()+"], expected START_DICTIONARY at position "+token0.position);
 
     }
@@ -73,14 +73,14 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
   @Override
   public final void attach(PdfCursor context) throws IOException {
     this.context=context;
-    context.handler.bind(context.frames[0+context.depth].generation,this);
+    context.handler.startDictionaryParser6(context.frames[0+context.depth].generation,this);
   }
 
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     this.context=context;
-    context.handler.unbindDictionary(context.frames[0+context.depth].generation);
+    context.handler.endDictionaryParser6(context.frames[0+context.depth].generation);
   }
 
 
@@ -101,7 +101,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
           Token token1;
           // Kind 9 must close the dictionary. If an unknown key is rejected by FallbackCheck, this
           // check runs on that key's token and throws.
-          if((token1=context.transform.nextToken()).kind!=9)
+          if((token1=context.transform.advance()).kind!=9)
             throw new TransformException("Illegal end token, found ["+token1.toString()+" ("+Helper.getHexString(token1.toString())+")], expected END_DICTIONARY at position "+token1.position);
           return_state=0;
 
@@ -111,7 +111,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
 
           // Copies the transform's parsedValues into savedValues and makes that snapshot the
           // frame's live values.
-          for(int i=0;i<context.frames[0+context.depth].savedValues.length;i++) { context.frames[0+context.depth].savedValues[i]=context.transform.parsedValues[i]; }
+          for(int i=0;i<context.frames[0+context.depth].savedValues.length;i++) { context.frames[0+context.depth].savedValues[i]=context.transform.nodeList[i]; }
           context.frames[0+context.depth].values=context.frames[0+context.depth].savedValues;
 
           // Here the previous count goes to lastCount, not savedCount, before counting restarts at
@@ -145,7 +145,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
 
 
          // Only peeks at the next token. The target state consumes the key and checks it.
-         switch(context.transform.peekToken(1).kind) {
+         switch(context.transform.tokenAt(1).kind) {
             case 17:  /*KEY_Type*/ frame.state=5; break;  /*Type_5*/
             case 97:  /*KEY_T*/    frame.state=6; break;  /*T_6*/
             case 100: /*KEY_N*/    frame.state=8; break;  /*N_8*/
@@ -154,7 +154,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
             case 104: /*KEY_R*/    frame.state=14; break; /*R_14*/
           // An unknown key goes to fallbackParser only if FallbackCheck accepts it. Otherwise
           // control jumps to the closing state.
-          default: frame.state=FallbackCheck.accepts(context.transform,context.frames[0+context.depth].object) ? 15 /*otherwise*/ : 0; /*Dictionary*/
+          default: frame.state=FallbackCheck.accepts(context.transform,context.frames[0+context.depth].reader) ? 15 /*otherwise*/ : 0; /*Dictionary*/
           }
           break;
 
@@ -162,18 +162,18 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(5) /*Type_5*/: {
 
           Token token6;
-          if((token6=context.transform.nextToken()).kind!=17)
+          if((token6=context.transform.advance()).kind!=17)
             throw new TransformException("Illegal start token, found ["+token6.toString()+"], expected KEY_Type at position "+token6.position);
 
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(33,context.transform.typeParser);
+          return_state=context.setElementState(33,context.transform.nameState);
           break;
 
         }
         case(6) /*T_6*/: {
 
           Token token7;
-          if((token7=context.transform.nextToken()).kind!=97)
+          if((token7=context.transform.advance()).kind!=97)
             throw new TransformException("Illegal start token, found ["+token7.toString()+"], expected KEY_T at position "+token7.position);
 
           // T, N, V and P each preset slot 0 with a default, then copy back parsedValues[0].
@@ -187,7 +187,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(7) /*T_*/: {
 
 
-          frame.values[0]=context.transform.parsedValues[0];
+          frame.values[0]=context.transform.nodeList[0];
 
           frame.state=3; /*appendCount*/
           break;
@@ -196,7 +196,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(8) /*N_8*/: {
 
           Token token9;
-          if((token9=context.transform.nextToken()).kind!=100)
+          if((token9=context.transform.advance()).kind!=100)
             throw new TransformException("Illegal start token, found ["+token9.toString()+"], expected KEY_N at position "+token9.position);
 
           frame.state=9; /*N_*/
@@ -208,7 +208,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(9) /*N_*/: {
 
 
-          frame.values[0]=context.transform.parsedValues[0];
+          frame.values[0]=context.transform.nodeList[0];
 
           frame.state=3; /*appendCount*/
           break;
@@ -217,7 +217,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(10) /*V_10*/: {
 
           Token token11;
-          if((token11=context.transform.nextToken()).kind!=101)
+          if((token11=context.transform.advance()).kind!=101)
             throw new TransformException("Illegal start token, found ["+token11.toString()+"], expected KEY_V at position "+token11.position);
 
           frame.state=11; /*V_*/
@@ -229,7 +229,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(11) /*V_*/: {
 
 
-          frame.values[0]=context.transform.parsedValues[0];
+          frame.values[0]=context.transform.nodeList[0];
 
           frame.state=3; /*appendCount*/
           break;
@@ -238,7 +238,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(12) /*P_12*/: {
 
           Token token13;
-          if((token13=context.transform.nextToken()).kind!=102)
+          if((token13=context.transform.advance()).kind!=102)
             throw new TransformException("Illegal start token, found ["+token13.toString()+"], expected KEY_P at position "+token13.position);
 
           frame.state=13; /*P_*/
@@ -250,7 +250,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(13) /*P_*/: {
 
 
-          frame.values[0]=context.transform.parsedValues[0];
+          frame.values[0]=context.transform.nodeList[0];
 
           frame.state=3; /*appendCount*/
           break;
@@ -259,7 +259,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(14) /*R_14*/: {
 
           Token token15;
-          if((token15=context.transform.nextToken()).kind!=104)
+          if((token15=context.transform.advance()).kind!=104)
             throw new TransformException("Illegal start token, found ["+token15.toString()+"], expected KEY_R at position "+token15.position);
 
           // R does not touch slot 0. rParser's result is not copied back here.
@@ -271,7 +271,7 @@ public final class DictionaryParser6 implements Cloneable,ElementState {
         case(15) /*otherwise*/: {
 
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(34,context.transform.fallbackParser);
+          return_state=context.setElementState(34,context.transform.referenceParser2);
           break;
 
         }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Grammar element for a dictionary whose keys are matched one at a time; begin consumes the
  * opening delimiter and parse walks the entries until the closing one.
  */
-public final class DictionaryStartState implements Cloneable, GrammarElement {
+public final class DictionaryStartState implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public PdfCursor context;
@@ -28,7 +28,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
     }
 
     @Override
-    public GrammarElement withChildren(GrammarElement[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -36,15 +36,15 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
     public final void begin(PdfCursor context) throws IOException {
         // Start position and line are recorded before the opening token is consumed, so they point
         // at the dictionary start rather than past it.
-        PdfParserState frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
         try {
             startToken = frame.reader;
-            startOffset = context.transform.positionOf(frame.reader);
-            startLine = context.transform.lineNumber();
+            startOffset = context.transform.tokenEnd(frame.reader);
+            startLine = context.transform.getDepth();
 
             Token token;
             // Kind 8 is the START_DICTIONARY token; any other token aborts the element.
-            if ((token = context.transform.nextToken()).kind != 8) {
+            if ((token = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
         }
@@ -78,22 +78,22 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
         // The cursor is kept so later callbacks can reach the handler that this element reported
         // itself to.
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.attach(p.generation, this);
+        ParserState p = context.frames[context.depth];
+        outer.handler.startDictionaryStartState(p.generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.skipDictionaryStart(p.generation);
+        ParserState p = context.frames[context.depth];
+        outer.handler.endDictionaryStartState(p.generation);
     }
 
     @Override
     public final int parse(PdfCursor context) throws IOException {
         int newState = -1;
-        PdfParserState p = context.frames[context.depth];
+        ParserState p = context.frames[context.depth];
         // Each call starts unmatched; a state that dispatches to a child sets newState, which ends
         // the loop and hands control back to the cursor.
         p.matched = false;
@@ -103,7 +103,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
                 // entry, and 0 is returned to finish the element.
                 case 0: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 9) {
+                    if ((token = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                     }
                     return 0;
@@ -114,7 +114,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
                     // nested elements that overwrite currentValues cannot change what this frame
                     // sees.
                     for (int j = 0; j < context.frames[context.depth].savedValues.length; j++) {
-                        context.frames[context.depth].savedValues[j] = context.transform.currentValues[j];
+                        context.frames[context.depth].savedValues[j] = context.transform.nodeList[j];
                     }
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                     break;
@@ -138,7 +138,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 5: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 17) {
+                    if ((token = context.transform.advance()).kind != 17) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                     }
                     // Returning to state 3 makes the next parse call count this entry before
@@ -146,23 +146,23 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
                     p.state = 3;
                     // The key token is already consumed here, so the child element parses only the
                     // value.
-                    newState = context.setElementState(33, context.transform.nameElement);
+                    newState = context.setElementState(33, context.transform.nameState);
                     continue;
                 }
 
                 case 6: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 256) {
+                    if ((token = context.transform.advance()).kind != 256) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(31, context.transform.nameElement);
+                    newState = context.setElementState(31, context.transform.filterState);
                     continue;
                 }
 
                 case 7: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 255) {
+                    if ((token = context.transform.advance()).kind != 255) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
                     }
                     p.state = 3;
@@ -172,7 +172,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 8: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 473) {
+                    if ((token = context.transform.advance()).kind != 473) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CF at position " + token.position);
                     }
                     // The crypt filter map uses state 9 rather than 3, so its result can be
@@ -188,7 +188,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
                 case 9: {
                     // State 9 keeps the value the crypt filter map left in slot 0, then rejoins
                     // the normal count-and-lookahead path.
-                    p.values[0] = context.transform.currentValues[0];
+                    p.values[0] = context.transform.nodeList[0];
                     p.state = 3;
                     continue;
 
@@ -196,7 +196,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 10: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 477) {
+                    if ((token = context.transform.advance()).kind != 477) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_SubFilter at position " + token.position);
                     }
                     p.state = 3;
@@ -206,7 +206,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 11: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 478) {
+                    if ((token = context.transform.advance()).kind != 478) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_StmF at position " + token.position);
                     }
                     p.state = 3;
@@ -216,7 +216,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 12: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 479) {
+                    if ((token = context.transform.advance()).kind != 479) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_StrF at position " + token.position);
                     }
                     p.state = 3;
@@ -226,7 +226,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 13: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 480) {
+                    if ((token = context.transform.advance()).kind != 480) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_EFF at position " + token.position);
                     }
                     p.state = 3;
@@ -236,7 +236,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 14: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 101) {
+                    if ((token = context.transform.advance()).kind != 101) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_V at position " + token.position);
                     }
                     p.state = 3;
@@ -246,7 +246,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 15: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 104) {
+                    if ((token = context.transform.advance()).kind != 104) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_R at position " + token.position);
                     }
                     p.state = 3;
@@ -256,7 +256,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 16: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 245) {
+                    if ((token = context.transform.advance()).kind != 245) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_O at position " + token.position);
                     }
                     p.state = 3;
@@ -266,7 +266,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 17: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 238) {
+                    if ((token = context.transform.advance()).kind != 238) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_U at position " + token.position);
                     }
                     p.state = 3;
@@ -276,7 +276,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 18: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 102) {
+                    if ((token = context.transform.advance()).kind != 102) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_P at position " + token.position);
                     }
                     p.state = 3;
@@ -286,7 +286,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 19: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 246) {
+                    if ((token = context.transform.advance()).kind != 246) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_OE at position " + token.position);
                     }
                     p.state = 3;
@@ -296,7 +296,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 20: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 247) {
+                    if ((token = context.transform.advance()).kind != 247) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_UE at position " + token.position);
                     }
                     p.state = 3;
@@ -306,7 +306,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 21: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 248) {
+                    if ((token = context.transform.advance()).kind != 248) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Perms at position " + token.position);
                     }
                     p.state = 3;
@@ -316,7 +316,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
                 case 22: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 21) {
+                    if ((token = context.transform.advance()).kind != 21) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_EncryptMetadata at position " + token.position);
                     }
                     p.state = 3;
@@ -328,7 +328,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
                     // Any entry that is not a listed key goes to the generic extra-entry element;
                     // no key token is read here, so that element consumes the key itself.
                     p.state = 3;
-                    newState = context.setElementState(34, context.transform.extraEntryElement);
+                    newState = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
 
@@ -354,7 +354,7 @@ public final class DictionaryStartState implements Cloneable, GrammarElement {
 
         // Only one token ahead is peeked; it is not consumed, so the chosen state reads it again
         // with nextToken.
-        switch (context.transform.peekToken((offset += 1)).kind) {
+        switch (context.transform.tokenAt((offset += 1)).kind) {
             case 17: {
                 newState = 5;
                 break;

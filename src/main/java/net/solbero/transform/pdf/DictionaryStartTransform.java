@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * the opening token first.
  */
 public final class DictionaryStartTransform implements Cloneable,
-        ElementTransform
+        ParseElement
 {
     final PdfTransform t;
 
@@ -33,7 +33,7 @@ public final class DictionaryStartTransform implements Cloneable,
     }
 
     @Override
-    public ElementTransform withChildren( ElementTransform[] children )
+    public ParseElement withChildren( ParseElement[] children )
     {
         return this;
     }
@@ -44,9 +44,9 @@ public final class DictionaryStartTransform implements Cloneable,
         try
         {
             reader = context.frames[context.depth].reader;
-            startOffset = context.t.getPosition( reader );
-            startMark = context.t.getMark();
-            Token token = context.t.nextToken();
+            startOffset = context.transform.tokenEnd( reader );
+            startMark = context.transform.getDepth();
+            Token token = context.transform.advance();
             // Token kind 8 is the dictionary start token named in the message; anything else
             // aborts before any state is set.
             if( token.kind != 8 )
@@ -82,7 +82,7 @@ public final class DictionaryStartTransform implements Cloneable,
     public final void attach( PdfCursor context ) throws IOException
     {
         this.context = context;
-        context.handler.register( context.frames[context.depth].generation, this )
+        context.handler.startDictionaryStartTransform( context.frames[context.depth].generation, this )
         ;
     }
 
@@ -90,7 +90,7 @@ public final class DictionaryStartTransform implements Cloneable,
     public final void skip( PdfCursor context ) throws IOException
     {
         this.context = context;
-        context.handler.skipDictionaryStart( context.frames[context.depth].generation );
+        context.handler.endDictionaryStartTransform( context.frames[context.depth].generation );
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class DictionaryStartTransform implements Cloneable,
             {
                 case 0 :
                     // end of dictionary
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     // Kind 9 closes the dictionary; any other token aborts, and the hex form helps
                     // when it is unprintable.
                     if( token.kind != 9 )
@@ -124,7 +124,7 @@ public final class DictionaryStartTransform implements Cloneable,
                     // Copies the tokenizer's current values into this frame's own array, so later
                     // child parsing that reuses currentValues cannot overwrite them.
                     for( int i = 0; i < context.frames[context.depth].savedValues.length; i++ )
-                        context.frames[context.depth].savedValues[i] = context.t.currentValues[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
 
                     // The entry count from the previous pass is kept in lastCount before counting
@@ -155,12 +155,12 @@ public final class DictionaryStartTransform implements Cloneable,
                     frame.state = 6;
                     // The default stands in until the child element finishes; state 6 then
                     // replaces it with the parsed value.
-                    frame.values[0] = context.t.defaultDictionaryValue;
-                    state = context.setElementState( 605, context.t.anyObjectElement );
+                    frame.values[0] = context.transform.defaultDictionaryValue;
+                    state = context.setElementState( 605, context.transform.anyObjectElement );
                     break;
 
                 case 6 :
-                    frame.values[0] = context.t.currentValues[0];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 3;
                     break;
 
@@ -182,7 +182,7 @@ public final class DictionaryStartTransform implements Cloneable,
         int i = 0;
         int region = 0;
 
-        if( ReferenceParser2.matches( context.t,
+        if( ReferenceParser2.matches( context.transform,
                 context.frames[context.depth].reader ) )
         {
             nextState = 5;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * State handler for a dictionary: known keys go to their own value handlers, other matching
  * entries go to a general handler, and it closes on END_DICTIONARY.
  */
-public final class DictionaryState implements Cloneable, StateHandler {
+public final class DictionaryState implements Cloneable, ParseElement {
    final PdfTransform transform;
    public PdfCursor context;
    public RandomAccessReader node;
@@ -27,18 +27,18 @@ public final class DictionaryState implements Cloneable, StateHandler {
    }
 
    @Override
-   public StateHandler withChildren(StateHandler[] children) {
+   public ParseElement withChildren(ParseElement[] children) {
       return this;
    }
 
    @Override
    public final void begin(PdfCursor context) throws IOException {
       try {
-         this.node = context.frames[context.depth].node;
-         this.startOffset = context.transform.offsetOf(this.node);
-         this.startLine = context.transform.currentLine();
+         this.node = context.frames[context.depth].reader;
+         this.startOffset = context.transform.tokenEnd(this.node);
+         this.startLine = context.transform.getDepth();
          Token token;
-         if ((token = context.transform.nextToken()).kind != 8) {
+         if ((token = context.transform.advance()).kind != 8) {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
          }
       } catch (IOException e) {
@@ -64,13 +64,13 @@ public final class DictionaryState implements Cloneable, StateHandler {
    @Override
    public final void attach(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.attach(context.frames[context.depth].id, this);
+      context.handler.startDictionaryState(context.frames[context.depth].generation, this);
    }
 
    @Override
    public final void skip(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.skipDictionary(context.frames[context.depth].id);
+      context.handler.endDictionaryState(context.frames[context.depth].generation);
    }
 
    @Override
@@ -85,7 +85,7 @@ public final class DictionaryState implements Cloneable, StateHandler {
             Token token;
             // Any lookahead that chooseState did not take must be the closing kind 9, or parsing
             // aborts.
-            if ((token = context.transform.nextToken()).kind != 9) {
+            if ((token = context.transform.advance()).kind != 9) {
                throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
             }
 
@@ -93,7 +93,7 @@ public final class DictionaryState implements Cloneable, StateHandler {
             continue;
          case 1:
             // Falls through to case 2; the frame uses the transform's current values directly.
-            context.frames[context.depth].values = context.transform.currentValues;
+            context.frames[context.depth].values = context.transform.nodeList;
          case 2:
             break;
          default:
@@ -109,15 +109,15 @@ public final class DictionaryState implements Cloneable, StateHandler {
             // The key token is consumed here, so the pushed child sees only the value; chooseState
             // already saw kind 119, so this check fails only if the lookahead and nextToken
             // differ.
-            if ((token = context.transform.nextToken()).kind != 119) {
+            if ((token = context.transform.advance()).kind != 119) {
                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Subtype at position " + token.position);
             }
 
             cf.state = 3;
-            result = context.setElementState(286, context.transform.subtypeValueState);
+            result = context.setElementState(286, context.transform.nameState);
             continue;
          case 6:
-            if ((token = context.transform.nextToken()).kind != 110) {
+            if ((token = context.transform.advance()).kind != 110) {
                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Creator at position " + token.position);
             }
 
@@ -125,7 +125,7 @@ public final class DictionaryState implements Cloneable, StateHandler {
             result = context.setElementState(126, context.transform.entryValueState);
             continue;
          case 7:
-            if ((token = context.transform.nextToken()).kind != 461) {
+            if ((token = context.transform.advance()).kind != 461) {
                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ResFork at position " + token.position);
             }
 
@@ -136,7 +136,7 @@ public final class DictionaryState implements Cloneable, StateHandler {
             cf.state = 3;
             // Unlike the known keys, the key is not consumed here; the general entry handler reads
             // the whole entry.
-            result = context.setElementState(34, context.transform.otherEntryState);
+            result = context.setElementState(34, context.transform.referenceParser2);
             continue;
          }
 
@@ -154,7 +154,7 @@ public final class DictionaryState implements Cloneable, StateHandler {
       // decide on a general entry, and a result of 0 closes the dictionary.
       int selectedState = 0;
       int bufferIndex = 0;
-      Token lookahead = context.transform.peekToken(1);
+      Token lookahead = context.transform.tokenAt(1);
       switch(lookahead.kind) {
       case 110:
          selectedState = 6;
@@ -166,7 +166,7 @@ public final class DictionaryState implements Cloneable, StateHandler {
          selectedState = 7;
          return selectedState;
       default:
-         if (ReferenceParser2.matches(context.transform, context.frames[context.depth].node)) {
+         if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
             selectedState = 8;
             return selectedState;
          } else {

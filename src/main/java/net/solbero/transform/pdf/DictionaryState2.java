@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parser state for a dictionary that may hold a Type key, an S key and a reference, in any order
  * and any number of times, until END_DICTIONARY. Each instance belongs to the frame it runs in.
  */
-public final class DictionaryState2 implements Cloneable, PdfState {
+public final class DictionaryState2 implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -28,7 +28,7 @@ public final class DictionaryState2 implements Cloneable, PdfState {
 	}
 
 	@Override
-	public PdfState withChildren(PdfState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -36,12 +36,12 @@ public final class DictionaryState2 implements Cloneable, PdfState {
 	public final void begin(PdfCursor context) throws IOException {
 		try {
 			location = context.frames[context.depth].reader;
-			startOffset = context.transform.getOffset(location);
+			startOffset = context.transform.tokenEnd(location);
 			startDepth = context.transform.getDepth();
 			Token startToken;
 			// Token kind 8 is the START_DICTIONARY this state requires; any other kind stops the
 			// parse with its position.
-			if ((startToken = context.transform.nextToken()).kind != 8) {
+			if ((startToken = context.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found [" + startToken.toString()
 						+ "], expected START_DICTIONARY at position " + startToken.position);
 			}
@@ -73,13 +73,13 @@ public final class DictionaryState2 implements Cloneable, PdfState {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attachState(context.frames[context.depth].generation, this);
+		context.handler.startDictionaryState2(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipDictionary2(context.frames[context.depth].generation);
+		context.handler.endDictionaryState2(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class DictionaryState2 implements Cloneable, PdfState {
 				// end of the dictionary
 				case 0: {
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 9) {
+					if ((t = context.transform.advance()).kind != 9) {
 						throw new TransformException("Illegal end token, found [" + t.toString() + " ("
 								+ Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position "
 								+ t.position);
@@ -118,29 +118,29 @@ public final class DictionaryState2 implements Cloneable, PdfState {
 					continue;
 				case 5: {
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 17) {
+					if ((t = context.transform.advance()).kind != 17) {
 						throw new TransformException("Illegal start token, found [" + t.toString()
 								+ "], expected KEY_Type at position " + t.position);
 					}
 					// The return state is set before the push so this frame resumes at state 3
 					// once the key/value child finishes.
 					fs.state = 3;
-					code = context.pushState(33, context.transform.keyValueState);
+					code = context.setElementState(33, context.transform.nameState);
 					continue;
 				}
 				case 6: {
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 88) {
+					if ((t = context.transform.advance()).kind != 88) {
 						throw new TransformException("Illegal start token, found [" + t.toString()
 								+ "], expected KEY_S at position " + t.position);
 					}
 					fs.state = 3;
-					code = context.pushState(111, context.transform.keyValueState);
+					code = context.setElementState(111, context.transform.keyValueState);
 					continue;
 				}
 				case 7:
 					fs.state = 3;
-					code = context.pushState(34, context.transform.referenceState);
+					code = context.setElementState(34, context.transform.referenceParser2);
 					continue;
 				default:
 					// An unknown state is treated as the end of the dictionary, so the next step
@@ -162,7 +162,7 @@ public final class DictionaryState2 implements Cloneable, PdfState {
 		int i = 0;
 		// Looks one token ahead without using it. The Type and S states read that key token
 		// themselves.
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 			case 17: return 5;
 			case 88: return 6;
 			default: break;

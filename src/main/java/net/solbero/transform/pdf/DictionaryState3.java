@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parser element for a dictionary: the start token is read in begin, known keys are dispatched to
  * child elements, and the end token is required when no key matches.
  */
-public final class DictionaryState3 implements Cloneable, ParserElement
+public final class DictionaryState3 implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -28,7 +28,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
     }
 
     @Override
-    public ParserElement withChildren(final ParserElement[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -41,10 +41,10 @@ public final class DictionaryState3 implements Cloneable, ParserElement
         try {
             // A missing START_DICTIONARY is reported as a TransformException; the IOException
             // catch wraps only errors from reading.
-            this.objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.seek(objectRef);
-            this.generation = context.transform.generation();
-            if ((tmp = context.transform.nextToken()).kind == 8 /* START_DICTIONARY */) {
+            this.objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            this.generation = context.transform.getDepth();
+            if ((tmp = context.transform.advance()).kind == 8 /* START_DICTIONARY */) {
             } else {
                 throw new TransformException("Illegal start token, found [" + tmp.toString () +
                     "], expected START_DICTIONARY at position " + tmp.position);
@@ -74,13 +74,13 @@ public final class DictionaryState3 implements Cloneable, ParserElement
     @Override
 	public final void attach(final PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attachElement(context.frames[context.depth].generation, this);
+        context.handler.startDictionaryState3(context.frames[context.depth].generation, this);
     }
 
     @Override
 	public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipDictionary(context.frames[context.depth].generation);
+        context.handler.endDictionaryState3(context.frames[context.depth].generation);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 // must close the dictionary, or parsing fails with a hex dump of the token to show
                 // unprintable bytes.
                 case 0: {
-                    if ((tmp = context.transform.nextToken()).kind == 9 /* END_DICTIONARY */) {
+                    if ((tmp = context.transform.advance()).kind == 9 /* END_DICTIONARY */) {
                     } else {
                         throw new TransformException("Illegal end token, found [" + tmp.toString () +
                             " (" + Helper.getHexString(tmp.toString()) + ")], " +
@@ -112,7 +112,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                     // Copies savedValues.length entries, so elementValues must be at least that
                     // long.
                     for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
-                        context.frames[context.depth].savedValues[i] = context.transform.elementValues[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     }
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                     break;
@@ -131,7 +131,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 }
                 case 5: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 123 /* KEY_F */) {
+                    if ((tmp = context.transform.advance()).kind == 123 /* KEY_F */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_F at position " + tmp.position);
@@ -142,7 +142,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 }
                 case 6: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 71 /* KEY_ID */) {
+                    if ((tmp = context.transform.advance()).kind == 71 /* KEY_ID */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_ID at position " + tmp.position);
@@ -153,7 +153,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 }
                 case 7: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 234 /* KEY_Fields */) {
+                    if ((tmp = context.transform.advance()).kind == 234 /* KEY_Fields */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_Fields at position " + tmp.position);
@@ -166,13 +166,13 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                     continue;
                 }
                 case 8: {
-                    current.values[0] = context.transform.elementValues[0];
+                    current.values[0] = context.transform.nodeList[0];
                     current.state = 3;
                     continue;
                 }
                 case 9: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 39 /* KEY_Status */) {
+                    if ((tmp = context.transform.advance()).kind == 39 /* KEY_Status */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_Status at position " + tmp.position);
@@ -183,7 +183,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 }
                 case 10: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 24 /* KEY_Pages */) {
+                    if ((tmp = context.transform.advance()).kind == 24 /* KEY_Pages */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_Pages at position " + tmp.position);
@@ -192,17 +192,17 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                     // The default is stored before the child runs, so it is what values[0] holds
                     // while the child parses.
                     current.values[0] = context.transform.pagesDefault;
-                    result = context.setElementState(43, context.transform.referenceValue);
+                    result = context.setElementState(43, context.transform.indirectRefParser);
                     continue;
                 }
                 case 11: {
-                    current.values[0] = context.transform.elementValues[0];
+                    current.values[0] = context.transform.nodeList[0];
                     current.state = 3;
                     continue;
                 }
                 case 12: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 164 /* KEY_Encoding */) {
+                    if ((tmp = context.transform.advance()).kind == 164 /* KEY_Encoding */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_Encoding at position " + tmp.position);
@@ -217,15 +217,15 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                     continue;
                 }
                 case 13: {
-                    current.values[0] = context.transform.elementValues[0];
-                    current.values[1] = context.transform.elementValues[1];
-                    current.values[2] = context.transform.elementValues[2];
+                    current.values[0] = context.transform.nodeList[0];
+                    current.values[1] = context.transform.nodeList[1];
+                    current.values[2] = context.transform.nodeList[2];
                     current.state = 3;
                     continue;
                 }
                 case 14: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 63 /* KEY_Annots */) {
+                    if ((tmp = context.transform.advance()).kind == 63 /* KEY_Annots */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_Annots at position " + tmp.position);
@@ -236,7 +236,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 }
                 case 15: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 279 /* KEY_Differences */) {
+                    if ((tmp = context.transform.advance()).kind == 279 /* KEY_Differences */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_Differences at position " + tmp.position);
@@ -247,7 +247,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 }
                 case 16: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 379 /* KEY_Target */) {
+                    if ((tmp = context.transform.advance()).kind == 379 /* KEY_Target */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_Target at position " + tmp.position);
@@ -258,7 +258,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 }
                 case 17: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 384 /* KEY_JavaScript */) {
+                    if ((tmp = context.transform.advance()).kind == 384 /* KEY_JavaScript */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected KEY_JavaScript at position " + tmp.position);
@@ -269,7 +269,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                     continue;
                 }
                 case 18: {
-                    current.values[0] = context.transform.elementValues[0];
+                    current.values[0] = context.transform.nodeList[0];
                     current.state = 3;
                     continue;
                 }
@@ -278,7 +278,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
                 case 19: 
                 {
                     current.state = 3;
-                    result = context.setElementState(34, context.transform.otherEntryValue);
+                    result = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
                 // An unknown state is reset to 0, which then requires the closing token.
@@ -301,7 +301,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
     private int nextState(final PdfCursor context) throws IOException {
     	int lookAhead = 0;
 		int altState = 0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
             case 24 /* KEY_Pages */:
                 return 10;
             case 39 /* KEY_Status */:
@@ -325,7 +325,7 @@ public final class DictionaryState3 implements Cloneable, ParserElement
             default: {
                 // A key not listed above is taken as a generic entry only if ReferenceParser2
                 // matches at this object; otherwise state 0 expects the dictionary to end.
-                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
                     return 19;
                 }
                 return 0;

@@ -23,19 +23,19 @@ public ParseElement withChildren(ParseElement children[]){return this;}
 @Override
 public final void begin(PdfCursor cursor)throws java.io.IOException{
 try{
-token=(cursor).frames[cursor.depth].token;
-position=(cursor).transform.offsetOf(token);
-column=(cursor).transform.currentColumn();
+token=(cursor).frames[cursor.depth].reader;
+position=(cursor).transform.tokenEnd(token);
+column=(cursor).transform.getDepth();
 net.solbero.Token found;
-if((found=((cursor).transform.nextToken())).kind!=8){
+if((found=((cursor).transform.advance())).kind!=8){
 throw new net.solbero.core.TransformException("Illegal start token, found ["+(found.toString())+"], expected START_DICTIONARY at position "+found.position);
 }
 }catch(java.io.IOException e){throw new net.solbero.core.TransformException(((cursor)==null?null:cursor.toString()),e);}
 }
 @Override
-public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.attach(((cursor).frames[cursor.depth].generation),(this));}
+public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.startDictionaryState4(((cursor).frames[cursor.depth].generation),(this));}
 @Override
-public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.skipDictionary((cursor).frames[cursor.depth].generation);}
+public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.endDictionaryState4((cursor).frames[cursor.depth].generation);}
 @Override
 public final Object clone(){
 try{
@@ -61,13 +61,13 @@ case 0:{// end
 
             // Kind 9 is END_DICTIONARY; an entry this element does not recognise ends the loop and
             // lands here, so it reports the error.
-            if( (found = (cursor).transform.nextToken()).kind != 9 ) { 
+            if( (found = (cursor).transform.advance()).kind != 9 ) { 
                 throw new net.solbero.core.TransformException("Illegal end token, found [" + found.toString() + " ("+ net.solbero.core.Helper.getHexString(found.toString()) +")], expected END_DICTIONARY at position " + found.position);
             } 
     
 result=0;continue;}
 case 1:{// begin
-        (cursor.frames[cursor.depth]).values = (cursor).transform.pairValues;
+        (cursor.frames[cursor.depth]).values = (cursor).transform.nodeList;
 break;}
 case 2:{
 break;}
@@ -82,16 +82,16 @@ continue;}
 case 5:{
     net.solbero.Token found; 
 
-            if( (found = (cursor).transform.nextToken()).kind != 17 ) { 
+            if( (found = (cursor).transform.advance()).kind != 17 ) { 
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_Type at position " + found.position);
             } 
 // Returning to state 3 after the child counts this entry and then looks for the next one.
 state.state = 3; 
-result = ((cursor).findAncestorDepthFrom(33, (cursor).transform.typeValue)); 
+result = ((cursor).setElementState(33, (cursor).transform.nameState)); 
 continue;}
 case 6:{
 state.state = 3; 
-result = ((cursor).findAncestorDepthFrom(34, (cursor).transform.entryValue)); 
+result = ((cursor).setElementState(34, (cursor).transform.referenceParser2)); 
 continue;}
 default:{
     (cursor.frames[cursor.depth]).state=0;
@@ -111,10 +111,10 @@ int defaultState = 0;
 
         // A Type key is checked before the generic entry test, so it always goes to the
         // Type-specific parser.
-        if (((cursor).transform.peek(1)).kind == 17) { 
+        if (((cursor).transform.tokenAt(1)).kind == 17) { 
            return 5; 
         } 
-        if ((EntryState.startsEntry((cursor).transform, (cursor).frames[cursor.depth].token)))   { 
+        if ((EntryState.startsEntry((cursor).transform, (cursor).frames[cursor.depth].reader)))   { 
            return 6; 
         } 
 return defaultState; 

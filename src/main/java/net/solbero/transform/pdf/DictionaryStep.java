@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses one dictionary as a resumable state machine: parse() runs until a child element is
  * scheduled or the closing token is read, and frame.state records where to resume.
  */
-public final class DictionaryStep implements Cloneable, ParseStep {
+public final class DictionaryStep implements Cloneable, ParseElement {
 
 	final PdfTransform				transform;
 
@@ -29,7 +29,7 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 	}
 
 	@Override
-	public ParseStep withChildren(ParseStep children[]) {
+	public ParseElement withChildren(ParseElement children[]) {
 		return this;
 	}		
 
@@ -39,13 +39,13 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 			// Records the reader, offset and generation of the enclosing object before any token
 			// is consumed, so they describe the object the dictionary starts in.
 			objectRef = context.frames[context.depth].reader;
-			objectOffset = context.transform.offsetOf(objectRef);
-			objectGeneration = context.transform.generation();
+			objectOffset = context.transform.tokenEnd(objectRef);
+			objectGeneration = context.transform.getDepth();
 			
 			Token token;			
 			// The first token must be kind 8; anything else aborts the parse before any state is
 			// set.
-			if ( (token = context.transform.nextToken()).kind != 8  ) {
+			if ( (token = context.transform.advance()).kind != 8  ) {
 				throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);				
 			}						
 		} catch ( IOException io ) {
@@ -75,13 +75,13 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attachTo(context.frames[context.depth].generation, this);
+		context.handler.startDictionaryStep(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.detachFrom(context.frames[context.depth].generation);
+		context.handler.endDictionaryStep(context.frames[context.depth].generation);
 	}
 		
 	@Override
@@ -103,7 +103,7 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 			case 0:
 				Token 		token2;
 
-				if ( (token2 = cursor.transform.nextToken()).kind != 9 ) {
+				if ( (token2 = cursor.transform.advance()).kind != 9 ) {
 					throw new TransformException("Illegal end token, found [" + token2.toString() + " (" + Helper.getHexString(token2.toString()) + ")], expected END_DICTIONARY at position " + token2.position);
 				}
 				// Returning 0 signals that the dictionary is complete.
@@ -114,7 +114,7 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 				// State 1 snapshots parsedValues into the frame's own array, so later children
 				// overwriting parsedValues do not change this frame's values.
 				for ( int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++ ) {
-					cursor.frames[cursor.depth].savedValues[i] = cursor.transform.parsedValues[i];
+					cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
 				}
 
 				cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
@@ -136,21 +136,21 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 				frame.state = keyState(cursor);
 				break;
 				case 5 :
- if ( (token2 = cursor.transform.nextToken()).kind != 17 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 17 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Type at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(33, cursor.transform.typeState);
+					next = cursor.setElementState(33, cursor.transform.nameState);
 				break;
 				case 6 :
- if ( (token2 = cursor.transform.nextToken()).kind != 88 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 88 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_S at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(111, cursor.transform.typeState);
 				break;
 				case 7 :
- if ( (token2 = cursor.transform.nextToken()).kind != 102 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 102 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_P at position " + token2.position);
 					}
 					// Keys that store a result use a two-step pattern: seed values[0] with a
@@ -161,18 +161,18 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 					next = cursor.setElementState(120, cursor.transform.dataState);
 				break;
 				case 8 :
- frame.values[0] = cursor.transform.parsedValues[0];
+ frame.values[0] = cursor.transform.nodeList[0];
 					frame.state = 3;
 				break;
 				case 9 :
- if ( (token2 = cursor.transform.nextToken()).kind != 71 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 71 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_ID at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(301, cursor.transform.idState);
 				break;
 				case 10 :
- if ( (token2 = cursor.transform.nextToken()).kind != 295 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 295 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Pg at position " + token2.position);
 					}
 					frame.state = 11;
@@ -180,11 +180,11 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 					next = cursor.setElementState(417, cursor.transform.referenceState);
 				break;
 				case 11 :
- frame.values[0] = cursor.transform.parsedValues[0];
+ frame.values[0] = cursor.transform.nodeList[0];
 					frame.state = 3;
 				break;
 				case 12 :
- if ( (token2 = cursor.transform.nextToken()).kind != 96 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 96 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_K at position " + token2.position);
 					}
 					frame.state = 13;
@@ -192,60 +192,60 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 					next = cursor.setElementState(115, cursor.transform.referenceState);
 				break;
 				case 13 :
- frame.values[0] = cursor.transform.parsedValues[0];
+ frame.values[0] = cursor.transform.nodeList[0];
 					frame.state = 3;
 				break;
 				case 14 :
- if ( (token2 = cursor.transform.nextToken()).kind != 132 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 132 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_A at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(316, cursor.transform.referenceState);
 				break;
 				case 15 :
- if ( (token2 = cursor.transform.nextToken()).kind != 85 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 85 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_C at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(109, cursor.transform.referenceState);
 				break;
 				case 16 :
- if ( (token2 = cursor.transform.nextToken()).kind != 104 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 104 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_R at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(121, cursor.transform.regionState);
 				break;
 				case 17 :
- if ( (token2 = cursor.transform.nextToken()).kind != 97 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 97 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_T at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(117, cursor.transform.textState);
 				break;
 				case 18 :
- if ( (token2 = cursor.transform.nextToken()).kind != 42 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 42 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Lang at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(59, cursor.transform.textState);
 				break;
 				case 19 :
- if ( (token2 = cursor.transform.nextToken()).kind != 296 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 296 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Alt at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(262, cursor.transform.textState);
 				break;
 				case 20 :
- if ( (token2 = cursor.transform.nextToken()).kind != 297 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 297 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_ActualText at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(418, cursor.transform.textState);
 				break;
 				case 21 :
- if ( (token2 = cursor.transform.nextToken()).kind != 298 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 298 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Stm at position " + token2.position);
 					}
 					frame.state = 22;
@@ -257,20 +257,20 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 					next = cursor.setElementState(419, cursor.transform.dataState);
 				break;
 				case 22 :
- frame.values[0] = cursor.transform.parsedValues[0];
-					frame.values[1] = cursor.transform.parsedValues[1];
-					frame.values[3] = cursor.transform.parsedValues[3];
+ frame.values[0] = cursor.transform.nodeList[0];
+					frame.values[1] = cursor.transform.nodeList[1];
+					frame.values[3] = cursor.transform.nodeList[3];
 					frame.state = 3;
 				break;
 				case 23 :
- if ( (token2 = cursor.transform.nextToken()).kind != 299 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 299 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_StmOwn at position " + token2.position);
 					}
 					frame.state = 3;
 					next = cursor.setElementState(420, cursor.transform.dataState);
 				break;
 				case 24 :
- if ( (token2 = cursor.transform.nextToken()).kind != 300 ) {
+ if ( (token2 = cursor.transform.advance()).kind != 300 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_MCID at position " + token2.position);
 					}
 					frame.state = 3;
@@ -281,7 +281,7 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 				case 25:
 					
 					frame.state = 3;
-					next = cursor.setElementState(34, cursor.transform.endState);
+					next = cursor.setElementState(34, cursor.transform.referenceParser2);
 				break;
 			}
 		}
@@ -298,7 +298,7 @@ public final class DictionaryStep implements Cloneable, ParseStep {
 		int elementType = 0;
 		int stateToRestoreTo = 0;
 
-		switch ( cursor.transform.peekToken(1).kind ) {
+		switch ( cursor.transform.tokenAt(1).kind ) {
 		
 case 132:
 	

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * One element state for a dictionary object; parse walks its keys one at a time and hands each
  * value to a child element state before coming back.
  */
-public final class DictionaryTransform implements Cloneable, ElementState
+public final class DictionaryTransform implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor content;
@@ -30,7 +30,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 	}
 	
 	@Override
-	public ElementState copy(ElementState[] states)
+	public ParseElement withChildren(ParseElement[] states)
 	{
 		// Returns this same instance, so every state array that copies it shares one object and
 		// its fields.
@@ -42,15 +42,15 @@ public final class DictionaryTransform implements Cloneable, ElementState
 	{
 		try
 		{
-			this.objectRef = context.states[context.depth].objectRef;
+			this.objectRef = context.frames[context.depth].reader;
 			// Both the offset and the position are recorded before the opening token is read, so
 			// they describe where the object starts.
-			this.offset = context.transform.offsetOf(this.objectRef);
-			this.generation = context.transform.currentPosition();
+			this.offset = context.transform.tokenEnd(this.objectRef);
+			this.generation = context.transform.getDepth();
 			Token start;
 			// Token kind 8 must open the object; any other token stops the parse with the
 			// offending token and its position.
-			if((start = context.transform.nextToken()).kind != 8)
+			if((start = context.transform.advance()).kind != 8)
 				throw new TransformException("Illegal start token, found [" + start.toString() + "], expected START_DICTIONARY at position " + start.position);
 		}
 		catch (IOException e)
@@ -83,14 +83,14 @@ public final class DictionaryTransform implements Cloneable, ElementState
 	public final void attach(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.attachObject(context.states[context.depth].transform, this);
+		context.handler.startDictionaryTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.skipObject(context.states[context.depth].transform);
+		context.handler.endDictionaryTransform(context.frames[context.depth].generation);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 	{
 		// Parse argument(s)
 		int type = -1;
-		ParserState state = ctx.states[ctx.depth];
+		ParserState state = ctx.frames[ctx.depth];
 		state.matched = false;
 		
 		while(type < 0)
@@ -114,7 +114,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 					Token end;
 					// Kind 9 must close the dictionary, and the error message includes a hex dump
 					// of the token text.
-					if((end = ctx.transform.nextToken()).kind != 9)
+					if((end = ctx.transform.advance()).kind != 9)
 						throw new TransformException("Illegal end token, found [" + end.toString() + " (" + Helper.getHexString(end.toString()) + ")], expected END_DICTIONARY at position " + end.position);
 					type = 0;
 					continue;
@@ -122,9 +122,9 @@ public final class DictionaryTransform implements Cloneable, ElementState
 			case 1:
 				// Copies as many parsed values as the buffer holds, so the buffer length limits
 				// how many are kept.
-				for(int index = 0; index < ctx.states[ctx.depth].buffer.length; index++)
-					ctx.states[ctx.depth].buffer[index] = ctx.transform.parsedValues[index];
-				ctx.states[ctx.depth].values = ctx.states[ctx.depth].buffer;
+				for(int index = 0; index < ctx.frames[ctx.depth].savedValues.length; index++)
+					ctx.frames[ctx.depth].savedValues[index] = ctx.transform.nodeList[index];
+				ctx.frames[ctx.depth].values = ctx.frames[ctx.depth].savedValues;
 				break;
 			case 2: break;
 			// Counts the finished entry, then falls through to pick the next key
@@ -133,17 +133,17 @@ public final class DictionaryTransform implements Cloneable, ElementState
 			case 5:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 17)
+					if((start = ctx.transform.advance()).kind != 17)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_Type at position " + start.position);
 					// After the child returns, state 3 counts this entry and chooses the next key.
 					state.state = 3;
-					type = ctx.setElementState(33, ctx.transform.keyRef);
+					type = ctx.setElementState(33, ctx.transform.nameState);
 					continue;
 				}
 			case 6:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 88)
+					if((start = ctx.transform.advance()).kind != 88)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_S at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(111, ctx.transform.keyRef);
@@ -152,7 +152,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 			case 7:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 100)
+					if((start = ctx.transform.advance()).kind != 100)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_N at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(118, ctx.transform.keyNameRef);
@@ -161,7 +161,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 			case 8:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 117)
+					if((start = ctx.transform.advance()).kind != 117)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_MH at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(258, ctx.transform.keyBoxRef);
@@ -170,7 +170,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 			case 9:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 125)
+					if((start = ctx.transform.advance()).kind != 125)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_BE at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(259, ctx.transform.keyBoxRef);
@@ -179,7 +179,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 			case 10:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 85)
+					if((start = ctx.transform.advance()).kind != 85)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_C at position " + start.position);
 					// States 11, 13 and 15 copy the child's first parsed value back over the
 					// reference stored here once the child is done.
@@ -188,34 +188,34 @@ public final class DictionaryTransform implements Cloneable, ElementState
 					type = ctx.setElementState(109, ctx.transform.keyBoxRef);
 					continue;
 				}
-			case 11: state.values[0] = ctx.transform.parsedValues[0]; state.state = 3; continue;
+			case 11: state.values[0] = ctx.transform.nodeList[0]; state.state = 3; continue;
 			case 12:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 102)
+					if((start = ctx.transform.advance()).kind != 102)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_P at position " + start.position);
 					state.state = 13;
 					state.values[0] = ctx.transform.pRef;
 					type = ctx.setElementState(120, ctx.transform.keyBoxRef);
 					continue;
 				}
-			case 13: state.values[0] = ctx.transform.parsedValues[0]; state.state = 3; continue;
+			case 13: state.values[0] = ctx.transform.nodeList[0]; state.state = 3; continue;
 			case 14:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 90)
+					if((start = ctx.transform.advance()).kind != 90)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_SP at position " + start.position);
 					state.state = 15;
 					state.values[0] = ctx.transform.spRef;
 					type = ctx.setElementState(260, ctx.transform.keyBoxRef);
 					continue;
 				}
-			case 15: state.values[0] = ctx.transform.parsedValues[0]; state.state = 3; continue;
+			case 15: state.values[0] = ctx.transform.nodeList[0]; state.state = 3; continue;
 			// An unrecognised key that still lies inside the object is handed to the end element,
 			// and parsing then continues with the next entry.
-			case 16: state.state = 3; type = ctx.setElementState(34, ctx.transform.endRef); continue;
+			case 16: state.state = 3; type = ctx.setElementState(34, ctx.transform.referenceParser2); continue;
 			// An unknown state is reset to 0, so the next pass expects the closing token.
-			default: ctx.states[ctx.depth].state = 0; continue;
+			default: ctx.frames[ctx.depth].state = 0; continue;
 		}
 		// Only states 1 and 2 get here: the entry count is saved to lastCount and cleared, and key
 		// selection starts again at state 4.
@@ -232,7 +232,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 	 */
 	private int nextState(PdfCursor context) throws IOException
 	{
-		switch(context.transform.peekToken(1).kind)
+		switch(context.transform.tokenAt(1).kind)
 		{
 		case 17: return 5;
 		case 85: return 10;
@@ -244,7 +244,7 @@ public final class DictionaryTransform implements Cloneable, ElementState
 		case 125: return 9;
 		// If no known key follows and the object holds no more data, state 0 expects the end of
 		// the dictionary.
-		default: if(PositionCheckHandler.hasMore(context.transform, context.states[context.depth].objectRef)) return 16;
+		default: if(PositionCheckHandler.hasMore(context.transform, context.frames[context.depth].reader)) return 16;
 			return 0;
 		}
 	}

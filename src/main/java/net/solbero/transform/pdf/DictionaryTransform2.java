@@ -23,7 +23,7 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
  }
 
  @Override
- public ParseElement copy(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] elements){
   return this;
  }
 
@@ -32,14 +32,14 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
   try{
    // The start token, offset and index are recorded before the opening token is consumed, so they
    // point at the dictionary start.
-   startToken = __context.frames[__context.depth].token;
-   startOffset = __context.tr.getOffset(startToken);
-   startIndex = __context.tr.getTokenIndex();
+   startToken = __context.frames[__context.depth].reader;
+   startOffset = __context.transform.tokenEnd(startToken);
+   startIndex = __context.transform.getDepth();
    
    net.solbero.Token startToken;
 
    // Anything other than token kind 8 aborts the parse with the found token and its position.
-   if((startToken = __context.tr.nextToken()).kind != 8)
+   if((startToken = __context.transform.advance()).kind != 8)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected START_DICTIONARY at position " +
@@ -72,13 +72,13 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
  @Override
  public final void attach(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.handleDictionary2(__context.frames[__context.depth].generation, this);
+  __context.handler.startDictionaryTransform2(__context.frames[__context.depth].generation, this);
  }
 
  @Override
  public final void skip(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.skipDictionary2(__context.frames[__context.depth].generation);
+  __context.handler.endDictionaryTransform2(__context.frames[__context.depth].generation);
  }
 
 
@@ -99,7 +99,7 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
   while(status < 0){
    switch(frame.state){
     case 0:
-      if((token = __context.tr.nextToken()).kind != 9) 
+      if((token = __context.transform.advance()).kind != 9) 
       {
        throw new net.solbero.core.TransformException(
         "Illegal end token, found [" +
@@ -126,7 +126,7 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
     // lastCount, and then choose the first entry.
     case 1:
        __context.frames[__context.depth].values =
-        __context.tr.values;
+        __context.transform.nodeList;
      case 2:
       frame.lastCount = frame.count;
       frame.count = 0;
@@ -140,7 +140,7 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
     // State 3 is set first so that control comes back here to count the entry once the reference
     // element returns.
     status = __context.setElementState(34,
-     __context.tr.referenceState);
+     __context.transform.referenceParser2);
     break;
 
     // An unknown state is turned into 0, so the next pass expects the closing token.
@@ -164,7 +164,7 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
 
  private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
   net.solbero.core.RandomAccessReader token;
-  token = __context.frames[__context.depth].token;
-  return ReferenceParser2.matches(__context.tr, token);
+  token = __context.frames[__context.depth].reader;
+  return ReferenceParser2.matches(__context.transform, token);
  }
 }

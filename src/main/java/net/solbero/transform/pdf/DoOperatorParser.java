@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * Step for the Do operator: begin checks the operator token, and parse has nothing further to
  * read.
  */
-public final class DoOperatorParser implements Cloneable, ParseStep
+public final class DoOperatorParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -27,7 +27,7 @@ public final class DoOperatorParser implements Cloneable, ParseStep
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -37,14 +37,14 @@ public final class DoOperatorParser implements Cloneable, ParseStep
     {
         try
         {
-            objectRef = cursor.frames[cursor.depth].objectRef;
-            objectOffset = cursor.transform.offsetOf(objectRef);
-            objectGeneration = cursor.transform.currentGeneration();
+            objectRef = cursor.frames[cursor.depth].reader;
+            objectOffset = cursor.transform.tokenEnd(objectRef);
+            objectGeneration = cursor.transform.getDepth();
 
             Token token;
             // Kind 560 is the Do operator token; any other token is an error that reports its
             // position.
-            if ((token = cursor.transform.nextToken()).kind != 560)
+            if ((token = cursor.transform.advance()).kind != 560)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_Do at position " + token.position);
         }
         catch (java.io.IOException e)
@@ -79,7 +79,7 @@ public final class DoOperatorParser implements Cloneable, ParseStep
     public final void attach(PdfCursor cursor) throws java.io.IOException
     {
         context = cursor;
-        cursor.handler.attachTo(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startDoOperatorParser(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class DoOperatorParser implements Cloneable, ParseStep
     {
         context = cursor;
         // Lets the handler pass over the operator without parsing it.
-        cursor.handler.skipOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endDoOperatorParser(cursor.frames[cursor.depth].generation);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse step for a dictionary that recognises the keys Title, D, S, Dm, M and Di; any other key
  * that is a reference is handed to the default state, and anything else ends the dictionary.
  */
-public final class DocInfoTransform implements Cloneable, PdfParseStep
+public final class DocInfoTransform implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -30,7 +30,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
     this.transform = null;
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -46,11 +46,11 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
     try
     {
       lexer = context.frames[context.depth].reader;
-      startOffset = context.transform.position(lexer);
-      startIndex = context.transform.index();
+      startOffset = context.transform.tokenEnd(lexer);
+      startIndex = context.transform.getDepth();
 
       // Obtain the first token in the parse
-      tk = context.transform.next();
+      tk = context.transform.advance();
       // Validate that the token matches what we expect
       if (tk.kind != 8)
         throw new TransformException(
@@ -89,13 +89,13 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachChild(context.frames[context.depth].generation, this);
+    context.handler.startDocInfoTransform(context.frames[context.depth].generation, this);
   }
 
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipDocInfo(context.frames[context.depth].generation);
+    context.handler.endDocInfoTransform(context.frames[context.depth].generation);
   }
 
   /**
@@ -119,7 +119,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
         // token is the dictionary end.
         case 0: // no more known keys, expect the end of the dictionary
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
 
           // Validate that the token matches what we expect
           if (tk.kind != 9)
@@ -150,7 +150,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
           
         case 5:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 106)
             throw new TransformException(
@@ -163,7 +163,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
           continue;
         case 6:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 91)
             throw new TransformException(
@@ -174,7 +174,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
           continue;
         case 7:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 88)
             throw new TransformException(
@@ -185,7 +185,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
           continue;
         case 8:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 115)
             throw new TransformException(
@@ -196,7 +196,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
           continue;
         case 9:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 116)
             throw new TransformException(
@@ -207,7 +207,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
           continue;
         case 10:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 118)
             throw new TransformException(
@@ -220,7 +220,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
         // it.
         case 11:
           state.state = 3;
-          result = context.setElementState(34, context.transform.defaultState);
+          result = context.setElementState(34, context.transform.referenceParser2);
           continue;
         // Any unknown state is treated as the end of the dictionary rather than as an error.
         default:
@@ -243,7 +243,7 @@ public final class DocInfoTransform implements Cloneable, PdfParseStep
 
     // Dispatch uses a one-token lookahead, so no input is consumed when no key matches and state 0
     // can still read the dictionary end.
-    switch (context.transform.peek(1).kind)
+    switch (context.transform.tokenAt(1).kind)
     {
       case 106: // KEY_Title
         return 5;

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * value is handed to a dedicated child parser; any other key that starts a name is passed to the
  * generic entry parser.
  */
-public final class DocumentDictionaryParser implements Cloneable, ParseStep
+public final class DocumentDictionaryParser implements Cloneable, ParseElement
 {
     // Owning transform
     final PdfTransform transform;
@@ -49,7 +49,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseStep withChildren(ParseStep[] steps)
+    public ParseElement withChildren(ParseElement[] steps)
     {
         return this;
     }
@@ -88,7 +88,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
         this.context = context;
         // The element is registered under the current frame's generation, so depth must point at
         // this element's frame.
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startDocumentDictionaryParser(context.frames[context.depth].generation, this);
     }
 
 
@@ -102,7 +102,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.skipDocumentDictionary(context.frames[context.depth].generation);
+        context.handler.endDocumentDictionaryParser(context.frames[context.depth].generation);
     }
 
 
@@ -115,15 +115,15 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
     {
         try
         {
-            this.node = context.frames[context.depth].node;
+            this.node = context.frames[context.depth].reader;
             // The position is captured before the opening token is read, so it points at the
             // dictionary start.
-            this.startOffset = context.transform.getOffset(this.node);
-            this.startLine = context.transform.getLine();
+            this.startOffset = context.transform.tokenEnd(this.node);
+            this.startLine = context.transform.getDepth();
             Token token;
             // The opening delimiter is consumed here, and any other token aborts the parse with
             // its position.
-            if ((token = context.transform.nextToken()).kind != 8)
+            if ((token = context.transform.advance()).kind != 8)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             return;
         }
@@ -166,7 +166,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                     // State 0 is reached when nextState finds no recognised key, and the closing
                     // delimiter must come next. A stray token raises an error showing its text as
                     // hex.
-                    if ((token = context.transform.nextToken()).kind != 9)
+                    if ((token = context.transform.advance()).kind != 9)
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
 
                     matchState = 0;
@@ -175,7 +175,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
 
                 case 1:
                     // The shared defaults are installed; nothing is copied from the parent frame.
-                    context.frames[context.depth].values = context.transform.defaultValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
 
                 case 2:
@@ -195,20 +195,20 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                     Token token;
                     // nextState only peeked at this token; it is consumed here, and the check
                     // guards against the peek and the read disagreeing.
-                    if ((token = context.transform.nextToken()).kind != 17)
+                    if ((token = context.transform.advance()).kind != 17)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
 
                     state.state = 3;
                     // Returning to state 3 after the value makes the loop go on over further
                     // entries, in any order and with repeats allowed.
-                    matchState = context.setElementState(33, context.transform.typeValueParser);
+                    matchState = context.setElementState(33, context.transform.nameState);
                     continue;
                 }
 
                 case 6:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 22)
+                    if ((token = context.transform.advance()).kind != 22)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Version at position " + token.position);
 
                     state.state = 3;
@@ -219,7 +219,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 7:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 123)
+                    if ((token = context.transform.advance()).kind != 123)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
 
                     state.state = 3;
@@ -230,7 +230,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 8:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 71)
+                    if ((token = context.transform.advance()).kind != 71)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position);
 
                     state.state = 3;
@@ -241,7 +241,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 9:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 380)
+                    if ((token = context.transform.advance()).kind != 380)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_MainImage at position " + token.position);
 
                     state.state = 3;
@@ -253,7 +253,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 10:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 378)
+                    if ((token = context.transform.advance()).kind != 378)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Tags at position " + token.position);
 
                     state.state = 3;
@@ -264,7 +264,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 11:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 366)
+                    if ((token = context.transform.advance()).kind != 366)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Size at position " + token.position);
 
                     state.state = 3;
@@ -275,7 +275,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 12:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 367)
+                    if ((token = context.transform.advance()).kind != 367)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CropRect at position " + token.position);
 
                     state.state = 3;
@@ -286,7 +286,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 13:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 374)
+                    if ((token = context.transform.advance()).kind != 374)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Overprint at position " + token.position);
 
                     state.state = 3;
@@ -297,7 +297,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 14:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 381)
+                    if ((token = context.transform.advance()).kind != 381)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Inks at position " + token.position);
 
                     state.state = 3;
@@ -308,7 +308,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 15:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 382)
+                    if ((token = context.transform.advance()).kind != 382)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IncludedImageDimensions at position " + token.position);
 
                     state.state = 3;
@@ -319,7 +319,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                 case 16:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 383)
+                    if ((token = context.transform.advance()).kind != 383)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IncludedImageQuality at position " + token.position);
 
                     state.state = 3;
@@ -331,7 +331,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
                     state.state = 3;
                     // Unknown keys are not consumed here; dictionaryEntryParser reads both the key
                     // and its value.
-                    matchState = context.setElementState(34, context.transform.dictionaryEntryParser);
+                    matchState = context.setElementState(34, context.transform.referenceParser2);
                     continue;
 
                 default:
@@ -360,7 +360,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
     {
         int state = 0;
         int index = 0;
-        switch (configuration.transform.peekToken(1).kind)
+        switch (configuration.transform.tokenAt(1).kind)
         {
             case 17: // KEY_Type
                 return(5);
@@ -401,7 +401,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseStep
             default:
                 // This test runs only after all the known key kinds, so known keys never reach the
                 // generic entry path.
-                if (ReferenceParser2.matches(configuration.transform, configuration.frames[configuration.depth].node))
+                if (ReferenceParser2.matches(configuration.transform, configuration.frames[configuration.depth].reader))
                     return(17);
 
                 return(0);

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Handler whose begin requires the next token to be of kind 616, otherwise it throws with the
  * token and its position.
  */
-public final class DoubleQuoteHandler implements Cloneable,ElementHandler {
+public final class DoubleQuoteHandler implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -29,7 +29,7 @@ public final class DoubleQuoteHandler implements Cloneable,ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     return this;
   }
 
@@ -38,11 +38,11 @@ public final class DoubleQuoteHandler implements Cloneable,ElementHandler {
     try {
       reader = cursor.frames[cursor.depth].reader;
       // The offset is taken before the token is consumed, so it points at the token itself.
-      offset = cursor.transform.position(reader);
-      index = cursor.transform.currentIndex();
+      offset = cursor.transform.tokenEnd(reader);
+      index = cursor.transform.getDepth();
       
       Token token;
-      if ((token = cursor.transform.nextToken()).kind != 616)
+      if ((token = cursor.transform.advance()).kind != 616)
         throw new TransformException("Illegal start token, found [" + token.toString()
             + "], expected " + "OP_dquote at position " + token.position);
     }
@@ -73,13 +73,13 @@ public final class DoubleQuoteHandler implements Cloneable,ElementHandler {
   @Override
   public final void attach( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.attachElement(cursor.frames[cursor.depth].generation,this);
+    cursor.handler.startDoubleQuoteHandler(cursor.frames[cursor.depth].generation,this);
   }
   
   @Override
   public final void skip( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.skipDoubleQuote(cursor.frames[cursor.depth].generation);
+    cursor.handler.endDoubleQuoteHandler(cursor.frames[cursor.depth].generation);
   }
 
   @Override

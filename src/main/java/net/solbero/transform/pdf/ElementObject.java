@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Rule that wraps one element child and passes on its first result.
  */
-public final class ElementObject implements Cloneable, Rule {
+public final class ElementObject implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -22,7 +22,7 @@ public final class ElementObject implements Cloneable, Rule {
 	public int depth;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -50,7 +50,7 @@ public final class ElementObject implements Cloneable, Rule {
 			// entries are copied.
 			case 1:
 				for (int i = 0; i < state.frames[state.depth].savedValues.length; i++) {
-					state.frames[state.depth].savedValues[i] = state.transform.resultValues[i];
+					state.frames[state.depth].savedValues[i] = state.transform.nodeList[i];
 				}
 				state.frames[state.depth].values = state.frames[state.depth].savedValues;
 				break;
@@ -60,7 +60,7 @@ public final class ElementObject implements Cloneable, Rule {
 			// Runs after the element child returns; it takes that child's first result and
 			// finishes.
 			case 4:
-				ps.values[0] = state.transform.resultValues[0];
+				ps.values[0] = state.transform.nodeList[0];
 				ps.state = 0;
 				continue;
 			default:
@@ -86,8 +86,8 @@ public final class ElementObject implements Cloneable, Rule {
 	public final void begin(final PdfCursor state) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].source;
-			this.offset = state.transform.positionOf(this.token);
+			this.token = state.frames[state.depth].reader;
+			this.offset = state.transform.tokenEnd(this.token);
 			this.depth = state.transform.getDepth();
 		} catch (final IOException ioe) {
 			throw new TransformException(state.toString(), ioe);
@@ -115,13 +115,13 @@ public final class ElementObject implements Cloneable, Rule {
 	public final void attach(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.attach(state.frames[state.depth].generation, this);
+		state.handler.startElementObject(state.frames[state.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.skipElementObject(state.frames[state.depth].generation);
+		state.handler.endElementObject(state.frames[state.depth].generation);
 	}
 }

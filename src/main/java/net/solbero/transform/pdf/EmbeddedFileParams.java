@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parser state for an embedded file parameter dictionary
  *
  */
-public final class EmbeddedFileParams implements Cloneable,ElementState
+public final class EmbeddedFileParams implements Cloneable,ParseElement
 {
    /**
     * Set only by the one-argument constructor; the no-argument form leaves it null.
@@ -38,7 +38,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
    }
 
    @Override
-   public ElementState withChildren(ElementState[] newChildren)
+   public ParseElement withChildren(ParseElement[] newChildren)
    {
       // the children are ignored
       return this;
@@ -53,13 +53,13 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
       {
           // The frame at the current depth must already hold the reference key; offset and
           // generation are read before any token is consumed.
-          key = cursor.frames[ cursor.depth].key;
-          offset = cursor.transform.getReferenceFileOffset( key);
-          generation = cursor.transform.getReferenceGeneration();
+          key = cursor.frames[ cursor.depth].reader;
+          offset = cursor.transform.tokenEnd( key);
+          generation = cursor.transform.getDepth();
 
          // Only the opening dictionary token is consumed here; the entries and the closing token
          // are left for parse().
-         if ((token = cursor.transform.getToken()).kind != 8)
+         if ((token = cursor.transform.advance()).kind != 8)
          {
             throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
          }
@@ -99,7 +99,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
    {
       this.context = context;
       // register this state with the handler
-      context.handler.register( context.frames[ context.depth].generation, this);
+      context.handler.startEmbeddedFileParams( context.frames[ context.depth].generation, this);
    }
 
    @Override
@@ -107,7 +107,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
    {
       this.context = context;
       // let the handler skip this element
-      context.handler.skipEmbeddedFileParams( context.frames[ context.depth].generation);
+      context.handler.endEmbeddedFileParams( context.frames[ context.depth].generation);
    }
 
    @Override
@@ -128,7 +128,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
          {
             case (0):  // End of object
             {
-               if ((token = cursor.transform.getToken()).kind != 9)
+               if ((token = cursor.transform.advance()).kind != 9)
                {
                   // The token text is also shown in hex so unprintable content in a bad closing
                   // token can be read in the message.
@@ -145,7 +145,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
                 // The current values are copied into this frame's own array, so later changes to
                 // currentValues by child elements do not reach this frame.
                 for (int i = 0; i < cursor.frames[ cursor.depth].savedValues.length; i++)
-                    cursor.frames[ cursor.depth].savedValues[i] = cursor.transform.currentValues[i];
+                    cursor.frames[ cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
 
                 cursor.frames[ cursor.depth].values = cursor.frames[ cursor.depth].savedValues;
                break; // switch()
@@ -170,7 +170,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
 
             case (5): // Attribute: Size
             {
-               if ((token = cursor.transform.getToken()).kind != 366)
+               if ((token = cursor.transform.advance()).kind != 366)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Size at position " + token.position);
                }
@@ -182,7 +182,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
 
             case (6): // Attribute: CreationDate
             {
-               if ((token = cursor.transform.getToken()).kind != 112)
+               if ((token = cursor.transform.advance()).kind != 112)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_CreationDate at position " + token.position);
                }
@@ -194,7 +194,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
 
             case (7): // Attribute: ModDate
             {
-               if ((token = cursor.transform.getToken()).kind != 113)
+               if ((token = cursor.transform.advance()).kind != 113)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_ModDate at position " + token.position);
                }
@@ -206,7 +206,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
 
             case (8): // Attribute: Mac
             {
-               if ((token = cursor.transform.getToken()).kind != 359)
+               if ((token = cursor.transform.advance()).kind != 359)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Mac at position " + token.position);
                }
@@ -222,14 +222,14 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
             }
             case (9): // After Attribute: Mac
             {
-                context.values[ 0] = cursor.transform.currentValues[ 0];
+                context.values[ 0] = cursor.transform.nodeList[ 0];
                 context.state = 3;
                continue;
             }
 
             case (10): // Attribute: CheckSum
             {
-               if ((token = cursor.transform.getToken()).kind != 460)
+               if ((token = cursor.transform.advance()).kind != 460)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_CheckSum at position " + token.position);
                }
@@ -241,7 +241,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
             case (11): // Entry not recognized, parsed as a generic entry
             {
                 context.state = 3;
-               result = cursor.setElementState( 34, cursor.transform.genericEntryState);
+               result = cursor.setElementState( 34, cursor.transform.referenceParser2);
                continue;
             }
 
@@ -274,7 +274,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
 
       // Peeks one token ahead without consuming it; the chosen state consumes the key itself and
       // checks it again.
-      switch( cursor.transform.peekToken(1).kind)
+      switch( cursor.transform.tokenAt(1).kind)
       {
          case (366):
          {
@@ -300,7 +300,7 @@ public final class EmbeddedFileParams implements Cloneable,ElementState
          {
             // An unknown key is parsed as a generic entry only when ReferenceParser2 matches it;
             // otherwise the dictionary is treated as finished and state 0 expects its end token.
-            return ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth].key)
+            return ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth].reader)
                ? 11 // generic entry
                : 0;
          }

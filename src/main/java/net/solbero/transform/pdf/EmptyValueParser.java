@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Placeholder for a value with no content: begin reads no token and parse consumes nothing.
  */
-public final class EmptyValueParser implements Cloneable, R {
+public final class EmptyValueParser implements Cloneable, ParseElement {
 
     final net.solbero.transform.pdf.PdfTransform transform;
     public PdfCursor context;
@@ -22,7 +22,7 @@ public final class EmptyValueParser implements Cloneable, R {
     }
 
     @Override
-    public R withChildren(R[] rs) {
+    public ParseElement withChildren(ParseElement[] rs) {
         return this;
     }
 
@@ -31,9 +31,9 @@ public final class EmptyValueParser implements Cloneable, R {
         try {
             // Records the reference, offset and generation like the other parsers, even though
             // there is nothing to read.
-            ref = cursor.frames[cursor.depth].ref;
-            offset = cursor.transform.offsetOf(ref);
-            generation = cursor.transform.currentGeneration();
+            ref = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(ref);
+            generation = cursor.transform.getDepth();
         } catch (IOException e) {
             throw new net.solbero.core.TransformException(cursor.toString(), e);
         }
@@ -57,13 +57,13 @@ public final class EmptyValueParser implements Cloneable, R {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attachParser(context.frames[context.depth].generation, this);
+        context.handler.startEmptyValueParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipEmptyValue(context.frames[context.depth].generation);
+        context.handler.endEmptyValueParser(context.frames[context.depth].generation);
     }
 
     @Override

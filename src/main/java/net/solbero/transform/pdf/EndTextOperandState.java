@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Grammar element for the ET operator; begin consumes it and parse has nothing more to read.
  */
-public final class EndTextOperandState implements Cloneable, GrammarElement {
+public final class EndTextOperandState implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public PdfCursor context;
@@ -26,21 +26,21 @@ public final class EndTextOperandState implements Cloneable, GrammarElement {
     }
 
     @Override
-    public GrammarElement withChildren(GrammarElement[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
     @Override
     public final void begin(PdfCursor context) throws IOException {
-        PdfParserState frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
         try {
             startToken = frame.reader;
             // Position and line are recorded before the OP_ET token (kind 564) is consumed.
-            startOffset = context.transform.positionOf(frame.reader);
-            startLine = context.transform.lineNumber();
+            startOffset = context.transform.tokenEnd(frame.reader);
+            startLine = context.transform.getDepth();
 
             Token token;
-            if ((token = context.transform.nextToken()).kind != 564) {
+            if ((token = context.transform.advance()).kind != 564) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_ET at position " + token.position);
             }
         }
@@ -70,16 +70,16 @@ public final class EndTextOperandState implements Cloneable, GrammarElement {
     public final void attach(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.attach(p.generation, this);
+        ParserState p = context.frames[context.depth];
+        outer.handler.startEndTextOperandState(p.generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.skipEndTextOperand(p.generation);
+        ParserState p = context.frames[context.depth];
+        outer.handler.endEndTextOperandState(p.generation);
     }
 
     @Override

@@ -31,12 +31,12 @@ public RandomAccessReader token;
     {
         try{
             this.token=context.frames[context.depth].reader;
-            this.position=context.transform.offsetOf(token);
-            this.state =context.transform.currentState();
+            this.position=context.transform.tokenEnd(token);
+            this.state =context.transform.getDepth();
             Token matchingToken;
             // Only token kind 3 is accepted; anything else raises an exception naming the found
             // token and its position.
-            if((matchingToken = context.transform.nextToken()).kind!=3){
+            if((matchingToken = context.transform.advance()).kind!=3){
                 throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected PDFEOF at position " + matchingToken.position);
             }
         }catch(java.io.IOException streamException){
@@ -61,12 +61,12 @@ public RandomAccessReader token;
     public final void attach(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.writeObject(context.frames[context.depth].generation,this);
+        context.handler.startEofParser(context.frames[context.depth].generation,this);
     }
     public final void skip(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.endEofElement(context.frames[context.depth].generation);
+        context.handler.endEofParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException
     {
@@ -82,7 +82,7 @@ public static boolean matchesEof(final PdfTransform transform, final RandomAcces
 		// The loop looks exactly one token ahead without consuming it; tokenProbe is not read.
 		for(int i=1; i <= 1; i++)
 			{
-				if(transform.peekToken(i).kind == 3)
+				if(transform.tokenAt(i).kind == 3)
 					return true;
 			}
 		return false;

@@ -35,11 +35,11 @@ public final class ExportStateHandler implements Cloneable, ParseElement {
     @Override
     public final void begin(PdfCursor context) throws IOException {
         try {
-            this.objectRef = context.frames[context.depth].objectRef;
-            this.startOffset = context.transform.offsetOf(this.objectRef);
-            this.startIndex = context.transform.currentIndex();
+            this.objectRef = context.frames[context.depth].reader;
+            this.startOffset = context.transform.tokenEnd(this.objectRef);
+            this.startIndex = context.transform.getDepth();
             Token t;
-            if ((t = context.transform.nextToken()).kind != 8) {
+            if ((t = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
             }
 
@@ -67,13 +67,13 @@ public final class ExportStateHandler implements Cloneable, ParseElement {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.bindTo(context.frames[context.depth].generation, this);
+        context.handler.startExportStateHandler(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.releaseElement(context.frames[context.depth].generation);
+        context.handler.endExportStateHandler(context.frames[context.depth].generation);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ExportStateHandler implements Cloneable, ParseElement {
         while(e < 0) {
             switch (state.state) {
                 case 0:
-                    if ((t = context.transform.nextToken()).kind != 9) {
+                    if ((t = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
                     }
                     e = 0;
@@ -93,7 +93,7 @@ public final class ExportStateHandler implements Cloneable, ParseElement {
 
                 case 1:
                     // Shares currentValues instead of copying it.
-                    context.frames[context.depth].values = context.transform.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
 
                 case 2:
@@ -107,7 +107,7 @@ public final class ExportStateHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 5:
-                    if ((t = context.transform.nextToken()).kind != 513) {
+                    if ((t = context.transform.advance()).kind != 513) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_ExportState at position " + t.position);
                     }
 
@@ -119,7 +119,7 @@ public final class ExportStateHandler implements Cloneable, ParseElement {
 
                 case 6:
                     state.state = 3;
-                    e = context.setElementState(34, context.transform.endState);
+                    e = context.setElementState(34, context.transform.referenceParser2);
                     continue;
 
                 default:
@@ -138,12 +138,12 @@ public final class ExportStateHandler implements Cloneable, ParseElement {
         int ret = 0;
         Token t;
         int i = 0;
-        switch ((t = context.transform.peekToken(i + 1)).kind) {
+        switch ((t = context.transform.tokenAt(i + 1)).kind) {
             case 513:
                 ret = 5;
                 break;
             default:
-                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
                     ret = 6;
                     break;
                 }

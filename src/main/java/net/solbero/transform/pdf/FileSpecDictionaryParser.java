@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * State machine parser for a file specification dictionary.
  * 
  */
-public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
+public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
     /** The transform this parser works on. */
     final PdfTransform transform;
 
@@ -47,7 +47,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
      * Ignores the parameter and returns this parser.
      */
     @Override
-    public ObjectParser withChildren(ObjectParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
       return this; // nothing to wrap
     }
 
@@ -57,13 +57,13 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
             throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
 
-            startOffset = context.transform.offsetOf(objectRef);
-            startMark = context.transform.currentMark();
+            startOffset = context.transform.tokenEnd(objectRef);
+            startMark = context.transform.getDepth();
 
             Token token;
-            if ((token = context.transform.nextToken()).kind != 8)
+            if ((token = context.transform.advance()).kind != 8)
                 throw new TransformException(
                         "Illegal start token, found [" + token.toString() +
                         "], expected START_DICTIONARY at position " + token.position);
@@ -104,7 +104,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
             case 0:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 9)
+                    if ((token = context.transform.advance()).kind != 9)
                       throw new TransformException(
                            "Illegal end token, found [" + token.toString() +
                            " (" + Helper.getHexString(token.toString()) + ")]" +
@@ -116,7 +116,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
                 // Copies defaults into the frame's own array so per-object changes stay out of the
                 // shared defaults.
                 for (int i = 0; i < context.frames[context.depth].savedValues.length; i++)
-                    context.frames[context.depth].savedValues[i] = context.transform.defaultValues[i];
+                    context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                 context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 break;
 
@@ -135,19 +135,19 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 17)
+                    if ((token = context.transform.advance()).kind != 17)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Type at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(33, context.transform.typeState);
+                size = context.setElementState(33, context.transform.nameState);
                 continue;
             case 6:
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 146)
+                    if ((token = context.transform.advance()).kind != 146)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_FS at position " + token.position);
@@ -160,7 +160,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 123)
+                    if ((token = context.transform.advance()).kind != 123)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_F at position " + token.position);
@@ -174,7 +174,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 358)
+                    if ((token = context.transform.advance()).kind != 358)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_DOS at position " + token.position);
@@ -186,7 +186,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 124)
+                    if ((token = context.transform.advance()).kind != 124)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_UF at position " + token.position);
@@ -199,7 +199,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 359)
+                    if ((token = context.transform.advance()).kind != 359)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Mac at position " + token.position);
@@ -211,7 +211,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 360)
+                    if ((token = context.transform.advance()).kind != 360)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Unix at position " + token.position);
@@ -223,7 +223,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 71)
+                    if ((token = context.transform.advance()).kind != 71)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_ID at position " + token.position);
@@ -235,7 +235,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 101)
+                    if ((token = context.transform.advance()).kind != 101)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_V at position " + token.position);
@@ -247,7 +247,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 361)
+                    if ((token = context.transform.advance()).kind != 361)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_EF at position " + token.position);
@@ -260,14 +260,14 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
                 continue;
             case 15:
 
-                g.values[0] = context.transform.defaultValues[0];
+                g.values[0] = context.transform.nodeList[0];
                 g.state = 3;
                 continue;
             case 16:
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 362)
+                    if ((token = context.transform.advance()).kind != 362)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_RF at position " + token.position);
@@ -279,7 +279,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 59)
+                    if ((token = context.transform.advance()).kind != 59)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Thumb at position " + token.position);
@@ -295,16 +295,16 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
             case 18:
 
                 // Restores every slot Thumb changed so the next entry sees the defaults.
-                g.values[0] = context.transform.defaultValues[0];
-                g.values[1] = context.transform.defaultValues[1];
-                g.values[6] = context.transform.defaultValues[6];
+                g.values[0] = context.transform.nodeList[0];
+                g.values[1] = context.transform.nodeList[1];
+                g.values[6] = context.transform.nodeList[6];
                 g.state = 3;
                 continue;
             case 19:
 
                 g.state = 3;
                 // Entries that are not recognised are consumed by the skip state and not kept.
-                size = context.setElementState(34, context.transform.skipState);
+                size = context.setElementState(34, context.transform.referenceParser2);
                 continue;
             default:
                 // Any unknown state is forced to close and expect the end token.
@@ -330,7 +330,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
         int level = 0;
 
         // Peeks only; the selected state reads the key itself and checks it again.
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
 
         case 17:
         {
@@ -395,7 +395,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
         default:
             // A token that is no known key is tried as a reference before the dictionary is taken
             // as finished.
-            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef))
+            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
                 return 19;
             return 0;
         }
@@ -412,7 +412,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
             throws IOException {
 
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startFileSpecDictionaryParser(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -421,7 +421,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ObjectParser {
 
         this.context = context;
         // Skips the whole file specification for this frame's generation and records the context.
-        context.handler.skipFileSpec(context.frames[context.depth].generation);
+        context.handler.endFileSpecDictionaryParser(context.frames[context.depth].generation);
     }
 
 }

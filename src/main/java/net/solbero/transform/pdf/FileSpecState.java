@@ -23,19 +23,19 @@ public ParseElement withChildren(ParseElement children[]){return this;}
 @Override
 public final void begin(PdfCursor cursor)throws java.io.IOException{
 try{
-token=(cursor).frames[cursor.depth].token;
-position=(cursor).transform.offsetOf(token);
-column=(cursor).transform.currentColumn();
+token=(cursor).frames[cursor.depth].reader;
+position=(cursor).transform.tokenEnd(token);
+column=(cursor).transform.getDepth();
 net.solbero.Token found;
-if((found=((cursor).transform.nextToken())).kind!=8){
+if((found=((cursor).transform.advance())).kind!=8){
 throw new net.solbero.core.TransformException("Illegal start token, found ["+(found.toString())+"], expected START_DICTIONARY at position "+found.position);
 }
 }catch(java.io.IOException e){throw new net.solbero.core.TransformException(((cursor)==null?null:cursor.toString()),e);}
 }
 @Override
-public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.attach(((cursor).frames[cursor.depth].generation),(this));}
+public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.startFileSpecState(((cursor).frames[cursor.depth].generation),(this));}
 @Override
-public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.skipFileSpec((cursor).frames[cursor.depth].generation);}
+public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.endFileSpecState((cursor).frames[cursor.depth].generation);}
 @Override
 public final Object clone(){
 try{
@@ -59,7 +59,7 @@ case 0:{// end
           
     net.solbero.Token found; 
 
-            if( (found = (cursor).transform.nextToken()).kind != 9 ) { 
+            if( (found = (cursor).transform.advance()).kind != 9 ) { 
                 throw new net.solbero.core.TransformException("Illegal end token, found [" + found.toString() + " ("+ net.solbero.core.Helper.getHexString(found.toString()) +")], expected END_DICTIONARY at position " + found.position);
             } 
     
@@ -68,7 +68,7 @@ case 1:{// begin
             // Copies pairValues into this frame's own array so values saved by child keys do not
             // overwrite the shared array.
             for(int value=0;value<cursor.frames[cursor.depth].savedValues.length;value++){
-                cursor.frames[cursor.depth].savedValues[value] = cursor.transform.pairValues[value]; 
+                cursor.frames[cursor.depth].savedValues[value] = cursor.transform.nodeList[value]; 
             } 
             cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues; 
     
@@ -86,7 +86,7 @@ continue;}
 case 5:{
     net.solbero.Token found; 
 
-            if( (found = (cursor).transform.nextToken()).kind != 123 ) { 
+            if( (found = (cursor).transform.advance()).kind != 123 ) { 
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_F at position " + found.position);
             } 
 // Odd states read the key and start the file name child; the paired even state runs when that
@@ -96,82 +96,82 @@ state.state = 6;
 // pair.
 state.values[0] = (cursor).transform.pairFirstDefault; 
 state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).findAncestorDepthFrom(116, (cursor).transform.fileNameValue)); 
+result = ((cursor).setElementState(116, (cursor).transform.fileNameValue)); 
 continue;}
 case 6:{
 // Takes the pair the file name child left in pairValues; only indexes 0 and 1 are copied.
-state.values[0] = (cursor).transform.pairValues[0]; 
-state.values[1] = (cursor).transform.pairValues[1]; 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
 state.state = 3; 
 continue;}
 case 7:{
     // UF goes through the same steps as F but with its own ancestor number, 489 instead of 116.
     net.solbero.Token found; 
 
-            if( (found = (cursor).transform.nextToken()).kind != 124 ) { 
+            if( (found = (cursor).transform.advance()).kind != 124 ) { 
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_UF at position " + found.position);
             } 
 state.state = 8; 
 state.values[0] = (cursor).transform.pairFirstDefault; 
 state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).findAncestorDepthFrom(489, (cursor).transform.fileNameValue)); 
+result = ((cursor).setElementState(489, (cursor).transform.fileNameValue)); 
 continue;}
 case 8:{
-state.values[0] = (cursor).transform.pairValues[0]; 
-state.values[1] = (cursor).transform.pairValues[1]; 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
 state.state = 3; 
 continue;}
 case 9:{
     net.solbero.Token found; 
 
-            if( (found = (cursor).transform.nextToken()).kind != 358 ) { 
+            if( (found = (cursor).transform.advance()).kind != 358 ) { 
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_DOS at position " + found.position);
             } 
 state.state = 10; 
 state.values[0] = (cursor).transform.pairFirstDefault; 
 state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).findAncestorDepthFrom(488, (cursor).transform.fileNameValue)); 
+result = ((cursor).setElementState(488, (cursor).transform.fileNameValue)); 
 continue;}
 case 10:{
-state.values[0] = (cursor).transform.pairValues[0]; 
-state.values[1] = (cursor).transform.pairValues[1]; 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
 state.state = 3; 
 continue;}
 case 11:{
     net.solbero.Token found; 
 
-            if( (found = (cursor).transform.nextToken()).kind != 359 ) { 
+            if( (found = (cursor).transform.advance()).kind != 359 ) { 
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_Mac at position " + found.position);
             } 
 state.state = 12; 
 state.values[0] = (cursor).transform.pairFirstDefault; 
 state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).findAncestorDepthFrom(447, (cursor).transform.fileNameValue)); 
+result = ((cursor).setElementState(447, (cursor).transform.fileNameValue)); 
 continue;}
 case 12:{
-state.values[0] = (cursor).transform.pairValues[0]; 
-state.values[1] = (cursor).transform.pairValues[1]; 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
 state.state = 3; 
 continue;}
 case 13:{
     net.solbero.Token found; 
 
-            if( (found = (cursor).transform.nextToken()).kind != 360 ) { 
+            if( (found = (cursor).transform.advance()).kind != 360 ) { 
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_Unix at position " + found.position);
             } 
 state.state = 14; 
 state.values[0] = (cursor).transform.pairFirstDefault; 
 state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).findAncestorDepthFrom(490, (cursor).transform.fileNameValue)); 
+result = ((cursor).setElementState(490, (cursor).transform.fileNameValue)); 
 continue;}
 case 14:{
-state.values[0] = (cursor).transform.pairValues[0]; 
-state.values[1] = (cursor).transform.pairValues[1]; 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
 state.state = 3; 
 continue;}
 case 15:{
 state.state = 3; 
-result = ((cursor).findAncestorDepthFrom(34, (cursor).transform.entryValue)); 
+result = ((cursor).setElementState(34, (cursor).transform.referenceParser2)); 
 continue;}
 default:{
     (cursor.frames[cursor.depth]).state=0;
@@ -191,7 +191,7 @@ int defaultState = 0;
 
                 // Named keys are checked before the generic entry test, so F, UF, DOS, Mac and
                 // Unix never fall into case 15.
-                switch(((cursor).transform.peek(1)).kind){ 
+                switch(((cursor).transform.tokenAt(1)).kind){ 
 case 123: { 
 return 5; 
 } 
@@ -208,7 +208,7 @@ case 360: {
 return 13; 
 } 
 default:{ 
-        if ((EntryState.startsEntry((cursor).transform, (cursor).frames[cursor.depth].token)))   { 
+        if ((EntryState.startsEntry((cursor).transform, (cursor).frames[cursor.depth].reader)))   { 
            return 15; 
         } 
 // No matching key or entry sends the parser to state 0, which requires the dictionary's end token.

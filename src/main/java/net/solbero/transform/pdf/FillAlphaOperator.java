@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * is stored in slot 0.
  */
 public final class FillAlphaOperator
-    implements Cloneable, PdfParseState {
+    implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -33,7 +33,7 @@ public final class FillAlphaOperator
 
 //------------------------------------------------------------------------------
     @Override
-    public PdfParseState withChildren(PdfParseState[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -43,15 +43,15 @@ public final class FillAlphaOperator
 
         try {
 
-        this.element = context.frames[context.depth].element;
+        this.element = context.frames[context.depth].reader;
 
-        this.startPosition = context.transform.positionOf(this.element);
-        this.position = context.transform.currentOffset();
+        this.startPosition = context.transform.tokenEnd(this.element);
+        this.position = context.transform.getDepth();
 
         Token token;
 
         // The opening dictionary token is required; begin consumes it.
-        if ((token =  context.transform.nextToken()).kind != 8)
+        if ((token =  context.transform.advance()).kind != 8)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
 
         } catch(IOException ex)
@@ -85,7 +85,7 @@ public final class FillAlphaOperator
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startFillAlphaOperator(context.frames[context.depth].generation, this);
     }
 
 //------------------------------------------------------------------------------
@@ -93,7 +93,7 @@ public final class FillAlphaOperator
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
         // Skipping passes the entry to the handler by generation rather than walking it.
-        context.handler.skipEntry(context.frames[context.depth].generation);
+        context.handler.endFillAlphaOperator(context.frames[context.depth].generation);
     }
 
 //------------------------------------------------------------------------------
@@ -109,7 +109,7 @@ public final class FillAlphaOperator
             case 0: {
                 // handling end of object
                 Token token;
-                if ((token =  context.transform.nextToken()).kind != 9)
+                if ((token =  context.transform.advance()).kind != 9)
                     throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
 
                 action = 0;
@@ -118,7 +118,7 @@ public final class FillAlphaOperator
             case 1: {
                 // prepare
                 for (int i = 0; i < context.frames[context.depth].savedValues.length; i++)
-                    context.frames[context.depth].savedValues[i] = context.transform.parsedValues[i];
+                    context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                 context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 break;
             }
@@ -147,7 +147,7 @@ public final class FillAlphaOperator
                 }
             case 6: {
                 // terminal end adjustment
-                state.values[0] = context.transform.parsedValues[0];
+                state.values[0] = context.transform.nodeList[0];
                 state.state = 3;
                 continue;
             }
@@ -172,7 +172,7 @@ public final class FillAlphaOperator
         int state = 0;
 
         // Anything that is not a reference goes to state 0, which demands the closing token.
-        if (ReferenceParser2.matches(context.transform, context.frames[context.depth].element))
+        if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
                 { state = 5; }
         else
             state = 0;

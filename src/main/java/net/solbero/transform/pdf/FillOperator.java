@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Element state for the fill operator. begin consumes one token of kind 567 or throws.
  */
 public final class FillOperator
-    implements Cloneable, ElementState
+    implements Cloneable, ParseElement
 {
 
     public FillOperator(PdfTransform transform)
@@ -24,7 +24,7 @@ public final class FillOperator
     }
 
     @Override
-    public ElementState withChildren(ElementState states[])
+    public ParseElement withChildren(ParseElement states[])
     {
         return this;
     }
@@ -38,10 +38,10 @@ public final class FillOperator
         	// Position and depth are recorded before the token is consumed, so they mark where the
         	// operator begins.
         	element = cursor.frames[cursor.depth].reader;
-        	offset = cursor.transform.positionOf(element);
-        	depth = cursor.transform.currentDepth();
+        	offset = cursor.transform.tokenEnd(element);
+        	depth = cursor.transform.getDepth();
             Token tok;
-            if((tok = cursor.transform.nextToken()).kind != 567)
+            if((tok = cursor.transform.advance()).kind != 567)
             {
                 throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "OP_F" + " at position " + tok.position);
             }
@@ -79,7 +79,7 @@ public final class FillOperator
         throws IOException
     {
     	context = cursor;
-        cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startFillOperator(cursor.frames[cursor.depth].generation, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class FillOperator
     {
     	context = cursor;
         // Skipping records the cursor and tells the handler at the current generation.
-        cursor.handler.skipFillOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endFillOperator(cursor.frames[cursor.depth].generation);
     }
 
     @Override

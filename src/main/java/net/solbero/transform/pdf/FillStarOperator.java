@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Handles an operator with no operands: begin checks the token and parse has nothing more to read.
  */
-public final class FillStarOperator implements Cloneable, R {
+public final class FillStarOperator implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor state;
     public RandomAccessReader value;
@@ -25,7 +25,7 @@ public final class FillStarOperator implements Cloneable, R {
     }
     
     @Override
-    public R withChildren(R[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -35,11 +35,11 @@ public final class FillStarOperator implements Cloneable, R {
         try {
     		// Records the frame's reader, its position and the depth before the token is consumed,
     		// so they mark where the operator starts.
-    		this.value = d.frames[d.depth].value;
-    		offset = d.transform.positionOf(value);
-            depth = d.transform.currentDepth();
+    		this.value = d.frames[d.depth].reader;
+    		offset = d.transform.tokenEnd(value);
+            depth = d.transform.getDepth();
 
-            Token t = d.transform.nextToken();
+            Token t = d.transform.advance();
             // Only kind 568 is accepted; any other token throws here.
             if (t.kind !=  568) {
  
@@ -89,7 +89,7 @@ public final class FillStarOperator implements Cloneable, R {
       this.state = state;
       
       // The frame's generation tells the handler which frame this instance is registered for.
-      state.handler.register(state.frames[state.depth].generation, this);
+      state.handler.startFillStarOperator(state.frames[state.depth].generation, this);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class FillStarOperator implements Cloneable, R {
     public final void skip(PdfCursor state) throws IOException {
       this.state = state;
       
-      state.handler.skipFillStarOperator(state.frames[state.depth].generation);
+      state.handler.endFillStarOperator(state.frames[state.depth].generation);
     }
 
     /**

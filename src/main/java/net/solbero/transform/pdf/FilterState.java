@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parser element for one filter name; each recognised filter token is consumed and handed to a
  * child element, and anything else either goes to the content loop or ends the element.
  */
-public final class FilterState implements Cloneable, ParserElement
+public final class FilterState implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -27,7 +27,7 @@ public final class FilterState implements Cloneable, ParserElement
     }
 
     @Override
-    public ParserElement withChildren(final ParserElement[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -38,9 +38,9 @@ public final class FilterState implements Cloneable, ParserElement
     @Override
 	public final void begin(final PdfCursor context) throws IOException {
         try {
-            this.objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.seek(objectRef);
-            this.generation = context.transform.generation();
+            this.objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            this.generation = context.transform.getDepth();
         } catch (final IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -73,13 +73,13 @@ public final class FilterState implements Cloneable, ParserElement
     @Override
 	public final void attach(final PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attachElement(context.frames[context.depth].generation, this);
+        context.handler.startFilterState(context.frames[context.depth].generation, this);
     }
 
     @Override
 	public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipFilter(context.frames[context.depth].generation);
+        context.handler.endFilterState(context.frames[context.depth].generation);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class FilterState implements Cloneable, ParserElement
                 // State 1 makes the frame share the transform's elementValues array instead of
                 // keeping its own copy.
                 case 1: {
-                    context.frames[context.depth].values = context.transform.elementValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
                 }
                 case 2: {
@@ -115,7 +115,7 @@ public final class FilterState implements Cloneable, ParserElement
                 {
                     // The token is already known from the peek in nextState, so a mismatch here
                     // means the peek and the read disagree.
-                    if ((tmp = context.transform.nextToken()).kind == 645 /* SF_ASCIIHexDecode */) {
+                    if ((tmp = context.transform.advance()).kind == 645 /* SF_ASCIIHexDecode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_ASCIIHexDecode at position " + tmp.position);
@@ -129,7 +129,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 4: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 646 /* SF_ASCII85Decode */) {
+                    if ((tmp = context.transform.advance()).kind == 646 /* SF_ASCII85Decode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_ASCII85Decode at position " + tmp.position);
@@ -140,7 +140,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 5: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 647 /* SF_LZWDecode */) {
+                    if ((tmp = context.transform.advance()).kind == 647 /* SF_LZWDecode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_LZWDecode at position " + tmp.position);
@@ -151,7 +151,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 6: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 648 /* SF_FlateDecode */) {
+                    if ((tmp = context.transform.advance()).kind == 648 /* SF_FlateDecode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_FlateDecode at position " + tmp.position);
@@ -162,7 +162,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 7: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 649 /* SF_RunLengthDecode */) {
+                    if ((tmp = context.transform.advance()).kind == 649 /* SF_RunLengthDecode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_RunLengthDecode at position " + tmp.position);
@@ -173,7 +173,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 8: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 650 /* SF_CCITTFaxDecode */) {
+                    if ((tmp = context.transform.advance()).kind == 650 /* SF_CCITTFaxDecode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_CCITTFaxDecode at position " + tmp.position);
@@ -184,7 +184,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 9: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 651 /* SF_JBIG2Decode */) {
+                    if ((tmp = context.transform.advance()).kind == 651 /* SF_JBIG2Decode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_JBIG2Decode at position " + tmp.position);
@@ -195,7 +195,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 10: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 652 /* SF_DCTDecode */) {
+                    if ((tmp = context.transform.advance()).kind == 652 /* SF_DCTDecode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_DCTDecode at position " + tmp.position);
@@ -206,7 +206,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 11: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 653 /* SF_JPXDecode */) {
+                    if ((tmp = context.transform.advance()).kind == 653 /* SF_JPXDecode */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_JPXDecode at position " + tmp.position);
@@ -217,7 +217,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 12: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 654 /* SF_Crypt */) {
+                    if ((tmp = context.transform.advance()).kind == 654 /* SF_Crypt */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_Crypt at position " + tmp.position);
@@ -229,7 +229,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 13: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 656 /* SF_AHx */) {
+                    if ((tmp = context.transform.advance()).kind == 656 /* SF_AHx */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_AHx at position " + tmp.position);
@@ -240,7 +240,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 14: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 657 /* SF_A85 */) {
+                    if ((tmp = context.transform.advance()).kind == 657 /* SF_A85 */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_A85 at position " + tmp.position);
@@ -251,7 +251,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 15: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 658 /* SF_LZW */) {
+                    if ((tmp = context.transform.advance()).kind == 658 /* SF_LZW */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_LZW at position " + tmp.position);
@@ -264,7 +264,7 @@ public final class FilterState implements Cloneable, ParserElement
                 {
                     // The abbreviated Fl name has token 655, which sits between the full names and
                     // the other abbreviations, so it maps to state 16 rather than 13.
-                    if ((tmp = context.transform.nextToken()).kind == 655 /* SF_Fl */) {
+                    if ((tmp = context.transform.advance()).kind == 655 /* SF_Fl */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_Fl at position " + tmp.position);
@@ -275,7 +275,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 17: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 659 /* SF_RL */) {
+                    if ((tmp = context.transform.advance()).kind == 659 /* SF_RL */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_RL at position " + tmp.position);
@@ -286,7 +286,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 18: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 660 /* SF_CCF */) {
+                    if ((tmp = context.transform.advance()).kind == 660 /* SF_CCF */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_CCF at position " + tmp.position);
@@ -297,7 +297,7 @@ public final class FilterState implements Cloneable, ParserElement
                 }
                 case 19: 
                 {
-                    if ((tmp = context.transform.nextToken()).kind == 661 /* SF_DCT */) {
+                    if ((tmp = context.transform.advance()).kind == 661 /* SF_DCT */) {
                     } else {
                         throw new TransformException("Illegal start token, found [" + tmp.toString () +
                             "], expected SF_DCT at position " + tmp.position);
@@ -332,7 +332,7 @@ public final class FilterState implements Cloneable, ParserElement
     private int nextState(final PdfCursor context) throws IOException {
     	int lookAhead = 0;
 		int altState = 0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
             case 645 /* SF_ASCIIHexDecode */:
                 return 3;
             case 646 /* SF_ASCII85Decode */:
@@ -370,7 +370,7 @@ public final class FilterState implements Cloneable, ParserElement
             default: {
                 // Any other token ends the element unless the content loop still has data at this
                 // object, in which case state 20 hands it off.
-                if (ContentLoopParser.hasRemaining(context.transform, context.frames[context.depth].objectRef)) {
+                if (ContentLoopParser.hasRemaining(context.transform, context.frames[context.depth].reader)) {
                     return 20;
                 }
                 return 0;

@@ -7,7 +7,7 @@ import net.solbero.core.Helper;
 /**
  * Number element whose token int is decoded as a fixed2 value on begin.
  */
-public final class Fixed2NumberElement implements PdfElement
+public final class Fixed2NumberElement implements ParseElement
 {
 	double value;
 
@@ -15,7 +15,7 @@ public final class Fixed2NumberElement implements PdfElement
 	@Override
 	public void begin(PdfCursor cursor) throws IOException
 	{
-		value = Helper.fixed2ToDouble(cursor.frames[cursor.depth].token.getInt());
+		value = Helper.fixed2ToDouble(cursor.frames[cursor.depth].reader.getInt());
 	}
 	
 	//----------------------------------------------------------------------------
@@ -24,7 +24,7 @@ public final class Fixed2NumberElement implements PdfElement
 	{
 		// Attach and skip do nothing when no handler is set.
 		if(cursor.handler!=null)
-			cursor.handler.writeFixed2(cursor.frames[cursor.depth].generation, value);
+			cursor.handler.startDouble4(cursor.frames[cursor.depth].generation, value);
 	}
 	
 	//----------------------------------------------------------------------------
@@ -32,7 +32,7 @@ public final class Fixed2NumberElement implements PdfElement
 	public void skip(PdfCursor cursor) throws IOException
 	{
 		if(cursor.handler!=null)
-			cursor.handler.skipFixed2(cursor.frames[cursor.depth].generation);
+			cursor.handler.endDouble4(cursor.frames[cursor.depth].generation);
 	}
 	
 	//----------------------------------------------------------------------------
@@ -43,7 +43,7 @@ public final class Fixed2NumberElement implements PdfElement
 	
 	//----------------------------------------------------------------------------
   @Override
-  public PdfElement withChildren(PdfElement[] children)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

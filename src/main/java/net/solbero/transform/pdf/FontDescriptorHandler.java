@@ -35,13 +35,13 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
     @Override
     public final void begin(PdfCursor context) throws IOException {
         try {
-            this.objectRef = context.frames[context.depth].objectRef;
-            this.startOffset = context.transform.offsetOf(this.objectRef);
-            this.startIndex = context.transform.currentIndex();
+            this.objectRef = context.frames[context.depth].reader;
+            this.startOffset = context.transform.tokenEnd(this.objectRef);
+            this.startIndex = context.transform.getDepth();
             Token t;
             // The handler owns the opening dictionary token; parse expects to start right after
             // it.
-            if ((t = context.transform.nextToken()).kind != 8) {
+            if ((t = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
             }
 
@@ -70,13 +70,13 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.bindTo(context.frames[context.depth].generation, this);
+        context.handler.startFontDescriptorHandler(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.releaseFrom(context.frames[context.depth].generation);
+        context.handler.endFontDescriptorHandler(context.frames[context.depth].generation);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                 case 0:
                     // State 0 is the only normal exit: the dictionary must close here, otherwise
                     // parsing fails with the token and its hex form.
-                    if ((t = context.transform.nextToken()).kind != 9) {
+                    if ((t = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
                     }
                     e = 0;
@@ -105,7 +105,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     // currentValues, so later writes to currentValues leave this frame's values
                     // unchanged. Assumes currentValues is at least as long as savedValues.
                     for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
-                        context.frames[context.depth].savedValues[i] = context.transform.currentValues[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     }
 
                     // From here on, values points at the frame's private copy, which the stream
@@ -128,7 +128,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 5:
-                    if ((t = context.transform.nextToken()).kind != 17) {
+                    if ((t = context.transform.advance()).kind != 17) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Type at position " + t.position);
                     }
 
@@ -139,7 +139,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 6:
-                    if ((t = context.transform.nextToken()).kind != 197) {
+                    if ((t = context.transform.advance()).kind != 197) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FontName at position " + t.position);
                     }
 
@@ -148,7 +148,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 7:
-                    if ((t = context.transform.nextToken()).kind != 198) {
+                    if ((t = context.transform.advance()).kind != 198) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FontFamily at position " + t.position);
                     }
 
@@ -157,7 +157,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 8:
-                    if ((t = context.transform.nextToken()).kind != 199) {
+                    if ((t = context.transform.advance()).kind != 199) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FontStretch at position " + t.position);
                     }
 
@@ -166,7 +166,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 9:
-                    if ((t = context.transform.nextToken()).kind != 200) {
+                    if ((t = context.transform.advance()).kind != 200) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FontWeight at position " + t.position);
                     }
 
@@ -175,7 +175,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 10:
-                    if ((t = context.transform.nextToken()).kind != 201) {
+                    if ((t = context.transform.advance()).kind != 201) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Flags at position " + t.position);
                     }
 
@@ -184,7 +184,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 11:
-                    if ((t = context.transform.nextToken()).kind != 166) {
+                    if ((t = context.transform.advance()).kind != 166) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FontBBox at position " + t.position);
                     }
 
@@ -193,7 +193,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 12:
-                    if ((t = context.transform.nextToken()).kind != 202) {
+                    if ((t = context.transform.advance()).kind != 202) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_ItalicAngle at position " + t.position);
                     }
 
@@ -202,7 +202,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 13:
-                    if ((t = context.transform.nextToken()).kind != 203) {
+                    if ((t = context.transform.advance()).kind != 203) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Ascent at position " + t.position);
                     }
 
@@ -211,7 +211,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 14:
-                    if ((t = context.transform.nextToken()).kind != 204) {
+                    if ((t = context.transform.advance()).kind != 204) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Descent at position " + t.position);
                     }
 
@@ -220,7 +220,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 15:
-                    if ((t = context.transform.nextToken()).kind != 205) {
+                    if ((t = context.transform.advance()).kind != 205) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Leading at position " + t.position);
                     }
 
@@ -229,7 +229,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 16:
-                    if ((t = context.transform.nextToken()).kind != 206) {
+                    if ((t = context.transform.advance()).kind != 206) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CapHeight at position " + t.position);
                     }
 
@@ -238,7 +238,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 17:
-                    if ((t = context.transform.nextToken()).kind != 207) {
+                    if ((t = context.transform.advance()).kind != 207) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_XHeight at position " + t.position);
                     }
 
@@ -247,7 +247,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 18:
-                    if ((t = context.transform.nextToken()).kind != 208) {
+                    if ((t = context.transform.advance()).kind != 208) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_StemV at position " + t.position);
                     }
 
@@ -256,7 +256,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 19:
-                    if ((t = context.transform.nextToken()).kind != 209) {
+                    if ((t = context.transform.advance()).kind != 209) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_StemH at position " + t.position);
                     }
 
@@ -265,7 +265,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 20:
-                    if ((t = context.transform.nextToken()).kind != 210) {
+                    if ((t = context.transform.advance()).kind != 210) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AvgWidth at position " + t.position);
                     }
 
@@ -274,7 +274,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 21:
-                    if ((t = context.transform.nextToken()).kind != 211) {
+                    if ((t = context.transform.advance()).kind != 211) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_MaxWidth at position " + t.position);
                     }
 
@@ -283,7 +283,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 22:
-                    if ((t = context.transform.nextToken()).kind != 212) {
+                    if ((t = context.transform.advance()).kind != 212) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_MissingWidth at position " + t.position);
                     }
 
@@ -292,7 +292,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 23:
-                    if ((t = context.transform.nextToken()).kind != 213) {
+                    if ((t = context.transform.advance()).kind != 213) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FontFile at position " + t.position);
                     }
 
@@ -309,30 +309,30 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                 case 24:
                     // Takes the results left by the stream element, then goes back to state 3 so
                     // the entry is counted.
-                    state.values[0] = context.transform.currentValues[0];
-                    state.values[1] = context.transform.currentValues[1];
+                    state.values[0] = context.transform.nodeList[0];
+                    state.values[1] = context.transform.nodeList[1];
                     state.state = 3;
                     continue;
 
                 case 25:
-                    if ((t = context.transform.nextToken()).kind != 214) {
+                    if ((t = context.transform.advance()).kind != 214) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FontFile2 at position " + t.position);
                     }
 
                     state.state = 26;
                     state.values[0] = context.transform.savedFirst;
                     state.values[1] = context.transform.savedSecond;
-                    e = context.setElementState(225, context.transform.streamState);
+                    e = context.setElementState(225, context.transform.indirectRefParser);
                     continue;
 
                 case 26:
-                    state.values[0] = context.transform.currentValues[0];
-                    state.values[1] = context.transform.currentValues[1];
+                    state.values[0] = context.transform.nodeList[0];
+                    state.values[1] = context.transform.nodeList[1];
                     state.state = 3;
                     continue;
 
                 case 27:
-                    if ((t = context.transform.nextToken()).kind != 215) {
+                    if ((t = context.transform.advance()).kind != 215) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FontFile3 at position " + t.position);
                     }
 
@@ -343,13 +343,13 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 28:
-                    state.values[0] = context.transform.currentValues[0];
-                    state.values[1] = context.transform.currentValues[1];
+                    state.values[0] = context.transform.nodeList[0];
+                    state.values[1] = context.transform.nodeList[1];
                     state.state = 3;
                     continue;
 
                 case 29:
-                    if ((t = context.transform.nextToken()).kind != 216) {
+                    if ((t = context.transform.advance()).kind != 216) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CharSet at position " + t.position);
                     }
 
@@ -358,7 +358,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 30:
-                    if ((t = context.transform.nextToken()).kind != 217) {
+                    if ((t = context.transform.advance()).kind != 217) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Style at position " + t.position);
                     }
 
@@ -370,12 +370,12 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 31:
-                    state.values[0] = context.transform.currentValues[0];
+                    state.values[0] = context.transform.nodeList[0];
                     state.state = 3;
                     continue;
 
                 case 32:
-                    if ((t = context.transform.nextToken()).kind != 42) {
+                    if ((t = context.transform.advance()).kind != 42) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Lang at position " + t.position);
                     }
 
@@ -384,7 +384,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 33:
-                    if ((t = context.transform.nextToken()).kind != 218) {
+                    if ((t = context.transform.advance()).kind != 218) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FD at position " + t.position);
                     }
 
@@ -394,12 +394,12 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 34:
-                    state.values[0] = context.transform.currentValues[0];
+                    state.values[0] = context.transform.nodeList[0];
                     state.state = 3;
                     continue;
 
                 case 35:
-                    if ((t = context.transform.nextToken()).kind != 219) {
+                    if ((t = context.transform.advance()).kind != 219) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CIDSet at position " + t.position);
                     }
 
@@ -411,7 +411,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     continue;
 
                 case 36:
-                    state.values[1] = context.transform.currentValues[1];
+                    state.values[1] = context.transform.nodeList[1];
                     state.state = 3;
                     continue;
 
@@ -419,7 +419,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     state.state = 3;
                     // Handles a reference value. No key token is consumed here; the end element
                     // reads what follows.
-                    e = context.setElementState(34, context.transform.endState);
+                    e = context.setElementState(34, context.transform.referenceParser2);
                     continue;
 
                 default:
@@ -447,7 +447,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
         Token t;
         int i = 0;
         // Looks one token ahead; i stays 0, so this is always peekToken(1).
-        switch ((t = context.transform.peekToken(i + 1)).kind) {
+        switch ((t = context.transform.tokenAt(i + 1)).kind) {
             case 17:
                 ret = 5;
                 break;
@@ -527,7 +527,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                 ret = 35;
                 break;
             default:
-                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
                     ret = 37;
                     break;
                 }

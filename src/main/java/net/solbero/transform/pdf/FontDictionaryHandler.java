@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a font dictionary as a state machine over key tokens; each key state checks the key
  * token, then hands its value to a child handler and resumes in state 3 or in a restore state.
  */
-public final class FontDictionaryHandler implements Cloneable, PdfHandler {
+public final class FontDictionaryHandler implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -34,11 +34,11 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
         try {
             // The start reader, offset and index are captured before the opening token is read, so
             // they point at the dictionary start.
-            startObject = context.frames[context.depth].current;
-            startOffset = context.transform.offsetOf(startObject);
-            startPosition = context.transform.currentIndex();
+            startObject = context.frames[context.depth].reader;
+            startOffset = context.transform.tokenEnd(startObject);
+            startPosition = context.transform.getDepth();
 
-            if ((value = context.transform.nextToken()).kind != 8) {
+            if ((value = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + value.toString() + "], expected START_DICTIONARY at position " + value.position);
             } // end if
 
@@ -90,7 +90,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                     // State 0 is reached for any key nextState does not recognise and that is not
                     // a reference, so anything else here fails.
-                    if ((value = context.transform.nextToken()).kind != 9) {
+                    if ((value = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + value.toString() + " (" + Helper.getHexString(value.toString()) + ")], expected END_DICTIONARY at position " + value.position);
                     } // end if
 
@@ -104,7 +104,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
                     // Copies every default into savedValues before values points at it, so writes
                     // to values never touch emptyValues itself.
                     for (int i = 0; i < context.frames[context.depth].savedValues.length; i++)
-                        context.frames[context.depth].savedValues[i] = context.transform.emptyValues[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                     break;
 
@@ -135,21 +135,21 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 5: {
 
-                    if ((value = context.transform.nextToken()).kind != 17) {
+                    if ((value = context.transform.advance()).kind != 17) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_Type at position " + value.position);
                     } // end if
 
                     // Set before setElementState returns, so parsing resumes in state 3 after the
                     // child finishes.
                     frame.state = 3;
-                    result = context.setElementState(33, context.transform.nameHandler);
+                    result = context.setElementState(33, context.transform.nameState);
                     continue;
 
                 }
 
                 case 6: {
 
-                    if ((value = context.transform.nextToken()).kind != 119) {
+                    if ((value = context.transform.advance()).kind != 119) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_Subtype at position " + value.position);
                     } // end if
 
@@ -161,7 +161,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 7: {
 
-                    if ((value = context.transform.nextToken()).kind != 159) {
+                    if ((value = context.transform.advance()).kind != 159) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_BaseFont at position " + value.position);
                     } // end if
 
@@ -173,7 +173,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 8: {
 
-                    if ((value = context.transform.nextToken()).kind != 160) {
+                    if ((value = context.transform.advance()).kind != 160) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_FirstChar at position " + value.position);
                     } // end if
 
@@ -185,7 +185,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 9: {
 
-                    if ((value = context.transform.nextToken()).kind != 161) {
+                    if ((value = context.transform.advance()).kind != 161) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_LastChar at position " + value.position);
                     } // end if
 
@@ -197,7 +197,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 10: {
 
-                    if ((value = context.transform.nextToken()).kind != 162) {
+                    if ((value = context.transform.advance()).kind != 162) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_Widths at position " + value.position);
                     } // end if
 
@@ -209,7 +209,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 11: {
 
-                    if ((value = context.transform.nextToken()).kind != 163) {
+                    if ((value = context.transform.advance()).kind != 163) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_FontDescriptor at position " + value.position);
                     } // end if
 
@@ -227,7 +227,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
                 case 12: {
 
                     // take over the values left by the child element
-                    frame.values[0] = context.transform.emptyValues[0];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 3;
                     continue;
 
@@ -235,7 +235,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 13: {
 
-                    if ((value = context.transform.nextToken()).kind != 164) {
+                    if ((value = context.transform.advance()).kind != 164) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_Encoding at position " + value.position);
                     } // end if
 
@@ -251,9 +251,9 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 14: {
 
-                    frame.values[0] = context.transform.emptyValues[0];
-                    frame.values[1] = context.transform.emptyValues[1];
-                    frame.values[2] = context.transform.emptyValues[2];
+                    frame.values[0] = context.transform.nodeList[0];
+                    frame.values[1] = context.transform.nodeList[1];
+                    frame.values[2] = context.transform.nodeList[2];
                     frame.state = 3;
                     continue;
 
@@ -261,7 +261,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 15: {
 
-                    if ((value = context.transform.nextToken()).kind != 165) {
+                    if ((value = context.transform.advance()).kind != 165) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_ToUnicode at position " + value.position);
                     } // end if
 
@@ -277,8 +277,8 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 16: {
 
-                    frame.values[0] = context.transform.emptyValues[0];
-                    frame.values[1] = context.transform.emptyValues[1];
+                    frame.values[0] = context.transform.nodeList[0];
+                    frame.values[1] = context.transform.nodeList[1];
                     frame.state = 3;
                     continue;
 
@@ -286,7 +286,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 17: {
 
-                    if ((value = context.transform.nextToken()).kind != 166) {
+                    if ((value = context.transform.advance()).kind != 166) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_FontBBox at position " + value.position);
                     } // end if
 
@@ -298,7 +298,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 18: {
 
-                    if ((value = context.transform.nextToken()).kind != 167) {
+                    if ((value = context.transform.advance()).kind != 167) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_FontMatrix at position " + value.position);
                     } // end if
 
@@ -310,7 +310,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 19: {
 
-                    if ((value = context.transform.nextToken()).kind != 168) {
+                    if ((value = context.transform.advance()).kind != 168) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_CharProcs at position " + value.position);
                     } // end if
 
@@ -323,7 +323,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 20: {
 
-                    frame.values[0] = context.transform.emptyValues[0];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 3;
                     continue;
 
@@ -331,7 +331,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 21: {
 
-                    if ((value = context.transform.nextToken()).kind != 49) {
+                    if ((value = context.transform.advance()).kind != 49) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_Resources at position " + value.position);
                     } // end if
 
@@ -344,7 +344,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 22: {
 
-                    frame.values[0] = context.transform.emptyValues[0];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 3;
                     continue;
 
@@ -352,7 +352,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 23: {
 
-                    if ((value = context.transform.nextToken()).kind != 169) {
+                    if ((value = context.transform.advance()).kind != 169) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_CIDSystemInfo at position " + value.position);
                     } // end if
 
@@ -365,7 +365,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 24: {
 
-                    frame.values[0] = context.transform.emptyValues[0];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 3;
                     continue;
 
@@ -373,7 +373,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 25: {
 
-                    if ((value = context.transform.nextToken()).kind != 170) {
+                    if ((value = context.transform.advance()).kind != 170) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_DW at position " + value.position);
                     } // end if
 
@@ -385,7 +385,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 26: {
 
-                    if ((value = context.transform.nextToken()).kind != 86) {
+                    if ((value = context.transform.advance()).kind != 86) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_W at position " + value.position);
                     } // end if
 
@@ -399,7 +399,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 27: {
 
-                    frame.values[3] = context.transform.emptyValues[3];
+                    frame.values[3] = context.transform.nodeList[3];
                     frame.state = 3;
                     continue;
 
@@ -407,7 +407,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 28: {
 
-                    if ((value = context.transform.nextToken()).kind != 171) {
+                    if ((value = context.transform.advance()).kind != 171) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_DW2 at position " + value.position);
                     } // end if
 
@@ -419,7 +419,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 29: {
 
-                    if ((value = context.transform.nextToken()).kind != 87) {
+                    if ((value = context.transform.advance()).kind != 87) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_W2 at position " + value.position);
                     } // end if
 
@@ -431,7 +431,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 30: {
 
-                    if ((value = context.transform.nextToken()).kind != 172) {
+                    if ((value = context.transform.advance()).kind != 172) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_CIDToGIDMap at position " + value.position);
                     } // end if
 
@@ -445,7 +445,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 31: {
 
-                    frame.values[1] = context.transform.emptyValues[1];
+                    frame.values[1] = context.transform.nodeList[1];
                     frame.state = 3;
                     continue;
 
@@ -453,7 +453,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 32: {
 
-                    if ((value = context.transform.nextToken()).kind != 173) {
+                    if ((value = context.transform.advance()).kind != 173) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_DescendantFonts at position " + value.position);
                     } // end if
 
@@ -469,8 +469,8 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 33: {
 
-                    frame.values[3] = context.transform.emptyValues[3];
-                    frame.values[0] = context.transform.emptyValues[0];
+                    frame.values[3] = context.transform.nodeList[3];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 3;
                     continue;
 
@@ -478,12 +478,12 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 case 34: {
 
-                    if ((value = context.transform.nextToken()).kind != 135) {
+                    if ((value = context.transform.advance()).kind != 135) {
                         throw new TransformException("Illegal start token, found [" + value.toString() + "], expected KEY_Name at position " + value.position);
                     } // end if
 
                     frame.state = 3;
-                    result = context.setElementState(147, context.transform.nameHandler);
+                    result = context.setElementState(147, context.transform.nameState);
                     continue;
 
                 }
@@ -493,7 +493,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
                     // A reference in key position is handed to the key handler, then counting
                     // resumes in state 3.
                     frame.state = 3;
-                    result = context.setElementState(34, context.transform.keyHandler);
+                    result = context.setElementState(34, context.transform.referenceParser2);
                     continue;
 
                 }
@@ -523,7 +523,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
     public final void attach(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.attachTo(context.frames[context.depth].generation, this);
+        context.handler.startFontDictionaryHandler(context.frames[context.depth].generation, this);
 
     }
 
@@ -551,13 +551,13 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
     }
 
     @Override
-    public PdfHandler withChildren(PdfHandler[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.skipObject(context.frames[context.depth].generation);
+        context.handler.endFontDictionaryHandler(context.frames[context.depth].generation);
 
     }
 
@@ -569,7 +569,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
         int state;
 
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
 
             case 119: {
 
@@ -722,7 +722,7 @@ public final class FontDictionaryHandler implements Cloneable, PdfHandler {
 
                 // An unknown key leads to state 35 only if a reference follows; otherwise state 0
                 // expects the end of the dictionary.
-                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].current))
+                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
                     state = 35;
                 else
                     state = 0;

@@ -34,9 +34,9 @@ public final class FontDictionaryHandler2 implements Cloneable, ParseElement {
     @Override
     public final void begin(PdfCursor context) throws IOException {
         try {
-            this.objectRef = context.frames[context.depth].objectRef;
-            this.startOffset = context.transform.offsetOf(this.objectRef);
-            this.startIndex = context.transform.currentIndex();
+            this.objectRef = context.frames[context.depth].reader;
+            this.startOffset = context.transform.tokenEnd(this.objectRef);
+            this.startIndex = context.transform.getDepth();
         } catch(IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -61,13 +61,13 @@ public final class FontDictionaryHandler2 implements Cloneable, ParseElement {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.bindTo(context.frames[context.depth].generation, this);
+        context.handler.startFontDictionaryHandler2(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.releaseAll(context.frames[context.depth].generation);
+        context.handler.endFontDictionaryHandler2(context.frames[context.depth].generation);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class FontDictionaryHandler2 implements Cloneable, ParseElement {
                 case 1:
                     // Aliases currentValues itself, so this frame sees later changes made through
                     // the transform.
-                    context.frames[context.depth].values = context.transform.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
                 case 2:
                     break;
@@ -91,23 +91,23 @@ public final class FontDictionaryHandler2 implements Cloneable, ParseElement {
                     // Each value state goes back to 0, so at most one entry is handled and parse
                     // then returns 0.
                     state.state = 0;
-                    e = context.setElementState(27, context.transform.streamState);
+                    e = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
                 case 4:
                     state.state = 0;
-                    e = context.setElementState(20, context.transform.widthState);
+                    e = context.setElementState(20, context.transform.literalStringOperand);
                     continue;
                 case 5:
                     state.state = 0;
-                    e = context.setElementState(21, context.transform.heightState);
+                    e = context.setElementState(21, context.transform.hexStringState);
                     continue;
                 case 6:
                     state.state = 0;
-                    e = context.setElementState(24, context.transform.fileState);
+                    e = context.setElementState(24, context.transform.nullObject);
                     continue;
                 case 7:
                     state.state = 0;
-                    e = context.setElementState(22, context.transform.extraState);
+                    e = context.setElementState(22, context.transform.nameState);
                     continue;
                 default:
                     context.frames[context.depth].state = 0;
@@ -127,7 +127,7 @@ public final class FontDictionaryHandler2 implements Cloneable, ParseElement {
         int ret = 0;
         Token t;
         int i = 0;
-        switch ((t = context.transform.peekToken(i + 1)).kind) {
+        switch ((t = context.transform.tokenAt(i + 1)).kind) {
             case 5:
                 ret = 6;
                 break;
@@ -141,7 +141,7 @@ public final class FontDictionaryHandler2 implements Cloneable, ParseElement {
                 ret = 5;
                 break;
             default:
-                if (NameState.startsName(context.transform, context.frames[context.depth].objectRef)) {
+                if (NameState.startsName(context.transform, context.frames[context.depth].reader)) {
                     ret = 7;
                     break;
                 }

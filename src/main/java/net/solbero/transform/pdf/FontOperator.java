@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Same shape as the other single-token operators: begin checks the token and parse returns 0 at
  * once.
  */
-public final class FontOperator implements Cloneable, R {
+public final class FontOperator implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor state;
     public RandomAccessReader value;
@@ -26,7 +26,7 @@ public final class FontOperator implements Cloneable, R {
     }
     
     @Override
-    public R withChildren(R[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -37,11 +37,11 @@ public final class FontOperator implements Cloneable, R {
         try {
     		// Reader, position and depth are taken before nextToken, so the recorded offset is
     		// where the operator starts.
-    		this.value = d.frames[d.depth].value;
-    		offset = d.transform.positionOf(value);
-            depth = d.transform.currentDepth();
+    		this.value = d.frames[d.depth].reader;
+    		offset = d.transform.tokenEnd(value);
+            depth = d.transform.getDepth();
 
-            Token t = d.transform.nextToken();
+            Token t = d.transform.advance();
             // Only kind 601 is accepted; any other token throws.
             if (t.kind != 601) { 
 
@@ -91,7 +91,7 @@ public final class FontOperator implements Cloneable, R {
       this.state = state;
       
       // The frame's generation tells the handler which frame this instance is registered for.
-      state.handler.register(state.frames[state.depth].generation, this);
+      state.handler.startFontOperator(state.frames[state.depth].generation, this);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class FontOperator implements Cloneable, R {
     public final void skip(PdfCursor state) throws IOException {
       this.state = state;
       
-      state.handler.skipFontOperator(state.frames[state.depth].generation);
+      state.handler.endFontOperator(state.frames[state.depth].generation);
     }
 
     /**

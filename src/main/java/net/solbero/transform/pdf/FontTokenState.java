@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse state that looks ahead one token (three for a nested pair) and hands off to exactly one
  * child state, then ends.
  */
-public final class FontTokenState implements Cloneable, ParseState
+public final class FontTokenState implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -31,7 +31,7 @@ public final class FontTokenState implements Cloneable, ParseState
   }
   
   @Override
-  public ParseState withChildren(ParseState[] cs)
+  public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }
@@ -47,8 +47,8 @@ public final class FontTokenState implements Cloneable, ParseState
     try
     {      
       this.objectRef = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.getPosition(objectRef);
-      generation = cursor.transform.readGeneration();
+      offset = cursor.transform.tokenEnd(objectRef);
+      generation = cursor.transform.getDepth();
 		}
 		catch (IOException e)
 		{
@@ -85,14 +85,14 @@ public final class FontTokenState implements Cloneable, ParseState
   public final void attach(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+  	cursor.handler.startFontTokenState(cursor.frames[cursor.depth].generation, this);
   }
   
   @Override
   public final void skip(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.skipFontToken(cursor.frames[cursor.depth].generation);
+  	cursor.handler.endFontTokenState(cursor.frames[cursor.depth].generation);
   }
   
 	/**
@@ -118,7 +118,7 @@ public final class FontTokenState implements Cloneable, ParseState
                  
             case 1:
           cursor.frames[cursor.depth].values =
-                  cursor.transform.initialValues;
+                  cursor.transform.nodeList;
           frame.state = nextState(cursor);
           break;
           
@@ -143,7 +143,7 @@ public final class FontTokenState implements Cloneable, ParseState
         case 6:
           frame.state = 0;
           result = cursor.setElementState(28,
-            cursor.transform.dictState);
+            cursor.transform.integerTypeParser);
           break;
           
         case 2:
@@ -167,7 +167,7 @@ public final class FontTokenState implements Cloneable, ParseState
 	{
 	  int result = 0;
     
-    switch (cursor.transform.peekToken(1).kind)
+    switch (cursor.transform.tokenAt(1).kind)
     {
       case 5:
         result = 4;
@@ -176,8 +176,8 @@ public final class FontTokenState implements Cloneable, ParseState
         result = 3;
         break;
       case 806:
-        if (cursor.transform.peekToken(2).kind == 806 &&
-          cursor.transform.peekToken(3).kind == 14)
+        if (cursor.transform.tokenAt(2).kind == 806 &&
+          cursor.transform.tokenAt(3).kind == 14)
         {
           result = 5;
         }

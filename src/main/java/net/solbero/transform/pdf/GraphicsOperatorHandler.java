@@ -9,14 +9,14 @@ import net.solbero.core.TransformException;
  * Dispatches a graphics operator on the next token: kind 5 goes to a number, kind 6 goes to state
  * 5, and kind 806 goes to an operator; anything else ends the element.
  */
-public final class GraphicsOperatorHandler implements Cloneable, PdfStep{
+public final class GraphicsOperatorHandler implements Cloneable, ParseElement{
 final PdfTransform transform;
 public RandomAccessReader reader;
 public long offset;
 public int position;
 public PdfCursor context;
 @Override
-public PdfStep withChildren(PdfStep[] children) {
+public ParseElement withChildren(ParseElement[] children) {
 return this;
 }
 @Override
@@ -25,8 +25,8 @@ try {
 // Unlike the keyed handlers, begin consumes no token, so the first token is left for nextState to
 // inspect.
 reader = c.frames[c.depth].reader;
-offset = c.transform.offsetOf(reader);
-position = c.transform.currentPosition();
+offset = c.transform.tokenEnd(reader);
+position = c.transform.getDepth();
 } catch(IOException e) {
 throw new TransformException(c.toString(), e);
 }
@@ -61,7 +61,7 @@ public void end(final PdfCursor c) throws IOException {
 @Override
 public final void attach(final PdfCursor c) throws IOException {
 context = c;
-c.handler.register(c.frames[c.depth].generation, this);
+c.handler.startGraphicsOperatorHandler(c.frames[c.depth].generation, this);
 }
 
 /**
@@ -70,7 +70,7 @@ c.handler.register(c.frames[c.depth].generation, this);
 @Override
 public final void skip(final PdfCursor c) throws IOException {
 context = c;
-c.handler.skipGraphicsOperator(c.frames[c.depth].generation);
+c.handler.endGraphicsOperatorHandler(c.frames[c.depth].generation);
 }
 
 
@@ -103,8 +103,8 @@ state.values[0] = c.transform.operandA;
 rv = c.setElementState(821, c.transform.operatorHandler);
 continue;
 case 4:
-state.values[3] = c.transform.tokenValues[3];
-state.values[0] = c.transform.tokenValues[0];
+state.values[3] = c.transform.nodeList[3];
+state.values[0] = c.transform.nodeList[0];
 state.state = 0;
 continue;
 case 5:
@@ -113,12 +113,12 @@ state.values[0] = c.transform.operandA;
 rv = c.setElementState(25, c.transform.operandB);
 continue;
 case 6:
-state.values[0] = c.transform.tokenValues[0];
+state.values[0] = c.transform.nodeList[0];
 state.state = 0;
 continue;
 case 7:
 state.state = 0;
-rv = c.setElementState(24, c.transform.numberHandler);
+rv = c.setElementState(24, c.transform.nullObject);
 continue;
 default:
 // An unknown state ends the element through state 0, which returns 0.
@@ -134,7 +134,7 @@ private int nextState(final PdfCursor c) throws IOException {
 int i = 0;
 int mask = 0;
 // Peeks at the next token without consuming it, so the chosen child element reads it itself.
-switch (c.transform.peekToken(1).kind) {
+switch (c.transform.tokenAt(1).kind) {
 case 5:
 return 7;
 case 6:

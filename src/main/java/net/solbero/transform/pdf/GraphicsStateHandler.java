@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * GraphicsStateHandler parses the GraphicsState element, which starts
  * with an OP_gs token.
  */
-public final class GraphicsStateHandler implements Cloneable,ElementHandler{
+public final class GraphicsStateHandler implements Cloneable,ParseElement{
 	final PdfTransform transform;
 	public PdfCursor context;		// context for last reference
 	public RandomAccessReader ref;	// randomAccess reader last reference
@@ -28,7 +28,7 @@ public final class GraphicsStateHandler implements Cloneable,ElementHandler{
 	}
 
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -43,11 +43,11 @@ public final class GraphicsStateHandler implements Cloneable,ElementHandler{
 			this.ref = ctx.frames[ctx.depth].reader;
 			// The offset is taken before the OP_gs token is consumed, so it points at the operator
 			// itself.
-			this.offset = ctx.transform.getOffset(ref);
-			this.position = ctx.transform.getPosition();
+			this.offset = ctx.transform.tokenEnd(ref);
+			this.position = ctx.transform.getDepth();
 			Token tok;
 			// Kind 571 is OP_gs; any other token fails the element at once.
-			if ((tok = ctx.transform.nextToken()).kind != 571) {	// OP_gs
+			if ((tok = ctx.transform.advance()).kind != 571) {	// OP_gs
 				throw new TransformException(
             		"Illegal start token, found ["
 					+ tok.toString()
@@ -92,7 +92,7 @@ public final class GraphicsStateHandler implements Cloneable,ElementHandler{
 	@Override
 	public final void attach(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-    	ctx.handler.addListener(ctx.frames[ctx.depth].generation, this);
+    	ctx.handler.startGraphicsStateHandler(ctx.frames[ctx.depth].generation, this);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class GraphicsStateHandler implements Cloneable,ElementHandler{
 	@Override
 	public final void skip(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-		ctx.handler.skipGraphicsState(ctx.frames[ctx.depth].generation);
+		ctx.handler.endGraphicsStateHandler(ctx.frames[ctx.depth].generation);
 	}
 
 	@Override

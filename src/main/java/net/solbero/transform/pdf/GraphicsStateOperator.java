@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse state for a graphics state operator; begin consumes nothing and parse steps through
  * stroke, alpha, fill and end elements.
  */
-public final class GraphicsStateOperator implements Cloneable, ParseState {
+public final class GraphicsStateOperator implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 
@@ -24,14 +24,14 @@ public final class GraphicsStateOperator implements Cloneable, ParseState {
 	public GraphicsStateOperator(){
 		transform=null;
 	}
-	public ParseState withChildren(final ParseState[] children){
+	public ParseElement withChildren(final ParseElement[] children){
 		return(this);
 	}
 	public final void begin(final PdfCursor context) throws IOException{
 		try{
 			objectRef=context.frames[context.depth].reader;
-			offset=context.transform.offsetOf(objectRef);
-			generation=context.transform.readGeneration();
+			offset=context.transform.tokenEnd(objectRef);
+			generation=context.transform.getDepth();
 		}catch(final IOException e){
 			throw new TransformException(context.toString(),e);
 		}
@@ -52,11 +52,11 @@ public final class GraphicsStateOperator implements Cloneable, ParseState {
 	}
 	public final void attach(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.register(this.context.frames[this.context.depth].generation,this);
+		this.context.handler.startGraphicsStateOperator(this.context.frames[this.context.depth].generation,this);
 	}
 	public final void skip(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.unregisterGraphics(this.context.frames[this.context.depth].generation);
+		this.context.handler.endGraphicsStateOperator(this.context.frames[this.context.depth].generation);
 	}
 	public final int parse(final PdfCursor context) throws IOException{
 		int returnState=-1;
@@ -72,7 +72,7 @@ public final class GraphicsStateOperator implements Cloneable, ParseState {
 				{
 					/* copy the current token values into the saved array */
 					for(int i=0;i<context.frames[context.depth].savedValues.length;i++)
-						context.frames[context.depth].savedValues[i]=context.transform.tokenValues[i];
+						context.frames[context.depth].savedValues[i]=context.transform.nodeList[i];
 				}
 				context.frames[context.depth].values=context.frames[context.depth].savedValues;
 			// Cases 1 to 3 all lead to element 321 first, then state 4 chooses what follows.
@@ -96,7 +96,7 @@ public final class GraphicsStateOperator implements Cloneable, ParseState {
 				returnState=context.setElementState(323,context.transform.fillState);
 				break;
 			case 7:
-				containerState.values[3]=context.transform.tokenValues[3];
+				containerState.values[3]=context.transform.nodeList[3];
 				containerState.state=0;
 				break;
 			case 8:
@@ -120,7 +120,7 @@ public final class GraphicsStateOperator implements Cloneable, ParseState {
 	 */
 	public static boolean isKeyOperator(final PdfTransform transform, final RandomAccessReader reader) throws IOException{
 		int i=1;
-		if(transform.peekToken(1).kind==806)
+		if(transform.tokenAt(1).kind==806)
 			return(true);
 		else
 			return(false);
@@ -132,12 +132,12 @@ public final class GraphicsStateOperator implements Cloneable, ParseState {
 	private int chooseNext(final PdfCursor context) throws IOException{
 		final int context_position=0;
 		final int tableIndex=0;
-		switch(context.transform.peekToken(1).kind){
+		switch(context.transform.tokenAt(1).kind){
 		case 6:
 			return 5;case 806:
 			{
-				if(context.transform.peekToken(2).kind==806)
-					if(context.transform.peekToken(3).kind==14)
+				if(context.transform.tokenAt(2).kind==806)
+					if(context.transform.tokenAt(3).kind==14)
 						return 6;
 			}
 			return 8;default:

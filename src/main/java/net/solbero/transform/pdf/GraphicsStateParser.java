@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parses one graphics state entry by peeking at the token kind; a name entry takes a second step
  * to pick up the result after the name element runs.
  */
-public final class GraphicsStateParser implements Cloneable,ParseNode {
+public final class GraphicsStateParser implements Cloneable,ParseElement {
 
     public PdfCursor context;
     public RandomAccessReader key;
@@ -28,7 +28,7 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -36,11 +36,11 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            RandomAccessReader key = context.frames[context.depth].key;
+            RandomAccessReader key = context.frames[context.depth].reader;
             this.key = key;
-            this.offset = context.transform.positionOf(key);
+            this.offset = context.transform.tokenEnd(key);
 
-            depth = context.transform.currentDepth();
+            depth = context.transform.getDepth();
 
         } catch (IOException ex) {
             // Read failures are rethrown as TransformException, tagged with the cursor's
@@ -67,19 +67,19 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startGraphicsStateParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipGraphicsState(context.frames[context.depth].generation);
+        context.handler.endGraphicsStateParser(context.frames[context.depth].generation);
     }
 
     @Override
     public final int parse(PdfCursor context) throws IOException {
         int result = -1;
-        ParseFrame3 frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
 
         frame.matched = false;
 
@@ -98,7 +98,7 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
                     {
                         // Copies savedValues.length entries from lastValues, so lastValues must
                         // hold at least that many.
-                        context.frames[context.depth].savedValues[i0] = context.transform.lastValues[i0];
+                        context.frames[context.depth].savedValues[i0] = context.transform.nodeList[i0];
                     }
                     context.frames[context.depth].values =  context.frames[context.depth].savedValues;
 
@@ -115,7 +115,7 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
                     // element produced.
                     frame.values[0] = context.transform.lastKeyValue;
 
-                    result = context.setElementState(27, context.transform.nameElement);
+                    result = context.setElementState(27, context.transform.indirectRefParser);
 
                     break;
                 }
@@ -124,7 +124,7 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
                 case 4:{
                     // Runs after the name element returns; result stays -1, so the loop goes on to
                     // state 0 and finishes.
-                    frame.values[0] = context.transform.lastValues[0];
+                    frame.values[0] = context.transform.nodeList[0];
   
                     frame.state = 0;
                     
@@ -132,13 +132,13 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
                 }
                 case 5:{
                     frame.state = 0; //done
-                    result = context.setElementState(20, context.transform.widthElement);
+                    result = context.setElementState(20, context.transform.literalStringOperand);
                     break;
                 }
                 case 6:{
                     frame.state = 0;
 
-                    result = context.setElementState(21, context.transform.heightElement);
+                    result = context.setElementState(21, context.transform.hexStringState);
                     break;
                 }
                 
@@ -153,7 +153,7 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
                 
                 case 8: {
                     frame.state = 0;
-                    result = context.setElementState(24, context.transform.numberElement);
+                    result = context.setElementState(24, context.transform.nullObject);
                     break;
                 }
 
@@ -172,7 +172,7 @@ public final class GraphicsStateParser implements Cloneable,ParseNode {
         int result =0;
         int count =0;
         // Any unlisted token kind gives 0 and ends parsing with no element handed on.
-        Token token = context.transform.peekToken(1);
+        Token token = context.transform.tokenAt(1);
         switch(token.kind)//peek()
         {
             case 806:

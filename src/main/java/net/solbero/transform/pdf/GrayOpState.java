@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser state for the G operator. It only checks the operator token and reads nothing after it.
  */
-public final class GrayOpState implements Cloneable, PdfState {
+public final class GrayOpState implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -26,7 +26,7 @@ public final class GrayOpState implements Cloneable, PdfState {
 	}
 
 	@Override
-	public PdfState withChildren(PdfState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -34,11 +34,11 @@ public final class GrayOpState implements Cloneable, PdfState {
 	public final void begin(PdfCursor context) throws IOException {
 		try {
 			location = context.frames[context.depth].reader;
-			startOffset = context.transform.getOffset(location);
+			startOffset = context.transform.tokenEnd(location);
 			startDepth = context.transform.getDepth();
 			Token startToken;
 			// Kind 569 is OP_G; any other token is rejected and its position is reported.
-			if ((startToken = context.transform.nextToken()).kind != 569) {
+			if ((startToken = context.transform.advance()).kind != 569) {
 				throw new TransformException("Illegal start token, found [" + startToken.toString()
 						+ "], expected OP_G at position " + startToken.position);
 			}
@@ -68,14 +68,14 @@ public final class GrayOpState implements Cloneable, PdfState {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attachState(context.frames[context.depth].generation, this);
+		context.handler.startGrayOpState(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
 		// The handler is told to skip the operator in this frame's generation.
-		context.handler.skipGrayOp(context.frames[context.depth].generation);
+		context.handler.endGrayOpState(context.frames[context.depth].generation);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a halftone dictionary as the same kind of resumable state machine as CalRgbParser, with
  * an extra two-step state for the RH entry.
  */
-public final class HalftoneParser implements Cloneable,ParseNode {
+public final class HalftoneParser implements Cloneable,ParseElement {
 
     public PdfCursor context;
     public RandomAccessReader key;
@@ -29,7 +29,7 @@ public final class HalftoneParser implements Cloneable,ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -37,15 +37,15 @@ public final class HalftoneParser implements Cloneable,ParseNode {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            RandomAccessReader key = context.frames[context.depth].key;
+            RandomAccessReader key = context.frames[context.depth].reader;
             this.key = key;
-            this.offset = context.transform.positionOf(key);
+            this.offset = context.transform.tokenEnd(key);
 
-            depth = context.transform.currentDepth();
+            depth = context.transform.getDepth();
 
             Token token;
             // 8 = START_DICTIONARY
-            if((token = context.transform.nextToken()).kind != 8) {
+            if((token = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found ["+token.toString()+"], expected START_DICTIONARY at position "+token.position);
             }
 
@@ -77,19 +77,19 @@ public final class HalftoneParser implements Cloneable,ParseNode {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startHalftoneParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipHalftone(context.frames[context.depth].generation);
+        context.handler.endHalftoneParser(context.frames[context.depth].generation);
     }
 
     @Override
     public final int parse(PdfCursor context) throws IOException {
         int result = -1;
-        ParseFrame3 frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
 
         frame.matched = false;
 
@@ -99,7 +99,7 @@ public final class HalftoneParser implements Cloneable,ParseNode {
                 case 0: {
                     Token token;
                     // 9 = END_DICTIONARY
-                    if((token = context.transform.nextToken()).kind != 9) {
+                    if((token = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position "+token.position);
 
                     }
@@ -111,7 +111,7 @@ public final class HalftoneParser implements Cloneable,ParseNode {
                     // copy the last values into this frame's own storage
                     for(int i0 = 0;i0 < context.frames[context.depth].savedValues.length;i0++)
                     {
-                        context.frames[context.depth].savedValues[i0] = context.transform.lastValues[i0];
+                        context.frames[context.depth].savedValues[i0] = context.transform.nodeList[i0];
                     }
                     context.frames[context.depth].values =  context.frames[context.depth].savedValues;
 
@@ -137,18 +137,18 @@ public final class HalftoneParser implements Cloneable,ParseNode {
                 }
                 case 5: {
                     Token token;
-                    if((token = context.transform.nextToken()).kind != 17) {
+                    if((token = context.transform.advance()).kind != 17) {
                         throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Type at position "+token.position);
 
                     }
 
                     frame.state = 3;
-                    result = context.setElementState(33, context.transform.typeElement);
+                    result = context.setElementState(33, context.transform.nameState);
                     break;
                 }
                 case 6: {
                     Token token;
-                    if((token = context.transform.nextToken()).kind != 88) {
+                    if((token = context.transform.advance()).kind != 88) {
                         throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_S at position "+token.position);
 
                     }
@@ -161,7 +161,7 @@ public final class HalftoneParser implements Cloneable,ParseNode {
                 }
                 case 7: {
                     Token token;
-                    if((token = context.transform.nextToken()).kind != 540) {
+                    if((token = context.transform.advance()).kind != 540) {
                         throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_RH at position "+token.position);
 
                     }
@@ -177,7 +177,7 @@ public final class HalftoneParser implements Cloneable,ParseNode {
                 }
                 case 8: {
 
-                    frame.values[0] = context.transform.lastValues[0];
+                    frame.values[0] = context.transform.nodeList[0];
 
                     frame.state = 3;
                     break;
@@ -186,7 +186,7 @@ public final class HalftoneParser implements Cloneable,ParseNode {
                 case 9: {
                     frame.state = 3;
                     // Any other matched key goes to the generic dictionary element.
-                    result = context.setElementState(34, context.transform.dictElement);
+                    result = context.setElementState(34, context.transform.referenceParser2);
                     break;
                 }
 
@@ -207,7 +207,7 @@ public final class HalftoneParser implements Cloneable,ParseNode {
     private int nextState(PdfCursor context) throws IOException {
         int result =0;
         int count =0;
-        Token token = context.transform.peekToken(1);
+        Token token = context.transform.tokenAt(1);
         switch(token.kind)//peek()
         {
             case 17: // KEY_Type
@@ -225,7 +225,7 @@ public final class HalftoneParser implements Cloneable,ParseNode {
             }
 
             default:
-                if(ReferenceParser2.matches(context.transform, context.frames[context.depth].key)) {
+                if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
                     return 9;
                 }
                 break;

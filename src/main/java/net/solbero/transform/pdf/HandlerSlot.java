@@ -9,7 +9,7 @@ public final class HandlerSlot
 {
   public RandomAccessReader value;
   public long offset;
-  public ParseHandler handler;
+  public ParseElement handler;
   public int level;
 
 }

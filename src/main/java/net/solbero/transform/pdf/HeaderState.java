@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Element state for a header. begin() reads a name token, and parse() then pushes one reference
  * child.
  */
-public final class HeaderState implements Cloneable, ElementState
+public final class HeaderState implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -24,7 +24,7 @@ public final class HeaderState implements Cloneable, ElementState
     public HeaderState() { this.transform = null; }
 
     @Override
-    public ElementState withChildren(ElementState[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -36,9 +36,9 @@ public final class HeaderState implements Cloneable, ElementState
         try {
             this.token = context.frames[context.depth].reader;
 
-            this.offset = context.transform.position(this.token);
+            this.offset = context.transform.tokenEnd(this.token);
 
-            this.startLine = context.transform.currentLine();
+            this.startLine = context.transform.getDepth();
 
             // The name token is kept in header. accepts() requires that a name starts at the
             // current reader.
@@ -70,7 +70,7 @@ public final class HeaderState implements Cloneable, ElementState
     attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation, this);
+        context.handler.startHeaderState(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class HeaderState implements Cloneable, ElementState
     skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeHeader(context.frames[context.depth].generation);
+        context.handler.endHeaderState(context.frames[context.depth].generation);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class HeaderState implements Cloneable, ElementState
                 case 1:
                     // The snapshot isolates this frame's values from tokenValues before the child
                     // runs, and control falls through to the push.
-                    for(int i=0; i<context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.tokenValues[i];
+                    for(int i=0; i<context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 case 2:
                 case 3:
@@ -109,9 +109,9 @@ public final class HeaderState implements Cloneable, ElementState
                     stackAdjustment = context.setElementState(37, context.transform.referenceState);
                     break;
                 case 4:
-                    context.frames[context.depth].values[0] = context.transform.tokenValues[0];
-                    context.frames[context.depth].values[1] = context.transform.tokenValues[1];
-                    context.frames[context.depth].values[3] = context.transform.tokenValues[3];
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
+                    context.frames[context.depth].values[1] = context.transform.nodeList[1];
+                    context.frames[context.depth].values[3] = context.transform.nodeList[3];
                     // Only one child is read, and state 0 then ends the element on the next pass.
                     state.state = 0;
                     break;

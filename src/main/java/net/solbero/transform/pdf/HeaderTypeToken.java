@@ -9,12 +9,12 @@ import net.solbero.core.TransformException;
 /**
  * Rule that reads one header-type token (kind 805) and hands it to the handler.
  */
-public final class HeaderTypeToken implements Rule {
+public final class HeaderTypeToken implements ParseElement {
 
 	EncodedString header;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -37,14 +37,14 @@ public final class HeaderTypeToken implements Rule {
 	public final void attach(final PdfCursor state) throws IOException {
 		// A missing handler is allowed here; the token is still consumed in begin.
 		if (state.handler != null) {
-			state.handler.attach(state.frames[state.depth].generation, this.header);
+			state.handler.startEncodedString(state.frames[state.depth].generation, this.header);
 		}
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		if (state.handler != null) {
-			state.handler.skipHeaderType(state.frames[state.depth].generation);
+			state.handler.endEncodedString(state.frames[state.depth].generation);
 		}
 	}
 
@@ -54,7 +54,7 @@ public final class HeaderTypeToken implements Rule {
 	 */
 	public static final EncodedString readHeaderType(PdfCursor state) throws IOException {
 
-		final Token t = state.transform.nextToken();
+		final Token t = state.transform.advance();
 
 		if (t.kind != 805) {
 			throw new TransformException("Illegal token, found [" + t.toString()

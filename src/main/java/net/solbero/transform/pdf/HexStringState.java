@@ -15,12 +15,12 @@ public final void begin(PdfCursor cursor)throws java.io.IOException{
 value=readHexString(cursor);
 }
 @Override
-public final void attach(PdfCursor cursor)throws java.io.IOException{if((cursor).handler!=null){(cursor).handler.attachEncodedString(((cursor).frames[cursor.depth].generation),(value));}}
+public final void attach(PdfCursor cursor)throws java.io.IOException{if((cursor).handler!=null){(cursor).handler.startEncodedString3(((cursor).frames[cursor.depth].generation),(value));}}
 /**
  * A null handler makes attach and skip do nothing.
  */
 @Override
-public final void skip(PdfCursor cursor)throws java.io.IOException{if((cursor).handler!=null){(cursor).handler.skipHexString((cursor).frames[cursor.depth].generation);}}
+public final void skip(PdfCursor cursor)throws java.io.IOException{if((cursor).handler!=null){(cursor).handler.endEncodedString3((cursor).frames[cursor.depth].generation);}}
 @Override
 public void end(PdfCursor cursor){}
 @Override
@@ -30,7 +30,7 @@ public int parse(PdfCursor cursor)throws java.io.IOException{
 public static final EncodedString readHexString(PdfCursor cursor)throws java.io.IOException{
 net.solbero.Token found;
 // Kind 808 is PAT_HexStringType; any other token fails after it has been consumed.
-if(((found=(cursor).transform.nextToken()).kind)!=808){
+if(((found=(cursor).transform.advance()).kind)!=808){
 throw new net.solbero.core.TransformException("Illegal token, found ["+found.toString()+"], expected PAT_HexStringType at position "+found.position);
 }
 final Token result = found; 

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Node whose value is a single name token. parse has no states of its own and returns 0
  * immediately.
  */
-public final class IccProfileState implements Cloneable, ParseNode {
+public final class IccProfileState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -28,7 +28,7 @@ public final class IccProfileState implements Cloneable, ParseNode {
     }
   
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -39,8 +39,8 @@ public final class IccProfileState implements Cloneable, ParseNode {
     public final void begin(PdfCursor sc) throws IOException {
         try {
             this.objectRef = sc.frames[sc.depth].reader;
-            startPos = sc.transform.positionOf(objectRef);
-            startMark = sc.transform.currentMark();
+            startPos = sc.transform.tokenEnd(objectRef);
+            startMark = sc.transform.getDepth();
             
             // The name is read during begin, so by the time parse is called the value is already
             // held in token.
@@ -72,13 +72,13 @@ public final class IccProfileState implements Cloneable, ParseNode {
     @Override
     public final void attach(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.attach(sc.frames[sc.depth].objectNum, this);
+        sc.handler.startIccProfileState(sc.frames[sc.depth].generation, this);
     }
       
     @Override
     public final void skip(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.skipIccProfile(sc.frames[sc.depth].objectNum);
+        sc.handler.endIccProfileState(sc.frames[sc.depth].generation);
     }
     
     

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Grammar element for the ID operator; begin consumes the operator token and parse has nothing
  * further to read.
  */
-public final class IdentifierOperandState implements Cloneable, GrammarElement {
+public final class IdentifierOperandState implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public PdfCursor context;
@@ -27,21 +27,21 @@ public final class IdentifierOperandState implements Cloneable, GrammarElement {
     }
 
     @Override
-    public GrammarElement withChildren(GrammarElement[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
     @Override
     public final void begin(PdfCursor context) throws IOException {
         // Position and line are captured before the OP_ID token (kind 574) is consumed.
-        PdfParserState frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
         try {
             startToken = frame.reader;
-            startOffset = context.transform.positionOf(frame.reader);
-            startLine = context.transform.lineNumber();
+            startOffset = context.transform.tokenEnd(frame.reader);
+            startLine = context.transform.getDepth();
 
             Token token;
-            if ((token = context.transform.nextToken()).kind != 574) {
+            if ((token = context.transform.advance()).kind != 574) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_ID at position " + token.position);
             }
         }
@@ -71,16 +71,16 @@ public final class IdentifierOperandState implements Cloneable, GrammarElement {
     public final void attach(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.attach(p.generation, this);
+        ParserState p = context.frames[context.depth];
+        outer.handler.startIdentifierOperandState(p.generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.skipIdentifierOperand(p.generation);
+        ParserState p = context.frames[context.depth];
+        outer.handler.endIdentifierOperandState(p.generation);
     }
 
     @Override

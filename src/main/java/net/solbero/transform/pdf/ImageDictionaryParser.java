@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * and other entries go to the fallback state.
  */
 public final class ImageDictionaryParser
-  implements Cloneable, ParseState
+  implements Cloneable, ParseElement
 {
 
   final PdfTransform transform;
@@ -32,7 +32,7 @@ public final class ImageDictionaryParser
   }
 
   @Override
-  public ParseState withChildren(ParseState[] values)
+  public ParseElement withChildren(ParseElement[] values)
   {
     return this;
   }
@@ -43,9 +43,9 @@ public final class ImageDictionaryParser
     try
     {
       reader = context.frames[context.depth].reader;
-      offset = context.transform.offsetOf(reader);
-      generation = context.transform.readGeneration();
-      Token token = context.transform.nextToken();
+      offset = context.transform.tokenEnd(reader);
+      generation = context.transform.getDepth();
+      Token token = context.transform.advance();
       if(token.kind != 8)
         throw new TransformException("Illegal start token, found [" + token
           .toString() + "], expected START_DICTIONARY at position " + token
@@ -83,14 +83,14 @@ public final class ImageDictionaryParser
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachState(context.frames[context.depth].generation, this);
+    context.handler.startImageDictionaryParser(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipImageDictionary(context.frames[context.depth].generation);
+    context.handler.endImageDictionaryParser(context.frames[context.depth].generation);
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class ImageDictionaryParser
       {
         case 0:
 
-          if((token = context.transform.nextToken()).kind
+          if((token = context.transform.advance()).kind
             != 9)
             throw new TransformException("Illegal end token, found ["
               + token.toString() + " ("
@@ -119,7 +119,7 @@ public final class ImageDictionaryParser
           for(int j = 0; j < context.frames[context.depth].savedValues.length;
             j++)
             context.frames[context.depth].savedValues[j] = context.transform
-              .parsedValues[j];
+              .nodeList[j];
           context.frames[context.depth].values = context.frames[context.depth]
             .savedValues;
         // Falls through on purpose so case 1 also closes the sequence.
@@ -139,7 +139,7 @@ public final class ImageDictionaryParser
         case 5:
 
           // xleaf = KEY_Image
-          if((token = context.transform.nextToken()).kind != 280)
+          if((token = context.transform.advance()).kind != 280)
             throw new TransformException("Illegal start token, found ["
               + token.toString() + "], expected KEY_Image at position "
               + token.position);
@@ -154,15 +154,15 @@ public final class ImageDictionaryParser
             context.transform.elementState);
           break;
         case 6:
-          state.values[0] = context.transform.parsedValues[0];
-          state.values[1] = context.transform.parsedValues[1];
-          state.values[6] = context.transform.parsedValues[6];
+          state.values[0] = context.transform.nodeList[0];
+          state.values[1] = context.transform.nodeList[1];
+          state.values[6] = context.transform.nodeList[6];
           state.state = 3;
           break;
         case 7:
 
           // xleaf = KEY_DefaultForPrinting
-          if((token = context.transform.nextToken()).kind
+          if((token = context.transform.advance()).kind
             != 281)
             throw new TransformException("Illegal start token, found ["
               + token.toString()
@@ -176,7 +176,7 @@ public final class ImageDictionaryParser
 
           state.state = 3;
           result = context.setElementState(34,
-            context.transform.fallbackState);
+            context.transform.referenceParser2);
           break;
         default:
           // An unknown state falls back to 0, which expects the dictionary end.
@@ -190,7 +190,7 @@ public final class ImageDictionaryParser
   private int chooseState(PdfCursor context) throws IOException
   {
     int level = 0, kind = 0;
-    switch(context.transform.peekToken(1).kind)
+    switch(context.transform.tokenAt(1).kind)
     {
       case 281:
         return 7;

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * value to a typed child element.
  */
 public final class ImageDictionaryTransform implements Cloneable,
-        ElementTransform
+        ParseElement
 {
     final PdfTransform t;
 
@@ -33,7 +33,7 @@ public final class ImageDictionaryTransform implements Cloneable,
     }
 
     @Override
-    public ElementTransform withChildren( ElementTransform[] children )
+    public ParseElement withChildren( ParseElement[] children )
     {
         return this;
     }
@@ -44,9 +44,9 @@ public final class ImageDictionaryTransform implements Cloneable,
         try
         {
             reader = context.frames[context.depth].reader;
-            startOffset = context.t.getPosition( reader );
-            startMark = context.t.getMark();
-            Token token = context.t.nextToken();
+            startOffset = context.transform.tokenEnd( reader );
+            startMark = context.transform.getDepth();
+            Token token = context.transform.advance();
             if( token.kind != 8 )
                 throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position );
         }
@@ -80,7 +80,7 @@ public final class ImageDictionaryTransform implements Cloneable,
     public final void attach( PdfCursor context ) throws IOException
     {
         this.context = context;
-        context.handler.register( context.frames[context.depth].generation, this )
+        context.handler.startImageDictionaryTransform( context.frames[context.depth].generation, this )
         ;
 
     }
@@ -89,7 +89,7 @@ public final class ImageDictionaryTransform implements Cloneable,
     public final void skip( PdfCursor context ) throws IOException
     {
         this.context = context;
-        context.handler.skipImageDictionary( context.frames[context.depth].generation );
+        context.handler.endImageDictionaryTransform( context.frames[context.depth].generation );
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class ImageDictionaryTransform implements Cloneable,
             {
                 case 0 :
                     // end of dictionary
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 9 )
                         throw new TransformException( "Illegal end token, found [" + token.toString() + " (" + Helper.getHexString( token.toString() ) + ")], " + "expected END_DICTIONARY at position " + token.position );
 
@@ -120,7 +120,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     // Unlike the other dictionaries, this frame shares currentValues with the
                     // tokenizer instead of copying it, so child parsing writes straight into these
                     // values.
-                    context.frames[context.depth].values = context.t.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     frame.lastCount = frame.count;
                     frame.count = 0;
                     frame.state = 4;
@@ -145,7 +145,7 @@ public final class ImageDictionaryTransform implements Cloneable,
 
                 case 5 :
                     // /Type
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     // nextKeyState already chose this state by peeking, so a mismatch here means
                     // the peeked and the consumed tokens differ.
                     if( token.kind != 17 )
@@ -153,169 +153,169 @@ public final class ImageDictionaryTransform implements Cloneable,
                     // Every key state returns to 3 after its value, so entries may come in any
                     // order and repeat.
                     frame.state = 3;
-                    state = context.setElementState( 33, context.t.nameElement );
+                    state = context.setElementState( 33, context.transform.nameState );
                     break;
 
                 case 6 :
                     // /Version
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 22 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Version at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 41, context.t.numberElement );
+                    state = context.setElementState( 41, context.transform.numberElement );
                     break;
 
                 case 7 :
                     // /F
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 123 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 116, context.t.fileSpecElement );
+                    state = context.setElementState( 116, context.transform.fileSpecElement );
                     break;
 
                 case 8 :
                     // /ID
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 71 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 301, context.t.stringElement );
+                    state = context.setElementState( 301, context.transform.stringElement );
                     break;
 
                 case 9 :
                     // /Comments
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 365 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Comments at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 495, context.t.textElement );
+                    state = context.setElementState( 495, context.transform.textElement );
                     break;
 
                 case 10 :
                     // /Size
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 366 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Size at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 397, context.t.integerArrayElement );
+                    state = context.setElementState( 397, context.transform.integerArrayElement );
                     break;
 
                 case 11 :
                     // /CropRect
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 367 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_CropRect at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 496, context.t.rectangleElement );
+                    state = context.setElementState( 496, context.transform.rectangleElement );
                     break;
 
                 case 12 :
                     // /CropFixed
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 368 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_CropFixed at position " + token.position );
                     frame.state = 3;
                     // CropFixed and CropRect both use the rectangle element, but under different
                     // element ids.
-                    state = context.setElementState( 497, context.t.rectangleElement );
+                    state = context.setElementState( 497, context.transform.rectangleElement );
                     break;
 
                 case 13 :
                     // /Position
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 369 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Position at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 498, context.t.numberArrayElement );
+                    state = context.setElementState( 498, context.transform.numberArrayElement );
                     break;
 
                 case 14 :
                     // /Resolution
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 370 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Resolution at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 499, context.t.numberArrayElement );
+                    state = context.setElementState( 499, context.transform.numberArrayElement );
                     break;
 
                 case 15 :
                     // /ColorType
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 371 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_ColorType at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 500, context.t.nameElement );
+                    state = context.setElementState( 500, context.transform.nameElement );
                     break;
 
                 case 16 :
                     // /Color
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 372 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Color at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 501, context.t.arrayElement );
+                    state = context.setElementState( 501, context.transform.arrayElement );
                     break;
 
                 case 17 :
                     // /Tint
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 373 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Tint at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 502, context.t.numberElement );
+                    state = context.setElementState( 502, context.transform.numberElement );
                     break;
 
                 case 18 :
                     // /Overprint
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 374 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Overprint at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 503, context.t.booleanElement );
+                    state = context.setElementState( 503, context.transform.booleanElement );
                     break;
 
                 case 19 :
                     // /ImageType
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 375 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_ImageType at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 504, context.t.integerArrayElement );
+                    state = context.setElementState( 504, context.transform.integerArrayElement );
                     break;
 
                 case 20 :
                     // /GrayMap
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 376 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_GrayMap at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 505, context.t.integerArrayElement );
+                    state = context.setElementState( 505, context.transform.integerArrayElement );
                     break;
 
                 case 21 :
                     // /Transparency
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 377 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Transparency at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 506, context.t.booleanElement );
+                    state = context.setElementState( 506, context.transform.booleanElement );
                     break;
 
                 case 22 :
                     // /Tags
-                    token = context.t.nextToken();
+                    token = context.transform.advance();
                     if( token.kind != 378 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Tags at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 507, context.t.arrayElement );
+                    state = context.setElementState( 507, context.transform.arrayElement );
                     break;
 
                 // Reached without consuming a key token; the reference is parsed as any object.
                 case 23 :
                     // reference
                     frame.state = 3;
-                    state = context.setElementState( 34, context.t.anyObjectElement );
+                    state = context.setElementState( 34, context.transform.referenceParser2 );
                     break;
 
                 default :
@@ -339,7 +339,7 @@ public final class ImageDictionaryTransform implements Cloneable,
         int i = 0;
         int region = 0;
 
-        token = context.t.peekToken( 1 );
+        token = context.transform.tokenAt( 1 );
         switch( token.kind )
         {
             case 17 : // /Type
@@ -417,7 +417,7 @@ public final class ImageDictionaryTransform implements Cloneable,
             default :
                 // Only tried when no known key matched, so a key token never goes to the reference
                 // parser.
-                if( ReferenceParser2.matches( context.t,
+                if( ReferenceParser2.matches( context.transform,
                         context.frames[context.depth].reader ) )
                 {
                     nextState = 23;

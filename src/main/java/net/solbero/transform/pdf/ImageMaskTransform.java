@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  /**
   * Parse rule for an image mask; begin also reads an integer type into kind.
   */
- public final class ImageMaskTransform implements Cloneable, ParseRule {
+ public final class ImageMaskTransform implements Cloneable, ParseElement {
  
    // parent environment
    final PdfTransform transform;
@@ -31,14 +31,14 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public ParseRule withChildren(ParseRule[] children) { return this; }
+   public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
   public final void begin(PdfCursor state) throws IOException {
      try {
        // The kind is read only after the position and token index are taken, so those fields point
        // at the start of the rule.
-       this.token=state.frames[state.depth].reader; this.offset=state.transform.positionOf(token); this.index=state.transform.currentTokenIndex(); this.kind=IntegerTypeParser.readIntegerType(state); }
+       this.token=state.frames[state.depth].reader; this.offset=state.transform.tokenEnd(token); this.index=state.transform.getDepth(); this.kind=IntegerTypeParser.readIntegerType(state); }
      catch (IOException e) { throw new TransformException(state.toString(), e); }
    }
  
@@ -57,14 +57,14 @@ import net.solbero.core.TransformException;
    public final void attach(PdfCursor state) throws IOException {
      this.state = state;
      // Set up Parser State.
-     { state.handler.onImageMask(state.frames[state.depth].generation, this); }
+     { state.handler.startImageMaskTransform(state.frames[state.depth].generation, this); }
    }
  
    @Override
    public final void skip(PdfCursor state) throws IOException {
      this.state = state;
      // Set up ParserState.
-     { state.handler.skipImageMask(state.frames[state.depth].generation); }
+     { state.handler.endImageMaskTransform(state.frames[state.depth].generation); }
  }
  
    @Override
@@ -77,7 +77,7 @@ import net.solbero.core.TransformException;
   * Looks one token ahead without consuming it; the reader argument is not used.
   */
  public static boolean isMaskToken(PdfTransform transform, RandomAccessReader candidateReader) throws IOException
-  { Token t = transform.lookahead(1);
+  { Token t = transform.tokenAt(1);
   return t.kind == 806; }
  
  }

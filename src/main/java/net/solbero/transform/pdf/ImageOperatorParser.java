@@ -6,7 +6,7 @@ import net.solbero.core.TransformException;
  * Step for an inline image operator: an integer, then the image data, then an optional dictionary
  * handled before the operator end.
  */
-public final class ImageOperatorParser implements Cloneable, ParseStep
+public final class ImageOperatorParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -26,7 +26,7 @@ public final class ImageOperatorParser implements Cloneable, ParseStep
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -39,9 +39,9 @@ public final class ImageOperatorParser implements Cloneable, ParseStep
     {
         try
         {
-            objectRef = cursor.frames[cursor.depth].objectRef;
-            objectOffset = cursor.transform.offsetOf(objectRef);
-            objectGeneration = cursor.transform.currentGeneration();
+            objectRef = cursor.frames[cursor.depth].reader;
+            objectOffset = cursor.transform.tokenEnd(objectRef);
+            objectGeneration = cursor.transform.getDepth();
         }
         catch (java.io.IOException e)
         {
@@ -74,7 +74,7 @@ public final class ImageOperatorParser implements Cloneable, ParseStep
     public final void attach(PdfCursor cursor) throws java.io.IOException
     {
         context = cursor;
-        cursor.handler.attachTo(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startImageOperatorParser(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class ImageOperatorParser implements Cloneable, ParseStep
     {
         context = cursor;
         // Lets the handler skip the image operator.
-        cursor.handler.skipImageOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endImageOperatorParser(cursor.frames[cursor.depth].generation);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class ImageOperatorParser implements Cloneable, ParseStep
                     continue;
                 case 5:
                     // Take the image data value parsed for the operand
-                    frame.values[0] = cursor.transform.tokenValues[0];
+                    frame.values[0] = cursor.transform.nodeList[0];
                     frame.state = 6;
                     continue;
                 case 6:
@@ -125,7 +125,7 @@ public final class ImageOperatorParser implements Cloneable, ParseStep
                 case 1:
                     // Copy the transform's values into this frame
                     for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; ++i)
-                        cursor.frames[cursor.depth].savedValues[i] = cursor.transform.tokenValues[i];
+                        cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
                     cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                     break;
                 case 2:
@@ -149,7 +149,7 @@ public final class ImageOperatorParser implements Cloneable, ParseStep
     {
         int state = 0;
 
-        if (DictionaryParser4.isDictionaryStart(cursor.transform, cursor.frames[cursor.depth].objectRef))
+        if (DictionaryParser4.isDictionaryStart(cursor.transform, cursor.frames[cursor.depth].reader))
         {
             state = 7;
         }

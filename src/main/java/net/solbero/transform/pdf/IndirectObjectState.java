@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element state for an indirect object. begin() reads one integer, and parse() has no children of
  * its own.
  */
-public final class IndirectObjectState implements Cloneable, ElementState
+public final class IndirectObjectState implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -23,7 +23,7 @@ public final class IndirectObjectState implements Cloneable, ElementState
     public IndirectObjectState() { this.transform = null; }
 
     @Override
-    public ElementState withChildren(ElementState[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -35,9 +35,9 @@ public final class IndirectObjectState implements Cloneable, ElementState
         try {
             this.token = context.frames[context.depth].reader;
 
-            this.offset = context.transform.position(this.token);
+            this.offset = context.transform.tokenEnd(this.token);
 
-            this.startLine = context.transform.currentLine();
+            this.startLine = context.transform.getDepth();
 
             // The integer read here is later copied into the enclosing dictionary's keyCount in
             // end().
@@ -75,7 +75,7 @@ public final class IndirectObjectState implements Cloneable, ElementState
     attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation, this);
+        context.handler.startIndirectObjectState(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class IndirectObjectState implements Cloneable, ElementState
     skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeObject(context.frames[context.depth].generation);
+        context.handler.endIndirectObjectState(context.frames[context.depth].generation);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class IndirectObjectState implements Cloneable, ElementState
     public static boolean
     accepts(PdfTransform transform, RandomAccessReader reader) throws IOException
     {
-        return(transform.peekToken(1).kind == 806);
+        return(transform.tokenAt(1).kind == 806);
     }
 
 }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Reads the two integers of an indirect reference and then the INDIRECT_REF token; operandA and
  * operandB are passed on as id and instance.
  */
-public final class IndirectRefParser implements Cloneable, ParseNode {
+public final class IndirectRefParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public int operandA;
     public int operandB;
@@ -29,7 +29,7 @@ public final class IndirectRefParser implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(final ParseNode[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] parseNodes) {
         return this;
     }
 
@@ -37,9 +37,9 @@ public final class IndirectRefParser implements Cloneable, ParseNode {
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
             final ParserState g = cursor.frames[cursor.depth];
-            token = g.token;
-            offset = cursor.transform.tokenOffset(token);
-            startPosition = cursor.transform.currentPosition();
+            token = g.reader;
+            offset = cursor.transform.tokenEnd(token);
+            startPosition = cursor.transform.getDepth();
             // Order matters: the first integer read is the id and the second is the instance.
             operandA = IntegerTypeParser.readIntegerType(cursor);
             operandB = IntegerTypeParser.readIntegerType(cursor);
@@ -68,13 +68,13 @@ public final class IndirectRefParser implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startIndirectRefParser(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
     public final void skip(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.skipReference(cursor.frames[cursor.depth].generation);
+        cursor.handler.endIndirectRefParser(cursor.frames[cursor.depth].generation);
     }
     
     /**
@@ -86,11 +86,11 @@ public final class IndirectRefParser implements Cloneable, ParseNode {
         switch(handlerIndex){
         case 1:{
             int id=operandA,instance=operandB;
-            added = cursor.transform.lookupTarget(cursor).apply(id, instance, slot);
+            added = cursor.transform.getXrefTable(cursor).findObject(id, instance, slot);
             break;
         }case 2:{
             int id=operandA,instance=operandB;
-            added = cursor.transform.lookupTarget(cursor).apply(id, instance, slot);
+            added = cursor.transform.getXrefTable(cursor).findObject(id, instance, slot);
             break;
         }
         default:
@@ -116,14 +116,14 @@ public final class IndirectRefParser implements Cloneable, ParseNode {
         context.syncTransform();
     }
     
-    public final void applyOperatorTo(int opID,ObjectVisitor subReset) throws IOException {
+    public final void applyOperatorTo(int opID,PdfTransform2 subReset) throws IOException {
         HandlerSlot slot = new HandlerSlot();
         PdfCursor lastContext = context;
         boolean added = dispatchOperator(context,opID,slot);
         if(added){
             lastContext.syncTransform();
             // temporarily route the replay through the given handler
-            ObjectVisitor lastObjHandler = lastContext.handler;
+            PdfTransform2 lastObjHandler = lastContext.handler;
             // The replay goes through subReset; the previous handler is put back right after. An
             // exception thrown during the replay would leave subReset in place.
             lastContext.handler = subReset;
@@ -138,7 +138,7 @@ public final class IndirectRefParser implements Cloneable, ParseNode {
     
     @Override
     public final int parse(final PdfCursor cursor) throws IOException {
-        final Token t = cursor.transform.nextToken();
+        final Token t = cursor.transform.advance();
         if(t.kind!=14){
             throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString())+")], expected INDIRECT_REF at position "+t.position);
         }
@@ -147,7 +147,7 @@ public final class IndirectRefParser implements Cloneable, ParseNode {
     
     public static boolean isRefToken(PdfTransform transform, RandomAccessReader token)throws IOException{
         // Looks only at the next token kind; the reader argument is not used.
-        return transform.peekToken(1).kind==806;
+        return transform.tokenAt(1).kind==806;
     }
     
 }

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
 Rule for an indirect reference.
 */
-public final class IndirectReference implements java.lang.Cloneable, Rule {
+public final class IndirectReference implements java.lang.Cloneable, ParseElement {
 
   /**
    * Null when the rule was built with the no-argument constructor.
@@ -16,7 +16,7 @@ public final class IndirectReference implements java.lang.Cloneable, Rule {
   final PdfTransform transform;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -50,15 +50,15 @@ public final class IndirectReference implements java.lang.Cloneable, Rule {
 
   // set up variables
   this.token = cursor.frames[cursor.depth].reader;
-  this.position = cursor.transform.positionOf(token);
-  this.mark = cursor.transform.mark();
+  this.position = cursor.transform.tokenEnd(token);
+  this.mark = cursor.transform.getDepth();
 
       // resolve the value through the parent frame's handler
-      token.setPosition(cursor.transform.positionOf(token));
+      token.setPosition(cursor.transform.tokenEnd(token));
       // Requires depth of at least 1 and a parent handler that is a MultiStreamTransform, else
       // this throws.
       this.resolved = ((MultiStreamTransform) cursor.frames[cursor.depth - 1].handler).variable(cursor, cursor.depth - 1);
-      cursor.transform.finishRead(token);
+      cursor.transform.restart(token);
 
     } catch (final IOException ex) {
       throw new TransformException(cursor.toString(), ex);
@@ -99,7 +99,7 @@ public final class IndirectReference implements java.lang.Cloneable, Rule {
   @Override
   public final void attach(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.register(cursor.frames[cursor.depth].generation, this);
+    cursor.handler.startIndirectReference(cursor.frames[cursor.depth].generation, this);
 
   }
 
@@ -111,7 +111,7 @@ public final class IndirectReference implements java.lang.Cloneable, Rule {
   @Override
   public final void skip(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.unregisterReference(cursor.frames[cursor.depth].generation);
+    cursor.handler.endIndirectReference(cursor.frames[cursor.depth].generation);
   }
 
   /**

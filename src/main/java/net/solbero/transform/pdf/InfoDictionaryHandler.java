@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * <p>Handler for parsing InfoDictionary elements.
  */
-public final class InfoDictionaryHandler implements Cloneable, ParseState {
+public final class InfoDictionaryHandler implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor cursor;
     public RandomAccessReader node;
@@ -38,7 +38,7 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
 	 * @return this handler
 	 */
 	@Override
-	public ParseState withChildren(final ParseState[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -52,9 +52,9 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
         try {
             Token t;
             this.node = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.positionOf(this.node);
-            this.flags = cursor.transform.currentGeneration();
-            t = cursor.transform.nextToken();
+            this.offset = cursor.transform.tokenEnd(this.node);
+            this.flags = cursor.transform.getDepth();
+            t = cursor.transform.advance();
             // Kind 8 must open the dictionary; any other first token throws.
             if ((t.kind != 8))
               throw new TransformException("Illegal start token, found [" + t.toString() + "], expected " +
@@ -96,7 +96,7 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startInfoDictionaryHandler(cursor.frames[cursor.depth].generation, this);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.endInfoDictionary(cursor.frames[cursor.depth].generation);
+        cursor.handler.endInfoDictionaryHandler(cursor.frames[cursor.depth].generation);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
                 // Falls through on purpose: the first call resets values and the entry count, then
                 // picks the first key.
                 case 1:
-                    state.values = cursor.frames[cursor.depth].values = cursor.transform.defaultValues;
+                    state.values = cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                 case 2:
                     state.lastCount = state.count;
                     state.count = 0;
@@ -142,7 +142,7 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
                     state.state = 4;
                     break;
                 case 5:
-                    if((t = cursor.transform.nextToken()).kind != 48)
+                    if((t = cursor.transform.advance()).kind != 48)
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected " +
                         "KEY_LastModified at position " + t.position);
 		            // Going back to state 3 makes the next call count this entry and then pick
@@ -151,7 +151,7 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
                     nextState = cursor.setElementState(74,cursor.transform.lastModifiedKey);
                     break;
                 case 6:
-                    if((t = cursor.transform.nextToken()).kind != 457)
+                    if((t = cursor.transform.advance()).kind != 457)
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected " +
                         "KEY_Private at position " + t.position);
 		            state.state = 3;
@@ -161,11 +161,11 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
 		            // Unlike cases 5 and 6, no key token is read here; the child's own handler
 		            // reads the whole entry.
 		            state.state = 3;
-                    nextState = cursor.setElementState(34,cursor.transform.referenceValue);
+                    nextState = cursor.setElementState(34,cursor.transform.referenceParser2);
                     break;
                 case 0:
                     // Kind 9 must end the dictionary, or this throws.
-                    if((t = cursor.transform.nextToken()).kind != 9)
+                    if((t = cursor.transform.advance()).kind != 9)
                         throw new TransformException("Illegal end token, found ["+ t.toString() + " (" +
                               Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
                     nextState = 0;
@@ -186,7 +186,7 @@ public final class InfoDictionaryHandler implements Cloneable, ParseState {
         // This starting value is always replaced, since every switch branch sets nextState.
         int nextState = 1;
         Token tok = null;
-        switch((tok = (cursor.transform.peekToken(1))).kind) {
+        switch((tok = (cursor.transform.tokenAt(1))).kind) {
             case 48:
                 nextState = 5;
                 break;

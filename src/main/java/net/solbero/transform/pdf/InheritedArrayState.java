@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Array handler whose frame starts from a copy of the parent frame's values, so changes made
  * inside do not reach the parent.
  */
-public final class InheritedArrayState implements Cloneable, StateHandler {
+public final class InheritedArrayState implements Cloneable, ParseElement {
    final PdfTransform transform;
    public PdfCursor context;
    public RandomAccessReader node;
@@ -27,18 +27,18 @@ public final class InheritedArrayState implements Cloneable, StateHandler {
    }
 
    @Override
-   public StateHandler withChildren(StateHandler[] children) {
+   public ParseElement withChildren(ParseElement[] children) {
       return this;
    }
 
    @Override
    public final void begin(PdfCursor context) throws IOException {
       try {
-         this.node = context.frames[context.depth].node;
-         this.startOffset = context.transform.offsetOf(this.node);
-         this.startLine = context.transform.currentLine();
+         this.node = context.frames[context.depth].reader;
+         this.startOffset = context.transform.tokenEnd(this.node);
+         this.startLine = context.transform.getDepth();
          Token token;
-         if ((token = context.transform.nextToken()).kind != 6) {
+         if ((token = context.transform.advance()).kind != 6) {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_ARRAY at position " + token.position);
          }
       } catch (IOException e) {
@@ -64,13 +64,13 @@ public final class InheritedArrayState implements Cloneable, StateHandler {
    @Override
    public final void attach(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.attach(context.frames[context.depth].id, this);
+      context.handler.startInheritedArrayState(context.frames[context.depth].generation, this);
    }
 
    @Override
    public final void skip(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.skipInheritedArray(context.frames[context.depth].id);
+      context.handler.endInheritedArrayState(context.frames[context.depth].generation);
    }
 
    @Override
@@ -85,7 +85,7 @@ public final class InheritedArrayState implements Cloneable, StateHandler {
             Token token;
             // Any token left over that no element state took must be the closing kind 7, or
             // parsing aborts.
-            if ((token = context.transform.nextToken()).kind != 7) {
+            if ((token = context.transform.advance()).kind != 7) {
                throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_ARRAY at position " + token.position);
             }
 
@@ -118,7 +118,7 @@ public final class InheritedArrayState implements Cloneable, StateHandler {
             continue;
          case 6:
             cf.state = 3;
-            result = context.setElementState(24, context.transform.arrayTokenState);
+            result = context.setElementState(24, context.transform.nullObject);
             continue;
          }
 
@@ -136,7 +136,7 @@ public final class InheritedArrayState implements Cloneable, StateHandler {
       // give 0, which closes the array.
       int selectedState = 0;
       int bufferIndex = 0;
-      Token lookahead = context.transform.peekToken(1);
+      Token lookahead = context.transform.tokenAt(1);
       switch(lookahead.kind) {
       case 5:
          selectedState = 6;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
 Rule for the end operator of an inline image.
 */
-public final class InlineImageEnd implements java.lang.Cloneable, Rule {
+public final class InlineImageEnd implements java.lang.Cloneable, ParseElement {
 
   /**
    * Null when the rule was built with the no-argument constructor.
@@ -17,7 +17,7 @@ public final class InlineImageEnd implements java.lang.Cloneable, Rule {
   final PdfTransform transform;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -49,12 +49,12 @@ public final class InlineImageEnd implements java.lang.Cloneable, Rule {
 
   // set up variables
   this.token = cursor.frames[cursor.depth].reader;
-  this.position = cursor.transform.positionOf(token);
-  this.mark = cursor.transform.mark();
+  this.position = cursor.transform.tokenEnd(token);
+  this.mark = cursor.transform.getDepth();
 
       // The end operator is consumed in begin, so parse has nothing left to read and returns 0 at
       // once.
-      Token t0 = cursor.transform.nextToken();
+      Token t0 = cursor.transform.advance();
       // Any other token is a structural error, reported with its position.
       if (t0.kind != 562) {
         throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected OP_EI at position " + t0.position);
@@ -99,7 +99,7 @@ public final class InlineImageEnd implements java.lang.Cloneable, Rule {
   @Override
   public final void attach(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.register(cursor.frames[cursor.depth].generation, this);
+    cursor.handler.startInlineImageEnd(cursor.frames[cursor.depth].generation, this);
 
   }
 
@@ -112,7 +112,7 @@ public final class InlineImageEnd implements java.lang.Cloneable, Rule {
   public final void skip(final PdfCursor cursor) throws IOException {
     this.state = cursor;
     // Uses the inline-end specific unregister rather than the generic one used by the other rules.
-    cursor.handler.unregisterInlineEnd(cursor.frames[cursor.depth].generation);
+    cursor.handler.endInlineImageEnd(cursor.frames[cursor.depth].generation);
   }
 
   /**

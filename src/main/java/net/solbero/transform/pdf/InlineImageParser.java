@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parse node for an inline image that checks only the opening operator and then completes.
  */
-public final class InlineImageParser implements Cloneable, ParseNode
+public final class InlineImageParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -24,7 +24,7 @@ public final class InlineImageParser implements Cloneable, ParseNode
     public InlineImageParser() { this.transform = null; }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -35,12 +35,12 @@ public final class InlineImageParser implements Cloneable, ParseNode
         try
         {
             this.stream = context.frames[context.depth].reader;
-            this.startOffset = context.transform.tokenPosition(this.stream);
+            this.startOffset = context.transform.tokenEnd(this.stream);
             this.startDepth = context.transform.getDepth();
 
             Token token;
             // The opening token must be kind 549, OP_BI.
-            if ((token = context.transform.nextToken()).kind != 549)
+            if ((token = context.transform.advance()).kind != 549)
             {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_BI at position " + token.position);
             }
@@ -75,14 +75,14 @@ public final class InlineImageParser implements Cloneable, ParseNode
     public final void attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.attachNode(context.frames[context.depth].generation, this);
+        context.handler.startInlineImageParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.skipInlineImage(context.frames[context.depth].generation);
+        context.handler.endInlineImageParser(context.frames[context.depth].generation);
     }
 
     @Override

@@ -13,14 +13,14 @@ import net.solbero.core.TransformException;
  * then image data, then OP_EI. Each parse call runs states until a child parser is scheduled or
  * the close token is consumed.
  */
-public final class InlineImageParser2 implements Cloneable,ElementState {
+public final class InlineImageParser2 implements Cloneable,ParseElement {
   final PdfTransform transform;
 
   public InlineImageParser2(PdfTransform transform) { this.transform = transform; }
   public InlineImageParser2() { this.transform = null; }
 
   @Override
-  public ElementState withChildren(ElementState[] children) { return this; }
+  public ParseElement withChildren(ParseElement[] children) { return this; }
 
   public PdfCursor context;
 
@@ -36,21 +36,21 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
 
       // The frame at context.depth belongs to this element. Its object, offset and current
       // position are recorded before any token is read, so they point at the opening operator.
-      startObject=context.frames[0+context.depth].object;
-      startOffset=context.transform.offsetOf(startObject);
-      startPosition=context.transform.currentPosition();
+      startObject=context.frames[0+context.depth].reader;
+      startOffset=context.transform.tokenEnd(startObject);
+      startPosition=context.transform.getDepth();
 
 
 
       Token token0;
       // Token kind 549 must come first. Any other token aborts the parse rather than being
       // skipped.
-      if((token0=context.transform.nextToken()).kind!=549)
+      if((token0=context.transform.advance()).kind!=549)
         throw new TransformException("Illegal start token, found ["+token0.toString()+"], expected OP_BI at position "+token0.position);
 
       // Each inline image starts with a fresh filter chain and clears hasDefault and lenient, so
       // nothing carries over from an earlier image parsed in the same frame.
-      context.frames[0+context.depth].filterChain=new TransformChain();
+      context.frames[0+context.depth].transformChain=new TransformChain();
       context.frames[0+context.depth].hasDefault=false;
 
       context.frames[0+context.depth].lenient=false;
@@ -88,14 +88,14 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
   @Override
   public final void attach(PdfCursor context) throws IOException {
     this.context=context;
-    context.handler.bind(context.frames[0+context.depth].generation,this);
+    context.handler.startInlineImageParser2(context.frames[0+context.depth].generation,this);
   }
 
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     this.context=context;
-    context.handler.unbind(context.frames[0+context.depth].generation);
+    context.handler.endInlineImageParser2(context.frames[0+context.depth].generation);
   }
 
 
@@ -119,7 +119,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
           Token token1;
           // Closing state: token kind 562 is required. The error shows the found token in hex as
           // well, to expose unprintable bytes.
-          if((token1=context.transform.nextToken()).kind!=562)
+          if((token1=context.transform.advance()).kind!=562)
             throw new TransformException("Illegal end token, found ["+token1.toString()+" ("+Helper.getHexString(token1.toString())+")], expected OP_EI at position "+token1.position);
           return_state=0;
 
@@ -130,12 +130,12 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
           // Snapshots the transform's parsedValues into savedValues and makes that array the
           // frame's live values, so later slot writes go to the snapshot. Only savedValues.length
           // slots are copied, so parsedValues must be at least that long.
-          for(int i=0;i<context.frames[0+context.depth].savedValues.length;i++) { context.frames[0+context.depth].savedValues[i]=context.transform.parsedValues[i]; }
+          for(int i=0;i<context.frames[0+context.depth].savedValues.length;i++) { context.frames[0+context.depth].savedValues[i]=context.transform.nodeList[i]; }
           context.frames[0+context.depth].values=context.frames[0+context.depth].savedValues;
 
           // pre, post and post_ all keep the previous property count in savedCount and restart
           // counting from 0 before the property loop.
-          frame.savedCount=frame.count;
+          frame.lastCount=frame.count;
           frame.count=0;
 
           frame.state=5; /*InlineImageProperties*/
@@ -144,7 +144,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         }
         case(2) /*post*/: {
 
-          frame.savedCount=frame.count;
+          frame.lastCount=frame.count;
           frame.count=0;
 
           frame.state=5; /*InlineImageProperties*/
@@ -153,7 +153,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         }
         case(3) /*post_*/: {
 
-          frame.savedCount=frame.count;
+          frame.lastCount=frame.count;
           frame.count=0;
 
           frame.state=5; /*InlineImageProperties*/
@@ -176,7 +176,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
 
          // Dispatches on the next token without consuming it. The chosen state then consumes the
          // key and checks it again.
-         switch(context.transform.peekToken(1).kind) {
+         switch(context.transform.tokenAt(1).kind) {
             case 17:  /*KEY_Type*/             frame.state=6; break;  /*Type_6*/
             case 255: /*KEY_Length*/           frame.state=7; break;  /*Length_7*/
             case 256: /*KEY_Filter*/           frame.state=8; break;  /*Filter_8*/
@@ -203,7 +203,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
           // For an unknown token, FallbackCheck decides between handing it to fallbackParser
           // (state 35) and ending the property list (state 36). State 36 goes on to the image
           // data.
-          default: frame.state=FallbackCheck.accepts(context.transform,context.frames[0+context.depth].object) ? 35 /*otherwise*/ : 36; /*RefOrUnknownChild*/
+          default: frame.state=FallbackCheck.accepts(context.transform,context.frames[0+context.depth].reader) ? 35 /*otherwise*/ : 36; /*RefOrUnknownChild*/
           }
           break;
 
@@ -211,18 +211,18 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(6) /*Type_6*/: {
 
           Token token8;
-          if((token8=context.transform.nextToken()).kind!=17)
+          if((token8=context.transform.advance()).kind!=17)
             throw new TransformException("Illegal start token, found ["+token8.toString()+"], expected KEY_Type at position "+token8.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(33,context.transform.typeParser);
+          return_state=context.setElementState(33,context.transform.nameState);
           break;
 
         }
         case(7) /*Length_7*/: {
 
           Token token9;
-          if((token9=context.transform.nextToken()).kind!=255)
+          if((token9=context.transform.advance()).kind!=255)
             throw new TransformException("Illegal start token, found ["+token9.toString()+"], expected KEY_Length at position "+token9.position);
 
           frame.state=4; /*appendCount*/
@@ -233,7 +233,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(8) /*Filter_8*/: {
 
           Token token10;
-          if((token10=context.transform.nextToken()).kind!=256)
+          if((token10=context.transform.advance()).kind!=256)
             throw new TransformException("Illegal start token, found ["+token10.toString()+"], expected KEY_Filter at position "+token10.position);
 
           // Filter and F share slot 2: the default is stored first, then state 9 or 11 copies back
@@ -242,14 +242,14 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
           // Writes into frame.values, which is savedValues only when the frame entered through
           // pre.
           frame.values[2]=context.transform.filterDefault;
-          return_state=context.setElementState(31,context.transform.filterParser);
+          return_state=context.setElementState(31,context.transform.filterState);
           break;
 
         }
         case(9) /*Filter_*/: {
 
 
-          frame.values[2]=context.transform.parsedValues[2];
+          frame.values[2]=context.transform.nodeList[2];
 
           frame.state=4; /*appendCount*/
           break;
@@ -258,19 +258,19 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(10) /*Filter_10*/: {
 
           Token token11;
-          if((token11=context.transform.nextToken()).kind!=123)
+          if((token11=context.transform.advance()).kind!=123)
             throw new TransformException("Illegal start token, found ["+token11.toString()+"], expected KEY_F at position "+token11.position);
 
           frame.state=11; /*Filter_*/
           frame.values[2]=context.transform.filterDefault;
-          return_state=context.setElementState(31,context.transform.filterParser);
+          return_state=context.setElementState(31,context.transform.filterState);
           break;
 
         }
         case(11) /*Filter_*/: {
 
 
-          frame.values[2]=context.transform.parsedValues[2];
+          frame.values[2]=context.transform.nodeList[2];
 
           frame.state=4; /*appendCount*/
           break;
@@ -279,7 +279,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(12) /*DecodeParameters_12*/: {
 
           Token token13;
-          if((token13=context.transform.nextToken()).kind!=258)
+          if((token13=context.transform.advance()).kind!=258)
             throw new TransformException("Illegal start token, found ["+token13.toString()+"], expected KEY_DecodeParms at position "+token13.position);
 
           frame.state=13; /*DecodeParameters_*/
@@ -293,7 +293,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(13) /*DecodeParameters_*/: {
 
 
-          frame.values[0]=context.transform.parsedValues[0];
+          frame.values[0]=context.transform.nodeList[0];
 
           frame.state=4; /*appendCount*/
           break;
@@ -302,7 +302,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(14) /*DecodeParameters_14*/: {
 
           Token token15;
-          if((token15=context.transform.nextToken()).kind!=253)
+          if((token15=context.transform.advance()).kind!=253)
             throw new TransformException("Illegal start token, found ["+token15.toString()+"], expected KEY_DP at position "+token15.position);
 
           frame.state=15; /*DecodeParameters_*/
@@ -314,7 +314,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(15) /*DecodeParameters_*/: {
 
 
-          frame.values[0]=context.transform.parsedValues[0];
+          frame.values[0]=context.transform.nodeList[0];
 
           frame.state=4; /*appendCount*/
           break;
@@ -323,7 +323,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(16) /*Width_16*/: {
 
           Token token17;
-          if((token17=context.transform.nextToken()).kind!=328)
+          if((token17=context.transform.advance()).kind!=328)
             throw new TransformException("Illegal start token, found ["+token17.toString()+"], expected KEY_Width at position "+token17.position);
 
           frame.state=4; /*appendCount*/
@@ -334,7 +334,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(17) /*Width_17*/: {
 
           Token token18;
-          if((token18=context.transform.nextToken()).kind!=86)
+          if((token18=context.transform.advance()).kind!=86)
             throw new TransformException("Illegal start token, found ["+token18.toString()+"], expected KEY_W at position "+token18.position);
 
           frame.state=4; /*appendCount*/
@@ -345,7 +345,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(18) /*Height_18*/: {
 
           Token token19;
-          if((token19=context.transform.nextToken()).kind!=329)
+          if((token19=context.transform.advance()).kind!=329)
             throw new TransformException("Illegal start token, found ["+token19.toString()+"], expected KEY_Height at position "+token19.position);
 
           frame.state=4; /*appendCount*/
@@ -356,7 +356,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(19) /*Height_19*/: {
 
           Token token20;
-          if((token20=context.transform.nextToken()).kind!=137)
+          if((token20=context.transform.advance()).kind!=137)
             throw new TransformException("Illegal start token, found ["+token20.toString()+"], expected KEY_H at position "+token20.position);
 
           frame.state=4; /*appendCount*/
@@ -367,7 +367,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(20) /*ColorSpace_20*/: {
 
           Token token21;
-          if((token21=context.transform.nextToken()).kind!=75)
+          if((token21=context.transform.advance()).kind!=75)
             throw new TransformException("Illegal start token, found ["+token21.toString()+"], expected KEY_ColorSpace at position "+token21.position);
 
           frame.state=4; /*appendCount*/
@@ -378,7 +378,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(21) /*ColorSpace_21*/: {
 
           Token token22;
-          if((token22=context.transform.nextToken()).kind!=92)
+          if((token22=context.transform.advance()).kind!=92)
             throw new TransformException("Illegal start token, found ["+token22.toString()+"], expected KEY_CS at position "+token22.position);
 
           frame.state=4; /*appendCount*/
@@ -389,7 +389,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(22) /*BitsPerComponent_22*/: {
 
           Token token23;
-          if((token23=context.transform.nextToken()).kind!=316)
+          if((token23=context.transform.advance()).kind!=316)
             throw new TransformException("Illegal start token, found ["+token23.toString()+"], expected KEY_BitsPerComponent at position "+token23.position);
 
           frame.state=4; /*appendCount*/
@@ -400,7 +400,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(23) /*BitsPerComponent_23*/: {
 
           Token token24;
-          if((token24=context.transform.nextToken()).kind!=93)
+          if((token24=context.transform.advance()).kind!=93)
             throw new TransformException("Illegal start token, found ["+token24.toString()+"], expected KEY_BPC at position "+token24.position);
 
           frame.state=4; /*appendCount*/
@@ -411,7 +411,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(24) /*Intent_24*/: {
 
           Token token25;
-          if((token25=context.transform.nextToken()).kind!=431)
+          if((token25=context.transform.advance()).kind!=431)
             throw new TransformException("Illegal start token, found ["+token25.toString()+"], expected KEY_Intent at position "+token25.position);
 
           frame.state=4; /*appendCount*/
@@ -422,7 +422,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(25) /*ImageMask_25*/: {
 
           Token token26;
-          if((token26=context.transform.nextToken()).kind!=432)
+          if((token26=context.transform.advance()).kind!=432)
             throw new TransformException("Illegal start token, found ["+token26.toString()+"], expected KEY_ImageMask at position "+token26.position);
 
           frame.state=4; /*appendCount*/
@@ -433,7 +433,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(26) /*ImageMask_26*/: {
 
           Token token27;
-          if((token27=context.transform.nextToken()).kind!=94)
+          if((token27=context.transform.advance()).kind!=94)
             throw new TransformException("Illegal start token, found ["+token27.toString()+"], expected KEY_IM at position "+token27.position);
 
           frame.state=4; /*appendCount*/
@@ -444,7 +444,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(27) /*Mask_27*/: {
 
           Token token28;
-          if((token28=context.transform.nextToken()).kind!=433)
+          if((token28=context.transform.advance()).kind!=433)
             throw new TransformException("Illegal start token, found ["+token28.toString()+"], expected KEY_Mask at position "+token28.position);
 
           frame.state=28; /*Mask_*/
@@ -461,9 +461,9 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(28) /*Mask_*/: {
 
 
-          frame.values[0]=context.transform.parsedValues[0];
-          frame.values[1]=context.transform.parsedValues[1];
-          frame.values[6]=context.transform.parsedValues[6];
+          frame.values[0]=context.transform.nodeList[0];
+          frame.values[1]=context.transform.nodeList[1];
+          frame.values[6]=context.transform.nodeList[6];
 
           frame.state=4; /*appendCount*/
           break;
@@ -472,7 +472,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(29) /*SMask_29*/: {
 
           Token token30;
-          if((token30=context.transform.nextToken()).kind!=193)
+          if((token30=context.transform.advance()).kind!=193)
             throw new TransformException("Illegal start token, found ["+token30.toString()+"], expected KEY_SMask at position "+token30.position);
 
           frame.state=30; /*SMask_*/
@@ -488,9 +488,9 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(30) /*SMask_*/: {
 
 
-          frame.values[0]=context.transform.parsedValues[0];
-          frame.values[1]=context.transform.parsedValues[1];
-          frame.values[6]=context.transform.parsedValues[6];
+          frame.values[0]=context.transform.nodeList[0];
+          frame.values[1]=context.transform.nodeList[1];
+          frame.values[6]=context.transform.nodeList[6];
 
           frame.state=4; /*appendCount*/
           break;
@@ -499,29 +499,29 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(31) /*Decode_31*/: {
 
           Token token32;
-          if((token32=context.transform.nextToken()).kind!=318)
+          if((token32=context.transform.advance()).kind!=318)
             throw new TransformException("Illegal start token, found ["+token32.toString()+"], expected KEY_Decode at position "+token32.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(442,context.transform.decodeParser);
+          return_state=context.setElementState(442,context.transform.arrayState);
           break;
 
         }
         case(32) /*Decode_32*/: {
 
           Token token33;
-          if((token33=context.transform.nextToken()).kind!=91)
+          if((token33=context.transform.advance()).kind!=91)
             throw new TransformException("Illegal start token, found ["+token33.toString()+"], expected KEY_D at position "+token33.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(442,context.transform.decodeParser);
+          return_state=context.setElementState(442,context.transform.arrayState);
           break;
 
         }
         case(33) /*Interpolate_33*/: {
 
           Token token34;
-          if((token34=context.transform.nextToken()).kind!=434)
+          if((token34=context.transform.advance()).kind!=434)
             throw new TransformException("Illegal start token, found ["+token34.toString()+"], expected KEY_Interpolate at position "+token34.position);
 
           frame.state=4; /*appendCount*/
@@ -532,7 +532,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
         case(34) /*Interpolate_34*/: {
 
           Token token35;
-          if((token35=context.transform.nextToken()).kind!=95)
+          if((token35=context.transform.advance()).kind!=95)
             throw new TransformException("Illegal start token, found ["+token35.toString()+"], expected KEY_I at position "+token35.position);
 
           frame.state=4; /*appendCount*/
@@ -545,7 +545,7 @@ public final class InlineImageParser2 implements Cloneable,ElementState {
           // The fallback consumes one unknown entry and counts it like a known property, then the
           // key loop continues.
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(34,context.transform.fallbackParser);
+          return_state=context.setElementState(34,context.transform.referenceParser2);
           break;
 
         }

@@ -7,7 +7,7 @@ import net.solbero.core.StreamRange;
  /**
   * Parse rule that records a range of the current reader and steps past it.
   */
- public final class InlineStreamTransform implements ParseRule {
+ public final class InlineStreamTransform implements ParseElement {
  
    // resource value
    StreamRange stream;
@@ -18,7 +18,7 @@ import net.solbero.core.StreamRange;
    }
  
    @Override
-   public ParseRule withChildren(ParseRule[] children) { return this; }
+   public ParseElement withChildren(ParseElement[] children) { return this; }
  
    @Override
    public void begin(PdfCursor state) throws IOException {
@@ -34,14 +34,14 @@ import net.solbero.core.StreamRange;
    public void attach(PdfCursor state) throws IOException {
      // A null handler means no events are sent; the recorded range is simply dropped.
      if (state.handler != null) {
-       state.handler.onInlineStream(state.frames[state.depth].generation, this.stream);
+       state.handler.startStreamRange(state.frames[state.depth].generation, this.stream);
    }
  }
  
    @Override
    public void skip(PdfCursor state) throws IOException {
      if (state.handler != null) {
-       state.handler.skipInlineStream(state.frames[state.depth].generation);
+       state.handler.endStreamRange(state.frames[state.depth].generation);
    }
  }
  

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
 /**
  * Reads the number of ints given by the frame's start value and passes the array to the handler.
  */
-public final class IntArrayTransform implements PdfParseStep
+public final class IntArrayTransform implements ParseElement
 {
   int[] values;
 
@@ -16,7 +16,7 @@ public final class IntArrayTransform implements PdfParseStep
   {
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -52,7 +52,7 @@ public final class IntArrayTransform implements PdfParseStep
   {
     if (context.handler != null)
     {
-        context.handler.onIntArray(
+        context.handler.startIntArray5(
           context.frames[context.depth].generation,
           values);
     }
@@ -62,7 +62,7 @@ public final class IntArrayTransform implements PdfParseStep
   {
     if (context.handler != null)
     {
-        context.handler.skipIntArray(context.frames[context.depth].generation);
+        context.handler.endIntArray5(context.frames[context.depth].generation);
     }
   }
 

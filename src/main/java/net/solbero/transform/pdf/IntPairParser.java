@@ -9,14 +9,14 @@ import net.solbero.core.TransformException;
  * Parse node for two consecutive integers read from the current frame's reader; position and
  * generation are recorded before the reads so they mark where the pair starts.
  */
-public final class IntPairParser implements Cloneable, ParseNode {
+public final class IntPairParser implements Cloneable, ParseElement {
 
 	public static boolean matchesKind806(PdfTransform producer,
                                          RandomAccessReader ref) throws IOException {
         // Peeks one token ahead without consuming it, so the caller can still hand the token to
         // whichever parser matches.
         int lookAhead = 1;
-        return producer.peekToken(lookAhead).kind == 806;
+        return producer.tokenAt(lookAhead).kind == 806;
     }
 
     final PdfTransform transform;
@@ -30,7 +30,7 @@ public final class IntPairParser implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(final ParseNode[] child) {
+    public ParseElement withChildren(final ParseElement[] child) {
         return this;
     }
 
@@ -49,8 +49,8 @@ public final class IntPairParser implements Cloneable, ParseNode {
             // The reader comes from the frame at the current depth, not from the cursor's root, so
             // nested parses record the reader they were on.
             ref = cursor.frames[cursor.depth].reader;
-            this.position = cursor.transform.getPosition(ref);
-            this.generation = cursor.transform.getGeneration();
+            this.position = cursor.transform.tokenEnd(ref);
+            this.generation = cursor.transform.getDepth();
 
             // two consecutive integers
             this.count = IntegerTypeParser.readIntegerType(cursor);
@@ -72,14 +72,14 @@ public final class IntPairParser implements Cloneable, ParseNode {
     public final void attach(PdfCursor cursor) throws IOException {
         this.parseContext = cursor;
         cursor.handler
-                .startNode(cursor.frames[cursor.depth].generation, this);
+                .startIntPairParser(cursor.frames[cursor.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.parseContext = cursor;
         cursor.handler
-                .skipIntPair(cursor.frames[cursor.depth].generation);
+                .endIntPairParser(cursor.frames[cursor.depth].generation);
     }
 
     /**

@@ -2,12 +2,12 @@ package net.solbero.transform.pdf;
 
 import java.io.IOException;
 
-public final class IntValue implements Rule {
+public final class IntValue implements ParseElement {
 
   int value;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -28,14 +28,14 @@ public final class IntValue implements Rule {
   public void attach(final PdfCursor cursor) throws IOException {
     // With no handler the value is read but not reported.
     if (cursor.handler != null) {
-      cursor.handler.putInt(cursor.frames[cursor.depth].generation, this.value);
+      cursor.handler.startInt4(cursor.frames[cursor.depth].generation, this.value);
     }
   }
 
   @Override
   public void skip(final PdfCursor cursor) throws IOException {
     if (cursor.handler != null) {
-      cursor.handler.unregisterInt(cursor.frames[cursor.depth].generation);
+      cursor.handler.endInt4(cursor.frames[cursor.depth].generation);
     }
   }
 

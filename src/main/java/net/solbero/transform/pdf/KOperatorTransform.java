@@ -22,21 +22,21 @@ public final class KOperatorTransform implements java.lang.Cloneable, ParseEleme
  }
 
  @Override
- public ParseElement copy(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] elements){
   return this;
  }
 
  @Override
  public final void begin(PdfCursor __context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].token;
-   startOffset = __context.tr.getOffset(startToken);
-   startIndex = __context.tr.getTokenIndex();
+   startToken = __context.frames[__context.depth].reader;
+   startOffset = __context.transform.tokenEnd(startToken);
+   startIndex = __context.transform.getDepth();
    
    net.solbero.Token startToken;
 
    // Only token kind 578 is accepted; the saved start fields are already set if this throws.
-   if((startToken = __context.tr.nextToken()).kind != 578)
+   if((startToken = __context.transform.advance()).kind != 578)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected OP_k at position " +
@@ -68,13 +68,13 @@ public final class KOperatorTransform implements java.lang.Cloneable, ParseEleme
  @Override
  public final void attach(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.handleKOperator(__context.frames[__context.depth].generation, this);
+  __context.handler.startKOperatorTransform(__context.frames[__context.depth].generation, this);
  }
 
  @Override
  public final void skip(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.skipKOperator(__context.frames[__context.depth].generation);
+  __context.handler.endKOperatorTransform(__context.frames[__context.depth].generation);
  }
 
 

@@ -32,11 +32,11 @@ public RandomAccessReader token;
     {
         try{
             this.token=context.frames[context.depth].reader;
-            this.position=context.transform.offsetOf(token);
-            this.state =context.transform.currentState();
+            this.position=context.transform.tokenEnd(token);
+            this.state =context.transform.getDepth();
             Token matchingToken;
             // Like the plain dictionary, this requires the start token kind 8.
-            if((matchingToken = context.transform.nextToken()).kind!=8){
+            if((matchingToken = context.transform.advance()).kind!=8){
                 throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected START_DICTIONARY at position " + matchingToken.position);
             }
         }catch(java.io.IOException streamException){
@@ -59,12 +59,12 @@ public RandomAccessReader token;
     public final void attach(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.writeObject(context.frames[context.depth].generation,this);
+        context.handler.startKeyedDictionaryParser(context.frames[context.depth].generation,this);
     }
     public final void skip(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.endKeyedDictionaryElement(context.frames[context.depth].generation);
+        context.handler.endKeyedDictionaryParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
         int localState=-1;
@@ -77,7 +77,7 @@ public RandomAccessReader token;
                         Token matchingToken;
                         // When no entry follows, the end token kind 9 is required and the parse
                         // returns 0.
-                        if((matchingToken = context.transform.nextToken()).kind!=9){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_DICTIONARY at position " + matchingToken.position);}
+                        if((matchingToken = context.transform.advance()).kind!=9){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_DICTIONARY at position " + matchingToken.position);}
                     }
                     localState=0;continue;
                 case 2:
@@ -98,7 +98,7 @@ public RandomAccessReader token;
                 case 1:
                     // State 1 uses the transform's default values instead of a copy of the
                     // parent's.
-                    context.frames[context.depth].values=context.transform.defaultValues;
+                    context.frames[context.depth].values=context.transform.nodeList;
                     break;
                 default:{
                     context.frames[context.depth].state=0;

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Parse step for a dictionary whose keys are Type (17), S (88) and Script (541). Any other key
  * that ReferenceParser2 accepts is skipped.
  */
-public final class LabelTransform implements Cloneable, ParseStep{
+public final class LabelTransform implements Cloneable, ParseElement{
 	
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -24,7 +24,7 @@ public final class LabelTransform implements Cloneable, ParseStep{
 	}
 
 	@Override
-	public ParseStep withChildren(final ParseStep[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -32,10 +32,10 @@ public final class LabelTransform implements Cloneable, ParseStep{
 	public final void begin(PdfCursor pdfCursor) throws IOException{
 		try{
 			objectRef = pdfCursor.frames[pdfCursor.depth].reader;
-			offset = pdfCursor.transform.offsetAt(objectRef);
-			generation = pdfCursor.transform.readGeneration();
+			offset = pdfCursor.transform.tokenEnd(objectRef);
+			generation = pdfCursor.transform.getDepth();
 			net.solbero.Token token;
-			if((token = pdfCursor.transform.nextToken()).kind != 8){ 
+			if((token = pdfCursor.transform.advance()).kind != 8){ 
 				throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " 
 						+ token.position);
 			}
@@ -63,13 +63,13 @@ public final class LabelTransform implements Cloneable, ParseStep{
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		context = cursor;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startLabelTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor cursor) throws java.io.IOException {
 		context = cursor;
-		context.handler.unregisterLabel(context.frames[context.depth].generation);
+		context.handler.endLabelTransform(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public final class LabelTransform implements Cloneable, ParseStep{
 		switch (parserState.state) {
 			case 0: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind != 9){ 
+				if((token = pdfCursor.transform.advance()).kind != 9){ 
 					throw new net.solbero.core.TransformException("Illegal end token, found [" + token.toString()  + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " 
 							+ token.position);
 				}
@@ -91,7 +91,7 @@ public final class LabelTransform implements Cloneable, ParseStep{
 			case 1:
 				// Unlike CatalogTransform, values aliases the shared defaults without copying.
 				// That is only sound while no state here writes to values.
-				parserState.values = pdfCursor.transform.defaultValues;// and fall thru
+				parserState.values = pdfCursor.transform.nodeList;// and fall thru
 			case 2:
 				parserState.lastCount = parserState.count;
 				parserState.count = 0;
@@ -105,9 +105,9 @@ public final class LabelTransform implements Cloneable, ParseStep{
 				break;
 			case 5: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 17){
+				if((token = pdfCursor.transform.advance()).kind == 17){
 					parserState.state = 3;
-					result = pdfCursor.setElementState( 33, pdfCursor.transform.typeState);
+					result = pdfCursor.setElementState( 33, pdfCursor.transform.nameState);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " 
 							+ token.position);
@@ -117,7 +117,7 @@ public final class LabelTransform implements Cloneable, ParseStep{
 			}
 			case 6: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 88){
+				if((token = pdfCursor.transform.advance()).kind == 88){
 					// Both S and Type are passed to typeState, but with different element ids (111
 					// and 33).
 					parserState.state = 3;
@@ -131,7 +131,7 @@ public final class LabelTransform implements Cloneable, ParseStep{
 			}
 			case 7: {
 				net.solbero.Token token;
-				if((token = pdfCursor.transform.nextToken()).kind == 541){
+				if((token = pdfCursor.transform.advance()).kind == 541){
 					parserState.state = 3;
 					result = pdfCursor.setElementState( 389, pdfCursor.transform.scriptState);
 				}else{ 
@@ -143,7 +143,7 @@ public final class LabelTransform implements Cloneable, ParseStep{
 			}
 			case 8:
 				parserState.state = 3;
-				result = pdfCursor.setElementState(34, pdfCursor.transform.skipState);
+				result = pdfCursor.setElementState(34, pdfCursor.transform.referenceParser2);
 				break;
 
 			// An unmapped state resets to 0, and that state requires END_DICTIONARY next.
@@ -160,7 +160,7 @@ public final class LabelTransform implements Cloneable, ParseStep{
 	private int nextState(final PdfCursor cursor)throws IOException {
 		int result = 0;
 		int kind = 0;
-		kind = cursor.transform.peekToken(1).kind;
+		kind = cursor.transform.tokenAt(1).kind;
 		switch (kind) {
 		case 17:
 			result = 5;

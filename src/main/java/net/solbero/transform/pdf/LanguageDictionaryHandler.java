@@ -11,26 +11,26 @@ import net.solbero.core.TransformException;
  * Parses a language dictionary: it loops over the Lang and Preferred keys and references until
  * another token appears, then expects END_DICTIONARY.
  */
-public final class LanguageDictionaryHandler implements Cloneable, PdfStep{
+public final class LanguageDictionaryHandler implements Cloneable, ParseElement{
 final PdfTransform transform;
 public RandomAccessReader reader;
 public long offset;
 public int position;
 public PdfCursor context;
 @Override
-public PdfStep withChildren(PdfStep[] children) {
+public ParseElement withChildren(ParseElement[] children) {
 return this;
 }
 @Override
 public final void  begin(final PdfCursor c ) throws IOException {
 try {
 reader = c.frames[c.depth].reader;
-offset = c.transform.offsetOf(reader);
-position = c.transform.currentPosition();
+offset = c.transform.tokenEnd(reader);
+position = c.transform.getDepth();
 // START_DICTIONARY 
 Token t;
 // Kind 8 is START_DICTIONARY; any other token is rejected.
-if ((t = c.transform.nextToken()).kind != 8) {
+if ((t = c.transform.advance()).kind != 8) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected START_DICTIONARY at position " + t.position);
 }
@@ -68,7 +68,7 @@ public void end(final PdfCursor c) throws IOException {
 @Override
 public final void attach(final PdfCursor c) throws IOException {
 context = c;
-c.handler.register(c.frames[c.depth].generation, this);
+c.handler.startLanguageDictionaryHandler(c.frames[c.depth].generation, this);
 }
 
 /**
@@ -77,7 +77,7 @@ c.handler.register(c.frames[c.depth].generation, this);
 @Override
 public final void skip(final PdfCursor c) throws IOException {
 context = c;
-c.handler.skipLanguageDictionary(c.frames[c.depth].generation);
+c.handler.endLanguageDictionaryHandler(c.frames[c.depth].generation);
 }
 
 
@@ -91,7 +91,7 @@ switch(state.state) {
 case 0: {
 // END_DICTIONARY
 Token t;
-if ((t = c.transform.nextToken()).kind != 9) {
+if ((t = c.transform.advance()).kind != 9) {
 throw new TransformException("Illegal end token, found [" + t.toString() + " (" +
 		Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
 }
@@ -101,7 +101,7 @@ continue;
 case 1:
 // Unlike the OC config handler, this frame uses the transform's token array directly rather than a
 // saved copy, so child elements write into the same array.
-c.frames[c.depth].values = c.transform.tokenValues;
+c.frames[c.depth].values = c.transform.nodeList;
 break;
 case 2:
 break;
@@ -115,7 +115,7 @@ continue;
 case 5: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 42) {
+if ((t = c.transform.advance()).kind != 42) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Lang at position " + t.position);
 }
@@ -127,7 +127,7 @@ continue;
 case 6: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 512) {
+if ((t = c.transform.advance()).kind != 512) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Preferred at position " + t.position);
 }
@@ -138,7 +138,7 @@ continue;
 case 7:
 state.state = 3;
 // A reference found by ReferenceParser2 is passed to commonHandler and counted as an entry.
-rv = c.setElementState(34, c.transform.commonHandler);
+rv = c.setElementState(34, c.transform.referenceParser2);
 continue;
 default:
 c.frames[c.depth].state = 0;
@@ -154,7 +154,7 @@ return rv;
 private int nextState(final PdfCursor c) throws IOException {
 int i = 0;
 int mask = 0;
-switch (c.transform.peekToken(1).kind) {
+switch (c.transform.tokenAt(1).kind) {
 case 42:
 return 5;
 case 512:

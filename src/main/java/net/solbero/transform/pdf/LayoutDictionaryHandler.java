@@ -13,7 +13,7 @@ import net.solbero.core.TransformException;
  */
 public final class LayoutDictionaryHandler
     implements Cloneable
-    , StateHandler
+    , ParseElement
 {
     /*
       <Keyed Dictionary> ::=
@@ -54,7 +54,7 @@ public final class LayoutDictionaryHandler
   
   @Override
   @SuppressWarnings( "unused" )
-  public StateHandler withChildren( StateHandler states[] )
+  public ParseElement withChildren( ParseElement states[] )
   {
     return this;
   }
@@ -74,12 +74,12 @@ public final class LayoutDictionaryHandler
 
       // The stream is taken from the current frame before any token is read, so startOffset marks
       // the position just ahead of the opening token.
-      this.stream = cursor.frames[ cursor.depth ].stream;
+      this.stream = cursor.frames[ cursor.depth ].reader;
       
-      startOffset = cursor.transform.getPosition( this.stream );
+      startOffset = cursor.transform.tokenEnd( this.stream );
       this.depth = cursor.transform.getDepth();
 
-      t = cursor.transform.nextToken( );
+      t = cursor.transform.advance( );
       // START_DICTIONARY
       if( t.kind != 8 )
       {
@@ -127,7 +127,7 @@ public final class LayoutDictionaryHandler
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.attachState( cursor.frames[ cursor.depth ].generation, this );
+    cursor.handler.startLayoutDictionaryHandler( cursor.frames[ cursor.depth ].generation, this );
   }
   
   @Override
@@ -135,7 +135,7 @@ public final class LayoutDictionaryHandler
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.skipLayoutDictionary( cursor.frames[ cursor.depth ].generation );
+    cursor.handler.endLayoutDictionaryHandler( cursor.frames[ cursor.depth ].generation );
   }
 
   /**
@@ -167,7 +167,7 @@ public final class LayoutDictionaryHandler
 
         // End dictionary
         
-        t = cursor.transform.nextToken( );
+        t = cursor.transform.advance( );
         // When neither a known key nor a reference was found, the next token must be kind 9, or
         // the parse fails with its hex form shown.
         if( t.kind != 9 )
@@ -186,7 +186,7 @@ public final class LayoutDictionaryHandler
       case 1:
         // The frame shares the transform's values array here rather than a copy, so later writes
         // through either one are seen by both.
-        cursor.frames[ cursor.depth ].values = cursor.transform.values;
+        cursor.frames[ cursor.depth ].values = cursor.transform.nodeList;
         break;
 
       case 2:
@@ -210,7 +210,7 @@ public final class LayoutDictionaryHandler
         {
           // Defensive recheck: nextState chose this case from the same peeked kind, so a mismatch
           // here would mean the stream moved in between.
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 320 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -230,7 +230,7 @@ public final class LayoutDictionaryHandler
 
       case 6:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 321 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -245,7 +245,7 @@ public final class LayoutDictionaryHandler
 
       case 7:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 322 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -260,7 +260,7 @@ public final class LayoutDictionaryHandler
 
       case 8:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 323 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -275,7 +275,7 @@ public final class LayoutDictionaryHandler
 
       case 9:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 324 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -290,7 +290,7 @@ public final class LayoutDictionaryHandler
 
       case 10:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 325 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -305,7 +305,7 @@ public final class LayoutDictionaryHandler
 
       case 11:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 326 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -320,7 +320,7 @@ public final class LayoutDictionaryHandler
 
       case 12:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 327 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -335,7 +335,7 @@ public final class LayoutDictionaryHandler
 
       case 13:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 304 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -352,7 +352,7 @@ public final class LayoutDictionaryHandler
         {
           // The BBox key uses token 304 and element 425, which lie outside the 320 to 337 and 450
           // to 467 ranges the other keys use. These numbers must be kept in step with nextState.
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 328 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -367,7 +367,7 @@ public final class LayoutDictionaryHandler
 
       case 15:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 329 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -382,7 +382,7 @@ public final class LayoutDictionaryHandler
 
       case 16:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 330 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -397,7 +397,7 @@ public final class LayoutDictionaryHandler
 
       case 17:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 331 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -412,7 +412,7 @@ public final class LayoutDictionaryHandler
 
       case 18:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 332 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -427,7 +427,7 @@ public final class LayoutDictionaryHandler
 
       case 19:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 333 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -442,7 +442,7 @@ public final class LayoutDictionaryHandler
 
       case 20:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 334 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -457,7 +457,7 @@ public final class LayoutDictionaryHandler
 
       case 21:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 335 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -472,7 +472,7 @@ public final class LayoutDictionaryHandler
 
       case 22:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 336 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -487,7 +487,7 @@ public final class LayoutDictionaryHandler
 
       case 23:
         {
-          t = cursor.transform.nextToken( );
+          t = cursor.transform.advance( );
           if( t.kind != 337 )
           {
             throw new TransformException( "Illegal start token, found ["
@@ -505,7 +505,7 @@ public final class LayoutDictionaryHandler
           // A reference does not consume a key token first. ReferenceParser2 has already matched
           // it at the stream position.
           state.state = 3;
-          result = cursor.setElementState( 34, cursor.transform.referenceState );
+          result = cursor.setElementState( 34, cursor.transform.referenceParser2 );
         }
         continue;
       }
@@ -533,7 +533,7 @@ public final class LayoutDictionaryHandler
     int ch;
 
     // look at the next key without consuming it
-    ch = cursor.transform.peekToken( 1 ).kind;
+    ch = cursor.transform.tokenAt( 1 ).kind;
     switch( ch )
     {
       case 320: // KEY_Placement
@@ -596,7 +596,7 @@ public final class LayoutDictionaryHandler
       default:
     // The reference test only runs for tokens that are not known keys, so a key token is never
     // taken for a reference.
-    if( ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth ].stream ) )
+    if( ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth ].reader ) )
     {
       nextState = 24;
     }

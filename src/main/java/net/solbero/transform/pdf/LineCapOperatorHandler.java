@@ -10,26 +10,26 @@ import net.solbero.core.TransformException;
  * Handles the line cap operator: begin consumes the OP_J token, and parse then finishes at once
  * because there is nothing more to read.
  */
-public final class LineCapOperatorHandler implements Cloneable, PdfStep{
+public final class LineCapOperatorHandler implements Cloneable, ParseElement{
 final PdfTransform transform;
 public RandomAccessReader reader;
 public long offset;
 public int position;
 public PdfCursor context;
 @Override
-public PdfStep withChildren(PdfStep[] children) {
+public ParseElement withChildren(ParseElement[] children) {
 return this;
 }
 @Override
 public final void  begin(final PdfCursor c ) throws IOException {
 try {
 reader = c.frames[c.depth].reader;
-offset = c.transform.offsetOf(reader);
-position = c.transform.currentPosition();
+offset = c.transform.tokenEnd(reader);
+position = c.transform.getDepth();
 // OP_J 
 Token t;
 // Kind 576 is OP_J; any other token is rejected together with its position.
-if ((t = c.transform.nextToken()).kind != 576) {
+if ((t = c.transform.advance()).kind != 576) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected OP_J at position " + t.position);
 }
@@ -68,7 +68,7 @@ public void end(final PdfCursor c) throws IOException {
 @Override
 public final void attach(final PdfCursor c) throws IOException {
 context = c;
-c.handler.register(c.frames[c.depth].generation, this);
+c.handler.startLineCapOperatorHandler(c.frames[c.depth].generation, this);
 }
 
 /**
@@ -77,7 +77,7 @@ c.handler.register(c.frames[c.depth].generation, this);
 @Override
 public final void skip(final PdfCursor c) throws IOException {
 context = c;
-c.handler.skipLineCapOperator(c.frames[c.depth].generation);
+c.handler.endLineCapOperatorHandler(c.frames[c.depth].generation);
 }
 
 

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
   * Parse rule for a line parameter; records where it started and hands itself to the handler on
   * attach.
   */
- public final class LineParamTransform implements Cloneable, ParseRule {
+ public final class LineParamTransform implements Cloneable, ParseElement {
  
    // parent environment
    final PdfTransform transform;
@@ -28,14 +28,14 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public ParseRule withChildren(ParseRule[] children) { return this; }
+   public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
   public final void begin(PdfCursor state) throws IOException {
      try {
        // Any IOException while recording the start is rethrown as a TransformException carrying
        // the cursor description.
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.positionOf(token); this.tokenIndex=state.transform.currentTokenIndex(); }
+       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth(); }
      catch (IOException e) { throw new TransformException(state.toString(), e); }
    }
  
@@ -55,14 +55,14 @@ import net.solbero.core.TransformException;
    public final void attach(PdfCursor state) throws IOException {
      this.state = state;
      // Set up Parser State.
-     { state.handler.onLineParam(state.frames[state.depth].generation, this); }
+     { state.handler.startLineParamTransform(state.frames[state.depth].generation, this); }
    }
  
    @Override
    public final void skip(PdfCursor state) throws IOException {
      this.state = state;
      // Set up ParserState.
-     { state.handler.skipLineParam(state.frames[state.depth].generation); }
+     { state.handler.endLineParamTransform(state.frames[state.depth].generation); }
  }
  
    @Override
@@ -77,13 +77,13 @@ import net.solbero.core.TransformException;
      for(frame.matched = false;;) {
  
        // Initial reset, return value.
-       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: for (int i=0; i< state.frames[state.depth].savedValues.length; i++) state.frames[state.depth].savedValues[i] = state.transform.defaultValues[i];
+       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: for (int i=0; i< state.frames[state.depth].savedValues.length; i++) state.frames[state.depth].savedValues[i] = state.transform.nodeList[i];
        // State 4 sets slots 0 and 3 before descending into the second rule, and state 5 puts the
        // defaults back afterwards, so those two slots differ from the defaults only for that rule.
-       state.frames[state.depth].values =  state.frames[state.depth].savedValues; break; case 2: case 3: break; case 4: frame.state = 5; frame.values[0] = state.transform.lineParamValue0;  frame.values[3] = state.transform.lineParamValue3;  rollbackDepth = state.findAncestorDepthFrom(106, state.transform.lineParamSecondRule); continue next; case 5: frame.values[0] = state.transform.defaultValues[0];  frame.values[3] = state.transform.defaultValues[3];  frame.state = 0; continue next;  default:  state.frames[state.depth].state = 0; continue next;}
+       state.frames[state.depth].values =  state.frames[state.depth].savedValues; break; case 2: case 3: break; case 4: frame.state = 5; frame.values[0] = state.transform.lineParamValue0;  frame.values[3] = state.transform.lineParamValue3;  rollbackDepth = state.setElementState(106, state.transform.lineParamSecondRule); continue next; case 5: frame.values[0] = state.transform.nodeList[0];  frame.values[3] = state.transform.nodeList[3];  frame.state = 0; continue next;  default:  state.frames[state.depth].state = 0; continue next;}
  
        // Advance initial value of state state.
-       frame.state = 4; rollbackDepth = state.findAncestorDepthFrom(105, state.transform.lineParamFirstRule); continue next;
+       frame.state = 4; rollbackDepth = state.setElementState(105, state.transform.lineParamFirstRule); continue next;
      }
    }
  

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * once.
  */
 public final class LineWidthOperator
-    implements Cloneable, PdfParseState {
+    implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -32,7 +32,7 @@ public final class LineWidthOperator
 
 //------------------------------------------------------------------------------
     @Override
-    public PdfParseState withChildren(PdfParseState[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -43,15 +43,15 @@ public final class LineWidthOperator
         try {
 
         // The frame at the current depth must already hold this element before begin is called.
-        this.element = context.frames[context.depth].element;
+        this.element = context.frames[context.depth].reader;
 
-        this.startPosition = context.transform.positionOf(this.element);
-        this.position = context.transform.currentOffset();
+        this.startPosition = context.transform.tokenEnd(this.element);
+        this.position = context.transform.getDepth();
 
         Token token;
 
         // Any token other than the line-width operator token is rejected here, before parse runs.
-        if ((token =  context.transform.nextToken()).kind != 612)
+        if ((token =  context.transform.advance()).kind != 612)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_W at position " + token.position);
 
         } catch(IOException ex)
@@ -86,7 +86,7 @@ public final class LineWidthOperator
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startLineWidthOperator(context.frames[context.depth].generation, this);
     }
 
 //------------------------------------------------------------------------------
@@ -95,7 +95,7 @@ public final class LineWidthOperator
         this.context = context;
         // When skipped, the element is handed to the handler's skipOperand with this frame's
         // generation.
-        context.handler.skipOperand(context.frames[context.depth].generation);
+        context.handler.endLineWidthOperator(context.frames[context.depth].generation);
     }
 
 //------------------------------------------------------------------------------

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * An element state whose entries need no opening or closing token; every child state returns to
  * state 0, which ends the parse.
  */
-public final class LinkTransform implements Cloneable, ElementState
+public final class LinkTransform implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor content;
@@ -28,7 +28,7 @@ public final class LinkTransform implements Cloneable, ElementState
 	}
 	
 	@Override
-	public ElementState copy(ElementState[] states)
+	public ParseElement withChildren(ParseElement[] states)
 	{
 		return this;
 	}	
@@ -38,9 +38,9 @@ public final class LinkTransform implements Cloneable, ElementState
 	{
 		try
 		{
-			this.objectRef = context.states[context.depth].objectRef;
-			this.offset = context.transform.offsetOf(this.objectRef);
-			this.generation = context.transform.currentPosition();
+			this.objectRef = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(this.objectRef);
+			this.generation = context.transform.getDepth();
 		}
 		catch (IOException e)
 		{
@@ -69,14 +69,14 @@ public final class LinkTransform implements Cloneable, ElementState
 	public final void attach(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.attachObject(context.states[context.depth].transform, this);
+		context.handler.startLinkTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.skipLink(context.states[context.depth].transform);
+		context.handler.endLinkTransform(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public final class LinkTransform implements Cloneable, ElementState
 	{
 		// Parse argument(s)
 		int type = -1;
-		ParserState state = ctx.states[ctx.depth];
+		ParserState state = ctx.frames[ctx.depth];
 		state.matched = false;
 		
 		while(type < 0)
@@ -93,21 +93,21 @@ public final class LinkTransform implements Cloneable, ElementState
 		{
 			case 0: type = 0; continue;
 			case 1:
-				for(int index = 0; index < ctx.states[ctx.depth].buffer.length; index++)
-					ctx.states[ctx.depth].buffer[index] = ctx.transform.parsedValues[index];
-				ctx.states[ctx.depth].values = ctx.states[ctx.depth].buffer;
+				for(int index = 0; index < ctx.frames[ctx.depth].savedValues.length; index++)
+					ctx.frames[ctx.depth].savedValues[index] = ctx.transform.nodeList[index];
+				ctx.frames[ctx.depth].values = ctx.frames[ctx.depth].savedValues;
 				break;
 			case 2: break;
 			case 3: state.state = 0; type = ctx.setElementState(6, ctx.transform.dictRef); continue;
 			// Takes its value from entry 4 of the parent depth's values, so it needs depth of at
 			// least 1 and a parent values array with five or more entries.
-			case 4: state.state = 5; state.values[0] = ctx.transform.rectRef; state.values[1] = ctx.transform.flagRef; type = ctx.setElementState(8, ctx.states[ctx.depth - 1].values[4]); continue;
+			case 4: state.state = 5; state.values[0] = ctx.transform.rectRef; state.values[1] = ctx.transform.flagRef; type = ctx.setElementState(8, ctx.frames[ctx.depth - 1].values[4]); continue;
 			// The two results the child parsed replace the references stored by state 4.
-			case 5: state.values[0] = ctx.transform.parsedValues[0]; state.values[1] = ctx.transform.parsedValues[1]; state.state = 0; continue;
+			case 5: state.values[0] = ctx.transform.nodeList[0]; state.values[1] = ctx.transform.nodeList[1]; state.state = 0; continue;
 			case 6: state.state = 0; type = ctx.setElementState(12, ctx.transform.hRef); continue;
 			case 7: state.state = 0; type = ctx.setElementState(13, ctx.transform.vRef); continue;
 			case 8: state.state = 0; type = ctx.setElementState(14, ctx.transform.kRef); continue;
-			default: ctx.states[ctx.depth].state = 0; continue;
+			default: ctx.frames[ctx.depth].state = 0; continue;
 		}
 		// Reached only from states 1 and 2; the next state is chosen from the tokens ahead.
 		state.state = nextState(ctx);
@@ -117,17 +117,17 @@ public final class LinkTransform implements Cloneable, ElementState
 
 	private int nextState(PdfCursor context) throws IOException
 	{
-		switch(context.transform.peekToken(1).kind)
+		switch(context.transform.tokenAt(1).kind)
 		{
 		case 1: return 3;
 		// Looks three tokens ahead: two kind-806 tokens followed by 12 or 14 choose states 4 or 6,
 		// and any other run beginning with 806 chooses 7.
 		case 806: 
-			if(context.transform.peekToken(2).kind == 806 && context.transform.peekToken(3).kind == 12) return 4;
-			if(context.transform.peekToken(2).kind == 806 && context.transform.peekToken(3).kind == 14) return 6;
+			if(context.transform.tokenAt(2).kind == 806 && context.transform.tokenAt(3).kind == 12) return 4;
+			if(context.transform.tokenAt(2).kind == 806 && context.transform.tokenAt(3).kind == 14) return 6;
 			return 7;
 		// Uses EntryCheckHandler where the dictionary-style states use PositionCheckHandler.
-		default: if(EntryCheckHandler.hasMore(context.transform, context.states[context.depth].objectRef)) return 8;
+		default: if(EntryCheckHandler.hasMore(context.transform, context.frames[context.depth].reader)) return 8;
 			return 0;
 		}
 	}

@@ -11,13 +11,13 @@ import net.solbero.core.charmap.CharMaps;
  * Literal strings, anything between parens.
  */
 
-public final class LiteralStringOperand implements ElementParser
+public final class LiteralStringOperand implements ParseElement
 {
 
 	EncodedString value;
 
 	@Override
-    public ElementParser withChildren(ElementParser[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
 	public void end(PdfCursor context) {
@@ -33,7 +33,7 @@ public final class LiteralStringOperand implements ElementParser
 	public final void attach(PdfCursor context) throws IOException 
     {
 		if(context.handler != null)
-	    	context.handler.attachLiteralString(context
+	    	context.handler.startEncodedString2(context
 					.frames[context.depth].generation,
 					value);
     }
@@ -42,7 +42,7 @@ public final class LiteralStringOperand implements ElementParser
 	public final void skip(PdfCursor context) throws IOException 
 	{
 		if(context.handler != null)
-			context.handler.skipLiteralString(context
+			context.handler.endEncodedString2(context
 					.frames[context.depth].generation);
 	}
 
@@ -57,7 +57,7 @@ public final class LiteralStringOperand implements ElementParser
 	{
 		Token t;
 
-		if((t = context.transform.nextToken()).kind !=
+		if((t = context.transform.advance()).kind !=
 					15)
 			throw new TransformException(
 					"Illegal start token, found ["
@@ -80,7 +80,7 @@ public final class LiteralStringOperand implements ElementParser
 						"Invalid string pattern starting at position "
 						+ start + "exceeded maximum token limit.");
 
-			t = context.transform.nextToken();
+			t = context.transform.advance();
 			switch(t.kind) {
 				// Reaching end of input stops the scan and ends the string there without an error.
 				case 0:	// EOF
@@ -89,7 +89,8 @@ public final class LiteralStringOperand implements ElementParser
 
 					break;
 				case 797:
-					// An inner close only lowers nesting and skips two tokens; only the outermost
+					// An inner close only lowers nesting and switches the scanner, which a ")" puts
+					// back in its default state, to the string state 2 again; only the outermost
 					// close sets the end.
 					if(--nesting > 0)
                         context.transform.skipTokens(2);

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
 /**
  * Reads a run of longs whose count is the frame's start value.
  */
-public final class LongArrayValue implements ParseState
+public final class LongArrayValue implements ParseElement
 {
   long[] values;
 
@@ -40,7 +40,7 @@ public final class LongArrayValue implements ParseState
   {
     if (cursor.handler != null)
     {
-      cursor.handler.setLongArray(cursor.frames[cursor.depth].generation, values);
+      cursor.handler.startLongArray2(cursor.frames[cursor.depth].generation, values);
     }
   }
 
@@ -49,7 +49,7 @@ public final class LongArrayValue implements ParseState
   {
     if (cursor.handler != null)
     {
-      cursor.handler.skipLongArray(cursor.frames[cursor.depth].generation);
+      cursor.handler.endLongArray2(cursor.frames[cursor.depth].generation);
     }
   }
 
@@ -59,7 +59,7 @@ public final class LongArrayValue implements ParseState
   }
 
 	@Override
-	public ParseState withChildren(ParseState[] cs)
+	public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }

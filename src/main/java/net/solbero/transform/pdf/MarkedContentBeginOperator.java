@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Element state for the BDC operator. begin consumes exactly one token of kind 548 or throws.
  */
 public final class MarkedContentBeginOperator
-    implements Cloneable, ElementState
+    implements Cloneable, ParseElement
 {
 
     public MarkedContentBeginOperator(PdfTransform transform)
@@ -24,7 +24,7 @@ public final class MarkedContentBeginOperator
     }
 
     @Override
-    public ElementState withChildren(ElementState states[])
+    public ParseElement withChildren(ParseElement states[])
     {
         return this;
     }
@@ -37,10 +37,10 @@ public final class MarkedContentBeginOperator
         {
         	// Captures the entry position and depth before reading the operator token.
         	element = cursor.frames[cursor.depth].reader;
-        	offset = cursor.transform.positionOf(element);
-        	depth = cursor.transform.currentDepth();
+        	offset = cursor.transform.tokenEnd(element);
+        	depth = cursor.transform.getDepth();
 	        Token tok;
-	        if((tok = cursor.transform.nextToken()).kind != 548)
+	        if((tok = cursor.transform.advance()).kind != 548)
 	        {
 	            throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "OP_BDC" + " at position " + tok.position);
 	        }
@@ -79,7 +79,7 @@ public final class MarkedContentBeginOperator
         throws IOException
     {
     	context = cursor;
-        cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startMarkedContentBeginOperator(cursor.frames[cursor.depth].generation, this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class MarkedContentBeginOperator
         throws IOException
     {
     	context = cursor;
-        cursor.handler.skipMarkedContentBeginOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endMarkedContentBeginOperator(cursor.frames[cursor.depth].generation);
     }
 
     @Override

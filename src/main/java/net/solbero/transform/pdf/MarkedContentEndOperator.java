@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * kind 563 or throws.
  */
 public final class MarkedContentEndOperator
-        implements Cloneable, ElementState
+        implements Cloneable, ParseElement
 {
 
     public MarkedContentEndOperator(PdfTransform transform)
@@ -25,7 +25,7 @@ public final class MarkedContentEndOperator
     }
 
     @Override
-    public ElementState withChildren(ElementState states[])
+    public ParseElement withChildren(ParseElement states[])
     {
         return this;
     }
@@ -38,11 +38,11 @@ public final class MarkedContentEndOperator
         {
         	// The entry position and depth are stored for the handler before the token is read.
         	element = cursor.frames[cursor.depth].reader;
-        	offset = cursor.transform.positionOf(element);
-        	depth = cursor.transform.currentDepth();
+        	offset = cursor.transform.tokenEnd(element);
+        	depth = cursor.transform.getDepth();
 
 	        Token tok;
-	        if((tok = cursor.transform.nextToken()).kind != 563)
+	        if((tok = cursor.transform.advance()).kind != 563)
 	        {
 	            // The error reports the token actually found and where it was.
 	            throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "OP_EMC" + " at position " + tok.position);
@@ -81,7 +81,7 @@ public final class MarkedContentEndOperator
             throws IOException
     {
     	context = cursor;
-        cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startParagraphProperties(cursor.frames[cursor.depth].generation, this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class MarkedContentEndOperator
     {
     	context = cursor;
         // Skipping still records the cursor before notifying the handler.
-        cursor.handler.skipMarkedContentEndOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endParagraphProperties(cursor.frames[cursor.depth].generation);
     }
 
     @Override

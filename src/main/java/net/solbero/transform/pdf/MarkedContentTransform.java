@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a dictionary whose entries are a Marked key or a reference, repeating until neither
  * matches, then requires the closing token.
  */
-public final class MarkedContentTransform implements Cloneable, ElementParser {
+public final class MarkedContentTransform implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -29,7 +29,7 @@ public final class MarkedContentTransform implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -37,12 +37,12 @@ public final class MarkedContentTransform implements Cloneable, ElementParser {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
             // Position and nesting level are taken before the opening token is consumed.
-            offset = context.transform.positionOf(objectRef);
-            depth = context.transform.nestingLevel();
+            offset = context.transform.tokenEnd(objectRef);
+            depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.nextToken();
+            final Token token0 = context.transform.advance();
             // The first token must be kind 8, named START_DICTIONARY in the message.
             if (token0.kind != 8) {
                 throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected START_DICTIONARY at position " + token0.position);
@@ -76,14 +76,14 @@ public final class MarkedContentTransform implements Cloneable, ElementParser {
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
 
-        context.handler.attach(context.frames[context.depth].elementId, this);
+        context.handler.startMarkedContentTransform(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
     
-        context.handler.skipMarkedContent(context.frames[context.depth].elementId);
+        context.handler.endMarkedContentTransform(context.frames[context.depth].generation);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class MarkedContentTransform implements Cloneable, ElementParser {
         do {
             switch (frame.state) {
                 case 1:
-                    context.frames[context.depth].values = context.transform.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     // falls through
                 case 2:
                     // The entry count of the previous pass is kept in lastCount before being
@@ -119,7 +119,7 @@ public final class MarkedContentTransform implements Cloneable, ElementParser {
                 case 5: {
                     // The key is consumed here, so the check registered below sees only the value;
                     // nextState peeked at this same token.
-                    final Token token0 = context.transform.nextToken();
+                    final Token token0 = context.transform.advance();
                     if (token0.kind != 290) {
                         throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected KEY_Marked at position " + token0.position);
                     }
@@ -137,13 +137,13 @@ public final class MarkedContentTransform implements Cloneable, ElementParser {
                     frame.state = 3;
                     result = context.setElementState(
                                 34,
-                                context.transform.mcidCheck);
+                                context.transform.referenceParser2);
                     break;
                 }
                 case 0: {
                     // With no further match, the next token must be kind 9, END_DICTIONARY, or the
                     // parse fails.
-                    final Token token0 = context.transform.nextToken();
+                    final Token token0 = context.transform.advance();
                     if (token0.kind != 9) {
                         throw new TransformException("Illegal end token, found [" + token0.toString() + " (" + Helper.getHexString(token0.toString()) + ")], expected END_DICTIONARY at position " + token0.position);
                     }
@@ -166,12 +166,12 @@ public final class MarkedContentTransform implements Cloneable, ElementParser {
         int value = 0;
 
         /* key-marked */
-        if (context.transform.peekToken(1).kind == 290) {
+        if (context.transform.tokenAt(1).kind == 290) {
             // The Marked key is tested by peeking, before the reference matcher, so that key
             // always takes priority.
             setNextState = 5;
         
-        } else if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+        } else if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
             setNextState = 6;
         
                 /* end-dictionary */

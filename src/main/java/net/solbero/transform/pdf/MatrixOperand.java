@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Drives a matrix operand: first the matrix element, then the operator with the matrix value
  * stored in values[0].
  */
-final public class MatrixOperand implements Cloneable, ElementDriver {
+final public class MatrixOperand implements Cloneable, ParseElement {
 
 	//Constructors
 	
@@ -22,7 +22,7 @@ final public class MatrixOperand implements Cloneable, ElementDriver {
 	}
 
 	@Override
-	public ElementDriver withChildren(ElementDriver[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
@@ -30,9 +30,9 @@ final public class MatrixOperand implements Cloneable, ElementDriver {
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.operand = context.frames[context.depth].operand;
-			this.offset = context.transform.seek(operand);
-			this.mark = context.transform.getMark();
+			this.operand = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(operand);
+			this.mark = context.transform.getDepth();
 			
 		} catch (IOException ex) {
 			throw new TransformException(context.toString(), ex);
@@ -59,13 +59,13 @@ final public class MatrixOperand implements Cloneable, ElementDriver {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.frames[context.depth].transform, this);
+		context.handler.startMatrixOperand(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipMatrix(context.frames[context.depth].transform);
+		context.handler.endMatrixOperand(context.frames[context.depth].generation);
 	}
 	
 	@Override
@@ -84,7 +84,7 @@ final public class MatrixOperand implements Cloneable, ElementDriver {
 				// Copies the defaults into this frame's own savedValues, so writes to values[0] do
 				// not change the transform's initial values.
 				for(int i = 0;i<context.frames[context.depth].savedValues.length;i++){
-					context.frames[context.depth].savedValues[i] = context.transform.initialValues[i];
+					context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
 				}
 				context.frames[context.depth].values = context.frames[context.depth].savedValues;
 				
@@ -107,7 +107,7 @@ final public class MatrixOperand implements Cloneable, ElementDriver {
 			case 5://----->0
 				// Puts back the default once the operator is done, so the matrix value does not
 				// carry over to later elements.
-				frame.values[0] =context.transform.initialValues[0];
+				frame.values[0] =context.transform.nodeList[0];
 				frame.state = 0;
 				break;
 				 

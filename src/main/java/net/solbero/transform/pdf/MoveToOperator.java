@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parser rule for the OP_m token; begin consumes it and the rule has no further elements, so parse
  * always matches at once.
  */
-final public class MoveToOperator implements Cloneable,ParserRule
+final public class MoveToOperator implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -42,7 +42,7 @@ final public class MoveToOperator implements Cloneable,ParserRule
    }
 
    @Override
-   public ParserRule withChildren( ParserRule[] children ) { return this; }
+   public ParseElement withChildren( ParseElement[] children ) { return this; }
 
    @Override
    public final void begin(PdfCursor cursor)
@@ -54,15 +54,15 @@ final public class MoveToOperator implements Cloneable,ParserRule
          this.reader = cursor.frames[cursor.depth].reader;
          // Offset is taken before the start token is consumed, so it points at the operator
          // itself, not past it.
-         this.offset = cursor.transform.getOffset(reader);
-         this.generation = cursor.transform.getGeneration();
+         this.offset = cursor.transform.tokenEnd(reader);
+         this.generation = cursor.transform.getDepth();
 
 
          // Consume start token
          Token t;
          // Any other token kind aborts parsing with its position; the check consumes the token
          // either way.
-         if ((t=cursor.transform.nextToken()).kind!=580)
+         if ((t=cursor.transform.advance()).kind!=580)
             throw new TransformException("Illegal start token, found ["+t.toString()+"], expected OP_m at position "+t.position);
             return;
       }
@@ -109,7 +109,7 @@ final public class MoveToOperator implements Cloneable,ParserRule
       // Store the parser state
       this.cursor = cursor;
 
-      cursor.handler.attach(cursor.frames[cursor.depth].generation,this);
+      cursor.handler.startMoveToOperator(cursor.frames[cursor.depth].generation,this);
    }
 
    @Override
@@ -119,7 +119,7 @@ final public class MoveToOperator implements Cloneable,ParserRule
       this.cursor = cursor;
 
       // Notify the handler managed by PdfCursor
-      cursor.handler.skipMoveTo(cursor.frames[cursor.depth].generation);
+      cursor.handler.endMoveToOperator(cursor.frames[cursor.depth].generation);
    }
 
    @Override

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  /**
   * Parse rule that collects streams into a concatenated result held in the frame.
   */
- public final class MultiStreamTransform implements Cloneable, ParseRule {
+ public final class MultiStreamTransform implements Cloneable, ParseElement {
  
    // parent environment
    final PdfTransform transform;
@@ -28,7 +28,7 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public ParseRule withChildren(ParseRule[] children) { return this; }
+   public ParseElement withChildren(ParseElement[] children) { return this; }
  
   public final ConcatStream variable(PdfCursor state, int frameIx) throws IOException {
     // Throws while the frame is not resolved, so the stream is only readable after resolution.
@@ -40,7 +40,7 @@ import net.solbero.core.TransformException;
      try {
        // Each begin gives the frame a fresh empty ConcatStream and clears resolved, so nothing
        // carries over from an earlier match.
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.positionOf(token); this.tokenIndex=state.transform.currentTokenIndex();state.frames[state.depth].resourceB =  new ConcatStream(); state.frames[state.depth].resolved = false; }
+       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth();state.frames[state.depth].resourceB =  new ConcatStream(); state.frames[state.depth].resolved = false; }
      catch (IOException e) { throw new TransformException(state.toString(), e); }
    }
  
@@ -59,14 +59,14 @@ import net.solbero.core.TransformException;
    public final void attach(PdfCursor state) throws IOException {
      this.state = state;
      // Set up Parser State.
-     { state.handler.onMultiStream(state.frames[state.depth].generation, this); }
+     { state.handler.startMultiStreamTransform(state.frames[state.depth].generation, this); }
    }
  
    @Override
    public final void skip(PdfCursor state) throws IOException {
      this.state = state;
      // Set up ParserState.
-     { state.handler.skipMultiStream(state.frames[state.depth].generation); }
+     { state.handler.endMultiStreamTransform(state.frames[state.depth].generation); }
  }
  
    @Override
@@ -84,7 +84,7 @@ import net.solbero.core.TransformException;
        // from the parent's value slots 3 and 0 rather than from the transform. State 8 ends with
        // depth 0 unless the parent frame is resolved, in which case it descends into
        // resolvedStreamRule.
-       state.frames[state.depth].values =  state.frames[state.depth].savedValues; break; case 2: case 3: break; case 4: frame.state = 8; rollbackDepth = state.findAncestorDepthFrom(25, state.frames[state.depth-1].values[3]); continue next; case 5: frame.state = 8; rollbackDepth = state.findAncestorDepthFrom(26, state.frames[state.depth-1].values[0]); continue next; case 6: frame.state = 8; rollbackDepth = state.findAncestorDepthFrom(24, state.transform.xfaBase64StreamRule); continue next; case 7: frame.state = 8; rollbackDepth = state.findAncestorDepthFrom(27, state.transform.dataElementRule); continue next; case 8:  if (!state.frames[state.depth-0-1].resolved) { frame.state = 0; continue next; }  frame.state = 0; rollbackDepth = state.findAncestorDepthFrom(819, state.transform.resolvedStreamRule); continue next; default:  state.frames[state.depth].state = 0; continue next;}
+       state.frames[state.depth].values =  state.frames[state.depth].savedValues; break; case 2: case 3: break; case 4: frame.state = 8; rollbackDepth = state.setElementState(25, state.frames[state.depth-1].values[3]); continue next; case 5: frame.state = 8; rollbackDepth = state.setElementState(26, state.frames[state.depth-1].values[0]); continue next; case 6: frame.state = 8; rollbackDepth = state.setElementState(24, state.transform.nullObject); continue next; case 7: frame.state = 8; rollbackDepth = state.setElementState(27, state.transform.indirectRefParser); continue next; case 8:  if (!state.frames[state.depth-0-1].resolved) { frame.state = 0; continue next; }  frame.state = 0; rollbackDepth = state.setElementState(819, state.transform.resolvedStreamRule); continue next; default:  state.frames[state.depth].state = 0; continue next;}
  
        // Advance initial value of state state.
        frame.state = nextState(state); continue next;
@@ -97,7 +97,7 @@ import net.solbero.core.TransformException;
   * check.
   */
  private int nextState( PdfCursor state) throws IOException {
-  int kind = state.transform.lookahead(1).kind;
+  int kind = state.transform.tokenAt(1).kind;
    if (kind == 8) return 5;
    if (kind == 6) return 4;
    if (kind == 5) return 6;

@@ -16,9 +16,9 @@ public final void begin(PdfCursor cursor)throws java.io.IOException{
 token=readName(cursor);
 }
 @Override
-public final void attach(PdfCursor cursor)throws java.io.IOException{if((cursor).handler!=null){(cursor).handler.attachToken(((cursor).frames[cursor.depth].generation),(token));}}
+public final void attach(PdfCursor cursor)throws java.io.IOException{if((cursor).handler!=null){(cursor).handler.startToken(((cursor).frames[cursor.depth].generation),(token));}}
 @Override
-public final void skip(PdfCursor cursor)throws java.io.IOException{if((cursor).handler!=null){(cursor).handler.skipName((cursor).frames[cursor.depth].generation);}}
+public final void skip(PdfCursor cursor)throws java.io.IOException{if((cursor).handler!=null){(cursor).handler.endToken((cursor).frames[cursor.depth].generation);}}
 @Override
 public void end(PdfCursor cursor){}
 @Override
@@ -29,12 +29,12 @@ public static boolean startsName(PdfTransform transform,RandomAccessReader token
     final int defaultState = 0; 
 
         // A name is recognised only by a leading '/' in the next token, without consuming it.
-        return ((transform.peek(1)).first  == '/'); 
+        return ((transform.tokenAt(1)).first  == '/'); 
 }
 public static final Token readName(PdfCursor cursor)throws java.io.IOException{
 net.solbero.Token found;
 // The token is consumed before the check, so on failure the reader has already moved past it.
-if(((found=(cursor).transform.nextToken()).first)!='/'){
+if(((found=(cursor).transform.advance()).first)!='/'){
 throw new net.solbero.core.TransformException("Token's bf:restriction not met in token ["+found.toString()+"]");
 }
 

@@ -33,8 +33,8 @@ public RandomAccessReader token;
     {
         try{
             this.token=context.frames[context.depth].reader;
-            this.position=context.transform.offsetOf(token);
-            this.state =context.transform.currentState();
+            this.position=context.transform.tokenEnd(token);
+            this.state =context.transform.getDepth();
         }catch(java.io.IOException streamException){
             throw new TransformException(context.toString(),streamException);
         }
@@ -57,13 +57,13 @@ public RandomAccessReader token;
     {
         this.context=context;
         // attach writes this element to the handler under the current frame's generation.
-        context.handler.writeObject(context.frames[context.depth].generation,this);
+        context.handler.startNamedObjectParser(context.frames[context.depth].generation,this);
     }
     public final void skip(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
         // skip only reports the end of the element to the handler.
-        context.handler.endNamedObjectElement(context.frames[context.depth].generation);
+        context.handler.endNamedObjectParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
         // There is no content to parse, so the element completes at once with 0.

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Handler that yields two children in order: first state 105, then state 106, then ends.
  */
-public final class NamedOpHandler implements Cloneable,ElementHandler {
+public final class NamedOpHandler implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -27,7 +27,7 @@ public final class NamedOpHandler implements Cloneable,ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     return this;
   }
 
@@ -35,8 +35,8 @@ public final class NamedOpHandler implements Cloneable,ElementHandler {
   public final void begin( PdfCursor cursor ) throws IOException {
     try {
       reader = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.position(reader);
-      index = cursor.transform.currentIndex();
+      offset = cursor.transform.tokenEnd(reader);
+      index = cursor.transform.getDepth();
     }
     catch ( IOException ioe ) {
       throw new TransformException( cursor.toString(),ioe );
@@ -64,13 +64,13 @@ public final class NamedOpHandler implements Cloneable,ElementHandler {
   @Override
   public final void attach( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.attachElement(cursor.frames[cursor.depth].generation,this);
+    cursor.handler.startNamedOpHandler(cursor.frames[cursor.depth].generation,this);
   }
   
   @Override
   public final void skip( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.skipNamedOp(cursor.frames[cursor.depth].generation);
+    cursor.handler.endNamedOpHandler(cursor.frames[cursor.depth].generation);
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class NamedOpHandler implements Cloneable,ElementHandler {
        
         case 1:
             // Initial state takes the transform's value table before the first child is chosen.
-            cursor.frames[cursor.depth].values = cursor.transform.values;
+            cursor.frames[cursor.depth].values = cursor.transform.nodeList;
             break;
         case 2:
         case 3:

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Rule that matches a single PDFNULL token (kind 5).
  */
-public final class NullObject implements Cloneable, Rule {
+public final class NullObject implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -23,7 +23,7 @@ public final class NullObject implements Cloneable, Rule {
 	public int depth;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -48,11 +48,11 @@ public final class NullObject implements Cloneable, Rule {
 	public final void begin(final PdfCursor state) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].source;
-			this.offset = state.transform.positionOf(this.token);
+			this.token = state.frames[state.depth].reader;
+			this.offset = state.transform.tokenEnd(this.token);
 			this.depth = state.transform.getDepth();
 
-			final Token t = state.transform.nextToken();
+			final Token t = state.transform.advance();
 
 			if (t.kind != 5) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
@@ -84,14 +84,14 @@ public final class NullObject implements Cloneable, Rule {
 	public final void attach(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.attach(state.frames[state.depth].generation, this);
+		state.handler.startNullObject(state.frames[state.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.skipNullObject(state.frames[state.depth].generation);
+		state.handler.endNullObject(state.frames[state.depth].generation);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public final class NullObject implements Cloneable, Rule {
 	public static boolean isNullAhead(final PdfTransform transform, final RandomAccessReader token) throws IOException {
 
 		for (int k = 1; k <= 1; k++) {
-			final Token t = transform.peekToken(k);
+			final Token t = transform.tokenAt(k);
 
 			if (t.kind != 5) {
 				return false;

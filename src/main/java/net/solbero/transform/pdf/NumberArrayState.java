@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Parses a first element and then an array, with its own copy of the values array.
  */
-public final class NumberArrayState implements Cloneable, ParseState
+public final class NumberArrayState implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -30,7 +30,7 @@ public final class NumberArrayState implements Cloneable, ParseState
   }
   
   @Override
-  public ParseState withChildren(ParseState[] cs)
+  public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }
@@ -42,8 +42,8 @@ public final class NumberArrayState implements Cloneable, ParseState
     try
     {      
       this.objectRef = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.getPosition(objectRef);
-      generation = cursor.transform.readGeneration();
+      offset = cursor.transform.tokenEnd(objectRef);
+      generation = cursor.transform.getDepth();
 		}
 		catch (IOException e)
 		{
@@ -76,14 +76,14 @@ public final class NumberArrayState implements Cloneable, ParseState
   public final void attach(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+  	cursor.handler.startNumberArrayState(cursor.frames[cursor.depth].generation, this);
   }
   
   @Override
   public final void skip(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.skipNumberArray(cursor.frames[cursor.depth].generation);
+  	cursor.handler.endNumberArrayState(cursor.frames[cursor.depth].generation);
   }
   
 	@Override
@@ -108,7 +108,7 @@ public final class NumberArrayState implements Cloneable, ParseState
                   cursor.frames[cursor.depth].savedValues.length; _ii++)
         {
           cursor.frames[cursor.depth].savedValues[_ii] =
-                  cursor.transform.initialValues[_ii];
+                  cursor.transform.nodeList[_ii];
         }
           
           cursor.frames[cursor.depth].values =
@@ -131,7 +131,7 @@ public final class NumberArrayState implements Cloneable, ParseState
           break;
           
         case 5:
-          frame.values[0] = cursor.transform.initialValues[0];
+          frame.values[0] = cursor.transform.nodeList[0];
           frame.state = 0;
           break;
                  

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element for a number; its value is read as a float when the element begins, and parse does no
  * further work.
  */
-public final class NumberState implements Cloneable, PdfElement {
+public final class NumberState implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	
@@ -28,16 +28,16 @@ public final class NumberState implements Cloneable, PdfElement {
 	}
 	
 	@Override
-	public PdfElement withChildren(PdfElement children[]) {
+	public ParseElement withChildren(ParseElement children[]) {
 		return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-				source = cursor.frames[cursor.depth].source;
-				offset = cursor.transform.positionOf(source);
-				depth = cursor.transform.currentDepth();
+				source = cursor.frames[cursor.depth].reader;
+				offset = cursor.transform.tokenEnd(source);
+				depth = cursor.transform.getDepth();
 				// The real value is read after the start position is recorded, so offset marks
 				// where the number begins.
 				value = RealValueTransform.readReal(cursor);
@@ -65,13 +65,13 @@ public final class NumberState implements Cloneable, PdfElement {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.register(cursor.frames[cursor.depth].generation,	this);
+		cursor.handler.startNumberState(cursor.frames[cursor.depth].generation,	this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.releaseNumber(cursor.frames[cursor.depth].generation);
+		cursor.handler.endNumberState(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.io.IOException;
  * 2  Limits   104
  */
 
-public final class NumberTreeParser implements Cloneable, R {
+public final class NumberTreeParser implements Cloneable, ParseElement {
 
     final net.solbero.transform.pdf.PdfTransform transform;
     public PdfCursor context;
@@ -26,18 +26,18 @@ public final class NumberTreeParser implements Cloneable, R {
     }
 
     @Override
-    public R withChildren(R[] rs) {
+    public ParseElement withChildren(ParseElement[] rs) {
         return this;
     }
 
     @Override
     public final void begin(PdfCursor cursor) throws IOException {
         try {
-            ref = cursor.frames[cursor.depth].ref;
-            offset = cursor.transform.offsetOf(ref);
-            generation = cursor.transform.currentGeneration();
+            ref = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(ref);
+            generation = cursor.transform.getDepth();
             net.solbero.Token token;
-            if ((token = cursor.transform.nextToken()).kind != 8) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
+            if ((token = cursor.transform.advance()).kind != 8) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
         } catch (IOException e) {
             throw new net.solbero.core.TransformException(cursor.toString(), e);
         }
@@ -61,13 +61,13 @@ public final class NumberTreeParser implements Cloneable, R {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attachParser(context.frames[context.depth].generation, this);
+        context.handler.startNumberTreeParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipNumberTree(context.frames[context.depth].generation);
+        context.handler.endNumberTreeParser(context.frames[context.depth].generation);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class NumberTreeParser implements Cloneable, R {
 
                 case 0: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 9) throw new net.solbero.core.TransformException("Illegal end token, found [" + token.toString() + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 9) throw new net.solbero.core.TransformException("Illegal end token, found [" + token.toString() + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                     result = 0;
                     continue;
                 }
@@ -105,7 +105,7 @@ public final class NumberTreeParser implements Cloneable, R {
 
                 case 5: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 46) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Kids at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 46) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Kids at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(72, cursor.transform.kidsArrayParser);
                     continue;
@@ -113,7 +113,7 @@ public final class NumberTreeParser implements Cloneable, R {
 
                 case 6: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 422) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Nums at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 422) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Nums at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(107, cursor.transform.numsArrayParser);
                     continue;
@@ -121,7 +121,7 @@ public final class NumberTreeParser implements Cloneable, R {
 
                 case 7: {
                     net.solbero.Token token;
-                    if ((token = cursor.transform.nextToken()).kind != 423) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Limits at position " + token.position);
+                    if ((token = cursor.transform.advance()).kind != 423) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Limits at position " + token.position);
                     frame.state = 3;
                     result = cursor.setElementState(104, cursor.transform.limitsArrayParser);
                     continue;
@@ -145,7 +145,7 @@ public final class NumberTreeParser implements Cloneable, R {
     private int nextState(PdfCursor cursor) throws IOException {
         // Only Kids, Nums and Limits are recognized; any other key sends the parser to state 0,
         // which then throws because END_DICTIONARY is not the next token.
-        switch (cursor.transform.peekToken(1).kind) {
+        switch (cursor.transform.tokenAt(1).kind) {
 
             case 46: return 5; // Kids
             case 422: return 6; // Nums

@@ -9,22 +9,22 @@ import net.solbero.core.TransformException;
   Handler for Numeric Operator.
 
 */
-public final class NumericOperatorHandler implements Cloneable, PdfStep{
+public final class NumericOperatorHandler implements Cloneable, ParseElement{
 final PdfTransform transform;
 public RandomAccessReader reader;
 public long offset;
 public int position;
 public PdfCursor context;
 @Override
-public PdfStep withChildren(PdfStep[] children) {
+public ParseElement withChildren(ParseElement[] children) {
 return this;
 }
 @Override
 public final void  begin(final PdfCursor c ) throws IOException {
 try {
 reader = c.frames[c.depth].reader;
-offset = c.transform.offsetOf(reader);
-position = c.transform.currentPosition();
+offset = c.transform.tokenEnd(reader);
+position = c.transform.getDepth();
 } catch(IOException e) {
 throw new TransformException(c.toString(), e);
 }
@@ -59,13 +59,13 @@ public void end(final PdfCursor c) throws IOException {
 @Override
 public final void attach(final PdfCursor c) throws IOException {
 context = c;
-c.handler.register(c.frames[c.depth].generation, this);
+c.handler.startNumericOperatorHandler(c.frames[c.depth].generation, this);
 }
 
 @Override
 public final void skip(final PdfCursor c) throws IOException {
 context = c;
-c.handler.skipNumericOperator(c.frames[c.depth].generation);
+c.handler.endNumericOperatorHandler(c.frames[c.depth].generation);
 }
 
 
@@ -81,7 +81,7 @@ rv = 0;
 continue;
 case 1:
 for(int i = 0; i < c.frames[c.depth].savedValues.length; i++) {
-c.frames[c.depth].savedValues[i] = c.transform.tokenValues[i];
+c.frames[c.depth].savedValues[i] = c.transform.nodeList[i];
 }
 c.frames[c.depth].values = c.frames[c.depth].savedValues;
 break;
@@ -96,7 +96,7 @@ rv = c.setElementState(8, c.frames[c.depth - 1].values[4]);
 continue;
 case 4:
 // Replaces the seeded numberValue with the result produced by the child element.
-state.values[0] = c.transform.tokenValues[0];
+state.values[0] = c.transform.nodeList[0];
 state.state = 0;
 continue;
 case 5:
@@ -105,7 +105,7 @@ state.values[0] = c.transform.numberValue;
 rv = c.setElementState(70, c.transform.numericHandler);
 continue;
 case 6:
-state.values[0] = c.transform.tokenValues[0];
+state.values[0] = c.transform.nodeList[0];
 state.state = 0;
 continue;
 default:
@@ -122,7 +122,7 @@ int i = 0;
 int mask = 0;
 // Kinds 5, 6 and 8 share the same numeric path; any other token ends the element without consuming
 // anything.
-switch (c.transform.peekToken(1).kind) {
+switch (c.transform.tokenAt(1).kind) {
 case 5:
 case 6:
 case 8:

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse step for an indirect object: it runs the element step for the object header, then the
  * stream step seeded with the object number.
  */
-public final class ObjectHandler implements ParseStep, Cloneable {
+public final class ObjectHandler implements ParseElement, Cloneable {
     final PdfTransform transform;
 
     public RandomAccessReader reader;
@@ -27,7 +27,7 @@ public final class ObjectHandler implements ParseStep, Cloneable {
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] l) {
+    public ParseElement withChildren(ParseElement[] l) {
         return this;
     }
 
@@ -39,8 +39,8 @@ public final class ObjectHandler implements ParseStep, Cloneable {
     public final void begin(PdfCursor context) throws IOException {
         try {
             reader = context.frames[context.depth].reader;
-            startPos = context.transform.offsetOf(reader);
-            startMark = context.transform.markPosition();
+            startPos = context.transform.tokenEnd(reader);
+            startMark = context.transform.getDepth();
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -89,7 +89,7 @@ public final class ObjectHandler implements ParseStep, Cloneable {
                 // them, then falls through to the break.
                 case 1: {
                     for (int i = 0; i < context.frames[context.depth].savedValues.length; ++i) {
-                        context.frames[context.depth].savedValues[i] = context.transform.operands[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     }
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 }
@@ -106,7 +106,7 @@ public final class ObjectHandler implements ParseStep, Cloneable {
                     continue;
                 }
                 case 5: {
-                    frame.values[0] = context.transform.operands[0];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 0;
                     continue;
                 }

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
  * Parse node for a run of XREF sections. begin consumes the first XREF token, and parse repeats
  * the xref child while another XREF follows.
  */
-public final class ObjectKindCheck implements Cloneable, ParseNode {
+public final class ObjectKindCheck implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -27,21 +27,21 @@ public final class ObjectKindCheck implements Cloneable, ParseNode {
     public PdfCursor context;
 
     @Override
-    public ParseNode withChildren(final ParseNode[] v) {
+    public ParseElement withChildren(final ParseElement[] v) {
         return this;
     }
 
     @Override
     public final void begin(final PdfCursor context) throws java.io.IOException {
         try {
-            objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.objectOffset(objectRef);
-            generation = context.transform.currentGeneration();
+            objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            generation = context.transform.getDepth();
 
 
             Token token;
             // Only this first XREF is consumed here; later ones are peeked by accepts.
-            if ((token = context.transform.nextToken()).kind != 1/* XREF */) {
+            if ((token = context.transform.advance()).kind != 1/* XREF */) {
                 throw new TransformException("Illegal start token, found ["
                                                  + token.toString() + "], expected XREF at position " + token.position);
             }
@@ -68,13 +68,13 @@ public final class ObjectKindCheck implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startObjectKindCheck(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.skipXref(context.frames[context.depth].generation);
+        context.handler.endObjectKindCheck(context.frames[context.depth].generation);
     }
 
     // Repeats the xref element for as long as the next token accepts it.
@@ -90,7 +90,7 @@ public final class ObjectKindCheck implements Cloneable, ParseNode {
                     state = 0;
                     continue;
                 case 1:
-                    context.frames[context.depth].values = context.transform.parsedValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
                 case 2:
                     break;
@@ -102,7 +102,7 @@ public final class ObjectKindCheck implements Cloneable, ParseNode {
                     // When no further XREF follows, count is set back to lastCount, the value
                     // saved on entry through state 1 or 2. State 0 then returns without reading
                     // anything.
-                    if (!XRefEntryState.accepts(context.transform, localFrame.objectRef)) {
+                    if (!XRefEntryState.accepts(context.transform, localFrame.reader)) {
                         localFrame.count = localFrame.lastCount;
                         localFrame.state = 0;
                         continue;
@@ -129,7 +129,7 @@ public final class ObjectKindCheck implements Cloneable, ParseNode {
     public static boolean accepts(final PdfTransform transform, RandomAccessReader objectRef) throws java.io.IOException {
         int i = 1;
         // Peeks one token without consuming it.
-        return transform.peekToken(1).kind == 1/* XREF */;
+        return transform.tokenAt(1).kind == 1/* XREF */;
     }
 
 }

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse node whose begin stores an integer type read from the input in state; parse then finishes
  * at once.
  */
-public final class ObjectParser implements Cloneable, ParseNode
+public final class ObjectParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public int state;
@@ -25,7 +25,7 @@ public final class ObjectParser implements Cloneable, ParseNode
     public ObjectParser() { this.transform = null; }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -36,7 +36,7 @@ public final class ObjectParser implements Cloneable, ParseNode
         try
         {
             this.stream = context.frames[context.depth].reader;
-            this.startOffset = context.transform.tokenPosition(this.stream);
+            this.startOffset = context.transform.tokenEnd(this.stream);
             this.startDepth = context.transform.getDepth();
 
             // state here is this node's own field, not the frame's ParserState.
@@ -72,14 +72,14 @@ public final class ObjectParser implements Cloneable, ParseNode
     public final void attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.attachNode(context.frames[context.depth].generation, this);
+        context.handler.startObjectParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.skipObject(context.frames[context.depth].generation);
+        context.handler.endObjectParser(context.frames[context.depth].generation);
     }
 
     @Override

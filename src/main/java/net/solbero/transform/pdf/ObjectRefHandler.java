@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element handler that reads no tokens itself; begin only records where the element starts so a
  * later consumer can return to it.
  */
-public final class ObjectRefHandler implements Cloneable,ElementHandler {
+public final class ObjectRefHandler implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -28,7 +28,7 @@ public final class ObjectRefHandler implements Cloneable,ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     return this;
   }
 
@@ -38,8 +38,8 @@ public final class ObjectRefHandler implements Cloneable,ElementHandler {
       // The reader comes from the current frame, so the offset below is relative to that frame's
       // input.
       reader = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.position(reader);
-      index = cursor.transform.currentIndex();
+      offset = cursor.transform.tokenEnd(reader);
+      index = cursor.transform.getDepth();
     }
     catch ( IOException ioe ) {
       // IOExceptions are rewrapped with the cursor's description so the failure names the parse
@@ -71,13 +71,13 @@ public final class ObjectRefHandler implements Cloneable,ElementHandler {
   @Override
   public final void attach( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.attachElement(cursor.frames[cursor.depth].generation,this);
+    cursor.handler.startObjectRefHandler(cursor.frames[cursor.depth].generation,this);
   }
   
   @Override
   public final void skip( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.skipObject(cursor.frames[cursor.depth].generation);
+    cursor.handler.endObjectRefHandler(cursor.frames[cursor.depth].generation);
   }
 
   @Override

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse node for a value read with LiteralStringOperand.parseLiteral; the start position and
  * generation are taken before the read.
  */
-public final class ObjectRefParser implements Cloneable, ParseNode {
+public final class ObjectRefParser implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -23,7 +23,7 @@ public final class ObjectRefParser implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(final ParseNode[] child) {
+    public ParseElement withChildren(final ParseElement[] child) {
         return this;
     }
 
@@ -41,8 +41,8 @@ public final class ObjectRefParser implements Cloneable, ParseNode {
             // Uses the frame at the current depth so the recorded position belongs to the reader
             // actually in use.
             ref = cursor.frames[cursor.depth].reader;
-            this.position = cursor.transform.getPosition(ref);
-            this.generation = cursor.transform.getGeneration();
+            this.position = cursor.transform.tokenEnd(ref);
+            this.generation = cursor.transform.getDepth();
 
             this.value = LiteralStringOperand.parseLiteral(cursor);
 
@@ -61,14 +61,14 @@ public final class ObjectRefParser implements Cloneable, ParseNode {
     public final void attach(PdfCursor cursor) throws IOException {
         this.parseContext = cursor;
         cursor.handler
-                .startNode(cursor.frames[cursor.depth].generation, this);
+                .startObjectRefParser(cursor.frames[cursor.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.parseContext = cursor;
         cursor.handler
-                .skipObjectRef(cursor.frames[cursor.depth].generation);
+                .endObjectRefParser(cursor.frames[cursor.depth].generation);
     }
 
     /**

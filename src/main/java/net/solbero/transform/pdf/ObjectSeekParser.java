@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * Moves the reader to an object's offset and reads its header; parse has nothing more to do.
  */
 public final class ObjectSeekParser
-implements Cloneable, ElementParser {
+implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public ObjectSeekParser() {
@@ -19,7 +19,7 @@ implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -35,13 +35,13 @@ implements Cloneable, ElementParser {
     public final void begin(PdfCursor context)
     throws java.io.IOException {
         try {
-            entry = context.frames[context.depth].entry;
-            offset = context.transform.offsetOf(entry);
-            generation = context.transform.currentGeneration();
+            entry = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(entry);
+            generation = context.transform.getDepth();
             // The reader is placed at the object's offset before the header is read, so the header
             // read starts there and not at the old position.
-            entry.setPosition(context.transform.offsetOf(entry));
-            parentObject = context.frames[context.depth - 1].lengthObject;
+            entry.setPosition(context.transform.tokenEnd(entry));
+            parentObject = context.frames[context.depth - 1].streamReader;
             context.transform.readObjectHeader(entry);
         } catch(java.io.IOException e) {
             throw new TransformException(context.toString(), e);
@@ -75,14 +75,14 @@ implements Cloneable, ElementParser {
     @Override
     public final void attach(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation,
+        context.handler.startObjectSeekParser(context.frames[context.depth].generation,
             this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unbindObjectSeek(context.frames[context.depth].generation);
+        context.handler.endObjectSeekParser(context.frames[context.depth].generation);
     }
 
 }

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * object's reader; it has no children and parse always returns 0.
  */
 public final class ObjectStartTransform implements Cloneable,
-        ElementTransform
+        ParseElement
 {
     final PdfTransform t;
 
@@ -31,7 +31,7 @@ public final class ObjectStartTransform implements Cloneable,
     }
 
     @Override
-    public ElementTransform withChildren( ElementTransform[] children )
+    public ParseElement withChildren( ParseElement[] children )
     {
         return this;
     }
@@ -43,16 +43,16 @@ public final class ObjectStartTransform implements Cloneable,
         {
             // Requires depth of at least 1, since the parent frame at depth - 1 is read below.
             currentObject = context.frames[context.depth].reader;
-            startOffset = context.t.getPosition( currentObject );
-            startMark = context.t.getMark();
+            startOffset = context.transform.tokenEnd( currentObject );
+            startMark = context.transform.getDepth();
             
             // The reader is positioned where the tokenizer already stands, so reading continues
             // from the recorded start offset.
-            currentObject.setPosition( context.t.getPosition( currentObject ) );
-            parentObject = context.frames[context.depth - 1].lengthObject;
+            currentObject.setPosition( context.transform.tokenEnd( currentObject ) );
+            parentObject = context.frames[context.depth - 1].streamReader;
             // Switching readers comes last, after the offset and mark were taken from the previous
             // reader state.
-            context.t.setReader( currentObject ); 
+            context.transform.restart( currentObject ); 
         }
         catch( IOException e )
         {
@@ -87,14 +87,14 @@ public final class ObjectStartTransform implements Cloneable,
     {
         this.context = context;
         // Registration is keyed by the generation of the current frame.
-        context.handler.register( context.frames[context.depth].generation, this ); 
+        context.handler.startObjectStartTransform( context.frames[context.depth].generation, this ); 
     }
 
     @Override
     public final void skip( PdfCursor context ) throws IOException
     {
         this.context = context;
-        context.handler.skipObjectStart( context.frames[context.depth].generation );
+        context.handler.endObjectStartTransform( context.frames[context.depth].generation );
     }
 
     @Override

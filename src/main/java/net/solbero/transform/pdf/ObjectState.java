@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Element for an object whose begin step only records where it starts and picks a filter factory;
  * end hands that factory to an ancestor frame.
  */
-public final class ObjectState implements Cloneable, PdfElement {
+public final class ObjectState implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	
@@ -29,21 +29,21 @@ public final class ObjectState implements Cloneable, PdfElement {
 	}
 	
 	@Override
-	public PdfElement withChildren(PdfElement children[]) {
+	public ParseElement withChildren(ParseElement children[]) {
 		return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-				source = cursor.frames[cursor.depth].source;
-				offset = cursor.transform.positionOf(source);
-				depth = cursor.transform.currentDepth();
+				source = cursor.frames[cursor.depth].reader;
+				offset = cursor.transform.tokenEnd(source);
+				depth = cursor.transform.getDepth();
 				// The reader is moved to its current position and restored once the factory is
 				// chosen, so reading here leaves the stream where the parser expects it.
-				source.setPosition(cursor.transform.positionOf(source));
+				source.setPosition(cursor.transform.tokenEnd(source));
 				factory = FilterMapper.fromCode(cursor.frames[cursor.depth].generation);
-				cursor.transform.restorePosition(source);
+				cursor.transform.restart(source);
 		} catch (IOException e) {
 			throw new TransformException(cursor.toString(), e);
 		}
@@ -67,20 +67,20 @@ public final class ObjectState implements Cloneable, PdfElement {
 		// Searches upward from the nearest depth-31 ancestor for a depth-8 ancestor; the factory
 		// is appended to that frame's filter chain and the frame is marked as having a default.
 		int index = cursor.findAncestorDepthFrom(8, cursor.findAncestorDepth(31));
-		cursor.frames[index].filterChain.add(factory);
+		cursor.frames[index].transformChain.add(factory);
 		cursor.frames[index].hasDefault = true;
 	}
 	
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.register(cursor.frames[cursor.depth].generation,	this);
+		cursor.handler.startObjectState(cursor.frames[cursor.depth].generation,	this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.releaseObject(cursor.frames[cursor.depth].generation);
+		cursor.handler.endObjectState(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override

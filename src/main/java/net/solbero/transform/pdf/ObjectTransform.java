@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Parses an indirect object: two integers and an OBJ token, at most one body element, then ENDOBJ.
  */
-public final class ObjectTransform implements Cloneable, ElementParser {
+public final class ObjectTransform implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -31,7 +31,7 @@ public final class ObjectTransform implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -39,10 +39,10 @@ public final class ObjectTransform implements Cloneable, ElementParser {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
             // Position and nesting level are taken before the header is consumed.
-            offset = context.transform.positionOf(objectRef);
-            depth = context.transform.nestingLevel();
+            offset = context.transform.tokenEnd(objectRef);
+            depth = context.transform.getDepth();
 
             // The object number and the generation are read in order as the two integers before
             // OBJ.
@@ -50,7 +50,7 @@ public final class ObjectTransform implements Cloneable, ElementParser {
 
             generation = IntegerTypeParser.readIntegerType(context);
 
-            final Token token0 = context.transform.nextToken();
+            final Token token0 = context.transform.advance();
             // After the two integers the token must be kind 12, named OBJ in the message.
             if (token0.kind != 12) {
                 throw new TransformException("Illegal separator token, found [" + token0.toString() + "], expected OBJ at position " + token0.position);
@@ -84,14 +84,14 @@ public final class ObjectTransform implements Cloneable, ElementParser {
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
 
-        context.handler.attach(context.frames[context.depth].elementId, this);
+        context.handler.startObjectTransform(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
     
-        context.handler.skipObject(context.frames[context.depth].elementId);
+        context.handler.endObjectTransform(context.frames[context.depth].generation);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class ObjectTransform implements Cloneable, ElementParser {
         do {
             switch (frame.state) {
                 case 1:
-                    context.frames[context.depth].values = context.transform.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     // falls through
                 case 2:
                     frame.state = nextState(context);
@@ -125,7 +125,7 @@ public final class ObjectTransform implements Cloneable, ElementParser {
                 case 0: {
                     // After the body, or when none matched, the next token must be kind 13,
                     // ENDOBJ.
-                    final Token token0 = context.transform.nextToken();
+                    final Token token0 = context.transform.advance();
                     if (token0.kind != 13) {
                         throw new TransformException("Illegal end token, found [" + token0.toString() + " (" + Helper.getHexString(token0.toString()) + ")], expected ENDOBJ at position " + token0.position);
                     }
@@ -147,7 +147,7 @@ public final class ObjectTransform implements Cloneable, ElementParser {
         int value = 0;
 
         // Without an accepted body the object goes straight to its closing token.
-        if (IndirectObjectState.accepts(context.transform, context.frames[context.depth].objectRef)) {
+        if (IndirectObjectState.accepts(context.transform, context.frames[context.depth].reader)) {
             setNextState = 3;
         
                 /* end-indirect-object */

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse step whose work happens in begin(): it records the start position and reads the stream
  * through StreamReader.
  */
-public final class ObjectTransform2 implements Cloneable, PdfParseStep
+public final class ObjectTransform2 implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -30,7 +30,7 @@ public final class ObjectTransform2 implements Cloneable, PdfParseStep
     this.transform = null;
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -40,8 +40,8 @@ public final class ObjectTransform2 implements Cloneable, PdfParseStep
     try
     {
       lexer = context.frames[context.depth].reader;
-      startOffset = context.transform.position(lexer);
-      startIndex = context.transform.index();
+      startOffset = context.transform.tokenEnd(lexer);
+      startIndex = context.transform.getDepth();
       // The stream is captured before attach(), because attach() hands this step to the handler.
       stream = StreamReader.expectKeyword(context);
     }
@@ -73,13 +73,13 @@ public final class ObjectTransform2 implements Cloneable, PdfParseStep
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachChild(context.frames[context.depth].generation, this);
+    context.handler.startObjectTransform2(context.frames[context.depth].generation, this);
   }
 
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipObject(context.frames[context.depth].generation);
+    context.handler.endObjectTransform2(context.frames[context.depth].generation);
   }
 
   public final int parse(PdfCursor context) throws IOException

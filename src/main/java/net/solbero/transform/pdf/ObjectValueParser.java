@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * reads no tokens of its own.
  */
 public final class ObjectValueParser
-    implements Cloneable, PdfParseState {
+    implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -31,7 +31,7 @@ public final class ObjectValueParser
 
 //------------------------------------------------------------------------------
     @Override
-    public PdfParseState withChildren(PdfParseState[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -41,10 +41,10 @@ public final class ObjectValueParser
 
         try {
 
-        this.element = context.frames[context.depth].element;
+        this.element = context.frames[context.depth].reader;
 
-        this.startPosition = context.transform.positionOf(this.element);
-        this.position = context.transform.currentOffset();
+        this.startPosition = context.transform.tokenEnd(this.element);
+        this.position = context.transform.getDepth();
 
 
         } catch(IOException ex)
@@ -78,14 +78,14 @@ public final class ObjectValueParser
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startObjectValueParser(context.frames[context.depth].generation, this);
     }
 
 //------------------------------------------------------------------------------
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipObject(context.frames[context.depth].generation);
+        context.handler.endObjectValueParser(context.frames[context.depth].generation);
     }
 
 //------------------------------------------------------------------------------
@@ -156,7 +156,7 @@ public final class ObjectValueParser
         int action = 0;
         int state = 0;
 
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
         case 6: {
             state = 3;
             break;

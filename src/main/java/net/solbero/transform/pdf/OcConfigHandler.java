@@ -11,27 +11,27 @@ import net.solbero.core.TransformException;
  * Parses an optional content configuration dictionary as a state machine: state 1 or 2 starts it,
  * 4 peeks at the next key, 5 to 20 consume one entry each, and 0 expects the closing token.
  */
-public final class OcConfigHandler implements Cloneable, PdfStep{
+public final class OcConfigHandler implements Cloneable, ParseElement{
 final PdfTransform transform;
 public RandomAccessReader reader;
 public long offset;
 public int position;
 public PdfCursor context;
 @Override
-public PdfStep withChildren(PdfStep[] children) {
+public ParseElement withChildren(ParseElement[] children) {
 return this;
 }
 @Override
 public final void  begin(final PdfCursor c ) throws IOException {
 try {
 reader = c.frames[c.depth].reader;
-offset = c.transform.offsetOf(reader);
-position = c.transform.currentPosition();
+offset = c.transform.tokenEnd(reader);
+position = c.transform.getDepth();
 // START_DICTIONARY 
 Token t;
 // Kind 8 is the START_DICTIONARY token; any other token stops parsing with the offending token and
 // its position.
-if ((t = c.transform.nextToken()).kind != 8) {
+if ((t = c.transform.advance()).kind != 8) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected START_DICTIONARY at position " + t.position);
 }
@@ -72,7 +72,7 @@ public void end(final PdfCursor c) throws IOException {
 @Override
 public final void attach(final PdfCursor c) throws IOException {
 context = c;
-c.handler.register(c.frames[c.depth].generation, this);
+c.handler.startOcConfigHandler(c.frames[c.depth].generation, this);
 }
 
 /**
@@ -81,7 +81,7 @@ c.handler.register(c.frames[c.depth].generation, this);
 @Override
 public final void skip(final PdfCursor c) throws IOException {
 context = c;
-c.handler.skipOcConfig(c.frames[c.depth].generation);
+c.handler.endOcConfigHandler(c.frames[c.depth].generation);
 }
 
 
@@ -99,7 +99,7 @@ case 0: {
 Token t;
 // Kind 9 is END_DICTIONARY; state 0 is reached only when nextState finds no known key and no
 // reference at the next token.
-if ((t = c.transform.nextToken()).kind != 9) {
+if ((t = c.transform.advance()).kind != 9) {
 throw new TransformException("Illegal end token, found [" + t.toString() + " (" +
 		Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
 }
@@ -110,7 +110,7 @@ case 1:
 // Copies the transform's token values into this frame's own array so that child elements cannot
 // overwrite them.
 for(int i = 0; i < c.frames[c.depth].savedValues.length; i++) {
-c.frames[c.depth].savedValues[i] = c.transform.tokenValues[i];
+c.frames[c.depth].savedValues[i] = c.transform.nodeList[i];
 }
 c.frames[c.depth].values = c.frames[c.depth].savedValues;
 break;
@@ -126,20 +126,20 @@ continue;
 case 5: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 135) {
+if ((t = c.transform.advance()).kind != 135) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Name at position " + t.position);
 }
 // The matched key is consumed here and its value is parsed by the child handler; the machine then
 // returns to state 3 to count the entry.
 state.state = 3;
-rv = c.setElementState(147, c.transform.nameHandler);
+rv = c.setElementState(147, c.transform.nameState);
 continue;
 }
 case 6: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 110) {
+if ((t = c.transform.advance()).kind != 110) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Creator at position " + t.position);
 }
@@ -150,7 +150,7 @@ continue;
 case 7: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 497) {
+if ((t = c.transform.advance()).kind != 497) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_BaseState at position " + t.position);
 }
@@ -161,7 +161,7 @@ continue;
 case 8: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 498) {
+if ((t = c.transform.advance()).kind != 498) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_ON at position " + t.position);
 }
@@ -174,13 +174,13 @@ rv = c.setElementState(344, c.transform.objectHandler);
 continue;
 }
 case 9:
-state.values[0] = c.transform.tokenValues[0];
+state.values[0] = c.transform.nodeList[0];
 state.state = 3;
 continue;
 case 10: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 499) {
+if ((t = c.transform.advance()).kind != 499) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_OFF at position " + t.position);
 }
@@ -190,13 +190,13 @@ rv = c.setElementState(345, c.transform.objectHandler);
 continue;
 }
 case 11:
-state.values[0] = c.transform.tokenValues[0];
+state.values[0] = c.transform.nodeList[0];
 state.state = 3;
 continue;
 case 12: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 431) {
+if ((t = c.transform.advance()).kind != 431) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Intent at position " + t.position);
 }
@@ -207,7 +207,7 @@ continue;
 case 13: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 129) {
+if ((t = c.transform.advance()).kind != 129) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_AS at position " + t.position);
 }
@@ -219,13 +219,13 @@ rv = c.setElementState(141, c.transform.objectHandler);
 continue;
 }
 case 14:
-state.values[0] = c.transform.tokenValues[0];
+state.values[0] = c.transform.nodeList[0];
 state.state = 3;
 continue;
 case 15: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 500) {
+if ((t = c.transform.advance()).kind != 500) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Order at position " + t.position);
 }
@@ -235,13 +235,13 @@ rv = c.setElementState(346, c.transform.objectHandler);
 continue;
 }
 case 16:
-state.values[0] = c.transform.tokenValues[0];
+state.values[0] = c.transform.nodeList[0];
 state.state = 3;
 continue;
 case 17: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 501) {
+if ((t = c.transform.advance()).kind != 501) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_ListMode at position " + t.position);
 }
@@ -252,7 +252,7 @@ continue;
 case 18: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 502) {
+if ((t = c.transform.advance()).kind != 502) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_RBGroups at position " + t.position);
 }
@@ -263,7 +263,7 @@ continue;
 case 19: {
 // Matcher
 Token t;
-if ((t = c.transform.nextToken()).kind != 503) {
+if ((t = c.transform.advance()).kind != 503) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Locked at position " + t.position);
 }
@@ -275,7 +275,7 @@ case 20:
 // A reference found by ReferenceParser2 is handed to commonHandler and counted like any other
 // entry.
 state.state = 3;
-rv = c.setElementState(34, c.transform.commonHandler);
+rv = c.setElementState(34, c.transform.referenceParser2);
 continue;
 default:
 // An unknown state closes the dictionary through state 0 instead of failing.
@@ -294,7 +294,7 @@ int i = 0;
 int mask = 0;
 // Looks one token ahead without consuming it, so the matching case can check the token again and
 // consume it.
-switch (c.transform.peekToken(1).kind) {
+switch (c.transform.tokenAt(1).kind) {
 case 135:
 return 5;
 case 110:

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
 /**
  * Parse node that parses at most one child, chosen by lookahead. begin reads no opening token.
  */
-public final class OffsetItem39 implements Cloneable, ParseNode {
+public final class OffsetItem39 implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -26,16 +26,16 @@ public final class OffsetItem39 implements Cloneable, ParseNode {
     public PdfCursor context;
 
     @Override
-    public ParseNode withChildren(final ParseNode[] v) {
+    public ParseElement withChildren(final ParseElement[] v) {
         return this;
     }
 
     @Override
     public final void begin(final PdfCursor context) throws java.io.IOException {
         try {
-            objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.objectOffset(objectRef);
-            generation = context.transform.currentGeneration();
+            objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            generation = context.transform.getDepth();
 
 
         } catch (java.io.IOException exception) {
@@ -61,13 +61,13 @@ public final class OffsetItem39 implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startOffsetItem39(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.skipOffsetItem(context.frames[context.depth].generation);
+        context.handler.endOffsetItem39(context.frames[context.depth].generation);
     }
 
     // Parses a single alternative chosen by the upcoming tokens.
@@ -86,7 +86,7 @@ public final class OffsetItem39 implements Cloneable, ParseNode {
                     // that long. States 4 and 5 write slots 4 and 5, so values needs at least six
                     // entries.
                     for (int i = 0; i < context.frames[context.depth].savedValues.length; ++i)
-                        context.frames[context.depth].savedValues[i] = context.transform.parsedValues[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                     break;
                 case 2:
@@ -95,7 +95,7 @@ public final class OffsetItem39 implements Cloneable, ParseNode {
                     // Each alternative sets state 0 before entering its child, so re-entry returns
                     // 0 and only one child is ever parsed.
                     localFrame.state = 0;
-                    state = context.setElementState(24, context.transform.indexState);
+                    state = context.setElementState(24, context.transform.nullObject);
                     continue;
                 }
                 case 4: {
@@ -104,12 +104,12 @@ public final class OffsetItem39 implements Cloneable, ParseNode {
                     // results back before finishing.
                     localFrame.values[4] = context.transform.startDefault;
                     localFrame.values[5] = context.transform.countDefault;
-                    state = context.setElementState(27, context.transform.metadataState);
+                    state = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
                 }
                 case 5: {
-                    localFrame.values[4] = context.transform.parsedValues[4];
-                    localFrame.values[5] = context.transform.parsedValues[5];
+                    localFrame.values[4] = context.transform.nodeList[4];
+                    localFrame.values[5] = context.transform.nodeList[5];
                     localFrame.state = 0;
                     continue;
                 }
@@ -133,7 +133,7 @@ public final class OffsetItem39 implements Cloneable, ParseNode {
     private int nextState(PdfCursor context) throws java.io.IOException {
         boolean matched = false;
         int state = 0;
-        Token token1 = context.transform.peekToken(1);
+        Token token1 = context.transform.tokenAt(1);
 
         // Nothing is consumed here. For kind 806 two more tokens are peeked: 806, 806, 14 selects
         // state 4, while 806 followed by anything else selects state 6.
@@ -141,7 +141,7 @@ public final class OffsetItem39 implements Cloneable, ParseNode {
             return 3;
         }
         if (token1.kind == 806) {
-            if (context.transform.peekToken(2).kind == 806 && context.transform.peekToken(3).kind == 14) {
+            if (context.transform.tokenAt(2).kind == 806 && context.transform.tokenAt(3).kind == 14) {
                 return 4;
             }
             return 6;

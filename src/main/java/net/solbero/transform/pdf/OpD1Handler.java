@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * to read.
  */
 public final class OpD1Handler
-    implements Cloneable, ParseNode
+    implements Cloneable, ParseElement
 {
 
     final PdfTransform transform;
@@ -30,7 +30,7 @@ public final class OpD1Handler
         transform = null;
     }
 
-	public ParseNode withChildren(ParseNode[] replacebles) {
+	public ParseElement withChildren(ParseElement[] replacebles) {
 		return this;
 	}
 
@@ -41,16 +41,16 @@ public final class OpD1Handler
 
         // try to collect the state variables:
 	   try {
-           this.reader = cursor.frames[cursor.depth].source;
+           this.reader = cursor.frames[cursor.depth].reader;
 
-           this.offset = cursor.transform.getOffset(reader);
-           this.generation = cursor.transform.getGeneration();
+           this.offset = cursor.transform.tokenEnd(reader);
+           this.generation = cursor.transform.getDepth();
 
            // Process start tag		
 		    Token token = null;
             // Only kind 559 is accepted; anything else throws with the found token and its
             // position.
-            if ((token = cursor.transform.nextToken()).kind != 559) {
+            if ((token = cursor.transform.advance()).kind != 559) {
                 
                 throw new TransformException("Illegal start token, " +
                         "found [" + token.toString() + "], " +
@@ -84,14 +84,14 @@ public final class OpD1Handler
     final public void attach(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                   
-       cursor.handler.onAttach(cursor.frames[cursor.depth].generation,this);
+       cursor.handler.startOpD1Handler(cursor.frames[cursor.depth].generation,this);
     }
 
     final public void skip(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                    
         // Skipping still calls the handler so it can account for the skipped operator.
-        cursor.handler.skipOpD1(cursor.frames[cursor.depth].generation);
+        cursor.handler.endOpD1Handler(cursor.frames[cursor.depth].generation);
     }
 
     

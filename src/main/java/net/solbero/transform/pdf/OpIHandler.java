@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Handler whose begin requires a token of kind 573, otherwise it throws with that token and its
  * position.
  */
-public final class OpIHandler implements Cloneable,ElementHandler {
+public final class OpIHandler implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -29,7 +29,7 @@ public final class OpIHandler implements Cloneable,ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     return this;
   }
 
@@ -39,11 +39,11 @@ public final class OpIHandler implements Cloneable,ElementHandler {
       reader = cursor.frames[cursor.depth].reader;
       // Offset and index are stored before the token is consumed, so they refer to the operator
       // token.
-      offset = cursor.transform.position(reader);
-      index = cursor.transform.currentIndex();
+      offset = cursor.transform.tokenEnd(reader);
+      index = cursor.transform.getDepth();
       
       Token token;
-      if ((token = cursor.transform.nextToken()).kind != 573)
+      if ((token = cursor.transform.advance()).kind != 573)
         throw new TransformException("Illegal start token, found [" + token.toString()
             + "], expected " + "OP_i at position " + token.position);
     }
@@ -74,13 +74,13 @@ public final class OpIHandler implements Cloneable,ElementHandler {
   @Override
   public final void attach( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.attachElement(cursor.frames[cursor.depth].generation,this);
+    cursor.handler.startOpIHandler(cursor.frames[cursor.depth].generation,this);
   }
   
   @Override
   public final void skip( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.skipOpI(cursor.frames[cursor.depth].generation);
+    cursor.handler.endOpIHandler(cursor.frames[cursor.depth].generation);
   }
 
   @Override

@@ -22,23 +22,23 @@ public ParseElement withChildren(ParseElement children[]){return this;}
 @Override
 public final void begin(PdfCursor cursor)throws java.io.IOException{
 try{
-token=(cursor).frames[cursor.depth].token;
-position=(cursor).transform.offsetOf(token);
-column=(cursor).transform.currentColumn();
+token=(cursor).frames[cursor.depth].reader;
+position=(cursor).transform.tokenEnd(token);
+column=(cursor).transform.getDepth();
 net.solbero.Token found;
 // Kind 611 is OP_w; any other token fails here before a handler sees this element.
-if((found=((cursor).transform.nextToken())).kind!=611){
+if((found=((cursor).transform.advance())).kind!=611){
 throw new net.solbero.core.TransformException("Illegal start token, found ["+(found.toString())+"], expected OP_w at position "+found.position);
 }
 }catch(java.io.IOException e){throw new net.solbero.core.TransformException(((cursor)==null?null:cursor.toString()),e);}
 }
 @Override
-public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.attach(((cursor).frames[cursor.depth].generation),(this));}
+public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.startOpWState(((cursor).frames[cursor.depth].generation),(this));}
 /**
  * Skipping uses its own handler call, skipOperatorW, rather than the generic skipOperator.
  */
 @Override
-public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.skipOperatorW((cursor).frames[cursor.depth].generation);}
+public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.endOpWState((cursor).frames[cursor.depth].generation);}
 @Override
 public final Object clone(){
 try{

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Walks a sequence of operands, dispatching each to a handler chosen from the next token.
  */
-public final class OperandArrayHandler implements Cloneable, ParseHandler
+public final class OperandArrayHandler implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -24,8 +24,8 @@ public final class OperandArrayHandler implements Cloneable, ParseHandler
       this.transform = null;
   }
 
-  @Override public ParseHandler
-  withChildren(ParseHandler[] children)
+  @Override public ParseElement
+  withChildren(ParseElement[] children)
   {
       return this;
   }
@@ -40,8 +40,8 @@ public final class OperandArrayHandler implements Cloneable, ParseHandler
       // Unlike the array and dictionary handlers, begin consumes no opening token.
       try {
           value = context.frames[context.depth].reader;
-          offset = context.transform.offsetOf(value);
-          depth = context.transform.currentDepth();
+          offset = context.transform.tokenEnd(value);
+          depth = context.transform.getDepth();
       } catch (IOException e) {
           throw new TransformException(context.toString(), e);
       }
@@ -69,7 +69,7 @@ public final class OperandArrayHandler implements Cloneable, ParseHandler
   attach(PdfCursor context) throws IOException
   {
       this.context = context;
-      context.handler.register(
+      context.handler.startOperandArrayHandler(
           context.frames[context.depth].generation,
           this
       );
@@ -79,7 +79,7 @@ public final class OperandArrayHandler implements Cloneable, ParseHandler
   skip(PdfCursor context) throws IOException
   {
       this.context = context;
-      context.handler.skipOperands(
+      context.handler.endOperandArrayHandler(
           context.frames[context.depth].generation
       );
   }
@@ -105,7 +105,7 @@ public final class OperandArrayHandler implements Cloneable, ParseHandler
                   // transform's operands leave these alone.
                   for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
                       context.frames[context.depth].savedValues[i]
-                          = context.transform.operands[i];
+                          = context.transform.nodeList[i];
                   }
                   context.frames[context.depth].values = context.frames[context.depth].savedValues;
                   break;
@@ -153,8 +153,8 @@ public final class OperandArrayHandler implements Cloneable, ParseHandler
               case 6:
               {
                   // Picks up the values the child left in the transform's operands.
-                  state.values[2] = context.transform.operands[2];
-                  state.values[3] = context.transform.operands[3];
+                  state.values[2] = context.transform.nodeList[2];
+                  state.values[3] = context.transform.nodeList[3];
                   state.state = 0;
                   continue;
               }
@@ -197,7 +197,7 @@ public final class OperandArrayHandler implements Cloneable, ParseHandler
   {
       // Token kind 6 opens an array; the listed kinds go to the operand handler; 806 goes to state
       // 5.
-      switch (context.transform.peekToken(1).kind) {
+      switch (context.transform.tokenAt(1).kind) {
           case 6:
               return 4;
           case 76:

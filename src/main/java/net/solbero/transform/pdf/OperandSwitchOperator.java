@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parser rule that picks one of three operand forms from the next token, or matches empty for any
  * other token.
  */
-final public class OperandSwitchOperator implements Cloneable,ParserRule
+final public class OperandSwitchOperator implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -42,7 +42,7 @@ final public class OperandSwitchOperator implements Cloneable,ParserRule
    }
 
    @Override
-   public ParserRule withChildren( ParserRule[] children ) { return this; }
+   public ParseElement withChildren( ParseElement[] children ) { return this; }
 
    @Override
    public final void begin(PdfCursor cursor)
@@ -52,8 +52,8 @@ final public class OperandSwitchOperator implements Cloneable,ParserRule
       {
          // Initialize parameters and reusable local variables from the ParserState.
          this.reader = cursor.frames[cursor.depth].reader;
-         this.offset = cursor.transform.getOffset(reader);
-         this.generation = cursor.transform.getGeneration();
+         this.offset = cursor.transform.tokenEnd(reader);
+         this.generation = cursor.transform.getDepth();
 
          return;
       }
@@ -96,7 +96,7 @@ final public class OperandSwitchOperator implements Cloneable,ParserRule
       // Store the parser state
       this.cursor = cursor;
 
-      cursor.handler.attach(cursor.frames[cursor.depth].generation,this);
+      cursor.handler.startOperandSwitchOperator(cursor.frames[cursor.depth].generation,this);
    }
 
    @Override
@@ -106,7 +106,7 @@ final public class OperandSwitchOperator implements Cloneable,ParserRule
       this.cursor = cursor;
 
       // Notify the handler managed by PdfCursor
-      cursor.handler.skipOperandSwitch(cursor.frames[cursor.depth].generation);
+      cursor.handler.endOperandSwitchOperator(cursor.frames[cursor.depth].generation);
    }
 
    @Override
@@ -143,13 +143,13 @@ final public class OperandSwitchOperator implements Cloneable,ParserRule
                // Slot 3 is preset to the operand rule before the prefixed form runs; state 4 then
                // replaces it with the child's result.
                state.values[3] = cursor.transform.operandRule;
-               next = cursor.setElementState(27, cursor.transform.prefixedOperandRule);
+               next = cursor.setElementState(27, cursor.transform.indirectRefParser);
                continue;
             }
             case 4:
             {
                // Take over the value produced by the pushed element
-               state.values[3] = cursor.transform.resultValues[3];
+               state.values[3] = cursor.transform.nodeList[3];
                state.state = 0;
                continue;
             }
@@ -164,7 +164,7 @@ final public class OperandSwitchOperator implements Cloneable,ParserRule
             case 6:
             {
                state.state = 0;
-               next = cursor.setElementState(24, cursor.transform.alternateOperandRule);
+               next = cursor.setElementState(24, cursor.transform.nullObject);
                continue;
             }
             default:
@@ -185,7 +185,7 @@ final public class OperandSwitchOperator implements Cloneable,ParserRule
       throws IOException
    {
       Token tk1;
-      tk1=cursor.transform.peekToken(1);
+      tk1=cursor.transform.tokenAt(1);
 
       switch( tk1.kind)
       {

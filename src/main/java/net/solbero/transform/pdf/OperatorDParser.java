@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Operator d. Begin consumes the operator token, and parse has nothing more to read.
  */
-public final class OperatorDParser implements Cloneable, ParseStep
+public final class OperatorDParser implements Cloneable, ParseElement
 {
     // Owning transform
     final PdfTransform transform;
@@ -46,7 +46,7 @@ public final class OperatorDParser implements Cloneable, ParseStep
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseStep withChildren(ParseStep[] steps)
+    public ParseElement withChildren(ParseElement[] steps)
     {
         return this;
     }
@@ -83,7 +83,7 @@ public final class OperatorDParser implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startOperatorDParser(context.frames[context.depth].generation, this);
     }
 
 
@@ -97,7 +97,7 @@ public final class OperatorDParser implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.skipOperatorD(context.frames[context.depth].generation);
+        context.handler.endOperatorDParser(context.frames[context.depth].generation);
     }
 
 
@@ -110,13 +110,13 @@ public final class OperatorDParser implements Cloneable, ParseStep
     {
         try
         {
-            this.node = context.frames[context.depth].node;
-            this.startOffset = context.transform.getOffset(this.node);
-            this.startLine = context.transform.getLine();
+            this.node = context.frames[context.depth].reader;
+            this.startOffset = context.transform.tokenEnd(this.node);
+            this.startLine = context.transform.getDepth();
             Token token;
             // The operator token must be the next token and is consumed here; any other token is
             // rejected with its position.
-            if ((token = context.transform.nextToken()).kind != 557)
+            if ((token = context.transform.advance()).kind != 557)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_d at position " + token.position);
             return;
         }

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * <p>Handler for parsing operator elements.
  */
-public final class OperatorHandler implements Cloneable, ParseState {
+public final class OperatorHandler implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor cursor;
     public RandomAccessReader node;
@@ -37,7 +37,7 @@ public final class OperatorHandler implements Cloneable, ParseState {
 	 * @return this handler
 	 */
 	@Override
-	public ParseState withChildren(final ParseState[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -51,9 +51,9 @@ public final class OperatorHandler implements Cloneable, ParseState {
         try {
             Token t;
             this.node = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.positionOf(this.node);
-            this.flags = cursor.transform.currentGeneration();
-            t = cursor.transform.nextToken();
+            this.offset = cursor.transform.tokenEnd(this.node);
+            this.flags = cursor.transform.getDepth();
+            t = cursor.transform.advance();
             // The first token of an operator must be of kind 566; any other token throws with the
             // cursor path as context.
             if ((t.kind != 566))
@@ -99,7 +99,7 @@ public final class OperatorHandler implements Cloneable, ParseState {
         this.cursor = cursor;
         // The element is reported under the generation of the current frame, which
         // setElementState() set when it was chosen.
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startOperatorHandler(cursor.frames[cursor.depth].generation, this);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class OperatorHandler implements Cloneable, ParseState {
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.endOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endOperatorHandler(cursor.frames[cursor.depth].generation);
     }
 
     /**

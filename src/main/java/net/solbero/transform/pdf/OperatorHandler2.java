@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
  * Grammar element for an OP_j operator. Its whole match is the single token checked in begin();
  * there is nothing further to parse.
  */
-public final class OperatorHandler2 implements Cloneable, GrammarElement {
+public final class OperatorHandler2 implements Cloneable, ParseElement {
 
   final PdfTransform transform; // Context.
 
@@ -26,19 +26,19 @@ public final class OperatorHandler2 implements Cloneable, GrammarElement {
   }
 
   @Override
-  public GrammarElement withChildren(GrammarElement[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
   @Override
   public final void begin(PdfCursor cursor) throws java.io.IOException {
     try {
-      objectId = cursor.frames[cursor.depth].objectId;
-      offset = cursor.transform.getOffset(objectId);
-      generation = cursor.transform.getGeneration();
+      objectId = cursor.frames[cursor.depth].reader;
+      offset = cursor.transform.tokenEnd(objectId);
+      generation = cursor.transform.getDepth();
       Token t;
       // Consumes the operator token. Any other kind aborts with its position.
-      if ((t = cursor.transform.getNextToken()).kind != net.solbero.transform.pdf.PdfTransformConstants.OP_j) { throw new TransformException("Illegal start token, found [" 
+      if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.OP_j) { throw new TransformException("Illegal start token, found [" 
          + t.toString() + "], expected OP_j"
         + " at position " + t.position); } 
     }
@@ -67,14 +67,14 @@ public final class OperatorHandler2 implements Cloneable, GrammarElement {
   @Override
   public final void attach(PdfCursor context) throws java.io.IOException {
     this.context = context;
-    context.handler.register(context.frames[context.depth].generation, this);
+    context.handler.startOperatorHandler2(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws java.io.IOException {
     this.context = context;
     // Skipping is delegated to skipLineJoin with the frame's generation.
-    context.handler.skipLineJoin(context.frames[context.depth].generation);
+    context.handler.endOperatorHandler2(context.frames[context.depth].generation);
   }
 
   @Override

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Handler for an element that must open with an OP_v token; it has no body, so parse consumes
  * nothing further and returns 0 at once.
  */
-public final class OperatorHandler3 implements Cloneable, ElementHandler {
+public final class OperatorHandler3 implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 	
@@ -27,7 +27,7 @@ public final class OperatorHandler3 implements Cloneable, ElementHandler {
 	}
 	
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
@@ -36,13 +36,13 @@ public final class OperatorHandler3 implements Cloneable, ElementHandler {
 		try {
 			// Capture the reader, offset and token depth before consuming the start token, so they
 			// describe the element from its first token.
-			this.ref = context.frames[context.depth].ref;
-			this.startOffset = context.transform.offsetOf(ref);
-			this.startDepth = context.transform.tokenDepth();
+			this.ref = context.frames[context.depth].reader;
+			this.startOffset = context.transform.tokenEnd(ref);
+			this.startDepth = context.transform.getDepth();
 			Token start;
 			// Consumes exactly one token; any kind other than 610 aborts the element with its
 			// position.
-			if ((start = context.transform.nextToken()).kind != 610) throw new TransformException("Illegal start token, found ["+start.toString()+"], expected OP_v at position "+start.position);
+			if ((start = context.transform.advance()).kind != 610) throw new TransformException("Illegal start token, found ["+start.toString()+"], expected OP_v at position "+start.position);
 		} catch (IOException e) {
 			throw new TransformException(context.toString(), e);
 		}
@@ -68,13 +68,13 @@ public final class OperatorHandler3 implements Cloneable, ElementHandler {
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
 		// Registers this handler for the current frame's generation with the cursor's handler.
-		context.handler.attach(context.frames[context.depth].generation, this);
+		context.handler.startOperatorHandler3(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipVOperator(context.frames[context.depth].generation);
+		context.handler.endOperatorHandler3(context.frames[context.depth].generation);
 	}
 	
 	@Override

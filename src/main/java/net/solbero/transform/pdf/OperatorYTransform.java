@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  /**
   * Parse rule for the y operator; begin requires and consumes that token.
   */
- public final class OperatorYTransform implements Cloneable, ParseRule {
+ public final class OperatorYTransform implements Cloneable, ParseElement {
  
    // parent environment
    final PdfTransform transform;
@@ -28,14 +28,14 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public ParseRule withChildren(ParseRule[] children) { return this; }
+   public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
   public final void begin(PdfCursor state) throws IOException {
      try {
        // The start is recorded before the token is consumed, so tokenStart points at the operator.
        // A token of the wrong kind throws with its position.
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.positionOf(token); this.tokenIndex=state.transform.currentTokenIndex();{ Token e; if ((e = state.transform.nextToken()).kind != 614) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected OP_y at position " +e.position); }
+       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth();{ Token e; if ((e = state.transform.advance()).kind != 614) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected OP_y at position " +e.position); }
  }
      catch (IOException e) { throw new TransformException(state.toString(), e); }
    }
@@ -55,14 +55,14 @@ import net.solbero.core.TransformException;
    public final void attach(PdfCursor state) throws IOException {
      this.state = state;
      // Set up Parser State.
-     { state.handler.onOperatorY(state.frames[state.depth].generation, this); }
+     { state.handler.startOperatorYTransform(state.frames[state.depth].generation, this); }
    }
  
    @Override
    public final void skip(PdfCursor state) throws IOException {
      this.state = state;
      // Set up ParserState.
-     { state.handler.skipOperatorY(state.frames[state.depth].generation); }
+     { state.handler.endOperatorYTransform(state.frames[state.depth].generation); }
  }
  
    @Override

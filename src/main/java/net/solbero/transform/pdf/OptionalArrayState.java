@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parse node for an array of operators that ends at the first token that is not a key operator.
  */
-public final class OptionalArrayState implements Cloneable, ParseNode {
+public final class OptionalArrayState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -27,7 +27,7 @@ public final class OptionalArrayState implements Cloneable, ParseNode {
     }
     
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -38,12 +38,12 @@ public final class OptionalArrayState implements Cloneable, ParseNode {
     public final void begin(PdfCursor sc) throws IOException {
         try {
             this.objectRef = sc.frames[sc.depth].reader;
-            startPos = sc.transform.positionOf(objectRef);
-            startMark = sc.transform.currentMark();   
+            startPos = sc.transform.tokenEnd(objectRef);
+            startMark = sc.transform.getDepth();   
             
             Token secondToken;
 
-            secondToken = sc.transform.nextToken();
+            secondToken = sc.transform.advance();
 
             if (secondToken.kind != 6) {
                 throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected START_ARRAY at position " + secondToken.position);
@@ -74,13 +74,13 @@ public final class OptionalArrayState implements Cloneable, ParseNode {
     @Override
     public final void attach(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.attach(sc.frames[sc.depth].objectNum, this);
+        sc.handler.startOptionalArrayState(sc.frames[sc.depth].generation, this);
     }
       
     @Override
     public final void skip(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.skipOptionalArray(sc.frames[sc.depth].objectNum);
+        sc.handler.endOptionalArrayState(sc.frames[sc.depth].generation);
     }
     
 
@@ -99,7 +99,7 @@ public final class OptionalArrayState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 7) {
                         throw new TransformException("Illegal end token, found [" + secondToken.toString() + " (" + Helper.getHexString(secondToken.toString()) + ")], expected END_ARRAY at position " + secondToken.position);
@@ -115,7 +115,7 @@ public final class OptionalArrayState implements Cloneable, ParseNode {
                     
                     // This frame shares the transform's current values array instead of taking a
                     // copy, so changes made by children are visible here.
-                    sc.frames[sc.depth].values = sc.transform.currentValues;
+                    sc.frames[sc.depth].values = sc.transform.nodeList;
 
 
                 }

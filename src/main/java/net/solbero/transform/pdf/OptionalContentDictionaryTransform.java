@@ -23,20 +23,20 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
  }
 
  @Override
- public ParseElement copy(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] elements){
   return this;
  }
 
  @Override
  public final void begin(PdfCursor __context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].token;
-   startOffset = __context.tr.getOffset(startToken);
-   startIndex = __context.tr.getTokenIndex();
+   startToken = __context.frames[__context.depth].reader;
+   startOffset = __context.transform.tokenEnd(startToken);
+   startIndex = __context.transform.getDepth();
    
    net.solbero.Token startToken;
 
-   if((startToken = __context.tr.nextToken()).kind != 8)
+   if((startToken = __context.transform.advance()).kind != 8)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected START_DICTIONARY at position " +
@@ -67,13 +67,13 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
  @Override
  public final void attach(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.handleOptionalContentDictionary(__context.frames[__context.depth].generation, this);
+  __context.handler.startOptionalContentDictionaryTransform(__context.frames[__context.depth].generation, this);
  }
 
  @Override
  public final void skip(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.skipOptionalContentDictionary(__context.frames[__context.depth].generation);
+  __context.handler.endOptionalContentDictionaryTransform(__context.frames[__context.depth].generation);
  }
 
 
@@ -92,7 +92,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
   while(status < 0){
    switch(frame.state){
     case 0:
-      if((token = __context.tr.nextToken()).kind != 9) 
+      if((token = __context.transform.advance()).kind != 9) 
       {
        throw new net.solbero.core.TransformException(
         "Illegal end token, found [" +
@@ -118,7 +118,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
     // than copied.
     case 1:
        __context.frames[__context.depth].values =
-        __context.tr.values;
+        __context.transform.nodeList;
      case 2:
       frame.lastCount = frame.count;
       frame.count = 0;
@@ -127,7 +127,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
    case 5:
     // The key is checked again even though nextState peeked it; a mismatch throws.
-    if((token = __context.tr.nextToken()).kind != 17)
+    if((token = __context.transform.advance()).kind != 17)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Type at position " +
@@ -138,10 +138,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(33,
-       __context.tr.nameState);
+       __context.transform.nameState);
       break;
    case 6:
-    if((token = __context.tr.nextToken()).kind != 135)
+    if((token = __context.transform.advance()).kind != 135)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Name at position " +
@@ -150,10 +150,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(147,
-       __context.tr.nameState);
+       __context.transform.nameState);
       break;
    case 7:
-    if((token = __context.tr.nextToken()).kind != 106)
+    if((token = __context.transform.advance()).kind != 106)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Title at position " +
@@ -163,10 +163,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       // The title value is parsed with the text state, not the name state used for the other keys.
       status = __context.setElementState(122,
-       __context.tr.textState);
+       __context.transform.textState);
       break;
    case 8:
-    if((token = __context.tr.nextToken()).kind != 417)
+    if((token = __context.transform.advance()).kind != 417)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Visible at position " +
@@ -177,10 +177,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       // Visible, Preview, Editable, Printed and Dimmed all read a flag value, each with its own
       // element id.
       status = __context.setElementState(548,
-       __context.tr.flagState);
+       __context.transform.flagState);
       break;
    case 9:
-    if((token = __context.tr.nextToken()).kind != 418)
+    if((token = __context.transform.advance()).kind != 418)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Preview at position " +
@@ -189,10 +189,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(549,
-       __context.tr.flagState);
+       __context.transform.flagState);
       break;
    case 10:
-    if((token = __context.tr.nextToken()).kind != 419)
+    if((token = __context.transform.advance()).kind != 419)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Editable at position " +
@@ -201,10 +201,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(550,
-       __context.tr.flagState);
+       __context.transform.flagState);
       break;
    case 11:
-    if((token = __context.tr.nextToken()).kind != 420)
+    if((token = __context.transform.advance()).kind != 420)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Printed at position " +
@@ -213,10 +213,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(551,
-       __context.tr.flagState);
+       __context.transform.flagState);
       break;
    case 12:
-    if((token = __context.tr.nextToken()).kind != 421)
+    if((token = __context.transform.advance()).kind != 421)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Dimmed at position " +
@@ -225,10 +225,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(552,
-       __context.tr.flagState);
+       __context.transform.flagState);
       break;
    case 13:
-    if((token = __context.tr.nextToken()).kind != 372)
+    if((token = __context.transform.advance()).kind != 372)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Color at position " +
@@ -237,7 +237,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(501,
-       __context.tr.colorState);
+       __context.transform.colorState);
       break;
    case 14:
 
@@ -245,7 +245,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
     frame.state = 3;
 
     status = __context.setElementState(34,
-     __context.tr.referenceState);
+     __context.transform.referenceParser2);
     break;
 
     default:
@@ -260,7 +260,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
  private int nextState(PdfCursor __context) throws java.io.IOException{
 
    // The next token is peeked, not consumed, so the chosen state can consume and check it itself.
-   switch(__context.tr.peekToken( 1 ).kind){
+   switch(__context.transform.tokenAt( 1 ).kind){
     case 417: return 8;
 
     case 418: return 9;
@@ -292,7 +292,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
  private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
   net.solbero.core.RandomAccessReader token;
-  token = __context.frames[__context.depth].token;
-  return ReferenceParser2.matches(__context.tr, token);
+  token = __context.frames[__context.depth].reader;
+  return ReferenceParser2.matches(__context.transform, token);
  }
 }

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
 Rule for an optional value.
 */
-public final class OptionalValue implements java.lang.Cloneable, Rule {
+public final class OptionalValue implements java.lang.Cloneable, ParseElement {
 
   /**
    * Null when the rule was built with the no-argument constructor.
@@ -16,7 +16,7 @@ public final class OptionalValue implements java.lang.Cloneable, Rule {
   final PdfTransform transform;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -48,8 +48,8 @@ public final class OptionalValue implements java.lang.Cloneable, Rule {
 
   // set up variables
   this.token = cursor.frames[cursor.depth].reader;
-  this.position = cursor.transform.positionOf(token);
-  this.mark = cursor.transform.mark();
+  this.position = cursor.transform.tokenEnd(token);
+  this.mark = cursor.transform.getDepth();
 
     } catch (final IOException ex) {
       throw new TransformException(cursor.toString(), ex);
@@ -90,7 +90,7 @@ public final class OptionalValue implements java.lang.Cloneable, Rule {
   @Override
   public final void attach(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.register(cursor.frames[cursor.depth].generation, this);
+    cursor.handler.startOptionalValue(cursor.frames[cursor.depth].generation, this);
 
   }
 
@@ -102,7 +102,7 @@ public final class OptionalValue implements java.lang.Cloneable, Rule {
   @Override
   public final void skip(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.unregisterOptional(cursor.frames[cursor.depth].generation);
+    cursor.handler.endOptionalValue(cursor.frames[cursor.depth].generation);
   }
 
   /**
@@ -129,7 +129,7 @@ public final class OptionalValue implements java.lang.Cloneable, Rule {
 
         // The frame shares the transform's values array rather than a copy, unlike ArrayValue.
         case 1:
-          cursor.frames[cursor.depth].values = cursor.transform.values;
+          cursor.frames[cursor.depth].values = cursor.transform.nodeList;
           break;
 
         case 2:
@@ -143,7 +143,7 @@ public final class OptionalValue implements java.lang.Cloneable, Rule {
       // State 0 is set before handing off, so the next call after the child returns completes the
       // rule.
       frame.state = 0;
-      result = cursor.setElementState(22, cursor.transform.optionalState);
+      result = cursor.setElementState(22, cursor.transform.nameState);
     }
     return result;
   }
@@ -153,6 +153,6 @@ public final class OptionalValue implements java.lang.Cloneable, Rule {
    */
   public static boolean startsOptional(final PdfTransform transform, final RandomAccessReader reader) throws IOException {
     int i = 1;
-    return ValueStartMatcher.startsName(transform, reader);
+    return NameState.startsName(transform, reader);
   }
 }

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse node for an output intent dictionary: each key is read, its value is delegated to a child,
  * and this repeats until the end-of-dictionary token.
  */
-public final class OutputIntentDictState implements Cloneable, ParseNode {
+public final class OutputIntentDictState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -27,7 +27,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -38,14 +38,14 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
     public final void begin(PdfCursor sc) throws IOException {
         try {
             this.objectRef = sc.frames[sc.depth].reader;
-            startPos = sc.transform.positionOf(objectRef);
-            startMark = sc.transform.currentMark();
+            startPos = sc.transform.tokenEnd(objectRef);
+            startMark = sc.transform.getDepth();
             
             Token secondToken;
 
             // The dictionary must open with token kind 8. Anything else fails before any state
             // runs.
-            secondToken = sc.transform.nextToken();
+            secondToken = sc.transform.advance();
 
             if (secondToken.kind != 8) {
                 throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected START_DICTIONARY at position " + secondToken.position);
@@ -77,13 +77,13 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
     @Override
     public final void attach(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.attach(sc.frames[sc.depth].objectNum, this);
+        sc.handler.startOutputIntentDictState(sc.frames[sc.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.skipOutputIntent(sc.frames[sc.depth].objectNum);
+        sc.handler.endOutputIntentDictState(sc.frames[sc.depth].generation);
     }
 
 
@@ -105,7 +105,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 9) {
                         throw new TransformException("Illegal end token, found [" + secondToken.toString() + " (" + Helper.getHexString(secondToken.toString()) + ")], expected END_DICTIONARY at position " + secondToken.position);
@@ -120,7 +120,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
                 case 1: {
                     
                     for (int i = 0; i < sc.frames[sc.depth].savedValues.length; i++) {
-                        sc.frames[sc.depth].savedValues[i] = sc.transform.currentValues[i];
+                        sc.frames[sc.depth].savedValues[i] = sc.transform.nodeList[i];
                     }
                     sc.frames[sc.depth].values = sc.frames[sc.depth].savedValues;
 
@@ -149,7 +149,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 17) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected KEY_Type at position " + secondToken.position);
@@ -158,7 +158,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
                     // Every key state sets state 3 before entering its child, so parsing resumes
                     // by counting that entry and peeking the next key.
                     topFrame.state = 3;
-                    retval = sc.setElementState(33, sc.transform.nameNode);
+                    retval = sc.setElementState(33, sc.transform.nameState);
 
                 }
                 continue;
@@ -167,7 +167,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 88) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected KEY_S at position " + secondToken.position);
@@ -183,7 +183,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 453) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected KEY_OutputCondition at position " + secondToken.position);
@@ -199,7 +199,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 454) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected KEY_OutputConditionIdentifier at position " + secondToken.position);
@@ -215,7 +215,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 455) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected KEY_RegistryName at position " + secondToken.position);
@@ -231,7 +231,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 456) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected KEY_Info at position " + secondToken.position);
@@ -247,7 +247,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
 
                     Token secondToken;
 
-                    secondToken = sc.transform.nextToken();
+                    secondToken = sc.transform.advance();
 
                     if (secondToken.kind != 458) {
                         throw new TransformException("Illegal start token, found [" + secondToken.toString() + "], expected KEY_DestOutputProfile at position " + secondToken.position);
@@ -267,9 +267,9 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
                 // state.
                 case 12: {
 
-                    topFrame.values[0] = sc.transform.currentValues[0];
+                    topFrame.values[0] = sc.transform.nodeList[0];
 
-                    topFrame.values[1] = sc.transform.currentValues[1];
+                    topFrame.values[1] = sc.transform.nodeList[1];
                     topFrame.state = 3;
 
                 }
@@ -280,7 +280,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
                 case 13: {
 
                     topFrame.state = 3;
-                    retval = sc.setElementState(34, sc.transform.extraEntryNode);
+                    retval = sc.setElementState(34, sc.transform.referenceParser2);
 
                 }
                 continue;
@@ -308,7 +308,7 @@ public final class OutputIntentDictState implements Cloneable, ParseNode {
     private int stateFor(PdfCursor sc) throws IOException {
         int offset = 0;
         int nextState = 0;
-        switch (sc.transform.peekToken(1).kind) {
+        switch (sc.transform.tokenAt(1).kind) {
 
             case 17:
                 nextState = 5;

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Parses a dictionary with four box keys, each read as an array through its own pair of states.
  */
-public final class PageBoxHandler implements Cloneable, ParseHandler
+public final class PageBoxHandler implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -26,8 +26,8 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
       this.transform = null;
   }
 
-  @Override public ParseHandler
-  withChildren(ParseHandler[] children)
+  @Override public ParseElement
+  withChildren(ParseElement[] children)
   {
       return this;
   }
@@ -41,11 +41,11 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
   {
       try {
           value = context.frames[context.depth].reader;
-          offset = context.transform.offsetOf(value);
-          depth = context.transform.currentDepth();
+          offset = context.transform.tokenEnd(value);
+          depth = context.transform.getDepth();
           Token token;
           // Token kind 8 is the only accepted opener.
-          if ((token = context.transform.nextToken()).kind != 8) {
+          if ((token = context.transform.advance()).kind != 8) {
               throw new TransformException(
                   "Illegal start token, found [" + token.toString()
                   + "], expected " + "START_DICTIONARY"
@@ -81,7 +81,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
   {
       this.context = context;
       // Assumes context.handler is non-null.
-      context.handler.register(
+      context.handler.startPageBoxHandler(
           context.frames[context.depth].generation,
           this
       );
@@ -91,7 +91,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
   skip(PdfCursor context) throws IOException
   {
       this.context = context;
-      context.handler.skipPageBox(
+      context.handler.endPageBoxHandler(
           context.frames[context.depth].generation
       );
   }
@@ -111,7 +111,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
                   Token token;
                   // State 0 is the exit: the next token must be kind 9 or the dictionary is
                   // rejected.
-                  if ((token = context.transform.nextToken()).kind != 9) {
+                  if ((token = context.transform.advance()).kind != 9) {
                       throw new TransformException(
                           "Illegal end token, found [" + token.toString()
                           + " (" + Helper.getHexString(token.toString()) + ")"
@@ -128,7 +128,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
                   // transform's operands leave these alone.
                   for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
                       context.frames[context.depth].savedValues[i]
-                          = context.transform.operands[i];
+                          = context.transform.nodeList[i];
                   }
                   context.frames[context.depth].values = context.frames[context.depth].savedValues;
                   break;
@@ -153,7 +153,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
                   Token token;
                   // The key is consumed here after nextState only peeked it; the two checks must
                   // agree or this throws.
-                  if ((token = context.transform.nextToken()).kind != 51) {
+                  if ((token = context.transform.advance()).kind != 51) {
                       throw new TransformException(
                           "Illegal start token, found [" + token.toString()
                           + "], expected " + "KEY_CropBox"
@@ -175,7 +175,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
               {
                   // Takes the value the child left in the transform's operands, then counts the
                   // entry.
-                  state.values[0] = context.transform.operands[0];
+                  state.values[0] = context.transform.nodeList[0];
                   state.state = 3;
                   continue;
               }
@@ -183,7 +183,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
               case 7:
               {
                   Token token;
-                  if ((token = context.transform.nextToken()).kind != 52) {
+                  if ((token = context.transform.advance()).kind != 52) {
                       throw new TransformException(
                           "Illegal start token, found [" + token.toString()
                           + "], expected " + "KEY_BleedBox"
@@ -200,7 +200,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
 
               case 8:
               {
-                  state.values[0] = context.transform.operands[0];
+                  state.values[0] = context.transform.nodeList[0];
                   state.state = 3;
                   continue;
               }
@@ -208,7 +208,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
               case 9:
               {
                   Token token;
-                  if ((token = context.transform.nextToken()).kind != 53) {
+                  if ((token = context.transform.advance()).kind != 53) {
                       throw new TransformException(
                           "Illegal start token, found [" + token.toString()
                           + "], expected " + "KEY_TrimBox"
@@ -225,7 +225,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
 
               case 10:
               {
-                  state.values[0] = context.transform.operands[0];
+                  state.values[0] = context.transform.nodeList[0];
                   state.state = 3;
                   continue;
               }
@@ -233,7 +233,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
               case 11:
               {
                   Token token;
-                  if ((token = context.transform.nextToken()).kind != 54) {
+                  if ((token = context.transform.advance()).kind != 54) {
                       throw new TransformException(
                           "Illegal start token, found [" + token.toString()
                           + "], expected " + "KEY_ArtBox"
@@ -250,7 +250,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
 
               case 12:
               {
-                  state.values[0] = context.transform.operands[0];
+                  state.values[0] = context.transform.nodeList[0];
                   state.state = 3;
                   continue;
               }
@@ -284,7 +284,7 @@ public final class PageBoxHandler implements Cloneable, ParseHandler
   nextState(PdfCursor context) throws IOException
   {
       // Kinds 51 to 54 select states 5, 7, 9 and 11, each followed by its collecting state.
-      switch (context.transform.peekToken(1).kind) {
+      switch (context.transform.tokenAt(1).kind) {
           case 51:
               return 5;
           case 52:

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a dictionary that starts with START_DICTIONARY and holds Type, Pg and Obj entries in any
  * order, until END_DICTIONARY.
  */
-public final class PageObjectDictParser implements Cloneable, ParseNode {
+public final class PageObjectDictParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader token;
@@ -27,7 +27,7 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(final ParseNode[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] parseNodes) {
         return this;
     }
 
@@ -35,10 +35,10 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
             final ParserState g = cursor.frames[cursor.depth];
-            token = g.token;
-            offset = cursor.transform.tokenOffset(token);
-            startPosition = cursor.transform.currentPosition();
-            final Token t = cursor.transform.nextToken();
+            token = g.reader;
+            offset = cursor.transform.tokenEnd(token);
+            startPosition = cursor.transform.getDepth();
+            final Token t = cursor.transform.advance();
             if(t.kind!=8){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected START_DICTIONARY at position "+t.position);
             }
@@ -71,13 +71,13 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startPageObjectDictParser(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
     public final void skip(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.skipMask(cursor.frames[cursor.depth].generation);
+        cursor.handler.endPageObjectDictParser(cursor.frames[cursor.depth].generation);
     }
 
     /*
@@ -94,7 +94,7 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
         // The lookahead found no known key, so the next token has to close the dictionary, or the
         // input is rejected.
         case 0:{
-            final Token t = cursor.transform.nextToken();
+            final Token t = cursor.transform.advance();
             if(t.kind!=9){
                 throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString())+")], expected END_DICTIONARY at position "+t.position);
             }
@@ -105,7 +105,7 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
             // Copies only savedValues.length entries from the transform, so intValues must be at
             // least that long.
             for(int w=0;w<cursor.frames[cursor.depth].savedValues.length;w++){
-                cursor.frames[cursor.depth].savedValues[w] = cursor.transform.intValues[w];
+                cursor.frames[cursor.depth].savedValues[w] = cursor.transform.nodeList[w];
             }
             cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
             break;
@@ -119,18 +119,18 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
             g.state = nextStateFor(cursor);
             continue;
         case 5:{
-            final Token t = cursor.transform.nextToken();
+            final Token t = cursor.transform.advance();
             if(t.kind!=17){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Type at position "+t.position);
             }
             // The key is checked here, and the value is handed to the type handler; after that
             // handler returns, state 3 counts the entry.
             g.state = 3;
-            nextState = cursor.setElementState(33,cursor.transform.typeHandler);
+            nextState = cursor.setElementState(33,cursor.transform.nameState);
             continue;
         }
         case 6:{
-            final Token t = cursor.transform.nextToken();
+            final Token t = cursor.transform.advance();
             if(t.kind!=295){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Pg at position "+t.position);
             }
@@ -142,11 +142,11 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
             continue;
         }
         case 7:
-            g.values[0] = cursor.transform.intValues[0];
+            g.values[0] = cursor.transform.nodeList[0];
             g.state = 3;
             continue;
         case 8:{
-            final Token t = cursor.transform.nextToken();
+            final Token t = cursor.transform.advance();
             if(t.kind!=391){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Obj at position "+t.position);
             }
@@ -156,7 +156,7 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
         }
         case 9:
             g.state = 3;
-            nextState = cursor.setElementState(34,cursor.transform.endHandler);
+            nextState = cursor.setElementState(34,cursor.transform.referenceParser2);
             continue;
         default:
             cursor.frames[cursor.depth].state = 0;
@@ -173,12 +173,12 @@ public final class PageObjectDictParser implements Cloneable, ParseNode {
     
     // picks the next state from the lookahead token
     private int nextStateFor(PdfCursor context)throws IOException{
-        switch(context.transform.peekToken(1).kind){
+        switch(context.transform.tokenAt(1).kind){
         case 17:return 5;
         case 295:return 6;
         case 391:return 8;
         default:
-            if(ReferenceParser2.matches(context.transform, context.frames[context.depth].token))return 9;
+            if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))return 9;
             return 0;
         }
     }

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * PageStreamHandler parses the PageStream element and holds the
  * PageStream variable of its frame.
  */
-public final class PageStreamHandler implements Cloneable,ElementHandler{
+public final class PageStreamHandler implements Cloneable,ParseElement{
 	final PdfTransform transform;
 	public PdfCursor context;		// context for last reference
 	public RandomAccessReader ref;	// randomAccess reader last reference
@@ -28,7 +28,7 @@ public final class PageStreamHandler implements Cloneable,ElementHandler{
 	}
 
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -50,8 +50,8 @@ public final class PageStreamHandler implements Cloneable,ElementHandler{
 	public final void begin(PdfCursor ctx) throws IOException {
 		try {
 			this.ref = ctx.frames[ctx.depth].reader;
-			this.offset = ctx.transform.getOffset(ref);
-			this.position = ctx.transform.getPosition();
+			this.offset = ctx.transform.tokenEnd(ref);
+			this.position = ctx.transform.getDepth();
       // Each begin replaces the stream and clears sawKey, so a value from an earlier PageStream
       // can never be read back.
       ctx.frames[ctx.depth].resourceA = new ConcatStream();
@@ -93,7 +93,7 @@ public final class PageStreamHandler implements Cloneable,ElementHandler{
 	@Override
 	public final void attach(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-    	ctx.handler.addListener(ctx.frames[ctx.depth].generation, this);
+    	ctx.handler.startPageStreamHandler(ctx.frames[ctx.depth].generation, this);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public final class PageStreamHandler implements Cloneable,ElementHandler{
 	@Override
 	public final void skip(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-		ctx.handler.skipPageStream(ctx.frames[ctx.depth].generation);
+		ctx.handler.endPageStreamHandler(ctx.frames[ctx.depth].generation);
 	}
 
 	@Override
@@ -154,14 +154,14 @@ public final class PageStreamHandler implements Cloneable,ElementHandler{
 							ctx.state = 8;
 							result = context.setElementState(
 								24,
-								context.transform.pageContentHandler);
+								context.transform.nullObject);
 							continue;
 						}
 				case 7: {			// 7
 							ctx.state = 8;
 							result = context.setElementState(
 								27,
-								context.transform.pageStreamDictionaryHandler);
+								context.transform.indirectRefParser);
 							continue;
 						}
 				case 8: {			// choice on the parent's PageStream flag
@@ -196,7 +196,7 @@ public final class PageStreamHandler implements Cloneable,ElementHandler{
 		int offset = 0;
 		int count = 0;
 		// The next token is only peeked, so the chosen child handler still sees it.
-		switch (ctx.transform.peekToken(1).kind) {
+		switch (ctx.transform.tokenAt(1).kind) {
 
 			case 5: return 6;
 			case 6: return 4;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a page-tree style dictionary whose handled keys are kinds 46, 26 and 423; any other key
  * ends it.
  */
-public final class PageTreeParser implements Cloneable, ElementParser {
+public final class PageTreeParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader objectRef;
@@ -27,19 +27,19 @@ public final class PageTreeParser implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
     @Override
     public final void begin(final PdfCursor v) throws IOException {
         try {
-            objectRef = v.frames[v.depth].objectRef;
-            offset = v.transform.objectOffset(objectRef);
-            generation = v.transform.currentGeneration();
+            objectRef = v.frames[v.depth].reader;
+            offset = v.transform.tokenEnd(objectRef);
+            generation = v.transform.getDepth();
             final Token token;
             // Token kind 8 opens a dictionary; any other first token aborts the element.
-            if ((token = v.transform.nextToken()).kind != 8) {
+            if ((token = v.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
        } catch (IOException io) {
@@ -66,13 +66,13 @@ public final class PageTreeParser implements Cloneable, ElementParser {
     @Override
     public final void attach(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.register(v.frames[v.depth].generation, this);
+        v.handler.startPageTreeParser(v.frames[v.depth].generation, this);
     }
     
     @Override
     public final void skip(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.onPageTreeNodeSkipped(v.frames[v.depth].generation);
+        v.handler.endPageTreeParser(v.frames[v.depth].generation);
     }
 
     // Runs the frame's state machine until a child element event (or the end, 0) is produced.
@@ -87,7 +87,7 @@ public final class PageTreeParser implements Cloneable, ElementParser {
             switch (f.state) {
                 case 0: {
                     final Token token;
-                    if ((token = v.transform.nextToken()).kind != 9) {
+                    if ((token = v.transform.advance()).kind != 9) {
                         // Reached when no handled key follows, so the next token must close the
                         // dictionary (kind 9); the hex form helps show unprintable tokens.
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
@@ -119,7 +119,7 @@ public final class PageTreeParser implements Cloneable, ElementParser {
                     final Token token;
                     // nextState only peeked the key; here it is consumed and checked again before
                     // the child runs.
-                    if ((token = v.transform.nextToken()).kind != 46) {
+                    if ((token = v.transform.advance()).kind != 46) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Kids at position " + token.position);
                     }
                     f.state = 3;
@@ -128,7 +128,7 @@ public final class PageTreeParser implements Cloneable, ElementParser {
                 }
                 case 6: {
                     final Token token;
-                    if ((token = v.transform.nextToken()).kind != 26) {
+                    if ((token = v.transform.advance()).kind != 26) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Names at position " + token.position);
                     }
                     f.state = 3;
@@ -137,7 +137,7 @@ public final class PageTreeParser implements Cloneable, ElementParser {
                 }
                 case 7: {
                     final Token token;
-                    if ((token = v.transform.nextToken()).kind != 423) {
+                    if ((token = v.transform.advance()).kind != 423) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Limits at position " + token.position);
                     }
                     f.state = 3;
@@ -158,7 +158,7 @@ public final class PageTreeParser implements Cloneable, ElementParser {
     private final int nextState(final PdfCursor c) throws IOException {
         int next = 0;
         int count = 0;
-        switch (c.transform.peekToken(1).kind) {
+        switch (c.transform.tokenAt(1).kind) {
             case 26: {
                 return 6;
             }

@@ -33,8 +33,8 @@ public RandomAccessReader token;
     {
         try{
             this.token=context.frames[context.depth].reader;
-            this.position=context.transform.offsetOf(token);
-            this.state =context.transform.currentState();
+            this.position=context.transform.tokenEnd(token);
+            this.state =context.transform.getDepth();
         }catch(java.io.IOException streamException){
             throw new TransformException(context.toString(),streamException);
         }
@@ -55,12 +55,12 @@ public RandomAccessReader token;
     public final void attach(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.writeObject(context.frames[context.depth].generation,this);
+        context.handler.startPairListParser(context.frames[context.depth].generation,this);
     }
     public final void skip(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.endPairListElement(context.frames[context.depth].generation);
+        context.handler.endPairListParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
         int localState=-1;
@@ -97,7 +97,7 @@ public RandomAccessReader token;
                     // taken from pendingGroup and the next pair is tried.
                     if(!PdfEndObjectParser.isEndObjectAhead(context.transform,stackFrame.reader)){stackFrame.count=stackFrame.pendingGroup;stackFrame.state=3;continue;}
                     stackFrame.state=3;
-                    localState=context.setElementState(9,context.transform.pairEntryValue);
+                    localState=context.setElementState(9,context.transform.pdfEndObjectParser);
                     continue;
                 case 1:
                     // State 1 copies the parent's values into this frame's saved array, so the

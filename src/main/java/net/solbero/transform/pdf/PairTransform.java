@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * lookahead.
  */
 public final class PairTransform implements Cloneable,
-        ElementTransform
+        ParseElement
 {
     final PdfTransform t;
 
@@ -30,7 +30,7 @@ public final class PairTransform implements Cloneable,
     }
 
     @Override
-    public ElementTransform withChildren( ElementTransform[] children )
+    public ParseElement withChildren( ParseElement[] children )
     {
         return this;
     }
@@ -41,8 +41,8 @@ public final class PairTransform implements Cloneable,
         try
         {
             reader = context.frames[context.depth].reader;
-            startOffset = context.t.getPosition( reader );
-            startMark = context.t.getMark();
+            startOffset = context.transform.tokenEnd( reader );
+            startMark = context.transform.getDepth();
         }
         catch( IOException e )
         {
@@ -74,14 +74,14 @@ public final class PairTransform implements Cloneable,
     public final void attach( PdfCursor context ) throws IOException
     {
         this.context = context;
-        context.handler.register( context.frames[context.depth].generation, this );
+        context.handler.startPairTransform( context.frames[context.depth].generation, this );
     }
 
     @Override
     public final void skip( PdfCursor context ) throws IOException
     {
         this.context = context;
-        context.handler.skipPair( context.frames[context.depth].generation );
+        context.handler.endPairTransform( context.frames[context.depth].generation );
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class PairTransform implements Cloneable,
                     // Same value snapshot as in the dictionary parser, so child elements cannot
                     // overwrite the frame's values.
                     for( int i = 0; i < context.frames[context.depth].savedValues.length; i++ )
-                        context.frames[context.depth].savedValues[i] = context.t.currentValues[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                     // falls through
 
@@ -114,13 +114,13 @@ public final class PairTransform implements Cloneable,
                 case 3 :
                     // first element
                     frame.state = 4;
-                    state = context.setElementState( 723, context.t.firstPairElement );
+                    state = context.setElementState( 723, context.transform.firstPairElement );
                     break;
 
                 case 4 :
                     // second element
                     frame.state = 5;
-                    state = context.setElementState( 724, context.t.secondPairElement );
+                    state = context.setElementState( 724, context.transform.secondPairElement );
                     break;
 
                 case 5 :
@@ -128,12 +128,12 @@ public final class PairTransform implements Cloneable,
                     frame.state = 6;
                     // Slot 1 holds the default until the third element finishes, and state 6 then
                     // copies the parsed value in.
-                    frame.values[1] = context.t.defaultPairValue;
-                    state = context.setElementState( 725, context.t.arrayElement );
+                    frame.values[1] = context.transform.defaultPairValue;
+                    state = context.setElementState( 725, context.transform.arrayElement );
                     break;
 
                 case 6 :
-                    frame.values[1] = context.t.currentValues[1];
+                    frame.values[1] = context.transform.nodeList[1];
                     // After the third element the pair is complete, and the next pass returns 0.
                     frame.state = 0;
                     break;

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
 Rule for a dictionary with a Panose key.
 */
-public final class PanoseDictionary implements java.lang.Cloneable, Rule {
+public final class PanoseDictionary implements java.lang.Cloneable, ParseElement {
 
   /**
    * Null when the rule was built with the no-argument constructor.
@@ -18,7 +18,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
   final PdfTransform transform;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -50,10 +50,10 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
 
   // set up variables
   this.token = cursor.frames[cursor.depth].reader;
-  this.position = cursor.transform.positionOf(token);
-  this.mark = cursor.transform.mark();
+  this.position = cursor.transform.tokenEnd(token);
+  this.mark = cursor.transform.getDepth();
 
-      Token t0 = cursor.transform.nextToken();
+      Token t0 = cursor.transform.advance();
       // The opening token is consumed here, so state 0 in parse only has to consume the matching
       // close.
       if (t0.kind != 8) {
@@ -99,7 +99,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
   @Override
   public final void attach(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.register(cursor.frames[cursor.depth].generation, this);
+    cursor.handler.startPanoseDictionary(cursor.frames[cursor.depth].generation, this);
 
   }
 
@@ -111,7 +111,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
   @Override
   public final void skip(final PdfCursor cursor) throws IOException {
     this.state = cursor;
-    cursor.handler.unregisterPanose(cursor.frames[cursor.depth].generation);
+    cursor.handler.endPanoseDictionary(cursor.frames[cursor.depth].generation);
   }
 
   /**
@@ -135,7 +135,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
           {
            // Reached once nextState finds no further key, so the next token must close the
            // dictionary.
-           Token t0 = cursor.transform.nextToken();
+           Token t0 = cursor.transform.advance();
            if (t0.kind != 9) {
              throw new TransformException("Illegal end token, found [" + t0.toString() + " (" + Helper.getHexString(t0.toString()) + ")], expected END_DICTIONARY at position " + t0.position);
            }
@@ -144,7 +144,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
           continue;
 
         case 1:
-          cursor.frames[cursor.depth].values = cursor.transform.values;
+          cursor.frames[cursor.depth].values = cursor.transform.nodeList;
           break;
 
         case 2:
@@ -160,7 +160,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
 
         case 5:
           {
-           Token t0 = cursor.transform.nextToken();
+           Token t0 = cursor.transform.advance();
            // nextState peeked this token, so a mismatch here means the stream changed between peek
            // and read.
            if (t0.kind != 393) {
@@ -177,7 +177,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
         // state.
         case 6:
           frame.state = 3;
-          result = cursor.setElementState(34, cursor.transform.keyValueState);
+          result = cursor.setElementState(34, cursor.transform.referenceParser2);
           continue;
 
         default:
@@ -197,7 +197,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, Rule {
     int b0 = 0;
     int b1 = 0;
     // Looks one token ahead without consuming it; state 5 consumes the key itself.
-    if (cursor.transform.peekToken(1).kind == 393) {
+    if (cursor.transform.tokenAt(1).kind == 393) {
       return 5;
     }
     if (TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {

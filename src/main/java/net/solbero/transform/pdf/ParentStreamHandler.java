@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * header and a list of elements, then restores the previous input.
  */
 public final class ParentStreamHandler
-    implements Cloneable, ParseNode
+    implements Cloneable, ParseElement
 {
 
     final PdfTransform transform;
@@ -29,7 +29,7 @@ public final class ParentStreamHandler
         transform = null;
     }
 
-	public ParseNode withChildren(ParseNode[] replacebles) {
+	public ParseElement withChildren(ParseElement[] replacebles) {
 		return this;
 	}
 
@@ -40,7 +40,7 @@ public final class ParentStreamHandler
 	public RandomAccessReader getParentStream(PdfCursor cursor, int index) throws IOException {
 
     if (cursor.frames[index].inArray) {
-        return cursor.frames[index].nameObject;
+        return cursor.frames[index].valueObject;
     }
 
     throw new TransformException("Access to uninitialized bf:variable named pdfStream.");
@@ -50,14 +50,14 @@ public final class ParentStreamHandler
 
         // try to collect the state variables:
 	   try {
-           this.reader = cursor.frames[cursor.depth].source;
+           this.reader = cursor.frames[cursor.depth].reader;
 
-           this.offset = cursor.transform.getOffset(reader);
-           this.generation = cursor.transform.getGeneration();
+           this.offset = cursor.transform.tokenEnd(reader);
+           this.generation = cursor.transform.getDepth();
            
                 // store the parent stream in the frame
-                cursor.frames[cursor.depth].nameObject = cursor.transform.getParentStream();
-                // inArray marks nameObject as set; getParentStream checks it before returning the
+                cursor.frames[cursor.depth].valueObject = cursor.transform.getParentStream();
+                // inArray marks valueObject as set; getParentStream checks it before returning the
                 // stream.
                 cursor.frames[cursor.depth].inArray = true;
                 
@@ -90,13 +90,13 @@ public final class ParentStreamHandler
     final public void attach(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                   
-       cursor.handler.onAttach(cursor.frames[cursor.depth].generation,this);
+       cursor.handler.startParentStreamHandler(cursor.frames[cursor.depth].generation,this);
     }
 
     final public void skip(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                    
-        cursor.handler.skipParentStream(cursor.frames[cursor.depth].generation);
+        cursor.handler.endParentStreamHandler(cursor.frames[cursor.depth].generation);
     }
 
     
@@ -124,7 +124,7 @@ public final class ParentStreamHandler
 	                continue;
 
 	              case 1: // take the current values
-	                cursor.frames[cursor.depth].values = cursor.transform.currentValues;
+	                cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 	                break;
 
 	              case 2:
@@ -140,19 +140,19 @@ public final class ParentStreamHandler
 	                }
 	                // Source, offset and generation are saved before the switch so state 5 can
 	                // restore the input exactly.
-	                currentFrame.savedSource = currentFrame.source;
-	                currentFrame.savedOffset = cursor.transform.getOffset(currentFrame.source);
-	                currentFrame.savedGeneration = cursor.transform.getGeneration();
-	                currentFrame.source = ((ParentStreamHandler) cursor.frames[cursor.depth - 0 - 1].handler).getParentStream(cursor, cursor.depth - 0 - 1);
+	                currentFrame.keyObject = currentFrame.reader;
+	                currentFrame.startOffset = cursor.transform.tokenEnd(currentFrame.reader);
+	                currentFrame.elementCount = cursor.transform.getDepth();
+	                currentFrame.reader = ((ParentStreamHandler) cursor.frames[cursor.depth - 0 - 1].handler).getParentStream(cursor, cursor.depth - 0 - 1);
 	                // Restarts at offset 0 and generation 0 of the parent stream.
-	                cursor.transform.setInput(currentFrame.source, 0L, 0);
-	                currentFrame.source.setPosition(0L);
+	                cursor.transform.restart(currentFrame.reader, 0L, 0);
+	                currentFrame.reader.setPosition(0L);
 	                currentFrame.state = 6;
 	                continue;
 
 	              case 5: // restore the previous input
-	                currentFrame.source = currentFrame.savedSource;
-	                cursor.transform.setInput(currentFrame.source, currentFrame.savedOffset, currentFrame.savedGeneration);
+	                currentFrame.reader = currentFrame.keyObject;
+	                cursor.transform.setInput(currentFrame.reader, currentFrame.startOffset, currentFrame.elementCount);
 	                currentFrame.state = 0;
 	                continue;
 
@@ -165,7 +165,7 @@ public final class ParentStreamHandler
 	              case 7: // start the element list
 	                // Keeps the outer count in groupCount while count is reused for list elements;
 	                // state 9 puts it back.
-	                currentFrame.groupCount = currentFrame.count;
+	                currentFrame.lastCount = currentFrame.count;
 	                currentFrame.count = 0;
 	                currentFrame.state = 9;
 	                continue;
@@ -177,8 +177,8 @@ public final class ParentStreamHandler
 	              case 9: // the first element is required, further ones only while they match
 	                // At least one element is always parsed; after that the list stops at the
 	                // first position ListElementMatcher rejects, then the input is restored.
-	                if (currentFrame.count >= 1 && !ListElementMatcher.matches(cursor.transform, currentFrame.source)) {
-	                    currentFrame.count = currentFrame.groupCount;
+	                if (currentFrame.count >= 1 && !ListElementMatcher.matches(cursor.transform, currentFrame.reader)) {
+	                    currentFrame.count = currentFrame.lastCount;
 	                    currentFrame.state = 5;
 	                    continue;
 	                }
@@ -198,7 +198,7 @@ public final class ParentStreamHandler
 
 	            // Reached only from states 1 to 3; a prelude is parsed only when PreludeMatcher
 	            // accepts, and state 4 follows either way.
-	            if (!PreludeMatcher.matches(cursor.transform, currentFrame.source)) {
+	            if (!PreludeMatcher.matches(cursor.transform, currentFrame.reader)) {
 	                currentFrame.count = currentFrame.pendingGroup;
 	                currentFrame.state = 4;
 	                continue;

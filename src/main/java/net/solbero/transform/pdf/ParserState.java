@@ -19,7 +19,7 @@ public final class ParserState
   public int start;
   public CharMaps charMaps;
   public int state;
-  public ParseState handler;
+  public ParseElement handler;
   public boolean matched;
   public int lastCount;
   public int pendingGroup;
@@ -31,11 +31,11 @@ public final class ParserState
   public long endOffset;
   public int elementCount;
   public int elementIndex;
-  public ParseState values[];
+  public ParseElement values[];
   /**
    * Fixed at 10 slots; the dictionary parsers copy this many entries from parsedValues.
    */
-  public ParseState[] savedValues = new ParseState[10];
+  public ParseElement[] savedValues = new ParseElement[10];
   public boolean inArray;
   public RandomAccessReader sourceReader;
   public boolean inDictionary;

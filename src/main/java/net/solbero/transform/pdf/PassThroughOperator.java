@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parser rule that consumes no token and has no elements; parse always matches, so it only marks a
  * position and notifies the handler.
  */
-final public class PassThroughOperator implements Cloneable,ParserRule
+final public class PassThroughOperator implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -41,7 +41,7 @@ final public class PassThroughOperator implements Cloneable,ParserRule
    }
 
    @Override
-   public ParserRule withChildren( ParserRule[] children ) { return this; }
+   public ParseElement withChildren( ParseElement[] children ) { return this; }
 
    @Override
    public final void begin(PdfCursor cursor)
@@ -53,8 +53,8 @@ final public class PassThroughOperator implements Cloneable,ParserRule
          this.reader = cursor.frames[cursor.depth].reader;
          // Offset and generation record where the pass-through sits, since no token is read to
          // mark it.
-         this.offset = cursor.transform.getOffset(reader);
-         this.generation = cursor.transform.getGeneration();
+         this.offset = cursor.transform.tokenEnd(reader);
+         this.generation = cursor.transform.getDepth();
 
          return;
       }
@@ -99,7 +99,7 @@ final public class PassThroughOperator implements Cloneable,ParserRule
 
       // The handler receives this rule with the frame's generation; it is the only effect besides
       // begin's bookkeeping.
-      cursor.handler.attach(cursor.frames[cursor.depth].generation,this);
+      cursor.handler.startPassThroughOperator(cursor.frames[cursor.depth].generation,this);
    }
 
    @Override
@@ -109,7 +109,7 @@ final public class PassThroughOperator implements Cloneable,ParserRule
       this.cursor = cursor;
 
       // Notify the handler managed by PdfCursor
-      cursor.handler.skipPassThrough(cursor.frames[cursor.depth].generation);
+      cursor.handler.endPassThroughOperator(cursor.frames[cursor.depth].generation);
    }
 
    @Override

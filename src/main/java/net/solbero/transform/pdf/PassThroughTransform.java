@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * An element state that reads no tokens of its own; parse returns 0 at once, so the object is
  * passed through as it is.
  */
-public final class PassThroughTransform implements Cloneable, ElementState
+public final class PassThroughTransform implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor content;
@@ -28,7 +28,7 @@ public final class PassThroughTransform implements Cloneable, ElementState
 	}
 	
 	@Override
-	public ElementState copy(ElementState[] states)
+	public ParseElement withChildren(ParseElement[] states)
 	{
 		// Returns this same instance, so every state array shares it.
 		return this;
@@ -39,11 +39,11 @@ public final class PassThroughTransform implements Cloneable, ElementState
 	{
 		try
 		{
-			this.objectRef = context.states[context.depth].objectRef;
-			this.offset = context.transform.offsetOf(this.objectRef);
+			this.objectRef = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(this.objectRef);
 			// Unlike the dictionary and stream states, begin reads no opening token, so nothing is
 			// used up here.
-			this.generation = context.transform.currentPosition();
+			this.generation = context.transform.getDepth();
 		}
 		catch (IOException e)
 		{
@@ -73,7 +73,7 @@ public final class PassThroughTransform implements Cloneable, ElementState
 	public final void attach(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.attachObject(context.states[context.depth].transform, this);
+		context.handler.startPassThroughTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public final class PassThroughTransform implements Cloneable, ElementState
 	{
 		this.content = context;
 		// Skipping goes to skipFree, not skipObject as in the other element states.
-		context.handler.skipFree(context.states[context.depth].transform);
+		context.handler.endPassThroughTransform(context.frames[context.depth].generation);
 	}
 
 	@Override

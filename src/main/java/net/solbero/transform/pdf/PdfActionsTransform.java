@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses one dictionary of action-related keys as a state machine driven by parse(); each
  * recognized key hands control to a child element state.
  */
-public final class PdfActionsTransform implements Cloneable, R {
+public final class PdfActionsTransform implements Cloneable, ParseElement {
   final PdfTransform pdfTransform;
   public PdfCursor context;
 
@@ -32,7 +32,7 @@ public final class PdfActionsTransform implements Cloneable, R {
   }
 
   @Override
-  public R withChildren(R[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
@@ -41,10 +41,10 @@ public final class PdfActionsTransform implements Cloneable, R {
     try {
       // Reads the start token of the current frame, so begin must run after the cursor has pushed
       // this element's frame.
-      this.startToken = context.frames[context.depth].startToken;
-      this.offset = context.transform.offsetOf(startToken);
-      this.objectNumber = context.transform.readObjectNumber();
-      Token token = context.transform.nextToken();
+      this.startToken = context.frames[context.depth].reader;
+      this.offset = context.transform.tokenEnd(startToken);
+      this.objectNumber = context.transform.getDepth();
+      Token token = context.transform.advance();
       // Kind 8 is the dictionary opener; anything else aborts before any state is entered.
       if (token.kind != 8) {
         throw new TransformException("Illegal start token, found [" + token.toString()
@@ -80,13 +80,13 @@ public final class PdfActionsTransform implements Cloneable, R {
     this.context = context;
     // Registers this instance under the frame's generation; skip releases that same generation
     // instead, so each element does one or the other.
-    context.handler.register(context.frames[context.depth].generation, this);
+    context.handler.startPdfActionsTransform(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     this.context = context;
-    context.handler.releaseElement(context.frames[context.depth].generation);
+    context.handler.endPdfActionsTransform(context.frames[context.depth].generation);
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class PdfActionsTransform implements Cloneable, R {
         // element.
         case 0:
           // Read end token
-          final Token token = context.transform.nextToken();
+          final Token token = context.transform.advance();
           if (token.kind != 9) {
             throw new TransformException("Illegal end token, found [" + token.toString() + " ("
                 + Helper.getHexString(token.toString()) + ")]" + ", expected " + "END_DICTIONARY"
@@ -115,7 +115,7 @@ public final class PdfActionsTransform implements Cloneable, R {
 
         case 1:
           // INITIAL
-          context.frames[context.depth].values = context.transform.defaultValues;
+          context.frames[context.depth].values = context.transform.nodeList;
 
         case 2:
           // LOOP
@@ -134,8 +134,8 @@ public final class PdfActionsTransform implements Cloneable, R {
         case 5:
           // All action-style keys share actionsState; only the element id passed to
           // setElementState differs, from 366 for this key up to 385 for Annotations.
-          ElementState state5 = context.transform.actionsState;
-          Token keyToken = context.transform.nextToken(); // JavaScriptActions
+          ParseElement state5 = context.transform.actionsState;
+          Token keyToken = context.transform.advance(); // JavaScriptActions
           // The key was only peeked by nextState, so consuming a different kind here means the
           // token stream moved in between.
           if (keyToken.kind != 518) {
@@ -149,8 +149,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 6:
-          ElementState state6 = context.transform.actionsState;
-          Token keyToken1 = context.transform.nextToken(); // LaunchActions
+          ParseElement state6 = context.transform.actionsState;
+          Token keyToken1 = context.transform.advance(); // LaunchActions
           if (keyToken1.kind != 519) {
             throw new TransformException("Illegal start token, found [" + keyToken1.toString()
                 + "], expected " + "KEY_LaunchActions" + " at position " + keyToken1.position);
@@ -160,8 +160,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 7:
-          ElementState state7 = context.transform.actionsState;
-          Token keyToken2 = context.transform.nextToken(); // URIActions
+          ParseElement state7 = context.transform.actionsState;
+          Token keyToken2 = context.transform.advance(); // URIActions
           if (keyToken2.kind != 520) {
             throw new TransformException("Illegal start token, found [" + keyToken2.toString()
                 + "], expected " + "KEY_URIActions" + " at position " + keyToken2.position);
@@ -171,8 +171,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 8:
-          ElementState state8 = context.transform.actionsState;
-          Token keyToken3 = context.transform.nextToken(); // MovieActions
+          ParseElement state8 = context.transform.actionsState;
+          Token keyToken3 = context.transform.advance(); // MovieActions
           if (keyToken3.kind != 521) {
             throw new TransformException("Illegal start token, found [" + keyToken3.toString()
                 + "], expected " + "KEY_MovieActions" + " at position " + keyToken3.position);
@@ -182,8 +182,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 9:
-          ElementState state9 = context.transform.actionsState;
-          Token keyToken4 = context.transform.nextToken(); // SoundActions
+          ParseElement state9 = context.transform.actionsState;
+          Token keyToken4 = context.transform.advance(); // SoundActions
           if (keyToken4.kind != 522) {
             throw new TransformException("Illegal start token, found [" + keyToken4.toString()
                 + "], expected " + "KEY_SoundActions" + " at position " + keyToken4.position);
@@ -193,8 +193,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 10:
-          ElementState state10 = context.transform.actionsState;
-          Token keyToken5 = context.transform.nextToken(); // HideAnnotationActions
+          ParseElement state10 = context.transform.actionsState;
+          Token keyToken5 = context.transform.advance(); // HideAnnotationActions
           if (keyToken5.kind != 523) {
             throw new TransformException("Illegal start token, found [" + keyToken5.toString()
                 + "], expected " + "KEY_HideAnnotationActions" + " at position "
@@ -205,8 +205,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 11:
-          ElementState state11 = context.transform.actionsState;
-          Token keyToken6 = context.transform.nextToken(); // GoToRemoteActions
+          ParseElement state11 = context.transform.actionsState;
+          Token keyToken6 = context.transform.advance(); // GoToRemoteActions
           if (keyToken6.kind != 524) {
             throw new TransformException("Illegal start token, found [" + keyToken6.toString()
                 + "], expected " + "KEY_GoToRemoteActions" + " at position " + keyToken6.position);
@@ -216,8 +216,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 12:
-          ElementState state12 = context.transform.actionsState;
-          Token keyToken7 = context.transform.nextToken(); // AlternateImages
+          ParseElement state12 = context.transform.actionsState;
+          Token keyToken7 = context.transform.advance(); // AlternateImages
           if (keyToken7.kind != 525) {
             throw new TransformException("Illegal start token, found [" + keyToken7.toString()
                 + "], expected " + "KEY_AlternateImages" + " at position " + keyToken7.position);
@@ -227,8 +227,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 13:
-          ElementState state13 = context.transform.actionsState;
-          Token keyToken8 = context.transform.nextToken(); // ExternalStreams
+          ParseElement state13 = context.transform.actionsState;
+          Token keyToken8 = context.transform.advance(); // ExternalStreams
           if (keyToken8.kind != 526) {
             throw new TransformException("Illegal start token, found [" + keyToken8.toString()
                 + "], expected " + "KEY_ExternalStreams" + " at position " + keyToken8.position);
@@ -238,8 +238,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 14:
-          ElementState state14 = context.transform.actionsState;
-          Token keyToken9 = context.transform.nextToken(); // TrueTypeFonts
+          ParseElement state14 = context.transform.actionsState;
+          Token keyToken9 = context.transform.advance(); // TrueTypeFonts
           if (keyToken9.kind != 527) {
             throw new TransformException("Illegal start token, found [" + keyToken9.toString()
                 + "], expected " + "KEY_TrueTypeFonts" + " at position " + keyToken9.position);
@@ -249,8 +249,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 15:
-          ElementState state15 = context.transform.actionsState;
-          Token keyToken10 = context.transform.nextToken(); // ExternalRefXobjects
+          ParseElement state15 = context.transform.actionsState;
+          Token keyToken10 = context.transform.advance(); // ExternalRefXobjects
           if (keyToken10.kind != 528) {
             throw new TransformException("Illegal start token, found [" + keyToken10.toString()
                 + "], expected " + "KEY_ExternalRefXobjects" + " at position "
@@ -261,8 +261,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 16:
-          ElementState state16 = context.transform.actionsState;
-          Token keyToken11 = context.transform.nextToken(); // ExternalOPIdicts
+          ParseElement state16 = context.transform.actionsState;
+          Token keyToken11 = context.transform.advance(); // ExternalOPIdicts
           if (keyToken11.kind != 529) {
             throw new TransformException("Illegal start token, found [" + keyToken11.toString()
                 + "], expected " + "KEY_ExternalOPIdicts" + " at position " + keyToken11.position);
@@ -272,8 +272,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 17:
-          ElementState state17 = context.transform.actionsState;
-          Token keyToken12 = context.transform.nextToken(); // NonEmbeddedFonts
+          ParseElement state17 = context.transform.actionsState;
+          Token keyToken12 = context.transform.advance(); // NonEmbeddedFonts
           if (keyToken12.kind != 530) {
             throw new TransformException("Illegal start token, found [" + keyToken12.toString()
                 + "], expected " + "KEY_NonEmbeddedFonts" + " at position " + keyToken12.position);
@@ -283,8 +283,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 18:
-          ElementState state18 = context.transform.actionsState;
-          Token keyToken13 = context.transform.nextToken(); // DevDepGS_OP
+          ParseElement state18 = context.transform.actionsState;
+          Token keyToken13 = context.transform.advance(); // DevDepGS_OP
           if (keyToken13.kind != 531) {
             throw new TransformException("Illegal start token, found [" + keyToken13.toString()
                 + "], expected " + "KEY_DevDepGS_OP" + " at position " + keyToken13.position);
@@ -294,8 +294,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 19:
-          ElementState state19 = context.transform.actionsState;
-          Token keyToken14 = context.transform.nextToken(); // DevDepGS_HT
+          ParseElement state19 = context.transform.actionsState;
+          Token keyToken14 = context.transform.advance(); // DevDepGS_HT
           if (keyToken14.kind != 532) {
             throw new TransformException("Illegal start token, found [" + keyToken14.toString()
                 + "], expected " + "KEY_DevDepGS_HT" + " at position " + keyToken14.position);
@@ -305,8 +305,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 20:
-          ElementState state20 = context.transform.actionsState;
-          Token keyToken15 = context.transform.nextToken(); // DevDevGS_TR
+          ParseElement state20 = context.transform.actionsState;
+          Token keyToken15 = context.transform.advance(); // DevDevGS_TR
           if (keyToken15.kind != 533) {
             throw new TransformException("Illegal start token, found [" + keyToken15.toString()
                 + "], expected " + "KEY_DevDevGS_TR" + " at position " + keyToken15.position);
@@ -316,8 +316,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 21:
-          ElementState state21 = context.transform.actionsState;
-          Token keyToken16 = context.transform.nextToken(); // DevDepGS_UCR
+          ParseElement state21 = context.transform.actionsState;
+          Token keyToken16 = context.transform.advance(); // DevDepGS_UCR
           if (keyToken16.kind != 534) {
             throw new TransformException("Illegal start token, found [" + keyToken16.toString()
                 + "], expected " + "KEY_DevDepGS_UCR" + " at position " + keyToken16.position);
@@ -327,8 +327,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 22:
-          ElementState state22 = context.transform.actionsState;
-          Token keyToken17 = context.transform.nextToken(); // DevDepGS_BG
+          ParseElement state22 = context.transform.actionsState;
+          Token keyToken17 = context.transform.advance(); // DevDepGS_BG
           if (keyToken17.kind != 535) {
             throw new TransformException("Illegal start token, found [" + keyToken17.toString()
                 + "], expected " + "KEY_DevDepGS_BG" + " at position " + keyToken17.position);
@@ -338,8 +338,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 23:
-          ElementState state23 = context.transform.actionsState;
-          Token keyToken18 = context.transform.nextToken(); // DevDepG_FL
+          ParseElement state23 = context.transform.actionsState;
+          Token keyToken18 = context.transform.advance(); // DevDepG_FL
           if (keyToken18.kind != 536) {
             throw new TransformException("Illegal start token, found [" + keyToken18.toString()
                 + "], expected " + "KEY_DevDepG_FL" + " at position " + keyToken18.position);
@@ -349,8 +349,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 24:
-          ElementState state24 = context.transform.actionsState;
-          Token keyToken19 = context.transform.nextToken(); // Annotations
+          ParseElement state24 = context.transform.actionsState;
+          Token keyToken19 = context.transform.advance(); // Annotations
           if (keyToken19.kind != 537) {
             throw new TransformException("Illegal start token, found [" + keyToken19.toString()
                 + "], expected " + "KEY_Annotations" + " at position " + keyToken19.position);
@@ -362,8 +362,8 @@ public final class PdfActionsTransform implements Cloneable, R {
         case 25:
           // OptionalContent and Attestation use their own child states, unlike the shared
           // actionsState above.
-          ElementState state25 = context.transform.optionalContentState;
-          Token keyToken20 = context.transform.nextToken(); // OptionalContent
+          ParseElement state25 = context.transform.optionalContentState;
+          Token keyToken20 = context.transform.advance(); // OptionalContent
           if (keyToken20.kind != 538) {
             throw new TransformException("Illegal start token, found [" + keyToken20.toString()
                 + "], expected " + "KEY_OptionalContent" + " at position " + keyToken20.position);
@@ -373,8 +373,8 @@ public final class PdfActionsTransform implements Cloneable, R {
           continue;
 
         case 26:
-          ElementState state26 = context.transform.attestationState;
-          Token keyToken21 = context.transform.nextToken(); // Attestation
+          ParseElement state26 = context.transform.attestationState;
+          Token keyToken21 = context.transform.advance(); // Attestation
           if (keyToken21.kind != 539) {
             throw new TransformException("Illegal start token, found [" + keyToken21.toString()
                 + "], expected " + "KEY_Attestation" + " at position " + keyToken21.position);
@@ -386,7 +386,7 @@ public final class PdfActionsTransform implements Cloneable, R {
         case 27:
           // Reached when a reference is found instead of a known key; it is handed to the
           // top-level state with element id 34.
-          ElementState endState = context.transform.topLevelState;
+          ParseElement endState = context.transform.topLevelState;
           ps.state = 3;
           transition = context.setElementState(34, endState);
           continue;
@@ -413,7 +413,7 @@ public final class PdfActionsTransform implements Cloneable, R {
   private int nextState(PdfCursor context) throws IOException {
     // Peeks without consuming; the matching case then reads the same key itself. Each key kind
     // from 518 to 539 maps one-to-one onto states 5 to 26.
-    switch (context.transform.peekToken(1).kind) {
+    switch (context.transform.tokenAt(1).kind) {
       case 518: // JavaScriptActions
         return 5;
       case 519: // LaunchActions
@@ -460,7 +460,7 @@ public final class PdfActionsTransform implements Cloneable, R {
         return 26;
       default:
         if (ReferenceParser2.matches(context.transform,
-            context.frames[context.depth].startToken) == true) {
+            context.frames[context.depth].reader) == true) {
           return 27;
         }
         // With no known key and no reference, state 0 expects the dictionary to end here, and

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Array element: operands, then the end element, with its own values array per frame.
  */
-public final class PdfArrayElement implements Cloneable, PdfElement
+public final class PdfArrayElement implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -29,7 +29,7 @@ public final class PdfArrayElement implements Cloneable, PdfElement
 
   //----------------------------------------------------------------------------
   @Override
-  public PdfElement withChildren(PdfElement[] children)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }
@@ -39,9 +39,9 @@ public final class PdfArrayElement implements Cloneable, PdfElement
 	public final void begin(PdfCursor cursor) throws IOException
 	{
 		try {
-			token = cursor.frames[cursor.depth].token;
-			offset = cursor.transform.offsetOf(token);
-			position = cursor.transform.currentPosition();
+			token = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(token);
+			position = cursor.transform.getDepth();
 			
 		} catch (IOException ex) {
 			throw new TransformException(cursor.toString(), ex);
@@ -73,7 +73,7 @@ public final class PdfArrayElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfArrayElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	//---------------------------------------------------------------------------
@@ -82,7 +82,7 @@ public final class PdfArrayElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.skipArrayElement(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfArrayElement(cursor.frames[cursor.depth].generation);
 	}
 
 	//---------------------------------------------------------------------------
@@ -109,7 +109,7 @@ public final class PdfArrayElement implements Cloneable, PdfElement
                 // Copies the defaults into the frame's own savedValues, so the null marker written
                 // in state 4 never changes the shared defaults.
                 for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
-                  cursor.frames[cursor.depth].savedValues[i] = cursor.transform.defaultValues[i];
+                  cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
               }
                 cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                 //NO break here. fall through
@@ -130,7 +130,7 @@ public final class PdfArrayElement implements Cloneable, PdfElement
                   break;
                   
                 case 5:
-                  frame.values[0] = cursor.transform.defaultValues[0]; // reset null marker
+                  frame.values[0] = cursor.transform.nodeList[0]; // reset null marker
                   frame.state =  0; // END
                   // nextElement stays negative here, so the loop goes on at once into state 0 and
                   // returns 0.

@@ -11,9 +11,9 @@ import net.solbero.core.TransformException;
  * Handler for one PDF array: begin() consumes the opening token, parse() walks its elements as a
  * state machine, and the closing token is consumed in the END state.
  */
-public final class PdfArrayHandler implements Cloneable,PdfHandler{
+public final class PdfArrayHandler implements Cloneable,ParseElement{
    public PdfCursor parser;final PdfTransform transform;public PdfArrayHandler(PdfTransform parser){this.transform=parser;}public PdfArrayHandler(){this.transform=null;}
-   public PdfHandler withChildren(PdfHandler[] children){
+   public ParseElement withChildren(ParseElement[] children){
       return this;
       }
    public RandomAccessReader reader;
@@ -22,12 +22,12 @@ public final class PdfArrayHandler implements Cloneable,PdfHandler{
    public final void begin(PdfCursor parser)throws IOException{
       try{
       reader=parser.frames[parser.depth].reader;
-         startOffset=parser.transform.currentOffset(reader);
-         startDepth=parser.transform.currentDepth();
+         startOffset=parser.transform.tokenEnd(reader);
+         startDepth=parser.transform.getDepth();
          Token t;
          // Token kind 6 is the start-of-array token; anything else aborts the transform with the
          // offending token's position.
-         if((t=parser.transform.nextToken()).kind!=6){
+         if((t=parser.transform.advance()).kind!=6){
             throw new TransformException("Illegal start token, found ["+t.toString()+"], expected START_ARRAY at position "+t.position);
             }
          }catch(IOException e){
@@ -38,11 +38,11 @@ public final class PdfArrayHandler implements Cloneable,PdfHandler{
    public void end(PdfCursor parser)throws IOException{}
    public final void attach(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.attach(parser.frames[parser.depth].generation,this);
+      parser.handler.startPdfArrayHandler(parser.frames[parser.depth].generation,this);
       }
    public final void skip(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.skipArray(parser.frames[parser.depth].generation);
+      parser.handler.endPdfArrayHandler(parser.frames[parser.depth].generation);
       }
    public final int parse(PdfCursor parser)throws IOException{
       // A negative status means keep looping; the loop exits once a state sets status, either 0 at
@@ -54,7 +54,7 @@ public final class PdfArrayHandler implements Cloneable,PdfHandler{
          case 0:
          //$END
             Token t;
-            if((t=parser.transform.nextToken()).kind!=7){
+            if((t=parser.transform.advance()).kind!=7){
                throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString())+")], expected END_ARRAY at position "+t.position);
                }
             status=0;
@@ -90,7 +90,7 @@ public final class PdfArrayHandler implements Cloneable,PdfHandler{
          case 6:
          //$Reference
             state.state=3;
-            status=parser.setElementState(24,parser.transform.refState);
+            status=parser.setElementState(24,parser.transform.nullObject);
             break;
          case 7:
          //$Number
@@ -102,7 +102,7 @@ public final class PdfArrayHandler implements Cloneable,PdfHandler{
             break;
          case 8:
          //$Number
-            state.values[1]=parser.transform.defaultValues[1];
+            state.values[1]=parser.transform.nodeList[1];
             state.state=3;
             break;
          default:
@@ -115,7 +115,7 @@ public final class PdfArrayHandler implements Cloneable,PdfHandler{
       int tmpCount=0;int c=0;
       // Classifies the next token without consuming it; an unrecognized kind routes to END, which
       // then demands the closing array token.
-      switch(parser.transform.peekToken(1).kind){
+      switch(parser.transform.tokenAt(1).kind){
          case 5: return 6;
          case 15: return 5;
          case 806: return 7;

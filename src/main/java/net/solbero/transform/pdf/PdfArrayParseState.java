@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * state machine over the current frame.
  */
 public final class PdfArrayParseState implements Cloneable,
-		ParseState {
+		ParseElement {
 	
 	public RandomAccessReader objectRef;
 	public long offset;
@@ -28,7 +28,7 @@ public final class PdfArrayParseState implements Cloneable,
 	}
 	
 	@Override
-	public ParseState withChildren(ParseState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
@@ -36,9 +36,9 @@ public final class PdfArrayParseState implements Cloneable,
 	final public void begin(final PdfCursor context) throws IOException {
 		// Reads the reference from this cursor depth, so begin must run after the frame for this
 		// element has been pushed.
-		try { objectRef = context.frames[context.depth].objectRef;
-			offset = context.transform.positionOf(objectRef);
-			generation = context.transform.readGeneration();
+		try { objectRef = context.frames[context.depth].reader;
+			offset = context.transform.tokenEnd(objectRef);
+			generation = context.transform.getDepth();
 		} catch (IOException e) {
 			throw new TransformException(context.toString(), e);
 		}
@@ -64,13 +64,13 @@ public final class PdfArrayParseState implements Cloneable,
 	@Override
 	final public void attach(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.setElementState(context.frames[context.depth].generation, this);
+		context.handler.startPdfArrayParseState(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	final public void skip(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipArray(context.frames[context.depth].generation);
+		context.handler.endPdfArrayParseState(context.frames[context.depth].generation);
 	}
 	
 	public PdfCursor context;
@@ -95,7 +95,7 @@ public final class PdfArrayParseState implements Cloneable,
 					int i=0;
 					// Copies element by element instead of sharing the defaults array, so later
 					// writes to values do not change the transform's defaults.
-					for (i=0; i < st.savedValues.length; i++) st.savedValues[i] = context.transform.defaultValues[i];
+					for (i=0; i < st.savedValues.length; i++) st.savedValues[i] = context.transform.nodeList[i];
 				}
 				st.values = st.savedValues;
 				break;
@@ -103,8 +103,8 @@ public final class PdfArrayParseState implements Cloneable,
 			case 3:
 				break;
 			case 4:  // restore the first two values from the defaults
-				st.values[0]=context.transform.defaultValues[0];
-				st.values[1]=context.transform.defaultValues[1];
+				st.values[0]=context.transform.nodeList[0];
+				st.values[1]=context.transform.nodeList[1];
 				st.state=0;
 				continue;
 			default:

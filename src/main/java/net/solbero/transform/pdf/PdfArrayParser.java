@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser state for an array.
  */
-public final class PdfArrayParser implements Cloneable, ParseState
+public final class PdfArrayParser implements Cloneable, ParseElement
 {
 
     /**
@@ -35,7 +35,7 @@ public final class PdfArrayParser implements Cloneable, ParseState
      * Returns the fourth child state.
      */
     @Override
-    public ParseState withChildren(ParseState[] children) { 
+    public ParseElement withChildren(ParseElement[] children) { 
         // Unlike its sibling states, this one is replaced by the fourth child, so children must
         // hold at least four entries.
         return children[3];
@@ -59,11 +59,11 @@ public final class PdfArrayParser implements Cloneable, ParseState
     @Override
     public final void begin(PdfCursor cursor) throws IOException {
         try {
-            objectRef = cursor.frames[cursor.depth].input;
-            offset = cursor.transform.position(objectRef);
-            generation = cursor.transform.generation();
+            objectRef = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(objectRef);
+            generation = cursor.transform.getDepth();
             
-            Token t = cursor.transform.nextToken();
+            Token t = cursor.transform.advance();
             if(t.kind != 6) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_ARRAY at position " + t.position);
             }
@@ -98,7 +98,7 @@ public final class PdfArrayParser implements Cloneable, ParseState
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startPdfArrayParser(cursor.frames[cursor.depth].generation, this);
     } 
 
     /**
@@ -107,7 +107,7 @@ public final class PdfArrayParser implements Cloneable, ParseState
     @Override
     public final void skip(PdfCursor cursor) throws IOException { 
         context = cursor;
-        cursor.handler.skipArray(cursor.frames[cursor.depth].generation);
+        cursor.handler.endPdfArrayParser(cursor.frames[cursor.depth].generation);
     } 
 
     /**
@@ -124,8 +124,8 @@ public final class PdfArrayParser implements Cloneable, ParseState
             switch(top.state) { 
                 case 0:
                     // Consume END_ARRAY if present
-                    if(cursor.transform.peekToken(1).kind == 7) {
-                        cursor.transform.nextToken();
+                    if(cursor.transform.tokenAt(1).kind == 7) {
+                        cursor.transform.advance();
                     }
                     result = 0;
                     continue;
@@ -145,23 +145,23 @@ public final class PdfArrayParser implements Cloneable, ParseState
                     continue;
                 case 5:
                     top.state = 3;
-                    result = cursor.setElementState(19, cursor.transform.nullHandler);
+                    result = cursor.setElementState(19, cursor.transform.realValueTransform);
                     continue;
                 case 6:
                     top.state = 3;
-                    result = cursor.setElementState(20, cursor.transform.boolHandler);
+                    result = cursor.setElementState(20, cursor.transform.literalStringOperand);
                     continue;
                 case 7:
                     top.state = 3;
-                    result = cursor.setElementState(21, cursor.transform.intHandler);
+                    result = cursor.setElementState(21, cursor.transform.hexStringState);
                     continue;
                 case 8:
                     top.state = 3;
-                    result = cursor.setElementState(22, cursor.transform.realHandler);
+                    result = cursor.setElementState(22, cursor.transform.nameState);
                     continue;
                 case 9:
                     top.state = 3;
-                    result = cursor.setElementState(23, cursor.transform.stringHandler);
+                    result = cursor.setElementState(23, cursor.transform.booleanTypeTransform);
                     continue;
                 case 10:
                     top.state = 3;
@@ -184,14 +184,14 @@ public final class PdfArrayParser implements Cloneable, ParseState
                     continue;
                 case 14:
                     top.state = 3;
-                    result = cursor.setElementState(27, cursor.transform.refHandler);
+                    result = cursor.setElementState(27, cursor.transform.indirectRefParser);
                     continue;
                 case 15:
                     top.state = 3;
-                    result = cursor.setElementState(28, cursor.transform.nameHandler);
+                    result = cursor.setElementState(28, cursor.transform.integerTypeParser);
                     continue;
                 case 16:
-                    if(!PdfTcOperatorHandler.matches(cursor.transform, top.input)) {
+                    if(!PdfTcOperatorHandler.matches(cursor.transform, top.reader)) {
                         // Not accepted: restore the saved count and go on
                         top.count = top.pendingGroup;
                         top.state = 3;
@@ -218,7 +218,7 @@ public final class PdfArrayParser implements Cloneable, ParseState
      */
     private int lookaheadState(PdfCursor cursor) throws IOException {
 
-        switch(cursor.transform.peekToken(1).kind) {
+        switch(cursor.transform.tokenAt(1).kind) {
             case 807:
                 return 5;
             case 15:
@@ -228,9 +228,9 @@ public final class PdfArrayParser implements Cloneable, ParseState
         }
 
         // Checked after the null, bool and int kinds, so those tokens never reach the name test.
-        if(NameState.startsName(cursor.transform, cursor.frames[cursor.depth].input)) return 8;
+        if(NameState.startsName(cursor.transform, cursor.frames[cursor.depth].reader)) return 8;
 
-        switch(cursor.transform.peekToken(1).kind) {
+        switch(cursor.transform.tokenAt(1).kind) {
             case 5:
                 return 10;
             case 6:
@@ -241,18 +241,18 @@ public final class PdfArrayParser implements Cloneable, ParseState
                 return 16;
         }
 
-        switch(cursor.transform.peekToken(1).kind) {
+        switch(cursor.transform.tokenAt(1).kind) {
             case 806:
             {
                 // Three tokens decide a leading 806: 806 806 12 goes to state 13 and 806 806 14 to
                 // a reference, while any other follow-up is read as a name.
-                if ( (cursor.transform.peekToken(2).kind == 806) && (cursor.transform.peekToken(3).kind == 12) ) return 13;
-                else if ( (cursor.transform.peekToken(2).kind == 806) && (cursor.transform.peekToken(3).kind == 14) ) return 14;
+                if ( (cursor.transform.tokenAt(2).kind == 806) && (cursor.transform.tokenAt(3).kind == 12) ) return 13;
+                else if ( (cursor.transform.tokenAt(2).kind == 806) && (cursor.transform.tokenAt(3).kind == 14) ) return 14;
                 return 15;
             }
         }
 
-        switch(cursor.transform.peekToken(1).kind) {
+        switch(cursor.transform.tokenAt(1).kind) {
             case 809:
                 return 9;
         }

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser state for the Tc operator.
  */
-public final class PdfCharSpacingParser implements Cloneable, ParseState
+public final class PdfCharSpacingParser implements Cloneable, ParseElement
 {
 
     /**
@@ -35,7 +35,7 @@ public final class PdfCharSpacingParser implements Cloneable, ParseState
      * Returns this state; children are not used.
      */
     @Override
-    public ParseState withChildren(ParseState[] children) { return this;  }
+    public ParseElement withChildren(ParseElement[] children) { return this;  }
 
     /**
      * Entry point context
@@ -55,11 +55,11 @@ public final class PdfCharSpacingParser implements Cloneable, ParseState
     @Override
     public final void begin(PdfCursor cursor) throws IOException {
         try {
-            objectRef = cursor.frames[cursor.depth].input;
-            offset = cursor.transform.position(objectRef);
-            generation = cursor.transform.generation();
+            objectRef = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(objectRef);
+            generation = cursor.transform.getDepth();
             
-            Token t = cursor.transform.nextToken();
+            Token t = cursor.transform.advance();
             // A Tc operator state must begin on the OP_Tc token; any other token fails with its
             // position.
             if(t.kind != 598) {
@@ -100,7 +100,7 @@ public final class PdfCharSpacingParser implements Cloneable, ParseState
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startPdfCharSpacingParser(cursor.frames[cursor.depth].generation, this);
     } 
 
     /**
@@ -109,7 +109,7 @@ public final class PdfCharSpacingParser implements Cloneable, ParseState
     @Override
     public final void skip(PdfCursor cursor) throws IOException { 
         context = cursor;
-        cursor.handler.skipCharSpacing(cursor.frames[cursor.depth].generation);
+        cursor.handler.endPdfCharSpacingParser(cursor.frames[cursor.depth].generation);
     } 
 
     /**

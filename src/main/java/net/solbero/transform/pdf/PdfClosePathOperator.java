@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Element for the close-path operator token; begin consumes it and parse does no more.
  */
-public final class PdfClosePathOperator implements Cloneable, PdfElement {
+public final class PdfClosePathOperator implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -28,7 +28,7 @@ public final class PdfClosePathOperator implements Cloneable, PdfElement {
 	public long offset;
 
     @Override
-	public PdfElement withChildren(PdfElement[] children)
+	public ParseElement withChildren(ParseElement[] children)
     { return this; }
 
 
@@ -38,12 +38,12 @@ public final class PdfClosePathOperator implements Cloneable, PdfElement {
         try
         {
             this.token = p_Context.frames[p_Context.depth].reader;
-            this.offset = p_Context.transform.offsetOf(this.token);
-            this.depth = p_Context.transform.currentDepth();
+            this.offset = p_Context.transform.tokenEnd(this.token);
+            this.depth = p_Context.transform.getDepth();
 
             Token token = null; 
             // Only kind 590 is accepted; any other token aborts with its position.
-            if((token = p_Context.transform.nextToken()).kind != 590) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_s at position " + token.position);
+            if((token = p_Context.transform.advance()).kind != 590) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_s at position " + token.position);
 
         }
         catch(IOException e)
@@ -72,7 +72,7 @@ public final class PdfClosePathOperator implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.onAttach(p_Context.frames[p_Context.depth].generation, this);
+        p_Context.handler.startPdfClosePathOperator(p_Context.frames[p_Context.depth].generation, this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class PdfClosePathOperator implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.skipClosePathOperator(p_Context.frames[p_Context.depth].generation);
+        p_Context.handler.endPdfClosePathOperator(p_Context.frames[p_Context.depth].generation);
     }
 
 

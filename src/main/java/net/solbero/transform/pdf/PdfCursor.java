@@ -41,7 +41,7 @@ public final class PdfCursor implements Cloneable, DataSink {
      * Constructs a new PdfCursor.
      * @param transform the parent PdfTransform instance
      */
-    public PdfCursor(PdfTransform transform, RandomAccessReader reader, long offset, ParseState handler, int level) throws IOException {
+    public PdfCursor(PdfTransform transform, RandomAccessReader reader, long offset, ParseElement handler, int level) throws IOException {
        // A new cursor takes over the shared transform position, so the cursor that held it first
        // saves its own place and can restore it later.
        this.transform = transform;
@@ -62,9 +62,9 @@ public final class PdfCursor implements Cloneable, DataSink {
        frames[0].charMaps = CharMaps.CODEPAGE_1252;
        frames[0].handler = handler;
        frames[0].generation = level;
-       frames[0].values = this.transform.defaultValues;
+       frames[0].values = this.transform.nodeList;
        // The reader is moved to the root offset before begin() reads its start token.
-       this.transform.restorePosition(reader, offset, 0);
+       this.transform.restart(reader, offset, 0);
        frames[0].handler.begin(this);
        frames[0].handler.end(this);
    }
@@ -157,7 +157,7 @@ public final class PdfCursor implements Cloneable, DataSink {
         for(int i = 0; i <= this.depth; i++) {
             // Each frame's generation is used as an index into elementNames, so it has to be a
             // valid element ordinal.
-            sb.append(PdfTransform.elementNames[this.frames[i].generation]);
+            sb.append(PdfTransform.names[this.frames[i].generation]);
             sb.append("[0x");
             sb.append(Long.toHexString(this.frames[i].offset));
             sb.append(']');
@@ -177,7 +177,7 @@ public final class PdfCursor implements Cloneable, DataSink {
         // When the current element was already parsed to its end, the reader is moved back to its
         // start and begin() is called again before its children are walked.
         if(this.frames[this.depth].matched) {
-            this.transform.restorePosition(this.frames[this.depth].reader, this.frames[this.depth].offset, this.frames[this.depth].depth);
+            this.transform.restart(this.frames[this.depth].reader, this.frames[this.depth].offset, this.frames[this.depth].depth);
             frames[this.depth].handler.begin(this);
             this.frames[this.depth].matched = false;
         }
@@ -243,7 +243,7 @@ public final class PdfCursor implements Cloneable, DataSink {
         // A parent that was not read to its end is rewound and begun again, so later moves on it
         // start from a known position.
         if(!this.frames[this.depth].matched) {
-            this.transform.restorePosition(this.frames[this.depth].reader, this.frames[this.depth].offset, this.frames[this.depth].depth);
+            this.transform.restart(this.frames[this.depth].reader, this.frames[this.depth].offset, this.frames[this.depth].depth);
             frames[depth].handler.begin(this);
         }
     }
@@ -338,7 +338,7 @@ public final class PdfCursor implements Cloneable, DataSink {
         this.syncTransform();
         // The pushed element is read from its own reader at its stored offset, which may differ
         // from the current frame's reader.
-        this.transform.restorePosition(state.value, state.offset, 0);
+        this.transform.restart(state.value, state.offset, 0);
         // The frame we leave is marked unmatched, so returning to it rewinds to its start.
         this.frames[this.depth].matched = false;
         this.depth++;
@@ -372,9 +372,9 @@ public final class PdfCursor implements Cloneable, DataSink {
         this.syncTransform();
         // The reader position is saved before the jump so it can be put back exactly after the
         // pushed element has been walked.
-        long offset = this.transform.positionOf(this.frames[this.depth].reader);
-        int depth = this.transform.currentGeneration();
-        this.transform.restorePosition(state.value, state.offset, 0);
+        long offset = this.transform.tokenEnd(this.frames[this.depth].reader);
+        int depth = this.transform.getDepth();
+        this.transform.restart(state.value, state.offset, 0);
         this.depth++;
         if(this.frames[this.depth+1] == null)
             this.frames[this.depth+1] = new ParserState();
@@ -396,7 +396,7 @@ public final class PdfCursor implements Cloneable, DataSink {
         // ends up where it was before the call.
         this.descend(true);
         this.depth--;
-        this.transform.restorePosition(this.frames[this.depth].reader, offset, depth);
+        this.transform.restart(this.frames[this.depth].reader, offset, depth);
     }
 
     /**
@@ -407,9 +407,9 @@ public final class PdfCursor implements Cloneable, DataSink {
     public final Exception tryPushElement(HandlerSlot state) throws IOException
     {
         this.syncTransform();
-        long offset = this.transform.positionOf(this.frames[this.depth].reader);
-        int depth = this.transform.currentGeneration();
-        this.transform.restorePosition(state.value, state.offset, 0);
+        long offset = this.transform.tokenEnd(this.frames[this.depth].reader);
+        int depth = this.transform.getDepth();
+        this.transform.restart(state.value, state.offset, 0);
         this.depth++;
         if(this.frames[this.depth+1] == null)
             this.frames[this.depth+1] = new ParserState();
@@ -443,7 +443,7 @@ public final class PdfCursor implements Cloneable, DataSink {
             this.depth = myPopDepth;
         }
         this.depth--;
-        this.transform.restorePosition(this.frames[this.depth].reader, offset, depth);
+        this.transform.restart(this.frames[this.depth].reader, offset, depth);
         return e;
     }
 
@@ -457,9 +457,9 @@ public final class PdfCursor implements Cloneable, DataSink {
         // Only ids 1 and 2 are valid; any other value throws.
         switch(keyId) {
             case 1:
-                return this.transform.readOperatorKey(this);
+                return this.transform.getXrefTable(this);
             case 2:
-                return this.transform.readNameKey(this);
+                return this.transform.getFontStateCopier(this);
             default:
                 throw new TransformException("Invalid keyId parameter passed to cursor.getCurrentKey()");
         }
@@ -470,8 +470,8 @@ public final class PdfCursor implements Cloneable, DataSink {
      */
     public final void saveCursor() throws IOException
     {
-        this.savedOffset = this.transform.positionOf(this.frames[this.depth].reader);
-        this.savedFlags = this.transform.currentGeneration();
+        this.savedOffset = this.transform.tokenEnd(this.frames[this.depth].reader);
+        this.savedFlags = this.transform.getDepth();
     }
 
     /**
@@ -481,7 +481,7 @@ public final class PdfCursor implements Cloneable, DataSink {
     {
         // Returns to the position taken by the last saveCursor(), or to the start of the current
         // element after a clone.
-        this.transform.restorePosition(this.frames[this.depth].reader, this.savedOffset, this.savedFlags);
+        this.transform.restart(this.frames[this.depth].reader, this.savedOffset, this.savedFlags);
     }
 
     /**
@@ -533,14 +533,14 @@ public final class PdfCursor implements Cloneable, DataSink {
      * @param id the element ordinal
      * @param handler the ParseState handler
      */
-    public final int setElementState(int id, ParseState handler) throws IOException
+    public final int setElementState(int id, ParseElement handler) throws IOException
     {
         this.frames[this.depth].start = -1;
         this.frames[this.depth].charMaps = CharMaps.CODEPAGE_1252;
         // The frame's start is set to the live reader position, which is where the element that
         // was just chosen begins, so a later rewind goes back there.
-        this.frames[this.depth].offset = this.transform.positionOf(this.frames[this.depth].reader);
-        this.frames[this.depth].depth = this.transform.currentGeneration();
+        this.frames[this.depth].offset = this.transform.tokenEnd(this.frames[this.depth].reader);
+        this.frames[this.depth].depth = this.transform.getDepth();
         this.frames[this.depth].handler = handler;
         this.frames[this.depth].generation = id;
         return id;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Data element with no children; on begin it reads the header type into result.
  */
-public final class PdfDataElement implements Cloneable, PdfElement
+public final class PdfDataElement implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -32,7 +32,7 @@ public final class PdfDataElement implements Cloneable, PdfElement
 
     //----------------------------------------------------------------------------
     @Override
-    public PdfElement withChildren(PdfElement[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -42,9 +42,9 @@ public final class PdfDataElement implements Cloneable, PdfElement
 	public final void begin(PdfCursor cursor) throws IOException
 	{
 		try {
-			token = cursor.frames[cursor.depth].token;
-			offset = cursor.transform.offsetOf(token);
-			position = cursor.transform.currentPosition();
+			token = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(token);
+			position = cursor.transform.getDepth();
 			
 			// The read happens after offset and position are taken, so both describe the place
 			// where the header type starts.
@@ -80,7 +80,7 @@ public final class PdfDataElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfDataElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	//---------------------------------------------------------------------------
@@ -89,7 +89,7 @@ public final class PdfDataElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.skipDataElement(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfDataElement(cursor.frames[cursor.depth].generation);
 	}
 
 	//---------------------------------------------------------------------------

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Dictionary element: reads START_DICTIONARY, counts its entries by key and ends on END_DICTIONARY
  * (kind 9).
  */
-public final class PdfDictionaryElement implements Cloneable, PdfElement
+public final class PdfDictionaryElement implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -32,7 +32,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
 
   //----------------------------------------------------------------------------
   @Override
-  public PdfElement withChildren(PdfElement[] children)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }
@@ -44,12 +44,12 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
 		Token startToken;
 		
 		try {
-			token = cursor.frames[cursor.depth].token;
-			offset = cursor.transform.offsetOf(token);
-			position = cursor.transform.currentPosition();
+			token = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(token);
+			position = cursor.transform.getDepth();
 			
 		    // Takes the opening token in begin, so parse states see only the entries.
-		    startToken = cursor.transform.nextToken();
+		    startToken = cursor.transform.advance();
 		    if(startToken.kind!=8)
 		    {
 		    	throw new TransformException("Illegal start token, found ["+
@@ -85,7 +85,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfDictionaryElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	//---------------------------------------------------------------------------
@@ -94,7 +94,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.skipDictionary(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfDictionaryElement(cursor.frames[cursor.depth].generation);
 	}
 
 	//---------------------------------------------------------------------------
@@ -115,7 +115,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
       	    {
       	    case 0:
       	      // The closing token is taken and checked here; anything but kind 9 throws.
-      	      token = cursor.transform.nextToken();
+      	      token = cursor.transform.advance();
       	      if(token.kind != 9)
       	      {
       	    	throw new TransformException("Illegal end token, found ["+
@@ -127,7 +127,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
       	      
       	    case 1: // ELEMENT__START
                 for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
-                      cursor.frames[cursor.depth].savedValues[i] = cursor.transform.defaultValues[i];
+                      cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
                 }
                 cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                 //NO break here. fall through
@@ -152,7 +152,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
                     break;
                   
                 case 5:
-                  token = cursor.transform.nextToken();
+                  token = cursor.transform.advance();
                   if(token.kind != 17)
                   {
                       throw new TransformException("Illegal start token, found ["+
@@ -160,16 +160,16 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
           }
                   // finish pushed frame for inner element
                   frame.state = 3;
-                  nextElement = cursor.setElementState(33, cursor.transform.keyTypeElement);
+                  nextElement = cursor.setElementState(33, cursor.transform.nameState);
                   break;		
              
                 // Any other entry that ReferenceParser2 matches is parsed by the value element.
                 case 10: 
                   frame.state = 3; // next step
-                  nextElement = cursor.setElementState(34, cursor.transform.valueElement);
+                  nextElement = cursor.setElementState(34, cursor.transform.referenceParser2);
                   break;        
                 case 6:
-                  token = cursor.transform.nextToken();
+                  token = cursor.transform.advance();
                   if(token.kind != 123)
                   {
                       throw new TransformException("Illegal start token, found ["+
@@ -183,11 +183,11 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
                       nextElement = cursor.setElementState(116, cursor.transform.endElement);
                   break;		
                 case 7:
-                    frame.values[0] = cursor.transform.defaultValues[0]; // reset
+                    frame.values[0] = cursor.transform.nodeList[0]; // reset
                       frame.state = 3;
                       break;
                 case 8:
-                  token = cursor.transform.nextToken();
+                  token = cursor.transform.advance();
                   if(token.kind != 95)
                   {
                       throw new TransformException("Illegal start token, found ["+
@@ -198,7 +198,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
                   nextElement = cursor.setElementState(114, cursor.transform.iKeyElement);
                   break;    
                 case 9:
-                    frame.values[0] = cursor.transform.defaultValues[0]; // reset
+                    frame.values[0] = cursor.transform.nodeList[0]; // reset
                       frame.state = 3;
                       break;
 
@@ -219,7 +219,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
 	 private int chooseState(PdfCursor cursor) throws IOException {
 		int nextElement = 0;
 		  
-		  switch(cursor.transform.lookahead(1).kind) {
+		  switch(cursor.transform.tokenAt(1).kind) {
 			  case 17 : // KEY_Type
 							nextElement = 5;
 						break;					
@@ -231,7 +231,7 @@ public final class PdfDictionaryElement implements Cloneable, PdfElement
 						break;
 				  default:
 						if(ReferenceParser2.matches(cursor.transform, 
-								cursor.frames[cursor.depth].token)) 
+								cursor.frames[cursor.depth].reader)) 
 						  nextElement = 10;
 					break;
 		  }

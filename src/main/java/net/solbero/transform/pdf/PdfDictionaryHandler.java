@@ -11,9 +11,9 @@ import net.solbero.core.TransformException;
  * Handler for a PDF dictionary whose keys Registry, Ordering and Supplement get dedicated states;
  * other entries are tried as Nested and then as Definition.
  */
-public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
+public final class PdfDictionaryHandler implements Cloneable,ParseElement{
    public PdfCursor parser;final PdfTransform transform;public PdfDictionaryHandler(PdfTransform parser){this.transform=parser;}public PdfDictionaryHandler(){this.transform=null;}
-   public PdfHandler withChildren(PdfHandler[] children){
+   public ParseElement withChildren(ParseElement[] children){
       return this;
       }public RandomAccessReader reader;
    public long startOffset;
@@ -21,10 +21,10 @@ public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
    public final void begin(PdfCursor parser)throws IOException{
       try{
       reader=parser.frames[parser.depth].reader;
-         startOffset=parser.transform.currentOffset(reader);
-         startDepth=parser.transform.currentDepth();
+         startOffset=parser.transform.tokenEnd(reader);
+         startDepth=parser.transform.getDepth();
          Token t;
-         if((t=parser.transform.nextToken()).kind!=8){
+         if((t=parser.transform.advance()).kind!=8){
             throw new TransformException("Illegal start token, found ["+t.toString()+"], expected START_DICTIONARY at position "+t.position);
             }
          }catch(IOException e){
@@ -35,11 +35,11 @@ public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
    public void end(PdfCursor parser)throws IOException{}
    public final void attach(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.attach(parser.frames[parser.depth].generation,this);
+      parser.handler.startPdfDictionaryHandler(parser.frames[parser.depth].generation,this);
       }
    public final void skip(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.skipDictionary(parser.frames[parser.depth].generation);
+      parser.handler.endPdfDictionaryHandler(parser.frames[parser.depth].generation);
       }
    public final int parse(PdfCursor parser)throws IOException{
       int status=-1;
@@ -49,14 +49,14 @@ public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
          case 0:
          //$END
             Token t;
-            if((t=parser.transform.nextToken()).kind!=9){
+            if((t=parser.transform.advance()).kind!=9){
                throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString())+")], expected END_DICTIONARY at position "+t.position);
                }
             status=0;
             break;
          case 1:
          //$BEGIN
-            parser.frames[parser.depth].values=parser.transform.defaultValues;
+            parser.frames[parser.depth].values=parser.transform.nodeList;
          // Falls through on purpose, so BEGIN also resets the element count.
          case 2:
          //$RESTART
@@ -73,7 +73,7 @@ public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
             break;
          case 5:
          //$Registry
-            if((t=parser.transform.nextToken()).kind!=263){
+            if((t=parser.transform.advance()).kind!=263){
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Registry at position "+t.position);
                }
             state.state=3;
@@ -81,7 +81,7 @@ public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
             break;
          case 6:
          //$Ordering
-            if((t=parser.transform.nextToken()).kind!=264){
+            if((t=parser.transform.advance()).kind!=264){
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Ordering at position "+t.position);
                }
             state.state=3;
@@ -89,7 +89,7 @@ public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
             break;
          case 7:
          //$Supplement
-            if((t=parser.transform.nextToken()).kind!=265){
+            if((t=parser.transform.advance()).kind!=265){
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Supplement at position "+t.position);
                }
             state.state=3;
@@ -98,7 +98,7 @@ public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
          case 8:
          //$Nested
             state.state=3;
-            status=parser.setElementState(34,parser.transform.nestedState);
+            status=parser.setElementState(34,parser.transform.referenceParser2);
             break;
          case 9:
          //$Definition
@@ -113,7 +113,7 @@ public final class PdfDictionaryHandler implements Cloneable,PdfHandler{
       }
    private int nextState(PdfCursor parser)throws IOException{
       int tmpCount=0;int c=0;
-      switch(parser.transform.peekToken(1).kind){
+      switch(parser.transform.tokenAt(1).kind){
          case 263: return 5;
          case 264: return 6;
          case 265: return 7;

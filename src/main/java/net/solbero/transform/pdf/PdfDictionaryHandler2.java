@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Handler for one PDF dictionary object, driven as a state machine by parse(); the frame's state
  * field survives between calls so parsing can resume after a nested element.
  */
-public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
+public final class PdfDictionaryHandler2 implements Cloneable, ParseElement {
 	
 	final PdfTransform transform;
 	
@@ -26,7 +26,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 	
 	
 	@Override
-	public PdfHandler withChildren(PdfHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;															// no children!
 	}
 
@@ -35,12 +35,12 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.objectRef = context.frames[context.depth].objectRef;
-			this.objectOffset = context.transform.offsetOf(objectRef);
-			this.generation = context.transform.generation();
+			this.objectRef = context.frames[context.depth].reader;
+			this.objectOffset = context.transform.tokenEnd(objectRef);
+			this.generation = context.transform.getDepth();
 			
 			Token tok = null;
-			if ((tok=context.transform.nextToken()).kind != 8) {
+			if ((tok=context.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found ["+tok.toString()+"], expected START_DICTIONARY at position "+tok.position);
 			}
 		} catch (IOException ex) {
@@ -67,13 +67,13 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startPdfDictionaryHandler2(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 			this.context = context;
-			context.handler.skipObject(context.frames[context.depth].generation);
+			context.handler.endPdfDictionaryHandler2(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -87,14 +87,14 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 			switch (st.state) {
 				case 0: {
 					Token tok = null;
-					if ((tok=context.transform.nextToken()).kind != 9) {
+					if ((tok=context.transform.advance()).kind != 9) {
 						throw new TransformException("Illegal end token, found ["+tok.toString()+" ("+Helper.getHexString(tok.toString())+")], expected END_DICTIONARY at position "+tok.position);
 					}
 					state = 0;
 				} continue;
 				case 1:
 					for (int k=0; k<context.frames[context.depth].savedValues.length; k++)		// copy the parsed values and use them as this frame's values
-						context.frames[context.depth].savedValues[k] = context.transform.parsedValues[k];
+						context.frames[context.depth].savedValues[k] = context.transform.nodeList[k];
 					context.frames[context.depth].values = context.frames[context.depth].savedValues;
 					break;
 	
@@ -114,7 +114,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 				
 				case 5:   {
 					Token tok = null;
-					if ((tok=context.transform.nextToken()).kind != 123) {
+					if ((tok=context.transform.advance()).kind != 123) {
 						throw new TransformException("Illegal start token, found ["+tok.toString()+"], expected KEY_F at position "+tok.position);
 					}
 					st.state = 3;
@@ -124,7 +124,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 				} continue;
 				case 6:   {
 					Token tok = null;
-					if ((tok=context.transform.nextToken()).kind != 465) {
+					if ((tok=context.transform.advance()).kind != 465) {
 						throw new TransformException("Illegal start token, found ["+tok.toString()+"], expected KEY_Aspect at position "+tok.position);
 					}
 					st.state = 3;
@@ -132,7 +132,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 				} continue;
 				case 7:   {
 					Token tok = null;
-					if ((tok=context.transform.nextToken()).kind != 57) {
+					if ((tok=context.transform.advance()).kind != 57) {
 						throw new TransformException("Illegal start token, found ["+tok.toString()+"], expected KEY_Rotate at position "+tok.position);
 					}
 					st.state = 3;
@@ -140,7 +140,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 				} continue;
 				case 8:   {
 					Token tok = null;
-					if ((tok=context.transform.nextToken()).kind != 466) {
+					if ((tok=context.transform.advance()).kind != 466) {
 						throw new TransformException("Illegal start token, found ["+tok.toString()+"], expected KEY_Poster at position "+tok.position);
 					}
 					// Poster goes to state 9 rather than 3 so the values parsed for the child are
@@ -152,14 +152,14 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 					state = context.setElementState(166, context.transform.posterState);
 				} continue;
 				case 9: {
-					st.values[0] = context.transform.parsedValues[0];
-					st.values[1] = context.transform.parsedValues[1];
-					st.values[6] = context.transform.parsedValues[6];
+					st.values[0] = context.transform.nodeList[0];
+					st.values[1] = context.transform.nodeList[1];
+					st.values[6] = context.transform.nodeList[6];
 					st.state = 3;
 				} continue;
 				case 10:   {
 					st.state = 3;
-					state = context.setElementState(34, context.transform.keyState34);
+					state = context.setElementState(34, context.transform.referenceParser2);
 				} continue;
 	
 				// Any unknown state is treated as the end of the dictionary.
@@ -186,7 +186,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 		int b = 0;
 		
 		
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 			case 57:
 				// next token is the Rotate key -> handle Rotate state
 				return 7;
@@ -205,7 +205,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, PdfHandler {
 		}
 		
 		// a match against the frame's object ref goes to state 10
-		if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef))
+		if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
 			return 10;
 			
 		// otherwise expect the end of the dictionary

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Parses a dictionary whose entries are form field keys (FT, Parent, Kids, T, V, ...) or references.
  */
-public final class PdfDictionaryNode implements Cloneable,PdfNode {
+public final class PdfDictionaryNode implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -34,7 +34,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
   }
 
   @Override
-  public PdfNode withChildren(PdfNode[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     // Has no children, so the node returns itself.
     return this;
   }
@@ -57,14 +57,14 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
   @Override
   public final void begin(final PdfCursor c) throws IOException {
     try {
-      stream = c.frames[c.depth].stream;
-      startOffset = c.transform.offsetOf(stream);
-      tokenIndex = c.transform.currentIndex();
+      stream = c.frames[c.depth].reader;
+      startOffset = c.transform.tokenEnd(stream);
+      tokenIndex = c.transform.getDepth();
       Token t = null;
 
       {
         // The dictionary must open with token kind 8; any other token is an error.
-        if ((t = c.transform.nextToken()).kind != 8) {
+        if ((t = c.transform.advance()).kind != 8) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
         }
       }
@@ -84,19 +84,19 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
   @Override
   public final void attach(final PdfCursor context) throws IOException {
     this.parent = context;
-    context.handler.setDictionary(context.frames[context.depth].generation, this);
+    context.handler.startPdfDictionaryNode(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     parent = context;
-    context.handler.endDictionary(context.frames[context.depth].generation);
+    context.handler.endPdfDictionaryNode(context.frames[context.depth].generation);
   }
 
   @Override
   public final int parse(PdfCursor c) throws IOException {
     Token t;
-    PdfFrame frame = c.frames[c.depth];
+    ParserState frame = c.frames[c.depth];
     // Clears the matched flag each time parse is entered.
     frame.matched = false;
     int control = -1;
@@ -107,7 +107,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       case 0: { /* end of dictionary */
         // State 0 requires token kind 9 to close the dictionary; anything else is an error showing
         // both the text and the hex of the token.
-        if ((t = c.transform.nextToken()).kind != 9) {
+        if ((t = c.transform.advance()).kind != 9) {
          throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], expected END_DICTIONARY at position " + t.position);
         }
         control = 0;
@@ -118,7 +118,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
         // Snapshots the transform's current values into the frame and makes them the frame's
         // working values; this relies on savedValues being no longer than currentValues.
         for (int index21 = 0; index21 < frame.savedValues.length; index21++) {
-          frame.savedValues[index21] = c.transform.currentValues[index21];
+          frame.savedValues[index21] = c.transform.nodeList[index21];
         }
         // Falls through into state 2 with no break, so saving is immediately followed by choosing
         // the first entry.
@@ -144,7 +144,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 5: { /* Ft (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 282) {
+        if ((t = c.transform.advance()).kind != 282) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FT at position " + t.position);
         }
 
@@ -167,7 +167,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 6: { /* Parent (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 45) {
+        if ((t = c.transform.advance()).kind != 45) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Parent at position " + t.position);
         }
 
@@ -191,13 +191,13 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
 
       case 7: { /* postParent */
         // Takes the value the child left in slot 0, and then counts the entry.
-        frame.values[0] = c.transform.currentValues[0];
+        frame.values[0] = c.transform.nodeList[0];
         frame.state = 3;
         break;
       }
 
       case 8: { /* Kids (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 46) {
+        if ((t = c.transform.advance()).kind != 46) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Kids at position " + t.position);
         }
 
@@ -219,13 +219,13 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 9: { /* postKids */
-        frame.values[0] = c.transform.currentValues[0];
+        frame.values[0] = c.transform.nodeList[0];
         frame.state = 3;
         break;
       }
 
       case 10: { /* T (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 97) {
+        if ((t = c.transform.advance()).kind != 97) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_T at position " + t.position);
         }
 
@@ -245,7 +245,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 11: { /* TU (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 283) {
+        if ((t = c.transform.advance()).kind != 283) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_TU at position " + t.position);
         }
 
@@ -265,7 +265,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 12: { /* TM (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 284) {
+        if ((t = c.transform.advance()).kind != 284) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_TM at position " + t.position);
         }
 
@@ -285,7 +285,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 13: { /* Ff (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 285) {
+        if ((t = c.transform.advance()).kind != 285) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Ff at position " + t.position);
         }
 
@@ -305,7 +305,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 14: { /* V (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 101) {
+        if ((t = c.transform.advance()).kind != 101) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_V at position " + t.position);
         }
 
@@ -327,13 +327,13 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 15: { /* postV */
-        frame.values[0] = c.transform.currentValues[0];
+        frame.values[0] = c.transform.nodeList[0];
         frame.state = 3;
         break;
       }
 
       case 16: { /* DA (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 139) {
+        if ((t = c.transform.advance()).kind != 139) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DA at position " + t.position);
         }
 
@@ -353,7 +353,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 17: { /* DV (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 286) {
+        if ((t = c.transform.advance()).kind != 286) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DV at position " + t.position);
         }
 
@@ -373,7 +373,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 18: { /* AA (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 34) {
+        if ((t = c.transform.advance()).kind != 34) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AA at position " + t.position);
         }
 
@@ -395,13 +395,13 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 19: { /* postAA */
-        frame.values[0] = c.transform.currentValues[0];
+        frame.values[0] = c.transform.nodeList[0];
         frame.state = 3;
         break;
       }
 
       case 20: { /* DR (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 271) {
+        if ((t = c.transform.advance()).kind != 271) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DR at position " + t.position);
         }
 
@@ -423,13 +423,13 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 21: { /* postDR */
-        frame.values[0] = c.transform.currentValues[0];
+        frame.values[0] = c.transform.nodeList[0];
         frame.state = 3;
         break;
       }
 
       case 22: { /* Q (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 140) {
+        if ((t = c.transform.advance()).kind != 140) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Q at position " + t.position);
         }
 
@@ -449,7 +449,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 23: { /* DS (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 251) {
+        if ((t = c.transform.advance()).kind != 251) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DS at position " + t.position);
         }
 
@@ -469,7 +469,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 24: { /* RV (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 105) {
+        if ((t = c.transform.advance()).kind != 105) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_RV at position " + t.position);
         }
 
@@ -489,7 +489,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 25: { /* Opt (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 287) {
+        if ((t = c.transform.advance()).kind != 287) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Opt at position " + t.position);
         }
 
@@ -509,7 +509,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 26: { /* MaxLen (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 288) {
+        if ((t = c.transform.advance()).kind != 288) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_MaxLen at position " + t.position);
         }
 
@@ -529,7 +529,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 27: { /* TI (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 289) {
+        if ((t = c.transform.advance()).kind != 289) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_TI at position " + t.position);
         }
 
@@ -549,7 +549,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 28: { /* I (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 95) {
+        if ((t = c.transform.advance()).kind != 95) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_I at position " + t.position);
         }
 
@@ -569,7 +569,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 29: { /* A (PdfDictionary) */
-        if ((t = c.transform.nextToken()).kind != 132) {
+        if ((t = c.transform.advance()).kind != 132) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_A at position " + t.position);
         }
 
@@ -591,7 +591,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
       }
 
       case 30: { /* postAfterA */
-        frame.values[0] = c.transform.currentValues[0];
+        frame.values[0] = c.transform.nodeList[0];
         frame.state = 3;
         break;
       }
@@ -600,7 +600,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
         frame.state = 3;
         // A reference that is not a recognised key is handed to fallbackState with the fixed id
         // 34, and is then counted like any other entry.
-        control = c.setElementState(34, c.transform.fallbackState);
+        control = c.setElementState(34, c.transform.referenceParser2);
         break;
 
       default: { /* externalPathway */
@@ -621,7 +621,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
 
     // Peeks one token ahead without consuming it, so the chosen state can check and consume the
     // key itself.
-    switch (c.transform.peekToken(1).kind) {
+    switch (c.transform.tokenAt(1).kind) {
 
       case 282: // FT
         return 5;
@@ -687,7 +687,7 @@ public final class PdfDictionaryNode implements Cloneable,PdfNode {
 
     // When no key matches, the entry is treated as a reference if one is found on the stream;
     // otherwise the dictionary is expected to end.
-    if (ReferenceParser2.matches(c.transform, c.frames[c.depth].stream)) return 31;
+    if (ReferenceParser2.matches(c.transform, c.frames[c.depth].reader)) return 31;
     return 0;
   }
 }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses one dictionary as a resumable state machine; parse returns when a child value parser is
  * pushed and continues from frame.state when control comes back.
  */
-public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
+public final class PdfDictionaryParser implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor input;
 	public RandomAccessReader objectRef;
@@ -27,7 +27,7 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 	}
 
 	@Override
-	public PdfParseElement withChildren(PdfParseElement[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -36,12 +36,12 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 		try {
 			// Position and generation are captured before the opening token is consumed, so they
 			// describe the object this dictionary belongs to.
-			objectRef=cursor.frames[cursor.depth].objectRef;
-			objectOffset=cursor.transform.objectOffsetOf(objectRef);
-			generation=cursor.transform.currentGeneration();
+			objectRef=cursor.frames[cursor.depth].reader;
+			objectOffset=cursor.transform.tokenEnd(objectRef);
+			generation=cursor.transform.getDepth();
 			Token token;
 			// The first token must be kind 8; anything else is rejected before parse runs.
-			if ((token = cursor.transform.nextToken()).kind != 8)
+			if ((token = cursor.transform.advance()).kind != 8)
 				throw new TransformException(
 						"Illegal start token, found ["
 								+ token
@@ -74,13 +74,13 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 		// The cursor is kept so later callbacks can reach it; the handler gets the frame's
 		// generation, not this object's own field.
 		input = cursor;
-		cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfDictionaryParser(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		input = cursor;
-		cursor.handler.skipDictionary(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfDictionaryParser(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				{
 					int i=0;
 					for (i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) 
-						cursor.frames[cursor.depth].savedValues[i] = cursor.transform.storedValues[i];
+						cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
 					cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
 				}				
 				break;
@@ -120,7 +120,7 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 			case 0:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 9) {
+					if ((token = cursor.transform.advance()).kind != 9) {
 						// The message gives the token both as text and in hex, so unprintable
 						// bytes still show up.
 						throw new TransformException(
@@ -143,7 +143,7 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 			case 5:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 255)
+					if ((token = cursor.transform.advance()).kind != 255)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -152,12 +152,12 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				// The state is set before return_Value so that, on return from the child parser,
 				// the loop resumes in state 3 and counts this key.
 				frame.state = 3;
-				returnState = cursor.return_Value(30, cursor.transform.lengthParser);
+				returnState = cursor.setElementState(30, cursor.transform.lengthParser);
 				continue;
 			case 6:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 256)
+					if ((token = cursor.transform.advance()).kind != 256)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -169,18 +169,18 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				// The default is set first, so the slot holds a defined value even if the child
 				// stores nothing.
 				frame.values[2] = cursor.transform.defaultFilter;
-				returnState = cursor.return_Value(31, cursor.transform.filterParser);
+				returnState = cursor.setElementState(31, cursor.transform.filterState);
 				continue;
 			case 7:
 				// Slot 2 holds the filter result; FFilter in state 12 uses the same slot, so the
 				// later of the two keys wins.
-				frame.values[2] = cursor.transform.storedValues[2];
+				frame.values[2] = cursor.transform.nodeList[2];
 				frame.state = 3;
 				continue;
 			case 8:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 258)
+					if ((token = cursor.transform.advance()).kind != 258)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -189,28 +189,28 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 9;
 				// Slot 0 holds the decode parameters; FDecodeParms uses it too.
 				frame.values[0] = cursor.transform.defaultDecodeParms;
-				returnState = cursor.return_Value(32, cursor.transform.decodeParmsParser);
+				returnState = cursor.setElementState(32, cursor.transform.decodeParmsParser);
 				continue;
 			case 9:
-				frame.values[0] = cursor.transform.storedValues[0];
+				frame.values[0] = cursor.transform.nodeList[0];
 				frame.state = 3;
 				continue;
 			case 10:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 123)
+					if ((token = cursor.transform.advance()).kind != 123)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_F at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(116, cursor.transform.fileParser);
+				returnState = cursor.setElementState(116, cursor.transform.fileParser);
 				continue;
 			case 11:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 257)
+					if ((token = cursor.transform.advance()).kind != 257)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -218,16 +218,16 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				}
 				frame.state = 12;
 				frame.values[2] = cursor.transform.defaultFilter;
-				returnState = cursor.return_Value(287, cursor.transform.filterParser);
+				returnState = cursor.setElementState(287, cursor.transform.filterState);
 				continue;
 			case 12:
-				frame.values[2] = cursor.transform.storedValues[2];
+				frame.values[2] = cursor.transform.nodeList[2];
 				frame.state = 3;
 				continue;
 			case 13:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 259)
+					if ((token = cursor.transform.advance()).kind != 259)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -235,76 +235,76 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				}
 				frame.state = 14;
 				frame.values[0] = cursor.transform.defaultDecodeParms;
-				returnState = cursor.return_Value(288, cursor.transform.decodeParmsParser);
+				returnState = cursor.setElementState(288, cursor.transform.decodeParmsParser);
 				continue;
 			case 14:
-				frame.values[0] = cursor.transform.storedValues[0];
+				frame.values[0] = cursor.transform.nodeList[0];
 				frame.state = 3;
 				continue;
 			case 15:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 17)
+					if ((token = cursor.transform.advance()).kind != 17)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Type at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(33, cursor.transform.typeParser);
+				returnState = cursor.setElementState(33, cursor.transform.nameState);
 				continue;
 			case 16:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 338)
+					if ((token = cursor.transform.advance()).kind != 338)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_HalftoneType at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(468, cursor.transform.numericParser);
+				returnState = cursor.setElementState(468, cursor.transform.numericParser);
 				continue;
 			case 17:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 339)
+					if ((token = cursor.transform.advance()).kind != 339)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_HalftoneName at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(469, cursor.transform.nameParser);
+				returnState = cursor.setElementState(469, cursor.transform.nameParser);
 				continue;
 			case 18:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 340)
+					if ((token = cursor.transform.advance()).kind != 340)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Frequency at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(470, cursor.transform.realParser);
+				returnState = cursor.setElementState(470, cursor.transform.realParser);
 				continue;
 			case 19:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 341)
+					if ((token = cursor.transform.advance()).kind != 341)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Angle at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(471, cursor.transform.realParser);
+				returnState = cursor.setElementState(471, cursor.transform.realParser);
 				continue;
 			case 20:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 342)
+					if ((token = cursor.transform.advance()).kind != 342)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -315,31 +315,31 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				// these keys overwrites what the one before it stored there.
 				frame.values[0] = cursor.transform.defaultFirst;
 				frame.values[1] = cursor.transform.defaultSecond;
-				returnState = cursor.return_Value(472, cursor.transform.functionParser);
+				returnState = cursor.setElementState(472, cursor.transform.functionParser);
 				continue;
 			case 21:
 				// The copy back runs only after the function parser returns, because storedValues
 				// holds that child's result only at this point.
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 22:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 343)
+					if ((token = cursor.transform.advance()).kind != 343)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_AccurateScreens at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(473, cursor.transform.booleanParser);
+				returnState = cursor.setElementState(473, cursor.transform.booleanParser);
 				continue;
 			case 23:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 344)
+					if ((token = cursor.transform.advance()).kind != 344)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -348,89 +348,89 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 24;
 				frame.values[0] = cursor.transform.defaultFirst;
 				frame.values[1] = cursor.transform.defaultSecond;
-				returnState = cursor.return_Value(474, cursor.transform.functionParser);
+				returnState = cursor.setElementState(474, cursor.transform.functionParser);
 				continue;
 			case 24:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 25:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 328)
+					if ((token = cursor.transform.advance()).kind != 328)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Width at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(458, cursor.transform.numericParser);
+				returnState = cursor.setElementState(458, cursor.transform.numericParser);
 				continue;
 			case 26:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 329)
+					if ((token = cursor.transform.advance()).kind != 329)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Height at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(459, cursor.transform.numericParser);
+				returnState = cursor.setElementState(459, cursor.transform.numericParser);
 				continue;
 			case 27:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 345)
+					if ((token = cursor.transform.advance()).kind != 345)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Xsquare at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(475, cursor.transform.numericParser);
+				returnState = cursor.setElementState(475, cursor.transform.numericParser);
 				continue;
 			case 28:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 346)
+					if ((token = cursor.transform.advance()).kind != 346)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Ysquare at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(476, cursor.transform.numericParser);
+				returnState = cursor.setElementState(476, cursor.transform.numericParser);
 				continue;
 			case 29:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 347)
+					if ((token = cursor.transform.advance()).kind != 347)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Width2 at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(477, cursor.transform.numericParser);
+				returnState = cursor.setElementState(477, cursor.transform.numericParser);
 				continue;
 			case 30:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 348)
+					if ((token = cursor.transform.advance()).kind != 348)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
 										+ "], expected KEY_Height2 at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.return_Value(478, cursor.transform.numericParser);
+				returnState = cursor.setElementState(478, cursor.transform.numericParser);
 				continue;
 			case 31:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 349)
+					if ((token = cursor.transform.advance()).kind != 349)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -441,17 +441,17 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 32;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(479, cursor.transform.colorParser);
+				returnState = cursor.setElementState(479, cursor.transform.colorParser);
 				continue;
 			case 32:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 33:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 350)
+					if ((token = cursor.transform.advance()).kind != 350)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -460,17 +460,17 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 34;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(480, cursor.transform.colorParser);
+				returnState = cursor.setElementState(480, cursor.transform.colorParser);
 				continue;
 			case 34:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 35:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 351)
+					if ((token = cursor.transform.advance()).kind != 351)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -479,17 +479,17 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 36;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(481, cursor.transform.colorParser);
+				returnState = cursor.setElementState(481, cursor.transform.colorParser);
 				continue;
 			case 36:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 37:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 352)
+					if ((token = cursor.transform.advance()).kind != 352)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -498,17 +498,17 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 38;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(482, cursor.transform.colorParser);
+				returnState = cursor.setElementState(482, cursor.transform.colorParser);
 				continue;
 			case 38:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 39:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 353)
+					if ((token = cursor.transform.advance()).kind != 353)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -517,17 +517,17 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 40;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(483, cursor.transform.colorParser);
+				returnState = cursor.setElementState(483, cursor.transform.colorParser);
 				continue;
 			case 40:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 41:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 354)
+					if ((token = cursor.transform.advance()).kind != 354)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -536,17 +536,17 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 42;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(484, cursor.transform.colorParser);
+				returnState = cursor.setElementState(484, cursor.transform.colorParser);
 				continue;
 			case 42:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 43:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 355)
+					if ((token = cursor.transform.advance()).kind != 355)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -555,17 +555,17 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 44;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(485, cursor.transform.colorParser);
+				returnState = cursor.setElementState(485, cursor.transform.colorParser);
 				continue;
 			case 44:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 45:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 356)
+					if ((token = cursor.transform.advance()).kind != 356)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -574,17 +574,17 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 46;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(486, cursor.transform.colorParser);
+				returnState = cursor.setElementState(486, cursor.transform.colorParser);
 				continue;
 			case 46:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			case 47:
 				{
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 357)
+					if ((token = cursor.transform.advance()).kind != 357)
 						throw new TransformException(
 								"Illegal start token, found ["
 										+ token
@@ -593,18 +593,18 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				frame.state = 48;
 				frame.values[0] = cursor.transform.defaultColorFirst;
 				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.return_Value(487, cursor.transform.colorParser);
+				returnState = cursor.setElementState(487, cursor.transform.colorParser);
 				continue;
 			case 48:
-				frame.values[0] = cursor.transform.storedValues[0];
-				frame.values[1] = cursor.transform.storedValues[1];
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
 				frame.state = 3;
 				continue;
 			// Catch-all for values accepted by ReferenceParser2: no key token is consumed here,
 			// and the default parser reads what follows.
 			case 49:
 				frame.state = 3;
-				returnState = cursor.return_Value(34, cursor.transform.defaultParser);
+				returnState = cursor.setElementState(34, cursor.transform.referenceParser2);
 				continue;
 			default:
 				// An unknown state goes to the closing check, so a bad state ends in a token error
@@ -613,7 +613,7 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 				continue;
 			}
 			// states 1 and 2: keep the key count so far, then go back to reading keys
-			frame.previousCount = frame.count;
+			frame.lastCount = frame.count;
 			frame.count = 0;
 			frame.state = 4;
 		}
@@ -625,7 +625,7 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 	 * key. For example, kind 255 maps to 5 and then to the length parser.
 	 */
 	private int nextKeyState(PdfCursor cursor) throws IOException {
-		final Token $token$=cursor.transform.peekToken(1);
+		final Token $token$=cursor.transform.tokenAt(1);
 		switch ($token$.kind) {
 		case 255:
 			return 5;
@@ -688,7 +688,7 @@ public final class PdfDictionaryParser implements Cloneable, PdfParseElement {
 		}
 		// For any kind not listed, the default state is chosen only if ReferenceParser2 accepts
 		// the frame's object; otherwise 0 expects the closing token.
-		if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].objectRef))
+		if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader))
 			return 49;
 		else
 			return 0;

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser state for a dictionary with the keys Type, S, ID, O, SI, CT, TS, T, TID and R.
  */
-public final class PdfDictionaryParser2 implements Cloneable, ParseState
+public final class PdfDictionaryParser2 implements Cloneable, ParseElement
 {
 
     /**
@@ -36,7 +36,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
      * Returns this state; children are not used.
      */
     @Override
-    public ParseState withChildren(ParseState[] children) { return this;  }
+    public ParseElement withChildren(ParseElement[] children) { return this;  }
 
     /**
      * Entry point context
@@ -56,11 +56,11 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
     @Override
     public final void begin(PdfCursor cursor) throws IOException {
         try {
-            objectRef = cursor.frames[cursor.depth].input;
-            offset = cursor.transform.position(objectRef);
-            generation = cursor.transform.generation();
+            objectRef = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(objectRef);
+            generation = cursor.transform.getDepth();
             
-            Token t = cursor.transform.nextToken();
+            Token t = cursor.transform.advance();
             if(t.kind != 8) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
             }
@@ -95,7 +95,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startPdfDictionaryParser2(cursor.frames[cursor.depth].generation, this);
     } 
 
     /**
@@ -104,7 +104,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
     @Override
     public final void skip(PdfCursor cursor) throws IOException { 
         context = cursor;
-        cursor.handler.skipDictionary(cursor.frames[cursor.depth].generation);
+        cursor.handler.endPdfDictionaryParser2(cursor.frames[cursor.depth].generation);
     } 
 
     /**
@@ -127,7 +127,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     Token tEndDictionary;
                     // The dictionary is only left on an END_DICTIONARY token; anything else here
                     // is a malformed dictionary and fails the whole transform.
-                    if( (tEndDictionary = cursor.transform.nextToken()).kind != 9) {
+                    if( (tEndDictionary = cursor.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + tEndDictionary.toString() + " (" + Helper.getHexString(tEndDictionary.toString()) + ")], expected END_DICTIONARY at position " + tEndDictionary.position);
                     }
                     // Zero tells the caller this frame is finished.
@@ -138,7 +138,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // Each new dictionary starts from the transform defaults, copied into this
                     // frame's own array so changes made for one entry never reach the shared
                     // defaults.
-                    for(int vindex = 0; vindex < cursor.frames[cursor.depth].savedValues.length; vindex++) cursor.frames[cursor.depth].savedValues[vindex] = cursor.transform.defaults[vindex];
+                    for(int vindex = 0; vindex < cursor.frames[cursor.depth].savedValues.length; vindex++) cursor.frames[cursor.depth].savedValues[vindex] = cursor.transform.nodeList[vindex];
                     cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                     break;
                 case 2:
@@ -157,20 +157,20 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // KEY_Type
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 17) {
+                    if( (token = cursor.transform.advance()).kind != 17) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                     }
                     // State 3 is stored before the child is entered, so parsing resumes by
                     // counting the finished entry.
                     top.state = 3;
-                    result = cursor.setElementState(33, cursor.transform.typeHandler);
+                    result = cursor.setElementState(33, cursor.transform.nameState);
                     continue;
                     }
                 case 6:
                     // KEY_S
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 88) {
+                    if( (token = cursor.transform.advance()).kind != 88) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_S at position " + token.position);
                     }
                     top.state = 3;
@@ -181,7 +181,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // KEY_ID
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 71) {
+                    if( (token = cursor.transform.advance()).kind != 71) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position);
                     }
                     top.state = 3;
@@ -192,7 +192,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // KEY_O
                     {
                     Token token = null;
-                    if((token = cursor.transform.nextToken()).kind != 245) {
+                    if((token = cursor.transform.advance()).kind != 245) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_O at position " + token.position);
                     }
                     // O goes through state 9 instead of 3 so the override put in values[3] is
@@ -206,14 +206,14 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     }
                 case 9:
                     // KEY_O done, restore the default value
-                    top.values[3] = cursor.transform.defaults[3];
+                    top.values[3] = cursor.transform.nodeList[3];
                     top.state = 3;
                     continue;
                 case 10:
                     // KEY_SI
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 89) {
+                    if( (token = cursor.transform.advance()).kind != 89) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_SI at position " + token.position);
                     }
                     top.state = 3;
@@ -224,7 +224,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // KEY_CT
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 464) {
+                    if( (token = cursor.transform.advance()).kind != 464) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CT at position " + token.position);
                     }
                     top.state = 3;
@@ -235,7 +235,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // KEY_TS
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 99) {
+                    if( (token = cursor.transform.advance()).kind != 99) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TS at position " + token.position);
                     }
                     top.state = 3;
@@ -246,7 +246,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // KEY_T
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 97) {
+                    if( (token = cursor.transform.advance()).kind != 97) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_T at position " + token.position);
                     }
                     top.state = 3;
@@ -257,7 +257,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // KEY_TID
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 98) {
+                    if( (token = cursor.transform.advance()).kind != 98) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TID at position " + token.position);
                     }
                     top.state = 3;
@@ -268,7 +268,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     // KEY_R
                     {
                     Token token = null;
-                    if( (token = cursor.transform.nextToken()).kind != 104) {
+                    if( (token = cursor.transform.advance()).kind != 104) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_R at position " + token.position);
                     }
                     top.state = 3;
@@ -280,7 +280,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
                     top.state = 3;
                     // Unrecognised keys are still handed to a generic handler, so they are counted
                     // and passed on rather than rejected.
-                    result = cursor.setElementState(34, cursor.transform.stateHandler);
+                    result = cursor.setElementState(34, cursor.transform.referenceParser2);
                     continue;
                 default:
                     // An unknown state is treated as the end of the dictionary, so the next step
@@ -304,7 +304,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
 
         // Only one token of lookahead is needed because each listed key kind maps to exactly one
         // state.
-        switch(cursor.transform.peekToken(1).kind) {
+        switch(cursor.transform.tokenAt(1).kind) {
             case 17: 
                 // KEY_Type
                 return 5;
@@ -339,7 +339,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseState
 
         // Any other entry is accepted only when ReferenceParser2 matches; otherwise state 0 closes
         // the dictionary.
-        if(ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].input)) return 16;
+        if(ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) return 16;
 
         return 0;
     }

@@ -35,13 +35,13 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 			// The reader, its offset and the current generation are recorded when the dictionary
 			// starts, so they identify where this object came from.
 			reader=state.frames[state.depth].reader;
-			offset=state.transform.offsetOf(reader);
-			generation=state.transform.currentGeneration();
+			offset=state.transform.tokenEnd(reader);
+			generation=state.transform.getDepth();
 
 			final Token t0;
 			// The dictionary must open with START_DICTIONARY. Any other first token stops the
 			// parse before any key is read.
-			if((t0=state.transform.nextToken()).kind!=8)
+			if((t0=state.transform.advance()).kind!=8)
 				throw new TransformException("Illegal start token, found ["+t0.toString()+"], " +
 						"expected START_DICTIONARY at position "+t0.position);
 		} catch (IOException e) {
@@ -59,13 +59,13 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 		this.parseState =parseState;
 		// The handler is registered for the transform of the frame currently on top of the cursor,
 		// so this call relies on depth already pointing at this dictionary's frame.
-		parseState.handler.register(parseState.frames[parseState.depth].transform,this);
+		parseState.handler.startPdfDictionaryParser3(parseState.frames[parseState.depth].generation,this);
 	}
 
 	@Override
 	public final void skip(PdfCursor parseState) throws IOException {
 		this.parseState =parseState;
-		parseState.handler.skip(parseState.frames[parseState.depth].transform);
+		parseState.handler.endPdfDictionaryParser3(parseState.frames[parseState.depth].generation);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 				// Reached when the next token is no known key; the dictionary must close here, and
 				// any other token aborts the parse with its hex form in the message.
 				case 0:
-					if((t=state.transform.nextToken()).kind!=9)
+					if((t=state.transform.advance()).kind!=9)
 						throw new TransformException("Illegal end token, found ["+ t.toString()+" ("+ Helper.getHexString(t.toString())+")], expected END_DICTIONARY at position "+t.position);
 					result=0;
 					continue;
@@ -109,7 +109,7 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					// touch restoredValues. The loop relies on restoredValues holding at least
 					// savedValues.length entries.
 					for(int i=0;i<state.frames[state.depth].savedValues.length;i++)
-						state.frames[state.depth].savedValues[i]=state.transform.restoredValues[i];
+						state.frames[state.depth].savedValues[i]=state.transform.nodeList[i];
 					state.frames[state.depth].values = state.frames[state.depth].savedValues;
 					break;
 				case 2:
@@ -123,67 +123,67 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					parseState.state=nextState(state);
 					continue;
 				case 5:
-					if((t=state.transform.nextToken()).kind!=17)
+					if((t=state.transform.advance()).kind!=17)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_Type at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(33,state.transform.numberParser);
+					result=state.setElementState(33,state.transform.nameState);
 					continue;
 				case 6:
-					if((t=state.transform.nextToken()).kind!=174)
+					if((t=state.transform.advance()).kind!=174)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_OLW at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(185,state.transform.integerParser);
 					continue;
 				case 7:
-					if((t=state.transform.nextToken()).kind!=175)
+					if((t=state.transform.advance()).kind!=175)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_LC at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(186,state.transform.nameParser);
 					continue;
 				case 8:
-					if((t=state.transform.nextToken()).kind!=176)
+					if((t=state.transform.advance()).kind!=176)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_LJ at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(187,state.transform.nameParser);
 					continue;
 				case 9:
-					if((t=state.transform.nextToken()).kind!=177)
+					if((t=state.transform.advance()).kind!=177)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_ML at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(188,state.transform.integerParser);
 					continue;
 				case 10:
-					if((t=state.transform.nextToken()).kind!=91)
+					if((t=state.transform.advance()).kind!=91)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_D at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(112,state.transform.dictionaryParser);
 					continue;
 				case 11:
-					if((t=state.transform.nextToken()).kind!=178)
+					if((t=state.transform.advance()).kind!=178)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_RI at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(189,state.transform.numberParser);
 					continue;
 				case 12:
-					if((t=state.transform.nextToken()).kind!=179)
+					if((t=state.transform.advance()).kind!=179)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_OP at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(190,state.transform.realParser);
 					continue;
 				case 13:
-					if((t=state.transform.nextToken()).kind!=180)
+					if((t=state.transform.advance()).kind!=180)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_op at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(191,state.transform.realParser);
 					continue;
 				case 14:
-					if((t=state.transform.nextToken()).kind!=181)
+					if((t=state.transform.advance()).kind!=181)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_OPM at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(192,state.transform.nameParser);
 					continue;
 				case 15:
-					if((t=state.transform.nextToken()).kind!=82)
+					if((t=state.transform.advance()).kind!=82)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_Font at position "+t.position);
 					// State 16 runs after the font child returns and puts values[3] back from
 					// restoredValues, so fontValue holds only while the font value is being
@@ -193,11 +193,11 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(101,state.transform.fontParser);
 					continue;
 				case 16:
-					parseState.values[3] = state.transform.restoredValues[3];
+					parseState.values[3] = state.transform.nodeList[3];
 					parseState.state=3;
 					continue;
 				case 17:
-					if((t=state.transform.nextToken()).kind!=182)
+					if((t=state.transform.advance()).kind!=182)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_BG at position "+t.position);
 					// Slots 0 and 1 hold the defaults only while the color child runs; state 18
 					// puts the restored values back afterward. The same pattern applies to BG2,
@@ -209,12 +209,12 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(193,state.transform.colorParser);
 					continue;
 				case 18:
-					parseState.values[0] = state.transform.restoredValues[0];
-					parseState.values[1] = state.transform.restoredValues[1];
+					parseState.values[0] = state.transform.nodeList[0];
+					parseState.values[1] = state.transform.nodeList[1];
 					parseState.state=3;
 					continue;
 				case 19:
-					if((t=state.transform.nextToken()).kind!=183)
+					if((t=state.transform.advance()).kind!=183)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_BG2 at position "+t.position);
 					parseState.state=20;
 					parseState.values[0] = state.transform.defaultValue0;
@@ -222,12 +222,12 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(194,state.transform.colorParser);
 					continue;
 				case 20:
-					parseState.values[0] = state.transform.restoredValues[0];
-					parseState.values[1] = state.transform.restoredValues[1];
+					parseState.values[0] = state.transform.nodeList[0];
+					parseState.values[1] = state.transform.nodeList[1];
 					parseState.state=3;
 					continue;
 				case 21:
-					if((t=state.transform.nextToken()).kind!=184)
+					if((t=state.transform.advance()).kind!=184)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_UCR at position "+t.position);
 					parseState.state=22;
 					parseState.values[0] = state.transform.defaultValue0;
@@ -235,12 +235,12 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(195,state.transform.colorParser);
 					continue;
 				case 22:
-					parseState.values[0] = state.transform.restoredValues[0];
-					parseState.values[1] = state.transform.restoredValues[1];
+					parseState.values[0] = state.transform.nodeList[0];
+					parseState.values[1] = state.transform.nodeList[1];
 					parseState.state=3;
 					continue;
 				case 23:
-					if((t=state.transform.nextToken()).kind!=185)
+					if((t=state.transform.advance()).kind!=185)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_UCR2 at position "+t.position);
 					parseState.state=24;
 					parseState.values[0] = state.transform.defaultValue0;
@@ -248,12 +248,12 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(196,state.transform.colorParser);
 					continue;
 				case 24:
-					parseState.values[0] = state.transform.restoredValues[0];
-					parseState.values[1] = state.transform.restoredValues[1];
+					parseState.values[0] = state.transform.nodeList[0];
+					parseState.values[1] = state.transform.nodeList[1];
 					parseState.state=3;
 					continue;
 				case 25:
-					if((t=state.transform.nextToken()).kind!=186)
+					if((t=state.transform.advance()).kind!=186)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_TR at position "+t.position);
 					parseState.state=26;
 					parseState.values[0]=state.transform.defaultValue0;
@@ -261,12 +261,12 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(197,state.transform.transformParser);
 					continue;
 				case 26:
-					parseState.values[0]=state.transform.restoredValues[0];
-					parseState.values[1]=state.transform.restoredValues[1];
+					parseState.values[0]=state.transform.nodeList[0];
+					parseState.values[1]=state.transform.nodeList[1];
 					parseState.state=3;
 					continue;
 				case 27:
-					if((t=state.transform.nextToken()).kind!=187)
+					if((t=state.transform.advance()).kind!=187)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_TR2 at position "+t.position);
 					parseState.state=28;
 					parseState.values[0]=state.transform.defaultValue0;
@@ -274,12 +274,12 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(198,state.transform.transformParser);
 					continue;
 				case 28:
-					parseState.values[0]=state.transform.restoredValues[0];
-					parseState.values[1]=state.transform.restoredValues[1];
+					parseState.values[0]=state.transform.nodeList[0];
+					parseState.values[1]=state.transform.nodeList[1];
 					parseState.state=3;
 					continue;
 				case 29:
-					if((t=state.transform.nextToken()).kind!=188)
+					if((t=state.transform.advance()).kind!=188)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_HT at position "+t.position);
 					parseState.state=30;
 					parseState.values[0]=state.transform.altValue0;
@@ -287,30 +287,30 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(199,state.transform.colorParser);
 					continue;
 				case 30:
-					parseState.values[0]=state.transform.restoredValues[0];
-					parseState.values[1]=state.transform.restoredValues[1];
+					parseState.values[0]=state.transform.nodeList[0];
+					parseState.values[1]=state.transform.nodeList[1];
 					parseState.state=3;
 					continue;
 				case 31:
-					if((t=state.transform.nextToken()).kind!=189)
+					if((t=state.transform.advance()).kind!=189)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_FL at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(200,state.transform.integerParser);
 					continue;
 				case 32:
-					if((t=state.transform.nextToken()).kind!=190)
+					if((t=state.transform.advance()).kind!=190)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_SM at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(201,state.transform.integerParser);
 					continue;
 				case 33:
-					if((t=state.transform.nextToken()).kind!=191)
+					if((t=state.transform.advance()).kind!=191)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_SA at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(202,state.transform.realParser);
 					continue;
 				case 34:
-					if((t=state.transform.nextToken()).kind!=192)
+					if((t=state.transform.advance()).kind!=192)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_BM at position "+t.position);
 					parseState.state=35;
 					// Slot 2 holds markValue only while the mark child parses; state 35 puts it
@@ -319,11 +319,11 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(203,state.transform.markParser);
 					continue;
 				case 35:
-					parseState.values[2] = state.transform.restoredValues[2];
+					parseState.values[2] = state.transform.nodeList[2];
 					parseState.state=3;
 					continue;
 				case 36:
-					if((t=state.transform.nextToken()).kind!=193)
+					if((t=state.transform.advance()).kind!=193)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_SMask at position "+t.position);
 					parseState.state=37;
 					// Only slot 0 is replaced for SMask, so state 37 restores slot 0 alone.
@@ -331,29 +331,29 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					result=state.setElementState(204,state.transform.colorParser);
 					continue;
 				case 37:
-					parseState.values[0] = state.transform.restoredValues[0];
+					parseState.values[0] = state.transform.nodeList[0];
 					parseState.state=3;
 					continue;
 				case 38:
-					if((t=state.transform.nextToken()).kind!=130)
+					if((t=state.transform.advance()).kind!=130)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_CA at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(142,state.transform.integerParser);
 					continue;
 				case 39:
-					if((t=state.transform.nextToken()).kind!=194)
+					if((t=state.transform.advance()).kind!=194)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_ca at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(205,state.transform.integerParser);
 					continue;
 				case 40:
-					if((t=state.transform.nextToken()).kind!=195)
+					if((t=state.transform.advance()).kind!=195)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_AIS at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(206,state.transform.realParser);
 					continue;
 				case 41:
-					if((t=state.transform.nextToken()).kind!=196)
+					if((t=state.transform.advance()).kind!=196)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_TK at position "+t.position);
 					parseState.state=3;
 					result=state.setElementState(207,state.transform.realParser);
@@ -362,7 +362,7 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					// No key is read here. A peeked reference is handed to fallbackParser as a
 					// whole, and the frame then goes back to counting keys.
 					parseState.state=3;
-					result=state.setElementState(34,state.transform.fallbackParser);
+					result=state.setElementState(34,state.transform.referenceParser2);
 					continue;
 				default:
 					// Any state not listed falls back to state 0, so the next pass must find
@@ -380,7 +380,7 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 	}
 
 	private int nextState(PdfCursor state) throws IOException {
-		switch(state.transform.peekToken(1).kind){
+		switch(state.transform.tokenAt(1).kind){
 			case 130: //KEY_CA
 				return 38;
 			case 194: //KEY_ca

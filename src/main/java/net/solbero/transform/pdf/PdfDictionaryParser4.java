@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
 /**
  * State-machine parser for the entries of a page tree node dictionary.
  */
-public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
+public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
 
     public PdfDictionaryParser4(PdfTransform transform) {
         this.transform = transform;
@@ -19,10 +19,10 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
     final PdfTransform transform;
   
     public int generation;
-    public ParseContext context;
+    public PdfCursor context;
     
     @Override
-    public ElementParser withChildren(ElementParser[] newChildren) {
+    public ParseElement withChildren(ParseElement[] newChildren) {
         // This parser takes no children; the array passed in is ignored and the same instance is
         // returned.
         return this;
@@ -41,18 +41,18 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
     public long objectOffset;
 
     @Override
-    public final void begin(ParseContext input) throws IOException {
+    public final void begin(PdfCursor input) throws IOException {
         try {
             RandomAccessReader reader = input.frames[input.depth].reader;
             objectValue = reader;
             // The reader and its offset are recorded before the opening token is consumed, so
             // objectOffset refers to the position before the dictionary start.
-            objectOffset = input.transform.findOffset(reader);
-            generation = input.transform.currentGeneration();
+            objectOffset = input.transform.tokenEnd(reader);
+            generation = input.transform.getDepth();
             Token currentToken;
             // The opening token must be of kind 8; anything else, including an empty stream, stops
             // the parse here with the token and its position in the message.
-            if ((currentToken = input.transform.nextToken()).kind != 8) {
+            if ((currentToken = input.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + currentToken.toString()
                     + "], expected START_DICTIONARY at position " + currentToken.position);
             }
@@ -66,7 +66,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
     }
 
     @Override
-    public void end(ParseContext input) throws IOException {
+    public void end(PdfCursor input) throws IOException {
         
     }
 
@@ -74,23 +74,23 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
      * Registers this parser with the context's handler.
      */
     @Override
-    public final void attach(ParseContext input) throws IOException {
+    public final void attach(PdfCursor input) throws IOException {
         this.context = input;
         // Registration uses the generation of the current frame, not the generation field that
         // begin records.
-        input.handler.attach(input.frames[input.depth].generation, this);
+        input.handler.startPdfDictionaryParser4(input.frames[input.depth].generation, this);
     }
 
     @Override
-    public final void skip(ParseContext input) throws IOException {
+    public final void skip(PdfCursor input) throws IOException {
         this.context = input;
         // The context is stored even when the element is skipped, so it refers to the latest call
         // either way.
-        input.handler.skip(input.frames[input.depth].generation);
+        input.handler.endPdfDictionaryParser4(input.frames[input.depth].generation);
     }
 
     @Override
-    public final int parse(ParseContext input) throws IOException {
+    public final int parse(PdfCursor input) throws IOException {
         // Any negative result keeps the loop running; a state that only moves to another state
         // leaves result at -1, so several states can run in one call. The first state that calls
         // setElementState or reaches the end of the dictionary returns its value to the caller.
@@ -103,7 +103,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
             case 0: // END_DICTIONARY
                 // This is reached only when nextKeyState finds neither a listed key nor a fallback
                 // match. A value of 0 returned from parse means the dictionary is complete.
-                if ((currentToken = input.transform.nextToken()).kind != 9) {
+                if ((currentToken = input.transform.advance()).kind != 9) {
                     throw new TransformException("Illegal end token, found [" + currentToken.toString() + " ("
                         + Helper.getHexString(currentToken.toString()) + ")], expected END_DICTIONARY at position "
                         + currentToken.position);
@@ -116,7 +116,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 // itself, so later writes to values in the postcheck states change savedValues
                 // too.
                 for (int i = 0; i < input.frames[input.depth].savedValues.length; i++)
-                    input.frames[input.depth].savedValues[i] = input.transform.parsedValues[i];
+                    input.frames[input.depth].savedValues[i] = input.transform.nodeList[i];
                 // From here on, values[0], [1], [3] and [6] are written by the key states, so
                 // savedValues must hold at least seven entries.
                 input.frames[input.depth].values = input.frames[input.depth].savedValues;
@@ -143,15 +143,15 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 state.state = nextKeyState(input);
                 break;
             case 5: // KEY_Type
-                if ((currentToken = input.transform.nextToken()).kind != 17) {
+                if ((currentToken = input.transform.advance()).kind != 17) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Type at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(33, input.transform.stateName);
+                result = input.setElementState(33, input.transform.nameState);
                 break;
             case 6: // KEY_Parent
-                if ((currentToken = input.transform.nextToken()).kind != 45) {
+                if ((currentToken = input.transform.advance()).kind != 45) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Parent at position " + currentToken.position);
                 }
@@ -165,11 +165,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(71, input.transform.stateObject);
                 break;
             case 7: // postcheck Parent
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 8: // KEY_Kids
-                if ((currentToken = input.transform.nextToken()).kind != 46) {
+                if ((currentToken = input.transform.advance()).kind != 46) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Kids at position " + currentToken.position);
                 }
@@ -177,7 +177,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(72, input.transform.stateKids);
                 break;
             case 9: // KEY_Count
-                if ((currentToken = input.transform.nextToken()).kind != 47) {
+                if ((currentToken = input.transform.advance()).kind != 47) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Count at position " + currentToken.position);
                 }
@@ -185,7 +185,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(73, input.transform.stateNumber);
                 break;
             case 10: // KEY_LastModified
-                if ((currentToken = input.transform.nextToken()).kind != 48) {
+                if ((currentToken = input.transform.advance()).kind != 48) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_LastModified at position " + currentToken.position);
                 }
@@ -193,7 +193,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(74, input.transform.stateLastModified);
                 break;
             case 11: // KEY_Resources
-                if ((currentToken = input.transform.nextToken()).kind != 49) {
+                if ((currentToken = input.transform.advance()).kind != 49) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Resources at position " + currentToken.position);
                 }
@@ -202,11 +202,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(75, input.transform.stateDict);
                 break;
             case 12: // postcheck Resources
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 13: // KEY_MediaBox
-                if ((currentToken = input.transform.nextToken()).kind != 50) {
+                if ((currentToken = input.transform.advance()).kind != 50) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_MediaBox at position " + currentToken.position);
                 }
@@ -214,7 +214,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(76, input.transform.stateBox);
                 break;
             case 14: // KEY_CropBox
-                if ((currentToken = input.transform.nextToken()).kind != 51) {
+                if ((currentToken = input.transform.advance()).kind != 51) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_CropBox at position " + currentToken.position);
                 }
@@ -222,7 +222,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(77, input.transform.stateBox);
                 break;
             case 15: // KEY_BleedBox
-                if ((currentToken = input.transform.nextToken()).kind != 52) {
+                if ((currentToken = input.transform.advance()).kind != 52) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_BleedBox at position " + currentToken.position);
                 }
@@ -230,7 +230,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(78, input.transform.stateBox);
                 break;
             case 16: // KEY_TrimBox
-                if ((currentToken = input.transform.nextToken()).kind != 53) {
+                if ((currentToken = input.transform.advance()).kind != 53) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_TrimBox at position " + currentToken.position);
                 }
@@ -238,7 +238,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(79, input.transform.stateBox);
                 break;
             case 17: // KEY_ArtBox
-                if ((currentToken = input.transform.nextToken()).kind != 54) {
+                if ((currentToken = input.transform.advance()).kind != 54) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_ArtBox at position " + currentToken.position);
                 }
@@ -246,7 +246,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(80, input.transform.stateBox);
                 break;
             case 18: // KEY_BoxColorInfo
-                if ((currentToken = input.transform.nextToken()).kind != 55) {
+                if ((currentToken = input.transform.advance()).kind != 55) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_BoxColorInfo at position " + currentToken.position);
                 }
@@ -255,11 +255,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(81, input.transform.stateDict);
                 break;
             case 19: // postcheck BoxColorInfo
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 20: // KEY_Contents
-                if ((currentToken = input.transform.nextToken()).kind != 56) {
+                if ((currentToken = input.transform.advance()).kind != 56) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Contents at position " + currentToken.position);
                 }
@@ -272,13 +272,13 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(82, input.transform.stateContents);
                 break;
             case 21: // postcheck Contents
-                state.values[0] = input.transform.parsedValues[0];
-                state.values[1] = input.transform.parsedValues[1];
-                state.values[3] = input.transform.parsedValues[3];
+                state.values[0] = input.transform.nodeList[0];
+                state.values[1] = input.transform.nodeList[1];
+                state.values[3] = input.transform.nodeList[3];
                 state.state = 3; // matched
                 break;
             case 22: // KEY_Rotate
-                if ((currentToken = input.transform.nextToken()).kind != 57) {
+                if ((currentToken = input.transform.advance()).kind != 57) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Rotate at position " + currentToken.position);
                 }
@@ -286,7 +286,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(83, input.transform.stateNumber);
                 break;
             case 23: // KEY_Group
-                if ((currentToken = input.transform.nextToken()).kind != 58) {
+                if ((currentToken = input.transform.advance()).kind != 58) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Group at position " + currentToken.position);
                 }
@@ -295,11 +295,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(84, input.transform.stateDict);
                 break;
             case 24: // postcheck Group
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 25: // KEY_Thumb
-                if ((currentToken = input.transform.nextToken()).kind != 59) {
+                if ((currentToken = input.transform.advance()).kind != 59) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Thumb at position " + currentToken.position);
                 }
@@ -312,13 +312,13 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(85, input.transform.stateObject);
                 break;
             case 26: // postcheck Thumb
-                state.values[0] = input.transform.parsedValues[0];
-                state.values[1] = input.transform.parsedValues[1];
-                state.values[6] = input.transform.parsedValues[6];
+                state.values[0] = input.transform.nodeList[0];
+                state.values[1] = input.transform.nodeList[1];
+                state.values[6] = input.transform.nodeList[6];
                 state.state = 3; // matched
                 break;
             case 27: // KEY_B
-                if ((currentToken = input.transform.nextToken()).kind != 60) {
+                if ((currentToken = input.transform.advance()).kind != 60) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_B at position " + currentToken.position);
                 }
@@ -327,11 +327,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(86, input.transform.stateB);
                 break;
             case 28: // postcheck B
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 29: // KEY_Dur
-                if ((currentToken = input.transform.nextToken()).kind != 61) {
+                if ((currentToken = input.transform.advance()).kind != 61) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Dur at position " + currentToken.position);
                 }
@@ -339,7 +339,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(87, input.transform.stateDuration);
                 break;
             case 30: // KEY_Trans
-                if ((currentToken = input.transform.nextToken()).kind != 62) {
+                if ((currentToken = input.transform.advance()).kind != 62) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Trans at position " + currentToken.position);
                 }
@@ -348,11 +348,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(88, input.transform.stateDict);
                 break;
             case 31: // postcheck Trans
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 32: // KEY_Annots
-                if ((currentToken = input.transform.nextToken()).kind != 63) {
+                if ((currentToken = input.transform.advance()).kind != 63) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Annots at position " + currentToken.position);
                 }
@@ -360,7 +360,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(89, input.transform.stateAnnots);
                 break;
             case 33: // KEY_AA
-                if ((currentToken = input.transform.nextToken()).kind != 34) {
+                if ((currentToken = input.transform.advance()).kind != 34) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_AA at position " + currentToken.position);
                 }
@@ -369,11 +369,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(53, input.transform.stateDict);
                 break;
             case 34: // postcheck AA
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 35: // KEY_Metadata
-                if ((currentToken = input.transform.nextToken()).kind != 37) {
+                if ((currentToken = input.transform.advance()).kind != 37) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Metadata at position " + currentToken.position);
                 }
@@ -385,12 +385,12 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(90, input.transform.stateObject);
                 break;
             case 36: // postcheck Metadata
-                state.values[0] = input.transform.parsedValues[0];
-                state.values[1] = input.transform.parsedValues[1];
+                state.values[0] = input.transform.nodeList[0];
+                state.values[1] = input.transform.nodeList[1];
                 state.state = 3; // matched
                 break;
             case 37: // KEY_PieceInfo
-                if ((currentToken = input.transform.nextToken()).kind != 64) {
+                if ((currentToken = input.transform.advance()).kind != 64) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_PieceInfo at position " + currentToken.position);
                 }
@@ -399,11 +399,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(62, input.transform.stateDict);
                 break;
             case 38: // postcheck PieceInfo
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 39: // KEY_StructParents
-                if ((currentToken = input.transform.nextToken()).kind != 70) {
+                if ((currentToken = input.transform.advance()).kind != 70) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_StructParents at position " + currentToken.position);
                 }
@@ -411,7 +411,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(91, input.transform.stateNumber);
                 break;
             case 40: // KEY_ID
-                if ((currentToken = input.transform.nextToken()).kind != 71) {
+                if ((currentToken = input.transform.advance()).kind != 71) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_ID at position " + currentToken.position);
                 }
@@ -419,7 +419,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(92, input.transform.stateId);
                 break;
             case 41: // KEY_PZ
-                if ((currentToken = input.transform.nextToken()).kind != 72) {
+                if ((currentToken = input.transform.advance()).kind != 72) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_PZ at position " + currentToken.position);
                 }
@@ -427,7 +427,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(93, input.transform.stateDuration);
                 break;
             case 42: // KEY_SeparationInfo
-                if ((currentToken = input.transform.nextToken()).kind != 73) {
+                if ((currentToken = input.transform.advance()).kind != 73) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_SeparationInfo at position " + currentToken.position);
                 }
@@ -436,11 +436,11 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 result = input.setElementState(94, input.transform.stateDict);
                 break;
             case 43: // postcheck SeparationInfo
-                state.values[0] = input.transform.parsedValues[0];
+                state.values[0] = input.transform.nodeList[0];
                 state.state = 3; // matched
                 break;
             case 44: // KEY_Tabs
-                if ((currentToken = input.transform.nextToken()).kind != 485) {
+                if ((currentToken = input.transform.advance()).kind != 485) {
                     throw new TransformException("Illegal start token, found [" + currentToken.toString()
                         + "], expected KEY_Tabs at position " + currentToken.position);
                 }
@@ -451,7 +451,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
                 // No token is read here. The unknown key is left for the fallback parser to
                 // consume, which is also why nextKeyState only peeks.
                 state.state = 3; // matched
-                result = input.setElementState(34, input.transform.stateFallback);
+                result = input.setElementState(34, input.transform.referenceParser2);
                 break;
             // An unknown state is reset to 0, so the next pass requires END_DICTIONARY. The loop
             // continues because result is still negative.
@@ -467,12 +467,12 @@ public final class PdfDictionaryParser4 implements Cloneable, ElementParser {
      * Returns the state that handles the next dictionary entry, decided from a one-token
      * lookahead.
      */
-    private int nextKeyState(ParseContext input) throws IOException {
+    private int nextKeyState(PdfCursor input) throws IOException {
         int result = 0;
         // The key is only peeked at with lookAhead(1) here; the chosen state consumes it through
         // nextToken and checks the kind again. The kind in each case label here must equal the
         // kind that the target state checks, or the parse fails at once.
-        switch (input.transform.lookAhead(1).kind) {
+        switch (input.transform.tokenAt(1).kind) {
         case 17: result = 5; break; // Type
         case 34: result = 33; break; // AA
         case 60: result = 27; break; // B

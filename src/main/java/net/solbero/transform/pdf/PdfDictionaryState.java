@@ -12,7 +12,7 @@ import net.solbero.Token;
  * known key hands its value to a child state.
  */
 public final class PdfDictionaryState implements Cloneable,
-		ParseState {
+		ParseElement {
 	
 	public RandomAccessReader objectRef;
 	public long offset;
@@ -30,20 +30,20 @@ public final class PdfDictionaryState implements Cloneable,
 	}
 	
 	@Override
-	public ParseState withChildren(ParseState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
 	@Override
 	final public void begin(final PdfCursor context) throws IOException {
-		try { objectRef = context.frames[context.depth].objectRef;
-			offset = context.transform.positionOf(objectRef);
-			generation = context.transform.readGeneration();
+		try { objectRef = context.frames[context.depth].reader;
+			offset = context.transform.tokenEnd(objectRef);
+			generation = context.transform.getDepth();
 			// Start cluster
 			{
 				Token t;
 				// The opening token must be kind 8, checked in begin before any entry is parsed.
-				if ((t = context.transform.nextToken()).kind != 8) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"START_DICTIONARY"+" at position "+t.position);
+				if ((t = context.transform.advance()).kind != 8) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"START_DICTIONARY"+" at position "+t.position);
 			}
 			// End of start cluster
 		} catch (IOException e) {
@@ -69,13 +69,13 @@ public final class PdfDictionaryState implements Cloneable,
 	@Override
 	final public void attach(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.setElementState(context.frames[context.depth].generation, this);
+		context.handler.startPdfDictionaryState(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	final public void skip(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipDictionary(context.frames[context.depth].generation);
+		context.handler.endPdfDictionaryState(context.frames[context.depth].generation);
 	}
 	
 	public PdfCursor context;
@@ -95,7 +95,7 @@ public final class PdfDictionaryState implements Cloneable,
 					Token t;
 					// Finishing requires the closing token, kind 9; the error shows the found
 					// token in hex to make stray bytes visible.
-					if ((t = context.transform.nextToken()).kind != 9) throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString()) +")], expected "+"END_DICTIONARY"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 9) throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString()) +")], expected "+"END_DICTIONARY"+" at position "+t.position);
 				}
 				// End of end cluster
 				ret=0;
@@ -105,7 +105,7 @@ public final class PdfDictionaryState implements Cloneable,
 					int i=0;
 					// Copies the defaults into the frame's own array so that the per-entry
 					// overrides below stay local to this frame.
-					for (i=0; i < context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.defaultValues[i];
+					for (i=0; i < context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
 				}
 				context.frames[context.depth].values = context.frames[context.depth].savedValues;
 				break;
@@ -122,7 +122,7 @@ public final class PdfDictionaryState implements Cloneable,
 				// Start cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 255) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_Length"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 255) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_Length"+" at position "+t.position);
 				}
 				// End of start cluster
 				st.state=3;
@@ -132,7 +132,7 @@ public final class PdfDictionaryState implements Cloneable,
 				// Start cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 256) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_Filter"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 256) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_Filter"+" at position "+t.position);
 				}
 				// End of start cluster
 				st.state=7;
@@ -142,14 +142,14 @@ public final class PdfDictionaryState implements Cloneable,
 				ret=context.setElementState(31, context.transform.filterState);
 				continue;
 			case 7:  // restore filter value
-				st.values[2] = context.transform.defaultValues[2];
+				st.values[2] = context.transform.nodeList[2];
 				st.state=3;
 				continue;
 			case 8:  // decodeParms
 				// Start cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 258) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_DecodeParms"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 258) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_DecodeParms"+" at position "+t.position);
 				}
 				// End of start cluster
 				st.state=9;
@@ -158,14 +158,14 @@ public final class PdfDictionaryState implements Cloneable,
 				ret=context.setElementState(32, context.transform.decodeParmsState);
 				continue;
 			case 9:  // restore decode parms value
-				st.values[0] = context.transform.defaultValues[0];
+				st.values[0] = context.transform.nodeList[0];
 				st.state=3;
 				continue;
 			case 10:  // fEntry
 				// Start cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 123) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_F"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 123) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_F"+" at position "+t.position);
 				}
 				// End of start cluster
 				st.state=3;
@@ -175,7 +175,7 @@ public final class PdfDictionaryState implements Cloneable,
 				// Start cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 257) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_FFilter"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 257) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_FFilter"+" at position "+t.position);
 				}
 				// End of start cluster
 				st.state=12;
@@ -185,14 +185,14 @@ public final class PdfDictionaryState implements Cloneable,
 				ret=context.setElementState(287, context.transform.filterState);
 				continue;
 			case 12:  // restore filter value
-				st.values[2] = context.transform.defaultValues[2];
+				st.values[2] = context.transform.nodeList[2];
 				st.state=3;
 				continue;
 			case 13:  // fDecodeParms
 				// Start cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 259) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_FDecodeParms"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 259) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_FDecodeParms"+" at position "+t.position);
 				}
 				// End of start cluster
 				st.state=14;
@@ -200,7 +200,7 @@ public final class PdfDictionaryState implements Cloneable,
 				ret=context.setElementState(288, context.transform.decodeParmsState);
 				continue;
 			case 14:  // restore decode parms value
-				st.values[0] = context.transform.defaultValues[0];
+				st.values[0] = context.transform.nodeList[0];
 				st.state=3;
 				continue;
 			case 15:
@@ -208,7 +208,7 @@ public final class PdfDictionaryState implements Cloneable,
 				// Reached only when the lookahead is not one of the listed keys but
 				// ReferenceParser2 matches; hands off to the stream state, and the dictionary then
 				// resumes at state 3.
-				ret=context.setElementState(34, context.transform.streamState);
+				ret=context.setElementState(34, context.transform.referenceParser2);
 				continue;
 			default:
 				context.frames[context.depth].state=0;
@@ -225,7 +225,7 @@ public final class PdfDictionaryState implements Cloneable,
 	private int nextState(final PdfCursor context) throws IOException {
 		int argCount=0;
 		int numAlternatives=0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 			case 123:
 				return 10;
 			case 255:
@@ -241,7 +241,7 @@ public final class PdfDictionaryState implements Cloneable,
 			default:
 				// Any other key that the reference check does not match ends the dictionary, and
 				// the finish state then insists on the closing token.
-				if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+				if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
 					return 15;
 				}
 				return 0;

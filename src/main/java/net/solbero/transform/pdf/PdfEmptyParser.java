@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * A parse element that reads nothing: parse finishes at once, and skipping goes through the
  * handler's skipEmpty.
  */
-public final class PdfEmptyParser implements Cloneable, PdfParseElement {
+public final class PdfEmptyParser implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor input;
 	public RandomAccessReader objectRef;
@@ -25,7 +25,7 @@ public final class PdfEmptyParser implements Cloneable, PdfParseElement {
 	}
 
 	@Override
-	public PdfParseElement withChildren(PdfParseElement[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -34,9 +34,9 @@ public final class PdfEmptyParser implements Cloneable, PdfParseElement {
 		try {
 			// Records position and generation like the other elements, even though parse consumes
 			// no tokens.
-			objectRef=cursor.frames[cursor.depth].objectRef;
-			objectOffset=cursor.transform.objectOffsetOf(objectRef);
-			generation=cursor.transform.currentGeneration();
+			objectRef=cursor.frames[cursor.depth].reader;
+			objectOffset=cursor.transform.tokenEnd(objectRef);
+			generation=cursor.transform.getDepth();
 		} catch (IOException e) {
 			throw new TransformException(cursor.toString(), e);
 		}
@@ -61,13 +61,13 @@ public final class PdfEmptyParser implements Cloneable, PdfParseElement {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		input = cursor;
-		cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfEmptyParser(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		input = cursor;
-		cursor.handler.skipEmpty(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfEmptyParser(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import net.solbero.Token;
  * recognised.
  */
 public final class PdfEncryptionDictState implements Cloneable,
-		ParseState {
+		ParseElement {
 	
 	public RandomAccessReader objectRef;
 	public long offset;
@@ -30,21 +30,21 @@ public final class PdfEncryptionDictState implements Cloneable,
 	}
 	
 	@Override
-	public ParseState withChildren(ParseState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
 	@Override
 	final public void begin(final PdfCursor context) throws IOException {
-		try { objectRef = context.frames[context.depth].objectRef;
-			offset = context.transform.positionOf(objectRef);
-			generation = context.transform.readGeneration();
+		try { objectRef = context.frames[context.depth].reader;
+			offset = context.transform.tokenEnd(objectRef);
+			generation = context.transform.getDepth();
 			// Start cluster
 			{
 				Token t;
 				// The dictionary must open with kind 8; this check runs in begin before any state
 				// step.
-				if ((t = context.transform.nextToken()).kind != 8) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"START_DICTIONARY"+" at position "+t.position);
+				if ((t = context.transform.advance()).kind != 8) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"START_DICTIONARY"+" at position "+t.position);
 			}
 			// End of start cluster
 		} catch (IOException e) {
@@ -70,13 +70,13 @@ public final class PdfEncryptionDictState implements Cloneable,
 	@Override
 	final public void attach(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.setElementState(context.frames[context.depth].generation, this);
+		context.handler.startPdfEncryptionDictState(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	final public void skip(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipEncryption(context.frames[context.depth].generation);
+		context.handler.endPdfEncryptionDictState(context.frames[context.depth].generation);
 	}
 	
 	public PdfCursor context;
@@ -94,7 +94,7 @@ public final class PdfEncryptionDictState implements Cloneable,
 				// End cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 9) throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString()) +")], expected "+"END_DICTIONARY"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 9) throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString()) +")], expected "+"END_DICTIONARY"+" at position "+t.position);
 				}
 				// End of end cluster
 				ret=0;
@@ -102,7 +102,7 @@ public final class PdfEncryptionDictState implements Cloneable,
 			case 1:  // reset values to defaults
 				{
 					int i=0;
-					for (i=0; i < st.savedValues.length; i++) st.savedValues[i] = context.transform.defaultValues[i];
+					for (i=0; i < st.savedValues.length; i++) st.savedValues[i] = context.transform.nodeList[i];
 				}
 				st.values = st.savedValues;
 				break;
@@ -119,7 +119,7 @@ public final class PdfEncryptionDictState implements Cloneable,
 				// Start cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 101) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_V"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 101) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_V"+" at position "+t.position);
 				}
 				// End of start cluster
 				st.state=3;
@@ -129,7 +129,7 @@ public final class PdfEncryptionDictState implements Cloneable,
 				// Start cluster
 				{
 					Token t;
-					if ((t = context.transform.nextToken()).kind != 85) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_C"+" at position "+t.position);
+					if ((t = context.transform.advance()).kind != 85) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"KEY_C"+" at position "+t.position);
 				}
 				// End of start cluster
 				st.state=7;
@@ -139,12 +139,12 @@ public final class PdfEncryptionDictState implements Cloneable,
 				ret=context.setElementState(109, context.transform.colorState);
 				continue;
 			case 7:  // restore the first value
-				st.values[0] = context.transform.defaultValues[0];
+				st.values[0] = context.transform.nodeList[0];
 				st.state=3;
 				continue;
 			case 8:
 				st.state=3;
-				ret=context.setElementState(34, context.transform.streamState);
+				ret=context.setElementState(34, context.transform.referenceParser2);
 				continue;
 			default:
 				context.frames[context.depth].state=0;
@@ -161,7 +161,7 @@ public final class PdfEncryptionDictState implements Cloneable,
 	private int nextState(final PdfCursor context) throws IOException {
 		int argCount=0;
 		int numAlternatives=0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 			case 101:
 				return 5;
 			case 85:
@@ -169,7 +169,7 @@ public final class PdfEncryptionDictState implements Cloneable,
 			default:
 				// Unknown keys that the reference check does not match end parsing, so the next
 				// token must then close the dictionary.
-				if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+				if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
 					return 8;
 				}
 				return 0;

@@ -9,10 +9,10 @@ import net.solbero.core.TransformException;
 /**
  * Consumes only the ENDOBJ token in begin; parse has nothing left to read and ends at once.
  */
-public final class PdfEndObjectParser implements Cloneable, ParseState {
+public final class PdfEndObjectParser implements Cloneable, ParseElement {
 
     @Override
-    public ParseState withChildren(ParseState[] array) {
+    public ParseElement withChildren(ParseElement[] array) {
         return this;
     }
 
@@ -20,11 +20,11 @@ public final class PdfEndObjectParser implements Cloneable, ParseState {
     public final void begin(PdfCursor cursor) throws IOException {
         try {
             this.objectRef = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.readObjectOffset(this.objectRef);
-            this.generation = cursor.transform.readGeneration();
+            this.offset = cursor.transform.tokenEnd(this.objectRef);
+            this.generation = cursor.transform.getDepth();
             Token token;
             // Any token other than ENDOBJ stops the transform with its position in the message.
-            if ((token = cursor.transform.nextToken()).kind != 13) {
+            if ((token = cursor.transform.advance()).kind != 13) {
                 throw new TransformException("Illegal start token, found ["
                         + token.toString()
                         + "], expected ENDOBJ at position "
@@ -49,14 +49,14 @@ public final class PdfEndObjectParser implements Cloneable, ParseState {
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         this.context = cursor;
-        this.context.handler.register(
+        this.context.handler.startPdfEndObjectParser(
                 this.context.frames[this.context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.context = cursor;
-        this.context.handler.releaseEndObject(
+        this.context.handler.endPdfEndObjectParser(
                 this.context.frames[this.context.depth].generation);
     }
 
@@ -75,7 +75,7 @@ public final class PdfEndObjectParser implements Cloneable, ParseState {
     public static boolean isEndObjectAhead(PdfTransform transform, RandomAccessReader reader) throws IOException {
         boolean ret = false;
         int lookahead = 1;
-        switch (transform.peekToken(1).kind) {
+        switch (transform.tokenAt(1).kind) {
         case 13:
             ret = true;
             break;

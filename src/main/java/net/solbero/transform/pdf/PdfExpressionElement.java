@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Expression element: a leaf that must begin with an OP_EX token (kind 565).
  */
-public final class PdfExpressionElement implements Cloneable, PdfElement
+public final class PdfExpressionElement implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -30,7 +30,7 @@ public final class PdfExpressionElement implements Cloneable, PdfElement
 
   //----------------------------------------------------------------------------
   @Override
-  public PdfElement withChildren(PdfElement[] children)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }
@@ -42,13 +42,13 @@ public final class PdfExpressionElement implements Cloneable, PdfElement
 		Token startToken;
 		
 		try {
-			token = cursor.frames[cursor.depth].token;
-			offset = cursor.transform.offsetOf(token);
-			position = cursor.transform.currentPosition();
+			token = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(token);
+			position = cursor.transform.getDepth();
 			
 		    // This takes the start token from the stream, so begin must run exactly once per
 		    // expression.
-		    startToken = cursor.transform.nextToken();
+		    startToken = cursor.transform.advance();
 		    if(startToken.kind!=565)
 		    {
 		    	// TransformException is thrown inside the try; it is caught only if it extends
@@ -86,7 +86,7 @@ public final class PdfExpressionElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfExpressionElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	//---------------------------------------------------------------------------
@@ -95,7 +95,7 @@ public final class PdfExpressionElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.skipExpression(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfExpressionElement(cursor.frames[cursor.depth].generation);
 	}
 
 	//---------------------------------------------------------------------------

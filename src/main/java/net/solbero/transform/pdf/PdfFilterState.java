@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse state for a filter value; reference and name checks run before the token-kind switch.
  */
 public final class PdfFilterState implements Cloneable,
-		ParseState {
+		ParseElement {
 	
 	public RandomAccessReader objectRef;
 	public long offset;
@@ -27,15 +27,15 @@ public final class PdfFilterState implements Cloneable,
 	}
 	
 	@Override
-	public ParseState withChildren(ParseState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
 	@Override
 	final public void begin(final PdfCursor context) throws IOException {
-		try { objectRef = context.frames[context.depth].objectRef;
-			offset = context.transform.positionOf(objectRef);
-			generation = context.transform.readGeneration();
+		try { objectRef = context.frames[context.depth].reader;
+			offset = context.transform.tokenEnd(objectRef);
+			generation = context.transform.getDepth();
 		} catch (IOException e) {
 			throw new TransformException(context.toString(), e);
 		}
@@ -59,13 +59,13 @@ public final class PdfFilterState implements Cloneable,
 	@Override
 	final public void attach(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.setElementState(context.frames[context.depth].generation, this);
+		context.handler.startPdfFilterState(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	final public void skip(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipFilter(context.frames[context.depth].generation);
+		context.handler.endPdfFilterState(context.frames[context.depth].generation);
 	}
 	
 	public PdfCursor context;
@@ -85,26 +85,26 @@ public final class PdfFilterState implements Cloneable,
 			case 1:  // reset values to defaults
 				// Shares the defaults array rather than copying it, the same as in the value
 				// state.
-				context.frames[context.depth].values = context.transform.defaultValues;
+				context.frames[context.depth].values = context.transform.nodeList;
 				break;
 			case 2:
 				break;
 			case 3:
 				st.state=0;
-				ret=context.setElementState(27, context.transform.operandState3);
+				ret=context.setElementState(27, context.transform.indirectRefParser);
 				continue;
 			case 4:
 				st.state=0;
-				ret=context.setElementState(22, context.transform.operandState22);
+				ret=context.setElementState(22, context.transform.nameState);
 				continue;
 			case 5:
 				st.state=0;
-				ret=context.setElementState(20, context.transform.operandState20);
+				ret=context.setElementState(20, context.transform.literalStringOperand);
 				continue;
 			case 6:
 				st.state=0;
 				// Reuses operandState5 under element id 24, the same pair the value state uses.
-				ret=context.setElementState(24, context.transform.operandState5);
+				ret=context.setElementState(24, context.transform.nullObject);
 				continue;
 			default:
 				context.frames[context.depth].state=0;
@@ -121,14 +121,14 @@ public final class PdfFilterState implements Cloneable,
 		int numAlternatives=0;
 		// A reference is tested before a name, so a token that could start either is treated as a
 		// reference.
-		if (IndirectRefParser.isRefToken(context.transform, context.frames[context.depth].objectRef)) {
+		if (IndirectRefParser.isRefToken(context.transform, context.frames[context.depth].reader)) {
 			return 3;
 		}
-		if (NameState.startsName(context.transform, context.frames[context.depth].objectRef)) {
+		if (NameState.startsName(context.transform, context.frames[context.depth].reader)) {
 			return 4;
 		}
 		// Only kinds 15 and 5 are accepted past those checks; anything else finishes the filter.
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 			case 15:
 				return 5;
 			case 5:

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Element for an info dictionary: begin consumes the opening token and parse walks the keys as a
  * resumable state machine kept in the current frame.
  */
-public final class PdfInfoDictionary implements Cloneable, PdfElement {
+public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -30,7 +30,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 	public long offset;
 
     @Override
-	public PdfElement withChildren(PdfElement[] children)
+	public ParseElement withChildren(ParseElement[] children)
     { return this; }
 
 
@@ -42,13 +42,13 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
             // The element's position is taken from the frame's reader before any token is
             // consumed, so offset points at the start of the dictionary.
             this.token = p_Context.frames[p_Context.depth].reader;
-            this.offset = p_Context.transform.offsetOf(this.token);
-            this.depth = p_Context.transform.currentDepth();
+            this.offset = p_Context.transform.tokenEnd(this.token);
+            this.depth = p_Context.transform.getDepth();
 
             Token token = null; 
             // Token kind 8 is the only accepted opener; anything else aborts the element with its
             // position in the message.
-            if((token = p_Context.transform.nextToken()).kind != 8) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
+            if((token = p_Context.transform.advance()).kind != 8) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
 
         }
         catch(IOException e)
@@ -80,7 +80,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
         this.context = p_Context;
         // The element registers itself under the frame's generation so the handler can tell apart
         // visits to the same depth.
-        p_Context.handler.onAttach(p_Context.frames[p_Context.depth].generation, this);
+        p_Context.handler.startPdfInfoDictionary(p_Context.frames[p_Context.depth].generation, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.skipInfoDictionary(p_Context.frames[p_Context.depth].generation);
+        p_Context.handler.endPdfInfoDictionary(p_Context.frames[p_Context.depth].generation);
     }
 
 
@@ -104,7 +104,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
                 Token token = null;
                 // State 0 is reached when nextState finds no known key and the matcher declines,
                 // so the next token must be the closing one (kind 9).
-                if((token = context.transform.nextToken()).kind != 9) throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
+                if((token = context.transform.advance()).kind != 9) throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
 
                 c_OutKind = 0;
                 continue;
@@ -114,7 +114,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
                 // Values are copied element by element into the frame's own array instead of
                 // aliased, so later changes to currentValues by nested entries do not alter this
                 // frame's snapshot; savedValues must be no longer than currentValues.
-                for(int i_Ctr = 0; i_Ctr < context.frames[context.depth].savedValues.length; i_Ctr++) context.frames[context.depth].savedValues[i_Ctr] = context.transform.currentValues[i_Ctr];
+                for(int i_Ctr = 0; i_Ctr < context.frames[context.depth].savedValues.length; i_Ctr++) context.frames[context.depth].savedValues[i_Ctr] = context.transform.nodeList[i_Ctr];
                 context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 break;
             }
@@ -138,7 +138,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
                 Token token = null;
                 // The peeked key must still be the next token; a mismatch means the stream moved
                 // between peek and read.
-                if((token = context.transform.nextToken()).kind != 255) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
+                if((token = context.transform.advance()).kind != 255) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
 
                 state.state = 3;
 
@@ -148,21 +148,21 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 6: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 256) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
+                if((token = context.transform.advance()).kind != 256) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
 
                 state.state = 7;
 
                 // The filter entry sees the pending filter value in slot 2 while it is parsed;
                 // state 7 then replaces it with whatever the nested element left in currentValues.
                 state.values[2] = context.transform.pendingFilterValue;
-                c_OutKind = context.setElementState(31, context.transform.filterElement);
+                c_OutKind = context.setElementState(31, context.transform.filterState);
                 continue;
             }
 
             case 7: {
                 // Runs on re-entry after the filter element finishes, so the value settled by that
                 // element is kept for this frame.
-                state.values[2] = context.transform.currentValues[2];
+                state.values[2] = context.transform.nodeList[2];
                 state.state = 3;
 
                 continue;
@@ -170,17 +170,17 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 8: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 17) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
+                if((token = context.transform.advance()).kind != 17) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(33, context.transform.nameElement);
+                c_OutKind = context.setElementState(33, context.transform.nameState);
                 continue;
             }
 
             case 9: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 106) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Title at position " + token.position);
+                if((token = context.transform.advance()).kind != 106) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Title at position " + token.position);
 
                 state.state = 3;
 
@@ -190,7 +190,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 10: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 107) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Author at position " + token.position);
+                if((token = context.transform.advance()).kind != 107) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Author at position " + token.position);
 
                 state.state = 3;
 
@@ -200,7 +200,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 11: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 108) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Subject at position " + token.position);
+                if((token = context.transform.advance()).kind != 108) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Subject at position " + token.position);
 
                 state.state = 3;
 
@@ -210,7 +210,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 12: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 109) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Keywords at position " + token.position);
+                if((token = context.transform.advance()).kind != 109) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Keywords at position " + token.position);
 
                 state.state = 3;
 
@@ -220,7 +220,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 13: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 110) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Creator at position " + token.position);
+                if((token = context.transform.advance()).kind != 110) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Creator at position " + token.position);
 
                 state.state = 3;
 
@@ -230,7 +230,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 14: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 111) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Producer at position " + token.position);
+                if((token = context.transform.advance()).kind != 111) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Producer at position " + token.position);
 
                 state.state = 3;
 
@@ -240,7 +240,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 15: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 112) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CreationDate at position " + token.position);
+                if((token = context.transform.advance()).kind != 112) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CreationDate at position " + token.position);
 
                 state.state = 3;
 
@@ -250,7 +250,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 16: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 113) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ModDate at position " + token.position);
+                if((token = context.transform.advance()).kind != 113) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ModDate at position " + token.position);
 
                 state.state = 3;
 
@@ -260,7 +260,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
             case 17: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 114) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Trapped at position " + token.position);
+                if((token = context.transform.advance()).kind != 114) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Trapped at position " + token.position);
 
                 state.state = 3;
 
@@ -285,7 +285,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
             }
             }
             // reached only from states 1 and 2
-            state.previousCount = state.count;
+            state.lastCount = state.count;
             state.count = 0;
             state.state = 4;
         }
@@ -300,7 +300,7 @@ public final class PdfInfoDictionary implements Cloneable, PdfElement {
 
         // Peeks one token ahead without consuming it; the chosen state reads it again and checks
         // the kind.
-        switch(context.transform.peekToken(1).kind)
+        switch(context.transform.tokenAt(1).kind)
         {
             case 255: return  5; // KEY_Length
             case 256: return  6; // KEY_Filter

@@ -12,9 +12,9 @@ import net.solbero.core.TransformException;
  * Handler for inline image data following the ID operator; the raw bytes are exposed as a
  * SubStream and passed through the parent frame's filter chain.
  */
-public final class PdfInlineImageHandler implements Cloneable,PdfHandler{
+public final class PdfInlineImageHandler implements Cloneable,ParseElement{
    public PdfCursor parser;final PdfTransform transform;public PdfInlineImageHandler(PdfTransform parser){this.transform=parser;}public PdfInlineImageHandler(){this.transform=null;}
-   public PdfHandler withChildren(PdfHandler[] children){
+   public ParseElement withChildren(ParseElement[] children){
       return this;
       }public SubStream dataStream;
    public RandomAccessReader endReader;
@@ -25,13 +25,13 @@ public final class PdfInlineImageHandler implements Cloneable,PdfHandler{
    public final void begin(PdfCursor parser)throws IOException{
       try{
       reader=parser.frames[parser.depth].reader;
-         startOffset=parser.transform.currentOffset(reader);
-         startDepth=parser.transform.currentDepth();
+         startOffset=parser.transform.tokenEnd(reader);
+         startDepth=parser.transform.getDepth();
          Token t;
-         if((t=parser.transform.nextToken()).kind!=574){
+         if((t=parser.transform.advance()).kind!=574){
             throw new TransformException("Illegal start token, found ["+t.toString()+"], expected OP_ID at position "+t.position);
             }
-         reader.setPosition(parser.transform.currentOffset(reader));
+         reader.setPosition(parser.transform.tokenEnd(reader));
          
          long end=0;
          long p;
@@ -68,18 +68,18 @@ public final class PdfInlineImageHandler implements Cloneable,PdfHandler{
             }
          dataStream=new SubStream(reader,p,end);
          reader.setPosition(p+end);
-         parser.transform.skipWhitespace(reader);
-         reader.setPosition(parser.transform.currentOffset(reader));
+         parser.transform.restart(reader);
+         reader.setPosition(parser.transform.tokenEnd(reader));
          endReader=null;
          SubStream dataStream_=dataStream;
          long position_=reader.getPosition();
-         parser.transform.skipWhitespace(reader);
+         parser.transform.restart(reader);
          // The filter chain comes from the parent frame (depth-1), which must have set it up
          // before this handler begins.
-         stream=parser.frames[parser.depth-1].filterChain;
+         stream=parser.frames[parser.depth-1].transformChain;
          stream.setBaseStream(dataStream_);
          reader.setPosition(position_);
-         parser.transform.skipWhitespace(reader);
+         parser.transform.restart(reader);
          }catch(IOException e){
             throw new TransformException(parser.toString(),e);
          }
@@ -90,27 +90,27 @@ public final class PdfInlineImageHandler implements Cloneable,PdfHandler{
     */
    public void end(PdfCursor parser)throws IOException{
       int index=parser.depth-1;
-      parser.frames[index].lengthObject=endReader;
+      parser.frames[index].streamReader=endReader;
       parser.frames[index].lenient=true;
       }
    public final void attach(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.attach(parser.frames[parser.depth].generation,this);
+      parser.handler.startPdfInlineImageHandler(parser.frames[parser.depth].generation,this);
       readInlineData();
       }
    public final void readInlineData()throws IOException{
       // Hooks the chain up only once; later calls keep the existing endReader.
       if(endReader==null){
          long position_=reader.getPosition();
-         parser.transform.skipWhitespace(reader);
+         parser.transform.restart(reader);
          endReader=stream.hookup();
          reader.setPosition(position_);
-         parser.transform.skipWhitespace(reader);
+         parser.transform.restart(reader);
          }
       }
    public final void skip(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.skipInlineImage(parser.frames[parser.depth].generation);
+      parser.handler.endPdfInlineImageHandler(parser.frames[parser.depth].generation);
       }
    public final int parse(PdfCursor parser)throws IOException{
       int status=0;

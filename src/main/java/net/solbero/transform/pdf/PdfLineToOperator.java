@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Element for the l operator; it consumes only the operator token and has no inner content to
  * parse.
  */
-public final class PdfLineToOperator implements Cloneable, R {
+public final class PdfLineToOperator implements Cloneable, ParseElement {
   final PdfTransform pdfTransform;
   public PdfCursor context;
 
@@ -31,17 +31,17 @@ public final class PdfLineToOperator implements Cloneable, R {
   }
 
   @Override
-  public R withChildren(R[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
   @Override
   public final void begin(PdfCursor context) throws IOException {
     try {
-      this.startToken = context.frames[context.depth].startToken;
-      this.offset = context.transform.offsetOf(startToken);
-      this.objectNumber = context.transform.readObjectNumber();
-      Token token = context.transform.nextToken();
+      this.startToken = context.frames[context.depth].reader;
+      this.offset = context.transform.tokenEnd(startToken);
+      this.objectNumber = context.transform.getDepth();
+      Token token = context.transform.advance();
       // Kind 579 is the only accepted start; any other token makes the transform fail.
       if (token.kind != 579) {
         throw new TransformException("Illegal start token, found [" + token.toString()
@@ -72,14 +72,14 @@ public final class PdfLineToOperator implements Cloneable, R {
   @Override
   public final void attach(PdfCursor context) throws IOException {
     this.context = context;
-    context.handler.register(context.frames[context.depth].generation, this);
+    context.handler.startPdfLineToOperator(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     this.context = context;
     // Skipping releases the generation through releaseLine, not through register.
-    context.handler.releaseLine(context.frames[context.depth].generation);
+    context.handler.endPdfLineToOperator(context.frames[context.depth].generation);
   }
 
   @Override

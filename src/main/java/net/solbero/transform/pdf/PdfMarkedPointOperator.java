@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Element for the marked-point operator; begin consumes the operator token and parse has nothing
  * further to read.
  */
-public final class PdfMarkedPointOperator implements Cloneable, PdfElement {
+public final class PdfMarkedPointOperator implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -29,7 +29,7 @@ public final class PdfMarkedPointOperator implements Cloneable, PdfElement {
 	public long offset;
 
     @Override
-	public PdfElement withChildren(PdfElement[] children)
+	public ParseElement withChildren(ParseElement[] children)
     { return this; }
 
 
@@ -39,13 +39,13 @@ public final class PdfMarkedPointOperator implements Cloneable, PdfElement {
         try
         {
             this.token = p_Context.frames[p_Context.depth].reader;
-            this.offset = p_Context.transform.offsetOf(this.token);
-            this.depth = p_Context.transform.currentDepth();
+            this.offset = p_Context.transform.tokenEnd(this.token);
+            this.depth = p_Context.transform.getDepth();
 
             Token token = null; 
             // Only kind 582 is accepted as the operator token; anything else aborts with its
             // position.
-            if((token = p_Context.transform.nextToken()).kind != 582) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_MP at position " + token.position);
+            if((token = p_Context.transform.advance()).kind != 582) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_MP at position " + token.position);
 
         }
         catch(IOException e)
@@ -74,7 +74,7 @@ public final class PdfMarkedPointOperator implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.onAttach(p_Context.frames[p_Context.depth].generation, this);
+        p_Context.handler.startPdfMarkedPointOperator(p_Context.frames[p_Context.depth].generation, this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class PdfMarkedPointOperator implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.skipMarkedPointOperator(p_Context.frames[p_Context.depth].generation);
+        p_Context.handler.endPdfMarkedPointOperator(p_Context.frames[p_Context.depth].generation);
     }
 
 

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser state for a single value selected by the next token.
  */
-public final class PdfNumericValueParser implements Cloneable, ParseState
+public final class PdfNumericValueParser implements Cloneable, ParseElement
 {
 
     /**
@@ -34,7 +34,7 @@ public final class PdfNumericValueParser implements Cloneable, ParseState
      * Returns this state; children are not used.
      */
     @Override
-    public ParseState withChildren(ParseState[] ignored) { return this;  }
+    public ParseElement withChildren(ParseElement[] ignored) { return this;  }
 
     /**
      * Entry point context
@@ -56,9 +56,9 @@ public final class PdfNumericValueParser implements Cloneable, ParseState
         // Unlike the other states no token is consumed here, since the kind of value is only
         // decided by lookahead in parse.
         try {
-            objectRef = cursor.frames[cursor.depth].input;
-            offset = cursor.transform.position(objectRef);
-            generation = cursor.transform.generation();
+            objectRef = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(objectRef);
+            generation = cursor.transform.getDepth();
         }
         catch(IOException e) {
             throw new TransformException(cursor.toString(), e);
@@ -90,7 +90,7 @@ public final class PdfNumericValueParser implements Cloneable, ParseState
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startPdfNumericValueParser(cursor.frames[cursor.depth].generation, this);
     } 
 
     /**
@@ -99,7 +99,7 @@ public final class PdfNumericValueParser implements Cloneable, ParseState
     @Override
     public final void skip(PdfCursor cursor) throws IOException { 
         context = cursor;
-        cursor.handler.skipNumeric(cursor.frames[cursor.depth].generation);
+        cursor.handler.endPdfNumericValueParser(cursor.frames[cursor.depth].generation);
     } 
 
     /**
@@ -120,7 +120,7 @@ public final class PdfNumericValueParser implements Cloneable, ParseState
                 case 1:
                     // This frame reads the shared defaults array directly instead of a copy, so
                     // nothing in this state writes into values.
-                    cursor.frames[cursor.depth].values = cursor.transform.defaults;
+                    cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                     break;
                 case 2:
                     break;
@@ -128,11 +128,11 @@ public final class PdfNumericValueParser implements Cloneable, ParseState
                     // State 0 is stored before the child starts, so only one value is parsed and
                     // the frame ends when the child returns.
                     top.state = 0;
-                    result = cursor.setElementState(27, cursor.transform.refHandler);
+                    result = cursor.setElementState(27, cursor.transform.indirectRefParser);
                     continue;
                 case 4:
                     top.state = 0;
-                    result = cursor.setElementState(23, cursor.transform.stringHandler);
+                    result = cursor.setElementState(23, cursor.transform.booleanTypeTransform);
                     continue;
                 case 5:
                     top.state = 0;
@@ -154,7 +154,7 @@ public final class PdfNumericValueParser implements Cloneable, ParseState
      */
     private int lookaheadState(PdfCursor cursor) throws IOException {
 
-        switch(cursor.transform.peekToken(1).kind) {
+        switch(cursor.transform.tokenAt(1).kind) {
             case 806:
                 return 3;
             case 809:

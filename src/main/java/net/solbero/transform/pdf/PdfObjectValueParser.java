@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser state for the value of an object.
  */
-public final class PdfObjectValueParser implements Cloneable, ParseState
+public final class PdfObjectValueParser implements Cloneable, ParseElement
 {
 
     /**
@@ -34,7 +34,7 @@ public final class PdfObjectValueParser implements Cloneable, ParseState
      * Returns this state; children are not used.
      */
     @Override
-    public ParseState withChildren(ParseState[] ignored) { return this;  }
+    public ParseElement withChildren(ParseElement[] ignored) { return this;  }
 
     /**
      * Entry point context
@@ -54,9 +54,9 @@ public final class PdfObjectValueParser implements Cloneable, ParseState
     @Override
     public final void begin(PdfCursor cursor) throws IOException {
         try {
-            objectRef = cursor.frames[cursor.depth].input;
-            offset = cursor.transform.position(objectRef);
-            generation = cursor.transform.generation();
+            objectRef = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(objectRef);
+            generation = cursor.transform.getDepth();
         }
         catch(IOException e) {
             throw new TransformException(cursor.toString(), e);
@@ -88,7 +88,7 @@ public final class PdfObjectValueParser implements Cloneable, ParseState
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startPdfObjectValueParser(cursor.frames[cursor.depth].generation, this);
     } 
 
     /**
@@ -97,7 +97,7 @@ public final class PdfObjectValueParser implements Cloneable, ParseState
     @Override
     public final void skip(PdfCursor cursor) throws IOException { 
         context = cursor;
-        cursor.handler.skipObjectValue(cursor.frames[cursor.depth].generation);
+        cursor.handler.endPdfObjectValueParser(cursor.frames[cursor.depth].generation);
     } 
 
     /**
@@ -116,7 +116,7 @@ public final class PdfObjectValueParser implements Cloneable, ParseState
                     result = 0;
                     continue;
                 case 1:
-                    for(int vindex = 0; vindex < cursor.frames[cursor.depth].savedValues.length; vindex++) cursor.frames[cursor.depth].savedValues[vindex] = cursor.transform.defaults[vindex];
+                    for(int vindex = 0; vindex < cursor.frames[cursor.depth].savedValues.length; vindex++) cursor.frames[cursor.depth].savedValues[vindex] = cursor.transform.nodeList[vindex];
                     cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                     break;
                 case 2:
@@ -132,7 +132,7 @@ public final class PdfObjectValueParser implements Cloneable, ParseState
                     continue;
                 case 4:
                     // Restore the default value
-                    top.values[0] = cursor.transform.defaults[0];
+                    top.values[0] = cursor.transform.nodeList[0];
                     top.state = 0;
                     continue;
                 case 5:
@@ -144,7 +144,7 @@ public final class PdfObjectValueParser implements Cloneable, ParseState
                     continue;
                 case 6:
                     // Restore the default value
-                    top.values[0] = cursor.transform.defaults[0];
+                    top.values[0] = cursor.transform.nodeList[0];
                     top.state = 0;
                     continue;
                 default:
@@ -164,7 +164,7 @@ public final class PdfObjectValueParser implements Cloneable, ParseState
      */
     private int lookaheadState(PdfCursor cursor) throws IOException {
 
-        switch(cursor.transform.peekToken(1).kind) {
+        switch(cursor.transform.tokenAt(1).kind) {
             case 806:
                 return 3;
             case 5:

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Node for an OP_rg token.
  */
-public final class PdfOpRgNode implements Cloneable,PdfNode {
+public final class PdfOpRgNode implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -33,7 +33,7 @@ public final class PdfOpRgNode implements Cloneable,PdfNode {
   }
 
   @Override
-  public PdfNode withChildren(PdfNode[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     // Has no children, so the node returns itself.
     return this;
   }
@@ -56,16 +56,16 @@ public final class PdfOpRgNode implements Cloneable,PdfNode {
   @Override
   public final void begin(final PdfCursor c) throws IOException {
     try {
-      stream = c.frames[c.depth].stream;
+      stream = c.frames[c.depth].reader;
       // Records the offset and token index before the token is consumed.
-      startOffset = c.transform.offsetOf(stream);
-      tokenIndex = c.transform.currentIndex();
+      startOffset = c.transform.tokenEnd(stream);
+      tokenIndex = c.transform.getDepth();
       Token t = null;
 
       {
         // The node must begin with token kind 588 (OP_rg); any other token is an error that
         // reports its position.
-        if ((t = c.transform.nextToken()).kind != 588) {
+        if ((t = c.transform.advance()).kind != 588) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected OP_rg at position " + t.position);
         }
       }
@@ -85,13 +85,13 @@ public final class PdfOpRgNode implements Cloneable,PdfNode {
   @Override
   public final void attach(final PdfCursor context) throws IOException {
     this.parent = context;
-    context.handler.setOpRg(context.frames[context.depth].generation, this);
+    context.handler.startPdfOpRgNode(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     parent = context;
-    context.handler.endOpRg(context.frames[context.depth].generation);
+    context.handler.endPdfOpRgNode(context.frames[context.depth].generation);
   }
 
   @Override

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Node for an OP_S token.
  */
-public final class PdfOpSNode implements Cloneable,PdfNode {
+public final class PdfOpSNode implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -33,7 +33,7 @@ public final class PdfOpSNode implements Cloneable,PdfNode {
   }
 
   @Override
-  public PdfNode withChildren(PdfNode[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     // Has no children, so the node returns itself unchanged.
     return this;
   }
@@ -56,17 +56,17 @@ public final class PdfOpSNode implements Cloneable,PdfNode {
   @Override
   public final void begin(final PdfCursor c) throws IOException {
     try {
-      stream = c.frames[c.depth].stream;
+      stream = c.frames[c.depth].reader;
       // Records the offset and token index before consuming anything, so they mark the start of
       // the node.
-      startOffset = c.transform.offsetOf(stream);
-      tokenIndex = c.transform.currentIndex();
+      startOffset = c.transform.tokenEnd(stream);
+      tokenIndex = c.transform.getDepth();
       Token t = null;
 
       {
         // The node must begin with token kind 591 (OP_S); any other token is an error that reports
         // its position.
-        if ((t = c.transform.nextToken()).kind != 591) {
+        if ((t = c.transform.advance()).kind != 591) {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected OP_S at position " + t.position);
         }
       }
@@ -86,13 +86,13 @@ public final class PdfOpSNode implements Cloneable,PdfNode {
   @Override
   public final void attach(final PdfCursor context) throws IOException {
     this.parent = context;
-    context.handler.setOpS(context.frames[context.depth].generation, this);
+    context.handler.startPdfOpSNode(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     parent = context;
-    context.handler.endOpS(context.frames[context.depth].generation);
+    context.handler.endPdfOpSNode(context.frames[context.depth].generation);
   }
 
   @Override

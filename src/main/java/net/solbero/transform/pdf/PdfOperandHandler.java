@@ -9,9 +9,9 @@ import net.solbero.core.TransformException;
  * Handler for a single content-stream operand; there is no start or end token, and exactly one
  * element is parsed before END.
  */
-public final class PdfOperandHandler implements Cloneable,PdfHandler{
+public final class PdfOperandHandler implements Cloneable,ParseElement{
    public PdfCursor parser;final PdfTransform transform;public PdfOperandHandler(PdfTransform parser){this.transform=parser;}public PdfOperandHandler(){this.transform=null;}
-   public PdfHandler withChildren(PdfHandler[] children){
+   public ParseElement withChildren(ParseElement[] children){
       return this;
       }
    public RandomAccessReader reader;
@@ -20,8 +20,8 @@ public final class PdfOperandHandler implements Cloneable,PdfHandler{
    public final void begin(PdfCursor parser)throws IOException{
       try{
       reader=parser.frames[parser.depth].reader;
-         startOffset=parser.transform.currentOffset(reader);
-         startDepth=parser.transform.currentDepth();
+         startOffset=parser.transform.tokenEnd(reader);
+         startDepth=parser.transform.getDepth();
          }catch(IOException e){
             throw new TransformException(parser.toString(),e);
          }
@@ -30,11 +30,11 @@ public final class PdfOperandHandler implements Cloneable,PdfHandler{
    public void end(PdfCursor parser)throws IOException{}
    public final void attach(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.attach(parser.frames[parser.depth].generation,this);
+      parser.handler.startPdfOperandHandler(parser.frames[parser.depth].generation,this);
       }
    public final void skip(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.skipOperand(parser.frames[parser.depth].generation);
+      parser.handler.endPdfOperandHandler(parser.frames[parser.depth].generation);
       }
    public final int parse(PdfCursor parser)throws IOException{
       int status=-1;
@@ -47,7 +47,7 @@ public final class PdfOperandHandler implements Cloneable,PdfHandler{
             break;
          case 1:
          //$BEGIN
-            parser.frames[parser.depth].values=parser.transform.defaultValues;
+            parser.frames[parser.depth].values=parser.transform.nodeList;
          // Falls through so BEGIN classifies the operand immediately.
          case 2:
          //$RESTART
@@ -56,7 +56,7 @@ public final class PdfOperandHandler implements Cloneable,PdfHandler{
          case 3:
          //$Reference
             state.state=0;
-            status=parser.setElementState(24,parser.transform.refState);
+            status=parser.setElementState(24,parser.transform.nullObject);
             break;
          case 4:
          //$Number
@@ -66,7 +66,7 @@ public final class PdfOperandHandler implements Cloneable,PdfHandler{
          case 5:
          //$Operator
             state.state=0;
-            status=parser.setElementState(28,parser.transform.operandState);
+            status=parser.setElementState(28,parser.transform.integerTypeParser);
             break;
          default:
          //$DEFAULT
@@ -76,13 +76,13 @@ public final class PdfOperandHandler implements Cloneable,PdfHandler{
       }
    private int nextState(PdfCursor parser)throws IOException{
       int tmpCount=0;int c=0;
-      switch(parser.transform.peekToken(1).kind){
+      switch(parser.transform.tokenAt(1).kind){
          case 5:
             return 3;
          case 806:
             // Two numbers followed by token kind 14 are parsed as a Reference-like Number element;
             // a lone number followed by anything else is treated as an Operator.
-            if(parser.transform.peekToken(2).kind==806&&parser.transform.peekToken(3).kind==14)return 4;
+            if(parser.transform.tokenAt(2).kind==806&&parser.transform.tokenAt(3).kind==14)return 4;
             return 5;
          default:
             return 0;

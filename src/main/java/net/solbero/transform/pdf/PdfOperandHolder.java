@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Element holding one operand read in begin as a hex string; parse has nothing further to do.
  */
-public final class PdfOperandHolder implements Cloneable, PdfElement {
+public final class PdfOperandHolder implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -28,7 +28,7 @@ public final class PdfOperandHolder implements Cloneable, PdfElement {
 	public long offset;
 
     @Override
-	public PdfElement withChildren(PdfElement[] children)
+	public ParseElement withChildren(ParseElement[] children)
     { return this; }
 
 	public EncodedString operand;
@@ -39,8 +39,8 @@ public final class PdfOperandHolder implements Cloneable, PdfElement {
         try
         {
             this.token = p_Context.frames[p_Context.depth].reader;
-            this.offset = p_Context.transform.offsetOf(this.token);
-            this.depth = p_Context.transform.currentDepth();
+            this.offset = p_Context.transform.tokenEnd(this.token);
+            this.depth = p_Context.transform.getDepth();
 
         // The operand is read during begin, so the reader advances past it before parse runs.
         this.operand=HexStringState.readHexString(p_Context);
@@ -71,7 +71,7 @@ public final class PdfOperandHolder implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.onAttach(p_Context.frames[p_Context.depth].generation, this);
+        p_Context.handler.startPdfOperandHolder(p_Context.frames[p_Context.depth].generation, this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class PdfOperandHolder implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.skipOperandHolder(p_Context.frames[p_Context.depth].generation);
+        p_Context.handler.endPdfOperandHolder(p_Context.frames[p_Context.depth].generation);
     }
 
 

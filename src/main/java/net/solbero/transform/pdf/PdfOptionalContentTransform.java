@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses an optional-content dictionary with the keys OCGs, D and Configs, each delegated to a
  * child state.
  */
-public final class PdfOptionalContentTransform implements Cloneable, R {
+public final class PdfOptionalContentTransform implements Cloneable, ParseElement {
   final PdfTransform pdfTransform;
   public PdfCursor context;
 
@@ -32,17 +32,17 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
   }
 
   @Override
-  public R withChildren(R[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
   @Override
   public final void begin(PdfCursor context) throws IOException {
     try {
-      this.startToken = context.frames[context.depth].startToken;
-      this.offset = context.transform.offsetOf(startToken);
-      this.objectNumber = context.transform.readObjectNumber();
-      Token token = context.transform.nextToken();
+      this.startToken = context.frames[context.depth].reader;
+      this.offset = context.transform.tokenEnd(startToken);
+      this.objectNumber = context.transform.getDepth();
+      Token token = context.transform.advance();
       if (token.kind != 8) {
         throw new TransformException("Illegal start token, found [" + token.toString()
             + "], expected " + "START_DICTIONARY" + " at position " + token.position);
@@ -72,14 +72,14 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
   @Override
   public final void attach(PdfCursor context) throws IOException {
     this.context = context;
-    context.handler.register(context.frames[context.depth].generation, this);
+    context.handler.startPdfOptionalContentTransform(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     this.context = context;
     // Skipping releases the generation through releaseOcgs, not through a general release.
-    context.handler.releaseOcgs(context.frames[context.depth].generation);
+    context.handler.endPdfOptionalContentTransform(context.frames[context.depth].generation);
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
 
         case 0:
           // Read end token
-          final Token token = context.transform.nextToken();
+          final Token token = context.transform.advance();
           if (token.kind != 9) {
             throw new TransformException("Illegal end token, found [" + token.toString() + " ("
                 + Helper.getHexString(token.toString()) + ")]" + ", expected " + "END_DICTIONARY"
@@ -104,7 +104,7 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
         case 1:
           // INITIAL
           for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
-            context.frames[context.depth].savedValues[i] = context.transform.defaultValues[i];
+            context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
           }
           context.frames[context.depth].values = context.frames[context.depth].savedValues;
 
@@ -122,7 +122,7 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
           continue;
 
         case 5:
-          Token keyToken = context.transform.nextToken(); // OCGs
+          Token keyToken = context.transform.advance(); // OCGs
           if (keyToken.kind != 493) {
             throw new TransformException("Illegal start token, found [" + keyToken.toString()
                 + "], expected " + "KEY_OCGs" + " at position " + keyToken.position);
@@ -136,12 +136,12 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
 
         case 6:
           // Runs after the OCGs child returns and restores slot 0 before counting the element.
-          ps.values[0] = context.transform.defaultValues[0];
+          ps.values[0] = context.transform.nodeList[0];
           ps.state = 3;
           continue;
 
         case 7:
-          Token keyToken1 = context.transform.nextToken(); // D
+          Token keyToken1 = context.transform.advance(); // D
           if (keyToken1.kind != 91) {
             throw new TransformException("Illegal start token, found [" + keyToken1.toString()
                 + "], expected " + "KEY_D" + " at position " + keyToken1.position);
@@ -152,12 +152,12 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
           continue;
 
         case 8:
-          ps.values[0] = context.transform.defaultValues[0];
+          ps.values[0] = context.transform.nodeList[0];
           ps.state = 3;
           continue;
 
         case 9:
-          Token keyToken2 = context.transform.nextToken(); // Configs
+          Token keyToken2 = context.transform.advance(); // Configs
           if (keyToken2.kind != 494) {
             throw new TransformException("Illegal start token, found [" + keyToken2.toString()
                 + "], expected " + "KEY_Configs" + " at position " + keyToken2.position);
@@ -169,12 +169,12 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
           continue;
 
         case 10:
-          ps.values[0] = context.transform.defaultValues[0];
+          ps.values[0] = context.transform.nodeList[0];
           ps.state = 3;
           continue;
 
         case 11:
-          ElementState endState = context.transform.topLevelState;
+          ParseElement endState = context.transform.topLevelState;
           ps.state = 3;
           transition = context.setElementState(34, endState);
           continue;
@@ -198,7 +198,7 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
   private int nextState(PdfCursor context) throws IOException {
     // Kind 91 is D, 493 is OCGs and 494 is Configs; anything else is either a reference, which
     // gives state 11, or the end of the dictionary, which gives state 0.
-    switch (context.transform.peekToken(1).kind) {
+    switch (context.transform.tokenAt(1).kind) {
       case 91: // D
         return 7;
       case 493: // OCGs
@@ -207,7 +207,7 @@ public final class PdfOptionalContentTransform implements Cloneable, R {
         return 9;
       default:
         if (ReferenceParser2.matches(context.transform,
-            context.frames[context.depth].startToken) == true) {
+            context.frames[context.depth].reader) == true) {
           return 11;
         }
         return 0;

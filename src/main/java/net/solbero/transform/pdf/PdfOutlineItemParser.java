@@ -11,10 +11,10 @@ import net.solbero.core.TransformException;
  * Parses an outline item dictionary, mapping each recognised key to a state that checks the key
  * token and hands its value to a child element.
  */
-public final class PdfOutlineItemParser implements Cloneable, ParseState {
+public final class PdfOutlineItemParser implements Cloneable, ParseElement {
 
     @Override
-    public ParseState withChildren(ParseState[] array) {
+    public ParseElement withChildren(ParseElement[] array) {
         return this;
     }
 
@@ -22,11 +22,11 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
     public final void begin(PdfCursor cursor) throws IOException {
         try {
             this.objectRef = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.readObjectOffset(this.objectRef);
-            this.generation = cursor.transform.readGeneration();
+            this.offset = cursor.transform.tokenEnd(this.objectRef);
+            this.generation = cursor.transform.getDepth();
             Token token;
             // The dictionary opener is consumed here in begin, so parse starts just inside it.
-            if ((token = cursor.transform.nextToken()).kind != 8) {
+            if ((token = cursor.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found ["
                         + token.toString()
                         + "], expected START_DICTIONARY at position "
@@ -51,7 +51,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         this.context = cursor;
-        this.context.handler.register(
+        this.context.handler.startPdfOutlineItemParser(
                 this.context.frames[this.context.depth].generation, this);
     }
 
@@ -59,7 +59,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
     public final void skip(PdfCursor cursor) throws IOException {
         this.context = cursor;
         // Skipping releases an item for this generation, not the whole dictionary.
-        this.context.handler.releaseItem(
+        this.context.handler.endPdfOutlineItemParser(
                 this.context.frames[this.context.depth].generation);
     }
 
@@ -78,7 +78,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 Token token;
                 // Reached when the next token is neither a known key nor a reference, so only
                 // END_DICTIONARY is accepted here.
-                if ((token = cursor.transform.nextToken()).kind != 9) {
+                if ((token = cursor.transform.advance()).kind != 9) {
                     throw new TransformException(
                             "Illegal end token, found ["
                             + token.toString()
@@ -95,7 +95,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 // elements reuse scratch.
                 for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
                     cursor.frames[cursor.depth].savedValues[i] =
-                            cursor.transform.scratch[i];
+                            cursor.transform.nodeList[i];
                 }
 
                 cursor.frames[cursor.depth].values =
@@ -114,7 +114,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 5:
-                if ((token = cursor.transform.nextToken()).kind != 106) {
+                if ((token = cursor.transform.advance()).kind != 106) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -126,7 +126,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 6:
-                if ((token = cursor.transform.nextToken()).kind != 45) {
+                if ((token = cursor.transform.advance()).kind != 45) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -143,12 +143,12 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
             case 7:
                 // Parent, Prev, Next, First, Last, A and SE all write values[0], so only the last
                 // of these keys read stays there.
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 8:
-                if ((token = cursor.transform.nextToken()).kind != 18) {
+                if ((token = cursor.transform.advance()).kind != 18) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -161,12 +161,12 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 9:
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 10:
-                if ((token = cursor.transform.nextToken()).kind != 224) {
+                if ((token = cursor.transform.advance()).kind != 224) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -179,12 +179,12 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 11:
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 12:
-                if ((token = cursor.transform.nextToken()).kind != 222) {
+                if ((token = cursor.transform.advance()).kind != 222) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -197,12 +197,12 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 13:
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 14:
-                if ((token = cursor.transform.nextToken()).kind != 223) {
+                if ((token = cursor.transform.advance()).kind != 223) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -215,12 +215,12 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 15:
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 16:
-                if ((token = cursor.transform.nextToken()).kind != 47) {
+                if ((token = cursor.transform.advance()).kind != 47) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -232,7 +232,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 17:
-                if ((token = cursor.transform.nextToken()).kind != 136) {
+                if ((token = cursor.transform.advance()).kind != 136) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -244,7 +244,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 18:
-                if ((token = cursor.transform.nextToken()).kind != 132) {
+                if ((token = cursor.transform.advance()).kind != 132) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -259,12 +259,12 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 19:
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 20:
-                if ((token = cursor.transform.nextToken()).kind != 225) {
+                if ((token = cursor.transform.advance()).kind != 225) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -278,12 +278,12 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 21:
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 22:
-                if ((token = cursor.transform.nextToken()).kind != 85) {
+                if ((token = cursor.transform.advance()).kind != 85) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -295,7 +295,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 continue;
 
             case 23:
-                if ((token = cursor.transform.nextToken()).kind != 123) {
+                if ((token = cursor.transform.advance()).kind != 123) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -310,7 +310,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
                 state.state = 3;
                 // Unrecognised keys that still look like a reference are consumed by the fallback
                 // element instead of ending the item.
-                next = cursor.setElementState(34, cursor.transform.fallbackState);
+                next = cursor.setElementState(34, cursor.transform.referenceParser2);
                 continue;
 
             default:
@@ -333,7 +333,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseState {
         int lookbehind = 0;
         // Peeks without consuming; each key state consumes the key token itself and checks its
         // kind again.
-        switch (cursor.transform.peekToken(1).kind) {
+        switch (cursor.transform.tokenAt(1).kind) {
         default:
             if (ReferenceParser2.matches(
                     cursor.transform,

@@ -11,10 +11,10 @@ import net.solbero.core.TransformException;
  * Parses an outline root dictionary key by key, requiring it to open with START_DICTIONARY and
  * close with END_DICTIONARY.
  */
-public final class PdfOutlineRootParser implements Cloneable, ParseState {
+public final class PdfOutlineRootParser implements Cloneable, ParseElement {
 
     @Override
-    public ParseState withChildren(ParseState[] array) {
+    public ParseElement withChildren(ParseElement[] array) {
         return this;
     }
 
@@ -22,11 +22,11 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
     public final void begin(PdfCursor cursor) throws IOException {
         try {
             this.objectRef = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.readObjectOffset(this.objectRef);
-            this.generation = cursor.transform.readGeneration();
+            this.offset = cursor.transform.tokenEnd(this.objectRef);
+            this.generation = cursor.transform.getDepth();
             Token token;
             // The dictionary opener is consumed here in begin, so parse starts just inside it.
-            if ((token = cursor.transform.nextToken()).kind != 8) {
+            if ((token = cursor.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found ["
                         + token.toString()
                         + "], expected START_DICTIONARY at position "
@@ -51,7 +51,7 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         this.context = cursor;
-        this.context.handler.register(
+        this.context.handler.startPdfOutlineRootParser(
                 this.context.frames[this.context.depth].generation, this);
     }
 
@@ -59,7 +59,7 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
     public final void skip(PdfCursor cursor) throws IOException {
         this.context = cursor;
         // Skipping releases the whole dictionary for this generation rather than a single value.
-        this.context.handler.releaseDictionary(
+        this.context.handler.endPdfOutlineRootParser(
                 this.context.frames[this.context.depth].generation);
     }
 
@@ -78,7 +78,7 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
                 Token token;
                 // State 0 is reached only when nextState finds no known key and no reference, so
                 // anything but END_DICTIONARY here is a malformed dictionary.
-                if ((token = cursor.transform.nextToken()).kind != 9) {
+                if ((token = cursor.transform.advance()).kind != 9) {
                     throw new TransformException(
                             "Illegal end token, found ["
                             + token.toString()
@@ -95,7 +95,7 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
                 // scratch do not change this frame's values.
                 for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
                     cursor.frames[cursor.depth].savedValues[i] =
-                            cursor.transform.scratch[i];
+                            cursor.transform.nodeList[i];
                 }
 
                 cursor.frames[cursor.depth].values =
@@ -115,7 +115,7 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
                 continue;
 
             case 5:
-                if ((token = cursor.transform.nextToken()).kind != 17) {
+                if ((token = cursor.transform.advance()).kind != 17) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -123,11 +123,11 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
                             + token.position);
                 }
                 state.state = 3;
-                next = cursor.setElementState(33, cursor.transform.typeState);
+                next = cursor.setElementState(33, cursor.transform.nameState);
                 continue;
 
             case 6:
-                if ((token = cursor.transform.nextToken()).kind != 222) {
+                if ((token = cursor.transform.advance()).kind != 222) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -144,12 +144,12 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
             case 7:
                 // Takes the reference the child element left in scratch[0]; First and Last both
                 // store into values[0], so a later key overwrites an earlier one.
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 8:
-                if ((token = cursor.transform.nextToken()).kind != 223) {
+                if ((token = cursor.transform.advance()).kind != 223) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -162,12 +162,12 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
                 continue;
 
             case 9:
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 3;
                 continue;
 
             case 10:
-                if ((token = cursor.transform.nextToken()).kind != 47) {
+                if ((token = cursor.transform.advance()).kind != 47) {
                     throw new TransformException(
                             "Illegal start token, found ["
                             + token.toString()
@@ -182,7 +182,7 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
                 state.state = 3;
                 // Unknown keys that still look like a reference go to the fallback element so they
                 // are consumed instead of ending the dictionary.
-                next = cursor.setElementState(34, cursor.transform.fallbackState);
+                next = cursor.setElementState(34, cursor.transform.referenceParser2);
                 continue;
 
             default:
@@ -205,7 +205,7 @@ public final class PdfOutlineRootParser implements Cloneable, ParseState {
         int lookbehind = 0;
         // Peeks one token without consuming it; the chosen state then consumes the key token
         // itself and checks its kind again.
-        switch (cursor.transform.peekToken(1).kind) {
+        switch (cursor.transform.tokenAt(1).kind) {
         default:
             if (ReferenceParser2.matches(
                     cursor.transform,

@@ -8,9 +8,9 @@ import net.solbero.core.TransformException;
 /**
  * Handler that only records where its element starts; parse() immediately reports END.
  */
-public final class PdfPassThroughHandler implements Cloneable,PdfHandler{
+public final class PdfPassThroughHandler implements Cloneable,ParseElement{
    public PdfCursor parser;final PdfTransform transform;public PdfPassThroughHandler(PdfTransform parser){this.transform=parser;}public PdfPassThroughHandler(){this.transform=null;}
-   public PdfHandler withChildren(PdfHandler[] children){
+   public ParseElement withChildren(ParseElement[] children){
       return this;
       }
    public RandomAccessReader reader;
@@ -19,8 +19,8 @@ public final class PdfPassThroughHandler implements Cloneable,PdfHandler{
    public final void begin(PdfCursor parser)throws IOException{
       try{
       reader=parser.frames[parser.depth].reader;
-         startOffset=parser.transform.currentOffset(reader);
-         startDepth=parser.transform.currentDepth();
+         startOffset=parser.transform.tokenEnd(reader);
+         startDepth=parser.transform.getDepth();
          }catch(IOException e){
             throw new TransformException(parser.toString(),e);
          }
@@ -29,11 +29,11 @@ public final class PdfPassThroughHandler implements Cloneable,PdfHandler{
    public void end(PdfCursor parser)throws IOException{}
    public final void attach(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.attach(parser.frames[parser.depth].generation,this);
+      parser.handler.startPdfPassThroughHandler(parser.frames[parser.depth].generation,this);
       }
    public final void skip(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.skipPassThrough(parser.frames[parser.depth].generation);
+      parser.handler.endPdfPassThroughHandler(parser.frames[parser.depth].generation);
       }
    public final int parse(PdfCursor parser)throws IOException{
       int status=0;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element for a reference operand: it delegates to the operand element, then to the end element,
  * and keeps the token, offset and position seen when it begins.
  */
-public final class PdfRefOperand implements Cloneable, PdfElement
+public final class PdfRefOperand implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -30,7 +30,7 @@ public final class PdfRefOperand implements Cloneable, PdfElement
 
   //----------------------------------------------------------------------------
   @Override
-  public PdfElement withChildren(PdfElement[] children)
+  public ParseElement withChildren(ParseElement[] children)
   {
     // Returns the eighth child as the replacement, so the array must hold at least eight entries
     // or this throws ArrayIndexOutOfBoundsException.
@@ -44,9 +44,9 @@ public final class PdfRefOperand implements Cloneable, PdfElement
 		try {
 			// Reads from the cursor's top frame, so begin must run while this element's frame is
 			// the current depth.
-			token = cursor.frames[cursor.depth].token;
-			offset = cursor.transform.offsetOf(token);
-			position = cursor.transform.currentPosition();
+			token = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(token);
+			position = cursor.transform.getDepth();
 			
 		} catch (IOException ex) {
 			// IOExceptions are rethrown as TransformException carrying the cursor's description.
@@ -80,7 +80,7 @@ public final class PdfRefOperand implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfRefOperand(cursor.frames[cursor.depth].generation, this);
 	}
 
 	//---------------------------------------------------------------------------
@@ -89,7 +89,7 @@ public final class PdfRefOperand implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.skipElement(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfRefOperand(cursor.frames[cursor.depth].generation);
 	}
 
 	//---------------------------------------------------------------------------
@@ -117,7 +117,7 @@ public final class PdfRefOperand implements Cloneable, PdfElement
       	    case 1: // ELEMENT__START
                 // The frame shares the transform's defaultValues array rather than a copy, so a
                 // write through values changes the defaults.
-                cursor.frames[cursor.depth].values = cursor.transform.defaultValues;
+                cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                 //NO break here. fall through
                 
                 case 2:// ELEMENT__SKIP
@@ -154,7 +154,7 @@ public final class PdfRefOperand implements Cloneable, PdfElement
     throws IOException {
 		boolean ok = true;		
 		// Only the next token's kind decides this; the token argument is not read.
-		switch(transform.lookahead(1).kind) {
+		switch(transform.tokenAt(1).kind) {
 				case 5 : case 15 :
 				case 806 : case 808 :		
 					break;

@@ -11,9 +11,9 @@ import net.solbero.core.TransformException;
  * Handler for a stream's dictionary: Type, Subtype, Length, Filter and Params keys plus Nested
  * entries.
  */
-public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
+public final class PdfStreamDictionaryHandler implements Cloneable,ParseElement{
    public PdfCursor parser;final PdfTransform transform;public PdfStreamDictionaryHandler(PdfTransform parser){this.transform=parser;}public PdfStreamDictionaryHandler(){this.transform=null;}
-   public PdfHandler withChildren(PdfHandler[] children){
+   public ParseElement withChildren(ParseElement[] children){
       return this;
       }public RandomAccessReader reader;
    public long startOffset;
@@ -21,10 +21,10 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
    public final void begin(PdfCursor parser)throws IOException{
       try{
       reader=parser.frames[parser.depth].reader;
-         startOffset=parser.transform.currentOffset(reader);
-         startDepth=parser.transform.currentDepth();
+         startOffset=parser.transform.tokenEnd(reader);
+         startDepth=parser.transform.getDepth();
          Token t;
-         if((t=parser.transform.nextToken()).kind!=8){
+         if((t=parser.transform.advance()).kind!=8){
             throw new TransformException("Illegal start token, found ["+t.toString()+"], expected START_DICTIONARY at position "+t.position);
             }
          }catch(IOException e){
@@ -35,11 +35,11 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
    public void end(PdfCursor parser)throws IOException{}
    public final void attach(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.attach(parser.frames[parser.depth].generation,this);
+      parser.handler.startPdfStreamDictionaryHandler(parser.frames[parser.depth].generation,this);
       }
    public final void skip(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.skipStreamDictionary(parser.frames[parser.depth].generation);
+      parser.handler.endPdfStreamDictionaryHandler(parser.frames[parser.depth].generation);
       }
    public final int parse(PdfCursor parser)throws IOException{
       int status=-1;
@@ -49,7 +49,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
          case 0:
          //$END
             Token t;
-            if((t=parser.transform.nextToken()).kind!=9){
+            if((t=parser.transform.advance()).kind!=9){
                throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString())+")], expected END_DICTIONARY at position "+t.position);
                }
             status=0;
@@ -59,7 +59,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
             for(int i=0;i<parser.frames[parser.depth].savedValues.length;i++){
                // Starts from a private copy of the transform defaults, so the Filter and Params
                // overrides below never change the shared defaults.
-               parser.frames[parser.depth].savedValues[i]=parser.transform.defaultValues[i];
+               parser.frames[parser.depth].savedValues[i]=parser.transform.nodeList[i];
                }
             parser.frames[parser.depth].values=parser.frames[parser.depth].savedValues;
          // Falls through on purpose, so BEGIN also resets the element count.
@@ -78,15 +78,15 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
             break;
          case 5:
          //$Type
-            if((t=parser.transform.nextToken()).kind!=17){
+            if((t=parser.transform.advance()).kind!=17){
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Type at position "+t.position);
                }
             state.state=3;
-            status=parser.setElementState(33,parser.transform.typeState);
+            status=parser.setElementState(33,parser.transform.nameState);
             break;
          case 6:
          //$Subtype
-            if((t=parser.transform.nextToken()).kind!=119){
+            if((t=parser.transform.advance()).kind!=119){
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Subtype at position "+t.position);
                }
             state.state=3;
@@ -94,7 +94,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
             break;
          case 7:
          //$Length
-            if((t=parser.transform.nextToken()).kind!=255){
+            if((t=parser.transform.advance()).kind!=255){
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Length at position "+t.position);
                }
             state.state=3;
@@ -102,7 +102,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
             break;
          case 8:
          //$Filter
-            if((t=parser.transform.nextToken()).kind!=256){
+            if((t=parser.transform.advance()).kind!=256){
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Filter at position "+t.position);
                }
             state.state=9;
@@ -113,12 +113,12 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
             break;
          case 9:
          //$Filter
-            state.values[2]=parser.transform.defaultValues[2];
+            state.values[2]=parser.transform.nodeList[2];
             state.state=3;
             break;
          case 10:
          //$Params
-            if((t=parser.transform.nextToken()).kind!=459){
+            if((t=parser.transform.advance()).kind!=459){
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Params at position "+t.position);
                }
             state.state=11;
@@ -128,13 +128,13 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
             break;
          case 11:
          //$Params
-            state.values[0]=parser.transform.defaultValues[0];
+            state.values[0]=parser.transform.nodeList[0];
             state.state=3;
             break;
          case 12:
          //$Nested
             state.state=3;
-            status=parser.setElementState(34,parser.transform.nestedState);
+            status=parser.setElementState(34,parser.transform.referenceParser2);
             break;
          default:
          //$DEFAULT
@@ -144,7 +144,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,PdfHandler{
       }
    private int nextState(PdfCursor parser)throws IOException{
       int tmpCount=0;int c=0;
-      switch(parser.transform.peekToken(1).kind){
+      switch(parser.transform.tokenAt(1).kind){
          case 17: return 5;
          case 119: return 6;
          case 255: return 7;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element for a stream; on end it records the stream on the nearest ancestor frame found by
  * findAncestorDepth(300).
  */
-public final class PdfStreamElement implements Cloneable, PdfElement
+public final class PdfStreamElement implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -30,7 +30,7 @@ public final class PdfStreamElement implements Cloneable, PdfElement
 
   //----------------------------------------------------------------------------
   @Override
-  public PdfElement withChildren(PdfElement[] children)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }
@@ -40,9 +40,9 @@ public final class PdfStreamElement implements Cloneable, PdfElement
 	public final void begin(PdfCursor cursor) throws IOException
 	{
 		try {
-			token = cursor.frames[cursor.depth].token;
-			offset = cursor.transform.offsetOf(token);
-			position = cursor.transform.currentPosition();
+			token = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(token);
+			position = cursor.transform.getDepth();
 			
 		} catch (IOException ex) {
 			throw new TransformException(cursor.toString(), ex);
@@ -70,7 +70,7 @@ public final class PdfStreamElement implements Cloneable, PdfElement
       int oIdx = cursor.findAncestorDepth(300);
       // Takes the length object from the parent frame (depth-1), so a stream element must always
       // be nested directly inside its object frame.
-      cursor.frames[oIdx].resource.addStream(cursor.frames[cursor.depth-1].lengthObject);
+      cursor.frames[oIdx].resourceA.addStream(cursor.frames[cursor.depth-1].streamReader);
       // Marks the ancestor frame resolved once its stream is registered.
       cursor.frames[oIdx].resolved = true;
     }
@@ -81,7 +81,7 @@ public final class PdfStreamElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfStreamElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	//---------------------------------------------------------------------------
@@ -90,7 +90,7 @@ public final class PdfStreamElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.skipStreamElement(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfStreamElement(cursor.frames[cursor.depth].generation);
 	}
 
 	//---------------------------------------------------------------------------
@@ -98,7 +98,7 @@ public final class PdfStreamElement implements Cloneable, PdfElement
 	public final int parse(PdfCursor cursor) throws IOException	
   {
   	    // we have to get ready to parse the streams that follow this object.
-      cursor.frames[cursor.depth-1].token.setPosition(
+      cursor.frames[cursor.depth-1].reader.setPosition(
               cursor.frames[cursor.depth-1].offset
               + 0L);
       

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse state for a stream; all reading happens in begin, and parse finishes at once.
  */
 public final class PdfStreamParseState implements Cloneable,
-		ParseState {
+		ParseElement {
 	
 	public RandomAccessReader stream;
 	public RandomAccessReader streamObject;
@@ -28,21 +28,21 @@ public final class PdfStreamParseState implements Cloneable,
 	}
 	
 	@Override
-	public ParseState withChildren(ParseState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
 	@Override
 	final public void begin(final PdfCursor context) throws IOException {
-		try { streamObject = context.frames[context.depth].objectRef;
-			offset = context.transform.positionOf(streamObject);
-			generation = context.transform.readGeneration();
+		try { streamObject = context.frames[context.depth].reader;
+			offset = context.transform.tokenEnd(streamObject);
+			generation = context.transform.getDepth();
 			// Rewinds the reader to the object's start before the body is read, because reading
 			// the generation moved it.
-			streamObject.setPosition(context.transform.positionOf(streamObject));
+			streamObject.setPosition(context.transform.tokenEnd(streamObject));
 			// The stream length comes from the parent frame, so the enclosing dictionary must have
 			// been parsed at depth-1 first.
-			stream = context.frames[context.depth-1].lengthObject;
+			stream = context.frames[context.depth-1].streamReader;
 			context.transform.readStreamBody(streamObject);
 		} catch (IOException e) {
 			throw new TransformException(context.toString(), e);
@@ -67,13 +67,13 @@ public final class PdfStreamParseState implements Cloneable,
 	@Override
 	final public void attach(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.setElementState(context.frames[context.depth].generation, this);
+		context.handler.startPdfStreamParseState(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	final public void skip(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipStream(context.frames[context.depth].generation);
+		context.handler.endPdfStreamParseState(context.frames[context.depth].generation);
 	}
 	
 	public PdfCursor context;

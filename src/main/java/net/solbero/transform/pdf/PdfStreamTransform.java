@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Stream element keyed by a name token; unlike its siblings, it substitutes one of its children
  * for itself.
  */
-public final class PdfStreamTransform implements Cloneable, R {
+public final class PdfStreamTransform implements Cloneable, ParseElement {
   final PdfTransform pdfTransform;
   public Token token;
 
@@ -33,7 +33,7 @@ public final class PdfStreamTransform implements Cloneable, R {
   }
 
   @Override
-  public R withChildren(R[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     // Returns the third child, so the children array must hold at least three entries or this
     // throws.
     return children[2];
@@ -42,9 +42,9 @@ public final class PdfStreamTransform implements Cloneable, R {
   @Override
   public final void begin(PdfCursor context) throws IOException {
     try {
-      this.startToken = context.frames[context.depth].startToken;
-      this.offset = context.transform.offsetOf(startToken);
-      this.objectNumber = context.transform.readObjectNumber();
+      this.startToken = context.frames[context.depth].reader;
+      this.offset = context.transform.tokenEnd(startToken);
+      this.objectNumber = context.transform.getDepth();
       // The name read here is kept in token; no kind check is done on it at this point.
       this.token = NameState.readName(context);
     } catch (IOException e) {
@@ -72,13 +72,13 @@ public final class PdfStreamTransform implements Cloneable, R {
   @Override
   public final void attach(PdfCursor context) throws IOException {
     this.context = context;
-    context.handler.register(context.frames[context.depth].generation, this);
+    context.handler.startPdfStreamTransform(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException {
     this.context = context;
-    context.handler.releaseStream(context.frames[context.depth].generation);
+    context.handler.endPdfStreamTransform(context.frames[context.depth].generation);
   }
 
   @Override

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Element for a dictionary whose only named key is Subtype; every other key the matcher accepts
  * goes to the generic element.
  */
-public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
+public final class PdfSubtypeDictionary implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -30,7 +30,7 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
 	public long offset;
 
     @Override
-	public PdfElement withChildren(PdfElement[] children)
+	public ParseElement withChildren(ParseElement[] children)
     { return this; }
 
 
@@ -40,12 +40,12 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
         try
         {
             this.token = p_Context.frames[p_Context.depth].reader;
-            this.offset = p_Context.transform.offsetOf(this.token);
-            this.depth = p_Context.transform.currentDepth();
+            this.offset = p_Context.transform.tokenEnd(this.token);
+            this.depth = p_Context.transform.getDepth();
 
             Token token = null; 
             // Kind 8 must open the dictionary or the element fails at that position.
-            if((token = p_Context.transform.nextToken()).kind != 8) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
+            if((token = p_Context.transform.advance()).kind != 8) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
 
         }
         catch(IOException e)
@@ -75,7 +75,7 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.onAttach(p_Context.frames[p_Context.depth].generation, this);
+        p_Context.handler.startPdfSubtypeDictionary(p_Context.frames[p_Context.depth].generation, this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.skipSubtypeDictionary(p_Context.frames[p_Context.depth].generation);
+        p_Context.handler.endPdfSubtypeDictionary(p_Context.frames[p_Context.depth].generation);
     }
 
 
@@ -99,7 +99,7 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
                 Token token = null;
                 // Reached when no key is recognised, so the dictionary must close here with kind
                 // 9.
-                if((token = context.transform.nextToken()).kind != 9) throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
+                if((token = context.transform.advance()).kind != 9) throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
 
                 c_OutKind = 0;
                 continue;
@@ -108,7 +108,7 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
             case 1: {
                 // This frame aliases currentValues instead of copying, so it sees later changes
                 // made by nested elements.
-                context.frames[context.depth].values = context.transform.currentValues;
+                context.frames[context.depth].values = context.transform.nodeList;
                 break;
             }
 
@@ -128,11 +128,11 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
 
             case 5: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 119) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Subtype at position " + token.position);
+                if((token = context.transform.advance()).kind != 119) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Subtype at position " + token.position);
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(286, context.transform.nameElement);
+                c_OutKind = context.setElementState(286, context.transform.nameState);
                 continue;
             }
 
@@ -140,7 +140,7 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
                 state.state = 3;
 
                 // The key token is left unread for the generic element to consume.
-                c_OutKind = context.setElementState(34, context.transform.otherElement);
+                c_OutKind = context.setElementState(34, context.transform.referenceParser2);
                 continue;
             }
 
@@ -151,7 +151,7 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
             }
             }
             // reached only from states 1 and 2
-            state.previousCount = state.count;
+            state.lastCount = state.count;
             state.count = 0;
             state.state = 4;
         }
@@ -164,7 +164,7 @@ public final class PdfSubtypeDictionary implements Cloneable, PdfElement {
         int pos = 0;
 
         // Peeks without consuming; state 5 re-reads the token and checks its kind.
-        if(context.transform.peekToken(1).kind == 119) // KEY_Subtype
+        if(context.transform.tokenAt(1).kind == 119) // KEY_Subtype
         { return 5; }
         if(TokenMatcher.matches(context.transform, context.frames[context.depth].reader))
         { return 6; }

@@ -6,9 +6,9 @@ import net.solbero.Token;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 
-public final class PdfTcOperatorHandler implements Cloneable,PdfHandler{
+public final class PdfTcOperatorHandler implements Cloneable,ParseElement{
    public PdfCursor parser;final PdfTransform transform;public PdfTcOperatorHandler(PdfTransform parser){this.transform=parser;}public PdfTcOperatorHandler(){this.transform=null;}
-   public PdfHandler withChildren(PdfHandler[] children){
+   public ParseElement withChildren(ParseElement[] children){
       return this;
       }
    public RandomAccessReader reader;
@@ -17,10 +17,10 @@ public final class PdfTcOperatorHandler implements Cloneable,PdfHandler{
    public final void begin(PdfCursor parser)throws IOException{
       try{
       reader=parser.frames[parser.depth].reader;
-         startOffset=parser.transform.currentOffset(reader);
-         startDepth=parser.transform.currentDepth();
+         startOffset=parser.transform.tokenEnd(reader);
+         startDepth=parser.transform.getDepth();
          Token t;
-         if((t=parser.transform.nextToken()).kind!=598){
+         if((t=parser.transform.advance()).kind!=598){
             throw new TransformException("Illegal start token, found ["+t.toString()+"], expected OP_Tc at position "+t.position);
             }
          }catch(IOException e){
@@ -31,11 +31,11 @@ public final class PdfTcOperatorHandler implements Cloneable,PdfHandler{
    public void end(PdfCursor parser)throws IOException{}
    public final void attach(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.attach(parser.frames[parser.depth].generation,this);
+      parser.handler.startPdfTcOperatorHandler(parser.frames[parser.depth].generation,this);
       }
    public final void skip(PdfCursor parser)throws IOException{
       this.parser=parser;
-      parser.handler.skipTcOperator(parser.frames[parser.depth].generation);
+      parser.handler.endPdfTcOperatorHandler(parser.frames[parser.depth].generation);
       }
    public final int parse(PdfCursor parser)throws IOException{
       int status=0;
@@ -47,7 +47,7 @@ public final class PdfTcOperatorHandler implements Cloneable,PdfHandler{
     */
    public static boolean matches(PdfTransform parser,RandomAccessReader reader)throws IOException{
       int tmpCount=1;
-      switch(parser.peekToken(1).kind){
+      switch(parser.tokenAt(1).kind){
          default:
             return false;
          case 598:

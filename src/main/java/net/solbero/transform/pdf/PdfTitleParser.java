@@ -8,10 +8,10 @@ import net.solbero.core.TransformException;
 /**
  * Parses a title as one entry element followed by one string element stored in values[0].
  */
-public final class PdfTitleParser implements Cloneable, ParseState {
+public final class PdfTitleParser implements Cloneable, ParseElement {
 
     @Override
-    public ParseState withChildren(ParseState[] array) {
+    public ParseElement withChildren(ParseElement[] array) {
         return this;
     }
 
@@ -19,8 +19,8 @@ public final class PdfTitleParser implements Cloneable, ParseState {
     public final void begin(PdfCursor cursor) throws IOException {
         try {
             this.objectRef = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.readObjectOffset(this.objectRef);
-            this.generation = cursor.transform.readGeneration();
+            this.offset = cursor.transform.tokenEnd(this.objectRef);
+            this.generation = cursor.transform.getDepth();
         } catch (IOException x) {
             throw new TransformException("" + cursor, x);
         }
@@ -40,14 +40,14 @@ public final class PdfTitleParser implements Cloneable, ParseState {
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         this.context = cursor;
-        this.context.handler.register(
+        this.context.handler.startPdfDictionaryParser2b(
                 this.context.frames[this.context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.context = cursor;
-        this.context.handler.releaseTitle(
+        this.context.handler.endPdfDictionaryParser2b(
                 this.context.frames[this.context.depth].generation);
     }
 
@@ -71,7 +71,7 @@ public final class PdfTitleParser implements Cloneable, ParseState {
                 // the shared scratch.
                 for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
                     cursor.frames[cursor.depth].savedValues[i] =
-                            cursor.transform.scratch[i];
+                            cursor.transform.nodeList[i];
                 }
 
                 cursor.frames[cursor.depth].values =
@@ -92,7 +92,7 @@ public final class PdfTitleParser implements Cloneable, ParseState {
                 continue;
 
             case 5:
-                state.values[0] = cursor.transform.scratch[0];
+                state.values[0] = cursor.transform.nodeList[0];
                 state.state = 0;
                 continue;
 

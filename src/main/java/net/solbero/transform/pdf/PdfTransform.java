@@ -6,15 +6,16 @@ import java.util.HashMap;
 import net.solbero.Token;
 import net.solbero.TokenManager;
 import net.solbero.TokenScanner;
-import net.solbero.core.Cursor;
+import net.solbero.core.DataSink;
 import net.solbero.core.CursorProducingTransform;
 import net.solbero.core.ParentedTransform;
+import net.solbero.core.ProcessingTransform;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.StreamConsumingTransform;
 import net.solbero.core.TransformException;
 import net.solbero.transform.pdf.custom.FontStateCopier;
 import net.solbero.transform.pdf.custom.PdfXrefTable;
-import net.solbero.transform.pdf.custom.TokenHooks;
+import net.solbero.transform.pdf.custom.PdfNameDecoder;
 
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
@@ -70,11 +71,11 @@ public final class PdfTransform
     }
     
     /**
-     * Get the current scanner depth
+     * Get the current scanner depth, its lexical state
      */
     public int getDepth()
     {
-      // This is the scanner's nesting depth. The one-argument restart passes it back to the
+      // This is the scanner's lexical state. The one-argument restart passes it back to the
       // scanner unchanged.
       return scanner.depth;
     }
@@ -101,7 +102,7 @@ public final class PdfTransform
       current.position = position;
       current.length = 0;
       
-      /* Setup the scanner with the desired max nest level */
+      /* Setup the scanner in the desired lexical state */
       scanner.scan(tokenManager, maxDepth);
     }
     
@@ -119,8 +120,8 @@ public final class PdfTransform
       // tokenEnd equals that position until the next advance.
       current.position = stream.getPosition();
       current.length = 0;
-      // The depth passed in is the scanner's own current depth, so the nesting limit from the last
-      // restart carries over.
+      // The state passed in is the scanner's own current state, so the lexical state from the
+      // last restart carries over.
       scanner.scan(tokenManager, scanner.depth);
     }
     
@@ -129,7 +130,7 @@ public final class PdfTransform
      * linked list.  If there are no more tokens in the list,
      * a new token will be created and appended.
      */
-    final Token advance()
+    public final Token advance()
     {
       // Tokens form a singly linked list that caches lookahead. A node already scanned by tokenAt
       // is reused here rather than scanned a second time.
@@ -137,7 +138,7 @@ public final class PdfTransform
       {
         /* The next token doesn't exist... it must be
            scanned now */
-        current.next = nextToken();
+        current.next = scanToken();
       }
       
       /* Advance to the next token node */
@@ -150,7 +151,7 @@ public final class PdfTransform
      * Get a pointer to the token at the specified position in the
      * stream relative to the current token.
      */ 
-    final Token tokenAt(int i)
+    public final Token tokenAt(int i)
     {
       // The local copy shadows the field, so lookahead walks the list without moving the
       // transform's current token. With i of zero or less the loop does not run and the current
@@ -164,7 +165,7 @@ public final class PdfTransform
         {
           /* The next token doesn't exist... it must
              be scanned now */
-          current.next = nextToken();
+          current.next = scanToken();
         }
         
         /* Update our current token node */
@@ -179,7 +180,7 @@ public final class PdfTransform
     /**
      * Scan the next token
      */
-    final Token nextToken()
+    final Token scanToken()
     {
       /* Get the next token from the scanner */
       Token token = scanner.nextToken();
@@ -193,22 +194,22 @@ public final class PdfTransform
         // they are returned. The hook runs only when a node is first scanned, since cached nodes
         // are never rescanned.
         case 793:
-          TokenHooks.apply(token,this);
+          PdfNameDecoder.decodeNameEscapes(token,this);
           break;
       }
       return token;
     }
     
-    /** Skip the number of tokens specified. */
-    final void skipTokens(int i)
+    /** Switch the scanner to the given lexical state for the tokens scanned next. */
+    public final void skipTokens(int i)
     {
-      // Skipping goes straight to the scanner: no nodes are linked in, current does not move, and
-      // nextToken's hooks are not applied to the skipped tokens.
+      // This goes straight to the scanner: no nodes are linked in and current does not move, so
+      // it takes effect for tokens not yet scanned.
       scanner.skip(i);
     }
     
     @Override
-    public Cursor getSink() throws IOException
+    public DataSink getSink() throws IOException
     {
       // Every call builds a new cursor rooted at parentStreamHandler with offset 0 and depth 1.
       // Cursors obtained by earlier calls are not reused.
@@ -303,6 +304,9 @@ public final class PdfTransform
   //data-------------------------------
   /** The parent transformation which spawned this one */
   public ParentedTransform parent = null;
+
+  /** The process walking this document, which logs the parser's warnings; null when none runs. */
+  public ProcessingTransform process = null;
   
   /** The source of this transformation */
   private RandomAccessReader source;
@@ -1173,433 +1177,433 @@ public static final String[] names = {  "Not an element!",
  * Each node receives this while the transform is still being constructed. Java runs these
  * initializers in textual order, after the fields declared above them.
  */
-public final PdfNode parentStreamHandler = new ParentStreamHandler(this);
-public final PdfNode keywordOperand = new KeywordOperand(this);
-public final PdfNode pdfDataElement = new PdfDataElement(this);
-public final PdfNode cryptoHeaderParser = new CryptoHeaderParser(this);
-public final PdfNode pairListParser = new PairListParser(this);
-public final PdfNode pdfEndObjectParser = new PdfEndObjectParser(this);
-public final PdfNode objectKindCheck = new ObjectKindCheck(this);
-public final PdfNode xRefEntryState = new XRefEntryState(this);
-public final PdfNode xrefEntryState = new XrefEntryState(this);
-public final PdfNode linkTransform = new LinkTransform(this);
-public final PdfNode positionCheckHandler = new PositionCheckHandler(this);
-public final PdfNode trailerHandler = new TrailerHandler(this);
-public final PdfNode conditionalTransform = new ConditionalTransform(this);
-public final PdfNode eofParser = new EofParser(this);
-public final PdfNode startXrefHandler = new StartXrefHandler(this);
-public final PdfNode pdfLeafNode = new PdfLeafNode(this);
-public final PdfNode numberState = new NumberState(this);
-public final PdfNode objectRefParser = new ObjectRefParser(this);
-public final PdfNode pdfOperandHolder = new PdfOperandHolder(this);
-public final PdfNode pdfStreamTransform = new PdfStreamTransform(this);
-public final PdfNode booleanParser = new BooleanParser(this);
-public final PdfNode pdfArrayParser = new PdfArrayParser(this);
-public final PdfNode pdfTcOperatorHandler = new PdfTcOperatorHandler(this);
-public final PdfNode streamDictState = new StreamDictState(this);
-public final PdfNode dictionaryParser4 = new DictionaryParser4(this);
-public final PdfNode referenceParser2 = new ReferenceParser2(this);
-public final PdfNode streamLengthHandler = new StreamLengthHandler(this);
-public final PdfNode dataAvailableHandler = new DataAvailableHandler(this);
-public final PdfNode plainObjectHandler = new PlainObjectHandler(this);
-public final PdfNode dictionaryEnd = new DictionaryEnd(this);
-public final PdfNode streamStartOperator = new StreamStartOperator(this);
-public final PdfNode arrayState2 = new ArrayState2(this);
-public final PdfNode streamTransform = new StreamTransform(this);
-public final PdfNode streamEndParser = new StreamEndParser(this);
-public final PdfNode alternativeState = new AlternativeState(this);
-public final PdfNode indirectRefParser = new IndirectRefParser(this);
-public final PdfNode nullObject = new NullObject(this);
-public final PdfNode catalogHandler = new CatalogHandler(this);
-public final PdfNode numericOperatorHandler = new NumericOperatorHandler(this);
-public final PdfNode pdfDictionaryParser4 = new PdfDictionaryParser4(this);
-public final PdfNode resourceDictHandler = new ResourceDictHandler(this);
-public final PdfNode pageTreeParser = new PageTreeParser(this);
-public final PdfNode arrayElementsHandler = new ArrayElementsHandler(this);
-public final PdfNode pdfRefOperand = new PdfRefOperand(this);
-public final PdfNode numberTreeParser = new NumberTreeParser(this);
-public final PdfNode arrayState5 = new ArrayState5(this);
-public final PdfNode pdfValueParser2 = new PdfValueParser2(this);
-public final PdfNode pageBoxHandler = new PageBoxHandler(this);
-public final PdfNode resourcesDictionaryTransform = new ResourcesDictionaryTransform(this);
-public final PdfNode trailerDictParser = new TrailerDictParser(this);
-public final PdfNode dictionaryParser = new DictionaryParser(this);
-public final PdfNode colorSpaceDictParser = new ColorSpaceDictParser(this);
-public final PdfNode pdfDictionaryElement = new PdfDictionaryElement(this);
-public final PdfNode dictionaryParser6 = new DictionaryParser6(this);
-public final PdfNode pdfInfoDictionary = new PdfInfoDictionary(this);
-public final PdfNode docInfoTransform = new DocInfoTransform(this);
-public final PdfNode annotationTransform = new AnnotationTransform(this);
-public final PdfNode dictionaryHandler5 = new DictionaryHandler5(this);
-public final PdfNode arrayOperator = new ArrayOperator(this);
-public final PdfNode elementObject = new ElementObject(this);
-public final PdfNode pdfDictionaryHandler2 = new PdfDictionaryHandler2(this);
-public final PdfNode fontDictionaryHandler = new FontDictionaryHandler(this);
-public final PdfNode pdfDictionaryParser3 = new PdfDictionaryParser3(this);
-public final PdfNode fontDescriptorHandler = new FontDescriptorHandler(this);
-public final PdfNode boundsPairState = new BoundsPairState(this);
-public final PdfNode softMaskParser = new SoftMaskParser(this);
-public final PdfNode pdfOutlineRootParser = new PdfOutlineRootParser(this);
-public final PdfNode pdfObjectValueParser = new PdfObjectValueParser(this);
-public final PdfNode pdfOutlineItemParser = new PdfOutlineItemParser(this);
-public final PdfNode annotationDictionaryParser = new AnnotationDictionaryParser(this);
-public final PdfNode dictionaryTransform = new DictionaryTransform(this);
-public final PdfNode pdfKeyedParser = new PdfKeyedParser(this);
-public final PdfNode dictionaryBodyState = new DictionaryBodyState(this);
-public final PdfNode pdfSequenceParser = new PdfSequenceParser(this);
-public final PdfNode dictionaryTransform2 = new DictionaryTransform2(this);
-public final PdfNode dictionaryObject = new DictionaryObject(this);
-public final PdfNode decodeParamsParser = new DecodeParamsParser(this);
-public final PdfNode dictionaryHandler = new DictionaryHandler(this);
-public final PdfNode baseKeyDictionary = new BaseKeyDictionary(this);
-public final PdfNode streamDictParser2 = new StreamDictParser2(this);
-public final PdfNode pdfDictionaryHandler = new PdfDictionaryHandler(this);
-public final PdfNode defTransform = new DefTransform(this);
-public final PdfNode dictionaryParser3 = new DictionaryParser3(this);
-public final PdfNode acroFormDictState = new AcroFormDictState(this);
-public final PdfNode dictionaryState3 = new DictionaryState3(this);
-public final PdfNode actionDictParser = new ActionDictParser(this);
-public final PdfNode appearanceCharacteristicsParser = new AppearanceCharacteristicsParser(this);
-public final PdfNode selectorNode = new SelectorNode(this);
-public final PdfNode pdfEncryptionDictState = new PdfEncryptionDictState(this);
-public final PdfNode uriTransform = new UriTransform(this);
-public final PdfNode arrayTransform = new ArrayTransform(this);
-public final PdfNode optionalArrayState = new OptionalArrayState(this);
-public final PdfNode graphicsStateOperator = new GraphicsStateOperator(this);
-public final PdfNode imageMaskTransform = new ImageMaskTransform(this);
-public final PdfNode referenceParser = new ReferenceParser(this);
-public final PdfNode imageDictionaryParser = new ImageDictionaryParser(this);
-public final PdfNode pdfDictionaryNode = new PdfDictionaryNode(this);
-public final PdfNode typeKeyDictionary = new TypeKeyDictionary(this);
-public final PdfNode dictionaryEntriesState = new DictionaryEntriesState(this);
-public final PdfNode pdfOptionalContentTransform = new PdfOptionalContentTransform(this);
-public final PdfNode elementState = new ElementState(this);
-public final PdfNode typedDictionaryTransform = new TypedDictionaryTransform(this);
-public final PdfNode ocConfigHandler = new OcConfigHandler(this);
-public final PdfNode catalogTransform = new CatalogTransform(this);
-public final PdfNode creatorSubtypeDictionary = new CreatorSubtypeDictionary(this);
-public final PdfNode languageDictionaryHandler = new LanguageDictionaryHandler(this);
-public final PdfNode exportStateHandler = new ExportStateHandler(this);
-public final PdfNode pdfRangeParser = new PdfRangeParser(this);
-public final PdfNode annotationDictState = new AnnotationDictState(this);
-public final PdfNode viewStateParser = new ViewStateParser(this);
-public final PdfNode dictionaryParser5 = new DictionaryParser5(this);
-public final PdfNode pdfSubtypeDictionary = new PdfSubtypeDictionary(this);
-public final PdfNode dictionaryParser2 = new DictionaryParser2(this);
-public final PdfNode subtypeDictHandler = new SubtypeDictHandler(this);
-public final PdfNode subtypeDictionary = new SubtypeDictionary(this);
-public final PdfNode subtypeDictionaryTransform = new SubtypeDictionaryTransform(this);
-public final PdfNode pdfActionsTransform = new PdfActionsTransform(this);
-public final PdfNode halftoneParser = new HalftoneParser(this);
-public final PdfNode labelTransform = new LabelTransform(this);
-public final PdfNode simpleDictionaryParser = new SimpleDictionaryParser(this);
-public final PdfNode arrayHandler5 = new ArrayHandler5(this);
-public final PdfNode infoDictionaryHandler = new InfoDictionaryHandler(this);
-public final PdfNode markedContentTransform = new MarkedContentTransform(this);
-public final PdfNode structTreeRootParser = new StructTreeRootParser(this);
-public final PdfNode trailerDictState = new TrailerDictState(this);
-public final PdfNode cryptFilterDictParser = new CryptFilterDictParser(this);
-public final PdfNode cryptFilterParser = new CryptFilterParser(this);
-public final PdfNode dictionaryStartState = new DictionaryStartState(this);
-public final PdfNode actionDictionaryHandler = new ActionDictionaryHandler(this);
-public final PdfNode pdfTypeDictionary = new PdfTypeDictionary(this);
-public final PdfNode plainDictionaryParser = new PlainDictionaryParser(this);
-public final PdfNode typedDictionaryOperator = new TypedDictionaryOperator(this);
-public final PdfNode dictionaryState4 = new DictionaryState4(this);
-public final PdfNode typedDictState = new TypedDictState(this);
-public final PdfNode pdfRootNode = new PdfRootNode(this);
-public final PdfNode resourceDictHandler2 = new ResourceDictHandler2(this);
-public final PdfNode dictionaryStep = new DictionaryStep(this);
-public final PdfNode streamDictionaryParser2 = new StreamDictionaryParser2(this);
-public final PdfNode pdfLookaheadNode = new PdfLookaheadNode(this);
-public final PdfNode streamDictionaryParser = new StreamDictionaryParser(this);
-public final PdfNode pdfStreamDictionaryHandler = new PdfStreamDictionaryHandler(this);
-public final PdfNode embeddedFileParams = new EmbeddedFileParams(this);
-public final PdfNode dictionaryState = new DictionaryState(this);
-public final PdfNode layoutDictionaryHandler = new LayoutDictionaryHandler(this);
-public final PdfNode pdfDictionaryParser = new PdfDictionaryParser(this);
-public final PdfNode fileSpecDictionaryParser = new FileSpecDictionaryParser(this);
-public final PdfNode fileSpecState = new FileSpecState(this);
-public final PdfNode versionDictParser = new VersionDictParser(this);
-public final PdfNode imageDictionaryTransform = new ImageDictionaryTransform(this);
-public final PdfNode documentDictionaryParser = new DocumentDictionaryParser(this);
-public final PdfNode catalogDictParser = new CatalogDictParser(this);
-public final PdfNode pageObjectDictParser = new PageObjectDictParser(this);
-public final PdfNode panoseDictionary = new PanoseDictionary(this);
-public final PdfNode viewerPreferencesTransform = new ViewerPreferencesTransform(this);
-public final PdfNode calRgbParser = new CalRgbParser(this);
-public final PdfNode colorantsOperator = new ColorantsOperator(this);
-public final PdfNode pdfNestedParser = new PdfNestedParser(this);
-public final PdfNode streamDictionaryHandler2 = new StreamDictionaryHandler2(this);
-public final PdfNode dictionaryHandler3 = new DictionaryHandler3(this);
-public final PdfNode headerState = new HeaderState(this);
-public final PdfNode optionalContentDictionaryTransform = new OptionalContentDictionaryTransform(this);
-public final PdfNode dictionaryOperator = new DictionaryOperator(this);
-public final PdfNode streamDictionaryHandler = new StreamDictionaryHandler(this);
-public final PdfNode streamDictionaryParser3 = new StreamDictionaryParser3(this);
-public final PdfNode xRefStreamDictionary = new XRefStreamDictionary(this);
-public final PdfNode pdfArrayParseState = new PdfArrayParseState(this);
-public final PdfNode pdfDictionaryState = new PdfDictionaryState(this);
-public final PdfNode streamDictState2 = new StreamDictState2(this);
-public final PdfNode streamDictHandler = new StreamDictHandler(this);
-public final PdfNode decodeParmsDictionary = new DecodeParmsDictionary(this);
-public final PdfNode outputIntentDictState = new OutputIntentDictState(this);
-public final PdfNode trailerDictHandler = new TrailerDictHandler(this);
-public final PdfNode pdfDictionaryParser2 = new PdfDictionaryParser2(this);
-public final PdfNode dictionaryState2 = new DictionaryState2(this);
-public final PdfNode dictionaryOperator2 = new DictionaryOperator2(this);
-public final PdfNode keyedDictionaryParser = new KeyedDictionaryParser(this);
-public final PdfNode streamHandler = new StreamHandler(this);
-public final PdfNode dictionaryBody = new DictionaryBody(this);
-public final PdfNode streamDictParser = new StreamDictParser(this);
-public final PdfNode dictionaryStartTransform = new DictionaryStartTransform(this);
-public final PdfNode startDictionaryHandler = new StartDictionaryHandler(this);
-public final PdfNode dictionaryHandler4 = new DictionaryHandler4(this);
-public final PdfNode fillAlphaOperator = new FillAlphaOperator(this);
-public final PdfNode cMapEncodingState = new CMapEncodingState(this);
-public final PdfNode iccProfileState = new IccProfileState(this);
-public final PdfNode emptyValueParser = new EmptyValueParser(this);
-public final PdfNode filterState = new FilterState(this);
-public final PdfNode namedObjectParser = new NamedObjectParser(this);
-public final PdfNode contentLoopParser = new ContentLoopParser(this);
-public final PdfNode objectState = new ObjectState(this);
-public final PdfNode blendModeOperator = new BlendModeOperator(this);
-public final PdfNode streamHandler3 = new StreamHandler3(this);
-public final PdfNode colorSpaceTransform = new ColorSpaceTransform(this);
-public final PdfNode colorSpaceHandler = new ColorSpaceHandler(this);
-public final PdfNode operandArrayHandler = new OperandArrayHandler(this);
-public final PdfNode colorSpaceTransform2 = new ColorSpaceTransform2(this);
-public final PdfNode optionalValue = new OptionalValue(this);
-public final PdfNode passThroughOperator = new PassThroughOperator(this);
-public final PdfNode pairTransform = new PairTransform(this);
-public final PdfNode textStateOperand = new TextStateOperand(this);
-public final PdfNode textMatrixOperator = new TextMatrixOperator(this);
-public final PdfNode colorSpaceState = new ColorSpaceState(this);
-public final PdfNode arrayHandler4 = new ArrayHandler4(this);
-public final PdfNode pdfArrayHandler = new PdfArrayHandler(this);
-public final PdfNode lineParamTransform = new LineParamTransform(this);
-public final PdfNode numberArrayState = new NumberArrayState(this);
-public final PdfNode arrayValue = new ArrayValue(this);
-public final PdfNode pdfArrayElement = new PdfArrayElement(this);
-public final PdfNode valueHandler = new ValueHandler(this);
-public final PdfNode arrayObject = new ArrayObject(this);
-public final PdfNode pdfTitleParser = new PdfTitleParser(this);
-public final PdfNode matrixOperand = new MatrixOperand(this);
-public final PdfNode valueReferenceState = new ValueReferenceState(this);
-public final PdfNode pdfValueNode = new PdfValueNode(this);
-public final PdfNode imageOperatorParser = new ImageOperatorParser(this);
-public final PdfNode namedOpHandler = new NamedOpHandler(this);
-public final PdfNode streamDataHandler = new StreamDataHandler(this);
-public final PdfNode arrayHandler3 = new ArrayHandler3(this);
-public final PdfNode seekOperator = new SeekOperator(this);
-public final PdfNode streamPositionParser = new StreamPositionParser(this);
-public final PdfNode indirectReference = new IndirectReference(this);
-public final PdfNode pdfStreamElement = new PdfStreamElement(this);
-public final PdfNode positionRestoreOperator = new PositionRestoreOperator(this);
-public final PdfNode pdfStreamParseState = new PdfStreamParseState(this);
-public final PdfNode objectStartTransform = new ObjectStartTransform(this);
-public final PdfNode sequenceTransform = new SequenceTransform(this);
-public final PdfNode intPairParser = new IntPairParser(this);
-public final PdfNode tokenValueParser = new TokenValueParser(this);
-public final PdfNode streamContentHandler = new StreamContentHandler(this);
-public final PdfNode objectSeekParser = new ObjectSeekParser(this);
-public final PdfNode streamOffsetState = new StreamOffsetState(this);
-public final PdfNode arrayValueParser2 = new ArrayValueParser2(this);
-public final PdfNode simpleOperandParser = new SimpleOperandParser(this);
-public final PdfNode referenceHandler3 = new ReferenceHandler3(this);
-public final PdfNode recordHandler = new RecordHandler(this);
-public final PdfNode streamHandler2 = new StreamHandler2(this);
-public final PdfNode objectRefHandler = new ObjectRefHandler(this);
-public final PdfNode referenceHandler2 = new ReferenceHandler2(this);
-public final PdfNode streamBodyHandler = new StreamBodyHandler(this);
-public final PdfNode startXrefParser = new StartXrefParser(this);
-public final PdfNode pdfEmptyParser = new PdfEmptyParser(this);
-public final PdfNode pdfPassThroughHandler = new PdfPassThroughHandler(this);
-public final PdfNode passThroughTransform = new PassThroughTransform(this);
-public final PdfNode referenceHandler = new ReferenceHandler(this);
-public final PdfNode rawOperator = new RawOperator(this);
-public final PdfNode arrayChecker = new ArrayChecker(this);
-public final PdfNode closeFillStrokeTransform = new CloseFillStrokeTransform(this);
-public final PdfNode arrayStartOperand = new ArrayStartOperand(this);
-public final PdfNode closeFillStrokeOperator = new CloseFillStrokeOperator(this);
-public final PdfNode strokeFillStarOperator = new StrokeFillStarOperator(this);
-public final PdfNode markedContentBeginOperator = new MarkedContentBeginOperator(this);
-public final PdfNode inlineImageParser2 = new InlineImageParser2(this);
-public final PdfNode pdfInlineImageHandler = new PdfInlineImageHandler(this);
-public final PdfNode pdfXrefEntryParser = new PdfXrefEntryParser(this);
-public final PdfNode inlineImageParser = new InlineImageParser(this);
-public final PdfNode beginMarkedContentParser = new BeginMarkedContentParser(this);
-public final PdfNode beginTextOperator = new BeginTextOperator(this);
-public final PdfNode compatSectionParser = new CompatSectionParser(this);
-public final PdfNode curveOperatorParser = new CurveOperatorParser(this);
-public final PdfNode concatMatrixParser = new ConcatMatrixParser(this);
-public final PdfNode csOperator = new CsOperator(this);
-public final PdfNode setColorSpaceOperator = new SetColorSpaceOperator(this);
-public final PdfNode operatorDParser = new OperatorDParser(this);
-public final PdfNode pdfStreamRangeHandler = new PdfStreamRangeHandler(this);
-public final PdfNode opD1Handler = new OpD1Handler(this);
-public final PdfNode doOperatorParser = new DoOperatorParser(this);
-public final PdfNode pdfRangeHandler = new PdfRangeHandler(this);
-public final PdfNode inlineImageEnd = new InlineImageEnd(this);
-public final PdfNode markedContentEndOperator = new MarkedContentEndOperator(this);
-public final PdfNode endTextOperandState = new EndTextOperandState(this);
-public final PdfNode pdfExpressionElement = new PdfExpressionElement(this);
-public final PdfNode operatorHandler = new OperatorHandler(this);
-public final PdfNode fillOperator = new FillOperator(this);
-public final PdfNode fillStarOperator = new FillStarOperator(this);
-public final PdfNode grayOpState = new GrayOpState(this);
-public final PdfNode setGrayOperator = new SetGrayOperator(this);
-public final PdfNode graphicsStateHandler = new GraphicsStateHandler(this);
-public final PdfNode closePathOperatorState = new ClosePathOperatorState(this);
-public final PdfNode opIHandler = new OpIHandler(this);
-public final PdfNode identifierOperandState = new IdentifierOperandState(this);
-public final PdfNode operatorHandler2 = new OperatorHandler2(this);
-public final PdfNode lineCapOperatorHandler = new LineCapOperatorHandler(this);
-public final PdfNode keyOperator = new KeyOperator(this);
-public final PdfNode kOperatorTransform = new KOperatorTransform(this);
-public final PdfNode pdfLineToOperator = new PdfLineToOperator(this);
-public final PdfNode moveToOperator = new MoveToOperator(this);
-public final PdfNode opMState = new OpMState(this);
-public final PdfNode pdfMarkedPointOperator = new PdfMarkedPointOperator(this);
-public final PdfNode pdfXrefEntryState = new PdfXrefEntryState(this);
-public final PdfNode saveGraphicsStateOp = new SaveGraphicsStateOp(this);
-public final PdfNode restoreStateOperator = new RestoreStateOperator(this);
-public final PdfNode rectOperator = new RectOperator(this);
-public final PdfNode rgOperatorParser = new RgOperatorParser(this);
-public final PdfNode pdfOpRgNode = new PdfOpRgNode(this);
-public final PdfNode renderIntentTransform = new RenderIntentTransform(this);
-public final PdfNode pdfClosePathOperator = new PdfClosePathOperator(this);
-public final PdfNode pdfOpSNode = new PdfOpSNode(this);
-public final PdfNode setColorParser = new SetColorParser(this);
-public final PdfNode pdfSetColorOperator = new PdfSetColorOperator(this);
-public final PdfNode colorHandler = new ColorHandler(this);
-public final PdfNode colorSceneOperator = new ColorSceneOperator(this);
-public final PdfNode shadingOperatorTransform = new ShadingOperatorTransform(this);
-public final PdfNode tStarOperatorTransform = new TStarOperatorTransform(this);
-public final PdfNode pdfCharSpacingParser = new PdfCharSpacingParser(this);
-public final PdfNode tdOperatorParser = new TdOperatorParser(this);
-public final PdfNode tdOperator = new TdOperator(this);
-public final PdfNode fontOperator = new FontOperator(this);
-public final PdfNode textShowOperatorHandler = new TextShowOperatorHandler(this);
-public final PdfNode textArrayTransform = new TextArrayTransform(this);
-public final PdfNode textLeadingOperator = new TextLeadingOperator(this);
-public final PdfNode textMatrixHandler = new TextMatrixHandler(this);
-public final PdfNode textRenderModeTransform = new TextRenderModeTransform(this);
-public final PdfNode textSetOperator = new TextSetOperator(this);
-public final PdfNode wordSpacingTransform = new WordSpacingTransform(this);
-public final PdfNode textScaleOperatorHandler = new TextScaleOperatorHandler(this);
-public final PdfNode operatorHandler3 = new OperatorHandler3(this);
-public final PdfNode opWState = new OpWState(this);
-public final PdfNode lineWidthOperator = new LineWidthOperator(this);
-public final PdfNode wStarOperator = new WStarOperator(this);
-public final PdfNode operatorYTransform = new OperatorYTransform(this);
-public final PdfNode squoteState = new SquoteState(this);
-public final PdfNode doubleQuoteHandler = new DoubleQuoteHandler(this);
-public final PdfNode objectTransform2 = new ObjectTransform2(this);
-public final PdfNode indirectRefOperand = new IndirectRefOperand(this);
-public final PdfNode offsetItem31 = new OffsetItem31(this);
-public final PdfNode resourceOperator = new ResourceOperator(this);
-public final PdfNode arrayHandler = new ArrayHandler(this);
-public final PdfNode bfRangeState = new BfRangeState(this);
-public final PdfNode beginBfcharState = new BeginBfcharState(this);
-public final PdfNode objectParser = new ObjectParser(this);
-public final PdfNode cidRangeDictionary = new CidRangeDictionary(this);
-public final PdfNode cidCharMap = new CidCharMap(this);
-public final PdfNode offsetItem39 = new OffsetItem39(this);
-public final PdfNode objectTransform = new ObjectTransform(this);
-public final PdfNode referenceOperand = new ReferenceOperand(this);
-public final PdfNode indirectObjectState = new IndirectObjectState(this);
-public final PdfNode pdfNumericValueParser = new PdfNumericValueParser(this);
-public final PdfNode pdfFilterState = new PdfFilterState(this);
-public final PdfNode valueStep = new ValueStep(this);
-public final PdfNode valueState2 = new ValueState2(this);
-public final PdfNode pdfOperandHandler = new PdfOperandHandler(this);
-public final PdfNode valueState = new ValueState(this);
-public final PdfNode fontTokenState = new FontTokenState(this);
-public final PdfNode resourceTokenState = new ResourceTokenState(this);
-public final PdfNode pdfValueEntry = new PdfValueEntry(this);
-public final PdfNode fontDictionaryHandler2 = new FontDictionaryHandler2(this);
-public final PdfNode streamLengthState = new StreamLengthState(this);
-public final PdfNode valueOrArrayParser = new ValueOrArrayParser(this);
-public final PdfNode arrayState3 = new ArrayState3(this);
-public final PdfNode arrayState4 = new ArrayState4(this);
-public final PdfNode containerState = new ContainerState(this);
-public final PdfNode colorArrayState = new ColorArrayState(this);
-public final PdfNode readerParserNode = new ReaderParserNode(this);
-public final PdfNode valueParser2 = new ValueParser2(this);
-public final PdfNode pageStreamHandler = new PageStreamHandler(this);
-public final PdfNode multiStreamTransform = new MultiStreamTransform(this);
-public final PdfNode pdfValueState = new PdfValueState(this);
-public final PdfNode textStringOperand = new TextStringOperand(this);
-public final PdfNode pdfValueParser = new PdfValueParser(this);
-public final PdfNode primitiveState = new PrimitiveState(this);
-public final PdfNode pdfValueElement = new PdfValueElement(this);
-public final PdfNode operandSwitchOperator = new OperandSwitchOperator(this);
-public final PdfNode arrayOperand = new ArrayOperand(this);
-public final PdfNode graphicsOperatorHandler = new GraphicsOperatorHandler(this);
-public final PdfNode valueTypeParser = new ValueTypeParser(this);
-public final PdfNode valueParser = new ValueParser(this);
-public final PdfNode graphicsStateParser = new GraphicsStateParser(this);
-public final PdfNode valueHandler2 = new ValueHandler2(this);
-public final PdfNode valueStateParser = new ValueStateParser(this);
-public final PdfNode arrayParser2 = new ArrayParser2(this);
-public final PdfNode contentStreamTransform = new ContentStreamTransform(this);
-public final PdfNode objectValueParser = new ObjectValueParser(this);
-public final PdfNode arrayState = new ArrayState(this);
-public final PdfNode arrayStartState = new ArrayStartState(this);
-public final PdfNode arrayValueParser = new ArrayValueParser(this);
-public final PdfNode arrayHandler6 = new ArrayHandler6(this);
-public final PdfNode arrayHandler2 = new ArrayHandler2(this);
-public final PdfNode arrayOperator2 = new ArrayOperator2(this);
-public final PdfNode pdfDictRangeHandler = new PdfDictRangeHandler(this);
-public final PdfNode arrayParser3 = new ArrayParser3(this);
-public final PdfNode inheritedArrayState = new InheritedArrayState(this);
-public final PdfNode arrayStartParser = new ArrayStartParser(this);
-public final PdfNode arrayParser = new ArrayParser(this);
-public final PdfNode arrayOperand2 = new ArrayOperand2(this);
+public final ParseElement parentStreamHandler = new ParentStreamHandler(this);
+public final ParseElement keywordOperand = new KeywordOperand(this);
+public final ParseElement pdfDataElement = new PdfDataElement(this);
+public final ParseElement cryptoHeaderParser = new CryptoHeaderParser(this);
+public final ParseElement pairListParser = new PairListParser(this);
+public final ParseElement pdfEndObjectParser = new PdfEndObjectParser(this);
+public final ParseElement objectKindCheck = new ObjectKindCheck(this);
+public final ParseElement xRefEntryState = new XRefEntryState(this);
+public final ParseElement xrefEntryState = new XrefEntryState(this);
+public final ParseElement linkTransform = new LinkTransform(this);
+public final ParseElement positionCheckHandler = new PositionCheckHandler(this);
+public final ParseElement trailerHandler = new TrailerHandler(this);
+public final ParseElement conditionalTransform = new ConditionalTransform(this);
+public final ParseElement eofParser = new EofParser(this);
+public final ParseElement startXrefHandler = new StartXrefHandler(this);
+public final ParseElement pdfLeafNode = new PdfLeafNode(this);
+public final ParseElement numberState = new NumberState(this);
+public final ParseElement objectRefParser = new ObjectRefParser(this);
+public final ParseElement pdfOperandHolder = new PdfOperandHolder(this);
+public final ParseElement pdfStreamTransform = new PdfStreamTransform(this);
+public final ParseElement booleanParser = new BooleanParser(this);
+public final ParseElement pdfArrayParser = new PdfArrayParser(this);
+public final ParseElement pdfTcOperatorHandler = new PdfTcOperatorHandler(this);
+public final ParseElement streamDictState = new StreamDictState(this);
+public final ParseElement dictionaryParser4 = new DictionaryParser4(this);
+public final ParseElement referenceParser2 = new ReferenceParser2(this);
+public final ParseElement streamLengthHandler = new StreamLengthHandler(this);
+public final ParseElement dataAvailableHandler = new DataAvailableHandler(this);
+public final ParseElement plainObjectHandler = new PlainObjectHandler(this);
+public final ParseElement dictionaryEnd = new DictionaryEnd(this);
+public final ParseElement streamStartOperator = new StreamStartOperator(this);
+public final ParseElement arrayState2 = new ArrayState2(this);
+public final ParseElement streamTransform = new StreamTransform(this);
+public final ParseElement streamEndParser = new StreamEndParser(this);
+public final ParseElement alternativeState = new AlternativeState(this);
+public final ParseElement indirectRefParser = new IndirectRefParser(this);
+public final ParseElement nullObject = new NullObject(this);
+public final ParseElement catalogHandler = new CatalogHandler(this);
+public final ParseElement numericOperatorHandler = new NumericOperatorHandler(this);
+public final ParseElement pdfDictionaryParser4 = new PdfDictionaryParser4(this);
+public final ParseElement resourceDictHandler = new ResourceDictHandler(this);
+public final ParseElement pageTreeParser = new PageTreeParser(this);
+public final ParseElement arrayElementsHandler = new ArrayElementsHandler(this);
+public final ParseElement pdfRefOperand = new PdfRefOperand(this);
+public final ParseElement numberTreeParser = new NumberTreeParser(this);
+public final ParseElement arrayState5 = new ArrayState5(this);
+public final ParseElement pdfValueParser2 = new ArrayEndCheck(this);
+public final ParseElement pageBoxHandler = new PageBoxHandler(this);
+public final ParseElement resourcesDictionaryTransform = new ResourcesDictionaryTransform(this);
+public final ParseElement trailerDictParser = new TrailerDictParser(this);
+public final ParseElement dictionaryParser = new DictionaryParser(this);
+public final ParseElement colorSpaceDictParser = new ColorSpaceDictParser(this);
+public final ParseElement pdfDictionaryElement = new PdfDictionaryElement(this);
+public final ParseElement dictionaryParser6 = new DictionaryParser6(this);
+public final ParseElement pdfInfoDictionary = new PdfInfoDictionary(this);
+public final ParseElement docInfoTransform = new DocInfoTransform(this);
+public final ParseElement annotationTransform = new AnnotationTransform(this);
+public final ParseElement dictionaryHandler5 = new DictionaryHandler5(this);
+public final ParseElement arrayOperator = new ArrayOperator(this);
+public final ParseElement elementObject = new ElementObject(this);
+public final ParseElement pdfDictionaryHandler2 = new PdfDictionaryHandler2(this);
+public final ParseElement fontDictionaryHandler = new FontDictionaryHandler(this);
+public final ParseElement pdfDictionaryParser3 = new PdfDictionaryParser3(this);
+public final ParseElement fontDescriptorHandler = new FontDescriptorHandler(this);
+public final ParseElement boundsPairState = new BoundsPairState(this);
+public final ParseElement softMaskParser = new SoftMaskParser(this);
+public final ParseElement pdfOutlineRootParser = new PdfOutlineRootParser(this);
+public final ParseElement pdfObjectValueParser = new PdfObjectValueParser(this);
+public final ParseElement pdfOutlineItemParser = new PdfOutlineItemParser(this);
+public final ParseElement annotationDictionaryParser = new AnnotationDictionaryParser(this);
+public final ParseElement dictionaryTransform = new DictionaryTransform(this);
+public final ParseElement pdfKeyedParser = new PdfKeyedParser(this);
+public final ParseElement dictionaryBodyState = new DictionaryBodyState(this);
+public final ParseElement pdfSequenceParser = new SimpleDictState(this);
+public final ParseElement dictionaryTransform2 = new DictionaryTransform2(this);
+public final ParseElement dictionaryObject = new DictionaryObject(this);
+public final ParseElement decodeParamsParser = new DecodeParamsParser(this);
+public final ParseElement dictionaryHandler = new DictionaryHandler(this);
+public final ParseElement baseKeyDictionary = new BaseKeyDictionary(this);
+public final ParseElement streamDictParser2 = new StreamDictParser2(this);
+public final ParseElement pdfDictionaryHandler = new PdfDictionaryHandler(this);
+public final ParseElement defTransform = new DefTransform(this);
+public final ParseElement dictionaryParser3 = new DictionaryParser3(this);
+public final ParseElement acroFormDictState = new AcroFormDictState(this);
+public final ParseElement dictionaryState3 = new DictionaryState3(this);
+public final ParseElement actionDictParser = new ActionDictParser(this);
+public final ParseElement appearanceCharacteristicsParser = new AppearanceCharacteristicsParser(this);
+public final ParseElement selectorNode = new CtGroupChrType(this);
+public final ParseElement pdfEncryptionDictState = new PdfEncryptionDictState(this);
+public final ParseElement uriTransform = new UriTransform(this);
+public final ParseElement arrayTransform = new ArrayTransform(this);
+public final ParseElement optionalArrayState = new OptionalArrayState(this);
+public final ParseElement graphicsStateOperator = new GraphicsStateOperator(this);
+public final ParseElement imageMaskTransform = new ImageMaskTransform(this);
+public final ParseElement referenceParser = new ReferenceParser(this);
+public final ParseElement imageDictionaryParser = new ImageDictionaryParser(this);
+public final ParseElement pdfDictionaryNode = new PdfDictionaryNode(this);
+public final ParseElement typeKeyDictionary = new TypeKeyDictionary(this);
+public final ParseElement dictionaryEntriesState = new DictionaryEntriesState(this);
+public final ParseElement pdfOptionalContentTransform = new PdfOptionalContentTransform(this);
+public final ParseElement elementState = new DictionaryHandler2(this);
+public final ParseElement typedDictionaryTransform = new TypedDictionaryTransform(this);
+public final ParseElement ocConfigHandler = new OcConfigHandler(this);
+public final ParseElement catalogTransform = new CatalogTransform(this);
+public final ParseElement creatorSubtypeDictionary = new CreatorSubtypeDictionary(this);
+public final ParseElement languageDictionaryHandler = new LanguageDictionaryHandler(this);
+public final ParseElement exportStateHandler = new ExportStateHandler(this);
+public final ParseElement pdfRangeParser = new RangeDictionaryHandler(this);
+public final ParseElement annotationDictState = new AnnotationDictState(this);
+public final ParseElement viewStateParser = new ViewStateParser(this);
+public final ParseElement dictionaryParser5 = new DictionaryParser5(this);
+public final ParseElement pdfSubtypeDictionary = new PdfSubtypeDictionary(this);
+public final ParseElement dictionaryParser2 = new DictionaryParser2(this);
+public final ParseElement subtypeDictHandler = new SubtypeDictHandler(this);
+public final ParseElement subtypeDictionary = new SubtypeDictionary(this);
+public final ParseElement subtypeDictionaryTransform = new SubtypeDictionaryTransform(this);
+public final ParseElement pdfActionsTransform = new PdfActionsTransform(this);
+public final ParseElement halftoneParser = new HalftoneParser(this);
+public final ParseElement labelTransform = new LabelTransform(this);
+public final ParseElement simpleDictionaryParser = new SimpleDictionaryParser(this);
+public final ParseElement arrayHandler5 = new ArrayHandler5(this);
+public final ParseElement infoDictionaryHandler = new InfoDictionaryHandler(this);
+public final ParseElement markedContentTransform = new MarkedContentTransform(this);
+public final ParseElement structTreeRootParser = new StructTreeRootParser(this);
+public final ParseElement trailerDictState = new TrailerDictState(this);
+public final ParseElement cryptFilterDictParser = new CryptFilterDictParser(this);
+public final ParseElement cryptFilterParser = new CryptFilterParser(this);
+public final ParseElement dictionaryStartState = new DictionaryStartState(this);
+public final ParseElement actionDictionaryHandler = new ActionDictionaryHandler(this);
+public final ParseElement pdfTypeDictionary = new PdfTypeDictionary(this);
+public final ParseElement plainDictionaryParser = new PlainDictionaryParser(this);
+public final ParseElement typedDictionaryOperator = new TypedDictionaryOperator(this);
+public final ParseElement dictionaryState4 = new DictionaryState4(this);
+public final ParseElement typedDictState = new TypedDictState(this);
+public final ParseElement pdfRootNode = new PdfRootNode(this);
+public final ParseElement resourceDictHandler2 = new ResourceDictHandler2(this);
+public final ParseElement dictionaryStep = new DictionaryStep(this);
+public final ParseElement streamDictionaryParser2 = new StreamDictionaryParser2(this);
+public final ParseElement pdfLookaheadNode = new CtCharType(this);
+public final ParseElement streamDictionaryParser = new StreamDictionaryParser(this);
+public final ParseElement pdfStreamDictionaryHandler = new PdfStreamDictionaryHandler(this);
+public final ParseElement embeddedFileParams = new EmbeddedFileParams(this);
+public final ParseElement dictionaryState = new DictionaryState(this);
+public final ParseElement layoutDictionaryHandler = new LayoutDictionaryHandler(this);
+public final ParseElement pdfDictionaryParser = new PdfDictionaryParser(this);
+public final ParseElement fileSpecDictionaryParser = new FileSpecDictionaryParser(this);
+public final ParseElement fileSpecState = new FileSpecState(this);
+public final ParseElement versionDictParser = new VersionDictParser(this);
+public final ParseElement imageDictionaryTransform = new ImageDictionaryTransform(this);
+public final ParseElement documentDictionaryParser = new DocumentDictionaryParser(this);
+public final ParseElement catalogDictParser = new CatalogDictParser(this);
+public final ParseElement pageObjectDictParser = new PageObjectDictParser(this);
+public final ParseElement panoseDictionary = new PanoseDictionary(this);
+public final ParseElement viewerPreferencesTransform = new ViewerPreferencesTransform(this);
+public final ParseElement calRgbParser = new CalRgbParser(this);
+public final ParseElement colorantsOperator = new ColorantsOperator(this);
+public final ParseElement pdfNestedParser = new StreamDictState3(this);
+public final ParseElement streamDictionaryHandler2 = new StreamDictionaryHandler2(this);
+public final ParseElement dictionaryHandler3 = new DictionaryHandler3(this);
+public final ParseElement headerState = new HeaderState(this);
+public final ParseElement optionalContentDictionaryTransform = new OptionalContentDictionaryTransform(this);
+public final ParseElement dictionaryOperator = new DictionaryOperator(this);
+public final ParseElement streamDictionaryHandler = new StreamDictionaryHandler(this);
+public final ParseElement streamDictionaryParser3 = new StreamDictionaryParser3(this);
+public final ParseElement xRefStreamDictionary = new XRefStreamDictionary(this);
+public final ParseElement pdfArrayParseState = new PdfArrayParseState(this);
+public final ParseElement pdfDictionaryState = new PdfDictionaryState(this);
+public final ParseElement streamDictState2 = new StreamDictState2(this);
+public final ParseElement streamDictHandler = new StreamDictHandler(this);
+public final ParseElement decodeParmsDictionary = new DecodeParmsDictionary(this);
+public final ParseElement outputIntentDictState = new OutputIntentDictState(this);
+public final ParseElement trailerDictHandler = new TrailerDictHandler(this);
+public final ParseElement pdfDictionaryParser2 = new PdfDictionaryParser2(this);
+public final ParseElement dictionaryState2 = new DictionaryState2(this);
+public final ParseElement dictionaryOperator2 = new DictionaryOperator2(this);
+public final ParseElement keyedDictionaryParser = new KeyedDictionaryParser(this);
+public final ParseElement streamHandler = new StreamHandler(this);
+public final ParseElement dictionaryBody = new DictionaryBody(this);
+public final ParseElement streamDictParser = new StreamDictParser(this);
+public final ParseElement dictionaryStartTransform = new DictionaryStartTransform(this);
+public final ParseElement startDictionaryHandler = new StartDictionaryHandler(this);
+public final ParseElement dictionaryHandler4 = new DictionaryHandler4(this);
+public final ParseElement fillAlphaOperator = new FillAlphaOperator(this);
+public final ParseElement cMapEncodingState = new CMapEncodingState(this);
+public final ParseElement iccProfileState = new IccProfileState(this);
+public final ParseElement emptyValueParser = new EmptyValueParser(this);
+public final ParseElement filterState = new FilterState(this);
+public final ParseElement namedObjectParser = new NamedObjectParser(this);
+public final ParseElement contentLoopParser = new ContentLoopParser(this);
+public final ParseElement objectState = new ObjectState(this);
+public final ParseElement blendModeOperator = new BlendModeOperator(this);
+public final ParseElement streamHandler3 = new StreamHandler3(this);
+public final ParseElement colorSpaceTransform = new ColorSpaceTransform(this);
+public final ParseElement colorSpaceHandler = new ColorSpaceHandler(this);
+public final ParseElement operandArrayHandler = new OperandArrayHandler(this);
+public final ParseElement colorSpaceTransform2 = new ColorSpaceTransform2(this);
+public final ParseElement optionalValue = new OptionalValue(this);
+public final ParseElement passThroughOperator = new PassThroughOperator(this);
+public final ParseElement pairTransform = new PairTransform(this);
+public final ParseElement textStateOperand = new TextStateOperand(this);
+public final ParseElement textMatrixOperator = new TextMatrixOperator(this);
+public final ParseElement colorSpaceState = new ColorSpaceState(this);
+public final ParseElement arrayHandler4 = new ArrayHandler4(this);
+public final ParseElement pdfArrayHandler = new PdfArrayHandler(this);
+public final ParseElement lineParamTransform = new LineParamTransform(this);
+public final ParseElement numberArrayState = new NumberArrayState(this);
+public final ParseElement arrayValue = new ArrayValue(this);
+public final ParseElement pdfArrayElement = new PdfArrayElement(this);
+public final ParseElement valueHandler = new ValueHandler(this);
+public final ParseElement arrayObject = new ArrayObject(this);
+public final ParseElement pdfTitleParser = new PdfTitleParser(this);
+public final ParseElement matrixOperand = new MatrixOperand(this);
+public final ParseElement valueReferenceState = new ValueReferenceState(this);
+public final ParseElement pdfValueNode = new PdfValueNode(this);
+public final ParseElement imageOperatorParser = new ImageOperatorParser(this);
+public final ParseElement namedOpHandler = new NamedOpHandler(this);
+public final ParseElement streamDataHandler = new StreamDataHandler(this);
+public final ParseElement arrayHandler3 = new ArrayHandler3(this);
+public final ParseElement seekOperator = new SeekOperator(this);
+public final ParseElement streamPositionParser = new StreamPositionParser(this);
+public final ParseElement indirectReference = new IndirectReference(this);
+public final ParseElement pdfStreamElement = new PdfStreamElement(this);
+public final ParseElement positionRestoreOperator = new PositionRestoreOperator(this);
+public final ParseElement pdfStreamParseState = new PdfStreamParseState(this);
+public final ParseElement objectStartTransform = new ObjectStartTransform(this);
+public final ParseElement sequenceTransform = new SequenceTransform(this);
+public final ParseElement intPairParser = new IntPairParser(this);
+public final ParseElement tokenValueParser = new TokenValueParser(this);
+public final ParseElement streamContentHandler = new StreamContentHandler(this);
+public final ParseElement objectSeekParser = new ObjectSeekParser(this);
+public final ParseElement streamOffsetState = new StreamOffsetState(this);
+public final ParseElement arrayValueParser2 = new ArrayValueParser2(this);
+public final ParseElement simpleOperandParser = new SimpleOperandParser(this);
+public final ParseElement referenceHandler3 = new ReferenceHandler3(this);
+public final ParseElement recordHandler = new RecordHandler(this);
+public final ParseElement streamHandler2 = new StreamHandler2(this);
+public final ParseElement objectRefHandler = new ObjectRefHandler(this);
+public final ParseElement referenceHandler2 = new ReferenceHandler2(this);
+public final ParseElement streamBodyHandler = new StreamBodyHandler(this);
+public final ParseElement startXrefParser = new StartXrefParser(this);
+public final ParseElement pdfEmptyParser = new PdfEmptyParser(this);
+public final ParseElement pdfPassThroughHandler = new PdfPassThroughHandler(this);
+public final ParseElement passThroughTransform = new PassThroughTransform(this);
+public final ParseElement referenceHandler = new ReferenceHandler(this);
+public final ParseElement rawOperator = new RawOperator(this);
+public final ParseElement arrayChecker = new ArrayChecker(this);
+public final ParseElement closeFillStrokeTransform = new CloseFillStrokeTransform(this);
+public final ParseElement arrayStartOperand = new ArrayStartOperand(this);
+public final ParseElement closeFillStrokeOperator = new CloseFillStrokeOperator(this);
+public final ParseElement strokeFillStarOperator = new StrokeFillStarOperator(this);
+public final ParseElement markedContentBeginOperator = new MarkedContentBeginOperator(this);
+public final ParseElement inlineImageParser2 = new InlineImageParser2(this);
+public final ParseElement pdfInlineImageHandler = new PdfInlineImageHandler(this);
+public final ParseElement pdfXrefEntryParser = new PdfXrefEntryParser(this);
+public final ParseElement inlineImageParser = new InlineImageParser(this);
+public final ParseElement beginMarkedContentParser = new BeginMarkedContentParser(this);
+public final ParseElement beginTextOperator = new BeginTextOperator(this);
+public final ParseElement compatSectionParser = new CompatSectionParser(this);
+public final ParseElement curveOperatorParser = new CurveOperatorParser(this);
+public final ParseElement concatMatrixParser = new ConcatMatrixParser(this);
+public final ParseElement csOperator = new CsOperator(this);
+public final ParseElement setColorSpaceOperator = new SetColorSpaceOperator(this);
+public final ParseElement operatorDParser = new OperatorDParser(this);
+public final ParseElement pdfStreamRangeHandler = new BlockCursor(this);
+public final ParseElement opD1Handler = new OpD1Handler(this);
+public final ParseElement doOperatorParser = new DoOperatorParser(this);
+public final ParseElement pdfRangeHandler = new DpOperatorHandler(this);
+public final ParseElement inlineImageEnd = new InlineImageEnd(this);
+public final ParseElement markedContentEndOperator = new MarkedContentEndOperator(this);
+public final ParseElement endTextOperandState = new EndTextOperandState(this);
+public final ParseElement pdfExpressionElement = new PdfExpressionElement(this);
+public final ParseElement operatorHandler = new OperatorHandler(this);
+public final ParseElement fillOperator = new FillOperator(this);
+public final ParseElement fillStarOperator = new FillStarOperator(this);
+public final ParseElement grayOpState = new GrayOpState(this);
+public final ParseElement setGrayOperator = new SetGrayOperator(this);
+public final ParseElement graphicsStateHandler = new GraphicsStateHandler(this);
+public final ParseElement closePathOperatorState = new ClosePathOperatorState(this);
+public final ParseElement opIHandler = new OpIHandler(this);
+public final ParseElement identifierOperandState = new IdentifierOperandState(this);
+public final ParseElement operatorHandler2 = new OperatorHandler2(this);
+public final ParseElement lineCapOperatorHandler = new LineCapOperatorHandler(this);
+public final ParseElement keyOperator = new KeyOperator(this);
+public final ParseElement kOperatorTransform = new KOperatorTransform(this);
+public final ParseElement pdfLineToOperator = new PdfLineToOperator(this);
+public final ParseElement moveToOperator = new MoveToOperator(this);
+public final ParseElement opMState = new OpMState(this);
+public final ParseElement pdfMarkedPointOperator = new PdfMarkedPointOperator(this);
+public final ParseElement pdfXrefEntryState = new PdfXrefEntryState(this);
+public final ParseElement saveGraphicsStateOp = new SaveGraphicsStateOp(this);
+public final ParseElement restoreStateOperator = new RestoreStateOperator(this);
+public final ParseElement rectOperator = new RectOperator(this);
+public final ParseElement rgOperatorParser = new RgOperatorParser(this);
+public final ParseElement pdfOpRgNode = new PdfOpRgNode(this);
+public final ParseElement renderIntentTransform = new RenderIntentTransform(this);
+public final ParseElement pdfClosePathOperator = new PdfClosePathOperator(this);
+public final ParseElement pdfOpSNode = new PdfOpSNode(this);
+public final ParseElement setColorParser = new SetColorParser(this);
+public final ParseElement pdfSetColorOperator = new PdfSetColorOperator(this);
+public final ParseElement colorHandler = new ColorHandler(this);
+public final ParseElement colorSceneOperator = new ColorSceneOperator(this);
+public final ParseElement shadingOperatorTransform = new ShadingOperatorTransform(this);
+public final ParseElement tStarOperatorTransform = new TStarOperatorTransform(this);
+public final ParseElement pdfCharSpacingParser = new PdfCharSpacingParser(this);
+public final ParseElement tdOperatorParser = new TdOperatorParser(this);
+public final ParseElement tdOperator = new TdOperator(this);
+public final ParseElement fontOperator = new FontOperator(this);
+public final ParseElement textShowOperatorHandler = new TextShowOperatorHandler(this);
+public final ParseElement textArrayTransform = new TextArrayTransform(this);
+public final ParseElement textLeadingOperator = new TextLeadingOperator(this);
+public final ParseElement textMatrixHandler = new TextMatrixHandler(this);
+public final ParseElement textRenderModeTransform = new TextRenderModeTransform(this);
+public final ParseElement textSetOperator = new TextSetOperator(this);
+public final ParseElement wordSpacingTransform = new WordSpacingTransform(this);
+public final ParseElement textScaleOperatorHandler = new TextScaleOperatorHandler(this);
+public final ParseElement operatorHandler3 = new OperatorHandler3(this);
+public final ParseElement opWState = new OpWState(this);
+public final ParseElement lineWidthOperator = new LineWidthOperator(this);
+public final ParseElement wStarOperator = new WStarOperator(this);
+public final ParseElement operatorYTransform = new OperatorYTransform(this);
+public final ParseElement squoteState = new SquoteState(this);
+public final ParseElement doubleQuoteHandler = new DoubleQuoteHandler(this);
+public final ParseElement objectTransform2 = new ObjectTransform2(this);
+public final ParseElement indirectRefOperand = new IndirectRefOperand(this);
+public final ParseElement offsetItem31 = new CodeSpaceRangeHandler(this);
+public final ParseElement resourceOperator = new ResourceOperator(this);
+public final ParseElement arrayHandler = new ArrayHandler(this);
+public final ParseElement bfRangeState = new BfRangeState(this);
+public final ParseElement beginBfcharState = new BeginBfcharState(this);
+public final ParseElement objectParser = new ObjectParser(this);
+public final ParseElement cidRangeDictionary = new CidRangeDictionary(this);
+public final ParseElement cidCharMap = new CidCharMap(this);
+public final ParseElement offsetItem39 = new OffsetItem39(this);
+public final ParseElement objectTransform = new ObjectTransform(this);
+public final ParseElement referenceOperand = new ReferenceOperand(this);
+public final ParseElement indirectObjectState = new IndirectObjectState(this);
+public final ParseElement pdfNumericValueParser = new PdfNumericValueParser(this);
+public final ParseElement pdfFilterState = new PdfFilterState(this);
+public final ParseElement valueStep = new ValueStep(this);
+public final ParseElement valueState2 = new ValueState2(this);
+public final ParseElement pdfOperandHandler = new PdfOperandHandler(this);
+public final ParseElement valueState = new ValueState(this);
+public final ParseElement fontTokenState = new FontTokenState(this);
+public final ParseElement resourceTokenState = new ResourceTokenState(this);
+public final ParseElement pdfValueEntry = new PdfValueEntry(this);
+public final ParseElement fontDictionaryHandler2 = new FontDictionaryHandler2(this);
+public final ParseElement streamLengthState = new StreamLengthState(this);
+public final ParseElement valueOrArrayParser = new ValueOrArrayParser(this);
+public final ParseElement arrayState3 = new ArrayState3(this);
+public final ParseElement arrayState4 = new ArrayState4(this);
+public final ParseElement containerState = new ContainerState(this);
+public final ParseElement colorArrayState = new ColorArrayState(this);
+public final ParseElement readerParserNode = new ReaderParserNode(this);
+public final ParseElement valueParser2 = new ValueParser2(this);
+public final ParseElement pageStreamHandler = new PageStreamHandler(this);
+public final ParseElement multiStreamTransform = new MultiStreamTransform(this);
+public final ParseElement pdfValueState = new PdfValueState(this);
+public final ParseElement textStringOperand = new TextStringOperand(this);
+public final ParseElement pdfValueParser = new PdfValueParser(this);
+public final ParseElement primitiveState = new PrimitiveState(this);
+public final ParseElement pdfValueElement = new PdfValueElement(this);
+public final ParseElement operandSwitchOperator = new OperandSwitchOperator(this);
+public final ParseElement arrayOperand = new ArrayOperand(this);
+public final ParseElement graphicsOperatorHandler = new GraphicsOperatorHandler(this);
+public final ParseElement valueTypeParser = new ValueTypeParser(this);
+public final ParseElement valueParser = new ValueParser(this);
+public final ParseElement graphicsStateParser = new GraphicsStateParser(this);
+public final ParseElement valueHandler2 = new ValueHandler2(this);
+public final ParseElement valueStateParser = new ValueStateParser(this);
+public final ParseElement arrayParser2 = new ArrayParser2(this);
+public final ParseElement contentStreamTransform = new ContentStreamTransform(this);
+public final ParseElement objectValueParser = new ObjectValueParser(this);
+public final ParseElement arrayState = new ArrayState(this);
+public final ParseElement arrayStartState = new ArrayStartState(this);
+public final ParseElement arrayValueParser = new ArrayValueParser(this);
+public final ParseElement arrayHandler6 = new ArrayHandler6(this);
+public final ParseElement arrayHandler2 = new ArrayHandler2(this);
+public final ParseElement arrayOperator2 = new ArrayOperator2(this);
+public final ParseElement pdfDictRangeHandler = new PdfDictRangeHandler(this);
+public final ParseElement arrayParser3 = new ArrayParser3(this);
+public final ParseElement inheritedArrayState = new InheritedArrayState(this);
+public final ParseElement arrayStartParser = new ArrayStartParser(this);
+public final ParseElement arrayParser = new ArrayParser(this);
+public final ParseElement arrayOperand2 = new ArrayOperand2(this);
 /**
  * Every element named here is a field declared earlier in the class. The array has to stay below
  * them, because a simple-name reference to a later field is rejected as an illegal forward
  * reference.
  */
-public final PdfNode[] nodeList = {streamDictState, alternativeState, pdfStreamTransform, pdfArrayParser, streamLengthHandler, contentStreamTransform, dataAvailableHandler, pdfRefOperand, pdfValueParser2, streamStartOperator};
+public final ParseElement[] nodeList = {streamDictState, alternativeState, pdfStreamTransform, pdfArrayParser, streamLengthHandler, contentStreamTransform, dataAvailableHandler, pdfRefOperand, pdfValueParser2, streamStartOperator};
 /**
  * The nodes from here on are built without a reference to the transform.
  */
-public final PdfNode headerTypeToken = new HeaderTypeToken();
-public final PdfNode integerTypeParser = new IntegerTypeParser();
-public final PdfNode realValueTransform = new RealValueTransform();
-public final PdfNode literalStringOperand = new LiteralStringOperand();
-public final PdfNode hexStringState = new HexStringState();
-public final PdfNode nameState = new NameState();
-public final PdfNode booleanTypeTransform = new BooleanTypeTransform();
-public final PdfNode streamReader = new StreamReader();
-public final PdfNode floatOperand = new FloatOperand();
-public final PdfNode doubleOperand = new DoubleOperand();
-public final PdfNode rkNumberElement = new RkNumberElement();
-public final PdfNode fixed4NumberElement = new Fixed4NumberElement();
-public final PdfNode fixed2NumberElement = new Fixed2NumberElement();
-public final PdfNode unsignedByteValue = new UnsignedByteValue();
-public final PdfNode unsignedShortValue = new UnsignedShortValue();
-public final PdfNode compressedShortHandler = new CompressedShortHandler();
-public final PdfNode unsignedIntHandler = new UnsignedIntHandler();
-public final PdfNode compressedLongHandler = new CompressedLongHandler();
-public final PdfNode byteValue = new ByteValue();
-public final PdfNode shortValue = new ShortValue();
-public final PdfNode intValue = new IntValue();
-public final PdfNode longValue = new LongValue();
-public final PdfNode byteArrayOperand = new ByteArrayOperand();
-public final PdfNode intArrayOperand = new IntArrayOperand();
-public final PdfNode longArrayOperand = new LongArrayOperand();
-public final PdfNode byteArrayTransform = new ByteArrayTransform();
-public final PdfNode shortArrayTransform = new ShortArrayTransform();
-public final PdfNode intArrayTransform = new IntArrayTransform();
-public final PdfNode longArrayValue = new LongArrayValue();
-public final PdfNode charHandler = new CharHandler();
-public final PdfNode byteStringHandler = new ByteStringHandler();
-public final PdfNode streamTransform2 = new StreamTransform2();
-public final PdfNode textStringHandler = new TextStringHandler();
-public final PdfNode textStep = new TextStep();
-public final PdfNode inlineStreamTransform = new InlineStreamTransform();
+public final ParseElement headerTypeToken = new HeaderTypeToken();
+public final ParseElement integerTypeParser = new IntegerTypeParser();
+public final ParseElement realValueTransform = new RealValueTransform();
+public final ParseElement literalStringOperand = new LiteralStringOperand();
+public final ParseElement hexStringState = new HexStringState();
+public final ParseElement nameState = new NameState();
+public final ParseElement booleanTypeTransform = new BooleanTypeTransform();
+public final ParseElement streamReader = new StreamReader();
+public final ParseElement floatOperand = new FloatOperand();
+public final ParseElement doubleOperand = new DoubleOperand();
+public final ParseElement rkNumberElement = new RkNumberElement();
+public final ParseElement fixed4NumberElement = new Fixed4NumberElement();
+public final ParseElement fixed2NumberElement = new Fixed2NumberElement();
+public final ParseElement unsignedByteValue = new UnsignedByteValue();
+public final ParseElement unsignedShortValue = new UnsignedShortValue();
+public final ParseElement compressedShortHandler = new CompressedShortHandler();
+public final ParseElement unsignedIntHandler = new UnsignedIntHandler();
+public final ParseElement compressedLongHandler = new CompressedLongHandler();
+public final ParseElement byteValue = new ByteValue();
+public final ParseElement shortValue = new ShortValue();
+public final ParseElement intValue = new IntValue();
+public final ParseElement longValue = new LongValue();
+public final ParseElement byteArrayOperand = new ByteArrayOperand();
+public final ParseElement intArrayOperand = new IntArrayOperand();
+public final ParseElement longArrayOperand = new LongArrayOperand();
+public final ParseElement byteArrayTransform = new ByteArrayTransform();
+public final ParseElement shortArrayTransform = new ShortArrayTransform();
+public final ParseElement intArrayTransform = new IntArrayTransform();
+public final ParseElement longArrayValue = new LongArrayValue();
+public final ParseElement charHandler = new CharHandler();
+public final ParseElement byteStringHandler = new ByteStringHandler();
+public final ParseElement streamTransform2 = new StreamTransform2();
+public final ParseElement textStringHandler = new TextStringHandler();
+public final ParseElement textStep = new TextStep();
+public final ParseElement inlineStreamTransform = new InlineStreamTransform();
 
 }

@@ -347,7 +347,7 @@ public class PdfTransform2 implements EventSource {
 	public void endArrayState5(int id) throws IOException {
 	};
 
-	public void startPdfValueParser2(int id, PdfValueParser2 element) throws IOException {
+	public void startPdfValueParser2(int id, ArrayEndCheck element) throws IOException {
 	};
 
 	public void endPdfValueParser2(int id) throws IOException {
@@ -497,7 +497,7 @@ public class PdfTransform2 implements EventSource {
 	public void endDictionaryTransform(int id) throws IOException {
 	};
 
-	public void startDictionaryHandler(int id, DictionaryHandler element) throws IOException {
+	public void startDictionaryHandler(int id, PdfKeyedParser element) throws IOException {
 	};
 
 	public void endDictionaryHandler(int id) throws IOException {
@@ -509,7 +509,7 @@ public class PdfTransform2 implements EventSource {
 	public void endDictionaryBodyState(int id) throws IOException {
 	};
 
-	public void startDictionaryElement(int id, DictionaryElement element) throws IOException {
+	public void startDictionaryElement(int id, SimpleDictState element) throws IOException {
 	};
 
 	public void endDictionaryElement(int id) throws IOException {
@@ -533,7 +533,7 @@ public class PdfTransform2 implements EventSource {
 	public void endDecodeParamsParser(int id) throws IOException {
 	};
 
-	public void startDictionaryHandler2(int id, DictionaryHandler2 element) throws IOException {
+	public void startDictionaryHandler2(int id, DictionaryHandler element) throws IOException {
 	};
 
 	public void endDictionaryHandler2(int id) throws IOException {
@@ -581,7 +581,7 @@ public class PdfTransform2 implements EventSource {
 	public void endDictionaryState3(int id) throws IOException {
 	};
 
-	public void startFormDictionaryElement(int id, FormDictionaryElement element) throws IOException {
+	public void startFormDictionaryElement(int id, ActionDictParser element) throws IOException {
 	};
 
 	public void endFormDictionaryElement(int id) throws IOException {
@@ -593,7 +593,7 @@ public class PdfTransform2 implements EventSource {
 	public void endAppearanceCharacteristicsParser(int id) throws IOException {
 	};
 
-	public void startEntryDictionaryElement(int id, EntryDictionaryElement element) throws IOException {
+	public void startEntryDictionaryElement(int id, CtGroupChrType element) throws IOException {
 	};
 
 	public void endEntryDictionaryElement(int id) throws IOException {
@@ -671,7 +671,7 @@ public class PdfTransform2 implements EventSource {
 	public void endPdfOptionalContentTransform(int id) throws IOException {
 	};
 
-	public void startDictionaryHandler6(int id, DictionaryHandler6 element) throws IOException {
+	public void startDictionaryHandler6(int id, DictionaryHandler2 element) throws IOException {
 	};
 
 	public void endDictionaryHandler6(int id) throws IOException {
@@ -899,7 +899,7 @@ public class PdfTransform2 implements EventSource {
 	public void endStreamDictionaryParser2(int id) throws IOException {
 	};
 
-	public void startStreamDictionaryElement(int id, StreamDictionaryElement element) throws IOException {
+	public void startStreamDictionaryElement(int id, CtCharType element) throws IOException {
 	};
 
 	public void endStreamDictionaryElement(int id) throws IOException {
@@ -1007,7 +1007,7 @@ public class PdfTransform2 implements EventSource {
 	public void endColorantsOperator(int id) throws IOException {
 	};
 
-	public void startColorDictionaryElement(int id, ColorDictionaryElement element) throws IOException {
+	public void startColorDictionaryElement(int id, StreamDictState3 element) throws IOException {
 	};
 
 	public void endColorDictionaryElement(int id) throws IOException {
@@ -1055,7 +1055,7 @@ public class PdfTransform2 implements EventSource {
 	public void endStreamDictionaryParser3(int id) throws IOException {
 	};
 
-	public void startStreamArrayElement(int id, StreamArrayElement element) throws IOException {
+	public void startStreamArrayElement(int id, XRefStreamDictionary element) throws IOException {
 	};
 
 	public void endStreamArrayElement(int id) throws IOException {
@@ -1335,7 +1335,7 @@ public class PdfTransform2 implements EventSource {
 	 * This is a separate event from startPdfDictionaryParser2 even though the names differ only by
 	 * a suffix.
 	 */
-	public void startPdfDictionaryParser2b(int id, PdfDictionaryParser2b element) throws IOException {
+	public void startPdfDictionaryParser2b(int id, PdfTitleParser element) throws IOException {
 	};
 
 	public void endPdfDictionaryParser2b(int id) throws IOException {
@@ -1353,7 +1353,7 @@ public class PdfTransform2 implements EventSource {
 	public void endValueReferenceState(int id) throws IOException {
 	};
 
-	public void startOperatorElement(int id, OperatorElement element) throws IOException {
+	public void startOperatorElement(int id, PdfValueNode element) throws IOException {
 	};
 
 	public void endOperatorElement(int id) throws IOException {
@@ -1407,7 +1407,7 @@ public class PdfTransform2 implements EventSource {
 	public void endPdfStreamElement(int id) throws IOException {
 	};
 
-	public void startFilterVisitorPlaceholder(int id, FilterVisitorPlaceholder element) throws IOException {
+	public void startFilterVisitorPlaceholder(int id, PositionRestoreOperator element) throws IOException {
 	};
 
 	public void endFilterVisitorPlaceholder(int id) throws IOException {
@@ -1653,7 +1653,7 @@ public class PdfTransform2 implements EventSource {
 	public void endOperatorDParser(int id) throws IOException {
 	};
 
-	public void startOpD0Handler(int id, OpD0Handler element) throws IOException {
+	public void startOpD0Handler(int id, BlockCursor element) throws IOException {
 	};
 
 	public void endOpD0Handler(int id) throws IOException {
@@ -1671,7 +1671,7 @@ public class PdfTransform2 implements EventSource {
 	public void endDoOperatorParser(int id) throws IOException {
 	};
 
-	public void startMarkedContentPropertiesOperator(int id, MarkedContentPropertiesOperator element) throws IOException {
+	public void startMarkedContentPropertiesOperator(int id, DpOperatorHandler element) throws IOException {
 	};
 
 	public void endMarkedContentPropertiesOperator(int id) throws IOException {
@@ -1683,7 +1683,7 @@ public class PdfTransform2 implements EventSource {
 	public void endInlineImageEnd(int id) throws IOException {
 	};
 
-	public void startParagraphProperties(int id, ParagraphProperties element) throws IOException {
+	public void startParagraphProperties(int id, MarkedContentEndOperator element) throws IOException {
 	};
 
 	public void endParagraphProperties(int id) throws IOException {
@@ -2019,7 +2019,7 @@ public class PdfTransform2 implements EventSource {
 	public void endIndirectRefOperand(int id) throws IOException {
 	};
 
-	public void startOffsetItem31(int id, OffsetItem31 element) throws IOException {
+	public void startOffsetItem31(int id, CodeSpaceRangeHandler element) throws IOException {
 	};
 
 	public void endOffsetItem31(int id) throws IOException {
@@ -2181,7 +2181,7 @@ public class PdfTransform2 implements EventSource {
 	public void endContainerState(int id) throws IOException {
 	};
 
-	public void startContainerValueState(int id, ContainerValueState element) throws IOException {
+	public void startContainerValueState(int id, ColorArrayState element) throws IOException {
 	};
 
 	public void endContainerValueState(int id) throws IOException {

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Element for a dictionary whose only named key is Type; other keys the matcher accepts go to the
  * generic element.
  */
-public final class PdfTypeDictionary implements Cloneable, PdfElement {
+public final class PdfTypeDictionary implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -30,7 +30,7 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
 	public long offset;
 
     @Override
-	public PdfElement withChildren(PdfElement[] children)
+	public ParseElement withChildren(ParseElement[] children)
     { return this; }
 
 
@@ -40,12 +40,12 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
         try
         {
             this.token = p_Context.frames[p_Context.depth].reader;
-            this.offset = p_Context.transform.offsetOf(this.token);
-            this.depth = p_Context.transform.currentDepth();
+            this.offset = p_Context.transform.tokenEnd(this.token);
+            this.depth = p_Context.transform.getDepth();
 
             Token token = null; 
             // Kind 8 must open the dictionary or the element fails at that position.
-            if((token = p_Context.transform.nextToken()).kind != 8) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
+            if((token = p_Context.transform.advance()).kind != 8) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
 
         }
         catch(IOException e)
@@ -74,7 +74,7 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.onAttach(p_Context.frames[p_Context.depth].generation, this);
+        p_Context.handler.startPdfTypeDictionary(p_Context.frames[p_Context.depth].generation, this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.skipTypeDictionary(p_Context.frames[p_Context.depth].generation);
+        p_Context.handler.endPdfTypeDictionary(p_Context.frames[p_Context.depth].generation);
     }
 
 
@@ -97,7 +97,7 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
             case 0: {
                 Token token = null;
                 // Reached when no key is recognised, so kind 9 must close the dictionary here.
-                if((token = context.transform.nextToken()).kind != 9) throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
+                if((token = context.transform.advance()).kind != 9) throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
 
                 c_OutKind = 0;
                 continue;
@@ -105,7 +105,7 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
 
             case 1: {
                 // The frame aliases currentValues rather than copying them.
-                context.frames[context.depth].values = context.transform.currentValues;
+                context.frames[context.depth].values = context.transform.nodeList;
                 break;
             }
 
@@ -125,11 +125,11 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
 
             case 5: {
                 Token token = null;
-                if((token = context.transform.nextToken()).kind != 17) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
+                if((token = context.transform.advance()).kind != 17) throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(33, context.transform.nameElement);
+                c_OutKind = context.setElementState(33, context.transform.nameState);
                 continue;
             }
 
@@ -137,7 +137,7 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
                 state.state = 3;
 
                 // The unrecognised key is left for the generic element to consume.
-                c_OutKind = context.setElementState(34, context.transform.otherElement);
+                c_OutKind = context.setElementState(34, context.transform.referenceParser2);
                 continue;
             }
 
@@ -148,7 +148,7 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
             }
             }
             // reached only from states 1 and 2
-            state.previousCount = state.count;
+            state.lastCount = state.count;
             state.count = 0;
             state.state = 4;
         }
@@ -161,7 +161,7 @@ public final class PdfTypeDictionary implements Cloneable, PdfElement {
         int pos = 0;
 
         // Peeks without consuming; state 5 re-reads and checks the kind.
-        if(context.transform.peekToken(1).kind == 17) // KEY_Type
+        if(context.transform.tokenAt(1).kind == 17) // KEY_Type
         { return  5; }
         if(TokenMatcher.matches(context.transform, context.frames[context.depth].reader))
         { return  6; }

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Value element: looks one token ahead and delegates to one of four operand elements.
  */
-public final class PdfValueElement implements Cloneable, PdfElement
+public final class PdfValueElement implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -29,7 +29,7 @@ public final class PdfValueElement implements Cloneable, PdfElement
 
   //----------------------------------------------------------------------------
   @Override
-  public PdfElement withChildren(PdfElement[] children)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }
@@ -39,9 +39,9 @@ public final class PdfValueElement implements Cloneable, PdfElement
 	public final void begin(PdfCursor cursor) throws IOException
 	{
 		try {
-			token = cursor.frames[cursor.depth].token;
-			offset = cursor.transform.offsetOf(token);
-			position = cursor.transform.currentPosition();
+			token = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(token);
+			position = cursor.transform.getDepth();
 			
 		} catch (IOException ex) {
 			throw new TransformException(cursor.toString(), ex);
@@ -73,7 +73,7 @@ public final class PdfValueElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.attachElement(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfValueElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	//---------------------------------------------------------------------------
@@ -82,7 +82,7 @@ public final class PdfValueElement implements Cloneable, PdfElement
 	{	    
 		this.context = cursor;
 		// call element in handler
-		cursor.handler.skipValueElement(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfValueElement(cursor.frames[cursor.depth].generation);
 	}
 
 	//---------------------------------------------------------------------------
@@ -107,7 +107,7 @@ public final class PdfValueElement implements Cloneable, PdfElement
       	      
       	    case 1: // ELEMENT__START
                 // Shares the default values array; this element never writes to it.
-                cursor.frames[cursor.depth].values = cursor.transform.defaultValues;
+                cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                 //NO break here. fall through
                 
                 case 2:// ELEMENT__SKIP
@@ -119,7 +119,7 @@ public final class PdfValueElement implements Cloneable, PdfElement
                   // Each operand branch goes back to 0, so exactly one operand is parsed per
                   // value.
                   frame.state = 0; // next step
-                  nextElement = cursor.setElementState(27, cursor.transform.firstOperandElement);
+                  nextElement = cursor.setElementState(27, cursor.transform.indirectRefParser);
                   break;
 
                 case 4: 
@@ -129,12 +129,12 @@ public final class PdfValueElement implements Cloneable, PdfElement
 
                 case 5:
                   frame.state = 0; // next step
-                  nextElement = cursor.setElementState(24, cursor.transform.thirdOperandElement);
+                  nextElement = cursor.setElementState(24, cursor.transform.nullObject);
                   break;
 
                 case 6:  
                   frame.state = 0;
-                  nextElement = cursor.setElementState(22, cursor.transform.fourthOperandElement);
+                  nextElement = cursor.setElementState(22, cursor.transform.nameState);
                   break;
                   
                 default:
@@ -156,7 +156,7 @@ public final class PdfValueElement implements Cloneable, PdfElement
 	  private int chooseState(PdfCursor cursor) throws IOException {
 		int nextElement = 0;
 		
-		switch(cursor.transform.lookahead(1).kind) {
+		switch(cursor.transform.tokenAt(1).kind) {
 			case 806 : 
 						nextElement = 3;
 						break;
@@ -168,7 +168,7 @@ public final class PdfValueElement implements Cloneable, PdfElement
 						break;
 			default:
 					if(NameState.startsName(cursor.transform, 
-							cursor.frames[cursor.depth].token)) 
+							cursor.frames[cursor.depth].reader)) 
 						nextElement = 6;
 					break;
 		}

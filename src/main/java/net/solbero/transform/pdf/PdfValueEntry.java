@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element for a single value: begin reads no token, and parse picks one of four value elements
  * from the kind of the next token.
  */
-public final class PdfValueEntry implements Cloneable, PdfElement {
+public final class PdfValueEntry implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -28,7 +28,7 @@ public final class PdfValueEntry implements Cloneable, PdfElement {
 	public long offset;
 
     @Override
-	public PdfElement withChildren(PdfElement[] children)
+	public ParseElement withChildren(ParseElement[] children)
     { return this; }
 
 
@@ -40,8 +40,8 @@ public final class PdfValueEntry implements Cloneable, PdfElement {
 		    try
             {
                 this.token = p_Context.frames[p_Context.depth].reader;
-                this.offset = p_Context.transform.offsetOf(this.token);
-        		this.depth = p_Context.transform.currentDepth();
+                this.offset = p_Context.transform.tokenEnd(this.token);
+        		this.depth = p_Context.transform.getDepth();
 		    }
             catch(IOException e)
             { throw new TransformException(p_Context.toString(), e); }
@@ -67,7 +67,7 @@ public final class PdfValueEntry implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.onAttach(p_Context.frames[p_Context.depth].generation, this);
+        p_Context.handler.startPdfValueEntry(p_Context.frames[p_Context.depth].generation, this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class PdfValueEntry implements Cloneable, PdfElement {
             throws IOException
     {
         this.context = p_Context;
-        p_Context.handler.skipValueEntry(p_Context.frames[p_Context.depth].generation);
+        p_Context.handler.endPdfValueEntry(p_Context.frames[p_Context.depth].generation);
     }
 
 
@@ -96,7 +96,7 @@ public final class PdfValueEntry implements Cloneable, PdfElement {
 
             case 1: {
                 // The frame aliases currentValues, so changes made by the child are visible here.
-                context.frames[context.depth].values = context.transform.currentValues;
+                context.frames[context.depth].values = context.transform.nodeList;
                 break;
             }
 
@@ -106,25 +106,25 @@ public final class PdfValueEntry implements Cloneable, PdfElement {
 
             case 3: {
                 state.state = 0;
-                c_OutKind = context.setElementState(27, context.transform.kind806Element);
+                c_OutKind = context.setElementState(27, context.transform.indirectRefParser);
                 continue;
             }
 
             case 4: {
                 state.state = 0;
-                c_OutKind = context.setElementState(20, context.transform.kind15Element);
+                c_OutKind = context.setElementState(20, context.transform.literalStringOperand);
                 continue;
             }
 
             case 5: {
                 state.state = 0;
-                c_OutKind = context.setElementState(21, context.transform.kind808Element);
+                c_OutKind = context.setElementState(21, context.transform.hexStringState);
                 continue;
             }
 
             case 6: {
                 state.state = 0;
-                c_OutKind = context.setElementState(24, context.transform.kind5Element);
+                c_OutKind = context.setElementState(24, context.transform.nullObject);
                 continue;
             }
 
@@ -146,7 +146,7 @@ public final class PdfValueEntry implements Cloneable, PdfElement {
 
         // Peeks without consuming; a kind not listed gives 0, so the entry ends without producing
         // any value.
-        switch(context.transform.peekToken(1).kind)
+        switch(context.transform.tokenAt(1).kind)
         {
             case 5: return  6;
             case 15: return  4;

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Dispatches one value to the array, dictionary, reference or number parser, chosen by peeking at
  * the next token.
  */
-public final class PdfValueParser implements Cloneable, PdfParseElement {
+public final class PdfValueParser implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor input;
 	public RandomAccessReader objectRef;
@@ -26,16 +26,16 @@ public final class PdfValueParser implements Cloneable, PdfParseElement {
 	}
 
 	@Override
-	public PdfParseElement withChildren(PdfParseElement[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-			objectRef=cursor.frames[cursor.depth].objectRef;
-			objectOffset=cursor.transform.objectOffsetOf(objectRef);
-			generation=cursor.transform.currentGeneration();
+			objectRef=cursor.frames[cursor.depth].reader;
+			objectOffset=cursor.transform.tokenEnd(objectRef);
+			generation=cursor.transform.getDepth();
 		} catch (IOException e) {
 			throw new TransformException(cursor.toString(), e);
 		}
@@ -59,13 +59,13 @@ public final class PdfValueParser implements Cloneable, PdfParseElement {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		input = cursor;
-		cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startPdfValueParser(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		input = cursor;
-		cursor.handler.skipValue(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPdfValueParser(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -80,26 +80,26 @@ public final class PdfValueParser implements Cloneable, PdfParseElement {
 				// Setting state 0 first means that, when the child parser returns, this parser
 				// finishes without reading another token.
 				frame.state = 0;
-				returnState = cursor.return_Value(27, cursor.transform.arrayValueParser);
+				returnState = cursor.setElementState(27, cursor.transform.arrayValueParser);
 				continue;
 			case 4:
 				frame.state = 0;
-				returnState = cursor.return_Value(25, cursor.transform.dictionaryValueParser);
+				returnState = cursor.setElementState(25, cursor.transform.dictionaryValueParser);
 				continue;
 			case 5:
 				frame.state = 0;
-				returnState = cursor.return_Value(19, cursor.transform.referenceValueParser);
+				returnState = cursor.setElementState(19, cursor.transform.realValueTransform);
 				continue;
 			case 6:
 				frame.state = 0;
-				returnState = cursor.return_Value(24, cursor.transform.numberValueParser);
+				returnState = cursor.setElementState(24, cursor.transform.nullObject);
 				continue;
 			case 2:
 				break;
 			case 1:
 				// The frame uses the transform's shared array directly, not a copy, so later
 				// writes to storedValues show through here.
-				cursor.frames[cursor.depth].values = cursor.transform.storedValues;
+				cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 				break;
 			case 0:
 				returnState = 0;
@@ -119,7 +119,7 @@ public final class PdfValueParser implements Cloneable, PdfParseElement {
 	 * unconsumed and the parser simply finishes.
 	 */
 	private int nextValueState(PdfCursor cursor) throws IOException {
-		final Token $token$=cursor.transform.peekToken(1);
+		final Token $token$=cursor.transform.tokenAt(1);
 		switch ($token$.kind) {
 		case 806:
 			return 3;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse state for a single value; the next token's kind picks which operand state handles it.
  */
 public final class PdfValueState implements Cloneable,
-		ParseState {
+		ParseElement {
 	
 	public RandomAccessReader objectRef;
 	public long offset;
@@ -27,15 +27,15 @@ public final class PdfValueState implements Cloneable,
 	}
 	
 	@Override
-	public ParseState withChildren(ParseState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
 	@Override
 	final public void begin(final PdfCursor context) throws IOException {
-		try { objectRef = context.frames[context.depth].objectRef;
-			offset = context.transform.positionOf(objectRef);
-			generation = context.transform.readGeneration();
+		try { objectRef = context.frames[context.depth].reader;
+			offset = context.transform.tokenEnd(objectRef);
+			generation = context.transform.getDepth();
 		} catch (IOException e) {
 			throw new TransformException(context.toString(), e);
 		}
@@ -59,13 +59,13 @@ public final class PdfValueState implements Cloneable,
 	@Override
 	final public void attach(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.setElementState(context.frames[context.depth].generation, this);
+		context.handler.startPdfValueState(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	final public void skip(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipValue(context.frames[context.depth].generation);
+		context.handler.endPdfValueState(context.frames[context.depth].generation);
 	}
 	
 	public PdfCursor context;
@@ -85,7 +85,7 @@ public final class PdfValueState implements Cloneable,
 			case 1:  // reset values to defaults
 				// Shares the transform's defaults array directly instead of copying it, so writes
 				// through this frame's values would change the defaults.
-				context.frames[context.depth].values = context.transform.defaultValues;
+				context.frames[context.depth].values = context.transform.nodeList;
 				break;
 			case 2:
 				break;
@@ -93,7 +93,7 @@ public final class PdfValueState implements Cloneable,
 				st.state=0;
 				// Each operand branch sets state 0 first, so the frame finishes when control comes
 				// back from the child.
-				ret=context.setElementState(27, context.transform.operandState3);
+				ret=context.setElementState(27, context.transform.indirectRefParser);
 				continue;
 			case 4:
 				st.state=0;
@@ -101,7 +101,7 @@ public final class PdfValueState implements Cloneable,
 				continue;
 			case 5:
 				st.state=0;
-				ret=context.setElementState(24, context.transform.operandState5);
+				ret=context.setElementState(24, context.transform.nullObject);
 				continue;
 			default:
 				context.frames[context.depth].state=0;
@@ -119,7 +119,7 @@ public final class PdfValueState implements Cloneable,
 	private int nextState(final PdfCursor context) throws IOException {
 		int argCount=0;
 		int numAlternatives=0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 			case 6:
 				return 4;
 			case 806:

@@ -9,10 +9,10 @@ import net.solbero.core.TransformException;
  * Positions its reader past an object header in begin; parse reads nothing further and ends at
  * once.
  */
-public final class PdfXrefEntryParser implements Cloneable, ParseState {
+public final class PdfXrefEntryParser implements Cloneable, ParseElement {
 
     @Override
-    public ParseState withChildren(ParseState[] array) {
+    public ParseElement withChildren(ParseElement[] array) {
         return this;
     }
 
@@ -20,13 +20,13 @@ public final class PdfXrefEntryParser implements Cloneable, ParseState {
     public final void begin(PdfCursor cursor) throws IOException {
         try {
             this.reader = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.readObjectOffset(this.reader);
-            this.generation = cursor.transform.readGeneration();
+            this.offset = cursor.transform.tokenEnd(this.reader);
+            this.generation = cursor.transform.getDepth();
             // Seeks to the object's offset before skipping its header, so the header skip starts
             // at the object.
-            this.reader.setPosition(cursor.transform.readObjectOffset(reader));
+            this.reader.setPosition(cursor.transform.tokenEnd(reader));
             // Takes lengthObject from the parent frame, so this element needs depth of at least 1.
-            this.entry = cursor.frames[cursor.depth - 1].lengthObject;
+            this.entry = cursor.frames[cursor.depth - 1].streamReader;
             cursor.transform.skipObjectHeader(reader);
         } catch (IOException x) {
             throw new TransformException("" + cursor, x);
@@ -47,14 +47,14 @@ public final class PdfXrefEntryParser implements Cloneable, ParseState {
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         this.context = cursor;
-        this.context.handler.register(
+        this.context.handler.startPdfXrefEntryParser(
                 this.context.frames[this.context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.context = cursor;
-        this.context.handler.releaseXref(
+        this.context.handler.endPdfXrefEntryParser(
                 this.context.frames[this.context.depth].generation);
     }
 

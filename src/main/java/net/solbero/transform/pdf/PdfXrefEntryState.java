@@ -11,7 +11,7 @@ import net.solbero.Token;
  * once.
  */
 public final class PdfXrefEntryState implements Cloneable,
-		ParseState {
+		ParseElement {
 	
 	public RandomAccessReader objectRef;
 	public long offset;
@@ -29,21 +29,21 @@ public final class PdfXrefEntryState implements Cloneable,
 	}
 	
 	@Override
-	public ParseState withChildren(ParseState[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
 	@Override
 	final public void begin(final PdfCursor context) throws IOException {
-		try { objectRef = context.frames[context.depth].objectRef;
-			offset = context.transform.positionOf(objectRef);
-			generation = context.transform.readGeneration();
+		try { objectRef = context.frames[context.depth].reader;
+			offset = context.transform.tokenEnd(objectRef);
+			generation = context.transform.getDepth();
 			// Start cluster
 			{
 				Token t;
 				// Fails fast with the token and its position if the entry does not open with the
 				// expected token kind, 583.
-				if ((t = context.transform.nextToken()).kind != 583) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"OP_n"+" at position "+t.position);
+				if ((t = context.transform.advance()).kind != 583) throw new TransformException("Illegal start token, found ["+t.toString()+"], expected "+"OP_n"+" at position "+t.position);
 			}
 			// End of start cluster
 		} catch (IOException e) {
@@ -69,13 +69,13 @@ public final class PdfXrefEntryState implements Cloneable,
 	@Override
 	final public void attach(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.setElementState(context.frames[context.depth].generation, this);
+		context.handler.startPdfXrefEntryState(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	final public void skip(final PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipXref(context.frames[context.depth].generation);
+		context.handler.endPdfXrefEntryState(context.frames[context.depth].generation);
 	}
 	
 	public PdfCursor context;

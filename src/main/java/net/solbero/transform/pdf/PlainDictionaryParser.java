@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * State machine parser for a dictionary with a Type entry.
  * 
  */
-public final class PlainDictionaryParser implements Cloneable, ObjectParser {
+public final class PlainDictionaryParser implements Cloneable, ParseElement {
     /** The transform this parser works on. */
     final PdfTransform transform;
 
@@ -47,7 +47,7 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
      * Ignores the parameter and returns this parser.
      */
     @Override
-    public ObjectParser withChildren(ObjectParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
       return this; // nothing to wrap
     }
 
@@ -57,13 +57,13 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
             throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
 
-            startOffset = context.transform.offsetOf(objectRef);
-            startMark = context.transform.currentMark();
+            startOffset = context.transform.tokenEnd(objectRef);
+            startMark = context.transform.getDepth();
 
             Token token;
-            if ((token = context.transform.nextToken()).kind != 8)
+            if ((token = context.transform.advance()).kind != 8)
                 throw new TransformException(
                         "Illegal start token, found [" + token.toString() +
                         "], expected START_DICTIONARY at position " + token.position);
@@ -110,7 +110,7 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
                     Token token;
                     // Only reached once no known key or reference follows, so anything but the
                     // closing token means the dictionary is malformed.
-                    if ((token = context.transform.nextToken()).kind != 9)
+                    if ((token = context.transform.advance()).kind != 9)
                       throw new TransformException(
                            "Illegal end token, found [" + token.toString() +
                            " (" + Helper.getHexString(token.toString()) + ")]" +
@@ -121,7 +121,7 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
             case 1:
                 // This parser keeps no per-object values and points the frame at the shared
                 // defaults rather than a copy.
-                context.frames[context.depth].values = context.transform.defaultValues;
+                context.frames[context.depth].values = context.transform.nodeList;
                 break;
 
             case 2:
@@ -142,7 +142,7 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 17)
+                    if ((token = context.transform.advance()).kind != 17)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Type at position " + token.position);
@@ -150,14 +150,14 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
                 // Setting state 3 before the hand-off makes the next call count this element and
                 // select again.
                 g.state = 3;
-                size = context.setElementState(33, context.transform.typeState);
+                size = context.setElementState(33, context.transform.nameState);
                 continue;
             case 6:
 
                 g.state = 3;
                 // Unknown entries are passed to the skip state so their values are consumed
                 // without being kept.
-                size = context.setElementState(34, context.transform.skipState);
+                size = context.setElementState(34, context.transform.referenceParser2);
                 continue;
             default:
                 // Any unexpected state is forced to close, so the next pass demands the
@@ -185,7 +185,7 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
 
         // Only peeks at the next token, so the key is still in the stream for the state that
         // consumes it.
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
 
         case 17:
         {
@@ -195,7 +195,7 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
         default:
             // Tokens that are not a Type key are tested as a reference before the dictionary is
             // treated as finished.
-            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef))
+            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
                 return 6;
             return 0;
         }
@@ -214,7 +214,7 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
         this.context = context;
         // Registers this parser with the handler under the frame's generation so handler callbacks
         // can reach it through the stored context.
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startPlainDictionaryParser(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class PlainDictionaryParser implements Cloneable, ObjectParser {
             throws IOException {
 
         this.context = context;
-        context.handler.skipDictionary(context.frames[context.depth].generation);
+        context.handler.endPlainDictionaryParser(context.frames[context.depth].generation);
     }
 
 }

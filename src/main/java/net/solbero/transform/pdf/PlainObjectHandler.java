@@ -2,17 +2,17 @@ package net.solbero.transform.pdf;
 
 import java.io.IOException;
 
-import net.solbero.core.ObjectReference;
+import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 
 /**
  * Handler for an object that is not a dictionary. It only records the object's identity and
  * consumes no tokens.
  */
-public final class PlainObjectHandler implements Cloneable, ElementHandler {
+public final class PlainObjectHandler implements Cloneable, ParseElement {
   final PdfTransform transform;
   public PdfCursor context;
-  public ObjectReference reference;
+  public RandomAccessReader reference;
   public long offset;
   public int generation;
 
@@ -25,7 +25,7 @@ public final class PlainObjectHandler implements Cloneable, ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren(ElementHandler[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
@@ -34,9 +34,9 @@ public final class PlainObjectHandler implements Cloneable, ElementHandler {
     // Records reference, offset and generation. No delimiter check is made, because a plain object
     // has no dictionary to open.
     try {
-      reference = ctx.frames[ctx.depth].valueRef;
-      offset = ctx.transform.objectOffsetOf(reference);
-      generation = ctx.transform.currentGeneration();
+      reference = ctx.frames[ctx.depth].reader;
+      offset = ctx.transform.tokenEnd(reference);
+      generation = ctx.transform.getDepth();
     }
     catch(IOException e) {
       throw new TransformException(ctx.toString(), e);
@@ -63,7 +63,7 @@ public final class PlainObjectHandler implements Cloneable, ElementHandler {
   public final void attach(PdfCursor ctx) throws IOException {
     context = ctx;
 
-    ctx.handler.registerHandler(ctx.frames[ctx.depth].key, this);
+    ctx.handler.startPlainObjectHandler(ctx.frames[ctx.depth].generation, this);
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class PlainObjectHandler implements Cloneable, ElementHandler {
     context = ctx;
 
     // A skipped plain object is released under the current frame's key.
-    ctx.handler.releasePlain(ctx.frames[ctx.depth].key);
+    ctx.handler.endPlainObjectHandler(ctx.frames[ctx.depth].generation);
   }
 
   @Override

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * reader has bytes left.
  */
 public final class PositionCheckHandler
-    implements Cloneable, ParseNode
+    implements Cloneable, ParseElement
 {
 
     final PdfTransform transform;
@@ -30,7 +30,7 @@ public final class PositionCheckHandler
         transform = null;
     }
 
-	public ParseNode withChildren(ParseNode[] replacebles) {
+	public ParseElement withChildren(ParseElement[] replacebles) {
 		return this;
 	}
 
@@ -42,10 +42,10 @@ public final class PositionCheckHandler
 
         // try to collect the state variables:
 	   try {
-           this.reader = cursor.frames[cursor.depth].source;
+           this.reader = cursor.frames[cursor.depth].reader;
 
-           this.offset = cursor.transform.getOffset(reader);
-           this.generation = cursor.transform.getGeneration();
+           this.offset = cursor.transform.tokenEnd(reader);
+           this.generation = cursor.transform.getDepth();
            
         } catch (IOException exception) {
 
@@ -74,13 +74,13 @@ public final class PositionCheckHandler
     final public void attach(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                   
-       cursor.handler.onAttach(cursor.frames[cursor.depth].generation,this);
+       cursor.handler.startPositionCheckHandler(cursor.frames[cursor.depth].generation,this);
     }
 
     final public void skip(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                    
-        cursor.handler.skipPositionCheck(cursor.frames[cursor.depth].generation);
+        cursor.handler.endPositionCheckHandler(cursor.frames[cursor.depth].generation);
     }
 
     

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Reads nothing of its own; parse moves the enclosing frame's reader back to where that frame
  * started.
  */
-public final class PositionRestoreOperator implements Cloneable, R {
+public final class PositionRestoreOperator implements Cloneable, ParseElement {
     final PdfTransform transform;
     public RandomAccessReader target;
     public PdfCursor context;
@@ -26,7 +26,7 @@ public final class PositionRestoreOperator implements Cloneable, R {
     }
     
     @Override
-    public R withChildren(R[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -34,19 +34,19 @@ public final class PositionRestoreOperator implements Cloneable, R {
     public final void begin(PdfCursor d) throws IOException {
         
         try {
-        	this.value = d.frames[d.depth].value;
-        	offset = d.transform.positionOf(value);
-            depth = d.transform.currentDepth();
+        	this.value = d.frames[d.depth].reader;
+        	offset = d.transform.tokenEnd(value);
+            depth = d.transform.getDepth();
             
             // Moves this frame's reader to the position the transform reports for it, before it is
             // consumed.
-            d.frames[d.depth].value.setPosition(d.transform.positionOf(d.frames[d.depth].value));
+            d.frames[d.depth].reader.setPosition(d.transform.tokenEnd(d.frames[d.depth].reader));
             
             // Keeps the enclosing frame's length object; this needs depth of at least 1.
-            this.target = d.frames[d.depth-1].lengthObject;
+            this.target = d.frames[d.depth-1].streamReader;
             
             // Marks this frame's reader as consumed, so nothing is left for parse to read.
-            d.transform.consume(d.frames[d.depth].value);
+            d.transform.restart(d.frames[d.depth].reader);
         }
         catch (IOException ex) {
             throw new TransformException(d.toString(), ex);
@@ -85,7 +85,7 @@ public final class PositionRestoreOperator implements Cloneable, R {
     public final void attach(PdfCursor d) throws IOException {
       this.context = d;
      
-      d.handler.register( d.frames[d.depth].generation, this);
+      d.handler.startFilterVisitorPlaceholder( d.frames[d.depth].generation, this);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class PositionRestoreOperator implements Cloneable, R {
     public final void skip(PdfCursor d) throws IOException {
       this.context = d;
       
-      d.handler.skipPositionRestoreOperator(d.frames[d.depth].generation);
+      d.handler.endFilterVisitorPlaceholder(d.frames[d.depth].generation);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class PositionRestoreOperator implements Cloneable, R {
 	public final int parse(PdfCursor cursor) throws IOException {
     	
     	// Works on the enclosing frame, not this one, so depth must be at least 1.
-    	RandomAccessReader scope = cursor.frames[cursor.depth-1].value;
+    	RandomAccessReader scope = cursor.frames[cursor.depth-1].reader;
     	
     	// Rewinds to the enclosing frame's stored offset, so its content can be read again from
     	// its start.

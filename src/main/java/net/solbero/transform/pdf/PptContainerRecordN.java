@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parser rule for a container record; it consumes no token and, on end, registers the previous
  * frame's length object as a stream with the ancestor frame found by kind 82.
  */
-final public class PptContainerRecordN implements Cloneable,ParserRule
+final public class PptContainerRecordN implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -45,7 +45,7 @@ final public class PptContainerRecordN implements Cloneable,ParserRule
    }
 
    @Override
-   public ParserRule withChildren( ParserRule[] children ) { return this; }
+   public ParseElement withChildren( ParseElement[] children ) { return this; }
 
    @Override
    public final void begin(PdfCursor cursor)
@@ -57,8 +57,8 @@ final public class PptContainerRecordN implements Cloneable,ParserRule
          this.reader = cursor.frames[cursor.depth].reader;
          // Offset and generation are captured before anything else reads from the reader, so they
          // mark where this rule started.
-         this.offset = cursor.transform.getOffset(reader);
-         this.generation = cursor.transform.getGeneration();
+         this.offset = cursor.transform.tokenEnd(reader);
+         this.generation = cursor.transform.getDepth();
 
          return;
       }
@@ -101,7 +101,7 @@ final public class PptContainerRecordN implements Cloneable,ParserRule
      int depth = cursor.findAncestorDepth(82);
      // The stream comes from the frame just below the current depth, so the previous element must
      // have left its lengthObject there before end runs.
-     cursor.frames[depth].resourceA.addStream(cursor.frames[cursor.depth - 1].lengthObject);
+     cursor.frames[depth].resourceA.addStream(cursor.frames[cursor.depth - 1].streamReader);
      cursor.frames[depth].sawKey = true;
    };
 

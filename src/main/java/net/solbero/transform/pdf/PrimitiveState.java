@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Dispatches a single primitive value to the boolean, name or string child based on the next token
  * kind.
  */
-public final class PrimitiveState implements Cloneable, PdfElement {
+public final class PrimitiveState implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	
@@ -27,16 +27,16 @@ public final class PrimitiveState implements Cloneable, PdfElement {
 	}
 	
 	@Override
-	public PdfElement withChildren(PdfElement children[]) {
+	public ParseElement withChildren(ParseElement children[]) {
 		return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-				source = cursor.frames[cursor.depth].source;
-				offset = cursor.transform.positionOf(source);
-				depth = cursor.transform.currentDepth();
+				source = cursor.frames[cursor.depth].reader;
+				offset = cursor.transform.tokenEnd(source);
+				depth = cursor.transform.getDepth();
 		} catch (IOException e) {
 			throw new TransformException(cursor.toString(), e);
 		}
@@ -61,13 +61,13 @@ public final class PrimitiveState implements Cloneable, PdfElement {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.register(cursor.frames[cursor.depth].generation,	this);
+		cursor.handler.startPrimitiveState(cursor.frames[cursor.depth].generation,	this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.releasePrimitive(cursor.frames[cursor.depth].generation);
+		cursor.handler.endPrimitiveState(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class PrimitiveState implements Cloneable, PdfElement {
             }
             case 1 : {
                 /* set default values */
-                cursor.frames[cursor.depth].values = cursor.transform.defaults;
+                cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                 break;
             }
             case 2 : {
@@ -93,17 +93,17 @@ public final class PrimitiveState implements Cloneable, PdfElement {
         // Each value case sets state 0 first, so after the child returns the loop ends with result
         // 0 without reading a token.
         frame.state = 0;
-        	result = cursor.findAncestorDepthFrom(27, cursor.transform.booleanState);
+        	result = cursor.setElementState(27, cursor.transform.indirectRefParser);
                 continue;
             }
             case 4 : {
         frame.state = 0;
-        	result = cursor.findAncestorDepthFrom(25, cursor.transform.nameState);
+        	result = cursor.setElementState(25, cursor.transform.nameState);
                 continue;
             }
             case 5 : {
         frame.state = 0;
-        	result = cursor.findAncestorDepthFrom(24, cursor.transform.stringState);
+        	result = cursor.setElementState(24, cursor.transform.nullObject);
                 continue;
             }
             default :
@@ -119,7 +119,7 @@ public final class PrimitiveState implements Cloneable, PdfElement {
 	
 	private int lookupNextState(PdfCursor cursor) throws IOException {
 		int result = 0;
-		switch(cursor.transform.peek(1).kind) {
+		switch(cursor.transform.tokenAt(1).kind) {
 		case 5 :
 			result = 5;
 			break;

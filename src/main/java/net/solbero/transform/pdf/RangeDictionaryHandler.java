@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse step for a dictionary holding min and max keys, each handed to the range step, plus
  * entries matched as references.
  */
-public final class RangeDictionaryHandler implements ParseStep, Cloneable {
+public final class RangeDictionaryHandler implements ParseElement, Cloneable {
     final PdfTransform transform;
 
     public RandomAccessReader reader;
@@ -29,7 +29,7 @@ public final class RangeDictionaryHandler implements ParseStep, Cloneable {
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] l) {
+    public ParseElement withChildren(ParseElement[] l) {
         return this;
     }
 
@@ -37,12 +37,12 @@ public final class RangeDictionaryHandler implements ParseStep, Cloneable {
     public final void begin(PdfCursor context) throws IOException {
         try {
             reader = context.frames[context.depth].reader;
-            startPos = context.transform.offsetOf(reader);
-            startMark = context.transform.markPosition();
+            startPos = context.transform.tokenEnd(reader);
+            startMark = context.transform.getDepth();
             Token t;
             // Only token kind 8 may open the dictionary; any other token fails with its text and
             // position.
-            if ((t = context.transform.nextToken()).kind != 8) {
+            if ((t = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
             }
         } catch (IOException e) {
@@ -68,13 +68,13 @@ public final class RangeDictionaryHandler implements ParseStep, Cloneable {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startRangeDictionaryHandler(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipRange(context.frames[context.depth].generation);
+        context.handler.endRangeDictionaryHandler(context.frames[context.depth].generation);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class RangeDictionaryHandler implements ParseStep, Cloneable {
             Token t;
             switch (frame.state) {
                 case 0: {
-                    if ((t = context.transform.nextToken()).kind != 9) {
+                    if ((t = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], " + "expected END_DICTIONARY at position " + t.position);
                     }
                     nextState = 0;
@@ -95,7 +95,7 @@ public final class RangeDictionaryHandler implements ParseStep, Cloneable {
                 // Shares the operands array directly instead of copying it, so the values change
                 // whenever the operands are rewritten.
                 case 1: {
-                    context.frames[context.depth].values = context.transform.operands;
+                    context.frames[context.depth].values = context.transform.nodeList;
                 }
                 case 2: {
                     break;
@@ -112,13 +112,13 @@ public final class RangeDictionaryHandler implements ParseStep, Cloneable {
                 case 7: {
                     // Chosen by a reference match, so no key token is consumed before the handoff.
                     frame.state = 3;
-                    nextState = context.setElementState(34, context.transform.nameStep);
+                    nextState = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
                 case 6: {
                     // Kinds 515 and 514 select the max and min keys; both use the same range step
                     // with different element ids.
-                    if ((t = context.transform.nextToken()).kind != 515) {
+                    if ((t = context.transform.advance()).kind != 515) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_max at position " + t.position);
                     }
                     frame.state = 3;
@@ -126,7 +126,7 @@ public final class RangeDictionaryHandler implements ParseStep, Cloneable {
                     continue;
                 }
                 case 5: {
-                    if ((t = context.transform.nextToken()).kind != 514) {
+                    if ((t = context.transform.advance()).kind != 514) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_min at position " + t.position);
                     }
                     frame.state = 3;
@@ -150,7 +150,7 @@ public final class RangeDictionaryHandler implements ParseStep, Cloneable {
     private int nextState(PdfCursor context) throws IOException {
         int maxCount;
         int nextState = maxCount = 0;
-        Token k = context.transform.peek(1);
+        Token k = context.transform.tokenAt(1);
         switch (k.kind) {
             case 515: {
                 return 6;

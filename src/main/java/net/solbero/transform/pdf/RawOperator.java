@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element parser that reads nothing itself: begin records where the element starts, and attach or
  * skip hand it to the handler by the current frame's generation.
  */
-public final class RawOperator implements Cloneable, ElementParser
+public final class RawOperator implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -21,7 +21,7 @@ public final class RawOperator implements Cloneable, ElementParser
     public RawOperator() {transform = null;}
 
 	@Override
-    public ElementParser withChildren(ElementParser[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
 	public final void begin(PdfCursor context) throws IOException
@@ -30,8 +30,8 @@ public final class RawOperator implements Cloneable, ElementParser
 			// Key, offset and index are taken before any token is consumed, so they mark the
 			// element's start.
 			this.key = context.frames[context.depth].reader;
-			this.offset = context.transform.offsetOf(key);
-			this.index = context.transform.currentIndex();
+			this.offset = context.transform.tokenEnd(key);
+			this.index = context.transform.getDepth();
 		
 
 		} catch (IOException e) {
@@ -75,7 +75,7 @@ public final class RawOperator implements Cloneable, ElementParser
 	public final void attach(PdfCursor context) throws IOException 
     {
         this.context = context;
-	    context.handler.attachElement(
+	    context.handler.startRawOperator(
 				context.frames[context.depth]
 				.generation, this);
     }
@@ -84,7 +84,7 @@ public final class RawOperator implements Cloneable, ElementParser
 	public final void skip(PdfCursor context) throws IOException 
 	{
         this.context = context;
-		context.handler.skipRawOperator(context.frames[context.depth]
+		context.handler.endRawOperator(context.frames[context.depth]
 				.generation);
 	}
 

@@ -8,13 +8,13 @@ import net.solbero.core.TransformException;
  /**
   * Parse rule holding a single real number read in begin.
   */
- public final class RealValueTransform implements ParseRule {
+ public final class RealValueTransform implements ParseElement {
  
    // resource value
    float value;
  
    @Override
-   public ParseRule withChildren(ParseRule[] children) { return this; }
+   public ParseElement withChildren(ParseElement[] children) { return this; }
  
    @Override
    public void end(PdfCursor state) {}
@@ -28,14 +28,14 @@ import net.solbero.core.TransformException;
    @Override
    public final void attach(PdfCursor state) throws IOException {
      if (state.handler != null) {
-       state.handler.onRealValue(state.frames[state.depth].generation, value);
+       state.handler.startFloat(state.frames[state.depth].generation, value);
    }
  }
  
    @Override
    public final void skip(PdfCursor state) throws IOException {
      if (state.handler != null) {
-       state.handler.skipRealValue(state.frames[state.depth].generation);
+       state.handler.endFloat(state.frames[state.depth].generation);
    }
  }
  
@@ -44,7 +44,7 @@ import net.solbero.core.TransformException;
    * value.
    */
   public static final float readReal(PdfCursor state) throws IOException {
-  Token t0; if ((t0 = state.transform.nextToken()).kind != 807) throw new TransformException("Illegal token, found [" +t0.toString() + "], expected PAT_RealType at position " +t0.position);
+  Token t0; if ((t0 = state.transform.advance()).kind != 807) throw new TransformException("Illegal token, found [" +t0.toString() + "], expected PAT_RealType at position " +t0.position);
    Token t = t0;
     return t0.toFloat(); }
  

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Handler for a run of records of kind 191, counted in the frame and ended by a lookahead check.
  */
-public final class RecordHandler implements Cloneable,ElementHandler {
+public final class RecordHandler implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -27,7 +27,7 @@ public final class RecordHandler implements Cloneable,ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     return this;
   }
 
@@ -35,8 +35,8 @@ public final class RecordHandler implements Cloneable,ElementHandler {
   public final void begin( PdfCursor cursor ) throws IOException {
     try {
       reader = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.position(reader);
-      index = cursor.transform.currentIndex();
+      offset = cursor.transform.tokenEnd(reader);
+      index = cursor.transform.getDepth();
     }
     catch ( IOException ioe ) {
       throw new TransformException( cursor.toString(),ioe );
@@ -64,13 +64,13 @@ public final class RecordHandler implements Cloneable,ElementHandler {
   @Override
   public final void attach( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.attachElement(cursor.frames[cursor.depth].generation,this);
+    cursor.handler.startRecordHandler(cursor.frames[cursor.depth].generation,this);
   }
   
   @Override
   public final void skip( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.skipRecord(cursor.frames[cursor.depth].generation);
+    cursor.handler.endRecordHandler(cursor.frames[cursor.depth].generation);
   }
 
   @Override
@@ -88,7 +88,7 @@ public final class RecordHandler implements Cloneable,ElementHandler {
        
         case 1:
             // Initial state takes the transform's value table, then the counters are reset below.
-            cursor.frames[cursor.depth].values = cursor.transform.values;
+            cursor.frames[cursor.depth].values = cursor.transform.nodeList;
             break;
         case 2:
             break;

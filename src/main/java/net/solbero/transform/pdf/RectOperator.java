@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parser for the OP_re operator: begin checks the start token and records where the element
  * starts.
  */
-public final class RectOperator implements Cloneable, ElementParser
+public final class RectOperator implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -22,7 +22,7 @@ public final class RectOperator implements Cloneable, ElementParser
     public RectOperator() {transform = null;}
 
 	@Override
-    public ElementParser withChildren(ElementParser[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
 	public final void begin(PdfCursor context) throws IOException
@@ -30,15 +30,15 @@ public final class RectOperator implements Cloneable, ElementParser
 		try {
 			// Captured before the token is read so offset and index refer to the element start.
 			this.key = context.frames[context.depth].reader;
-			this.offset = context.transform.offsetOf(key);
-			this.index = context.transform.currentIndex();
+			this.offset = context.transform.tokenEnd(key);
+			this.index = context.transform.getDepth();
     		
 			Token t;
 
 			// Token kind 586 is the only accepted start; anything else throws with the token and
 			// its position.
 			if((t = context.transform
-						.nextToken()).kind !=
+						.advance()).kind !=
 					586)
 				throw new TransformException(
 				"Illegal start token, found ["
@@ -85,7 +85,7 @@ public final class RectOperator implements Cloneable, ElementParser
 	public final void attach(PdfCursor context) throws IOException 
     {
         this.context = context;
-	    context.handler.attachElement(
+	    context.handler.startRectOperator(
 				context.frames[context.depth]
 				.generation, this);
     }
@@ -94,7 +94,7 @@ public final class RectOperator implements Cloneable, ElementParser
 	public final void skip(PdfCursor context) throws IOException 
 	{
         this.context = context;
-		context.handler.skipRectOperator(context.frames[context.depth]
+		context.handler.endRectOperator(context.frames[context.depth]
 				.generation);
 	}
 

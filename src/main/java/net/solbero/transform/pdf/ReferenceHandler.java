@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Node for an indirect reference; it produces no events of its own and only moves the transform
  * onto the referenced reader.
  */
-public final class ReferenceHandler implements Cloneable, PdfNode
+public final class ReferenceHandler implements Cloneable, ParseElement
 {
    final PdfTransform transform;
    public PdfCursor context;
@@ -30,7 +30,7 @@ public final class ReferenceHandler implements Cloneable, PdfNode
    }
 
    @Override
-   public PdfNode withChildren(PdfNode[] nodeList)
+   public ParseElement withChildren(ParseElement[] nodeList)
    {
       return this;
    }
@@ -41,14 +41,14 @@ public final class ReferenceHandler implements Cloneable, PdfNode
       try
       {
          this.reader = context.frames[context.depth].reader;
-         this.startOffset = context.transform.getOffset(reader);
-         this.startIndex = context.transform.getTokenIndex();
+         this.startOffset = context.transform.tokenEnd(reader);
+         this.startIndex = context.transform.getDepth();
          // The reader is moved to the transform's current offset before the transform is switched
          // to it, so reading resumes at the same place.
-         this.reader.setPosition(context.transform.getOffset(reader));
+         this.reader.setPosition(context.transform.tokenEnd(reader));
          // Needs a parent frame: at depth 0 this index is -1 and the array access throws.
-         this.parent = context.frames[context.depth - 1].lengthObject;
-         context.transform.useReader(reader);
+         this.parent = context.frames[context.depth - 1].streamReader;
+         context.transform.restart(reader);
       }
       catch (IOException ie)
       {
@@ -80,14 +80,14 @@ public final class ReferenceHandler implements Cloneable, PdfNode
    public final void attach(PdfCursor context) throws IOException
    {
       this.context = context;
-      context.handler.visitNode(context.frames[context.depth].generation, this);
+      context.handler.startReferenceHandler(context.frames[context.depth].generation, this);
    }
 
    @Override
    public final void skip(PdfCursor context) throws IOException
    {
       this.context = context;
-      context.handler.skipReference(context.frames[context.depth].generation);
+      context.handler.endReferenceHandler(context.frames[context.depth].generation);
    }
 
    @Override

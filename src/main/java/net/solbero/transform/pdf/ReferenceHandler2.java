@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * ReferenceHandler2 parses the Reference2 element.
  */
-public final class ReferenceHandler2 implements Cloneable,ElementHandler{
+public final class ReferenceHandler2 implements Cloneable,ParseElement{
 	final PdfTransform transform;
 	public PdfCursor context;		// context for last reference
 	public RandomAccessReader ref;	// randomAccess reader last reference
@@ -26,7 +26,7 @@ public final class ReferenceHandler2 implements Cloneable,ElementHandler{
 	}
 
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -39,8 +39,8 @@ public final class ReferenceHandler2 implements Cloneable,ElementHandler{
 	public final void begin(PdfCursor ctx) throws IOException {
 		try {
 			this.ref = ctx.frames[ctx.depth].reader;
-			this.offset = ctx.transform.getOffset(ref);
-			this.position = ctx.transform.getPosition();
+			this.offset = ctx.transform.tokenEnd(ref);
+			this.position = ctx.transform.getDepth();
     	} catch (java.io.IOException ex){
       		throw new TransformException(ctx.toString(),ex);
     	}
@@ -78,7 +78,7 @@ public final class ReferenceHandler2 implements Cloneable,ElementHandler{
 	@Override
 	public final void attach(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-    	ctx.handler.addListener(ctx.frames[ctx.depth].generation, this);
+    	ctx.handler.startReferenceHandler2(ctx.frames[ctx.depth].generation, this);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class ReferenceHandler2 implements Cloneable,ElementHandler{
 	@Override
 	public final void skip(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-		ctx.handler.skipReference2(ctx.frames[ctx.depth].generation);
+		ctx.handler.endReferenceHandler2(ctx.frames[ctx.depth].generation);
 	}
 
 	@Override

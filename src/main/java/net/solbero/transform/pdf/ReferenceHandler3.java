@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Reads a reference, detouring into the length object of the frame two levels up when there is
  * one.
  */
-public final class ReferenceHandler3 implements Cloneable, PdfHandler {
+public final class ReferenceHandler3 implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -29,9 +29,9 @@ public final class ReferenceHandler3 implements Cloneable, PdfHandler {
 
 
         try {
-            startObject = context.frames[context.depth].current;
-            startOffset = context.transform.offsetOf(startObject);
-            startPosition = context.transform.currentIndex();
+            startObject = context.frames[context.depth].reader;
+            startOffset = context.transform.tokenEnd(startObject);
+            startPosition = context.transform.getDepth();
 
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
@@ -77,7 +77,7 @@ public final class ReferenceHandler3 implements Cloneable, PdfHandler {
 
                 case 1: {
 
-                    context.frames[context.depth].values = context.transform.emptyValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
 
                 }
@@ -100,7 +100,7 @@ public final class ReferenceHandler3 implements Cloneable, PdfHandler {
 
                     // When the length object holds no further operand, parsing returns to the
                     // saved reader.
-                    if (!IndirectRefOperand.isTerminal(context.transform, frame.current)) {
+                    if (!IndirectRefOperand.isTerminal(context.transform, frame.reader)) {
                         frame.state = 5;
                         continue;
                     } // end if
@@ -113,8 +113,8 @@ public final class ReferenceHandler3 implements Cloneable, PdfHandler {
                 case 5: {
 
                     // switch back to the reader that was active before the length object
-                    frame.current = frame.keyObject;
-                    context.transform.recordPosition(frame.current, frame.startOffset, frame.elementCount);
+                    frame.reader = frame.keyObject;
+                    context.transform.restart(frame.reader, frame.startOffset, frame.elementCount);
                     frame.state = 0;
                     continue;
 
@@ -139,20 +139,20 @@ public final class ReferenceHandler3 implements Cloneable, PdfHandler {
 
             // Frame depth-2 is the one expected to hold the length object; with none, parsing
             // simply ends.
-            if (context.frames[context.depth - 1 - 1].lengthObject == null) {
+            if (context.frames[context.depth - 1 - 1].streamReader == null) {
                 frame.state = 0;
                 continue;
             }
             // The current reader, offset and index are saved in this order so state 5 can restore
             // them.
-            frame.keyObject = frame.current;
-            frame.startOffset = context.transform.offsetOf(frame.current);
-            frame.elementCount = context.transform.currentIndex();
-            frame.current = context.frames[context.depth - 1 - 1].lengthObject;
-            context.transform.recordPosition(frame.current, 0L, 0);
+            frame.keyObject = frame.reader;
+            frame.startOffset = context.transform.tokenEnd(frame.reader);
+            frame.elementCount = context.transform.getDepth();
+            frame.reader = context.frames[context.depth - 1 - 1].streamReader;
+            context.transform.restart(frame.reader, 0L, 0);
             // The length object is read from its start, so its recorded position and its own
             // position are both 0.
-            frame.current.setPosition(0L);
+            frame.reader.setPosition(0L);
             frame.lastCount = frame.count;
             frame.count = 0;
             frame.state = 4;
@@ -167,7 +167,7 @@ public final class ReferenceHandler3 implements Cloneable, PdfHandler {
     public final void attach(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.attachTo(context.frames[context.depth].generation, this);
+        context.handler.startReferenceHandler3(context.frames[context.depth].generation, this);
 
     }
 
@@ -191,13 +191,13 @@ public final class ReferenceHandler3 implements Cloneable, PdfHandler {
     }
 
     @Override
-    public PdfHandler withChildren(PdfHandler[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.skipReference(context.frames[context.depth].generation);
+        context.handler.endReferenceHandler3(context.frames[context.depth].generation);
 
     }
 

@@ -10,7 +10,7 @@ import net.solbero.Token;
  * Parses a reference by reading a name token through NameState, and keeps the token with its
  * stream position.
  */
-public final class ReferenceParser implements Cloneable, ElementParser {
+public final class ReferenceParser implements Cloneable, ParseElement {
     
     final PdfTransform transform;
     
@@ -22,7 +22,7 @@ public final class ReferenceParser implements Cloneable, ElementParser {
     public int tokenIndex;
     
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -39,11 +39,11 @@ public final class ReferenceParser implements Cloneable, ElementParser {
     public final void begin(final PdfCursor parser) throws IOException {
         // Get stream without setting range
         try {
-            stream = parser.frames[parser.depth].stream;
+            stream = parser.frames[parser.depth].reader;
             // Position and token index are taken before the name is read, so they mark where the
             // reference starts.
-            streamOffset = parser.transform.positionOf(stream);
-            tokenIndex = parser.transform.currentIndex();
+            streamOffset = parser.transform.tokenEnd(stream);
+            tokenIndex = parser.transform.getDepth();
 
             this.token = NameState.readName(parser);
         } catch (IOException e) {
@@ -69,13 +69,13 @@ public final class ReferenceParser implements Cloneable, ElementParser {
     public final void attach(PdfCursor parser) throws IOException {
         this.parser = parser;
         // The handler receives this parser as a reference.
-        parser.handler.onReference(parser.frames[parser.depth].generation, this);
+        parser.handler.startReferenceParser(parser.frames[parser.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor parser) throws IOException {
         this.parser = parser;
-        parser.handler.skipReference(parser.frames[parser.depth].generation);
+        parser.handler.endReferenceParser(parser.frames[parser.depth].generation);
     }
 
     @Override

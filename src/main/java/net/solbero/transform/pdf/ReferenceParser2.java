@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parses a name key followed by a single value; matches reports whether the input starts a name.
  */
-public final class ReferenceParser2 implements Cloneable, ParseStep
+public final class ReferenceParser2 implements Cloneable, ParseElement
 {
     // Owning transform
     final PdfTransform transform;
@@ -47,7 +47,7 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseStep withChildren(ParseStep[] steps)
+    public ParseElement withChildren(ParseElement[] steps)
     {
         return this;
     }
@@ -84,7 +84,7 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startReferenceParser2(context.frames[context.depth].generation, this);
     }
 
 
@@ -98,7 +98,7 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.skipReference(context.frames[context.depth].generation);
+        context.handler.endReferenceParser2(context.frames[context.depth].generation);
     }
 
 
@@ -111,9 +111,9 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
     {
         try
         {
-            this.startNode = context.frames[context.depth].node;
-            this.startOffset = context.transform.getOffset(this.startNode);
-            this.startLine = context.transform.getLine();
+            this.startNode = context.frames[context.depth].reader;
+            this.startOffset = context.transform.tokenEnd(this.startNode);
+            this.startLine = context.transform.getDepth();
             // The key name is consumed during begin, so parse only ever sees the value.
             this.token = NameState.readName(context);
             return;
@@ -173,7 +173,7 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
                     // Each value state goes back to 0, so exactly one value is parsed after the
                     // key.
                     state.state = 0;
-                    matchState = context.setElementState(19, context.transform.realParser);
+                    matchState = context.setElementState(19, context.transform.realValueTransform);
                     continue;
 
                 case 4:
@@ -183,22 +183,22 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
 
                 case 5:
                     state.state = 0;
-                    matchState = context.setElementState(21, context.transform.nullParser);
+                    matchState = context.setElementState(21, context.transform.hexStringState);
                     continue;
 
                 case 6:
                     state.state = 0;
-                    matchState = context.setElementState(22, context.transform.nameParser);
+                    matchState = context.setElementState(22, context.transform.nameState);
                     continue;
 
                 case 7:
                     state.state = 0;
-                    matchState = context.setElementState(23, context.transform.hexStringParser);
+                    matchState = context.setElementState(23, context.transform.booleanTypeTransform);
                     continue;
 
                 case 8:
                     state.state = 0;
-                    matchState = context.setElementState(24, context.transform.stringParser);
+                    matchState = context.setElementState(24, context.transform.nullObject);
                     continue;
 
                 case 9:
@@ -219,12 +219,12 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
 
                 case 12:
                     state.state = 0;
-                    matchState = context.setElementState(27, context.transform.integerValueParser);
+                    matchState = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
 
                 case 13:
                     state.state = 0;
-                    matchState = context.setElementState(28, context.transform.integerParser);
+                    matchState = context.setElementState(28, context.transform.integerTypeParser);
                     continue;
 
                 default:
@@ -259,7 +259,7 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
     {
         int state = 0;
         int index = 0;
-        switch (configuration.transform.peekToken(1).kind)
+        switch (configuration.transform.tokenAt(1).kind)
         {
             case 15:
                 return(4);
@@ -271,10 +271,10 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
                 return(5);
 
             default:
-                if (NameState.startsName(configuration.transform, configuration.frames[configuration.depth].node))
+                if (NameState.startsName(configuration.transform, configuration.frames[configuration.depth].reader))
                     return(6);
 
-                switch (configuration.transform.peekToken(1).kind)
+                switch (configuration.transform.tokenAt(1).kind)
                 {
                     case 5:
                         return(8);
@@ -290,10 +290,10 @@ public final class ReferenceParser2 implements Cloneable, ParseStep
                     // otherwise the integer stands alone in state 13.
                     case 806:
                         // Two integers followed by a keyword
-                        if (configuration.transform.peekToken(2).kind == 806 && configuration.transform.peekToken(3).kind == 12)
+                        if (configuration.transform.tokenAt(2).kind == 806 && configuration.transform.tokenAt(3).kind == 12)
                             return(11);
 
-                        if (configuration.transform.peekToken(2).kind == 806 && configuration.transform.peekToken(3).kind == 14)
+                        if (configuration.transform.tokenAt(2).kind == 806 && configuration.transform.tokenAt(3).kind == 14)
                             return(12);
 
                         return(13);

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parse step that consumes a single OP_ri operator token; parse() reads nothing more.
  */
-public final class RenderIntentTransform implements Cloneable, PdfParseStep
+public final class RenderIntentTransform implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -28,7 +28,7 @@ public final class RenderIntentTransform implements Cloneable, PdfParseStep
     this.transform = null;
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -44,11 +44,11 @@ public final class RenderIntentTransform implements Cloneable, PdfParseStep
     try
     {
       lexer = context.frames[context.depth].reader;
-      startOffset = context.transform.position(lexer);
-      startIndex = context.transform.index();
+      startOffset = context.transform.tokenEnd(lexer);
+      startIndex = context.transform.getDepth();
 
       // Obtain the first token in the parse
-      tk = context.transform.next();
+      tk = context.transform.advance();
       // Validate that the token matches what we expect
       if (tk.kind != 589)
         throw new TransformException(
@@ -85,13 +85,13 @@ public final class RenderIntentTransform implements Cloneable, PdfParseStep
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachChild(context.frames[context.depth].generation, this);
+    context.handler.startRenderIntentTransform(context.frames[context.depth].generation, this);
   }
 
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipRenderIntent(context.frames[context.depth].generation);
+    context.handler.endRenderIntentTransform(context.frames[context.depth].generation);
   }
 
   public final int parse(PdfCursor context) throws IOException

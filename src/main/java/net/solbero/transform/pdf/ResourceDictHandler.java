@@ -4,17 +4,17 @@ import java.io.IOException;
 
 import net.solbero.Token;
 import net.solbero.core.Helper;
-import net.solbero.core.ObjectReference;
+import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 
 /**
  * Element handler for a resource dictionary. Each resource category key is passed to
  * resourceParser with a category-specific default in slot 0.
  */
-public final class ResourceDictHandler implements Cloneable, ElementHandler {
+public final class ResourceDictHandler implements Cloneable, ParseElement {
   final PdfTransform transform;
   public PdfCursor context;
-  public ObjectReference reference;
+  public RandomAccessReader reference;
   public long offset;
   public int generation;
 
@@ -27,7 +27,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren(ElementHandler[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
@@ -35,14 +35,14 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
   public final void begin(PdfCursor ctx) throws IOException {
     // Identity fields are set before the opening delimiter is consumed.
     try {
-      reference = ctx.frames[ctx.depth].valueRef;
-      offset = ctx.transform.objectOffsetOf(reference);
-      generation = ctx.transform.currentGeneration();
+      reference = ctx.frames[ctx.depth].reader;
+      offset = ctx.transform.tokenEnd(reference);
+      generation = ctx.transform.getDepth();
 
       Token token;
 
       // 8 = START_DICTIONARY
-      if ((token = ctx.transform.nextToken()).kind != 8) {
+      if ((token = ctx.transform.advance()).kind != 8) {
         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
       }
 
@@ -72,7 +72,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
   public final void attach(PdfCursor ctx) throws IOException {
     context = ctx;
 
-    ctx.handler.registerHandler(ctx.frames[ctx.depth].key, this);
+    ctx.handler.startResourceDictHandler(ctx.frames[ctx.depth].generation, this);
   }
 
   @Override
@@ -80,7 +80,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
     context = ctx;
 
     // Released under the same key that attach registers.
-    ctx.handler.releaseResource(ctx.frames[ctx.depth].key);
+    ctx.handler.endResourceDictHandler(ctx.frames[ctx.depth].generation);
   }
 
   @Override
@@ -97,7 +97,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
       switch(st.state) {
         case 0:
           // 9 = END_DICTIONARY
-          if ((token = ctx.transform.nextToken()).kind != 9) {
+          if ((token = ctx.transform.advance()).kind != 9) {
             throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
           }
 
@@ -108,7 +108,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
         // alter transform.defaultValues.
         case 1:
           for (int i = 0; i < ctx.frames[ctx.depth].savedValues.length; i++) {
-            ctx.frames[ctx.depth].savedValues[i] = ctx.transform.defaultValues[i];
+            ctx.frames[ctx.depth].savedValues[i] = ctx.transform.nodeList[i];
           }
           ctx.frames[ctx.depth].values = ctx.frames[ctx.depth].savedValues;
 
@@ -128,7 +128,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
         // slot 0, run resourceParser, then restore slot 0 in the following state.
         case 5: // KEY_ExtGState
 
-          if ((token = ctx.transform.nextToken()).kind != 74)
+          if ((token = ctx.transform.advance()).kind != 74)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ExtGState at position " + token.position);
           // Slot 0 must be reset in state 6 before the next key is processed, or the ExtGState
           // default would carry over to it.
@@ -140,14 +140,14 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
           continue;
         case 6:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 7: // KEY_ColorSpace
 
-          if ((token = ctx.transform.nextToken()).kind != 75)
+          if ((token = ctx.transform.advance()).kind != 75)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ColorSpace at position " + token.position);
           st.state = 8;
           st.values[0] = ctx.transform.colorSpaceDefault;
@@ -157,14 +157,14 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
           continue;
         case 8:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 9: // KEY_Pattern
 
-          if ((token = ctx.transform.nextToken()).kind != 76)
+          if ((token = ctx.transform.advance()).kind != 76)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Pattern at position " + token.position);
           st.state = 10;
           st.values[0] = ctx.transform.patternDefault;
@@ -174,14 +174,14 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
           continue;
         case 10:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 11: // KEY_Shading
 
-          if ((token = ctx.transform.nextToken()).kind != 77)
+          if ((token = ctx.transform.advance()).kind != 77)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Shading at position " + token.position);
           st.state = 12;
           st.values[0] = ctx.transform.shadingDefault;
@@ -191,14 +191,14 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
           continue;
         case 12:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 13: // KEY_XObject
 
-          if ((token = ctx.transform.nextToken()).kind != 78)
+          if ((token = ctx.transform.advance()).kind != 78)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_XObject at position " + token.position);
           st.state = 14;
           st.values[0] = ctx.transform.xObjectDefault;
@@ -208,14 +208,14 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
           continue;
         case 14:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 15: // KEY_Font
 
-          if ((token = ctx.transform.nextToken()).kind != 82)
+          if ((token = ctx.transform.advance()).kind != 82)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Font at position " + token.position);
           st.state = 16;
           st.values[0] = ctx.transform.fontDefault;
@@ -225,14 +225,14 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
           continue;
         case 16:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 17: // KEY_ProcSet
 
-          if ((token = ctx.transform.nextToken()).kind != 83)
+          if ((token = ctx.transform.advance()).kind != 83)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ProcSet at position " + token.position);
           // ProcSet uses its own parser and sets no slot default, so it returns straight to state
           // 3.
@@ -243,7 +243,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
           continue;
         case 18: // KEY_Properties
 
-          if ((token = ctx.transform.nextToken()).kind != 84)
+          if ((token = ctx.transform.advance()).kind != 84)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Properties at position " + token.position);
           st.state = 19;
           st.values[0] = ctx.transform.propertiesDefault;
@@ -253,7 +253,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
           continue;
         case 19:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
@@ -262,7 +262,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
         case 20: // unknown key, skipped
           st.state = 3;
 
-          returnValue = ctx.setElementState(34, ctx.transform.skipParser);
+          returnValue = ctx.setElementState(34, ctx.transform.referenceParser2);
           continue;
         default:
           ctx.frames[ctx.depth].state = 0;
@@ -285,7 +285,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
   private int nextState(PdfCursor ctx) throws IOException {
     int returnValue = 0;
 
-    switch (ctx.transform.peekToken(1).kind) {
+    switch (ctx.transform.tokenAt(1).kind) {
       case 74: // KEY_ExtGState
         return 5;
       case 75: // KEY_ColorSpace
@@ -303,7 +303,7 @@ public final class ResourceDictHandler implements Cloneable, ElementHandler {
       case 84: // KEY_Properties
         return 18;
       default:
-        if (ReferenceParser2.matches(ctx.transform, ctx.frames[ctx.depth].valueRef))
+        if (ReferenceParser2.matches(ctx.transform, ctx.frames[ctx.depth].reader))
           return 20;
         return returnValue;
     }

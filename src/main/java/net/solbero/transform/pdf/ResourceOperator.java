@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Reads its whole value in begin and keeps it in payload, so parse has nothing left to do.
  */
-public final class ResourceOperator  implements Cloneable, R {
+public final class ResourceOperator  implements Cloneable, ParseElement {
     final PdfTransform transform;
     public EncodedString payload;
     public PdfCursor context;
@@ -26,7 +26,7 @@ public final class ResourceOperator  implements Cloneable, R {
     }
     
     @Override
-    public R withChildren(R[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -34,11 +34,11 @@ public final class ResourceOperator  implements Cloneable, R {
     public final void begin(PdfCursor d) throws IOException {        
         // Get this parsers buffer and start offset        
         try {
-            this.value = d.frames[d.depth].value;
+            this.value = d.frames[d.depth].reader;
             // The position is taken before readString moves the reader, so offset is where the
             // value starts.
-            offset = d.transform.positionOf(d.frames[d.depth].value);
-            depth = d.transform.currentDepth();
+            offset = d.transform.tokenEnd(d.frames[d.depth].reader);
+            depth = d.transform.getDepth();
 
             // The value is read as a string, through the same cursor.
             this.payload = StringValueParser.readString(d);
@@ -82,7 +82,7 @@ public final class ResourceOperator  implements Cloneable, R {
       this.context = d;
       
       // The frame's generation tells the handler which frame this instance is registered for.
-      d.handler.register(d.frames[d.depth].generation, this);
+      d.handler.startResourceOperator(d.frames[d.depth].generation, this);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class ResourceOperator  implements Cloneable, R {
     public final void skip(PdfCursor d) throws IOException {
       this.context = d;
     
-      d.handler.skipResourceOperator(d.frames[d.depth].generation);
+      d.handler.endResourceOperator(d.frames[d.depth].generation);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class ResourceOperator  implements Cloneable, R {
      */
     public static boolean isNameToken(PdfTransform transform, RandomAccessReader buffer) throws IOException {
         int ahead = 1;
-		return (transform.peek(1).kind == 808);
+		return (transform.tokenAt(1).kind == 808);
     }
     
 }

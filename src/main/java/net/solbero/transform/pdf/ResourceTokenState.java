@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Same layout as the other single-choice states: one lookahead token picks an array, number or
  * value child.
  */
-public final class ResourceTokenState implements Cloneable, ParseState
+public final class ResourceTokenState implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -31,7 +31,7 @@ public final class ResourceTokenState implements Cloneable, ParseState
   }
   
   @Override
-  public ParseState withChildren(ParseState[] cs)
+  public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }
@@ -43,8 +43,8 @@ public final class ResourceTokenState implements Cloneable, ParseState
     try
     {      
       this.objectRef = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.getPosition(objectRef);
-      generation = cursor.transform.readGeneration();
+      offset = cursor.transform.tokenEnd(objectRef);
+      generation = cursor.transform.getDepth();
 		}
 		catch (IOException e)
 		{
@@ -77,14 +77,14 @@ public final class ResourceTokenState implements Cloneable, ParseState
   public final void attach(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+  	cursor.handler.startResourceTokenState(cursor.frames[cursor.depth].generation, this);
   }
   
   @Override
   public final void skip(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.skipResourceToken(cursor.frames[cursor.depth].generation);
+  	cursor.handler.endResourceTokenState(cursor.frames[cursor.depth].generation);
   }
   
 	/**
@@ -107,7 +107,7 @@ public final class ResourceTokenState implements Cloneable, ParseState
                  
             case 1:
           cursor.frames[cursor.depth].values =
-                  cursor.transform.initialValues;
+                  cursor.transform.nodeList;
           frame.state = nextState(cursor);
           break;
           
@@ -150,7 +150,7 @@ public final class ResourceTokenState implements Cloneable, ParseState
 	{
 	  int result = 0;
     
-    switch (cursor.transform.peekToken(1).kind)
+    switch (cursor.transform.tokenAt(1).kind)
     {
       case 5:
         result = 5;

@@ -23,20 +23,20 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
  }
 
  @Override
- public ParseElement copy(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] elements){
   return this;
  }
 
  @Override
  public final void begin(PdfCursor __context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].token;
-   startOffset = __context.tr.getOffset(startToken);
-   startIndex = __context.tr.getTokenIndex();
+   startToken = __context.frames[__context.depth].reader;
+   startOffset = __context.transform.tokenEnd(startToken);
+   startIndex = __context.transform.getDepth();
    
    net.solbero.Token startToken;
 
-   if((startToken = __context.tr.nextToken()).kind != 8)
+   if((startToken = __context.transform.advance()).kind != 8)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected START_DICTIONARY at position " +
@@ -67,13 +67,13 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
  @Override
  public final void attach(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.handleResourcesDictionary(__context.frames[__context.depth].generation, this);
+  __context.handler.startResourcesDictionaryTransform(__context.frames[__context.depth].generation, this);
  }
 
  @Override
  public final void skip(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.skipResourcesDictionary(__context.frames[__context.depth].generation);
+  __context.handler.endResourcesDictionaryTransform(__context.frames[__context.depth].generation);
  }
 
 
@@ -90,7 +90,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
   while(status < 0){
    switch(frame.state){
     case 0:
-      if((token = __context.tr.nextToken()).kind != 9) 
+      if((token = __context.transform.advance()).kind != 9) 
       {
        throw new net.solbero.core.TransformException(
         "Illegal end token, found [" +
@@ -117,7 +117,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
        // savedValues.
        for(int ___i = 0; ___i < __context.frames[__context.depth].savedValues.length; ___i++){
         __context.frames[__context.depth].savedValues[___i] =
-         __context.tr.values[___i];
+         __context.transform.nodeList[___i];
        }
 
        __context.frames[__context.depth].values =
@@ -130,7 +130,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       break;
 
    case 5:
-    if((token = __context.tr.nextToken()).kind != 24)
+    if((token = __context.transform.advance()).kind != 24)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Pages at position " +
@@ -139,22 +139,22 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       // Slot 0 is given a default before the Pages child runs; state 6 then replaces it with what
       // the child left in the reader.
       frame.values[0] = 
-                __context.tr.pagesDefault;
+                __context.transform.pagesDefault;
 
       // Going to 6 instead of 3 lets the child's result be collected before the entry is counted.
       frame.state = 6;
 
       status = __context.setElementState(43,
-       __context.tr.dictionaryState);
+       __context.transform.dictionaryState);
       break;
    case 6:
    frame.values[0] = 
-       __context.tr.values[0];
+       __context.transform.nodeList[0];
 
    frame.state = 3;
    break;
    case 7:
-    if((token = __context.tr.nextToken()).kind != 462)
+    if((token = __context.transform.advance()).kind != 462)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_DeviceColorant at position " +
@@ -163,10 +163,10 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       frame.state = 3;
 
       status = __context.setElementState(108,
-       __context.tr.colorantState);
+       __context.transform.colorantState);
       break;
    case 8:
-    if((token = __context.tr.nextToken()).kind != 75)
+    if((token = __context.transform.advance()).kind != 75)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_ColorSpace at position " +
@@ -177,18 +177,18 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       frame.state = 9;
 
       frame.values[2] = 
-                __context.tr.colorSpaceDefault;
+                __context.transform.colorSpaceDefault;
         frame.values[3] = 
-                __context.tr.colorSpaceParamsDefault;
+                __context.transform.colorSpaceParamsDefault;
 
       status = __context.setElementState(97,
-       __context.tr.dictionaryState);
+       __context.transform.dictionaryState);
       break;
    case 9:
    frame.values[2] = 
-       __context.tr.values[2];
+       __context.transform.nodeList[2];
        frame.values[3] = 
-       __context.tr.values[3];
+       __context.transform.nodeList[3];
 
    frame.state = 3;
    break;
@@ -197,7 +197,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
     frame.state = 3;
 
     status = __context.setElementState(34,
-     __context.tr.referenceState);
+     __context.transform.referenceParser2);
     break;
 
     default:
@@ -213,7 +213,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
 
    // The DeviceColorant, Pages and ColorSpace keys are matched by peeking before any reference
    // match is tried.
-   switch(__context.tr.peekToken( 1 ).kind){
+   switch(__context.transform.tokenAt( 1 ).kind){
     case 462: return 7;
 
     case 24: return 5;
@@ -231,7 +231,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
 
  private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
   net.solbero.core.RandomAccessReader token;
-  token = __context.frames[__context.depth].token;
-  return ReferenceParser2.matches(__context.tr, token);
+  token = __context.frames[__context.depth].reader;
+  return ReferenceParser2.matches(__context.transform, token);
  }
 }

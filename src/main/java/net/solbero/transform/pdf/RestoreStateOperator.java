@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser rule for the OP_Q token; begin consumes it and parse always matches immediately.
  */
-final public class RestoreStateOperator implements Cloneable,ParserRule
+final public class RestoreStateOperator implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -41,7 +41,7 @@ final public class RestoreStateOperator implements Cloneable,ParserRule
    }
 
    @Override
-   public ParserRule withChildren( ParserRule[] children ) { return this; }
+   public ParseElement withChildren( ParseElement[] children ) { return this; }
 
    @Override
    public final void begin(PdfCursor cursor)
@@ -52,15 +52,15 @@ final public class RestoreStateOperator implements Cloneable,ParserRule
          // Initialize parameters and reusable local variables from the ParserState.
          this.reader = cursor.frames[cursor.depth].reader;
          // Offset is read before consuming the token, so it marks the operator's own position.
-         this.offset = cursor.transform.getOffset(reader);
-         this.generation = cursor.transform.getGeneration();
+         this.offset = cursor.transform.tokenEnd(reader);
+         this.generation = cursor.transform.getDepth();
 
 
          // Consume start token
          Token t;
          // A mismatched token is reported with its position; the token is consumed even when the
          // check fails.
-         if ((t=cursor.transform.nextToken()).kind!=585)
+         if ((t=cursor.transform.advance()).kind!=585)
             throw new TransformException("Illegal start token, found ["+t.toString()+"], expected OP_Q at position "+t.position);
             return;
       }
@@ -105,7 +105,7 @@ final public class RestoreStateOperator implements Cloneable,ParserRule
 
       // Attach hands the handler this rule and the frame's generation, so it can read offset and
       // reader later.
-      cursor.handler.attach(cursor.frames[cursor.depth].generation,this);
+      cursor.handler.startRestoreStateOperator(cursor.frames[cursor.depth].generation,this);
    }
 
    @Override
@@ -115,7 +115,7 @@ final public class RestoreStateOperator implements Cloneable,ParserRule
       this.cursor = cursor;
 
       // Notify the handler managed by PdfCursor
-      cursor.handler.skipRestoreState(cursor.frames[cursor.depth].generation);
+      cursor.handler.endRestoreStateOperator(cursor.frames[cursor.depth].generation);
    }
 
    @Override

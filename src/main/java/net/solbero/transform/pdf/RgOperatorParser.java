@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parser for a content-stream rg operator; it only checks the operator token and reports it to the
  * handler, so parse always returns 0 at once.
  */
-public final class RgOperatorParser implements Cloneable, ElementParser {
+public final class RgOperatorParser implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     
@@ -21,7 +21,7 @@ public final class RgOperatorParser implements Cloneable, ElementParser {
     public int tokenIndex;
          
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -39,13 +39,13 @@ public final class RgOperatorParser implements Cloneable, ElementParser {
         // Get stream without setting range
         try {
             // The stream is taken from the current frame as is, with no range set on it.
-            this.stream = parser.frames[parser.depth].stream;
+            this.stream = parser.frames[parser.depth].reader;
             // Offset and token index are recorded before the operator token is consumed, so they
             // mark where the operator starts.
-            this.streamOffset = parser.transform.positionOf(this.stream);
-            this.tokenIndex = parser.transform.currentIndex();
+            this.streamOffset = parser.transform.tokenEnd(this.stream);
+            this.tokenIndex = parser.transform.getDepth();
                         
-            Token t = parser.transform.nextToken();
+            Token t = parser.transform.advance();
             // Any token other than kind 587 stops parsing with a TransformException that names the
             // token and its position.
             if (t.kind != 587) {
@@ -78,13 +78,13 @@ public final class RgOperatorParser implements Cloneable, ElementParser {
         parentState = parser;
         // The handler gets this parser itself, so it can read the recorded stream, offset and
         // token index.
-        parser.handler.onRgOperator(parser.frames[parser.depth].generation, this);
+        parser.handler.startRgOperatorParser(parser.frames[parser.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor parser) throws IOException {
         parentState = parser;
-        parser.handler.skipRgOperator(parser.frames[parser.depth].generation);
+        parser.handler.endRgOperatorParser(parser.frames[parser.depth].generation);
     }
 
     @Override

@@ -7,7 +7,7 @@ import net.solbero.core.Helper;
 /**
  * Number element whose token holds an Excel RK-encoded int, turned into a double when it begins.
  */
-public final class RkNumberElement implements PdfElement
+public final class RkNumberElement implements ParseElement
 {
 	double value;
 
@@ -16,7 +16,7 @@ public final class RkNumberElement implements PdfElement
 	public void begin(PdfCursor cursor) throws IOException
 	{
 		// The int is read once in begin; attach and skip use the stored value or nothing.
-		value = Helper.excelRkToDouble(cursor.frames[cursor.depth].token.getInt());
+		value = Helper.excelRkToDouble(cursor.frames[cursor.depth].reader.getInt());
 	}
 	
 	//----------------------------------------------------------------------------
@@ -25,7 +25,7 @@ public final class RkNumberElement implements PdfElement
 	{
 		// Without a handler the value is decoded but never passed on.
 		if(cursor.handler!=null)
-			cursor.handler.writeNumber(cursor.frames[cursor.depth].generation, value);
+			cursor.handler.startDouble2(cursor.frames[cursor.depth].generation, value);
 	}	
 	
 	//----------------------------------------------------------------------------
@@ -33,7 +33,7 @@ public final class RkNumberElement implements PdfElement
 	public void skip(PdfCursor cursor) throws IOException
 	{
 		if(cursor.handler!=null)
-			cursor.handler.skipNumber(cursor.frames[cursor.depth].generation);
+			cursor.handler.endDouble2(cursor.frames[cursor.depth].generation);
 	}	
 	
 	//----------------------------------------------------------------------------
@@ -44,7 +44,7 @@ public final class RkNumberElement implements PdfElement
 	
 	//----------------------------------------------------------------------------
   @Override
-  public PdfElement withChildren(PdfElement[] children)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Matches a single q operator; it has no operands or children.
  */
-public final class SaveGraphicsStateOp implements Cloneable, ParseNode {
+public final class SaveGraphicsStateOp implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader token;
@@ -25,7 +25,7 @@ public final class SaveGraphicsStateOp implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(final ParseNode[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] parseNodes) {
         return this;
     }
 
@@ -33,10 +33,10 @@ public final class SaveGraphicsStateOp implements Cloneable, ParseNode {
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
             final ParserState g = cursor.frames[cursor.depth];
-            token = g.token;
-            offset = cursor.transform.tokenOffset(token);
-            startPosition = cursor.transform.currentPosition();
-            final Token t = cursor.transform.nextToken();
+            token = g.reader;
+            offset = cursor.transform.tokenEnd(token);
+            startPosition = cursor.transform.getDepth();
+            final Token t = cursor.transform.advance();
             if(t.kind!=584){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected OP_q at position "+t.position);
             }
@@ -65,14 +65,14 @@ public final class SaveGraphicsStateOp implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startSaveGraphicsStateOp(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
     public final void skip(final PdfCursor cursor) throws IOException {
         this.context = cursor;
         // A skipped operator goes to skipOperator with the frame's generation, not to writeObject.
-        cursor.handler.skipOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endSaveGraphicsStateOp(cursor.frames[cursor.depth].generation);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Parse step for a run of operands. It repeats for as long as IntPairParser.matchesKind806 accepts
  * the reader, and counts each one.
  */
-public final class SequenceTransform implements Cloneable, ParseStep{
+public final class SequenceTransform implements Cloneable, ParseElement{
 	
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -24,7 +24,7 @@ public final class SequenceTransform implements Cloneable, ParseStep{
 	}
 
 	@Override
-	public ParseStep withChildren(final ParseStep[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -32,8 +32,8 @@ public final class SequenceTransform implements Cloneable, ParseStep{
 	public final void begin(PdfCursor pdfCursor) throws IOException{
 		try{
 			objectRef = pdfCursor.frames[pdfCursor.depth].reader;
-			offset = pdfCursor.transform.offsetAt(objectRef);
-			generation = pdfCursor.transform.readGeneration();
+			offset = pdfCursor.transform.tokenEnd(objectRef);
+			generation = pdfCursor.transform.getDepth();
 			
 		}catch(IOException ex){
 			throw new net.solbero.core.TransformException(pdfCursor.toString(), ex);
@@ -59,13 +59,13 @@ public final class SequenceTransform implements Cloneable, ParseStep{
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		context = cursor;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startSequenceTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor cursor) throws java.io.IOException {
 		context = cursor;
-		context.handler.unregisterSequence(context.frames[context.depth].generation);
+		context.handler.endSequenceTransform(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public final class SequenceTransform implements Cloneable, ParseStep{
 				result = 0;
 				break;
 			case 1:
-				pdfCursor.frames[pdfCursor.depth].values = pdfCursor.transform.defaultValues;// and fall thru
+				pdfCursor.frames[pdfCursor.depth].values = pdfCursor.transform.nodeList;// and fall thru
 			case 2:
 				parserState.lastCount = parserState.count;
 				parserState.count = 0;

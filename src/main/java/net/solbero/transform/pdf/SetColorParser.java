@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Handles the operator with token kind 592; parse yields no child elements.
  */
-public final class SetColorParser implements Cloneable, ElementParser {
+public final class SetColorParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader objectRef;
@@ -25,19 +25,19 @@ public final class SetColorParser implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
     @Override
     public final void begin(final PdfCursor v) throws IOException {
         try {
-            objectRef = v.frames[v.depth].objectRef;
-            offset = v.transform.objectOffset(objectRef);
-            generation = v.transform.currentGeneration();
+            objectRef = v.frames[v.depth].reader;
+            offset = v.transform.tokenEnd(objectRef);
+            generation = v.transform.getDepth();
             final Token token;
             // Anything other than token 592 at the start aborts with the token's position.
-            if ((token = v.transform.nextToken()).kind != 592) {
+            if ((token = v.transform.advance()).kind != 592) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_SC at position " + token.position);
             }
        } catch (IOException io) {
@@ -64,13 +64,13 @@ public final class SetColorParser implements Cloneable, ElementParser {
     @Override
     public final void attach(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.register(v.frames[v.depth].generation, this);
+        v.handler.startSetColorParser(v.frames[v.depth].generation, this);
     }
     
     @Override
     public final void skip(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.onSetColorSkipped(v.frames[v.depth].generation);
+        v.handler.endSetColorParser(v.frames[v.depth].generation);
     }
 
     @Override

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Checks for the cs operator token; like BeginTextOperator it reads no operands in parse.
  */
-final public class SetColorSpaceOperator implements Cloneable, ElementDriver {
+final public class SetColorSpaceOperator implements Cloneable, ParseElement {
 
 	//Constructors
 	
@@ -22,7 +22,7 @@ final public class SetColorSpaceOperator implements Cloneable, ElementDriver {
 	}
 
 	@Override
-	public ElementDriver withChildren(ElementDriver[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
@@ -30,13 +30,13 @@ final public class SetColorSpaceOperator implements Cloneable, ElementDriver {
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.operand = context.frames[context.depth].operand;
-			this.offset = context.transform.seek(operand);
-			this.mark = context.transform.getMark();
+			this.operand = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(operand);
+			this.mark = context.transform.getDepth();
 			Token token;
 			// If the token after the seek is not this operator, parsing stops with the token found
 			// and its position.
-			if((token = context.transform.nextToken()).kind != 556){
+			if((token = context.transform.advance()).kind != 556){
 				throw new TransformException("Illegal start token, found ["+ token.toString() +"], expected OP_cs at position " + token.position);
 			}
 		} catch (IOException ex) {
@@ -64,13 +64,13 @@ final public class SetColorSpaceOperator implements Cloneable, ElementDriver {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.frames[context.depth].transform, this);
+		context.handler.startSetColorSpaceOperator(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipSetColorSpace(context.frames[context.depth].transform);
+		context.handler.endSetColorSpaceOperator(context.frames[context.depth].generation);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Parser rule for the OP_g token; begin consumes it and parse always matches at once.
  */
-final public class SetGrayOperator implements Cloneable,ParserRule
+final public class SetGrayOperator implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -41,7 +41,7 @@ final public class SetGrayOperator implements Cloneable,ParserRule
    }
 
    @Override
-   public ParserRule withChildren( ParserRule[] children ) { return this; }
+   public ParseElement withChildren( ParseElement[] children ) { return this; }
 
    @Override
    public final void begin(PdfCursor cursor)
@@ -52,15 +52,15 @@ final public class SetGrayOperator implements Cloneable,ParserRule
          // Initialize parameters and reusable local variables from the ParserState.
          this.reader = cursor.frames[cursor.depth].reader;
          // Offset is read before the token is consumed, so it points at the operator.
-         this.offset = cursor.transform.getOffset(reader);
-         this.generation = cursor.transform.getGeneration();
+         this.offset = cursor.transform.tokenEnd(reader);
+         this.generation = cursor.transform.getDepth();
 
 
          // Consume start token
          Token t;
          // Any other token kind aborts with its position; the token is consumed regardless of the
          // result.
-         if ((t=cursor.transform.nextToken()).kind!=570)
+         if ((t=cursor.transform.advance()).kind!=570)
             throw new TransformException("Illegal start token, found ["+t.toString()+"], expected OP_g at position "+t.position);
             return;
       }
@@ -105,7 +105,7 @@ final public class SetGrayOperator implements Cloneable,ParserRule
 
       // Registers this rule with the handler under the frame's generation so callbacks can read
       // its fields.
-      cursor.handler.attach(cursor.frames[cursor.depth].generation,this);
+      cursor.handler.startSetGrayOperator(cursor.frames[cursor.depth].generation,this);
    }
 
    @Override
@@ -115,7 +115,7 @@ final public class SetGrayOperator implements Cloneable,ParserRule
       this.cursor = cursor;
 
       // Notify the handler managed by PdfCursor
-      cursor.handler.skipSetGray(cursor.frames[cursor.depth].generation);
+      cursor.handler.endSetGrayOperator(cursor.frames[cursor.depth].generation);
    }
 
    @Override

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Parse step for the sh operator (kind 596). Everything is done in begin, and parse only reports
  * that the step is complete.
  */
-public final class ShadingOperatorTransform implements Cloneable, ParseStep{
+public final class ShadingOperatorTransform implements Cloneable, ParseElement{
 	
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -24,7 +24,7 @@ public final class ShadingOperatorTransform implements Cloneable, ParseStep{
 	}
 
 	@Override
-	public ParseStep withChildren(final ParseStep[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -32,11 +32,11 @@ public final class ShadingOperatorTransform implements Cloneable, ParseStep{
 	public final void begin(PdfCursor pdfCursor) throws IOException{
 		try{
 			objectRef = pdfCursor.frames[pdfCursor.depth].reader;
-			offset = pdfCursor.transform.offsetAt(objectRef);
-			generation = pdfCursor.transform.readGeneration();
+			offset = pdfCursor.transform.tokenEnd(objectRef);
+			generation = pdfCursor.transform.getDepth();
 			net.solbero.Token token;
 			// Only OP_sh is accepted. Any other token kind throws and reports its position.
-			if((token = pdfCursor.transform.nextToken()).kind != 596){ 
+			if((token = pdfCursor.transform.advance()).kind != 596){ 
 				throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected OP_sh at position " 
 						+ token.position);
 			}
@@ -65,13 +65,13 @@ public final class ShadingOperatorTransform implements Cloneable, ParseStep{
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		context = cursor;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startShadingOperatorTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor cursor) throws java.io.IOException {
 		context = cursor;
-		context.handler.unregisterShading(context.frames[context.depth].generation);
+		context.handler.endShadingOperatorTransform(context.frames[context.depth].generation);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
 /**
  * Reads the number of shorts given by the frame's start value into an int array for the handler.
  */
-public final class ShortArrayTransform implements PdfParseStep
+public final class ShortArrayTransform implements ParseElement
 {
   int[] values;
 
@@ -16,7 +16,7 @@ public final class ShortArrayTransform implements PdfParseStep
   {
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -52,7 +52,7 @@ public final class ShortArrayTransform implements PdfParseStep
   {
     if (context.handler != null)
     {
-        context.handler.onShortArray(
+        context.handler.startIntArray4(
           context.frames[context.depth].generation,
           values);
     }
@@ -62,7 +62,7 @@ public final class ShortArrayTransform implements PdfParseStep
   {
     if (context.handler != null)
     {
-        context.handler.skipShortArray(context.frames[context.depth].generation);
+        context.handler.endIntArray4(context.frames[context.depth].generation);
     }
   }
 

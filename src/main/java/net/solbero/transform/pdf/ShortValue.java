@@ -2,13 +2,13 @@ package net.solbero.transform.pdf;
 
 import java.io.IOException;
 
-public final class ShortValue implements Rule {
+public final class ShortValue implements ParseElement {
 
 
   short value;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -29,14 +29,14 @@ public final class ShortValue implements Rule {
   public void attach(final PdfCursor cursor) throws IOException {
     // With no handler the value is read but not reported.
     if (cursor.handler != null) {
-      cursor.handler.putShort(cursor.frames[cursor.depth].generation, this.value);
+      cursor.handler.startShort2(cursor.frames[cursor.depth].generation, this.value);
     }
   }
 
   @Override
   public void skip(final PdfCursor cursor) throws IOException {
     if (cursor.handler != null) {
-      cursor.handler.unregisterShort(cursor.frames[cursor.depth].generation);
+      cursor.handler.endShort2(cursor.frames[cursor.depth].generation);
     }
   }
 

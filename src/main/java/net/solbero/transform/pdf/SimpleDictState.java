@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Parse node for a dictionary holding only reference entries. This node never consumes a key.
  */
-public final class SimpleDictState implements Cloneable, ParseNode {
+public final class SimpleDictState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -27,7 +27,7 @@ public final class SimpleDictState implements Cloneable, ParseNode {
     public PdfCursor context;
 
     @Override
-    public ParseNode withChildren(final ParseNode[] v) {
+    public ParseElement withChildren(final ParseElement[] v) {
         return this;
     }
 
@@ -36,13 +36,13 @@ public final class SimpleDictState implements Cloneable, ParseNode {
         try {
             // Reference, offset and generation are recorded before the START_DICTIONARY check, so
             // they are set even when it throws.
-            objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.objectOffset(objectRef);
-            generation = context.transform.currentGeneration();
+            objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            generation = context.transform.getDepth();
 
 
             Token token;
-            if ((token = context.transform.nextToken()).kind != 8/* START_DICTIONARY */) {
+            if ((token = context.transform.advance()).kind != 8/* START_DICTIONARY */) {
                 throw new TransformException("Illegal start token, found ["
                                                  + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
@@ -71,13 +71,13 @@ public final class SimpleDictState implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startDictionaryElement(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.skipSimpleObject(context.frames[context.depth].generation);
+        context.handler.endDictionaryElement(context.frames[context.depth].generation);
     }
 
     // Runs the frame's state machine until a child element is entered or the dictionary ends.
@@ -90,7 +90,7 @@ public final class SimpleDictState implements Cloneable, ParseNode {
             switch (localFrame.state) {
                 case 0: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 9/* END_DICTIONARY */) {
+                    if ((token = context.transform.advance()).kind != 9/* END_DICTIONARY */) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " ("
                                                          + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position "
                                                          + token.position);
@@ -101,7 +101,7 @@ public final class SimpleDictState implements Cloneable, ParseNode {
                 // The frame's values become the same array as transform.parsedValues, so a child
                 // writing parsedValues changes what this frame sees.
                 case 1:
-                    context.frames[context.depth].values = context.transform.parsedValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
                 case 2:
                     break;
@@ -117,7 +117,7 @@ public final class SimpleDictState implements Cloneable, ParseNode {
                     // State 3 is stored before entering the child, so re-entry counts this
                     // reference and tests for the next.
                     localFrame.state = 3;
-                    state = context.setElementState(34, context.transform.referenceState);
+                    state = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
                 // Any unknown state is forced to 0, which demands END_DICTIONARY.
@@ -139,7 +139,7 @@ public final class SimpleDictState implements Cloneable, ParseNode {
 
         // Without a reference the dictionary must close. Any other entry fails in state 0 as an
         // illegal end token.
-        if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+        if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
             return 5;
         }
         return 0;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Dictionary with no special keys. Every entry that starts with a name goes to the generic entry
  * parser until the closing delimiter.
  */
-public final class SimpleDictionaryParser implements Cloneable, ParseStep
+public final class SimpleDictionaryParser implements Cloneable, ParseElement
 {
     // Owning transform
     final PdfTransform transform;
@@ -48,7 +48,7 @@ public final class SimpleDictionaryParser implements Cloneable, ParseStep
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseStep withChildren(ParseStep[] steps)
+    public ParseElement withChildren(ParseElement[] steps)
     {
         return this;
     }
@@ -85,7 +85,7 @@ public final class SimpleDictionaryParser implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startSimpleDictionaryParser(context.frames[context.depth].generation, this);
     }
 
 
@@ -99,7 +99,7 @@ public final class SimpleDictionaryParser implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.skipSimpleDictionary(context.frames[context.depth].generation);
+        context.handler.endSimpleDictionaryParser(context.frames[context.depth].generation);
     }
 
 
@@ -112,12 +112,12 @@ public final class SimpleDictionaryParser implements Cloneable, ParseStep
     {
         try
         {
-            this.node = context.frames[context.depth].node;
-            this.startOffset = context.transform.getOffset(this.node);
-            this.startLine = context.transform.getLine();
+            this.node = context.frames[context.depth].reader;
+            this.startOffset = context.transform.tokenEnd(this.node);
+            this.startLine = context.transform.getDepth();
             Token token;
             // The opening delimiter is required and consumed before any entry is parsed.
-            if ((token = context.transform.nextToken()).kind != 8)
+            if ((token = context.transform.advance()).kind != 8)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             return;
         }
@@ -159,7 +159,7 @@ public final class SimpleDictionaryParser implements Cloneable, ParseStep
                     Token token;
                     // Reached once no further key starts a name, so anything other than the
                     // closing delimiter is an error and is reported as hex.
-                    if ((token = context.transform.nextToken()).kind != 9)
+                    if ((token = context.transform.advance()).kind != 9)
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
 
                     matchState = 0;
@@ -167,7 +167,7 @@ public final class SimpleDictionaryParser implements Cloneable, ParseStep
                 }
 
                 case 1:
-                    context.frames[context.depth].values = context.transform.defaultValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
 
                 case 2:
@@ -184,7 +184,7 @@ public final class SimpleDictionaryParser implements Cloneable, ParseStep
 
                 case 5:
                     state.state = 3;
-                    matchState = context.setElementState(34, context.transform.dictionaryEntryParser);
+                    matchState = context.setElementState(34, context.transform.referenceParser2);
                     continue;
 
                 default:
@@ -213,7 +213,7 @@ public final class SimpleDictionaryParser implements Cloneable, ParseStep
         int index = 0;
         // Only a name start leads to another entry; everything else goes to state 0, the close
         // check.
-        if (ReferenceParser2.matches(configuration.transform, configuration.frames[configuration.depth].node))
+        if (ReferenceParser2.matches(configuration.transform, configuration.frames[configuration.depth].reader))
             return(5);
 
         return(0);

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Operand node that consumes no tokens; it only records where the operand starts.
  */
-public final class SimpleOperandParser implements Cloneable, ParseNode {
+public final class SimpleOperandParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader token;
@@ -24,7 +24,7 @@ public final class SimpleOperandParser implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(final ParseNode[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] parseNodes) {
         return this;
     }
 
@@ -37,9 +37,9 @@ public final class SimpleOperandParser implements Cloneable, ParseNode {
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
             final ParserState g = cursor.frames[cursor.depth];
-            token = g.token;
-            offset = cursor.transform.tokenOffset(token);
-            startPosition = cursor.transform.currentPosition();
+            token = g.reader;
+            offset = cursor.transform.tokenEnd(token);
+            startPosition = cursor.transform.getDepth();
         } catch (IOException ex) { 
             throw new TransformException(cursor.toString(), ex);
         }
@@ -65,13 +65,13 @@ public final class SimpleOperandParser implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startSimpleOperandParser(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
     public final void skip(final PdfCursor cursor) throws IOException {
         this.context = cursor;
         // Skips go through skipOperand with the generation of the current frame.
-        cursor.handler.skipOperand(cursor.frames[cursor.depth].generation);
+        cursor.handler.endSimpleOperandParser(cursor.frames[cursor.depth].generation);
     }
 }

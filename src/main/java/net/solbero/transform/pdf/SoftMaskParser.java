@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * unknown entries go to the fallback state when ReferenceParser2 matches them.
  */
 public final class SoftMaskParser
-  implements Cloneable, ParseState
+  implements Cloneable, ParseElement
 {
 
   final PdfTransform transform;
@@ -32,7 +32,7 @@ public final class SoftMaskParser
   }
 
   @Override
-  public ParseState withChildren(ParseState[] values)
+  public ParseElement withChildren(ParseElement[] values)
   {
     return this;
   }
@@ -43,11 +43,11 @@ public final class SoftMaskParser
     try
     {
       reader = context.frames[context.depth].reader;
-      offset = context.transform.offsetOf(reader);
+      offset = context.transform.tokenEnd(reader);
       // Generation is read before the first token is consumed, so it belongs to the object whose
       // opening token follows.
-      generation = context.transform.readGeneration();
-      Token token = context.transform.nextToken();
+      generation = context.transform.getDepth();
+      Token token = context.transform.advance();
       // Anything other than a dictionary opener aborts here, before any frame state is touched.
       if(token.kind != 8)
         throw new TransformException("Illegal start token, found [" + token
@@ -89,14 +89,14 @@ public final class SoftMaskParser
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachState(context.frames[context.depth].generation, this);
+    context.handler.startSoftMaskParser(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipDictionaryValue(context.frames[context.depth].generation);
+    context.handler.endSoftMaskParser(context.frames[context.depth].generation);
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class SoftMaskParser
       {
         case 0:
 
-          if((token = context.transform.nextToken()).kind
+          if((token = context.transform.advance()).kind
             != 9)
             throw new TransformException("Illegal end token, found ["
               + token.toString() + " ("
@@ -129,7 +129,7 @@ public final class SoftMaskParser
           for(int j = 0; j < context.frames[context.depth].savedValues.length;
             j++)
             context.frames[context.depth].savedValues[j] = context.transform
-              .parsedValues[j];
+              .nodeList[j];
           context.frames[context.depth].values = context.frames[context.depth]
             .savedValues;
         // Falls through on purpose so case 1 also closes the sequence.
@@ -149,18 +149,18 @@ public final class SoftMaskParser
         case 5:
 
           // xleaf = Type
-          if((token = context.transform.nextToken()).kind != 17)
+          if((token = context.transform.advance()).kind != 17)
             throw new TransformException("Illegal start token, found ["
               + token.toString() + "], expected KEY_Type at position "
               + token.position);
           state.state = 3;
           result = context.setElementState(33,
-            context.transform.keyState);
+            context.transform.nameState);
           break;
         case 6:
 
           // xleaf = KEY_S
-          if((token = context.transform.nextToken()).kind != 88)
+          if((token = context.transform.advance()).kind != 88)
             throw new TransformException("Illegal start token, found ["
               + token.toString() + "], expected KEY_S at position "
               + token.position);
@@ -171,7 +171,7 @@ public final class SoftMaskParser
         case 7:
 
           // xleaf = KEY_G
-          if((token = context.transform.nextToken()).kind != 220)
+          if((token = context.transform.advance()).kind != 220)
             throw new TransformException("Illegal start token, found ["
               + token.toString() + "], expected KEY_G at position "
               + token.position);
@@ -182,7 +182,7 @@ public final class SoftMaskParser
         case 8:
 
           // xleaf = KEY_BC
-          if((token = context.transform.nextToken()).kind != 221)
+          if((token = context.transform.advance()).kind != 221)
             throw new TransformException("Illegal start token, found ["
               + token.toString() + "], expected KEY_BC at position "
               + token.position);
@@ -193,7 +193,7 @@ public final class SoftMaskParser
         case 9:
 
           // xleaf = KEY_TR
-          if((token = context.transform.nextToken()).kind != 186)
+          if((token = context.transform.advance()).kind != 186)
             throw new TransformException("Illegal start token, found ["
               + token.toString() + "], expected KEY_TR at position "
               + token.position);
@@ -208,15 +208,15 @@ public final class SoftMaskParser
           break;
         // Reached after the TR child returns; its parsed results replace the defaults.
         case 10:
-          state.values[0] = context.transform.parsedValues[0];
-          state.values[1] = context.transform.parsedValues[1];
+          state.values[0] = context.transform.nodeList[0];
+          state.values[1] = context.transform.nodeList[1];
           state.state = 3;
           break;
         case 11:
 
           state.state = 3;
           result = context.setElementState(34,
-            context.transform.fallbackState);
+            context.transform.referenceParser2);
           break;
         default:
           // An unknown state falls back to 0, which expects the dictionary end on the next loop.
@@ -231,7 +231,7 @@ public final class SoftMaskParser
   {
     int level = 0, kind = 0;
     // Only the next token is peeked, never consumed; the chosen case reads it itself.
-    switch(context.transform.peekToken(1).kind)
+    switch(context.transform.tokenAt(1).kind)
     {
       case 17:
         return 5;

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * State handler for the squote operator: begin consumes the kind 615 token and there is nothing
  * more to parse.
  */
-public final class SquoteState implements Cloneable, StateHandler {
+public final class SquoteState implements Cloneable, ParseElement {
    final PdfTransform transform;
    public PdfCursor context;
    public RandomAccessReader node;
@@ -26,18 +26,18 @@ public final class SquoteState implements Cloneable, StateHandler {
    }
 
    @Override
-   public StateHandler withChildren(StateHandler[] children) {
+   public ParseElement withChildren(ParseElement[] children) {
       return this;
    }
 
    @Override
    public final void begin(PdfCursor context) throws IOException {
       try {
-         this.node = context.frames[context.depth].node;
-         this.startOffset = context.transform.offsetOf(this.node);
-         this.startLine = context.transform.currentLine();
+         this.node = context.frames[context.depth].reader;
+         this.startOffset = context.transform.tokenEnd(this.node);
+         this.startLine = context.transform.getDepth();
          Token token;
-         if ((token = context.transform.nextToken()).kind != 615) {
+         if ((token = context.transform.advance()).kind != 615) {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_squote at position " + token.position);
          }
       } catch (IOException e) {
@@ -63,13 +63,13 @@ public final class SquoteState implements Cloneable, StateHandler {
    @Override
    public final void attach(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.attach(context.frames[context.depth].id, this);
+      context.handler.startSquoteState(context.frames[context.depth].generation, this);
    }
 
    @Override
    public final void skip(PdfCursor context) throws IOException {
       this.context = context;
-      context.handler.skipSquote(context.frames[context.depth].id);
+      context.handler.endSquoteState(context.frames[context.depth].generation);
    }
 
    @Override

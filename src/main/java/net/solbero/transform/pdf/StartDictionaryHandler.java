@@ -13,7 +13,7 @@ import net.solbero.core.TransformException;
  */
 public final class StartDictionaryHandler
     implements Cloneable
-    , StateHandler
+    , ParseElement
 {
     /*
       <StartDictionary> ::=
@@ -52,7 +52,7 @@ public final class StartDictionaryHandler
   
   @Override
   @SuppressWarnings( "unused" )
-  public StateHandler withChildren( StateHandler states[] )
+  public ParseElement withChildren( ParseElement states[] )
   {
     return this;
   }
@@ -72,12 +72,12 @@ public final class StartDictionaryHandler
 
       // The stream is taken from the current frame before any token is read, so startOffset marks
       // the position just ahead of the opening token.
-      this.stream = cursor.frames[ cursor.depth ].stream;
+      this.stream = cursor.frames[ cursor.depth ].reader;
       
-      startOffset = cursor.transform.getPosition( this.stream );
+      startOffset = cursor.transform.tokenEnd( this.stream );
       this.depth = cursor.transform.getDepth();
 
-      t = cursor.transform.nextToken( );
+      t = cursor.transform.advance( );
       // START_DICTIONARY
       if( t.kind != 8 )
       {
@@ -127,7 +127,7 @@ public final class StartDictionaryHandler
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.attachState( cursor.frames[ cursor.depth ].generation, this );
+    cursor.handler.startStartDictionaryHandler( cursor.frames[ cursor.depth ].generation, this );
   }
   
   @Override
@@ -135,7 +135,7 @@ public final class StartDictionaryHandler
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.skipStartDictionary( cursor.frames[ cursor.depth ].generation );
+    cursor.handler.endStartDictionaryHandler( cursor.frames[ cursor.depth ].generation );
   }
 
   /**
@@ -168,7 +168,7 @@ public final class StartDictionaryHandler
 
         // End dictionary
         
-        t = cursor.transform.nextToken( );
+        t = cursor.transform.advance( );
         // When no reference follows, the next token must be kind 9. For example, a dictionary
         // holding two references passes through state 5 twice and then reaches this check.
         if( t.kind != 9 )
@@ -185,7 +185,7 @@ public final class StartDictionaryHandler
         continue;
 
       case 1:
-        cursor.frames[ cursor.depth ].values = cursor.transform.values;
+        cursor.frames[ cursor.depth ].values = cursor.transform.nodeList;
         break;
 
       case 2:
@@ -235,7 +235,7 @@ public final class StartDictionaryHandler
     int nextState = 0;
     int ch;
 
-    if( ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth ].stream ) )
+    if( ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth ].reader ) )
     {
       nextState = 5;
     }

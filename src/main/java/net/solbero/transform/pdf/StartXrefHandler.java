@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * StartXrefHandler parses the STARTXREF element: the STARTXREF token
  * followed by an integer.
  */
-public final class StartXrefHandler implements Cloneable,ElementHandler{
+public final class StartXrefHandler implements Cloneable,ParseElement{
 	final PdfTransform transform;
 	public PdfCursor context;		// context for last reference
 	public RandomAccessReader ref;	// randomAccess reader last reference
@@ -29,7 +29,7 @@ public final class StartXrefHandler implements Cloneable,ElementHandler{
 	}
 
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -45,12 +45,12 @@ public final class StartXrefHandler implements Cloneable,ElementHandler{
 			// The reader and offset are captured before any token is consumed, so they mark where
 			// the element starts rather than where its first token ends.
 			this.ref = ctx.frames[ctx.depth].reader;
-			this.offset = ctx.transform.getOffset(ref);
-			this.position = ctx.transform.getPosition();
+			this.offset = ctx.transform.tokenEnd(ref);
+			this.position = ctx.transform.getDepth();
 			Token tok;
 			// Kind 4 is the STARTXREF token; any other token fails the element before the integer
 			// is read.
-			if ((tok = ctx.transform.nextToken()).kind != 4) {	// STARTXREF
+			if ((tok = ctx.transform.advance()).kind != 4) {	// STARTXREF
 				throw new TransformException(
             		"Illegal start token, found ["
 					+ tok.toString()
@@ -100,7 +100,7 @@ public final class StartXrefHandler implements Cloneable,ElementHandler{
 	public final void attach(PdfCursor ctx) throws IOException {
 		this.context = ctx;
     	// Listeners are keyed by the generation of the current frame, not by depth.
-    	ctx.handler.addListener(ctx.frames[ctx.depth].generation, this);
+    	ctx.handler.startStartXrefHandler(ctx.frames[ctx.depth].generation, this);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public final class StartXrefHandler implements Cloneable,ElementHandler{
 	@Override
 	public final void skip(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-		ctx.handler.skipStartXref(ctx.frames[ctx.depth].generation);
+		ctx.handler.endStartXrefHandler(ctx.frames[ctx.depth].generation);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public final class StartXrefHandler implements Cloneable,ElementHandler{
 
 		// Looks one token ahead without consuming it; the reader argument is not used.
 		int dist = 1;
-		boolean matched = parser.peekToken(dist).kind == 4;	// STARTXREF
+		boolean matched = parser.tokenAt(dist).kind == 4;	// STARTXREF
 
 		return matched;
 	}

@@ -32,14 +32,14 @@ public RandomAccessReader token;
     {
         try{
             this.token=context.frames[context.depth].reader;
-            this.position=context.transform.offsetOf(token);
-            this.state =context.transform.currentState();
+            this.position=context.transform.tokenEnd(token);
+            this.state =context.transform.getDepth();
             // Moves the reader back to its recorded offset before the transform reads from it.
-            token.setPosition(context.transform.offsetOf(token));
+            token.setPosition(context.transform.tokenEnd(token));
             // Requires a parent frame; its length object is kept before the reader switch.
-            previousValue=context.frames[context.depth-1].lengthObject;
+            previousValue=context.frames[context.depth-1].streamReader;
             // From here the transform reads tokens from this frame's reader.
-            context.transform.useReader(token);
+            context.transform.restart(token);
         }catch(java.io.IOException streamException){
             throw new TransformException(context.toString(),streamException);
         }
@@ -60,13 +60,13 @@ public RandomAccessReader token;
     public final void attach(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
-        context.handler.writeObject(context.frames[context.depth].generation,this);
+        context.handler.startStartXrefParser(context.frames[context.depth].generation,this);
     }
     public final void skip(PdfCursor context)throws java.io.IOException
     {
         this.context=context;
         // Skipping reports to the handler without writing the element object.
-        context.handler.writeKind27(context.frames[context.depth].generation);
+        context.handler.endStartXrefParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
         // All work is done in begin, so parse returns 0 immediately.

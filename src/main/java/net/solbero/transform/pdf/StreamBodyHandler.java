@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Handles a stream body: begin positions the stream and keeps the parent's length object, and
  * parse does no work.
  */
-public final class StreamBodyHandler implements Cloneable, PdfHandler {
+public final class StreamBodyHandler implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public RandomAccessReader objectRef;
@@ -26,15 +26,15 @@ public final class StreamBodyHandler implements Cloneable, PdfHandler {
 
 
         try {
-            streamObject = context.frames[context.depth].current;
-            startOffset = context.transform.offsetOf(streamObject);
-            startPosition = context.transform.currentIndex();
+            streamObject = context.frames[context.depth].reader;
+            startOffset = context.transform.tokenEnd(streamObject);
+            startPosition = context.transform.getDepth();
 
             // Moves the stream reader to its own recorded offset before rewind.
-            streamObject.setPosition(context.transform.offsetOf(streamObject));
+            streamObject.setPosition(context.transform.tokenEnd(streamObject));
             // The length object is taken from the parent frame, which must already have set it.
-            objectRef = context.frames[context.depth - 1].lengthObject;
-            context.transform.rewind(streamObject);
+            objectRef = context.frames[context.depth - 1].streamReader;
+            context.transform.restart(streamObject);
 
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
@@ -72,7 +72,7 @@ public final class StreamBodyHandler implements Cloneable, PdfHandler {
     public final void attach(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.attachTo(context.frames[context.depth].generation, this);
+        context.handler.startStreamBodyHandler(context.frames[context.depth].generation, this);
 
     }
 
@@ -96,13 +96,13 @@ public final class StreamBodyHandler implements Cloneable, PdfHandler {
     }
 
     @Override
-    public PdfHandler withChildren(PdfHandler[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
 
         this.context = context;
-        context.handler.skipStream(context.frames[context.depth].generation);
+        context.handler.endStreamBodyHandler(context.frames[context.depth].generation);
 
     }
 

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * frame, and parse() consumes nothing.
  */
 public final class StreamContentHandler
-    implements Cloneable, ParseNode
+    implements Cloneable, ParseElement
 {
 
     final PdfTransform transform;
@@ -30,7 +30,7 @@ public final class StreamContentHandler
         transform = null;
     }
 
-	public ParseNode withChildren(ParseNode[] replacebles) {
+	public ParseElement withChildren(ParseElement[] replacebles) {
 		return this;
 	}
 
@@ -38,20 +38,20 @@ public final class StreamContentHandler
 
         // try to collect the state variables:
 	   try {
-           this.reader = cursor.frames[cursor.depth].source;
+           this.reader = cursor.frames[cursor.depth].reader;
 
-           this.offset = cursor.transform.getOffset(reader);
-           this.generation = cursor.transform.getGeneration();
+           this.offset = cursor.transform.tokenEnd(reader);
+           this.generation = cursor.transform.getDepth();
            
               // Positions the reader at the offset the transform reports, which is the offset just
               // recorded.
-              reader.setPosition(cursor.transform.getOffset(reader)); 
+              reader.setPosition(cursor.transform.tokenEnd(reader)); 
       // Reads depth - 1, so this node must never sit at depth 0; the data comes from the enclosing
       // frame's lengthObject.
-      dataStream = cursor.frames[cursor.depth - 1].lengthObject;
+      dataStream = cursor.frames[cursor.depth - 1].streamReader;
       // The tokenizer is reset after the move so no token read ahead from the old position is
       // used.
-      cursor.transform.resetTokenizer(reader);
+      cursor.transform.restart(reader);
       
         } catch (IOException exception) {
 
@@ -80,13 +80,13 @@ public final class StreamContentHandler
     final public void attach(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                   
-       cursor.handler.onAttach(cursor.frames[cursor.depth].generation,this);
+       cursor.handler.startStreamContentHandler(cursor.frames[cursor.depth].generation,this);
     }
 
     final public void skip(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                    
-        cursor.handler.skipStreamContent(cursor.frames[cursor.depth].generation);
+        cursor.handler.endStreamContentHandler(cursor.frames[cursor.depth].generation);
     }
 
     

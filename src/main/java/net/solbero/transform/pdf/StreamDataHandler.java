@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Handler that obtains the stream data from the parent frame's element, which must be a
  * PageStreamHandler.
  */
-public final class StreamDataHandler implements Cloneable,ElementHandler {
+public final class StreamDataHandler implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -30,7 +30,7 @@ public final class StreamDataHandler implements Cloneable,ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     return this;
   }
 
@@ -38,15 +38,15 @@ public final class StreamDataHandler implements Cloneable,ElementHandler {
   public final void begin( PdfCursor cursor ) throws IOException {
     try {
         reader = cursor.frames[cursor.depth].reader;
-        offset = cursor.transform.position(reader);
-        index = cursor.transform.currentIndex();
+        offset = cursor.transform.tokenEnd(reader);
+        index = cursor.transform.getDepth();
       
 	      // The reader is positioned at the transform's current position before the parent builds
 	      // the stream, and the transform is then seeked back to the reader.
-	      reader.setPosition(cursor.transform.position(reader));
+	      reader.setPosition(cursor.transform.tokenEnd(reader));
 	      // Uses the frame at depth-1, so this handler must never run at depth 0.
-	      value =	((PageStreamHandler)cursor.frames[cursor.depth-1].element).getPageStream(cursor,cursor.depth-1);
-	      cursor.transform.seek(reader);
+	      value =	((PageStreamHandler)cursor.frames[cursor.depth-1].handler).getPageStream(cursor,cursor.depth-1);
+	      cursor.transform.tokenEnd(reader);
     }
     catch ( IOException ioe ) {
       throw new TransformException( cursor.toString(),ioe );
@@ -74,13 +74,13 @@ public final class StreamDataHandler implements Cloneable,ElementHandler {
   @Override
   public final void attach( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.attachElement(cursor.frames[cursor.depth].generation,this);
+    cursor.handler.startStreamDataHandler(cursor.frames[cursor.depth].generation,this);
   }
   
   @Override
   public final void skip( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.skipStreamData(cursor.frames[cursor.depth].generation);
+    cursor.handler.endStreamDataHandler(cursor.frames[cursor.depth].generation);
   }
 
   @Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.Token;
 import net.solbero.core.Helper;
-import net.solbero.core.ObjectReference;
+import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 
 /**
@@ -12,10 +12,10 @@ import net.solbero.core.TransformException;
  * recognised key to a child parser through a resumable state machine kept in the cursor's current
  * frame.
  */
-public final class StreamDictHandler implements Cloneable, ElementHandler {
+public final class StreamDictHandler implements Cloneable, ParseElement {
   final PdfTransform transform;
   public PdfCursor context;
-  public ObjectReference reference;
+  public RandomAccessReader reference;
   public long offset;
   public int generation;
 
@@ -28,7 +28,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren(ElementHandler[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
@@ -37,14 +37,14 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
     // Records which object this dictionary belongs to (reference, file offset, generation) before
     // any token is read, so the values match the object being entered.
     try {
-      reference = ctx.frames[ctx.depth].valueRef;
-      offset = ctx.transform.objectOffsetOf(reference);
-      generation = ctx.transform.currentGeneration();
+      reference = ctx.frames[ctx.depth].reader;
+      offset = ctx.transform.tokenEnd(reference);
+      generation = ctx.transform.getDepth();
 
       Token token;
 
       // 8 = START_DICTIONARY
-      if ((token = ctx.transform.nextToken()).kind != 8) {
+      if ((token = ctx.transform.advance()).kind != 8) {
         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
       }
 
@@ -78,14 +78,14 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
     context = ctx;
 
     // Registers this handler under the current frame's key. skip releases that same key instead.
-    ctx.handler.registerHandler(ctx.frames[ctx.depth].key, this);
+    ctx.handler.startStreamDictHandler(ctx.frames[ctx.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor ctx) throws IOException {
     context = ctx;
 
-    ctx.handler.releaseStream(ctx.frames[ctx.depth].key);
+    ctx.handler.endStreamDictHandler(ctx.frames[ctx.depth].generation);
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
         // dictionary, and 0 is returned as completion.
         case 0:
           // 9 = END_DICTIONARY
-          if ((token = ctx.transform.nextToken()).kind != 9) {
+          if ((token = ctx.transform.advance()).kind != 9) {
             // The hex form is added because an unexpected end token may contain characters that do
             // not print.
             throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
@@ -118,7 +118,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
         // overrides below change only this frame and not transform.defaultValues.
         case 1:
           for (int i = 0; i < ctx.frames[ctx.depth].savedValues.length; i++) {
-            ctx.frames[ctx.depth].savedValues[i] = ctx.transform.defaultValues[i];
+            ctx.frames[ctx.depth].savedValues[i] = ctx.transform.nodeList[i];
           }
           ctx.frames[ctx.depth].values = ctx.frames[ctx.depth].savedValues;
 
@@ -143,25 +143,25 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
         // setElementState.
         case 5: // KEY_Type
 
-          if ((token = ctx.transform.nextToken()).kind != 17)
+          if ((token = ctx.transform.advance()).kind != 17)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
           st.state = 3;
 
-          returnValue = ctx.setElementState(33, ctx.transform.nameParser);
+          returnValue = ctx.setElementState(33, ctx.transform.nameState);
 
           continue;
         case 6: // KEY_Subtype
 
-          if ((token = ctx.transform.nextToken()).kind != 119)
+          if ((token = ctx.transform.advance()).kind != 119)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Subtype at position " + token.position);
           st.state = 3;
 
-          returnValue = ctx.setElementState(286, ctx.transform.nameParser);
+          returnValue = ctx.setElementState(286, ctx.transform.nameState);
 
           continue;
         case 7: // KEY_Length
 
-          if ((token = ctx.transform.nextToken()).kind != 255)
+          if ((token = ctx.transform.advance()).kind != 255)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
           st.state = 3;
 
@@ -170,28 +170,28 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 8: // KEY_Filter
 
-          if ((token = ctx.transform.nextToken()).kind != 256)
+          if ((token = ctx.transform.advance()).kind != 256)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
           // Filter values are parsed with slot 2 set to filterDefault. State 9 puts the shared
           // default back once the child returns, so the override only applies to this value.
           st.state = 9;
           st.values[2] = ctx.transform.filterDefault;
 
-          returnValue = ctx.setElementState(31, ctx.transform.filterParser);
+          returnValue = ctx.setElementState(31, ctx.transform.filterState);
 
           continue;
         // Runs after the Filter value has been parsed. It undoes the slot 2 override made in state
         // 8.
         case 9:
 
-          st.values[2] = ctx.transform.defaultValues[2];
+          st.values[2] = ctx.transform.nodeList[2];
 
           st.state = 3;
 
           continue;
         case 10: // KEY_DecodeParms
 
-          if ((token = ctx.transform.nextToken()).kind != 258)
+          if ((token = ctx.transform.advance()).kind != 258)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
           st.state = 11;
           // Slot 0 holds a per-key default while the child runs. States 11, 16, 19 and 22 restore
@@ -203,14 +203,14 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 11:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 12: // KEY_F
 
-          if ((token = ctx.transform.nextToken()).kind != 123)
+          if ((token = ctx.transform.advance()).kind != 123)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
           st.state = 3;
 
@@ -219,26 +219,26 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 13: // KEY_FFilter
 
-          if ((token = ctx.transform.nextToken()).kind != 257)
+          if ((token = ctx.transform.advance()).kind != 257)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FFilter at position " + token.position);
           // FFilter reuses the filter parser and slot 2 like Filter, but with its own element id
           // (287 instead of 31).
           st.state = 14;
           st.values[2] = ctx.transform.filterDefault;
 
-          returnValue = ctx.setElementState(287, ctx.transform.filterParser);
+          returnValue = ctx.setElementState(287, ctx.transform.filterState);
 
           continue;
         case 14:
 
-          st.values[2] = ctx.transform.defaultValues[2];
+          st.values[2] = ctx.transform.nodeList[2];
 
           st.state = 3;
 
           continue;
         case 15: // KEY_FDecodeParms
 
-          if ((token = ctx.transform.nextToken()).kind != 259)
+          if ((token = ctx.transform.advance()).kind != 259)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
           st.state = 16;
           st.values[0] = ctx.transform.decodeParmsDefault;
@@ -248,14 +248,14 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 16:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 17: // KEY_CMapName
 
-          if ((token = ctx.transform.nextToken()).kind != 467)
+          if ((token = ctx.transform.advance()).kind != 467)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CMapName at position " + token.position);
           st.state = 3;
 
@@ -264,7 +264,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 18: // KEY_CIDSystemInfo
 
-          if ((token = ctx.transform.nextToken()).kind != 169)
+          if ((token = ctx.transform.advance()).kind != 169)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CIDSystemInfo at position " + token.position);
           st.state = 19;
           st.values[0] = ctx.transform.cidSystemInfoDefault;
@@ -274,14 +274,14 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 19:
 
-          st.values[0] = ctx.transform.defaultValues[0];
+          st.values[0] = ctx.transform.nodeList[0];
 
           st.state = 3;
 
           continue;
         case 20: // KEY_WMode
 
-          if ((token = ctx.transform.nextToken()).kind != 468)
+          if ((token = ctx.transform.advance()).kind != 468)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_WMode at position " + token.position);
           st.state = 3;
 
@@ -290,7 +290,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 21: // KEY_UseCMap
 
-          if ((token = ctx.transform.nextToken()).kind != 469)
+          if ((token = ctx.transform.advance()).kind != 469)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_UseCMap at position " + token.position);
           // UseCMap is the only key here that overrides two slots (0 and 1). State 22 must restore
           // both.
@@ -303,15 +303,15 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 22:
 
-          st.values[0] = ctx.transform.defaultValues[0];
-          st.values[1] = ctx.transform.defaultValues[1];
+          st.values[0] = ctx.transform.nodeList[0];
+          st.values[1] = ctx.transform.nodeList[1];
 
           st.state = 3;
 
           continue;
         case 23: // KEY_BaseEncoding
 
-          if ((token = ctx.transform.nextToken()).kind != 278)
+          if ((token = ctx.transform.advance()).kind != 278)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BaseEncoding at position " + token.position);
           st.state = 24;
           st.values[2] = ctx.transform.encodingDefault;
@@ -321,14 +321,14 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 24:
 
-          st.values[2] = ctx.transform.defaultValues[2];
+          st.values[2] = ctx.transform.nodeList[2];
 
           st.state = 3;
 
           continue;
         case 25: // KEY_Differences
 
-          if ((token = ctx.transform.nextToken()).kind != 279)
+          if ((token = ctx.transform.advance()).kind != 279)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Differences at position " + token.position);
           st.state = 26;
           // Differences is the only key that uses slot 3.
@@ -339,7 +339,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
           continue;
         case 26:
 
-          st.values[3] = ctx.transform.defaultValues[3];
+          st.values[3] = ctx.transform.nodeList[3];
 
           st.state = 3;
 
@@ -349,7 +349,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
         case 27: // unknown key, skipped
           st.state = 3;
 
-          returnValue = ctx.setElementState(34, ctx.transform.skipParser);
+          returnValue = ctx.setElementState(34, ctx.transform.referenceParser2);
           continue;
         // Any state number not listed falls back to expecting the end of the dictionary.
         default:
@@ -374,7 +374,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
   private int nextState(PdfCursor ctx) throws IOException {
     int returnValue = 0;
 
-    switch (ctx.transform.peekToken(1).kind) {
+    switch (ctx.transform.tokenAt(1).kind) {
       case 17: // KEY_Type
         return 5;
       case 119: // KEY_Subtype
@@ -406,7 +406,7 @@ public final class StreamDictHandler implements Cloneable, ElementHandler {
       default:
         // Unlisted keys are skipped only when ReferenceParser2 accepts the frame's valueRef.
         // Otherwise 0 makes parse expect the end of the dictionary.
-        if (ReferenceParser2.matches(ctx.transform, ctx.frames[ctx.depth].valueRef))
+        if (ReferenceParser2.matches(ctx.transform, ctx.frames[ctx.depth].reader))
           return 27;
         return returnValue;
     }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a stream dictionary by a state machine kept in the cursor's current frame; instances are
  * cloned per use, so per-parse state lives in the frame, not here.
  */
-public final class StreamDictParser implements Cloneable, ElementParser {
+public final class StreamDictParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader objectRef;
@@ -27,7 +27,7 @@ public final class StreamDictParser implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -36,13 +36,13 @@ public final class StreamDictParser implements Cloneable, ElementParser {
         try {
             // Records where the object starts before consuming any token, so the offset and
             // generation describe the dictionary itself.
-            objectRef = v.frames[v.depth].objectRef;
-            offset = v.transform.objectOffset(objectRef);
-            generation = v.transform.currentGeneration();
+            objectRef = v.frames[v.depth].reader;
+            offset = v.transform.tokenEnd(objectRef);
+            generation = v.transform.getDepth();
             final Token token;
             // Token kind 8 opens a dictionary; any other first token aborts the element with its
             // position in the message.
-            if ((token = v.transform.nextToken()).kind != 8) {
+            if ((token = v.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
        } catch (IOException io) {
@@ -71,13 +71,13 @@ public final class StreamDictParser implements Cloneable, ElementParser {
     @Override
     public final void attach(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.register(v.frames[v.depth].generation, this);
+        v.handler.startStreamDictParser(v.frames[v.depth].generation, this);
     }
     
     @Override
     public final void skip(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.onStreamDictSkipped(v.frames[v.depth].generation);
+        v.handler.endStreamDictParser(v.frames[v.depth].generation);
     }
 
     // Runs the frame's state machine until a child element event (or the end, 0) is produced.
@@ -92,7 +92,7 @@ public final class StreamDictParser implements Cloneable, ElementParser {
             switch (f.state) {
                 case 0: {
                     final Token token;
-                    if ((token = v.transform.nextToken()).kind != 9) {
+                    if ((token = v.transform.advance()).kind != 9) {
                         // State 0 is reached only when no known key follows, so the next token
                         // must close the dictionary (kind 9).
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
@@ -111,7 +111,7 @@ public final class StreamDictParser implements Cloneable, ElementParser {
                     // Starts this frame from the transform's current values rather than the parent
                     // frame's, unlike the other element parsers.
                     for (int i = 0; i < v.frames[v.depth].savedValues.length; ++i) {
-                        v.frames[v.depth].savedValues[i] = v.transform.transformValues[i];
+                        v.frames[v.depth].savedValues[i] = v.transform.nodeList[i];
                     }
                     v.frames[v.depth].values = v.frames[v.depth].savedValues;
                 }
@@ -125,7 +125,7 @@ public final class StreamDictParser implements Cloneable, ElementParser {
                 }
                 case 5: {
                     final Token token;
-                    if ((token = v.transform.nextToken()).kind != 255) {
+                    if ((token = v.transform.advance()).kind != 255) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
                     }
                     // After the child element returns, state 3 counts the entry and looks for the
@@ -136,24 +136,24 @@ public final class StreamDictParser implements Cloneable, ElementParser {
                 }
                 case 6: {
                     final Token token;
-                    if ((token = v.transform.nextToken()).kind != 256) {
+                    if ((token = v.transform.advance()).kind != 256) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
                     }
                     f.state = 7;
                     // The default is stored before the child runs; state 7 then replaces it with
                     // whatever the child left in transformValues[2].
                     f.values[2] = v.transform.defaultFilter;
-                    event = v.setElementState(31, v.transform.filterParser);
+                    event = v.setElementState(31, v.transform.filterState);
                     continue;
                 }
                 case 7: {
-                    f.values[2] = v.transform.transformValues[2];
+                    f.values[2] = v.transform.nodeList[2];
                     f.state = 3;
                     continue;
                 }
                 case 8: {
                     final Token token;
-                    if ((token = v.transform.nextToken()).kind != 258) {
+                    if ((token = v.transform.advance()).kind != 258) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
                     }
                     f.state = 9;
@@ -164,7 +164,7 @@ public final class StreamDictParser implements Cloneable, ElementParser {
                     continue;
                 }
                 case 9: {
-                    f.values[0] = v.transform.transformValues[0];
+                    f.values[0] = v.transform.nodeList[0];
                     f.state = 3;
                     continue;
                 }
@@ -179,9 +179,9 @@ public final class StreamDictParser implements Cloneable, ElementParser {
                     continue;
                 }
                 case 11: {
-                    f.values[0] = v.transform.transformValues[0];
-                    f.values[1] = v.transform.transformValues[1];
-                    f.values[6] = v.transform.transformValues[6];
+                    f.values[0] = v.transform.nodeList[0];
+                    f.values[1] = v.transform.nodeList[1];
+                    f.values[6] = v.transform.nodeList[6];
                     f.state = 3;
                     continue;
                 }
@@ -199,7 +199,7 @@ public final class StreamDictParser implements Cloneable, ElementParser {
     private final int nextState(final PdfCursor c) throws IOException {
         int next = 0;
         int count = 0;
-        switch (c.transform.peekToken(1).kind) {
+        switch (c.transform.tokenAt(1).kind) {
             case 255: {
                 return 5;
             }
@@ -212,7 +212,7 @@ public final class StreamDictParser implements Cloneable, ElementParser {
             default: {
                 // Any other key is taken as a generic entry only if ReferenceParser2 accepts it;
                 // otherwise the dictionary must end.
-                if (ReferenceParser2.matches(c.transform, c.frames[c.depth].objectRef)) {
+                if (ReferenceParser2.matches(c.transform, c.frames[c.depth].reader)) {
                     return 10;
                 }
                 return next;

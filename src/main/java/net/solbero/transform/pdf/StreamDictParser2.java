@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * Parse step for a stream dictionary; it tracks the filter and decode parameters as well as the
  * lengths.
  */
-public final class StreamDictParser2 implements Cloneable, ParseStep
+public final class StreamDictParser2 implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -27,7 +27,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
     }
 
     @Override
-    public ParseStep withChildren(ParseStep[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -37,12 +37,12 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
     {
         try
         {
-            objectRef = cursor.frames[cursor.depth].objectRef;
-            objectOffset = cursor.transform.offsetOf(objectRef);
-            objectGeneration = cursor.transform.currentGeneration();
+            objectRef = cursor.frames[cursor.depth].reader;
+            objectOffset = cursor.transform.tokenEnd(objectRef);
+            objectGeneration = cursor.transform.getDepth();
 
             Token token;
-            if ((token = cursor.transform.nextToken()).kind != 8)
+            if ((token = cursor.transform.advance()).kind != 8)
             {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
@@ -79,7 +79,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
     public final void attach(PdfCursor cursor) throws java.io.IOException
     {
         context = cursor;
-        cursor.handler.attachTo(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startStreamDictParser2(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
     {
         context = cursor;
         // Lets the handler skip the stream dictionary under the frame's generation.
-        cursor.handler.skipStreamDict(cursor.frames[cursor.depth].generation);
+        cursor.handler.endStreamDictParser2(cursor.frames[cursor.depth].generation);
     }
 
     @Override
@@ -112,31 +112,31 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 5:
                     // KEY_Type
-                    if ((token = cursor.transform.nextToken()).kind != 17)
+                    if ((token = cursor.transform.advance()).kind != 17)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                     }
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(33, cursor.transform.typeState);
+                        result = cursor.setElementState(33, cursor.transform.nameState);
                     }
                     continue;
                 case 6:
                     // KEY_Subtype
-                    if ((token = cursor.transform.nextToken()).kind != 119)
+                    if ((token = cursor.transform.advance()).kind != 119)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Subtype at position " + token.position);
                     }
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(286, cursor.transform.typeState);
+                        result = cursor.setElementState(286, cursor.transform.nameState);
                     }
                     continue;
                 case 7:
                     // KEY_Length
-                    if ((token = cursor.transform.nextToken()).kind != 255)
+                    if ((token = cursor.transform.advance()).kind != 255)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
                     }
@@ -150,7 +150,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 8:
                     // KEY_Filter
-                    if ((token = cursor.transform.nextToken()).kind != 256)
+                    if ((token = cursor.transform.advance()).kind != 256)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
                     }
@@ -167,12 +167,12 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 9:
                     // Take the filter value parsed for the key
-                    frame.values[2] = cursor.transform.tokenValues[2];
+                    frame.values[2] = cursor.transform.nodeList[2];
                     frame.state = 3;
                     continue;
                 case 10:
                     // KEY_DecodeParms
-                    if ((token = cursor.transform.nextToken()).kind != 258)
+                    if ((token = cursor.transform.advance()).kind != 258)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
                     }
@@ -187,12 +187,12 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 11:
                     // Take the decode parameters parsed for the key
-                    frame.values[0] = cursor.transform.tokenValues[0];
+                    frame.values[0] = cursor.transform.nodeList[0];
                     frame.state = 3;
                     continue;
                 case 12:
                     // KEY_F
-                    if ((token = cursor.transform.nextToken()).kind != 123)
+                    if ((token = cursor.transform.advance()).kind != 123)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
                     }
@@ -204,7 +204,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 13:
                     // KEY_FFilter
-                    if ((token = cursor.transform.nextToken()).kind != 257)
+                    if ((token = cursor.transform.advance()).kind != 257)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FFilter at position " + token.position);
                     }
@@ -219,12 +219,12 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 14:
                     // Take the filter value parsed for the key
-                    frame.values[2] = cursor.transform.tokenValues[2];
+                    frame.values[2] = cursor.transform.nodeList[2];
                     frame.state = 3;
                     continue;
                 case 15:
                     // KEY_FDecodeParms
-                    if ((token = cursor.transform.nextToken()).kind != 259)
+                    if ((token = cursor.transform.advance()).kind != 259)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
                     }
@@ -238,12 +238,12 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 16:
                     // Take the decode parameters parsed for the key
-                    frame.values[0] = cursor.transform.tokenValues[0];
+                    frame.values[0] = cursor.transform.nodeList[0];
                     frame.state = 3;
                     continue;
                 case 17:
                     // KEY_Length1
-                    if ((token = cursor.transform.nextToken()).kind != 260)
+                    if ((token = cursor.transform.advance()).kind != 260)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length1 at position " + token.position);
                     }
@@ -255,7 +255,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 18:
                     // KEY_Length2
-                    if ((token = cursor.transform.nextToken()).kind != 261)
+                    if ((token = cursor.transform.advance()).kind != 261)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length2 at position " + token.position);
                     }
@@ -267,7 +267,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                     continue;
                 case 19:
                     // KEY_Length3
-                    if ((token = cursor.transform.nextToken()).kind != 262)
+                    if ((token = cursor.transform.advance()).kind != 262)
                     {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length3 at position " + token.position);
                     }
@@ -280,7 +280,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                 case 20:
                     // Key accepted by the generic key check
                     frame.state = 3;
-                    result = cursor.setElementState(34, cursor.transform.unknownKeyState);
+                    result = cursor.setElementState(34, cursor.transform.referenceParser2);
                     continue;
 
                 // Copies the values into the frame's own array rather than sharing it, so that
@@ -289,12 +289,12 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
                 case 1:
                     // Copy the transform's values into this frame
                     for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; ++i)
-                        cursor.frames[cursor.depth].savedValues[i] = cursor.transform.tokenValues[i];
+                        cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
                     cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                     break;
                 case 0:
                     // End dictionary
-                    if ((token = cursor.transform.nextToken()).kind != 9)
+                    if ((token = cursor.transform.advance()).kind != 9)
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + net.solbero.core.Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                     else
                         result = 0;
@@ -318,7 +318,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
         int state = 0;
 
         // Only the next token is peeked; the case chosen for it consumes it.
-        switch (cursor.transform.peekToken(1).kind)
+        switch (cursor.transform.tokenAt(1).kind)
         {
             case 17 : state = 5; break;  // KEY_Type
             case 119: state = 6; break;  // KEY_Subtype
@@ -334,7 +334,7 @@ public final class StreamDictParser2 implements Cloneable, ParseStep
             // A key that is not known and fails the generic check gives state 0, where the
             // dictionary end is required.
             default:
-                if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].objectRef))
+                if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader))
                 {
                     state = 20;
                 }

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Element state for a stream dictionary. withChildren() returns the first child in place of this
  * state.
  */
-public final class StreamDictState implements Cloneable, ElementState
+public final class StreamDictState implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -23,7 +23,7 @@ public final class StreamDictState implements Cloneable, ElementState
     public StreamDictState() { this.transform = null; }
 
     @Override
-    public ElementState withChildren(ElementState[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         // The children array must hold at least one element.
         return(children[0]);
@@ -36,12 +36,12 @@ public final class StreamDictState implements Cloneable, ElementState
         try {
             this.token = context.frames[context.depth].reader;
 
-            this.offset = context.transform.position(this.token);
+            this.offset = context.transform.tokenEnd(this.token);
 
-            this.startLine = context.transform.currentLine();
+            this.startLine = context.transform.getDepth();
             {
                 Token start;
-                if ((start = context.transform.nextToken()).kind != 8) {
+                if ((start = context.transform.advance()).kind != 8) {
                     throw(new TransformException("Illegal start token, found [" + start.toString() + "], expected START_DICTIONARY at position " + start.position));
                 }
             }
@@ -72,7 +72,7 @@ public final class StreamDictState implements Cloneable, ElementState
     attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation, this);
+        context.handler.startStreamDictState(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class StreamDictState implements Cloneable, ElementState
     skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeStream(context.frames[context.depth].generation);
+        context.handler.endStreamDictState(context.frames[context.depth].generation);
     }
 
     @Override
@@ -97,14 +97,14 @@ public final class StreamDictState implements Cloneable, ElementState
                         Token finish;
                         // The closing END_DICTIONARY is optional here. It is consumed only if
                         // present, unlike in the trailer dictionary, which throws.
-                        if ((finish = context.transform.peekToken(1)).kind == 9) {
-                            context.transform.nextToken();
+                        if ((finish = context.transform.tokenAt(1)).kind == 9) {
+                            context.transform.advance();
                         }
                     }
                     stackAdjustment = 0;
                     break;
                 case 1:
-                    for(int i=0; i<context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.tokenValues[i];
+                    for(int i=0; i<context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 case 2:
                     state.lastCount = state.count;
@@ -123,7 +123,7 @@ public final class StreamDictState implements Cloneable, ElementState
                         Token unit;
                         // Length goes to lengthState. Filter and DecodeParms preload a value slot
                         // and copy the child's result back into slot 2 or slot 0.
-                        if ((unit = context.transform.nextToken()).kind != 255) {
+                        if ((unit = context.transform.advance()).kind != 255) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Length at position " + unit.position));
                         }
                     }
@@ -133,7 +133,7 @@ public final class StreamDictState implements Cloneable, ElementState
                 case 6:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 256) {
+                        if ((unit = context.transform.advance()).kind != 256) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Filter at position " + unit.position));
                         }
                     }
@@ -142,13 +142,13 @@ public final class StreamDictState implements Cloneable, ElementState
                     stackAdjustment = context.setElementState(31, context.transform.filterState);
                     break;
                 case 7:
-                    context.frames[context.depth].values[2] = context.transform.tokenValues[2];
+                    context.frames[context.depth].values[2] = context.transform.nodeList[2];
                     state.state = 3;
                     break;
                 case 8:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 258) {
+                        if ((unit = context.transform.advance()).kind != 258) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_DecodeParms at position " + unit.position));
                         }
                     }
@@ -157,24 +157,24 @@ public final class StreamDictState implements Cloneable, ElementState
                     stackAdjustment = context.setElementState(32, context.transform.decodeParmsState);
                     break;
                 case 9:
-                    context.frames[context.depth].values[0] = context.transform.tokenValues[0];
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
                     state.state = 3;
                     break;
                 case 10:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 17) {
+                        if ((unit = context.transform.advance()).kind != 17) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Type at position " + unit.position));
                         }
                     }
                     state.state = 3;
-                    stackAdjustment = context.setElementState(33, context.transform.typeState);
+                    stackAdjustment = context.setElementState(33, context.transform.nameState);
                     break;
                 // References and definitions are pushed without consuming a key token. The child
                 // state reads them itself.
                 case 11:
                     state.state = 3;
-                    stackAdjustment = context.setElementState(34, context.transform.refState);
+                    stackAdjustment = context.setElementState(34, context.transform.referenceParser2);
                     break;
                 case 12:
                     state.state = 3;
@@ -189,7 +189,7 @@ public final class StreamDictState implements Cloneable, ElementState
     public static boolean
     accepts(PdfTransform transform, RandomAccessReader reader) throws IOException
     {
-        return(transform.peekToken(1).kind == 8);
+        return(transform.tokenAt(1).kind == 8);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class StreamDictState implements Cloneable, ElementState
     private int
     nextKeyState(PdfCursor context) throws IOException
     {
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
             case 17:
                 return(10);
             case 255:

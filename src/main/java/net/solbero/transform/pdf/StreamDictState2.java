@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a stream dictionary key by key; each recognised key checks its token and then returns a
  * child depth so the cursor can descend.
  */
-public final class StreamDictState2 implements Cloneable, PdfElement {
+public final class StreamDictState2 implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	
@@ -29,20 +29,20 @@ public final class StreamDictState2 implements Cloneable, PdfElement {
 	}
 	
 	@Override
-	public PdfElement withChildren(PdfElement children[]) {
+	public ParseElement withChildren(ParseElement children[]) {
 		return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-			source = cursor.frames[cursor.depth].source;
-			offset = cursor.transform.positionOf(source);
-			depth = cursor.transform.currentDepth();
+			source = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(source);
+			depth = cursor.transform.getDepth();
 			Token token;
 			// The dictionary must open with token kind 8; any other token stops the parse with its
 			// position.
-			if((token = cursor.transform.nextToken()).kind != 8) {
+			if((token = cursor.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
 			}
 		} catch (IOException e) {
@@ -69,13 +69,13 @@ public final class StreamDictState2 implements Cloneable, PdfElement {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.register(cursor.frames[cursor.depth].generation,	this);
+		cursor.handler.startStreamDictState2(cursor.frames[cursor.depth].generation,	this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.releaseStream(cursor.frames[cursor.depth].generation);
+		cursor.handler.endStreamDictState2(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public final class StreamDictState2 implements Cloneable, PdfElement {
         switch(frame.state) {
             case 0 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 9) {
+                	if((token = cursor.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position " + token.position);
                 	}
         
@@ -99,7 +99,7 @@ public final class StreamDictState2 implements Cloneable, PdfElement {
             case 1 : {
                 /* set default values */
                 for(int _default = 0; _default < cursor.frames[cursor.depth].savedValues.length; _default++) {
-                    cursor.frames[cursor.depth].savedValues[_default] = cursor.transform.defaults[_default];
+                    cursor.frames[cursor.depth].savedValues[_default] = cursor.transform.nodeList[_default];
                 }
                 cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                 break;
@@ -116,110 +116,110 @@ public final class StreamDictState2 implements Cloneable, PdfElement {
                 continue;
             case 5 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 17) {
+                	if((token = cursor.transform.advance()).kind != 17) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                 	}
         frame.state = 3;
         	// State is set to 3 before returning, so when the child finishes this frame resumes by
         	// counting the key.
-        	result = cursor.findAncestorDepthFrom(33, cursor.transform.typeState);
+        	result = cursor.setElementState(33, cursor.transform.nameState);
                 continue;
             }
             case 6 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 119) {
+                	if((token = cursor.transform.advance()).kind != 119) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Subtype at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.findAncestorDepthFrom(286, cursor.transform.typeState);
+        	result = cursor.setElementState(286, cursor.transform.nameState);
                 continue;
             }
             case 7 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 255) {
+                	if((token = cursor.transform.advance()).kind != 255) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.findAncestorDepthFrom(30, cursor.transform.lengthState);
+        	result = cursor.setElementState(30, cursor.transform.lengthState);
                 continue;
             }
             case 8 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 256) {
+                	if((token = cursor.transform.advance()).kind != 256) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
                 	}
         	// Filter goes to state 9 rather than 3, so slot 2 holds the filter default only while
         	// the child runs and is reset to the general default afterwards.
         	frame.state = 9; 
             frame.values[2] = cursor.transform.filterDefault;
-        	result = cursor.findAncestorDepthFrom(31, cursor.transform.filterState);
+        	result = cursor.setElementState(31, cursor.transform.filterState);
                   continue;
             }
             case 9 : {
-                frame.values[2] = cursor.transform.defaults[2];
+                frame.values[2] = cursor.transform.nodeList[2];
           frame.state = 3;
           continue;
             }
             case 10 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 258) {
+                	if((token = cursor.transform.advance()).kind != 258) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
                 	}
         	frame.state = 11; 
             // Slot 0 is overridden the same way for DecodeParms, then restored in state 11.
             frame.values[0] = cursor.transform.decodeParmsDefault;
-        	result = cursor.findAncestorDepthFrom(32, cursor.transform.decodeParmsState);
+        	result = cursor.setElementState(32, cursor.transform.decodeParmsState);
                   continue;
             }
             case 11 : {
-                frame.values[0] = cursor.transform.defaults[0];
+                frame.values[0] = cursor.transform.nodeList[0];
           frame.state = 3;
           continue;
             }
             case 12 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 123) {
+                	if((token = cursor.transform.advance()).kind != 123) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.findAncestorDepthFrom(116, cursor.transform.fState);
+        	result = cursor.setElementState(116, cursor.transform.fState);
                 continue;
             }
             case 13 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 257) {
+                	if((token = cursor.transform.advance()).kind != 257) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FFilter at position " + token.position);
                 	}
         	frame.state = 14; 
             // FFilter shares slot 2 and the filter state with Filter but uses its own ancestor
             // depth and restores in state 14.
             frame.values[2] = cursor.transform.filterDefault;
-        	result = cursor.findAncestorDepthFrom(287, cursor.transform.filterState);
+        	result = cursor.setElementState(287, cursor.transform.filterState);
                   continue;
             }
             case 14 : {
-                frame.values[2] = cursor.transform.defaults[2];
+                frame.values[2] = cursor.transform.nodeList[2];
           frame.state = 3;
           continue;
             }
             case 15 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 259) {
+                	if((token = cursor.transform.advance()).kind != 259) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
                 	}
         	frame.state = 16; 
             frame.values[0] = cursor.transform.decodeParmsDefault;
-        	result = cursor.findAncestorDepthFrom(288, cursor.transform.decodeParmsState);
+        	result = cursor.setElementState(288, cursor.transform.decodeParmsState);
                   continue;
             }
             case 16 : {
-                frame.values[0] = cursor.transform.defaults[0];
+                frame.values[0] = cursor.transform.nodeList[0];
           frame.state = 3;
           continue;
             }
             case 17 : {
           frame.state = 3;
-          result = cursor.findAncestorDepthFrom(34, cursor.transform.fallbackState);
+          result = cursor.setElementState(34, cursor.transform.referenceParser2);
                 continue;
             }
             default :
@@ -240,7 +240,7 @@ public final class StreamDictState2 implements Cloneable, PdfElement {
 		// Returns 0 when the next token is not a known key and the matcher rejects it, which leads
 		// to reading the end-of-dictionary token.
 		int result = 0;
-		switch(cursor.transform.peek(1).kind) {
+		switch(cursor.transform.tokenAt(1).kind) {
 		case 17 :
 			result = 5;
 			break;
@@ -267,7 +267,7 @@ public final class StreamDictState2 implements Cloneable, PdfElement {
 			break;
 		default:
 			// Unlisted keys go to the fallback state only when the matcher accepts them.
-			if(TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].source)) {
+			if(TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 				result = 17;
 			}
 			break;

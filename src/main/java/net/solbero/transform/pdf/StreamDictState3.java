@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse node for a stream dictionary. nextState matches each recognized key, a child element
  * parses its value, and parse is re-entered after each child.
  */
-public final class StreamDictState3 implements Cloneable, ParseNode {
+public final class StreamDictState3 implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -28,7 +28,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
     public PdfCursor context;
 
     @Override
-    public ParseNode withChildren(final ParseNode[] v) {
+    public ParseElement withChildren(final ParseElement[] v) {
         return this;
     }
 
@@ -37,13 +37,13 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
         try {
             // Reference, offset and generation are recorded before the START_DICTIONARY check, so
             // they are set even when it throws.
-            objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.objectOffset(objectRef);
-            generation = context.transform.currentGeneration();
+            objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            generation = context.transform.getDepth();
 
 
             Token token;
-            if ((token = context.transform.nextToken()).kind != 8/* START_DICTIONARY */) {
+            if ((token = context.transform.advance()).kind != 8/* START_DICTIONARY */) {
                 throw new TransformException("Illegal start token, found ["
                                                  + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
@@ -72,13 +72,13 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startColorDictionaryElement(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.skipStreamObject(context.frames[context.depth].generation);
+        context.handler.endColorDictionaryElement(context.frames[context.depth].generation);
     }
 
     // Runs the frame's state machine until a child element is entered or the dictionary ends.
@@ -94,7 +94,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
             switch (localFrame.state) {
                 case 0: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 9/* END_DICTIONARY */) {
+                    if ((token = context.transform.advance()).kind != 9/* END_DICTIONARY */) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " ("
                                                          + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position "
                                                          + token.position);
@@ -107,7 +107,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                 // must be at least that long.
                 case 1:
                     for (int i = 0; i < context.frames[context.depth].savedValues.length; ++i)
-                        context.frames[context.depth].savedValues[i] = context.transform.parsedValues[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                     break;
                 case 2:
@@ -124,7 +124,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                     Token token;
                     // The key was only peeked by nextState; consuming it here leaves the child on
                     // the value.
-                    if ((token = context.transform.nextToken()).kind != 255/* KEY_Length */) {
+                    if ((token = context.transform.advance()).kind != 255/* KEY_Length */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Length at position " + token.position);
                     }
@@ -134,7 +134,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                 }
                 case 6: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 256/* KEY_Filter */) {
+                    if ((token = context.transform.advance()).kind != 256/* KEY_Filter */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Filter at position " + token.position);
                     }
@@ -147,13 +147,13 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                     continue;
                 }
                 case 7: {
-                    localFrame.values[2] = context.transform.parsedValues[2];
+                    localFrame.values[2] = context.transform.nodeList[2];
                     localFrame.state = 3;
                     continue;
                 }
                 case 8: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 258/* KEY_DecodeParms */) {
+                    if ((token = context.transform.advance()).kind != 258/* KEY_DecodeParms */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
                     }
@@ -165,13 +165,13 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                     continue;
                 }
                 case 9: {
-                    localFrame.values[0] = context.transform.parsedValues[0];
+                    localFrame.values[0] = context.transform.nodeList[0];
                     localFrame.state = 3;
                     continue;
                 }
                 case 10: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 123/* KEY_F */) {
+                    if ((token = context.transform.advance()).kind != 123/* KEY_F */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_F at position " + token.position);
                     }
@@ -181,7 +181,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                 }
                 case 11: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 257/* KEY_FFilter */) {
+                    if ((token = context.transform.advance()).kind != 257/* KEY_FFilter */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_FFilter at position " + token.position);
                     }
@@ -191,13 +191,13 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                     continue;
                 }
                 case 12: {
-                    localFrame.values[2] = context.transform.parsedValues[2];
+                    localFrame.values[2] = context.transform.nodeList[2];
                     localFrame.state = 3;
                     continue;
                 }
                 case 13: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 259/* KEY_FDecodeParms */) {
+                    if ((token = context.transform.advance()).kind != 259/* KEY_FDecodeParms */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
                     }
@@ -207,13 +207,13 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                     continue;
                 }
                 case 14: {
-                    localFrame.values[0] = context.transform.parsedValues[0];
+                    localFrame.values[0] = context.transform.nodeList[0];
                     localFrame.state = 3;
                     continue;
                 }
                 case 15: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 100/* KEY_N */) {
+                    if ((token = context.transform.advance()).kind != 100/* KEY_N */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_N at position " + token.position);
                     }
@@ -223,7 +223,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                 }
                 case 16: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 416/* KEY_Alternate */) {
+                    if ((token = context.transform.advance()).kind != 416/* KEY_Alternate */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Alternate at position " + token.position);
                     }
@@ -233,7 +233,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                 }
                 case 17: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 414/* KEY_Range */) {
+                    if ((token = context.transform.advance()).kind != 414/* KEY_Range */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Range at position " + token.position);
                     }
@@ -243,7 +243,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                 }
                 case 18: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 37/* KEY_Metadata */) {
+                    if ((token = context.transform.advance()).kind != 37/* KEY_Metadata */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Metadata at position " + token.position);
                     }
@@ -256,15 +256,15 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
                     continue;
                 }
                 case 19: {
-                    localFrame.values[0] = context.transform.parsedValues[0];
-                    localFrame.values[1] = context.transform.parsedValues[1];
+                    localFrame.values[0] = context.transform.nodeList[0];
+                    localFrame.values[1] = context.transform.nodeList[1];
                     localFrame.state = 3;
                     continue;
                 }
                 case 20: {
                     // A reference entry has no key to consume here; the child reads it.
                     localFrame.state = 3;
-                    state = context.setElementState(34, context.transform.referenceState);
+                    state = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
                 // Any unknown state is forced to 0, which demands END_DICTIONARY.
@@ -283,7 +283,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
     private int nextState(PdfCursor context) throws java.io.IOException {
         boolean matched = false;
         int state = 0;
-        Token token1 = context.transform.peekToken(1);
+        Token token1 = context.transform.tokenAt(1);
 
         // Keys are tested before the reference check, so a listed key is never handed to the
         // reference parser. Any other token ends the dictionary, and state 0 throws unless it is
@@ -310,7 +310,7 @@ public final class StreamDictState3 implements Cloneable, ParseNode {
             case 37:/* KEY_Metadata */
                 return 18;
         }
-        if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+        if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
             return 20;
         }
         return 0;

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * element. Keys whose child can change value slots have a second state that restores those slots
  * once the child returns.
  */
-public final class StreamDictionaryHandler implements Cloneable, PdfState {
+public final class StreamDictionaryHandler implements Cloneable, ParseElement {
 	final PdfTransform transform;	
     public PdfCursor context;
     public RandomAccessReader pdfObject;
@@ -32,7 +32,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
 	}
 	
   @Override
-  public PdfState withChildren(PdfState[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
@@ -43,10 +43,10 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
       // description.
       try {
         pdfObject = context.frames[context.depth].reader;
-        offset = context.transform.objectOffset(pdfObject);
-        count = context.transform.readGeneration();
+        offset = context.transform.tokenEnd(pdfObject);
+        count = context.transform.getDepth();
         Token token;
-        if((token = context.transform.nextToken()).kind != 8)
+        if((token = context.transform.advance()).kind != 8)
           throw new TransformException("Illegal start token, found ["+token.toString()+"], expected START_DICTIONARY at position "+token.position);
       } catch(IOException exception) {
         throw new TransformException(context.toString(), exception);
@@ -75,20 +75,20 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
     public final void attach(final PdfCursor context) throws java.io.IOException {
       // Binds this handler to the cursor, then registers it under the current frame's generation.
       this.context = context;
-      context.handler.register(context.frames[context.depth].generation, this);
+      context.handler.startStreamDictionaryHandler(context.frames[context.depth].generation, this);
     }
     
     @Override
     public final void skip(final PdfCursor context) throws java.io.IOException {
       this.context = context;
       // Unlike attach, skip calls unregisterChild for the current generation rather than register.
-      context.handler.unregisterChild(context.frames[context.depth].generation);
+      context.handler.endStreamDictionaryHandler(context.frames[context.depth].generation);
     }
 
     // Runs the key state machine of the current frame until a child element is entered (result > 0) or the dictionary ends (0).
     @Override
     public final int parse(final PdfCursor context) throws java.io.IOException {
-      TransformState transformState = context.frames[context.depth];
+      ParserState transformState = context.frames[context.depth];
       // matched is reset on every call, before any key is examined.
       transformState.matched = false;
       int token = -1;
@@ -100,7 +100,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         // values. The break leads to the reset below the switch.
         case 1:
           for(int i=0; i<context.frames[context.depth].savedValues.length; ++i)
-            context.frames[context.depth].savedValues[i] = context.transform.valueSlots[i];
+            context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
           context.frames[context.depth].values = context.frames[context.depth].savedValues;
           break;
         case 2:
@@ -117,7 +117,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 5:
         {
           Token t4;
-          if((t4 = context.transform.nextToken()).kind != 17)
+          if((t4 = context.transform.advance()).kind != 17)
             throw new TransformException("Illegal start token, found ["+t4.toString()+"], expected KEY_Type at position "+t4.position);
           transformState.state = 3;
           // Simple keys return straight to state 3 and leave the frame's value slots alone.
@@ -127,7 +127,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 6:
         {
           Token t5;
-          if((t5 = context.transform.nextToken()).kind != 119)
+          if((t5 = context.transform.advance()).kind != 119)
             throw new TransformException("Illegal start token, found ["+t5.toString()+"], expected KEY_Subtype at position "+t5.position);
           transformState.state = 3;
           token = context.setElementState(560, context.transform.nameState);
@@ -136,7 +136,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 7:
         {
           Token t6;
-          if((t6 = context.transform.nextToken()).kind != 120)
+          if((t6 = context.transform.advance()).kind != 120)
             throw new TransformException("Illegal start token, found ["+t6.toString()+"], expected KEY_Subtype2 at position "+t6.position);
           transformState.state = 3;
           token = context.setElementState(561, context.transform.nameState);
@@ -145,7 +145,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 8:
         {
           Token t7;
-          if((t7 = context.transform.nextToken()).kind != 255)
+          if((t7 = context.transform.advance()).kind != 255)
             throw new TransformException("Illegal start token, found ["+t7.toString()+"], expected KEY_Length at position "+t7.position);
           transformState.state = 3;
           token = context.setElementState(30, context.transform.lengthState);
@@ -154,7 +154,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 9:
         {
           Token t8;
-          if((t8 = context.transform.nextToken()).kind != 256)
+          if((t8 = context.transform.advance()).kind != 256)
             throw new TransformException("Illegal start token, found ["+t8.toString()+"], expected KEY_Filter at position "+t8.position);
           transformState.state = 10;
           // Filter and FFilter both preload slot 2 with filterValue. Their follow-up states, 10
@@ -164,13 +164,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 10:
-          transformState.values[2] = context.transform.valueSlots[2];
+          transformState.values[2] = context.transform.nodeList[2];
           transformState.state = 3;
           continue;
         case 11:
         {
           Token t9;
-          if((t9 = context.transform.nextToken()).kind != 258)
+          if((t9 = context.transform.advance()).kind != 258)
             throw new TransformException("Illegal start token, found ["+t9.toString()+"], expected KEY_DecodeParms at position "+t9.position);
           transformState.state = 12;
           // DecodeParms and FDecodeParms share slot 0 and decodeParmsValue, and are restored in
@@ -180,13 +180,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 12:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 13:
         {
           Token t10;
-          if((t10 = context.transform.nextToken()).kind != 123)
+          if((t10 = context.transform.advance()).kind != 123)
             throw new TransformException("Illegal start token, found ["+t10.toString()+"], expected KEY_F at position "+t10.position);
           transformState.state = 3;
           token = context.setElementState(116, context.transform.fState);
@@ -195,7 +195,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 14:
         {
           Token t11;
-          if((t11 = context.transform.nextToken()).kind != 257)
+          if((t11 = context.transform.advance()).kind != 257)
             throw new TransformException("Illegal start token, found ["+t11.toString()+"], expected KEY_FFilter at position "+t11.position);
           transformState.state = 15;
           transformState.values[2] = context.transform.filterValue;
@@ -203,13 +203,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 15:
-          transformState.values[2] = context.transform.valueSlots[2];
+          transformState.values[2] = context.transform.nodeList[2];
           transformState.state = 3;
           continue;
         case 16:
         {
           Token t12;
-          if((t12 = context.transform.nextToken()).kind != 259)
+          if((t12 = context.transform.advance()).kind != 259)
             throw new TransformException("Illegal start token, found ["+t12.toString()+"], expected KEY_FDecodeParms at position "+t12.position);
           transformState.state = 17;
           transformState.values[0] = context.transform.decodeParmsValue;
@@ -217,13 +217,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 17:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 18:
         {
           Token t13;
-          if((t13 = context.transform.nextToken()).kind != 328)
+          if((t13 = context.transform.advance()).kind != 328)
             throw new TransformException("Illegal start token, found ["+t13.toString()+"], expected KEY_Width at position "+t13.position);
           transformState.state = 3;
           token = context.setElementState(563, context.transform.integerState);
@@ -232,7 +232,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 19:
         {
           Token t14;
-          if((t14 = context.transform.nextToken()).kind != 329)
+          if((t14 = context.transform.advance()).kind != 329)
             throw new TransformException("Illegal start token, found ["+t14.toString()+"], expected KEY_Height at position "+t14.position);
           transformState.state = 3;
           token = context.setElementState(564, context.transform.integerState);
@@ -241,7 +241,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 20:
         {
           Token t15;
-          if((t15 = context.transform.nextToken()).kind != 75)
+          if((t15 = context.transform.advance()).kind != 75)
             throw new TransformException("Illegal start token, found ["+t15.toString()+"], expected KEY_ColorSpace at position "+t15.position);
           transformState.state = 3;
           token = context.setElementState(565, context.transform.colorSpaceState);
@@ -250,7 +250,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 21:
         {
           Token t16;
-          if((t16 = context.transform.nextToken()).kind != 316)
+          if((t16 = context.transform.advance()).kind != 316)
             throw new TransformException("Illegal start token, found ["+t16.toString()+"], expected KEY_BitsPerComponent at position "+t16.position);
           transformState.state = 3;
           token = context.setElementState(566, context.transform.integerState);
@@ -259,7 +259,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 22:
         {
           Token t17;
-          if((t17 = context.transform.nextToken()).kind != 431)
+          if((t17 = context.transform.advance()).kind != 431)
             throw new TransformException("Illegal start token, found ["+t17.toString()+"], expected KEY_Intent at position "+t17.position);
           transformState.state = 3;
           token = context.setElementState(340, context.transform.nameState);
@@ -268,7 +268,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 23:
         {
           Token t18;
-          if((t18 = context.transform.nextToken()).kind != 432)
+          if((t18 = context.transform.advance()).kind != 432)
             throw new TransformException("Illegal start token, found ["+t18.toString()+"], expected KEY_ImageMask at position "+t18.position);
           transformState.state = 3;
           token = context.setElementState(567, context.transform.booleanState);
@@ -277,7 +277,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 24:
         {
           Token t19;
-          if((t19 = context.transform.nextToken()).kind != 433)
+          if((t19 = context.transform.advance()).kind != 433)
             throw new TransformException("Illegal start token, found ["+t19.toString()+"], expected KEY_Mask at position "+t19.position);
           transformState.state = 25;
           // Mask and SMask set slots 0, 1 and 6 together. Their follow-up states must restore the
@@ -290,15 +290,15 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 25:
-          transformState.values[0] = context.transform.valueSlots[0];
-          transformState.values[1] = context.transform.valueSlots[1];
-          transformState.values[6] = context.transform.valueSlots[6];
+          transformState.values[0] = context.transform.nodeList[0];
+          transformState.values[1] = context.transform.nodeList[1];
+          transformState.values[6] = context.transform.nodeList[6];
           transformState.state = 3;
           continue;
         case 26:
         {
           Token t20;
-          if((t20 = context.transform.nextToken()).kind != 193)
+          if((t20 = context.transform.advance()).kind != 193)
             throw new TransformException("Illegal start token, found ["+t20.toString()+"], expected KEY_SMask at position "+t20.position);
           transformState.state = 27;
           transformState.values[0] = context.transform.imageMaskState;
@@ -308,15 +308,15 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 27:
-          transformState.values[0] = context.transform.valueSlots[0];
-          transformState.values[1] = context.transform.valueSlots[1];
-          transformState.values[6] = context.transform.valueSlots[6];
+          transformState.values[0] = context.transform.nodeList[0];
+          transformState.values[1] = context.transform.nodeList[1];
+          transformState.values[6] = context.transform.nodeList[6];
           transformState.state = 3;
           continue;
         case 28:
         {
           Token t21;
-          if((t21 = context.transform.nextToken()).kind != 318)
+          if((t21 = context.transform.advance()).kind != 318)
             throw new TransformException("Illegal start token, found ["+t21.toString()+"], expected KEY_Decode at position "+t21.position);
           transformState.state = 3;
           token = context.setElementState(442, context.transform.arrayState);
@@ -325,7 +325,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 29:
         {
           Token t22;
-          if((t22 = context.transform.nextToken()).kind != 434)
+          if((t22 = context.transform.advance()).kind != 434)
             throw new TransformException("Illegal start token, found ["+t22.toString()+"], expected KEY_Interpolate at position "+t22.position);
           transformState.state = 3;
           token = context.setElementState(569, context.transform.booleanState);
@@ -334,7 +334,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 30:
         {
           Token t23;
-          if((t23 = context.transform.nextToken()).kind != 435)
+          if((t23 = context.transform.advance()).kind != 435)
             throw new TransformException("Illegal start token, found ["+t23.toString()+"], expected KEY_Alternates at position "+t23.position);
           transformState.state = 31;
           // These keys set slot 0 before entering their child: Alternates, OPI, Resources, Group,
@@ -345,13 +345,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 31:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 32:
         {
           Token t24;
-          if((t24 = context.transform.nextToken()).kind != 135)
+          if((t24 = context.transform.advance()).kind != 135)
             throw new TransformException("Illegal start token, found ["+t24.toString()+"], expected KEY_Name at position "+t24.position);
           transformState.state = 3;
           token = context.setElementState(147, context.transform.nameState);
@@ -360,7 +360,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 33:
         {
           Token t25;
-          if((t25 = context.transform.nextToken()).kind != 133)
+          if((t25 = context.transform.advance()).kind != 133)
             throw new TransformException("Illegal start token, found ["+t25.toString()+"], expected KEY_StructParent at position "+t25.position);
           transformState.state = 3;
           token = context.setElementState(145, context.transform.integerState);
@@ -369,7 +369,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 34:
         {
           Token t26;
-          if((t26 = context.transform.nextToken()).kind != 71)
+          if((t26 = context.transform.advance()).kind != 71)
             throw new TransformException("Illegal start token, found ["+t26.toString()+"], expected KEY_ID at position "+t26.position);
           transformState.state = 3;
           token = context.setElementState(92, context.transform.idState);
@@ -378,7 +378,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 35:
         {
           Token t27;
-          if((t27 = context.transform.nextToken()).kind != 436)
+          if((t27 = context.transform.advance()).kind != 436)
             throw new TransformException("Illegal start token, found ["+t27.toString()+"], expected KEY_OPI at position "+t27.position);
           transformState.state = 36;
           transformState.values[0] = context.transform.opiValue;
@@ -386,13 +386,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 36:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 37:
         {
           Token t28;
-          if((t28 = context.transform.nextToken()).kind != 37)
+          if((t28 = context.transform.advance()).kind != 37)
             throw new TransformException("Illegal start token, found ["+t28.toString()+"], expected KEY_Metadata at position "+t28.position);
           transformState.state = 38;
           transformState.values[0] = context.transform.metadataValue;
@@ -403,14 +403,14 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 38:
-          transformState.values[0] = context.transform.valueSlots[0];
-          transformState.values[1] = context.transform.valueSlots[1];
+          transformState.values[0] = context.transform.nodeList[0];
+          transformState.values[1] = context.transform.nodeList[1];
           transformState.state = 3;
           continue;
         case 39:
         {
           Token t29;
-          if((t29 = context.transform.nextToken()).kind != 438)
+          if((t29 = context.transform.advance()).kind != 438)
             throw new TransformException("Illegal start token, found ["+t29.toString()+"], expected KEY_FormType at position "+t29.position);
           transformState.state = 3;
           token = context.setElementState(573, context.transform.integerState);
@@ -419,7 +419,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 40:
         {
           Token t30;
-          if((t30 = context.transform.nextToken()).kind != 48)
+          if((t30 = context.transform.advance()).kind != 48)
             throw new TransformException("Illegal start token, found ["+t30.toString()+"], expected KEY_LastModified at position "+t30.position);
           transformState.state = 3;
           token = context.setElementState(74, context.transform.dateState);
@@ -428,7 +428,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 41:
         {
           Token t31;
-          if((t31 = context.transform.nextToken()).kind != 304)
+          if((t31 = context.transform.advance()).kind != 304)
             throw new TransformException("Illegal start token, found ["+t31.toString()+"], expected KEY_BBox at position "+t31.position);
           transformState.state = 3;
           token = context.setElementState(574, context.transform.bboxState);
@@ -437,7 +437,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 42:
         {
           Token t32;
-          if((t32 = context.transform.nextToken()).kind != 307)
+          if((t32 = context.transform.advance()).kind != 307)
             throw new TransformException("Illegal start token, found ["+t32.toString()+"], expected KEY_Matrix at position "+t32.position);
           transformState.state = 3;
           token = context.setElementState(575, context.transform.arrayState);
@@ -446,7 +446,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
         case 43:
         {
           Token t33;
-          if((t33 = context.transform.nextToken()).kind != 49)
+          if((t33 = context.transform.advance()).kind != 49)
             throw new TransformException("Illegal start token, found ["+t33.toString()+"], expected KEY_Resources at position "+t33.position);
           transformState.state = 44;
           transformState.values[0] = context.transform.resourcesValue;
@@ -454,13 +454,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 44:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 45:
         {
           Token t34;
-          if((t34 = context.transform.nextToken()).kind != 58)
+          if((t34 = context.transform.advance()).kind != 58)
             throw new TransformException("Illegal start token, found ["+t34.toString()+"], expected KEY_Group at position "+t34.position);
           transformState.state = 46;
           transformState.values[0] = context.transform.groupValue;
@@ -468,13 +468,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 46:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 47:
         {
           Token t35;
-          if((t35 = context.transform.nextToken()).kind != 440)
+          if((t35 = context.transform.advance()).kind != 440)
             throw new TransformException("Illegal start token, found ["+t35.toString()+"], expected KEY_Ref at position "+t35.position);
           transformState.state = 48;
           transformState.values[0] = context.transform.refValue;
@@ -482,13 +482,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 48:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 49:
         {
           Token t36;
-          if((t36 = context.transform.nextToken()).kind != 64)
+          if((t36 = context.transform.advance()).kind != 64)
             throw new TransformException("Illegal start token, found ["+t36.toString()+"], expected KEY_PieceInfo at position "+t36.position);
           transformState.state = 50;
           transformState.values[0] = context.transform.pieceInfoValue;
@@ -496,13 +496,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           continue;
         }
         case 50:
-          transformState.values[0] = context.transform.valueSlots[0];
+          transformState.values[0] = context.transform.nodeList[0];
           transformState.state = 3;
           continue;
         case 51:
         {
           Token t37;
-          if((t37 = context.transform.nextToken()).kind != 70)
+          if((t37 = context.transform.advance()).kind != 70)
             throw new TransformException("Illegal start token, found ["+t37.toString()+"], expected KEY_StructParents at position "+t37.position);
           transformState.state = 3;
           token = context.setElementState(91, context.transform.integerState);
@@ -512,13 +512,13 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
           // An unlisted key accepted by TokenMatcher goes to the pointer state, and the key is not
           // consumed here.
           transformState.state = 3;
-          token = context.setElementState(34, context.transform.pointerState);
+          token = context.setElementState(34, context.transform.referenceParser2);
           continue;
         case 0:
         {
           Token t3;
           // Kind 9 is END_DICTIONARY. A return of 0 tells the caller this dictionary is finished.
-          if((t3 = context.transform.nextToken()).kind != 9)
+          if((t3 = context.transform.advance()).kind != 9)
             throw new TransformException("Illegal end token, found ["+t3.toString()+" ("+Helper.getHexString(t3.toString())+")], expected END_DICTIONARY at position "+t3.position);
           token = 0;
           continue;
@@ -544,7 +544,7 @@ public final class StreamDictionaryHandler implements Cloneable, PdfState {
 	      // Each returned number must be the consuming state for that key, and its follow-up
 	      // state, where there is one, is that number plus one. For example, Filter returns 9 and
 	      // uses 10, while Mask returns 24 and uses 25.
-	      switch(context.transform.peekToken(1).kind) {
+	      switch(context.transform.tokenAt(1).kind) {
 		    case 17: /* KEY_Type */
 		      return 5;
 	

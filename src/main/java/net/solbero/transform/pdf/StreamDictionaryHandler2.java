@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * and hands the value to a dedicated parser.
  */
 public final class StreamDictionaryHandler2
-    implements Cloneable, ParseNode
+    implements Cloneable, ParseElement
 {
 
     final PdfTransform transform;
@@ -31,7 +31,7 @@ public final class StreamDictionaryHandler2
         transform = null;
     }
 
-	public ParseNode withChildren(ParseNode[] replacebles) {
+	public ParseElement withChildren(ParseElement[] replacebles) {
 		return this;
 	}
 
@@ -39,15 +39,15 @@ public final class StreamDictionaryHandler2
 
         // try to collect the state variables:
 	   try {
-           this.reader = cursor.frames[cursor.depth].source;
+           this.reader = cursor.frames[cursor.depth].reader;
 
-           this.offset = cursor.transform.getOffset(reader);
-           this.generation = cursor.transform.getGeneration();
+           this.offset = cursor.transform.tokenEnd(reader);
+           this.generation = cursor.transform.getDepth();
 
            // Process start tag		
 		    Token token = null;
             // Kind 8 must open the dictionary, as in the plain dictionary handler.
-            if ((token = cursor.transform.nextToken()).kind != 8) {
+            if ((token = cursor.transform.advance()).kind != 8) {
                 
                 throw new TransformException("Illegal start token, " +
                         "found [" + token.toString() + "], " +
@@ -81,13 +81,13 @@ public final class StreamDictionaryHandler2
     final public void attach(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                   
-       cursor.handler.onAttach(cursor.frames[cursor.depth].generation,this);
+       cursor.handler.startStreamDictionaryHandler2(cursor.frames[cursor.depth].generation,this);
     }
 
     final public void skip(PdfCursor cursor) throws IOException
     {
         this.context = cursor;                    
-        cursor.handler.skipStreamDictionary(cursor.frames[cursor.depth].generation);
+        cursor.handler.endStreamDictionaryHandler2(cursor.frames[cursor.depth].generation);
     }
 
     
@@ -113,7 +113,7 @@ public final class StreamDictionaryHandler2
 	            {
 	              case 0: // match the end token
                   
-	                if ((token = cursor.transform.nextToken()).kind != 9) {
+	                if ((token = cursor.transform.advance()).kind != 9) {
 	                    
 	                    throw new TransformException("Illegal end token, " +
 	                            "found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")]" +
@@ -129,7 +129,7 @@ public final class StreamDictionaryHandler2
 	                // Snapshot of the transform's values taken before any key is parsed, so values
 	                // set by one key survive the parsing of the next.
 	                for (int k = 0; k < cursor.frames[cursor.depth].savedValues.length; k++) {
-	                    cursor.frames[cursor.depth].savedValues[k] = cursor.transform.currentValues[k];
+	                    cursor.frames[cursor.depth].savedValues[k] = cursor.transform.nodeList[k];
 	                }
 	                // store a reference to values
 	                cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
@@ -154,7 +154,7 @@ public final class StreamDictionaryHandler2
 
 	                // The peeked kind and this check must agree; if selectKey and a case disagree
 	                // on a kind, this throws.
-	                if ((token = cursor.transform.nextToken()).kind != 255) {
+	                if ((token = cursor.transform.advance()).kind != 255) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -169,7 +169,7 @@ public final class StreamDictionaryHandler2
 
 	              case 6: // Filter
 
-	                if ((token = cursor.transform.nextToken()).kind != 256) {
+	                if ((token = cursor.transform.advance()).kind != 256) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -180,17 +180,17 @@ public final class StreamDictionaryHandler2
 	                // Filter and FFilter both use values[2] and filterParser, so whichever of them
 	                // comes later overwrites the other's value.
 	                currentFrame.values[2] = cursor.transform.defaultFilterValue;
-	    	        breakFrom = cursor.setElementState(31, cursor.transform.filterParser);
+	    	        breakFrom = cursor.setElementState(31, cursor.transform.filterState);
 	    	        continue;	
 
 	              case 7: // store the parsed Filter value
-	                currentFrame.values[2] = cursor.transform.currentValues[2];
+	                currentFrame.values[2] = cursor.transform.nodeList[2];
 	                currentFrame.state = 3;
 	                continue;	
 
 	              case 8: // DecodeParms
 
-	                if ((token = cursor.transform.nextToken()).kind != 258) {
+	                if ((token = cursor.transform.advance()).kind != 258) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -204,13 +204,13 @@ public final class StreamDictionaryHandler2
 	    	        continue;	
 
 	              case 9: // store the parsed DecodeParms value
-	                currentFrame.values[0] = cursor.transform.currentValues[0];
+	                currentFrame.values[0] = cursor.transform.nodeList[0];
 	                currentFrame.state = 3;
 	                continue;	
 
 	              case 10: // F
 
-	                if ((token = cursor.transform.nextToken()).kind != 123) {
+	                if ((token = cursor.transform.advance()).kind != 123) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -223,7 +223,7 @@ public final class StreamDictionaryHandler2
 
 	              case 11: // FFilter
 
-	                if ((token = cursor.transform.nextToken()).kind != 257) {
+	                if ((token = cursor.transform.advance()).kind != 257) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -232,17 +232,17 @@ public final class StreamDictionaryHandler2
 
 	                currentFrame.state = 12;
 	                currentFrame.values[2] = cursor.transform.defaultFilterValue;
-	    	        breakFrom = cursor.setElementState(287, cursor.transform.filterParser);
+	    	        breakFrom = cursor.setElementState(287, cursor.transform.filterState);
 	    	        continue;	
 
 	              case 12: // store the parsed FFilter value
-	                currentFrame.values[2] = cursor.transform.currentValues[2];
+	                currentFrame.values[2] = cursor.transform.nodeList[2];
 	                currentFrame.state = 3;
 	                continue;	
 
 	              case 13: // FDecodeParms
 
-	                if ((token = cursor.transform.nextToken()).kind != 259) {
+	                if ((token = cursor.transform.advance()).kind != 259) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -255,13 +255,13 @@ public final class StreamDictionaryHandler2
 	    	        continue;	
 
 	              case 14: // store the parsed FDecodeParms value
-	                currentFrame.values[0] = cursor.transform.currentValues[0];
+	                currentFrame.values[0] = cursor.transform.nodeList[0];
 	                currentFrame.state = 3;
 	                continue;	
 
 	              case 15: // Type
 
-	                if ((token = cursor.transform.nextToken()).kind != 17) {
+	                if ((token = cursor.transform.advance()).kind != 17) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -269,12 +269,12 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(33, cursor.transform.nameParser);
+	    	        breakFrom = cursor.setElementState(33, cursor.transform.nameState);
 	    	        continue;	
 
 	              case 16: // R
 
-	                if ((token = cursor.transform.nextToken()).kind != 104) {
+	                if ((token = cursor.transform.advance()).kind != 104) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -287,7 +287,7 @@ public final class StreamDictionaryHandler2
 
 	              case 17: // C
 
-	                if ((token = cursor.transform.nextToken()).kind != 85) {
+	                if ((token = cursor.transform.advance()).kind != 85) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -300,7 +300,7 @@ public final class StreamDictionaryHandler2
 
 	              case 18: // B
 
-	                if ((token = cursor.transform.nextToken()).kind != 60) {
+	                if ((token = cursor.transform.advance()).kind != 60) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -313,7 +313,7 @@ public final class StreamDictionaryHandler2
 
 	              case 19: // E
 
-	                if ((token = cursor.transform.nextToken()).kind != 236) {
+	                if ((token = cursor.transform.advance()).kind != 236) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -326,7 +326,7 @@ public final class StreamDictionaryHandler2
 
 	              case 20: // CO
 
-	                if ((token = cursor.transform.nextToken()).kind != 269) {
+	                if ((token = cursor.transform.advance()).kind != 269) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -339,7 +339,7 @@ public final class StreamDictionaryHandler2
 
 	              case 21: // CP
 
-	                if ((token = cursor.transform.nextToken()).kind != 270) {
+	                if ((token = cursor.transform.advance()).kind != 270) {
 
 	                    throw new TransformException("Illegal start token, " +
 	                                "found [" + token.toString() + "], " +
@@ -384,7 +384,7 @@ public final class StreamDictionaryHandler2
 
 	    // Looks one token ahead without consuming it; for example kind 256 (Filter) maps to state
 	    // 6, which reads that token again.
-	    switch (cursor.transform.peekToken(1).kind) {
+	    switch (cursor.transform.tokenAt(1).kind) {
 	        case 17:
 	            number = 15;
 	            break;
@@ -428,7 +428,7 @@ public final class StreamDictionaryHandler2
 
 	            // Any unlisted kind is accepted only as a reference; otherwise 0 ends the
 	            // dictionary, and an unknown key then fails the end-token check.
-	            if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].source)) {
+	            if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 	                number = 22;
 	            } else {
 	               return 0;

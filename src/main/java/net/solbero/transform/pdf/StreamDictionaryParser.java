@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * and OnInstantiate their own states and skipping other accepted keys.
  */
 public final class StreamDictionaryParser
-implements Cloneable, ElementParser {
+implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public StreamDictionaryParser() {
@@ -22,7 +22,7 @@ implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -33,10 +33,10 @@ implements Cloneable, ElementParser {
     public final void begin(PdfCursor context)
     throws java.io.IOException {
         try {
-            entry = context.frames[context.depth].entry;
-            offset = context.transform.offsetOf(entry);
-            generation = context.transform.currentGeneration();
-            Token token = context.transform.nextToken();
+            entry = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(entry);
+            generation = context.transform.getDepth();
+            Token token = context.transform.advance();
             if (token.kind != 8)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "]"
                 + ", expected START_DICTIONARY" + " at position " + token.position);
@@ -71,7 +71,7 @@ implements Cloneable, ElementParser {
         while(expected < 0) {
         switch (state.state) {
         case 0: // END
-            Token token = context.transform.nextToken();
+            Token token = context.transform.advance();
             if (token.kind != 9)
                 throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")]"
                 + ", expected END_DICTIONARY" + " at position " + token.position);
@@ -81,7 +81,7 @@ implements Cloneable, ElementParser {
             // Copies the shared values into this frame so the WAIT_VALUE steps write into the
             // frame's own array.
             for (int i = 0; i < context.frames[context.depth].savedValues.length; ++i)
-                context.frames[context.depth].savedValues[i] = context.transform.parsedValues[i];
+                context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
             context.frames[context.depth].values = context.frames[context.depth].savedValues;
             break;
         case 2:
@@ -92,7 +92,7 @@ implements Cloneable, ElementParser {
             state.state = nextState(context); continue loop;
         case 5: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 255)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_Length" + " at position " + firstToken.position);
@@ -102,7 +102,7 @@ implements Cloneable, ElementParser {
         }
         case 6: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 256)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_Filter" + " at position " + firstToken.position);
@@ -114,12 +114,12 @@ implements Cloneable, ElementParser {
             continue loop;
         }
         case 7: // WAIT_VALUE
-            state.values[2] = context.transform.parsedValues[2];
+            state.values[2] = context.transform.nodeList[2];
             state.state = 3; // BEFORE_VALUE;
             continue loop;
         case 8: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 258)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_DecodeParms" + " at position " + firstToken.position);
@@ -131,12 +131,12 @@ implements Cloneable, ElementParser {
             continue loop;
         }
         case 9: // WAIT_VALUE
-            state.values[0] = context.transform.parsedValues[0];
+            state.values[0] = context.transform.nodeList[0];
             state.state = 3; // BEFORE_VALUE;
             continue loop;
         case 10: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 123)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_F" + " at position " + firstToken.position);
@@ -146,7 +146,7 @@ implements Cloneable, ElementParser {
         }
         case 11: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 257)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_FFilter" + " at position " + firstToken.position);
@@ -156,12 +156,12 @@ implements Cloneable, ElementParser {
             continue loop;
         }
         case 12: // WAIT_VALUE
-            state.values[2] = context.transform.parsedValues[2];
+            state.values[2] = context.transform.nodeList[2];
             state.state = 3; // BEFORE_VALUE;
             continue loop;
         case 13: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 259)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_FDecodeParms" + " at position " + firstToken.position);
@@ -171,12 +171,12 @@ implements Cloneable, ElementParser {
             continue loop;
         }
         case 14: // WAIT_VALUE
-            state.values[0] = context.transform.parsedValues[0];
+            state.values[0] = context.transform.nodeList[0];
             state.state = 3; // BEFORE_VALUE;
             continue loop;
         case 15: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 491)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_3DD" + " at position " + firstToken.position);
@@ -189,13 +189,13 @@ implements Cloneable, ElementParser {
             continue loop;
         }
         case 16: // WAIT_VALUE
-            state.values[0] = context.transform.parsedValues[0];
-            state.values[1] = context.transform.parsedValues[1];
+            state.values[0] = context.transform.nodeList[0];
+            state.values[1] = context.transform.nodeList[1];
             state.state = 3; // BEFORE_VALUE;
             continue loop;
         case 17: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 492)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_OnInstantiate" + " at position " + firstToken.position);
@@ -208,14 +208,14 @@ implements Cloneable, ElementParser {
             continue loop;
         }
         case 18: // WAIT_VALUE
-            state.values[0] = context.transform.parsedValues[0];
-            state.values[1] = context.transform.parsedValues[1];
+            state.values[0] = context.transform.nodeList[0];
+            state.values[1] = context.transform.nodeList[1];
             state.state = 3; // BEFORE_VALUE;
             continue loop;
         case 19: // PARSE_VALUE
         {
             state.state = 3; // BEFORE_VALUE;
-            expected = context.setElementState(34, context.transform.skipState);
+            expected = context.setElementState(34, context.transform.referenceParser2);
             continue loop;
         }
         default:
@@ -234,19 +234,19 @@ implements Cloneable, ElementParser {
     @Override
     public final void attach(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation,
+        context.handler.startStreamDictionaryParser(context.frames[context.depth].generation,
             this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unbindStreamDictionary(context.frames[context.depth].generation);
+        context.handler.endStreamDictionaryParser(context.frames[context.depth].generation);
     }
 
     // Picks the parse state for the next key token; 0 ends the dictionary.
     private int nextState(PdfCursor context) throws java.io.IOException {
-        switch(context.transform.peekToken(1).kind) {
+        switch(context.transform.tokenAt(1).kind) {
         case 123: return 10;
         case 255: return 5;
         case 256: return 6;
@@ -257,7 +257,7 @@ implements Cloneable, ElementParser {
         case 492: return 17;
         default:
             if (ReferenceParser2.matches(context.transform,
-                context.frames[context.depth].entry)) return 19;
+                context.frames[context.depth].reader)) return 19;
         }
         return 0;
     }

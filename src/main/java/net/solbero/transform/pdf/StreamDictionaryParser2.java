@@ -13,7 +13,7 @@ import net.solbero.core.TransformException;
  * the dictionary.
  */
 public final class StreamDictionaryParser2
-    implements Cloneable, PdfParseState {
+    implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -34,7 +34,7 @@ public final class StreamDictionaryParser2
 
 //------------------------------------------------------------------------------
     @Override
-    public PdfParseState withChildren(PdfParseState[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -44,16 +44,16 @@ public final class StreamDictionaryParser2
 
         try {
 
-        this.element = context.frames[context.depth].element;
+        this.element = context.frames[context.depth].reader;
 
-        this.startPosition = context.transform.positionOf(this.element);
-        this.position = context.transform.currentOffset();
+        this.startPosition = context.transform.tokenEnd(this.element);
+        this.position = context.transform.getDepth();
 
         Token token;
 
         // begin consumes the opening dictionary token, so parse expects to see keys or the closing
         // token next.
-        if ((token =  context.transform.nextToken()).kind != 8)
+        if ((token =  context.transform.advance()).kind != 8)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
 
         } catch(IOException ex)
@@ -87,7 +87,7 @@ public final class StreamDictionaryParser2
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startStreamDictionaryParser2(context.frames[context.depth].generation, this);
     }
 
 //------------------------------------------------------------------------------
@@ -95,7 +95,7 @@ public final class StreamDictionaryParser2
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
         // Skipping hands the whole dictionary to the handler instead of walking it key by key.
-        context.handler.skipDictionary(context.frames[context.depth].generation);
+        context.handler.endStreamDictionaryParser2(context.frames[context.depth].generation);
     }
 
 //------------------------------------------------------------------------------
@@ -117,7 +117,7 @@ public final class StreamDictionaryParser2
                 // State 0 is the only exit that reads tokens, and it requires the closing
                 // dictionary token; a stray key that is neither recognised nor a reference arrives
                 // here and throws.
-                if ((token =  context.transform.nextToken()).kind != 9)
+                if ((token =  context.transform.advance()).kind != 9)
                     throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
 
                 action = 0;
@@ -126,7 +126,7 @@ public final class StreamDictionaryParser2
             case 1: {
                 // prepare
                 for (int i = 0; i < context.frames[context.depth].savedValues.length; i++)
-                    context.frames[context.depth].savedValues[i] = context.transform.parsedValues[i];
+                    context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                 // From here on values and savedValues are the same array, so writes through values
                 // also change savedValues.
                 context.frames[context.depth].values = context.frames[context.depth].savedValues;
@@ -149,17 +149,17 @@ public final class StreamDictionaryParser2
             case 5: {
                     // terminal start parsing:  Type (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 17)
+                    if ((token =  context.transform.advance()).kind != 17)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(33, context.transform.typeState);
+                    action = context.setElementState(33, context.transform.nameState);
                     continue;
                 }
             case 6: {
                     // terminal start parsing:  Length (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 255)
+                    if ((token =  context.transform.advance()).kind != 255)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
     
                     state.state = 3;
@@ -169,7 +169,7 @@ public final class StreamDictionaryParser2
             case 7: {
                     // terminal start parsing:  Filter (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 256)
+                    if ((token =  context.transform.advance()).kind != 256)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
     
                     // State 8 runs after the nested Filter value returns, and copies its result
@@ -183,14 +183,14 @@ public final class StreamDictionaryParser2
                 }
             case 8: {
                 // terminal end adjustment
-                state.values[2] = context.transform.parsedValues[2];
+                state.values[2] = context.transform.nodeList[2];
                 state.state = 3;
                 continue;
             }
             case 9: {
                     // terminal start parsing:  DecodeParms (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 258)
+                    if ((token =  context.transform.advance()).kind != 258)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
     
                     state.state = 10;  // terminal
@@ -202,14 +202,14 @@ public final class StreamDictionaryParser2
                 }
             case 10: {
                 // terminal end adjustment
-                state.values[0] = context.transform.parsedValues[0];
+                state.values[0] = context.transform.nodeList[0];
                 state.state = 3;
                 continue;
             }
             case 11: {
                     // terminal start parsing:  F (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 123)
+                    if ((token =  context.transform.advance()).kind != 123)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
     
                     state.state = 3;
@@ -219,7 +219,7 @@ public final class StreamDictionaryParser2
             case 12: {
                     // terminal start parsing:  FFilter (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 257)
+                    if ((token =  context.transform.advance()).kind != 257)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FFilter at position " + token.position);
     
                     state.state = 13;  // terminal
@@ -229,14 +229,14 @@ public final class StreamDictionaryParser2
                 }
             case 13: {
                 // terminal end adjustment
-                state.values[2] = context.transform.parsedValues[2];
+                state.values[2] = context.transform.nodeList[2];
                 state.state = 3;
                 continue;
             }
             case 14: {
                     // terminal start parsing:  FDecodeParms (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 259)
+                    if ((token =  context.transform.advance()).kind != 259)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
     
                     state.state = 15;  // terminal
@@ -246,14 +246,14 @@ public final class StreamDictionaryParser2
                 }
             case 15: {
                 // terminal end adjustment
-                state.values[0] = context.transform.parsedValues[0];
+                state.values[0] = context.transform.nodeList[0];
                 state.state = 3;
                 continue;
             }
             case 16: {
                     // terminal start parsing:  PatternType (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 301)
+                    if ((token =  context.transform.advance()).kind != 301)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_PatternType at position " + token.position);
     
                     state.state = 3;
@@ -263,7 +263,7 @@ public final class StreamDictionaryParser2
             case 17: {
                     // terminal start parsing:  PaintType (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 302)
+                    if ((token =  context.transform.advance()).kind != 302)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_PaintType at position " + token.position);
     
                     state.state = 3;
@@ -275,7 +275,7 @@ public final class StreamDictionaryParser2
             case 18: {
                     // terminal start parsing:  TilingType (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 303)
+                    if ((token =  context.transform.advance()).kind != 303)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TilingType at position " + token.position);
     
                     state.state = 3;
@@ -285,7 +285,7 @@ public final class StreamDictionaryParser2
             case 19: {
                     // terminal start parsing:  BBox (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 304)
+                    if ((token =  context.transform.advance()).kind != 304)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BBox at position " + token.position);
     
                     state.state = 3;
@@ -295,7 +295,7 @@ public final class StreamDictionaryParser2
             case 20: {
                     // terminal start parsing:  XStep (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 305)
+                    if ((token =  context.transform.advance()).kind != 305)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_XStep at position " + token.position);
     
                     state.state = 3;
@@ -305,7 +305,7 @@ public final class StreamDictionaryParser2
             case 21: {
                     // terminal start parsing:  YStep (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 306)
+                    if ((token =  context.transform.advance()).kind != 306)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_YStep at position " + token.position);
     
                     state.state = 3;
@@ -315,7 +315,7 @@ public final class StreamDictionaryParser2
             case 22: {
                     // terminal start parsing:  Resources (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 49)
+                    if ((token =  context.transform.advance()).kind != 49)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Resources at position " + token.position);
     
                     state.state = 23;  // terminal
@@ -325,14 +325,14 @@ public final class StreamDictionaryParser2
                 }
             case 23: {
                 // terminal end adjustment
-                state.values[0] = context.transform.parsedValues[0];
+                state.values[0] = context.transform.nodeList[0];
                 state.state = 3;
                 continue;
             }
             case 24: {
                     // terminal start parsing:  Matrix (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 307)
+                    if ((token =  context.transform.advance()).kind != 307)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Matrix at position " + token.position);
     
                     state.state = 3;
@@ -342,7 +342,7 @@ public final class StreamDictionaryParser2
             case 25: {
                     // terminal start parsing:  Shading (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 77)
+                    if ((token =  context.transform.advance()).kind != 77)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Shading at position " + token.position);
     
                     state.state = 26;  // terminal
@@ -355,15 +355,15 @@ public final class StreamDictionaryParser2
                 }
             case 26: {
                 // terminal end adjustment
-                state.values[0] = context.transform.parsedValues[0];
-                state.values[1] = context.transform.parsedValues[1];
+                state.values[0] = context.transform.nodeList[0];
+                state.values[1] = context.transform.nodeList[1];
                 state.state = 3;
                 continue;
             }
             case 27: {
                     // terminal start parsing:  ExtGState (exact key match)
                     Token token;
-                    if ((token =  context.transform.nextToken()).kind != 74)
+                    if ((token =  context.transform.advance()).kind != 74)
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ExtGState at position " + token.position);
     
                     state.state = 28;  // terminal
@@ -373,14 +373,14 @@ public final class StreamDictionaryParser2
                 }
             case 28: {
                 // terminal end adjustment
-                state.values[0] = context.transform.parsedValues[0];
+                state.values[0] = context.transform.nodeList[0];
                 state.state = 3;
                 continue;
             }
             case 29: {
                     // manual parsing
                     state.state = 3;
-                    action = context.setElementState(34, context.transform.matchState);
+                    action = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
             default: {
@@ -407,7 +407,7 @@ public final class StreamDictionaryParser2
         int state = 0;
 
         // Looks one token ahead and sends each known key kind to its own state.
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
         case 17: { // KEY_Type
             state = 5;
             break;
@@ -478,7 +478,7 @@ public final class StreamDictionaryParser2
         }
         default: {
             // The reference check runs only after every known key has failed to match.
-            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].element))
+            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
                 { state = 29; break; }
             state = 0;
             break;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * State machine parser for a stream dictionary.
  * 
  */
-public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
+public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
     /** The transform this parser works on. */
     final PdfTransform transform;
 
@@ -47,7 +47,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
      * Ignores the parameter and returns this parser.
      */
     @Override
-    public ObjectParser withChildren(ObjectParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
       return this; // nothing to wrap
     }
 
@@ -57,13 +57,13 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
             throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
 
-            startOffset = context.transform.offsetOf(objectRef);
-            startMark = context.transform.currentMark();
+            startOffset = context.transform.tokenEnd(objectRef);
+            startMark = context.transform.getDepth();
 
             Token token;
-            if ((token = context.transform.nextToken()).kind != 8)
+            if ((token = context.transform.advance()).kind != 8)
                 throw new TransformException(
                         "Illegal start token, found [" + token.toString() +
                         "], expected START_DICTIONARY at position " + token.position);
@@ -104,7 +104,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
             case 0:
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 9)
+                    if ((token = context.transform.advance()).kind != 9)
                       throw new TransformException(
                            "Illegal end token, found [" + token.toString() +
                            " (" + Helper.getHexString(token.toString()) + ")]" +
@@ -116,7 +116,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
                 // Copies the defaults into the frame's own array so changes made for this stream
                 // never alter the shared defaults.
                 for (int i = 0; i < context.frames[context.depth].savedValues.length; i++)
-                    context.frames[context.depth].savedValues[i] = context.transform.defaultValues[i];
+                    context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                 context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 break;
 
@@ -135,31 +135,31 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 17)
+                    if ((token = context.transform.advance()).kind != 17)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Type at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(33, context.transform.typeState);
+                size = context.setElementState(33, context.transform.nameState);
                 continue;
             case 6:
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 119)
+                    if ((token = context.transform.advance()).kind != 119)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Subtype at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(286, context.transform.typeState);
+                size = context.setElementState(286, context.transform.nameState);
                 continue;
             case 7:
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 255)
+                    if ((token = context.transform.advance()).kind != 255)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Length at position " + token.position);
@@ -171,7 +171,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 256)
+                    if ((token = context.transform.advance()).kind != 256)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Filter at position " + token.position);
@@ -188,14 +188,14 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
 
                 // Puts back the default so a later FFilter or other key starts from the same
                 // baseline.
-                g.values[2] = context.transform.defaultValues[2];
+                g.values[2] = context.transform.nodeList[2];
                 g.state = 3;
                 continue;
             case 10:
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 258)
+                    if ((token = context.transform.advance()).kind != 258)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_DecodeParms at position " + token.position);
@@ -208,14 +208,14 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
                 continue;
             case 11:
 
-                g.values[0] = context.transform.defaultValues[0];
+                g.values[0] = context.transform.nodeList[0];
                 g.state = 3;
                 continue;
             case 12:
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 123)
+                    if ((token = context.transform.advance()).kind != 123)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_F at position " + token.position);
@@ -227,7 +227,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 257)
+                    if ((token = context.transform.advance()).kind != 257)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_FFilter at position " + token.position);
@@ -240,14 +240,14 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
                 continue;
             case 14:
 
-                g.values[2] = context.transform.defaultValues[2];
+                g.values[2] = context.transform.nodeList[2];
                 g.state = 3;
                 continue;
             case 15:
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 259)
+                    if ((token = context.transform.advance()).kind != 259)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_FDecodeParms at position " + token.position);
@@ -259,14 +259,14 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
                 continue;
             case 16:
 
-                g.values[0] = context.transform.defaultValues[0];
+                g.values[0] = context.transform.nodeList[0];
                 g.state = 3;
                 continue;
             case 17:
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 100)
+                    if ((token = context.transform.advance()).kind != 100)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_N at position " + token.position);
@@ -278,7 +278,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 222)
+                    if ((token = context.transform.advance()).kind != 222)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_First at position " + token.position);
@@ -290,7 +290,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
 
                 {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 470)
+                    if ((token = context.transform.advance()).kind != 470)
                         throw new TransformException(
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Extends at position " + token.position);
@@ -306,8 +306,8 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
 
                 // Restores both slots touched by Extends; leaving either would leak into the next
                 // key.
-                g.values[0] = context.transform.defaultValues[0];
-                g.values[1] = context.transform.defaultValues[1];
+                g.values[0] = context.transform.nodeList[0];
+                g.values[1] = context.transform.nodeList[1];
                 g.state = 3;
                 continue;
             case 21:
@@ -315,7 +315,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
                 g.state = 3;
                 // Unrecognised entries go to the skip state so the dictionary can still be read to
                 // its end.
-                size = context.setElementState(34, context.transform.skipState);
+                size = context.setElementState(34, context.transform.referenceParser2);
                 continue;
             default:
                 // An unknown state falls back to state 0, which demands the closing token.
@@ -342,7 +342,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
 
         // Peeks without consuming, so the chosen state can check the same token as the key it
         // expects.
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
 
         case 17:
         {
@@ -402,7 +402,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
         default:
             // Other tokens are tried as a reference; only when that fails does selection close the
             // dictionary.
-            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef))
+            if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
                 return 21;
             return 0;
         }
@@ -419,7 +419,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
             throws IOException {
 
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startStreamDictionaryParser3(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -429,7 +429,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ObjectParser {
         this.context = context;
         // Skips the whole stream dictionary under this frame's generation, keeping the context for
         // later calls.
-        context.handler.skipStreamDictionary(context.frames[context.depth].generation);
+        context.handler.endStreamDictionaryParser3(context.frames[context.depth].generation);
     }
 
 }

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * left to read.
  */
 public final class StreamEndParser
-implements Cloneable, ElementParser {
+implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public StreamEndParser() {
@@ -21,7 +21,7 @@ implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -32,10 +32,10 @@ implements Cloneable, ElementParser {
     public final void begin(PdfCursor context)
     throws java.io.IOException {
         try {
-            entry = context.frames[context.depth].entry;
-            offset = context.transform.offsetOf(entry);
-            generation = context.transform.currentGeneration();
-            Token token = context.transform.nextToken();
+            entry = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(entry);
+            generation = context.transform.getDepth();
+            Token token = context.transform.advance();
             if (token.kind != 803)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "]"
                 + ", expected SPECIAL_END_STREAM" + " at position " + token.position);
@@ -71,14 +71,14 @@ implements Cloneable, ElementParser {
     @Override
     public final void attach(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation,
+        context.handler.startStreamEndParser(context.frames[context.depth].generation,
             this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unbindStreamEnd(context.frames[context.depth].generation);
+        context.handler.endStreamEndParser(context.frames[context.depth].generation);
     }
 
 }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a stream dictionary in which every entry must match ReferenceParser2; the first one that
  * does not ends the dictionary.
  */
-public final class StreamHandler implements Cloneable, PdfNode
+public final class StreamHandler implements Cloneable, ParseElement
 {
    final PdfTransform transform;
    public PdfCursor context;
@@ -31,7 +31,7 @@ public final class StreamHandler implements Cloneable, PdfNode
    }
 
    @Override
-   public PdfNode withChildren(PdfNode[] nodeList)
+   public ParseElement withChildren(ParseElement[] nodeList)
    {
       return this;
    }
@@ -45,9 +45,9 @@ public final class StreamHandler implements Cloneable, PdfNode
          // As in the dictionary parser, the position is captured before the opening token, which
          // must be kind 8, is consumed.
          this.reader = context.frames[context.depth].reader;
-         this.startOffset = context.transform.getOffset(reader);
-         this.startIndex = context.transform.getTokenIndex();
-         if ( (token = context.transform.nextToken()).kind != 8)
+         this.startOffset = context.transform.tokenEnd(reader);
+         this.startIndex = context.transform.getDepth();
+         if ( (token = context.transform.advance()).kind != 8)
             throw new TransformException("Illegal start token, found [" + token.toString()
                                        + "], expected START_DICTIONARY at position " + token.position);
       }
@@ -81,7 +81,7 @@ public final class StreamHandler implements Cloneable, PdfNode
    public final void attach(PdfCursor context) throws IOException
    {
       this.context = context;
-      context.handler.visitNode(context.frames[context.depth].generation, this);
+      context.handler.startStreamHandler(context.frames[context.depth].generation, this);
    }
 
    @Override
@@ -89,7 +89,7 @@ public final class StreamHandler implements Cloneable, PdfNode
    {
       this.context = context;
       // Skipping reports a stream dictionary, not a plain one, so visitors can tell the two apart.
-      context.handler.skipStreamDictionary(context.frames[context.depth].generation);
+      context.handler.endStreamHandler(context.frames[context.depth].generation);
    }
 
    // States: 0 reads the closing token, 3 and 4 pick the next entry,
@@ -107,7 +107,7 @@ public final class StreamHandler implements Cloneable, PdfNode
          switch (frame.state)
          {
             case 0:
-               if ( (token = context.transform.nextToken()).kind != 9)
+               if ( (token = context.transform.advance()).kind != 9)
                   throw new TransformException("Illegal end token, found [" + token.toString() + " ("
                                              + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position "
                                              + token.position);
@@ -116,9 +116,9 @@ public final class StreamHandler implements Cloneable, PdfNode
             case 1:
                // Each slot is copied into the frame's buffer, which keeps later child results from
                // overwriting these values.
-               for (int i = 0; i < context.frames[context.depth].valueBuffer.length; i++)
-                  context.frames[context.depth].valueBuffer[i] = context.transform.lastValues[i];
-               context.frames[context.depth].values = context.frames[context.depth].valueBuffer;
+               for (int i = 0; i < context.frames[context.depth].savedValues.length; i++)
+                  context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
+               context.frames[context.depth].values = context.frames[context.depth].savedValues;
                break;
 
             case 2:
@@ -145,9 +145,9 @@ public final class StreamHandler implements Cloneable, PdfNode
             case 6:
                // The same three slots are copied back from the child after it returns; they must
                // match the slots set in state 5.
-               frame.values[0] = context.transform.lastValues[0];
-               frame.values[1] = context.transform.lastValues[1];
-               frame.values[3] = context.transform.lastValues[3];
+               frame.values[0] = context.transform.nodeList[0];
+               frame.values[1] = context.transform.nodeList[1];
+               frame.values[3] = context.transform.nodeList[3];
                frame.state = 3;
                continue;
 

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * <p>Handler for parsing Stream elements.
  */
-public final class StreamHandler2 implements Cloneable, ParseState {
+public final class StreamHandler2 implements Cloneable, ParseElement {
     final PdfTransform transform;
     public RandomAccessReader dataStream;
     public PdfCursor cursor;
@@ -37,7 +37,7 @@ public final class StreamHandler2 implements Cloneable, ParseState {
 	 * @return this handler
 	 */
 	@Override
-	public ParseState withChildren(final ParseState[] children) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 
@@ -50,14 +50,14 @@ public final class StreamHandler2 implements Cloneable, ParseState {
     public final void begin(PdfCursor cursor) throws IOException {
         try {
             this.streamNode = cursor.frames[cursor.depth].reader;
-            this.offset = cursor.transform.positionOf(this.streamNode);
-            this.flags = cursor.transform.currentGeneration();
+            this.offset = cursor.transform.tokenEnd(this.streamNode);
+            this.flags = cursor.transform.getDepth();
             // Sets the reader to the position the transform holds for it, then skips the stream
             // data, so the cursor ends up past the stream.
-            this.streamNode.setPosition(cursor.transform.positionOf(this.streamNode));
+            this.streamNode.setPosition(cursor.transform.tokenEnd(this.streamNode));
             // The previous frame supplies the data stream through its lengthObject, so this
             // handler needs a frame above it, at depth 1 or deeper.
-            this.dataStream = cursor.frames[cursor.depth-1].lengthObject;
+            this.dataStream = cursor.frames[cursor.depth-1].streamReader;
             cursor.transform.skipStream(this.streamNode);
         } catch(IOException ioe) {
             throw new TransformException(cursor.toString(), ioe);
@@ -98,7 +98,7 @@ public final class StreamHandler2 implements Cloneable, ParseState {
     @Override
     public final void attach(PdfCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startStreamHandler2(cursor.frames[cursor.depth].generation, this);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class StreamHandler2 implements Cloneable, ParseState {
     @Override
     public final void skip(PdfCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.endStream(cursor.frames[cursor.depth].generation);
+        cursor.handler.endStreamHandler2(cursor.frames[cursor.depth].generation);
     }
 
     /**

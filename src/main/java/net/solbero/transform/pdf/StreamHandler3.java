@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * StreamHandler3 parses the Stream element.
  */
-public final class StreamHandler3 implements Cloneable,ElementHandler{
+public final class StreamHandler3 implements Cloneable,ParseElement{
 	final PdfTransform transform;
 	public PdfCursor context;		// context for last reference
 	public RandomAccessReader ref;	// randomAccess reader last reference
@@ -26,7 +26,7 @@ public final class StreamHandler3 implements Cloneable,ElementHandler{
 	}
 
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -40,8 +40,8 @@ public final class StreamHandler3 implements Cloneable,ElementHandler{
 		try {
 			this.ref = ctx.frames[ctx.depth].reader;
 			// Only the position is recorded here; the element reads no tokens in begin.
-			this.offset = ctx.transform.getOffset(ref);
-			this.position = ctx.transform.getPosition();
+			this.offset = ctx.transform.tokenEnd(ref);
+			this.position = ctx.transform.getDepth();
     	} catch (java.io.IOException ex){
       		throw new TransformException(ctx.toString(),ex);
     	}
@@ -80,7 +80,7 @@ public final class StreamHandler3 implements Cloneable,ElementHandler{
 	@Override
 	public final void attach(PdfCursor ctx) throws IOException {
 		this.context = ctx;
-    	ctx.handler.addListener(ctx.frames[ctx.depth].generation, this);
+    	ctx.handler.startStreamHandler3(ctx.frames[ctx.depth].generation, this);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public final class StreamHandler3 implements Cloneable,ElementHandler{
 	public final void skip(PdfCursor ctx) throws IOException {
 		this.context = ctx;
 		// Skipping hands this frame's generation to the handler instead of registering a listener.
-		ctx.handler.skipStream3(ctx.frames[ctx.depth].generation);
+		ctx.handler.endStreamHandler3(ctx.frames[ctx.depth].generation);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Handler for an object header of two integers and a separator token, followed by a body chosen by
  * lookahead.
  */
-public final class StreamLengthHandler implements Cloneable,ElementHandler {
+public final class StreamLengthHandler implements Cloneable,ParseElement {
 
   final PdfTransform transform;
 
@@ -53,7 +53,7 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
         	  int length;
         	  
         	  @Override
-        	  public void visitIndirectObject(int generation, IndirectObjectState object) throws IOException {
+        	  public void startIndirectObjectState(int generation, IndirectObjectState object) throws IOException {
                   found = true;
                   // Keeps the generation of the last indirect object visited; found tells whether
                   // any was seen at all.
@@ -61,7 +61,7 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
               }
 
               @Override
-              public void visitIndirectRef( int generation, IndirectRefParser elt ) throws IOException {  
+              public void startIndirectRefParser( int generation, IndirectRefParser elt ) throws IOException {  
             	  elt.applyOperator(1); 
               }
                 	  
@@ -106,7 +106,7 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     // Passes its role to the fifth child; the children array must have at least five entries.
     return children[4];
   }
@@ -115,8 +115,8 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
   public final void begin( PdfCursor cursor ) throws IOException {
     try {
     	  reader = cursor.frames[cursor.depth].reader;
-          offset = cursor.transform.position(reader);
-          index = cursor.transform.currentIndex();
+          offset = cursor.transform.tokenEnd(reader);
+          index = cursor.transform.getDepth();
       
       // The two integers are read in order, first into count, then into pending, before the
       // separator token.
@@ -124,13 +124,13 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
       pending = IntegerTypeParser.readIntegerType(cursor);
       
       Token token;
-      if ((token = cursor.transform.nextToken()).kind != 12)
+      if ((token = cursor.transform.advance()).kind != 12)
         throw new TransformException("Illegal separator token, found [" + token.toString()
             + "], expected " + "OBJ at position " + token.position);
       // Resets the frame so a fresh StreamLength lookup happens and no flags from earlier objects
       // remain.
       cursor.frames[cursor.depth].inDictionary = false;
-      cursor.frames[cursor.depth].filterChain = new TransformChain();
+      cursor.frames[cursor.depth].transformChain = new TransformChain();
       cursor.frames[cursor.depth].hasDefault = false;
       cursor.frames[cursor.depth].lenient = false;
       cursor.frames[cursor.depth].sawStart = false;
@@ -163,20 +163,20 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
   @Override
   public final void attach( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.attachElement(cursor.frames[cursor.depth].generation,this);
+    cursor.handler.startStreamLengthHandler(cursor.frames[cursor.depth].generation,this);
   }
   
   @Override
   public final void skip( PdfCursor cursor ) throws IOException {
     context = cursor;
-    cursor.handler.skipStreamLength(cursor.frames[cursor.depth].generation);
+    cursor.handler.endStreamLengthHandler(cursor.frames[cursor.depth].generation);
   }
 
   /**
    * Only a one-token lookahead for kind 806; the reader argument is not used.
    */
   public static boolean isNameToken( PdfTransform group, RandomAccessReader reader ) throws IOException {
-   return group.peekToken(1).kind == 806;
+   return group.tokenAt(1).kind == 806;
   }
   
   @Override
@@ -191,8 +191,8 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
     
         case 0:
             // An optional closing token of kind 13 is consumed if present before the element ends.
-            if ((token = cursor.transform.peekToken(1)).kind == 13)
-                cursor.transform.nextToken();
+            if ((token = cursor.transform.tokenAt(1)).kind == 13)
+                cursor.transform.advance();
           result = 0;
           break;
        
@@ -214,28 +214,28 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
         case 3:
             { 
               state.state = 0; 
-              result = cursor.setElementState( 28, cursor.transform.booleanValueState ); 
+              result = cursor.setElementState( 28, cursor.transform.integerTypeParser ); 
               continue;
             }
             
         case 4:
             { 
               state.state = 0; 
-              result = cursor.setElementState( 19, cursor.transform.nameValueState ); 
+              result = cursor.setElementState( 19, cursor.transform.realValueTransform ); 
               continue;
             }
             
         case 5:
             { 
               state.state = 0; 
-              result = cursor.setElementState( 20, cursor.transform.integerValueState ); 
+              result = cursor.setElementState( 20, cursor.transform.literalStringOperand ); 
               continue;
             }
             
         case 6:
             { 
               state.state = 0; 
-              result = cursor.setElementState( 21, cursor.transform.realValueState ); 
+              result = cursor.setElementState( 21, cursor.transform.hexStringState ); 
               continue;
             }
             
@@ -251,14 +251,14 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
         case 8:
             { 
               state.state = 0; 
-              result = cursor.setElementState( 23, cursor.transform.stringValueState ); 
+              result = cursor.setElementState( 23, cursor.transform.booleanTypeTransform ); 
               continue;
             }
             
         case 9:
             { 
               state.state = 0; 
-              result = cursor.setElementState( 24, cursor.transform.objectEndState ); 
+              result = cursor.setElementState( 24, cursor.transform.nullObject ); 
               continue;
             }
             
@@ -305,7 +305,7 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
         	if (!DictionaryEnd.isEndDictionary(cursor.transform,state.reader)) {state.count=state.pendingFlags;state.state=0;continue;}
             { 
               state.state = 0; 
-              result = cursor.setElementState( 16, cursor.transform.dictEndState ); 
+              result = cursor.setElementState( 16, cursor.transform.dictionaryEnd ); 
               continue;
             }
             
@@ -331,7 +331,7 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
    */
   private int selectAfterSeparator(PdfCursor cursor) throws IOException {
 
-    switch(cursor.transform.peekToken(1).kind) {
+    switch(cursor.transform.tokenAt(1).kind) {
         case 15:
             return 5;
         case 806:
@@ -343,7 +343,7 @@ public final class StreamLengthHandler implements Cloneable,ElementHandler {
         default:
             if (PdfStreamTransform.matches(cursor.transform,cursor.frames[cursor.depth].reader))
                 return 7;
-            switch(cursor.transform.peekToken(1).kind) {
+            switch(cursor.transform.tokenAt(1).kind) {
                 case 5:
                     return 9;
                 case 6:

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * One lookahead token picks an array, subtype, print-state or value child.
  */
-public final class StreamLengthState implements Cloneable, ParseState
+public final class StreamLengthState implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -30,7 +30,7 @@ public final class StreamLengthState implements Cloneable, ParseState
   }
   
   @Override
-  public ParseState withChildren(ParseState[] cs)
+  public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }
@@ -42,8 +42,8 @@ public final class StreamLengthState implements Cloneable, ParseState
     try
     {      
       this.objectRef = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.getPosition(objectRef);
-      generation = cursor.transform.readGeneration();
+      offset = cursor.transform.tokenEnd(objectRef);
+      generation = cursor.transform.getDepth();
 		}
 		catch (IOException e)
 		{
@@ -76,14 +76,14 @@ public final class StreamLengthState implements Cloneable, ParseState
   public final void attach(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+  	cursor.handler.startStreamLengthState(cursor.frames[cursor.depth].generation, this);
   }
   
   @Override
   public final void skip(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.skipStreamLength(cursor.frames[cursor.depth].generation);
+  	cursor.handler.endStreamLengthState(cursor.frames[cursor.depth].generation);
   }
   
 	@Override
@@ -103,7 +103,7 @@ public final class StreamLengthState implements Cloneable, ParseState
                  
             case 1:
           cursor.frames[cursor.depth].values =
-                  cursor.transform.initialValues;
+                  cursor.transform.nodeList;
           frame.state = nextState(cursor);
           break;
           
@@ -116,13 +116,13 @@ public final class StreamLengthState implements Cloneable, ParseState
         case 4:
           frame.state = 0;
           result = cursor.setElementState(20,
-            cursor.transform.subtypeState);
+            cursor.transform.literalStringOperand);
           break;
           
         case 5:
           frame.state = 0;
           result = cursor.setElementState(21,
-            cursor.transform.printStateState);
+            cursor.transform.hexStringState);
           break;
           
         case 6:
@@ -152,7 +152,7 @@ public final class StreamLengthState implements Cloneable, ParseState
 	{
 	  int result = 0;
     
-    switch (cursor.transform.peekToken(1).kind)
+    switch (cursor.transform.tokenAt(1).kind)
     {
       case 15:
         result = 4;

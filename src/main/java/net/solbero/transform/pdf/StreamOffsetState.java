@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
 /**
  * Node that takes the linked reader of the enclosing stream frame. It consumes no tokens in parse.
  */
-public final class StreamOffsetState implements Cloneable, ParseNode {
+public final class StreamOffsetState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
     public PdfCursor context;
@@ -25,7 +25,7 @@ public final class StreamOffsetState implements Cloneable, ParseNode {
   
     
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
     
@@ -37,20 +37,20 @@ public final class StreamOffsetState implements Cloneable, ParseNode {
     public final void begin(PdfCursor sc) throws IOException {
         try {
             this.objectRef = sc.frames[sc.depth].reader;
-            startPos = sc.transform.positionOf(objectRef);
-            startMark = sc.transform.currentMark();
+            startPos = sc.transform.tokenEnd(objectRef);
+            startMark = sc.transform.getDepth();
             
             // The reader is repositioned to the transform's current position for it before the
             // linked reader is taken.
-            objectRef.setPosition(sc.transform.positionOf(objectRef));
+            objectRef.setPosition(sc.transform.tokenEnd(objectRef));
             
             // Requires an enclosing frame: depth must be at least 1, and that frame's linkedReader
             // is stored as the value.
-            value = sc.frames[sc.depth - 1].linkedReader;
+            value = sc.frames[sc.depth - 1].sourceReader;
             
             // The transform is resynced after the reposition, so that later token reads start from
             // this position.
-            sc.transform.resync(objectRef);
+            sc.transform.restart(objectRef);
 
             
         }
@@ -84,13 +84,13 @@ public final class StreamOffsetState implements Cloneable, ParseNode {
     @Override
     public final void attach(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.attach(sc.frames[sc.depth].objectNum, this);
+        sc.handler.startStreamOffsetState(sc.frames[sc.depth].generation, this);
     }
       
     @Override
     public final void skip(PdfCursor sc) throws IOException {
         this.context = sc;
-        sc.handler.skipStreamOffset(sc.frames[sc.depth].objectNum);
+        sc.handler.endStreamOffsetState(sc.frames[sc.depth].generation);
     }
     
     

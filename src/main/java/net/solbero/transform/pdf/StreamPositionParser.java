@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse node that rewinds to the current token position and later restores the parent reader's
  * saved offset.
  */
-public final class StreamPositionParser implements Cloneable, ParseNode
+public final class StreamPositionParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public RandomAccessReader output;
@@ -25,7 +25,7 @@ public final class StreamPositionParser implements Cloneable, ParseNode
     public StreamPositionParser() { this.transform = null; }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -36,16 +36,16 @@ public final class StreamPositionParser implements Cloneable, ParseNode
         try
         {
             this.stream = context.frames[context.depth].reader;
-            this.startOffset = context.transform.tokenPosition(this.stream);
+            this.startOffset = context.transform.tokenEnd(this.stream);
             this.startDepth = context.transform.getDepth();
 
             // Seeks the reader back to where the pending token starts, and resetInput clears the
             // tokenizer so reading resumes from that byte.
-            this.stream.setPosition(context.transform.tokenPosition(this.stream));
+            this.stream.setPosition(context.transform.tokenEnd(this.stream));
             // Requires depth of at least 1; the parent frame's lengthObject becomes this node's
             // output.
-            this.output = context.frames[context.depth - 1].lengthObject;
-            context.transform.resetInput(this.stream);
+            this.output = context.frames[context.depth - 1].streamReader;
+            context.transform.restart(this.stream);
         }
         catch (IOException e)
         {
@@ -77,14 +77,14 @@ public final class StreamPositionParser implements Cloneable, ParseNode
     public final void attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.attachNode(context.frames[context.depth].generation, this);
+        context.handler.startStreamPositionParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.skipStreamPosition(context.frames[context.depth].generation);
+        context.handler.endStreamPositionParser(context.frames[context.depth].generation);
     }
 
     @Override

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse node for a single keyword token. It has no states of its own: the keyword is read in
  * begin() and parse() finishes at once.
  */
-public final class StreamReader implements ParseNode {
+public final class StreamReader implements ParseElement {
 
 	EncodedString keyword;
 
@@ -19,7 +19,7 @@ public final class StreamReader implements ParseNode {
 	}
 
 	@Override
-	public ParseNode withChildren(ParseNode[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 
@@ -36,19 +36,19 @@ public final class StreamReader implements ParseNode {
 		// Unlike the dictionary nodes, a missing handler is allowed here, and the keyword is
 		// simply not reported.
 		if (cursor.handler != null) {
-			cursor.handler.attachKeyword(cursor.frames[cursor.depth].generation, keyword);
+			cursor.handler.startEncodedString4(cursor.frames[cursor.depth].generation, keyword);
 		}
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		if (cursor.handler != null) {
-			cursor.handler.skipKeyword(cursor.frames[cursor.depth].generation);
+			cursor.handler.endEncodedString4(cursor.frames[cursor.depth].generation);
 		}
 	}
 
 	public static final EncodedString expectKeyword(PdfCursor cursor) throws IOException {
-		final Token token = cursor.transform.nextToken();
+		final Token token = cursor.transform.advance();
 		// Only token kind 810 is accepted; the token is returned as the keyword string it also is.
 		if (token.kind != 810) {
 			throw new TransformException("Illegal token, found [" + token.toString() + "], expected PAT_KeyWord" + " at position " + token.position);

@@ -13,7 +13,7 @@ import net.solbero.core.TransformException;
  * Parser rule for a stream start: consumes the start token, maps the stream data as a sub-stream,
  * skips past it and prepares the enclosing filter chain.
  */
-final public class StreamStartOperator implements Cloneable,ParserRule
+final public class StreamStartOperator implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -48,7 +48,7 @@ final public class StreamStartOperator implements Cloneable,ParserRule
    }
 
    @Override
-   public ParserRule withChildren( ParserRule[] children ) { return children[9]; }
+   public ParseElement withChildren( ParseElement[] children ) { return children[9]; }
 
    @Override
    public final void begin(PdfCursor cursor)
@@ -58,18 +58,18 @@ final public class StreamStartOperator implements Cloneable,ParserRule
       {
          // Initialize parameters and reusable local variables from the ParserState.
       this.reader = cursor.frames[cursor.depth].reader;
-      this.offset = cursor.transform.getOffset(reader);
-      this.generation = cursor.transform.getGeneration();
+      this.offset = cursor.transform.tokenEnd(reader);
+      this.generation = cursor.transform.getDepth();
 
 
       // Consume start token
      Token t;
-     if ((t=cursor.transform.nextToken()).kind!=10)
+     if ((t=cursor.transform.advance()).kind!=10)
         throw new TransformException("Illegal start token, found ["+t.toString()+"], expected START_STREAM at position "+t.position);
 
      // Repositions the reader at the transform's current offset after the token, so the data range
      // starts right after the start token.
-     reader.setPosition(cursor.transform.getOffset(reader));
+     reader.setPosition(cursor.transform.tokenEnd(reader));
 
      // Default init
      this.stream = null;
@@ -83,17 +83,17 @@ final public class StreamStartOperator implements Cloneable,ParserRule
      long pos = reader.getPosition();
      // The transform's view is synced after each manual move of the reader so later token reads
      // start at the same place.
-     cursor.transform.syncReader( reader );
+     cursor.transform.restart( reader );
 
      // Get the filter chain of the enclosing frame
-     this.baseStream = cursor.frames[cursor.depth-1].filterChain;
+     this.baseStream = cursor.frames[cursor.depth-1].transformChain;
 
      // Initialize the TransformChain input with a SubStream
      baseStream.setBaseStream( subStream );
 
      // Restore the reader position
      reader.setPosition(pos);
-     cursor.transform.syncReader( reader );
+     cursor.transform.restart( reader );
 
       return;
       }
@@ -134,7 +134,7 @@ final public class StreamStartOperator implements Cloneable,ParserRule
       // Hand the stream over to the enclosing frame unless the handler reports otherwise
       if (!((StreamLengthHandler)cursor.frames[cursor.depth-1].handler).isFileSpecFound( cursor,cursor.depth-1))
       {
-         cursor.frames[depth].lengthObject = this.stream;
+         cursor.frames[depth].streamReader = this.stream;
          // Marks the parent frame lenient whenever a stream length object is stored.
          cursor.frames[depth].lenient = true;
       }
@@ -147,7 +147,7 @@ final public class StreamStartOperator implements Cloneable,ParserRule
       // Store the parser state
       this.cursor = cursor;
 
-      cursor.handler.attach(cursor.frames[cursor.depth].generation,this);
+      cursor.handler.startStreamStartOperator(cursor.frames[cursor.depth].generation,this);
       ensureStreamHooked();
    }
 
@@ -162,14 +162,14 @@ final public class StreamStartOperator implements Cloneable,ParserRule
          return;
 
       long pos = reader.getPosition();
-      cursor.transform.syncReader( reader );
+      cursor.transform.restart( reader );
 
       // Hook up the stream input on first use
       this.stream = baseStream.hookup();
 
       // Restore the reader position
       reader.setPosition(pos);
-      cursor.transform.syncReader( reader );
+      cursor.transform.restart( reader );
 
    }
 
@@ -180,7 +180,7 @@ final public class StreamStartOperator implements Cloneable,ParserRule
       this.cursor = cursor;
 
       // Notify the handler managed by PdfCursor
-      cursor.handler.skipStreamStart(cursor.frames[cursor.depth].generation);
+      cursor.handler.endStreamStartOperator(cursor.frames[cursor.depth].generation);
    }
 
    @Override
@@ -190,9 +190,9 @@ final public class StreamStartOperator implements Cloneable,ParserRule
       Token tk1;
       // An optional token of kind 11 after the stream data is consumed if present; otherwise
       // nothing is read.
-      if ((tk1=cursor.transform.peekToken(1)).kind==11)
+      if ((tk1=cursor.transform.tokenAt(1)).kind==11)
       {
-         cursor.transform.nextToken();
+         cursor.transform.advance();
       }
       return 0;
    }
@@ -202,6 +202,6 @@ final public class StreamStartOperator implements Cloneable,ParserRule
    {
       // Tests only the next token without consuming it, so callers can choose this rule before
       // begin runs.
-      return transform.peekToken(1+0).kind==10;
+      return transform.tokenAt(1+0).kind==10;
    }
 }

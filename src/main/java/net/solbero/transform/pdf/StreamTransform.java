@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * An element state for a stream; parse hands the whole stream to a single child and then ends.
  */
-public final class StreamTransform implements Cloneable, ElementState
+public final class StreamTransform implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor content;
@@ -28,7 +28,7 @@ public final class StreamTransform implements Cloneable, ElementState
 	}
 	
 	@Override
-	public ElementState copy(ElementState[] states)
+	public ParseElement withChildren(ParseElement[] states)
 	{
 		// Returns this same instance, so every state array shares it.
 		return this;
@@ -39,12 +39,12 @@ public final class StreamTransform implements Cloneable, ElementState
 	{
 		try
 		{
-			this.objectRef = context.states[context.depth].objectRef;
-			this.offset = context.transform.offsetOf(this.objectRef);
-			this.generation = context.transform.currentPosition();
+			this.objectRef = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(this.objectRef);
+			this.generation = context.transform.getDepth();
 			Token start;
 			// Token kind 10 must open the stream.
-			if((start = context.transform.nextToken()).kind != 10)
+			if((start = context.transform.advance()).kind != 10)
 				throw new TransformException("Illegal start token, found [" + start.toString() + "], expected START_STREAM at position " + start.position);
 		}
 		catch (IOException e)
@@ -75,14 +75,14 @@ public final class StreamTransform implements Cloneable, ElementState
 	public final void attach(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.attachObject(context.states[context.depth].transform, this);
+		context.handler.startStreamTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.skipStream(context.states[context.depth].transform);
+		context.handler.endStreamTransform(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class StreamTransform implements Cloneable, ElementState
 	{
 		// Parse argument(s)
 		int type = -1;
-		ParserState state = ctx.states[ctx.depth];
+		ParserState state = ctx.frames[ctx.depth];
 		state.matched = false;
 		
 		while(type < 0)
@@ -100,15 +100,15 @@ public final class StreamTransform implements Cloneable, ElementState
 			case 0: type = 0; continue;
 			// This points values straight at the transform's parsedValues array, so the values are
 			// not copied.
-			case 1: ctx.states[ctx.depth].values = ctx.transform.parsedValues; break;
+			case 1: ctx.frames[ctx.depth].values = ctx.transform.nodeList; break;
 			case 2:
 			// States 1 to 3 all lead to the stream child being set.
 			case 3: break;
-			default: ctx.states[ctx.depth].state = 0; continue;
+			default: ctx.frames[ctx.depth].state = 0; continue;
 		}
 		// The object is marked with its offset and the code 3 before the child is set; state 0
 		// then makes the next call return 0.
-		ctx.transform.markObject(state.objectRef, ctx.transform.offsetOf(state.objectRef), 3);
+		ctx.transform.restart(state.reader, ctx.transform.tokenEnd(state.reader), 3);
 		state.state = 0;
 		type = ctx.setElementState(40, ctx.transform.streamRef);
 		}

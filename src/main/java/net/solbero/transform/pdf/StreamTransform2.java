@@ -8,7 +8,7 @@ import net.solbero.core.EncodedString;
  * Parse step that wraps the stream data at the reader's current position in an EncodedString for
  * the handler.
  */
-public final class StreamTransform2 implements PdfParseStep
+public final class StreamTransform2 implements ParseElement
 {
   EncodedString stream;
 
@@ -17,7 +17,7 @@ public final class StreamTransform2 implements PdfParseStep
   {
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -55,7 +55,7 @@ public final class StreamTransform2 implements PdfParseStep
     // Without a handler the stream is read but not reported.
     if (context.handler != null)
     {
-        context.handler.onStream(
+        context.handler.startEncodedString6(
           context.frames[context.depth].generation,
           stream);
     }
@@ -65,7 +65,7 @@ public final class StreamTransform2 implements PdfParseStep
   {
     if (context.handler != null)
     {
-        context.handler.skipStream(context.frames[context.depth].generation);
+        context.handler.endEncodedString6(context.frames[context.depth].generation);
     }
   }
 

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Single-token operator: begin checks the token and parse returns 0 without reading more.
  */
-public final class StrokeFillStarOperator implements Cloneable, R {
+public final class StrokeFillStarOperator implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor state;
     public RandomAccessReader value;
@@ -25,7 +25,7 @@ public final class StrokeFillStarOperator implements Cloneable, R {
     }
     
     @Override
-    public R withChildren(R[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -35,11 +35,11 @@ public final class StrokeFillStarOperator implements Cloneable, R {
         try {
     		// Reader, position and depth are taken before the token is consumed, so the offset is
     		// where the operator starts.
-    		this.value = d.frames[d.depth].value;
-    		offset = d.transform.positionOf(value);
-            depth = d.transform.currentDepth();
+    		this.value = d.frames[d.depth].reader;
+    		offset = d.transform.tokenEnd(value);
+            depth = d.transform.getDepth();
 
-            Token t = d.transform.nextToken();
+            Token t = d.transform.advance();
             // Only kind 547 is accepted; any other token throws.
             if (t.kind !=  547) { 
  
@@ -88,7 +88,7 @@ public final class StrokeFillStarOperator implements Cloneable, R {
       this.state = state;
       
       // The frame's generation tells the handler which frame this instance is registered for.
-      state.handler.register(state.frames[state.depth].generation, this);
+      state.handler.startStrokeFillStarOperator(state.frames[state.depth].generation, this);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class StrokeFillStarOperator implements Cloneable, R {
     public final void skip(PdfCursor state) throws IOException {
       this.state = state;
       
-      state.handler.skipStrokeFillStarOperator(state.frames[state.depth].generation);
+      state.handler.endStrokeFillStarOperator(state.frames[state.depth].generation);
     }
 
     /**

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * gets its own parse state and any other key is handed to the skip state.
  */
 public final class StructTreeRootParser
-implements Cloneable, ElementParser {
+implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public StructTreeRootParser() {
@@ -22,7 +22,7 @@ implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -37,10 +37,10 @@ implements Cloneable, ElementParser {
     public final void begin(PdfCursor context)
     throws java.io.IOException {
         try {
-            entry = context.frames[context.depth].entry;
-            offset = context.transform.offsetOf(entry);
-            generation = context.transform.currentGeneration();
-            Token token = context.transform.nextToken();
+            entry = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(entry);
+            generation = context.transform.getDepth();
+            Token token = context.transform.advance();
             if (token.kind != 8)
                 throw new TransformException("Illegal start token, found [" + token.toString() + "]"
                 + ", expected START_DICTIONARY" + " at position " + token.position);
@@ -77,7 +77,7 @@ implements Cloneable, ElementParser {
         while(expected < 0) {
         switch (state.state) {
         case 0: // END
-            Token token = context.transform.nextToken();
+            Token token = context.transform.advance();
             if (token.kind != 9)
                 throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")]"
                 + ", expected END_DICTIONARY" + " at position " + token.position);
@@ -87,7 +87,7 @@ implements Cloneable, ElementParser {
             // INIT copies the shared parsed values into this frame, so the WAIT_VALUE steps below
             // write into a private array and nested parses cannot overwrite them.
             for (int i = 0; i < context.frames[context.depth].savedValues.length; ++i)
-                context.frames[context.depth].savedValues[i] = context.transform.parsedValues[i];
+                context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
             context.frames[context.depth].values = context.frames[context.depth].savedValues;
             break;
         case 2:
@@ -100,18 +100,18 @@ implements Cloneable, ElementParser {
             state.state = nextState(context); continue loop;
         case 5: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 17)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_Type" + " at position " + firstToken.position);
             state.state = 3; // BEFORE_VALUE;
             // The Type value returns straight to BEFORE_VALUE, so nothing is copied back from it.
-            expected = context.setElementState(33, context.transform.typeState);
+            expected = context.setElementState(33, context.transform.nameState);
             continue loop;
         }
         case 6: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 96)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_K" + " at position " + firstToken.position);
@@ -124,12 +124,12 @@ implements Cloneable, ElementParser {
         }
         case 7: // WAIT_VALUE
             // Copies back only slot 0, the slot the K value was parsed into.
-            state.values[0] = context.transform.parsedValues[0];
+            state.values[0] = context.transform.nodeList[0];
             state.state = 3; // BEFORE_VALUE;
             continue loop;
         case 8: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 291)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_ParentTree" + " at position " + firstToken.position);
@@ -143,14 +143,14 @@ implements Cloneable, ElementParser {
             continue loop;
         }
         case 9: // WAIT_VALUE
-            state.values[0] = context.transform.parsedValues[0];
-            state.values[3] = context.transform.parsedValues[3];
-            state.values[8] = context.transform.parsedValues[8];
+            state.values[0] = context.transform.nodeList[0];
+            state.values[3] = context.transform.nodeList[3];
+            state.values[8] = context.transform.nodeList[8];
             state.state = 3; // BEFORE_VALUE;
             continue loop;
         case 10: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 292)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_ParentTreeNextKey" + " at position " + firstToken.position);
@@ -160,7 +160,7 @@ implements Cloneable, ElementParser {
         }
         case 11: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 293)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_RoleMap" + " at position " + firstToken.position);
@@ -170,7 +170,7 @@ implements Cloneable, ElementParser {
         }
         case 12: // PARSE_VALUE
         {
-            Token firstToken = context.transform.nextToken();
+            Token firstToken = context.transform.advance();
             if (firstToken.kind != 294)
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_ClassMap" + " at position " + firstToken.position);
@@ -183,7 +183,7 @@ implements Cloneable, ElementParser {
             state.state = 3; // BEFORE_VALUE;
             // Keys with no own state are consumed by the skip state so parsing can go on to the
             // next key.
-            expected = context.setElementState(34, context.transform.skipState);
+            expected = context.setElementState(34, context.transform.referenceParser2);
             continue loop;
         }
         default:
@@ -206,7 +206,7 @@ implements Cloneable, ElementParser {
         // Keeps the cursor and registers this parser with the handler under the frame's
         // generation.
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation,
+        context.handler.startStructTreeRootParser(context.frames[context.depth].generation,
             this);
     }
 
@@ -215,12 +215,12 @@ implements Cloneable, ElementParser {
         this.context = context;
         // Used when the element is not kept: the handler drops whatever is bound for this
         // generation.
-        context.handler.unbindStructTreeRoot(context.frames[context.depth].generation);
+        context.handler.endStructTreeRootParser(context.frames[context.depth].generation);
     }
 
     // Picks the parse state for the next key token; 0 ends the dictionary.
     private int nextState(PdfCursor context) throws java.io.IOException {
-        switch(context.transform.peekToken(1).kind) {
+        switch(context.transform.tokenAt(1).kind) {
         case 17: return 5;
         case 96: return 6;
         case 291: return 8;
@@ -229,7 +229,7 @@ implements Cloneable, ElementParser {
         case 294: return 12;
         default:
             if (ReferenceParser2.matches(context.transform,
-                context.frames[context.depth].entry)) return 13;
+                context.frames[context.depth].reader)) return 13;
         }
         return 0;
     }

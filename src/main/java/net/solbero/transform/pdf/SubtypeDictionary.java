@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parser state for a dictionary with a Subtype entry
  *
  */
-public final class SubtypeDictionary implements Cloneable,ElementState
+public final class SubtypeDictionary implements Cloneable,ParseElement
 {
    final PdfTransform transform;
 
@@ -35,7 +35,7 @@ public final class SubtypeDictionary implements Cloneable,ElementState
    }
 
    @Override
-   public ElementState withChildren(ElementState[] newChildren)
+   public ParseElement withChildren(ParseElement[] newChildren)
    {
       // the children are ignored
       return this;
@@ -48,11 +48,11 @@ public final class SubtypeDictionary implements Cloneable,ElementState
 
       try
       {
-          key = cursor.frames[ cursor.depth].key;
-          offset = cursor.transform.getReferenceFileOffset( key);
-          generation = cursor.transform.getReferenceGeneration();
+          key = cursor.frames[ cursor.depth].reader;
+          offset = cursor.transform.tokenEnd( key);
+          generation = cursor.transform.getDepth();
 
-         if ((token = cursor.transform.getToken()).kind != 8)
+         if ((token = cursor.transform.advance()).kind != 8)
          {
             throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
          }
@@ -88,7 +88,7 @@ public final class SubtypeDictionary implements Cloneable,ElementState
    {
       this.context = context;
       // register this state with the handler
-      context.handler.register( context.frames[ context.depth].generation, this);
+      context.handler.startSubtypeDictionary( context.frames[ context.depth].generation, this);
    }
 
    @Override
@@ -96,7 +96,7 @@ public final class SubtypeDictionary implements Cloneable,ElementState
    {
       this.context = context;
       // let the handler skip this element
-      context.handler.skipSubtypeDictionary( context.frames[ context.depth].generation);
+      context.handler.endSubtypeDictionary( context.frames[ context.depth].generation);
    }
 
    @Override
@@ -115,7 +115,7 @@ public final class SubtypeDictionary implements Cloneable,ElementState
          {
             case (0):  // End of object
             {
-               if ((token = cursor.transform.getToken()).kind != 9)
+               if ((token = cursor.transform.advance()).kind != 9)
                {
                   throw new TransformException( "Illegal end token, found [" + token.toString() + " (" + Helper.getHexString( token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                }
@@ -128,7 +128,7 @@ public final class SubtypeDictionary implements Cloneable,ElementState
             case (1): // take over the current values
             {
                 // The frame shares currentValues directly, with no copy made.
-                cursor.frames[ cursor.depth].values = cursor.transform.currentValues;
+                cursor.frames[ cursor.depth].values = cursor.transform.nodeList;
                break; // switch()
             }
             case (2):
@@ -150,7 +150,7 @@ public final class SubtypeDictionary implements Cloneable,ElementState
 
             case (5): // Attribute: Subtype
             {
-               if ((token = cursor.transform.getToken()).kind != 119)
+               if ((token = cursor.transform.advance()).kind != 119)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Subtype at position " + token.position);
                }
@@ -165,7 +165,7 @@ public final class SubtypeDictionary implements Cloneable,ElementState
             case (6): // Entry not recognized, parsed as a generic entry
             {
                 context.state = 3;
-               result = cursor.setElementState( 34, cursor.transform.genericEntryState);
+               result = cursor.setElementState( 34, cursor.transform.referenceParser2);
                continue;
             }
 
@@ -196,13 +196,13 @@ public final class SubtypeDictionary implements Cloneable,ElementState
       // These locals are not read in this method.
       int nameOffset = 0, nameLength = 0;
 
-      if (cursor.transform.peekToken(1).kind == 119)
+      if (cursor.transform.tokenAt(1).kind == 119)
       {
          return 5;
       }
 
       // Unmatched keys end the dictionary, and state 0 then demands the closing token.
-      return ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth].key)
+      return ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth].reader)
             ? 6 // generic entry
             : 0;
    }

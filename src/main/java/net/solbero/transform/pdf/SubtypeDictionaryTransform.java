@@ -23,20 +23,20 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
  }
 
  @Override
- public ParseElement copy(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] elements){
   return this;
  }
 
  @Override
  public final void begin(PdfCursor __context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].token;
-   startOffset = __context.tr.getOffset(startToken);
-   startIndex = __context.tr.getTokenIndex();
+   startToken = __context.frames[__context.depth].reader;
+   startOffset = __context.transform.tokenEnd(startToken);
+   startIndex = __context.transform.getDepth();
    
    net.solbero.Token startToken;
 
-   if((startToken = __context.tr.nextToken()).kind != 8)
+   if((startToken = __context.transform.advance()).kind != 8)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected START_DICTIONARY at position " +
@@ -67,13 +67,13 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
  @Override
  public final void attach(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.handleSubtypeDictionary(__context.frames[__context.depth].generation, this);
+  __context.handler.startSubtypeDictionaryTransform(__context.frames[__context.depth].generation, this);
  }
 
  @Override
  public final void skip(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.skipSubtypeDictionary(__context.frames[__context.depth].generation);
+  __context.handler.endSubtypeDictionaryTransform(__context.frames[__context.depth].generation);
  }
 
 
@@ -90,7 +90,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
   while(status < 0){
    switch(frame.state){
     case 0:
-      if((token = __context.tr.nextToken()).kind != 9) 
+      if((token = __context.transform.advance()).kind != 9) 
       {
        throw new net.solbero.core.TransformException(
         "Illegal end token, found [" +
@@ -116,7 +116,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
     // both.
     case 1:
        __context.frames[__context.depth].values =
-        __context.tr.values;
+        __context.transform.nodeList;
      case 2:
       frame.lastCount = frame.count;
       frame.count = 0;
@@ -125,7 +125,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
 
    case 5:
     // Consumes the key that nextState peeked and checks it is token kind 119.
-    if((token = __context.tr.nextToken()).kind != 119)
+    if((token = __context.transform.advance()).kind != 119)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Subtype at position " +
@@ -135,14 +135,14 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
       frame.state = 3;
 
       status = __context.setElementState(286,
-       __context.tr.nameState);
+       __context.transform.nameState);
       break;
    case 6:
 
     frame.state = 3;
 
     status = __context.setElementState(34,
-     __context.tr.referenceState);
+     __context.transform.referenceParser2);
     break;
 
     default:
@@ -157,7 +157,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
  private int nextState(PdfCursor __context) throws java.io.IOException{
 
    // Peeking keeps the key in the stream for state 5 to consume.
-   switch(__context.tr.peekToken( 1 ).kind){
+   switch(__context.transform.tokenAt( 1 ).kind){
     case 119: return 5;
 
    }
@@ -172,7 +172,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
 
  private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
   net.solbero.core.RandomAccessReader token;
-  token = __context.frames[__context.depth].token;
-  return ReferenceParser2.matches(__context.tr, token);
+  token = __context.frames[__context.depth].reader;
+  return ReferenceParser2.matches(__context.transform, token);
  }
 }

@@ -22,22 +22,22 @@ public final class TStarOperatorTransform implements java.lang.Cloneable, ParseE
  }
 
  @Override
- public ParseElement copy(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] elements){
   return this;
  }
 
  @Override
  public final void begin(PdfCursor __context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].token;
-   startOffset = __context.tr.getOffset(startToken);
-   startIndex = __context.tr.getTokenIndex();
+   startToken = __context.frames[__context.depth].reader;
+   startOffset = __context.transform.tokenEnd(startToken);
+   startIndex = __context.transform.getDepth();
    
    // This local shadows the startToken field, which keeps the reader position saved just above.
    net.solbero.Token startToken;
 
    // Only token kind 597 is accepted; anything else throws with its position.
-   if((startToken = __context.tr.nextToken()).kind != 597)
+   if((startToken = __context.transform.advance()).kind != 597)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected OP_T_star at position " +
@@ -70,13 +70,13 @@ public final class TStarOperatorTransform implements java.lang.Cloneable, ParseE
  @Override
  public final void attach(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.handleTStarOperator(__context.frames[__context.depth].generation, this);
+  __context.handler.startTStarOperatorTransform(__context.frames[__context.depth].generation, this);
  }
 
  @Override
  public final void skip(PdfCursor __context) throws java.io.IOException{
   this.context = __context;
-  __context.handler.skipTStarOperator(__context.frames[__context.depth].generation);
+  __context.handler.endTStarOperatorTransform(__context.frames[__context.depth].generation);
  }
 
 

@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Rule that matches a single token of kind 600, reported as OP_TD; it has no children and parse
  * finishes at once.
  */
-public final class TdOperator implements Cloneable, Rule {
+public final class TdOperator implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -24,7 +24,7 @@ public final class TdOperator implements Cloneable, Rule {
 	public int depth;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -56,11 +56,11 @@ public final class TdOperator implements Cloneable, Rule {
 	public final void begin(final PdfCursor state) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].source;
-			this.offset = state.transform.positionOf(this.token);
+			this.token = state.frames[state.depth].reader;
+			this.offset = state.transform.tokenEnd(this.token);
 			this.depth = state.transform.getDepth();
 
-			final Token t = state.transform.nextToken();
+			final Token t = state.transform.advance();
 
 			if (t.kind != 600) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
@@ -100,13 +100,13 @@ public final class TdOperator implements Cloneable, Rule {
 
 		// The handler is keyed by the frame's generation at the current depth, so state.depth must
 		// still point at this rule's frame.
-		state.handler.attach(state.frames[state.depth].generation, this);
+		state.handler.startTdOperator(state.frames[state.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.skipTdOperator(state.frames[state.depth].generation);
+		state.handler.endTdOperator(state.frames[state.depth].generation);
 	}
 }

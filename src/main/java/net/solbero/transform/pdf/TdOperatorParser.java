@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parser for a Td operator.
  *
  */
-public final class TdOperatorParser implements Cloneable, ObjectParser {
+public final class TdOperatorParser implements Cloneable, ParseElement {
     /** The transform this parser works on. */
     final PdfTransform transform;
 
@@ -46,7 +46,7 @@ public final class TdOperatorParser implements Cloneable, ObjectParser {
      * Ignores the parameter and returns this parser.
      */
     @Override
-    public ObjectParser withChildren(ObjectParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
       return this; // nothing to wrap
     }
 
@@ -55,15 +55,15 @@ public final class TdOperatorParser implements Cloneable, ObjectParser {
     public final void begin(PdfCursor context)
             throws IOException {
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
 
-            startOffset = context.transform.offsetOf(objectRef);
-            startMark = context.transform.currentMark();
+            startOffset = context.transform.tokenEnd(objectRef);
+            startMark = context.transform.getDepth();
 
             Token token;
             // Only the Td operator token is accepted; any other start token aborts with its
             // position in the message.
-            if ((token = context.transform.nextToken()).kind != 599)
+            if ((token = context.transform.advance()).kind != 599)
                 throw new TransformException(
                         "Illegal start token, found [" + token.toString() +
                         "], expected OP_Td at position " + token.position);
@@ -111,7 +111,7 @@ public final class TdOperatorParser implements Cloneable, ObjectParser {
         this.context = context;
         // Attaches under the generation of the current frame, so depth must already point at this
         // operator's frame.
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startTdOperatorParser(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class TdOperatorParser implements Cloneable, ObjectParser {
 
         this.context = context;
         // Skipping an operator still records the context so later calls see the cursor in use.
-        context.handler.skipOperator(context.frames[context.depth].generation);
+        context.handler.endTdOperatorParser(context.frames[context.depth].generation);
     }
 
 }

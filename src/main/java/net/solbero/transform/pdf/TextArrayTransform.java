@@ -6,7 +6,7 @@ import net.solbero.Token;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 
-public final class TextArrayTransform implements Cloneable, ElementParser {
+public final class TextArrayTransform implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -24,7 +24,7 @@ public final class TextArrayTransform implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -32,11 +32,11 @@ public final class TextArrayTransform implements Cloneable, ElementParser {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.positionOf(objectRef);
-            depth = context.transform.nestingLevel();
+            objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.nextToken();
+            final Token token0 = context.transform.advance();
             if (token0.kind != 603) {
                 throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected OP_TJ at position " + token0.position);
             }
@@ -68,14 +68,14 @@ public final class TextArrayTransform implements Cloneable, ElementParser {
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
 
-        context.handler.attach(context.frames[context.depth].elementId, this);
+        context.handler.startTextArrayTransform(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
     
-        context.handler.skipTextArray(context.frames[context.depth].elementId);
+        context.handler.endTextArrayTransform(context.frames[context.depth].generation);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * returns at once, since there are no nested elements to walk.
  */
 public final class TextLeadingOperator
-    implements Cloneable, PdfParseState {
+    implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -32,7 +32,7 @@ public final class TextLeadingOperator
 
 //------------------------------------------------------------------------------
     @Override
-    public PdfParseState withChildren(PdfParseState[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -44,16 +44,16 @@ public final class TextLeadingOperator
 
         // The element comes from the frame at the current depth, so the cursor must already have
         // pushed this state's frame before begin is called.
-        this.element = context.frames[context.depth].element;
+        this.element = context.frames[context.depth].reader;
 
-        this.startPosition = context.transform.positionOf(this.element);
-        this.position = context.transform.currentOffset();
+        this.startPosition = context.transform.tokenEnd(this.element);
+        this.position = context.transform.getDepth();
 
         Token token;
 
         // The operator token must come first; any other token kind fails here instead of being
         // read as a different operator.
-        if ((token =  context.transform.nextToken()).kind != 604)
+        if ((token =  context.transform.advance()).kind != 604)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_TL at position " + token.position);
 
         } catch(IOException ex)
@@ -91,14 +91,14 @@ public final class TextLeadingOperator
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startTextLeadingOperator(context.frames[context.depth].generation, this);
     }
 
 //------------------------------------------------------------------------------
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipOperator(context.frames[context.depth].generation);
+        context.handler.endTextLeadingOperator(context.frames[context.depth].generation);
     }
 
 //------------------------------------------------------------------------------

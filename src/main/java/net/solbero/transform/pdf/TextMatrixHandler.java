@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Accepts a single operator token of kind 605 and reports it to the listening handler.
  */
-public final class TextMatrixHandler implements Cloneable, ParseHandler
+public final class TextMatrixHandler implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -25,8 +25,8 @@ public final class TextMatrixHandler implements Cloneable, ParseHandler
       this.transform = null;
   }
 
-  @Override public ParseHandler
-  withChildren(ParseHandler[] children)
+  @Override public ParseElement
+  withChildren(ParseElement[] children)
   {
       return this;
   }
@@ -41,11 +41,11 @@ public final class TextMatrixHandler implements Cloneable, ParseHandler
       try {
           // Records the start position and nesting level before the token is consumed.
           value = context.frames[context.depth].reader;
-          offset = context.transform.offsetOf(value);
-          depth = context.transform.currentDepth();
+          offset = context.transform.tokenEnd(value);
+          depth = context.transform.getDepth();
           Token token;
           // Any token other than kind 605 aborts the parse.
-          if ((token = context.transform.nextToken()).kind != 605) {
+          if ((token = context.transform.advance()).kind != 605) {
               throw new TransformException(
                   "Illegal start token, found [" + token.toString()
                   + "], expected " + "OP_Tm"
@@ -81,7 +81,7 @@ public final class TextMatrixHandler implements Cloneable, ParseHandler
   {
       this.context = context;
       // Assumes context.handler is non-null.
-      context.handler.register(
+      context.handler.startTextMatrixHandler(
           context.frames[context.depth].generation,
           this
       );
@@ -91,7 +91,7 @@ public final class TextMatrixHandler implements Cloneable, ParseHandler
   skip(PdfCursor context) throws IOException
   {
       this.context = context;
-      context.handler.skipMatrix(
+      context.handler.endTextMatrixHandler(
           context.frames[context.depth].generation
       );
   }

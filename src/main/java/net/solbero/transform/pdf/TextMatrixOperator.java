@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parser rule driven by a state machine: first operand, second operand, an operand pair with
  * defaults, then an optional trailing operand.
  */
-final public class TextMatrixOperator implements Cloneable,ParserRule
+final public class TextMatrixOperator implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -41,7 +41,7 @@ final public class TextMatrixOperator implements Cloneable,ParserRule
    }
 
    @Override
-   public ParserRule withChildren( ParserRule[] children ) { return this; }
+   public ParseElement withChildren( ParseElement[] children ) { return this; }
 
    @Override
    public final void begin(PdfCursor cursor)
@@ -51,8 +51,8 @@ final public class TextMatrixOperator implements Cloneable,ParserRule
       {
          // Initialize parameters and reusable local variables from the ParserState.
          this.reader = cursor.frames[cursor.depth].reader;
-         this.offset = cursor.transform.getOffset(reader);
-         this.generation = cursor.transform.getGeneration();
+         this.offset = cursor.transform.tokenEnd(reader);
+         this.generation = cursor.transform.getDepth();
 
          return;
       }
@@ -95,7 +95,7 @@ final public class TextMatrixOperator implements Cloneable,ParserRule
       // Store the parser state
       this.cursor = cursor;
 
-      cursor.handler.attach(cursor.frames[cursor.depth].generation,this);
+      cursor.handler.startTextMatrixOperator(cursor.frames[cursor.depth].generation,this);
    }
 
    @Override
@@ -105,7 +105,7 @@ final public class TextMatrixOperator implements Cloneable,ParserRule
       this.cursor = cursor;
 
       // Notify the handler managed by PdfCursor
-      cursor.handler.skipTextMatrix(cursor.frames[cursor.depth].generation);
+      cursor.handler.endTextMatrixOperator(cursor.frames[cursor.depth].generation);
    }
 
    @Override
@@ -132,7 +132,7 @@ final public class TextMatrixOperator implements Cloneable,ParserRule
             {
                // Copy the transform's result values into the saved set...
                for (int i=0; i <cursor.frames[cursor.depth].savedValues.length; i++)
-                  cursor.frames[cursor.depth].savedValues[i] = cursor.transform.resultValues[i];
+                  cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
                // ...and point values to that set
                cursor.frames[cursor.depth].values=cursor.frames[cursor.depth].savedValues;
                break;
@@ -164,8 +164,8 @@ final public class TextMatrixOperator implements Cloneable,ParserRule
             case 6:
             {
                // Take over the values produced by the pushed element
-               state.values[0] = cursor.transform.resultValues[0];
-               state.values[1] = cursor.transform.resultValues[1];
+               state.values[0] = cursor.transform.nodeList[0];
+               state.values[1] = cursor.transform.nodeList[1];
                state.state = 7;
                continue;
             }
@@ -188,7 +188,7 @@ final public class TextMatrixOperator implements Cloneable,ParserRule
             }
             case 8:
             {
-               state.values[0] = cursor.transform.resultValues[0];
+               state.values[0] = cursor.transform.nodeList[0];
                state.state = 0;
                continue;
             }

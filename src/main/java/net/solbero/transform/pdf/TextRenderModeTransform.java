@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 /**
  * Handles the Tr text operator; only its opening token is checked and nothing is parsed after it.
  */
-public final class TextRenderModeTransform implements Cloneable, ElementParser {
+public final class TextRenderModeTransform implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -27,7 +27,7 @@ public final class TextRenderModeTransform implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -35,12 +35,12 @@ public final class TextRenderModeTransform implements Cloneable, ElementParser {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
             // Position and nesting level are taken before the operator token is consumed.
-            offset = context.transform.positionOf(objectRef);
-            depth = context.transform.nestingLevel();
+            offset = context.transform.tokenEnd(objectRef);
+            depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.nextToken();
+            final Token token0 = context.transform.advance();
             // The token must be kind 606, named OP_Tr in the message, or the parse fails.
             if (token0.kind != 606) {
                 throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected OP_Tr at position " + token0.position);
@@ -74,14 +74,14 @@ public final class TextRenderModeTransform implements Cloneable, ElementParser {
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
 
-        context.handler.attach(context.frames[context.depth].elementId, this);
+        context.handler.startTextRenderModeTransform(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
     
-        context.handler.skipTextRenderMode(context.frames[context.depth].elementId);
+        context.handler.endTextRenderModeTransform(context.frames[context.depth].generation);
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class TextScaleOperatorHandler implements Cloneable, ParseElement {
     @Override
     public final void begin(PdfCursor context) throws IOException {
         try {
-            this.objectRef = context.frames[context.depth].objectRef;
-            this.startOffset = context.transform.offsetOf(this.objectRef);
-            this.startIndex = context.transform.currentIndex();
+            this.objectRef = context.frames[context.depth].reader;
+            this.startOffset = context.transform.tokenEnd(this.objectRef);
+            this.startIndex = context.transform.getDepth();
             Token t;
-            if ((t = context.transform.nextToken()).kind != 609) {
+            if ((t = context.transform.advance()).kind != 609) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected OP_Tz at position " + t.position);
             }
 
@@ -66,13 +66,13 @@ public final class TextScaleOperatorHandler implements Cloneable, ParseElement {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.bindTo(context.frames[context.depth].generation, this);
+        context.handler.startTextScaleOperatorHandler(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.releaseTrailer(context.frames[context.depth].generation);
+        context.handler.endTextScaleOperatorHandler(context.frames[context.depth].generation);
     }
 
     @Override

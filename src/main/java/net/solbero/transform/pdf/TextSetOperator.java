@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parser for the OP_Ts operator: begin checks the start token and records where the element
  * starts.
  */
-public final class TextSetOperator implements Cloneable, ElementParser
+public final class TextSetOperator implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor context;
@@ -22,7 +22,7 @@ public final class TextSetOperator implements Cloneable, ElementParser
     public TextSetOperator() {transform = null;}
 
 	@Override
-    public ElementParser withChildren(ElementParser[] children) {return this;}
+    public ParseElement withChildren(ParseElement[] children) {return this;}
 
     @Override
 	public final void begin(PdfCursor context) throws IOException
@@ -31,15 +31,15 @@ public final class TextSetOperator implements Cloneable, ElementParser
 			// Position is recorded before nextToken so offset and index point at the operator
 			// token itself.
 			this.key = context.frames[context.depth].reader;
-			this.offset = context.transform.offsetOf(key);
-			this.index = context.transform.currentIndex();
+			this.offset = context.transform.tokenEnd(key);
+			this.index = context.transform.getDepth();
 		
 			Token t;
 
 			// Only token kind 607 may start this element; any other token fails the parse and
 			// reports its position.
 			if((t = context.transform
-						.nextToken()).kind !=
+						.advance()).kind !=
 					607)
 				throw new TransformException(
 				"Illegal start token, found ["
@@ -87,7 +87,7 @@ public final class TextSetOperator implements Cloneable, ElementParser
 	public final void attach(PdfCursor context) throws IOException 
     {
         this.context = context;
-	    context.handler.attachElement(
+	    context.handler.startTextSetOperator(
 				context.frames[context.depth]
 				.generation, this);
     }
@@ -96,7 +96,7 @@ public final class TextSetOperator implements Cloneable, ElementParser
 	public final void skip(PdfCursor context) throws IOException 
 	{
         this.context = context;
-		context.handler.skipTextSetOperator(context.frames[context.depth]
+		context.handler.endTextSetOperator(context.frames[context.depth]
 				.generation);
 	}
 

@@ -9,26 +9,26 @@ import net.solbero.core.TransformException;
 /**
  * Handles the text show operator: begin consumes OP_Tj, and parse finishes immediately.
  */
-public final class TextShowOperatorHandler implements Cloneable, PdfStep{
+public final class TextShowOperatorHandler implements Cloneable, ParseElement{
 final PdfTransform transform;
 public RandomAccessReader reader;
 public long offset;
 public int position;
 public PdfCursor context;
 @Override
-public PdfStep withChildren(PdfStep[] children) {
+public ParseElement withChildren(ParseElement[] children) {
 return this;
 }
 @Override
 public final void  begin(final PdfCursor c ) throws IOException {
 try {
 reader = c.frames[c.depth].reader;
-offset = c.transform.offsetOf(reader);
-position = c.transform.currentPosition();
+offset = c.transform.tokenEnd(reader);
+position = c.transform.getDepth();
 // OP_Tj 
 Token t;
 // Kind 602 is OP_Tj; a mismatch is reported with the token and its position.
-if ((t = c.transform.nextToken()).kind != 602) {
+if ((t = c.transform.advance()).kind != 602) {
 throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected OP_Tj at position " + t.position);
 }
@@ -67,7 +67,7 @@ public void end(final PdfCursor c) throws IOException {
 @Override
 public final void attach(final PdfCursor c) throws IOException {
 context = c;
-c.handler.register(c.frames[c.depth].generation, this);
+c.handler.startTextShowOperatorHandler(c.frames[c.depth].generation, this);
 }
 
 /**
@@ -76,7 +76,7 @@ c.handler.register(c.frames[c.depth].generation, this);
 @Override
 public final void skip(final PdfCursor c) throws IOException {
 context = c;
-c.handler.skipTextShowOperator(c.frames[c.depth].generation);
+c.handler.endTextShowOperatorHandler(c.frames[c.depth].generation);
 }
 
 

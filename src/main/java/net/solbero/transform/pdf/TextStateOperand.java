@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Drives a font and size pair: a name, then a number, then the operator with both values in place.
  */
-final public class TextStateOperand implements Cloneable, ElementDriver {
+final public class TextStateOperand implements Cloneable, ParseElement {
 
 	//Constructors
 	
@@ -21,7 +21,7 @@ final public class TextStateOperand implements Cloneable, ElementDriver {
 	}
 
 	@Override
-	public ElementDriver withChildren(ElementDriver[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
@@ -29,9 +29,9 @@ final public class TextStateOperand implements Cloneable, ElementDriver {
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.operand = context.frames[context.depth].operand;
-			this.offset = context.transform.seek(operand);
-			this.mark = context.transform.getMark();
+			this.operand = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(operand);
+			this.mark = context.transform.getDepth();
 			
 		} catch (IOException ex) {
 			throw new TransformException(context.toString(), ex);
@@ -58,13 +58,13 @@ final public class TextStateOperand implements Cloneable, ElementDriver {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.frames[context.depth].transform, this);
+		context.handler.startTextStateOperand(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipTextState(context.frames[context.depth].transform);
+		context.handler.endTextStateOperand(context.frames[context.depth].generation);
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ final public class TextStateOperand implements Cloneable, ElementDriver {
 				// Copies into this frame's savedValues so that writing values[0] and values[1]
 				// leaves the shared initial values alone.
 				for(int i = 0;i<context.frames[context.depth].savedValues.length;i++){
-					context.frames[context.depth].savedValues[i] = context.transform.initialValues[i];
+					context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
 				}
 				context.frames[context.depth].values = context.frames[context.depth].savedValues;
 				
@@ -114,8 +114,8 @@ final public class TextStateOperand implements Cloneable, ElementDriver {
 			case 6://----->0
 				// Puts both slots back to their defaults, so font and size do not leak to siblings
 				// that share this frame.
-				frame.values[0] =context.transform.initialValues[0];
-				frame.values[1] =context.transform.initialValues[1];
+				frame.values[0] =context.transform.nodeList[0];
+				frame.values[1] =context.transform.nodeList[1];
 				frame.state = 0;
 				break;
 				 

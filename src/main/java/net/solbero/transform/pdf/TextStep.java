@@ -9,7 +9,7 @@ import net.solbero.core.charmap.CharMaps;
  * Wraps the text at the current reader position as a UTF-16 EncodedString and passes it to the
  * handler; it consumes no tokens itself.
  */
-public final class TextStep implements ParseStep {	
+public final class TextStep implements ParseElement {	
 	EncodedString text;
 
 	@Override
@@ -38,14 +38,14 @@ public final class TextStep implements ParseStep {
 	public void attach(PdfCursor context) throws IOException {
 		// Attach and skip are no-ops when no handler is set.
 		if ( context.handler != null ) {
-			context.handler.addText(context.frames[context.depth].generation, text);
+			context.handler.startEncodedString8(context.frames[context.depth].generation, text);
 		}
 	}
 
 	@Override
 	public void skip(PdfCursor context) throws IOException {
 		if ( context.handler != null ) {
-			context.handler.removeText(context.frames[context.depth].generation);
+			context.handler.endEncodedString8(context.frames[context.depth].generation);
 		}
 	}
 
@@ -54,7 +54,7 @@ public final class TextStep implements ParseStep {
 	}
 
 	@Override
-	public ParseStep withChildren(ParseStep[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 

@@ -8,7 +8,7 @@ import net.solbero.core.charmap.CharMaps;
 /**
  * Captures a string value read as two-byte UTF-16 units from the current frame.
  */
-public final class TextStringHandler implements ParseHandler
+public final class TextStringHandler implements ParseElement
 {
   EncodedString text;
 
@@ -31,7 +31,7 @@ public final class TextStringHandler implements ParseHandler
   {
       // With no listening handler the string is read but nothing is reported.
       if (context.handler != null) {
-          context.handler.addTextString(
+          context.handler.startEncodedString7(
               context.frames[context.depth].generation, this.text
           );
       }
@@ -41,7 +41,7 @@ public final class TextStringHandler implements ParseHandler
   skip(PdfCursor context) throws IOException
   {
       if (context.handler != null) {
-          context.handler.skipTextString(
+          context.handler.endEncodedString7(
               context.frames[context.depth].generation
           );
       }
@@ -52,8 +52,8 @@ public final class TextStringHandler implements ParseHandler
   {
   }
 
-  @Override public ParseHandler
-  withChildren(ParseHandler[] children)
+  @Override public ParseElement
+  withChildren(ParseElement[] children)
   {
       return this;
   }

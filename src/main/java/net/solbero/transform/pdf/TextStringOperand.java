@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Drives one text-string operand: on each parse it looks at the next token and hands off to the
  * string, array or integer driver.
  */
-final public class TextStringOperand implements Cloneable, ElementDriver {
+final public class TextStringOperand implements Cloneable, ParseElement {
 
 	//Constructors
 	
@@ -22,7 +22,7 @@ final public class TextStringOperand implements Cloneable, ElementDriver {
 	}
 
 	@Override
-	public ElementDriver withChildren(ElementDriver[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
@@ -32,9 +32,9 @@ final public class TextStringOperand implements Cloneable, ElementDriver {
 		try {
 			// Stores the frame's operand reader and where the seek left it, so the handler can
 			// locate this operand later.
-			this.operand = context.frames[context.depth].operand;
-			this.offset = context.transform.seek(operand);
-			this.mark = context.transform.getMark();
+			this.operand = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(operand);
+			this.mark = context.transform.getDepth();
 			
 		} catch (IOException ex) {
 			// Rethrows I/O failures with the cursor's description, which says where parsing
@@ -64,13 +64,13 @@ final public class TextStringOperand implements Cloneable, ElementDriver {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.frames[context.depth].transform, this);
+		context.handler.startTextStringOperand(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipTextString(context.frames[context.depth].transform);
+		context.handler.endTextStringOperand(context.frames[context.depth].generation);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ final public class TextStringOperand implements Cloneable, ElementDriver {
 			case 1://----->2
 				// Unlike the other drivers, this shares the transform's initial values array
 				// instead of copying it into savedValues.
-				context.frames[context.depth].values = context.transform.initialValues;
+				context.frames[context.depth].values = context.transform.nodeList;
 				
 				//-----fall through-----
 
@@ -102,7 +102,7 @@ final public class TextStringOperand implements Cloneable, ElementDriver {
 				frame.state = 0;
 				// After one child element the driver goes back to state 0, so it reads a single
 				// value.
-				ret = context.setElementState(27, context.transform.integerDriver);//-----return-----
+				ret = context.setElementState(27, context.transform.indirectRefParser);//-----return-----
 				break;
 				 
 			case 4://----->0
@@ -112,7 +112,7 @@ final public class TextStringOperand implements Cloneable, ElementDriver {
 				 
 			case 5://----->0
 				frame.state = 0;
-				ret = context.setElementState(24, context.transform.stringDriver);//-----return-----
+				ret = context.setElementState(24, context.transform.nullObject);//-----return-----
 				break;
 				 
 			default: 
@@ -130,7 +130,7 @@ final public class TextStringOperand implements Cloneable, ElementDriver {
 		
 		// Token kinds not listed here give state 0, which ends the operand without reading a
 		// child.
-		switch(context.transform.peekToken(1).kind){
+		switch(context.transform.tokenAt(1).kind){
 			case 5:
 				ret = 5;
 				break;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse step for a single token value. The value's type is picked from the upcoming token, and the
  * value then loops back for another one through states 4 to 6.
  */
-public final class TokenValueParser implements Cloneable, ParseStep
+public final class TokenValueParser implements Cloneable, ParseElement
 {
     // Owning transform
     final PdfTransform transform;
@@ -46,7 +46,7 @@ public final class TokenValueParser implements Cloneable, ParseStep
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseStep withChildren(ParseStep[] steps)
+    public ParseElement withChildren(ParseElement[] steps)
     {
         return this;
     }
@@ -88,7 +88,7 @@ public final class TokenValueParser implements Cloneable, ParseStep
         this.context = context;
         // The handler is keyed by the current frame's generation, so context.depth has to point at
         // this element's frame at this point.
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startTokenValueParser(context.frames[context.depth].generation, this);
     }
 
 
@@ -102,7 +102,7 @@ public final class TokenValueParser implements Cloneable, ParseStep
         throws IOException
     {
         this.context = context;
-        context.handler.skipTokenValue(context.frames[context.depth].generation);
+        context.handler.endTokenValueParser(context.frames[context.depth].generation);
     }
 
 
@@ -115,11 +115,11 @@ public final class TokenValueParser implements Cloneable, ParseStep
     {
         try
         {
-            this.node = context.frames[context.depth].node;
+            this.node = context.frames[context.depth].reader;
             // The offset and line are captured before any token is consumed, so they mark where
             // the element starts.
-            this.startOffset = context.transform.getOffset(this.node);
-            this.startLine = context.transform.getLine();
+            this.startOffset = context.transform.tokenEnd(this.node);
+            this.startLine = context.transform.getDepth();
             return;
         }
         catch (IOException ie)
@@ -167,7 +167,7 @@ public final class TokenValueParser implements Cloneable, ParseStep
                 case 1:
                     // State 1 takes the transform's shared defaults rather than copying the
                     // parent's values.
-                    context.frames[context.depth].values = context.transform.defaultValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
 
                 case 2:
@@ -177,7 +177,7 @@ public final class TokenValueParser implements Cloneable, ParseStep
                 case 4:
                     // count is kept in previousCount before it is reset, so the count from the
                     // finished pass is still readable.
-                    state.previousCount = state.count;
+                    state.lastCount = state.count;
                     state.count = 0;
                     state.state = 6;
                     continue;
@@ -197,12 +197,12 @@ public final class TokenValueParser implements Cloneable, ParseStep
                     state.state = 5;
                     // state is set to 5 before the child is requested, so when parsing resumes the
                     // child is counted and the next token is examined.
-                    matchState = context.setElementState(28, context.transform.integerParser);
+                    matchState = context.setElementState(28, context.transform.integerTypeParser);
                     continue;
 
                 case 8:
                     state.state = 5;
-                    matchState = context.setElementState(19, context.transform.realParser);
+                    matchState = context.setElementState(19, context.transform.realValueTransform);
                     continue;
 
                 case 9:
@@ -212,7 +212,7 @@ public final class TokenValueParser implements Cloneable, ParseStep
 
                 case 10:
                     state.state = 5;
-                    matchState = context.setElementState(21, context.transform.nullParser);
+                    matchState = context.setElementState(21, context.transform.hexStringState);
                     continue;
 
                 case 11:
@@ -224,12 +224,12 @@ public final class TokenValueParser implements Cloneable, ParseStep
 
                 case 12:
                     state.state = 5;
-                    matchState = context.setElementState(23, context.transform.hexStringParser);
+                    matchState = context.setElementState(23, context.transform.booleanTypeTransform);
                     continue;
 
                 case 13:
                     state.state = 5;
-                    matchState = context.setElementState(24, context.transform.stringParser);
+                    matchState = context.setElementState(24, context.transform.nullObject);
                     continue;
 
                 case 14:
@@ -269,7 +269,7 @@ public final class TokenValueParser implements Cloneable, ParseStep
         int index = 0;
         // Only one token is peeked and none is consumed, so the chosen child parser reads the
         // token itself.
-        switch (configuration.transform.peekToken(1).kind)
+        switch (configuration.transform.tokenAt(1).kind)
         {
             case 15:
                 return(9);
@@ -286,10 +286,10 @@ public final class TokenValueParser implements Cloneable, ParseStep
             default:
                 // The name check runs before the second switch, so a token that starts a name goes
                 // to the name child even if its kind is listed below.
-                if (NameTokenParser.matches(configuration.transform, configuration.frames[configuration.depth].node))
+                if (NameTokenParser.matches(configuration.transform, configuration.frames[configuration.depth].reader))
                     return(11);
 
-                switch (configuration.transform.peekToken(1).kind)
+                switch (configuration.transform.tokenAt(1).kind)
                 {
                     case 5:
                         return(13);

@@ -4,17 +4,17 @@ import java.io.IOException;
 
 import net.solbero.Token;
 import net.solbero.core.Helper;
-import net.solbero.core.ObjectReference;
+import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 
 /**
  * Element handler for a trailer dictionary. It uses the same state machine as the stream handler,
  * but only F, Page and ID have dedicated parsers.
  */
-public final class TrailerDictHandler implements Cloneable, ElementHandler {
+public final class TrailerDictHandler implements Cloneable, ParseElement {
   final PdfTransform transform;
   public PdfCursor context;
-  public ObjectReference reference;
+  public RandomAccessReader reference;
   public long offset;
   public int generation;
 
@@ -27,7 +27,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
   }
 
   @Override
-  public ElementHandler withChildren(ElementHandler[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
@@ -36,14 +36,14 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
     // Captures the owning object's reference, offset and generation before the opening delimiter
     // is checked.
     try {
-      reference = ctx.frames[ctx.depth].valueRef;
-      offset = ctx.transform.objectOffsetOf(reference);
-      generation = ctx.transform.currentGeneration();
+      reference = ctx.frames[ctx.depth].reader;
+      offset = ctx.transform.tokenEnd(reference);
+      generation = ctx.transform.getDepth();
 
       Token token;
 
       // 8 = START_DICTIONARY
-      if ((token = ctx.transform.nextToken()).kind != 8) {
+      if ((token = ctx.transform.advance()).kind != 8) {
         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
       }
 
@@ -74,14 +74,14 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
     context = ctx;
 
     // Registered under the frame key. skip releases that key through releaseTrailer.
-    ctx.handler.registerHandler(ctx.frames[ctx.depth].key, this);
+    ctx.handler.startTrailerDictHandler(ctx.frames[ctx.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor ctx) throws IOException {
     context = ctx;
 
-    ctx.handler.releaseTrailer(ctx.frames[ctx.depth].key);
+    ctx.handler.endTrailerDictHandler(ctx.frames[ctx.depth].generation);
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
       switch(st.state) {
         case 0:
           // 9 = END_DICTIONARY
-          if ((token = ctx.transform.nextToken()).kind != 9) {
+          if ((token = ctx.transform.advance()).kind != 9) {
             throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
           }
 
@@ -108,7 +108,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
         case 1:
           // Unlike the other dictionary handlers, values points straight at
           // transform.defaultValues with no per-frame copy. No state here writes into st.values.
-          ctx.frames[ctx.depth].values = ctx.transform.defaultValues;
+          ctx.frames[ctx.depth].values = ctx.transform.nodeList;
 
           break;
         case 2:
@@ -127,7 +127,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
         // passes the value to a child parser.
         case 5: // KEY_F
 
-          if ((token = ctx.transform.nextToken()).kind != 123)
+          if ((token = ctx.transform.advance()).kind != 123)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
           st.state = 3;
 
@@ -136,7 +136,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
           continue;
         case 6: // KEY_Page
 
-          if ((token = ctx.transform.nextToken()).kind != 23)
+          if ((token = ctx.transform.advance()).kind != 23)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Page at position " + token.position);
           st.state = 3;
 
@@ -145,7 +145,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
           continue;
         case 7: // KEY_ID
 
-          if ((token = ctx.transform.nextToken()).kind != 71)
+          if ((token = ctx.transform.advance()).kind != 71)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position);
           st.state = 3;
 
@@ -156,7 +156,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
         case 8: // unknown key, skipped
           st.state = 3;
 
-          returnValue = ctx.setElementState(34, ctx.transform.skipParser);
+          returnValue = ctx.setElementState(34, ctx.transform.referenceParser2);
           continue;
         default:
           ctx.frames[ctx.depth].state = 0;
@@ -179,7 +179,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
   private int nextState(PdfCursor ctx) throws IOException {
     int returnValue = 0;
 
-    switch (ctx.transform.peekToken(1).kind) {
+    switch (ctx.transform.tokenAt(1).kind) {
       case 123: // KEY_F
         return 5;
       case 23: // KEY_Page
@@ -187,7 +187,7 @@ public final class TrailerDictHandler implements Cloneable, ElementHandler {
       case 71: // KEY_ID
         return 7;
       default:
-        if (ReferenceParser2.matches(ctx.transform, ctx.frames[ctx.depth].valueRef))
+        if (ReferenceParser2.matches(ctx.transform, ctx.frames[ctx.depth].reader))
           return 8;
         return returnValue;
     }

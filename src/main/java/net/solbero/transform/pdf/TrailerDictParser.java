@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Dictionary parser driven as a state machine: begin consumes the opening token, parse walks keys
  * until the closing token.
  */
-public final class TrailerDictParser implements Cloneable, ParseNode {
+public final class TrailerDictParser implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -24,7 +24,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 	}
 
 	@Override
-	public ParseNode withChildren(final ParseNode[] child) {
+	public ParseElement withChildren(final ParseElement[] child) {
 		return this;
 	}
 
@@ -39,13 +39,13 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 		try {
 
 			ref = cursor.frames[cursor.depth].reader;
-			this.position = cursor.transform.getPosition(ref);
-			this.generation = cursor.transform.getGeneration();
+			this.position = cursor.transform.tokenEnd(ref);
+			this.generation = cursor.transform.getDepth();
 
 			Token token;
 			// Token kind 8 must open the dictionary; anything else stops the parse with the
 			// offending token and its position.
-			if ((token = cursor.transform.nextToken()).kind != 8) {
+			if ((token = cursor.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found ["
 						+ token.toString() + "], expected START_DICTIONARY at "
 						+ "position " + token.position);
@@ -64,14 +64,14 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.parseContext = cursor;
 		cursor.handler
-				.startNode(cursor.frames[cursor.depth].generation, this);
+				.startTrailerDictParser(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.parseContext = cursor;
 		cursor.handler
-				.skipTrailerDict(cursor.frames[cursor.depth].generation);
+				.endTrailerDictParser(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 
 				case 0: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 9) {
+					if ((token = cursor.transform.advance()).kind != 9) {
 						throw new TransformException("Illegal end token, found ["
 								+ token.toString() + " ("
 								+ Helper.getHexString(token.toString()) + ")"
@@ -109,7 +109,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 
 				case 1: {
 					// The frame takes the transform's current values array itself, not a copy.
-					cursor.frames[cursor.depth].values = cursor.transform.currentValues;
+					cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 					break;
 				}
 
@@ -130,7 +130,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 
 				case 5: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 85) {
+					if ((token = cursor.transform.advance()).kind != 85) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_C at "
@@ -148,7 +148,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 
 				case 6: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 86) {
+					if ((token = cursor.transform.advance()).kind != 86) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_W at "
@@ -162,7 +162,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 
 				case 7: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 88) {
+					if ((token = cursor.transform.advance()).kind != 88) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_S at " + "position "
@@ -176,7 +176,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 
 				case 8: {
 					Token token;
-					if ((token = cursor.transform.nextToken()).kind != 91) {
+					if ((token = cursor.transform.advance()).kind != 91) {
 						throw new TransformException(
 								"Illegal start token, found [" + token.toString()
 										+ "], expected KEY_D at " + "position "
@@ -194,7 +194,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 					// value node.
 					parserState.state = 3;
 					result = cursor.setElementState(34,
-							cursor.transform.anyValueNode);
+							cursor.transform.referenceParser2);
 					continue;
 				}
 			}
@@ -216,7 +216,7 @@ public final class TrailerDictParser implements Cloneable, ParseNode {
 	 */
 	private int nextKeyState(PdfCursor cursor) throws IOException {
 		int nextState = 0;
-		switch (cursor.transform.peekToken(1).kind) {
+		switch (cursor.transform.tokenAt(1).kind) {
 			default: {
 				if (ReferenceParser2.matches(cursor.transform,
 						cursor.frames[cursor.depth].reader)) {

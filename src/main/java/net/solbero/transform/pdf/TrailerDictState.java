@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Element state for a trailer dictionary. Keys may come in any order, and each key is matched by a
  * one-token lookahead in nextKeyState().
  */
-public final class TrailerDictState implements Cloneable, ElementState
+public final class TrailerDictState implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -24,7 +24,7 @@ public final class TrailerDictState implements Cloneable, ElementState
     public TrailerDictState() { this.transform = null; }
 
     @Override
-    public ElementState withChildren(ElementState[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -36,14 +36,14 @@ public final class TrailerDictState implements Cloneable, ElementState
         try {
             this.token = context.frames[context.depth].reader;
 
-            this.offset = context.transform.position(this.token);
+            this.offset = context.transform.tokenEnd(this.token);
 
-            this.startLine = context.transform.currentLine();
+            this.startLine = context.transform.getDepth();
             {
                 Token start;
                 // The opening token must be START_DICTIONARY, or a TransformException is thrown
                 // before any key is parsed.
-                if ((start = context.transform.nextToken()).kind != 8) {
+                if ((start = context.transform.advance()).kind != 8) {
                     throw(new TransformException("Illegal start token, found [" + start.toString() + "], expected START_DICTIONARY at position " + start.position));
                 }
             }
@@ -74,7 +74,7 @@ public final class TrailerDictState implements Cloneable, ElementState
     attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation, this);
+        context.handler.startTrailerDictState(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class TrailerDictState implements Cloneable, ElementState
         this.context = context;
         // When this element is skipped, its dictionary entry is removed from the handler instead
         // of being bound.
-        context.handler.removeDictionary(context.frames[context.depth].generation);
+        context.handler.endTrailerDictState(context.frames[context.depth].generation);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class TrailerDictState implements Cloneable, ElementState
                         // state 0 means no known key or reference follows. The dictionary must
                         // then close with END_DICTIONARY, and anything else is an error that
                         // reports the token in hex as well.
-                        if ((finish = context.transform.nextToken()).kind != 9) {
+                        if ((finish = context.transform.advance()).kind != 9) {
                             throw(new TransformException("Illegal end token, found [" + finish.toString() + " (" + Helper.getHexString(finish.toString()) + ")], expected END_DICTIONARY at position " + finish.position));
                         }
                     }
@@ -112,7 +112,7 @@ public final class TrailerDictState implements Cloneable, ElementState
                     // The token values are copied into this frame's savedValues, so children that
                     // overwrite tokenValues do not change this frame's values. The copy length
                     // comes from savedValues, so tokenValues must be at least that long.
-                    for(int i=0; i<context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.tokenValues[i];
+                    for(int i=0; i<context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 case 2:
                     state.lastCount = state.count;
@@ -131,19 +131,19 @@ public final class TrailerDictState implements Cloneable, ElementState
                 case 5:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 17) {
+                        if ((unit = context.transform.advance()).kind != 17) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Type at position " + unit.position));
                         }
                     }
                     state.state = 3;
                     // Every key case consumes exactly the key token it expected and then pushes a
                     // child element to read the value.
-                    stackAdjustment = context.setElementState(33, context.transform.typeState);
+                    stackAdjustment = context.setElementState(33, context.transform.nameState);
                     break;
                 case 6:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 366) {
+                        if ((unit = context.transform.advance()).kind != 366) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Size at position " + unit.position));
                         }
                     }
@@ -153,7 +153,7 @@ public final class TrailerDictState implements Cloneable, ElementState
                 case 7:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 18) {
+                        if ((unit = context.transform.advance()).kind != 18) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Prev at position " + unit.position));
                         }
                     }
@@ -163,7 +163,7 @@ public final class TrailerDictState implements Cloneable, ElementState
                 case 8:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 79) {
+                        if ((unit = context.transform.advance()).kind != 79) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_XRefStm at position " + unit.position));
                         }
                     }
@@ -173,7 +173,7 @@ public final class TrailerDictState implements Cloneable, ElementState
                 case 9:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 19) {
+                        if ((unit = context.transform.advance()).kind != 19) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Root at position " + unit.position));
                         }
                     }
@@ -182,16 +182,16 @@ public final class TrailerDictState implements Cloneable, ElementState
                     // replaced with the child's tokenValues[0].
                     state.state = 10;
                     context.frames[context.depth].values[0] = context.transform.rootToken;
-                    stackAdjustment = context.setElementState(399, context.transform.referenceState);
+                    stackAdjustment = context.setElementState(399, context.transform.indirectRefParser);
                     break;
                 case 10:
-                    context.frames[context.depth].values[0] = context.transform.tokenValues[0];
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
                     state.state = 3;
                     break;
                 case 11:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 20) {
+                        if ((unit = context.transform.advance()).kind != 20) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Encrypt at position " + unit.position));
                         }
                     }
@@ -200,13 +200,13 @@ public final class TrailerDictState implements Cloneable, ElementState
                     stackAdjustment = context.setElementState(400, context.transform.dictReferenceState);
                     break;
                 case 12:
-                    context.frames[context.depth].values[0] = context.transform.tokenValues[0];
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
                     state.state = 3;
                     break;
                 case 13:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 456) {
+                        if ((unit = context.transform.advance()).kind != 456) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_Info at position " + unit.position));
                         }
                     }
@@ -215,13 +215,13 @@ public final class TrailerDictState implements Cloneable, ElementState
                     stackAdjustment = context.setElementState(401, context.transform.dictReferenceState);
                     break;
                 case 14:
-                    context.frames[context.depth].values[0] = context.transform.tokenValues[0];
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
                     state.state = 3;
                     break;
                 case 15:
                     {
                         Token unit;
-                        if ((unit = context.transform.nextToken()).kind != 71) {
+                        if ((unit = context.transform.advance()).kind != 71) {
                             throw(new TransformException("Illegal start token, found [" + unit.toString() + "], expected KEY_ID at position " + unit.position));
                         }
                     }
@@ -232,7 +232,7 @@ public final class TrailerDictState implements Cloneable, ElementState
                 // consuming a key token here.
                 case 16:
                     state.state = 3;
-                    stackAdjustment = context.setElementState(34, context.transform.refState);
+                    stackAdjustment = context.setElementState(34, context.transform.referenceParser2);
                     break;
                 default:
                     context.frames[context.depth].state = 0;
@@ -247,7 +247,7 @@ public final class TrailerDictState implements Cloneable, ElementState
     private int
     nextKeyState(PdfCursor context) throws IOException
     {
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
             case 71:
                 return(15);
             case 17:

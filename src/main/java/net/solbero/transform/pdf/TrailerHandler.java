@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  */
 public final class TrailerHandler
     implements Cloneable
-    , StateHandler
+    , ParseElement
 {
     
 // Trailer: TRAILER <Dictionary>, then the optional parts EndDictionary, StartXref and %%EOF in turn
@@ -45,7 +45,7 @@ public final class TrailerHandler
   
   @Override
   @SuppressWarnings( "unused" )
-  public StateHandler withChildren( StateHandler states[] )
+  public ParseElement withChildren( ParseElement states[] )
   {
     return this;
   }
@@ -63,12 +63,12 @@ public final class TrailerHandler
     try
     {
 
-      this.stream = cursor.frames[ cursor.depth ].stream;
+      this.stream = cursor.frames[ cursor.depth ].reader;
       
-      startOffset = cursor.transform.getPosition( this.stream );
+      startOffset = cursor.transform.tokenEnd( this.stream );
       this.depth = cursor.transform.getDepth();
 
-      t = cursor.transform.nextToken( );
+      t = cursor.transform.advance( );
       // TRAILER
       if( t.kind != 2 )
       {
@@ -116,7 +116,7 @@ public final class TrailerHandler
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.attachState( cursor.frames[ cursor.depth ].generation, this );
+    cursor.handler.startTrailerHandler( cursor.frames[ cursor.depth ].generation, this );
   }
   
   @Override
@@ -124,7 +124,7 @@ public final class TrailerHandler
     throws IOException
   {
     this.context = cursor;
-    cursor.handler.skipTrailer( cursor.frames[ cursor.depth ].generation );
+    cursor.handler.endTrailerHandler( cursor.frames[ cursor.depth ].generation );
   }
 
   /**
@@ -152,7 +152,7 @@ public final class TrailerHandler
         continue;
       case 1:
         // Case 1 falls through into 2 and 3, so all three go on to parse the trailer dictionary.
-        cursor.frames[ cursor.depth ].values = cursor.transform.values;
+        cursor.frames[ cursor.depth ].values = cursor.transform.nodeList;
       
       case 2:
       case 3:
@@ -168,7 +168,7 @@ public final class TrailerHandler
       {
         // Each optional part is tested without consuming input. When it is absent, count is reset
         // from pendingGroup and the next part is tried.
-        if( !DictionaryEnd.isEndDictionary( cursor.transform, state.stream ) )
+        if( !DictionaryEnd.isEndDictionary( cursor.transform, state.reader ) )
         {
           state.count = state.pendingGroup;
           state.state = 5;
@@ -177,12 +177,12 @@ public final class TrailerHandler
 
         // <EndDictionary>
         state.state = 5;
-        result = cursor.setElementState( 16, cursor.transform.dictionaryEndState );
+        result = cursor.setElementState( 16, cursor.transform.dictionaryEnd );
         continue;
       }
       case 5:
       {
-        if( !StartXrefHandler.checkStartXref( cursor.transform, state.stream ) )
+        if( !StartXrefHandler.checkStartXref( cursor.transform, state.reader ) )
         {
           state.count = state.pendingGroup;
           state.state = 6;
@@ -191,14 +191,14 @@ public final class TrailerHandler
 
         // STARTXREF
         state.state = 6;
-        result = cursor.setElementState( 17, cursor.transform.startXrefState );
+        result = cursor.setElementState( 17, cursor.transform.startXrefHandler );
         continue;
       }
       case 6:
       {
         // This is the last optional part. State 0 follows whether or not the EOF marker is
         // present, so the trailer then completes.
-        if( !EofParser.matchesEof( cursor.transform, state.stream ) )
+        if( !EofParser.matchesEof( cursor.transform, state.reader ) )
         {
           state.count = state.pendingGroup;
           state.state = 0;
@@ -207,7 +207,7 @@ public final class TrailerHandler
 
         // %%EOF
         state.state = 0;
-        result = cursor.setElementState( 18, cursor.transform.eofState );
+        result = cursor.setElementState( 18, cursor.transform.eofParser );
         continue;
       }
       

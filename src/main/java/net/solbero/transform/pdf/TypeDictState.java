@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parse node for a dictionary whose entries are a Type key or references. Parse is re-entered
  * after each child element finishes.
  */
-public final class TypeDictState implements Cloneable, ParseNode {
+public final class TypeDictState implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -28,7 +28,7 @@ public final class TypeDictState implements Cloneable, ParseNode {
     public PdfCursor context;
 
     @Override
-    public ParseNode withChildren(final ParseNode[] v) {
+    public ParseElement withChildren(final ParseElement[] v) {
         return this;
     }
 
@@ -37,13 +37,13 @@ public final class TypeDictState implements Cloneable, ParseNode {
         try {
             // The frame's reference, offset and generation are recorded before the opening token
             // is checked, so they are set even when begin throws.
-            objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.objectOffset(objectRef);
-            generation = context.transform.currentGeneration();
+            objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            generation = context.transform.getDepth();
 
 
             Token token;
-            if ((token = context.transform.nextToken()).kind != 8/* START_DICTIONARY */) {
+            if ((token = context.transform.advance()).kind != 8/* START_DICTIONARY */) {
                 throw new TransformException("Illegal start token, found ["
                                                  + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
@@ -94,7 +94,7 @@ public final class TypeDictState implements Cloneable, ParseNode {
             switch (localFrame.state) {
                 case 0: {
                     Token token;
-                    if ((token = context.transform.nextToken()).kind != 9/* END_DICTIONARY */) {
+                    if ((token = context.transform.advance()).kind != 9/* END_DICTIONARY */) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " ("
                                                          + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position "
                                                          + token.position);
@@ -106,7 +106,7 @@ public final class TypeDictState implements Cloneable, ParseNode {
                 // and moves to state 4. State 1 makes the frame's values the same array as
                 // transform.parsedValues rather than a copy.
                 case 1:
-                    context.frames[context.depth].values = context.transform.parsedValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     break;
                 case 2:
                     break;
@@ -121,18 +121,18 @@ public final class TypeDictState implements Cloneable, ParseNode {
                     Token token;
                     // nextState only peeked this key, so it is consumed here and the child starts
                     // on the value.
-                    if ((token = context.transform.nextToken()).kind != 17/* KEY_Type */) {
+                    if ((token = context.transform.advance()).kind != 17/* KEY_Type */) {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Type at position " + token.position);
                     }
                     localFrame.state = 3;
-                    state = context.setElementState(33, context.transform.typeKeyState);
+                    state = context.setElementState(33, context.transform.nameState);
                     continue;
                 }
                 case 6: {
                     // No key is consumed here; the reference child reads its own tokens.
                     localFrame.state = 3;
-                    state = context.setElementState(34, context.transform.referenceState);
+                    state = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
                 // Any unknown state is forced to 0, which demands END_DICTIONARY.
@@ -151,14 +151,14 @@ public final class TypeDictState implements Cloneable, ParseNode {
     private int nextState(PdfCursor context) throws java.io.IOException {
         boolean matched = false;
         int state = 0;
-        Token token1 = context.transform.peekToken(1);
+        Token token1 = context.transform.tokenAt(1);
 
         // The Type key is tested before the reference check. Anything else ends the dictionary, so
         // an unexpected key fails in state 0 as an illegal end token.
         if (token1.kind == 17/* KEY_Type */) {
             return 5;
         }
-        if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+        if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
             return 6;
         }
         return 0;

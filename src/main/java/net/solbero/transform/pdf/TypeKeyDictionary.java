@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Dictionary rule that accepts Type keys (kind 17) each followed by a type value, and references,
  * repeated until END_DICTIONARY.
  */
-public final class TypeKeyDictionary implements Cloneable, Rule {
+public final class TypeKeyDictionary implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 
@@ -25,7 +25,7 @@ public final class TypeKeyDictionary implements Cloneable, Rule {
 	public int depth;
 
 	@Override
-	public Rule withChildren(final Rule[] rs) {
+	public ParseElement withChildren(final ParseElement[] rs) {
 		return this;
 	}
 
@@ -47,7 +47,7 @@ public final class TypeKeyDictionary implements Cloneable, Rule {
 		while (code < 0) {
 			switch (ps.state) {
 			case 0: {
-				final Token t = state.transform.nextToken();
+				final Token t = state.transform.advance();
 
 				// Any token other than kind 9 here is an error, because selectNext found neither a
 				// Type key nor a reference.
@@ -60,7 +60,7 @@ public final class TypeKeyDictionary implements Cloneable, Rule {
 				continue;
 			}
 			case 1:
-				state.frames[state.depth].values = state.transform.resultValues;
+				state.frames[state.depth].values = state.transform.nodeList;
 				break;
 			case 2:
 				break;
@@ -72,7 +72,7 @@ public final class TypeKeyDictionary implements Cloneable, Rule {
 				continue;
 			// Consumes the KEY_Type token itself; the typeRule child then parses its value.
 			case 5: {
-				final Token t1 = state.transform.nextToken();
+				final Token t1 = state.transform.advance();
 
 				if (t1.kind != 17) {
 					throw new TransformException("Illegal start token, found [" + t1.toString()
@@ -81,12 +81,12 @@ public final class TypeKeyDictionary implements Cloneable, Rule {
 
 				// Set to 3 before pushing, so the entry is counted when control returns.
 				ps.state = 3;
-				code = state.setElementState(33, state.transform.typeRule);
+				code = state.setElementState(33, state.transform.nameState);
 				continue;
 			}
 			case 6:
 				ps.state = 3;
-				code = state.setElementState(34, state.transform.referenceRule);
+				code = state.setElementState(34, state.transform.referenceParser2);
 				continue;
 			default:
 				state.frames[state.depth].state = 0;
@@ -108,11 +108,11 @@ public final class TypeKeyDictionary implements Cloneable, Rule {
 		int $match = 0;
 		int $lookAheadLimit = 0;
 
-		if (state.transform.peekToken(1).kind == 17) {
+		if (state.transform.tokenAt(1).kind == 17) {
 			return 5;
 		}
 
-		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].source)) {
+		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].reader)) {
 			return 6;
 		}
 
@@ -127,11 +127,11 @@ public final class TypeKeyDictionary implements Cloneable, Rule {
 	public final void begin(final PdfCursor state) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].source;
-			this.offset = state.transform.positionOf(this.token);
+			this.token = state.frames[state.depth].reader;
+			this.offset = state.transform.tokenEnd(this.token);
 			this.depth = state.transform.getDepth();
 
-			final Token t = state.transform.nextToken();
+			final Token t = state.transform.advance();
 
 			if (t.kind != 8) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
@@ -163,13 +163,13 @@ public final class TypeKeyDictionary implements Cloneable, Rule {
 	public final void attach(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.attach(state.frames[state.depth].generation, this);
+		state.handler.startTypeKeyDictionary(state.frames[state.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(final PdfCursor state) throws IOException {
 		this.state = state;
 
-		state.handler.skipTypeKeyDictionary(state.frames[state.depth].generation);
+		state.handler.endTypeKeyDictionary(state.frames[state.depth].generation);
 	}
 }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a dictionary where only Type is recognised by kind; every other key goes through the
  * fallback matcher.
  */
-public final class TypedDictState implements Cloneable, PdfElement {
+public final class TypedDictState implements Cloneable, ParseElement {
 
 	final PdfTransform transform;
 	
@@ -29,19 +29,19 @@ public final class TypedDictState implements Cloneable, PdfElement {
 	}
 	
 	@Override
-	public PdfElement withChildren(PdfElement children[]) {
+	public ParseElement withChildren(ParseElement children[]) {
 		return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor cursor) throws IOException {
 		try {
-			source = cursor.frames[cursor.depth].source;
-			offset = cursor.transform.positionOf(source);
-			depth = cursor.transform.currentDepth();
+			source = cursor.frames[cursor.depth].reader;
+			offset = cursor.transform.tokenEnd(source);
+			depth = cursor.transform.getDepth();
 			Token token;
 			// Opening token must be kind 8, the same check as the other dictionary states.
-			if((token = cursor.transform.nextToken()).kind != 8) {
+			if((token = cursor.transform.advance()).kind != 8) {
 				throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
 			}
 		} catch (IOException e) {
@@ -68,13 +68,13 @@ public final class TypedDictState implements Cloneable, PdfElement {
 	@Override
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.register(cursor.frames[cursor.depth].generation,	this);
+		cursor.handler.startTypedDictState(cursor.frames[cursor.depth].generation,	this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.releaseTyped(cursor.frames[cursor.depth].generation);
+		cursor.handler.endTypedDictState(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class TypedDictState implements Cloneable, PdfElement {
         switch(frame.state) {
             case 0 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 9) {
+                	if((token = cursor.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position " + token.position);
                 	}
         
@@ -95,7 +95,7 @@ public final class TypedDictState implements Cloneable, PdfElement {
             }
             case 1 : {
                 /* set default values */
-                cursor.frames[cursor.depth].values = cursor.transform.defaults;
+                cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                 break;
             }
             case 2 : {
@@ -109,17 +109,17 @@ public final class TypedDictState implements Cloneable, PdfElement {
                 continue;
             case 5 : {
                 	Token token;
-                	if((token = cursor.transform.nextToken()).kind != 17) {
+                	if((token = cursor.transform.advance()).kind != 17) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                 	}
         // Type returns to state 3 so the key is counted when its child finishes.
         frame.state = 3;
-        	result = cursor.findAncestorDepthFrom(33, cursor.transform.typeState);
+        	result = cursor.setElementState(33, cursor.transform.nameState);
                 continue;
             }
             case 6 : {
           frame.state = 3;
-          result = cursor.findAncestorDepthFrom(34, cursor.transform.fallbackState);
+          result = cursor.setElementState(34, cursor.transform.referenceParser2);
                 continue;
             }
             default :
@@ -137,9 +137,9 @@ public final class TypedDictState implements Cloneable, PdfElement {
 		int result = 0;
 		   // Kind 17 is checked before the matcher, so Type never goes to the fallback; a key that
 		   // neither accepts gives state 0 and the closing-token check.
-		   if  (cursor.transform.peek(1).kind == 17 ) {
+		   if  (cursor.transform.tokenAt(1).kind == 17 ) {
 			result = 5;
-		} else if (TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].source)) {
+		} else if (TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 			result = 6;
 		}
 		return result;

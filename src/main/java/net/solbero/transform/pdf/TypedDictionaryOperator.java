@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
  * ReferenceParser2, or the dictionary has to end.
  */
 public final class TypedDictionaryOperator
-	implements Cloneable, ElementState
+	implements Cloneable, ParseElement
 {
 
     public TypedDictionaryOperator(PdfTransform transform)
@@ -26,7 +26,7 @@ public final class TypedDictionaryOperator
     }
 
     @Override
-    public ElementState withChildren(ElementState states[])
+    public ParseElement withChildren(ParseElement states[])
     {
         return this;
     }
@@ -38,11 +38,11 @@ public final class TypedDictionaryOperator
         try
         {
         	element = cursor.frames[cursor.depth].reader;
-        	offset = cursor.transform.positionOf(element);
-        	depth = cursor.transform.currentDepth();
+        	offset = cursor.transform.tokenEnd(element);
+        	depth = cursor.transform.getDepth();
 
 	        Token tok;
-	        if((tok = cursor.transform.nextToken()).kind != 8)
+	        if((tok = cursor.transform.advance()).kind != 8)
 	        {
 	            throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "START_DICTIONARY" + " at position " + tok.position);
 	        }
@@ -79,7 +79,7 @@ public final class TypedDictionaryOperator
         throws IOException
     {
     	context = cursor;
-        cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+        cursor.handler.startTypedDictionaryOperator(cursor.frames[cursor.depth].generation, this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class TypedDictionaryOperator
         throws IOException
     {
     	context = cursor;
-        cursor.handler.skipTypedDictionaryOperator(cursor.frames[cursor.depth].generation);
+        cursor.handler.endTypedDictionaryOperator(cursor.frames[cursor.depth].generation);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class TypedDictionaryOperator
             case 0:
             {
                 Token tok;
-                if((tok = cursor.transform.nextToken()).kind != 9)
+                if((tok = cursor.transform.advance()).kind != 9)
                 {
                     throw new TransformException("Illegal end token, found [" + tok.toString() + " (" + Helper.getHexString(tok.toString()) + ")]" + ", " + "expected " + "END_DICTIONARY" + " at position " + tok.position);
                 }
@@ -118,7 +118,7 @@ public final class TypedDictionaryOperator
             }
             case 1:
             {
-                (cursor.frames[cursor.depth]).values = cursor.transform.defaultValues;
+                (cursor.frames[cursor.depth]).values = cursor.transform.nodeList;
                 break;
             }
             case 2:
@@ -142,12 +142,12 @@ public final class TypedDictionaryOperator
                 Token tok;
                 // Kind 17 was already checked in nextState. This recheck guards against a token
                 // stream that changed between the peek and the read.
-                if((tok = cursor.transform.nextToken()).kind != 17)
+                if((tok = cursor.transform.advance()).kind != 17)
                 {
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Type" + " at position " + tok.position);
                 }
                 top.state = 3;
-                rval = cursor.setElementState(33, cursor.transform.typeState);
+                rval = cursor.setElementState(33, cursor.transform.nameState);
                 continue;
             }
 
@@ -155,7 +155,7 @@ public final class TypedDictionaryOperator
             {
                 top.state = 3;
                 // No token is consumed here; otherState reads the whole entry.
-                rval = cursor.setElementState(34, cursor.transform.otherState);
+                rval = cursor.setElementState(34, cursor.transform.referenceParser2);
                 continue;
             }
 
@@ -167,7 +167,7 @@ public final class TypedDictionaryOperator
             }
 
             // start scanning the dictionary's keys
-            top.previousCount = top.count;
+            top.lastCount = top.count;
             top.count = 0;
             top.state = 4;
         }
@@ -180,7 +180,7 @@ public final class TypedDictionaryOperator
     {
         // Peeks one token ahead to choose the state. Returning 0 makes the next step require
         // END_DICTIONARY.
-        if(cursor.transform.peekToken(1).kind == 17)
+        if(cursor.transform.tokenAt(1).kind == 17)
             return 5;
         else if(ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader))
             return 6;

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a dictionary of Type, P and VE keys or references, repeating until none match, then
  * requires the closing token.
  */
-public final class TypedDictionaryTransform implements Cloneable, ElementParser {
+public final class TypedDictionaryTransform implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
@@ -29,7 +29,7 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
     }
 
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -37,12 +37,12 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            objectRef = context.frames[context.depth].objectRef;
+            objectRef = context.frames[context.depth].reader;
             // Position and nesting level are taken before the opening token is consumed.
-            offset = context.transform.positionOf(objectRef);
-            depth = context.transform.nestingLevel();
+            offset = context.transform.tokenEnd(objectRef);
+            depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.nextToken();
+            final Token token0 = context.transform.advance();
             // The first token must be kind 8, named START_DICTIONARY in the message.
             if (token0.kind != 8) {
                 throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected START_DICTIONARY at position " + token0.position);
@@ -76,14 +76,14 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
 
-        context.handler.attach(context.frames[context.depth].elementId, this);
+        context.handler.startTypedDictionaryTransform(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
     
-        context.handler.skipTypedDictionary(context.frames[context.depth].elementId);
+        context.handler.endTypedDictionaryTransform(context.frames[context.depth].generation);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
         do {
             switch (frame.state) {
                 case 1:
-                    context.frames[context.depth].values = context.transform.currentValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                     // falls through
                 case 2:
                     // The entry count of the previous pass is kept in lastCount before being
@@ -119,7 +119,7 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
                 case 5: {
                     // Each key state consumes the key nextState peeked at, so the registered check
                     // sees only the value.
-                    final Token token0 = context.transform.nextToken();
+                    final Token token0 = context.transform.advance();
                     if (token0.kind != 17) {
                         throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected KEY_Type at position " + token0.position);
                     }
@@ -129,12 +129,12 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
                     // 33 and 120.
                     result = context.setElementState(
                                 33,
-                                context.transform.nameCheck);
+                                context.transform.nameState);
 
                     break;
                 }
                 case 6: {
-                    final Token token0 = context.transform.nextToken();
+                    final Token token0 = context.transform.advance();
                     if (token0.kind != 102) {
                         throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected KEY_P at position " + token0.position);
                     }
@@ -149,7 +149,7 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
                     break;
                 }
                 case 7: {
-                    final Token token0 = context.transform.nextToken();
+                    final Token token0 = context.transform.advance();
                     if (token0.kind != 496) {
                         throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected KEY_VE at position " + token0.position);
                     }
@@ -167,13 +167,13 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
                     frame.state = 3;
                     result = context.setElementState(
                                 34,
-                                context.transform.mcidCheck);
+                                context.transform.referenceParser2);
                     break;
                 }
                 case 0: {
                     // With no further match, the next token must be kind 9, END_DICTIONARY, or the
                     // parse fails.
-                    final Token token0 = context.transform.nextToken();
+                    final Token token0 = context.transform.advance();
                     if (token0.kind != 9) {
                         throw new TransformException("Illegal end token, found [" + token0.toString() + " (" + Helper.getHexString(token0.toString()) + ")], expected END_DICTIONARY at position " + token0.position);
                     }
@@ -197,7 +197,7 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
 
         // Known keys are decided by peeking one token ahead; the reference matcher is tried only
         // when none of them match.
-        switch (context.transform.peekToken(1).kind) {
+        switch (context.transform.tokenAt(1).kind) {
             /* key-type */
         case 17:
             setNextState = 5;
@@ -211,7 +211,7 @@ public final class TypedDictionaryTransform implements Cloneable, ElementParser 
             setNextState = 7;
             break;
             default:
-                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].objectRef)) {
+                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
                     setNextState = 8;
                 
                 /* end-dictionary */

@@ -2,7 +2,7 @@ package net.solbero.transform.pdf;
 
 import java.io.IOException;
 
-public final class UnsignedByteValue implements Rule {
+public final class UnsignedByteValue implements ParseElement {
 
 
   /**
@@ -11,7 +11,7 @@ public final class UnsignedByteValue implements Rule {
   short value;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -31,14 +31,14 @@ public final class UnsignedByteValue implements Rule {
   public void attach(final PdfCursor cursor) throws IOException {
     // With no handler the value is read but not reported.
     if (cursor.handler != null) {
-      cursor.handler.putUnsignedByte(cursor.frames[cursor.depth].generation, this.value);
+      cursor.handler.startShort(cursor.frames[cursor.depth].generation, this.value);
     }
   }
 
   @Override
   public void skip(final PdfCursor cursor) throws IOException {
     if (cursor.handler != null) {
-      cursor.handler.unregisterUnsignedByte(cursor.frames[cursor.depth].generation);
+      cursor.handler.endShort(cursor.frames[cursor.depth].generation);
     }
   }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Leaf handler that reads an unsigned int value straight from the frame's reader in begin.
  */
-public final class UnsignedIntHandler implements ElementHandler {
+public final class UnsignedIntHandler implements ParseElement {
 
   long value;
   
@@ -23,18 +23,18 @@ public final class UnsignedIntHandler implements ElementHandler {
   public void attach( PdfCursor cursor ) throws IOException {
 	  	// The cursor may have no handler, so the value is reported only when one is present.
 	  	if (cursor.handler != null)
-	  		cursor.handler.attachUnsignedInt(cursor.frames[cursor.depth].generation,value);
+	  		cursor.handler.startLong(cursor.frames[cursor.depth].generation,value);
   }
 
   @Override
-  public ElementHandler withChildren( ElementHandler[] children ) {
+  public ParseElement withChildren( ParseElement[] children ) {
     return this;
   }
   
   @Override
   public void skip( PdfCursor cursor ) throws IOException {
 	  	if (cursor.handler != null)
-	  		cursor.handler.skipUnsignedInt(cursor.frames[cursor.depth].generation);
+	  		cursor.handler.endLong(cursor.frames[cursor.depth].generation);
   }
 
   @Override

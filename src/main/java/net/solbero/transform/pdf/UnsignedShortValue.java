@@ -2,12 +2,12 @@ package net.solbero.transform.pdf;
 
 import java.io.IOException;
 
-public final class UnsignedShortValue implements Rule {
+public final class UnsignedShortValue implements ParseElement {
 
   int value;
 
   @Override
-  public Rule withChildren(final Rule[] replacements) {
+  public ParseElement withChildren(final ParseElement[] replacements) {
     return this;
   }
 
@@ -29,14 +29,14 @@ public final class UnsignedShortValue implements Rule {
   public void attach(final PdfCursor cursor) throws IOException {
     // With no handler the value is read but not reported.
     if (cursor.handler != null) {
-      cursor.handler.putUnsignedShort(cursor.frames[cursor.depth].generation, this.value);
+      cursor.handler.startInt2(cursor.frames[cursor.depth].generation, this.value);
     }
   }
 
   @Override
   public void skip(final PdfCursor cursor) throws IOException {
     if (cursor.handler != null) {
-      cursor.handler.unregisterUnsignedShort(cursor.frames[cursor.depth].generation);
+      cursor.handler.endInt2(cursor.frames[cursor.depth].generation);
     }
   }
 

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse step for a dictionary with the keys URL, L, F, P, CT, H and S; a reference goes to the
  * default state and anything else ends the dictionary.
  */
-public final class UriTransform implements Cloneable, PdfParseStep
+public final class UriTransform implements Cloneable, ParseElement
 {
   final PdfTransform transform;
 
@@ -30,7 +30,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
     this.transform = null;
   }
 
-  public PdfParseStep withChildren(PdfParseStep[] tx)
+  public ParseElement withChildren(ParseElement[] tx)
   {
     return this;
   }
@@ -46,11 +46,11 @@ public final class UriTransform implements Cloneable, PdfParseStep
     try
     {
       lexer = context.frames[context.depth].reader;
-      startOffset = context.transform.position(lexer);
-      startIndex = context.transform.index();
+      startOffset = context.transform.tokenEnd(lexer);
+      startIndex = context.transform.getDepth();
 
       // Obtain the first token in the parse
-      tk = context.transform.next();
+      tk = context.transform.advance();
       // Validate that the token matches what we expect
       if (tk.kind != 8)
         throw new TransformException(
@@ -88,13 +88,13 @@ public final class UriTransform implements Cloneable, PdfParseStep
   public final void attach(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.attachChild(context.frames[context.depth].generation, this);
+    context.handler.startUriTransform(context.frames[context.depth].generation, this);
   }
 
   public final void skip(PdfCursor context) throws IOException
   {
     this.context = context;
-    context.handler.skipUri(context.frames[context.depth].generation);
+    context.handler.endUriTransform(context.frames[context.depth].generation);
   }
 
   /**
@@ -117,7 +117,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
         // close here.
         case 0: // no more known keys, expect the end of the dictionary
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
 
           // Validate that the token matches what we expect
           if (tk.kind != 9)
@@ -147,7 +147,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
           
         case 5:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 463)
             throw new TransformException(
@@ -160,7 +160,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
           continue;
         case 6:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 141)
             throw new TransformException(
@@ -171,7 +171,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
           continue;
         case 7:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 123)
             throw new TransformException(
@@ -182,7 +182,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
           continue;
         case 8:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 102)
             throw new TransformException(
@@ -193,7 +193,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
           continue;
         case 9:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 464)
             throw new TransformException(
@@ -204,7 +204,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
           continue;
         case 10:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 137)
             throw new TransformException(
@@ -217,7 +217,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
         // uses the string state.
         case 11:
           // Obtain the next token in the parse
-          tk = context.transform.next();
+          tk = context.transform.advance();
           // Validate that the token matches what we expect
           if (tk.kind != 88)
             throw new TransformException(
@@ -229,7 +229,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
         // The matched reference is left unread for the default element state to consume.
         case 12:
           state.state = 3;
-          result = context.setElementState(34, context.transform.defaultState);
+          result = context.setElementState(34, context.transform.referenceParser2);
           continue;
         // An unknown state ends the dictionary instead of raising an error.
         default:
@@ -252,7 +252,7 @@ public final class UriTransform implements Cloneable, PdfParseStep
 
     // Dispatch is driven by peeking one token ahead, which leaves the stream unchanged when
     // nothing matches.
-    switch (context.transform.peek(1).kind)
+    switch (context.transform.tokenAt(1).kind)
     {
       case 463: // KEY_URL
         return 5;

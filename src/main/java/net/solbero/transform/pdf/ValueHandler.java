@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
  * Grammar element for a value: a head element followed by a body element, driven by states kept in
  * the cursor's frame.
  */
-public final class ValueHandler implements Cloneable, GrammarElement {
+public final class ValueHandler implements Cloneable, ParseElement {
 
   final PdfTransform transform; // Context.
 
@@ -25,17 +25,17 @@ public final class ValueHandler implements Cloneable, GrammarElement {
   }
 
   @Override
-  public GrammarElement withChildren(GrammarElement[] children) {
+  public ParseElement withChildren(ParseElement[] children) {
     return this;
   }
 
   @Override
   public final void begin(PdfCursor cursor) throws java.io.IOException {
     try {
-      objectId = cursor.frames[cursor.depth].objectId;
-      offset = cursor.transform.getOffset(objectId);
+      objectId = cursor.frames[cursor.depth].reader;
+      offset = cursor.transform.tokenEnd(objectId);
       // Unlike the other handlers, begin() consumes no token here; reading starts in parse().
-      generation = cursor.transform.getGeneration();
+      generation = cursor.transform.getDepth();
     }
     catch (java.io.IOException e)
     {
@@ -62,13 +62,13 @@ public final class ValueHandler implements Cloneable, GrammarElement {
   @Override
   public final void attach(PdfCursor context) throws java.io.IOException {
     this.context = context;
-    context.handler.register(context.frames[context.depth].generation, this);
+    context.handler.startValueHandler(context.frames[context.depth].generation, this);
   }
 
   @Override
   public final void skip(PdfCursor context) throws java.io.IOException {
     this.context = context;
-    context.handler.skipValue(context.frames[context.depth].generation);
+    context.handler.endValueHandler(context.frames[context.depth].generation);
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class ValueHandler implements Cloneable, GrammarElement {
             // Snapshots the current values and makes the snapshot this frame's values, so the
             // body's context write lands there.
             for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
-            cursor.frames[cursor.depth].savedValues[i] = cursor.transform.currentValues[i];
+            cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
           }
           cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
           break;
@@ -107,7 +107,7 @@ public final class ValueHandler implements Cloneable, GrammarElement {
           continue;
         }
         case 5 : {
-          g.values[0] = cursor.transform.currentValues[0];
+          g.values[0] = cursor.transform.nodeList[0];
           g.state = 0;
           continue;
         }

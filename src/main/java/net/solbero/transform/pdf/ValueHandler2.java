@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Handler for a value whose kind is picked by peeking one token ahead; it has no own start or end
  * token, so begin consumes nothing.
  */
-public final class ValueHandler2 implements Cloneable, ElementHandler {
+public final class ValueHandler2 implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 	
@@ -26,16 +26,16 @@ public final class ValueHandler2 implements Cloneable, ElementHandler {
 	}
 	
 	@Override
-	public ElementHandler withChildren(ElementHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.ref = context.frames[context.depth].ref;
-			this.startOffset = context.transform.offsetOf(ref);
-			this.startDepth = context.transform.tokenDepth();
+			this.ref = context.frames[context.depth].reader;
+			this.startOffset = context.transform.tokenEnd(ref);
+			this.startDepth = context.transform.getDepth();
 		} catch (IOException e) {
 			throw new TransformException(context.toString(), e);
 		}
@@ -59,13 +59,13 @@ public final class ValueHandler2 implements Cloneable, ElementHandler {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attach(context.frames[context.depth].generation, this);
+		context.handler.startValueHandler2(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipValue(context.frames[context.depth].generation);
+		context.handler.endValueHandler2(context.frames[context.depth].generation);
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public final class ValueHandler2 implements Cloneable, ElementHandler {
 			// active one, then falls through to choose the next state.
 			case 1/*Use Saved Events*/:
 				for (int i = 0; i < context.frames[context.depth].savedValues.length; i++) {
-					context.frames[context.depth].savedValues[i] = context.transform.currentValues[i];
+					context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
 				}
 				context.frames[context.depth].values = context.frames[context.depth].savedValues;
 			case 2:
@@ -103,22 +103,22 @@ public final class ValueHandler2 implements Cloneable, ElementHandler {
 				resetNode = context.setElementState(27, context.transform.referenceHandler);
 				continue;
 			case 4:
-				state.values[0] = context.transform.currentValues[0];
+				state.values[0] = context.transform.nodeList[0];
 				// A value holds one item, so after any child returns the next call finishes with
 				// state 0.
 				state.state = 0;
 				continue;
 			case 5:
 				state.state = 0;
-				resetNode = context.setElementState(20, context.transform.filterHandler);
+				resetNode = context.setElementState(20, context.transform.literalStringOperand);
 				continue;
 			case 6:
 				state.state = 0;
-				resetNode = context.setElementState(21, context.transform.decodeParmsHandler);
+				resetNode = context.setElementState(21, context.transform.hexStringState);
 				continue;
 			case 7:
 				state.state = 0;
-				resetNode = context.setElementState(22, context.transform.nameHandler);
+				resetNode = context.setElementState(22, context.transform.nameState);
 				continue;
 			case 8:
 				state.state = 0;
@@ -132,7 +132,7 @@ public final class ValueHandler2 implements Cloneable, ElementHandler {
 				continue;
 			case 10:
 				state.state = 0;
-				resetNode = context.setElementState(24, context.transform.integerHandler);
+				resetNode = context.setElementState(24, context.transform.nullObject);
 				continue;
 			}
 
@@ -145,7 +145,7 @@ public final class ValueHandler2 implements Cloneable, ElementHandler {
 	// Selects the next state from the kind of the upcoming token
 	private int chooseState(PdfCursor context) throws IOException {
 		int count = 0, lastCount = 0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
 		case 806:
 			return 3;
 		case 15:
@@ -155,8 +155,8 @@ public final class ValueHandler2 implements Cloneable, ElementHandler {
 		}
 		// Name detection runs after the 806, 15 and 808 checks, so those kinds win even if they
 		// would also start a name.
-		if (NameState.startsName(context.transform, context.frames[context.depth].ref)) return 7;
-		switch (context.transform.peekToken(1).kind) {
+		if (NameState.startsName(context.transform, context.frames[context.depth].reader)) return 7;
+		switch (context.transform.tokenAt(1).kind) {
 		case 5:
 			return 10;
 		case 6/*START_ARRAY*/:

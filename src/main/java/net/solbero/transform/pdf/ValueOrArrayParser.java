@@ -2,7 +2,7 @@ package net.solbero.transform.pdf;
 
 import java.io.IOException;
 
-public final class ValueOrArrayParser implements Cloneable, R {
+public final class ValueOrArrayParser implements Cloneable, ParseElement {
 
     final net.solbero.transform.pdf.PdfTransform transform;
     public PdfCursor context;
@@ -19,16 +19,16 @@ public final class ValueOrArrayParser implements Cloneable, R {
     }
 
     @Override
-    public R withChildren(R[] rs) {
+    public ParseElement withChildren(ParseElement[] rs) {
         return this;
     }
 
     @Override
     public final void begin(PdfCursor cursor) throws IOException {
         try {
-            ref = cursor.frames[cursor.depth].ref;
-            offset = cursor.transform.offsetOf(ref);
-            generation = cursor.transform.currentGeneration();
+            ref = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(ref);
+            generation = cursor.transform.getDepth();
         } catch (IOException e) {
             throw new net.solbero.core.TransformException(cursor.toString(), e);
         }
@@ -52,13 +52,13 @@ public final class ValueOrArrayParser implements Cloneable, R {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attachParser(context.frames[context.depth].generation, this);
+        context.handler.startValueOrArrayParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipValueOrArray(context.frames[context.depth].generation);
+        context.handler.endValueOrArrayParser(context.frames[context.depth].generation);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ValueOrArrayParser implements Cloneable, R {
                 case 1: {
                     // Shares the transform's current values array instead of copying it, so writes
                     // through this frame change the transform's values too.
-                    cursor.frames[cursor.depth].values = cursor.transform.currentValues;
+                    cursor.frames[cursor.depth].values = cursor.transform.nodeList;
                     
                 }
 
@@ -87,19 +87,19 @@ public final class ValueOrArrayParser implements Cloneable, R {
                 // finishes without consuming a token.
                 case 3: {
                     frame.state = 0;
-                    result = cursor.setElementState(22, cursor.transform.nameParser);
+                    result = cursor.setElementState(22, cursor.transform.nameState);
                     continue;
                 }
 
                 case 4: {
                     frame.state = 0;
-                    result = cursor.setElementState(19, cursor.transform.realParser);
+                    result = cursor.setElementState(19, cursor.transform.realValueTransform);
                     continue;
                 }
 
                 case 5: {
                     frame.state = 0;
-                    result = cursor.setElementState(24, cursor.transform.stringParser);
+                    result = cursor.setElementState(24, cursor.transform.nullObject);
                     continue;
                 }
 
@@ -111,7 +111,7 @@ public final class ValueOrArrayParser implements Cloneable, R {
 
                 case 7: {
                     frame.state = 0;
-                    result = cursor.setElementState(28, cursor.transform.integerParser);
+                    result = cursor.setElementState(28, cursor.transform.integerTypeParser);
                     continue;
                 }
 
@@ -131,13 +131,13 @@ public final class ValueOrArrayParser implements Cloneable, R {
 
     private int nextState(PdfCursor cursor) throws IOException {
         // A name is checked before token kinds, so it is chosen ahead of every case below.
-        if (NameState.startsName(cursor.transform, cursor.frames[cursor.depth].ref)) return 3;
-        switch (cursor.transform.peekToken(1).kind) {
+        if (NameState.startsName(cursor.transform, cursor.frames[cursor.depth].reader)) return 3;
+        switch (cursor.transform.tokenAt(1).kind) {
 
             case 5: return 5;
             // Three tokens of kinds 806, 806, 14 form a reference; a single 806 followed by
             // anything else is parsed as an integer.
-            case 806: if (cursor.transform.peekToken(2).kind == 806) if (cursor.transform.peekToken(3).kind == 14) return 6; return 7;
+            case 806: if (cursor.transform.tokenAt(2).kind == 806) if (cursor.transform.tokenAt(3).kind == 14) return 6; return 7;
             case 807: return 4;
 
         }

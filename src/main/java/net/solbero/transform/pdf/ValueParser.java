@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Parse node for a single value; it picks one child by the kind of the next token.
  */
-public final class ValueParser implements Cloneable, ParseNode
+public final class ValueParser implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -23,7 +23,7 @@ public final class ValueParser implements Cloneable, ParseNode
     public ValueParser() { this.transform = null; }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -34,7 +34,7 @@ public final class ValueParser implements Cloneable, ParseNode
         try
         {
             this.stream = context.frames[context.depth].reader;
-            this.startOffset = context.transform.tokenPosition(this.stream);
+            this.startOffset = context.transform.tokenEnd(this.stream);
             this.startDepth = context.transform.getDepth();
 
         }
@@ -68,14 +68,14 @@ public final class ValueParser implements Cloneable, ParseNode
     public final void attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.attachNode(context.frames[context.depth].generation, this);
+        context.handler.startValueParser(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.skipValue(context.frames[context.depth].generation);
+        context.handler.endValueParser(context.frames[context.depth].generation);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class ValueParser implements Cloneable, ParseNode
                 break label;
 
             case 1:
-                context.frames[context.depth].values = context.transform.initialValues;
+                context.frames[context.depth].values = context.transform.nodeList;
                 // Intentional fall-through.
 
             case 2:
@@ -140,7 +140,7 @@ public final class ValueParser implements Cloneable, ParseNode
     {
         int result = 0;
         int kind = 0;
-        switch (context.transform.peekToken(1).kind)
+        switch (context.transform.tokenAt(1).kind)
         {
         case 15:
             result = 4;

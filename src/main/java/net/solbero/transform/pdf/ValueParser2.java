@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parses a single value by peeking at the token kind and picking an element for it. It reads no
  * delimiters of its own, so state 0 finishes at once.
  */
-public final class ValueParser2 implements Cloneable,ParseNode {
+public final class ValueParser2 implements Cloneable,ParseElement {
 
     public PdfCursor context;
     public RandomAccessReader key;
@@ -28,7 +28,7 @@ public final class ValueParser2 implements Cloneable,ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(ParseNode[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -36,11 +36,11 @@ public final class ValueParser2 implements Cloneable,ParseNode {
     public final void begin(PdfCursor context) throws IOException {
 
         try {
-            RandomAccessReader key = context.frames[context.depth].key;
+            RandomAccessReader key = context.frames[context.depth].reader;
             this.key = key;
-            this.offset = context.transform.positionOf(key);
+            this.offset = context.transform.tokenEnd(key);
 
-            depth = context.transform.currentDepth();
+            depth = context.transform.getDepth();
 
         } catch (IOException ex) {
             throw new TransformException(context.toString(), ex);
@@ -65,19 +65,19 @@ public final class ValueParser2 implements Cloneable,ParseNode {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startValueParser2(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipValue(context.frames[context.depth].generation);
+        context.handler.endValueParser2(context.frames[context.depth].generation);
     }
 
     @Override
     public final int parse(PdfCursor context) throws IOException {
         int result = -1;
-        ParseFrame3 frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
 
         frame.matched = false;
 
@@ -129,12 +129,12 @@ public final class ValueParser2 implements Cloneable,ParseNode {
                     // Each value state goes straight to state 0, so a single parse handles exactly
                     // one value.
                     frame.state = 0;
-                    result = context.setElementState(24, context.transform.numberElement);
+                    result = context.setElementState(24, context.transform.nullObject);
                     break;
                 }
                 case 6: {
                     frame.state = 0;
-                    result = context.setElementState(27, context.transform.nameElement);
+                    result = context.setElementState(27, context.transform.indirectRefParser);
                     break;
                 }
                 default:
@@ -152,7 +152,7 @@ public final class ValueParser2 implements Cloneable,ParseNode {
         int result =0;
         int count =0;
         // Any other token kind gives 0, which finishes without handing on any element.
-        Token token = context.transform.peekToken(1);
+        Token token = context.transform.tokenAt(1);
         switch(token.kind)//peek()
         {
             case 5:

@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 /**
  * Grammar element for a string followed by a referenced value; no delimiter is consumed at begin.
  */
-public final class ValueReferenceState implements Cloneable, GrammarElement {
+public final class ValueReferenceState implements Cloneable, ParseElement {
     final PdfTransform transform;
 
     public PdfCursor context;
@@ -25,19 +25,19 @@ public final class ValueReferenceState implements Cloneable, GrammarElement {
     }
 
     @Override
-    public GrammarElement withChildren(GrammarElement[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
     @Override
     public final void begin(PdfCursor context) throws IOException {
-        PdfParserState frame = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
         try {
             startToken = frame.reader;
             // No token is checked at begin, so the start position is simply where the reader
             // stands.
-            startOffset = context.transform.positionOf(frame.reader);
-            startLine = context.transform.lineNumber();
+            startOffset = context.transform.tokenEnd(frame.reader);
+            startLine = context.transform.getDepth();
         }
         catch (IOException ex) {
             throw new TransformException(context.toString(), ex);
@@ -64,22 +64,22 @@ public final class ValueReferenceState implements Cloneable, GrammarElement {
     public final void attach(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.attach(p.generation, this);
+        ParserState p = context.frames[context.depth];
+        outer.handler.startValueReferenceState(p.generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         final PdfCursor outer;
         this.context = outer = context;
-        PdfParserState p = context.frames[context.depth];
-        outer.handler.skipValueReference(p.generation);
+        ParserState p = context.frames[context.depth];
+        outer.handler.endValueReferenceState(p.generation);
     }
 
     @Override
     public final int parse(PdfCursor context) throws IOException {
         int newState = -1;
-        PdfParserState p = context.frames[context.depth];
+        ParserState p = context.frames[context.depth];
         p.matched = false;
         while (newState < 0) {
             switch (p.state) {
@@ -92,7 +92,7 @@ public final class ValueReferenceState implements Cloneable, GrammarElement {
                     // Takes a private copy of the current values so the nested string and
                     // referenced value parses cannot overwrite them.
                     for (int j = 0; j < context.frames[context.depth].savedValues.length; j++) {
-                        context.frames[context.depth].savedValues[j] = context.transform.currentValues[j];
+                        context.frames[context.depth].savedValues[j] = context.transform.nodeList[j];
                     }
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                     break;
@@ -115,7 +115,7 @@ public final class ValueReferenceState implements Cloneable, GrammarElement {
                 case 5: {
                     // Slot 0 takes the result the referenced value element left, then state 0 ends
                     // the element.
-                    p.values[0] = context.transform.currentValues[0];
+                    p.values[0] = context.transform.nodeList[0];
                     p.state = 0;
                     continue;
 

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parser element for a single value; it picks one child from the upcoming token and finishes after
  * that child.
  */
-public final class ValueState implements Cloneable, ParserElement
+public final class ValueState implements Cloneable, ParseElement
 {
     final PdfTransform transform;
     public PdfCursor context;
@@ -29,16 +29,16 @@ public final class ValueState implements Cloneable, ParserElement
     }
 
     @Override
-    public ParserElement withChildren(final ParserElement[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
     @Override
 	public final void begin(final PdfCursor context) throws IOException {
         try {
-            this.objectRef = context.frames[context.depth].objectRef;
-            offset = context.transform.seek(objectRef);
-            this.generation = context.transform.generation();
+            this.objectRef = context.frames[context.depth].reader;
+            offset = context.transform.tokenEnd(objectRef);
+            this.generation = context.transform.getDepth();
         } catch (final IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -63,13 +63,13 @@ public final class ValueState implements Cloneable, ParserElement
     @Override
 	public final void attach(final PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attachElement(context.frames[context.depth].generation, this);
+        context.handler.startValueState(context.frames[context.depth].generation, this);
     }
 
     @Override
 	public final void skip(final PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipValue(context.frames[context.depth].generation);
+        context.handler.endValueState(context.frames[context.depth].generation);
     }
 
     @Override
@@ -114,13 +114,13 @@ public final class ValueState implements Cloneable, ParserElement
                 case 5: 
                 {
                     current.state = 0;
-                    result = context.setElementState(27, context.transform.referenceValue);
+                    result = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
                 }
                 case 6: 
                 {
                     current.state = 0;
-                    result = context.setElementState(28, context.transform.numberValue);
+                    result = context.setElementState(28, context.transform.integerTypeParser);
                     continue;
                 }
                 default: {
@@ -138,7 +138,7 @@ public final class ValueState implements Cloneable, ParserElement
     private int nextState(final PdfCursor context) throws IOException {
     	int lookAhead = 0;
 		int altState = 0;
-		switch (context.transform.peekToken(1).kind) {
+		switch (context.transform.tokenAt(1).kind) {
             case 5:
                 return 3;
             case 8 /* START_DICTIONARY */:
@@ -147,7 +147,7 @@ public final class ValueState implements Cloneable, ParserElement
                 // Two 806 tokens followed by kind 14 are taken as a reference; a lone 806, or one
                 // not followed by that pattern, is a number. For example 806 806 14 gives state 5,
                 // and 806 806 5 gives state 6.
-                if (context.transform.peekToken(2).kind == 806 && context.transform.peekToken(3).kind == 14) {
+                if (context.transform.tokenAt(2).kind == 806 && context.transform.tokenAt(3).kind == 14) {
                     return 5;
                 }
                 return 6;

@@ -25,15 +25,15 @@ public final void begin(PdfCursor cursor)throws java.io.IOException{
 try{
 // Records where the value starts so position and column can be reported later; no token is
 // consumed here.
-token=(cursor).frames[cursor.depth].token;
-position=(cursor).transform.offsetOf(token);
-column=(cursor).transform.currentColumn();
+token=(cursor).frames[cursor.depth].reader;
+position=(cursor).transform.tokenEnd(token);
+column=(cursor).transform.getDepth();
 }catch(java.io.IOException e){throw new net.solbero.core.TransformException(((cursor)==null?null:cursor.toString()),e);}
 }
 @Override
-public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.attach(((cursor).frames[cursor.depth].generation),(this));}
+public final void attach(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.startValueState2(((cursor).frames[cursor.depth].generation),(this));}
 @Override
-public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.skipValue((cursor).frames[cursor.depth].generation);}
+public final void skip(PdfCursor cursor)throws java.io.IOException{context=(cursor);(cursor).handler.endValueState2((cursor).frames[cursor.depth].generation);}
 @Override
 public final Object clone(){
 try{
@@ -76,25 +76,25 @@ case 3:{// extends
 state.state = 0; 
 // Setting state 0 first means that when the chosen alternative returns, this element finishes at
 // once.
-result = ((cursor).findAncestorDepthFrom(22, (cursor).frames[cursor.depth - 1].values[2])); 
+result = ((cursor).setElementState(22, (cursor).frames[cursor.depth - 1].values[2])); 
  
 continue;}
 case 4:{// extends
         
 state.state = 0; 
-result = ((cursor).findAncestorDepthFrom(26, (cursor).frames[cursor.depth - 1].values[0])); 
+result = ((cursor).setElementState(26, (cursor).frames[cursor.depth - 1].values[0])); 
  
 continue;}
 case 5:{// extends
         
 state.state = 0; 
-result = ((cursor).findAncestorDepthFrom(24, (cursor).transform.scalarValue)); 
+result = ((cursor).setElementState(24, (cursor).transform.nullObject)); 
  
 continue;}
 case 6:{// extends
         
 state.state = 0; 
-result = ((cursor).findAncestorDepthFrom(27, (cursor).transform.stringValue)); 
+result = ((cursor).setElementState(27, (cursor).transform.indirectRefParser)); 
  
 continue;}
 default:{
@@ -112,10 +112,10 @@ int defaultState = 0;
 
         // The stream check comes before the token-kind switch, so a token that starts a stream is
         // never taken as a dictionary or scalar.
-        if ((PdfStreamTransform.matches((cursor).transform, (cursor).frames[cursor.depth].token)))   { 
+        if ((PdfStreamTransform.matches((cursor).transform, (cursor).frames[cursor.depth].reader)))   { 
            return 3; 
         } 
-                switch(((cursor).transform.peek(1)).kind){ 
+                switch(((cursor).transform.tokenAt(1)).kind){ 
 case 5: { 
 return 5; 
 } 

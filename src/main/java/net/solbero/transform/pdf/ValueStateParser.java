@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parses one value by peeking at the next tokens and handing off to the parser for that kind; the
  * frame's state then returns to 0 so a single value is read.
  */
-public final class ValueStateParser implements Cloneable, ElementParser {
+public final class ValueStateParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader objectRef;
@@ -25,7 +25,7 @@ public final class ValueStateParser implements Cloneable, ElementParser {
     }
 
     @Override
-    public ElementParser withChildren(final ElementParser[] children) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 
@@ -34,9 +34,9 @@ public final class ValueStateParser implements Cloneable, ElementParser {
         try {
             // Unlike dictionary parsers, no token is consumed here; the value's first token is
             // left for the chosen child parser.
-            objectRef = v.frames[v.depth].objectRef;
-            offset = v.transform.objectOffset(objectRef);
-            generation = v.transform.currentGeneration();
+            objectRef = v.frames[v.depth].reader;
+            offset = v.transform.tokenEnd(objectRef);
+            generation = v.transform.getDepth();
         } catch (IOException io) {
              throw new TransformException(v.toString(), io);
        }
@@ -61,13 +61,13 @@ public final class ValueStateParser implements Cloneable, ElementParser {
     @Override
     public final void attach(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.register(v.frames[v.depth].generation, this);
+        v.handler.startValueStateParser(v.frames[v.depth].generation, this);
     }
     
     @Override
     public final void skip(final PdfCursor v) throws IOException {
         context = v;
-        v.handler.onValueSkipped(v.frames[v.depth].generation);
+        v.handler.endValueStateParser(v.frames[v.depth].generation);
     }
 
     // Dispatches to the parser of the value kind found next; values are inherited from the parent frame.
@@ -96,27 +96,27 @@ public final class ValueStateParser implements Cloneable, ElementParser {
                 }
                 case 3: {
                     f.state = 0;
-                    event = v.setElementState(23, v.transform.booleanValueParser);
+                    event = v.setElementState(23, v.transform.booleanTypeTransform);
                     continue;
                 }
                 case 4: {
                     f.state = 0;
-                    event = v.setElementState(22, v.transform.nameValueParser);
+                    event = v.setElementState(22, v.transform.nameState);
                     continue;
                 }
                 case 5: {
                     f.state = 0;
-                    event = v.setElementState(19, v.transform.integerValueParser);
+                    event = v.setElementState(19, v.transform.realValueTransform);
                     continue;
                 }
                 case 6: {
                     f.state = 0;
-                    event = v.setElementState(20, v.transform.stringValueParser);
+                    event = v.setElementState(20, v.transform.literalStringOperand);
                     continue;
                 }
                 case 7: {
                     f.state = 0;
-                    event = v.setElementState(21, v.transform.realValueParser);
+                    event = v.setElementState(21, v.transform.hexStringState);
                     continue;
                 }
                 case 8: {
@@ -139,12 +139,12 @@ public final class ValueStateParser implements Cloneable, ElementParser {
                 }
                 case 11: {
                     f.state = 0;
-                    event = v.setElementState(27, v.transform.refValueParser);
+                    event = v.setElementState(27, v.transform.indirectRefParser);
                     continue;
                 }
                 case 12: {
                     f.state = 0;
-                    event = v.setElementState(28, v.transform.numberValueParser);
+                    event = v.setElementState(28, v.transform.integerTypeParser);
                     continue;
                 }
                 default: {
@@ -162,13 +162,13 @@ public final class ValueStateParser implements Cloneable, ElementParser {
         int count = 0;
         // Boolean and name checks run before the token-kind switch, so they win over any kind
         // listed below.
-        if (BooleanTypeTransform.isBooleanToken(c.transform, c.frames[c.depth].objectRef)) {
+        if (BooleanTypeTransform.isBooleanToken(c.transform, c.frames[c.depth].reader)) {
             return 3;
         }
-        if (NameState.startsName(c.transform, c.frames[c.depth].objectRef)) {
+        if (NameState.startsName(c.transform, c.frames[c.depth].reader)) {
             return 4;
         }
-        switch (c.transform.peekToken(1).kind) {
+        switch (c.transform.tokenAt(1).kind) {
             case 6: {
                 return 8;
             }
@@ -191,7 +191,7 @@ public final class ValueStateParser implements Cloneable, ElementParser {
                 // Example: tokens 806, 806, 14 select the reference parser; 806 followed by
                 // anything else selects the number parser. Three tokens are only peeked, none
                 // consumed.
-                if (c.transform.peekToken(2).kind == 806 && c.transform.peekToken(3).kind == 14) {
+                if (c.transform.tokenAt(2).kind == 806 && c.transform.tokenAt(3).kind == 14) {
                     return 11;
                 }
                 return 12;

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parses a single value by trying token, reference and null forms in that order and handing off to
  * one child element.
  */
-public final class ValueStep implements Cloneable, ParseStep {
+public final class ValueStep implements Cloneable, ParseElement {
 
 	final PdfTransform				transform;
 
@@ -27,7 +27,7 @@ public final class ValueStep implements Cloneable, ParseStep {
 	}
 
 	@Override
-	public ParseStep withChildren(ParseStep children[]) {
+	public ParseElement withChildren(ParseElement children[]) {
 		return this;
 	}		
 
@@ -35,8 +35,8 @@ public final class ValueStep implements Cloneable, ParseStep {
 	public final void begin(PdfCursor context) throws IOException {
 		try {
 			objectRef = context.frames[context.depth].reader;
-			objectOffset = context.transform.offsetOf(objectRef);
-			objectGeneration = context.transform.generation();
+			objectOffset = context.transform.tokenEnd(objectRef);
+			objectGeneration = context.transform.getDepth();
 			
 		} catch ( IOException io ) {
 			throw new TransformException(context.toString(), io);
@@ -61,14 +61,14 @@ public final class ValueStep implements Cloneable, ParseStep {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attachTo(context.frames[context.depth].generation, this);
+		context.handler.startValueStep(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
 		// Unlike DictionaryStep.skip, this calls clearFrom rather than detachFrom.
-		context.handler.clearFrom(context.frames[context.depth].generation);
+		context.handler.endValueStep(context.frames[context.depth].generation);
 	}
 		
 	@Override
@@ -88,7 +88,7 @@ public final class ValueStep implements Cloneable, ParseStep {
 
 				// Unlike DictionaryStep, the frame shares parsedValues directly instead of
 				// copying, so later parses can change what this frame sees.
-				cursor.frames[cursor.depth].values = cursor.transform.parsedValues;
+				cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 
 			case 2:
 
@@ -96,7 +96,7 @@ public final class ValueStep implements Cloneable, ParseStep {
 				break;
 				case 3 :
 					frame.state = 0;
-					next = cursor.setElementState(27, cursor.transform.dataState);
+					next = cursor.setElementState(27, cursor.transform.indirectRefParser);
 				break;
 				case 4 :
 					frame.state = 0;

@@ -9,12 +9,12 @@ import net.solbero.core.TransformException;
  * Dispatches on the next token to a child parser for a dictionary, array or integer value, then
  * finishes after that single value.
  */
-public final class ValueTypeParser implements Cloneable, ElementParser {
+public final class ValueTypeParser implements Cloneable, ParseElement {
 
     final PdfTransform transform;
          
     @Override
-    public ElementParser withChildren(ElementParser[] children) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 
@@ -37,11 +37,11 @@ public final class ValueTypeParser implements Cloneable, ElementParser {
     public final void begin(final PdfCursor parser) throws IOException {
         // Get stream without setting range
         try {
-            this.stream = parser.frames[parser.depth].stream;
-            this.streamOffset = parser.transform.positionOf(this.stream);
+            this.stream = parser.frames[parser.depth].reader;
+            this.streamOffset = parser.transform.tokenEnd(this.stream);
             // Only the position is recorded; no token is consumed, because the child parser chosen
             // later reads the value's first token.
-            this.tokenIndex = parser.transform.currentIndex();
+            this.tokenIndex = parser.transform.getDepth();
                         
         } catch (IOException e) {
             throw new TransformException(parser.toString(), e);
@@ -65,13 +65,13 @@ public final class ValueTypeParser implements Cloneable, ElementParser {
     public final void attach(PdfCursor parser) throws IOException {
         parentState = parser;
         // The handler receives this parser as a value type.
-        parser.handler.onValueType(parser.frames[parser.depth].generation, this);
+        parser.handler.startValueTypeParser(parser.frames[parser.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor parser) throws IOException {
         parentState = parser;
-        parser.handler.skipValueType(parser.frames[parser.depth].generation);
+        parser.handler.endValueTypeParser(parser.frames[parser.depth].generation);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ValueTypeParser implements Cloneable, ElementParser {
                     continue;
                 case 6: // PAT_IntegerType
                     state.state = 0;
-                    result = parser.setElementState(27, parser.transform.integerState);
+                    result = parser.setElementState(27, parser.transform.indirectRefParser);
                     continue;
                 case 1:
                     // Copy the values of the parent frame
@@ -133,7 +133,7 @@ public final class ValueTypeParser implements Cloneable, ElementParser {
      * accepted here would end with no child parsed.
      */
     static public boolean isValueStart(final PdfTransform transform, final RandomAccessReader range) throws IOException {
-        switch (transform.peekToken(1).kind) {
+        switch (transform.tokenAt(1).kind) {
             case 15:
                 return true;
             case 8: // START_DICTIONARY
@@ -148,7 +148,7 @@ public final class ValueTypeParser implements Cloneable, ElementParser {
     }
     
     private int resolveNextState(PdfCursor parser) throws IOException {
-        switch (parser.transform.peekToken(1).kind) {
+        switch (parser.transform.tokenAt(1).kind) {
             case 15:
                 return 5;
             case 8: // START_DICTIONARY

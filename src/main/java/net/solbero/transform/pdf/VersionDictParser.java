@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parses a dictionary of optional 1.3 and 2.0 keys, in any order, between START_DICTIONARY and
  * END_DICTIONARY.
  */
-public final class VersionDictParser implements Cloneable, ParseNode {
+public final class VersionDictParser implements Cloneable, ParseElement {
     final PdfTransform transform;
     public PdfCursor context;
     public RandomAccessReader token;
@@ -27,7 +27,7 @@ public final class VersionDictParser implements Cloneable, ParseNode {
     }
 
     @Override
-    public ParseNode withChildren(final ParseNode[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] parseNodes) {
         return this;
     }
 
@@ -35,10 +35,10 @@ public final class VersionDictParser implements Cloneable, ParseNode {
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
             final ParserState g = cursor.frames[cursor.depth];
-            token = g.token;
-            offset = cursor.transform.tokenOffset(token);
-            startPosition = cursor.transform.currentPosition();
-            final Token t = cursor.transform.nextToken();
+            token = g.reader;
+            offset = cursor.transform.tokenEnd(token);
+            startPosition = cursor.transform.getDepth();
+            final Token t = cursor.transform.advance();
             if(t.kind!=8){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected START_DICTIONARY at position "+t.position);
             }
@@ -68,13 +68,13 @@ public final class VersionDictParser implements Cloneable, ParseNode {
     @Override
     public final void attach(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeObject(cursor.frames[cursor.depth].generation,this);
+        cursor.handler.startVersionDictParser(cursor.frames[cursor.depth].generation,this);
     }
 
     @Override
     public final void skip(final PdfCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.skipVersionDict(cursor.frames[cursor.depth].generation);
+        cursor.handler.endVersionDictParser(cursor.frames[cursor.depth].generation);
     }
 
     /*
@@ -91,7 +91,7 @@ public final class VersionDictParser implements Cloneable, ParseNode {
         // Reached when the lookahead is neither version key nor a reference, so only
         // END_DICTIONARY is accepted.
         case 0:{
-            final Token t = cursor.transform.nextToken();
+            final Token t = cursor.transform.advance();
             if(t.kind!=9){
                 throw new TransformException("Illegal end token, found ["+t.toString()+" ("+Helper.getHexString(t.toString())+")"+"], expected END_DICTIONARY at position "+t.position);
             }
@@ -102,7 +102,7 @@ public final class VersionDictParser implements Cloneable, ParseNode {
             // Takes a copy rather than an alias, so later writes to intValues leave the saved
             // values unchanged.
             for(int w=0;w<cursor.frames[cursor.depth].savedValues.length;w++){
-                cursor.frames[cursor.depth].savedValues[w] = cursor.transform.intValues[w];
+                cursor.frames[cursor.depth].savedValues[w] = cursor.transform.nodeList[w];
             }
             cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
             break;
@@ -115,7 +115,7 @@ public final class VersionDictParser implements Cloneable, ParseNode {
             g.state = nextStateFor(cursor);
             continue;
         case 5:{
-            final Token t = cursor.transform.nextToken();
+            final Token t = cursor.transform.advance();
             if(t.kind!=363){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_1_3 at position "+t.position);
             }
@@ -127,11 +127,11 @@ public final class VersionDictParser implements Cloneable, ParseNode {
             continue;
         }
         case 6:
-            g.values[0] = cursor.transform.intValues[0];
+            g.values[0] = cursor.transform.nodeList[0];
             g.state = 3;
             continue;
         case 7:{
-            final Token t = cursor.transform.nextToken();
+            final Token t = cursor.transform.advance();
             if(t.kind!=364){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_2_0 at position "+t.position);
             }
@@ -144,12 +144,12 @@ public final class VersionDictParser implements Cloneable, ParseNode {
         }
         case 8:
             // A later key overwrites values[0], so when both keys appear, the last one wins.
-            g.values[0] = cursor.transform.intValues[0];
+            g.values[0] = cursor.transform.nodeList[0];
             g.state = 3;
             continue;
         case 9:
             g.state = 3;
-            nextState = cursor.setElementState(34,cursor.transform.endHandler);
+            nextState = cursor.setElementState(34,cursor.transform.referenceParser2);
             continue;
         default:
             cursor.frames[cursor.depth].state = 0;
@@ -164,11 +164,11 @@ public final class VersionDictParser implements Cloneable, ParseNode {
     
     // picks the next state from the lookahead token
     private int nextStateFor(PdfCursor context)throws IOException{
-        switch(context.transform.peekToken(1).kind){
+        switch(context.transform.tokenAt(1).kind){
         case 363:return 5;
         case 364:return 7;
         default:
-            if(ReferenceParser2.matches(context.transform, context.frames[context.depth].token))return 9;
+            if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))return 9;
             return 0;
         }
     }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Same resumable dictionary machine as the annotation parser, with only one known key plus the
  * reference fallback.
  */
-public final class ViewStateParser implements Cloneable, ElementParser {
+public final class ViewStateParser implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 	public RandomAccessReader reference;
@@ -24,19 +24,19 @@ public final class ViewStateParser implements Cloneable, ElementParser {
 		this.transform = null;
 	}
 	@Override
-	public ElementParser withChildren(ElementParser[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 	    return this;
 	}
 	
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.reference = context.frames[context.depth].reference;
-			this.objectNumber = context.transform.getObjectNumber(this.reference);
-			this.generation = context.transform.getGeneration();
+			this.reference = context.frames[context.depth].reader;
+			this.objectNumber = context.transform.tokenEnd(this.reference);
+			this.generation = context.transform.getDepth();
 			final Token token;
 			// Token kind 8 is the only accepted opener for the dictionary.
-			if ((token = context.transform.nextToken()).kind != 8)
+			if ((token = context.transform.advance()).kind != 8)
 				throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position "
 								+ token.position);
@@ -62,13 +62,13 @@ public final class ViewStateParser implements Cloneable, ElementParser {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.attachParser(context.frames[context.depth].generation, this);
+		context.handler.startViewStateParser(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.skipViewState(context.frames[context.depth].generation);
+		context.handler.endViewStateParser(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public final class ViewStateParser implements Cloneable, ElementParser {
 				final Token token;
 				// State 0 means no further recognised key, so the dictionary must close here with
 				// kind 9.
-				if ((token = context.transform.nextToken()).kind != 9) 
+				if ((token = context.transform.advance()).kind != 9) 
 					throw new TransformException(
 						"Illegal end token, found [" + token.toString() + " ("+Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position "
 								+ token.position);
@@ -91,7 +91,7 @@ public final class ViewStateParser implements Cloneable, ElementParser {
 			continue;
 			case 1:
 				// take over the current values, then fall through
-				context.frames[context.depth].values = context.transform.currentValues;
+				context.frames[context.depth].values = context.transform.nodeList;
 			case 2:
 			break;
 			case 3: 
@@ -103,7 +103,7 @@ public final class ViewStateParser implements Cloneable, ElementParser {
 			{
 				final Token token;
 				// Kind 517 is the single recognised key, and nextState has already peeked it.
-				if ((token = context.transform.nextToken()).kind != 517) 
+				if ((token = context.transform.advance()).kind != 517) 
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_ViewState at position "
 								+ token.position);
@@ -115,7 +115,7 @@ public final class ViewStateParser implements Cloneable, ElementParser {
 						// Unknown key matched by ReferenceParser2: fallbackParser consumes it and
 						// control returns to state 3.
 						localState.state = 3;
-						code = context.setElementState(34,context.transform.fallbackParser);
+						code = context.setElementState(34,context.transform.referenceParser2);
 			
 			continue;
 			default:
@@ -137,12 +137,12 @@ public final class ViewStateParser implements Cloneable, ElementParser {
 	 */
 	private int nextState(PdfCursor context) throws IOException {
 		int i = 0;
-		switch(context.transform.peekToken(1).kind) {
+		switch(context.transform.tokenAt(1).kind) {
 			case 517: {
 				return 5;
 			}
 			default:
-				if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reference)) return 6;
+				if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) return 6;
 		}
 		return 0;
 	}

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * An element state for a dictionary that checks each known key and sends the value to a child
  * state of its own kind.
  */
-public final class ViewerPreferencesTransform implements Cloneable, ElementState
+public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 {
 	final PdfTransform transform;
 	public PdfCursor content;
@@ -30,7 +30,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 	}
 	
 	@Override
-	public ElementState copy(ElementState[] states)
+	public ParseElement withChildren(ParseElement[] states)
 	{
 		// Returns this same instance, so every state array shares it.
 		return this;
@@ -41,12 +41,12 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 	{
 		try
 		{
-			this.objectRef = context.states[context.depth].objectRef;
-			this.offset = context.transform.offsetOf(this.objectRef);
-			this.generation = context.transform.currentPosition();
+			this.objectRef = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(this.objectRef);
+			this.generation = context.transform.getDepth();
 			Token start;
 			// Token kind 8 must open the dictionary.
-			if((start = context.transform.nextToken()).kind != 8)
+			if((start = context.transform.advance()).kind != 8)
 				throw new TransformException("Illegal start token, found [" + start.toString() + "], expected START_DICTIONARY at position " + start.position);
 		}
 		catch (IOException e)
@@ -77,14 +77,14 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 	public final void attach(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.attachObject(context.states[context.depth].transform, this);
+		context.handler.startViewerPreferencesTransform(context.frames[context.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor context) throws IOException 
 	{
 		this.content = context;
-		context.handler.skipViewer(context.states[context.depth].transform);
+		context.handler.endViewerPreferencesTransform(context.frames[context.depth].generation);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 	{
 		// Parse argument(s)
 		int type = -1;
-		ParserState state = ctx.states[ctx.depth];
+		ParserState state = ctx.frames[ctx.depth];
 		state.matched = false;
 		
 		while(type < 0)
@@ -103,14 +103,14 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 				{
 					Token end;
 					// Kind 9 must close the dictionary.
-					if((end = ctx.transform.nextToken()).kind != 9)
+					if((end = ctx.transform.advance()).kind != 9)
 						throw new TransformException("Illegal end token, found [" + end.toString() + " (" + Helper.getHexString(end.toString()) + ")], expected END_DICTIONARY at position " + end.position);
 					type = 0;
 					continue;
 				}
 			// Unlike DictionaryTransform, this points values straight at the transform's
 			// parsedValues array, so later parsing can change them.
-			case 1: ctx.states[ctx.depth].values = ctx.transform.parsedValues; break;
+			case 1: ctx.frames[ctx.depth].values = ctx.transform.nodeList; break;
 			case 2: break;
 			// Counts the finished entry, then falls through to pick the next key
 			case 3: state.count++;
@@ -118,7 +118,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 5:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 394)
+					if((start = ctx.transform.advance()).kind != 394)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_HideToolbar at position " + start.position);
 					// Each key state checks that the expected key token comes next, sets state 3
 					// so the entry is counted once the child returns, and passes its value on.
@@ -129,7 +129,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 6:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 395)
+					if((start = ctx.transform.advance()).kind != 395)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_HideMenubar at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(522, ctx.transform.flagsRef);
@@ -138,7 +138,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 7:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 396)
+					if((start = ctx.transform.advance()).kind != 396)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_HideWindowUI at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(523, ctx.transform.flagsRef);
@@ -147,7 +147,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 8:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 397)
+					if((start = ctx.transform.advance()).kind != 397)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_FitWindow at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(524, ctx.transform.flagsRef);
@@ -156,7 +156,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 9:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 398)
+					if((start = ctx.transform.advance()).kind != 398)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_CenterWindow at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(525, ctx.transform.flagsRef);
@@ -165,7 +165,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 10:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 399)
+					if((start = ctx.transform.advance()).kind != 399)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_DisplayDocTitle at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(526, ctx.transform.flagsRef);
@@ -174,7 +174,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 11:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 400)
+					if((start = ctx.transform.advance()).kind != 400)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_NonFullScreenPageMode at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(527, ctx.transform.keyRef);
@@ -183,7 +183,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 12:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 401)
+					if((start = ctx.transform.advance()).kind != 401)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_Direction at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(528, ctx.transform.keyRef);
@@ -192,7 +192,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 13:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 402)
+					if((start = ctx.transform.advance()).kind != 402)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_ViewArea at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(529, ctx.transform.keyRef);
@@ -201,7 +201,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 14:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 403)
+					if((start = ctx.transform.advance()).kind != 403)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_ViewClip at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(530, ctx.transform.keyRef);
@@ -210,7 +210,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 15:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 404)
+					if((start = ctx.transform.advance()).kind != 404)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PrintArea at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(531, ctx.transform.keyRef);
@@ -219,7 +219,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 16:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 405)
+					if((start = ctx.transform.advance()).kind != 405)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PrintClip at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(532, ctx.transform.keyRef);
@@ -228,7 +228,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 17:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 406)
+					if((start = ctx.transform.advance()).kind != 406)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PrintScaling at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(533, ctx.transform.keyRef);
@@ -237,7 +237,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 18:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 407)
+					if((start = ctx.transform.advance()).kind != 407)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_Duplex at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(534, ctx.transform.keyRef);
@@ -246,7 +246,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 19:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 408)
+					if((start = ctx.transform.advance()).kind != 408)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PickTrayByPDFSize at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(535, ctx.transform.flagsRef);
@@ -255,7 +255,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 20:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 409)
+					if((start = ctx.transform.advance()).kind != 409)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PrintPageRange at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(536, ctx.transform.pageRangeRef);
@@ -264,7 +264,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 			case 21:
 				{
 					Token start;
-					if((start = ctx.transform.nextToken()).kind != 410)
+					if((start = ctx.transform.advance()).kind != 410)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_NumCopies at position " + start.position);
 					state.state = 3;
 					type = ctx.setElementState(537, ctx.transform.copiesRef);
@@ -272,9 +272,9 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 				}
 			// Unknown data still inside the object goes to the end element, and parsing then goes
 			// on.
-			case 22: state.state = 3; type = ctx.setElementState(34, ctx.transform.endRef); continue;
+			case 22: state.state = 3; type = ctx.setElementState(34, ctx.transform.referenceParser2); continue;
 			// An unknown state is reset to 0, which means the closing token is expected next.
-			default: ctx.states[ctx.depth].state = 0; continue;
+			default: ctx.frames[ctx.depth].state = 0; continue;
 		}
 		// Only states 1 and 2 get here: the count is saved and cleared, and key selection starts
 		// again.
@@ -288,7 +288,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 	private int nextState(PdfCursor context) throws IOException
 	{
 		// Key kinds 394 to 410 map in order to states 5 to 21; peeking uses up no token.
-		switch(context.transform.peekToken(1).kind)
+		switch(context.transform.tokenAt(1).kind)
 		{
 		case 394: return 5;
 		case 395: return 6;
@@ -308,7 +308,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ElementState
 		case 409: return 20;
 		case 410: return 21;
 		// If no more data lies inside the object, state 0 expects the closing token.
-		default: if(PositionCheckHandler.hasMore(context.transform, context.states[context.depth].objectRef)) return 22;
+		default: if(PositionCheckHandler.hasMore(context.transform, context.frames[context.depth].reader)) return 22;
 			return 0;
 		}
 	}

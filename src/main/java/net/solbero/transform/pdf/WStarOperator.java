@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Parse state for the W* operator: begin consumes exactly one OP_W_star token and parse returns 0
  * immediately.
  */
-public final class WStarOperator implements Cloneable, ParseState {
+public final class WStarOperator implements Cloneable, ParseElement {
 	final PdfTransform transform;
 	public PdfCursor context;
 
@@ -25,7 +25,7 @@ public final class WStarOperator implements Cloneable, ParseState {
 	public WStarOperator(){
 		transform=null;
 	}
-	public ParseState withChildren(final ParseState[] children){
+	public ParseElement withChildren(final ParseElement[] children){
 		return(this);
 	}
 	/**
@@ -35,10 +35,10 @@ public final class WStarOperator implements Cloneable, ParseState {
 	public final void begin(final PdfCursor context) throws IOException{
 		try{
 			objectRef=context.frames[context.depth].reader;
-			offset=context.transform.offsetOf(objectRef);
-			generation=context.transform.readGeneration();
+			offset=context.transform.tokenEnd(objectRef);
+			generation=context.transform.getDepth();
 			Token t;
-			if((t=context.transform.nextToken()).kind!=613)
+			if((t=context.transform.advance()).kind!=613)
 				throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected OP_W_star at position "+t.position);
 		}catch(final IOException e){
 			throw new TransformException(context.toString(),e);
@@ -58,12 +58,12 @@ public final class WStarOperator implements Cloneable, ParseState {
 	}
 	public final void attach(final PdfCursor context) throws IOException{
 		this.context=context;
-		this.context.handler.register(this.context.frames[this.context.depth].generation,this);
+		this.context.handler.startWStarOperator(this.context.frames[this.context.depth].generation,this);
 	}
 	public final void skip(final PdfCursor context) throws IOException{
 		this.context=context;
 		// Skipping removes the W* registration for this frame's generation instead of registering.
-		this.context.handler.unregisterWStar(this.context.frames[this.context.depth].generation);
+		this.context.handler.endWStarOperator(this.context.frames[this.context.depth].generation);
 	}
 	public final int parse(final PdfCursor context) throws IOException{
 		return(0);

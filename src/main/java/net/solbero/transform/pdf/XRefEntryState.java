@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Element state for an xref entry; begin() reads two integers and the second one limits how many
  * child elements parse() reads.
  */
-public final class XRefEntryState implements Cloneable, ElementState
+public final class XRefEntryState implements Cloneable, ParseElement
 {
     final PdfTransform transform;
 
@@ -24,7 +24,7 @@ public final class XRefEntryState implements Cloneable, ElementState
     public XRefEntryState() { this.transform = null; }
 
     @Override
-    public ElementState withChildren(ElementState[] children)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }
@@ -38,9 +38,9 @@ public final class XRefEntryState implements Cloneable, ElementState
             // mark where this entry starts.
             this.token = context.frames[context.depth].reader;
 
-            this.offset = context.transform.position(this.token);
+            this.offset = context.transform.tokenEnd(this.token);
 
-            this.startLine = context.transform.currentLine();
+            this.startLine = context.transform.getDepth();
 
             // The two integer reads must stay in this order: the first value becomes generation
             // and the second becomes count.
@@ -80,7 +80,7 @@ public final class XRefEntryState implements Cloneable, ElementState
     attach(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.bind(context.frames[context.depth].generation, this);
+        context.handler.startXRefEntryState(context.frames[context.depth].generation, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class XRefEntryState implements Cloneable, ElementState
     skip(PdfCursor context) throws IOException
     {
         this.context = context;
-        context.handler.release(context.frames[context.depth].generation);
+        context.handler.endXRefEntryState(context.frames[context.depth].generation);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class XRefEntryState implements Cloneable, ElementState
                 case 1:
                     // This falls through to case 2, so entering through state 1 also resets the
                     // counter.
-                    context.frames[context.depth].values = context.transform.tokenValues;
+                    context.frames[context.depth].values = context.transform.nodeList;
                 case 2:
                     // The outer count is saved in lastCount and restored once this entry's
                     // children are finished.
@@ -143,6 +143,6 @@ public final class XRefEntryState implements Cloneable, ElementState
     accepts(PdfTransform transform, RandomAccessReader reader) throws IOException
     {
         // This looks one token ahead and consumes nothing.
-        return(transform.peekToken(1).kind == 806);
+        return(transform.tokenAt(1).kind == 806);
     }
 }

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parser state for a cross-reference stream dictionary
  *
  */
-public final class XRefStreamDictionary implements Cloneable,ElementState
+public final class XRefStreamDictionary implements Cloneable,ParseElement
 {
    final PdfTransform transform;
 
@@ -35,7 +35,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
    }
 
    @Override
-   public ElementState withChildren(ElementState[] newChildren)
+   public ParseElement withChildren(ParseElement[] newChildren)
    {
       // the children are ignored
       return this;
@@ -48,11 +48,11 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
       try
       {
-          key = cursor.frames[ cursor.depth].key;
-          offset = cursor.transform.getReferenceFileOffset( key);
-          generation = cursor.transform.getReferenceGeneration();
+          key = cursor.frames[ cursor.depth].reader;
+          offset = cursor.transform.tokenEnd( key);
+          generation = cursor.transform.getDepth();
 
-         if ((token = cursor.transform.getToken()).kind != 8)
+         if ((token = cursor.transform.advance()).kind != 8)
          {
             throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
          }
@@ -88,7 +88,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
    {
       this.context = context;
       // register this state with the handler
-      context.handler.register( context.frames[ context.depth].generation, this);
+      context.handler.startStreamArrayElement( context.frames[ context.depth].generation, this);
    }
 
    @Override
@@ -96,7 +96,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
    {
       this.context = context;
       // let the handler skip this element
-      context.handler.skipXRefStreamDictionary( context.frames[ context.depth].generation);
+      context.handler.endStreamArrayElement( context.frames[ context.depth].generation);
    }
 
    @Override
@@ -115,7 +115,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
          {
             case (0):  // End of object
             {
-               if ((token = cursor.transform.getToken()).kind != 9)
+               if ((token = cursor.transform.advance()).kind != 9)
                {
                   throw new TransformException( "Illegal end token, found [" + token.toString() + " (" + Helper.getHexString( token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                }
@@ -130,7 +130,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
                 // The frame's own copy of currentValues is taken so that entries such as Root or
                 // Encrypt can update slot 0 without touching other frames.
                 for (int i = 0; i < cursor.frames[ cursor.depth].savedValues.length; i++)
-                    cursor.frames[ cursor.depth].savedValues[i] = cursor.transform.currentValues[i];
+                    cursor.frames[ cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
 
                 cursor.frames[ cursor.depth].values = cursor.frames[ cursor.depth].savedValues;
                break; // switch()
@@ -152,7 +152,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (5): // Attribute: Type
             {
-               if ((token = cursor.transform.getToken()).kind != 17)
+               if ((token = cursor.transform.advance()).kind != 17)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                }
@@ -164,7 +164,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (6): // Attribute: Subtype
             {
-               if ((token = cursor.transform.getToken()).kind != 119)
+               if ((token = cursor.transform.advance()).kind != 119)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Subtype at position " + token.position);
                }
@@ -176,7 +176,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (7): // Attribute: Length
             {
-               if ((token = cursor.transform.getToken()).kind != 255)
+               if ((token = cursor.transform.advance()).kind != 255)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
                }
@@ -189,7 +189,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (8): // Attribute: Filter
             {
-               if ((token = cursor.transform.getToken()).kind != 256)
+               if ((token = cursor.transform.advance()).kind != 256)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Filter at position " + token.position);
                }
@@ -205,14 +205,14 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
             }
             case (9): // After Attribute: Filter
             {
-                context.values[ 2] = cursor.transform.currentValues[ 2];
+                context.values[ 2] = cursor.transform.nodeList[ 2];
                 context.state = 3;
                continue;
             }
 
             case (10): // Attribute: DecodeParms
             {
-               if ((token = cursor.transform.getToken()).kind != 258)
+               if ((token = cursor.transform.advance()).kind != 258)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
                }
@@ -229,14 +229,14 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
             {
                 // The value left by the child in currentValues[0] is stored back into this frame
                 // before counting the entry.
-                context.values[ 0] = cursor.transform.currentValues[ 0];
+                context.values[ 0] = cursor.transform.nodeList[ 0];
                 context.state = 3;
                continue;
             }
 
             case (12): // Attribute: F
             {
-               if ((token = cursor.transform.getToken()).kind != 123)
+               if ((token = cursor.transform.advance()).kind != 123)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
                }
@@ -248,7 +248,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (13): // Attribute: FFilter
             {
-               if ((token = cursor.transform.getToken()).kind != 257)
+               if ((token = cursor.transform.advance()).kind != 257)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_FFilter at position " + token.position);
                }
@@ -261,14 +261,14 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
             }
             case (14): // After Attribute: FFilter
             {
-                context.values[ 2] = cursor.transform.currentValues[ 2];
+                context.values[ 2] = cursor.transform.nodeList[ 2];
                 context.state = 3;
                continue;
             }
 
             case (15): // Attribute: FDecodeParms
             {
-               if ((token = cursor.transform.getToken()).kind != 259)
+               if ((token = cursor.transform.advance()).kind != 259)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
                }
@@ -281,14 +281,14 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
             }
             case (16): // After Attribute: FDecodeParms
             {
-                context.values[ 0] = cursor.transform.currentValues[ 0];
+                context.values[ 0] = cursor.transform.nodeList[ 0];
                 context.state = 3;
                continue;
             }
 
             case (17): // Attribute: Size
             {
-               if ((token = cursor.transform.getToken()).kind != 366)
+               if ((token = cursor.transform.advance()).kind != 366)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Size at position " + token.position);
                }
@@ -300,7 +300,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (18): // Attribute: Prev
             {
-               if ((token = cursor.transform.getToken()).kind != 18)
+               if ((token = cursor.transform.advance()).kind != 18)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Prev at position " + token.position);
                }
@@ -313,7 +313,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (19): // Attribute: Root
             {
-               if ((token = cursor.transform.getToken()).kind != 19)
+               if ((token = cursor.transform.advance()).kind != 19)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Root at position " + token.position);
                }
@@ -323,19 +323,19 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
                context.state = 20;
                context.values[ 0] = cursor.transform.rootValue;
 
-               result = cursor.setElementState( 399, cursor.transform.catalogState);
+               result = cursor.setElementState( 399, cursor.transform.indirectRefParser);
                continue;
             }
             case (20): // After Attribute: Root
             {
-                context.values[ 0] = cursor.transform.currentValues[ 0];
+                context.values[ 0] = cursor.transform.nodeList[ 0];
                 context.state = 3;
                continue;
             }
 
             case (21): // Attribute: Encrypt
             {
-               if ((token = cursor.transform.getToken()).kind != 20)
+               if ((token = cursor.transform.advance()).kind != 20)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Encrypt at position " + token.position);
                }
@@ -350,14 +350,14 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
             }
             case (22): // After Attribute: Encrypt
             {
-                context.values[ 0] = cursor.transform.currentValues[ 0];
+                context.values[ 0] = cursor.transform.nodeList[ 0];
                 context.state = 3;
                continue;
             }
 
             case (23): // Attribute: Info
             {
-               if ((token = cursor.transform.getToken()).kind != 456)
+               if ((token = cursor.transform.advance()).kind != 456)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Info at position " + token.position);
                }
@@ -370,14 +370,14 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
             }
             case (24): // After Attribute: Info
             {
-                context.values[ 0] = cursor.transform.currentValues[ 0];
+                context.values[ 0] = cursor.transform.nodeList[ 0];
                 context.state = 3;
                continue;
             }
 
             case (25): // Attribute: ID
             {
-               if ((token = cursor.transform.getToken()).kind != 71)
+               if ((token = cursor.transform.advance()).kind != 71)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position);
                }
@@ -389,7 +389,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (26): // Attribute: Index
             {
-               if ((token = cursor.transform.getToken()).kind != 472)
+               if ((token = cursor.transform.advance()).kind != 472)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Index at position " + token.position);
                }
@@ -402,7 +402,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
             case (27): // Attribute: W
             {
-               if ((token = cursor.transform.getToken()).kind != 86)
+               if ((token = cursor.transform.advance()).kind != 86)
                {
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_W at position " + token.position);
                }
@@ -415,7 +415,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
             case (28): // Entry not recognized, parsed as a generic entry
             {
                 context.state = 3;
-               result = cursor.setElementState( 34, cursor.transform.genericEntryState);
+               result = cursor.setElementState( 34, cursor.transform.referenceParser2);
                continue;
             }
 
@@ -449,7 +449,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
 
       // Token kinds map to entry states; states 9, 11, 14, 16, 20, 22 and 24 are skipped because
       // they are only reached after their paired attribute.
-      switch( cursor.transform.peekToken(1).kind)
+      switch( cursor.transform.tokenAt(1).kind)
       {
          case (17):
          {
@@ -517,7 +517,7 @@ public final class XRefStreamDictionary implements Cloneable,ElementState
          }
          default:
          {
-            return ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth].key)
+            return ReferenceParser2.matches( cursor.transform, cursor.frames[ cursor.depth].reader)
                ? 28 // generic entry
                : 0;
          }

@@ -43,13 +43,17 @@ class PdfTokenScannerTest {
     }
 
     @Test
-    void literalStringsTrackTheirNestingDepth() {
-        TokenScanner scanner = new TokenScanner(new StringCharSource("(a(b)\\)c\\101\\\n) null"));
+    void literalStringsAndStreamDataHaveTheirOwnStates() {
+        TokenScanner scanner = new TokenScanner(new StringCharSource("(a(b)\\)c\\101\\\n) null stream\nxx)(endstrea\nendstream 1"));
         assertEquals(List.of("\"(\"", "<LITERAL_CHARS>", "\"(\"", "<LITERAL_CHARS>", "\")\""), scan(scanner, 5));
-        assertEquals(1, scanner.depth);
+        // A ")" goes back to DEFAULT; the parser counts the nesting and switches back.
+        assertEquals(0, scanner.depth);
+        scanner.skip(2);
         assertEquals(List.of("<ESCAPED_CHAR>", "<LITERAL_CHARS>", "<ESCAPED_CHAR>", "<SKIPPED_EOL>", "\")\""),
                 scan(scanner, 5));
-        assertEquals(0, scanner.depth);
-        assertEquals(List.of("\"null\"", "<EOF>"), scan(scanner, 5));
+        assertEquals(List.of("\"null\"", "<START_STREAM>"), scan(scanner, 2));
+        // Stream data is skipped up to the keyword.
+        scanner.skip(3);
+        assertEquals(List.of("\"endstream\"", "<PAT_IntegerType>", "<EOF>"), scan(scanner, 5));
     }
 }

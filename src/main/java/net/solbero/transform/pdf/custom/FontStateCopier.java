@@ -11,7 +11,7 @@ public class FontStateCopier implements PdfOperatorMarker	{
 	private HandlerSlot state = new HandlerSlot();
 	
 	public FontStateCopier( PdfCursor sourceCursor ) throws IOException	{
-		sourceCursor.transform.open(sourceCursor).copyInto(state);
+		sourceCursor.transform.getXrefTable(sourceCursor).loadTrailer(state);
 		}
 		
 	public boolean apply( HandlerSlot target ) throws IOException	{

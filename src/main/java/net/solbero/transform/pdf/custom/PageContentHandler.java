@@ -80,9 +80,9 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void startIndirectReference(int token, IndirectRefParser ref) throws IOException {
-		super.startIndirectReference(token, ref);
-		// This push must be matched by the pop in endIndirectReference even when nothing is
+	public void startIndirectRefParser(int token, IndirectRefParser ref) throws IOException {
+		super.startIndirectRefParser(token, ref);
+		// This push must be matched by the pop in endIndirectRefParser even when nothing is
 		// captured; otherwise the saved states go out of step.
 		pushState();
 		if (!capturing) {
@@ -109,14 +109,14 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 	
 	@Override
-	public void startElementWithData(int token, StreamStartOperator data) throws IOException {
-		super.startElementWithData(token, data);
+	public void startStreamStartOperator(int token, StreamStartOperator data) throws IOException {
+		super.startStreamStartOperator(token, data);
 		data.ensureStreamHooked();
 		currentSource = data.stream;
 	}
 	@Override
-	public void endElementWithData(int token) throws IOException {
-		super.endElementWithData(token);
+	public void endStreamStartOperator(int token) throws IOException {
+		super.endStreamStartOperator(token);
 	}
 	@Override
 	public void startAlternativeState(int token, AlternativeState data) throws IOException {
@@ -130,11 +130,11 @@ public class PageContentHandler  extends TR_SAXOutput {
 			streamInfo.offset = 0;
 			streamInfo.handler = transform.defaultHandler;
 			streamInfo.level = 38;
-			int placeHolder = transform.reservePlaceholder();
+			int placeHolder = transform.getDepth();
 			output.pushElement(streamInfo);
 			output.descend(true);
 			output.moveToParent();
-			transform.fillPlaceholder(data.startToken, data.startOffset, placeHolder);
+			transform.restart(data.startToken, data.startOffset, placeHolder);
 		}
 	}
 
@@ -144,8 +144,8 @@ public class PageContentHandler  extends TR_SAXOutput {
 		super.endAlternativeState(token);
 	}
 	@Override
-	public void writeObject(int token, StreamHandler2 handler) throws IOException {
-		super.writeObject(token, handler);
+	public void startStreamHandler2(int token, StreamHandler2 handler) throws IOException {
+		super.startStreamHandler2(token, handler);
 		// Writes back the position just read, leaving the stream node at the same place.
 		if (handler.dataStream != null) {
 			long position = handler.streamNode.getPosition();
@@ -153,13 +153,13 @@ public class PageContentHandler  extends TR_SAXOutput {
 		}
 	}
 	@Override
-	public void endIndirectReference(int token) throws IOException {
-		super.endIndirectReference(token);
+	public void endIndirectRefParser(int token) throws IOException {
+		super.endIndirectRefParser(token);
 		popState();
 	}
 	@Override
-	public void onXObjectStart(int token, ValueTypeParser xo) throws IOException {
-		super.onXObjectStart(token, xo);
+	public void startValueTypeParser(int token, ValueTypeParser xo) throws IOException {
+		super.startValueTypeParser(token, xo);
 		// Pushed here regardless of the token, so onXObjectEnd must always pop.
 		pushState();
 		if (!capturing) {
@@ -180,8 +180,8 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void onXObjectEnd(int token) throws IOException {
-		super.onXObjectEnd(token);
+	public void endValueTypeParser(int token) throws IOException {
+		super.endValueTypeParser(token);
 		switch (token) {
 		case 140:
 			inImage = false;
@@ -194,8 +194,8 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void onTextStart(int token, OperandSwitchOperator text) throws IOException {
-		super.onTextStart(token, text);
+	public void startOperandSwitchOperator(int token, OperandSwitchOperator text) throws IOException {
+		super.startOperandSwitchOperator(token, text);
 		pushState();
 		if (!capturing) {
 			switch (token) {
@@ -209,17 +209,17 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void onTextEnd(int token) throws IOException {
+	public void endOperandSwitchOperator(int token) throws IOException {
 		// Cleared before the super call and the pop, so the text flag does not outlive this text
 		// block.
 		inText = false;
-		super.onTextEnd(token);
+		super.endOperandSwitchOperator(token);
 		popState();
 	}
 
 	@Override
-	public void onStringEnd(int token, ArrayParser3 array) throws IOException {
-		super.onStringEnd(token, array);
+	public void startArrayParser3(int token, ArrayParser3 array) throws IOException {
+		super.startArrayParser3(token, array);
 		// The first string end after a text start turns capture back on once and then clears the
 		// flag.
 		if (inText) {
@@ -230,8 +230,8 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void onShadingStart(int token, ValueStateParser shading) throws IOException {
-		super.onShadingStart(token, shading);
+	public void startValueStateParser(int token, ValueStateParser shading) throws IOException {
+		super.startValueStateParser(token, shading);
 		pushState();
 		switch (token) {
 		case 118:
@@ -242,14 +242,14 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void onShadingEnd(int token) throws IOException {
+	public void endValueStateParser(int token) throws IOException {
 		inShading = false;
-		super.onShadingEnd(token);
+		super.endValueStateParser(token);
 		popState();
 	}
 	@Override
-	public void startArray(int token, PdfArrayParser array) throws IOException {
-		super.startArray(token, array);
+	public void startPdfArrayParser(int token, PdfArrayParser array) throws IOException {
+		super.startPdfArrayParser(token, array);
 		// Capture is switched on by the first array that starts after a shading.
 		if (inShading) {
 			capturing = true;
@@ -258,8 +258,8 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void writeCharStream(int token, ValueParser2 stream) throws IOException {
-		super.writeCharStream(token, stream);
+	public void startValueParser2(int token, ValueParser2 stream) throws IOException {
+		super.startValueParser2(token, stream);
 		// Pushed for every char stream; onRectEnd pops it. The two calls must stay paired.
 		pushState();
 		if (!capturing) {
@@ -273,8 +273,8 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void onRectEnd(int token) throws IOException {
-		super.onRectEnd(token);
+	public void endValueParser2(int token) throws IOException {
+		super.endValueParser2(token);
 		switch (token) {
 		case 82:
 			inPath = false;
@@ -283,8 +283,8 @@ public class PageContentHandler  extends TR_SAXOutput {
 	}
 
 	@Override
-	public void onPathStart(int token, PageStreamHandler path) throws IOException {
-		super.onPathStart(token, path);
+	public void startPageStreamHandler(int token, PageStreamHandler path) throws IOException {
+		super.startPageStreamHandler(token, path);
 		pushState();
 		// Paths always capture, whatever the enclosing state, until popState restores it at the
 		// path end.
@@ -294,30 +294,30 @@ public class PageContentHandler  extends TR_SAXOutput {
 	
 
 	@Override
-	public void onPathEnd(int token) throws IOException {
-		super.onPathEnd(token);
+	public void endPageStreamHandler(int token) throws IOException {
+		super.endPageStreamHandler(token);
 		inPath = false;
 		popState();
 	}
 	
 	@Override
-	public void writeStartElement(int token, StreamDataHandler handler) throws IOException {
-		super.writeStartElement(token, handler);
+	public void startStreamDataHandler(int token, StreamDataHandler handler) throws IOException {
+		super.startStreamDataHandler(token, handler);
 		// Counts start elements, stopping at opLimit so the count cannot grow without bound.
 		if (opCount < opLimit)
 			opCount++;
 	}
 
 	@Override
-	public void writeEndElement(int key) throws IOException {
-		super.writeEndElement(key);
+	public void endStreamDataHandler(int key) throws IOException {
+		super.endStreamDataHandler(key);
 		if (opCount >= opLimit)
 			finished = true;
 	}
 
 	@Override
-	public void startElementWithKey(int token, ReferenceParser2 ref) throws IOException {
-		super.startElementWithKey(token, ref);
+	public void startReferenceParser2(int token, ReferenceParser2 ref) throws IOException {
+		super.startReferenceParser2(token, ref);
 		pushState();
 		switch (token) {
 		case 605:
@@ -330,8 +330,8 @@ public class PageContentHandler  extends TR_SAXOutput {
 
 
 	@Override
-	public void endElementWithKey(int token) throws IOException {
-		super.endElementWithKey(token);
+	public void endReferenceParser2(int token) throws IOException {
+		super.endReferenceParser2(token);
 		popState();
 	}
 

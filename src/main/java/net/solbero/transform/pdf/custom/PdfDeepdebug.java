@@ -61,7 +61,7 @@ public class PdfDeepdebug extends DebugTransform {
 			HandlerSlot slot = new HandlerSlot();
 			// The slot is filled from the start state before it is pushed, so the walk begins with
 			// that state applied.
-			start.applyState(slot);
+			start.apply(slot);
 			output.pushAndRewind(slot);
 
 			// Leaves the element and moves to the parent, undoing enterElement after the walk.

@@ -77,10 +77,10 @@ public class PdfFontdebug extends DebugTransform {
 
 			FontStateCopier start = (FontStateCopier)output.getCurrentKey(2);
 			HandlerSlot slot = new HandlerSlot();
-			start.applyState(slot);
+			start.apply(slot);
 			// The font source must be set before pushAndRewind, because that call runs the
 			// handler.
-			fontHandler.setFontSource(output.resolverFactory.getFontResolver(output));
+			fontHandler.setFontSource(output.transform.getXrefTable(output));
 			output.pushAndRewind(slot);
 
 			// The cursor steps back out so it is left at the parent after the walk.

@@ -110,11 +110,11 @@ public class PdfNameDecoder
       StringCharSource oldStream=new StringCharSource(replacement.toString());
       // The lexer input is saved and restored around the re-lex so the main input resumes where it
       // was.
-      int savedAdvance=transform.saveState();
-      transform.lexer.setInput(oldStream,0);
+      int savedAdvance=transform.getDepth();
+      transform.scanner.scan(oldStream,0);
 
-      Token t1=transform.lexer.nextToken();
-      transform.lexer.setInput(transform.savedBuffer,savedAdvance);
+      Token t1=transform.scanner.nextToken();
+      transform.scanner.scan(transform.tokenManager,savedAdvance);
       t.kind=t1.kind;
     } // end if
   } // end decodeNameEscapes

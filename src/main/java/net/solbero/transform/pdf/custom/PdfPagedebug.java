@@ -60,10 +60,10 @@ public class PdfPagedebug extends DebugTransform {
 			// The state comes from key 2 of the element at position 3.
 			FontStateCopier start = (FontStateCopier)output.getCurrentKey(2);
 			HandlerSlot slot = new HandlerSlot();
-			start.applyState(slot);
+			start.apply(slot);
 			// The resolver is set before pushAndRewind, which starts delivering events to the
 			// handler.
-			myHandler.setResolver(output.resolverFactory.getFontResolver(output));
+			myHandler.setResolver(output.transform.getXrefTable(output));
 			output.pushAndRewind(slot);
 
 			// Restores the cursor to the parent after the walk.

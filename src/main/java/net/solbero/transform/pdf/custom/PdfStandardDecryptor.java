@@ -15,6 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.solbero.ScrubFilter;
 import net.solbero.core.Logger2;
+import net.solbero.core.RC4Cipher;
+import net.solbero.core.StreamCipher;
 
 /**
  * Decrypts PDF content encrypted by the Standard security handler, revisions 2 to 6, using RC4,
@@ -246,9 +248,9 @@ public class PdfStandardDecryptor
       }
       
       if (revision == 2.0F) {
-        rc4Cipher = new Rc4Cipher();
-        rc4Cipher.setKey(0, fileKey);
-        byte[] enc = rc4Cipher.process(passwordPadding);
+        rc4Cipher = new RC4Cipher();
+        rc4Cipher.init(0, fileKey);
+        byte[] enc = rc4Cipher.doFinal(passwordPadding);
         
         if ((enc == null) || (enc.length != userKey.length)) return false;
         for (int x = 0; x < enc.length; x++) {
@@ -261,9 +263,9 @@ public class PdfStandardDecryptor
           digest.update(file_id[0]);
         }
         byte[] hash2 = digest.digest();
-        rc4Cipher = new Rc4Cipher();
-        rc4Cipher.setKey(0, fileKey);
-        byte[] enc = rc4Cipher.process(hash2);
+        rc4Cipher = new RC4Cipher();
+        rc4Cipher.init(0, fileKey);
+        byte[] enc = rc4Cipher.doFinal(hash2);
         byte[] key = new byte[fileKey.length];
         // Nineteen more RC4 passes, each keyed with every file key byte XORed with the round
         // number 1 to 19.
@@ -271,8 +273,8 @@ public class PdfStandardDecryptor
           for (int t = 0; t < fileKey.length; t++) {
             key[t] = ((byte)(fileKey[t] ^ r));
           }
-          rc4Cipher.setKey(0, key);
-          enc = rc4Cipher.process(enc);
+          rc4Cipher.init(0, key);
+          enc = rc4Cipher.doFinal(enc);
         }
         // Only the first 16 bytes of the user value are compared.
         for (int x = 0; x < 16; x++) {
@@ -572,8 +574,8 @@ public class PdfStandardDecryptor
     }
     if (streamMethod == 1) {
       computeObjectKey(objNum, genNum, 1);
-      rc4Cipher.setKey(0, objectKey);
-      rc4Cipher.processInPlace(buffer);
+      rc4Cipher.init(0, objectKey);
+      rc4Cipher.doFinalInPlace(buffer);
       return buffer.limit();
     }
     return buffer.limit();

@@ -40,8 +40,8 @@ public class PdfXrefTable implements PdfOperatorMarker {
 	
 	private XrefChainNode head = null;
 	private XrefChainNode current = null;
-	private CtTextType listener = null;
-	private CtLimLowPrType trailerReader = null;
+	private StreamVisitor listener = null;
+	private StartXrefLocator trailerReader = null;
 	ScrubFilter logger = null;
 	private boolean fromObjectStream;
 
@@ -49,14 +49,14 @@ public class PdfXrefTable implements PdfOperatorMarker {
 	private ObjectStreamIndex objectStreamIndex;
 
 	public PdfXrefTable(PdfCursor cursor) throws IOException {
-		input = cursor.frames[cursor.depth].input;
+		input = cursor.frames[cursor.depth].reader;
 		transform = cursor.transform;
-		transform.reset();
+		transform.releaseCursor();
 
-		trailerReader = new CtLimLowPrType(cursor);
+		trailerReader = new StartXrefLocator(cursor);
 		
 		HandlerSlot slot = new HandlerSlot();
-		trailerReader.loadTrailer(slot);
+		trailerReader.fillLocation(slot);
 
 		head = new XrefChainNode(slot.offset);
 		current = head;
@@ -67,7 +67,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 		trailerReader.setLogger(this.logger);
 	}
 
-	public void setListener(CtTextType listener) {
+	public void setListener(StreamVisitor listener) {
 		this.listener = listener;
 	}
 
@@ -92,7 +92,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 	
 	public boolean findObject(int objNum, int gen, HandlerSlot slot) throws IOException {
 
-		transform.reset();
+		transform.releaseCursor();
 		fromObjectStream = false;
 
 		XrefChainNode node = current;
@@ -112,7 +112,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 	
 	public boolean containsObject(int objNum, int gen) throws IOException {
 
-		transform.reset();
+		transform.releaseCursor();
 
 		XrefChainNode node = current;
 		while (node != null && node.section != null) {
@@ -140,7 +140,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 	public boolean loadTrailer(HandlerSlot slot) throws IOException {
 
-		transform.reset();
+		transform.releaseCursor();
 
     	if (head.section != null) {
     		if (head.section.readInto(slot) && head.section.isEnd()) {
@@ -186,7 +186,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 		public XrefSection(final PdfCursor cursor) throws IOException {
 
-			source = cursor.frames[cursor.depth].input;
+			source = cursor.frames[cursor.depth].reader;
 
 			cursor.setHandler(new PdfTransform2() {
 
@@ -195,7 +195,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				boolean inFilter = true;
 				
 				@Override
-				public void onStreamLength(int event, StreamLengthHandler entry) throws IOException {
+				public void startStreamLengthHandler(int event, StreamLengthHandler entry) throws IOException {
 
 					lastOffset = entry.offset;
 					streamOffset = 0;
@@ -228,7 +228,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onStreamDict(int event, final StreamDictState dict) throws IOException {
+				public void startStreamDictState(int event, final StreamDictState dict) throws IOException {
 					
 					if (streamOffset == 0) {
 						streamOffset = dict.offset;
@@ -236,7 +236,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onFilterState(int event, PdfFilterState state) throws IOException {
+				public void startPdfFilterState(int event, PdfFilterState state) throws IOException {
 
 					if (event == 33) {
 						inFilter = true;
@@ -244,12 +244,12 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onFilterEnd(int event) throws IOException {
+				public void endPdfFilterState(int event) throws IOException {
 					inFilter = false;
 				}
 
 				@Override
-				public void onToken(int event, Token token) throws IOException {
+				public void startToken(int event, Token token) throws IOException {
 					
 					if (objStreamNum == 0 && inFilter && token.kind == 80) {
 						
@@ -259,12 +259,12 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onTrailer(int event, TrailerHandler trailer) throws IOException {
+				public void startTrailerHandler(int event, TrailerHandler trailer) throws IOException {
 					prevOffset = trailer.startOffset;
 				}
 
 				@Override
-				public void onIndirectRef(int event, IndirectRefParser parser) throws IOException {
+				public void startIndirectRefParser(int event, IndirectRefParser parser) throws IOException {
 
 					if (event == 399) {
 						hybrid = true;
@@ -276,7 +276,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 				if (objStreamNum > 0) {
 
-					PdfCursor objStreamCursor = new PdfCursor(transform, source, objStreamNum, transform.objStreamHandler, 8);
+					PdfCursor objStreamCursor = new PdfCursor(transform, source, objStreamNum, transform.streamLengthHandler, 8);
 					streamSection = new XrefStream(objStreamCursor);
 				}
 			}
@@ -286,7 +286,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 				if (objStreamNum > 0) {
 
-					PdfCursor objStreamCursor = new PdfCursor(transform, source, objStreamNum, transform.objStreamHandler, 8);
+					PdfCursor objStreamCursor = new PdfCursor(transform, source, objStreamNum, transform.streamLengthHandler, 8);
 					streamSection = new XrefStream(objStreamCursor);
 				}
 			}
@@ -316,7 +316,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 					slot.value = source;
 					slot.offset = page.entries[objNum - base];
-					slot.handler = transform.objectHandler;
+					slot.handler = transform.streamLengthHandler;
 					slot.level = 8;
 
 					// look the object up in the associated cross reference stream
@@ -349,7 +349,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 			}
 			else if (objStreamOffset != 0) {
 				slot.offset = objStreamOffset;
-				slot.handler = transform.xrefHandler;
+				slot.handler = transform.xRefStreamDictionary;
 				slot.level = 26;
 			}
 			return true;
@@ -413,12 +413,12 @@ public class PdfXrefTable implements PdfOperatorMarker {
 					cursor.setHandler(new PdfTransform2() {
 
 						@Override
-						public void onInt(int event, int value) throws IOException {
+						public void startInt(int event, int value) throws IOException {
 							lastValue = value;
 						}
 
 						@Override
-						public void onOperator(int event) throws IOException {
+						public void endInt(int event) throws IOException {
 
 							switch (event) {
 
@@ -433,23 +433,23 @@ public class PdfXrefTable implements PdfOperatorMarker {
 						}
 
 						@Override
-						public void onStreamStart(int event,
+						public void startStreamStartOperator(int event,
 								StreamStartOperator op) throws IOException {
 							op.baseStream.toArray();
 							if (listener != null) {
-								listener.onObjectRead(op.baseStream, objNum, gen);
+								listener.handle(op.baseStream, objNum, gen);
 							}
 							op.ensureStreamHooked();
 						}
 
 						@Override
-						public void onObjectStart(int event,
+						public void startObjectStartTransform(int event,
 								ObjectStartTransform start) throws IOException {
 							source = start.parentObject;
 						}
 
 						@Override
-						public void onIntPair(int event, IntPairParser pair) throws IOException {
+						public void startIntPairParser(int event, IntPairParser pair) throws IOException {
 							if (objNums == null || index < 0 || index >= objectCount) {
 								return;
 							}
@@ -557,12 +557,12 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 		public XrefStream(final PdfCursor reader) throws IOException {
 
-			source = reader.frames[reader.depth].input;
+			source = reader.frames[reader.depth].reader;
 			this.reader = reader;
 			this.reader.setHandler(new PdfTransform2() {
 
 				@Override
-				public void onInt(int event, int value) throws IOException {
+				public void startInt(int event, int value) throws IOException {
 
 					lastValue = value;
 
@@ -589,7 +589,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onOperator(int event) throws IOException {
+				public void endInt(int event) throws IOException {
 					switch (event) {
 
 					case 235:
@@ -627,7 +627,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onArray(int event, ArrayState3 arr) throws IOException {
+				public void startArrayState3(int event, ArrayState3 arr) throws IOException {
 
 					switch (event) {
 					
@@ -644,13 +644,13 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onArrayEnd(int event) throws IOException {
+				public void endArrayState3(int event) throws IOException {
 					readingWidths = false;
 					readingIndex = false;
 				}
 
 				@Override
-				public void onStreamStart(int event,
+				public void startStreamStartOperator(int event,
 						StreamStartOperator op) throws IOException {
 
 					TransformFactory[] factories = op.baseStream.toArray();
@@ -677,21 +677,21 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onXRefDict(int event, XRefStreamDictionary dict) throws IOException {
+				public void startStreamArrayElement(int event, XRefStreamDictionary dict) throws IOException {
 					dataLength = dict.offset;
 				}
 
 				@Override
-				public void onValue(int event,
+				public void startValueParser2(int event,
 						ValueParser2 valueParser) throws IOException {
 					parmsList = new ArrayList();
 				}
 
 				@Override
-				public void onSkipped(int code) throws IOException {}
+				public void endValueParser2(int code) throws IOException {}
 
 				@Override
-				public void onDecodeParms(int event,
+				public void startDecodeParmsDictionary(int event,
 						DecodeParmsDictionary parms) throws IOException {
 
 					if (parmsList != null) {
@@ -701,12 +701,12 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void onDecodeParmsEnd(int event) throws IOException {
+				public void endDecodeParmsDictionary(int event) throws IOException {
 					currentParms = null;
 				}
 
 				@Override
-				public void onNull(int event, NullObject nul) throws IOException {
+				public void startNullObject(int event, NullObject nul) throws IOException {
 					if (parmsList != null && currentParms == null) {
 						parmsList.add(null);
 					}
@@ -735,7 +735,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 		@Override
 		public boolean readRange(int objNum, int gen, HandlerSlot slot) throws IOException {
 
-			slot.handler = transform.objectHandler;
+			slot.handler = transform.streamLengthHandler;
 			slot.level = 8;
 
 			Subsection sub = sections;
@@ -814,7 +814,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 			slot.value = source;
 			slot.offset = dataLength;
-			slot.handler = transform.xrefHandler;
+			slot.handler = transform.xRefStreamDictionary;
 			slot.level = 26;
 			return true;
 		}
@@ -848,16 +848,16 @@ public class PdfXrefTable implements PdfOperatorMarker {
 			PdfCursor cursor = null;
 			if (offset != 0) {
 
-				cursor = new PdfCursor(transform, input, offset, transform.objStreamHandler, 8);
+				cursor = new PdfCursor(transform, input, offset, transform.streamLengthHandler, 8);
 				cursor.setHandler(new PdfTransform2() {
 
 					@Override
-					public void onObjectKind(int event, ObjectKindCheck check) throws IOException {
+					public void startObjectKindCheck(int event, ObjectKindCheck check) throws IOException {
 						type = event;
 					}
 
 					@Override
-					public void onStreamLength(int event, StreamLengthHandler entry) throws IOException {
+					public void startStreamLengthHandler(int event, StreamLengthHandler entry) throws IOException {
 
 						type = event;
 						objNum = entry.count;
@@ -873,7 +873,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 			switch (type) {
 
 			case 6:
-				section = new BlockHandler(cursor);
+				section = new XrefReader(cursor);
 				break;
 
 			case 8:
@@ -881,7 +881,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				break;
 
 			default:
-				PdfCursor scan = new PdfCursor(transform, input, 0, transform.xrefTableHandler, 1);
+				PdfCursor scan = new PdfCursor(transform, input, 0, transform.parentStreamHandler, 1);
 
 				scan.moveToChild();
 				int tokenKind = scan.moveToNextSibling();
@@ -943,7 +943,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 			if (next == null) {
 				if (startOffset == 0) {
 					if (type == 6) {
-						altOffset = ((BlockHandler)section).getAltOffset();
+						altOffset = ((XrefReader)section).getXrefStmOffset();
 					}
 					startOffset = section.getLength();
 				}

@@ -6,7 +6,7 @@ import net.solbero.ScrubFilter;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.transform.pdf.HandlerSlot;
 import net.solbero.transform.pdf.PdfCursor;
-import net.solbero.transform.pdf.PdfElement;
+import net.solbero.transform.pdf.ParseElement;
 import net.solbero.transform.pdf.PdfOperatorMarker;
 
 /**
@@ -17,7 +17,7 @@ public class StartXrefLocator
     implements PdfOperatorMarker
 {
   private final HandlerSlot location=new HandlerSlot();
-  private PdfElement store;
+  private ParseElement store;
   private long fileLength;
 
   private long eofOffset;
@@ -28,8 +28,8 @@ public class StartXrefLocator
   public StartXrefLocator(PdfCursor cursor)
     throws IOException
   {
-    RandomAccessReader stream=cursor.frames[cursor.depth].handler;
-    store=cursor.transform.startXrefElement;
+    RandomAccessReader stream=cursor.frames[cursor.depth].reader;
+    store=cursor.transform.objectKindCheck;
     location.value=stream;
 
     // scan the tail of the file backwards for "startxref" and "%%EOF"

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.util.ArrayList;
 
-import net.solbero.TypedString;
+import net.solbero.Token;
 import net.solbero.api.options.OptionSet;
 import net.solbero.core.EncodedString;
 import net.solbero.core.ParentedTransform;
@@ -77,7 +77,7 @@ public class StreamContentHandler extends TR_SAXOutput {
     int streamCount;
     int pendingLength;
 
-    private XrefContext xref;
+    private PdfXrefTable xref;
     private boolean inTrailer;
     private EscherSimpleTextRecord imageInfo;
     private byte[][] filterPair;
@@ -105,15 +105,15 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void startNamedObject(int className, NamedObjectParser caller) throws IOException {
-        super.startNamedObject(className, caller);
+    public void startNamedObjectParser(int className, NamedObjectParser caller) throws IOException {
+        super.startNamedObjectParser(className, caller);
         afterNamedObject = true;
     }
 
 
     // Scans for the "endstream" keyword to determine the actual stream length
     private boolean scanForEndstream(final StreamStartOperator caller, final boolean useLength) throws IOException {
-        int savedFlags = pdfTransform.saveState();
+        int savedFlags = pdfTransform.getDepth();
 
         long streamLength = 0;
         SubStream baseStream = (SubStream) caller.baseStream.getBaseStream();
@@ -187,14 +187,14 @@ public class StreamContentHandler extends TR_SAXOutput {
         reader.setPosition(position + streamLength);
         // This restores the parser state saved at entry, so the scan leaves no trace except the
         // new size and position.
-        pdfTransform.restoreState(reader, position + streamLength, savedFlags);
+        pdfTransform.restart(reader, position + streamLength, savedFlags);
 
         return found;
     }
 
 
     @Override
-    public void startElementWithData(int className, final StreamStartOperator caller) throws IOException {
+    public void startStreamStartOperator(int className, final StreamStartOperator caller) throws IOException {
 
         // If the keyword isn't found near the current position, scan again using the declared length
         if (!scanForEndstream(caller, false)) {
@@ -231,7 +231,7 @@ public class StreamContentHandler extends TR_SAXOutput {
         // The stream must be hooked before the superclass handles the element, because
         // caller.stream is read right after.
         caller.ensureStreamHooked();
-        super.startElementWithData(className, caller);
+        super.startStreamStartOperator(className, caller);
 
         if (caller.stream != null) {
             FileOutputStream debugOutputStream = null;
@@ -289,8 +289,8 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void endElementWithData(int className) throws IOException {
-        super.endElementWithData(className);
+    public void endStreamStartOperator(int className) throws IOException {
+        super.endStreamStartOperator(className);
     }
 
 
@@ -327,27 +327,27 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void startDecodeParms(int id, DecodeParmsDictionary caller) throws IOException {
+    public void startDecodeParmsDictionary(int id, DecodeParmsDictionary caller) throws IOException {
         // Settings are recorded only while a filter array is being read. Outside one,
         // currentFilter stays null and the integer keys below are ignored.
         if (filterList != null) {
             currentFilter = new PredictorSettings();
             filterList.add(currentFilter);
         }
-        super.startDecodeParms(id, caller);
+        super.startDecodeParmsDictionary(id, caller);
     }
 
 
     @Override
-    public void endDecodeParms(int className) throws IOException {
+    public void endDecodeParmsDictionary(int className) throws IOException {
         currentFilter = null;
-        super.endDecodeParms(className);
+        super.endDecodeParmsDictionary(className);
     }
 
 
     @Override
-    public void startIntegerEntry(int className, PdfOperandHandler caller) throws IOException {
-        super.startIntegerEntry(className, caller);
+    public void startPdfOperandHandler(int className, PdfOperandHandler caller) throws IOException {
+        super.startPdfOperandHandler(className, caller);
 
         // Turning collecting on makes the following write* calls land in operands. endIntegerEntry
         // then reads the value from items[0]. The first pair of keys is used only inside an image.
@@ -377,7 +377,7 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void endIntegerEntry(int className) throws IOException {
+    public void endPdfOperandHandler(int className) throws IOException {
         // items[0] is read without checking count. It relies on the write call that follows
         // startIntegerEntry having filled it.
         switch (className) {
@@ -419,13 +419,13 @@ public class StreamContentHandler extends TR_SAXOutput {
             default:
                 break;
         }
-        super.endIntegerEntry(className);
+        super.endPdfOperandHandler(className);
     }
 
 
     @Override
-    public void startNameEntry(int className, PdfFilterState caller) throws IOException {
-        super.startNameEntry(className, caller);
+    public void startPdfFilterState(int className, PdfFilterState caller) throws IOException {
+        super.startPdfFilterState(className, caller);
         if (className == 33) {
             collectOperands = true;
         }
@@ -439,8 +439,8 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void endNameEntry(int className) throws IOException {
-        super.endNameEntry(className);
+    public void endPdfFilterState(int className) throws IOException {
+        super.endPdfFilterState(className);
         // Operand collection for tokens ends with the first name entry that closes after it began.
         collectOperands = false;
 
@@ -478,8 +478,8 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void startIndirectObject(int className, StreamLengthHandler caller) throws IOException {
-        super.startIndirectObject(className, caller);
+    public void startStreamLengthHandler(int className, StreamLengthHandler caller) throws IOException {
+        super.startStreamLengthHandler(className, caller);
 
         // These two values are kept for decoding image data and strings that belong to this
         // object.
@@ -494,9 +494,9 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void endIndirectObject(int className) throws IOException {
+    public void endStreamLengthHandler(int className) throws IOException {
         captureSlot = null;
-        super.endIndirectObject(className);
+        super.endStreamLengthHandler(className);
     }
 
 
@@ -532,9 +532,9 @@ public class StreamContentHandler extends TR_SAXOutput {
 
         FontStateCopier m1 = (FontStateCopier) cursor.getCurrentKey(2);
         HandlerSlot s1 = new HandlerSlot();
-        m1.applyState(s1);
+        m1.apply(s1);
 
-        xref = cursor.transform.getXrefContext(cursor);
+        xref = cursor.transform.getXrefTable(cursor);
 
         cursor.pushElement(s1);
         cursor.enterElement();
@@ -586,9 +586,9 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void startValueType(int className, ValueTypeParser caller) throws IOException {
+    public void startValueTypeParser(int className, ValueTypeParser caller) throws IOException {
         pushFlag();
-        super.startValueType(className, caller);
+        super.startValueTypeParser(className, caller);
 
         switch (className) {
             case 400:
@@ -606,7 +606,7 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void endValueType(int className) throws IOException {
+    public void endValueTypeParser(int className) throws IOException {
         switch (className) {
             case 400:
                 inImage = false;
@@ -614,14 +614,14 @@ public class StreamContentHandler extends TR_SAXOutput {
             default:
                 break;
         }
-        super.endValueType(className);
+        super.endValueTypeParser(className);
         popFlag();
     }
 
 
     @Override
-    public void startIndirectRef(int className, IndirectRefParser caller) throws IOException {
-        super.startIndirectRef(className, caller);
+    public void startIndirectRefParser(int className, IndirectRefParser caller) throws IOException {
+        super.startIndirectRefParser(className, caller);
         pushFlag();
         if (!collecting) {
         }
@@ -637,14 +637,14 @@ public class StreamContentHandler extends TR_SAXOutput {
     }
 
     @Override
-    public void endIndirectRef(int className) throws IOException {
-        super.endIndirectRef(className);
+    public void endIndirectRefParser(int className) throws IOException {
+        super.endIndirectRefParser(className);
         popFlag();
     }
 
     @Override
-    public void startByteStringEntry(int className, PdfValueEntry caller) throws IOException {
-        super.startByteStringEntry(className, caller);
+    public void startPdfValueEntry(int className, PdfValueEntry caller) throws IOException {
+        super.startPdfValueEntry(className, caller);
         pushFlag();
         operands.clear();
         collecting = true;
@@ -652,8 +652,8 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void endByteStringEntry(int className) throws IOException {
-        super.endByteStringEntry(className);
+    public void endPdfValueEntry(int className) throws IOException {
+        super.endPdfValueEntry(className);
 
         switch (className) {
             case 64:
@@ -688,8 +688,8 @@ public class StreamContentHandler extends TR_SAXOutput {
     }
 
     @Override
-    public void startNumberEntry(int className, FontTokenState caller) throws IOException {
-        super.startNumberEntry(className, caller);
+    public void startFontTokenState(int className, FontTokenState caller) throws IOException {
+        super.startFontTokenState(className, caller);
         pushFlag();
         switch (className) {
             case 119:
@@ -703,8 +703,8 @@ public class StreamContentHandler extends TR_SAXOutput {
     }
 
     @Override
-    public void endNumberEntry(int className) throws IOException {
-        super.endNumberEntry(className);
+    public void endFontTokenState(int className) throws IOException {
+        super.endFontTokenState(className);
         switch (className) {
             case 119:
                 if (inImage) {
@@ -724,8 +724,8 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void startBooleanEntry(int className, PdfNumericValueParser caller) throws IOException {
-        super.startBooleanEntry(className, caller);
+    public void startPdfNumericValueParser(int className, PdfNumericValueParser caller) throws IOException {
+        super.startPdfNumericValueParser(className, caller);
         pushFlag();
 
         if (className == 413 || className == 590) {
@@ -735,8 +735,8 @@ public class StreamContentHandler extends TR_SAXOutput {
     }
 
     @Override
-    public void endBooleanEntry(int className) throws IOException {
-        super.endBooleanEntry(className);
+    public void endPdfNumericValueParser(int className) throws IOException {
+        super.endPdfNumericValueParser(className);
         if (className == 413 && imageInfo != null) {
             // imageInfo is checked here, unlike the other image keys, which check inImage.
             imageInfo.dataIndirect = operands.items[0].boolValue;
@@ -749,8 +749,8 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void startArrayEntry(int className, PrimitiveState caller) throws IOException {
-        super.startArrayEntry(className, caller);
+    public void startPrimitiveState(int className, PrimitiveState caller) throws IOException {
+        super.startPrimitiveState(className, caller);
         pushFlag();
 
         if (className == 301 && inTrailer) {
@@ -761,8 +761,8 @@ public class StreamContentHandler extends TR_SAXOutput {
     }
 
     @Override
-    public void endArrayEntry(int className) throws IOException {
-        super.endArrayEntry(className);
+    public void endPrimitiveState(int className) throws IOException {
+        super.endPrimitiveState(className);
         // The filter pair is taken only when the trailer array has exactly two entries.
         if (className == 301 && inTrailer && operands.count == 2) {
             filterPair = new byte[2][];
@@ -774,31 +774,31 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void writeInteger(int className, int value) throws IOException {
-        super.writeInteger(className, value);
+    public void startInt(int className, int value) throws IOException {
+        super.startInt(className, value);
         operands.addInt(className, value);
     }
 
     @Override
-    public void writeReal(int className, float value) throws IOException {
-        super.writeReal(className, value);
+    public void startFloat(int className, float value) throws IOException {
+        super.startFloat(className, value);
         operands.addFloat(className, value);
     }
 
     @Override
-    public void writeString(int className, EncodedString value) throws IOException {
-        super.writeString(className, value);
+    public void startEncodedString2(int className, EncodedString value) throws IOException {
+        super.startEncodedString2(className, value);
         operands.addRange(className, value.getStream(), value.getOffset(), value.getCodeUnitCount());
     }
 
     @Override
-    public void writeHexString(int className, EncodedString value) throws IOException {
-        super.writeHexString(className, value);
+    public void startEncodedString3(int className, EncodedString value) throws IOException {
+        super.startEncodedString3(className, value);
         operands.addRange(className, value.getStream(), value.getOffset(), value.getCodeUnitCount());
     }
 
     @Override
-    public void writeToken(int className, TypedString token) throws IOException {
+    public void startToken(int className, Token token) throws IOException {
         super.writeToken(className, token);
         operands.addRangeWithKind(className, token.getStream(), token.getOffset(), token.getCodeUnitCount(), token.kind);
         // A token of the capture kind routes the next stream's data to dataSlot, which
@@ -812,21 +812,21 @@ public class StreamContentHandler extends TR_SAXOutput {
     }
 
     @Override
-    public void writeTokenValue(int className, PdfStreamTransform caller) throws IOException {
-        super.writeTokenValue(className, caller);
+    public void startPdfStreamTransform(int className, PdfStreamTransform caller) throws IOException {
+        super.startPdfStreamTransform(className, caller);
         operands.addRangeWithKind(className, caller.token.getStream(), caller.token.getOffset(),
                 caller.token.getCodeUnitCount(), caller.token.kind);
     }
 
     @Override
-    public void writeBoolean(int className, boolean value) throws IOException {
-        super.writeBoolean(className, value);
+    public void startBoolean(int className, boolean value) throws IOException {
+        super.startBoolean(className, value);
         operands.addBoolean(className, value);
     }
 
     @Override
-    public void writeNull(int className, NullObject caller) throws IOException {
-        super.writeNull(className, caller);
+    public void startNullObject(int className, NullObject caller) throws IOException {
+        super.startNullObject(className, caller);
         operands.addMarker(className);
         // keep the filter list aligned with the filters when a stage has no parameters
         if (filterList != null && currentFilter == null) {

@@ -3,7 +3,7 @@ package net.solbero.transform.pdf.custom;
 public class TextState extends RankedItem	{
 
 	boolean hasFont = false;
-	CtAccPrType font;
+	PdfFont font;
 	boolean hasSize = false;
 	float fontSize;
 	boolean hasScale;
@@ -19,7 +19,7 @@ public class TextState extends RankedItem	{
 		horizontalScale = 1f;
 		}
 
-	void setFont(CtAccPrType font) {
+	void setFont(PdfFont font) {
 		this.font = font;
 		hasFont = true;
 		}

@@ -12,7 +12,7 @@ import net.solbero.api.FileFormat;
 import net.solbero.api.elements.EmbeddedContentElementType;
 import net.solbero.api.options.OptionSet;
 import net.solbero.core.EncodedString;
-import net.solbero.core.FileStream;
+import net.solbero.core.RandomAccessFileStream;
 import net.solbero.core.MultiRangeStream;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.StreamRange;
@@ -1630,7 +1630,7 @@ public class TiffImageReplacement extends RankedItem {
                 } else {
                     // firstCode is used as an index into the names table, so it must lie within
                     // that table's range.
-                    addParamName(PdfTransform.colorSpaceNames[nextFont.firstCode]);
+                    addParamName(PdfTransform.names[nextFont.firstCode]);
                 }
 
                 if (nextFont.firstCode == 712) {
@@ -1693,7 +1693,7 @@ public class TiffImageReplacement extends RankedItem {
             if (dumpFile.exists()) {
                 dumpFile.delete();
             }
-            return new FileStream(dumpFile);
+            return new RandomAccessFileStream(dumpFile);
         }
     }
 

@@ -2,13 +2,13 @@ package net.solbero.transform.pdf.custom;
 
 import java.io.IOException;
 
-import net.solbero.CtAccType;
+import net.solbero.TokenManagerError;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.transform.pdf.HandlerSlot;
 import net.solbero.transform.pdf.IndirectRefParser;
 import net.solbero.transform.pdf.PdfCursor;
-import net.solbero.transform.pdf.PdfElement;
+import net.solbero.transform.pdf.ParseElement;
 import net.solbero.transform.pdf.PdfOperandHandler;
 import net.solbero.transform.pdf.PdfTransform;
 import net.solbero.transform.pdf.PdfTransform2;
@@ -22,8 +22,8 @@ public class XrefReader
     implements PdfStreamSource
 {
   private PdfTransform transform;
-  private PdfElement store;
-  private PdfElement fallbackStore;
+  private ParseElement store;
+  private ParseElement fallbackStore;
 
 
   private RandomAccessReader stream=null;
@@ -60,9 +60,9 @@ public class XrefReader
     throws IOException
   {
     transform=cursor.transform;
-    store=cursor.transform.rootElement;
-    fallbackStore=cursor.transform.defaultElement;
-    stream=cursor.frames[cursor.depth].handler;
+    store=cursor.transform.streamLengthHandler;
+    fallbackStore=cursor.transform.trailerHandler;
+    stream=cursor.frames[cursor.depth].reader;
     long oldOffset=stream.getPosition();
     stream.setPosition(cursor.frames[cursor.depth].offset);
 
@@ -264,7 +264,7 @@ public class XrefReader
 
         // On a parse failure a warning is logged and size, prevOffset and xrefStmOffset keep their
         // previous values, which start at zero.
-        PdfCursor torun=new PdfCursor(transform,stream,trailerOffset,transform.defaultElement,7);
+        PdfCursor torun=new PdfCursor(transform,stream,trailerOffset,transform.trailerHandler,7);
         torun.setHandler(new TrailerListener(transform));
         torun.descend(true);
       }
@@ -273,7 +273,7 @@ public class XrefReader
         ((PdfProcess) transform.process).
           logWarning("This PDF document caused a recoverable parsing exception while reading the trailer dictionary");
       }
-      catch (CtAccType ac)
+      catch (TokenManagerError ac)
       {
         ((PdfProcess) transform.process).
           logWarning("This PDF document caused a recoverable lexical exception while reading the trailer dictionary");
@@ -371,7 +371,7 @@ public class XrefReader
 
 
     @Override
-    public void onKeyStart(int key, PdfOperandHandler parent)
+    public void startPdfOperandHandler(int key, PdfOperandHandler parent)
       throws IOException
     {
       // Only these three key codes are tracked; any other key leaves all flags false.
@@ -386,7 +386,7 @@ public class XrefReader
 
 
     @Override
-    public void resetKeys(int depth)
+    public void endPdfOperandHandler(int depth)
       throws IOException
     {
       inSizeKey=false;
@@ -397,7 +397,7 @@ public class XrefReader
 
 
     @Override
-    public void onIntValue(int depth, int val)
+    public void startInt(int depth, int val)
       throws IOException
     {
       if (inSizeKey)
@@ -418,7 +418,7 @@ public class XrefReader
 
 
     @Override
-    public void onEncryptValue(int key, IndirectRefParser value)
+    public void startIndirectRefParser(int key, IndirectRefParser value)
       throws IOException
     {
       // Setting encrypted makes isEnd return true.

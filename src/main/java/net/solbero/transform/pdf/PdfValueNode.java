@@ -12,13 +12,13 @@ import net.solbero.core.TransformException;
  * Handler for one PDF array object; every element is parsed as one child element, and the end
  * marker is handled as a final element before the closing token.
  */
-public final class PdfArrayHandler implements Cloneable, PdfHandler {	
+public final class PdfValueNode implements Cloneable, ParseElement {	
 	
 	final PdfTransform transform;
 	
-	public PdfArrayHandler(PdfTransform txm) {transform = txm;}
+	public PdfValueNode(PdfTransform txm) {transform = txm;}
 
-	public PdfArrayHandler() {transform = null;}
+	public PdfValueNode() {transform = null;}
 	
 	public PdfCursor context;
 	public RandomAccessReader objectRef;
@@ -27,7 +27,7 @@ public final class PdfArrayHandler implements Cloneable, PdfHandler {
 	
 	
 	@Override
-	public PdfHandler withChildren(PdfHandler[] children) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;															// no children!
 	}
 
@@ -36,12 +36,12 @@ public final class PdfArrayHandler implements Cloneable, PdfHandler {
 	@Override
 	public final void begin(PdfCursor context) throws IOException {
 		try {
-			this.objectRef = context.frames[context.depth].objectRef;
-			this.objectOffset = context.transform.offsetOf(objectRef);
-			this.generation = context.transform.generation();
+			this.objectRef = context.frames[context.depth].reader;
+			this.objectOffset = context.transform.tokenEnd(objectRef);
+			this.generation = context.transform.getDepth();
 		
 			Token tok = null;
-			if ((tok=context.transform.nextToken()).kind != 6) {
+			if ((tok=context.transform.advance()).kind != 6) {
 				throw new TransformException("Illegal start token, found ["+tok.toString()+"], expected START_ARRAY at position "+tok.position);
 			}
 		} catch (IOException ex) {
@@ -52,7 +52,7 @@ public final class PdfArrayHandler implements Cloneable, PdfHandler {
 	@Override
 	public final Object clone() {
 		try {
-			PdfArrayHandler copy = (PdfArrayHandler) super.clone();
+			PdfValueNode copy = (PdfValueNode) super.clone();
 			copy.context = null;
 			return copy;
 		} catch (CloneNotSupportedException ex) {
@@ -66,13 +66,13 @@ public final class PdfArrayHandler implements Cloneable, PdfHandler {
 	@Override
 	public final void attach(PdfCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.frames[context.depth].generation, this);
+		context.handler.startOperatorElement(context.frames[context.depth].generation, this);
 	}
 	
 	@Override
 	public final void skip(PdfCursor context) throws IOException {
 			this.context = context;
-			context.handler.skipArray(context.frames[context.depth].generation);
+			context.handler.endOperatorElement(context.frames[context.depth].generation);
 	}
 	
 	@Override
@@ -86,14 +86,14 @@ public final class PdfArrayHandler implements Cloneable, PdfHandler {
 			switch (st.state) {
 				case 0: {
 					Token tok = null;
-					if ((tok=context.transform.nextToken()).kind != 7) {
+					if ((tok=context.transform.advance()).kind != 7) {
 						throw new TransformException("Illegal end token, found ["+tok.toString()+" ("+Helper.getHexString(tok.toString())+")], expected END_ARRAY at position "+tok.position);
 					}
 					state = 0;
 				} continue;
 				case 1:
 					for (int k=0; k<context.frames[context.depth].savedValues.length; k++)		// copy the parsed values and use them as this frame's values
-						context.frames[context.depth].savedValues[k] = context.transform.parsedValues[k];
+						context.frames[context.depth].savedValues[k] = context.transform.nodeList[k];
 					context.frames[context.depth].values = context.frames[context.depth].savedValues;
 					break;
 		
@@ -106,7 +106,7 @@ public final class PdfArrayHandler implements Cloneable, PdfHandler {
 				// Runs after the element returns: the parsed value 0 is stored, and then the end
 				// key is parsed.
 				case 4:
-					st.values[0] = context.transform.parsedValues[0];
+					st.values[0] = context.transform.nodeList[0];
 					st.state = 5;		// save loop state
 					continue;
 

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
  * Parse step for a dictionary body: begin consumes the opening token, and parse dispatches on each
  * upcoming key token until none matches, then requires the closing token.
  */
-public final class DictionaryHandler implements ParseStep, Cloneable {
+public final class PdfKeyedParser implements ParseElement, Cloneable {
     final PdfTransform transform;
 
     public RandomAccessReader reader;
@@ -20,11 +20,11 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
 
     public PdfCursor context;
 
-    public DictionaryHandler(PdfTransform theTransform) {
+    public PdfKeyedParser(PdfTransform theTransform) {
         transform = theTransform;
     }
 
-    public DictionaryHandler() {
+    public PdfKeyedParser() {
         this.transform = null;
     }
 
@@ -32,7 +32,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
      * No child steps are kept, so the given list is ignored and the same instance is returned.
      */
     @Override
-    public ParseStep withChildren(ParseStep[] l) {
+    public ParseElement withChildren(ParseElement[] l) {
         return this;
     }
 
@@ -44,12 +44,12 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
     public final void begin(PdfCursor context) throws IOException {
         try {
             reader = context.frames[context.depth].reader;
-            startPos = context.transform.offsetOf(reader);
-            startMark = context.transform.markPosition();
+            startPos = context.transform.tokenEnd(reader);
+            startMark = context.transform.getDepth();
             Token t;
             // Only token kind 8 may open the dictionary; any other token fails with its text and
             // position.
-            if ((t = context.transform.nextToken()).kind != 8) {
+            if ((t = context.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_DICTIONARY at position " + t.position);
             }
         } catch (IOException e) {
@@ -66,7 +66,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
     @Override
     public final Object clone() {
         try {
-            DictionaryHandler newCursor = (DictionaryHandler) super.clone();
+            PdfKeyedParser newCursor = (PdfKeyedParser) super.clone();
             newCursor.context = null;
             return newCursor;
         } catch (CloneNotSupportedException e) {
@@ -81,13 +81,13 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startDictionaryHandler(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipDictionary(context.frames[context.depth].generation);
+        context.handler.endDictionaryHandler(context.frames[context.depth].generation);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
             Token t;
             switch (frame.state) {
                 case 0: {
-                    if ((t = context.transform.nextToken()).kind != 9) {
+                    if ((t = context.transform.advance()).kind != 9) {
                         throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], " + "expected END_DICTIONARY at position " + t.position);
                     }
                     // Returning zero after the closing token signals that the dictionary is
@@ -114,7 +114,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                 // them, then falls through to state 2.
                 case 1: {
                     for (int i = 0; i < context.frames[context.depth].savedValues.length; ++i) {
-                        context.frames[context.depth].savedValues[i] = context.transform.operands[i];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     }
                     context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 }
@@ -133,7 +133,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                     continue;
                 }
                 case 7: {
-                    if ((t = context.transform.nextToken()).kind != 100) {
+                    if ((t = context.transform.advance()).kind != 100) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_N at position " + t.position);
                     }
                     // Each key state checks the exact token kind, sets state 3 so the next call
@@ -143,7 +143,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                     continue;
                 }
                 case 8: {
-                    if ((t = context.transform.nextToken()).kind != 91) {
+                    if ((t = context.transform.advance()).kind != 91) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_D at position " + t.position);
                     }
                     frame.state = 3;
@@ -151,7 +151,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                     continue;
                 }
                 case 6: {
-                    if ((t = context.transform.nextToken()).kind != 88) {
+                    if ((t = context.transform.advance()).kind != 88) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_S at position " + t.position);
                     }
                     frame.state = 3;
@@ -159,7 +159,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                     continue;
                 }
                 case 9: {
-                    if ((t = context.transform.nextToken()).kind != 464) {
+                    if ((t = context.transform.advance()).kind != 464) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CT at position " + t.position);
                     }
                     frame.state = 3;
@@ -167,15 +167,15 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                     continue;
                 }
                 case 5: {
-                    if ((t = context.transform.nextToken()).kind != 17) {
+                    if ((t = context.transform.advance()).kind != 17) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Type at position " + t.position);
                     }
                     frame.state = 3;
-                    nextState = context.setElementState(33, context.transform.typeStep);
+                    nextState = context.setElementState(33, context.transform.nameState);
                     continue;
                 }
                 case 10: {
-                    if ((t = context.transform.nextToken()).kind != 102) {
+                    if ((t = context.transform.advance()).kind != 102) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_P at position " + t.position);
                     }
                     // State 11 follows so the operand produced by the value step replaces the seed
@@ -187,12 +187,12 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                 }
                 case 11: {
                     // Keeps the value step's result in slot 0 before counting the entry.
-                    frame.values[0] = context.transform.operands[0];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 3;
                     continue;
                 }
                 case 13: {
-                    if ((t = context.transform.nextToken()).kind != 103) {
+                    if ((t = context.transform.advance()).kind != 103) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_PL at position " + t.position);
                     }
                     frame.state = 14;
@@ -201,12 +201,12 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                     continue;
                 }
                 case 14: {
-                    frame.values[0] = context.transform.operands[0];
+                    frame.values[0] = context.transform.nodeList[0];
                     frame.state = 3;
                     continue;
                 }
                 case 12: {
-                    if ((t = context.transform.nextToken()).kind != 296) {
+                    if ((t = context.transform.advance()).kind != 296) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Alt at position " + t.position);
                     }
                     frame.state = 3;
@@ -217,7 +217,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
                 // here before the handoff.
                 case 15: {
                     frame.state = 3;
-                    nextState = context.setElementState(34, context.transform.nameStep);
+                    nextState = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
                 // Any unknown state goes straight to the closing-token check.
@@ -239,7 +239,7 @@ public final class DictionaryHandler implements ParseStep, Cloneable {
     private int nextState(PdfCursor context) throws IOException {
         int maxCount;
         int nextState = maxCount = 0;
-        Token k = context.transform.peek(1);
+        Token k = context.transform.tokenAt(1);
         switch (k.kind) {
             case 296: {
                 return 12;

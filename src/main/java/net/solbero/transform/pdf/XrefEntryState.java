@@ -10,7 +10,7 @@ import net.solbero.core.TransformException;
  * Holds two integers read up front plus the token after them; parse does nothing, so all work is
  * done in begin.
  */
-public final class XrefEntryState implements Cloneable, ParseState
+public final class XrefEntryState implements Cloneable, ParseElement
 {
   final PdfTransform transform;
   
@@ -36,7 +36,7 @@ public final class XrefEntryState implements Cloneable, ParseState
   }
   
   @Override
-  public ParseState withChildren(ParseState[] cs)
+  public ParseElement withChildren(ParseElement[] cs)
   {
     return this;
   }
@@ -48,15 +48,15 @@ public final class XrefEntryState implements Cloneable, ParseState
     try
     {      
       this.source = cursor.frames[cursor.depth].reader;
-      offset = cursor.transform.getPosition(source);
-      generation = cursor.transform.readGeneration();
+      offset = cursor.transform.tokenEnd(source);
+      generation = cursor.transform.getDepth();
       // Order matters: both numbers are read before the lookahead token is taken.
-      firstInt = IntegerValueParser.readNumberValue(cursor);
-      secondInt = IntegerValueParser.readNumberValue(cursor);
+      firstInt = IntegerTypeParser.readIntegerType(cursor);
+      secondInt = IntegerTypeParser.readIntegerType(cursor);
         // read the following token, then put the reader back
-        this.source.setPosition(cursor.transform.getPosition(this.source));
-        token = cursor.transform.nextToken();
-        cursor.transform.restorePosition(this.source);
+        this.source.setPosition(cursor.transform.tokenEnd(this.source));
+        token = cursor.transform.advance();
+        cursor.transform.restart(this.source);
       
 		}
 		catch (IOException e)
@@ -90,14 +90,14 @@ public final class XrefEntryState implements Cloneable, ParseState
   public final void attach(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.attach(cursor.frames[cursor.depth].generation, this);
+  	cursor.handler.startXrefEntryState(cursor.frames[cursor.depth].generation, this);
   }
   
   @Override
   public final void skip(PdfCursor cursor) throws IOException
   {
   	context = cursor;
-  	cursor.handler.skipXrefEntry(cursor.frames[cursor.depth].generation);
+  	cursor.handler.endXrefEntryState(cursor.frames[cursor.depth].generation);
   }
   
 	@Override
