@@ -15,21 +15,21 @@ public final class BinaryBlobRecord implements EscherRecordHandler{
   public void read(final RecordStack stack) throws IOException{
     // The frame limit sets the extent; beginRecord sets it to -1 and beginRecordWithLimit sets the
     // count.
-    reader = new EncodedString(stack.records[stack.depth].stream, stack.records[stack.depth].stream.getPosition(), stack.records[stack.depth].limit, 1, stack.records[stack.depth].charMap);
+    reader = new EncodedString(stack.records[stack.depth].stream, stack.records[stack.depth].stream.getPosition(), stack.records[stack.depth].marker, 1, stack.records[stack.depth].charMap);
   }
 
   @Override
   public void begin(final RecordStack stack) throws IOException{
     // The handler is checked for null so that parsing can go on with no listener attached.
     if(stack.handler != null){
-      stack.handler.beginBinary(stack.records[stack.depth].recordType, reader);
+      stack.handler.startEncodedString(stack.records[stack.depth].recordType, reader);
     }
   }
 
   @Override
   public void end(final RecordStack stack) throws IOException{
     if(stack.handler != null){
-      stack.handler.endBinary(stack.records[stack.depth].recordType);
+      stack.handler.endEncodedString(stack.records[stack.depth].recordType);
     }
   }
 

@@ -20,31 +20,31 @@ public final class CharWriter implements EscherRecordHandler
   }
 
   @Override
-  public void notifyStart(RecordStack recordStack) throws IOException
+  public void begin(RecordStack recordStack) throws IOException
   {
     // Unlike the record classes, a missing handler is tolerated here.
     if (recordStack.handler != null)
     {
-      recordStack.handler.startRecord(recordStack.records[recordStack.depth].stream, character);
+      recordStack.handler.startChar(recordStack.records[recordStack.depth].recordType, character);
     }
   }
 
   @Override
-  public void notifyEnd(RecordStack recordStack) throws IOException
+  public void end(RecordStack recordStack) throws IOException
   {
     if (recordStack.handler != null)
     {
-      recordStack.handler.endCharacter(recordStack.records[recordStack.depth].stream);
+      recordStack.handler.endChar(recordStack.records[recordStack.depth].recordType);
     }
   }
 
   @Override
-  public void afterRead(RecordStack recordStack)
+  public void afterChildren(RecordStack recordStack)
   {
   }
 
   @Override
-  public int skipToEnd(RecordStack recordStack) throws IOException
+  public int skip(RecordStack recordStack) throws IOException
   {
     // Consumes no bytes, so there is nothing to skip.
     return 0;

@@ -102,7 +102,7 @@ public final class EscherAnchorRecord implements Cloneable, DataWriter, EscherRe
 	public final void begin(RecordStack context) throws IOException
 	{
 		this.context = context;
-		context.handler.beginRecord(context.records[context.depth].recordType, this);
+		context.handler.startEscherAnchorRecord(context.records[context.depth].recordType, this);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class EscherAnchorRecord implements Cloneable, DataWriter, EscherRe
 		this.context = context;
 		// This record ends through endAnchorRecord, not through the plain endRecord that the other
 		// records use.
-		context.handler.endAnchorRecord(context.records[context.depth].recordType);
+		context.handler.endEscherAnchorRecord(context.records[context.depth].recordType);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public final class EscherAnchorRecord implements Cloneable, DataWriter, EscherRe
 	{
 		// Moves the parent stream to the parent start offset plus 8 header bytes plus
 		// recordLength, and returns 0 so nothing further is walked.
-		context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset + (context.records[context.depth].recordLength + 8L));
+		context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].recordLength + 8L));
 		return 0;
 	}
 }

@@ -69,7 +69,7 @@ public final class EscherAnsiStringRecord
       // Text is present only when the second flag is set; it comes from the parent's running
       // content offset.
       if (this.flagSecond) {
-        this.textOffset = context.records[context.depth - 1].startPosition + context.records[context.depth - 1].contentOffset;
+        this.textOffset = context.records[context.depth - 1].recordStart + context.records[context.depth - 1].consumedBytes;
         stream.setPosition(this.textOffset);
         
         // One byte per character, so the byte count equals the character count read.
@@ -154,10 +154,10 @@ public final class EscherAnsiStringRecord
     // it.
     final int parentDepth = context.depth - 1;
     
-    context.records[parentDepth].contentOffset += 
+    context.records[parentDepth].consumedBytes += 
       this.flagSecond ? this.byteCount : 0L;
     
-    context.records[parentDepth].updated = true;
+    context.records[parentDepth].flagged = true;
   }
   
   @Override
@@ -167,7 +167,7 @@ public final class EscherAnsiStringRecord
     this.context = context;
     
     context.handler
-      .startAnsiStringRecord(context.records[context.depth].recordType, this);
+      .startEscherAnsiStringRecord(context.records[context.depth].recordType, this);
   }
   
   @Override
@@ -177,7 +177,7 @@ public final class EscherAnsiStringRecord
     this.context = context;
     
     context.handler
-      .endAnsiStringRecord(context.records[context.depth].recordType);
+      .endEscherAnsiStringRecord(context.records[context.depth].recordType);
   }
   
   @Override
@@ -187,7 +187,7 @@ public final class EscherAnsiStringRecord
     {
       // Skips just this record's 6-byte header from the parent's start position.
       context.records[context.depth - 1].stream
-        .setPosition(context.records[context.depth - 1].startPosition + 6);
+        .setPosition(context.records[context.depth - 1].recordStart + 6);
     }
     
     return 0;

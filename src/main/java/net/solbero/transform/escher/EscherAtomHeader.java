@@ -98,7 +98,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
    this.length = stream.getUnsignedInt();
    // The record length goes into the child frame so that skip() and the children can find where
    // this record ends.
-   context.records[(context.depth + 1)].length = this.length;
+   context.records[(context.depth + 1)].recordLength = this.length;
 
    // Field EscherAtomHeader/fieldB
    this.fieldB = stream.getUnsignedInt();
@@ -177,8 +177,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
   this.context = context;
   // Reports the record together with its handler, so the listener can keep it and call writeData()
   // later.
-  context.handler.startRecord(
-   context.records[context.depth].recordIndex, this);
+  context.handler.startEscherAtomHeader(
+   context.records[context.depth].recordType, this);
  }
 
  //-- end -------------------------------------------------------------------
@@ -188,8 +188,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
    IOException
  {
   this.context = context;
-  context.handler.endAtomHeader(
-   context.records[context.depth].recordIndex);
+  context.handler.endEscherAtomHeader(
+   context.records[context.depth].recordType);
  }
 
  //-- afterChildren ---------------------------------------------------------
@@ -208,8 +208,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
  {
   // LINE SKIP
   context.records[(context.depth - 1)].stream.setPosition(
-   (long)(context.records[(context.depth - 1)].position +
-    ((long)(context.records[context.depth].length + 8L))));
+   (long)(context.records[(context.depth - 1)].recordStart +
+    ((long)(context.records[context.depth].recordLength + 8L))));
 
 
   // TERMINATE

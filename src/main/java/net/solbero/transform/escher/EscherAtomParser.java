@@ -73,15 +73,15 @@ public final class EscherAtomParser implements Cloneable,DataWriter,EscherRecord
 
          // The entry count taken from instance is stored in the child frame's version slot, and
          // skip compares counter with it to know when the entries end.
-         context.records[context.depth+1].version=this.instance2;
+         context.records[context.depth+1].recVersion=this.instance2;
 
          this.type=stream.getUnsignedShort();
          this.length=stream.getUnsignedInt();
 
          context.records[context.depth+1].recordLength=this.length;
          // 8-byte header plus 6 bytes per entry
-         context.records[context.depth].extraLength=8+this.instance2*6;
-         context.records[context.depth].hasBody=true;
+         context.records[context.depth].consumedBytes=8+this.instance2*6;
+         context.records[context.depth].flagged=true;
       }
       catch(IOException exception)
       {
@@ -144,12 +144,12 @@ public final class EscherAtomParser implements Cloneable,DataWriter,EscherRecord
    public final void begin(final RecordStack context) throws IOException
    {
       this.context=context;
-      context.handler.beginRecord(context.records[context.depth].type,this);
+      context.handler.startEscherAtomParser(context.records[context.depth].recordType,this);
    }
    public final void end(final RecordStack context) throws IOException
    {
       this.context=context;
-      context.handler.endRecordAt(context.records[context.depth].type);
+      context.handler.endEscherAtomParser(context.records[context.depth].recordType);
    }
 
    /**
@@ -161,47 +161,47 @@ public final class EscherAtomParser implements Cloneable,DataWriter,EscherRecord
       int result=-1;
       final EscherFrame info=context.records[context.depth];
 
-      info.pending=false;
+      info.closed=false;
 
       while(result<0)
       {
-         switch (info.phase)
+         switch (info.state)
          {
          case  0: // pop
-            context.records[context.depth-1].stream.setPosition(context.records[context.depth-1].position+(context.records[context.depth].recordLength+8L));
+            context.records[context.depth-1].stream.setPosition(context.records[context.depth-1].recordStart+(context.records[context.depth].recordLength+8L));
             result=0;
             continue;
          case  2:
          case  1: // top
             info.savedCounter=info.counter;
             info.counter=0;
-            info.phase=4;
+            info.state=4;
             continue;
          case  3:
             info.counter++;
             break;
          case  4: // next child
             break;
-         case  5: info.phase=3; result=context.beginRecord(54,context.transform.handler54); continue;
-         case  6: info.phase=3; result=context.beginRecord(55,context.transform.handler55); continue;
-         case  7: info.phase=3; result=context.beginRecord(56,context.transform.handler56); continue;
-         case  8: info.phase=3; result=context.beginRecord(57,context.transform.handler57); continue;
-         case  9: info.phase=3; result=context.beginRecord(58,context.transform.handler58); continue;
-         case 10: info.phase=3; result=context.beginRecord(60,context.transform.handler60); continue;
+         case  5: info.state=3; result=context.beginRecord(54,context.transform.handlerABlipUnknown); continue;
+         case  6: info.state=3; result=context.beginRecord(55,context.transform.handlerABlipEMF); continue;
+         case  7: info.state=3; result=context.beginRecord(56,context.transform.handlerABlipWMF); continue;
+         case  8: info.state=3; result=context.beginRecord(57,context.transform.handlerABlipPICT); continue;
+         case  9: info.state=3; result=context.beginRecord(58,context.transform.handlerABlipError); continue;
+         case 10: info.state=3; result=context.beginRecord(60,context.transform.handlerABSE); continue;
          default:
-            context.records[context.depth].phase=0;
+            context.records[context.depth].state=0;
             continue;
          }
 
          // After counter is incremented by phase 3, an equal count means every entry has been
          // visited.
-         if (info.counter==context.records[context.depth].version)
+         if (info.counter==context.records[context.depth].recVersion)
          {
             info.counter=info.savedCounter;
-            info.phase=0;
+            info.state=0;
             continue;
          }
-         info.phase=selectState(context);
+         info.state=selectState(context);
       }
 
       return(result);

@@ -84,7 +84,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
    // Field EscherBinaryRecord2/length
    this.length = stream.getUnsignedInt();
-   context.records[(context.depth + 1)].length = this.length;
+   context.records[(context.depth + 1)].recordLength = this.length;
 
    // Array EscherBinaryRecord2/header{16}
    this.header = new int[16];
@@ -108,7 +108,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
    // Field EscherBinaryRecord2/embedded
    final long remaining = (this.length -
     (context.records[context.depth].stream.getPosition() -
-     context.records[context.depth].position - 0x8L));
+     context.records[context.depth].recordStart - 0x8L));
    // The upper bound is needed because the range length and skip() take an int; a longer payload
    // is rejected, not truncated.
    if ((remaining < 0L) || (remaining > Integer.MAX_VALUE))
@@ -192,8 +192,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
    IOException
  {
   this.context = context;
-  context.handler.startRecord(
-   context.records[context.depth].recordIndex, this);
+  context.handler.startEscherBinaryRecord2(
+   context.records[context.depth].recordType, this);
  }
 
  //-- end -------------------------------------------------------------------
@@ -203,8 +203,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
    IOException
  {
   this.context = context;
-  context.handler.endBinaryRecord(
-   context.records[context.depth].recordIndex);
+  context.handler.endEscherBinaryRecord2(
+   context.records[context.depth].recordType);
  }
 
  //-- afterChildren ---------------------------------------------------------
@@ -223,8 +223,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
  {
   // LINE SKIP
   context.records[(context.depth - 1)].stream.setPosition(
-   (long)(context.records[(context.depth - 1)].position +
-    ((long)(context.records[context.depth].length + 8L))));
+   (long)(context.records[(context.depth - 1)].recordStart +
+    ((long)(context.records[context.depth].recordLength + 8L))));
 
 
   // TERMINATE

@@ -52,7 +52,7 @@ public final class EscherBlipRecord implements Cloneable, DataWriter, EscherReco
   {
     try
     {
-      input = stack.records[stack.depth].transform;
+      input = stack.records[stack.depth].stream;
       startPosition = input.getPosition();
       // version in the low 4 bits, instance in the next 12 bits
       {
@@ -79,7 +79,7 @@ public final class EscherBlipRecord implements Cloneable, DataWriter, EscherReco
       }
       recordLength = input.getUnsignedInt();
       // The child slot's bodyLength is what skipToEnd later uses to jump past this record.
-      stack.records[stack.depth + 1].bodyLength = recordLength;
+      stack.records[stack.depth + 1].recordLength = recordLength;
       {
         uid = new int[16];
         for (int i = 0; i < uid.length; ++i)
@@ -111,7 +111,7 @@ public final class EscherBlipRecord implements Cloneable, DataWriter, EscherReco
       // The 8 subtracted is the header size; position minus record start minus 8 is how many body
       // bytes the UIDs and tag used. Example: length 100, one UID plus tag (17 bytes) leaves a
       // payload of 83.
-      long payloadLength = recordLength - (stack.records[stack.depth].transform.getPosition() - stack.records[stack.depth].position - 8);
+      long payloadLength = recordLength - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].recordStart - 8);
       // A negative result means the declared length is shorter than the fields already read; the
       // int cast below needs the upper bound.
       if (payloadLength < 0 || payloadLength > Integer.MAX_VALUE)
@@ -210,30 +210,30 @@ public final class EscherBlipRecord implements Cloneable, DataWriter, EscherReco
 
 
   @Override
-  public void afterRead(RecordStack stack) throws IOException
+  public void afterChildren(RecordStack stack) throws IOException
   {
   }
 
   @Override
-  public final void notifyStart(RecordStack stack) throws IOException
-  {
-    parent = stack;
-    stack.handler.startRecord(stack.records[stack.depth].stream, this);
-  }
-
-  @Override
-  public final void notifyEnd(RecordStack stack) throws IOException
+  public final void begin(RecordStack stack) throws IOException
   {
     parent = stack;
-    stack.handler.endBlipRecord(stack.records[stack.depth].stream);
+    stack.handler.startEscherBlipRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final int skipToEnd(RecordStack stack) throws IOException
+  public final void end(RecordStack stack) throws IOException
+  {
+    parent = stack;
+    stack.handler.endEscherBlipRecord(stack.records[stack.depth].recordType);
+  }
+
+  @Override
+  public final int skip(RecordStack stack) throws IOException
   {
     // Seeks the enclosing stream past this record: its start, plus body length, plus the 8-byte
     // header.
-    stack.records[stack.depth - 1].transform.setPosition(stack.records[stack.depth - 1].position + (stack.records[stack.depth].bodyLength + 8));
+    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + (stack.records[stack.depth].recordLength + 8));
     return 0;
   }
 

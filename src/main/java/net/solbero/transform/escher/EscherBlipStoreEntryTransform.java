@@ -35,7 +35,7 @@ public final class EscherBlipStoreEntryTransform
 				(RandomAccessReader)
 					cursor.records[cursor.depth - 1].stream;
 			tmp.setPosition(
-				cursor.records[cursor.depth - 1].position
+				cursor.records[cursor.depth - 1].recordStart
 				+ (cursor.records[cursor.depth].recordLength + 8 ));
 		}
 
@@ -75,8 +75,8 @@ public final class EscherBlipStoreEntryTransform
 	@Override
 	public final void begin(final RecordStack cursor) throws IOException {
         this.cursor = cursor;
-		cursor.handler.startRecord(
-			cursor.records[cursor.depth].node,
+		cursor.handler.startEscherBlipStoreEntryTransform(
+			cursor.records[cursor.depth].recordType,
 			this
 		);
 	}
@@ -85,7 +85,7 @@ public final class EscherBlipStoreEntryTransform
 	@Override
 	public final void end(final RecordStack cursor) throws IOException {
         this.cursor = cursor;
-		cursor.handler.endBlipStoreEntry(cursor.records[cursor.depth].node);
+		cursor.handler.endEscherBlipStoreEntryTransform(cursor.records[cursor.depth].recordType);
 	}
 
 
@@ -144,7 +144,7 @@ public final class EscherBlipStoreEntryTransform
 				// record start, minus the 8-byte header. Example: length 50 with 8 + 17 + 1 = 26
 				// bytes read after the header leaves 50 - 26 + 8... more precisely, with the
 				// position 34 past the start, amount is 50 - (34 - 8) = 24.
-				long amount = (length - ( (/* File Field */cursor.records[cursor.depth].stream.getPosition()) - (cursor.records[cursor.depth].position) - 8));
+				long amount = (length - ( (/* File Field */cursor.records[cursor.depth].stream.getPosition()) - (cursor.records[cursor.depth].recordStart) - 8));
 				// Rejects a negative amount, one too large for an int, or one that runs past the
 				// end of the stream, so the cast and skip below stay in range.
 				if (amount < 0 || amount > Integer.MAX_VALUE

@@ -46,7 +46,7 @@ public final class EscherBlipTransform
       startPosition = stream.getPosition();
       
       // Only the parent's child stream is kept; nothing is consumed from this record's own stream.
-      parentStream = context.records[context.depth - 1].childStream;
+      parentStream = context.records[context.depth - 1].stream;
 
     } catch (final IOException e) {
       throw new TransformException(context.toString(), e);
@@ -91,7 +91,7 @@ public final class EscherBlipTransform
     this.context = context;
     
     context.handler
-      .startBlipTransform(context.records[context.depth].recordType, this);
+      .startEscherBlipTransform(context.records[context.depth].recordType, this);
   }
   
   @Override
@@ -101,7 +101,7 @@ public final class EscherBlipTransform
     this.context = context;
     
     context.handler
-      .endBlipTransform(context.records[context.depth].recordType);
+      .endEscherBlipTransform(context.records[context.depth].recordType);
   }
   
   @Override

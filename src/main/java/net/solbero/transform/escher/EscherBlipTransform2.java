@@ -54,8 +54,8 @@ public final class EscherBlipTransform2
 	@Override
 	public final void begin(final RecordStack cursor) throws IOException {
         this.cursor = cursor;
-		cursor.handler.startRecord(
-			cursor.records[cursor.depth].node,
+		cursor.handler.startEscherBlipTransform2(
+			cursor.records[cursor.depth].recordType,
 			this
 		);
 	}
@@ -64,7 +64,7 @@ public final class EscherBlipTransform2
 	@Override
 	public final void end(final RecordStack cursor) throws IOException {
         this.cursor = cursor;
-		cursor.handler.endBlip(cursor.records[cursor.depth].node);
+		cursor.handler.endEscherBlipTransform2(cursor.records[cursor.depth].recordType);
 	}
 
 
@@ -86,7 +86,7 @@ public final class EscherBlipTransform2
 			startPosition = sTmp.getPosition();
 
 			 // Takes its source from the parent record at depth - 1, not from this record.
-			 source = cursor.records[cursor.depth - 1].source;
+			 source = cursor.records[cursor.depth - 1].stream;
 
 
 

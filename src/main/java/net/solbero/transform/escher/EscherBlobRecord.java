@@ -117,7 +117,7 @@ public long headerPosition;
   throws IOException
   {
     this.sink = sink;
-    sink.handler.begin(sink.records[sink.depth].recordType, this);
+    sink.handler.startEscherBlobRecord(sink.records[sink.depth].recordType, this);
   }
 
   @Override
@@ -125,7 +125,7 @@ public long headerPosition;
   throws IOException
   {
     this.sink = sink;
-    sink.handler.endData(sink.records[sink.depth].recordType);
+    sink.handler.endEscherBlobRecord(sink.records[sink.depth].recordType);
   }
 
   @Override

@@ -34,16 +34,16 @@ public final class EscherByteArrayRecord
       
       // Counts above 100000 are rejected before allocating, so a corrupt count cannot force a huge
       // array; a count of 0 gives an empty array.
-      if (context.records[context.depth].count > 100000) {
+      if (context.records[context.depth].counter > 100000) {
         throw new TransformException(
           "Attempted to allocate an array of "
-          + context.records[context.depth].count 
+          + context.records[context.depth].counter 
           + " items. The limit is "
           + 100000 + " items");
       }
       // Each byte is widened to an int from 0 to 255 and written back as one byte, so values
       // outside that range would be truncated on write.
-      this.values = new int[context.records[context.depth].count];
+      this.values = new int[context.records[context.depth].counter];
       for (int i = 0; i < this.values.length; i++) {
         this.values[i] = stream.getUnsignedByte();
       }
@@ -95,7 +95,7 @@ public final class EscherByteArrayRecord
     this.context = context;
     
     context.handler
-      .startByteArrayRecord(context.records[context.depth].recordType, this);
+      .startEscherByteArrayRecord(context.records[context.depth].recordType, this);
   }
   
   @Override
@@ -105,7 +105,7 @@ public final class EscherByteArrayRecord
     this.context = context;
     
     context.handler
-      .endByteArrayRecord(context.records[context.depth].recordType);
+      .endEscherByteArrayRecord(context.records[context.depth].recordType);
   }
   
   @Override

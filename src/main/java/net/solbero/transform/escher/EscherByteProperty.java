@@ -20,7 +20,7 @@ public final class EscherByteProperty implements EscherRecordHandler {
     {
         // A null handler means the value is read but not reported.
         if (_$stack.handler != null) {
-            _$stack.handler.openByteProperty(_$stack.records[_$stack.depth].recordType, value);
+            _$stack.handler.startShort(_$stack.records[_$stack.depth].recordType, value);
         }
     }
 
@@ -29,7 +29,7 @@ public final class EscherByteProperty implements EscherRecordHandler {
     public void end(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
     {
         if (_$stack.handler != null) {
-            _$stack.handler.closeByteProperty(_$stack.records[_$stack.depth].recordType);
+            _$stack.handler.endShort(_$stack.records[_$stack.depth].recordType);
         }
     }
 

@@ -35,7 +35,7 @@ public final class EscherChildAnchor implements Cloneable, DataWriter, EscherRec
 	@Override
 	public final void read(RecordStack stack) throws IOException { 
 		// Remember the stream and start offset so writeData can rewrite the record in place.
-		stream = stack.records[stack.depth].transform;
+		stream = stack.records[stack.depth].stream;
 		try {
 			streamPos = stream.getPosition();
 			int bits = 0, bitCount = 0;
@@ -102,20 +102,20 @@ public final class EscherChildAnchor implements Cloneable, DataWriter, EscherRec
 			throw new Error("Can't happen???");
 		}
 	}
-	@Override public void processChildren(RecordStack stack) throws IOException {}
-	@Override public final void fireStart(RecordStack stack) throws IOException {
+	@Override public void afterChildren(RecordStack stack) throws IOException {}
+	@Override public final void begin(RecordStack stack) throws IOException {
 		context = stack;
-		stack.handler.startEscherChildAnchor(stack.records[stack.depth].stream, this); 
+		stack.handler.startEscherChildAnchor(stack.records[stack.depth].recordType, this); 
 	}
-	@Override public final void fireEnd(RecordStack stack) throws IOException {
+	@Override public final void end(RecordStack stack) throws IOException {
 		context = stack;
-		stack.handler.endEscherChildAnchor(stack.records[stack.depth].stream); 
+		stack.handler.endEscherChildAnchor(stack.records[stack.depth].recordType); 
 	}
-	@Override public final int skipToEnd(RecordStack stack) throws IOException {
+	@Override public final int skip(RecordStack stack) throws IOException {
 		// The parent's position plus 8 header bytes plus the body length gives the first byte
 		// after this record.
-		stack.records[stack.depth-1].transform.setPosition(
-			stack.records[stack.depth-1].position+stack.records[stack.depth].recordLength+8);
+		stack.records[stack.depth-1].stream.setPosition(
+			stack.records[stack.depth-1].recordStart+stack.records[stack.depth].recordLength+8);
 		return 0;
 	}
 }

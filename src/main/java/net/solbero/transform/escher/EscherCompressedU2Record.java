@@ -27,8 +27,8 @@ implements EscherRecordHandler
   // A null handler is allowed here, and then no value is reported.
   if (context.handler != null)
   {
-   context.handler.startValue(
-    context.records[context.depth].recordIndex,
+   context.handler.startInt2(
+    context.records[context.depth].recordType,
     this.value);
   }
  }
@@ -41,8 +41,8 @@ implements EscherRecordHandler
  {
   if (context.handler != null)
   {
-   context.handler.endCompressedU2(
-    context.records[context.depth].recordIndex);
+   context.handler.endInt2(
+    context.records[context.depth].recordType);
   }
  }
 

@@ -70,7 +70,7 @@ public final class EscherContainerParser implements Cloneable,DataWriter,EscherR
 
          // The version is stored on the child frame, and skip later checks it against 0x0F to
          // decide whether there are children to walk.
-         context.records[context.depth+1].version=this.version;
+         context.records[context.depth+1].recVersion=this.version;
 
          // One more byte is added at shift 4, which gives 12 bits in total for the instance.
          while(u16Count<12)
@@ -159,12 +159,12 @@ public final class EscherContainerParser implements Cloneable,DataWriter,EscherR
    public final void begin(final RecordStack context) throws IOException
    {
       this.context=context;
-      context.handler.beginRecord(context.records[context.depth].type,this);
+      context.handler.startEscherContainerParser(context.records[context.depth].recordType,this);
    }
    public final void end(final RecordStack context) throws IOException
    {
       this.context=context;
-      context.handler.endRecord(context.records[context.depth].type);
+      context.handler.endEscherContainerParser(context.records[context.depth].recordType);
    }
 
    /**
@@ -176,28 +176,28 @@ public final class EscherContainerParser implements Cloneable,DataWriter,EscherR
       int result=-1;
       final EscherFrame info=context.records[context.depth];
 
-      info.pending=false;
+      info.closed=false;
 
       while(result<0)
       {
-         switch (info.phase)
+         switch (info.state)
          {
          case 0: // pop
             // Moves the parent stream to just past this record, that is position + length + 8.
-            context.records[context.depth-1].stream.setPosition(context.records[context.depth-1].position+(context.records[context.depth].recordLength+8L));
+            context.records[context.depth-1].stream.setPosition(context.records[context.depth-1].recordStart+(context.records[context.depth].recordLength+8L));
             result=0;
             continue;
          case 2:
          case 1: // top
             // only a container (version 0x0F) has children to traverse
-            if (context.records[context.depth].version!=0x0F)
+            if (context.records[context.depth].recVersion!=0x0F)
             {
-               info.phase=0;
+               info.state=0;
                continue;
             }
             info.savedCounter=info.counter;
             info.counter=0;
-            info.phase=4;
+            info.state=4;
             continue;
          case 3:
             info.counter++;
@@ -206,35 +206,35 @@ public final class EscherContainerParser implements Cloneable,DataWriter,EscherR
             // Once the bytes used since the parent position reach length+8, the children are
             // finished, so the counter is restored and the record is popped.
             if ((context.records[context.depth].stream.getPosition()-
-                 context.records[context.depth-1].position)>=(context.records[context.depth].recordLength+8L))
+                 context.records[context.depth-1].recordStart)>=(context.records[context.depth].recordLength+8L))
             {
                info.counter=info.savedCounter;
-               info.phase=0;
+               info.state=0;
                continue;
             }
             break;
          case 5:
             break;
-         case 6: info.phase=3; result=context.beginRecord(89,context.transform.handler89); continue;
-         case 7: info.phase=3; result=context.beginRecord(90,context.transform.handler90); continue;
-         case 8: info.phase=3; result=context.beginRecord(91,context.transform.handler91); continue;
-         case 9: info.phase=3; result=context.beginRecord(92,context.transform.handler92); continue;
-         case 10: info.phase=3; result=context.beginRecord(93,context.transform.handler93); continue;
-         case 11: info.phase=3; result=context.beginRecord(2,context.transform.handler2); continue;
+         case 6: info.state=3; result=context.beginRecord(89,context.transform.handlerSplitMenuColors); continue;
+         case 7: info.state=3; result=context.beginRecord(90,context.transform.handlerGTextFont); continue;
+         case 8: info.state=3; result=context.beginRecord(91,context.transform.handlerBstoreContainer); continue;
+         case 9: info.state=3; result=context.beginRecord(92,context.transform.handlerFidcl); continue;
+         case 10: info.state=3; result=context.beginRecord(93,context.transform.handlerFdgg); continue;
+         case 11: info.state=3; result=context.beginRecord(2,context.transform.handlerExtraData); continue;
          default:
-            context.records[context.depth].phase=0;
+            context.records[context.depth].state=0;
             continue;
          }
 
          if ((context.records[context.depth].stream.getPosition()-
-              context.records[context.depth-1].position)>=(context.records[context.depth].recordLength+8L))
+              context.records[context.depth-1].recordStart)>=(context.records[context.depth].recordLength+8L))
          {
-            info.phase=3;
+            info.state=3;
             continue;
          }
          // Only reached from phase 4 or 5 with bytes still left; it picks the next child's phase
          // from that child's type.
-         info.phase=selectState(context);
+         info.state=selectState(context);
       }
 
       return(result);

@@ -55,7 +55,7 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
                 tmp2 -= 4;
             }
             // skip() reads this to tell whether the record has children (version 15)
-            stack.records[stack.depth+1].version = version;
+            stack.records[stack.depth+1].recVersion = version;
 
 
             {
@@ -138,13 +138,13 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
     @Override
     public final void begin(RecordStack stack) throws IOException {
         parent = stack;
-        stack.handler.startRecord(stack.records[stack.depth].transform, this);
+        stack.handler.startEscherContainerRecord(stack.records[stack.depth].recordType, this);
     }
 
     @Override
     public final void end(RecordStack stack) throws IOException {
         parent = stack;
-        stack.handler.endContainerRecord(stack.records[stack.depth].transform);
+        stack.handler.endEscherContainerRecord(stack.records[stack.depth].recordType);
     }
 
     @Override
@@ -152,14 +152,14 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
         int             desiredState = -1;
         EscherFrame frame = stack.records[stack.depth];
 
-        frame.ready= false;
+        frame.closed= false;
         while (desiredState < 0)
         {
             switch (frame.state)
             {
                 case 0:
                   // Moves the parent stream past the container: 8 header bytes plus recordLength.
-                  stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].position+8+stack.records[stack.depth].recordLength);
+                  stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].recordStart+8+stack.records[stack.depth].recordLength);
                   desiredState = 0;
                   break;
 
@@ -167,7 +167,7 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
                 case 2:
                   // A container not at version 15 has no children, so it is left at once.
                   // Otherwise the counter is saved and reset for this child walk.
-                  if ((stack.records[stack.depth].version != 15)) {frame.state = 0;continue;}
+                  if ((stack.records[stack.depth].recVersion != 15)) {frame.state = 0;continue;}
                 frame.savedCounter = frame.counter;
                 frame.counter = 0;
                 frame.state = 4;
@@ -181,7 +181,7 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
                 case 4:
                 // When the position reaches the 8-byte header plus recordLength, the walk ends and
                 // the saved counter is restored.
-                if (!(stack.records[stack.depth].stream.getPosition()-stack.records[stack.depth-1].position<(8+stack.records[stack.depth].recordLength))) {
+                if (!(stack.records[stack.depth].stream.getPosition()-stack.records[stack.depth-1].recordStart<(8+stack.records[stack.depth].recordLength))) {
                 frame.counter = frame.savedCounter;
                 frame.state = 0;continue;}
                 // FallThrough
@@ -189,24 +189,24 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
                 case 5:
                 // This bound repeats the state-4 check, so entering at state 5 cannot read past
                 // the container.
-                if (stack.records[stack.depth].stream.getPosition()-stack.records[stack.depth-1].position>=8+stack.records[stack.depth].recordLength) {frame.state = 3;continue;}
+                if (stack.records[stack.depth].stream.getPosition()-stack.records[stack.depth-1].recordStart>=8+stack.records[stack.depth].recordLength) {frame.state = 3;continue;}
                 frame.state = nextChildKind(stack);continue;
 
                 case 6:
                   frame.state = 3;
                   // Every child branch sets state 3 first, so the counter is bumped when control
                   // returns.
-                  desiredState = stack.beginRecord(75, stack.transform.groupContainer);
+                  desiredState = stack.beginRecord(75, stack.transform.handlerCSolverContainer);
                   break;
 
                 case 7:
                   frame.state = 3;
-                  desiredState = stack.beginRecord(76, stack.transform.shapeContainer);
+                  desiredState = stack.beginRecord(76, stack.transform.handlerAConnectorRule);
                   break;
 
                 case 8:
                   frame.state = 3;
-                  desiredState = stack.beginRecord(2, stack.transform.otherRecord);
+                  desiredState = stack.beginRecord(2, stack.transform.handlerExtraData);
                   break;
 
                 default:

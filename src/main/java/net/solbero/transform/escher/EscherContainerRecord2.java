@@ -66,7 +66,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
    word0 >>= 4; shift0 -= 4;
    // The child frame's version is what skip() tests against 0xF to decide whether the children are
    // traversed.
-   context.records[(context.depth + 1)].version = this.version;
+   context.records[(context.depth + 1)].recVersion = this.version;
 
    // Bitfield EscherContainerRecord2/instance{12}
    while (shift0 < 12)
@@ -81,7 +81,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
    // Field EscherContainerRecord2/length
    this.length = stream.getUnsignedInt();
-   context.records[(context.depth + 1)].length = this.length;
+   context.records[(context.depth + 1)].recordLength = this.length;
   }
   catch (IOException e)
   {
@@ -137,8 +137,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
    IOException
  {
   this.context = context;
-  context.handler.startRecord(
-   context.records[context.depth].recordIndex, this);
+  context.handler.startEscherContainerRecord2(
+   context.records[context.depth].recordType, this);
  }
 
  //-- end -------------------------------------------------------------------
@@ -148,8 +148,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
    IOException
  {
   this.context = context;
-  context.handler.endContainerRecord(
-   context.records[context.depth].recordIndex);
+  context.handler.endEscherContainerRecord2(
+   context.records[context.depth].recordType);
  }
 
  //-- afterChildren ---------------------------------------------------------
@@ -168,7 +168,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
  {
   int next = -1;
   final EscherFrame frame = context.records[context.depth];
-  frame.pending = false;
+  frame.closed = false;
   do
   {
    // Several cases fall through on purpose: 3 counts a finished child and then runs the end check
@@ -177,21 +177,21 @@ implements Cloneable, DataWriter, EscherRecordHandler
    {
     case 0x00000003:
      // LINE INCREMENT
-     frame.count++;
+     frame.counter++;
 
     case 0x00000004:
      // LINE TARGET
-     if ((context.records[context.depth].stream.getPosition() - context.records[(context.depth - 1)].position) >=
-      (context.records[context.depth].length + 8L))
+     if ((context.records[context.depth].stream.getPosition() - context.records[(context.depth - 1)].recordStart) >=
+      (context.records[context.depth].recordLength + 8L))
      {
-      frame.count = frame.savedCount;
+      frame.counter = frame.savedCounter;
       frame.state = 0x00000000;
       break;
      }
 
     case 0x00000005:
-     if ((context.records[context.depth].stream.getPosition() - context.records[(context.depth - 1)].position) >=
-      (context.records[context.depth].length + 8L))
+     if ((context.records[context.depth].stream.getPosition() - context.records[(context.depth - 1)].recordStart) >=
+      (context.records[context.depth].recordLength + 8L))
      {
       frame.state = 0x00000003;
       break;
@@ -204,16 +204,16 @@ implements Cloneable, DataWriter, EscherRecordHandler
      // LINE WRITER
      frame.state = 0x00000003;
      next = context.beginRecord(
-      (0x0000004B), context.transform.spgrContainerRecord);
+      (0x0000004B), context.transform.handlerCSolverContainer);
      break;
 
     case 0x00000001:
     case 0x00000002:
      // LINE CHECK
-     if (context.records[context.depth].version == (0x0000000F))
+     if (context.records[context.depth].recVersion == (0x0000000F))
      {
-      frame.savedCount = frame.count;
-      frame.count = 0;
+      frame.savedCounter = frame.counter;
+      frame.counter = 0;
       frame.state = 0x00000004;
       break;
      }
@@ -224,50 +224,50 @@ implements Cloneable, DataWriter, EscherRecordHandler
      // LINE WRITER
      frame.state = 0x00000003;
      next = context.beginRecord(
-      (0x00000048), context.transform.fdgRecord);
+      (0x00000048), context.transform.handlerAClientAnchor);
      break;
 
     case 0x0000000B:
      // LINE WRITER
      frame.state = 0x00000003;
      next = context.beginRecord(
-      (0x0000004D), context.transform.solverContainerRecord);
+      (0x0000004D), context.transform.handlerColorMRU);
      break;
 
     case 0x0000000A:
      // LINE WRITER
      frame.state = 0x00000003;
      next = context.beginRecord(
-      (0x0000004C), context.transform.spContainerRecord);
+      (0x0000004C), context.transform.handlerAConnectorRule);
      break;
 
     case 0x00000008:
      // LINE WRITER
      frame.state = 0x00000003;
      next = context.beginRecord(
-      (0x0000004A), context.transform.colorSchemeRecord);
+      (0x0000004A), context.transform.handlerADeletedPspl);
      break;
 
     case 0x00000007:
      // LINE WRITER
      frame.state = 0x00000003;
      next = context.beginRecord(
-      (0x00000049), context.transform.regroupItemsRecord);
+      (0x00000049), context.transform.handlerAClientData);
      break;
 
     case 0x0000000C:
      // LINE WRITER
      frame.state = 0x00000003;
      next = context.beginRecord(
-      (0x00000002), context.transform.genericRecord);
+      (0x00000002), context.transform.handlerExtraData);
      break;
 
     // Moves the parent stream to the end of the container, 8 + length bytes after its start.
     case 0x00000000:
      // LINE SKIP
      context.records[(context.depth - 1)].stream.setPosition(
-      (long)(context.records[(context.depth - 1)].position +
-       ((long)(context.records[context.depth].length + 8L))));
+      (long)(context.records[(context.depth - 1)].recordStart +
+       ((long)(context.records[context.depth].recordLength + 8L))));
      next = 0;
      break;
 

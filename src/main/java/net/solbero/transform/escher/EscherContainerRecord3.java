@@ -54,9 +54,9 @@ public final class EscherContainerRecord3
         instance = val & 0xfff;
         val >>= 12;
         bits -= 12;
-        // The child frame's limit is the instance count; skip stops looking for children once the
+        // The child frame's total is the instance count; skip stops looking for children once the
         // counter reaches it.
-        context.records[context.depth + 1].limit = instance;
+        context.records[context.depth + 1].index = instance;
         
       }
       
@@ -67,8 +67,8 @@ public final class EscherContainerRecord3
       context.records[context.depth + 1].recordLength = length;
       // Content begins after the 8-byte header plus 6 bytes per child; for instance 3 that is 8 +
       // 18 = 26, and string children append their text from here.
-      context.records[context.depth].contentOffset = 8 + this.instance * 6;
-      context.records[context.depth].updated = true;
+      context.records[context.depth].consumedBytes = 8 + this.instance * 6;
+      context.records[context.depth].flagged = true;
       
     } catch (final IOException e) {
       throw new TransformException(context.toString(), e);
@@ -140,7 +140,7 @@ public final class EscherContainerRecord3
     this.context = context;
     
     context.handler
-      .startContainerRecord3(context.records[context.depth].recordType, this);
+      .startEscherContainerRecord3(context.records[context.depth].recordType, this);
   }
   
   @Override
@@ -150,7 +150,7 @@ public final class EscherContainerRecord3
     this.context = context;
     
     context.handler
-      .endContainerRecord3(context.records[context.depth].recordType);
+      .endEscherContainerRecord3(context.records[context.depth].recordType);
   }
   
   /**
@@ -165,7 +165,7 @@ public final class EscherContainerRecord3
     
     final EscherFrame sp = context.records[context.depth];
         
-        sp.visited = false;
+        sp.closed = false;
         
         while (ret < 0) {
           int $t0;
@@ -175,7 +175,7 @@ public final class EscherContainerRecord3
         
         // Moves the parent stream past this whole record: its length plus the 8-byte header.
         context.records[context.depth - 1].stream
-        .setPosition(context.records[context.depth - 1].startPosition + (context.records[context.depth].recordLength + 8));
+        .setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].recordLength + 8));
         
         $t0 = 0;
         ret = $t0;
@@ -201,7 +201,7 @@ public final class EscherContainerRecord3
         
         // When the child count reaches the instance value the saved counter is restored and state
         // 0 ends the record.
-        if (sp.counter == context.records[context.depth].limit) {
+        if (sp.counter == context.records[context.depth].index) {
           sp.counter = sp.savedCounter;
           sp.state = 0;
         } else {
@@ -215,42 +215,42 @@ public final class EscherContainerRecord3
             // Every child branch returns to state 3, which counts the child before the next one is
             // detected.
             sp.state = 3;
-            $t0 = context.beginRecord(0x36, context.transform.emf);
+            $t0 = context.beginRecord(0x36, context.transform.handlerABlipUnknown);
             ret = $t0;
             
             break;
             
       case 6:
             sp.state = 3;
-            $t0 = context.beginRecord(0x37, context.transform.wmf);
+            $t0 = context.beginRecord(0x37, context.transform.handlerABlipEMF);
             ret = $t0;
             
             break;
             
       case 7:
             sp.state = 3;
-            $t0 = context.beginRecord(0x38, context.transform.pict);
+            $t0 = context.beginRecord(0x38, context.transform.handlerABlipWMF);
             ret = $t0;
             
             break;
             
       case 8:
             sp.state = 3;
-            $t0 = context.beginRecord(0x39, context.transform.jpeg);
+            $t0 = context.beginRecord(0x39, context.transform.handlerABlipPICT);
             ret = $t0;
             
             break;
             
       case 9:
             sp.state = 3;
-            $t0 = context.beginRecord(0x3A, context.transform.png);
+            $t0 = context.beginRecord(0x3A, context.transform.handlerABlipError);
             ret = $t0;
             
             break;
             
       case 10:
             sp.state = 3;
-            $t0 = context.beginRecord(0x3B, context.transform.dib);
+            $t0 = context.beginRecord(0x3B, context.transform.handlerABSE);
             ret = $t0;
             
             break;

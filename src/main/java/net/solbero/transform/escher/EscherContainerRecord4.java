@@ -54,7 +54,7 @@ public final class EscherContainerRecord4
             shift -= 4;
             // The version is also stored on the child frame, where skip checks it for the
             // container value 15.
-            records.records[records.depth + 1].recordVersion = version;
+            records.records[records.depth + 1].recVersion = version;
             // One more byte makes 12 bits of instance. For example, bytes 0x0F 0x00 give version
             // 15 and instance 0.
             while (shift < 12) {
@@ -117,13 +117,13 @@ public final class EscherContainerRecord4
     @Override
     public final void begin(final RecordStack records) throws IOException {
         context = records;
-        records.handler.beginContainerRecord(records.records[records.depth].recordType, this);
+        records.handler.startEscherContainerRecord4(records.records[records.depth].recordType, this);
     }
 
     @Override
     public final void end(final RecordStack records) throws IOException {
         context = records;
-        records.handler.endContainerRecord(records.records[records.depth].recordType);
+        records.handler.endEscherContainerRecord4(records.records[records.depth].recordType);
     }
 
     @Override
@@ -136,14 +136,14 @@ public final class EscherContainerRecord4
     public final int skip(final RecordStack records) throws IOException {
         int nextRecord = -1;
         final EscherFrame frame = records.records[records.depth];
-        frame.completed = false;
+        frame.closed = false;
         while (nextRecord < 0) {
             switch (frame.state) {
                 case 0 :
                     // Jumps the parent to just past this record, which is start + 8 header bytes +
                     // body length, so bytes left unread are skipped.
                     records.records[records.depth - 1].stream
-                            .setPosition(records.records[records.depth - 1].startPosition
+                            .setPosition(records.records[records.depth - 1].recordStart
                                     + (records.records[records.depth].recordLength
                                     + 8));
                     nextRecord = 0;
@@ -152,7 +152,7 @@ public final class EscherContainerRecord4
                 case 2 :
                     // Only version 15 marks a container with children; any other version is
                     // skipped whole.
-                    if (records.records[records.depth].recordVersion != 15) {
+                    if (records.records[records.depth].recVersion != 15) {
                         frame.state = 0;
                         continue;
                     }
@@ -168,7 +168,7 @@ public final class EscherContainerRecord4
                     // e.g. length 100 stops at 108.
                     if (records.records[records.depth].stream
                             .getPosition()
-                            - records.records[records.depth - 1].startPosition >= records.records[records.depth].recordLength
+                            - records.records[records.depth - 1].recordStart >= records.records[records.depth].recordLength
                             + 8) {
                         frame.counter = frame.savedCounter;
                         frame.state = 0;
@@ -179,35 +179,35 @@ public final class EscherContainerRecord4
                     break;
                 case 6 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(45, records.transform.dggRecord);
+                    nextRecord = records.beginRecord(45, records.transform.handlerACLSID);
                     continue;
                 case 7 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(46, records.transform.clsidRecord);
+                    nextRecord = records.beginRecord(46, records.transform.handlerAColorMRU);
                     continue;
                 case 8 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(47, records.transform.optRecord);
+                    nextRecord = records.beginRecord(47, records.transform.handlerASplitMenuColors);
                     continue;
                 case 9 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(48, records.transform.tertiaryOptRecord);
+                    nextRecord = records.beginRecord(48, records.transform.handlerCBstoreContainer);
                     continue;
                 case 10 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(49, records.transform.colorMruRecord);
+                    nextRecord = records.beginRecord(49, records.transform.handlerABlipJPEG);
                     continue;
                 case 11 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(50, records.transform.splitMenuColorsRecord);
+                    nextRecord = records.beginRecord(50, records.transform.handlerABlipPNG);
                     continue;
                 case 12 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(51, records.transform.blipStoreRecord);
+                    nextRecord = records.beginRecord(51, records.transform.handlerABlipDIB);
                     continue;
                 case 13 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(2, records.transform.genericRecord);
+                    nextRecord = records.beginRecord(2, records.transform.handlerExtraData);
                     continue;
                 default :
                     records.records[records.depth].state = 0;
@@ -217,7 +217,7 @@ public final class EscherContainerRecord4
             // container.
             if (records.records[records.depth].stream
                     .getPosition()
-                    - records.records[records.depth - 1].startPosition >= records.records[records.depth].recordLength
+                    - records.records[records.depth - 1].recordStart >= records.records[records.depth].recordLength
                     + 8) {
                 frame.state = 3;
                 continue;

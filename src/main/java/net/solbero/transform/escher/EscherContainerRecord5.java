@@ -103,7 +103,7 @@ public long headerPosition;
   throws IOException
   {
     this.sink = sink;
-    sink.handler.begin(sink.records[sink.depth].recordType, this);
+    sink.handler.startEscherContainerRecord5(sink.records[sink.depth].recordType, this);
   }
 
   @Override
@@ -111,7 +111,7 @@ public long headerPosition;
   throws IOException
   {
     this.sink = sink;
-    sink.handler.endContainer(sink.records[sink.depth].recordType);
+    sink.handler.endEscherContainerRecord5(sink.records[sink.depth].recordType);
   }
 
   // Resumable state machine over the child records; returns once a child
@@ -123,7 +123,7 @@ public long headerPosition;
     EscherFrame here = sink.records[sink.depth];
     int result = -1;
 
-    here.inChild = false;
+    here.closed = false;
     while (result < 0) {
       switch (here.state) {
         case 0 :

@@ -17,20 +17,20 @@ public final class EscherDataTransform
 	@Override
 	public void read(RecordStack cursor) throws IOException {
 
-		// A recordType of -1 selects the EncodedString constructor without a type argument.
-		if (cursor.records[cursor.depth].recordType != -1) {
+		// A limit of -1 selects the EncodedString constructor without a length argument.
+		if (cursor.records[cursor.depth].marker != -1) {
 			stream = new EncodedString(
 				cursor.records[cursor.depth].stream,
 				cursor.records[cursor.depth].stream.getPosition(),
-				cursor.records[cursor.depth].recordType,
+				cursor.records[cursor.depth].marker,
 				1,
-				cursor.records[cursor.depth].headerLength);
+				cursor.records[cursor.depth].charMap);
 		} else {
 			stream = new EncodedString(
 				cursor.records[cursor.depth].stream,
 				cursor.records[cursor.depth].stream.getPosition(),
 				1,
-				cursor.records[cursor.depth].headerLength);
+				cursor.records[cursor.depth].charMap);
 		}
 	}
 
@@ -41,16 +41,16 @@ public final class EscherDataTransform
 	public void begin(final RecordStack cursor) throws IOException {
 		// Both callbacks do nothing when there is no handler.
 		if (cursor.handler != null){
-			cursor.handler.startData(
-				cursor.records[cursor.depth].node, stream);
+			cursor.handler.startEncodedString2(
+				cursor.records[cursor.depth].recordType, stream);
 		}
 	}
 
 	@Override
 	public void end(final RecordStack cursor) throws IOException {
 		if (cursor.handler != null) {
-			cursor.handler.endData(
-				cursor.records[cursor.depth].node);
+			cursor.handler.endEncodedString2(
+				cursor.records[cursor.depth].recordType);
 		}
 	}
 

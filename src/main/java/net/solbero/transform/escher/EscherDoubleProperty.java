@@ -27,7 +27,7 @@ public final class EscherDoubleProperty implements EscherRecordHandler {
     public void begin(RecordStack records) throws IOException {
         // With no handler set, the value is read but not reported.
         if (records.handler != null)
-            records.handler.beginDoubleProperty(
+            records.handler.startDouble(
                     records.records[records.depth].recordType,
                     value);
     }
@@ -35,7 +35,7 @@ public final class EscherDoubleProperty implements EscherRecordHandler {
     @Override
     public void end(RecordStack records) throws IOException {
         if (records.handler != null)
-            records.handler.endDoubleProperty(
+            records.handler.endDouble(
                     records.records[records.depth].recordType);
     }
 }

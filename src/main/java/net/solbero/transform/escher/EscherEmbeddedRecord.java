@@ -107,7 +107,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
    // Field EscherEmbeddedRecord/length
    this.length = stream.getUnsignedInt();
-   context.records[(context.depth + 1)].length = this.length;
+   context.records[(context.depth + 1)].recordLength = this.length;
 
    // Array EscherEmbeddedRecord/header{16}
    this.header = new int[16];
@@ -163,7 +163,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
    // the declared length.
    if ((this.length -
      (context.records[context.depth].stream.getPosition() -
-      context.records[context.depth].position - 0x8L)) < 0L)
+      context.records[context.depth].recordStart - 0x8L)) < 0L)
     throw (new IOException("Invalid record length " + this.length));
    // The range is a view on the enclosing stream. It starts at the current position and runs to
    // the end of the record.
@@ -172,14 +172,14 @@ implements Cloneable, DataWriter, EscherRecordHandler
     stream.getPosition(),
     (long)(this.length -
      (context.records[context.depth].stream.getPosition() -
-      context.records[context.depth].position - 0x8L)));
+      context.records[context.depth].recordStart - 0x8L)));
 
    // MOVE ENCLOSING
    stream.setPosition(
     (long)(stream.getPosition() +
      (this.length -
       (context.records[context.depth].stream.getPosition() -
-       context.records[context.depth].position - 0x8L))));
+       context.records[context.depth].recordStart - 0x8L))));
    // The end position is saved because setting up the child transform may move the shared stream.
    final long enclosingEnd = stream.getPosition();
 
@@ -201,8 +201,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
    // UNMOVE ENCLOSING
    stream.setPosition(enclosingEnd);
    // Children of this frame read from the decoded stream, not from the raw bytes.
-   context.records[context.depth].childStream = this.embeddedStream;
-   context.records[context.depth].ready = true;
+   context.records[context.depth].stream = this.embeddedStream;
+   context.records[context.depth].closed = true;
   }
   catch (IOException e)
   {
@@ -309,8 +309,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
    IOException
  {
   this.context = context;
-  context.handler.startRecord(
-   context.records[context.depth].recordIndex, this);
+  context.handler.startEscherEmbeddedRecord(
+   context.records[context.depth].recordType, this);
  }
 
  //-- end -------------------------------------------------------------------
@@ -320,8 +320,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
    IOException
  {
   this.context = context;
-  context.handler.endEmbeddedRecord(
-   context.records[context.depth].recordIndex);
+  context.handler.endEscherEmbeddedRecord(
+   context.records[context.depth].recordType);
  }
 
  //-- afterChildren ---------------------------------------------------------
@@ -342,7 +342,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
   // record begins or the record is skipped.
   int next = -1;
   final EscherFrame frame = context.records[context.depth];
-  frame.pending = false;
+  frame.closed = false;
   do
   {
    switch (frame.state)
@@ -355,15 +355,15 @@ implements Cloneable, DataWriter, EscherRecordHandler
      // LINE WRITER
      frame.state = 0x00000000;
      next = context.beginRecord(
-      (0x00000046), context.transform.embeddedContentRecord);
+      (0x00000046), context.transform.handlerCSpgrContainer);
      break;
 
     // Puts the parent stream at the record end, 8 header bytes plus length after the frame start.
     case 0x00000000:
      // LINE SKIP
      context.records[(context.depth - 1)].stream.setPosition(
-      (long)(context.records[(context.depth - 1)].position +
-       ((long)(context.records[context.depth].length + 8L))));
+      (long)(context.records[(context.depth - 1)].recordStart +
+       ((long)(context.records[context.depth].recordLength + 8L))));
      next = 0;
      break;
 

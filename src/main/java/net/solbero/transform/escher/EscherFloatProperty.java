@@ -27,7 +27,7 @@ public final class EscherFloatProperty implements EscherRecordHandler {
     public void begin(RecordStack records) throws IOException {
         // With no handler set, the value is read but not reported.
         if (records.handler != null)
-            records.handler.beginFloatProperty(
+            records.handler.startFloat(
                     records.records[records.depth].recordType,
                     value);
     }
@@ -35,7 +35,7 @@ public final class EscherFloatProperty implements EscherRecordHandler {
     @Override
     public void end(RecordStack records) throws IOException {
         if (records.handler != null)
-            records.handler.endFloatProperty(
+            records.handler.endFloat(
                     records.records[records.depth].recordType);
     }
 }

@@ -45,7 +45,7 @@ public final void read(RecordStack context) throws IOException {
 	int ii = 0;
 
 	try {
-		stream = context.records[context.depth].transform;
+		stream = context.records[context.depth].stream;
 		dataStart = stream.getPosition();
 
 		// The first two bytes are read little-endian: the low 4 bits of byte 0 become version, and
@@ -148,20 +148,20 @@ return v;
 	@Override
 	public final void begin(RecordStack context) throws IOException {
 		this.context = context;
-		context.handler.beginRecord(context.records[context.depth].stream,
+		context.handler.startEscherGenericRecord(context.records[context.depth].recordType,
 	this);
 	}
 
 	@Override
 	public final void end(RecordStack context) throws IOException {
 		this.context = context;
-		context.handler.endGenericRecord(context.records[context.depth].stream);
+		context.handler.endEscherGenericRecord(context.records[context.depth].recordType);
 	}
 
 	@Override
 	public final int skip(RecordStack context) throws IOException {
 		// move the parent past the 8-byte header and the record data
-		context.records[context.depth-1].transform.setPosition(context.records[context.depth-1].position+(context.records[context.depth].recordLength+8L));
+		context.records[context.depth-1].stream.setPosition(context.records[context.depth-1].recordStart+(context.records[context.depth].recordLength+8L));
 
 return 0;
 	}

@@ -184,7 +184,7 @@ public final class EscherLongArrayRecord implements java.lang.Cloneable,net.solb
   public final void begin(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
   {
     this.context = _$parent;
-    _$parent.handler.openLongArrayRecord(_$parent.records[_$parent.depth].recordType, this);
+    _$parent.handler.startEscherLongArrayRecord(_$parent.records[_$parent.depth].recordType, this);
   }
 
 /** Tells the stack's handler that this record ends. */
@@ -192,7 +192,7 @@ public final class EscherLongArrayRecord implements java.lang.Cloneable,net.solb
 public final void end(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
 {
   this.context = _$parent;
-  _$parent.handler.closeLongArrayRecord(_$parent.records[_$parent.depth].recordType);
+  _$parent.handler.endEscherLongArrayRecord(_$parent.records[_$parent.depth].recordType);
 }
 
 
@@ -201,7 +201,7 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
   public final int skip(net.solbero.transform.escher.RecordStack $stack) throws java.io.IOException
   {
         /* ********** SkipField ********** */
-        $stack.records[$stack.depth - 1].stream.setPosition($stack.records[$stack.depth - 1].startPosition + ($stack.records[$stack.depth].recordLength + 8));
+        $stack.records[$stack.depth - 1].stream.setPosition($stack.records[$stack.depth - 1].recordStart + ($stack.records[$stack.depth].recordLength + 8));
         
         return 0;
   }

@@ -45,7 +45,7 @@ public final void read(RecordStack context) throws IOException {
 	int ii = 0;
 
 	try {
-		stream = context.records[context.depth].transform;
+		stream = context.records[context.depth].stream;
 		headerStart = stream.getPosition();
 
 		// Two bytes give 16 bits: 14 bits of count, then flagOne, then flagTwo at bits 14 and 15.
@@ -86,9 +86,9 @@ public final void read(RecordStack context) throws IOException {
 			// The values are not inline: they sit at the parent's position plus an offset that
 			// earlier siblings grew in afterChildren.
 			valuesStart = 
-		context.records[context.depth-1].position
+		context.records[context.depth-1].recordStart
 		  + (
-		context.records[context.depth-1].offset
+		context.records[context.depth-1].recordStart
 		    );
 			stream.setPosition(valuesStart);
 
@@ -176,30 +176,30 @@ return v;
 		// Advances the parent's offset by this record's data length so the next sibling's values
 		// follow these; without flagTwo it adds 0.
 		int rec = context.depth;
-{context.records[rec-1].offset += this.flagTwo ? this.length : 0L;
+{context.records[rec-1].recordStart += this.flagTwo ? this.length : 0L;
 }
 
 		// Marks the parent as changed after its offset was moved.
-		context.records[rec-1].updated = true;
+		context.records[rec-1].flagged = true;
 	}
 
 	@Override
 	public final void begin(RecordStack context) throws IOException {
 		this.context = context;
-		context.handler.beginRecord(context.records[context.depth].stream,
+		context.handler.startEscherLongArrayRecord2(context.records[context.depth].recordType,
 	this);
 	}
 
 	@Override
 	public final void end(RecordStack context) throws IOException {
 		this.context = context;
-		context.handler.endLongArrayRecord(context.records[context.depth].stream);
+		context.handler.endEscherLongArrayRecord2(context.records[context.depth].recordType);
 	}
 
 	@Override
 	public final int skip(RecordStack context) throws IOException {
 		// move the parent past the 6-byte header
-		context.records[context.depth-1].transform.setPosition(context.records[context.depth-1].position+6L);
+		context.records[context.depth-1].stream.setPosition(context.records[context.depth-1].recordStart+6L);
 
 return 0;
 	}

@@ -42,7 +42,7 @@ public final class EscherLongArrayRecord3 implements Cloneable, DataWriter, Esch
   {
     try
     {
-      input = stack.records[stack.depth].transform;
+      input = stack.records[stack.depth].stream;
       startPosition = input.getPosition();
       // version in the low 4 bits, count in the next 12 bits
       {
@@ -66,7 +66,7 @@ public final class EscherLongArrayRecord3 implements Cloneable, DataWriter, Esch
         recordType = input.getUnsignedShort();
       }
       recordLength = input.getUnsignedInt();
-      stack.records[stack.depth + 1].bodyLength = recordLength;
+      stack.records[stack.depth + 1].recordLength = recordLength;
       // Bounds the allocation before reading; count is also the number of 4-byte values read,
       // regardless of recordLength.
       if ( count > 100000 )
@@ -142,30 +142,30 @@ public final class EscherLongArrayRecord3 implements Cloneable, DataWriter, Esch
 
 
   @Override
-  public void afterRead(RecordStack stack) throws IOException
+  public void afterChildren(RecordStack stack) throws IOException
   {
   }
 
   @Override
-  public final void notifyStart(RecordStack stack) throws IOException
-  {
-    parent = stack;
-    stack.handler.startRecord(stack.records[stack.depth].stream, this);
-  }
-
-  @Override
-  public final void notifyEnd(RecordStack stack) throws IOException
+  public final void begin(RecordStack stack) throws IOException
   {
     parent = stack;
-    stack.handler.endLongArrayRecord(stack.records[stack.depth].stream);
+    stack.handler.startEscherLongArrayRecord3(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final int skipToEnd(RecordStack stack) throws IOException
+  public final void end(RecordStack stack) throws IOException
+  {
+    parent = stack;
+    stack.handler.endEscherLongArrayRecord3(stack.records[stack.depth].recordType);
+  }
+
+  @Override
+  public final int skip(RecordStack stack) throws IOException
   {
     // Seeks past the whole record by header length, so a body larger than count times 4 is skipped
     // too.
-    stack.records[stack.depth - 1].transform.setPosition(stack.records[stack.depth - 1].position + (stack.records[stack.depth].bodyLength + 8));
+    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + (stack.records[stack.depth].recordLength + 8));
     return 0;
   }
 

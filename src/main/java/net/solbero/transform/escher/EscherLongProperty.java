@@ -8,18 +8,18 @@ import java.io.IOException;
 public final class EscherLongProperty implements EscherRecordHandler {
 	long value;
 	@Override public void read(RecordStack stack) throws IOException { 
-		value = stack.records[stack.depth].transform.getLong(); 
+		value = stack.records[stack.depth].stream.getLong(); 
 	}
-	@Override public void fireStart(RecordStack stack) throws IOException { 
+	@Override public void begin(RecordStack stack) throws IOException { 
 		// With no handler attached the value is read but not reported.
-		if(stack.handler!=null) stack.handler.startLong3(stack.records[stack.depth].stream, value); 
+		if(stack.handler!=null) stack.handler.startLong3(stack.records[stack.depth].recordType, value); 
 	}
-	@Override public void fireEnd(RecordStack stack) throws IOException { 
-		if(stack.handler!=null) stack.handler.endLong3(stack.records[stack.depth].stream); 
+	@Override public void end(RecordStack stack) throws IOException { 
+		if(stack.handler!=null) stack.handler.endLong3(stack.records[stack.depth].recordType); 
 	}
-	@Override public void processChildren(RecordStack stack) { }
+	@Override public void afterChildren(RecordStack stack) { }
 	/**
 	 * Returns 0 without moving the stream. The value was already consumed by read.
 	 */
-	@Override public int skipToEnd(RecordStack stack) throws IOException { return 0; }
+	@Override public int skip(RecordStack stack) throws IOException { return 0; }
 }

@@ -52,7 +52,7 @@ public final class EscherOptionRecord
             bytes >>= 4;
             shift -= 4;
             // The child frame gets the version so skip can test it for the container value 15.
-            records.records[records.depth + 1].recordVersion = version;
+            records.records[records.depth + 1].recVersion = version;
             while (shift < 12) {
                 bytes |= stream.getUnsignedByte() << shift;
                 shift += 8;
@@ -109,13 +109,13 @@ public final class EscherOptionRecord
     @Override
     public final void begin(final RecordStack records) throws IOException {
         context = records;
-        records.handler.beginOptionRecord(records.records[records.depth].recordType, this);
+        records.handler.startEscherOptionRecord(records.records[records.depth].recordType, this);
     }
 
     @Override
     public final void end(final RecordStack records) throws IOException {
         context = records;
-        records.handler.endOptionRecord(records.records[records.depth].recordType);
+        records.handler.endEscherOptionRecord(records.records[records.depth].recordType);
     }
 
     @Override
@@ -128,14 +128,14 @@ public final class EscherOptionRecord
     public final int skip(final RecordStack records) throws IOException {
         int nextRecord = -1;
         final EscherFrame frame = records.records[records.depth];
-        frame.completed = false;
+        frame.closed = false;
         while (nextRecord < 0) {
             switch (frame.state) {
                 case 0 :
                     // Moves the parent past the whole record: start + 8 + length, whatever the
                     // children used.
                     records.records[records.depth - 1].stream
-                            .setPosition(records.records[records.depth - 1].startPosition
+                            .setPosition(records.records[records.depth - 1].recordStart
                                     + (records.records[records.depth].recordLength
                                     + 8));
                     nextRecord = 0;
@@ -143,7 +143,7 @@ public final class EscherOptionRecord
                 case 1 :
                 case 2 :
                     // A version other than 15 means no child list, so the record is skipped whole.
-                    if (records.records[records.depth].recordVersion != 15) {
+                    if (records.records[records.depth].recVersion != 15) {
                         frame.state = 0;
                         continue;
                     }
@@ -159,7 +159,7 @@ public final class EscherOptionRecord
                     // start.
                     if (records.records[records.depth].stream
                             .getPosition()
-                            - records.records[records.depth - 1].startPosition >= records.records[records.depth].recordLength
+                            - records.records[records.depth - 1].recordStart >= records.records[records.depth].recordLength
                             + 8) {
                         frame.counter = frame.savedCounter;
                         frame.state = 0;
@@ -170,43 +170,43 @@ public final class EscherOptionRecord
                     break;
                 case 6 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(61, records.transform.bseRecord);
+                    nextRecord = records.beginRecord(61, records.transform.handlerCDgContainer);
                     continue;
                 case 7 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(62, records.transform.errorBlipRecord);
+                    nextRecord = records.beginRecord(62, records.transform.handlerADg);
                     continue;
                 case 8 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(63, records.transform.untypedBlipRecord);
+                    nextRecord = records.beginRecord(63, records.transform.handlerARegroupItems);
                     continue;
                 case 9 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(64, records.transform.emfBlipRecord);
+                    nextRecord = records.beginRecord(64, records.transform.handlerAColorScheme);
                     continue;
                 case 10 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(65, records.transform.wmfBlipRecord);
+                    nextRecord = records.beginRecord(65, records.transform.handlerCSpContainer);
                     continue;
                 case 11 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(66, records.transform.pictBlipRecord);
+                    nextRecord = records.beginRecord(66, records.transform.handlerASp);
                     continue;
                 case 12 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(67, records.transform.jpegBlipRecord);
+                    nextRecord = records.beginRecord(67, records.transform.handlerATextbox);
                     continue;
                 case 13 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(68, records.transform.pngBlipRecord);
+                    nextRecord = records.beginRecord(68, records.transform.handlerAClientTextbox);
                     continue;
                 case 14 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(69, records.transform.dibBlipRecord);
+                    nextRecord = records.beginRecord(69, records.transform.handlerAAnchor);
                     continue;
                 case 15 :
                     frame.state = 3;
-                    nextRecord = records.beginRecord(2, records.transform.genericRecord);
+                    nextRecord = records.beginRecord(2, records.transform.handlerExtraData);
                     continue;
                 default :
                     records.records[records.depth].state = 0;
@@ -215,7 +215,7 @@ public final class EscherOptionRecord
             // Checked before the type peek so no header is read beyond the container.
             if (records.records[records.depth].stream
                     .getPosition()
-                    - records.records[records.depth - 1].startPosition >= records.records[records.depth].recordLength
+                    - records.records[records.depth - 1].recordStart >= records.records[records.depth].recordLength
                     + 8) {
                 frame.state = 3;
                 continue;

@@ -29,9 +29,9 @@ public final class EscherOptionTransform
 	public void afterChildren(RecordStack cursor) throws IOException {
 		// When instance is set, opValue is added to the parent's offset. Otherwise the parent's
 		// offset is left unchanged.
-		final RecordState parent = cursor.records[cursor.depth - 1];
-		parent.offset += instance ? opValue : 0;
-		parent.childrenParsed = true;
+		final EscherFrame parent = cursor.records[cursor.depth - 1];
+		parent.consumedBytes += instance ? opValue : 0;
+		parent.flagged = true;
 	}
 
 	/** File field begin. */
@@ -58,8 +58,8 @@ public final class EscherOptionTransform
 	@Override
 	public final void begin(final RecordStack cursor) throws IOException {
         parentCursor = cursor;
-		cursor.handler.startRecord(
-			cursor.records[cursor.depth].node,
+		cursor.handler.startEscherOptionTransform(
+			cursor.records[cursor.depth].recordType,
 			this
 		);
 	}
@@ -68,7 +68,7 @@ public final class EscherOptionTransform
 	@Override
 	public final void end(final RecordStack cursor) throws IOException {
         parentCursor = cursor;
-		cursor.handler.endOption(cursor.records[cursor.depth].node);
+		cursor.handler.endEscherOptionTransform(cursor.records[cursor.depth].recordType);
 	}
 
 

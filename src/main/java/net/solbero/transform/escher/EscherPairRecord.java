@@ -40,7 +40,7 @@ public final class EscherPairRecord implements Cloneable, DataWriter, EscherReco
   {
     try
     {
-      input = stack.records[stack.depth].transform;
+      input = stack.records[stack.depth].stream;
       startPosition = input.getPosition();
       first = input.getUnsignedInt();
       second = input.getUnsignedInt();
@@ -77,29 +77,29 @@ public final class EscherPairRecord implements Cloneable, DataWriter, EscherReco
 
 
   @Override
-  public void afterRead(RecordStack stack) throws IOException
+  public void afterChildren(RecordStack stack) throws IOException
   {
   }
 
   @Override
-  public final void notifyStart(RecordStack stack) throws IOException
+  public final void begin(RecordStack stack) throws IOException
   {
     parent = stack;
-    stack.handler.startRecord(stack.records[stack.depth].stream, this);
+    stack.handler.startEscherPairRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final void notifyEnd(RecordStack stack) throws IOException
+  public final void end(RecordStack stack) throws IOException
   {
     parent = stack;
-    stack.handler.endPairRecord(stack.records[stack.depth].stream);
+    stack.handler.endEscherPairRecord(stack.records[stack.depth].recordType);
   }
 
   /**
    * With no header or stored length, nothing is skipped past the 8 bytes already read.
    */
   @Override
-  public final int skipToEnd(RecordStack stack) throws IOException
+  public final int skip(RecordStack stack) throws IOException
   {
     return 0;
   }

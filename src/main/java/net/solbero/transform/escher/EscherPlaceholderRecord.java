@@ -107,13 +107,13 @@ public final class EscherPlaceholderRecord
     @Override
     public final void begin(final RecordStack records) throws IOException {
         context = records;
-        records.handler.beginPlaceholderRecord(records.records[records.depth].recordType, this);
+        records.handler.startEscherPlaceholderRecord(records.records[records.depth].recordType, this);
     }
 
     @Override
     public final void end(final RecordStack records) throws IOException {
         context = records;
-        records.handler.endPlaceholderRecord(records.records[records.depth].recordType);
+        records.handler.endEscherPlaceholderRecord(records.records[records.depth].recordType);
     }
 
     @Override
@@ -125,13 +125,13 @@ public final class EscherPlaceholderRecord
     public final int skip(final RecordStack records) throws IOException {
         int nextRecord = -1;
         final EscherFrame frame = records.records[records.depth];
-        frame.completed = false;
+        frame.closed = false;
         while (nextRecord < 0) {
             switch (frame.state) {
                 // Whatever the body read, the parent is moved to start + 8 + length.
                 case 0 :
                     records.records[records.depth - 1].stream
-                            .setPosition(records.records[records.depth - 1].startPosition
+                            .setPosition(records.records[records.depth - 1].recordStart
                                     + (records.records[records.depth].recordLength
                                     + 8));
                     nextRecord = 0;
@@ -143,7 +143,7 @@ public final class EscherPlaceholderRecord
                     // rather than reading a second body.
                     frame.state = 0;
                     nextRecord = records.beginRecord(52,
-                            records.transform.placeholderBody);
+                            records.transform.handlerAOPT);
                     break;
                 default :
                     // Unknown states restart at 0, which ends the record on the next pass.

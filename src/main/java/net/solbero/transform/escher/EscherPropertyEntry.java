@@ -32,7 +32,7 @@ public final class EscherPropertyEntry implements Cloneable, DataWriter, EscherR
 	}
 	@Override
 	public final void read(RecordStack stack) throws IOException { 
-		stream = stack.records[stack.depth].transform;
+		stream = stack.records[stack.depth].stream;
 		try {
 			streamPos = stream.getPosition();
 			int bits = 0, bitCount = 0;
@@ -131,18 +131,18 @@ public final class EscherPropertyEntry implements Cloneable, DataWriter, EscherR
 			throw new Error("Can't happen???");
 		}
 	}
-	@Override public void processChildren(RecordStack stack) throws IOException {}
-	@Override public final void fireStart(RecordStack stack) throws IOException {
+	@Override public void afterChildren(RecordStack stack) throws IOException {}
+	@Override public final void begin(RecordStack stack) throws IOException {
 		context = stack;
-		stack.handler.startEscherPropertyEntry(stack.records[stack.depth].stream, this); 
+		stack.handler.startEscherPropertyEntry(stack.records[stack.depth].recordType, this); 
 	}
-	@Override public final void fireEnd(RecordStack stack) throws IOException {
+	@Override public final void end(RecordStack stack) throws IOException {
 		context = stack;
-		stack.handler.endEscherPropertyEntry(stack.records[stack.depth].stream); 
+		stack.handler.endEscherPropertyEntry(stack.records[stack.depth].recordType); 
 	}
-	@Override public final int skipToEnd(RecordStack stack) throws IOException {
-		stack.records[stack.depth-1].transform.setPosition(
-			stack.records[stack.depth-1].position+stack.records[stack.depth].recordLength+8);
+	@Override public final int skip(RecordStack stack) throws IOException {
+		stack.records[stack.depth-1].stream.setPosition(
+			stack.records[stack.depth-1].recordStart+stack.records[stack.depth].recordLength+8);
 		return 0;
 	}
 }

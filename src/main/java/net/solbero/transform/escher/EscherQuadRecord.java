@@ -44,7 +44,7 @@ public final class EscherQuadRecord implements Cloneable, DataWriter, EscherReco
   {
     try
     {
-      input = stack.records[stack.depth].transform;
+      input = stack.records[stack.depth].stream;
       startPosition = input.getPosition();
       // version in the low 4 bits, instance in the next 12 bits
       {
@@ -68,7 +68,7 @@ public final class EscherQuadRecord implements Cloneable, DataWriter, EscherReco
       }
       recordLength = input.getUnsignedInt();
       // Stored so skipToEnd can pass bodies longer than the 16 bytes read here.
-      stack.records[stack.depth + 1].bodyLength = recordLength;
+      stack.records[stack.depth + 1].recordLength = recordLength;
       // Four unsigned 32-bit values, kept in longs so values at or above 2^31 stay positive.
       value1 = input.getUnsignedInt();
       value2 = input.getUnsignedInt();
@@ -134,30 +134,30 @@ public final class EscherQuadRecord implements Cloneable, DataWriter, EscherReco
 
 
   @Override
-  public void afterRead(RecordStack stack) throws IOException
+  public void afterChildren(RecordStack stack) throws IOException
   {
   }
 
   @Override
-  public final void notifyStart(RecordStack stack) throws IOException
-  {
-    parent = stack;
-    stack.handler.startRecord(stack.records[stack.depth].stream, this);
-  }
-
-  @Override
-  public final void notifyEnd(RecordStack stack) throws IOException
+  public final void begin(RecordStack stack) throws IOException
   {
     parent = stack;
-    stack.handler.endQuadRecord(stack.records[stack.depth].stream);
+    stack.handler.startEscherQuadRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final int skipToEnd(RecordStack stack) throws IOException
+  public final void end(RecordStack stack) throws IOException
+  {
+    parent = stack;
+    stack.handler.endEscherQuadRecord(stack.records[stack.depth].recordType);
+  }
+
+  @Override
+  public final int skip(RecordStack stack) throws IOException
   {
     // Seeks past the whole record, from its start plus body length plus the 8-byte header,
     // whatever was read.
-    stack.records[stack.depth - 1].transform.setPosition(stack.records[stack.depth - 1].position + (stack.records[stack.depth].bodyLength + 8));
+    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + (stack.records[stack.depth].recordLength + 8));
     return 0;
   }
 

@@ -40,7 +40,7 @@ public final class EscherRawRecord implements Cloneable, DataWriter, EscherRecor
   {
     try
     {
-      input = stack.records[stack.depth].transform;
+      input = stack.records[stack.depth].stream;
       startPosition = input.getPosition();
       // version in the low 4 bits, instance in the next 12 bits
       {
@@ -64,7 +64,7 @@ public final class EscherRawRecord implements Cloneable, DataWriter, EscherRecor
       }
       recordLength = input.getUnsignedInt();
       // Stored in the child slot so skipToEnd can step past the whole record later.
-      stack.records[stack.depth + 1].bodyLength = recordLength;
+      stack.records[stack.depth + 1].recordLength = recordLength;
       // Version 15 marks a record with no payload here; any other version treats the whole body as
       // payload.
       if (!((version ^ 15) == 0))
@@ -145,29 +145,29 @@ public final class EscherRawRecord implements Cloneable, DataWriter, EscherRecor
 
 
   @Override
-  public void afterRead(RecordStack stack) throws IOException
+  public void afterChildren(RecordStack stack) throws IOException
   {
   }
 
   @Override
-  public final void notifyStart(RecordStack stack) throws IOException
-  {
-    parent = stack;
-    stack.handler.startRecord(stack.records[stack.depth].stream, this);
-  }
-
-  @Override
-  public final void notifyEnd(RecordStack stack) throws IOException
+  public final void begin(RecordStack stack) throws IOException
   {
     parent = stack;
-    stack.handler.endRawRecord(stack.records[stack.depth].stream);
+    stack.handler.startEscherRawRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final int skipToEnd(RecordStack stack) throws IOException
+  public final void end(RecordStack stack) throws IOException
+  {
+    parent = stack;
+    stack.handler.endEscherRawRecord(stack.records[stack.depth].recordType);
+  }
+
+  @Override
+  public final int skip(RecordStack stack) throws IOException
   {
     // Jumps to record start plus body length plus the 8-byte header in the enclosing stream.
-    stack.records[stack.depth - 1].transform.setPosition(stack.records[stack.depth - 1].position + (stack.records[stack.depth].bodyLength + 8));
+    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + (stack.records[stack.depth].recordLength + 8));
     return 0;
   }
 

@@ -65,7 +65,7 @@ public final class EscherRecordHeader implements java.lang.Cloneable,net.solbero
 
                                    // Passes the version to the child frame so skip() and the child
                                    // records can tell whether this header is a container.
-                                   _$stack.records[_$stack.depth + 1].recordVersion = recordVersion;
+                                   _$stack.records[_$stack.depth + 1].recVersion = recordVersion;
 
 
                                    // Example: with first bytes 0x2F 0x01, version is 0xF and
@@ -219,7 +219,7 @@ public final class EscherRecordHeader implements java.lang.Cloneable,net.solbero
   public final void begin(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
   {
     this.context = _$parent;
-    _$parent.handler.openRecordHeader(_$parent.records[_$parent.depth].recordType, this);
+    _$parent.handler.startEscherRecordHeader(_$parent.records[_$parent.depth].recordType, this);
   }
 
 /** Tells the stack's handler that this record ends. */
@@ -227,7 +227,7 @@ public final class EscherRecordHeader implements java.lang.Cloneable,net.solbero
 public final void end(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
 {
   this.context = _$parent;
-  _$parent.handler.closeRecordHeader(_$parent.records[_$parent.depth].recordType);
+  _$parent.handler.endEscherRecordHeader(_$parent.records[_$parent.depth].recordType);
 }
 
 
@@ -237,7 +237,7 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
   {
     int $result = -1;
     net.solbero.transform.escher.EscherFrame $frame = $stack.records[$stack.depth];
-    $frame.pending = false;
+    $frame.closed = false;
     // State machine over the frame state. A negative result means keep looping; 0 means done. A
     // value returned by beginRecord ends the loop early so the stack can process a child before
     // resuming here.
@@ -251,7 +251,7 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
         case 2:
           // Only version 15 containers have children to walk; any other version was fully consumed
           // by read().
-          if ($stack.records[$stack.depth].recordVersion == 15) {
+          if ($stack.records[$stack.depth].recVersion == 15) {
             // Start skipping child records
             $frame.savedCounter = $frame.counter;
             // The frame counter is borrowed to count children, and the saved value is put back
@@ -271,7 +271,7 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
         case 5:  // Continued skipping child record
           // Bytes consumed are measured from the parent frame's start; the container ends once
           // they reach the body length plus the 8 header bytes.
-          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].startPosition >= $stack.records[$stack.depth].recordLength + 8)
+          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].recordStart >= $stack.records[$stack.depth].recordLength + 8)
           {
              $frame.counter = $frame.savedCounter;
              $frame.state = 0;
@@ -279,12 +279,12 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
           else
           {
              $frame.state = 3;
-             $result = $stack.beginRecord(2, $stack.transform.childRecord);
+             $result = $stack.beginRecord(2, $stack.transform.handlerExtraData);
           }
           break;
 
         case 4:  // Start skipping child records
-          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].startPosition >= $stack.records[$stack.depth].recordLength + 8)
+          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].recordStart >= $stack.records[$stack.depth].recordLength + 8)
           {
              $frame.counter = $frame.savedCounter;
              $frame.state = 0;
@@ -292,14 +292,14 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
           else
           {
              $frame.state = 3;
-             $result = $stack.beginRecord(2, $stack.transform.childRecord);
+             $result = $stack.beginRecord(2, $stack.transform.handlerExtraData);
           }
           break;
 
         case 3: // Next child record
           // Counts the child just finished before testing whether more remain in the container.
           $frame.counter++;
-          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].startPosition >= $stack.records[$stack.depth].recordLength + 8)
+          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].recordStart >= $stack.records[$stack.depth].recordLength + 8)
           {
              $frame.counter = $frame.savedCounter;
              $frame.state = 0;
@@ -309,7 +309,7 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
              $frame.state = 3;
              // Stays in state 3 so that, after the child returns, the next pass checks the length
              // again.
-             $result = $stack.beginRecord(2, $stack.transform.childRecord);
+             $result = $stack.beginRecord(2, $stack.transform.handlerExtraData);
           }
           break;
 

@@ -86,7 +86,7 @@ public final class EscherRecordSequence implements java.lang.Cloneable,net.solbe
   public final void begin(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
   {
     this.context = _$parent;
-    _$parent.handler.openRecordSequence(_$parent.records[_$parent.depth].recordType, this);
+    _$parent.handler.startEscherRecordSequence(_$parent.records[_$parent.depth].recordType, this);
   }
 
 /** Tells the stack's handler that this record ends. */
@@ -94,7 +94,7 @@ public final class EscherRecordSequence implements java.lang.Cloneable,net.solbe
 public final void end(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
 {
   this.context = _$parent;
-  _$parent.handler.closeRecordSequence(_$parent.records[_$parent.depth].recordType);
+  _$parent.handler.endEscherRecordSequence(_$parent.records[_$parent.depth].recordType);
 }
 
 
@@ -104,7 +104,7 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
   {
     int $result = -1;
     net.solbero.transform.escher.EscherFrame $frame = $stack.records[$stack.depth];
-    $frame.pending = false;
+    $frame.closed = false;
     while ($result < 0)
     {
       switch($frame.state)
@@ -123,208 +123,208 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
               // Each choice sets the state back to 0 before the child starts, so after the child
               // returns the loop ends instead of choosing again.
               $frame.state = 0;
-              $result = $stack.beginRecord(4, $stack.transform.recordF000);
+              $result = $stack.beginRecord(4, $stack.transform.handlerADgg);
               break;
 
             case 4: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(5, $stack.transform.recordF006);
+              $result = $stack.beginRecord(5, $stack.transform.handlerACLSID);
               break;
 
             case 5: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(6, $stack.transform.recordF016);
+              $result = $stack.beginRecord(6, $stack.transform.handlerAColorMRU);
               break;
 
             case 6: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(7, $stack.transform.recordF00B);
+              $result = $stack.beginRecord(7, $stack.transform.handlerASplitMenuColors);
               break;
 
             case 7: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(8, $stack.transform.recordF122);
+              $result = $stack.beginRecord(8, $stack.transform.handlerCBstoreContainer);
               break;
 
             case 8: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(9, $stack.transform.recordF11A);
+              $result = $stack.beginRecord(9, $stack.transform.handlerABlipJPEG);
               break;
 
             case 9: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(10, $stack.transform.recordF11E);
+              $result = $stack.beginRecord(10, $stack.transform.handlerABlipPNG);
               break;
 
             case 10: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(11, $stack.transform.recordF001);
+              $result = $stack.beginRecord(11, $stack.transform.handlerABlipDIB);
               break;
 
             case 11: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(12, $stack.transform.recordF007);
+              $result = $stack.beginRecord(12, $stack.transform.handlerCDgContainer);
               break;
 
             case 12: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(13, $stack.transform.recordF018);
+              $result = $stack.beginRecord(13, $stack.transform.handlerADg);
               break;
 
             case 13: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(14, $stack.transform.recordF019);
+              $result = $stack.beginRecord(14, $stack.transform.handlerARegroupItems);
               break;
 
             case 14: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(15, $stack.transform.recordF01A);
+              $result = $stack.beginRecord(15, $stack.transform.handlerAColorScheme);
               break;
 
             case 15: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(16, $stack.transform.recordF01B);
+              $result = $stack.beginRecord(16, $stack.transform.handlerCSpContainer);
               break;
 
             case 16: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(17, $stack.transform.recordF01C);
+              $result = $stack.beginRecord(17, $stack.transform.handlerASp);
               break;
 
             case 17: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(18, $stack.transform.recordF01D);
+              $result = $stack.beginRecord(18, $stack.transform.handlerATextbox);
               break;
 
             case 18: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(19, $stack.transform.recordF01E);
+              $result = $stack.beginRecord(19, $stack.transform.handlerAClientTextbox);
               break;
 
             case 19: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(20, $stack.transform.recordF01F);
+              $result = $stack.beginRecord(20, $stack.transform.handlerAAnchor);
               break;
 
             case 20: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(21, $stack.transform.recordF002);
+              $result = $stack.beginRecord(21, $stack.transform.handlerAChildAnchor);
               break;
 
             case 21: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(22, $stack.transform.recordF008);
+              $result = $stack.beginRecord(22, $stack.transform.handlerAClientAnchor);
               break;
 
             case 22: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(23, $stack.transform.recordF118);
+              $result = $stack.beginRecord(23, $stack.transform.handlerAClientData);
               break;
 
             case 23: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(24, $stack.transform.recordF120);
+              $result = $stack.beginRecord(24, $stack.transform.handlerADeletedPspl);
               break;
 
             case 24: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(25, $stack.transform.recordF003);
+              $result = $stack.beginRecord(25, $stack.transform.handlerCSolverContainer);
               break;
 
             case 25: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(26, $stack.transform.recordF004);
+              $result = $stack.beginRecord(26, $stack.transform.handlerAConnectorRule);
               break;
 
             case 26: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(27, $stack.transform.recordF009);
+              $result = $stack.beginRecord(27, $stack.transform.handlerAAlignRule);
               break;
 
             case 27: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(28, $stack.transform.recordF00A);
+              $result = $stack.beginRecord(28, $stack.transform.handlerAArcRule);
               break;
 
             case 28: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(29, $stack.transform.recordF00C);
+              $result = $stack.beginRecord(29, $stack.transform.handlerAClientRule);
               break;
 
             case 29: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(30, $stack.transform.recordF00D);
+              $result = $stack.beginRecord(30, $stack.transform.handlerACalloutRule);
               break;
 
             case 30: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(31, $stack.transform.recordF00E);
+              $result = $stack.beginRecord(31, $stack.transform.handlerASelections);
               break;
 
             case 31: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(32, $stack.transform.recordF00F);
+              $result = $stack.beginRecord(32, $stack.transform.handlerGenericRecord);
               break;
 
             case 32: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(33, $stack.transform.recordF010);
+              $result = $stack.beginRecord(33, $stack.transform.handlerDgg);
               break;
 
             case 33: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(34, $stack.transform.recordF011);
+              $result = $stack.beginRecord(34, $stack.transform.handlerClsid);
               break;
 
             case 34: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(35, $stack.transform.recordF11F);
+              $result = $stack.beginRecord(35, $stack.transform.handlerOpt);
               break;
 
             case 35: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(36, $stack.transform.recordF11D);
+              $result = $stack.beginRecord(36, $stack.transform.handlerOpt2);
               break;
 
             case 36: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(37, $stack.transform.recordF005);
+              $result = $stack.beginRecord(37, $stack.transform.handlerColorMRU);
               break;
 
             case 37: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(38, $stack.transform.recordF012);
+              $result = $stack.beginRecord(38, $stack.transform.handlerSplitMenuColors);
               break;
 
             case 38: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(39, $stack.transform.recordF013);
+              $result = $stack.beginRecord(39, $stack.transform.handlerGTextFont);
               break;
 
             case 39: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(40, $stack.transform.recordF014);
+              $result = $stack.beginRecord(40, $stack.transform.handlerBstoreContainer);
               break;
 
             case 40: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(41, $stack.transform.recordF015);
+              $result = $stack.beginRecord(41, $stack.transform.handlerFidcl);
               break;
 
             case 41: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(42, $stack.transform.recordF017);
+              $result = $stack.beginRecord(42, $stack.transform.handlerFdgg);
               break;
 
             case 42: // UnionField choice
               $frame.state = 0;
-              $result = $stack.beginRecord(43, $stack.transform.recordF119);
+              $result = $stack.beginRecord(43, $stack.transform.handlerGTextUnicode);
               break;
 
             case 43: // UnionField choice
               $frame.state = 0;
               // Catch-all for any type not listed, used only while bytes remain.
-              $result = $stack.beginRecord(44, $stack.transform.otherRecord);
+              $result = $stack.beginRecord(44, $stack.transform.handlerCDggContainer);
               break;
 
 

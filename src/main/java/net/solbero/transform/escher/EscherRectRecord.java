@@ -48,7 +48,7 @@ public final class EscherRectRecord implements Cloneable, DataWriter, EscherReco
   {
     try
     {
-      input = stack.records[stack.depth].transform;
+      input = stack.records[stack.depth].stream;
       startPosition = input.getPosition();
       // version in the low 4 bits, instance in the next 12 bits
       {
@@ -73,7 +73,7 @@ public final class EscherRectRecord implements Cloneable, DataWriter, EscherReco
       recordLength = input.getUnsignedInt();
       // Stored so skipToEnd can move past the body even if recordLength exceeds the 16 coordinate
       // bytes read here.
-      stack.records[stack.depth + 1].bodyLength = recordLength;
+      stack.records[stack.depth + 1].recordLength = recordLength;
       // The four coordinates are signed 32-bit values, in the order left, top, right, bottom.
       left = input.getInt();
       top = input.getInt();
@@ -139,30 +139,30 @@ public final class EscherRectRecord implements Cloneable, DataWriter, EscherReco
 
 
   @Override
-  public void afterRead(RecordStack stack) throws IOException
+  public void afterChildren(RecordStack stack) throws IOException
   {
   }
 
   @Override
-  public final void notifyStart(RecordStack stack) throws IOException
-  {
-    parent = stack;
-    stack.handler.startRecord(stack.records[stack.depth].stream, this);
-  }
-
-  @Override
-  public final void notifyEnd(RecordStack stack) throws IOException
+  public final void begin(RecordStack stack) throws IOException
   {
     parent = stack;
-    stack.handler.endRectRecord(stack.records[stack.depth].stream);
+    stack.handler.startEscherRectRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final int skipToEnd(RecordStack stack) throws IOException
+  public final void end(RecordStack stack) throws IOException
+  {
+    parent = stack;
+    stack.handler.endEscherRectRecord(stack.records[stack.depth].recordType);
+  }
+
+  @Override
+  public final int skip(RecordStack stack) throws IOException
   {
     // Skips any body bytes beyond the 16 coordinates by seeking from the record start past body
     // plus 8-byte header.
-    stack.records[stack.depth - 1].transform.setPosition(stack.records[stack.depth - 1].position + (stack.records[stack.depth].bodyLength + 8));
+    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + (stack.records[stack.depth].recordLength + 8));
     return 0;
   }
 

@@ -146,7 +146,7 @@ public final class EscherRectangleRecord
     this.context = context;
     
     context.handler
-      .startRectangleRecord(context.records[context.depth].recordType, this);
+      .startEscherRectangleRecord(context.records[context.depth].recordType, this);
   }
   
   @Override
@@ -156,7 +156,7 @@ public final class EscherRectangleRecord
     this.context = context;
     
     context.handler
-      .endRectangleRecord(context.records[context.depth].recordType);
+      .endEscherRectangleRecord(context.records[context.depth].recordType);
   }
   
   @Override
@@ -166,7 +166,7 @@ public final class EscherRectangleRecord
     {
       // Skips the header plus recorded length; the length excludes the 8 header bytes.
       context.records[context.depth - 1].stream
-        .setPosition(context.records[context.depth - 1].startPosition + (context.records[context.depth].recordLength + 8));
+        .setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].recordLength + 8));
     }
     
     return 0;

@@ -131,10 +131,10 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
             // The remaining length is length minus the body bytes already read after the 8-byte
             // header. For length 100 with 59 body bytes read, 41 bytes remain.
             SubStream tmp3 = StreamFactory.createRange(input, input.getPosition(),
-                    length - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].position - 8));
+                    length - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].recordStart - 8));
             // The stream advances past the remaining bytes; they belong to the sub-transform's
             // range.
-            input.setPosition(input.getPosition() + (length - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].position - 8)));
+            input.setPosition(input.getPosition() + (length - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].recordStart - 8)));
             long tmp4 = input.getPosition();
             // If no transform exists for shapeType, sink stays null.
             ParentedTransform tmp5 = TransformType.newTransform(shapeType);
@@ -146,9 +146,9 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
             // stream.
             input.setPosition(tmp4);
 
-            stack.records[stack.depth].sink = sink;
+            stack.records[stack.depth].outputStream = sink;
             // This is set even when sink is null, so readers must check sink itself.
-            stack.records[stack.depth].hasSink = true;
+            stack.records[stack.depth].inChild = true;
         }
         catch (IOException e)
         {
@@ -238,13 +238,13 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
     @Override
     public final void begin(RecordStack stack) throws IOException {
         parent = stack;
-        stack.handler.startRecord(stack.records[stack.depth].transform, this);
+        stack.handler.startEscherShapeRecord(stack.records[stack.depth].recordType, this);
     }
 
     @Override
     public final void end(RecordStack stack) throws IOException {
         parent = stack;
-        stack.handler.endShapeRecord(stack.records[stack.depth].transform);
+        stack.handler.endEscherShapeRecord(stack.records[stack.depth].recordType);
     }
 
     @Override
@@ -252,13 +252,13 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
         int             desiredState = -1;
         EscherFrame frame = stack.records[stack.depth];
 
-        frame.ready= false;
+        frame.closed= false;
         while (desiredState < 0)
         {
             switch (frame.state)
             {
                 case 0:
-                  stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].position+8+stack.records[stack.depth].recordLength);
+                  stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].recordStart+8+stack.records[stack.depth].recordLength);
                   desiredState = 0;
                   break;
 
@@ -266,7 +266,7 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
                 case 2:
                 case 3:
                   frame.state = 0;
-                  desiredState = stack.beginRecord(71, stack.transform.shapeChild);
+                  desiredState = stack.beginRecord(71, stack.transform.handlerASpgr);
                   break;
 
                 default:

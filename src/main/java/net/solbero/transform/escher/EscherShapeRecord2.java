@@ -158,14 +158,14 @@ public final class EscherShapeRecord2 implements Cloneable, DataWriter, EscherRe
 	public final void begin(RecordStack context) throws IOException
 	{
 		this.context = context;
-		context.handler.beginRecord(context.records[context.depth].recordType, this);
+		context.handler.startEscherShapeRecord2(context.records[context.depth].recordType, this);
 	}
 
 	@Override
 	public final void end(RecordStack context) throws IOException
 	{
 		this.context = context;
-		context.handler.endRecord(context.records[context.depth].recordType);
+		context.handler.endEscherShapeRecord2(context.records[context.depth].recordType);
 	}
 
 	/**
@@ -178,34 +178,34 @@ public final class EscherShapeRecord2 implements Cloneable, DataWriter, EscherRe
 	{
 		EscherFrame frame = context.records[context.depth];
 		int kind = -1;
-		frame.resolved = false;
+		frame.closed = false;
 		while (kind < 0)
 		{
 			switch (frame.state)
 			{
 				// The end of the record is the parent frame's start offset plus the 8-byte header
 				// plus recordLength.
-				case 0 : { context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset + (context.records[context.depth].recordLength + 8L));
+				case 0 : { context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].recordLength + 8L));
 					kind = 0;
 					break;
 				}
 				// Once the position reaches the end of the record, the walk moves to state 0
 				// instead of reading past it.
-				case 1 : case 2 : { if (context.records[context.depth].stream.getPosition() - context.records[context.depth - 1].startOffset >= (context.records[context.depth].recordLength + 8L))
+				case 1 : case 2 : { if (context.records[context.depth].stream.getPosition() - context.records[context.depth - 1].recordStart >= (context.records[context.depth].recordLength + 8L))
 						frame.state = 0;
 					else
 						frame.state = resolveChildKind(context);
 					break;
 				}
-				case 3 : { frame.state = 0; kind = context.beginRecord(62, context.transform.handler62); break; }
-				case 4 : { frame.state = 0; kind = context.beginRecord(63, context.transform.handler63); break; }
-				case 5 : { frame.state = 0; kind = context.beginRecord(64, context.transform.handler64); break; }
-				case 6 : { frame.state = 0; kind = context.beginRecord(65, context.transform.handler65); break; }
-				case 7 : { frame.state = 0; kind = context.beginRecord(66, context.transform.handler66); break; }
-				case 8 : { frame.state = 0; kind = context.beginRecord(67, context.transform.handler67); break; }
-				case 9 : { frame.state = 0; kind = context.beginRecord(68, context.transform.handler68); break; }
-				case 10 : { frame.state = 0; kind = context.beginRecord(69, context.transform.handler69); break; }
-				case 11 : { frame.state = 0; kind = context.beginRecord(2, context.transform.handler2); break; }
+				case 3 : { frame.state = 0; kind = context.beginRecord(62, context.transform.handlerADg); break; }
+				case 4 : { frame.state = 0; kind = context.beginRecord(63, context.transform.handlerARegroupItems); break; }
+				case 5 : { frame.state = 0; kind = context.beginRecord(64, context.transform.handlerAColorScheme); break; }
+				case 6 : { frame.state = 0; kind = context.beginRecord(65, context.transform.handlerCSpContainer); break; }
+				case 7 : { frame.state = 0; kind = context.beginRecord(66, context.transform.handlerASp); break; }
+				case 8 : { frame.state = 0; kind = context.beginRecord(67, context.transform.handlerATextbox); break; }
+				case 9 : { frame.state = 0; kind = context.beginRecord(68, context.transform.handlerAClientTextbox); break; }
+				case 10 : { frame.state = 0; kind = context.beginRecord(69, context.transform.handlerAAnchor); break; }
+				case 11 : { frame.state = 0; kind = context.beginRecord(2, context.transform.handlerExtraData); break; }
 				// An unknown state falls back to 0, and the next pass then ends the walk.
 				default : context.records[context.depth].state = 0;
 			}

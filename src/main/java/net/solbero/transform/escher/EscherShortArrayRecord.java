@@ -167,13 +167,13 @@ public final class EscherShortArrayRecord implements Cloneable, DataWriter,Esche
     @Override
     public final void begin(RecordStack stack) throws IOException {
         parent = stack;
-        stack.handler.startRecord(stack.records[stack.depth].transform, this);
+        stack.handler.startEscherShortArrayRecord(stack.records[stack.depth].recordType, this);
     }
 
     @Override
     public final void end(RecordStack stack) throws IOException {
         parent = stack;
-        stack.handler.endShortArrayRecord(stack.records[stack.depth].transform);
+        stack.handler.endEscherShortArrayRecord(stack.records[stack.depth].recordType);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class EscherShortArrayRecord implements Cloneable, DataWriter,Esche
      */
     @Override
     public final int skip(RecordStack stack) throws IOException {
-        stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].position+8+stack.records[stack.depth].recordLength);
+        stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].recordStart+8+stack.records[stack.depth].recordLength);
         return 0;
     }
 

@@ -20,7 +20,7 @@ public final class EscherShortProperty implements EscherRecordHandler {
     {
         // A null handler means no event is fired.
         if (_$stack.handler != null) {
-            _$stack.handler.openShortProperty(_$stack.records[_$stack.depth].recordType, value);
+            _$stack.handler.startInt(_$stack.records[_$stack.depth].recordType, value);
         }
     }
 
@@ -29,7 +29,7 @@ public final class EscherShortProperty implements EscherRecordHandler {
     public void end(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
     {
         if (_$stack.handler != null) {
-            _$stack.handler.closeShortProperty(_$stack.records[_$stack.depth].recordType);
+            _$stack.handler.endInt(_$stack.records[_$stack.depth].recordType);
         }
     }
 

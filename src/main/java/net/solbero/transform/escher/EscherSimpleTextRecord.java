@@ -40,7 +40,7 @@ public final class EscherSimpleTextRecord implements Cloneable, DataWriter, Esch
     int bitCount = 0;
 
     try {
-      stream = stack.records[stack.depth].reader;
+      stream = stack.records[stack.depth].stream;
       startPosition = stream.getPosition();
       // Two bytes are read (0 and 8 bits); propertyId takes 14 of the 16 bits, leaving 2 for the
       // flags.
@@ -77,7 +77,7 @@ public final class EscherSimpleTextRecord implements Cloneable, DataWriter, Esch
         // The complex payload sits at the parent's position plus dataOffset, which grows as each
         // earlier complex property adds its size in afterChildren.
         complexDataStart =
-          stack.records[stack.depth - 1].position + stack.records[stack.depth - 1].dataOffset;
+          stack.records[stack.depth - 1].recordStart + stack.records[stack.depth - 1].consumedBytes;
         stream.setPosition(complexDataStart);
         // dataSize is in bytes, so dataSize / 2 is the count of 2-byte UTF-16 units; an odd size
         // drops the last byte.
@@ -139,27 +139,27 @@ public final class EscherSimpleTextRecord implements Cloneable, DataWriter, Esch
     int parentIndex = stack.depth - 1;
     // Moves the parent's offset forward past this property's complex data, so the next complex
     // property starts right after it.
-    stack.records[parentIndex].dataOffset += isComplex ? dataSize : 0L;
-    stack.records[parentIndex].hasOffset = true;
+    stack.records[parentIndex].consumedBytes += isComplex ? dataSize : 0L;
+    stack.records[parentIndex].flagged = true;
   }
 
   @Override
   public final void begin(RecordStack stack) throws IOException {
     context = stack;
-    stack.handler.beginSimpleTextRecord(stack.records[stack.depth].recordType, this);
+    stack.handler.startEscherSimpleTextRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
   public final void end(RecordStack stack) throws IOException {
     context = stack;
-    stack.handler.endSimpleTextRecord(stack.records[stack.depth].recordType);
+    stack.handler.endEscherSimpleTextRecord(stack.records[stack.depth].recordType);
   }
 
   @Override
   public final int skip(RecordStack stack) throws IOException {
     // Skips the 6-byte entry: a 2-byte id with flags plus a 4-byte size. The complex data is not
     // skipped here.
-    stack.records[stack.depth - 1].reader.setPosition(stack.records[stack.depth - 1].position + 6L);
+    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + 6L);
 
     return 0;
   }

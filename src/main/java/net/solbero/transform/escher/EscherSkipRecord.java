@@ -202,7 +202,7 @@ public final class EscherSkipRecord implements java.lang.Cloneable,net.solbero.c
   public final void begin(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
   {
     this.context = _$parent;
-    _$parent.handler.openSkipRecord(_$parent.records[_$parent.depth].recordType, this);
+    _$parent.handler.startEscherSkipRecord(_$parent.records[_$parent.depth].recordType, this);
   }
 
 /** Tells the stack's handler that this record ends. */
@@ -210,7 +210,7 @@ public final class EscherSkipRecord implements java.lang.Cloneable,net.solbero.c
 public final void end(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
 {
   this.context = _$parent;
-  _$parent.handler.closeSkipRecord(_$parent.records[_$parent.depth].recordType);
+  _$parent.handler.endEscherSkipRecord(_$parent.records[_$parent.depth].recordType);
 }
 
 
@@ -219,7 +219,7 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
   public final int skip(net.solbero.transform.escher.RecordStack $stack) throws java.io.IOException
   {
         /* ********** SkipField ********** */
-        $stack.records[$stack.depth - 1].stream.setPosition($stack.records[$stack.depth - 1].startPosition + ($stack.records[$stack.depth].recordLength + 8));
+        $stack.records[$stack.depth - 1].stream.setPosition($stack.records[$stack.depth - 1].recordStart + ($stack.records[$stack.depth].recordLength + 8));
         
         return 0;
   }

@@ -45,7 +45,7 @@ public final void read(RecordStack context) throws IOException {
 	int ii = 0;
 
 	try {
-		stream = context.records[context.depth].transform;
+		stream = context.records[context.depth].stream;
 		dataStart = stream.getPosition();
 
 		// Little-endian packing: byte 0 supplies version in its low nibble and the start of
@@ -146,20 +146,20 @@ return v;
 	@Override
 	public final void begin(RecordStack context) throws IOException {
 		this.context = context;
-		context.handler.beginRecord(context.records[context.depth].stream,
+		context.handler.startEscherSkippableRecord(context.records[context.depth].recordType,
 	this);
 	}
 
 	@Override
 	public final void end(RecordStack context) throws IOException {
 		this.context = context;
-		context.handler.endSkippableRecord(context.records[context.depth].stream);
+		context.handler.endEscherSkippableRecord(context.records[context.depth].recordType);
 	}
 
 	@Override
 	public final int skip(RecordStack context) throws IOException {
 		// move the parent past the 8-byte header and the record data
-		context.records[context.depth-1].transform.setPosition(context.records[context.depth-1].position+(context.records[context.depth].recordLength+8L));
+		context.records[context.depth-1].stream.setPosition(context.records[context.depth-1].recordStart+(context.records[context.depth].recordLength+8L));
 
 return 0;
 	}

@@ -35,7 +35,7 @@ public final class EscherSplitRecord implements Cloneable, DataWriter, EscherRec
     int bitCount = 0;
 
     try {
-      stream = stack.records[stack.depth].reader;
+      stream = stack.records[stack.depth].stream;
       startPosition = stream.getPosition();
       // The loop runs once, so one byte is read; the version is its low 4 bits and the high 4 bits
       // stay in bits for instance.
@@ -59,14 +59,14 @@ public final class EscherSplitRecord implements Cloneable, DataWriter, EscherRec
 
       // The instance value becomes the child frame's total, which skip() uses as the number of
       // children to visit.
-      stack.records[stack.depth + 1].total = instance;
+      stack.records[stack.depth + 1].index = instance;
       recordType = stream.getUnsignedShort();
 
       length = stream.getUnsignedInt();
 
       // The child frame gets this record's body length; skip() adds 8 for the header to step past
       // the whole record.
-      stack.records[stack.depth + 1].length = length;
+      stack.records[stack.depth + 1].recordLength = length;
 
     } catch (IOException e) {
       throw new TransformException(stack.toString(), e);
@@ -111,13 +111,13 @@ public final class EscherSplitRecord implements Cloneable, DataWriter, EscherRec
   @Override
   public final void begin(RecordStack stack) throws IOException {
     context = stack;
-    stack.handler.beginSplitRecord(stack.records[stack.depth].recordType, this);
+    stack.handler.startEscherSplitRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
   public final void end(RecordStack stack) throws IOException {
     context = stack;
-    stack.handler.endSplitRecord(stack.records[stack.depth].recordType);
+    stack.handler.endEscherSplitRecord(stack.records[stack.depth].recordType);
   }
 
   @Override
@@ -127,16 +127,16 @@ public final class EscherSplitRecord implements Cloneable, DataWriter, EscherRec
     int result = (-1);
 
     EscherFrame frame = stack.records[stack.depth];
-    frame.finished = false;
+    frame.closed = false;
 
     while (result < 0) {
       switch (frame.state) {
         case 0:
           // The parent reader moves past this record: header (8 bytes) plus length, counted from
           // the parent's position.
-          stack.records[stack.depth - 1].reader
+          stack.records[stack.depth - 1].stream
             .setPosition(
-                stack.records[stack.depth - 1].position + (stack.records[stack.depth].length + 8L)
+                stack.records[stack.depth - 1].recordStart + (stack.records[stack.depth].recordLength + 8L)
             );
 
           result = 0;
@@ -159,7 +159,7 @@ public final class EscherSplitRecord implements Cloneable, DataWriter, EscherRec
         case 5:
           // Stops after total children; a total of 0 goes straight to state 0 without reading any
           // child.
-          if (frame.counter == stack.records[stack.depth].total) {
+          if (frame.counter == stack.records[stack.depth].index) {
             frame.counter = frame.savedCounter;
             frame.state = 0;
           } else {
@@ -168,7 +168,7 @@ public final class EscherSplitRecord implements Cloneable, DataWriter, EscherRec
             // Each child is read with the transform's child handler; state 4 counts it when it
             // comes back.
             result = stack
-                      .beginRecord(78, stack.transform.childRecordHandler);
+                      .beginRecord(78, stack.transform.handlerAOleObject);
 
           }
           break;

@@ -10,8 +10,8 @@ public final class EscherStringProperty implements EscherRecordHandler {
     {
         // A maxLength of -1 means no limit. Otherwise the string is bounded by the frame's
         // maxLength and starts at the current position, with 2 bytes per unit.
-        if (_$stack.records[_$stack.depth].maxLength != -1) { // limited
-            this.text = new net.solbero.core.EncodedString(_$stack.records[_$stack.depth].stream, _$stack.records[_$stack.depth].stream.getPosition(), _$stack.records[_$stack.depth].maxLength, 2, net.solbero.core.charmap.CharMaps.UNICODE_UTF16);
+        if (_$stack.records[_$stack.depth].recordLength != -1) { // limited
+            this.text = new net.solbero.core.EncodedString(_$stack.records[_$stack.depth].stream, _$stack.records[_$stack.depth].stream.getPosition(), _$stack.records[_$stack.depth].recordLength, 2, net.solbero.core.charmap.CharMaps.UNICODE_UTF16);
         } else { // unlimited
             // Without a limit, the string's end is left to EncodedString to find.
             this.text = new net.solbero.core.EncodedString(_$stack.records[_$stack.depth].stream, _$stack.records[_$stack.depth].stream.getPosition(), 2, net.solbero.core.charmap.CharMaps.UNICODE_UTF16);
@@ -24,7 +24,7 @@ public final class EscherStringProperty implements EscherRecordHandler {
     {
         if (_$stack.handler != null) {
             // The text is passed on as read and is not decoded here.
-            _$stack.handler.openStringProperty(_$stack.records[_$stack.depth].recordType, text);
+            _$stack.handler.startEncodedString4(_$stack.records[_$stack.depth].recordType, text);
         }
     }
 
@@ -33,7 +33,7 @@ public final class EscherStringProperty implements EscherRecordHandler {
     public void end(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
     {
         if (_$stack.handler != null) {
-            _$stack.handler.closeStringProperty(_$stack.records[_$stack.depth].recordType);
+            _$stack.handler.endEncodedString4(_$stack.records[_$stack.depth].recordType);
         }
     }
 

@@ -74,7 +74,7 @@ public final class EscherTransform implements CursorProducingTransform, StreamCo
 
   public final EscherRecordHandler handlerABlipUnknown = new EscherUtf16StringRecord(this);
 
-  public final EscherRecordHandler handlerABlipEMF = new PropertyHeader(this);
+  public final EscherRecordHandler handlerABlipEMF = new EscherSimpleTextRecord(this);
 
   public final EscherRecordHandler handlerABlipWMF = new EscherAnsiStringRecord(this);
 
@@ -112,7 +112,7 @@ public final class EscherTransform implements CursorProducingTransform, StreamCo
 
   public final EscherRecordHandler handlerAClientAnchor = new EscherTripleValueRecord(this);
 
-  public final EscherRecordHandler handlerAClientData = new RecordHeader(this);
+  public final EscherRecordHandler handlerAClientData = new EscherSplitRecord(this);
 
   public final EscherRecordHandler handlerAOleObject = new EscherPairRecord(this);
 
@@ -134,7 +134,7 @@ public final class EscherTransform implements CursorProducingTransform, StreamCo
 
   public final EscherRecordHandler handlerGenericRecord = new EscherRectRecord(this);
 
-  public final EscherRecordHandler handlerDgg = new EscherDggHandler(this);
+  public final EscherRecordHandler handlerDgg = new EscherShortArrayRecord(this);
 
   public final EscherRecordHandler handlerClsid = new EscherBlobRecord(this);
 

@@ -145,18 +145,18 @@ public final class EscherTripleValueRecord implements Cloneable, DataWriter,Esch
     @Override
     public final void begin(RecordStack stack) throws IOException {
         parent = stack;
-        stack.handler.startRecord(stack.records[stack.depth].transform, this);
+        stack.handler.startEscherTripleValueRecord(stack.records[stack.depth].recordType, this);
     }
 
     @Override
     public final void end(RecordStack stack) throws IOException {
         parent = stack;
-        stack.handler.endTripleValueRecord(stack.records[stack.depth].transform);
+        stack.handler.endEscherTripleValueRecord(stack.records[stack.depth].recordType);
     }
 
     @Override
     public final int skip(RecordStack stack) throws IOException {
-        stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].position+8+stack.records[stack.depth].recordLength);
+        stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].recordStart+8+stack.records[stack.depth].recordLength);
         return 0;
     }
 

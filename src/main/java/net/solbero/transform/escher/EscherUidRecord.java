@@ -117,13 +117,13 @@ public final class EscherUidRecord
     @Override
     public final void begin(final RecordStack records) throws IOException {
         context = records;
-        records.handler.beginUidRecord(records.records[records.depth].recordType, this);
+        records.handler.startEscherUidRecord(records.records[records.depth].recordType, this);
     }
 
     @Override
     public final void end(final RecordStack records) throws IOException {
         context = records;
-        records.handler.endUidRecord(records.records[records.depth].recordType);
+        records.handler.endEscherUidRecord(records.records[records.depth].recordType);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class EscherUidRecord
         // Ignores the stream position left by read and jumps to start + 8 + length, so trailing
         // bytes are passed over.
         records.records[records.depth - 1].stream
-                .setPosition(records.records[records.depth - 1].startPosition
+                .setPosition(records.records[records.depth - 1].recordStart
                         + (records.records[records.depth].recordLength + 8));
         return 0;
     }

@@ -133,7 +133,7 @@ public long headerPosition;
   throws IOException
   {
     this.sink = sink;
-    sink.handler.begin(sink.records[sink.depth].recordType, this);
+    sink.handler.startEscherUnicodeStringRecord(sink.records[sink.depth].recordType, this);
   }
 
   @Override
@@ -141,7 +141,7 @@ public long headerPosition;
   throws IOException
   {
     this.sink = sink;
-    sink.handler.endText(sink.records[sink.depth].recordType);
+    sink.handler.endEscherUnicodeStringRecord(sink.records[sink.depth].recordType);
   }
 
   @Override

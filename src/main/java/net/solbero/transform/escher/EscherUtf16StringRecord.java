@@ -71,7 +71,7 @@ public final class EscherUtf16StringRecord
       // Text exists only when the second flag is set; it is read at the parent's start plus its
       // running content offset.
       if (this.flagSecond) {
-        this.textOffset = context.records[context.depth - 1].startPosition + context.records[context.depth - 1].contentOffset;
+        this.textOffset = context.records[context.depth - 1].recordStart + context.records[context.depth - 1].consumedBytes;
         stream.setPosition(this.textOffset);
         
         // Each UTF-16 unit is 2 bytes, so 10 bytes give 5 characters; an odd byte count drops its
@@ -159,10 +159,10 @@ public final class EscherUtf16StringRecord
   {
     final int parentDepth = context.depth - 1;
     
-    context.records[parentDepth].contentOffset += 
+    context.records[parentDepth].consumedBytes += 
       this.flagSecond ? this.byteCount : 0L;
     
-    context.records[parentDepth].updated = true;
+    context.records[parentDepth].flagged = true;
   }
   
   @Override
@@ -172,7 +172,7 @@ public final class EscherUtf16StringRecord
     this.context = context;
     
     context.handler
-      .startUtf16StringRecord(context.records[context.depth].recordType, this);
+      .startEscherUtf16StringRecord(context.records[context.depth].recordType, this);
   }
   
   @Override
@@ -182,7 +182,7 @@ public final class EscherUtf16StringRecord
     this.context = context;
     
     context.handler
-      .endUtf16StringRecord(context.records[context.depth].recordType);
+      .endEscherUtf16StringRecord(context.records[context.depth].recordType);
   }
   
   @Override
@@ -192,7 +192,7 @@ public final class EscherUtf16StringRecord
     {
       // Skips the 6-byte header of this record, measured from the parent's start position.
       context.records[context.depth - 1].stream
-        .setPosition(context.records[context.depth - 1].startPosition + 6);
+        .setPosition(context.records[context.depth - 1].recordStart + 6);
     }
     
     return 0;

@@ -14,7 +14,7 @@ public final class FixedPoint2Property implements EscherRecordHandler {
 
   @Override
   public void read(RecordStack stack) throws IOException {
-    value = Helper.fixed2ToDouble(stack.records[stack.depth].reader.getInt());
+    value = Helper.fixed2ToDouble(stack.records[stack.depth].stream.getInt());
   }
 
 
@@ -22,7 +22,7 @@ public final class FixedPoint2Property implements EscherRecordHandler {
   public void begin(RecordStack stack) throws IOException {
     // Events are sent only when a handler is set; read() still takes the value.
     if (stack.handler != null) {
-      stack.handler.beginFixedPoint2Property(stack.records[stack.depth].recordType, value);
+      stack.handler.startDouble4(stack.records[stack.depth].recordType, value);
     }
   }
 
@@ -30,7 +30,7 @@ public final class FixedPoint2Property implements EscherRecordHandler {
   @Override
   public void end(RecordStack stack) throws IOException {
     if (stack.handler != null) {
-      stack.handler.endFixedPoint2Property(stack.records[stack.depth].recordType);
+      stack.handler.endDouble4(stack.records[stack.depth].recordType);
     }
   }
 

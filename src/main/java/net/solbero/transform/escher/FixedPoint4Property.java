@@ -14,7 +14,7 @@ public final class FixedPoint4Property implements EscherRecordHandler {
 
   @Override
   public void read(RecordStack stack) throws IOException {
-    value = Helper.fixed4ToDouble(stack.records[stack.depth].reader.getInt());
+    value = Helper.fixed4ToDouble(stack.records[stack.depth].stream.getInt());
   }
 
 
@@ -22,7 +22,7 @@ public final class FixedPoint4Property implements EscherRecordHandler {
   public void begin(RecordStack stack) throws IOException {
     // Events are sent only when a handler is set; read() still takes the value.
     if (stack.handler != null) {
-      stack.handler.beginFixedPoint4Property(stack.records[stack.depth].recordType, value);
+      stack.handler.startDouble3(stack.records[stack.depth].recordType, value);
     }
   }
 
@@ -30,7 +30,7 @@ public final class FixedPoint4Property implements EscherRecordHandler {
   @Override
   public void end(RecordStack stack) throws IOException {
     if (stack.handler != null) {
-      stack.handler.endFixedPoint4Property(stack.records[stack.depth].recordType);
+      stack.handler.endDouble3(stack.records[stack.depth].recordType);
     }
   }
 

@@ -37,7 +37,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 		try
 		{
 			/* Read context */
-			stream = context.records[context.depth].transform;
+			stream = context.records[context.depth].stream;
 			streamPosition = stream.getPosition();
 
 			/* Read fields */
@@ -73,9 +73,9 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
 			recordType = stream.getUnsignedShort();
 			childOffset = stream.getUnsignedInt();
-			// The child offset is also stored as the start position of the next deeper record,
-			// which needs the stack slot at depth + 1.
-			context.records[context.depth + 1].streamPosition = childOffset;
+			// The record length is also stored as the length of the next deeper record, which needs
+			// the stack slot at depth + 1.
+			context.records[context.depth + 1].recordLength = childOffset;
 			extraValue = stream.getUnsignedInt();
 			extraValue2 = stream.getUnsignedInt();
 
@@ -148,7 +148,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 	throws IOException
 	{
 		currentContext = context;
-		context.handler.beginRecord(context.records[context.depth].stream, this);
+		context.handler.startFixedRecord(context.records[context.depth].recordType, this);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 	throws IOException
 	{
 		currentContext = context;
-		context.handler.endFixedRecord(context.records[context.depth].stream);
+		context.handler.endFixedRecord(context.records[context.depth].recordType);
 	}
 
 	/**
@@ -167,7 +167,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 	throws IOException
 	{
 		// Move the parent stream past this record and its 8-byte header.
-		context.records[context.depth - 1].transform.setPosition(context.records[context.depth - 1].position + (context.records[context.depth].streamPosition + 8L));
+		context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].recordLength + 8L));
 		return 0;
 	}
 

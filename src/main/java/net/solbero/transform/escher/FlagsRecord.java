@@ -37,7 +37,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 		try
 		{
 			/* Read context */
-			stream = context.records[context.depth].transform;
+			stream = context.records[context.depth].stream;
 			streamPosition = stream.getPosition();
 
 			/* Read fields */
@@ -75,9 +75,9 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
 			recordType = stream.getUnsignedShort();
 			childOffset = stream.getUnsignedInt();
-			// The child offset also becomes the start position of the next deeper record, so the
-			// stack slot at depth + 1 must exist before read is called.
-			context.records[context.depth + 1].streamPosition = childOffset;
+			// The record length also becomes the length of the next deeper record, so the stack slot
+			// at depth + 1 must exist before read is called.
+			context.records[context.depth + 1].recordLength = childOffset;
 			extraValue = stream.getUnsignedInt();
 
 			// Flags are unpacked one bit at a time, lowest bit first, and a new byte is fetched
@@ -386,7 +386,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 	throws IOException
 	{
 		currentContext = context;
-		context.handler.beginRecord(context.records[context.depth].stream, this);
+		context.handler.startFlagsRecord(context.records[context.depth].recordType, this);
 	}
 
 	@Override
@@ -394,7 +394,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 	throws IOException
 	{
 		currentContext = context;
-		context.handler.endFlagsRecord(context.records[context.depth].stream);
+		context.handler.endFlagsRecord(context.records[context.depth].recordType);
 	}
 
 	/**
@@ -406,7 +406,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
 	throws IOException
 	{
 		// Move the parent stream past this record and its 8-byte header.
-		context.records[context.depth - 1].transform.setPosition(context.records[context.depth - 1].position + (context.records[context.depth].streamPosition + 8L));
+		context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].recordLength + 8L));
 		return 0;
 	}
 

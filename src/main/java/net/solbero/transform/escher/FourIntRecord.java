@@ -38,7 +38,7 @@ public final class FourIntRecord implements Cloneable, DataWriter, EscherRecordH
       value = stream.getUnsignedInt();
       valueB = value;
       // valueB is stored as the child frame length; skip compares its child counter against it.
-      stack.records[stack.depth + 1].length = valueB;
+      stack.records[stack.depth + 1].recordLength = valueB;
       value = stream.getUnsignedInt();
       valueC = value;
       value = stream.getUnsignedInt();
@@ -60,13 +60,13 @@ public final class FourIntRecord implements Cloneable, DataWriter, EscherRecordH
   @Override
   public final void begin(final RecordStack stack) throws IOException{
     this.stack = stack;
-    stack.handler.beginRecord(stack.records[stack.depth].recordType, this);
+    stack.handler.startFourIntRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
   public final void end(final RecordStack stack) throws IOException{
     this.stack = stack;
-    stack.handler.endFourInt(stack.records[stack.depth].recordType);
+    stack.handler.endFourIntRecord(stack.records[stack.depth].recordType);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class FourIntRecord implements Cloneable, DataWriter, EscherRecordH
     // means done.
     int result = -1;
     EscherFrame frame = stack.records[stack.depth];
-    frame.finished = false;
+    frame.closed = false;
     while(result < 0){
       switch(frame.state){
         case 0:
@@ -100,25 +100,25 @@ public final class FourIntRecord implements Cloneable, DataWriter, EscherRecordH
         case 2:
         case 3:
           // The inherited count is saved and restored once all children have been read.
-          frame.savedCount = frame.count;
-          frame.count = 0;
+          frame.savedCounter = frame.counter;
+          frame.counter = 0;
           frame.state = 5;
           break;
         case 4:
-          frame.count++;
+          frame.counter++;
           // falls through to the end-of-children check
         case 5:
           // When the child counter reaches valueB, it stops and returns 0; a valueB of 0 gives no
           // children.
-          if(frame.count == stack.records[stack.depth].length){
-            frame.count = frame.savedCount;
+          if(frame.counter == stack.records[stack.depth].recordLength){
+            frame.counter = frame.savedCounter;
             frame.state = 0;
             continue;
           }
           else{
             frame.state = 4;
             // Each child is handled as record type 53 by the default handler.
-            result = stack.beginRecord(53, stack.transform.defaultHandler);
+            result = stack.beginRecord(53, stack.transform.handlerAOPT2);
           }
           break;
         default:

@@ -13,14 +13,14 @@ implements EscherRecordHandler
 	{
 		// Counts above 100000 are rejected before the array is allocated, so a corrupt count
 		// cannot force a huge allocation.
-		if (context.records[context.depth].count > 100000)
+		if (context.records[context.depth].marker > 100000)
 		{
-			throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].count + " items. The limit is 100000 items");
+			throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].marker + " items. The limit is 100000 items");
 		}
-		values = new int[context.records[context.depth].count];
+		values = new int[context.records[context.depth].marker];
 		for (int i = 0; i < values.length; i++)
 		{
-			values[i] = context.records[context.depth].transform.getInt();
+			values[i] = context.records[context.depth].stream.getInt();
 		}
 	}
 
@@ -31,7 +31,7 @@ implements EscherRecordHandler
 		// With no handler, begin does nothing and the values that were read go unreported.
 		if (context.handler != null)
 		{
-			context.handler.setIntArray(context.records[context.depth].stream, values);
+			context.handler.startIntArray5(context.records[context.depth].recordType, values);
 		}
 	}
 
@@ -41,7 +41,7 @@ implements EscherRecordHandler
 	{
 		if (context.handler != null)
 		{
-			context.handler.endIntArray(context.records[context.depth].stream);
+			context.handler.endIntArray5(context.records[context.depth].recordType);
 		}
 	}
 

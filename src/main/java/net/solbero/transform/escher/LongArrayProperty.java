@@ -13,14 +13,14 @@ implements EscherRecordHandler
 	{
 		// Counts above 100000 are rejected before the array is allocated, so a corrupt count
 		// cannot force a huge allocation.
-		if (context.records[context.depth].count > 100000)
+		if (context.records[context.depth].marker > 100000)
 		{
-			throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].count + " items. The limit is 100000 items");
+			throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].marker + " items. The limit is 100000 items");
 		}
-		values = new long[context.records[context.depth].count];
+		values = new long[context.records[context.depth].marker];
 		for (int i = 0; i < values.length; i++)
 		{
-			values[i] = context.records[context.depth].transform.getLong();
+			values[i] = context.records[context.depth].stream.getLong();
 		}
 	}
 
@@ -31,7 +31,7 @@ implements EscherRecordHandler
 		// With no handler, begin does nothing and the values that were read go unreported.
 		if (context.handler != null)
 		{
-			context.handler.setLongArray(context.records[context.depth].stream, values);
+			context.handler.startLongArray2(context.records[context.depth].recordType, values);
 		}
 	}
 
@@ -41,7 +41,7 @@ implements EscherRecordHandler
 	{
 		if (context.handler != null)
 		{
-			context.handler.endLongArray(context.records[context.depth].stream);
+			context.handler.endLongArray2(context.records[context.depth].recordType);
 		}
 	}
 

@@ -66,7 +66,7 @@ public final class LongArrayRecord implements Cloneable, DataWriter, EscherRecor
       size = value;
       // The size is handed to the child frame so skip can later jump past this record by header
       // plus size.
-      stack.records[stack.depth + 1].length = value;
+      stack.records[stack.depth + 1].recordLength = value;
       value = stream.getUnsignedInt();
       count = value;
       value = stream.getUnsignedInt();
@@ -125,13 +125,13 @@ public final class LongArrayRecord implements Cloneable, DataWriter, EscherRecor
   @Override
   public final void begin(final RecordStack stack) throws IOException{
     this.stack = stack;
-    stack.handler.beginRecord(stack.records[stack.depth].recordType, this);
+    stack.handler.startLongArrayRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
   public final void end(final RecordStack stack) throws IOException{
     this.stack = stack;
-    stack.handler.endLongArray(stack.records[stack.depth].recordType);
+    stack.handler.endLongArrayRecord(stack.records[stack.depth].recordType);
   }
 
   @Override
@@ -155,7 +155,7 @@ public final class LongArrayRecord implements Cloneable, DataWriter, EscherRecor
   public final int skip(final RecordStack stack) throws IOException{
     // Moves the parent stream to the record start plus 8 header bytes plus size, which is the end
     // of this record, and reports no children.
-    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].startPosition + stack.records[stack.depth].length + 8);
+    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + stack.records[stack.depth].recordLength + 8);
     return 0;
   }
 

@@ -22,20 +22,20 @@ public final class PassThroughHandler implements EscherRecordHandler
     */
    public void read(final RecordStack context) throws IOException
    {
-      bodyStream=new StreamRange(context.records[context.depth].stream,context.records[context.depth].stream.getPosition(),context.records[context.depth].bodyLength);
-      context.records[context.depth].stream.skip(context.records[context.depth].bodyLength);
+      bodyStream=new StreamRange(context.records[context.depth].stream,context.records[context.depth].stream.getPosition(),(int) context.records[context.depth].recordLength);
+      context.records[context.depth].stream.skip((int) context.records[context.depth].recordLength);
    }
 
    public void begin(final RecordStack context) throws IOException
    {
       if (context.handler!=null)
-         context.handler.beginBody(context.records[context.depth].type,bodyStream);
+         context.handler.startStreamRange(context.records[context.depth].recordType,bodyStream);
    }
 
    public void end(final RecordStack context) throws IOException
    {
       if (context.handler!=null)
-         context.handler.endBody(context.records[context.depth].type);
+         context.handler.endStreamRange(context.records[context.depth].recordType);
    }
 
    /**

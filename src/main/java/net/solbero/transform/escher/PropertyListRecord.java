@@ -71,7 +71,7 @@ public final class PropertyListRecord implements Cloneable, DataWriter, EscherRe
       value = stream.getUnsignedInt();
       size = value;
       // The size is handed to the child frame for skip.
-      stack.records[stack.depth + 1].length = value;
+      stack.records[stack.depth + 1].recordLength = value;
       flagsA = new int[16];
       for(int i = 0; i < flagsA.length; i++){
         value = stream.getUnsignedByte();
@@ -112,9 +112,9 @@ public final class PropertyListRecord implements Cloneable, DataWriter, EscherRe
       shortB = (short) (value & 255);
       // The remaining bytes are size minus the body bytes already read (position minus start,
       // minus the 8 header bytes); e.g. size 100 after 70 bytes read in total leaves 38.
-      data = new StreamRange(stream, stream.getPosition(), (int) (size - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].startPosition - 8)));
+      data = new StreamRange(stream, stream.getPosition(), (int) (size - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].recordStart - 8)));
       // Moves past the data so the stream ends at the end of the record.
-      stream.skip((int) (size - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].startPosition - 8)));
+      stream.skip((int) (size - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].recordStart - 8)));
     } catch(IOException e){
       throw new TransformException(stack.toString(), e);
     }
@@ -169,13 +169,13 @@ public final class PropertyListRecord implements Cloneable, DataWriter, EscherRe
   @Override
   public final void begin(final RecordStack stack) throws IOException{
     this.stack = stack;
-    stack.handler.beginRecord(stack.records[stack.depth].recordType, this);
+    stack.handler.startPropertyListRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
   public final void end(final RecordStack stack) throws IOException{
     this.stack = stack;
-    stack.handler.endPropertyList(stack.records[stack.depth].recordType);
+    stack.handler.endPropertyListRecord(stack.records[stack.depth].recordType);
   }
 
   @Override
@@ -199,7 +199,7 @@ public final class PropertyListRecord implements Cloneable, DataWriter, EscherRe
 
   @Override
   public final int skip(final RecordStack stack) throws IOException{
-    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].startPosition + stack.records[stack.depth].length + 8);
+    stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + stack.records[stack.depth].recordLength + 8);
     return 0;
   }
 

@@ -67,13 +67,13 @@ public final class RecordPositionHandler
     @Override
     public final void begin(final RecordStack records) throws IOException {
         context = records;
-        records.handler.beginPositionRecord(records.records[records.depth].recordType, this);
+        records.handler.startRecordPositionHandler(records.records[records.depth].recordType, this);
     }
 
     @Override
     public final void end(final RecordStack records) throws IOException {
         context = records;
-        records.handler.endPositionRecord(records.records[records.depth].recordType);
+        records.handler.endRecordPositionHandler(records.records[records.depth].recordType);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class RecordPositionHandler
         // until a state sets it.
         int nextRecord = -1;
         final EscherFrame frame = records.records[records.depth];
-        frame.completed = false;
+        frame.closed = false;
         while (nextRecord < 0) {
             switch (frame.state) {
                 case 0 :
@@ -125,15 +125,13 @@ public final class RecordPositionHandler
                     if (records.records[records.depth].stream
                             .getSize()
                             - (records.records[records.depth].stream
-                                    .getPosition() - records.records[records.depth - 1].startPosition) >= 8) {
+                                    .getPosition() - records.records[records.depth - 1].recordStart) >= 8) {
                         frame.state = 3;
                         continue;
                     }
                     if (!EscherByteArrayRecord.hasRemaining(
                             records.transform, frame.stream)) {
-                        // Nothing left for a byte array, so fallbackCounter is put in place and
-                        // the loop returns to state 3, which checks whether to stop.
-                        frame.counter = frame.fallbackCounter;
+                        // Nothing left for a byte array, so the loop returns to state 3, which stops it.
                         frame.state = 3;
                         continue;
                     }
@@ -141,10 +139,10 @@ public final class RecordPositionHandler
                     // The byte array is limited to the bytes left, measured from the parent's
                     // start position, so it cannot read past this record.
                     nextRecord = records.beginRecordWithLimit(3,
-                            records.transform.byteArrayRecord, (int) (records.records[records.depth].stream
+                            records.transform.handlerRecord, (int) (records.records[records.depth].stream
                                     .getSize()
                                     - (records.records[records.depth].stream
-                                            .getPosition() - records.records[records.depth - 1].startPosition)));
+                                            .getPosition() - records.records[records.depth - 1].recordStart)));
                     continue;
                 default :
                     // Any unknown state restarts from state 0, which ends the record.
@@ -154,7 +152,7 @@ public final class RecordPositionHandler
             // States 4 and 5 reach here and start another sequence child; state 6 comes next to
             // decide about trailing bytes.
             frame.state = 6;
-            nextRecord = records.beginRecord(2, records.transform.sequenceRecord);
+            nextRecord = records.beginRecord(2, records.transform.handlerExtraData);
         }
         return nextRecord;
     }

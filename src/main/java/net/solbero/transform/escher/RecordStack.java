@@ -17,8 +17,8 @@ final public class RecordStack implements Cloneable, DataSink{
   public EscherFrame[] records = new EscherFrame[1024];
   public int depth;
   int counter = 0;
-  CtLimUppPrType handler;
-  private static final CtLimUppPrType NO_HANDLER = new CtLimUppPrType(null);
+  EscherEventAdapter handler;
+  private static final EscherEventAdapter NO_HANDLER = new EscherEventAdapter(null);
   private EscherRecordState parserState = new EscherRecordState();
   private long savedPosition;
 
@@ -26,19 +26,19 @@ final public class RecordStack implements Cloneable, DataSink{
     this.transform = transform;
     // Only one stack owns the shared stream position at a time, so the previous owner's position
     // is saved first.
-    if (transform.activeStack != null) {
-    	transform.activeStack.markPosition();
+    if (transform.sink != null) {
+    	transform.sink.markPosition();
     }
-    transform.activeStack = this;
+    transform.sink = this;
     this.handler = NO_HANDLER;
     this.records[0] = new EscherFrame();
     this.records[1] = new EscherFrame();
     this.depth = 0;
     records[0].stream = stream;
-    records[0].startPosition = position;
+    records[0].recordStart = position;
     records[0].handler = handler;
-    records[0].count = -1;
-    records[0].limit = -1;
+    records[0].counter = -1;
+    records[0].marker = -1;
     records[0].charMap = CharMaps.CODEPAGE_1252;
     records[0].recordType = recordType;
     stream.setPosition(position);
@@ -57,15 +57,15 @@ final public class RecordStack implements Cloneable, DataSink{
       }
       cloned.parserState = new EscherRecordState();
       // The clone resumes from the current record's start the first time it synchronises.
-      cloned.savedPosition = cloned.records[cloned.depth].startPosition;
-      cloned.records[cloned.depth].finished = false;
+      cloned.savedPosition = cloned.records[cloned.depth].recordStart;
+      cloned.records[cloned.depth].closed = false;
       return cloned;
     } catch(CloneNotSupportedException e){
       throw new Error("Clone failed!");
     }
   }
 
-  public void setHandler(CtLimUppPrType handler){
+  public void setHandler(EscherEventAdapter handler){
     this.handler = handler;
   }
 
@@ -74,9 +74,9 @@ final public class RecordStack implements Cloneable, DataSink{
     StringBuffer buff = new StringBuffer();
     buff.append('\t');
     for(int i = 0 ; i <= depth ; i++){
-      buff.append(EscherTransform.recordTypeNames[records[i].recordType]);
+      buff.append(EscherTransform.recordNames[records[i].recordType]);
       buff.append("[0x");
-      buff.append(Long.toHexString(records[i].startPosition));
+      buff.append(Long.toHexString(records[i].recordStart));
       buff.append(']');
       if(i != depth) buff.append('.');
     }
@@ -96,8 +96,8 @@ final public class RecordStack implements Cloneable, DataSink{
       records[depth + 1] = new EscherFrame();
     }
     records[depth].stream = records[depth - 1].stream;
-    records[depth].count = records[depth - 1].count;
-    records[depth].limit = -1;
+    records[depth].counter = records[depth - 1].counter;
+    records[depth].marker = -1;
     records[depth].charMap = CharMaps.CODEPAGE_1252;
     records[depth].state = 1;
     // The parent's skip either positions the next child and returns its type, or returns 0 when
@@ -117,7 +117,7 @@ final public class RecordStack implements Cloneable, DataSink{
       }
     }
     depth--;
-    records[depth].finished = true;
+    records[depth].closed = true;
     if(doStartAndEnd) records[depth].handler.end(this);
   }
 
@@ -133,13 +133,13 @@ final public class RecordStack implements Cloneable, DataSink{
       records[depth + 1] = new EscherFrame();
     }
     records[depth].stream = state.stream;
-    records[depth].count = 0;
-    records[depth].limit = -1;
+    records[depth].counter = 0;
+    records[depth].marker = -1;
     records[depth].charMap = CharMaps.CODEPAGE_1252;
     records[depth].handler = state.transform;
-    records[depth].startPosition = state.position;
+    records[depth].recordStart = state.position;
     records[depth].recordType = state.headerLength;
-    records[depth].finished = false;
+    records[depth].closed = false;
     records[depth].handler.read(this);
     records[depth].handler.afterChildren(this);
     parseChildren(true);
@@ -166,28 +166,28 @@ final public class RecordStack implements Cloneable, DataSink{
   final public void syncPosition() throws IOException{
 		// Stacks sharing a transform take turns; a switch saves the other stack's position and
 		// restores this one's.
-		if (transform.activeStack != this) {
-			if (transform.activeStack != null){
-				transform.activeStack.markPosition();
+		if (transform.sink != this) {
+			if (transform.sink != null){
+				transform.sink.markPosition();
 			}
-			transform.activeStack = this;
+			transform.sink = this;
 			restorePosition();
 		}
 	}
 
   final public int beginRecord(int recordType, EscherRecordHandler handler) throws IOException{
-    records[depth].limit = -1;
+    records[depth].marker = -1;
     records[depth].charMap = CharMaps.CODEPAGE_1252;
-    records[depth].startPosition = records[depth].stream.getPosition();
+    records[depth].recordStart = records[depth].stream.getPosition();
     records[depth].handler = handler;
     records[depth].recordType = recordType;
     return recordType;
   }
 
   final public int beginRecordWithLimit(int recordType, EscherRecordHandler handler, int count) throws IOException{
-    records[depth].limit = count;
+    records[depth].marker = count;
     records[depth].charMap = CharMaps.CODEPAGE_1252;
-    records[depth].startPosition = records[depth].stream.getPosition();
+    records[depth].recordStart = records[depth].stream.getPosition();
     records[depth].handler = handler;
     records[depth].recordType = recordType;
     return recordType;

@@ -19,14 +19,14 @@ public final class RkNumberRecord implements EscherRecordHandler{
   public void begin(final RecordStack stack) throws IOException{
     // The handler is checked for null so that parsing can go on with no listener attached.
     if(stack.handler != null){
-      stack.handler.setNumber(stack.records[stack.depth].recordType, value);
+      stack.handler.startDouble2(stack.records[stack.depth].recordType, value);
     }
   }
 
   @Override
   public void end(final RecordStack stack) throws IOException{
     if(stack.handler != null){
-      stack.handler.endNumber(stack.records[stack.depth].recordType);
+      stack.handler.endDouble2(stack.records[stack.depth].recordType);
     }
   }
 

@@ -13,15 +13,15 @@ implements EscherRecordHandler
 	{
 		// Counts above 100000 are rejected before the array is allocated, so a corrupt count
 		// cannot force a huge allocation.
-		if (context.records[context.depth].count > 100000)
+		if (context.records[context.depth].marker > 100000)
 		{
-			throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].count + " items. The limit is 100000 items");
+			throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].marker + " items. The limit is 100000 items");
 		}
 		// Values are kept in an int array, which holds every short value.
-		values = new int[context.records[context.depth].count];
+		values = new int[context.records[context.depth].marker];
 		for (int i = 0; i < values.length; i++)
 		{
-			values[i] = context.records[context.depth].transform.getShort();
+			values[i] = context.records[context.depth].stream.getShort();
 		}
 	}
 
@@ -31,7 +31,7 @@ implements EscherRecordHandler
 	{
 		if (context.handler != null)
 		{
-			context.handler.setShortArray(context.records[context.depth].stream, values);
+			context.handler.startIntArray4(context.records[context.depth].recordType, values);
 		}
 	}
 
@@ -41,7 +41,7 @@ implements EscherRecordHandler
 	{
 		if (context.handler != null)
 		{
-			context.handler.endShortArray(context.records[context.depth].stream);
+			context.handler.endIntArray4(context.records[context.depth].recordType);
 		}
 	}
 

@@ -12,7 +12,7 @@ import org.xml.sax.helpers.AttributesImpl;
 /**
  * Emits the records of an Escher stream as SAX events.
  */
-public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransform
+public class TR_SAXOutput extends EscherEventAdapter implements SAXProducingTransform
 {
   /**
    * This is set only through setSink. Every callback dereferences it, so setSink must run before
@@ -506,7 +506,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * fontFamily is added only when hasComplexData is set, using complexData's toString.
    */
   @Override
-  public void startPropertyHeader(int target, PropertyHeader input) throws java.io.IOException
+  public void startEscherSimpleTextRecord(int target, EscherSimpleTextRecord input) throws java.io.IOException
   {
     try
     {
@@ -528,7 +528,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endPropertyHeader(int target) throws java.io.IOException
+  public void endEscherSimpleTextRecord(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -827,35 +827,35 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * is mapped through EscherValueNames.INSTANCE.
    */
   @Override
-  public void startEscherMetafileHeaderRecord(int target, EscherMetafileHeaderRecord input) throws java.io.IOException
+  public void startEscherEmbeddedRecord(int target, EscherEmbeddedRecord input) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       
-      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
+      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.streamStart));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.recordType))));
-      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.recordLength))));
-      attributes.addAttribute("", "dataUid", "dataUid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.dataUid))));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
+      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.length))));
+      attributes.addAttribute("", "dataUid", "dataUid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.header))));
       // Without hasPrimaryUid this attribute is left out entirely, so consumers must not expect
       // both UIDs on every element.
-      if (input.hasPrimaryUid) attributes.addAttribute("", "primaryUid", "primaryUid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.primaryUid))));
-      attributes.addAttribute("", "cb", "cb", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.size))));
-      attributes.addAttribute("", "leftEdge", "leftEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.left))));
-      attributes.addAttribute("", "topEdge", "topEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.top))));
-      attributes.addAttribute("", "rightEdge", "rightEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.right))));
-      attributes.addAttribute("", "bottomEdge", "bottomEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.bottom))));
-      attributes.addAttribute("", "width", "width", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.width))));
-      attributes.addAttribute("", "height", "height", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.height))));
-      attributes.addAttribute("", "cbSave", "cbSave", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.savedSize))));
-      // input.compression is dereferenced directly, so it must be non-null for this record.
-      attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(input.compression.getDescription())));
-      attributes.addAttribute("", "filter", "filter", "CDATA", new String(Helper.limitToXmlChars(EscherValueNames.INSTANCE.map(input.filter))));
+      if (input.hasExtra) attributes.addAttribute("", "primaryUid", "primaryUid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.extraBytes))));
+      attributes.addAttribute("", "cb", "cb", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.options))));
+      attributes.addAttribute("", "leftEdge", "leftEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.valueA))));
+      attributes.addAttribute("", "topEdge", "topEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.valueB))));
+      attributes.addAttribute("", "rightEdge", "rightEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.valueC))));
+      attributes.addAttribute("", "bottomEdge", "bottomEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.valueD))));
+      attributes.addAttribute("", "width", "width", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.fieldC))));
+      attributes.addAttribute("", "height", "height", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.fieldD))));
+      attributes.addAttribute("", "cbSave", "cbSave", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.fieldE))));
+      // input.algorithm is dereferenced directly, so it must be non-null for this record.
+      attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(input.algorithm.getDescription())));
+      attributes.addAttribute("", "filter", "filter", "CDATA", new String(Helper.limitToXmlChars(EscherValueNames.INSTANCE.map(input.trailer))));
       // Only a fixed phrase goes into this attribute: a null data field gives "An invalid stream".
       // No bytes are written for it in this element.
-      attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(input.data == null ? "An invalid stream" : "A stream of bytes")));
+      attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(input.embeddedStream == null ? "An invalid stream" : "A stream of bytes")));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
     }
@@ -866,7 +866,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherMetafileHeaderRecord(int target) throws java.io.IOException
+  public void endEscherEmbeddedRecord(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -876,20 +876,20 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * getModel().toSax.
    */
   @Override
-  public void startEscherMetafileModel(int target, EscherMetafileModel input) throws java.io.IOException
+  public void startEscherBlipTransform(int target, EscherBlipTransform input) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
-      attributes.addAttribute("", "model", "model", "CDATA", new String(Helper.limitToXmlChars(input.data == null ? "An invalid stream" : "A stream of bytes")));
+      attributes.addAttribute("", "model", "model", "CDATA", new String(Helper.limitToXmlChars(input.parentStream == null ? "An invalid stream" : "A stream of bytes")));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
 
       // The model's own events are emitted after startElement, so they nest inside this element.
       // The element stays open until endEscherMetafileModel.
-      input.getModel().toSax(handler);
+      input.createEmfTransform().toSax(handler);
     }
     catch (SAXException ex)
     {
@@ -898,7 +898,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherMetafileModel(int target) throws java.io.IOException
+  public void endEscherBlipTransform(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -908,7 +908,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * optional primaryUid.
    */
   @Override
-  public void startEscherPictureHeaderRecord(int target, EscherPictureHeaderRecord input) throws java.io.IOException
+  public void startEscherShapeRecord(int target, EscherShapeRecord input) throws java.io.IOException
   {
     try
     {
@@ -917,22 +917,22 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.recordType))));
-      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.recordLength))));
-      attributes.addAttribute("", "dataUid", "dataUid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.dataUid))));
-      if (input.hasPrimaryUid) attributes.addAttribute("", "primaryUid", "primaryUid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.primaryUid))));
-      attributes.addAttribute("", "cb", "cb", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.size))));
-      attributes.addAttribute("", "leftEdge", "leftEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.left))));
-      attributes.addAttribute("", "topEdge", "topEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.top))));
-      attributes.addAttribute("", "rightEdge", "rightEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.right))));
-      attributes.addAttribute("", "bottomEdge", "bottomEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.bottom))));
-      attributes.addAttribute("", "width", "width", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.width))));
-      attributes.addAttribute("", "height", "height", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.height))));
-      attributes.addAttribute("", "cbSave", "cbSave", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.savedSize))));
-      // input.compression is dereferenced directly, so it must be non-null for this record.
-      attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(input.compression.getDescription())));
-      attributes.addAttribute("", "filter", "filter", "CDATA", new String(Helper.limitToXmlChars(EscherValueNames.INSTANCE.map(input.filter))));
-      attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(input.data == null ? "An invalid stream" : "A stream of bytes")));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
+      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.length))));
+      attributes.addAttribute("", "dataUid", "dataUid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.values))));
+      if (input.hasExtraValues) attributes.addAttribute("", "primaryUid", "primaryUid", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.extraValues))));
+      attributes.addAttribute("", "cb", "cb", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.idFlags))));
+      attributes.addAttribute("", "leftEdge", "leftEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.shapeLeft))));
+      attributes.addAttribute("", "topEdge", "topEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.shapeTop))));
+      attributes.addAttribute("", "rightEdge", "rightEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.shapeRight))));
+      attributes.addAttribute("", "bottomEdge", "bottomEdge", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.shapeBottom))));
+      attributes.addAttribute("", "width", "width", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.consumedBytes))));
+      attributes.addAttribute("", "height", "height", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.recordNumber))));
+      attributes.addAttribute("", "cbSave", "cbSave", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.optionsLock))));
+      // input.shapeType is dereferenced directly, so it must be non-null for this record.
+      attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(input.shapeType.getDescription())));
+      attributes.addAttribute("", "filter", "filter", "CDATA", new String(Helper.limitToXmlChars(EscherValueNames.INSTANCE.map(input.shapeContent))));
+      attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(input.sink == null ? "An invalid stream" : "A stream of bytes")));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
     }
@@ -943,7 +943,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherPictureHeaderRecord(int target) throws java.io.IOException
+  public void endEscherShapeRecord(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -953,20 +953,20 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * the element.
    */
   @Override
-  public void startEscherPictureModel(int target, EscherPictureModel input) throws java.io.IOException
+  public void startEscherBlipTransform2(int target, EscherBlipTransform2 input) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
-      attributes.addAttribute("", "model", "model", "CDATA", new String(Helper.limitToXmlChars(input.data == null ? "An invalid stream" : "A stream of bytes")));
+      attributes.addAttribute("", "model", "model", "CDATA", new String(Helper.limitToXmlChars(input.source == null ? "An invalid stream" : "A stream of bytes")));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
 
       // The picture model's events nest inside this element, which stays open until
       // endEscherPictureModel.
-      input.getModel().toSax(handler);
+      input.createWmfTransform().toSax(handler);
     }
     catch (SAXException ex)
     {
@@ -975,7 +975,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherPictureModel(int target) throws java.io.IOException
+  public void endEscherBlipTransform2(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -1201,8 +1201,8 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
       attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
       attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.length))));
-      attributes.addAttribute("", "csp", "csp", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.firstValue))));
-      attributes.addAttribute("", "spidCur", "spidCur", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.secondValue))));
+      attributes.addAttribute("", "csp", "csp", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.field0))));
+      attributes.addAttribute("", "spidCur", "spidCur", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.field1))));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
     }
@@ -1311,7 +1311,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * This is a plain header element; cbLength comes from the length field.
    */
   @Override
-  public void startRecordHeader(int target, RecordHeader input) throws java.io.IOException
+  public void startEscherSplitRecord(int target, EscherSplitRecord input) throws java.io.IOException
   {
     try
     {
@@ -1332,7 +1332,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endRecordHeader(int target) throws java.io.IOException
+  public void endEscherSplitRecord(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -1569,21 +1569,21 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * After the header, the four edges are written in decimal.
    */
   @Override
-  public void startEscherBoundsRecord(int target, EscherBoundsRecord input) throws java.io.IOException
+  public void startEscherChildAnchor(int target, EscherChildAnchor input) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       
-      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
+      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.type));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.recordType))));
-      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.recordLength))));
-      attributes.addAttribute("", "left", "left", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.left))));
-      attributes.addAttribute("", "top", "top", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.top))));
-      attributes.addAttribute("", "right", "right", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.right))));
-      attributes.addAttribute("", "bottom", "bottom", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.bottom))));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.length))));
+      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.x1))));
+      attributes.addAttribute("", "left", "left", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.y1))));
+      attributes.addAttribute("", "top", "top", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.x2))));
+      attributes.addAttribute("", "right", "right", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.y2))));
+      attributes.addAttribute("", "bottom", "bottom", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.streamPos))));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
     }
@@ -1594,7 +1594,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherBoundsRecord(int target) throws java.io.IOException
+  public void endEscherChildAnchor(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -1604,18 +1604,17 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * and no nested dump follows.
    */
   @Override
-  public void startEscherBytesRecord(int target, EscherBytesRecord input) throws java.io.IOException
+  public void startEscherContainerRecord5(int target, EscherContainerRecord5 input) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       
-      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
+      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.headerPosition));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
-      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.length))));
-      if (input.hasData) attributes.addAttribute("", "recordData", "recordData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.data))));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.recordType))));
+      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.dataLength))));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
     }
@@ -1626,7 +1625,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherBytesRecord(int target) throws java.io.IOException
+  public void endEscherContainerRecord5(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -1677,7 +1676,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * dump.
    */
   @Override
-  public void startEscherOpaqueRecord(int target, EscherOpaqueRecord input) throws java.io.IOException
+  public void startEscherBinaryRecord(int target, EscherBinaryRecord input) throws java.io.IOException
   {
     try
     {
@@ -1686,8 +1685,8 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.recordType))));
-      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.recordLength))));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
+      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.length))));
       if (input.hasData) attributes.addAttribute("", "recordData", "recordData", "CDATA", new String(Helper.limitToXmlChars(input.data.getPrettyName())));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
@@ -1708,7 +1707,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherOpaqueRecord(int target) throws java.io.IOException
+  public void endEscherBinaryRecord(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -1826,7 +1825,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.recordType))));
       attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.size))));
       attributes.addAttribute("", "ruid", "ruid", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.count))));
       attributes.addAttribute("", "align", "align", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.valueA))));
@@ -1922,7 +1921,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * This is the same layout as startEscherAtomHeader, with the offset taken from startPosition.
    */
   @Override
-  public void startEscherRecordHeaderAlt(int target, EscherRecordHeaderAlt input) throws java.io.IOException
+  public void startEscherAnchorRecord(int target, EscherAnchorRecord input) throws java.io.IOException
   {
     try
     {
@@ -1931,8 +1930,8 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
       attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
-      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.length))));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.recordType))));
+      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.recordLength))));
       attributes.addAttribute("", "ruid", "ruid", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.fieldB))));
       attributes.addAttribute("", "spid", "spid", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.fieldC))));
 
@@ -1945,7 +1944,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherRecordHeaderAlt(int target) throws java.io.IOException
+  public void endEscherAnchorRecord(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -1955,21 +1954,19 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * rendered by Helper.getString.
    */
   @Override
-  public void startEscherSelectionRecord(int target, EscherSelectionRecord input) throws java.io.IOException
+  public void startFixedRecord(int target, FixedRecord input) throws java.io.IOException
   {
     try
     {
       attributes.clear();
       
-      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.startPosition));
+      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.streamPosition));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
-      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.recordLength))));
-      attributes.addAttribute("", "cShapes", "cShapes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.shapeCount))));
-      attributes.addAttribute("", "dgslk", "dgslk", "CDATA", new String(Helper.limitToXmlChars(SelectionModeNames.INSTANCE.map(input.selectionMode))));
-      attributes.addAttribute("", "spidFocus", "spidFocus", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.focusShapeId))));
-      attributes.addAttribute("", "spids", "spids", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(input.shapeIds))));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.recordType))));
+      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.childOffset))));
+      attributes.addAttribute("", "cShapes", "cShapes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.extraValue))));
+      attributes.addAttribute("", "dgslk", "dgslk", "CDATA", new String(Helper.limitToXmlChars(TransformModeMap.INSTANCE.map(input.extraValue2))));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
     }
@@ -1980,7 +1977,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endEscherSelectionRecord(int target) throws java.io.IOException
+  public void endFixedRecord(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2048,7 +2045,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * This is written like startDouble, as an attribute-free element with the value as text.
    */
   @Override
-  public void startSecondDouble(int target, double value) throws java.io.IOException
+  public void startDouble2(int target, double value) throws java.io.IOException
   {
     try
     {
@@ -2066,7 +2063,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endSecondDouble(int target) throws java.io.IOException
+  public void endDouble2(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2075,7 +2072,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * This is written like startDouble, as an attribute-free element with the value as text.
    */
   @Override
-  public void startThirdDouble(int target, double value) throws java.io.IOException
+  public void startDouble3(int target, double value) throws java.io.IOException
   {
     try
     {
@@ -2093,7 +2090,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endThirdDouble(int target) throws java.io.IOException
+  public void endDouble3(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2102,7 +2099,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * This is written like startDouble, as an attribute-free element with the value as text.
    */
   @Override
-  public void startFourthDouble(int target, double value) throws java.io.IOException
+  public void startDouble4(int target, double value) throws java.io.IOException
   {
     try
     {
@@ -2120,7 +2117,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endFourthDouble(int target) throws java.io.IOException
+  public void endDouble4(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2180,7 +2177,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void startSecondInt(int target, int value) throws java.io.IOException
+  public void startInt2(int target, int value) throws java.io.IOException
   {
     try
     {
@@ -2198,7 +2195,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endSecondInt(int target) throws java.io.IOException
+  public void endInt2(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2231,7 +2228,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void startSecondLong(int target, long value) throws java.io.IOException
+  public void startLong2(int target, long value) throws java.io.IOException
   {
     try
     {
@@ -2249,7 +2246,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endSecondLong(int target) throws java.io.IOException
+  public void endLong2(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2282,7 +2279,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void startSecondShort(int target, short value) throws java.io.IOException
+  public void startShort2(int target, short value) throws java.io.IOException
   {
     try
     {
@@ -2300,13 +2297,13 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endSecondShort(int target) throws java.io.IOException
+  public void endShort2(int target) throws java.io.IOException
   {
     closeElement(target);
   }
 
   @Override
-  public void startThirdInt(int target, int value) throws java.io.IOException
+  public void startInt3(int target, int value) throws java.io.IOException
   {
     try
     {
@@ -2324,13 +2321,13 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endThirdInt(int target) throws java.io.IOException
+  public void endInt3(int target) throws java.io.IOException
   {
     closeElement(target);
   }
 
   @Override
-  public void startThirdLong(int target, long value) throws java.io.IOException
+  public void startLong3(int target, long value) throws java.io.IOException
   {
     try
     {
@@ -2348,7 +2345,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endThirdLong(int target) throws java.io.IOException
+  public void endLong3(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2382,7 +2379,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void startSecondIntArray(int target, int[] value) throws java.io.IOException
+  public void startIntArray2(int target, int[] value) throws java.io.IOException
   {
     try
     {
@@ -2400,7 +2397,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endSecondIntArray(int target) throws java.io.IOException
+  public void endIntArray2(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2433,7 +2430,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void startThirdIntArray(int target, int[] value) throws java.io.IOException
+  public void startIntArray3(int target, int[] value) throws java.io.IOException
   {
     try
     {
@@ -2451,13 +2448,13 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endThirdIntArray(int target) throws java.io.IOException
+  public void endIntArray3(int target) throws java.io.IOException
   {
     closeElement(target);
   }
 
   @Override
-  public void startFourthIntArray(int target, int[] value) throws java.io.IOException
+  public void startIntArray4(int target, int[] value) throws java.io.IOException
   {
     try
     {
@@ -2475,13 +2472,13 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endFourthIntArray(int target) throws java.io.IOException
+  public void endIntArray4(int target) throws java.io.IOException
   {
     closeElement(target);
   }
 
   @Override
-  public void startFifthIntArray(int target, int[] value) throws java.io.IOException
+  public void startIntArray5(int target, int[] value) throws java.io.IOException
   {
     try
     {
@@ -2499,13 +2496,13 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endFifthIntArray(int target) throws java.io.IOException
+  public void endIntArray5(int target) throws java.io.IOException
   {
     closeElement(target);
   }
 
   @Override
-  public void startSecondLongArray(int target, long[] value) throws java.io.IOException
+  public void startLongArray2(int target, long[] value) throws java.io.IOException
   {
     try
     {
@@ -2523,7 +2520,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endSecondLongArray(int target) throws java.io.IOException
+  public void endLongArray2(int target) throws java.io.IOException
   {
     closeElement(target);
   }
@@ -2561,7 +2558,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
    * shared 1024-character buffer.
    */
   @Override
-  public void startString(int target, net.solbero.core.EncodedString value) throws java.io.IOException
+  public void startEncodedString(int target, net.solbero.core.EncodedString value) throws java.io.IOException
   {
     try
     {
@@ -2606,13 +2603,13 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endString(int target) throws java.io.IOException
+  public void endEncodedString(int target) throws java.io.IOException
   {
     closeElement(target);
   }
 
   @Override
-  public void startSecondString(int target, net.solbero.core.EncodedString value) throws java.io.IOException
+  public void startEncodedString2(int target, net.solbero.core.EncodedString value) throws java.io.IOException
   {
     try
     {
@@ -2642,13 +2639,13 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endSecondString(int target) throws java.io.IOException
+  public void endEncodedString2(int target) throws java.io.IOException
   {
     closeElement(target);
   }
 
   @Override
-  public void startThirdString(int target, net.solbero.core.EncodedString value) throws java.io.IOException
+  public void startEncodedString3(int target, net.solbero.core.EncodedString value) throws java.io.IOException
   {
     try
     {
@@ -2677,13 +2674,13 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endThirdString(int target) throws java.io.IOException
+  public void endEncodedString3(int target) throws java.io.IOException
   {
     closeElement(target);
   }
 
   @Override
-  public void startFourthString(int target, net.solbero.core.EncodedString value) throws java.io.IOException
+  public void startEncodedString4(int target, net.solbero.core.EncodedString value) throws java.io.IOException
   {
     try
     {
@@ -2712,7 +2709,7 @@ public class TR_SAXOutput extends CtLimUppPrType implements SAXProducingTransfor
   }
 
   @Override
-  public void endFourthString(int target) throws java.io.IOException
+  public void endEncodedString4(int target) throws java.io.IOException
   {
     closeElement(target);
   }

@@ -16,21 +16,21 @@ public final class TextStringRecord implements EscherRecordHandler{
   public void read(final RecordStack stack) throws IOException{
     // The length comes from the frame limit set by the caller in beginRecordWithLimit, or -1 by
     // default.
-    reader = new EncodedString(stack.records[stack.depth].stream, stack.records[stack.depth].stream.getPosition(), stack.records[stack.depth].limit, 2, CharMaps.UNICODE_UTF16);
+    reader = new EncodedString(stack.records[stack.depth].stream, stack.records[stack.depth].stream.getPosition(), stack.records[stack.depth].marker, 2, CharMaps.UNICODE_UTF16);
   }
 
   @Override
   public void begin(final RecordStack stack) throws IOException{
     // The handler is checked for null so that parsing can go on with no listener attached.
     if(stack.handler != null){
-      stack.handler.beginText(stack.records[stack.depth].recordType, reader);
+      stack.handler.startEncodedString3(stack.records[stack.depth].recordType, reader);
     }
   }
 
   @Override
   public void end(final RecordStack stack) throws IOException{
     if(stack.handler != null){
-      stack.handler.endText(stack.records[stack.depth].recordType);
+      stack.handler.endEncodedString3(stack.records[stack.depth].recordType);
     }
   }
 

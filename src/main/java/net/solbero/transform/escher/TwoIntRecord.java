@@ -51,13 +51,13 @@ public final class TwoIntRecord implements Cloneable, DataWriter, EscherRecordHa
   @Override
   public final void begin(final RecordStack stack) throws IOException{
     this.stack = stack;
-    stack.handler.beginRecord(stack.records[stack.depth].recordType, this);
+    stack.handler.startTwoIntRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
   public final void end(final RecordStack stack) throws IOException{
     this.stack = stack;
-    stack.handler.endTwoInt(stack.records[stack.depth].recordType);
+    stack.handler.endTwoIntRecord(stack.records[stack.depth].recordType);
   }
 
   @Override

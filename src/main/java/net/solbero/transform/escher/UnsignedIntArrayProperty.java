@@ -13,16 +13,16 @@ implements EscherRecordHandler
 	{
 		// Counts above 100000 are rejected before the array is allocated, so a corrupt count
 		// cannot force a huge allocation.
-		if (context.records[context.depth].count > 100000)
+		if (context.records[context.depth].marker > 100000)
 		{
-			throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].count + " items. The limit is 100000 items");
+			throw new TransformException("Attempted to allocate an array of " + context.records[context.depth].marker + " items. The limit is 100000 items");
 		}
 		// A long array is used because an unsigned 32-bit value can exceed the int range, for
 		// example 4294967295.
-		values = new long[context.records[context.depth].count];
+		values = new long[context.records[context.depth].marker];
 		for (int i = 0; i < values.length; i++)
 		{
-			values[i] = context.records[context.depth].transform.getUnsignedInt();
+			values[i] = context.records[context.depth].stream.getUnsignedInt();
 		}
 	}
 
@@ -32,7 +32,7 @@ implements EscherRecordHandler
 	{
 		if (context.handler != null)
 		{
-			context.handler.setUnsignedIntArray(context.records[context.depth].stream, values);
+			context.handler.startLongArray(context.records[context.depth].recordType, values);
 		}
 	}
 
@@ -42,7 +42,7 @@ implements EscherRecordHandler
 	{
 		if (context.handler != null)
 		{
-			context.handler.endUnsignedIntArray(context.records[context.depth].stream);
+			context.handler.endLongArray(context.records[context.depth].recordType);
 		}
 	}
 

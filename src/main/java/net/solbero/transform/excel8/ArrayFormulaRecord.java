@@ -41,7 +41,7 @@ public final class ArrayFormulaRecord implements Cloneable, DataWriter, RecordHa
         try {
             // The reader of the current frame is kept so that writeData can later seek back and
             // overwrite the same bytes in place.
-            stream         = u.frames[u.depth].handler;
+            stream         = u.frames[u.depth].stream;
             startPosition  = stream.getPosition();
 
             flags          = stream.getUnsignedShort();
@@ -110,19 +110,19 @@ public final class ArrayFormulaRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enter(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.startRecord(u.frames[u.depth].stream,this);
+        u.handler.handle(u.frames[u.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.endArrayFormula(u.frames[u.depth].stream);
+        u.handler.endArrayFormulaRecord(u.frames[u.depth].count);
     }
 
     @Override
     public final int handle(RecordCursor u) throws IOException {
         // skip to end of record here
-        u.frames[u.depth-1].handler.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
+        u.frames[u.depth-1].stream.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
         return 0;
     }
 

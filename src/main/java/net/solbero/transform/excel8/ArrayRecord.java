@@ -98,7 +98,7 @@ public final class ArrayRecord
     public final void enter(final RecordCursor cursor)
             throws IOException {
         currentRecord = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override

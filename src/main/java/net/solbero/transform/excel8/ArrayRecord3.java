@@ -233,7 +233,7 @@ public final class ArrayRecord3 implements Cloneable, net.solbero.core.DataWrite
 	@Override
 	final public void enter( RecordCursor cursor ) throws java.io.IOException {
 		owner = cursor;
-		cursor.handler.begin( cursor.frames[cursor.depth].count, this );
+		cursor.handler.handle( cursor.frames[cursor.depth].count, this );
 	}
 
 	@Override

@@ -77,7 +77,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.beginRecord(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -85,7 +85,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.endArrayShort(context.frames[context.depth].count);
+    context.handler.endArrayShortRecord(context.frames[context.depth].count);
   }
 
   @Override

@@ -101,7 +101,7 @@ public final class AtomRecord implements Cloneable, DataWriter, RecordHandler
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public final class AtomRecord implements Cloneable, DataWriter, RecordHandler
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.unregisterAtomRecord(cursor.frames[cursor.depth].count);
+		cursor.handler.endAtomRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public final class BitFieldRecord implements Cloneable, DataWriter, RecordHandle
         int accum = 0;
         int bitcount = 0;
         try {
-            stream         = u.frames[u.depth].handler;
+            stream         = u.frames[u.depth].stream;
             startPosition  = stream.getPosition();
 
             firstField     = stream.getUnsignedShort();
@@ -200,19 +200,19 @@ public final class BitFieldRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void enter(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.startRecord(u.frames[u.depth].stream,this);
+        u.handler.handle(u.frames[u.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.endBitField(u.frames[u.depth].stream);
+        u.handler.endBitFieldRecord(u.frames[u.depth].count);
     }
 
     @Override
     public final int handle(RecordCursor u) throws IOException {
         // skip to end of record here
-        u.frames[u.depth-1].handler.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
+        u.frames[u.depth-1].stream.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
         return 0;
     }
 

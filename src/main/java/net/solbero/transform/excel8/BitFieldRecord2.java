@@ -119,7 +119,7 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

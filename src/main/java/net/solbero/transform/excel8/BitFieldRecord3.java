@@ -169,7 +169,7 @@ public final class BitFieldRecord3
     throws IOException
   {
     context = cur;
-    cur.handler.enterBitFieldRecord3(cur.frames[cur.depth].count, this);
+    cur.handler.handle(cur.frames[cur.depth].count, this);
   }
 
   @Override
@@ -177,7 +177,7 @@ public final class BitFieldRecord3
     throws IOException
   {
     context = cur;
-    cur.handler.exitBitFieldRecord3(cur.frames[cur.depth].count);
+    cur.handler.endBitFieldRecord3(cur.frames[cur.depth].count);
   }
 
   @Override

@@ -167,7 +167,7 @@ public final class BitFieldRecord4
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.beginRecord(
+    context.handler.handle(
             context.frames[context.depth].count,
             this);
   }

@@ -53,7 +53,7 @@ public final class BitFieldTransform
             type=stream.getUnsignedShort();
             //02: unsigned_short
             size=stream.getUnsignedShort();
-            cursor.frames[cursor.depth+1].recordLength=size;
+            cursor.frames[cursor.depth+1].length=size;
             row=stream.getUnsignedShort();
             column=stream.getUnsignedShort();
             horizontalAlign=stream.getUnsignedByte();
@@ -186,14 +186,14 @@ public final class BitFieldTransform
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.enterRecord(cursor.frames[cursor.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.exitBitField(cursor.frames[cursor.depth].count);
+        cursor.handler.endBitFieldTransform(cursor.frames[cursor.depth].count);
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class BitFieldTransform
                 case 0:
                 {
                     // skip the parent stream past this record
-                    cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].recordLength+4));
+                    cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+4));
                     status=0;
                     break;
                 }

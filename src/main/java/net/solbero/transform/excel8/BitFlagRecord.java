@@ -250,7 +250,7 @@ public final class BitFlagRecord implements Cloneable, net.solbero.core.DataWrit
     public final void enter(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
     
     
@@ -258,7 +258,7 @@ public final class BitFlagRecord implements Cloneable, net.solbero.core.DataWrit
     public final void exit(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.exitBitFlagRecord(context.frames[context.depth].count);
+        context.handler.endBitFlagRecord(context.frames[context.depth].count);
     }
     
 

@@ -258,7 +258,7 @@ public final class BitFlagRecord2 implements Cloneable, DataWriter, RecordHandle
   @Override
   public final void enter(RecordCursor cursor) throws IOException {
     this.context = cursor;
-    cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
 
   @Override

@@ -60,7 +60,7 @@ public final class BitFlagsArrayRecord implements Cloneable, net.solbero.core.Da
                 // frame's record length, which handle later uses to skip the body.
                 formatIndex = stream.getUnsignedShort();
                 length = stream.getUnsignedShort();
-                in.frames[in.depth + 1].recordLength = length;
+                in.frames[in.depth + 1].length = length;
                 // The bit buffer starts empty, so the first flag always loads a fresh byte. Flags
                 // then take bits 0 to 5 of that byte, lowest bit first.
                 if (remaining == 0) {
@@ -197,60 +197,60 @@ public final  void writeData() throws IOException {
     int b = 0;
     int remaining = 0;
     stream.setPosition(startPosition);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(formatIndex);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(length);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(formatIndex);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(length);
     // bit fields are packed from the low bits upwards, flushing each full byte
     b |= (flagLocked ? 1 : 0) << remaining;
     // Each field is ORed in above the bits already pending. A byte is emitted as soon as 8 bits
     // accumulate, and the remaining bits shift down. The flags plus the 6-bit and 3-bit fields add
     // up to 16 bits, so exactly two bytes go out and nothing stays pending.
-    ++remaining;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    ++remaining;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
     b |= (flagHidden ? 1 : 0) << remaining;
-    ++remaining;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    ++remaining;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
     b |= (flagStyle ? 1 : 0) << remaining;
-    ++remaining;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    ++remaining;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
     b |= (flagWrapped ? 1 : 0) << remaining;
-    ++remaining;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    ++remaining;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
     b |= (flagBordered ? 1 : 0) << remaining;
-    ++remaining;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    ++remaining;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
     b |= (flagShaded ? 1 : 0) << remaining;
-    ++remaining;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    ++remaining;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
     // patternIndex and borderStyle are not masked here. A value wider than 6 or 3 bits would spill
     // into the following fields.
     b |= patternIndex << remaining;
-    remaining += 6;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    remaining += 6;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
     b |= (flagItalic ? 1 : 0) << remaining;
-    ++remaining;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    ++remaining;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
     b |= borderStyle << remaining;
-    remaining += 3;while (remaining >= 8) { ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(fontIndex);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(listACount);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(listBCount);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(listCCount);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(listDCount);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(listECount);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(listFCount);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(listGCount);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(listHCount);
+    remaining += 3;while (remaining >= 8) { ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(b & 0xff)); remaining -= 8; b = b >>> 8;}
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(fontIndex);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(listACount);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(listBCount);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(listCCount);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(listDCount);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(listECount);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(listFCount);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(listGCount);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(listHCount);
     // Only the array lengths decide how many bytes follow. The count fields written above are not
     // checked against them.
     for (int i = 0; i < listA.length; ++i) {
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)listA[i]);
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)listA[i]);
     }
     for (int i = 0; i < listB.length; ++i) {
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)listB[i]);
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)listB[i]);
     }
     for (int i = 0; i < listC.length; ++i) {
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)listC[i]);
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)listC[i]);
     }
     for (int i = 0; i < listD.length; ++i) {
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)listD[i]);
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)listD[i]);
     }
     for (int i = 0; i < listE.length; ++i) {
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)listE[i]);
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)listE[i]);
     }
     for (int i = 0; i < listF.length; ++i) {
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)listF[i]);
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)listF[i]);
     }
 }
 
@@ -288,17 +288,17 @@ public RecordCursor state;
     public final void enter(RecordCursor in) throws IOException {
         // The cursor is kept so later callbacks can reach the current traversal state.
         this.state = in;
-       in.handler.beginRecord(in.frames[in.depth].recordId, this);
+       in.handler.handle(in.frames[in.depth].count, this);
     }
     @Override
     public final void exit(RecordCursor in) throws IOException {
        this.state = in;
-       in.handler.endBitFlagsArray(in.frames[in.depth].recordId);
+       in.handler.endBitFlagsArrayRecord(in.frames[in.depth].count);
     }
     @Override
     public final int handle(RecordCursor in) throws IOException {
          // move the parent stream past this record's 4-byte header and body
-         in.frames[ in.depth-1].stream.setPosition(in.frames[ in.depth-1].recordStart + (in.frames[ in.depth].recordLength + 4));
+         in.frames[ in.depth-1].stream.setPosition(in.frames[ in.depth-1].position + (in.frames[ in.depth].length + 4));
         return 0;
     }
 }

@@ -238,13 +238,13 @@ public final class BitFlagsRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.unregisterBitFlagsRecord(context.frames[context.depth].count);
+        context.handler.endBitFlagsRecord(context.frames[context.depth].count);
     }
 
     @Override

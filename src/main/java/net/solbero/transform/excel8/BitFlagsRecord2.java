@@ -177,7 +177,7 @@ public final class BitFlagsRecord2
     {
 	this.context = context;
 	context.handler
-	    .beginRecord(context.frames[context.depth].type, this);
+	    .handle(context.frames[context.depth].count, this);
     }
 
     public final void exit(RecordCursor context)
@@ -185,6 +185,6 @@ public final class BitFlagsRecord2
     {
 	this.context = context;
 	context.handler
-	    .endBitFlagsRecord2(context.frames[context.depth].type);
+	    .endBitFlagsRecord2(context.frames[context.depth].count);
     }
 }

@@ -234,7 +234,7 @@ public final class BitPackedRecord implements Cloneable, net.solbero.core.DataWr
     public final void enter(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
     
     
@@ -242,7 +242,7 @@ public final class BitPackedRecord implements Cloneable, net.solbero.core.DataWr
     public final void exit(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.exitBitPackedRecord(context.frames[context.depth].count);
+        context.handler.endBitPackedRecord(context.frames[context.depth].count);
     }
     
 

@@ -169,13 +169,13 @@ class BitPackedRecord2 implements
     @Override
     public final          void enter( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.beginRecord( c.frames[ c.depth ].type, this );
+        c.handler.handle( c.frames[ c.depth ].count, this );
     }
 
     @Override
     public final          void exit( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.exitBitPacked( c.frames[ c.depth ].type );
+        c.handler.endBitPackedRecord2( c.frames[ c.depth ].count );
     }
 
     @Override

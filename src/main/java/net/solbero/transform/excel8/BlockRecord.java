@@ -182,14 +182,14 @@ public final class BlockRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enter(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterItem(context.frames[context.depth].count,
+        context.handler.handle(context.frames[context.depth].count,
                 this);
     }
 
     @Override
     public final void exit(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitBlockRecord(context.frames[context.depth].count);
+        context.handler.endBlockRecord(context.frames[context.depth].count);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class BlockRecord2 implements Cloneable, net.solbero.core.DataWrite
 	final public void enter( RecordCursor cursor ) throws java.io.IOException {
 		// Keeps the cursor that last entered or left this record.
 		owner = cursor;
-		cursor.handler.begin( cursor.frames[cursor.depth].count, this );
+		cursor.handler.handle( cursor.frames[cursor.depth].count, this );
 	}
 
 	@Override

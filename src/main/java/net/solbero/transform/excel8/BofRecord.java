@@ -129,7 +129,7 @@ public final class BofRecord
     throws IOException
   {
     context = cur;
-    cur.handler.enterBofRecord(cur.frames[cur.depth].count, this);
+    cur.handler.handle(cur.frames[cur.depth].count, this);
   }
 
   @Override
@@ -137,7 +137,7 @@ public final class BofRecord
     throws IOException
   {
     context = cur;
-    cur.handler.exitBofRecord(cur.frames[cur.depth].count);
+    cur.handler.endBofRecord(cur.frames[cur.depth].count);
   }
 
   @Override

@@ -70,7 +70,7 @@ public final class BorderRecord implements Cloneable, net.solbero.core.DataWrite
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

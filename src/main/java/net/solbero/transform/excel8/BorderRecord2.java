@@ -110,7 +110,7 @@ public final class BorderRecord2 implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.enterRecord( cursor.frames[ cursor.depth ].transform, this );
+		cursor.handler.handle( cursor.frames[ cursor.depth ].count, this );
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public final class BorderRecord2 implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.exitBorderRecord2( cursor.frames[ cursor.depth ].transform );
+		cursor.handler.endBorderRecord2( cursor.frames[ cursor.depth ].count );
 	}
 
 	@Override

@@ -65,7 +65,7 @@ implements
 			byteCount	= stream.getUnsignedShort();
 			// As in the other sized records, the byte count goes to the child frame for handle to
 			// skip by.
-			cursor.frames[cursor.depth + 1].byteCount = byteCount;
+			cursor.frames[cursor.depth + 1].length = byteCount;
 			firstRow	= stream.getUnsignedShort();
 			lastRow	= stream.getUnsignedShort();
 			// Each color array is always two unsigned bytes; writeData writes back however many
@@ -221,7 +221,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.enterBorderRecord3(data.frames[data.depth].type, this);
+		data.handler.handle(data.frames[data.depth].count, this);
 	}
 
 
@@ -233,7 +233,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.exitBorderRecord3(data.frames[data.depth].type);
+		data.handler.endBorderRecord3(data.frames[data.depth].count);
 	}
 
 
@@ -242,7 +242,7 @@ implements
 	throws java.io.IOException {
 
 		// Moves the enclosing frame's stream past this record's data.
-		data.frames[data.depth-1].stream.setPosition(data.frames[data.depth-1].position + data.frames[data.depth].byteCount + 4);
+		data.frames[data.depth-1].stream.setPosition(data.frames[data.depth-1].position + data.frames[data.depth].length + 4);
 		return 0;
 	}
 

@@ -99,7 +99,7 @@ public final class ByteAndArrayRecord implements DataWriter, Cloneable, RecordHa
     public final void enter(RecordCursor myOwner) throws IOException {
         owner = myOwner;
         // Announces the record to the handler with the frame's count.
-        owner.handler.beginRecord(myOwner.frames[myOwner.depth].count, this);
+        owner.handler.handle(myOwner.frames[myOwner.depth].count, this);
     }
 
     /**

@@ -114,7 +114,7 @@ public final class ByteAndShortsRecord implements Cloneable, net.solbero.core.Da
     public final void enter(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
     
     
@@ -122,7 +122,7 @@ public final class ByteAndShortsRecord implements Cloneable, net.solbero.core.Da
     public final void exit(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.exitByteAndShortsRecord(context.frames[context.depth].count);
+        context.handler.endByteAndShortsRecord(context.frames[context.depth].count);
     }
     
 

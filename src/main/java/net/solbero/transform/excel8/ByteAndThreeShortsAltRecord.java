@@ -90,7 +90,7 @@ public final class ByteAndThreeShortsAltRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class ByteAndThreeShortsAltRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endByteAndThreeShortsAltRecord(frame.frames[frame.depth].tag);
+	frame.handler.endByteAndThreeShortsAltRecord(frame.frames[frame.depth].count);
     }
 
     @Override

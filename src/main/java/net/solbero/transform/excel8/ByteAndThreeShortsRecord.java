@@ -89,7 +89,7 @@ public final class ByteAndThreeShortsRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ByteAndThreeShortsRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endByteAndThreeShortsRecord(frame.frames[frame.depth].tag);
+	frame.handler.endByteAndThreeShortsRecord(frame.frames[frame.depth].count);
     }
 
     @Override

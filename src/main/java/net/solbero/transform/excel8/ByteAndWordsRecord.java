@@ -101,7 +101,7 @@ public final class ByteAndWordsRecord implements DataWriter, Cloneable, RecordHa
     public final void enter(RecordCursor myOwner) throws IOException {
         owner = myOwner;
         // Announces the record to the handler with the frame's count before any end event.
-        owner.handler.beginRecord(myOwner.frames[myOwner.depth].count, this);
+        owner.handler.handle(myOwner.frames[myOwner.depth].count, this);
     }
 
     /**

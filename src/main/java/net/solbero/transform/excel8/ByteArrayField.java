@@ -28,14 +28,14 @@ public final class ByteArrayField implements RecordHandler
     {
         // Publishes the values only when a handler is present.
         if (context.handler!=null)
-        context.handler.writeByteArray(context.frames[context.depth].count, values);
+        context.handler.exit(context.frames[context.depth].count, values);
     }
 
     @Override
     public void exit(RecordCursor context) throws IOException
     {
         if (context.handler!=null)
-        context.handler.unregisterByteArray(context.frames[context.depth].count);
+        context.handler.endIntArrayE(context.frames[context.depth].count);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -46,13 +46,13 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void writeData() throws IOException  {
         stream.setPosition(recordStart);
-        ((RandomAccessWriter) stream).putUnsignedByte(flagByte);
-        ((RandomAccessWriter) stream).putUnsignedShort(countShort);
+        ((WritableStream) stream).putUnsignedByte(flagByte);
+        ((WritableStream) stream).putUnsignedShort(countShort);
         // Writes byteValues.length bytes, so replacing the array with one of a different length
         // changes the record size.
         for (int i=0;i<byteValues.length;i++)
         {
-            ((RandomAccessWriter) stream).putUnsignedByte((short)(byteValues[i]));
+            ((WritableStream) stream).putUnsignedByte((short)(byteValues[i]));
         }
     }
 
@@ -90,7 +90,7 @@ final Excel8Transform transform;
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         parent = cursor;
-        cursor.handler.startByteArrayRecord(parent.frames[parent.depth].count, this);
+        cursor.handler.handle(parent.frames[parent.depth].count, this);
     }
 
     @Override

@@ -65,13 +65,13 @@ public final class ByteArrayRecord10 implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.enterRecord(context.frames[context.depth].count, this); 
+    	context.handler.handle(context.frames[context.depth].count, this); 
     }
     
     @Override
     public final void exit(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.exitByteArrayRecord10(context.frames[context.depth].count); 
+    	context.handler.endByteArrayRecord10(context.frames[context.depth].count); 
     }
     
     @Override

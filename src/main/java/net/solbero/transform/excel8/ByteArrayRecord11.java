@@ -74,7 +74,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.beginRecord(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -82,7 +82,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.endByteArray11(context.frames[context.depth].count);
+    context.handler.endByteArrayRecord11(context.frames[context.depth].count);
   }
 
   @Override

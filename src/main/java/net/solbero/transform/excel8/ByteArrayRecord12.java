@@ -106,14 +106,14 @@ public final class ByteArrayRecord12 implements Cloneable, DataWriter, RecordHan
     public final void enter(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.register(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.unregisterByteArrayRecord12(cursor.frames[cursor.depth].count);
+        cursor.handler.endByteArrayRecord12(cursor.frames[cursor.depth].count);
     }
 
     @Override

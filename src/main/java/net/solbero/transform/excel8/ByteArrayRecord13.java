@@ -32,11 +32,11 @@ public final class ByteArrayRecord13 implements Cloneable, DataWriter, RecordHan
             this.startPosition = this.stream.getPosition();
             // Caps the allocation so a corrupt count cannot request a huge array; exactly 100000
             // is still allowed.
-            if (cursor.frames[cursor.depth].itemCount > 100000) {
-                throw new TransformException("Attempted to allocate an array of " + cursor.frames[cursor.depth].itemCount + " items. The limit is 100000 items");
+            if (cursor.frames[cursor.depth].offset > 100000) {
+                throw new TransformException("Attempted to allocate an array of " + cursor.frames[cursor.depth].offset + " items. The limit is 100000 items");
             }
             // A count of zero gives an empty array, and writeData then writes nothing.
-            this.values = new int[cursor.frames[cursor.depth].itemCount];
+            this.values = new int[cursor.frames[cursor.depth].offset];
             for (int ix = 0; ix < this.values.length; ++ix) {
                 // Each byte is widened to an int from 0 to 255.
                 this.values[ix] = this.stream.getUnsignedByte();
@@ -77,7 +77,7 @@ public final class ByteArrayRecord13 implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
     
     @Override

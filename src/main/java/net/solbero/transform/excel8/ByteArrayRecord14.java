@@ -91,7 +91,7 @@ public final  class ByteArrayRecord14
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.beginRecord(
+    context.handler.handle(
             context.frames[context.depth].count,
             this);
   }

@@ -121,7 +121,7 @@ public final class ByteArrayRecord2 implements Cloneable, DataWriter, RecordHand
     throws IOException
   {
     this.context = c;
-    c.handler.enterRecord(c.frames [c.depth].count, this);
+    c.handler.handle(c.frames [c.depth].count, this);
   }
 
   @Override
@@ -129,7 +129,7 @@ public final class ByteArrayRecord2 implements Cloneable, DataWriter, RecordHand
     throws IOException
   {
     this.context = c;
-    c.handler.exitByteArrayRecord(c.frames [c.depth].count);
+    c.handler.endByteArrayRecord2(c.frames [c.depth].count);
   }
 
   @Override

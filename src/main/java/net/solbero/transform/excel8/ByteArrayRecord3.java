@@ -98,7 +98,7 @@ public final class ByteArrayRecord3 implements Cloneable, net.solbero.core.DataW
     public final void enter(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
     
     
@@ -106,7 +106,7 @@ public final class ByteArrayRecord3 implements Cloneable, net.solbero.core.DataW
     public final void exit(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.exitByteArrayRecord3(context.frames[context.depth].count);
+        context.handler.endByteArrayRecord3(context.frames[context.depth].count);
     }
     
 

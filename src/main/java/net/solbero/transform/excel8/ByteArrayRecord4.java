@@ -85,13 +85,13 @@ public final class ByteArrayRecord4 implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.beginRecord(((int) c.frames[c.depth].recordId), this);
+    c.handler.handle(((int) c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.exitByteArrayRecord4(((int) c.frames[c.depth].recordId));
+    c.handler.endByteArrayRecord4(((int) c.frames[c.depth].count));
   }
 
   @Override

@@ -157,14 +157,14 @@ public final class ByteArrayRecord5
    public final void enter(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.beginRecord(context.frames[context.depth].count, this);
+      context.handler.handle(context.frames[context.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.endByteArrayRecord(context.frames[context.depth].count);
+      context.handler.endByteArrayRecord5(context.frames[context.depth].count);
    }
 
    @Override

@@ -138,7 +138,7 @@ public final class ByteArrayRecord6
     throws IOException
   {
     context = cur;
-    cur.handler.enterByteArrayRecord6(cur.frames[cur.depth].count, this);
+    cur.handler.handle(cur.frames[cur.depth].count, this);
   }
 
   @Override
@@ -146,7 +146,7 @@ public final class ByteArrayRecord6
     throws IOException
   {
     context = cur;
-    cur.handler.exitByteArrayRecord6(cur.frames[cur.depth].count);
+    cur.handler.endByteArrayRecord6(cur.frames[cur.depth].count);
   }
 
   @Override

@@ -85,13 +85,13 @@ class ByteArrayRecord7 implements
     @Override
     public final          void enter( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.beginRecord( c.frames[ c.depth ].type, this );
+        c.handler.handle( c.frames[ c.depth ].count, this );
     }
 
     @Override
     public final          void exit( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.exitByteArray7( c.frames[ c.depth ].type );
+        c.handler.endByteArrayRecord7( c.frames[ c.depth ].count );
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class ByteArrayRecord8
     {
 	this.context = context;
 	context.handler
-	    .beginRecord(context.frames[context.depth].type, this);
+	    .handle(context.frames[context.depth].count, this);
     }
 
     public final void exit(RecordCursor context)
@@ -106,6 +106,6 @@ public final class ByteArrayRecord8
     {
 	this.context = context;
 	context.handler
-	    .endByteArrayRecord8(context.frames[context.depth].type);
+	    .endByteArrayRecord8(context.frames[context.depth].count);
     }
 }

@@ -113,13 +113,13 @@ public final class ByteArrayRecord9 implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitByteArrayRecord9(context.frames[context.depth].count);
+        context.handler.endByteArrayRecord9(context.frames[context.depth].count);
     }
 
     /**

@@ -82,13 +82,13 @@ class ByteArrayWithCountRecord implements
     @Override
     public final          void enter( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.beginRecord( c.frames[ c.depth ].type, this );
+        c.handler.handle( c.frames[ c.depth ].count, this );
     }
 
     @Override
     public final          void exit( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.exitByteArrayWithCount( c.frames[ c.depth ].type );
+        c.handler.endByteArrayWithCountRecord( c.frames[ c.depth ].count );
     }
 
     @Override

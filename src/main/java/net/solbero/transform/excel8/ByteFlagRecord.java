@@ -77,7 +77,7 @@ public final class ByteFlagRecord implements Cloneable, net.solbero.core.DataWri
     public final void enter(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
     
     
@@ -85,7 +85,7 @@ public final class ByteFlagRecord implements Cloneable, net.solbero.core.DataWri
     public final void exit(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.exitByteFlagRecord(context.frames[context.depth].count);
+        context.handler.endByteFlagRecord(context.frames[context.depth].count);
     }
     
 

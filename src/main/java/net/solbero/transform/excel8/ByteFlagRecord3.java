@@ -85,7 +85,7 @@ public final class ByteFlagRecord3
         throws IOException
     {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class ByteFlagRecord3
         throws IOException
     {
         this.context = context;
-        context.handler.endByteFlag(context.frames[context.depth].count);
+        context.handler.endByteFlagRecord3(context.frames[context.depth].count);
     }
 
     @Override

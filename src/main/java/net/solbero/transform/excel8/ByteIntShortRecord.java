@@ -79,7 +79,7 @@ public final  class ByteIntShortRecord
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.beginRecord(
+    context.handler.handle(
             context.frames[context.depth].count,
             this);
   }

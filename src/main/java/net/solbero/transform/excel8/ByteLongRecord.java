@@ -66,7 +66,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.beginRecord(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -74,7 +74,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.endByteLong(context.frames[context.depth].count);
+    context.handler.endByteLongRecord(context.frames[context.depth].count);
   }
 
   @Override

@@ -91,7 +91,7 @@ public final class BytePairRecord implements Cloneable, DataWriter, RecordHandle
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public final class BytePairRecord implements Cloneable, DataWriter, RecordHandle
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.unregisterBytePairRecord(cursor.frames[cursor.depth].count);
+		cursor.handler.endBytePairRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

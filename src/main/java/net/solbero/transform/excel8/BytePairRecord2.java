@@ -124,7 +124,7 @@ public final class BytePairRecord2
         throws java.io.IOException
     {
         this.context = context;
-        context.handler.startRecord(
+        context.handler.handle(
             context.frames[context.depth].count,
             this
         );

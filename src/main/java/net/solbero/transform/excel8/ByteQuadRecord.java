@@ -119,7 +119,7 @@ public final class ByteQuadRecord
         throws java.io.IOException
     {
         this.context = context;
-        context.handler.startRecord(
+        context.handler.handle(
             context.frames[context.depth].count,
             this
         );

@@ -51,7 +51,7 @@ public final class ByteQuadTransform
             //02: unsigned_short
             size=stream.getUnsignedShort();
             // The child frame takes the declared size, which handle uses to skip past the record.
-            cursor.frames[cursor.depth+1].recordLength=size;
+            cursor.frames[cursor.depth+1].length=size;
             row=stream.getUnsignedShort();
             column=stream.getUnsignedShort();
             borderLeft=stream.getUnsignedByte();
@@ -109,21 +109,21 @@ public final class ByteQuadTransform
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.enterRecord(cursor.frames[cursor.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.exitByteQuad(cursor.frames[cursor.depth].count);
+        cursor.handler.endByteQuadTransform(cursor.frames[cursor.depth].count);
     }
 
     @Override
     public final int handle(RecordCursor cursor) throws java.io.IOException
     {
         // skip the parent stream past this record
-        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].recordLength+4));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+4));
         return 0;
     }
 }

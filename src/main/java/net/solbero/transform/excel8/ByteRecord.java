@@ -34,7 +34,7 @@ public final class ByteRecord
         throws IOException
     {
         try {
-            stream = cursor.frames[cursor.index].stream;
+            stream = cursor.frames[cursor.depth].stream;
             // Kept so writeData overwrites the same byte.
             startPosition = stream.getPosition();
             value = stream.getUnsignedByte();
@@ -74,7 +74,7 @@ public final class ByteRecord
         throws IOException
     {
         this.context = context;
-        context.handler.recordStart(context.frames[context.index].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class ByteRecord
         throws IOException
     {
         this.context = context;
-        context.handler.byteRecordEnd(context.frames[context.index].count);
+        context.handler.endByteRecord(context.frames[context.depth].count);
     }
 
     @Override

@@ -75,7 +75,7 @@ startPosition = stream.getPosition();value =  stream.getUnsignedByte();
     ( RecordCursor cursor ) throws IOException
     {
         owner = cursor;
-        owner.handler.beginRecord( owner.frames[owner.depth].count, this );
+        owner.handler.handle( owner.frames[owner.depth].count, this );
     }
 
     final public void exit

@@ -82,13 +82,13 @@ public final class ByteRecord4 implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.endRecord(context.frames[context.depth].count);
+        context.handler.endByteRecord4(context.frames[context.depth].count);
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class ByteRecord5
     {
 	this.context = context;
 	context.handler
-	    .beginRecord(context.frames[context.depth].type, this);
+	    .handle(context.frames[context.depth].count, this);
     }
 
     public final void exit(RecordCursor context)
@@ -88,6 +88,6 @@ public final class ByteRecord5
     {
 	this.context = context;
 	context.handler
-	    .endByteRecord5(context.frames[context.depth].type);
+	    .endByteRecord5(context.frames[context.depth].count);
     }
 }

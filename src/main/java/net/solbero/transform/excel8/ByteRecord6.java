@@ -87,14 +87,14 @@ public final class ByteRecord6 implements Cloneable, DataWriter, RecordHandler
         this.currentFrame = cursor;
         // The handler is registered under the frame's count, and exit removes it under the same
         // count.
-        cursor.handler.register(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.unregisterByteRecord6(cursor.frames[cursor.depth].count);
+        cursor.handler.endByteRecord6(cursor.frames[cursor.depth].count);
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class ByteRecord7
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ByteRecord7
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endByteRecord7(frame.frames[frame.depth].tag);
+	frame.handler.endByteRecord7(frame.frames[frame.depth].count);
     }
 
     @Override

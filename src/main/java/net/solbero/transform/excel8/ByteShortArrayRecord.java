@@ -60,13 +60,13 @@ public final class ByteShortArrayRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.enterRecord(context.frames[context.depth].count, this); 
+    	context.handler.handle(context.frames[context.depth].count, this); 
     }
     
     @Override
     public final void exit(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.exitByteShortArrayRecord(context.frames[context.depth].count); 
+    	context.handler.endByteShortArrayRecord(context.frames[context.depth].count); 
     }
     
     @Override

@@ -105,14 +105,14 @@ public final class ByteShortQuadRecord implements Cloneable, DataWriter, RecordH
         this.currentFrame = cursor;
         // The handler is registered under the frame's count, and exit removes it under the same
         // count.
-        cursor.handler.register(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.unregisterByteShortQuadRecord(cursor.frames[cursor.depth].count);
+        cursor.handler.endByteShortQuadRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ByteShortRecord implements Cloneable, net.solbero.core.DataWr
 	@Override
 	final public void enter( RecordCursor cursor ) throws java.io.IOException {
 		owner = cursor;
-		cursor.handler.begin( cursor.frames[cursor.depth].count, this );
+		cursor.handler.handle( cursor.frames[cursor.depth].count, this );
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public final class ByteShortRecord2
   @Override
   public final void enter(RecordCursor owner) throws IOException {
     this.owner = owner;
-    owner.handler.startRecord(owner.frames[owner.depth].count, this);
+    owner.handler.handle(owner.frames[owner.depth].count, this);
   }
 
   @Override

@@ -90,12 +90,12 @@ public final class ByteShortRecord3
     throws IOException
   {
     this.stack = cursor;
-    cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
   @Override
   public final void exit(RecordCursor cursor) throws IOException { this.stack = cursor;
     // Skipping reports only the frame count to the handler. No bytes are read here.
-    cursor.handler.skipBytes(cursor.frames[cursor.depth].count);
+    cursor.handler.endByteShortRecord3(cursor.frames[cursor.depth].count);
   }
   @Override
   public final int handle(RecordCursor cursor) throws IOException {

@@ -101,7 +101,7 @@ public final class ByteShortsRecord
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginByteShortsRecord(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

@@ -88,7 +88,7 @@ public final  class ByteShortsRecord2
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.beginRecord(
+    context.handler.handle(
             context.frames[context.depth].count,
             this);
   }
@@ -97,7 +97,7 @@ public final  class ByteShortsRecord2
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.endByteShortsRecord(
+    context.handler.endByteShortsRecord2(
             context.frames[context.depth].count);
   }
 

@@ -17,12 +17,12 @@ public final class ByteStringRecord implements RecordHandler {
 	@Override
 	public void enter(final RecordCursor cursor) throws IOException {
 		// Calls the handler only when one is set.
-		if(cursor.handler!=null) cursor.handler.byteString(cursor.frames[cursor.depth].count, this.text);
+		if(cursor.handler!=null) cursor.handler.handle(cursor.frames[cursor.depth].count, this.text);
 	}
 
 	@Override
 	public void exit(final RecordCursor cursor) throws IOException {
-		if(cursor.handler!=null) cursor.handler.endByteStringRecord(cursor.frames[cursor.depth].count);
+		if(cursor.handler!=null) cursor.handler.endEncodedString(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public final class ByteSubstreamRecord implements Cloneable, DataWriter, RecordH
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
     
     @Override

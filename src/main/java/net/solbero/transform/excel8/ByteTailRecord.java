@@ -87,7 +87,7 @@ public final class ByteTailRecord implements java.lang.Cloneable, DataWriter, Re
 	@Override
 	public final void enter(final RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

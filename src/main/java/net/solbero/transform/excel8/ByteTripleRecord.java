@@ -84,7 +84,7 @@ public final class ByteTripleRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         frame = cursor;
-        cursor.handler.startByteTripleRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

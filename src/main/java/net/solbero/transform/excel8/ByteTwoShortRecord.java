@@ -95,7 +95,7 @@ public final class ByteTwoShortRecord implements Cloneable, DataWriter, RecordHa
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public final class ByteTwoShortRecord implements Cloneable, DataWriter, RecordHa
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.unregisterByteTwoShortRecord(cursor.frames[cursor.depth].count);
+		cursor.handler.endByteTwoShortRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class ByteValueRecord implements Cloneable, DataWriter, RecordHandl
     public final void read(RecordCursor u) throws IOException {
         try {
             // Keeps the reader so that writeData can overwrite this one byte at the same offset.
-            stream         = u.frames[u.depth].handler;
+            stream         = u.frames[u.depth].stream;
             startPosition  = stream.getPosition();
 
             value          = stream.getUnsignedByte();
@@ -70,14 +70,14 @@ public final class ByteValueRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void enter(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.startRecord(u.frames[u.depth].stream,this);
+        u.handler.handle(u.frames[u.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor u) throws IOException {
         owner = u;
         // The record reports its end through endByteValue, after startRecord was sent from enter.
-        u.handler.endByteValue(u.frames[u.depth].stream);
+        u.handler.endByteValueRecord(u.frames[u.depth].count);
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class ByteValueRecord2 implements Cloneable, net.solbero.core.DataW
     public final void enter(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
     
     
@@ -85,7 +85,7 @@ public final class ByteValueRecord2 implements Cloneable, net.solbero.core.DataW
     public final void exit(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.exitByteValueRecord2(context.frames[context.depth].count);
+        context.handler.endByteValueRecord2(context.frames[context.depth].count);
     }
     
 

@@ -83,7 +83,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -91,7 +91,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearByte(context.frames[context.depth].count);
+    context.handler.endByteValueRecord3(context.frames[context.depth].count);
   }
 
   @Override

@@ -84,7 +84,7 @@ public final class ByteValueRecord4
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginByteValueRecord4(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

@@ -190,7 +190,7 @@ public final class CellAttributes implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.enterRecord( cursor.frames[ cursor.depth ].transform, this );
+		cursor.handler.handle( cursor.frames[ cursor.depth ].count, this );
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public final class CellAttributes implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.exitCellAttributes( cursor.frames[ cursor.depth ].transform );
+		cursor.handler.endCellAttributes( cursor.frames[ cursor.depth ].count );
 	}
 
 	@Override

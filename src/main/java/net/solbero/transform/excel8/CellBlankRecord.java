@@ -83,13 +83,13 @@ public void finish(RecordCursor c) throws IOException {;}
 @Override
 public final void enter(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.startCellBlank(c.frames[c.depth].count, this);
+	c.handler.handle(c.frames[c.depth].count, this);
 }
 
 @Override
 public final void exit(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.endCellBlank(c.frames[c.depth].count);
+	c.handler.endCellBlankRecord(c.frames[c.depth].count);
 }
 
 /**

@@ -80,13 +80,13 @@ public void finish(RecordCursor c) throws IOException {
 @Override
 public final void enter(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.startCellBlock(c.frames[c.depth].count, this);
+	c.handler.handle(c.frames[c.depth].count, this);
 }
 
 @Override
 public final void exit(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.endCellBlock(c.frames[c.depth].count);
+	c.handler.endCellBlockRecord(c.frames[c.depth].count);
 }
 
 /**

@@ -83,13 +83,13 @@ public void finish(RecordCursor c) throws IOException {;}
 @Override
 public final void enter(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.startCellBool(c.frames[c.depth].count, this);
+	c.handler.handle(c.frames[c.depth].count, this);
 }
 
 @Override
 public final void exit(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.endCellBool(c.frames[c.depth].count);
+	c.handler.endCellBoolRecord(c.frames[c.depth].count);
 }
 
 /**

@@ -91,13 +91,13 @@ public void finish(RecordCursor c) throws IOException {;}
 @Override
 public final void enter(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.startCellNumber(c.frames[c.depth].count, this);
+	c.handler.handle(c.frames[c.depth].count, this);
 }
 
 @Override
 public final void exit(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.endCellNumber(c.frames[c.depth].count);
+	c.handler.endCellNumberRecord(c.frames[c.depth].count);
 }
 
 /**

@@ -83,13 +83,13 @@ public void finish(RecordCursor c) throws IOException {;}
 @Override
 public final void enter(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.startCellPattern(c.frames[c.depth].count, this);
+	c.handler.handle(c.frames[c.depth].count, this);
 }
 
 @Override
 public final void exit(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.endCellPattern(c.frames[c.depth].count);
+	c.handler.endCellPatternRecord(c.frames[c.depth].count);
 }
 
 /**

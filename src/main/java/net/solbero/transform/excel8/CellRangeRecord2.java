@@ -105,7 +105,7 @@ public final class CellRangeRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class CellRangeRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.endCellRange(context.frames[context.depth].count);
+        context.handler.endCellRangeRecord2(context.frames[context.depth].count);
     }
 
     @Override

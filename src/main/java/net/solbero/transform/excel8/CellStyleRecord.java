@@ -102,7 +102,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -110,7 +110,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearCellStyle(context.frames[context.depth].count);
+    context.handler.endCellStyleRecord(context.frames[context.depth].count);
   }
 
   @Override

@@ -152,13 +152,13 @@ public final class CharStringRecord implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.beginRecord(((int) c.frames[c.depth].recordId), this);
+    c.handler.handle(((int) c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.exitCharStringRecord(((int) c.frames[c.depth].recordId));
+    c.handler.endCharStringRecord(((int) c.frames[c.depth].count));
   }
 
   @Override

@@ -124,7 +124,7 @@ public final class ChartFormatRecord
         throws IOException
     {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class ChartFormatRecord
         throws IOException
     {
         this.context = context;
-        context.handler.endChartFormat(context.frames[context.depth].count);
+        context.handler.endChartFormatRecord(context.frames[context.depth].count);
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class ChartTextRecord implements Cloneable, net.solbero.core.DataWr
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public final class ChoiceRecord implements Cloneable, DataWriter, RecordHandler 
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.startRecord((int)c.frames[c.depth].count, this);
+      c.handler.handle((int)c.frames[c.depth].count, this);
    }
 
    @Override

@@ -48,7 +48,7 @@ public final class ChunkRecord implements Cloneable, net.solbero.core.DataWriter
 @Override
 public final  void writeData() throws IOException {
     stream.setPosition(startPosition);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(kind);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(kind);
 }
 
 
@@ -73,12 +73,12 @@ public RecordCursor state;
     @Override
     public final void enter(RecordCursor in) throws IOException {
         this.state = in;
-       in.handler.beginRecord(in.frames[in.depth].recordId, this);
+       in.handler.handle(in.frames[in.depth].count, this);
     }
     @Override
     public final void exit(RecordCursor in) throws IOException {
        this.state = in;
-       in.handler.endChunk(in.frames[in.depth].recordId);
+       in.handler.endChunkRecord(in.frames[in.depth].count);
     }
     @Override
     public final int handle(RecordCursor in) throws IOException {

@@ -127,7 +127,7 @@ public final class ColumnFlagsRecord implements Cloneable, DataWriter, RecordHan
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.beginRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor context) throws IOException {

@@ -256,13 +256,13 @@ class ColumnRangeRecord implements
     @Override
     public final          void enter( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.beginRecord( c.frames[ c.depth ].type, this );
+        c.handler.handle( c.frames[ c.depth ].count, this );
     }
 
     @Override
     public final          void exit( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.exitColumnRange( c.frames[ c.depth ].type );
+        c.handler.endColumnRangeRecord( c.frames[ c.depth ].count );
     }
 
     @Override

@@ -64,13 +64,13 @@ public final class ComplexShortRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enter(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.enterRecord(context.frames[context.depth].count, this); 
+    	context.handler.handle(context.frames[context.depth].count, this); 
     }
     
     @Override
     public final void exit(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.exitComplexShortRecord(context.frames[context.depth].count); 
+    	context.handler.endComplexShortRecord(context.frames[context.depth].count); 
     }
     
     // Moves the parent stream past this record's body.

@@ -111,13 +111,13 @@ public final class ConditionalRecord implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitConditionalRecord(context.frames[context.depth].count);
+        context.handler.endConditionalRecord(context.frames[context.depth].count);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class ConditionalRecord implements Cloneable, DataWriter, RecordHan
         TransformState frame =
             context.frames[context.depth];
         // Termination is turned off while the child records of this frame are being handled.
-        frame.doTermination = false;
+        frame.done = false;
 
         while (numberOfLevelsToExit < 0) {
             switch (frame.state) {

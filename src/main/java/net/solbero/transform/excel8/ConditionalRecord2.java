@@ -96,7 +96,7 @@ public final class ConditionalRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class ConditionalRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.endConditional(context.frames[context.depth].count);
+        context.handler.endConditionalRecord2(context.frames[context.depth].count);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class ConditionalRecord2
         // fails.
         if (FlagRecord.peekIsType6(context.transform, context.frames[context.depth].stream))
             state = 3;
-        else if (SkipRecord.hasRemaining(context.transform, context.frames[context.depth].stream))
+        else if (IntArrayRecord7.hasRemaining(context.transform, context.frames[context.depth].stream))
             state = 4;
         return state;
     }

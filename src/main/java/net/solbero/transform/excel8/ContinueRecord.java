@@ -35,31 +35,31 @@ public final class ContinueRecord
 	throws IOException {
 
 	// Each getter throws until its presence flag is set, and read clears all three.
-	if (!frame.frames[count].cchPresent) {
+	if (!frame.frames[count].visible) {
 	    throw new TransformException("Access to uninitialized bf:variable named continueText.");
 	}
 
-	return frame.frames[count].lastPosition;
+	return frame.frames[count].endPosition;
     }
 
     final public long getContinueRuns(RecordCursor frame, int count)
 	throws IOException {
 
-	if (!frame.frames[count].rgbPresent) {
+	if (!frame.frames[count].locked) {
 	    throw new TransformException("Access to uninitialized bf:variable named continueRuns.");
 	}
 
-	return frame.frames[count].startPosition;
+	return frame.frames[count].lastPosition;
     }
 
     final public long getContinueExtRst(RecordCursor frame, int count)
 	throws IOException {
 
-	if (!frame.frames[count].extRstPresent) {
+	if (!frame.frames[count].writable) {
 	    throw new TransformException("Access to uninitialized bf:variable named continueExtRst.");
 	}
 
-	return frame.frames[count].startRange;
+	return frame.frames[count].mark;
     }
 
 
@@ -86,9 +86,9 @@ public final class ContinueRecord
 	    streamPosition = stream.getPosition();
 
 	    // Resets the presence flags so values from an earlier record cannot leak.
-	    frame.frames[frame.depth].cchPresent = false;
-	    frame.frames[frame.depth].rgbPresent = false;
-	    frame.frames[frame.depth].extRstPresent = false;
+	    frame.frames[frame.depth].visible = false;
+	    frame.frames[frame.depth].locked = false;
+	    frame.frames[frame.depth].writable = false;
 	    return;
 	}
 	catch (IOException ex) {
@@ -125,7 +125,7 @@ public final class ContinueRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class ContinueRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endContinueRecord(frame.frames[frame.depth].tag);
+	frame.handler.endContinueRecord(frame.frames[frame.depth].count);
     }
 
     @Override
@@ -169,8 +169,8 @@ public final class ContinueRecord
 		case 4: {
 		    // Keeps the outer level so the loop can count passes from zero and restore it
 		    // afterward.
-		    state.savedLevel = state.level;
-		    state.level = 0;
+		    state.savedBase = state.pending;
+		    state.pending = 0;
 		    state.state = 6;
 		    continue;
 		}
@@ -178,7 +178,7 @@ public final class ContinueRecord
 		case 5: {
                     // Each pass raises the level before the peek decides whether another chunk
                     // follows.
-                    state.level++;
+                    state.pending++;
 		    break;
 		}
 
@@ -195,7 +195,7 @@ public final class ContinueRecord
 
 	    // Repeat the continuation record while more of it follows.
 	    if (!FlaggedStringRecord2.peekIsSixty(frame.transform, state.stream)) {
-	        state.level = state.savedLevel;
+	        state.pending = state.savedBase;
 	        state.state = 0;
 	        continue;
 	    }

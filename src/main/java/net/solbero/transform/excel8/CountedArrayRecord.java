@@ -79,13 +79,13 @@ public final class CountedArrayRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.unregisterCountedArrayRecord(context.frames[context.depth].count);
+        context.handler.endCountedArrayRecord(context.frames[context.depth].count);
     }
 
     @Override

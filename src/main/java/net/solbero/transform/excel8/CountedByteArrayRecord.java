@@ -152,7 +152,7 @@ public final class CountedByteArrayRecord implements Cloneable, DataWriter, Reco
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     /**

@@ -100,13 +100,13 @@ public final class CountedByteArrayRecord2 implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.beginRecord(((int) c.frames[c.depth].recordId), this);
+    c.handler.handle(((int) c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.exitCountedByteArrayRecord2(((int) c.frames[c.depth].recordId));
+    c.handler.endCountedByteArrayRecord2(((int) c.frames[c.depth].count));
   }
 
   @Override

@@ -52,10 +52,10 @@ public final class CountedByteListRecord implements Cloneable, net.solbero.core.
 @Override
 public final  void writeData() throws IOException {
     stream.setPosition(startPosition);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte(type);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(count);
+    ((net.solbero.core.WritableStream) stream).putUnsignedByte(type);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(count);
     for (int i = 0; i < values.length; ++i) {
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)values[i]);
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)values[i]);
     }
 }
 
@@ -83,12 +83,12 @@ public RecordCursor state;
     @Override
     public final void enter(RecordCursor in) throws IOException {
         this.state = in;
-       in.handler.beginRecord(in.frames[in.depth].recordId, this);
+       in.handler.handle(in.frames[in.depth].count, this);
     }
     @Override
     public final void exit(RecordCursor in) throws IOException {
        this.state = in;
-       in.handler.endCountedByteList(in.frames[in.depth].recordId);
+       in.handler.endCountedByteListRecord(in.frames[in.depth].count);
     }
     @Override
     public final int handle(RecordCursor in) throws IOException {

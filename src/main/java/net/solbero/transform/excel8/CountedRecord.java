@@ -37,14 +37,14 @@ public final class CountedRecord
         throws IOException
     {
         try {
-            stream = cursor.frames[cursor.index].stream;
+            stream = cursor.frames[cursor.depth].stream;
             startPosition = stream.getPosition();
             firstRow = stream.getUnsignedShort();
             length = stream.getUnsignedShort();
-            cursor.frames[cursor.index + 1].length = length;
+            cursor.frames[cursor.depth + 1].length = length;
             count = stream.getUnsignedShort();
             // The next frame is told how many children to expect; handle compares against it.
-            cursor.frames[cursor.index + 1].childCount = count;
+            cursor.frames[cursor.depth + 1].limit = count;
         } catch (IOException ex) {
             throw new TransformException(cursor.toString(), ex);
         }
@@ -84,7 +84,7 @@ public final class CountedRecord
         throws IOException
     {
         this.context = context;
-        context.handler.recordStart(context.frames[context.index].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class CountedRecord
         throws IOException
     {
         this.context = context;
-        context.handler.countedRecordEnd(context.frames[context.index].count);
+        context.handler.endCountedRecord(context.frames[context.depth].count);
     }
 
     @Override
@@ -102,15 +102,15 @@ public final class CountedRecord
         // A negative code means keep looping; any phase that sets a code of zero or above ends
         // this call.
         int returnCode = -1;
-        TransformState state0 = cursor.frames[cursor.index];
-        state0.completed = false;
+        TransformState state0 = cursor.frames[cursor.depth];
+        state0.done = false;
         // resumable loop over the child records; the phase survives between calls
         while (returnCode < 0) {
-            switch (state0.phase) {
+            switch (state0.state) {
                 case 0:
                     // Phase 0 finishes: jump past the whole record, body length plus 4 header
                     // bytes.
-                    cursor.frames[cursor.index - 1].stream.setPosition(cursor.frames[cursor.index - 1].position + (cursor.frames[cursor.index].length + 4));
+                    cursor.frames[cursor.depth - 1].stream.setPosition(cursor.frames[cursor.depth - 1].position + (cursor.frames[cursor.depth].length + 4));
                     returnCode = 0;
                     break;
                 case 1:
@@ -120,7 +120,7 @@ public final class CountedRecord
                     // its counter and restore it afterwards.
                     state0.extra = state0.offset;
                     state0.offset = 0;
-                    state0.phase = 5;
+                    state0.state = 5;
                     break;
                 case 4:
                     // Falls through to phase 5 after counting the child just finished.
@@ -128,18 +128,18 @@ public final class CountedRecord
                 case 5:
                     // With zero children this is true at once and the record is skipped without
                     // visiting any child.
-                    if (state0.offset == cursor.frames[cursor.index].childCount) {
+                    if (state0.offset == cursor.frames[cursor.depth].limit) {
                         state0.offset = state0.extra;
-                        state0.phase = 0;
+                        state0.state = 0;
                     } else {
-                        state0.phase = 4;
+                        state0.state = 4;
                         // Phase 4 is set first so the next call resumes by counting this child.
                         returnCode = cursor.beginRecord(200, cursor.transform.childHandler);
                     }
                     break;
                 default:
                     // Unknown phases restart at 0, which skips the record.
-                    cursor.frames[cursor.index].phase = 0;
+                    cursor.frames[cursor.depth].state = 0;
             }
         }
         return returnCode;

@@ -125,7 +125,7 @@ public final class CountedRecord2 implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     /**

@@ -85,7 +85,7 @@ public final class CountedRecord3
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginCountedRecord3(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

@@ -99,7 +99,7 @@ public final class CtStringType implements Cloneable, DataWriter, RecordHandler
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public final class CtStringType implements Cloneable, DataWriter, RecordHandler
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.unregisterCtStringType(cursor.frames[cursor.depth].count);
+		cursor.handler.endCtStringType(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public final class DataBlock9 implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.enterRecord( cursor.frames[ cursor.depth ].transform, this );
+		cursor.handler.handle( cursor.frames[ cursor.depth ].count, this );
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public final class DataBlock9 implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.exitDataBlock9( cursor.frames[ cursor.depth ].transform );
+		cursor.handler.endDataBlock9( cursor.frames[ cursor.depth ].count );
 	}
 
 	@Override

@@ -62,13 +62,13 @@ public final class DataBlockRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void enter(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.enterRecord(context.frames[context.depth].count, this); 
+    	context.handler.handle(context.frames[context.depth].count, this); 
     }
     
     @Override
     public final void exit(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.exitDataBlockRecord(context.frames[context.depth].count); 
+    	context.handler.endDataBlockRecord(context.frames[context.depth].count); 
     }
     
     @Override

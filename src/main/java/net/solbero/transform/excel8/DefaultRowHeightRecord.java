@@ -98,14 +98,14 @@ public final class DefaultRowHeightRecord implements java.lang.Cloneable, DataWr
     public final void enter(RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].recordId, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.exitDefaultRowHeightRecord(cursor.frames[cursor.depth].recordId);
+        cursor.handler.endDefaultRowHeightRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

@@ -74,12 +74,12 @@ public final class DimensionRecord2 implements Cloneable, DataWriter, RecordHand
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.beginRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.endDimensionRecord(context.frames[context.depth].count);
+		context.handler.endDimensionRecord2(context.frames[context.depth].count);
 	}
 	@Override
 	public final int handle(RecordCursor context) throws IOException

@@ -90,11 +90,11 @@ public final class DispatchRecord
   {
     // Keeps the cursor so that later callbacks on this record can reach the parse state.
     this.stack = cursor;
-    cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
   @Override
   public final void exit(RecordCursor cursor) throws IOException { this.stack = cursor;
-    cursor.handler.skipRecord(cursor.frames[cursor.depth].count);
+    cursor.handler.endDispatchRecord(cursor.frames[cursor.depth].count);
   }
 
   @Override

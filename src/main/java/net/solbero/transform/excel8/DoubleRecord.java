@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -44,9 +44,9 @@ public final class DoubleRecord implements Cloneable, DataWriter, RecordHandler
     public final void writeData() throws IOException  {
         // Rewrites 12 bytes: two shorts and the double.
         stream.setPosition(recordStart);
-        ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
-        ((RandomAccessWriter) stream).putDouble(doubleValue);
+        ((WritableStream) stream).putUnsignedShort(firstShort);
+        ((WritableStream) stream).putUnsignedShort(secondShort);
+        ((WritableStream) stream).putDouble(doubleValue);
     }
 
     @Override
@@ -77,7 +77,7 @@ final Excel8Transform transform;
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         parent = cursor;
-        cursor.handler.startDoubleRecord(parent.frames[parent.depth].count, this);
+        cursor.handler.handle(parent.frames[parent.depth].count, this);
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class DoubleRecord2 implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = c;
-    c.handler.enterRecord(c.frames [c.depth].count, this);
+    c.handler.handle(c.frames [c.depth].count, this);
   }
 
   @Override
@@ -97,7 +97,7 @@ public final class DoubleRecord2 implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = c;
-    c.handler.exitDoubleRecord(c.frames [c.depth].count);
+    c.handler.endDoubleRecord2(c.frames [c.depth].count);
   }
 
   @Override

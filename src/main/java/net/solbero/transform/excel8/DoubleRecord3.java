@@ -141,14 +141,14 @@ public final class DoubleRecord3
    public final void enter(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.beginRecord(context.frames[context.depth].count, this);
+      context.handler.handle(context.frames[context.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.endDoubleRecord(context.frames[context.depth].count);
+      context.handler.endDoubleRecord3(context.frames[context.depth].count);
    }
 
    @Override

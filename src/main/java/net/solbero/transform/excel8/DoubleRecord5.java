@@ -21,7 +21,7 @@ public final class DoubleRecord5 implements RecordHandler
   {
     // With no handler attached, the value is read and then dropped.
     if (cursor.handler != null) {
-      cursor.handler.setDouble(cursor.frames[cursor.depth].count, value);
+      cursor.handler.handle(cursor.frames[cursor.depth].count, value);
     }
   }
   @Override

@@ -100,7 +100,7 @@ public final class DoubleValueRecord
         throws IOException
     {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class DoubleValueRecord
         throws IOException
     {
         this.context = context;
-        context.handler.endDoubleValue(context.frames[context.depth].count);
+        context.handler.endDoubleValueRecord(context.frames[context.depth].count);
     }
 
     @Override

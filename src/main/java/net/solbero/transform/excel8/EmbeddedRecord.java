@@ -86,7 +86,7 @@ public final class EmbeddedRecord
     {
 	this.context = context;
 	context.handler
-	    .beginRecord(context.frames[context.depth].type, this);
+	    .handle(context.frames[context.depth].count, this);
     }
 
     public final void exit(RecordCursor context)
@@ -94,6 +94,6 @@ public final class EmbeddedRecord
     {
 	this.context = context;
 	context.handler
-	    .endEmbeddedRecord(context.frames[context.depth].type);
+	    .endEmbeddedRecord(context.frames[context.depth].count);
     }
 }

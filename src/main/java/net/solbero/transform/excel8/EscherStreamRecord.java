@@ -50,7 +50,7 @@ public final class EscherStreamRecord implements Cloneable, DataWriter, RecordHa
             startPosition = stream.getPosition();
             // The parent frame's parser must be an EscherTransform2; otherwise a
             // ClassCastException escapes, since only IOException is wrapped.
-            sourceStream = ((EscherTransform2) ctx.frames[ctx.depth - 1].parser).
+            sourceStream = ((EscherTransform2) ctx.frames[ctx.depth - 1].handler).
                 getRange(ctx, ctx.depth - 1);
         } catch (IOException exceptn) {
             throw new TransformException(ctx.toString(), exceptn);
@@ -86,13 +86,13 @@ public final class EscherStreamRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enter(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.beginRecord(ctx.frames[ctx.depth].count, this);
+        ctx.handler.handle(ctx.frames[ctx.depth].count, this);
     }
     
     @Override
     public final void exit(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.endEscherStream(ctx.frames[ctx.depth].count);
+        ctx.handler.endEscherStreamRecord(ctx.frames[ctx.depth].count);
     }
     
     @Override

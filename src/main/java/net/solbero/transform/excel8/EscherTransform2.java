@@ -103,13 +103,13 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count,this);
+        context.handler.handle(context.frames[context.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
 		this.context = context;
-        context.handler.unregister(context.frames[context.depth].count);
+        context.handler.endEscherTransform2(context.frames[context.depth].count);
     }
 
     /**

@@ -79,12 +79,12 @@ public final class EscherTransform3 implements Cloneable, DataWriter, RecordHand
 	@Override
 	public final void enter(RecordCursor parserState) throws IOException {
 		this.parentState = parserState;
-		parserState.handler.beginEscher(parserState.frames[parserState.depth].count, this);
+		parserState.handler.handle(parserState.frames[parserState.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor parserState) throws IOException {
 		this.parentState = parserState;
-		parserState.handler.endEscher(parserState.frames[parserState.depth].count);
+		parserState.handler.endEscherTransform3(parserState.frames[parserState.depth].count);
 	}
 	@Override
 	public final int handle(RecordCursor parserState) throws IOException {

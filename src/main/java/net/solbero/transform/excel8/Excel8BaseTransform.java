@@ -55,7 +55,7 @@ public class Excel8BaseTransform
    * holding a record in a variable of a broader type may therefore not reach the overload meant
    * for its concrete class.
    */
-  public void handle( int position, RecordMarker data )
+  public void handle( int position, WorkbookStreamReader data )
     throws IOException
   {}
 
@@ -63,7 +63,7 @@ public class Excel8BaseTransform
    * End callbacks carry only the position. A subclass that needs the record at its end must keep
    * it from the matching handle call.
    */
-  public void endRecordMarker( int position )
+  public void endWorkbookStreamReader( int position )
     throws IOException
   {}
 
@@ -99,19 +99,19 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordHeading data )
+  public void handle( int position, SizedTripleRecord data )
     throws IOException
   {}
 
-  public void endRecordHeading( int position )
+  public void endSizedTripleRecord( int position )
     throws IOException
   {}
 
-  public void handle( int position, RecordOption data )
+  public void handle( int position, SizedShortPairRecord data )
     throws IOException
   {}
 
-  public void endRecordOption( int position )
+  public void endSizedShortPairRecord( int position )
     throws IOException
   {}
 
@@ -171,21 +171,14 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordFrame data )
+  public void handle( int position, RkNumberRecord2 data )
     throws IOException
   {}
 
-  public void endRecordFrame( int position )
+  public void endRkNumberRecord2( int position )
     throws IOException
   {}
 
-  public void handle( int position, DoubleRecord4 data )
-    throws IOException
-  {}
-
-  public void endDoubleRecord4( int position )
-    throws IOException
-  {}
 
   public void handle( int position, BorderRecord2 data )
     throws IOException
@@ -227,13 +220,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, CtBorderBoxPrType data )
-    throws IOException
-  {}
-
-  public void endCtBorderBoxPrType( int position )
-    throws IOException
-  {}
 
   public void handle( int position, LengthPrefixedShortRecord data )
     throws IOException
@@ -563,13 +549,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, PackedFlagsRecord2 data )
-    throws IOException
-  {}
-
-  public void endPackedFlagsRecord2( int position )
-    throws IOException
-  {}
 
   public void handle( int position, CountedRecord2 data )
     throws IOException
@@ -603,11 +582,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordGroup data )
+  public void handle( int position, OffsetBlockRecord data )
     throws IOException
   {}
 
-  public void endRecordGroup( int position )
+  public void endOffsetBlockRecord( int position )
     throws IOException
   {}
 
@@ -787,13 +766,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, FlaggedStringRecord data )
-    throws IOException
-  {}
-
-  public void endFlaggedStringRecord( int position )
-    throws IOException
-  {}
 
   public void handle( int position, FlagBitsRecord data )
     throws IOException
@@ -891,11 +863,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, CtFType data )
+  public void handle( int position, OffsetRecord data )
     throws IOException
   {}
 
-  public void endCtFType( int position )
+  public void endOffsetRecord( int position )
     throws IOException
   {}
 
@@ -1035,13 +1007,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, ArrayRecord2 data )
-    throws IOException
-  {}
-
-  public void endArrayRecord2( int position )
-    throws IOException
-  {}
 
   public void handle( int position, ShortPairRecord3 data )
     throws IOException
@@ -1067,13 +1032,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordDescriptor data )
-    throws IOException
-  {}
-
-  public void endRecordDescriptor( int position )
-    throws IOException
-  {}
 
   public void handle( int position, WindowRecord data )
     throws IOException
@@ -1155,11 +1113,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordProperty data )
+  public void handle( int position, EscherStreamRecord data )
     throws IOException
   {}
 
-  public void endRecordProperty( int position )
+  public void endEscherStreamRecord( int position )
     throws IOException
   {}
 
@@ -1203,13 +1161,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordReference data )
-    throws IOException
-  {}
-
-  public void endRecordReference( int position )
-    throws IOException
-  {}
 
   public void handle( int position, RkNumberRecord data )
     throws IOException
@@ -1275,11 +1226,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordValue data )
+  public void handle( int position, RecordSequenceParser data )
     throws IOException
   {}
 
-  public void endRecordValue( int position )
+  public void endRecordSequenceParser( int position )
     throws IOException
   {}
 
@@ -1339,11 +1290,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordSegment data )
+  public void handle( int position, UnsignedIntRecord3 data )
     throws IOException
   {}
 
-  public void endRecordSegment( int position )
+  public void endUnsignedIntRecord3( int position )
     throws IOException
   {}
 
@@ -1459,11 +1410,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, FlagsRecord3 data )
+  public void handle( int position, TripleShortRecord data )
     throws IOException
   {}
 
-  public void endFlagsRecord3( int position )
+  public void endTripleShortRecord( int position )
     throws IOException
   {}
 
@@ -1539,11 +1490,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordUnit data )
+  public void handle( int position, SizedTripleRangeRecord data )
     throws IOException
   {}
 
-  public void endRecordUnit( int position )
+  public void endSizedTripleRangeRecord( int position )
     throws IOException
   {}
 
@@ -1611,11 +1562,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordElement data )
+  public void handle( int position, PairRecord3 data )
     throws IOException
   {}
 
-  public void endRecordElement( int position )
+  public void endPairRecord3( int position )
     throws IOException
   {}
 
@@ -1747,11 +1698,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordChain data )
+  public void handle( int position, ShortByteRecord data )
     throws IOException
   {}
 
-  public void endRecordChain( int position )
+  public void endShortByteRecord( int position )
     throws IOException
   {}
 
@@ -1859,13 +1810,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, PairArrayRecord data )
-    throws IOException
-  {}
-
-  public void endPairArrayRecord( int position )
-    throws IOException
-  {}
 
   public void handle( int position, ChoiceRecord data )
     throws IOException
@@ -2019,11 +1963,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordSection data )
+  public void handle( int position, ConditionalRecord2 data )
     throws IOException
   {}
 
-  public void endRecordSection( int position )
+  public void endConditionalRecord2( int position )
     throws IOException
   {}
 
@@ -2043,13 +1987,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, ShortArrayRecord2 data )
-    throws IOException
-  {}
-
-  public void endShortArrayRecord2( int position )
-    throws IOException
-  {}
 
   public void handle( int position, FiveShortRecord2 data )
     throws IOException
@@ -2139,29 +2076,8 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, FlaggedRecord data )
-    throws IOException
-  {}
 
-  public void endFlaggedRecord( int position )
-    throws IOException
-  {}
 
-  public void handle( int position, RecordDetail data )
-    throws IOException
-  {}
-
-  public void endRecordDetail( int position )
-    throws IOException
-  {}
-
-  public void handle( int position, ThreeShortRecord3 data )
-    throws IOException
-  {}
-
-  public void endThreeShortRecord3( int position )
-    throws IOException
-  {}
 
   public void handle( int position, IntArrayRecord8 data )
     throws IOException
@@ -2219,11 +2135,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordDefinition data )
+  public void handle( int position, StringRecord5 data )
     throws IOException
   {}
 
-  public void endRecordDefinition( int position )
+  public void endStringRecord5( int position )
     throws IOException
   {}
 
@@ -2275,11 +2191,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordAnchor data )
+  public void handle( int position, SkipBlockRecord data )
     throws IOException
   {}
 
-  public void endRecordAnchor( int position )
+  public void endSkipBlockRecord( int position )
     throws IOException
   {}
 
@@ -2307,11 +2223,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, EmbeddedContainer data )
+  public void handle( int position, TripleRecord data )
     throws IOException
   {}
 
-  public void endEmbeddedContainer( int position )
+  public void endTripleRecord( int position )
     throws IOException
   {}
 
@@ -2347,11 +2263,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordExtension data )
+  public void handle( int position, ThreeWordRecord data )
     throws IOException
   {}
 
-  public void endRecordExtension( int position )
+  public void endThreeWordRecord( int position )
     throws IOException
   {}
 
@@ -2379,11 +2295,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, FlagsRecord5 data )
+  public void handle( int position, FlagsRecord3 data )
     throws IOException
   {}
 
-  public void endFlagsRecord5( int position )
+  public void endFlagsRecord3( int position )
     throws IOException
   {}
 
@@ -2395,11 +2311,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordSpan data )
+  public void handle( int position, RepeatingRecord data )
     throws IOException
   {}
 
-  public void endRecordSpan( int position )
+  public void endRepeatingRecord( int position )
     throws IOException
   {}
 
@@ -2451,11 +2367,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordPayload data )
+  public void handle( int position, TransformContext data )
     throws IOException
   {}
 
-  public void endRecordPayload( int position )
+  public void endTransformContext( int position )
     throws IOException
   {}
 
@@ -2475,11 +2391,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordVariant data )
+  public void handle( int position, PageLayoutRecord data )
     throws IOException
   {}
 
-  public void endRecordVariant( int position )
+  public void endPageLayoutRecord( int position )
     throws IOException
   {}
 
@@ -2627,29 +2543,22 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordWrapper data )
+  public void handle( int position, ShortBlockRecord data )
     throws IOException
   {}
 
-  public void endRecordWrapper( int position )
+  public void endShortBlockRecord( int position )
     throws IOException
   {}
 
-  public void handle( int position, RecordLayout data )
+  public void handle( int position, UnsignedByteRecord data )
     throws IOException
   {}
 
-  public void endRecordLayout( int position )
+  public void endUnsignedByteRecord( int position )
     throws IOException
   {}
 
-  public void handle( int position, ConditionalArrayRecord data )
-    throws IOException
-  {}
-
-  public void endConditionalArrayRecord( int position )
-    throws IOException
-  {}
 
   public void handle( int position, BytePairRecord data )
     throws IOException
@@ -2763,27 +2672,27 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, ByteFieldsRecord data )
+  public void handle( int position, IntPairRecord2 data )
     throws IOException
   {}
 
-  public void endByteFieldsRecord( int position )
+  public void endIntPairRecord2( int position )
     throws IOException
   {}
 
-  public void handle( int position, RecordEntry data )
+  public void handle( int position, FlaggedColumnRecord data )
     throws IOException
   {}
 
-  public void endRecordEntry( int position )
+  public void endFlaggedColumnRecord( int position )
     throws IOException
   {}
 
-  public void handle( int position, RecordSetting data )
+  public void handle( int position, ShortTripleFramedRecord data )
     throws IOException
   {}
 
-  public void endRecordSetting( int position )
+  public void endShortTripleFramedRecord( int position )
     throws IOException
   {}
 
@@ -2819,11 +2728,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, CtNaryType data )
+  public void handle( int position, ExtendedRecord data )
     throws IOException
   {}
 
-  public void endCtNaryType( int position )
+  public void endExtendedRecord( int position )
     throws IOException
   {}
 
@@ -2883,19 +2792,19 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, CtBoxType data )
+  public void handle( int position, ShortRecord2 data )
     throws IOException
   {}
 
-  public void endCtBoxType( int position )
+  public void endShortRecord2( int position )
     throws IOException
   {}
 
-  public void handle( int position, RecordQualifier data )
+  public void handle( int position, FlaggedRowRecord data )
     throws IOException
   {}
 
-  public void endRecordQualifier( int position )
+  public void endFlaggedRowRecord( int position )
     throws IOException
   {}
 
@@ -2955,11 +2864,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordCategory data )
+  public void handle( int position, CountedByteArrayRecord data )
     throws IOException
   {}
 
-  public void endRecordCategory( int position )
+  public void endCountedByteArrayRecord( int position )
     throws IOException
   {}
 
@@ -3067,11 +2976,11 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordWidth data )
+  public void handle( int position, FlaggedCellRecord data )
     throws IOException
   {}
 
-  public void endRecordWidth( int position )
+  public void endFlaggedCellRecord( int position )
     throws IOException
   {}
 
@@ -3131,13 +3040,6 @@ public class Excel8BaseTransform
     throws IOException
   {}
 
-  public void handle( int position, RecordContext data )
-    throws IOException
-  {}
-
-  public void endRecordContext( int position )
-    throws IOException
-  {}
 
   public void handle( int position, ByteShortQuadRecord data )
     throws IOException
@@ -3375,6 +3277,22 @@ public class Excel8BaseTransform
   {}
 
   public void endDoubleD( int position )
+    throws IOException
+  {}
+
+  public void handle( int position, AttachedRecord data )
+    throws IOException
+  {}
+
+  public void endAttachedRecord( int position )
+    throws IOException
+  {}
+
+  public void handle( int position, UnsignedShortField data )
+    throws IOException
+  {}
+
+  public void endUnsignedShortField( int position )
     throws IOException
   {}
 

@@ -400,14 +400,14 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
         // The cursor is kept so that handlers called from beginRecord can reach it through this
         // record.
         context = c;
-        c.handler.beginRecord(c.frames[c.depth].recordType, this);
+        c.handler.handle(c.frames[c.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor c) throws IOException
     {
         context = c;
-        c.handler.endRecord(c.frames[c.depth].recordType);
+        c.handler.endExcel8Record(c.frames[c.depth].count);
     }
 
     @Override
@@ -415,7 +415,7 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
     {
         // This jumps the parent stream to the end of this record: 4 header bytes plus the body
         // length. For example, index 100 with length 20 moves to 124.
-        r.frames[r.depth-1].stream.setPosition(r.frames[r.depth-1].index + (4 + r.frames[r.depth].length));
+        r.frames[r.depth-1].stream.setPosition(r.frames[r.depth-1].position + (4 + r.frames[r.depth].length));
         return 0;
     }
 

@@ -344,13 +344,13 @@ public final class ExtendedFormatRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.bind(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.unbindExtendedFormat(cursor.frames[cursor.depth].count);
+        cursor.handler.endExtendedFormatRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

@@ -217,20 +217,20 @@ public final class ExtendedFormatRecord2
          borderRight = (short)stream.getUnsignedByte();
          // The following bytes seed the child frame's counters, which handle() uses to decide
          // which sub-records to read and how many.
-         context.frames[context.depth+1].flagsA = (int)(borderRight);
+         context.frames[context.depth+1].flagsA = (short)(borderRight);
          borderTop = (int)stream.getUnsignedShort();
          // borderTop becomes the child frame offset used by state 4 of handle().
          context.frames[context.depth+1].offset = (int)(borderTop);
          borderBottom = (int)stream.getUnsignedShort();
          borderDiagonal = (int)stream.getUnsignedShort();
          leftColor = (short)stream.getUnsignedByte();
-         context.frames[context.depth+1].flagsB = (int)(leftColor);
+         context.frames[context.depth+1].flagsB = (short)(leftColor);
          rightColor = (short)stream.getUnsignedByte();
-         context.frames[context.depth+1].flagsC = (int)(rightColor);
+         context.frames[context.depth+1].flagsC = (short)(rightColor);
          topColor = (short)stream.getUnsignedByte();
-         context.frames[context.depth+1].flagsD = (int)(topColor);
+         context.frames[context.depth+1].flagsD = (short)(topColor);
          bottomColor = (short)stream.getUnsignedByte();
-         context.frames[context.depth+1].flagsE = (int)(bottomColor);
+         context.frames[context.depth+1].flagsE = (short)(bottomColor);
       }
       catch( IOException ie )
       {
@@ -414,14 +414,14 @@ public final class ExtendedFormatRecord2
    public final void enter(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.beginRecord(context.frames[context.depth].count, this);
+      context.handler.handle(context.frames[context.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.endExtendedFormatRecord(context.frames[context.depth].count);
+      context.handler.endExtendedFormatRecord2(context.frames[context.depth].count);
    }
 
    @Override

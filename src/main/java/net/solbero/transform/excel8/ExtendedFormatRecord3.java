@@ -147,7 +147,7 @@ public final class ExtendedFormatRecord3 implements Cloneable,DataWriter,RecordH
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.enterRecord(context.frames[context.depth].count,this);
+        context.handler.handle(context.frames[context.depth].count,this);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class ExtendedFormatRecord3 implements Cloneable,DataWriter,RecordH
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.exitExtendedFormat3(context.frames[context.depth].count);
+        context.handler.endExtendedFormatRecord3(context.frames[context.depth].count);
     }
 
     /**

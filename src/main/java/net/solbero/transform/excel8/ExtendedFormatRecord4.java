@@ -64,7 +64,7 @@ implements
 
 			fontIndex	= stream.getUnsignedShort();
 			byteCount	= stream.getUnsignedShort();
-			cursor.frames[cursor.depth + 1].byteCount = byteCount;
+			cursor.frames[cursor.depth + 1].length = byteCount;
 			firstRow	= stream.getUnsignedShort();
 			lastRow	= stream.getUnsignedShort();
 			leftBorder	= stream.getUnsignedByte();
@@ -240,7 +240,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.enterExtendedFormatRecord4(data.frames[data.depth].type, this);
+		data.handler.handle(data.frames[data.depth].count, this);
 	}
 
 
@@ -252,7 +252,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.exitExtendedFormatRecord4(data.frames[data.depth].type);
+		data.handler.endExtendedFormatRecord4(data.frames[data.depth].count);
 	}
 
 
@@ -261,7 +261,7 @@ implements
 	throws java.io.IOException {
 
 		// Moves the enclosing frame's stream past this record's data.
-		data.frames[data.depth-1].stream.setPosition(data.frames[data.depth-1].position + data.frames[data.depth].byteCount + 4);
+		data.frames[data.depth-1].stream.setPosition(data.frames[data.depth-1].position + data.frames[data.depth].length + 4);
 		return 0;
 	}
 

@@ -46,7 +46,7 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
 	@Override
 	public final void read(RecordCursor frame) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].context;
+			stream = frame.frames[frame.depth].stream;
 			// The start position is kept so writeData can overwrite the same bytes in place.
 			this.offset = stream.getPosition();
 			// Layout is one flag byte then three unsigned 16-bit values, seven bytes in all;
@@ -69,7 +69,7 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
 	{
 		// Requires read to have run first, and the reader it captured to be a WritableStream.
 		stream.setPosition(offset);
-		((WritableStream)stream).putUnsignedByte((int)(this.flags));
+		((WritableStream)stream).putUnsignedByte((short)(this.flags));
 		((WritableStream)stream).putUnsignedShort((int)(this.firstIndex));
 		((WritableStream)stream).putUnsignedShort((int)(this.secondIndex));
 		((WritableStream)stream).putUnsignedShort((int)(this.thirdIndex));
@@ -83,13 +83,13 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
 	public final void enter(RecordCursor frame) throws IOException {
 		this.parent = frame;
 		// Both enter and exit set parent, so it holds the cursor from the most recent call.
-		frame.handler.beginRecord(frame.frames[frame.depth].transform,this);
+		frame.handler.handle(frame.frames[frame.depth].count,this);
 	}
 
 	@Override
 	public final void exit(RecordCursor frame) throws IOException {
 		this.parent = frame;
-		frame.handler.beginIxtiRowColRecord(frame.frames[frame.depth].transform);
+		frame.handler.endExtendedRecord(frame.frames[frame.depth].count);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public final class FiveFieldRecord implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.beginRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor context) throws IOException {

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -45,11 +45,11 @@ public final class FiveShortRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void writeData() throws IOException  {
         stream.setPosition(recordStart);
-        ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(thirdShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(fourthShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(fifthShort);
+        ((WritableStream) stream).putUnsignedShort(firstShort);
+        ((WritableStream) stream).putUnsignedShort(secondShort);
+        ((WritableStream) stream).putUnsignedShort(thirdShort);
+        ((WritableStream) stream).putUnsignedShort(fourthShort);
+        ((WritableStream) stream).putUnsignedShort(fifthShort);
     }
 
     @Override
@@ -82,7 +82,7 @@ final Excel8Transform transform;
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         parent = cursor;
-        cursor.handler.startFiveShortRecord(parent.frames[parent.depth].count, this);
+        cursor.handler.handle(parent.frames[parent.depth].count, this);
     }
 
     @Override

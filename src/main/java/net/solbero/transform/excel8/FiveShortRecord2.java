@@ -101,13 +101,13 @@ public final class FiveShortRecord2 implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.endFields(context.frames[context.depth].count);
+        context.handler.endFiveShortRecord2(context.frames[context.depth].count);
     }
 
     // Moves the parent stream past this record's data, whose length was read into the next frame.

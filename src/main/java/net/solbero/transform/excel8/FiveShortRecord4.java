@@ -79,7 +79,7 @@ public final class FiveShortRecord4 implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
     
     @Override

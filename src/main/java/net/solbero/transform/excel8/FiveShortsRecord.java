@@ -114,13 +114,13 @@ public final class FiveShortsRecord implements Cloneable, DataWriter, RecordHand
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
         // The frame count is passed on so the handler can tell this record's occurrences apart.
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitFiveShortsRecord(context.frames[context.depth].count);
+        context.handler.endFiveShortsRecord(context.frames[context.depth].count);
     }
 
     /**

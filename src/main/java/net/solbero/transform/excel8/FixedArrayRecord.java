@@ -143,7 +143,7 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
     throws IOException
   {
     this.context = c;
-    c.handler.enterRecord(c.frames [c.depth].count, this);
+    c.handler.handle(c.frames [c.depth].count, this);
   }
 
   @Override
@@ -151,7 +151,7 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
     throws IOException
   {
     this.context = c;
-    c.handler.exitFixedArrayRecord(c.frames [c.depth].count);
+    c.handler.endFixedArrayRecord(c.frames [c.depth].count);
   }
 
   @Override

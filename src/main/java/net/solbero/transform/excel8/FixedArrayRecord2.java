@@ -119,7 +119,7 @@ public final class FixedArrayRecord2 implements Cloneable, DataWriter, RecordHan
   @Override
   public final void enter(RecordCursor cursor) throws IOException {
     this.context = cursor;
-    cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
 
   @Override

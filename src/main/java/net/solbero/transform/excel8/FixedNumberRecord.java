@@ -14,13 +14,13 @@ public final class FixedNumberRecord implements RecordHandler {
 	public void enter( RecordCursor cursor ) throws java.io.IOException {
 		// Unlike the other handlers here, this one tolerates a cursor with no handler.
 		if ( cursor.handler != null )
-			cursor.handler.beginFixedNumber( cursor.frames[cursor.depth].count, value );
+			cursor.handler.enter( cursor.frames[cursor.depth].count, value );
 	}
 
 	@Override
 	public void exit( RecordCursor cursor ) throws java.io.IOException {
 		if ( cursor.handler != null )
-			cursor.handler.endFixedNumber( cursor.frames[cursor.depth].count );
+			cursor.handler.endDoubleC( cursor.frames[cursor.depth].count );
 	}
 
 	@Override

@@ -27,14 +27,14 @@ public final class FixedPointValue implements RecordHandler
         // The handler may be null here, unlike in the record classes, so events are sent only when
         // one is set.
         if (context.handler != null)
-            context.handler.startFixedPointValue(context.frames[context.depth].count, value);
+            context.handler.exit(context.frames[context.depth].count, value);
     }
 
     @Override
     public void exit(RecordCursor context) throws IOException
     {
         if (context.handler != null)
-            context.handler.endFixedPointValue(context.frames[context.depth].count);
+            context.handler.endDoubleD(context.frames[context.depth].count);
     }
 
     @Override

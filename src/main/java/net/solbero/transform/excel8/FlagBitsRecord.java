@@ -246,13 +246,13 @@ public final class FlagBitsRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitFlagBitsRecord(context.frames[context.depth].count);
+        context.handler.endFlagBitsRecord(context.frames[context.depth].count);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class FlagByteRecord implements Cloneable, DataWriter, RecordHandle
     public final void read(RecordCursor u) throws IOException {
         try {
             // Keeps the reader and offset so the flag can be written back in place.
-            stream         = u.frames[u.depth].handler;
+            stream         = u.frames[u.depth].stream;
             startPosition  = stream.getPosition();
 
             flag           = stream.getUnsignedByte();
@@ -69,14 +69,14 @@ public final class FlagByteRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void enter(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.startRecord(u.frames[u.depth].stream,this);
+        u.handler.handle(u.frames[u.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor u) throws IOException {
         owner = u;
         // endFlagByte pairs with the startRecord sent from enter.
-        u.handler.endFlagByte(u.frames[u.depth].stream);
+        u.handler.endFlagByteRecord(u.frames[u.depth].count);
     }
 
     @Override

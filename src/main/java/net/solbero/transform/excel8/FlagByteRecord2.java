@@ -84,7 +84,7 @@ public final class FlagByteRecord2
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginFlagByteRecord2(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

@@ -75,13 +75,13 @@ public final class FlaggedCellRecord implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.beginRecord(ctx.frames[ctx.depth].count, this);
+        ctx.handler.handle(ctx.frames[ctx.depth].count, this);
     }
     
     @Override
     public final void exit(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.endFlaggedCell(ctx.frames[ctx.depth].count);
+        ctx.handler.endFlaggedCellRecord(ctx.frames[ctx.depth].count);
     }
     
     @Override

@@ -80,13 +80,13 @@ public final class FlaggedColumnRecord implements Cloneable, DataWriter, RecordH
     @Override
     public final void enter(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.beginRecord(ctx.frames[ctx.depth].count, this);
+        ctx.handler.handle(ctx.frames[ctx.depth].count, this);
     }
     
     @Override
     public final void exit(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.endFlaggedColumn(ctx.frames[ctx.depth].count);
+        ctx.handler.endFlaggedColumnRecord(ctx.frames[ctx.depth].count);
     }
     
     @Override

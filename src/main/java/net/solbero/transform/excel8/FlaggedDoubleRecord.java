@@ -290,7 +290,7 @@ public final class FlaggedDoubleRecord implements java.lang.Cloneable, DataWrite
 	@Override
 	public final void enter(final RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

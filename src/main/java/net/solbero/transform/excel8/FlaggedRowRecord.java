@@ -82,13 +82,13 @@ public final class FlaggedRowRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.beginRecord(ctx.frames[ctx.depth].count, this);
+        ctx.handler.handle(ctx.frames[ctx.depth].count, this);
     }
     
     @Override
     public final void exit(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.endFlaggedRow(ctx.frames[ctx.depth].count);
+        ctx.handler.endFlaggedRowRecord(ctx.frames[ctx.depth].count);
     }
     
     @Override

@@ -189,7 +189,7 @@ public final class FlaggedStringRecord2 implements Cloneable, DataWriter, Record
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.startRecord((int)c.frames[c.depth].count, this);
+      c.handler.handle((int)c.frames[c.depth].count, this);
    }
 
    @Override

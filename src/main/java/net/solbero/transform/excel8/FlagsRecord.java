@@ -58,14 +58,14 @@ public final class FlagsRecord
         try {
             int bwCount = 0;
             short bwBits = 0;
-            stream = cursor.frames[cursor.index].stream;
+            stream = cursor.frames[cursor.depth].stream;
             // Remembered so writeData can overwrite exactly the bytes this read consumed.
             startPosition = stream.getPosition();
             index = stream.getUnsignedShort();
             length = stream.getUnsignedShort();
             // The declared length is handed to the next frame; handle later uses it to skip the
             // record body.
-            cursor.frames[cursor.index + 1].length = length;
+            cursor.frames[cursor.depth + 1].length = length;
             count = stream.getUnsignedShort();
             // bit fields are packed least significant bit first
             if (bwCount == 0) {
@@ -246,7 +246,7 @@ public final class FlagsRecord
         throws IOException
     {
         this.context = context;
-        context.handler.recordStart(context.frames[context.index].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -254,7 +254,7 @@ public final class FlagsRecord
         throws IOException
     {
         this.context = context;
-        context.handler.flagsRecordEnd(context.frames[context.index].count);
+        context.handler.endFlagsRecord(context.frames[context.depth].count);
     }
 
     @Override
@@ -264,7 +264,7 @@ public final class FlagsRecord
         int returnCode = 0;
         // Moves the parent stream past this record: its start position plus the body length plus 4
         // header bytes, e.g. length 20 gives position + 24.
-        cursor.frames[cursor.index - 1].stream.setPosition(cursor.frames[cursor.index - 1].position + (cursor.frames[cursor.index].length + 4));
+        cursor.frames[cursor.depth - 1].stream.setPosition(cursor.frames[cursor.depth - 1].position + (cursor.frames[cursor.depth].length + 4));
         return returnCode;
     }
 }

@@ -243,13 +243,13 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.beginRecord(((int) c.frames[c.depth].recordId), this);
+    c.handler.handle(((int) c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.exitFlagsRecord2(((int) c.frames[c.depth].recordId));
+    c.handler.endFlagsRecord2(((int) c.frames[c.depth].count));
   }
 
   @Override
@@ -264,9 +264,9 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
   public void finish(final RecordCursor c) throws IOException {
     // Passes the two trailing shorts up to the parent frame and marks them as present for later
     // use.
-    c.frames[c.depth - 1].ushortB = ((int) this.ushortB);
-    c.frames[c.depth - 1].hasUshortB = true;
-    c.frames[c.depth - 1].ushortC = ((int) this.ushortC);
-    c.frames[c.depth - 1].hasUshortC = true;
+    c.frames[c.depth - 1].width = ((int) this.ushortB);
+    c.frames[c.depth - 1].flagB = true;
+    c.frames[c.depth - 1].marker = ((int) this.ushortC);
+    c.frames[c.depth - 1].flagH = true;
   }
 }

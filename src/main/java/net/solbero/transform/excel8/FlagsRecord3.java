@@ -250,7 +250,7 @@ public final class FlagsRecord3 implements Cloneable, net.solbero.core.DataWrite
 	@Override
 	final public void enter( RecordCursor cursor ) throws java.io.IOException {
 		owner = cursor;
-		cursor.handler.begin( cursor.frames[cursor.depth].count, this );
+		cursor.handler.handle( cursor.frames[cursor.depth].count, this );
 	}
 
 	@Override

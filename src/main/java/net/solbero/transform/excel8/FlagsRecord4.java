@@ -153,7 +153,7 @@ public final class FlagsRecord4 implements Cloneable, DataWriter, RecordHandler 
   @Override
   final public void enter(RecordCursor cursor) throws IOException {
     owner = cursor;
-    owner.handler.beginRecord(owner.frames[owner.depth].count, this);
+    owner.handler.handle(owner.frames[owner.depth].count, this);
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class FlagsRecordTransform
             type=stream.getUnsignedShort();
             //02: unsigned_short
             size=stream.getUnsignedShort();
-            cursor.frames[cursor.depth+1].recordLength=size;
+            cursor.frames[cursor.depth+1].length=size;
             row=stream.getUnsignedShort();
             column=stream.getUnsignedShort();
             xfIndex=stream.getUnsignedShort();
@@ -240,21 +240,21 @@ public final class FlagsRecordTransform
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.enterRecord(cursor.frames[cursor.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.exitFlagsRecord(cursor.frames[cursor.depth].count);
+        cursor.handler.endFlagsRecordTransform(cursor.frames[cursor.depth].count);
     }
 
     @Override
     public final int handle(RecordCursor cursor) throws java.io.IOException
     {
         // skip the parent stream past this record
-        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].recordLength+4));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+4));
         return 0;
     }
 }

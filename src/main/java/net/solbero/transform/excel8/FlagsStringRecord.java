@@ -73,13 +73,13 @@ public final class FlagsStringRecord implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.enterRecord(context.frames[context.depth].count, this); 
+    	context.handler.handle(context.frames[context.depth].count, this); 
     }
     
     @Override
     public final void exit(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.exitFlagsStringRecord(context.frames[context.depth].count); 
+    	context.handler.endFlagsStringRecord(context.frames[context.depth].count); 
     }
     
     // Steps through the run child records, then the optional extension record.

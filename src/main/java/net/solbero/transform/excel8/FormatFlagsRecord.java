@@ -309,7 +309,7 @@ result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
             // A negative result keeps looping; starting a sub-record or finishing in state 0 sets
             // it to 0 or more and returns.
             int result = -1;
-            state.suspended = false;
+            state.done = false;
 
             // Steps through the optional sub-records; a failed check skips the sub-record.
             while( result < 0 )
@@ -327,7 +327,7 @@ result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
                     // and flagO are both set.
                     if (cursor.frames[cursor.depth].flagM && cursor.frames[cursor.depth].flagO)
                     {
-                        if( !TerminatedPairCheck.hasRemaining( cursor.transform, state.stream ) )
+                        if( !UnicodeStringRecord6.hasRemaining( cursor.transform, state.stream ) )
                         {
                             // When the check fails, pending is set back to savedBase and the
                             // sub-record is skipped.
@@ -342,7 +342,7 @@ result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
                     state.state = 4; break;
                 case 4:
                     if (!cursor.frames[cursor.depth].flagP) { state.state = 5; break; }
-                    if( !TextCheck.hasText( cursor.transform, state.stream ) )
+                    if( !UnicodeStringRecord3.hasMore( cursor.transform, state.stream ) )
                     {
                         state.pending = state.savedBase;
                         state.state = 5;
@@ -354,7 +354,7 @@ result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
                     // needs flagQ set, so the two groups never run together.
                     if (cursor.frames[cursor.depth].flagL && !cursor.frames[cursor.depth].flagQ)
                     {
-                        if( !GuidCheck.matchesId( cursor.transform, state.stream ) )
+                        if( !GuidStringRecord.matchesId( cursor.transform, state.stream ) )
                         {
                             state.pending = state.savedBase;
                             state.state = 6;
@@ -366,7 +366,7 @@ result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
                 case 6:
                     if (cursor.frames[cursor.depth].flagL && !cursor.frames[cursor.depth].flagQ)
                     {
-                        if( !HeaderCheck.matchesSignature( cursor.transform, state.stream ) )
+                        if( !HeaderRecord3.matchesSignature( cursor.transform, state.stream ) )
                         {
                             state.pending = state.savedBase;
                             state.state = 7;
@@ -377,7 +377,7 @@ result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
                     state.state = 7; break;
                 case 7:
                     if (!cursor.frames[cursor.depth].flagQ) { state.state = 8; break; }
-                    if( !PatternCheck.matchesPattern( cursor.transform, state.stream ) )
+                    if( !PatternCheck.hasMore( cursor.transform, state.stream ) )
                     {
                         state.pending = state.savedBase;
                         state.state = 8;
@@ -386,7 +386,7 @@ result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
                     state.state = 8; result = cursor.beginRecord( 232, cursor.transform.pairRecord2 ); break;
                 case 8:
                     if (!cursor.frames[cursor.depth].flagN) { state.state = 0; break; }
-                    if( !IndexedRecordCheck.hasMore( cursor.transform, state.stream ) )
+                    if( !UnicodeStringRecord2.hasMore( cursor.transform, state.stream ) )
                     {
                         state.pending = state.savedBase;
                         state.state = 0;
@@ -409,7 +409,7 @@ result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
     ( RecordCursor cursor ) throws IOException
     {
         owner = cursor;
-        owner.handler.beginRecord( owner.frames[owner.depth].count, this );
+        owner.handler.handle( owner.frames[owner.depth].count, this );
     }
 
     final public void exit

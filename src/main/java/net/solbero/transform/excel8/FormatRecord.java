@@ -81,7 +81,7 @@ public final class FormatRecord
     public final void enter(final RecordCursor cursor)
             throws IOException {
         currentRecord = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override

@@ -120,7 +120,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -128,7 +128,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearArray(context.frames[context.depth].count);
+    context.handler.endFormulaArrayRecord(context.frames[context.depth].count);
   }
 
   @Override

@@ -95,7 +95,7 @@ public final class FourShortRecord
     {
 	this.context = context;
 	context.handler
-	    .beginRecord(context.frames[context.depth].type, this);
+	    .handle(context.frames[context.depth].count, this);
     }
 
     public final void exit(RecordCursor context)
@@ -103,6 +103,6 @@ public final class FourShortRecord
     {
 	this.context = context;
 	context.handler
-	    .endFourShortRecord(context.frames[context.depth].type);
+	    .endFourShortRecord(context.frames[context.depth].count);
     }
 }

@@ -124,7 +124,7 @@ public final class FourWordRecord implements Cloneable,DataWriter,RecordHandler 
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.enterRecord(context.frames[context.depth].count,this);
+        context.handler.handle(context.frames[context.depth].count,this);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class FourWordRecord implements Cloneable,DataWriter,RecordHandler 
     public final void exit(RecordCursor context) throws IOException {
         this.context=context;
         // Exit passes the frame count to the handler's four-word callback.
-        context.handler.exitFourWord(context.frames[context.depth].count);
+        context.handler.endFourWordRecord(context.frames[context.depth].count);
     }
 
     /**

@@ -123,7 +123,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.enterGuidStringRecord(data.frames[data.depth].type, this);
+		data.handler.handle(data.frames[data.depth].count, this);
 	}
 
 
@@ -135,7 +135,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.exitGuidStringRecord(data.frames[data.depth].type);
+		data.handler.endGuidStringRecord(data.frames[data.depth].count);
 	}
 
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -50,12 +50,12 @@ public final class HeaderRecord implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void writeData() throws IOException {
         // read must run first, because it sets stream and position. The stream must also be a
-        // RandomAccessWriter, or the casts below throw ClassCastException.
+        // WritableStream, or the casts below throw ClassCastException.
         stream.setPosition(position);
-        ((RandomAccessWriter)stream).putUnsignedByte(type);
-        ((RandomAccessWriter)stream).putUnsignedShort(length);
-        ((RandomAccessWriter)stream).putUnsignedShort(options);
-        ((RandomAccessWriter)stream).putUnsignedShort(extra);
+        ((WritableStream)stream).putUnsignedByte(type);
+        ((WritableStream)stream).putUnsignedShort(length);
+        ((WritableStream)stream).putUnsignedShort(options);
+        ((WritableStream)stream).putUnsignedShort(extra);
     }
 
     @Override
@@ -79,13 +79,13 @@ public final class HeaderRecord implements Cloneable, DataWriter, RecordHandler 
     public final void enter(final RecordCursor cursor) throws IOException {
         context = cursor;
         // The handler must not be null. Unlike the value classes, there is no null check here.
-        cursor.handler.startRecord(cursor.frames[cursor.depth].recordType, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.endHeaderRecord(cursor.frames[cursor.depth].recordType);
+        cursor.handler.endHeaderRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

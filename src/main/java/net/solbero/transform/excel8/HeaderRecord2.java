@@ -37,7 +37,7 @@ public final class HeaderRecord2
         throws IOException
     {
         try {
-            stream = cursor.frames[cursor.index].stream;
+            stream = cursor.frames[cursor.depth].stream;
             // Kept so writeData rewrites the same seven bytes.
             startPosition = stream.getPosition();
             kind = stream.getUnsignedByte();
@@ -84,7 +84,7 @@ public final class HeaderRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.recordStart(context.frames[context.index].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class HeaderRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.headerRecord2End(context.frames[context.index].count);
+        context.handler.endHeaderRecord2(context.frames[context.depth].count);
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class HeaderRecord3 implements Cloneable, DataWriter, RecordHandler
   @Override
   final public void enter(RecordCursor cursor) throws IOException {
     owner = cursor;
-    owner.handler.beginRecord(owner.frames[owner.depth].count, this);
+    owner.handler.handle(owner.frames[owner.depth].count, this);
   }
 
   @Override

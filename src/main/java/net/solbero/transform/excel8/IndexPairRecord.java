@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -33,7 +33,7 @@ public final class IndexPairRecord implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void read(RecordCursor cursor) throws IOException {
 		try {
-			dataStream = cursor.frames[cursor.depth].context;
+			dataStream = cursor.frames[cursor.depth].stream;
 			dataPosition = dataStream.getPosition();
 			firstIndex = dataStream.getUnsignedShort();
 			secondIndex = dataStream.getUnsignedShort();
@@ -51,10 +51,10 @@ public final class IndexPairRecord implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void writeData() throws IOException {
 		dataStream.setPosition(dataPosition);
-		((RandomAccessWriter) dataStream).putUnsignedShort(firstIndex);
-		((RandomAccessWriter) dataStream).putUnsignedShort(secondIndex);
-		((RandomAccessWriter) dataStream).putUnsignedByte(firstByte);
-		((RandomAccessWriter) dataStream).putUnsignedByte(secondByte);
+		((WritableStream) dataStream).putUnsignedShort(firstIndex);
+		((WritableStream) dataStream).putUnsignedShort(secondIndex);
+		((WritableStream) dataStream).putUnsignedByte(firstByte);
+		((WritableStream) dataStream).putUnsignedByte(secondByte);
 	}
 
 	@Override
@@ -77,13 +77,13 @@ public final class IndexPairRecord implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void enter(RecordCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.handler.beginRecord(cursor.frames[cursor.depth].transform, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
 	public final void exit(RecordCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.handler.endIndexPairRecord(cursor.frames[cursor.depth].transform);
+		cursor.handler.endIndexPairRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

@@ -28,14 +28,14 @@ public final class IntArrayField implements RecordHandler
     {
         // Publishes the values only when a handler is present.
         if (context.handler!=null)
-        context.handler.writeIntArray(context.frames[context.depth].count, values);
+        context.handler.handle(context.frames[context.depth].count, values);
     }
 
     @Override
     public void exit(RecordCursor context) throws IOException
     {
         if (context.handler!=null)
-        context.handler.unregisterIntArray(context.frames[context.depth].count);
+        context.handler.endIntArray(context.frames[context.depth].count);
     }
 
     @Override

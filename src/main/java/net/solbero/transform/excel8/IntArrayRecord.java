@@ -45,11 +45,11 @@ public final class IntArrayRecord
         try {
             int bwCount = 0;
             int bwBits = 0;
-            stream = cursor.frames[cursor.index].stream;
+            stream = cursor.frames[cursor.depth].stream;
             startPosition = stream.getPosition();
             index = stream.getUnsignedShort();
             length = stream.getUnsignedShort();
-            cursor.frames[cursor.index + 1].length = length;
+            cursor.frames[cursor.depth + 1].length = length;
             size = stream.getUnsignedShort();
             // bit fields are packed least significant bit first
             while (bwCount < 2) {
@@ -83,10 +83,10 @@ public final class IntArrayRecord
             bwCount -= 12;
             extra = stream.getUnsignedShort();
             // the rest of the record is read as single bytes
-            if ((length + 4 - (cursor.frames[cursor.index].stream.getPosition() - cursor.frames[cursor.index].position)) > 100000L) {
-                throw new TransformException("Attempted to allocate an array of " + (length + 4 - (cursor.frames[cursor.index].stream.getPosition() - cursor.frames[cursor.index].position)) + " items. The limit is 100000 items");
+            if ((length + 4 - (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth].position)) > 100000L) {
+                throw new TransformException("Attempted to allocate an array of " + (length + 4 - (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth].position)) + " items. The limit is 100000 items");
             }
-            values = new int[(int) (length + 4 - (cursor.frames[cursor.index].stream.getPosition() - cursor.frames[cursor.index].position))];
+            values = new int[(int) (length + 4 - (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth].position))];
             for (int i = 0; i < values.length; i++) {
                 // Each element holds one unsigned byte, 0 to 255.
                 values[i] = stream.getUnsignedByte();
@@ -164,7 +164,7 @@ public final class IntArrayRecord
         throws IOException
     {
         this.context = context;
-        context.handler.recordStart(context.frames[context.index].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class IntArrayRecord
         throws IOException
     {
         this.context = context;
-        context.handler.intArrayRecordEnd(context.frames[context.index].count);
+        context.handler.endIntArrayRecord(context.frames[context.depth].count);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class IntArrayRecord
     {
         int returnCode = 0;
         // Skips the record in the parent stream: body length plus 4 header bytes.
-        cursor.frames[cursor.index - 1].stream.setPosition(cursor.frames[cursor.index - 1].position + (cursor.frames[cursor.index].length + 4));
+        cursor.frames[cursor.depth - 1].stream.setPosition(cursor.frames[cursor.depth - 1].position + (cursor.frames[cursor.depth].length + 4));
         return returnCode;
     }
 }

@@ -159,7 +159,7 @@ public final class IntArrayRecord2
     throws IOException
   {
     context = cur;
-    cur.handler.enterIntArrayRecord2(cur.frames[cur.depth].count, this);
+    cur.handler.handle(cur.frames[cur.depth].count, this);
   }
 
   @Override
@@ -167,7 +167,7 @@ public final class IntArrayRecord2
     throws IOException
   {
     context = cur;
-    cur.handler.exitIntArrayRecord2(cur.frames[cur.depth].count);
+    cur.handler.endIntArrayRecord2(cur.frames[cur.depth].count);
   }
 
   @Override

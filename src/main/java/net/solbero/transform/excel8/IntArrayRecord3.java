@@ -111,14 +111,14 @@ public final class IntArrayRecord3 implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void enter(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterItem(context.frames[context.depth].count,
+        context.handler.handle(context.frames[context.depth].count,
                                                       this);
     }
 
     @Override
     public final void exit(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitIntArrayRecord3(
+        context.handler.endIntArrayRecord3(
                     context.frames[context.depth].count);
     }
 

@@ -73,13 +73,13 @@ public final class IntArrayRecord4 implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.unregisterIntArrayRecord4(context.frames[context.depth].count);
+        context.handler.endIntArrayRecord4(context.frames[context.depth].count);
     }
 
     @Override

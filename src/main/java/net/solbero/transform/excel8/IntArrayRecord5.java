@@ -107,7 +107,7 @@ public final class IntArrayRecord5
         throws IOException
     {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class IntArrayRecord5
         throws IOException
     {
         this.context = context;
-        context.handler.endIntArray(context.frames[context.depth].count);
+        context.handler.endIntArrayRecord5(context.frames[context.depth].count);
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class IntArrayRecord6 implements Cloneable, DataWriter, RecordHandl
   @Override
   public final void enter(RecordCursor cursor) throws IOException {
     this.context = cursor;
-    cursor.handler.startRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
   @Override
   public final void exit(RecordCursor cursor) throws IOException {

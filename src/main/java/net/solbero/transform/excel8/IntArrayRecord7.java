@@ -87,12 +87,12 @@ public final class IntArrayRecord7 implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.beginRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.endIntArrayRecord(context.frames[context.depth].count);
+		context.handler.endIntArrayRecord7(context.frames[context.depth].count);
 	}
 	@Override
 	public final int handle(RecordCursor context) throws IOException

@@ -51,7 +51,7 @@ implements
 			byteCount	= stream.getUnsignedShort();
 			// The byte count is stored on the next frame so handle can skip the whole body even if
 			// fewer bytes were consumed.
-			cursor.frames[cursor.depth + 1].byteCount = byteCount;
+			cursor.frames[cursor.depth + 1].length = byteCount;
 			// Guards allocation. An unsigned short is at most 65535, giving at most 32767 items,
 			// so this limit is not reached by the value read here.
 			if((byteCount / 2) > 100000) {
@@ -126,7 +126,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.enterIntArrayRecord8(data.frames[data.depth].type, this);
+		data.handler.handle(data.frames[data.depth].count, this);
 	}
 
 
@@ -138,7 +138,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.exitIntArrayRecord8(data.frames[data.depth].type);
+		data.handler.endIntArrayRecord8(data.frames[data.depth].count);
 	}
 
 
@@ -147,7 +147,7 @@ implements
 	throws java.io.IOException {
 
 		// Moves the enclosing frame's stream past this record's data.
-		data.frames[data.depth-1].stream.setPosition(data.frames[data.depth-1].position + data.frames[data.depth].byteCount + 4);
+		data.frames[data.depth-1].stream.setPosition(data.frames[data.depth-1].position + data.frames[data.depth].length + 4);
 		return 0;
 	}
 

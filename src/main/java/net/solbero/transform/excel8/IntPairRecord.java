@@ -125,13 +125,13 @@ public final class IntPairRecord implements Cloneable, DataWriter, RecordHandler
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitIntPairRecord(context.frames[context.depth].count);
+        context.handler.endIntPairRecord(context.frames[context.depth].count);
     }
 
     /**

@@ -94,7 +94,7 @@ public final class IntPairRecord2
         RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.beginRecord(
+        cursor.handler.handle(
             cursor.frames[cursor.depth].count, this);
     }
     @Override

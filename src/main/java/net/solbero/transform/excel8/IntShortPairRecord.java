@@ -82,7 +82,7 @@ secondShort =  stream.getUnsignedShort();
     ( RecordCursor cursor ) throws IOException
     {
         owner = cursor;
-        owner.handler.beginRecord( owner.frames[owner.depth].count, this );
+        owner.handler.handle( owner.frames[owner.depth].count, this );
     }
 
     final public void exit

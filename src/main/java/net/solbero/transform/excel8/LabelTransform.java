@@ -262,12 +262,12 @@ public final class LabelTransform implements Cloneable, DataWriter, RecordHandle
 	@Override
 	public final void enter(RecordCursor parserState) throws IOException {
 		this.parentState = parserState;
-		parserState.handler.beginLabel(parserState.frames[parserState.depth].count, this);
+		parserState.handler.handle(parserState.frames[parserState.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor parserState) throws IOException {
 		this.parentState = parserState;
-		parserState.handler.endLabel(parserState.frames[parserState.depth].count);
+		parserState.handler.endLabelTransform(parserState.frames[parserState.depth].count);
 	}
 	@Override
 	public final int handle(RecordCursor parserState) throws IOException {

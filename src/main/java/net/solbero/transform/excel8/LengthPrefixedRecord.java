@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -45,12 +45,12 @@ public final class LengthPrefixedRecord implements Cloneable, DataWriter, Record
     
     @Override
     public final void writeData() throws IOException {
-        // read must run first, and the stream must be a RandomAccessWriter. The same 6 bytes are
+        // read must run first, and the stream must be a WritableStream. The same 6 bytes are
         // rewritten at the recorded offset.
         stream.setPosition(position);
-        ((RandomAccessWriter)stream).putUnsignedShort(index);
-        ((RandomAccessWriter)stream).putUnsignedShort(length);
-        ((RandomAccessWriter)stream).putUnsignedShort(extra);
+        ((WritableStream)stream).putUnsignedShort(index);
+        ((WritableStream)stream).putUnsignedShort(length);
+        ((WritableStream)stream).putUnsignedShort(extra);
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class LengthPrefixedRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.startRecord(cursor.frames[cursor.depth].recordType, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.endLengthPrefixedRecord(cursor.frames[cursor.depth].recordType);
+        cursor.handler.endLengthPrefixedRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
     public final int handle(final RecordCursor cursor) throws IOException {
         // Move the parent stream past this record
-        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].start + (cursor.frames[cursor.depth].length + 4));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position + (cursor.frames[cursor.depth].length + 4));
         return 0;
     }
 

@@ -121,7 +121,7 @@ public final class LinkedCellRecord implements Cloneable, net.solbero.core.DataW
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

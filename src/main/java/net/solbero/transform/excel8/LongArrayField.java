@@ -28,14 +28,14 @@ public final class LongArrayField implements RecordHandler
     {
         // Publishes the values only when a handler is present.
         if (context.handler!=null)
-        context.handler.writeLongArray(context.frames[context.depth].count, values);
+        context.handler.handle(context.frames[context.depth].count, values);
     }
 
     @Override
     public void exit(RecordCursor context) throws IOException
     {
         if (context.handler!=null)
-        context.handler.unregisterLongArray(context.frames[context.depth].count);
+        context.handler.endLongArray(context.frames[context.depth].count);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -51,14 +51,14 @@ if (count>100000) throw new TransformException("Attempted to allocate an array o
     @Override
     public final void writeData() throws IOException  {
         stream.setPosition(recordStart);
-        ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(count);
+        ((WritableStream) stream).putUnsignedShort(firstShort);
+        ((WritableStream) stream).putUnsignedShort(secondShort);
+        ((WritableStream) stream).putUnsignedShort(count);
         // The array length sets how many values are written, and count is written as is, so the
         // two must agree.
         for (int i=0;i<longValues.length;i++)
         {
-            ((RandomAccessWriter) stream).putUnsignedInt(longValues[i]);
+            ((WritableStream) stream).putUnsignedInt(longValues[i]);
         }
     }
 
@@ -97,7 +97,7 @@ final Excel8Transform transform;
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         parent = cursor;
-        cursor.handler.startLongArrayRecord(parent.frames[parent.depth].count, this);
+        cursor.handler.handle(parent.frames[parent.depth].count, this);
     }
 
     @Override

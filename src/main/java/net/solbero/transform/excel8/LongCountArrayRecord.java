@@ -99,7 +99,7 @@ public final class LongCountArrayRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         frame = cursor;
-        cursor.handler.startLongCountArrayRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

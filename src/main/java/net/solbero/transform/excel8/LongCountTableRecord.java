@@ -99,7 +99,7 @@ public final class LongCountTableRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         frame = cursor;
-        cursor.handler.startLongCountTableRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

@@ -86,14 +86,14 @@ public final class LongPaddedRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterItem(context.frames[context.depth].count,
+        context.handler.handle(context.frames[context.depth].count,
                 this);
     }
 
     @Override
     public final void exit(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitLongPaddedRecord(context.frames[context.depth].count);
+        context.handler.endLongPaddedRecord(context.frames[context.depth].count);
     }
 
     @Override

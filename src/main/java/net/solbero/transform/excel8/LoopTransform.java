@@ -95,7 +95,7 @@ public final class LoopTransform implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.enterRecord(context.frames[context.depth].count,this);
+        context.handler.handle(context.frames[context.depth].count,this);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class LoopTransform implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.exitLoop(context.frames[context.depth].count);
+        context.handler.endLoopTransform(context.frames[context.depth].count);
     }
 
     /**

@@ -146,14 +146,14 @@ public final class MultiArrayRecord implements Cloneable, DataWriter, RecordHand
     public final void enter(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.unregisterMultiArray(context.frames[context.depth].count);
+        context.handler.endMultiArrayRecord(context.frames[context.depth].count);
     }
 
     @Override

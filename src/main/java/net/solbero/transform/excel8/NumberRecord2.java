@@ -114,7 +114,7 @@ implements
 
 		state = data;
 		// The handler is not checked for null here, unlike SliceRecord.
-		data.handler.enterNumberRecord2(data.frames[data.depth].type, this);
+		data.handler.handle(data.frames[data.depth].count, this);
 	}
 
 
@@ -126,7 +126,7 @@ implements
 	throws java.io.IOException {
 
 		state = data;
-		data.handler.exitNumberRecord2(data.frames[data.depth].type);
+		data.handler.endNumberRecord2(data.frames[data.depth].count);
 	}
 
 

@@ -144,7 +144,7 @@ public final class NumberRecord3 implements Cloneable, DataWriter, RecordHandler
   @Override
   final public void enter(RecordCursor cursor) throws IOException {
     owner = cursor;
-    owner.handler.beginRecord(owner.frames[owner.depth].count, this);
+    owner.handler.handle(owner.frames[owner.depth].count, this);
   }
 
   @Override

@@ -95,7 +95,7 @@ public final class OctetShortRecord implements java.lang.Cloneable, DataWriter, 
 	@Override
 	public final void enter(final RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public final class OffsetFormatRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         frame = cursor;
-        cursor.handler.startOffsetFormatRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

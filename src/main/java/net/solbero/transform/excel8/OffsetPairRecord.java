@@ -78,7 +78,7 @@ public final class OffsetPairRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         frame = cursor;
-        cursor.handler.startOffsetPairRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

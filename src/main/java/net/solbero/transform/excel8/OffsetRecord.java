@@ -45,14 +45,14 @@ public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final void read(RecordCursor frame) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].context;
+			stream = frame.frames[frame.depth].stream;
 			// Saved so writeData can rewrite these six bytes in place.
 			this.offset = stream.getPosition();
 			this.firstIndex = stream.getUnsignedShort();
 			this.secondIndex = stream.getUnsignedShort();
 			// The second value is stored as the payload length of the frame one level deeper, so
 			// that frame entry must already exist.
-			frame.frames[frame.depth+1].payloadLength = this.secondIndex;
+			frame.frames[frame.depth+1].length = this.secondIndex;
 			this.thirdIndex = stream.getUnsignedShort();
 		} catch (IOException e) {
 			throw new TransformException(frame.toString(), e);
@@ -80,20 +80,20 @@ public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final void enter(RecordCursor frame) throws IOException {
 		this.parent = frame;
-		frame.handler.beginRecord(frame.frames[frame.depth].transform,this);
+		frame.handler.handle(frame.frames[frame.depth].count,this);
 	}
 
 	@Override
 	public final void exit(RecordCursor frame) throws IOException {
 		this.parent = frame;
-		frame.handler.endHCenter(frame.frames[frame.depth].transform);
+		frame.handler.endOffsetRecord(frame.frames[frame.depth].count);
 	}
 
 	@Override
 	public final int handle(RecordCursor frame) throws IOException {
 		// Moves the parent frame's stream to the parent's index plus this frame's payload length
 		// plus 4 bytes; for example, index 100 with payloadLength 20 gives position 124.
-		frame.frames[frame.depth-1].context.setPosition(frame.frames[frame.depth-1].index + (frame.frames[frame.depth].payloadLength+4));
+		frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position + (frame.frames[frame.depth].length+4));
 		return 0;
 	}
 

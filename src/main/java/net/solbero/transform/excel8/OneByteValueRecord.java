@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -39,9 +39,9 @@ public final class OneByteValueRecord implements Cloneable, DataWriter, RecordHa
     
     @Override
     public final void writeData() throws IOException {
-        // read must run first, and the stream must be a RandomAccessWriter.
+        // read must run first, and the stream must be a WritableStream.
         stream.setPosition(position);
-        ((RandomAccessWriter)stream).putUnsignedByte(flags);
+        ((WritableStream)stream).putUnsignedByte(flags);
     }
 
     @Override
@@ -64,13 +64,13 @@ public final class OneByteValueRecord implements Cloneable, DataWriter, RecordHa
     public final void enter(final RecordCursor cursor) throws IOException {
         context = cursor;
         // The handler must not be null; there is no check here.
-        cursor.handler.startRecord(cursor.frames[cursor.depth].recordType, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.endOneByteValueRecord(cursor.frames[cursor.depth].recordType);
+        cursor.handler.endOneByteValueRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

@@ -73,13 +73,13 @@ public final class OpaqueRecord implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.bind(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.unbindOpaque(cursor.frames[cursor.depth].count);
+        cursor.handler.endOpaqueRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

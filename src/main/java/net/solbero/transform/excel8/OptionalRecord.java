@@ -111,7 +111,7 @@ public final class OptionalRecord implements Cloneable, DataWriter, RecordHandle
     throws IOException
   {
     this.context = c;
-    c.handler.enterRecord(c.frames [c.depth].count, this);
+    c.handler.handle(c.frames [c.depth].count, this);
   }
 
   @Override
@@ -119,7 +119,7 @@ public final class OptionalRecord implements Cloneable, DataWriter, RecordHandle
     throws IOException
   {
     this.context = c;
-    c.handler.exitOptionalRecord(c.frames [c.depth].count);
+    c.handler.endOptionalRecord(c.frames [c.depth].count);
   }
 
   /**

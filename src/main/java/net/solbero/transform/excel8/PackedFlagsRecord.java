@@ -128,7 +128,7 @@ public final class PackedFlagsRecord implements Cloneable, DataWriter, RecordHan
             value >>= 1;
             index--;
             // Handed to the nested frame, whose handle skips the nested read when it is set.
-            cursor.frames[cursor.depth + 1].hasExtra = hasExtra;
+            cursor.frames[cursor.depth + 1].flagB = hasExtra;
             if (hasExtra) {
                 extraA = stream.getUnsignedByte();
                 hasExtraA = true;
@@ -228,7 +228,7 @@ public final class PackedFlagsRecord implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     /**
@@ -272,7 +272,7 @@ public final class PackedFlagsRecord implements Cloneable, DataWriter, RecordHan
                 case 2:
                 case 3:
                     // With the flag set, no nested record is read and the next pass finishes.
-                    if (cursor.frames[cursor.depth].hasExtra) {
+                    if (cursor.frames[cursor.depth].flagB) {
                         frame.state = 0;
                         break;
                     }

@@ -305,7 +305,7 @@ public final class PackedFlagsRecord3
         throws java.io.IOException
     {
         this.context = context;
-        context.handler.startRecord(
+        context.handler.handle(
             context.frames[context.depth].count,
             this
         );
@@ -326,7 +326,7 @@ public final class PackedFlagsRecord3
         throws java.io.IOException
     {
         int retval = -1;
-        ParseFrame2 frame =
+        TransformState frame =
             context.frames[context.depth];
         // States 1, 2 and 3 parse the payload once and then switch to 0, so the loop ends after
         // the payload and the body skip; any other state also falls to 0.

@@ -217,14 +217,14 @@ public final class PackedFlagsRecord4 implements Cloneable, DataWriter, RecordHa
         this.currentFrame = cursor;
         // The handler is registered under the frame's count, and exit removes it under the same
         // count.
-        cursor.handler.register(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.unregisterPackedFlags4(cursor.frames[cursor.depth].count);
+        cursor.handler.endPackedFlagsRecord4(cursor.frames[cursor.depth].count);
     }
 
     @Override

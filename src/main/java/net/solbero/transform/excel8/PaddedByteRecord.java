@@ -85,14 +85,14 @@ public final class PaddedByteRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterItem(context.frames[context.depth].count,
+        context.handler.handle(context.frames[context.depth].count,
                 this);
     }
 
     @Override
     public final void exit(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitPaddedByteRecord(context.frames[context.depth].count);
+        context.handler.endPaddedByteRecord(context.frames[context.depth].count);
     }
 
     @Override

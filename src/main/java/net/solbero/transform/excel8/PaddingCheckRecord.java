@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -39,8 +39,8 @@ public final class PaddingCheckRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void writeData() throws IOException  {
         stream.setPosition(recordStart);
-        ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
+        ((WritableStream) stream).putUnsignedShort(firstShort);
+        ((WritableStream) stream).putUnsignedShort(secondShort);
     }
 
     @Override
@@ -111,7 +111,7 @@ final Excel8Transform transform;
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         parent = cursor;
-        cursor.handler.startPaddingCheckRecord(parent.frames[parent.depth].count, this);
+        cursor.handler.handle(parent.frames[parent.depth].count, this);
     }
 
     @Override

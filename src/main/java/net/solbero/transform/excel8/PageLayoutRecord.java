@@ -326,7 +326,7 @@ public final class PageLayoutRecord implements Cloneable, DataWriter, RecordHand
 	@Override
 	public final void enter(RecordCursor parserState) throws IOException {
 		this.parentState = parserState;
-		parserState.handler.beginPageLayoutRecord(parserState.frames[parserState.depth].count, this);
+		parserState.handler.handle(parserState.frames[parserState.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor parserState) throws IOException {
@@ -336,7 +336,7 @@ public final class PageLayoutRecord implements Cloneable, DataWriter, RecordHand
 	@Override
 	public final int handle(RecordCursor parserState) throws IOException {
 		int enterCount = -1;
-		ParseFrame2 frame = parserState.frames[parserState.depth];
+		TransformState frame = parserState.frames[parserState.depth];
 		frame.done = false;
 		// steps through the nested records until one of them is entered or the record is skipped
 		while (enterCount < 0) {

@@ -89,14 +89,14 @@ public final class PageSetupFlagRecord implements java.lang.Cloneable, DataWrite
     public final void enter(RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].recordId, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.exitPageSetupFlagRecord(cursor.frames[cursor.depth].recordId);
+        cursor.handler.endPageSetupFlagRecord(cursor.frames[cursor.depth].count);
     }
 
     /**

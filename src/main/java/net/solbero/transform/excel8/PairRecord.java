@@ -174,7 +174,7 @@ public final class PairRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     /**

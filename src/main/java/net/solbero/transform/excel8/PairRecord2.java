@@ -78,7 +78,7 @@ startPosition = stream.getPosition();firstShort =  stream.getUnsignedShort();sec
     ( RecordCursor cursor ) throws IOException
     {
         owner = cursor;
-        owner.handler.beginRecord( owner.frames[owner.depth].count, this );
+        owner.handler.handle( owner.frames[owner.depth].count, this );
     }
 
     final public void exit

@@ -44,7 +44,7 @@ public final class PairRecord3 implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final void read(RecordCursor frame) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].context;
+			stream = frame.frames[frame.depth].stream;
 			// Saved so writeData can overwrite the record in place.
 			this.offset = stream.getPosition();
 			// Two unsigned 16-bit values, four bytes in all; writeData writes them back in the
@@ -78,13 +78,13 @@ public final class PairRecord3 implements Cloneable, DataWriter, RecordHandler
 	public final void enter(RecordCursor frame) throws IOException {
 		// Both enter and exit overwrite parent with the cursor they receive.
 		this.parent = frame;
-		frame.handler.beginRecord(frame.frames[frame.depth].transform,this);
+		frame.handler.handle(frame.frames[frame.depth].count,this);
 	}
 
 	@Override
 	public final void exit(RecordCursor frame) throws IOException {
 		this.parent = frame;
-		frame.handler.endRowColRecord(frame.frames[frame.depth].transform);
+		frame.handler.endPairRecord3(frame.frames[frame.depth].count);
 	}
 
 	@Override

@@ -102,13 +102,13 @@ public final class PaletteRecord implements Cloneable, DataWriter, RecordHandler
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.unregisterPaletteRecord(context.frames[context.depth].count);
+        context.handler.endPaletteRecord(context.frames[context.depth].count);
     }
 
     @Override

@@ -85,7 +85,7 @@ public final class PatternCheck implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void enter(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.beginRecord(ctx.frames[ctx.depth].count, this);
+        ctx.handler.handle(ctx.frames[ctx.depth].count, this);
     }
     
     @Override

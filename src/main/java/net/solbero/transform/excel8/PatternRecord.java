@@ -99,7 +99,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -107,7 +107,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearPattern(context.frames[context.depth].count);
+    context.handler.endPatternRecord(context.frames[context.depth].count);
   }
 
   @Override

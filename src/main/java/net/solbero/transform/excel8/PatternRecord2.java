@@ -122,11 +122,11 @@ public final class PatternRecord2
     throws IOException
   {
     this.stack = cursor;
-    cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
   @Override
   public final void exit(RecordCursor cursor) throws IOException { this.stack = cursor;
-    cursor.handler.skipPattern(cursor.frames[cursor.depth].count);
+    cursor.handler.endPatternRecord2(cursor.frames[cursor.depth].count);
   }
   @Override
   public final int handle(RecordCursor cursor) throws IOException {

@@ -65,13 +65,13 @@ public final class PositionMarker implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.endPosition(context.frames[context.depth].count);
+        context.handler.endPositionMarker(context.frames[context.depth].count);
     }
 
     // Runs the frame's state machine until a nested record yields an event
@@ -81,7 +81,7 @@ public final class PositionMarker implements Cloneable, DataWriter, RecordHandle
         // A negative event means keep stepping the state machine; any case that sets event to zero
         // or more ends this call.
         int event = -1;
-        ParseFrame2 frame = context.frames[context.depth];
+        TransformState frame = context.frames[context.depth];
         // Cleared on every entry; this method never sets it again.
         frame.done = false;
 

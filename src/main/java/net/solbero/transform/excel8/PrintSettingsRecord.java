@@ -68,13 +68,13 @@ public final class PrintSettingsRecord implements Cloneable, DataWriter, RecordH
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.bind(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws IOException {
         this.cursor = cursor;
-        cursor.handler.unbindPrintSettings(cursor.frames[cursor.depth].count);
+        cursor.handler.endPrintSettingsRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -43,10 +43,10 @@ public final class QuadShortRecord implements Cloneable, DataWriter, RecordHandl
         // Writes the four fields back over the bytes read; the repeated child records are not
         // written here.
         stream.setPosition(recordStart);
-        ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(thirdShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(fourthShort);
+        ((WritableStream) stream).putUnsignedShort(firstShort);
+        ((WritableStream) stream).putUnsignedShort(secondShort);
+        ((WritableStream) stream).putUnsignedShort(thirdShort);
+        ((WritableStream) stream).putUnsignedShort(fourthShort);
     }
 
     @Override
@@ -78,7 +78,7 @@ final Excel8Transform transform;
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         parent = cursor;
-        cursor.handler.startQuadShortRecord(parent.frames[parent.depth].count, this);
+        cursor.handler.handle(parent.frames[parent.depth].count, this);
     }
 
     @Override
@@ -105,7 +105,7 @@ final Excel8Transform transform;
                case 1:
                case 2:
                   // save the outer count and start counting the repeating units
-                  loopFrame.savedPending = loopFrame.pending;
+                  loopFrame.savedBase = loopFrame.pending;
                   loopFrame.pending = 0;
                   loopFrame.state = 4;
                   break;
@@ -131,7 +131,7 @@ final Excel8Transform transform;
                                cursor.transform.recordHandler236
                            );
                    } else {
-                       loopFrame.pending = loopFrame.savedPending;// restore the outer count
+                       loopFrame.pending = loopFrame.savedBase;// restore the outer count
                        loopFrame.state = 0;//set the state "done"
                    }
                    break;

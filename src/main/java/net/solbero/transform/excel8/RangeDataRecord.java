@@ -32,7 +32,7 @@ public final class RangeDataRecord implements Cloneable, DataWriter, RecordHandl
     		this.position = stream.getPosition();
     		   // The range records where the raw bytes start before they are skipped, so only the
     		   // offset and length are kept and not the bytes themselves.
-    		   rowIndex = (int) stream.getUnsignedShort(); length = (int) stream.getUnsignedShort(); dataRange = new net.solbero.core.StreamRange(stream, stream.getPosition(), length); stream.skip((long)length); 
+    		   rowIndex = (int) stream.getUnsignedShort(); length = (int) stream.getUnsignedShort(); dataRange = new net.solbero.core.StreamRange(stream, stream.getPosition(), length); stream.skip(length); 
         
         }catch(java.io.IOException io) {
             throw new TransformException(context.toString(), io);
@@ -62,13 +62,13 @@ public final class RangeDataRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void enter(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.enterRecord(context.frames[context.depth].count, this); 
+    	context.handler.handle(context.frames[context.depth].count, this); 
     }
     
     @Override
     public final void exit(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.exitRangeDataRecord(context.frames[context.depth].count); 
+    	context.handler.endRangeDataRecord(context.frames[context.depth].count); 
     }
     
     @Override

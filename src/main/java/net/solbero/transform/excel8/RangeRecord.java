@@ -93,7 +93,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -101,7 +101,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearRange(context.frames[context.depth].count);
+    context.handler.endRangeRecord(context.frames[context.depth].count);
   }
 
   @Override

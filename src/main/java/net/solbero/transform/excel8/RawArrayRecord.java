@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -44,7 +44,7 @@ public final class RawArrayRecord implements Cloneable, DataWriter, RecordHandle
 	@Override
 	public final void read(RecordCursor cursor) throws IOException {
 		try {
-			dataStream = cursor.frames[cursor.depth].context;
+			dataStream = cursor.frames[cursor.depth].stream;
 			dataPosition = dataStream.getPosition();
 			rowCount = dataStream.getUnsignedShort();
 			columnCount = dataStream.getUnsignedShort();
@@ -57,14 +57,14 @@ public final class RawArrayRecord implements Cloneable, DataWriter, RecordHandle
 			trailingLength = dataStream.getUnsignedShort();
 			// the main values fill what is left of the record after the two trailing arrays
 			if (columnCount + 4
-					- (cursor.frames[cursor.depth].context.getPosition() - cursor.frames[cursor.depth].index)
+					- (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth].position)
 					- leadingLength - trailingLength > 100000L)
 				throw new TransformException(
 						"Attempted to allocate an array of "
 								+ (columnCount
 										+ 4
-										- (cursor.frames[cursor.depth].context
-												.getPosition() - cursor.frames[cursor.depth].index)
+										- (cursor.frames[cursor.depth].stream
+												.getPosition() - cursor.frames[cursor.depth].position)
 										- leadingLength - trailingLength)
 								+ " items. The limit is " + 100000 + " items");
 			// The main array takes whatever the body holds after the header and the two counted
@@ -72,7 +72,7 @@ public final class RawArrayRecord implements Cloneable, DataWriter, RecordHandle
 			// example, 30 + 4 - 14 - 5 - 3 gives 12 entries.
 			mainValues = new int[(int) (columnCount
 					+ 4
-					- (cursor.frames[cursor.depth].context.getPosition() - cursor.frames[cursor.depth].index)
+					- (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth].position)
 					- leadingLength - trailingLength)];
 			for (int i = 0; i < mainValues.length; ++i)
 				mainValues[i] = dataStream.getUnsignedByte();
@@ -104,20 +104,20 @@ public final class RawArrayRecord implements Cloneable, DataWriter, RecordHandle
 	@Override
 	public final void writeData() throws IOException {
 		dataStream.setPosition(dataPosition);
-		((RandomAccessWriter) dataStream).putUnsignedShort(rowCount);
-		((RandomAccessWriter) dataStream).putUnsignedShort(columnCount);
-		((RandomAccessWriter) dataStream).putUnsignedByte(firstFlag);
-		((RandomAccessWriter) dataStream).putUnsignedByte(secondFlag);
-		((RandomAccessWriter) dataStream).putUnsignedShort(leadingLength);
-		((RandomAccessWriter) dataStream).putUnsignedShort(trailingLength);
+		((WritableStream) dataStream).putUnsignedShort(rowCount);
+		((WritableStream) dataStream).putUnsignedShort(columnCount);
+		((WritableStream) dataStream).putUnsignedByte(firstFlag);
+		((WritableStream) dataStream).putUnsignedByte(secondFlag);
+		((WritableStream) dataStream).putUnsignedShort(leadingLength);
+		((WritableStream) dataStream).putUnsignedShort(trailingLength);
 		// The three arrays are written back in the order they were read, and their lengths are not
 		// checked against the header counts.
 		for (int i = 0; i < mainValues.length; ++i)
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) mainValues[i]);
+			((WritableStream) dataStream).putUnsignedByte((short) mainValues[i]);
 		for (int i = 0; i < leadingValues.length; ++i)
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) leadingValues[i]);
+			((WritableStream) dataStream).putUnsignedByte((short) leadingValues[i]);
 		for (int i = 0; i < trailingValues.length; ++i)
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) trailingValues[i]);
+			((WritableStream) dataStream).putUnsignedByte((short) trailingValues[i]);
 	}
 
 	@Override
@@ -147,20 +147,20 @@ public final class RawArrayRecord implements Cloneable, DataWriter, RecordHandle
 	@Override
 	public final void enter(RecordCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.handler.beginRecord(cursor.frames[cursor.depth].transform, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
 	public final void exit(RecordCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.handler.endRawArrayRecord(cursor.frames[cursor.depth].transform);
+		cursor.handler.endRawArrayRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override
 	public final int handle(RecordCursor cursor) throws IOException {
 		// move the enclosing stream past the end of this record
-		RecordContext context = cursor.frames[cursor.depth - 1];
-		context.context.setPosition(context.index
+		TransformState context = cursor.frames[cursor.depth - 1];
+		context.stream.setPosition(context.position
 				+ (4 + cursor.frames[cursor.depth].length));
 		return 0;
 	}

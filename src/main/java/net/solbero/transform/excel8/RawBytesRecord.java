@@ -31,9 +31,9 @@ public final class RawBytesRecord implements Cloneable, DataWriter, RecordHandle
             this.stream = cursor.frames[cursor.depth].stream;
             this.startPosition = this.stream.getPosition();
             // Only the range is kept; the bytes are not copied into memory.
-            this.payload = new StreamRange(this.stream, this.stream.getPosition(), cursor.frames[cursor.depth].itemCount);
+            this.payload = new StreamRange(this.stream, this.stream.getPosition(), cursor.frames[cursor.depth].offset);
             // Moves past the span so the next read starts after it.
-            this.stream.skip(cursor.frames[cursor.depth].itemCount);
+            this.stream.skip(cursor.frames[cursor.depth].offset);
         }
         catch (IOException ioe) {
             throw new TransformException(cursor.toString(), ioe);
@@ -66,7 +66,7 @@ public final class RawBytesRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
     
     @Override

@@ -76,7 +76,7 @@ public final class RawDataRecord implements Cloneable, net.solbero.core.DataWrit
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

@@ -71,12 +71,12 @@ public final class RawDataTransform implements Cloneable, DataWriter, RecordHand
 	@Override
 	public final void enter(RecordCursor parserState) throws IOException {
 		this.parentState = parserState;
-		parserState.handler.beginRawData(parserState.frames[parserState.depth].count, this);
+		parserState.handler.handle(parserState.frames[parserState.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor parserState) throws IOException {
 		this.parentState = parserState;
-		parserState.handler.endRawData(parserState.frames[parserState.depth].count);
+		parserState.handler.endRawDataTransform(parserState.frames[parserState.depth].count);
 	}
 	@Override
 	public final int handle(RecordCursor parserState) throws IOException {

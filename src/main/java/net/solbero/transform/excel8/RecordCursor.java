@@ -97,7 +97,7 @@ public final class RecordCursor implements Cloneable, DataSink
     b.append('\t');
 
     for (int i = 0; i <= depth; i++ ) {
-      b.append(Excel8Transform.tokenNames[this.frames [i].count]);
+      b.append(Excel8Transform.elementNames[this.frames [i].count]);
       b.append("[0x");
       b.append(Long.toHexString(this.frames [i].position));
       b.append(']');

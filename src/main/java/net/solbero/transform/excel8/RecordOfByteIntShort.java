@@ -87,14 +87,14 @@ public final class RecordOfByteIntShort implements Cloneable, DataWriter, Record
     public final void enter(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.unregisterByteIntShort(context.frames[context.depth].count);
+        context.handler.endRecordOfByteIntShort(context.frames[context.depth].count);
     }
 
     @Override

@@ -78,13 +78,13 @@ public final class RecordSequenceParser implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.beginRecord(ctx.frames[ctx.depth].count, this);
+        ctx.handler.handle(ctx.frames[ctx.depth].count, this);
     }
     
     @Override
     public final void exit(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.endRecordSequence(ctx.frames[ctx.depth].count);
+        ctx.handler.endRecordSequenceParser(ctx.frames[ctx.depth].count);
     }
     
     @Override
@@ -131,27 +131,27 @@ public final class RecordSequenceParser implements Cloneable, DataWriter, Record
                     // Each push first sets state 4, so the loop resumes at count-and-check when
                     // the child returns.
                     frame.state = 4;
-                    result = ctx.pushRecord(340, ctx.transform.subRecord21Type);
+                    result = ctx.beginRecord(340, ctx.transform.subRecord21Type);
                     break;
                 case 7:
                     frame.state = 4;
-                    result = ctx.pushRecord(341, ctx.transform.subRecord9Type);
+                    result = ctx.beginRecord(341, ctx.transform.subRecord9Type);
                     break;
                 case 8:
                     frame.state = 4;
-                    result = ctx.pushRecord(342, ctx.transform.subRecord8Type);
+                    result = ctx.beginRecord(342, ctx.transform.subRecord8Type);
                     break;
                 case 9:
                     frame.state = 4;
                     // Limits the child to the bytes left in the record: length 20 with the stream
                     // 10 bytes past the parent position gives 14.
-                    result = ctx.pushRecordWithLimit(343, ctx.transform.subRecord19Type, 
+                    result = ctx.beginRecordWithLimit(343, ctx.transform.subRecord19Type, 
                         (int) (ctx.frames[ctx.depth].length + 4 - 
                         (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth - 1].position)));
                     break;
                 case 10:
                     frame.state = 4;
-                    result = ctx.pushRecord(344, ctx.transform.nonZeroSubRecordType);
+                    result = ctx.beginRecord(344, ctx.transform.nonZeroSubRecordType);
                     break;
                 case 0x0B:
                     // Trailing bytes are handed to the padding record only when zero; either way
@@ -161,7 +161,7 @@ public final class RecordSequenceParser implements Cloneable, DataWriter, Record
                         frame.state = 0;
                     } else {
                         frame.state = 0;
-                        result = ctx.pushRecord(345, ctx.transform.paddingType);
+                        result = ctx.beginRecord(345, ctx.transform.paddingType);
                     }
                     break;
                 default:

@@ -71,13 +71,13 @@ public final class RectRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.unregisterRectRecord(context.frames[context.depth].count);
+        context.handler.endRectRecord(context.frames[context.depth].count);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class RefByteRecord implements java.lang.Cloneable, DataWriter, Rec
 	@Override
 	public final void enter(final RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.startRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 
 	@Override

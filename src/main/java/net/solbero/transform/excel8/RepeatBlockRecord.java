@@ -98,7 +98,7 @@ public final class RepeatBlockRecord implements Cloneable, DataWriter, RecordHan
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.startRecord((int)c.frames[c.depth].count, this);
+      c.handler.handle((int)c.frames[c.depth].count, this);
    }
 
    @Override

@@ -147,7 +147,7 @@ public final class RepeatingGroupRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     /**

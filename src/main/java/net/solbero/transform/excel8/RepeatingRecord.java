@@ -94,7 +94,7 @@ public final class RepeatingRecord
         RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.beginRecord(
+        cursor.handler.handle(
             cursor.frames[cursor.depth].count, this);
     }
     @Override
@@ -164,7 +164,7 @@ public final class RepeatingRecord
                 // Come back in state 4 so the pushed child gets counted. With a count of 3, pushes
                 // happen at counts 0, 1 and 2.
                 frame.state = 4;
-                result = cursor.pushRecord(
+                result = cursor.beginRecord(
                     25,
                     cursor.transform.record25);
             }

@@ -85,7 +85,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -93,7 +93,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearRk(context.frames[context.depth].count);
+    context.handler.endRkNumberRecord(context.frames[context.depth].count);
   }
 
   @Override

@@ -19,13 +19,13 @@ public final class RkNumberValue implements RecordHandler {
     public void enter(RecordCursor ctx) throws IOException {
         // A null handler skips the event; read must run first or value is still 0.
         if (ctx.handler != null)
-            ctx.handler.setNumber(ctx.frames[ctx.depth].count, value);
+            ctx.handler.finish(ctx.frames[ctx.depth].count, value);
     }
     
     @Override
     public void exit(RecordCursor ctx) throws IOException {
         if (ctx.handler != null)
-            ctx.handler.endNumber(ctx.frames[ctx.depth].count);
+            ctx.handler.endDoubleB(ctx.frames[ctx.depth].count);
     }
     
     @Override

@@ -96,7 +96,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -104,7 +104,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearRowBlock(context.frames[context.depth].count);
+    context.handler.endRowBlockRecord(context.frames[context.depth].count);
   }
 
   @Override

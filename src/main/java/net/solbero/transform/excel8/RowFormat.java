@@ -88,7 +88,7 @@ public final class RowFormat implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.enterRecord( cursor.frames[ cursor.depth ].transform, this );
+		cursor.handler.handle( cursor.frames[ cursor.depth ].count, this );
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class RowFormat implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.exitRowFormat( cursor.frames[ cursor.depth ].transform );
+		cursor.handler.endRowFormat( cursor.frames[ cursor.depth ].count );
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public final class RowHeaderRecord implements Cloneable, DataWriter, RecordHandl
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
 		// Hands this record to the handler before its children; handler must be non-null here.
-		context.handler.beginRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor context) throws IOException {

@@ -107,13 +107,13 @@ public void finish(RecordCursor c) throws IOException {;}
 @Override
 public final void enter(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.startRowInfo(c.frames[c.depth].count, this);
+	c.handler.handle(c.frames[c.depth].count, this);
 }
 
 @Override
 public final void exit(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.endRowInfo(c.frames[c.depth].count);
+	c.handler.endRowInfoRecord(c.frames[c.depth].count);
 }
 
 /**

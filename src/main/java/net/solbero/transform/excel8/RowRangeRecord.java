@@ -84,13 +84,13 @@ public final class RowRangeRecord implements Cloneable, DataWriter, RecordHandle
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.beginRecord(((int) c.frames[c.depth].recordId), this);
+    c.handler.handle(((int) c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.exitRowRangeRecord(((int) c.frames[c.depth].recordId));
+    c.handler.endRowRangeRecord(((int) c.frames[c.depth].count));
   }
 
   @Override

@@ -78,7 +78,7 @@ public final class RowRefRecord implements Cloneable, DataWriter, RecordHandler 
   @Override
   final public void enter(RecordCursor cursor) throws IOException {
     owner = cursor;
-    owner.handler.beginRecord(owner.frames[owner.depth].count, this);
+    owner.handler.handle(owner.frames[owner.depth].count, this);
   }
 
   @Override

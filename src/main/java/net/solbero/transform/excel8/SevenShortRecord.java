@@ -99,7 +99,7 @@ seventhShort =  stream.getUnsignedShort();
         owner = cursor;
         // Reports the record with the current frame's count, so the handler sees records numbered
         // within their frame.
-        owner.handler.beginRecord( owner.frames[owner.depth].count, this );
+        owner.handler.handle( owner.frames[owner.depth].count, this );
     }
 
     final public void exit

@@ -95,7 +95,7 @@ public final class SevenValueRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         frame = cursor;
-        cursor.handler.startSevenValueRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

@@ -93,13 +93,13 @@ public void finish(RecordCursor c) throws IOException {;}
 @Override
 public final void enter(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.startSharedFormula(c.frames[c.depth].count, this);
+	c.handler.handle(c.frames[c.depth].count, this);
 }
 
 @Override
 public final void exit(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.endSharedFormula(c.frames[c.depth].count);
+	c.handler.endSharedFormulaRecord(c.frames[c.depth].count);
 }
 
 /**

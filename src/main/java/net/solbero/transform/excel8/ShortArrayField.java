@@ -28,14 +28,14 @@ public final class ShortArrayField implements RecordHandler
     {
         // With no handler the values are read but not published.
         if (context.handler!=null)
-        context.handler.writeShortArray(context.frames[context.depth].count, values);
+        context.handler.enter(context.frames[context.depth].count, values);
     }
 
     @Override
     public void exit(RecordCursor context) throws IOException
     {
         if (context.handler!=null)
-        context.handler.unregisterShortArray(context.frames[context.depth].count);
+        context.handler.endIntArrayC(context.frames[context.depth].count);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ShortArrayReader implements RecordHandler {
     public void enter(RecordCursor context) throws java.io.IOException {
         // With no handler the values are read but never passed on.
         if (context.handler != null) {
-            context.handler.setIntArray(
+            context.handler.finish(
                     context.frames[context.depth].count,
                     values
             );
@@ -33,7 +33,7 @@ public final class ShortArrayReader implements RecordHandler {
 
     public void exit(RecordCursor context) throws java.io.IOException {
         if (context.handler != null) {
-            context.handler.endShortArray(context.frames[context.depth].count);
+            context.handler.endIntArrayB(context.frames[context.depth].count);
         }
     }
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -58,11 +58,11 @@ public final class ShortArrayRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void writeData() throws IOException {
         stream.setPosition(position);
-        ((RandomAccessWriter)stream).putUnsignedShort(index);
-        ((RandomAccessWriter)stream).putUnsignedShort(length);
-        ((RandomAccessWriter)stream).putUnsignedShort(count);
+        ((WritableStream)stream).putUnsignedShort(index);
+        ((WritableStream)stream).putUnsignedShort(length);
+        ((WritableStream)stream).putUnsignedShort(count);
         for(int i = 0; i < values.length; i++) {
-            ((RandomAccessWriter)stream).putUnsignedShort(values[i]);
+            ((WritableStream)stream).putUnsignedShort(values[i]);
         }
     }
 
@@ -87,19 +87,19 @@ public final class ShortArrayRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.startRecord(cursor.frames[cursor.depth].recordType, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException {
         context = cursor;
-        cursor.handler.endShortArrayRecord(cursor.frames[cursor.depth].recordType);
+        cursor.handler.endShortArrayRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
     public final int handle(final RecordCursor cursor) throws IOException {
         // Move the parent stream past this record
-        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].start + (cursor.frames[cursor.depth].length + 4));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position + (cursor.frames[cursor.depth].length + 4));
         return 0;
     }
 

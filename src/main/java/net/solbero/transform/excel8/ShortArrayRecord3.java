@@ -156,14 +156,14 @@ public final class ShortArrayRecord3
    public final void enter(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.beginRecord(context.frames[context.depth].count, this);
+      context.handler.handle(context.frames[context.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.endShortArrayRecord(context.frames[context.depth].count);
+      context.handler.endShortArrayRecord3(context.frames[context.depth].count);
    }
 
    @Override

@@ -36,10 +36,10 @@ class ShortArrayRecord4 implements
             startPosition = stream.getPosition();
 
             // the element count comes from the parent frame's record
-            if(((TableRefRecord)c.frames[ c.depth - 1 ].record).requireValue( c, c.depth - 1 ) > 100000 )
-                throw new TransformException( "Attempted to allocate an array of " + ((TableRefRecord)c.frames[ c.depth - 1 ].record).requireValue( c, c.depth - 1 ) + " items. The limit is 100000 items" );
+            if(((TableRefRecord)c.frames[ c.depth - 1 ].handler).requireValue( c, c.depth - 1 ) > 100000 )
+                throw new TransformException( "Attempted to allocate an array of " + ((TableRefRecord)c.frames[ c.depth - 1 ].handler).requireValue( c, c.depth - 1 ) + " items. The limit is 100000 items" );
             // A count of 0 reads nothing and leaves an empty array.
-            this.values = new int[((TableRefRecord)c.frames[ c.depth - 1 ].record).requireValue( c, c.depth - 1 )];
+            this.values = new int[((TableRefRecord)c.frames[ c.depth - 1 ].handler).requireValue( c, c.depth - 1 )];
             for( int i = 0; i < this.values.length; ++i )
                 this.values[i] = stream.getUnsignedShort();
         }
@@ -78,13 +78,13 @@ class ShortArrayRecord4 implements
     @Override
     public final          void enter( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.beginRecord( c.frames[ c.depth ].type, this );
+        c.handler.handle( c.frames[ c.depth ].count, this );
     }
 
     @Override
     public final          void exit( final RecordCursor c ) throws IOException {
         cursor = c;
-        c.handler.exitShortArray( c.frames[ c.depth ].type );
+        c.handler.endShortArrayRecord4( c.frames[ c.depth ].count );
     }
 
     @Override

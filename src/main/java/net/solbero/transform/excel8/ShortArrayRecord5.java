@@ -78,7 +78,7 @@ public final class ShortArrayRecord5 implements Cloneable, DataWriter, RecordHan
   @Override
   public final void enter(RecordCursor cursor) throws IOException {
     this.context = cursor;
-    cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
 
   @Override

@@ -91,7 +91,7 @@ public final class ShortArrayRecord6 implements Cloneable, DataWriter, RecordHan
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.startRecord((int)c.frames[c.depth].count, this);
+      c.handler.handle((int)c.frames[c.depth].count, this);
    }
 
    @Override

@@ -44,7 +44,7 @@ public final class ShortArrayTailTransform
             //02: unsigned_short
             size=stream.getUnsignedShort();
             // The child frame takes the declared size, which handle uses to skip past the record.
-            cursor.frames[cursor.depth+1].recordLength=size;
+            cursor.frames[cursor.depth+1].length=size;
             index=stream.getUnsignedShort();
             extra=stream.getUnsignedShort();
             // The array gets (size - 6) / 2 items: size 14 gives 4 items, followed by the
@@ -111,14 +111,14 @@ public final class ShortArrayTailTransform
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.enterRecord(cursor.frames[cursor.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.exitShortArrayTail(cursor.frames[cursor.depth].count);
+        cursor.handler.endShortArrayTailTransform(cursor.frames[cursor.depth].count);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class ShortArrayTailTransform
     public final int handle(RecordCursor cursor) throws java.io.IOException
     {
         // skip the parent stream past this record
-        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].recordLength+4));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+4));
         return 0;
     }
 }

@@ -43,7 +43,7 @@ public final class ShortArrayTransform
             length=stream.getUnsignedShort();
             // The child frame takes the declared length, which handle later uses to skip past the
             // whole record.
-            cursor.frames[cursor.depth+1].recordLength=length;
+            cursor.frames[cursor.depth+1].length=length;
             //04: unsigned_int
             count=stream.getUnsignedInt();
 
@@ -109,14 +109,14 @@ public final class ShortArrayTransform
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.enterRecord(cursor.frames[cursor.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.exitShortArray(cursor.frames[cursor.depth].count);
+        cursor.handler.endShortArrayTransform(cursor.frames[cursor.depth].count);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class ShortArrayTransform
     public final int handle(RecordCursor cursor) throws java.io.IOException
     {
         // skip the parent stream past this record
-        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].recordLength+4));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+4));
         return 0;
     }
 }

@@ -96,7 +96,7 @@ public final class ShortBlockRecord
         RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.beginRecord(
+        cursor.handler.handle(
             cursor.frames[cursor.depth].count, this);
     }
     @Override

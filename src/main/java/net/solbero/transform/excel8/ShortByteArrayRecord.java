@@ -75,7 +75,7 @@ public final class ShortByteArrayRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

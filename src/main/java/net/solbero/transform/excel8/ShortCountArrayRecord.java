@@ -95,7 +95,7 @@ public final class ShortCountArrayRecord implements Cloneable, DataWriter, Recor
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         frame = cursor;
-        cursor.handler.startShortCountArrayRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

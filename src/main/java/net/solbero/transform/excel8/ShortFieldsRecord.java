@@ -33,7 +33,7 @@ public final class ShortFieldsRecord implements Cloneable, DataWriter, RecordHan
     @Override
     public final void read(RecordCursor u) throws IOException {
         try {
-            stream         = u.frames[u.depth].handler;
+            stream         = u.frames[u.depth].stream;
             startPosition  = stream.getPosition();
 
             firstField     = stream.getUnsignedShort();
@@ -85,19 +85,19 @@ public final class ShortFieldsRecord implements Cloneable, DataWriter, RecordHan
     public final void enter(RecordCursor u) throws IOException {
         owner = u;
         // Sends startRecord on entry; the matching endShortFields is sent from exit.
-        u.handler.startRecord(u.frames[u.depth].stream,this);
+        u.handler.handle(u.frames[u.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.endShortFields(u.frames[u.depth].stream);
+        u.handler.endShortFieldsRecord(u.frames[u.depth].count);
     }
 
     @Override
     public final int handle(RecordCursor u) throws IOException {
         // skip to end of record here
-        u.frames[u.depth-1].handler.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
+        u.frames[u.depth-1].stream.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
         return 0;
     }
 

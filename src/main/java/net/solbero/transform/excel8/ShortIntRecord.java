@@ -85,7 +85,7 @@ public final class ShortIntRecord implements Cloneable, DataWriter, RecordHandle
     throws IOException
   {
     this.context = c;
-    c.handler.enterRecord(c.frames [c.depth].count, this);
+    c.handler.handle(c.frames [c.depth].count, this);
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class ShortIntRecord implements Cloneable, DataWriter, RecordHandle
     throws IOException
   {
     this.context = c;
-    c.handler.exitShortIntRecord(c.frames [c.depth].count);
+    c.handler.endShortIntRecord(c.frames [c.depth].count);
   }
 
   @Override

@@ -163,14 +163,14 @@ public final class ShortIntRecord2
    public final void enter(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.beginRecord(context.frames[context.depth].count, this);
+      context.handler.handle(context.frames[context.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.endShortIntRecord(context.frames[context.depth].count);
+      context.handler.endShortIntRecord2(context.frames[context.depth].count);
    }
 
    @Override

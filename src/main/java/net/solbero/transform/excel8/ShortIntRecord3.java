@@ -44,7 +44,7 @@ public final class ShortIntRecord3
   @Override
   public final void enter(RecordCursor owner) throws IOException {
     this.owner = owner;
-    owner.handler.startRecord(owner.frames[owner.depth].count, this);
+    owner.handler.handle(owner.frames[owner.depth].count, this);
   }
 
   @Override
@@ -80,8 +80,8 @@ public final class ShortIntRecord3
         case 4:
         {
           tempFrame.state = 0;
-          // Unlike 221, this sub-record is begun with an extra argument of 64.
-          tempDispatch = owner.beginRecord(222,
+          // Unlike 221, this sub-record is begun with a limit of 64.
+          tempDispatch = owner.beginRecordWithLimit(222,
                                            owner.transform.record222, 64);
           break;
         }

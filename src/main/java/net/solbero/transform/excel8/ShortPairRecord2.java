@@ -35,13 +35,13 @@ public final class ShortPairRecord2
         throws IOException
     {
         try {
-            stream = cursor.frames[cursor.index].stream;
+            stream = cursor.frames[cursor.depth].stream;
             // Kept so writeData rewrites the same four bytes.
             startPosition = stream.getPosition();
             rowIndex = stream.getUnsignedShort();
             length = stream.getUnsignedShort();
             // The body length goes to the next frame so handle can skip past the record.
-            cursor.frames[cursor.index + 1].length = length;
+            cursor.frames[cursor.depth + 1].length = length;
         } catch (IOException ex) {
             throw new TransformException(cursor.toString(), ex);
         }
@@ -81,7 +81,7 @@ public final class ShortPairRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.recordStart(context.frames[context.index].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class ShortPairRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.shortPairRecord2End(context.frames[context.index].count);
+        context.handler.endShortPairRecord2(context.frames[context.depth].count);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class ShortPairRecord2
         int returnCode = 0;
         // Skips the record in the parent stream: body length plus the 4 bytes of the two leading
         // shorts.
-        cursor.frames[cursor.index - 1].stream.setPosition(cursor.frames[cursor.index - 1].position + (cursor.frames[cursor.index].length + 4));
+        cursor.frames[cursor.depth - 1].stream.setPosition(cursor.frames[cursor.depth - 1].position + (cursor.frames[cursor.depth].length + 4));
         return returnCode;
     }
 }

@@ -76,14 +76,14 @@ public final class ShortPairRecord4 implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
         // Unlike the other records here, exit reports endValue rather than endRecord.
-        context.handler.endValue(context.frames[context.depth].count);
+        context.handler.endShortPairRecord4(context.frames[context.depth].count);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class ShortPairRecord5
   @Override
   public final void enter(RecordCursor owner) throws IOException {
     this.owner = owner;
-    owner.handler.startRecord(owner.frames[owner.depth].count, this);
+    owner.handler.handle(owner.frames[owner.depth].count, this);
   }
 
   @Override
@@ -196,7 +196,7 @@ public final class ShortPairRecord5
       alt = 4;
       return 4;
     }
-    if (PairArrayRecord.hasMarker(owner.transform,
+    if (WordQuadRecord.hasMarker(owner.transform,
                                   owner.frames[owner.depth].stream)) {
       alt = 5;
       return 5;

@@ -80,7 +80,7 @@ public final class ShortRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class ShortRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endShortRecord(frame.frames[frame.depth].tag);
+	frame.handler.endShortRecord(frame.frames[frame.depth].count);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class ShortRecord2 implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final void read(RecordCursor frame) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].context;
+			stream = frame.frames[frame.depth].stream;
 			// Kept so writeData can overwrite the record in place.
 			this.offset = stream.getPosition();
 			// Layout is one flag byte then two unsigned 16-bit values, five bytes in all;
@@ -66,7 +66,7 @@ public final class ShortRecord2 implements Cloneable, DataWriter, RecordHandler
 	{
 		// Needs read to have run first; the captured reader must also be a WritableStream.
 		stream.setPosition(offset);
-		((WritableStream)stream).putUnsignedByte((int)(this.flags));
+		((WritableStream)stream).putUnsignedByte((short)(this.flags));
 		((WritableStream)stream).putUnsignedShort((int)(this.firstIndex));
 		((WritableStream)stream).putUnsignedShort((int)(this.secondIndex));
 	}
@@ -79,13 +79,13 @@ public final class ShortRecord2 implements Cloneable, DataWriter, RecordHandler
 	public final void enter(RecordCursor frame) throws IOException {
 		// Both enter and exit set parent, so it holds the cursor from the most recent call.
 		this.parent = frame;
-		frame.handler.beginRecord(frame.frames[frame.depth].transform,this);
+		frame.handler.handle(frame.frames[frame.depth].count,this);
 	}
 
 	@Override
 	public final void exit(RecordCursor frame) throws IOException {
 		this.parent = frame;
-		frame.handler.beginRowGrbitRefRecord(frame.frames[frame.depth].transform);
+		frame.handler.endShortRecord2(frame.frames[frame.depth].count);
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public final class ShortRefRecord implements Cloneable,DataWriter,RecordHandler 
     public final void enter(RecordCursor context) throws IOException {
         this.context=context;
         // Enter reports this record and the frame count to the handler.
-        context.handler.enterRecord(context.frames[context.depth].count,this);
+        context.handler.handle(context.frames[context.depth].count,this);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class ShortRefRecord implements Cloneable,DataWriter,RecordHandler 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.exitShortRef(context.frames[context.depth].count);
+        context.handler.endShortRefRecord(context.frames[context.depth].count);
     }
 
     /**

@@ -113,7 +113,7 @@ public final class ShortSeriesRecord implements Cloneable, net.solbero.core.Data
     public final void enter(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
     
     
@@ -121,7 +121,7 @@ public final class ShortSeriesRecord implements Cloneable, net.solbero.core.Data
     public final void exit(RecordCursor context)
         throws IOException {
         this.context = context;
-        context.handler.exitShortSeriesRecord(context.frames[context.depth].count);
+        context.handler.endShortSeriesRecord(context.frames[context.depth].count);
     }
     
 

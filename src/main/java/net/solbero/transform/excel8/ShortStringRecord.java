@@ -125,7 +125,7 @@ public final class ShortStringRecord
     throws IOException
   {
     context = cur;
-    cur.handler.enterShortStringRecord(cur.frames[cur.depth].count, this);
+    cur.handler.handle(cur.frames[cur.depth].count, this);
   }
 
   @Override
@@ -133,7 +133,7 @@ public final class ShortStringRecord
     throws IOException
   {
     context = cur;
-    cur.handler.exitShortStringRecord(cur.frames[cur.depth].count);
+    cur.handler.endShortStringRecord(cur.frames[cur.depth].count);
   }
 
   @Override

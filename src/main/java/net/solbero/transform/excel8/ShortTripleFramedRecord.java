@@ -96,7 +96,7 @@ public final class ShortTripleFramedRecord implements Cloneable, DataWriter, Rec
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public final class ShortTripleFramedRecord implements Cloneable, DataWriter, Rec
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.unregisterShortTripleFramedRecord(cursor.frames[cursor.depth].count);
+		cursor.handler.endShortTripleFramedRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

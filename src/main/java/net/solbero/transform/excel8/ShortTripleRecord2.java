@@ -103,7 +103,7 @@ public final class ShortTripleRecord2
     throws IOException
   {
     context = cur;
-    cur.handler.enterShortTripleRecord2(cur.frames[cur.depth].count, this);
+    cur.handler.handle(cur.frames[cur.depth].count, this);
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class ShortTripleRecord2
     throws IOException
   {
     context = cur;
-    cur.handler.exitShortTripleRecord2(cur.frames[cur.depth].count);
+    cur.handler.endShortTripleRecord2(cur.frames[cur.depth].count);
   }
 
   @Override

@@ -117,7 +117,7 @@ public final class ShortTripleRecord3
         throws java.io.IOException
     {
         this.context = context;
-        context.handler.startRecord(
+        context.handler.handle(
             context.frames[context.depth].count,
             this
         );

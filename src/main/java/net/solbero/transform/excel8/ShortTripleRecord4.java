@@ -55,13 +55,13 @@ public final class ShortTripleRecord4 implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enter(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.enterRecord(context.frames[context.depth].count, this); 
+    	context.handler.handle(context.frames[context.depth].count, this); 
     }
     
     @Override
     public final void exit(RecordCursor context) throws java.io.IOException {
     	this.context = context; 
-    	context.handler.exitShortTripleRecord4(context.frames[context.depth].count); 
+    	context.handler.endShortTripleRecord4(context.frames[context.depth].count); 
     }
     
     // Moves the parent stream past this record's body.

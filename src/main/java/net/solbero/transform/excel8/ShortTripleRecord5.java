@@ -63,7 +63,7 @@ public final class ShortTripleRecord5 implements Cloneable, net.solbero.core.Dat
 	@Override
 	final public void enter( RecordCursor cursor ) throws java.io.IOException {
 		owner = cursor;
-		cursor.handler.begin( cursor.frames[cursor.depth].count, this );
+		cursor.handler.handle( cursor.frames[cursor.depth].count, this );
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public final class ShortTripleRecord6 implements Cloneable, net.solbero.core.Dat
                 length = stream.getUnsignedShort();
                 // The length is handed to the next frame down, so handle can jump the parent past
                 // the child body.
-                in.frames[in.depth + 1].recordLength = length;
+                in.frames[in.depth + 1].length = length;
                 thirdValue = stream.getUnsignedShort();
             }
          }
@@ -49,9 +49,9 @@ public final class ShortTripleRecord6 implements Cloneable, net.solbero.core.Dat
 @Override
 public final  void writeData() throws IOException {
     stream.setPosition(startPosition);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(firstValue);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(length);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(thirdValue);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(firstValue);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(length);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(thirdValue);
 }
 
     
@@ -76,17 +76,17 @@ public RecordCursor state;
     @Override
     public final void enter(RecordCursor in) throws IOException {
         this.state = in;
-       in.handler.beginRecord(in.frames[in.depth].recordId, this);
+       in.handler.handle(in.frames[in.depth].count, this);
     }
     @Override
     public final void exit(RecordCursor in) throws IOException {
        this.state = in;
-       in.handler.endShortTriple(in.frames[in.depth].recordId);
+       in.handler.endShortTripleRecord6(in.frames[in.depth].count);
     }
     @Override
     public final int handle(RecordCursor in) throws IOException {
          // move the parent stream past this record's 4-byte header and body
-         in.frames[ in.depth-1].stream.setPosition(in.frames[ in.depth-1].recordStart + (in.frames[ in.depth].recordLength + 4));
+         in.frames[ in.depth-1].stream.setPosition(in.frames[ in.depth-1].position + (in.frames[ in.depth].length + 4));
         return 0;
     }
 }

@@ -83,14 +83,14 @@ public final class ShortTripleRecord7 implements Cloneable, DataWriter, RecordHa
     public final void enter(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.unregisterShortTriple7(context.frames[context.depth].count);
+        context.handler.endShortTripleRecord7(context.frames[context.depth].count);
     }
 
     @Override

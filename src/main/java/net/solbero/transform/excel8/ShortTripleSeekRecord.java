@@ -83,14 +83,14 @@ public final class ShortTripleSeekRecord implements Cloneable, DataWriter, Recor
     public final void enter(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.unregisterShortTripleSeek(context.frames[context.depth].count);
+        context.handler.endShortTripleSeekRecord(context.frames[context.depth].count);
     }
 
     @Override

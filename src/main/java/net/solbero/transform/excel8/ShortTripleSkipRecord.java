@@ -94,14 +94,14 @@ public final class ShortTripleSkipRecord implements Cloneable, DataWriter, Recor
     public final void enter(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.register(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.unregisterShortTripleSkipRecord(cursor.frames[cursor.depth].count);
+        cursor.handler.endShortTripleSkipRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

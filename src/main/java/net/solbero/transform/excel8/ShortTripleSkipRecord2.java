@@ -83,14 +83,14 @@ public final class ShortTripleSkipRecord2 implements Cloneable, DataWriter, Reco
     public final void enter(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.register(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.unregisterShortTripleSkip(context.frames[context.depth].count);
+        context.handler.endShortTripleSkipRecord2(context.frames[context.depth].count);
     }
 
     @Override

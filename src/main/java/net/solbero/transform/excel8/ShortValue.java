@@ -17,14 +17,14 @@ public final class ShortValue implements RecordHandler {
     public void enter(final RecordCursor cursor) throws IOException {
         // With no handler, the value is read but not reported.
         if(cursor.handler != null) {
-            cursor.handler.startShort(cursor.frames[cursor.depth].recordType, value);
+            cursor.handler.handle(cursor.frames[cursor.depth].count, value);
         }
     }
     
     @Override
     public void exit(final RecordCursor cursor) throws IOException {
         if(cursor.handler != null) {
-            cursor.handler.endShort(cursor.frames[cursor.depth].recordType);
+            cursor.handler.endShort(cursor.frames[cursor.depth].count);
         }
     }
     

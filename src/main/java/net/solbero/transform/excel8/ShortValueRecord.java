@@ -24,14 +24,14 @@ implements
     public void enter(RecordCursor context) throws IOException {
         // Without a handler the value is read but not passed on.
         if ( context.handler != null ) {
-          context.handler.setValue(context.frames[context.depth].count, value);
+          context.handler.finish(context.frames[context.depth].count, value);
         }
     }
 
     @Override
     public void exit(RecordCursor context) throws IOException {
         if ( context.handler != null ) {
-          context.handler.clearShort(context.frames[context.depth].count);
+          context.handler.endIntB(context.frames[context.depth].count);
         }
     }
 

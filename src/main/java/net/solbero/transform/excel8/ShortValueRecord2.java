@@ -91,14 +91,14 @@ public final class ShortValueRecord2 implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterItem(context.frames[context.depth].count,
+        context.handler.handle(context.frames[context.depth].count,
                 this);
     }
 
     @Override
     public final void exit(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitShortValueRecord2(context.frames[context.depth].count);
+        context.handler.endShortValueRecord2(context.frames[context.depth].count);
     }
 
     /**

@@ -86,14 +86,14 @@ public final class ShortValueTransform
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.enterRecord(cursor.frames[cursor.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws java.io.IOException
     {
         context=cursor;
-        cursor.handler.exitShortValue(cursor.frames[cursor.depth].count);
+        cursor.handler.endShortValueTransform(cursor.frames[cursor.depth].count);
     }
 
     /**

@@ -123,13 +123,13 @@ public final class ShortsAndBytesRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitShortsAndBytesRecord(context.frames[context.depth].count);
+        context.handler.endShortsAndBytesRecord(context.frames[context.depth].count);
     }
 
     /**

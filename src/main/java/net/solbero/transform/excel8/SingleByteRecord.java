@@ -77,7 +77,7 @@ public final class SingleByteRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enter(RecordCursor cursor) throws IOException {
         frame = cursor;
-        cursor.handler.startSingleByteRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override

@@ -107,14 +107,14 @@ public final class SixShortRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
         // This record ends with endSlice where FiveShortRecord2 uses endFields.
-        context.handler.endSlice(context.frames[context.depth].count);
+        context.handler.endSixShortRecord(context.frames[context.depth].count);
     }
 
     // Moves the parent stream past this record's data, whose length was read into the next frame.

@@ -85,7 +85,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.beginRecord(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -93,7 +93,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.endSixShort(context.frames[context.depth].count);
+    context.handler.endSixShortRecord2(context.frames[context.depth].count);
   }
 
   @Override

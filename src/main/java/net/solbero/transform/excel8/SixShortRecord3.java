@@ -93,7 +93,7 @@ public final  class SixShortRecord3
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.beginRecord(
+    context.handler.handle(
             context.frames[context.depth].count,
             this);
   }
@@ -102,7 +102,7 @@ public final  class SixShortRecord3
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.endSixShortRecord(
+    context.handler.endSixShortRecord3(
             context.frames[context.depth].count);
   }
 

@@ -114,13 +114,13 @@ public final class SixShortsRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitSixShortsRecord(context.frames[context.depth].count);
+        context.handler.endSixShortsRecord(context.frames[context.depth].count);
     }
 
     /**

@@ -164,7 +164,7 @@ public final class SizedArrayRecord implements Cloneable, DataWriter, RecordHand
   @Override
   public final void enter(RecordCursor cursor) throws IOException {
     this.context = cursor;
-    cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
 
   @Override

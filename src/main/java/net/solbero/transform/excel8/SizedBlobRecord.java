@@ -76,7 +76,7 @@ public final class SizedBlobRecord
     public final void enter(RecordCursor context)
             throws java.io.IOException {
         this.context = context;
-        context.handler.beginRecord(
+        context.handler.handle(
                 context.frames[context.depth].count,
                 this);
     }

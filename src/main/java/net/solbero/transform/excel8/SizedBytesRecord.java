@@ -103,7 +103,7 @@ public final class SizedBytesRecord
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginSizedBytesRecord(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

@@ -80,13 +80,13 @@ public final class SizedShortPairRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.beginRecord(ctx.frames[ctx.depth].count, this);
+        ctx.handler.handle(ctx.frames[ctx.depth].count, this);
     }
     
     @Override
     public final void exit(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.endSizedShortPair(ctx.frames[ctx.depth].count);
+        ctx.handler.endSizedShortPairRecord(ctx.frames[ctx.depth].count);
     }
     
     @Override

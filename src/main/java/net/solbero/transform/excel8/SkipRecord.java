@@ -85,7 +85,7 @@ public final class SkipRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class SkipRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endSkipRecord(frame.frames[frame.depth].tag);
+	frame.handler.endSkipRecord(frame.frames[frame.depth].count);
     }
 
     @Override

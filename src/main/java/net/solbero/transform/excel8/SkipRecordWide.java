@@ -68,7 +68,7 @@ public final class SkipRecordWide implements Cloneable, DataWriter, RecordHandle
 	@Override
 	public final void enter(final RecordCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.startRecord(cursor.frames[cursor.depth].count, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 	@Override
 	public final void exit(final RecordCursor cursor) throws IOException {

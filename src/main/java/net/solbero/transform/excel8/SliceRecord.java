@@ -34,7 +34,7 @@ implements RecordHandler {
 		// Unlike the parsed records, a missing handler is tolerated here; enter and exit then do
 		// nothing.
 		if(cursor.handler != null) {
-			cursor.handler.enterSliceRecord(cursor.frames[cursor.depth].type, slice);
+			cursor.handler.handle(cursor.frames[cursor.depth].count, slice);
 		}
 	}
 
@@ -44,7 +44,7 @@ implements RecordHandler {
 	throws java.io.IOException {
 
 		if(cursor.handler != null) {
-			cursor.handler.exitSliceRecord(cursor.frames[cursor.depth].type);
+			cursor.handler.endStreamRange(cursor.frames[cursor.depth].count);
 		}
 	}
 

@@ -91,7 +91,7 @@ public final class StreamEntry implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.enterRecord( cursor.frames[ cursor.depth ].transform, this );
+		cursor.handler.handle( cursor.frames[ cursor.depth ].count, this );
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public final class StreamEntry implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.exitStreamEntry( cursor.frames[ cursor.depth ].transform );
+		cursor.handler.endStreamEntry( cursor.frames[ cursor.depth ].count );
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public final class StringArrayRecord implements Cloneable, DataWriter, RecordHan
     @Override
     public final void read(RecordCursor u) throws IOException {
         try {
-            stream         = u.frames[u.depth].handler;
+            stream         = u.frames[u.depth].stream;
             startPosition  = stream.getPosition();
 
             firstField     = stream.getUnsignedShort();
@@ -104,19 +104,19 @@ public final class StringArrayRecord implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.startRecord(u.frames[u.depth].stream,this);
+        u.handler.handle(u.frames[u.depth].count,this);
     }
 
     @Override
     public final void exit(RecordCursor u) throws IOException {
         owner = u;
-        u.handler.endStringArray(u.frames[u.depth].stream);
+        u.handler.endStringArrayRecord(u.frames[u.depth].count);
     }
 
     @Override
     public final int handle(RecordCursor u) throws IOException {
         // skip to end of record here
-        u.frames[u.depth-1].handler.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
+        u.frames[u.depth-1].stream.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
         return 0;
     }
 

@@ -263,14 +263,14 @@ public final class StringFlagsRecord implements Cloneable, DataWriter, RecordHan
     public final void enter(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.register(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.unregisterStringFlagsRecord(cursor.frames[cursor.depth].count);
+        cursor.handler.endStringFlagsRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override

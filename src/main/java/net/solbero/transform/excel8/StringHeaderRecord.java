@@ -99,7 +99,7 @@ public final class StringHeaderRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
     
     @Override

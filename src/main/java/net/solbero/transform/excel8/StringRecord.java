@@ -39,12 +39,12 @@ public final class StringRecord
         throws IOException
     {
         try {
-            stream = cursor.frames[cursor.index].stream;
+            stream = cursor.frames[cursor.depth].stream;
             startPosition = stream.getPosition();
             index = stream.getUnsignedShort();
             length = stream.getUnsignedShort();
             // The body length goes to the next frame so handle can skip the record.
-            cursor.frames[cursor.index + 1].length = length;
+            cursor.frames[cursor.depth + 1].length = length;
             nameLength = stream.getUnsignedByte();
             // nameLength bytes of one byte each, decoded as code page 1252, starting right after
             // the count byte.
@@ -89,7 +89,7 @@ public final class StringRecord
         throws IOException
     {
         this.context = context;
-        context.handler.recordStart(context.frames[context.index].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class StringRecord
         throws IOException
     {
         this.context = context;
-        context.handler.stringRecordEnd(context.frames[context.index].count);
+        context.handler.endStringRecord(context.frames[context.depth].count);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class StringRecord
     {
         int returnCode = 0;
         // Skips the record in the parent stream: body length plus 4 header bytes.
-        cursor.frames[cursor.index - 1].stream.setPosition(cursor.frames[cursor.index - 1].position + (cursor.frames[cursor.index].length + 4));
+        cursor.frames[cursor.depth - 1].stream.setPosition(cursor.frames[cursor.depth - 1].position + (cursor.frames[cursor.depth].length + 4));
         return returnCode;
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.EncodedString;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
 
@@ -50,7 +50,7 @@ public final class StringRecord2 implements Cloneable, DataWriter, RecordHandler
 		int bitCount = 0;
 		short buffer = 0;
 		try {
-			dataStream = cursor.frames[cursor.depth].context;
+			dataStream = cursor.frames[cursor.depth].stream;
 			dataPosition = dataStream.getPosition();
 			firstField = dataStream.getUnsignedShort();
 			secondField = dataStream.getUnsignedShort();
@@ -108,13 +108,13 @@ public final class StringRecord2 implements Cloneable, DataWriter, RecordHandler
 		int bitCount = 0;
 		int buffer = 0;
 		dataStream.setPosition(dataPosition);
-		((RandomAccessWriter) dataStream).putUnsignedShort(firstField);
-		((RandomAccessWriter) dataStream).putUnsignedShort(secondField);
-		((RandomAccessWriter) dataStream).putUnsignedShort(thirdField);
-		((RandomAccessWriter) dataStream).putUnsignedShort(fourthField);
+		((WritableStream) dataStream).putUnsignedShort(firstField);
+		((WritableStream) dataStream).putUnsignedShort(secondField);
+		((WritableStream) dataStream).putUnsignedShort(thirdField);
+		((WritableStream) dataStream).putUnsignedShort(fourthField);
 		buffer |= (compressed ? 0x1 : 0x0) << bitCount;
 		if (++bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
@@ -123,16 +123,16 @@ public final class StringRecord2 implements Cloneable, DataWriter, RecordHandler
 		// buffer afterwards.
 		bitCount += 7;
 		if (bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
 		// Text is written back only when read() found it, so a record whose text was skipped gets
 		// only its header written.
 		if (hasAnsiText)
-			ansiText.write((RandomAccessWriter) dataStream);
+			ansiText.write((WritableStream) dataStream);
 		if (hasUtf16Text)
-			utf16Text.write((RandomAccessWriter) dataStream);
+			utf16Text.write((WritableStream) dataStream);
 	}
 
 	@Override
@@ -155,20 +155,20 @@ public final class StringRecord2 implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final void enter(RecordCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.handler.beginRecord(cursor.frames[cursor.depth].transform, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
 	public final void exit(RecordCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.handler.endStringRecord2(cursor.frames[cursor.depth].transform);
+		cursor.handler.endStringRecord2(cursor.frames[cursor.depth].count);
 	}
 
 	@Override
 	public final int handle(RecordCursor cursor) throws IOException {
 		// move the enclosing stream past the end of this record
-		RecordContext context = cursor.frames[cursor.depth - 1];
-		context.context.setPosition(context.index
+		TransformState context = cursor.frames[cursor.depth - 1];
+		context.stream.setPosition(context.position
 				+ (4 + cursor.frames[cursor.depth].length));
 		return 0;
 	}

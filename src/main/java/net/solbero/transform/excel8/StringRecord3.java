@@ -289,7 +289,7 @@ public final class StringRecord3
         throws java.io.IOException
     {
         this.context = context;
-        context.handler.startRecord(
+        context.handler.handle(
             context.frames[context.depth].count,
             this
         );

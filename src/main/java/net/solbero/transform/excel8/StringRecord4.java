@@ -241,7 +241,7 @@ public final class StringRecord4 implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.enterRecord(context.frames[context.depth].count,this);
+        context.handler.handle(context.frames[context.depth].count,this);
     }
 
     /**
@@ -250,7 +250,7 @@ public final class StringRecord4 implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.exitString4(context.frames[context.depth].count);
+        context.handler.endStringRecord4(context.frames[context.depth].count);
     }
 
     /**

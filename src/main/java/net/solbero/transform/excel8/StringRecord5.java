@@ -147,7 +147,7 @@ public final class StringRecord5
         RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.beginRecord(
+        cursor.handler.handle(
             cursor.frames[cursor.depth].count, this);
     }
     @Override

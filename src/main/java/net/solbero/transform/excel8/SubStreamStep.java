@@ -42,8 +42,8 @@ public final class SubStreamStep
 
         // Skips notifications when no handler is attached.
         if (frame.handler != null) {
-            frame.handler.beginSubStream(frame.frames[frame
-                .depth].tag, substream);
+            frame.handler.exit(frame.frames[frame
+                .depth].count, substream);
         }
     }
 
@@ -52,8 +52,8 @@ public final class SubStreamStep
         throws IOException {
 
         if (frame.handler != null) {
-            frame.handler.endSubStream(frame.frames[frame
-                .depth].tag);
+            frame.handler.endEncodedStringD(frame.frames[frame
+                .depth].count);
         }
     }
 

@@ -81,7 +81,7 @@ public final class SubstreamRecord
         throws IOException
     {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class SubstreamRecord
         throws IOException
     {
         this.context = context;
-        context.handler.endSubstream(context.frames[context.depth].count);
+        context.handler.endSubstreamRecord(context.frames[context.depth].count);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class SubtypeRecord implements Cloneable, DataWriter, RecordHandler
   @Override
   public final void enter(RecordCursor cursor) throws IOException {
     this.context = cursor;
-    cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
 
   @Override

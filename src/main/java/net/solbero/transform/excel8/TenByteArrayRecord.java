@@ -105,7 +105,7 @@ public final class TenByteArrayRecord
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginTenByteArrayRecord(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

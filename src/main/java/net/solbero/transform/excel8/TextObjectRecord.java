@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -64,7 +64,7 @@ public final class TextObjectRecord implements Cloneable, DataWriter, RecordHand
 		int bitCount = 0;
 		short buffer = 0;
 		try {
-			dataStream = cursor.frames[cursor.depth].context;
+			dataStream = cursor.frames[cursor.depth].stream;
 			dataPosition = dataStream.getPosition();
 			horizontalAlignment = dataStream.getUnsignedShort();
 			verticalAlignment = dataStream.getUnsignedShort();
@@ -151,45 +151,45 @@ public final class TextObjectRecord implements Cloneable, DataWriter, RecordHand
 		// Writing starts at the position captured by read(), so read() must run first and the
 		// field order must match it exactly.
 		dataStream.setPosition(dataPosition);
-		((RandomAccessWriter) dataStream).putUnsignedShort(horizontalAlignment);
-		((RandomAccessWriter) dataStream).putUnsignedShort(verticalAlignment);
-		((RandomAccessWriter) dataStream).putUnsignedShort(textRotation);
-		((RandomAccessWriter) dataStream).putUnsignedShort(fillFlags);
-		((RandomAccessWriter) dataStream).putUnsignedShort(reservedOne);
-		((RandomAccessWriter) dataStream).putUnsignedShort(selectionFlags);
+		((WritableStream) dataStream).putUnsignedShort(horizontalAlignment);
+		((WritableStream) dataStream).putUnsignedShort(verticalAlignment);
+		((WritableStream) dataStream).putUnsignedShort(textRotation);
+		((WritableStream) dataStream).putUnsignedShort(fillFlags);
+		((WritableStream) dataStream).putUnsignedShort(reservedOne);
+		((WritableStream) dataStream).putUnsignedShort(selectionFlags);
 		buffer |= (locked ? 0x1 : 0x0) << bitCount;
 		if (++bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
 		buffer |= (lockText ? 0x1 : 0x0) << bitCount;
 		if (++bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
 		buffer |= (justLastLine ? 0x1 : 0x0) << bitCount;
 		if (++bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
 		buffer |= (autoSize ? 0x1 : 0x0) << bitCount;
 		if (++bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
 		buffer |= (wordWrap ? 0x1 : 0x0) << bitCount;
 		if (++bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
 		buffer |= (autoColor ? 0x1 : 0x0) << bitCount;
 		if (++bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
@@ -198,7 +198,7 @@ public final class TextObjectRecord implements Cloneable, DataWriter, RecordHand
 		buffer |= textOrientation << bitCount;
 		bitCount += 2;
 		if (bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
@@ -207,14 +207,14 @@ public final class TextObjectRecord implements Cloneable, DataWriter, RecordHand
 		buffer |= reservedTwo << bitCount;
 		bitCount += 8;
 		if (bitCount >= 8) {
-			((RandomAccessWriter) dataStream).putUnsignedByte((short) (buffer & 0xff));
+			((WritableStream) dataStream).putUnsignedByte((short) (buffer & 0xff));
 			buffer >>>= 8;
 			bitCount -= 8;
 		}
-		((RandomAccessWriter) dataStream).putUnsignedShort(textLength);
-		((RandomAccessWriter) dataStream).putUnsignedShort(formatRunCount);
-		((RandomAccessWriter) dataStream).putUnsignedShort(reservedThree);
-		((RandomAccessWriter) dataStream).putUnsignedShort(reservedFour);
+		((WritableStream) dataStream).putUnsignedShort(textLength);
+		((WritableStream) dataStream).putUnsignedShort(formatRunCount);
+		((WritableStream) dataStream).putUnsignedShort(reservedThree);
+		((WritableStream) dataStream).putUnsignedShort(reservedFour);
 	}
 
 	@Override
@@ -239,22 +239,22 @@ public final class TextObjectRecord implements Cloneable, DataWriter, RecordHand
 	@Override
 	public final void enter(RecordCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.handler.beginRecord(cursor.frames[cursor.depth].transform, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
 	public final void exit(RecordCursor cursor) throws IOException {
 		owner = cursor;
-		cursor.handler.endTextObjectRecord(cursor.frames[cursor.depth].transform);
+		cursor.handler.endTextObjectRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override
 	public final int handle(RecordCursor cursor) throws IOException {
 		// move the enclosing stream past the end of this record
-		RecordContext context = cursor.frames[cursor.depth - 1];
+		TransformState context = cursor.frames[cursor.depth - 1];
 		// The record's end is the frame start plus a 4-byte header plus the length stored in the
 		// next frame; for example, a start of 100 and a length of 20 gives 124.
-		context.context.setPosition(context.index
+		context.stream.setPosition(context.position
 				+ (4 + cursor.frames[cursor.depth].length));
 		return 0;
 	}

@@ -294,7 +294,7 @@ public final class TextObjectRecord2 implements Cloneable, DataWriter, RecordHan
         c.frames[c.depth - 2].visible = true;
 
         c.frames[c.depth - 2].lastPosition = hasSecondCount ? formatCount - formatRunCount : 0; // set selector value
-        c.frames[c.depth - 2].lastValid = true;
+        c.frames[c.depth - 2].locked = true;
 
         c.frames[c.depth - 2].mark = hasFormatRun ? extraSize - trailingLength : 0; // set selector value
         c.frames[c.depth - 2].writable = true;
@@ -304,14 +304,14 @@ public final class TextObjectRecord2 implements Cloneable, DataWriter, RecordHan
     @Override
     public final void enter(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterItem(context.frames[context.depth].count,
+        context.handler.handle(context.frames[context.depth].count,
                 this);
     }
 
     @Override
     public final void exit(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitTextObjectRecord2(context.frames[context.depth].count);
+        context.handler.endTextObjectRecord2(context.frames[context.depth].count);
     }
 
     /**

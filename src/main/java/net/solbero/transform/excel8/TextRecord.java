@@ -89,7 +89,7 @@ public final class TextRecord implements Cloneable, DataWriter, RecordHandler
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class TextRecord implements Cloneable, DataWriter, RecordHandler
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.unregisterTextRecord(cursor.frames[cursor.depth].count);
+		cursor.handler.endTextRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

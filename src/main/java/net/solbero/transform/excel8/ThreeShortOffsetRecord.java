@@ -92,7 +92,7 @@ public final class ThreeShortOffsetRecord
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginThreeShortOffsetRecord(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

@@ -80,7 +80,7 @@ public final class ThreeShortRecord10 implements Cloneable, DataWriter, RecordHa
   @Override
   public final void enter(RecordCursor cursor) throws IOException {
     this.context = cursor;
-    cursor.handler.startRecord(cursor.frames[cursor.depth].count, this);
+    cursor.handler.handle(cursor.frames[cursor.depth].count, this);
   }
   @Override
   public final void exit(RecordCursor cursor) throws IOException {

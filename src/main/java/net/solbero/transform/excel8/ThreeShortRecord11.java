@@ -46,9 +46,9 @@ public final class ThreeShortRecord11
 	    secondValue = stream.getUnsignedShort();
 	    // Child frame budget comes from the second value; the third is stored as columnIndex so
 	    // handle can branch on it.
-	    frame.frames[frame.depth+1].bytesRemaining = secondValue;
+	    frame.frames[frame.depth+1].length = secondValue;
 	    thirdValue = stream.getUnsignedShort();
-	    frame.frames[frame.depth+1].columnIndex = thirdValue;
+	    frame.frames[frame.depth+1].colIndex = thirdValue;
 	    return;
 	}
 	catch (IOException ex) {
@@ -89,7 +89,7 @@ public final class ThreeShortRecord11
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ThreeShortRecord11
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endThreeShortRecord11(frame.frames[frame.depth].tag);
+	frame.handler.endThreeShortRecord11(frame.frames[frame.depth].count);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ThreeShortRecord11
 		case 0: {
 		   // State 0 ends the record by moving the parent stream past the 4-byte header plus the
 		   // body length.
-		   frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position+(frame.frames[frame.depth].bytesRemaining+4));
+		   frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position+(frame.frames[frame.depth].length+4));
 		    result = 0;
 		    continue;
 		}
@@ -129,11 +129,11 @@ public final class ThreeShortRecord11
 		case 1:
 		case 2:
 		case 3: {
-		    if (frame.frames[frame.depth].columnIndex == 0) {
+		    if (frame.frames[frame.depth].colIndex == 0) {
 			state.state = 4;
 			// The limit is the bytes still unread in this record: body length plus 4 minus what
 			// has been consumed since the parent's start.
-			result = frame.beginRecordWithLimit(351, frame.transform.kindZeroBody, (int)(frame.frames[frame.depth].bytesRemaining + 4 - (frame.frames[frame.depth].stream.getPosition() - frame.frames[frame.depth - 1].position)));
+			result = frame.beginRecordWithLimit(351, frame.transform.kindZeroBody, (int)(frame.frames[frame.depth].length + 4 - (frame.frames[frame.depth].stream.getPosition() - frame.frames[frame.depth - 1].position)));
 		        break;
 		    }
 
@@ -144,9 +144,9 @@ public final class ThreeShortRecord11
 		case 4: {
 		    // Only columnIndex 1 reaches the second body kind; any other value falls through to
 		    // state 0 with no child.
-		    if (frame.frames[frame.depth].columnIndex == 1) {
+		    if (frame.frames[frame.depth].colIndex == 1) {
 			state.state = 0;
-			result = frame.beginRecordWithLimit(352, frame.transform.kindOneBody, (int)(frame.frames[frame.depth].bytesRemaining + 4 - (frame.frames[frame.depth].stream.getPosition() - frame.frames[frame.depth - 1].position)));
+			result = frame.beginRecordWithLimit(352, frame.transform.kindOneBody, (int)(frame.frames[frame.depth].length + 4 - (frame.frames[frame.depth].stream.getPosition() - frame.frames[frame.depth - 1].position)));
 		        break;
 		    }
 

@@ -89,7 +89,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -97,7 +97,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearThreeShort(context.frames[context.depth].count);
+    context.handler.endThreeShortRecord2(context.frames[context.depth].count);
   }
 
   @Override

@@ -90,7 +90,7 @@ public final class ThreeShortRecord4
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginThreeShortRecord4(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

@@ -140,14 +140,14 @@ public final class ThreeShortRecord5
    public final void enter(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.beginRecord(context.frames[context.depth].count, this);
+      context.handler.handle(context.frames[context.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.endThreeShortRecord(context.frames[context.depth].count);
+      context.handler.endThreeShortRecord5(context.frames[context.depth].count);
    }
 
    @Override

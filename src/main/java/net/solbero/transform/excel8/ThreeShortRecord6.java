@@ -102,7 +102,7 @@ public final class ThreeShortRecord6
     throws IOException
   {
     context = cur;
-    cur.handler.enterThreeShortRecord6(cur.frames[cur.depth].count, this);
+    cur.handler.handle(cur.frames[cur.depth].count, this);
   }
 
   @Override
@@ -110,7 +110,7 @@ public final class ThreeShortRecord6
     throws IOException
   {
     context = cur;
-    cur.handler.exitThreeShortRecord6(cur.frames[cur.depth].count);
+    cur.handler.endThreeShortRecord6(cur.frames[cur.depth].count);
   }
 
   @Override

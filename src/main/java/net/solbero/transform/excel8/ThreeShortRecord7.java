@@ -92,7 +92,7 @@ public final class ThreeShortRecord7
     {
 	this.context = context;
 	context.handler
-	    .beginRecord(context.frames[context.depth].type, this);
+	    .handle(context.frames[context.depth].count, this);
     }
 
     public final void exit(RecordCursor context)
@@ -100,6 +100,6 @@ public final class ThreeShortRecord7
     {
 	this.context = context;
 	context.handler
-	    .endThreeShortRecord7(context.frames[context.depth].type);
+	    .endThreeShortRecord7(context.frames[context.depth].count);
     }
 }

@@ -71,7 +71,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.beginRecord(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -79,7 +79,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.endThreeShort(context.frames[context.depth].count);
+    context.handler.endThreeShortRecord8(context.frames[context.depth].count);
   }
 
   @Override

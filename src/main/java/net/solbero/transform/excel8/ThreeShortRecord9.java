@@ -97,14 +97,14 @@ public final class ThreeShortRecord9 implements Cloneable, DataWriter, RecordHan
     public final void enter(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.register(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(final RecordCursor cursor) throws IOException
     {
         this.currentFrame = cursor;
-        cursor.handler.unregisterThreeShortRecord9(cursor.frames[cursor.depth].count);
+        cursor.handler.endThreeShortRecord9(cursor.frames[cursor.depth].count);
     }
 
     @Override

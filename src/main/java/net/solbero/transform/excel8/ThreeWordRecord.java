@@ -120,7 +120,7 @@ public final class ThreeWordRecord implements Cloneable,DataWriter,RecordHandler
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.enterRecord(context.frames[context.depth].count,this);
+        context.handler.handle(context.frames[context.depth].count,this);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class ThreeWordRecord implements Cloneable,DataWriter,RecordHandler
     @Override
     public final void exit(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.exitThreeWord(context.frames[context.depth].count);
+        context.handler.endThreeWordRecord(context.frames[context.depth].count);
     }
 
     /**

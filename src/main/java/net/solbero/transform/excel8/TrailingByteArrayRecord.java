@@ -94,7 +94,7 @@ public final class TrailingByteArrayRecord implements Cloneable, DataWriter, Rec
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.startRecord((int)c.frames[c.depth].count, this);
+      c.handler.handle((int)c.frames[c.depth].count, this);
    }
 
    @Override

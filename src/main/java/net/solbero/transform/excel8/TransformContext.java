@@ -96,7 +96,7 @@ public final class TransformContext implements Cloneable, DataWriter, RecordHand
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.registerHandler(cursor.frames[cursor.depth].count, this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count, this);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public final class TransformContext implements Cloneable, DataWriter, RecordHand
 		throws java.io.IOException
 	{
 		this.cursor = cursor;
-		cursor.handler.unregisterTransformContext(cursor.frames[cursor.depth].count);
+		cursor.handler.endTransformContext(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

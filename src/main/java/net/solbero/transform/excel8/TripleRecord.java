@@ -45,7 +45,7 @@ public final class TripleRecord implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final void read(RecordCursor frame) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].context;
+			stream = frame.frames[frame.depth].stream;
 			// Saved so writeData returns to this position before overwriting.
 			this.offset = stream.getPosition();
 			// Three unsigned 16-bit values, six bytes, with no flag byte; writeData writes them
@@ -79,13 +79,13 @@ public final class TripleRecord implements Cloneable, DataWriter, RecordHandler
 	public final void enter(RecordCursor frame) throws IOException {
 		// parent is set on both enter and exit, so it reflects the latest cursor.
 		this.parent = frame;
-		frame.handler.beginRecord(frame.frames[frame.depth].transform,this);
+		frame.handler.handle(frame.frames[frame.depth].count,this);
 	}
 
 	@Override
 	public final void exit(RecordCursor frame) throws IOException {
 		this.parent = frame;
-		frame.handler.writeColorSection(frame.frames[frame.depth].transform);
+		frame.handler.endTripleRecord(frame.frames[frame.depth].count);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 
 /**
@@ -44,11 +44,11 @@ public final class TripleShortRecord implements Cloneable, DataWriter, RecordHan
     @Override
     public final void writeData() throws IOException  {
         // Rewrites the three fields in place at the offset saved by read(), so the stream must
-        // still be the one read from and must be a RandomAccessWriter.
+        // still be the one read from and must be a WritableStream.
         stream.setPosition(recordStart);
-        ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(thirdShort);
+        ((WritableStream) stream).putUnsignedShort(firstShort);
+        ((WritableStream) stream).putUnsignedShort(secondShort);
+        ((WritableStream) stream).putUnsignedShort(thirdShort);
     }
 
     @Override
@@ -80,7 +80,7 @@ final Excel8Transform transform;
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         parent = cursor;
-        cursor.handler.startTripleShortRecord(parent.frames[parent.depth].count, this);
+        cursor.handler.handle(parent.frames[parent.depth].count, this);
     }
 
     @Override

@@ -81,7 +81,7 @@ thirdShort =  stream.getUnsignedShort();
     ( RecordCursor cursor ) throws IOException
     {
         owner = cursor;
-        owner.handler.beginRecord( owner.frames[owner.depth].count, this );
+        owner.handler.handle( owner.frames[owner.depth].count, this );
     }
 
     final public void exit

@@ -87,7 +87,7 @@ public final class TwoByteRecord
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginTwoByteRecord(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

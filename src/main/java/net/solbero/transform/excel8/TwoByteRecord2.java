@@ -90,7 +90,7 @@ public final class TwoByteRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.beginRecord(context.frames[context.depth].count, this);
+        context.handler.handle(context.frames[context.depth].count, this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class TwoByteRecord2
         throws IOException
     {
         this.context = context;
-        context.handler.endTwoByte(context.frames[context.depth].count);
+        context.handler.endTwoByteRecord2(context.frames[context.depth].count);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class TwoShortJumpRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
     
     @Override
@@ -93,7 +93,7 @@ public final class TwoShortJumpRecord implements Cloneable, DataWriter, RecordHa
                 case 3: {
                     // Set to 0 first so the return from the child lands on the skip.
                     state.state = 0;
-                    status = cursor.startChild(214, cursor.transform.childTransform);
+                    status = cursor.beginRecord(214, cursor.transform.childTransform);
                     break;
                 }
                 case 0: {

@@ -86,7 +86,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.bind(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -94,7 +94,7 @@ implements
   throws IOException
   {
     this.context = context;
-    context.handler.clearTwoShort(context.frames[context.depth].count);
+    context.handler.endTwoShortRecord(context.frames[context.depth].count);
   }
 
   @Override

@@ -45,7 +45,7 @@ public final class TwoShortRecord2
 	    secondValue = stream.getUnsignedShort();
 	    // The second value seeds the child frame's byte budget, so a body of, say, 20 bytes leaves
 	    // the child with bytesRemaining 20.
-	    frame.frames[frame.depth+1].bytesRemaining = secondValue;
+	    frame.frames[frame.depth+1].length = secondValue;
 	    return;
 	}
 	catch (IOException ex) {
@@ -86,7 +86,7 @@ public final class TwoShortRecord2
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class TwoShortRecord2
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endTwoShortRecord2(frame.frames[frame.depth].tag);
+	frame.handler.endTwoShortRecord2(frame.frames[frame.depth].count);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class TwoShortRecord2
     final public int handle(RecordCursor frame)
 	throws IOException {
 	// Position the parent stream after this record.
-	frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position+(frame.frames[frame.depth].bytesRemaining+4));
+	frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position+(frame.frames[frame.depth].length+4));
         return 0;
     }
 }

@@ -72,7 +72,7 @@ public final class TwoShortRecord3 implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void enter(final RecordCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].count, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
     
     @Override
@@ -104,7 +104,7 @@ public final class TwoShortRecord3 implements Cloneable, DataWriter, RecordHandl
                     state.state = 0;
                     // State is reset to 0 before the child starts, so re-entry after the child
                     // returns does the skip.
-                    status = cursor.startChild(226, cursor.transform.childTransform);
+                    status = cursor.beginRecord(226, cursor.transform.childTransform);
                     break;
                 }
                 case 0: {

@@ -74,7 +74,7 @@ public final  class TwoShortRecord4
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.beginRecord(
+    context.handler.handle(
             context.frames[context.depth].count,
             this);
   }
@@ -83,7 +83,7 @@ public final  class TwoShortRecord4
           throws java.io.IOException
   {
     this.context = context;
-    context.handler.endTwoShortRecord(
+    context.handler.endTwoShortRecord4(
             context.frames[context.depth].count);
   }
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.DataWriter;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
 
@@ -73,15 +73,15 @@ public final class UnicodeStringRecord implements Cloneable, DataWriter, RecordH
     @Override
     public final void writeData() throws IOException  {
         stream.setPosition(recordStart);
-        ((RandomAccessWriter) stream).putUnsignedShort(firstShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(secondShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(thirdShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(fourthShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(fifthShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(sixthShort);
-        ((RandomAccessWriter) stream).putUnsignedShort(seventhShort);
+        ((WritableStream) stream).putUnsignedShort(firstShort);
+        ((WritableStream) stream).putUnsignedShort(secondShort);
+        ((WritableStream) stream).putUnsignedShort(thirdShort);
+        ((WritableStream) stream).putUnsignedShort(fourthShort);
+        ((WritableStream) stream).putUnsignedShort(fifthShort);
+        ((WritableStream) stream).putUnsignedShort(sixthShort);
+        ((WritableStream) stream).putUnsignedShort(seventhShort);
         // The string is written right after the seven shorts, following the layout read.
-        stringValue.write((RandomAccessWriter) stream);
+        stringValue.write((WritableStream) stream);
     }
 
     @Override
@@ -118,7 +118,7 @@ final Excel8Transform transform;
     public final void enter(RecordCursor cursor) throws java.io.IOException
     {
         parent = cursor;
-        cursor.handler.startUnicodeStringRecord(parent.frames[parent.depth].count, this);
+        cursor.handler.handle(parent.frames[parent.depth].count, this);
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class UnicodeStringRecord2
 	final public void enter(RecordCursor cursor) throws IOException
 	{
 		context = cursor;
-		cursor.handler.beginUnicodeStringRecord2(
+		cursor.handler.handle(
 			cursor.frames[cursor.depth].count, this
 		);
 	}

@@ -89,14 +89,14 @@ public final class UnicodeStringRecord3 implements Cloneable, DataWriter, Record
     @Override
     public final void enter(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.enterItem(context.frames[context.depth].count,
+        context.handler.handle(context.frames[context.depth].count,
                 this);
     }
 
     @Override
     public final void exit(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.exitUnicodeStringRecord3(context.frames[context.depth].count);
+        context.handler.endUnicodeStringRecord3(context.frames[context.depth].count);
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class UnicodeStringRecord4
     {
 	this.context = context;
 	context.handler
-	    .beginRecord(context.frames[context.depth].type, this);
+	    .handle(context.frames[context.depth].count, this);
     }
 
     public final void exit(RecordCursor context)
@@ -115,6 +115,6 @@ public final class UnicodeStringRecord4
     {
 	this.context = context;
 	context.handler
-	    .endUnicodeStringRecord4(context.frames[context.depth].type);
+	    .endUnicodeStringRecord4(context.frames[context.depth].count);
     }
 }

@@ -20,12 +20,12 @@ public final class UnicodeStringRecord5 implements RecordHandler {
 	@Override
 	public void enter(final RecordCursor cursor) throws IOException {
 		// The handler may be null here, unlike in the records above, so the callback is optional.
-		if(cursor.handler != null) cursor.handler.unicodeString(cursor.frames[cursor.depth].count, this.text);
+		if(cursor.handler != null) cursor.handler.finish(cursor.frames[cursor.depth].count, this.text);
 	}
 
 	@Override
 	public void exit(final RecordCursor cursor) throws IOException {
-		if(cursor.handler != null) cursor.handler.endUnicodeStringRecord5(cursor.frames[cursor.depth].count);
+		if(cursor.handler != null) cursor.handler.endEncodedStringB(cursor.frames[cursor.depth].count);
 	}
 
 	@Override

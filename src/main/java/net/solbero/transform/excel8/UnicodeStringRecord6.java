@@ -46,8 +46,8 @@ public final class UnicodeStringRecord6 implements Cloneable, net.solbero.core.D
 @Override
 public final  void writeData() throws IOException {
     stream.setPosition(startPosition);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedInt(charCount);
-    text.write((net.solbero.core.RandomAccessWriter) stream);
+    ((net.solbero.core.WritableStream) stream).putUnsignedInt(charCount);
+    text.write((net.solbero.core.WritableStream) stream);
 }
 
 
@@ -72,12 +72,12 @@ public RecordCursor state;
     @Override
     public final void enter(RecordCursor in) throws IOException {
         this.state = in;
-       in.handler.beginRecord(in.frames[in.depth].recordId, this);
+       in.handler.handle(in.frames[in.depth].count, this);
     }
     @Override
     public final void exit(RecordCursor in) throws IOException {
        this.state = in;
-       in.handler.endUnicodeString(in.frames[in.depth].recordId);
+       in.handler.endUnicodeStringRecord6(in.frames[in.depth].count);
     }
     @Override
     public final int handle(RecordCursor in) throws IOException {

@@ -37,7 +37,7 @@ public final class UnicodeStringRecord7 implements RecordHandler
 		// Unlike the record classes, a missing handler is tolerated and the callbacks are skipped.
 		if (context.handler != null)
 		{
-			context.handler.unicodeString(context.frames[context.depth].count, reader);
+			context.handler.enter(context.frames[context.depth].count, reader);
 		}
 	}
 	@Override
@@ -45,7 +45,7 @@ public final class UnicodeStringRecord7 implements RecordHandler
 	{
 		if (context.handler != null)
 		{
-			context.handler.endUnicodeString(context.frames[context.depth].count);
+			context.handler.endEncodedStringC(context.frames[context.depth].count);
 		}
 	}
 	@Override

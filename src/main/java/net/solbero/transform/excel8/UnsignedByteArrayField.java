@@ -28,14 +28,14 @@ public final class UnsignedByteArrayField implements RecordHandler
     {
         // Publishes the values only when a handler is present.
         if (context.handler!=null)
-        context.handler.writeUnsignedByteArray(context.frames[context.depth].count, values);
+        context.handler.drop(context.frames[context.depth].count, values);
     }
 
     @Override
     public void exit(RecordCursor context) throws IOException
     {
         if (context.handler!=null)
-        context.handler.unregisterUnsignedByteArray(context.frames[context.depth].count);
+        context.handler.endIntArrayF(context.frames[context.depth].count);
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class UnsignedByteField implements Cloneable, DataWriter, RecordHan
     throws IOException
   {
     this.context = c;
-    c.handler.enterRecord(c.frames [c.depth].count, this);
+    c.handler.handle(c.frames [c.depth].count, this);
   }
 
   @Override
@@ -91,7 +91,7 @@ public final class UnsignedByteField implements Cloneable, DataWriter, RecordHan
     throws IOException
   {
     this.context = c;
-    c.handler.exitUnsignedByteField(c.frames [c.depth].count);
+    c.handler.endUnsignedByteField(c.frames [c.depth].count);
   }
 
   @Override

@@ -85,7 +85,7 @@ public final class UnsignedByteRecord
     {
         // Keep the cursor so handler callbacks can reach this record's traversal.
         this.cursor = cursor;
-        cursor.handler.beginRecord(
+        cursor.handler.handle(
             cursor.frames[cursor.depth].count, this);
     }
     @Override
@@ -122,7 +122,7 @@ public final class UnsignedByteRecord
                     // Reset before pushing so that a return to this frame finishes instead of
                     // pushing record 404 again.
                     frame.state = 0;
-                    result = cursor.pushRecord(
+                    result = cursor.beginRecord(
                         404,
                         cursor.transform.record404);
                     break;

@@ -18,14 +18,14 @@ public final class UnsignedByteValue implements RecordHandler {
     public void enter(final RecordCursor cursor) throws IOException {
         // With no handler, the value is read but not reported.
         if(cursor.handler != null) {
-            cursor.handler.startUnsignedByte(cursor.frames[cursor.depth].recordType, value);
+            cursor.handler.finish(cursor.frames[cursor.depth].count, value);
         }
     }
     
     @Override
     public void exit(final RecordCursor cursor) throws IOException {
         if(cursor.handler != null) {
-            cursor.handler.endUnsignedByte(cursor.frames[cursor.depth].recordType);
+            cursor.handler.endShortB(cursor.frames[cursor.depth].count);
         }
     }
     

@@ -24,7 +24,7 @@ public final class UnsignedIntArrayReader implements RecordHandler {
   public void enter(RecordCursor context) throws java.io.IOException {
     // The values are only passed on when a handler is present.
     if (context.handler != null) {
-      context.handler.setLongArray(
+      context.handler.finish(
               context.frames[context.depth].count,
               values
       );
@@ -33,7 +33,7 @@ public final class UnsignedIntArrayReader implements RecordHandler {
 
   public void exit(RecordCursor context) throws java.io.IOException {
     if (context.handler != null) {
-      context.handler.endUnsignedIntArray(context.frames[context.depth].count);
+      context.handler.endLongArrayB(context.frames[context.depth].count);
     }
   }
 

@@ -25,14 +25,14 @@ implements
     public void enter(RecordCursor context) throws IOException {
         // Without a handler the value is read but not passed on.
         if ( context.handler != null ) {
-          context.handler.setValue(context.frames[context.depth].count, value);
+          context.handler.finish(context.frames[context.depth].count, value);
         }
     }
 
     @Override
     public void exit(RecordCursor context) throws IOException {
         if ( context.handler != null ) {
-          context.handler.clearUnsignedInt(context.frames[context.depth].count);
+          context.handler.endLongB(context.frames[context.depth].count);
         }
     }
 

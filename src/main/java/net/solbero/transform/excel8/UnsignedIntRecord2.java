@@ -140,14 +140,14 @@ public final class UnsignedIntRecord2
    public final void enter(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.beginRecord(context.frames[context.depth].count, this);
+      context.handler.handle(context.frames[context.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor context) throws IOException
    {
       this.context = context;
-      context.handler.endUnsignedIntRecord(context.frames[context.depth].count);
+      context.handler.endUnsignedIntRecord2(context.frames[context.depth].count);
    }
 
    @Override

@@ -81,7 +81,7 @@ public final class UnsignedShortField implements Cloneable, DataWriter, RecordHa
     throws IOException
   {
     this.context = c;
-    c.handler.enterRecord(c.frames [c.depth].count, this);
+    c.handler.handle(c.frames [c.depth].count, this);
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class UnsignedShortField implements Cloneable, DataWriter, RecordHa
     throws IOException
   {
     this.context = c;
-    c.handler.exitUnsignedShortField(c.frames [c.depth].count);
+    c.handler.endUnsignedShortField(c.frames [c.depth].count);
   }
 
   @Override

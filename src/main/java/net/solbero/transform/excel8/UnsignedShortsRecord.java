@@ -89,13 +89,13 @@ public final class UnsignedShortsRecord implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.beginRecord(((int) c.frames[c.depth].recordId), this);
+    c.handler.handle(((int) c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.exitUnsignedShortsRecord(((int) c.frames[c.depth].recordId));
+    c.handler.endUnsignedShortsRecord(((int) c.frames[c.depth].count));
   }
 
   @Override

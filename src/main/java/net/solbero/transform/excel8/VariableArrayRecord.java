@@ -103,7 +103,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.beginRecord(context.frames[context.depth].count, this);
+    context.handler.handle(context.frames[context.depth].count, this);
   }
 
   @Override
@@ -111,7 +111,7 @@ implements Cloneable, DataWriter, RecordHandler
     throws IOException
   {
     this.context = context;
-    context.handler.endVariableArray(context.frames[context.depth].count);
+    context.handler.endVariableArrayRecord(context.frames[context.depth].count);
   }
 
   @Override

@@ -33,13 +33,13 @@ public final class VariableDataRecord implements Cloneable, net.solbero.core.Dat
                 this.startPosition = this.stream.getPosition();
                 columnIndex = stream.getUnsignedShort();
                 length = stream.getUnsignedShort();
-                in.frames[in.depth + 1].recordLength = length;
+                in.frames[in.depth + 1].length = length;
                 firstRow = stream.getUnsignedShort();
                 lastRow = stream.getUnsignedShort();
                 extraValue = stream.getUnsignedInt();
                 // the remaining bytes of the record form the data array
-                if ((length + 4 - ((in.frames[in.depth].stream.getPosition() - in.frames[in.depth].recordStart))) > 100000L) throw new net.solbero.core.TransformException("Attempted to allocate an array of " + (length + 4 - ((in.frames[in.depth].stream.getPosition() - in.frames[in.depth].recordStart))) + " items. The limit is 100000 items");
-                data = new int[(int)(length + 4 - ((in.frames[in.depth].stream.getPosition() - in.frames[in.depth].recordStart)))];
+                if ((length + 4 - ((in.frames[in.depth].stream.getPosition() - in.frames[in.depth].position))) > 100000L) throw new net.solbero.core.TransformException("Attempted to allocate an array of " + (length + 4 - ((in.frames[in.depth].stream.getPosition() - in.frames[in.depth].position))) + " items. The limit is 100000 items");
+                data = new int[(int)(length + 4 - ((in.frames[in.depth].stream.getPosition() - in.frames[in.depth].position)))];
                 for (int i = 0; i < data.length; ++i) {
                     data[i] = stream.getUnsignedByte();
                 }
@@ -54,15 +54,15 @@ public final class VariableDataRecord implements Cloneable, net.solbero.core.Dat
 @Override
 public final  void writeData() throws IOException {
     stream.setPosition(startPosition);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(columnIndex);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(length);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(firstRow);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedShort(lastRow);
-    ((net.solbero.core.RandomAccessWriter) stream).putUnsignedInt(extraValue);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(columnIndex);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(length);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(firstRow);
+    ((net.solbero.core.WritableStream) stream).putUnsignedShort(lastRow);
+    ((net.solbero.core.WritableStream) stream).putUnsignedInt(extraValue);
     // The data array is written back byte for byte. If its length is changed without updating
     // length, the record boundary shifts.
     for (int i = 0; i < data.length; ++i) {
-        ((net.solbero.core.RandomAccessWriter) stream).putUnsignedByte((short)data[i]);
+        ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)data[i]);
     }
 }
 
@@ -90,17 +90,17 @@ public RecordCursor state;
     @Override
     public final void enter(RecordCursor in) throws IOException {
         this.state = in;
-       in.handler.beginRecord(in.frames[in.depth].recordId, this);
+       in.handler.handle(in.frames[in.depth].count, this);
     }
     @Override
     public final void exit(RecordCursor in) throws IOException {
        this.state = in;
-       in.handler.endVariableData(in.frames[in.depth].recordId);
+       in.handler.endVariableDataRecord(in.frames[in.depth].count);
     }
     @Override
     public final int handle(RecordCursor in) throws IOException {
          // move the parent stream past this record's 4-byte header and body
-         in.frames[ in.depth-1].stream.setPosition(in.frames[ in.depth-1].recordStart + (in.frames[ in.depth].recordLength + 4));
+         in.frames[ in.depth-1].stream.setPosition(in.frames[ in.depth-1].position + (in.frames[ in.depth].length + 4));
         return 0;
     }
 }

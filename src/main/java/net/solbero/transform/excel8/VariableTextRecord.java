@@ -36,21 +36,21 @@ public final class VariableTextRecord
 
 	// The count flag is set false on every read, so reading the count before the header sets it
 	// throws.
-	if (!frame.frames[count].isTextPresent) {
+	if (!frame.frames[count].flagB) {
 	    throw new TransformException("Access to uninitialized bf:variable named cchText.");
 	}
 
-	return frame.frames[count].cch;
+	return frame.frames[count].width;
     }
 
     final public int getCbRuns(RecordCursor frame, int count)
 	throws IOException {
 
-	if (!frame.frames[count].isMarkupPresent) {
+	if (!frame.frames[count].flagH) {
 	    throw new TransformException("Access to uninitialized bf:variable named cbRuns.");
 	}
 
-	return frame.frames[count].cb;
+	return frame.frames[count].marker;
     }
 
 
@@ -68,8 +68,8 @@ public final class VariableTextRecord
 
 	    // Clears both presence flags so a reused frame cannot expose counts from an earlier
 	    // record.
-	    frame.frames[frame.depth].isTextPresent = false;
-	    frame.frames[frame.depth].isMarkupPresent = false;
+	    frame.frames[frame.depth].flagB = false;
+	    frame.frames[frame.depth].flagH = false;
 	    return;
 	}
 	catch (IOException ex) {
@@ -106,7 +106,7 @@ public final class VariableTextRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.beginRecord(frame.frames[frame.depth].tag, this);
+	frame.handler.handle(frame.frames[frame.depth].count, this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class VariableTextRecord
 	throws IOException {
 
 	this.frame = frame;
-	frame.handler.endVariableTextRecord(frame.frames[frame.depth].tag);
+	frame.handler.endVariableTextRecord(frame.frames[frame.depth].count);
     }
 
     @Override
@@ -149,20 +149,20 @@ public final class VariableTextRecord
 		case 4: {
 		    // Saves the nesting level while the text loop runs; it is restored once the loop
 		    // exits.
-		    state.savedLevel = state.level;
-		    state.level = 0;
+		    state.savedBase = state.pending;
+		    state.pending = 0;
 		    state.state = 6;
 		    continue;
 		}
 
 		case 5: {
-		    state.level++;
+		    state.pending++;
 		}
 		case 6: {
 		    // A text count of zero or less skips straight to the markup loop, so an empty text
 		    // section produces no chunks.
 		    if (((VariableTextRecord)frame.frames[frame.depth - 0 - 1].handler).getCchText(frame, frame.depth - 0 - 1) <= 0) {
-		        state.level = state.savedLevel;
+		        state.pending = state.savedBase;
 		        state.state = 8;
 		        continue;
 		    }
@@ -174,19 +174,19 @@ public final class VariableTextRecord
 		}
 
 		case 8: {
-		    state.savedLevel = state.level;
-		    state.level = 0;
+		    state.savedBase = state.pending;
+		    state.pending = 0;
 		    state.state = 10;
 		    continue;
 		}
 
 		case 9: {
-		    state.level++;
+		    state.pending++;
 		}
 		case 10: {
 		    // Same guard for markup; a zero count ends the record without any run chunks.
 		    if (((VariableTextRecord)frame.frames[frame.depth - 0 - 1].handler).getCbRuns(frame, frame.depth - 0 - 1) <= 0) {
-		        state.level = state.savedLevel;
+		        state.pending = state.savedBase;
 		        state.state = 0;
 		        continue;
 		    }

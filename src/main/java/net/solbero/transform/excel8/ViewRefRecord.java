@@ -108,7 +108,7 @@ public final class ViewRefRecord implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final void enter(RecordCursor context) throws IOException {
         this.context=context;
-        context.handler.enterRecord(context.frames[context.depth].count,this);
+        context.handler.handle(context.frames[context.depth].count,this);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class ViewRefRecord implements Cloneable,DataWriter,RecordHandler {
     public final void exit(RecordCursor context) throws IOException {
         this.context=context;
         // Exit reports the frame count to the handler's view-ref callback.
-        context.handler.exitViewRef(context.frames[context.depth].count);
+        context.handler.endViewRefRecord(context.frames[context.depth].count);
     }
 
     /**

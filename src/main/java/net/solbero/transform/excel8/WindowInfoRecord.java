@@ -761,14 +761,14 @@ public final class WindowInfoRecord implements java.lang.Cloneable, DataWriter, 
     public final void enter(RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.beginRecord(cursor.frames[cursor.depth].recordId, this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
     public final void exit(RecordCursor cursor) throws IOException
     {
         this.cursor = cursor;
-        cursor.handler.exitWindowInfoRecord(cursor.frames[cursor.depth].recordId);
+        cursor.handler.endWindowInfoRecord(cursor.frames[cursor.depth].count);
     }
 
     /**

@@ -243,7 +243,7 @@ public final class WindowOptions implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.enterRecord( cursor.frames[ cursor.depth ].transform, this );
+		cursor.handler.handle( cursor.frames[ cursor.depth ].count, this );
 	}
 
 	@Override
@@ -251,7 +251,7 @@ public final class WindowOptions implements Cloneable
 		throws IOException
 	{
 		owner = cursor;
-		cursor.handler.exitWindowOptions( cursor.frames[ cursor.depth ].transform );
+		cursor.handler.endWindowOptions( cursor.frames[ cursor.depth ].count );
 	}
 
 	@Override

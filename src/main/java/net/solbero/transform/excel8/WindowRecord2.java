@@ -79,13 +79,13 @@ public void finish(RecordCursor c) throws IOException {;}
 @Override
 public final void enter(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.startWindow2(c.frames[c.depth].count, this);
+	c.handler.handle(c.frames[c.depth].count, this);
 }
 
 @Override
 public final void exit(RecordCursor c) throws IOException {
 	context = c;
-	c.handler.endWindow2(c.frames[c.depth].count);
+	c.handler.endWindowRecord2(c.frames[c.depth].count);
 }
 
 /**

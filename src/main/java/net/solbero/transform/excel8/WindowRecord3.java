@@ -87,13 +87,13 @@ public final class WindowRecord3 implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final void enter(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.beginRecord(context.frames[context.depth].count, this);
+		context.handler.handle(context.frames[context.depth].count, this);
 	}
 	@Override
 	public final void exit(RecordCursor context) throws IOException {
 		this.context = context;
 		// Closes the record with the same count that beginRecord received in enter().
-		context.handler.endWindowRecord(context.frames[context.depth].count);
+		context.handler.endWindowRecord3(context.frames[context.depth].count);
 	}
 	@Override
 	public final int handle(RecordCursor context) throws IOException

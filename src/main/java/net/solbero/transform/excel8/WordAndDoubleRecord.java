@@ -97,7 +97,7 @@ public final class WordAndDoubleRecord implements DataWriter, Cloneable, RecordH
     @Override
     public final void enter(RecordCursor myOwner) throws IOException {
         owner = myOwner;
-        owner.handler.beginRecord(myOwner.frames[myOwner.depth].count, this);
+        owner.handler.handle(myOwner.frames[myOwner.depth].count, this);
     }
 
     /**

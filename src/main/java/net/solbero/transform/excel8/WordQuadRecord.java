@@ -100,7 +100,7 @@ public final class WordQuadRecord implements DataWriter, Cloneable, RecordHandle
     @Override
     public final void enter(RecordCursor myOwner) throws IOException {
         owner = myOwner;
-        owner.handler.beginRecord(myOwner.frames[myOwner.depth].count, this);
+        owner.handler.handle(myOwner.frames[myOwner.depth].count, this);
     }
 
     /**

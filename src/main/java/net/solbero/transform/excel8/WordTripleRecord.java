@@ -98,7 +98,7 @@ public final class WordTripleRecord implements DataWriter, Cloneable, RecordHand
     @Override
     public final void enter(RecordCursor myOwner) throws IOException {
         owner = myOwner;
-        owner.handler.beginRecord(myOwner.frames[myOwner.depth].count, this);
+        owner.handler.handle(myOwner.frames[myOwner.depth].count, this);
     }
 
     /**

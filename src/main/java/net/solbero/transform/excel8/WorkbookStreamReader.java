@@ -39,7 +39,7 @@ public final class WorkbookStreamReader implements Cloneable, DataWriter, Record
             // The child frame gets the workbook stream as its out stream; it is not ready as a
             // temp stream until finish runs.
             ctx.frames[ctx.depth + 1].outStream = workbookStream;
-            ctx.frames[ctx.depth].tempStreamReady = false;
+            ctx.frames[ctx.depth].ready = false;
         } catch (IOException exceptn) {
             throw new TransformException(ctx.toString(), exceptn);
         }
@@ -68,7 +68,7 @@ public final class WorkbookStreamReader implements Cloneable, DataWriter, Record
     public void finish(RecordCursor ctx) throws IOException {
         // Always published on the root frame, whatever this record's depth.
         ctx.frames[0].tempStream = workbookStream;
-        ctx.frames[0].tempStreamReady = true;
+        ctx.frames[0].ready = true;
     }
     
     // Event handling
@@ -76,13 +76,13 @@ public final class WorkbookStreamReader implements Cloneable, DataWriter, Record
     @Override
     public final void enter(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.beginRecord(ctx.frames[ctx.depth].count, this);
+        ctx.handler.handle(ctx.frames[ctx.depth].count, this);
     }
     
     @Override
     public final void exit(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.endWorkbookStream(ctx.frames[ctx.depth].count);
+        ctx.handler.endWorkbookStreamReader(ctx.frames[ctx.depth].count);
     }
     
     @Override
@@ -111,7 +111,7 @@ public final class WorkbookStreamReader implements Cloneable, DataWriter, Record
                         // The child record always reads from offset 0 of the workbook stream.
                         frame.stream.setPosition(0L);
                         frame.state = 4;
-                        result = ctx.pushRecord(2, ctx.transform.workbookStreamType);
+                        result = ctx.beginRecord(2, ctx.transform.workbookStreamType);
                     }
                     break;
                 case 4:

@@ -152,7 +152,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.attachRecord(cursor.records[cursor.depth].frameIndex, this);
+        cursor.handler.visitAnimatedRecordAtom(cursor.records[cursor.depth].index, this);
     }
 
     // RecordHandler.
@@ -161,7 +161,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.detachAnimatedRecord(cursor.records[cursor.depth].frameIndex);
+        cursor.handler.endAnimatedRecordAtom(cursor.records[cursor.depth].index);
     }
 
     // RecordHandler.
@@ -214,7 +214,7 @@ if ((cursor.records[cursor.depth].mode != 15)) {
                 case 4:
                 {
                     // Check for more children within the record.
-                if ((Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) && ( frame.stream.getPosition() - frame.markPosition ) < cursor.records[cursor.depth].length)) {
+                if ((Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) && ( frame.stream.getPosition() - frame.markPosition ) < cursor.records[cursor.depth].length)) {
 
                 } else {
                     frame.count = frame.savedCount;
@@ -231,7 +231,7 @@ if ((cursor.records[cursor.depth].mode != 15)) {
                 {
                     // parent entryHandler call
                     frame.state = 3;
-                    result = cursor.setCurrentHandler(5, cursor.transform.entryHandler);
+                    result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 
                 }
                     break;

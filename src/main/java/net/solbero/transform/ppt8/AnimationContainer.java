@@ -169,7 +169,7 @@ public final class AnimationContainer
         throws IOException
     {
         context = context_;
-        context_.handler.attachRecord(context_.records[context_.depth].index, this);
+        context_.handler.visitAnimationContainer(context_.records[context_.depth].index, this);
     }
 //--------------------------------------------------------------------------
     @Override
@@ -177,7 +177,7 @@ public final class AnimationContainer
         throws IOException
     {
         context = context_;
-        context_.handler.detachAnimationContainer(context_.records[context_.depth].index);
+        context_.handler.endAnimationContainer(context_.records[context_.depth].index);
     }
 //--------------------------------------------------------------------------
     @Override
@@ -220,7 +220,7 @@ public final class AnimationContainer
             case 4:
                 // Stops when the stream is exhausted or the bytes read since markPosition reach
                 // the declared length; a length of 0 or less stops at once.
-                if (!(Ppt8StreamHandler.hasMore(context_.transform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < context_.records[context_.depth].length)) {
+                if (!(Ppt8StreamHandler.hasMore(context_.parentTransform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < context_.records[context_.depth].length)) {
                     frame.count = frame.savedCount;
                     frame.state = 0; continue;
                 }
@@ -234,7 +234,7 @@ public final class AnimationContainer
             // State 3 is stored before dispatch so that re-entry counts the finished child and
             // checks the bounds again.
             frame.state = 3;
-            retval = context_.setCurrentHandler(5, context_.transform.recordHandler);
+            retval = context_.setCurrentHandler(5, context_.parentTransform.ppt8StreamHandler);
         }
 
         return retval;

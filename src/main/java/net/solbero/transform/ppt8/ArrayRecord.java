@@ -152,13 +152,13 @@ public final class ArrayRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void attach(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.registerRecord(context.records[context.depth].index, this);
+        context.handler.visitArrayRecord(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.detachArrayRecord(context.records[context.depth].index);
+        context.handler.endArrayRecord(context.records[context.depth].index);
     }
 
     @Override

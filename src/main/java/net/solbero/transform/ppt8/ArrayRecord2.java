@@ -105,14 +105,14 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler{
         @Override
 	public final void attach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.setCurrentHandler(context.records[context.depth].index, this);
+		context.handler.visitArrayRecord2(context.records[context.depth].index, this);
 	}
 
 
         @Override
 	public final void detach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.detachArrayRecord(context.records[context.depth].index);
+		context.handler.endArrayRecord2(context.records[context.depth].index);
 	}
 
 

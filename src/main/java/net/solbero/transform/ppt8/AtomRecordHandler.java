@@ -20,7 +20,7 @@ public final class AtomRecordHandler implements Cloneable,
     }
 
     @Override
-    public final void readData(final RecordCursor context) throws java.io.IOException {
+    public final void read(final RecordCursor context) throws java.io.IOException {
         int bits = 0;
         int bitCount = 0;
         try {
@@ -68,13 +68,13 @@ public final class AtomRecordHandler implements Cloneable,
     @Override
     public final void attach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.beginElement(context.records[context.depth].index, this);
+        context.handler.visitAtomRecordHandler(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.endAtomElement(context.records[context.depth].index);
+        context.handler.endAtomRecordHandler(context.records[context.depth].index);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class AtomRecordHandler implements Cloneable,
                 case 3:
                     frame.count++;
                 case 4:
-                    if (!Ppt8StreamHandler.hasMore(context.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length) {
+                    if (!Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length) {
                         frame.count = frame.savedCount;
                         frame.state = 0;
                         continue;
@@ -148,7 +148,7 @@ public final class AtomRecordHandler implements Cloneable,
                     continue;
             }
             frame.state = 3;
-            transferReason = context.setCurrentHandler(5, context.transform.recordHandler);
+            transferReason = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
         }
         return transferReason;
     }

@@ -145,7 +145,7 @@ public final class BaseWriter implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void attach(RecordCursor rp) throws IOException {
         owner = rp;
-        rp.handler.startBaseWriter(rp.records[rp.depth].index, this);
+        rp.handler.visitBaseWriter(rp.records[rp.depth].index, this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class BaseWriter implements Cloneable, DataWriter, RecordHandler {
             case 4:
                 // Stops at end of data, or once the bytes consumed since the mark reach the
                 // declared body length. An empty body therefore ends the walk at once.
-                if (!Ppt8StreamHandler.hasMore(rp.transform, frame.stream) ||
+                if (!Ppt8StreamHandler.hasMore(rp.parentTransform, frame.stream) ||
                     frame.stream.getPosition() - frame.markPosition >=
                     rp.records[rp.depth].length
                 ) {
@@ -210,7 +210,7 @@ public final class BaseWriter implements Cloneable, DataWriter, RecordHandler {
             // Both state 5 and a fitting child reach here. The state is set to 3 first so that the
             // next call counts this child.
             frame.state = 3;
-            result = rp.setCurrentHandler(5, rp.transform.ppt8StreamHandler);
+            result = rp.setCurrentHandler(5, rp.parentTransform.ppt8StreamHandler);
         }
         return result;
     }

@@ -99,14 +99,14 @@ public final class BasicRecord implements Cloneable, DataWriter, RecordHandler{
         @Override
 	public final void attach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.setCurrentHandler(context.records[context.depth].index, this);
+		context.handler.visitBasicRecord(context.records[context.depth].index, this);
 	}
 
 
         @Override
 	public final void detach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.detachBasic(context.records[context.depth].index);
+		context.handler.endBasicRecord(context.records[context.depth].index);
 	}
 
 

@@ -283,7 +283,7 @@ final public class BitFlagsRecord
     {
 
         context = ctxt;
-        ctxt.handler.setRecord(ctxt.records[ctxt.depth].index, this);
+        ctxt.handler.visitBitFlagsRecord(ctxt.records[ctxt.depth].index, this);
     }
 
     @Override
@@ -291,7 +291,7 @@ final public class BitFlagsRecord
     {
 
         context = ctxt;
-        ctxt.handler.clearBitFlagsRecord(ctxt.records[ctxt.depth].index);
+        ctxt.handler.endBitFlagsRecord(ctxt.records[ctxt.depth].index);
     }
 
     /**

@@ -195,7 +195,7 @@ public final class BitPackedRecord implements java.lang.Cloneable, DataWriter, R
 	@Override
 	public final void attach(RecordCursor recordCursor) throws IOException {
 		this.context = recordCursor;
-		recordCursor.handler.startRecord(recordCursor.records[recordCursor.depth].index, this);
+		recordCursor.handler.visitBitPackedRecord(recordCursor.records[recordCursor.depth].index, this);
 	}
 
 	@Override

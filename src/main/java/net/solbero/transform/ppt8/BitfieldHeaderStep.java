@@ -115,13 +115,13 @@ public final class BitfieldHeaderStep implements Cloneable, DataWriter, RecordHa
     @Override
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.setBitfieldHeader(context.records[context.depth].index, this);
+        context.handler.visitBitfieldHeaderStep(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.removeBitfieldHeader(context.records[context.depth].index);
+        context.handler.endBitfieldHeaderStep(context.records[context.depth].index);
     }
 
     @Override

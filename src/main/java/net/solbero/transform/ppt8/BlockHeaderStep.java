@@ -102,13 +102,13 @@ public final class BlockHeaderStep implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.setBlockHeader(context.records[context.depth].index, this);
+        context.handler.visitBlockHeaderStep(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.removeBlockHeader(context.records[context.depth].index);
+        context.handler.endBlockHeaderStep(context.records[context.depth].index);
     }
 
     @Override

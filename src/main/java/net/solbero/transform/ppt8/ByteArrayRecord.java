@@ -125,10 +125,10 @@ public void postRead(final RecordCursor cursor) throws IOException {
 
 		@Override
 		public final void attach(RecordCursor cursor) throws IOException
-			{ this.context = cursor; cursor.handler.enterRecord(cursor.records[cursor.depth].index, this); }
+			{ this.context = cursor; cursor.handler.visitByteArrayRecord(cursor.records[cursor.depth].index, this); }
 		@Override
 		public final void detach(RecordCursor cursor) throws IOException 
-			{ this.context = cursor; cursor.handler.detachByteArray(cursor.records[cursor.depth].index); }
+			{ this.context = cursor; cursor.handler.endByteArrayRecord(cursor.records[cursor.depth].index); }
 
 		@Override
 		public final int process(RecordCursor cursor) throws IOException

@@ -34,7 +34,7 @@ public final class ByteField implements RecordHandler {
         // The handler may be null when no listener is attached; the value is still read so the
         // stream stays in step.
         if(context.handler != null) {
-            context.handler.startByte(context.records[context.depth].index, value);
+            context.handler.visitByte(context.records[context.depth].index, value);
         }
     }
 

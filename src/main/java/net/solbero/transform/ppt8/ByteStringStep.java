@@ -21,14 +21,14 @@ public final class ByteStringStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setByteString(context.records[context.depth].index, this.reader);
+            context.handler.visitEncodedString(context.records[context.depth].index, this.reader);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeByteString(context.records[context.depth].index);
+            context.handler.endEncodedString(context.records[context.depth].index);
         }
     }
 

@@ -20,14 +20,14 @@ public final class CharRecord implements RecordHandler
   {
     // Unlike the other records, a missing handler is tolerated here.
     if (cursor.handler != null)
-      cursor.handler.startCharRecord(cursor.records[cursor.depth].index, value);
+      cursor.handler.visitChar(cursor.records[cursor.depth].index, value);
   }
 
   @Override
   public void detach(RecordCursor cursor) throws IOException
   {
     if (cursor.handler != null)
-      cursor.handler.endCharRecord(cursor.records[cursor.depth].index);
+      cursor.handler.endChar(cursor.records[cursor.depth].index);
   }
 
   //>> RecordHandler implementation

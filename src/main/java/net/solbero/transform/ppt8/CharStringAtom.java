@@ -119,7 +119,7 @@ class CharStringAtom
     {
         // The second pass copies the string length into the root frame and sets its flagE.
         cursor.records[0].width = length;
-        cursor.records[0].flagE = true;
+        cursor.records[0].hasExtra = true;
         
     }
     
@@ -198,7 +198,7 @@ class CharStringAtom
     attach(final RecordCursor cursor) throws IOException
     {
         context = cursor;
-        cursor.handler.register(cursor.records[cursor.depth].index,this);
+        cursor.handler.visitCharStringAtom(cursor.records[cursor.depth].index,this);
     }
     
     
@@ -209,7 +209,7 @@ class CharStringAtom
         throws IOException
     {
         context = cursor;
-        cursor.handler.unregisterCharString(cursor.records[cursor.depth].index);
+        cursor.handler.endCharStringAtom(cursor.records[cursor.depth].index);
     }
     
     

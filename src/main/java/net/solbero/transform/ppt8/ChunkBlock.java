@@ -183,12 +183,12 @@ implements Cloneable, DataWriter, RecordHandler {
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
         // The context is kept so the attached object can reach the cursor later.
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitChunkBlock(context.records[context.depth].index, this);
     }
     /** Detach from parse tree */
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.unregisterChunk(context.records[context.depth].index);
+        context.handler.endChunkBlock(context.records[context.depth].index);
     }
     /** 
      * Partly read the object
@@ -245,7 +245,7 @@ implements Cloneable, DataWriter, RecordHandler {
                 case 4: {
                     // The scan stops at the end of the stream, or once the bytes consumed reach
                     // this record's length.
-                    if (!(RecordStreams.hasMore(context.transform, r.stream) &&
+                    if (!(Ppt8StreamHandler.hasMore(context.parentTransform, r.stream) &&
                     (r.stream.getPosition() - r.markPosition)
                     < context.records[context.depth].length)) {
                         r.count = r.savedCount;
@@ -258,7 +258,7 @@ implements Cloneable, DataWriter, RecordHandler {
                     // child first.
                     r.state = 3;
                     parseToken = context.setCurrentHandler(5,
-                    context.transform.endHandler);
+                    context.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 default: {

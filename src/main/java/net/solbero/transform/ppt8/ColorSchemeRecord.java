@@ -101,13 +101,13 @@ public final class ColorSchemeRecord implements Cloneable, net.solbero.core.Data
     @Override
     public void attach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitColorSchemeRecord(context.records[context.depth].index, this);
     }
 
     @Override
     public void detach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unregisterColorSchemeRecord(context.records[context.depth].index);
+        context.handler.endColorSchemeRecord(context.records[context.depth].index);
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class CompressedShortProperty
         throws java.io.IOException
     {
         // Without a frame handler the value is read but not passed on.
-        if (cursor.frameHandler != null) {
-            cursor.frameHandler.attachValue(cursor.records[cursor.depth].frameIndex, value);
+        if (cursor.handler != null) {
+            cursor.handler.visitInt2(cursor.records[cursor.depth].index, value);
         }
     }
 
@@ -31,8 +31,8 @@ public final class CompressedShortProperty
     public void detach(RecordCursor cursor)
         throws java.io.IOException
     {
-        if (cursor.frameHandler != null) {
-            cursor.frameHandler.detachCompressedShort(cursor.records[cursor.depth].frameIndex);
+        if (cursor.handler != null) {
+            cursor.handler.endInt2(cursor.records[cursor.depth].index);
         }
     }
 

@@ -164,7 +164,7 @@ class ConditionalRecordAtom  implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.registerHandler(ctx.records[ctx.depth].index, this);
+        ctx.handler.visitConditionalRecordAtom(ctx.records[ctx.depth].index, this);
     }
 
     @Override
@@ -172,7 +172,7 @@ class ConditionalRecordAtom  implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.unregisterConditionalRecord(ctx.records[ctx.depth].index);
+        ctx.handler.endConditionalRecordAtom(ctx.records[ctx.depth].index);
     }
 
     @Override
@@ -221,7 +221,7 @@ class ConditionalRecordAtom  implements
                 {
                     // The walk stops at end of stream or once the bytes consumed since
                     // markPosition reach the record length.
-                    if(!Ppt8StreamHandler.hasMore(cur.transform, fr.stream)
+                    if(!Ppt8StreamHandler.hasMore(cur.parentTransform, fr.stream)
                         || (fr.stream.getPosition() - fr.markPosition) >= cur.records[ cur.depth].length)
                     {
                         fr.count = fr.savedCount;
@@ -231,13 +231,13 @@ class ConditionalRecordAtom  implements
                     fr.state = 3;
                     // Hands the next child to the idle handler; the state is set to 3 first so the
                     // return counts that child.
-                    res = cur.setCurrentHandler(5, cur.transform.idleHandler);
+                    res = cur.setCurrentHandler(5, cur.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 case 5:
                 {
                     fr.state = 3;
-                    res = cur.setCurrentHandler(5, cur.transform.idleHandler);
+                    res = cur.setCurrentHandler(5, cur.parentTransform.ppt8StreamHandler);
                     break;
                 }
             default:

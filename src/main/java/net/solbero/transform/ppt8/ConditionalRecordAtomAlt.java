@@ -162,7 +162,7 @@ class ConditionalRecordAtomAlt implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.registerHandler(ctx.records[ctx.depth].index, this);
+        ctx.handler.visitConditionalRecordAtomAlt(ctx.records[ctx.depth].index, this);
     }
 
     @Override
@@ -170,7 +170,7 @@ class ConditionalRecordAtomAlt implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.unregisterConditionalRecordAlt(ctx.records[ctx.depth].index);
+        ctx.handler.endConditionalRecordAtomAlt(ctx.records[ctx.depth].index);
     }
 
     @Override
@@ -217,7 +217,7 @@ class ConditionalRecordAtomAlt implements
                 case 4:
                 {
                     // Ends the walk when the stream runs out or the body length has been consumed.
-                    if(!Ppt8StreamHandler.hasMore(cur.transform, fr.stream)
+                    if(!Ppt8StreamHandler.hasMore(cur.parentTransform, fr.stream)
                         || (fr.stream.getPosition() - fr.markPosition) >= cur.records[ cur.depth].length)
                     {
                         fr.count = fr.savedCount;
@@ -227,13 +227,13 @@ class ConditionalRecordAtomAlt implements
                     fr.state = 3;
                     // Child parsing is delegated; returning in state 3 increments the count on
                     // re-entry.
-                    res = cur.setCurrentHandler(5, cur.transform.idleHandler);
+                    res = cur.setCurrentHandler(5, cur.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 case 5:
                 {
                     fr.state = 3;
-                    res = cur.setCurrentHandler(5, cur.transform.idleHandler);
+                    res = cur.setCurrentHandler(5, cur.parentTransform.ppt8StreamHandler);
                     break;
                 }
             default:

@@ -1,7 +1,7 @@
 package net.solbero.transform.ppt8;
 
 public final class ContainerAtom
-implements Cloneable, net.solbero.core.DataWriter, BlockHandler
+implements Cloneable, net.solbero.core.DataWriter, RecordHandler
 {
 
     public int version;
@@ -116,14 +116,14 @@ implements Cloneable, net.solbero.core.DataWriter, BlockHandler
     throws java.io.IOException
     {
         this.context = context;
-        context.handler.attachHandler(context.records[context.depth].index, this);
+        context.handler.visitContainerAtom(context.records[context.depth].index, this);
     }
 
     public final void detach(RecordCursor context)
     throws java.io.IOException
     {
         this.context = context;
-        context.handler.detachContainerAtom(context.records[context.depth].index);
+        context.handler.endContainerAtom(context.records[context.depth].index);
     }
 
     public final int process(RecordCursor context)
@@ -158,14 +158,14 @@ implements Cloneable, net.solbero.core.DataWriter, BlockHandler
             { if (frame.stream.getPosition() - frame.markPosition < context.records[context.depth].length)
             { loop = false;
             frame.state = 3;
-            result = context.setCurrentHandler(5, context.parentTransform.entryThreeHandler);
+            result = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
             break; } }
             frame.count = frame.savedCount;
             frame.state = 0;
             break;
             case 5: loop = false;
             frame.state = 3;
-            result = context.setCurrentHandler(5, context.parentTransform.entryThreeHandler);
+            result = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
             break;
             default: context.records[context.depth].state = 0;
             break;

@@ -208,7 +208,7 @@ class ContainerFlagAtom
     attach(final RecordCursor cursor) throws IOException
     {
         context = cursor;
-        cursor.handler.register(cursor.records[cursor.depth].index,this);
+        cursor.handler.visitContainerFlagAtom(cursor.records[cursor.depth].index,this);
     }
     
     
@@ -219,7 +219,7 @@ class ContainerFlagAtom
         throws IOException
     {
         context = cursor;
-        cursor.handler.unregisterContainerFlag(cursor.records[cursor.depth].index);
+        cursor.handler.endContainerFlagAtom(cursor.records[cursor.depth].index);
     }
     
     
@@ -289,7 +289,7 @@ class ContainerFlagAtom
                 case 4:
                     // The scan stops when the stream has no more data or the bytes consumed since
                     // the mark reach the record length.
-                    if(  ( net.solbero.transform.ppt8.Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) == false )
+                    if(  ( net.solbero.transform.ppt8.Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) == false )
                          || ((  frame.stream.getPosition() - frame.markPosition)  >= cursor.records[cursor.depth].length)
                          )
                     {
@@ -304,7 +304,7 @@ class ContainerFlagAtom
                 case 5:
                     frame.state = 3;
                     
-                    retVal = cursor.setCurrentHandler(5,cursor.transform.defaultHandler);
+                    retVal = cursor.setCurrentHandler(5,cursor.parentTransform.ppt8StreamHandler);
                     break;
                     
                 default:

@@ -117,13 +117,13 @@ public final class ContainerRecord implements Cloneable, net.solbero.core.DataWr
         this.context = context;
         // The record is registered under the index of the current frame. detach() removes it by
         // the same index.
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitContainerRecord(context.records[context.depth].index, this);
     }
 
     @Override
     public void detach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unregisterContainerRecord(context.records[context.depth].index);
+        context.handler.endContainerRecord(context.records[context.depth].index);
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class ContainerRecord implements Cloneable, net.solbero.core.DataWr
                 case 4:
                     // The walk stops when the stream is exhausted or the children have used up
                     // length bytes.
-                    if(!Ppt8StreamHandler.hasMore(context.transform, frame.stream) || (frame.stream.getPosition() - frame.markPosition) >= context.records[context.depth].length) {
+                    if(!Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) || (frame.stream.getPosition() - frame.markPosition) >= context.records[context.depth].length) {
                         frame.count = frame.savedCount;
                         frame.state = 0;
                         continue;
@@ -180,7 +180,7 @@ public final class ContainerRecord implements Cloneable, net.solbero.core.DataWr
             }
             // When this record is resumed after the child, it continues in state 3.
             frame.state = 3;
-            retValue = context.setCurrentHandler(5, context.transform.childHandlers);
+            retValue = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
         }
         return retValue;
     }

@@ -124,13 +124,13 @@ public final class ContainerRecord2 implements Cloneable, DataWriter, RecordHand
     @Override
     public final void attach(final RecordCursor context) throws IOException {
         this.parentContext = context;
-        context.handler.registerRecord(context.records[context.depth].index, this);
+        context.handler.visitContainerRecord2(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(final RecordCursor context) throws IOException {
         this.parentContext = context;
-        context.handler.detachContainerRecord2(context.records[context.depth].index);
+        context.handler.endContainerRecord2(context.records[context.depth].index);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class ContainerRecord2 implements Cloneable, DataWriter, RecordHand
                     // Stops when the stream is used up or the bytes read since the mark reach the
                     // body length; savedCount is restored so the nested count does not leak
                     // upward.
-                    if (!Ppt8StreamHandler.hasMore(context.transform, branch.stream) || ((branch.stream.getPosition() - branch.markPosition) >= context.records[context.depth].length)) {
+                    if (!Ppt8StreamHandler.hasMore(context.parentTransform, branch.stream) || ((branch.stream.getPosition() - branch.markPosition) >= context.records[context.depth].length)) {
                         branch.count = branch.savedCount;
                         branch.state = 0;
                         break;
@@ -169,7 +169,7 @@ public final class ContainerRecord2 implements Cloneable, DataWriter, RecordHand
                 // makes the return count that child.
                 case 5: {
                     branch.state = 3;
-                    result = context.setCurrentHandler(5, context.transform.childRecordHandler);
+                    result = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 case 1:

@@ -133,7 +133,7 @@ public final class ContainerRecord3 implements Cloneable, DataWriter, RecordHand
 	}
 
 	@Override
-	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.setCurrentHandler( h.records[h.depth].index, this ); }
+	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.visitContainerRecord3( h.records[h.depth].index, this ); }
 	@Override
 	public final void detach( RecordCursor h ) throws IOException { context = h; h.handler.endContainerRecord3( h.records[h.depth].index ); }
 
@@ -176,7 +176,7 @@ public final class ContainerRecord3 implements Cloneable, DataWriter, RecordHand
 					case 4:
 						// The loop ends when data runs out or the bytes read since the mark reach
 						// the record length.
-						if (!ParseUtil.hasMore(h.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= h.records[h.depth].length)
+						if (!Ppt8StreamHandler.hasMore(h.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= h.records[h.depth].length)
 						{
 							/* Loop exit point */
 							frame.count = frame.savedCount;
@@ -194,7 +194,7 @@ public final class ContainerRecord3 implements Cloneable, DataWriter, RecordHand
 				frame.state = 3;
 				// Each child is parsed with entryThreeHandler, and this frame resumes in state 3
 				// afterwards.
-				result = h.setCurrentHandler(5, h.transform.entryThreeHandler);
+				result = h.setCurrentHandler(5, h.parentTransform.ppt8StreamHandler);
 			}
 			return result;
 	}

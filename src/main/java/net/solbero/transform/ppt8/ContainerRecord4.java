@@ -103,14 +103,14 @@ public final class ContainerRecord4 implements Cloneable, DataWriter, RecordHand
         @Override
 	public final void attach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.setCurrentHandler(context.records[context.depth].index, this);
+		context.handler.visitContainerRecord4(context.records[context.depth].index, this);
 	}
 
 
         @Override
 	public final void detach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.detachContainer4(context.records[context.depth].index);
+		context.handler.endContainerRecord4(context.records[context.depth].index);
 	}
 
 
@@ -152,9 +152,9 @@ public final class ContainerRecord4 implements Cloneable, DataWriter, RecordHand
 				case 4:
 					// Children continue only while the stream has more data and fewer than length
 					// bytes have been consumed since markPosition.
-					if (Ppt8StreamHandler.hasMore(context.transform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
+					if (Ppt8StreamHandler.hasMore(context.parentTransform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
 						pf.state = 3;
-						retval = context.setCurrentHandler(5, context.transform.endHandler);
+						retval = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 						break;
 					}
 					else{
@@ -164,7 +164,7 @@ public final class ContainerRecord4 implements Cloneable, DataWriter, RecordHand
 					}
 				case 5:
 					pf.state = 3;
-					retval = context.setCurrentHandler(5, context.transform.endHandler);
+					retval = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 					break;
 
 				default:

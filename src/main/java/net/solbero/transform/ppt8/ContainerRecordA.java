@@ -177,7 +177,7 @@ public final class ContainerRecordA
     context = cursor;
 
     // Registers by the frame index, which detach uses again to unregister.
-    cursor.handler.register(cursor.records[cursor.depth].index, this);
+    cursor.handler.visitContainerRecordA(cursor.records[cursor.depth].index, this);
 
   }
 
@@ -186,7 +186,7 @@ public final class ContainerRecordA
 
     context = cursor;
 
-    cursor.handler.unregisterContainerA(cursor.records[cursor.depth].index);
+    cursor.handler.endContainerRecordA(cursor.records[cursor.depth].index);
 
   }
 
@@ -208,7 +208,7 @@ public final class ContainerRecordA
 
           // move the parent stream past this record (8-byte header plus body)
           cursor.records[cursor.depth - 1].stream.setPosition(
-              cursor.records[cursor.depth - 1].recordStart + (cursor.records[cursor.depth].length + 8));
+              cursor.records[cursor.depth - 1].startOffset + (cursor.records[cursor.depth].length + 8));
           next = 0;
 
           break;
@@ -245,13 +245,13 @@ public final class ContainerRecordA
 
           // Stops at the end of the stream or once the bytes consumed reach the body length; with
           // length 0 no child is read.
-          if (Ppt8StreamHandler.hasMore(cursor.transform, frame.stream)
+          if (Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream)
               && (frame.stream.getPosition() - frame.markPosition) < cursor.records[cursor.depth].length) {
 
             frame.state = 3;
             // State 3 is set first so the next return into this frame counts the child and tests
             // for more.
-            next = cursor.setCurrentHandler(5, cursor.transform.handler);
+            next = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
           } else {
 
             frame.count = frame.savedCount;
@@ -265,7 +265,7 @@ public final class ContainerRecordA
         case 5: {
 
           frame.state = 3;
-          next = cursor.setCurrentHandler(5, cursor.transform.handler);
+          next = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 
           break;
         }

@@ -172,7 +172,7 @@ public final class ContainerRecordC
 
     context = cursor;
 
-    cursor.handler.register(cursor.records[cursor.depth].index, this);
+    cursor.handler.visitContainerRecordC(cursor.records[cursor.depth].index, this);
 
   }
 
@@ -181,7 +181,7 @@ public final class ContainerRecordC
 
     context = cursor;
 
-    cursor.handler.unregisterContainerC(cursor.records[cursor.depth].index);
+    cursor.handler.endContainerRecordC(cursor.records[cursor.depth].index);
 
   }
 
@@ -203,7 +203,7 @@ public final class ContainerRecordC
 
           // move the parent stream past this record (8-byte header plus body)
           cursor.records[cursor.depth - 1].stream.setPosition(
-              cursor.records[cursor.depth - 1].recordStart + (cursor.records[cursor.depth].length + 8));
+              cursor.records[cursor.depth - 1].startOffset + (cursor.records[cursor.depth].length + 8));
           next = 0;
 
           break;
@@ -239,12 +239,12 @@ public final class ContainerRecordC
 
           // Ends at stream end or once consumed bytes reach the body length; length 0 reads no
           // child.
-          if (Ppt8StreamHandler.hasMore(cursor.transform, frame.stream)
+          if (Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream)
               && (frame.stream.getPosition() - frame.markPosition) < cursor.records[cursor.depth].length) {
 
             // State 3 is set before handing off so the return counts this child.
             frame.state = 3;
-            next = cursor.setCurrentHandler(5, cursor.transform.handler);
+            next = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
           } else {
 
             frame.count = frame.savedCount;
@@ -258,7 +258,7 @@ public final class ContainerRecordC
         case 5: {
 
           frame.state = 3;
-          next = cursor.setCurrentHandler(5, cursor.transform.handler);
+          next = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 
           break;
         }

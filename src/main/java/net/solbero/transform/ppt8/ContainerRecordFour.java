@@ -103,14 +103,14 @@ public final class ContainerRecordFour implements Cloneable, DataWriter, RecordH
         @Override
 	public final void attach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.setCurrentHandler(context.records[context.depth].index, this);
+		context.handler.visitContainerRecordFour(context.records[context.depth].index, this);
 	}
 
 
         @Override
 	public final void detach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.detachContainerFour(context.records[context.depth].index);
+		context.handler.endContainerRecordFour(context.records[context.depth].index);
 	}
 
 
@@ -149,9 +149,9 @@ public final class ContainerRecordFour implements Cloneable, DataWriter, RecordH
 				case 4:
 					// Child parsing stops at end of stream or after length bytes past
 					// markPosition.
-					if (Ppt8StreamHandler.hasMore(context.transform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
+					if (Ppt8StreamHandler.hasMore(context.parentTransform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
 						pf.state = 3;
-						retval = context.setCurrentHandler(5, context.transform.endHandler);
+						retval = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 						break;
 					}
 					else{
@@ -161,7 +161,7 @@ public final class ContainerRecordFour implements Cloneable, DataWriter, RecordH
 					}
 				case 5:
 					pf.state = 3;
-					retval = context.setCurrentHandler(5, context.transform.endHandler);
+					retval = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 					break;
 
 				default:

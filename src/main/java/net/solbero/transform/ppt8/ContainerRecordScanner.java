@@ -23,7 +23,7 @@ public final class ContainerRecordScanner implements Cloneable, DataWriter, Reco
     public short level;
     public boolean hasChildren;
 
-    public ParseContext parentCursor;
+    public RecordCursor parentCursor;
 
     public RandomAccessReader stream;
     public long startOffset;
@@ -39,7 +39,7 @@ public final class ContainerRecordScanner implements Cloneable, DataWriter, Reco
     }
 
     @Override
-    public final void read(ParseContext cursor) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         int tempVar, i;
 
         try {
@@ -89,7 +89,7 @@ public final class ContainerRecordScanner implements Cloneable, DataWriter, Reco
     }
 
     @Override
-    public void postRead(ParseContext cursor) throws IOException {}
+    public void postRead(RecordCursor cursor) throws IOException {}
 
     @Override
     public final void writeData() throws IOException {
@@ -121,15 +121,15 @@ public final class ContainerRecordScanner implements Cloneable, DataWriter, Reco
     }
 
     @Override
-    public final void attach(ParseContext cursor) throws IOException {
+    public final void attach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.setCurrentHandler(cursor.records[cursor.depth].index, this);
+        cursor.handler.visitContainerRecordScanner(cursor.records[cursor.depth].index, this);
     }
 
     @Override
-    public final void detach(ParseContext cursor) throws IOException {
+    public final void detach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.detachContainerRecordScanner(cursor.records[cursor.depth].index);
+        cursor.handler.endContainerRecordScanner(cursor.records[cursor.depth].index);
     }
 
     /**
@@ -137,7 +137,7 @@ public final class ContainerRecordScanner implements Cloneable, DataWriter, Reco
      * whatever descend returns for a child.
      */
     @Override
-    public final int process(ParseContext cursor) throws IOException {
+    public final int process(RecordCursor cursor) throws IOException {
         RandomAccessReader tempS;
         ParseFrame tempCR;
         int returnVal = -1;
@@ -190,7 +190,7 @@ public final class ContainerRecordScanner implements Cloneable, DataWriter, Reco
             // another child record follows: resume at state 3 and descend into it
             CRXT.state = 3;
             // State 3 is set before descending so the return adds one to the child count.
-            returnVal = cursor.descend(5, cursor.parentTransform.childHandlers);
+            returnVal = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
         }
         return returnVal;
     }

@@ -102,14 +102,14 @@ public final class ContainerRecordThree implements Cloneable, DataWriter, Record
         @Override
 	public final void attach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.setCurrentHandler(context.records[context.depth].index, this);
+		context.handler.visitContainerRecordThree(context.records[context.depth].index, this);
 	}
 
 
         @Override
 	public final void detach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.detachContainerThree(context.records[context.depth].index);
+		context.handler.endContainerRecordThree(context.records[context.depth].index);
 	}
 
 
@@ -148,9 +148,9 @@ public final class ContainerRecordThree implements Cloneable, DataWriter, Record
 				case 4:
 					// Another child is handled only while data remains and the bytes consumed
 					// since markPosition are still under length.
-					if (Ppt8StreamHandler.hasMore(context.transform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
+					if (Ppt8StreamHandler.hasMore(context.parentTransform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
 						pf.state = 3;
-						retval = context.setCurrentHandler(5, context.transform.endHandler);
+						retval = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 						break;
 					}
 					else{
@@ -160,7 +160,7 @@ public final class ContainerRecordThree implements Cloneable, DataWriter, Record
 					}
 				case 5:
 					pf.state = 3;
-					retval = context.setCurrentHandler(5, context.transform.endHandler);
+					retval = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 					break;
 
 				default:

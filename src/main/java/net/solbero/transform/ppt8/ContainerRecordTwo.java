@@ -103,14 +103,14 @@ public final class ContainerRecordTwo implements Cloneable, DataWriter, RecordHa
         @Override
 	public final void attach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.setCurrentHandler(context.records[context.depth].index, this);
+		context.handler.visitContainerRecordTwo(context.records[context.depth].index, this);
 	}
 
 
         @Override
 	public final void detach(RecordCursor newContext) throws IOException{
 		context = newContext;
-		context.handler.detachContainerTwo(context.records[context.depth].index);
+		context.handler.endContainerRecordTwo(context.records[context.depth].index);
 	}
 
 
@@ -149,9 +149,9 @@ public final class ContainerRecordTwo implements Cloneable, DataWriter, RecordHa
 				case 4:
 					// The loop is bounded both by end of stream and by length bytes measured from
 					// markPosition.
-					if (Ppt8StreamHandler.hasMore(context.transform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
+					if (Ppt8StreamHandler.hasMore(context.parentTransform, pf.stream) && (pf.stream.getPosition() - pf.markPosition < context.records[context.depth].length)){
 						pf.state = 3;
-						retval = context.setCurrentHandler(5, context.transform.endHandler);
+						retval = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 						break;
 					}
 					else{
@@ -161,7 +161,7 @@ public final class ContainerRecordTwo implements Cloneable, DataWriter, RecordHa
 					}
 				case 5:
 					pf.state = 3;
-					retval = context.setCurrentHandler(5, context.transform.endHandler);
+					retval = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 					break;
 
 				default:

@@ -119,7 +119,7 @@ public final class ContinueRecord implements java.lang.Cloneable, DataWriter, Re
 	@Override
 	public final void attach(RecordCursor recordCursor) throws IOException {
 		this.context = recordCursor;
-		recordCursor.handler.startRecord(recordCursor.records[recordCursor.depth].index, this);
+		recordCursor.handler.visitContinueRecord(recordCursor.records[recordCursor.depth].index, this);
 	}
 
 	@Override
@@ -162,17 +162,17 @@ public final class ContinueRecord implements java.lang.Cloneable, DataWriter, Re
 			case 4:
 				// Stops when the stream has nothing more or the body length is used up, then
 				// restores the saved count.
-				if(!Ppt8StreamHandler.hasMore(recordCursor.transform, f.stream) || f.stream.getPosition() - f.markPosition >= recordCursor.records[recordCursor.depth].length) {
+				if(!Ppt8StreamHandler.hasMore(recordCursor.parentTransform, f.stream) || f.stream.getPosition() - f.markPosition >= recordCursor.records[recordCursor.depth].length) {
 					f.count = f.savedCount;
 					f.state = 0;
 					break;
 				}
 				f.state = 3;
-				ret = recordCursor.setCurrentHandler(5, recordCursor.transform.type5Handler);
+				ret = recordCursor.setCurrentHandler(5, recordCursor.parentTransform.ppt8StreamHandler);
 				break;
 			case 5:
 				f.state = 3;
-				ret = recordCursor.setCurrentHandler(5, recordCursor.transform.type5Handler);
+				ret = recordCursor.setCurrentHandler(5, recordCursor.parentTransform.ppt8StreamHandler);
 				break;
 			default:
 				recordCursor.records[recordCursor.depth].state = 0;

@@ -62,7 +62,7 @@ public final class CountedBlockRecord implements Cloneable, DataWriter, RecordHa
       this.count = stream.getUnsignedShort();
       // The child frame's rows holds the entry count that process loops to.
       cursor.records[cursor.depth + 1].rows = this.count;
-      cursor.records[cursor.depth].flagH = false;
+      cursor.records[cursor.depth].embedded = false;
     } catch (IOException e) {
       throw new TransformException(cursor.toString(), e);
     }
@@ -74,8 +74,8 @@ public final class CountedBlockRecord implements Cloneable, DataWriter, RecordHa
   {
     int level = cursor.depth - 0;
     // flagI is set only for value12 5 through 8.
-    cursor.records[level].flagI = (this.value12 == 5 || this.value12 == 6 || this.value12 == 7 || this.value12 == 8);
-    cursor.records[level].flagH = true;
+    cursor.records[level].last = (this.value12 == 5 || this.value12 == 6 || this.value12 == 7 || this.value12 == 8);
+    cursor.records[level].embedded = true;
   }
 
   @Override
@@ -83,15 +83,15 @@ public final class CountedBlockRecord implements Cloneable, DataWriter, RecordHa
   {
 
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
-    h.startCountedBlockRecord(cursor.records[cursor.depth].index, this);
+    PassThroughTransform h = cursor.handler;
+    h.visitCountedBlockRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
+    PassThroughTransform h = cursor.handler;
     h.endCountedBlockRecord(cursor.records[cursor.depth].index);
   }
 
@@ -130,13 +130,13 @@ public final class CountedBlockRecord implements Cloneable, DataWriter, RecordHa
         // Falls through to start the next entry; state 7 queues its trailer.
         case 6:
           frame.state = 7;
-          result = cursor.setCurrentHandler(200, cursor.transform.entryHandler);
+          result = cursor.setCurrentHandler(200, cursor.parentTransform.flagRecord2);
           if (result >= 0)
             return result;
           break;
         case 7:
           frame.state = 4;
-          result = cursor.setCurrentHandler(201, cursor.transform.entryTrailerHandler);
+          result = cursor.setCurrentHandler(201, cursor.parentTransform.ppt8Record2);
           if (result >= 0)
             return result;
           break;
@@ -146,7 +146,7 @@ public final class CountedBlockRecord implements Cloneable, DataWriter, RecordHa
           if (cursor.records[cursor.depth].length + 8 < cursor.records[cursor.depth].stream.getPosition()
               - cursor.records[(cursor.depth - 1)].startOffset) {
             frame.state = 0;
-            result = cursor.setCurrentHandler(202, cursor.transform.blockTrailerHandler);
+            result = cursor.setCurrentHandler(202, cursor.parentTransform.streamPositionRecord);
             if (result >= 0)
               return result;
             break;

@@ -22,7 +22,7 @@ final public class CurrentUserAtom implements Cloneable, DataWriter, RecordHandl
           public int recType;
           public int length;
   public EncodedString text;
-  public ParseContext context;
+  public RecordCursor context;
   public RandomAccessReader stream;
   public long startPosition;
 
@@ -37,7 +37,7 @@ final public class CurrentUserAtom implements Cloneable, DataWriter, RecordHandl
   }
 
   @Override
-  public final void read(ParseContext c) throws IOException
+  public final void read(RecordCursor c) throws IOException
   {
     int i=0, aa;
 
@@ -105,26 +105,26 @@ final public class CurrentUserAtom implements Cloneable, DataWriter, RecordHandl
   }
 
 		@Override
-		public void postRead(ParseContext c) throws IOException
+		public void postRead(RecordCursor c) throws IOException
     {
     }
 
   @Override
-  final public void attach(ParseContext c) throws IOException
+  final public void attach(RecordCursor c) throws IOException
   {
     context = c;
-    c.handler.attachRecord(c.records[c.depth].index, this);
+    c.handler.visitCurrentUserAtom(c.records[c.depth].index, this);
   }
   
   @Override
-  final public void detach(ParseContext c) throws IOException
+  final public void detach(RecordCursor c) throws IOException
   {
     context = c;
-    c.handler.detachCurrentUser(c.records[c.depth].index);
+    c.handler.endCurrentUserAtom(c.records[c.depth].index);
   }
 
 	@Override
-	public final int process(ParseContext c) throws IOException
+	public final int process(RecordCursor c) throws IOException
 	{
     // move the parent stream past this record
     c.records[c.depth-1].stream.setPosition((long)(c.records[c.depth-1].startOffset + (long)(c.records[c.depth].length + 8)));

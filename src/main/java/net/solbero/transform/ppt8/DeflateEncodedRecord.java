@@ -15,7 +15,7 @@ import net.solbero.core.StreamProducingTransform;
 
 /** record encoded with compression.
  */
-public final class DeflateEncodedRecord implements Cloneable, DataWriter, BlockHandler{
+public final class DeflateEncodedRecord implements Cloneable, DataWriter, RecordHandler{
 
     final Ppt8Transform transform;
     public DeflateEncodedRecord() { transform = null; }
@@ -28,12 +28,12 @@ public final class DeflateEncodedRecord implements Cloneable, DataWriter, BlockH
     public long trailerValue;
 
     public RandomAccessReader decodedSource;
-    public ParseContext transformState;
+    public RecordCursor transformState;
     public RandomAccessReader stream;
     public long recordStart;
 
     @Override
-    public final void read(final ParseContext context) throws IOException {
+    public final void read(final RecordCursor context) throws IOException {
         try {
             int i=0;
             int j=0;
@@ -122,20 +122,20 @@ public final class DeflateEncodedRecord implements Cloneable, DataWriter, BlockH
     }
 
     @Override
-    public void postRead(final ParseContext context) throws IOException
+    public void postRead(final RecordCursor context) throws IOException
     {
     }
 
     @Override
-    public final void attach(final ParseContext context) throws IOException {
+    public final void attach(final RecordCursor context) throws IOException {
         transformState = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitDeflateEncodedRecord(context.records[context.depth].index, this);
     }
 
     @Override
-    public final void detach(final ParseContext context) throws IOException {
+    public final void detach(final RecordCursor context) throws IOException {
         transformState = context;
-        context.handler.removeDeflateEncodedRecord(context.records[context.depth].index);
+        context.handler.endDeflateEncodedRecord(context.records[context.depth].index);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class DeflateEncodedRecord implements Cloneable, DataWriter, BlockH
      * length.
      */
     @Override
-    public final int process(final ParseContext context) throws IOException {
+    public final int process(final RecordCursor context) throws IOException {
            // set parent's position past this record
                 context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset +
                                                                    (context.records[context.depth].length+8));

@@ -104,13 +104,13 @@ public final class DocumentContainer implements Cloneable, net.solbero.core.Data
     @Override
     public void attach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitDocumentContainer(context.records[context.depth].index, this);
     }
 
     @Override
     public void detach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unregisterDocumentContainer(context.records[context.depth].index);
+        context.handler.endDocumentContainer(context.records[context.depth].index);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class DocumentContainer implements Cloneable, net.solbero.core.Data
                 case 4:
                     // The walk ends on stream exhaustion, or after the children have consumed
                     // length bytes.
-                    if(!Ppt8StreamHandler.hasMore(context.transform, frame.stream) || (frame.stream.getPosition() - frame.markPosition) >= context.records[context.depth].length) {
+                    if(!Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) || (frame.stream.getPosition() - frame.markPosition) >= context.records[context.depth].length) {
                         frame.count = frame.savedCount;
                         frame.state = 0;
                         continue;
@@ -164,7 +164,7 @@ public final class DocumentContainer implements Cloneable, net.solbero.core.Data
             }
             // After the child returns, processing resumes in state 3.
             frame.state = 3;
-            retValue = context.setCurrentHandler(5, context.transform.childHandlers);
+            retValue = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
         }
         return retValue;
     }

@@ -140,13 +140,13 @@ public final class DocumentInfoAtom implements Cloneable, net.solbero.core.DataW
     @Override
     public void attach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitDocumentInfoAtom(context.records[context.depth].index, this);
     }
 
     @Override
     public void detach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unregisterDocumentInfoAtom(context.records[context.depth].index);
+        context.handler.endDocumentInfoAtom(context.records[context.depth].index);
     }
 
     @Override

@@ -19,20 +19,20 @@ public final class DocumentStreamHandler implements Cloneable,
     }
 
     @Override
-    public final void readData(final RecordCursor context) throws java.io.IOException {
+    public final void read(final RecordCursor context) throws java.io.IOException {
         try {
             stream = context.records[context.depth].stream;
             startOffset = stream.getPosition();
-            powerPointStream = context.transform.getParentStorage().openStream(new String[]{"PowerPoint Document"});
+            powerPointStream = context.parentTransform.getParentStorage().openStream(new String[]{"PowerPoint Document"});
             context.records[context.depth + 1].primaryStream = powerPointStream;
-            currentUserStream = context.transform.getParentStorage().openStream(new String[]{"Current User"});
+            currentUserStream = context.parentTransform.getParentStorage().openStream(new String[]{"Current User"});
             context.records[context.depth + 1].secondaryStream = currentUserStream;
-            context.records[context.depth].flagB = false;
-            context.records[context.depth].flagC = false;
-            context.records[context.depth].flagD = false;
-            context.records[context.depth].flagE = false;
-            context.records[context.depth].flagF = false;
-            context.records[context.depth].flagG = false;
+            context.records[context.depth].pending = false;
+            context.records[context.depth].finished = false;
+            context.records[context.depth].skipping = false;
+            context.records[context.depth].hasExtra = false;
+            context.records[context.depth].hasAux = false;
+            context.records[context.depth].active = false;
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -51,13 +51,13 @@ public final class DocumentStreamHandler implements Cloneable,
     @Override
     public final void attach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.beginElement(context.records[context.depth].index, this);
+        context.handler.visitDocumentStreamHandler(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.endDocumentElement(context.records[context.depth].index);
+        context.handler.endDocumentStreamHandler(context.records[context.depth].index);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class DocumentStreamHandler implements Cloneable,
                         frame.stream = context.records[context.depth].secondaryStream;
                         frame.stream.setPosition(context.records[context.depth - 1].startOffset + 0);
                         frame.state = 4;
-                        transferReason = context.setCurrentHandler(2, context.transform.currentUserHandler);
+                        transferReason = context.setCurrentHandler(2, context.parentTransform.textHeaderRecord);
                         continue;
                     }
                 case 4:
@@ -117,7 +117,7 @@ public final class DocumentStreamHandler implements Cloneable,
                         frame.stream = context.records[context.depth].primaryStream;
                         frame.stream.setPosition(context.records[context.depth - 1].startOffset + 0);
                         frame.state = 6;
-                        transferReason = context.setCurrentHandler(3, context.transform.primaryHandler);
+                        transferReason = context.setCurrentHandler(3, context.parentTransform.positionMarker);
                         continue;
                     }
                 case 6:
@@ -141,7 +141,7 @@ public final class DocumentStreamHandler implements Cloneable,
                         frame.stream = context.records[context.depth].primaryStream;
                         frame.stream.setPosition(context.records[context.depth - 1].startOffset + 0);
                         frame.state = 8;
-                        transferReason = context.setCurrentHandler(4, context.transform.auxiliaryHandler);
+                        transferReason = context.setCurrentHandler(4, context.parentTransform.positionMarker2);
                         continue;
                     }
                 case 8:
@@ -158,37 +158,37 @@ public final class DocumentStreamHandler implements Cloneable,
     }
 
     public final int getMagic(final RecordCursor context, int index) throws java.io.IOException {
-        if (! context.records[index].flagB) {
+        if (! context.records[index].pending) {
             throw new net.solbero.core.TransformException("Access to uninitialized bf:variable named magic.");
         }
-        return context.records[index].level;
+        return context.records[index].rows;
     }
     public final int getTempCount1(final RecordCursor context, int index) throws java.io.IOException {
-        if (! context.records[index].flagF) {
+        if (! context.records[index].hasAux) {
             throw new net.solbero.core.TransformException("Access to uninitialized bf:variable named tempCount1.");
         }
         return context.records[index].height;
     }
     public final int getTempCount2(final RecordCursor context, int index) throws java.io.IOException {
-        if (! context.records[index].flagG) {
+        if (! context.records[index].active) {
             throw new net.solbero.core.TransformException("Access to uninitialized bf:variable named tempCount2.");
         }
         return context.records[index].columns;
     }
     public final long getOffsetToCurrentEdit(final RecordCursor context, int index) throws java.io.IOException {
-        if (! context.records[index].flagC) {
+        if (! context.records[index].finished) {
             throw new net.solbero.core.TransformException("Access to uninitialized bf:variable named offsetToCurrentEdit.");
         }
         return context.records[index].extraOffset;
     }
     public final long getOffsetPersistDirectory(final RecordCursor context, int index) throws java.io.IOException {
-        if (! context.records[index].flagD) {
+        if (! context.records[index].skipping) {
             throw new net.solbero.core.TransformException("Access to uninitialized bf:variable named offsetPersistDirectory.");
         }
-        return context.records[index].extraLength;
+        return context.records[index].extraLengthValue;
     }
     public final int getSourceCount(final RecordCursor context, int index) throws java.io.IOException {
-        if (! context.records[index].flagE) {
+        if (! context.records[index].hasExtra) {
             throw new net.solbero.core.TransformException("Access to uninitialized bf:variable named sourceCount.");
         }
         return context.records[index].width;

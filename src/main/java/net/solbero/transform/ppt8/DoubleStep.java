@@ -14,14 +14,14 @@ public final class DoubleStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setDouble(context.records[context.depth].index, this.value);
+            context.handler.visitDouble(context.records[context.depth].index, this.value);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeDouble(context.records[context.depth].index);
+            context.handler.endDouble(context.records[context.depth].index);
         }
     }
 

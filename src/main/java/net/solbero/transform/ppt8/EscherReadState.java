@@ -60,7 +60,7 @@ class EscherReadState implements Cloneable
 
   // Dynamic members
   public
-  ParseContext    context;
+  RecordCursor    context;
   public
   RandomAccessReader  stream;
   public
@@ -70,7 +70,7 @@ class EscherReadState implements Cloneable
   @Override
   public final void
   read(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
@@ -153,7 +153,7 @@ class EscherReadState implements Cloneable
 
   // Recursive methods
   @Override
-  public void  postRead  ( final ParseContext c ) throws IOException {}
+  public void  postRead  ( final RecordCursor c ) throws IOException {}
 
   // Writable methods
   @Override
@@ -225,26 +225,26 @@ class EscherReadState implements Cloneable
   @Override
   public final void
   attach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
     // The record is registered under the current frame's index so the handler can find it later.
-    context.handler.attachRecord( context.records[context.depth].index, this );
+    context.handler.visitEscherReadState( context.records[context.depth].index, this );
   }
 
   @Override
   public final void
   detach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
     // This releases by the same index that attach used, so attach and detach must run at the same
     // depth.
-    context.handler.releaseEscherReadState( context.records[context.depth].index );
+    context.handler.endEscherReadState( context.records[context.depth].index );
   }
 
   // State machine
@@ -252,7 +252,7 @@ class EscherReadState implements Cloneable
   public final
   int
   process(
-    final ParseContext  c
+    final RecordCursor  c
   )
   throws IOException
   {
@@ -293,7 +293,7 @@ class EscherReadState implements Cloneable
         case ( 4 ) : {
           // The run ends when the stream is exhausted or when the body's length in bytes has been
           // consumed from markPosition. A length of 0 ends it at once.
-          if (!Ppt8StreamHandler.hasMore( c.transform, frame.stream )
+          if (!Ppt8StreamHandler.hasMore( c.parentTransform, frame.stream )
               || (frame.stream.getPosition() - frame.markPosition) >= c.records[c.depth].length
              )
           {
@@ -307,7 +307,7 @@ class EscherReadState implements Cloneable
           {
             frame.state = 3;
             // State 3 is set before descending, so control returns here and counts the child.
-            n = c.setCurrentHandler( 5, c.transform.childHandlers);
+            n = c.setCurrentHandler( 5, c.parentTransform.ppt8StreamHandler);
             break;
           }
         }
@@ -322,7 +322,7 @@ class EscherReadState implements Cloneable
         }
         case ( 5 ) : {
           frame.state = 3;
-          n = c.setCurrentHandler( 5, c.transform.childHandlers);
+          n = c.setCurrentHandler( 5, c.parentTransform.ppt8StreamHandler);
           break;
         }
         default : {

@@ -26,7 +26,7 @@ public final class EscherStreamRecord extends Object implements Cloneable, DataW
     public short level;
     public boolean present;
 
-    public ParseContext parentCursor;
+    public RecordCursor parentCursor;
 
     public RandomAccessReader stream;
     public long startOffset;
@@ -54,7 +54,7 @@ public final class EscherStreamRecord extends Object implements Cloneable, DataW
     }
 
     @Override
-    public final void read(ParseContext cursor) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         int tempVar, i;
         short tempShort;
         try {
@@ -102,7 +102,7 @@ public final class EscherStreamRecord extends Object implements Cloneable, DataW
     }
 
     @Override
-    public void postRead(ParseContext cursor) throws IOException {}
+    public void postRead(RecordCursor cursor) throws IOException {}
 
     @Override
     public final void writeData() throws IOException {
@@ -135,19 +135,19 @@ public final class EscherStreamRecord extends Object implements Cloneable, DataW
     }
 
     @Override
-    public final void attach(ParseContext cursor) throws IOException {
+    public final void attach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.setCurrentHandler(cursor.records[cursor.depth].index, this);
+        cursor.handler.visitEscherStreamRecord(cursor.records[cursor.depth].index, this);
     }
 
     @Override
-    public final void detach(ParseContext cursor) throws IOException {
+    public final void detach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.detachEscherStreamRecord(cursor.records[cursor.depth].index);
+        cursor.handler.endEscherStreamRecord(cursor.records[cursor.depth].index);
     }
 
     @Override
-    public final int process(ParseContext cursor) throws IOException {
+    public final int process(RecordCursor cursor) throws IOException {
         // Puts the parent stream just past this record: its start plus 8 plus length, whatever was
         // read of the body.
         cursor.records[cursor.depth-1].stream.setPosition(

@@ -164,7 +164,7 @@ public final class ExtTimingContainer
         throws IOException
     {
         context = context_;
-        context_.handler.attachRecord(context_.records[context_.depth].index, this);
+        context_.handler.visitExtTimingContainer(context_.records[context_.depth].index, this);
     }
 //--------------------------------------------------------------------------
     @Override
@@ -172,7 +172,7 @@ public final class ExtTimingContainer
         throws IOException
     {
         context = context_;
-        context_.handler.detachExtTimingContainer(context_.records[context_.depth].index);
+        context_.handler.endExtTimingContainer(context_.records[context_.depth].index);
     }
 //--------------------------------------------------------------------------
     @Override
@@ -211,7 +211,7 @@ public final class ExtTimingContainer
             case 4:
                 // Stops at the end of the stream or once the declared length is consumed; a
                 // nonpositive length stops immediately.
-                if (!(Ppt8StreamHandler.hasMore(context_.transform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < context_.records[context_.depth].length)) {
+                if (!(Ppt8StreamHandler.hasMore(context_.parentTransform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < context_.records[context_.depth].length)) {
                     frame.count = frame.savedCount;
                     frame.state = 0; continue;
                 }
@@ -224,7 +224,7 @@ public final class ExtTimingContainer
             }
             // State 3 makes re-entry count the finished child before checking the bounds again.
             frame.state = 3;
-            retval = context_.setCurrentHandler(5, context_.transform.recordHandler);
+            retval = context_.setCurrentHandler(5, context_.parentTransform.ppt8StreamHandler);
         }
 
         return retval;

@@ -254,7 +254,7 @@ public final class ExtendedAtomRecord
     context = cursor;
 
     // Registers by frame index; detach unregisters with the same index.
-    cursor.handler.register(cursor.records[cursor.depth].index, this);
+    cursor.handler.visitExtendedAtomRecord(cursor.records[cursor.depth].index, this);
 
   }
 
@@ -263,7 +263,7 @@ public final class ExtendedAtomRecord
 
     context = cursor;
 
-    cursor.handler.unregisterExtendedAtom(cursor.records[cursor.depth].index);
+    cursor.handler.endExtendedAtomRecord(cursor.records[cursor.depth].index);
 
   }
 
@@ -274,7 +274,7 @@ public final class ExtendedAtomRecord
 
     // move the parent stream past this record (8-byte header plus body)
     cursor.records[cursor.depth - 1].stream.setPosition(
-        cursor.records[cursor.depth - 1].recordStart + (cursor.records[cursor.depth].length + 8));
+        cursor.records[cursor.depth - 1].startOffset + (cursor.records[cursor.depth].length + 8));
     next = 0;
 
     return next;

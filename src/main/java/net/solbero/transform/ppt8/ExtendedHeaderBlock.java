@@ -170,7 +170,7 @@ public final class ExtendedHeaderBlock
     {
         this.context = context;
         // Register this record under its index.
-        context.handler.register(context.records[context.depth].index,this);
+        context.handler.visitExtendedHeaderBlock(context.records[context.depth].index,this);
     }
 
     @Override

@@ -316,7 +316,7 @@ class ExtendedPropertyAtom
     attach(final RecordCursor cursor) throws IOException
     {
         context = cursor;
-        cursor.handler.register(cursor.records[cursor.depth].index,this);
+        cursor.handler.visitExtendedPropertyAtom(cursor.records[cursor.depth].index,this);
     }
     
     
@@ -327,7 +327,7 @@ class ExtendedPropertyAtom
         throws IOException
     {
         context = cursor;
-        cursor.handler.unregisterExtendedProperty(cursor.records[cursor.depth].index);
+        cursor.handler.endExtendedPropertyAtom(cursor.records[cursor.depth].index);
     }
     
     

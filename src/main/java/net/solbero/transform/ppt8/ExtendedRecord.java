@@ -114,13 +114,13 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void attach(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.registerRecord(context.records[context.depth].index, this);
+        context.handler.visitExtendedRecord(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.detachExtendedRecord(context.records[context.depth].index);
+        context.handler.endExtendedRecord(context.records[context.depth].index);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ExtendedRecordAtom implements Cloneable, DataWriter, RecordHa
     public long extraValue;
     public boolean hasExtra;
     
-    public ParseContext parentCursor;
+    public RecordCursor parentCursor;
     public RandomAccessReader stream;
     public long startOffset;
     
@@ -42,7 +42,7 @@ public final class ExtendedRecordAtom implements Cloneable, DataWriter, RecordHa
     }
     
     @Override
-    public final void read(ParseContext cursor) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         try {
             stream = cursor.records[cursor.depth].stream;
             startOffset = stream.getPosition();
@@ -90,11 +90,11 @@ public final class ExtendedRecordAtom implements Cloneable, DataWriter, RecordHa
     }
     
     @Override
-    public void postRead(ParseContext cursor) throws IOException {
+    public void postRead(RecordCursor cursor) throws IOException {
         // Copies fieldD into the root frame and sets its flag, so whatever reads the root frame
         // later sees it.
-        cursor.records[0].extraLength = fieldD;
-        cursor.records[0].flagD = true;
+        cursor.records[0].extraLengthValue = fieldD;
+        cursor.records[0].skipping = true;
     }
     
     @Override
@@ -139,19 +139,19 @@ public final class ExtendedRecordAtom implements Cloneable, DataWriter, RecordHa
     }
     
     @Override
-    public final void attach(ParseContext cursor) throws IOException {
+    public final void attach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.setCurrentHandler(cursor.records[cursor.depth].index, this);
+        cursor.handler.visitExtendedRecordAtom(cursor.records[cursor.depth].index, this);
     }
     
     @Override
-    public final void detach(ParseContext cursor) throws IOException {
+    public final void detach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.detachExtendedRecordAtom(cursor.records[cursor.depth].index);
+        cursor.handler.endExtendedRecordAtom(cursor.records[cursor.depth].index);
     }
     
     @Override
-    public final int process(ParseContext cursor) throws IOException {
+    public final int process(RecordCursor cursor) throws IOException {
         RandomAccessReader tempS;
         ParseFrame tempCR;
         tempS = cursor.records[cursor.depth-1].stream;

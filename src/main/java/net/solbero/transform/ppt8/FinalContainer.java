@@ -91,13 +91,13 @@ public final class FinalContainer implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void attach(RecordCursor cur) throws java.io.IOException {
         ctx = cur;
-        cur.handler.registerRecord(cur.records[cur.depth].index, this);
+        cur.handler.visitFinalContainer(cur.records[cur.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor cur) throws java.io.IOException {
         ctx = cur;
-        cur.handler.detachFinalContainer(cur.records[cur.depth].index);
+        cur.handler.endFinalContainer(cur.records[cur.depth].index);
     }
 
     /**
@@ -187,10 +187,10 @@ public final class FinalContainer implements Cloneable, DataWriter, RecordHandle
             case 4: // while the stream has more and is less than the repeating record length, process another record
                 // The scan stops at end of stream or once length bytes past the mark are consumed;
                 // a zero length scans nothing.
-                if ( Ppt8StreamHandler.hasMore(cursor.transform, currentFrame.stream) && (currentFrame.stream.getPosition() - currentFrame.markPosition <
+                if ( Ppt8StreamHandler.hasMore(cursor.parentTransform, currentFrame.stream) && (currentFrame.stream.getPosition() - currentFrame.markPosition <
                 cursor.records[cursor.depth].length) ) {
                     currentFrame.state = 3;
-                    result = cursor.setCurrentHandler(5, cursor.transform.handler);
+                    result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
                     break;
                 }
 
@@ -200,7 +200,7 @@ public final class FinalContainer implements Cloneable, DataWriter, RecordHandle
 
             case 5: // process a nested record
                 currentFrame.state = 3;
-                result = cursor.setCurrentHandler(5, cursor.transform.handler);
+                result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
                 break;
             }
         }

@@ -26,7 +26,7 @@ class Fixed2Atom implements RecordHandler
         // The value reaches a handler only when the cursor has one.
         if(cr.handler != null)
         {
-            cr.handler.attachFixed2Value(cr.records[ cr.depth].index, value);
+            cr.handler.visitDouble4(cr.records[ cr.depth].index, value);
         }
     }
     @Override
@@ -34,7 +34,7 @@ class Fixed2Atom implements RecordHandler
     {
         if(cr.handler != null)
         {
-            cr.handler.detachFixed2Value(cr.records[ cr.depth].index);
+            cr.handler.endDouble4(cr.records[ cr.depth].index);
         }
     }
     @Override

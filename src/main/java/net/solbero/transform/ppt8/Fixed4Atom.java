@@ -28,7 +28,7 @@ class Fixed4Atom implements RecordHandler
         // With no handler on the cursor the value is read but never passed on.
         if(cr.handler != null)
         {
-            cr.handler.attachFixed4Value(cr.records[ cr.depth].index, value);
+            cr.handler.visitDouble3(cr.records[ cr.depth].index, value);
         }
     }
     @Override
@@ -36,7 +36,7 @@ class Fixed4Atom implements RecordHandler
     {
         if(cr.handler != null)
         {
-            cr.handler.detachFixed4Value(cr.records[ cr.depth].index);
+            cr.handler.endDouble3(cr.records[ cr.depth].index);
         }
     }
     @Override

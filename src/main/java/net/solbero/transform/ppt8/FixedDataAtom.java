@@ -1,7 +1,7 @@
 package net.solbero.transform.ppt8;
 
 public final class FixedDataAtom
-implements Cloneable, net.solbero.core.DataWriter, BlockHandler
+implements Cloneable, net.solbero.core.DataWriter, RecordHandler
 {
 
     public int version;
@@ -150,14 +150,14 @@ implements Cloneable, net.solbero.core.DataWriter, BlockHandler
     throws java.io.IOException
     {
         this.context = context;
-        context.handler.attachHandler(context.records[context.depth].index, this);
+        context.handler.visitFixedDataAtom(context.records[context.depth].index, this);
     }
 
     public final void detach(RecordCursor context)
     throws java.io.IOException
     {
         this.context = context;
-        context.handler.detachFixedDataAtom(context.records[context.depth].index);
+        context.handler.endFixedDataAtom(context.records[context.depth].index);
     }
 
     public final int process(RecordCursor context)

@@ -176,7 +176,7 @@ final public class FixedHeaderRecord
     {
 
         context = ctxt;
-        ctxt.handler.setRecord(ctxt.records[ctxt.depth].index, this);
+        ctxt.handler.visitFixedHeaderRecord(ctxt.records[ctxt.depth].index, this);
     }
 
     @Override
@@ -184,7 +184,7 @@ final public class FixedHeaderRecord
     {
 
         context = ctxt;
-        ctxt.handler.clearFixedHeaderRecord(ctxt.records[ctxt.depth].index);
+        ctxt.handler.endFixedHeaderRecord(ctxt.records[ctxt.depth].index);
     }
 
     /**

@@ -129,7 +129,7 @@ public final class FixedRecord implements Cloneable, DataWriter, RecordHandler
 	}
 
 	@Override
-	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.setCurrentHandler( h.records[h.depth].index, this ); }
+	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.visitFixedRecord( h.records[h.depth].index, this ); }
 	@Override
 	public final void detach( RecordCursor h ) throws IOException { context = h; h.handler.endFixedRecord( h.records[h.depth].index ); }
 

@@ -165,7 +165,7 @@ final public class FlagRecord
     {
 
         context = ctxt;
-        ctxt.handler.setRecord(ctxt.records[ctxt.depth].index, this);
+        ctxt.handler.visitFlagRecord(ctxt.records[ctxt.depth].index, this);
     }
 
     @Override
@@ -173,7 +173,7 @@ final public class FlagRecord
     {
 
         context = ctxt;
-        ctxt.handler.clearFlagRecord(ctxt.records[ctxt.depth].index);
+        ctxt.handler.endFlagRecord(ctxt.records[ctxt.depth].index);
     }
 
     /**
@@ -242,7 +242,7 @@ final public class FlagRecord
         {
             // Stops when the stream is exhausted or the children have used the declared length,
             // then restores the saved count.
-            if (!(Ppt8StreamHandler.hasMore(c.transform, frame.stream) && frame.stream.getPosition() - frame.markPosition < c.records[c.depth].length))
+            if (!(Ppt8StreamHandler.hasMore(c.parentTransform, frame.stream) && frame.stream.getPosition() - frame.markPosition < c.records[c.depth].length))
             {
                 frame.count = frame.savedCount;
                 frame.state = 0;
@@ -256,7 +256,7 @@ final public class FlagRecord
             // Resumes at state 3 once the child handler returns, so the next child is counted and
             // checked.
             frame.state = 3;
-            nextState = c.setCurrentHandler(5, c.transform.idleHandler);
+            nextState = c.setCurrentHandler(5, c.parentTransform.ppt8StreamHandler);
             break;
         }
 

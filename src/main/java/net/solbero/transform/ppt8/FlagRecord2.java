@@ -457,7 +457,7 @@ public final class FlagRecord2 implements Cloneable,DataWriter,RecordHandler
 		int count = 0;
 		// Whether shortValue is present is decided by the parent frame (depth - 1), not by this
 		// record's own flags, so this handler needs a parent frame on the cursor.
-		if ((context.records[context.depth - 1].flagI))
+		if ((context.records[context.depth - 1].last))
 		{
 		    // --- shortValue ---
 		    shortValue = stream.getShort();
@@ -1440,7 +1440,7 @@ public final class FlagRecord2 implements Cloneable,DataWriter,RecordHandler
 	this.context = context;
 	// The handler is registered under the index of the current frame, which is also the key that
 	// detach uses.
-	context.handler.registerHandler(context.records[context.depth].index, this);
+	context.handler.visitFlagRecord2(context.records[context.depth].index, this);
     }
     /**
      * Remove this record handler from the current handlers.
@@ -1449,7 +1449,7 @@ public final class FlagRecord2 implements Cloneable,DataWriter,RecordHandler
     public final void detach(RecordCursor context) throws IOException
     {
 	this.context = context;
-	context.handler.detachFlagRecord2(context.records[context.depth].index);
+	context.handler.endFlagRecord2(context.records[context.depth].index);
     }
 
     /**

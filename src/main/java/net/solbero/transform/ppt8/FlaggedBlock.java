@@ -149,7 +149,7 @@ public final class FlaggedBlock
     {
         this.context = context;
         // Register this record under its index.
-        context.handler.register(context.records[context.depth].index,this);
+        context.handler.visitFlaggedBlock(context.records[context.depth].index,this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class FlaggedBlock
                     frame.count++;
                 case 4:
                     // Stop when no record follows or the body has been consumed.
-                    if (!Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
+                    if (!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
                     {
                         frame.count = frame.savedCount;
                         frame.state = 0;
@@ -209,7 +209,7 @@ public final class FlaggedBlock
             }
             // Set to 3 before the hand-off so the child is counted when control returns.
             frame.state = 3;
-            result = cursor.setCurrentHandler(5,cursor.transform.recordHandler);
+            result = cursor.setCurrentHandler(5,cursor.parentTransform.ppt8StreamHandler);
         }
         return result;
     }

@@ -150,7 +150,7 @@ public final class FlaggedRecord
     {
         this.context = context;
         // Register this record under its index.
-        context.handler.register(context.records[context.depth].index,this);
+        context.handler.visitFlaggedRecord(context.records[context.depth].index,this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class FlaggedRecord
                     frame.count++;
                 case 4:
                     // Stop when no record follows or the body has been consumed.
-                    if (!Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
+                    if (!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
                     {
                         frame.count = frame.savedCount;
                         frame.state = 0;
@@ -210,7 +210,7 @@ public final class FlaggedRecord
             }
             // Reached from states 4 and 5. State 3 is set so the return from the child is counted.
             frame.state = 3;
-            result = cursor.setCurrentHandler(5,cursor.transform.recordHandler);
+            result = cursor.setCurrentHandler(5,cursor.parentTransform.ppt8StreamHandler);
         }
         return result;
     }

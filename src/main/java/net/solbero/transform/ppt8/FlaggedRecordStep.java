@@ -108,13 +108,13 @@ public final class FlaggedRecordStep implements Cloneable, DataWriter, RecordHan
     @Override
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.setFlaggedRecord(context.records[context.depth].index, this);
+        context.handler.visitFlaggedRecordStep(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.removeFlaggedRecord(context.records[context.depth].index);
+        context.handler.endFlaggedRecordStep(context.records[context.depth].index);
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class FlaggedRecordStep implements Cloneable, DataWriter, RecordHan
                 case 4: {
                     // Iteration stops at stream end or once the bytes consumed since the mark
                     // reach length; count is then restored before the skip.
-                    if (!Ppt8StreamHandler.hasMore(streamContext.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= streamContext.records[streamContext.depth].length) {
+                    if (!Ppt8StreamHandler.hasMore(streamContext.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= streamContext.records[streamContext.depth].length) {
                         frame.count = frame.savedCount;
                         frame.state = 0;
                         break;
@@ -178,7 +178,7 @@ public final class FlaggedRecordStep implements Cloneable, DataWriter, RecordHan
                 // dispatched.
                 case 5: {
                     frame.state = 3;
-                    response = streamContext.setCurrentHandler(5, streamContext.transform.idleHandler);
+                    response = streamContext.setCurrentHandler(5, streamContext.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 default: {

@@ -14,14 +14,14 @@ public final class FloatStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setFloat(context.records[context.depth].index, this.value);
+            context.handler.visitFloat(context.records[context.depth].index, this.value);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeFloat(context.records[context.depth].index);
+            context.handler.endFloat(context.records[context.depth].index);
         }
     }
 

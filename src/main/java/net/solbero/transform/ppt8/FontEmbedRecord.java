@@ -280,7 +280,7 @@ public final class FontEmbedRecord
         throws IOException
     {
         context = context_;
-        context_.handler.attachRecord(context_.records[context_.depth].index, this);
+        context_.handler.visitFontEmbedRecord(context_.records[context_.depth].index, this);
     }
 //--------------------------------------------------------------------------
     @Override
@@ -288,7 +288,7 @@ public final class FontEmbedRecord
         throws IOException
     {
         context = context_;
-        context_.handler.detachFontEmbedRecord(context_.records[context_.depth].index);
+        context_.handler.endFontEmbedRecord(context_.records[context_.depth].index);
     }
 //--------------------------------------------------------------------------
     @Override

@@ -52,7 +52,7 @@ class GenericRecord implements Cloneable
 
   // Dynamic members
   public
-  ParseContext    context;
+  RecordCursor    context;
   public
   RandomAccessReader  stream;
   public
@@ -62,7 +62,7 @@ class GenericRecord implements Cloneable
   @Override
   public final void
   read(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
@@ -121,7 +121,7 @@ class GenericRecord implements Cloneable
 
   // Recursive methods
   @Override
-  public void  postRead  ( final ParseContext c ) throws IOException {}
+  public void  postRead  ( final RecordCursor c ) throws IOException {}
 
   // Writable methods
   @Override
@@ -183,24 +183,24 @@ class GenericRecord implements Cloneable
   @Override
   public final void
   attach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
-    context.handler.attachRecord( context.records[context.depth].index, this );
+    context.handler.visitGenericRecord( context.records[context.depth].index, this );
   }
 
   @Override
   public final void
   detach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
     // Releases by the index attach registered under.
-    context.handler.releaseGenericRecord( context.records[context.depth].index );
+    context.handler.endGenericRecord( context.records[context.depth].index );
   }
 
   // State machine
@@ -208,7 +208,7 @@ class GenericRecord implements Cloneable
   public final
   int
   process(
-    final ParseContext  c
+    final RecordCursor  c
   )
   throws IOException
   {
@@ -230,7 +230,7 @@ class GenericRecord implements Cloneable
         case ( 4 ) : {
           // Ends when no data remains or when length bytes have been consumed since markPosition.
           // An empty body yields no elements.
-          if (!OleArrayRecord.hasRemaining( c.transform, frame.stream )
+          if (!OleArrayRecord.hasRemaining( c.parentTransform, frame.stream )
               || (frame.stream.getPosition() - frame.markPosition) >= c.records[c.depth].length
              )
           {
@@ -244,7 +244,7 @@ class GenericRecord implements Cloneable
           {
             frame.state = 3;
             // Element handlers use id 8, unlike the child id 5 used by the container records.
-            n = c.setCurrentHandler( 8, c.transform.elementHandlers);
+            n = c.setCurrentHandler( 8, c.parentTransform.oleArrayRecord);
             break;
           }
         }
@@ -265,7 +265,7 @@ class GenericRecord implements Cloneable
         }
         case ( 5 ) : {
           frame.state = 3;
-          n = c.setCurrentHandler( 8, c.transform.elementHandlers);
+          n = c.setCurrentHandler( 8, c.parentTransform.oleArrayRecord);
           break;
         }
         default : {

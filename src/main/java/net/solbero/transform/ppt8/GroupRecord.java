@@ -134,7 +134,7 @@ public final class GroupRecord implements Cloneable, DataWriter, RecordHandler
 	}
 
 	@Override
-	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.setCurrentHandler( h.records[h.depth].index, this ); }
+	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.visitGroupRecord( h.records[h.depth].index, this ); }
 	@Override
 	public final void detach( RecordCursor h ) throws IOException { context = h; h.handler.endGroupRecord( h.records[h.depth].index ); }
 
@@ -179,7 +179,7 @@ public final class GroupRecord implements Cloneable, DataWriter, RecordHandler
 					case 4:
 						// Stops at end of data or once the children have consumed length bytes, so
 						// overrunning lengths cannot read past the stream.
-						if (!ParseUtil.hasMore(h.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= h.records[h.depth].length)
+						if (!Ppt8StreamHandler.hasMore(h.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= h.records[h.depth].length)
 						{
 							/* Loop exit point */
 							frame.count = frame.savedCount;
@@ -195,7 +195,7 @@ public final class GroupRecord implements Cloneable, DataWriter, RecordHandler
 				}
 				/* Push a new parse for the next child record */
 				frame.state = 3;
-				result = h.setCurrentHandler(5, h.transform.entryThreeHandler);
+				result = h.setCurrentHandler(5, h.parentTransform.ppt8StreamHandler);
 			}
 			return result;
 	}

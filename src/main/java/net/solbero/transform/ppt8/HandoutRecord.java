@@ -21,7 +21,7 @@ final public class HandoutRecord implements Cloneable, DataWriter, RecordHandler
 
   public short stepCount;
   public boolean hasChildren;
-  public ParseContext context;
+  public RecordCursor context;
   public RandomAccessReader stream;
   public long startPosition;
 
@@ -36,7 +36,7 @@ final public class HandoutRecord implements Cloneable, DataWriter, RecordHandler
   }
 
   @Override
-  public final void read(ParseContext c) throws IOException
+  public final void read(RecordCursor c) throws IOException
   {
     // i gathers header bits least significant first; aa counts unused bits in i.
     int i=0, aa;
@@ -120,26 +120,26 @@ final public class HandoutRecord implements Cloneable, DataWriter, RecordHandler
   }
 
 		@Override
-		public void postRead(ParseContext c) throws IOException
+		public void postRead(RecordCursor c) throws IOException
     {
     }
 
   @Override
-  final public void attach(ParseContext c) throws IOException
+  final public void attach(RecordCursor c) throws IOException
   {
     context = c;
-    c.handler.attachRecord(c.records[c.depth].index, this);
+    c.handler.visitHandoutRecord(c.records[c.depth].index, this);
   }
   
   @Override
-  final public void detach(ParseContext c) throws IOException
+  final public void detach(RecordCursor c) throws IOException
   {
     context = c;
-    c.handler.detachHandout(c.records[c.depth].index);
+    c.handler.endHandoutRecord(c.records[c.depth].index);
   }
 	
 	@Override
-	public final int process(ParseContext c) throws IOException
+	public final int process(RecordCursor c) throws IOException
 	{
 		int ag = -1; //action return value
     ParseFrame frame;	
@@ -184,7 +184,7 @@ final public class HandoutRecord implements Cloneable, DataWriter, RecordHandler
         {                        
           {
             // Ends on a failed child signature or when the body length is reached.
-            if (! (ChildRecord.checkSignature(c.transform,frame.stream) && (frame.stream.getPosition()-frame.markPosition) < c.records[c.depth].length))
+            if (! (CurrentUserAtom.checkSignature(c.parentTransform,frame.stream) && (frame.stream.getPosition()-frame.markPosition) < c.records[c.depth].length))
             { // no more child records: restore the count and finish
               frame.count = frame.savedCount;
               frame.state = 0;
@@ -195,7 +195,7 @@ final public class HandoutRecord implements Cloneable, DataWriter, RecordHandler
 						case 5: // hand the child record to its handler
               // Return to state 3 after the child handler finishes.
               frame.state = 3;
-              ag = c.setCurrentHandler(5, c.transform.childRecordHandler);
+              ag = c.setCurrentHandler(5, c.parentTransform.ppt8StreamHandler);
         break;
                           
         default:

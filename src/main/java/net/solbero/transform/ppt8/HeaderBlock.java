@@ -142,7 +142,7 @@ public final class HeaderBlock
     {
         this.context = context;
         // Register this record under its index.
-        context.handler.register(context.records[context.depth].index,this);
+        context.handler.visitHeaderBlock(context.records[context.depth].index,this);
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class HeaderBlock
                     // State 3 is set before handing off, so control comes back here after the
                     // child record to be counted.
                     frame.state = 3;
-                    result = cursor.setCurrentHandler(5,cursor.transform.recordHandler);
+                    result = cursor.setCurrentHandler(5,cursor.parentTransform.ppt8StreamHandler);
                     continue;
                 default:
                     cursor.records[cursor.depth].state = 0;
@@ -260,7 +260,7 @@ public final class HeaderBlock
         int i = 0;
         int j = 0;
 
-        if (Ppt8StreamHandler.hasMore(cursor.transform,cursor.records[cursor.depth].stream))
+        if (Ppt8StreamHandler.hasMore(cursor.parentTransform,cursor.records[cursor.depth].stream))
         {
             return 5;
         }

@@ -28,14 +28,14 @@ public final class Int16ArrayStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setInt16Array(context.records[context.depth].index, this.values);
+            context.handler.visitIntArray4(context.records[context.depth].index, this.values);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeInt16Array(context.records[context.depth].index);
+            context.handler.endIntArray4(context.records[context.depth].index);
         }
     }
 

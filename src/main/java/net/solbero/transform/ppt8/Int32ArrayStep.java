@@ -29,14 +29,14 @@ public final class Int32ArrayStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setInt32Array(context.records[context.depth].index, this.values);
+            context.handler.visitIntArray5(context.records[context.depth].index, this.values);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeInt32Array(context.records[context.depth].index);
+            context.handler.endIntArray5(context.records[context.depth].index);
         }
     }
 

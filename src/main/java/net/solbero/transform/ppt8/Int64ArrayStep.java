@@ -29,14 +29,14 @@ public final class Int64ArrayStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setInt64Array(context.records[context.depth].index, this.values);
+            context.handler.visitLongArray2(context.records[context.depth].index, this.values);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeInt64Array(context.records[context.depth].index);
+            context.handler.endLongArray2(context.records[context.depth].index);
         }
     }
 

@@ -28,14 +28,14 @@ public final class Int8ArrayStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setInt8Array(context.records[context.depth].index, this.values);
+            context.handler.visitIntArray3(context.records[context.depth].index, this.values);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeInt8Array(context.records[context.depth].index);
+            context.handler.endIntArray3(context.records[context.depth].index);
         }
     }
 

@@ -165,7 +165,7 @@ class IntArrayAtom implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.registerHandler(ctx.records[ctx.depth].index, this);
+        ctx.handler.visitIntArrayAtom(ctx.records[ctx.depth].index, this);
     }
 
     @Override
@@ -173,7 +173,7 @@ class IntArrayAtom implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.unregisterIntArray(ctx.records[ctx.depth].index);
+        ctx.handler.endIntArrayAtom(ctx.records[ctx.depth].index);
     }
 
     @Override

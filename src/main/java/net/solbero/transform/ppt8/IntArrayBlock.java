@@ -175,12 +175,12 @@ implements Cloneable, DataWriter, RecordHandler {
     /** Attach to parse tree */
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitIntArrayBlock(context.records[context.depth].index, this);
     }
     /** Detach from parse tree */
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.unregisterIntArray(context.records[context.depth].index);
+        context.handler.endIntArrayBlock(context.records[context.depth].index);
     }
     /** 
      * Partly read the object

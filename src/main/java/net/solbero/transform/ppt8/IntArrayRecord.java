@@ -163,7 +163,7 @@ final public class IntArrayRecord
     {
 
         context = ctxt;
-        ctxt.handler.setRecord(ctxt.records[ctxt.depth].index, this);
+        ctxt.handler.visitIntArrayRecord(ctxt.records[ctxt.depth].index, this);
     }
 
     @Override
@@ -171,7 +171,7 @@ final public class IntArrayRecord
     {
 
         context = ctxt;
-        ctxt.handler.clearIntArrayRecord(ctxt.records[ctxt.depth].index);
+        ctxt.handler.endIntArrayRecord(ctxt.records[ctxt.depth].index);
     }
 
     /**

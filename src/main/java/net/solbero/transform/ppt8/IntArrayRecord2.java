@@ -83,15 +83,15 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
   public final void attach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
-    h.startIntArrayRecord(cursor.records[cursor.depth].index, this);
+    PassThroughTransform h = cursor.handler;
+    h.visitIntArrayRecord2(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
+    PassThroughTransform h = cursor.handler;
     h.endIntArrayRecord(cursor.records[cursor.depth].index);
   }
 

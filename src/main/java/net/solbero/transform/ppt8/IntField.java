@@ -34,7 +34,7 @@ public final class IntField implements RecordHandler {
         // The handler may be null when no listener is attached; the value is still read so the
         // stream stays in step.
         if(context.handler != null) {
-            context.handler.startInt(context.records[context.depth].index, value);
+            context.handler.visitInt3(context.records[context.depth].index, value);
         }
     }
 
@@ -44,7 +44,7 @@ public final class IntField implements RecordHandler {
         // Must pair with startInt in attach, using the same frame index so the handler can match
         // the two events.
         if(context.handler != null) {
-            context.handler.endInt(context.records[context.depth].index);
+            context.handler.endInt3(context.records[context.depth].index);
         }
     }
 }

@@ -81,7 +81,7 @@ public final class IntRecord implements Cloneable,DataWriter,RecordHandler
 	    }
 	    // flagH on the current frame is cleared during the read and set again in postRead, so it
 	    // is only true once postRead has run.
-	    context.records[context.depth].flagH = false;
+	    context.records[context.depth].embedded = false;
 	}
 	catch(IOException exception)
 	{
@@ -131,10 +131,10 @@ public final class IntRecord implements Cloneable,DataWriter,RecordHandler
 	// records[0] is the outermost frame. Every IntRecord read adds its value there, so several
 	// records add up, and a negative value lowers the total.
 	context.records[0].height += value;
-	context.records[0].flagF = true;
+	context.records[0].hasAux = true;
         // depth - 0 is the current frame, the same one read used.
-        context.records[context.depth - 0].flagI = true;
-        context.records[context.depth - 0].flagH = true;
+        context.records[context.depth - 0].last = true;
+        context.records[context.depth - 0].embedded = true;
     }
 
     /**
@@ -144,7 +144,7 @@ public final class IntRecord implements Cloneable,DataWriter,RecordHandler
     public final void attach(RecordCursor context) throws IOException
     {
 	this.context = context;
-	context.handler.registerHandler(context.records[context.depth].index, this);
+	context.handler.visitIntRecord(context.records[context.depth].index, this);
     }
     /**
      * Remove this record handler from the current handlers.
@@ -153,7 +153,7 @@ public final class IntRecord implements Cloneable,DataWriter,RecordHandler
     public final void detach(RecordCursor context) throws IOException
     {
 	this.context = context;
-	context.handler.detachIntRecord(context.records[context.depth].index);
+	context.handler.endIntRecord(context.records[context.depth].index);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class IntRecord implements Cloneable,DataWriter,RecordHandler
 	    case 1:
 		{
 		    frame.state = 0;
-		    action = context.setCurrentHandler(200,context.transform.recordHandlers);
+		    action = context.setCurrentHandler(200,context.parentTransform.flagRecord2);
 		    break;
 		}
 

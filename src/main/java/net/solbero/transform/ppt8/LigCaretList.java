@@ -58,7 +58,7 @@ class LigCaretList implements Cloneable
 
   // Dynamic members
   public
-  ParseContext    context;
+  RecordCursor    context;
   public
   RandomAccessReader  stream;
   public
@@ -68,7 +68,7 @@ class LigCaretList implements Cloneable
   @Override
   public final void
   read(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
@@ -147,7 +147,7 @@ class LigCaretList implements Cloneable
 
   // Recursive methods
   @Override
-  public void  postRead  ( final ParseContext c ) throws IOException {}
+  public void  postRead  ( final RecordCursor c ) throws IOException {}
 
   // Writable methods
   @Override
@@ -214,24 +214,24 @@ class LigCaretList implements Cloneable
   @Override
   public final void
   attach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
-    context.handler.attachRecord( context.records[context.depth].index, this );
+    context.handler.visitLigCaretList( context.records[context.depth].index, this );
   }
 
   @Override
   public final void
   detach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
     // Must use the same index as attach.
-    context.handler.releaseLigCaretList( context.records[context.depth].index );
+    context.handler.endLigCaretList( context.records[context.depth].index );
   }
 
   // State machine
@@ -239,7 +239,7 @@ class LigCaretList implements Cloneable
   public final
   int
   process(
-    final ParseContext  c
+    final RecordCursor  c
   )
   throws IOException
   {
@@ -277,7 +277,7 @@ class LigCaretList implements Cloneable
         }
         case ( 4 ) : {
           // Progress is measured from markPosition, the body start, against the record length.
-          if (!Ppt8StreamHandler.hasMore( c.transform, frame.stream )
+          if (!Ppt8StreamHandler.hasMore( c.parentTransform, frame.stream )
               || (frame.stream.getPosition() - frame.markPosition) >= c.records[c.depth].length
              )
           {
@@ -292,7 +292,7 @@ class LigCaretList implements Cloneable
             frame.state = 3;
             // The handler table is given id 5. State 3 is already set, so the next call counts
             // this child.
-            n = c.setCurrentHandler( 5, c.transform.childHandlers);
+            n = c.setCurrentHandler( 5, c.parentTransform.ppt8StreamHandler);
             break;
           }
         }
@@ -305,7 +305,7 @@ class LigCaretList implements Cloneable
         }
         case ( 5 ) : {
           frame.state = 3;
-          n = c.setCurrentHandler( 5, c.transform.childHandlers);
+          n = c.setCurrentHandler( 5, c.parentTransform.ppt8StreamHandler);
           break;
         }
         default : {

@@ -180,12 +180,12 @@ implements Cloneable, DataWriter, RecordHandler {
     /** Attach to parse tree */
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitListBlock(context.records[context.depth].index, this);
     }
     /** Detach from parse tree */
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.unregisterList(context.records[context.depth].index);
+        context.handler.endListBlock(context.records[context.depth].index);
     }
     /** 
      * Partly read the object
@@ -241,7 +241,7 @@ implements Cloneable, DataWriter, RecordHandler {
                 case 4: {
                     // The scan stops at the end of the stream, or once the bytes consumed reach
                     // this record's length.
-                    if (!(RecordStreams.hasMore(context.transform, r.stream) &&
+                    if (!(Ppt8StreamHandler.hasMore(context.parentTransform, r.stream) &&
                     (r.stream.getPosition() - r.markPosition)
                     < context.records[context.depth].length)) {
                         r.count = r.savedCount;
@@ -254,7 +254,7 @@ implements Cloneable, DataWriter, RecordHandler {
                     // child first.
                     r.state = 3;
                     parseToken = context.setCurrentHandler(5,
-                    context.transform.endHandler);
+                    context.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 default: {

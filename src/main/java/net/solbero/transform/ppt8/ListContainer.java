@@ -105,13 +105,13 @@ public final class ListContainer implements Cloneable, net.solbero.core.DataWrit
     @Override
     public void attach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitListContainer(context.records[context.depth].index, this);
     }
 
     @Override
     public void detach(final RecordCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.unregisterListContainer(context.records[context.depth].index);
+        context.handler.endListContainer(context.records[context.depth].index);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class ListContainer implements Cloneable, net.solbero.core.DataWrit
                 case 4:
                     // The walk stops at the end of the stream, or once the children have consumed
                     // length bytes.
-                    if(!Ppt8StreamHandler.hasMore(context.transform, frame.stream) || (frame.stream.getPosition() - frame.markPosition) >= context.records[context.depth].length) {
+                    if(!Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) || (frame.stream.getPosition() - frame.markPosition) >= context.records[context.depth].length) {
                         frame.count = frame.savedCount;
                         frame.state = 0;
                         continue;
@@ -166,7 +166,7 @@ public final class ListContainer implements Cloneable, net.solbero.core.DataWrit
             }
             // The record resumes in state 3 after the child handler completes.
             frame.state = 3;
-            retValue = context.setCurrentHandler(5, context.transform.childHandlers);
+            retValue = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
         }
         return retValue;
     }

@@ -91,13 +91,13 @@ public final class LongArrayRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void attach(RecordCursor cur) throws java.io.IOException {
         ctx = cur;
-        cur.handler.registerRecord(cur.records[cur.depth].index, this);
+        cur.handler.visitLongArrayRecord(cur.records[cur.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor cur) throws java.io.IOException {
         ctx = cur;
-        cur.handler.detachLongArrayRecord(cur.records[cur.depth].index);
+        cur.handler.endLongArrayRecord(cur.records[cur.depth].index);
     }
 
     /**

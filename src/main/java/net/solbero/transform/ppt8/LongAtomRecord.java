@@ -167,7 +167,7 @@ public final class LongAtomRecord
 
     context = cursor;
 
-    cursor.handler.register(cursor.records[cursor.depth].index, this);
+    cursor.handler.visitLongAtomRecord(cursor.records[cursor.depth].index, this);
 
   }
 
@@ -176,7 +176,7 @@ public final class LongAtomRecord
 
     context = cursor;
 
-    cursor.handler.unregisterLongAtom(cursor.records[cursor.depth].index);
+    cursor.handler.endLongAtomRecord(cursor.records[cursor.depth].index);
 
   }
 
@@ -187,7 +187,7 @@ public final class LongAtomRecord
 
     // move the parent stream past this record (8-byte header plus body)
     cursor.records[cursor.depth - 1].stream.setPosition(
-        cursor.records[cursor.depth - 1].recordStart + (cursor.records[cursor.depth].length + 8));
+        cursor.records[cursor.depth - 1].startOffset + (cursor.records[cursor.depth].length + 8));
     next = 0;
 
     return next;

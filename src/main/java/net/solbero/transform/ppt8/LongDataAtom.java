@@ -218,14 +218,14 @@ public final class LongDataAtom implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.setCurrentHandler(context.records[context.depth].index, this);
+        context.handler.visitLongDataAtom(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
         // Detach removes the handler under the same frame index that attach used.
-        context.handler.removeLongDataAtom(context.records[context.depth].index);
+        context.handler.endLongDataAtom(context.records[context.depth].index);
     }
 
     /**
@@ -266,7 +266,7 @@ public final class LongDataAtom implements Cloneable, DataWriter, RecordHandler 
                     // Selector 197 skips the remaining body bytes. Example: length 40, with the
                     // stream 30 bytes past the parent's startOffset, skips 40 + 8 - 30 = 18.
                     retVal = context.setCurrentHandlerWithCount(197,
-                            context.transform.skipHandler,
+                            context.parentTransform.rawBlock,
                             (int) (context.records[context.depth].length + 8 -
                             (context.records[context.depth].stream.getPosition() -
                                     context.records[context.depth - 1].startOffset)));
@@ -287,7 +287,7 @@ public final class LongDataAtom implements Cloneable, DataWriter, RecordHandler 
             currentFrame.state = STATE_EXEC_ENTRY_FOUR;
             // get the handler to execute the request
             retVal = context.setCurrentHandler(196,
-                    context.transform.valueHandler);
+                    context.parentTransform.stringHolder);
         }
         return (retVal);
     }

@@ -34,7 +34,7 @@ public final class LongField implements RecordHandler {
         // The handler may be null when no listener is attached; the value is still read so the
         // stream stays in step.
         if(context.handler != null) {
-            context.handler.startLong(context.records[context.depth].index, value);
+            context.handler.visitLong3(context.records[context.depth].index, value);
         }
     }
 
@@ -44,7 +44,7 @@ public final class LongField implements RecordHandler {
         // Must pair with endLong's partner startLong, using the same frame index so the handler
         // can match the two events.
         if(context.handler != null) {
-            context.handler.endLong(context.records[context.depth].index);
+            context.handler.endLong3(context.records[context.depth].index);
         }
     }
 }

@@ -122,7 +122,7 @@ public final class LongRecord implements Cloneable, DataWriter, RecordHandler
 	}
 
 	@Override
-	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.setCurrentHandler( h.records[h.depth].index, this ); }
+	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.visitLongRecord( h.records[h.depth].index, this ); }
 	@Override
 	public final void detach( RecordCursor h ) throws IOException { context = h; h.handler.endLongRecord( h.records[h.depth].index ); }
 

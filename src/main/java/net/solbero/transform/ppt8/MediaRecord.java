@@ -62,7 +62,7 @@ class MediaRecord implements Cloneable
 
   // Dynamic members
   public
-  ParseContext    context;
+  RecordCursor    context;
   public
   RandomAccessReader  stream;
   public
@@ -72,7 +72,7 @@ class MediaRecord implements Cloneable
   @Override
   public final void
   read(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
@@ -184,7 +184,7 @@ class MediaRecord implements Cloneable
 
   // Recursive methods
   @Override
-  public void  postRead  ( final ParseContext c ) throws IOException {}
+  public void  postRead  ( final RecordCursor c ) throws IOException {}
 
   // Writable methods
   @Override
@@ -292,24 +292,24 @@ class MediaRecord implements Cloneable
   @Override
   public final void
   attach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
-    context.handler.attachRecord( context.records[context.depth].index, this );
+    context.handler.visitMediaRecord( context.records[context.depth].index, this );
   }
 
   @Override
   public final void
   detach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
     // This releases by the frame index that attach registered under.
-    context.handler.releaseMediaRecord( context.records[context.depth].index );
+    context.handler.endMediaRecord( context.records[context.depth].index );
   }
 
   // State machine
@@ -317,7 +317,7 @@ class MediaRecord implements Cloneable
   public final
   int
   process(
-    final ParseContext  c
+    final RecordCursor  c
   )
   throws IOException
   {

@@ -138,7 +138,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.attachRecord(cursor.records[cursor.depth].frameIndex, this);
+        cursor.handler.visitOffsetRecordAtom(cursor.records[cursor.depth].index, this);
     }
 
     // RecordHandler.
@@ -147,7 +147,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.detachOffsetRecord(cursor.records[cursor.depth].frameIndex);
+        cursor.handler.endOffsetRecordAtom(cursor.records[cursor.depth].index);
     }
 
     // RecordHandler.

@@ -117,14 +117,14 @@ public final class OleArrayRecord implements Cloneable, DataWriter, RecordHandle
 		RecordCursor cursor
 	) throws IOException {
 		this.context = cursor;
-		cursor.handler.register(cursor.records[cursor.depth].index, this);
+		cursor.handler.visitOleArrayRecord(cursor.records[cursor.depth].index, this);
 	}
 	@Override
 	public final void detach(
 		RecordCursor cursor
 	) throws IOException {
 		this.context = cursor;
-		cursor.handler.unregisterOleArray(cursor.records[cursor.depth].index);
+		cursor.handler.endOleArrayRecord(cursor.records[cursor.depth].index);
 	}
 
 	@Override

@@ -130,14 +130,14 @@ public final class OleEmbedRecord implements Cloneable, DataWriter, RecordHandle
 		RecordCursor cursor
 	) throws IOException {
 		this.context = cursor;
-		cursor.handler.register(cursor.records[cursor.depth].index, this);
+		cursor.handler.visitOleEmbedRecord(cursor.records[cursor.depth].index, this);
 	}
 	@Override
 	public final void detach(
 		RecordCursor cursor
 	) throws IOException {
 		this.context = cursor;
-		cursor.handler.unregisterOleEmbed(cursor.records[cursor.depth].index);
+		cursor.handler.endOleEmbedRecord(cursor.records[cursor.depth].index);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public final class OleEmbedRecord implements Cloneable, DataWriter, RecordHandle
 			case 4:
 				// Children stop at the end of the stream or once length bytes past the mark are
 				// consumed, whichever comes first.
-				if (!Ppt8StreamHandler.hasMore(ctx.transform,frame.stream) || (frame.stream.getPosition() - frame.markPosition) >= ctx.records[ctx.depth].length) {
+				if (!Ppt8StreamHandler.hasMore(ctx.parentTransform,frame.stream) || (frame.stream.getPosition() - frame.markPosition) >= ctx.records[ctx.depth].length) {
 					frame.count = frame.savedCount;
 					frame.state = 0;
 					continue;
@@ -189,7 +189,7 @@ public final class OleEmbedRecord implements Cloneable, DataWriter, RecordHandle
 			/* hand the next child record over and come back in state 3 */
 			frame.state = 3;
 			// A non-negative result ends the loop and returns control to the cursor.
-			result = ctx.setCurrentHandler(5, ctx.transform.idleHandler);
+			result = ctx.setCurrentHandler(5, ctx.parentTransform.ppt8StreamHandler);
 		}
 		return result;
 	}

@@ -124,14 +124,14 @@ public final class OleInfoRecord implements Cloneable, DataWriter, RecordHandler
 		RecordCursor cursor
 	) throws IOException {
 		this.context = cursor;
-			cursor.handler.register(cursor.records[cursor.depth].index, this);
+			cursor.handler.visitOleInfoRecord(cursor.records[cursor.depth].index, this);
 	}
 	@Override
 	public final void detach(
 		RecordCursor cursor
 	) throws IOException {
 		this.context = cursor;
-		cursor.handler.unregisterOleInfo(cursor.records[cursor.depth].index);
+		cursor.handler.endOleInfoRecord(cursor.records[cursor.depth].index);
 	}
 
 	@Override

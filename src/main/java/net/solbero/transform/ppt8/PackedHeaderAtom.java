@@ -164,7 +164,7 @@ class PackedHeaderAtom  implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.registerHandler(ctx.records[ctx.depth].index, this);
+        ctx.handler.visitPackedHeaderAtom(ctx.records[ctx.depth].index, this);
     }
 
     @Override
@@ -172,7 +172,7 @@ class PackedHeaderAtom  implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.unregisterPackedHeader(ctx.records[ctx.depth].index);
+        ctx.handler.endPackedHeaderAtom(ctx.records[ctx.depth].index);
     }
 
     @Override

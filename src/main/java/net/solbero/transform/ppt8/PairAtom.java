@@ -183,14 +183,14 @@ public final class PairAtom implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.setCurrentHandler(context.records[context.depth].index, this);
+        context.handler.visitPairAtom(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
         // Detach removes the handler under the same frame index that attach used.
-        context.handler.removePairAtom(context.records[context.depth].index);
+        context.handler.endPairAtom(context.records[context.depth].index);
     }
 
     /**

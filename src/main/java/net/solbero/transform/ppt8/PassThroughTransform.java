@@ -249,12 +249,12 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitRecordEntry(int rule, RecordEntry records)
+	public void visitColorSchemeRecord(int rule, ColorSchemeRecord records)
 			throws IOException {
 		
 	}
 
-	public void endRecordEntry(int rule) throws IOException {
+	public void endColorSchemeRecord(int rule) throws IOException {
 		
 	}
 
@@ -597,11 +597,11 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitAttachList(int rule, AttachList records) throws IOException {
+	public void visitOleInfoRecord(int rule, OleInfoRecord records) throws IOException {
 		
 	}
 
-	public void endAttachList(int rule) throws IOException {
+	public void endOleInfoRecord(int rule) throws IOException {
 		
 	}
 
@@ -840,12 +840,12 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitAttachPoint(int rule, AttachPoint point) throws IOException {
+	public void visitArrayRecord2(int rule, ArrayRecord2 point) throws IOException {
 		
 		
 	}
 
-	public void endAttachPoint(int rule) throws IOException {
+	public void endArrayRecord2(int rule) throws IOException {
 		
 		
 	}
@@ -988,13 +988,13 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitTypedAtom(int rule, TypedAtom typedAtom)
+	public void visitEscherReadState(int rule, EscherReadState typedAtom)
 			throws IOException {
 		
 		
 	}
 
-	public void endTypedAtom(int rule) throws IOException {
+	public void endEscherReadState(int rule) throws IOException {
 		
 		
 	}
@@ -1315,20 +1315,20 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitCtRadType(int rule, CtRadType ctRadType) throws IOException {
+	public void visitOleLinkRecord(int rule, OleLinkRecord ctRadType) throws IOException {
 		
 	}
 
-	public void endCtRadType(int rule) throws IOException {
+	public void endOleLinkRecord(int rule) throws IOException {
 		
 	}
 
-	public void visitCtOMathJcType(int rule, CtOMathJcType ctOMathJcType)
+	public void visitAnimatedRecordAtom(int rule, AnimatedRecordAtom ctOMathJcType)
 			throws IOException {
 		
 	}
 
-	public void endCtOMathJcType(int rule) throws IOException {
+	public void endAnimatedRecordAtom(int rule) throws IOException {
 		
 	}
 
@@ -1386,12 +1386,12 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitElementState(int rule, ElementState elementState)
+	public void visitHandoutRecord(int rule, HandoutRecord elementState)
 			throws IOException {
 		
 	}
 
-	public void endElementState(int rule) throws IOException {
+	public void endHandoutRecord(int rule) throws IOException {
 		
 	}
 
@@ -1413,13 +1413,13 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitEscherAnchorContainerRecord(int rule,
-			EscherAnchorContainerRecord escherAnchorContainerRecord)
+	public void visitContainerRecord(int rule,
+			ContainerRecord escherAnchorContainerRecord)
 			throws IOException {
 		
 	}
 
-	public void endEscherAnchorContainerRecord(int rule) throws IOException {
+	public void endContainerRecord(int rule) throws IOException {
 		
 	}
 
@@ -1540,12 +1540,12 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitCtScriptType(int rule, CtScriptType ctScriptType)
+	public void visitVersionedRecord(int rule, VersionedRecord ctScriptType)
 			throws IOException {
 		
 	}
 
-	public void endCtScriptType(int rule) throws IOException {
+	public void endVersionedRecord(int rule) throws IOException {
 		
 	}
 
@@ -1692,11 +1692,11 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitCtRprType(int rule, CtRprType ctRprType) throws IOException {
+	public void visitOleControlRecord(int rule, OleControlRecord ctRprType) throws IOException {
 		
 	}
 
-	public void endCtRprType(int rule) throws IOException {
+	public void endOleControlRecord(int rule) throws IOException {
 		
 	}
 
@@ -1718,11 +1718,11 @@ public class PassThroughTransform implements EventSource {
 		
 	}
 
-	public void visitTypedRecordB(int rule, TypedRecordB typedRecordB) throws IOException {
+	public void visitPpt8ScanRecord(int rule, Ppt8ScanRecord typedRecordB) throws IOException {
 		
 	}
 
-	public void endTypedRecordB(int rule) throws IOException {
+	public void endPpt8ScanRecord(int rule) throws IOException {
 		
 	}
 

@@ -195,14 +195,14 @@ public final class PlainAtom implements Cloneable, DataWriter, RecordHandler {
     public final void attach(RecordCursor context) throws IOException {
         // Attach registers this handler under the current frame index in the stream handler.
         this.context = context;
-        context.handler.setCurrentHandler(context.records[context.depth].index, this);
+        context.handler.visitPlainAtom(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
         // Detach removes the handler under the same frame index that attach used.
-        context.handler.removePlainAtom(context.records[context.depth].index);
+        context.handler.endPlainAtom(context.records[context.depth].index);
     }
 
     /**

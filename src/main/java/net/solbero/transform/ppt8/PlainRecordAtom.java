@@ -151,7 +151,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.attachRecord(cursor.records[cursor.depth].frameIndex, this);
+        cursor.handler.visitPlainRecordAtom(cursor.records[cursor.depth].index, this);
     }
 
     // RecordHandler.
@@ -160,7 +160,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.detachPlainRecord(cursor.records[cursor.depth].frameIndex);
+        cursor.handler.endPlainRecordAtom(cursor.records[cursor.depth].index);
     }
 
     // RecordHandler.

@@ -79,7 +79,7 @@ public final class PositionMarker
     {
         this.context = context;
         // Register this record under its index.
-        context.handler.register(context.records[context.depth].index,this);
+        context.handler.visitPositionMarker(context.records[context.depth].index,this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class PositionMarker
                     // State 4 is set before the hand-off, so that on return the persist directory
                     // is parsed next.
                     frame.state = 4;
-                    result = cursor.setCurrentHandler(6,cursor.transform.currentEditHandler);
+                    result = cursor.setCurrentHandler(6,cursor.parentTransform.ppt8StreamHandler);
                     continue;
                 case 4:
                     // Then the persist directory.
@@ -120,7 +120,7 @@ public final class PositionMarker
                     // State 0 is set beforehand, so the loop ends once the persist directory
                     // handler returns.
                     frame.state = 0;
-                    result = cursor.setCurrentHandler(7,cursor.transform.persistDirectoryHandler);
+                    result = cursor.setCurrentHandler(7,cursor.parentTransform.genericRecord);
                     continue;
                 default:
                     cursor.records[cursor.depth].state = 0;

@@ -62,13 +62,13 @@ public final class PositionMarker2 implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void attach(RecordCursor cursor) throws IOException {
 		context = cursor;
-		cursor.handler.attachRecord(cursor.records[cursor.depth].index, this);
+		cursor.handler.visitPositionMarker2(cursor.records[cursor.depth].index, this);
 	}
 
 	@Override
 	public final void detach(RecordCursor cursor) throws IOException {
 		context = cursor;
-		cursor.handler.detachPositionMarker(cursor.records[cursor.depth].index);
+		cursor.handler.endPositionMarker2(cursor.records[cursor.depth].index);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public final class PositionMarker2 implements Cloneable, DataWriter, RecordHandl
 				frame.state = 3;
 				// State is set to 3 before the hand-off so that on return the count is incremented
 				// and the stream is checked again.
-				result = cursor.setCurrentHandler(5, cursor.transform.childHandler);
+				result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 				break;
 			case 3:
 				frame.count++;
@@ -119,7 +119,7 @@ public final class PositionMarker2 implements Cloneable, DataWriter, RecordHandl
 	private int computeState(RecordCursor cursor) throws IOException {
 		int		value = 0;
 		int count = 0;
-		if (Ppt8StreamHandler.hasMore(cursor.transform, cursor.records[cursor.depth].stream)) {
+		if (Ppt8StreamHandler.hasMore(cursor.parentTransform, cursor.records[cursor.depth].stream)) {
 			return 5;
 		}
 		return 0;

@@ -184,7 +184,7 @@ public final class Ppt8AlternateContainerRecord implements Cloneable, DataWriter
   @Override
   public final void attach(RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.startAlternateContainerRecord(c.records[c.depth].index, this);
+    c.handler.visitPpt8AlternateContainerRecord(c.records[c.depth].index, this);
   }
 
  /**
@@ -194,7 +194,7 @@ public final class Ppt8AlternateContainerRecord implements Cloneable, DataWriter
   @Override
   public final void detach(RecordCursor c) throws IOException {
     this.context = c;
-    context.handler.endAlternateContainerRecord(context.records[context.depth].index);
+    context.handler.endPpt8AlternateContainerRecord(context.records[context.depth].index);
   }
 
   /* Hands each contained record to the stream handler, then skips past the container. */
@@ -218,14 +218,14 @@ public final class Ppt8AlternateContainerRecord implements Cloneable, DataWriter
         case 4 :
           // Ends the walk when the stream runs out or recordLength bytes past the mark are used,
           // then restores the parent's count.
-          if (!Ppt8StreamHandler.hasMore(c.transform, f.stream) || (f.stream.getPosition() - f.markPosition) >= c.records[c.depth].length) {
+          if (!Ppt8StreamHandler.hasMore(c.parentTransform, f.stream) || (f.stream.getPosition() - f.markPosition) >= c.records[c.depth].length) {
             f.count = f.savedCount;
             f.state = 0;
             continue;
           }
         case 5 :
           f.state = 3;
-          ret = c.setCurrentHandler(5, c.transform.streamHandler);
+          ret = c.setCurrentHandler(5, c.parentTransform.ppt8StreamHandler);
           continue;
         case 3 :
           f.count++;

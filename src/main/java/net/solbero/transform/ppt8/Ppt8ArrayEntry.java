@@ -150,9 +150,9 @@ implements Cloneable, DataWriter, RecordHandler
 	{
 		// Clears the height and columns on the root frame and marks them as set.
 		context.records[0].height = 0;
-		context.records[0].heightSet = true;
+		context.records[0].hasAux = true;
 		context.records[0].columns = 0;
-		context.records[0].columnsSet = true;
+		context.records[0].active = true;
 	}
 
 	/**
@@ -164,7 +164,7 @@ implements Cloneable, DataWriter, RecordHandler
 	throws IOException
 	{
 		this.context = context;
-		context.handler.register(context.records[context.depth].index, this);
+		context.handler.visitPpt8ArrayEntry(context.records[context.depth].index, this);
 	}
 
 	/**
@@ -176,7 +176,7 @@ implements Cloneable, DataWriter, RecordHandler
 	throws IOException
 	{
 		this.context = context;
-		context.handler.unregisterArrayEntry(context.records[context.depth].index);
+		context.handler.endPpt8ArrayEntry(context.records[context.depth].index);
 	}
 
 	// Positions the parent stream just past this record

@@ -152,14 +152,14 @@ public final class Ppt8BlockH implements Cloneable, DataWriter, RecordHandler
     public final void attach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.setCurrentHandler (context.records[context.depth].index, this);
+        context.handler.visitPpt8BlockH(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeHandler (context.records[context.depth].index);
+        context.handler.endPpt8BlockH(context.records[context.depth].index);
     }
 
     /**
@@ -217,7 +217,7 @@ public final class Ppt8BlockH implements Cloneable, DataWriter, RecordHandler
                 {
                     // Stops when the stream is exhausted or the body's length in bytes has been
                     // consumed since the mark.
-                    if (!Ppt8StreamHandler.hasMore (context.transform, frame.stream) ||
+                    if (!Ppt8StreamHandler.hasMore (context.parentTransform, frame.stream) ||
                                 (frame.stream.getPosition () - frame.markPosition) >= context.records[context.depth].length)
                     {
                         frame.count = frame.savedCount;
@@ -230,7 +230,7 @@ public final class Ppt8BlockH implements Cloneable, DataWriter, RecordHandler
                 case 5:
                 {
                     frame.state = 3;
-                    retValue = context.setCurrentHandler (5, context.transform.endHandler);
+                    retValue = context.setCurrentHandler (5, context.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 default:

@@ -146,14 +146,14 @@ public final class Ppt8BlockI implements Cloneable, DataWriter, RecordHandler
     public final void attach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.setCurrentHandler (context.records[context.depth].index, this);
+        context.handler.visitPpt8BlockI(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeBlockIHandler (context.records[context.depth].index);
+        context.handler.endPpt8BlockI(context.records[context.depth].index);
     }
 
     /**
@@ -208,7 +208,7 @@ public final class Ppt8BlockI implements Cloneable, DataWriter, RecordHandler
                 case 4:
                 {
                     // Ends on exhausted input or once length bytes past the mark are consumed.
-                    if (!Ppt8StreamHandler.hasMore (context.transform, frame.stream) ||
+                    if (!Ppt8StreamHandler.hasMore (context.parentTransform, frame.stream) ||
                                 (frame.stream.getPosition () - frame.markPosition) >= context.records[context.depth].length)
                     {
                         frame.count = frame.savedCount;
@@ -220,7 +220,7 @@ public final class Ppt8BlockI implements Cloneable, DataWriter, RecordHandler
                 {
                     // State 3 is set before dispatch so the returning child gets counted.
                     frame.state = 3;
-                    retValue = context.setCurrentHandler (5, context.transform.endHandler);
+                    retValue = context.setCurrentHandler (5, context.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 default:

@@ -145,14 +145,14 @@ public final class Ppt8BlockJ implements Cloneable, DataWriter, RecordHandler
     public final void attach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.setCurrentHandler (context.records[context.depth].index, this);
+        context.handler.visitPpt8BlockJ(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeBlockJHandler (context.records[context.depth].index);
+        context.handler.endPpt8BlockJ(context.records[context.depth].index);
     }
 
     /**
@@ -207,7 +207,7 @@ public final class Ppt8BlockJ implements Cloneable, DataWriter, RecordHandler
                 case 4:
                 {
                     // Stops at end of input or after length bytes of body.
-                    if (!Ppt8StreamHandler.hasMore (context.transform, frame.stream) ||
+                    if (!Ppt8StreamHandler.hasMore (context.parentTransform, frame.stream) ||
                                 (frame.stream.getPosition () - frame.markPosition) >= context.records[context.depth].length)
                     {
                         frame.count = frame.savedCount;
@@ -219,7 +219,7 @@ public final class Ppt8BlockJ implements Cloneable, DataWriter, RecordHandler
                 {
                     // Set before dispatch so the next call counts this child.
                     frame.state = 3;
-                    retValue = context.setCurrentHandler (5, context.transform.endHandler);
+                    retValue = context.setCurrentHandler (5, context.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 default:

@@ -145,14 +145,14 @@ public final class Ppt8BlockK implements Cloneable, DataWriter, RecordHandler
     public final void attach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.setCurrentHandler (context.records[context.depth].index, this);
+        context.handler.visitPpt8BlockK(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeBlockKHandler (context.records[context.depth].index);
+        context.handler.endPpt8BlockK(context.records[context.depth].index);
     }
 
     /**
@@ -207,7 +207,7 @@ public final class Ppt8BlockK implements Cloneable, DataWriter, RecordHandler
                 case 4:
                 {
                     // Ends on no more data or once length bytes since the mark are consumed.
-                    if (!Ppt8StreamHandler.hasMore (context.transform, frame.stream) ||
+                    if (!Ppt8StreamHandler.hasMore (context.parentTransform, frame.stream) ||
                                 (frame.stream.getPosition () - frame.markPosition) >= context.records[context.depth].length)
                     {
                         frame.count = frame.savedCount;
@@ -220,7 +220,7 @@ public final class Ppt8BlockK implements Cloneable, DataWriter, RecordHandler
                     // This handler dispatches children with 203 where its sibling handlers pass 5.
                     // State 3 is set first so the child is counted on return.
                     frame.state = 3;
-                    retValue = context.setCurrentHandler (203, context.transform.endHandler);
+                    retValue = context.setCurrentHandler (203, context.parentTransform.loopContainer);
                     break;
                 }
                 default:

@@ -144,14 +144,14 @@ public final class Ppt8BlockL implements Cloneable, DataWriter, RecordHandler
     public final void attach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.setCurrentHandler (context.records[context.depth].index, this);
+        context.handler.visitPpt8BlockL(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach (RecordCursor context) throws IOException
     {
         this.context = context;
-        context.handler.removeBlockLHandler (context.records[context.depth].index);
+        context.handler.endPpt8BlockL(context.records[context.depth].index);
     }
 
     /**
@@ -206,7 +206,7 @@ public final class Ppt8BlockL implements Cloneable, DataWriter, RecordHandler
                 case 4:
                 {
                     // Finishes when input runs out or length bytes past the mark are read.
-                    if (!Ppt8StreamHandler.hasMore (context.transform, frame.stream) ||
+                    if (!Ppt8StreamHandler.hasMore (context.parentTransform, frame.stream) ||
                                 (frame.stream.getPosition () - frame.markPosition) >= context.records[context.depth].length)
                     {
                         frame.count = frame.savedCount;
@@ -218,7 +218,7 @@ public final class Ppt8BlockL implements Cloneable, DataWriter, RecordHandler
                 {
                     // State 3 is set before handing off so the child is counted afterwards.
                     frame.state = 3;
-                    retValue = context.setCurrentHandler (5, context.transform.endHandler);
+                    retValue = context.setCurrentHandler (5, context.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 default:

@@ -136,13 +136,13 @@ public final class Ppt8BlockRecord implements Cloneable, DataWriter, RecordHandl
   @Override
   public final void attach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.setIndexedHandler(context.records[context.depth].index, this);
+    context.handler.visitPpt8BlockRecord(context.records[context.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.clearBlockHandler(context.records[context.depth].index);
+    context.handler.endPpt8BlockRecord(context.records[context.depth].index);
   }
 
   // States: 0 skips past the record, 1/2 start the children of a container,
@@ -180,7 +180,7 @@ public final class Ppt8BlockRecord implements Cloneable, DataWriter, RecordHandl
       case 4:
         // Ends at end of stream or after length bytes past the mark, and restores the enclosing
         // count.
-        if (!Ppt8StreamUtil.hasMore(context.transform, f.stream) ||
+        if (!Ppt8StreamHandler.hasMore(context.parentTransform, f.stream) ||
             f.stream.getPosition() - f.markPosition >= context.records[context.depth].length) {
           f.count = f.savedCount;
           f.state = 0;
@@ -196,7 +196,7 @@ public final class Ppt8BlockRecord implements Cloneable, DataWriter, RecordHandl
       // State 3 is set before the hand-off so the return counts one child and tests the bound
       // again.
       f.state = 3;
-      nextAction = context.setCurrentHandler(5, context.transform.entryHandler);
+      nextAction = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
     }
     return nextAction;
   }

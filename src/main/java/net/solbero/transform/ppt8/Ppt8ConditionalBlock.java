@@ -201,13 +201,13 @@ public final class Ppt8ConditionalBlock implements Cloneable, DataWriter, Record
 		this.context = context;
 		// Registers under the index of the current frame, not the index field decoded from the
 		// header.
-		context.handler.registerRecord(context.records[context.depth].index, this);
+		context.handler.visitPpt8ConditionalBlock(context.records[context.depth].index, this);
 	}
 	@Override
 	public final void detach(RecordCursor context) throws IOException
 	{
 		this.context = context;
-		context.handler.detachConditionalBlock(context.records[context.depth].index);
+		context.handler.endPpt8ConditionalBlock(context.records[context.depth].index);
 	}
 
 	@Override
@@ -252,11 +252,11 @@ public final class Ppt8ConditionalBlock implements Cloneable, DataWriter, Record
 			case 4:
 	
 				// Parse the next child while data remains inside this record
-				if ((Ppt8StreamHandler.hasMore(context.transform, frame.stream)) && (frame.stream.getPosition() - frame.markPosition) < context.records[context.depth].length) {
+				if ((Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream)) && (frame.stream.getPosition() - frame.markPosition) < context.records[context.depth].length) {
 					frame.state = 3;
 					// State 3 is set first, so when control returns here the finished child is
 					// counted before the next test.
-					returnCode = context.setCurrentHandler(5, context.transform.childHandler);
+					returnCode = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 				}
 				else {
 					frame.count = frame.savedCount;
@@ -267,7 +267,7 @@ public final class Ppt8ConditionalBlock implements Cloneable, DataWriter, Record
 	
 				// Look for the next record
 				frame.state = 3;
-				returnCode = context.setCurrentHandler(5, context.transform.childHandler);
+				returnCode = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 				break;
 			default:
 	

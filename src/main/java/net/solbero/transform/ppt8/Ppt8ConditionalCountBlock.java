@@ -195,13 +195,13 @@ public final class Ppt8ConditionalCountBlock implements Cloneable, DataWriter, R
 	{
 		this.context = context;
 		// Registers under the index of the current frame, not the decoded header index.
-		context.handler.registerRecord(context.records[context.depth].index, this);
+		context.handler.visitPpt8ConditionalCountBlock(context.records[context.depth].index, this);
 	}
 	@Override
 	public final void detach(RecordCursor context) throws IOException
 	{
 		this.context = context;
-		context.handler.detachConditionalCountBlock(context.records[context.depth].index);
+		context.handler.endPpt8ConditionalCountBlock(context.records[context.depth].index);
 	}
 
 	@Override
@@ -246,11 +246,11 @@ public final class Ppt8ConditionalCountBlock implements Cloneable, DataWriter, R
 			case 4:
 	
 				// Parse the next child while data remains inside this record
-				if ((Ppt8StreamHandler.hasMore(context.transform, frame.stream)) && (frame.stream.getPosition() - frame.markPosition) < context.records[context.depth].length) {
+				if ((Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream)) && (frame.stream.getPosition() - frame.markPosition) < context.records[context.depth].length) {
 					// State 3 is set first, so when the child returns it is counted before the
 					// next test.
 					frame.state = 3;
-					returnCode = context.setCurrentHandler(5, context.transform.childHandler);
+					returnCode = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 				}
 				else {
 					// Restores the enclosing count saved on entry.
@@ -262,7 +262,7 @@ public final class Ppt8ConditionalCountBlock implements Cloneable, DataWriter, R
 	
 				// Look for the next record
 				frame.state = 3;
-				returnCode = context.setCurrentHandler(5, context.transform.childHandler);
+				returnCode = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 				break;
 			default:
 	

@@ -195,13 +195,13 @@ public final class Ppt8ConditionalSkipBlock implements Cloneable, DataWriter, Re
 	{
 		this.context = context;
 		// Registers under the index of the current frame, not the decoded header index.
-		context.handler.registerRecord(context.records[context.depth].index, this);
+		context.handler.visitPpt8ConditionalSkipBlock(context.records[context.depth].index, this);
 	}
 	@Override
 	public final void detach(RecordCursor context) throws IOException
 	{
 		this.context = context;
-		context.handler.detachConditionalSkipBlock(context.records[context.depth].index);
+		context.handler.endPpt8ConditionalSkipBlock(context.records[context.depth].index);
 	}
 
 	@Override
@@ -246,9 +246,9 @@ public final class Ppt8ConditionalSkipBlock implements Cloneable, DataWriter, Re
 			case 4:
 	
 				// Parse the next child while data remains inside this record
-				if ((Ppt8StreamHandler.hasMore(context.transform, frame.stream)) && (frame.stream.getPosition() - frame.markPosition) < context.records[context.depth].length) {
+				if ((Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream)) && (frame.stream.getPosition() - frame.markPosition) < context.records[context.depth].length) {
 					frame.state = 3;
-					returnCode = context.setCurrentHandler(5, context.transform.childHandler);
+					returnCode = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 				}
 				else {
 					// Restores the enclosing count saved on entry.
@@ -260,7 +260,7 @@ public final class Ppt8ConditionalSkipBlock implements Cloneable, DataWriter, Re
 	
 				// Look for the next record
 				frame.state = 3;
-				returnCode = context.setCurrentHandler(5, context.transform.childHandler);
+				returnCode = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 				break;
 			default:
 	

@@ -187,7 +187,7 @@ public final class Ppt8ContainerRecord implements Cloneable, DataWriter, RecordH
   @Override
   public final void attach(RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.startContainerRecord(c.records[c.depth].index, this);
+    c.handler.visitPpt8ContainerRecord(c.records[c.depth].index, this);
   }
 
  /**
@@ -197,7 +197,7 @@ public final class Ppt8ContainerRecord implements Cloneable, DataWriter, RecordH
   @Override
   public final void detach(RecordCursor c) throws IOException {
     this.context = c;
-    context.handler.endContainerRecord(context.records[context.depth].index);
+    context.handler.endPpt8ContainerRecord(context.records[context.depth].index);
   }
 
   /* Hands each contained record to the stream handler, then skips past the container. */
@@ -223,14 +223,14 @@ public final class Ppt8ContainerRecord implements Cloneable, DataWriter, RecordH
         case 4 :
           // Stops at the end of the stream or once recordLength bytes have been used, so a child
           // that runs long ends the loop.
-          if (!Ppt8StreamHandler.hasMore(c.transform, f.stream) || (f.stream.getPosition() - f.markPosition) >= c.records[c.depth].length) {
+          if (!Ppt8StreamHandler.hasMore(c.parentTransform, f.stream) || (f.stream.getPosition() - f.markPosition) >= c.records[c.depth].length) {
             f.count = f.savedCount;
             f.state = 0;
             continue;
           }
         case 5 :
           f.state = 3;
-          ret = c.setCurrentHandler(5, c.transform.streamHandler);
+          ret = c.setCurrentHandler(5, c.parentTransform.ppt8StreamHandler);
           continue;
         case 3 :
           f.count++;

@@ -140,13 +140,13 @@ public final class Ppt8ContainerRecord2 implements Cloneable, DataWriter, Record
   @Override
   public final void attach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.setIndexedHandler(context.records[context.depth].index, this);
+    context.handler.visitPpt8ContainerRecord2(context.records[context.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.clearContainerHandler(context.records[context.depth].index);
+    context.handler.endPpt8ContainerRecord2(context.records[context.depth].index);
   }
 
   // States: 0 skips past the record, 1/2 start the children of a container,
@@ -184,7 +184,7 @@ public final class Ppt8ContainerRecord2 implements Cloneable, DataWriter, Record
       case 4:
         // Stops when the stream is exhausted or when length bytes have been consumed since the
         // mark. The saved count is then restored for the enclosing level.
-        if (!Ppt8StreamUtil.hasMore(context.transform, f.stream) ||
+        if (!Ppt8StreamHandler.hasMore(context.parentTransform, f.stream) ||
             f.stream.getPosition() - f.markPosition >= context.records[context.depth].length) {
           f.count = f.savedCount;
           f.state = 0;
@@ -200,7 +200,7 @@ public final class Ppt8ContainerRecord2 implements Cloneable, DataWriter, Record
       f.state = 3;
       // State 3 is set first so that the return from the entry handler counts one child and
       // rechecks the bound.
-      nextAction = context.setCurrentHandler(5, context.transform.entryHandler);
+      nextAction = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
     }
     return nextAction;
   }

@@ -160,7 +160,7 @@ implements Cloneable, DataWriter, RecordHandler
 	throws IOException
 	{
 		this.context = context;
-		context.handler.register(context.records[context.depth].index, this);
+		context.handler.visitPpt8EntryFour(context.records[context.depth].index, this);
 	}
 
 	/**
@@ -172,7 +172,7 @@ implements Cloneable, DataWriter, RecordHandler
 	throws IOException
 	{
 		this.context = context;
-		context.handler.unregisterEntryFour(context.records[context.depth].index);
+		context.handler.endPpt8EntryFour(context.records[context.depth].index);
 	}
 
 	// Skips past this record, or steps through its child records when it is a container (mode 15)
@@ -204,9 +204,9 @@ implements Cloneable, DataWriter, RecordHandler
 		case 4:
 			// Another child is read only while the stream has data and fewer than length body
 			// bytes have been consumed since markPosition.
-			if (Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < cursor.records[cursor.depth].length) {
+			if (Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < cursor.records[cursor.depth].length) {
 				frame.state = 3;
-				result = cursor.setCurrentHandler(5, cursor.transform.childHandler);
+				result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 				break;
 			}
 			// Restores the count that was saved on entry, so the child count does not leak into
@@ -230,7 +230,7 @@ implements Cloneable, DataWriter, RecordHandler
 			// Hands control to the child handler. Coming back in state 3 counts that child and
 			// checks for another.
 			frame.state = 3;
-			result = cursor.setCurrentHandler(5, cursor.transform.childHandler);
+			result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 			break;
 		}
 		return result;

@@ -126,13 +126,13 @@ public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHa
 	@Override
 	public final void attach(final RecordCursor state) throws IOException {
 		this.state = state;
-		state.handler.attachRecord(state.records[state.depth].index, this);
+		state.handler.visitPpt8ExtendedRecord(state.records[state.depth].index, this);
 	}
 
 	@Override
 	public final void detach(final RecordCursor state) throws IOException {
 		this.state = state;
-		state.handler.detachExtendedRecord(state.records[state.depth].index);
+		state.handler.endPpt8ExtendedRecord(state.records[state.depth].index);
 	}
 
 	@Override

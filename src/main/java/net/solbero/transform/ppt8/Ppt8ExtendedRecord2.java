@@ -131,14 +131,14 @@ public final class Ppt8ExtendedRecord2
     public final void attach(RecordCursor state) throws IOException
     {
         this.parseContext = state;
-        state.handler.recordAttached(state.records[state.depth].index, this);
+        state.handler.visitPpt8ExtendedRecord2(state.records[state.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor state) throws IOException
     {
         this.parseContext = state;
-        state.handler.extendedRecord2Detached(state.records[state.depth].index);
+        state.handler.endPpt8ExtendedRecord2(state.records[state.depth].index);
     }
 
     @Override

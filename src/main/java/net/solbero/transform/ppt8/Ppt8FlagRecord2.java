@@ -122,19 +122,19 @@ public final class Ppt8FlagRecord2 implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void attach(final RecordCursor state) throws IOException {
 		this.state = state;
-		state.handler.attachRecord(state.records[state.depth].index, this);
+		state.handler.visitPpt8FlagRecord2(state.records[state.depth].index, this);
 	}
 
 	@Override
 	public final void detach(final RecordCursor state) throws IOException {
 		this.state = state;
-		state.handler.detachFlagRecord2(state.records[state.depth].index);
+		state.handler.endPpt8FlagRecord2(state.records[state.depth].index);
 	}
 
 	@Override
 	public final int process(final RecordCursor state) throws IOException {
 		int result = -1;
-		final RecordFrame record = state.records[state.depth];
+		final ParseFrame record = state.records[state.depth];
 
 		record.dirty = false;
 		while (result < 0) {
@@ -167,7 +167,7 @@ public final class Ppt8FlagRecord2 implements Cloneable, DataWriter, RecordHandl
 				case 4:
 					// Stops when the stream runs out or the bytes read since the mark reach the
 					// declared length, so a short body cannot overrun.
-					if (!Ppt8StreamHandler.hasMore(state.transform, record.stream)
+					if (!Ppt8StreamHandler.hasMore(state.parentTransform, record.stream)
 							|| record.stream.getPosition() - record.markPosition >= state.records[state.depth].length) {
 						record.count = record.savedCount;
 						record.state = 0;
@@ -183,7 +183,7 @@ public final class Ppt8FlagRecord2 implements Cloneable, DataWriter, RecordHandl
 			record.state = 3;
 			// Each child hands control to the idle handler with state 5, then resumes here in
 			// state 3.
-			result = state.setCurrentHandler(5, state.transform.idleHandler);
+			result = state.setCurrentHandler(5, state.parentTransform.ppt8StreamHandler);
 		}
 
 		return result;

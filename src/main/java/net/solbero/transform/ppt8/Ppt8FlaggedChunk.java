@@ -46,7 +46,7 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
     int bitShift = 0x0;
 
     try {
-      RecordHead record =
+      ParseFrame record =
         transformContext.records[transformContext.depth];
 
       stream = record.stream;
@@ -171,7 +171,7 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
     this.transformContext =
         transformContext;
 
-    transformContext.handler.setCurrentHandler(
+    transformContext.handler.visitPpt8FlaggedChunk(
         transformContext.records[transformContext.depth].index, this);
   }
 
@@ -181,7 +181,7 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
     this.transformContext =
       transformContext;
 
-    transformContext.handler.endFlaggedChunk(
+    transformContext.handler.endPpt8FlaggedChunk(
         transformContext.records[transformContext.depth].index);
   }
 
@@ -191,7 +191,7 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
 
     // This is a state machine resumed on each call. It returns once a next-record value of 0 or
     // more is produced.
-    RecordHead record =
+    ParseFrame record =
         transformContext.records[transformContext.depth];
     record.pending = false;
 
@@ -230,7 +230,7 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
         case 4:
           // Child parsing stops at the end of the stream or once the consumed bytes reach the
           // stored length.
-          if (!Ppt8StreamHandler.hasMore(transformContext.transform, record.stream)
+          if (!Ppt8StreamHandler.hasMore(transformContext.parentTransform, record.stream)
               || record.stream.getPosition() - record.markPosition >=
               transformContext.records[transformContext.depth].length) {
             record.count = record.savedCount;
@@ -248,8 +248,8 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
       record.state = 3;
       // State 3 is set first, so the next call counts the child just parsed before checking the
       // bounds again.
-      nextRecord = transformContext.recursive(5,
-          transformContext.transform.streamHandler);
+      nextRecord = transformContext.setCurrentHandler(5,
+          transformContext.parentTransform.ppt8StreamHandler);
     }
     return nextRecord;
   }

@@ -45,7 +45,7 @@ public final class Ppt8FlaggedChunkD implements Cloneable, DataWriter, RecordHan
     int bitShift = 0x0;
 
     try {
-      RecordHead record =
+      ParseFrame record =
         transformContext.records[transformContext.depth];
 
       stream = record.stream;
@@ -163,7 +163,7 @@ public final class Ppt8FlaggedChunkD implements Cloneable, DataWriter, RecordHan
     this.transformContext =
         transformContext;
 
-    transformContext.handler.setCurrentHandler(
+    transformContext.handler.visitPpt8FlaggedChunkD(
         transformContext.records[transformContext.depth].index, this);
   }
 
@@ -173,7 +173,7 @@ public final class Ppt8FlaggedChunkD implements Cloneable, DataWriter, RecordHan
     this.transformContext =
       transformContext;
 
-    transformContext.handler.endFlaggedChunkD(
+    transformContext.handler.endPpt8FlaggedChunkD(
         transformContext.records[transformContext.depth].index);
   }
 
@@ -183,7 +183,7 @@ public final class Ppt8FlaggedChunkD implements Cloneable, DataWriter, RecordHan
 
     // This is a resumable state machine. It loops until a next-record value of 0 or more is
     // produced.
-    RecordHead record =
+    ParseFrame record =
         transformContext.records[transformContext.depth];
     record.pending = false;
 
@@ -218,7 +218,7 @@ public final class Ppt8FlaggedChunkD implements Cloneable, DataWriter, RecordHan
           // fall through
         case 4:
           // Child parsing stops at the end of the stream or once the stored length is consumed.
-          if (!Ppt8StreamHandler.hasMore(transformContext.transform, record.stream)
+          if (!Ppt8StreamHandler.hasMore(transformContext.parentTransform, record.stream)
               || record.stream.getPosition() - record.markPosition >=
               transformContext.records[transformContext.depth].length) {
             record.count = record.savedCount;
@@ -234,8 +234,8 @@ public final class Ppt8FlaggedChunkD implements Cloneable, DataWriter, RecordHan
       }
       // parse the next child record
       record.state = 3;
-      nextRecord = transformContext.recursive(5,
-          transformContext.transform.streamHandler);
+      nextRecord = transformContext.setCurrentHandler(5,
+          transformContext.parentTransform.ppt8StreamHandler);
     }
     return nextRecord;
   }

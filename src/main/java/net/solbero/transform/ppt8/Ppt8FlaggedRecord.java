@@ -132,14 +132,14 @@ implements Cloneable, DataWriter, RecordHandler
   public final void attach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.attachFlaggedRecord(cursor.records[cursor.depth].index, this);
+	cursor.handler.visitPpt8FlaggedRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.detachFlaggedRecord(cursor.records[cursor.depth].index);
+	cursor.handler.endPpt8FlaggedRecord(cursor.records[cursor.depth].index);
   }
 
   @Override
@@ -148,7 +148,7 @@ implements Cloneable, DataWriter, RecordHandler
 
     // A state machine: 1 or 2 enters, 4 checks for another child, 3 counts a finished child, and 0
     // skips past this record and ends.
-    final Ppt8Transform transform = cursor.transform;
+    final Ppt8Transform transform = cursor.parentTransform;
     int status = -1;
     final ParseFrame frame = cursor.records[cursor.depth];
     frame.dirty = false;
@@ -201,7 +201,7 @@ implements Cloneable, DataWriter, RecordHandler
       frame.state = 3;
       // Hands control to a child handler. A negative status keeps the loop running, and any other
       // value is returned.
-      status = cursor.setCurrentHandler(5, cursor.transform.idleHandler);
+      status = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
     } // while
     return status;
   } // process

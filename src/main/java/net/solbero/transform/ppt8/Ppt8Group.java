@@ -117,10 +117,10 @@ public final class Ppt8Group
         int top = 0;
         // top and first are both 0, so all four values are reset on the same top-level record.
         cursor.records[top].height = (0);
-        cursor.records[top].flagF = (true);
+        cursor.records[top].hasAux = (true);
         int first = 0;
         cursor.records[first].columns = (0);
-        cursor.records[first].flagG = (true);
+        cursor.records[first].active = (true);
     }
 
     // attach current cursor
@@ -129,7 +129,7 @@ public final class Ppt8Group
         throws java.io.IOException
     {
         context = cursor;
-        cursor.handler.setCurrentHandler(cursor.records[cursor.depth].index, this);
+        cursor.handler.visitPpt8Group(cursor.records[cursor.depth].index, this);
     }
 
     // detach current cursor
@@ -139,7 +139,7 @@ public final class Ppt8Group
     {
         context = cursor;
         // Groups release through releaseGroupHandler rather than releaseHandler.
-        cursor.handler.releaseGroupHandler(cursor.records[cursor.depth].index);
+        cursor.handler.endPpt8Group(cursor.records[cursor.depth].index);
     }
 
     // outer RecordHandler implementation
@@ -204,7 +204,7 @@ public final class Ppt8Group
                 case 5:
 
                     // check for no array entries and predicate
-                    if (frame.count >= 1 && ((DocumentStreamHandler) cursor.records[(((0)))].formHandler).getTempCount1(cursor, 0) > ((DocumentStreamHandler) cursor.records[(((0)))].formHandler).getSourceCount(cursor, 0)) {
+                    if (frame.count >= 1 && ((DocumentStreamHandler) cursor.records[(((0)))].handler).getTempCount1(cursor, 0) > ((DocumentStreamHandler) cursor.records[(((0)))].handler).getSourceCount(cursor, 0)) {
 
                         // resume at following state
                         frame.count = (frame.depth);
@@ -249,7 +249,7 @@ public final class Ppt8Group
                 case 9:
 
                     // check for no array entries and predicate
-                    if (frame.count >= 1 && ((DocumentStreamHandler) cursor.records[(((0)))].formHandler).getTempCount2(cursor, 0) > ((DocumentStreamHandler) cursor.records[(((0)))].formHandler).getSourceCount(cursor, 0)) {
+                    if (frame.count >= 1 && ((DocumentStreamHandler) cursor.records[(((0)))].handler).getTempCount2(cursor, 0) > ((DocumentStreamHandler) cursor.records[(((0)))].handler).getSourceCount(cursor, 0)) {
 
                         // resume at following state
                         frame.count = (frame.depth);
@@ -267,7 +267,7 @@ public final class Ppt8Group
                 case 10:
 
                     // check predicate
-                    if (((DocumentStreamHandler) cursor.records[(((0)))].formHandler).getTempCount2(cursor, 0) > ((DocumentStreamHandler) cursor.records[(((0)))].formHandler).getSourceCount(cursor, 0)) {
+                    if (((DocumentStreamHandler) cursor.records[(((0)))].handler).getTempCount2(cursor, 0) > ((DocumentStreamHandler) cursor.records[(((0)))].handler).getSourceCount(cursor, 0)) {
                         // The state is set to 8 before any call, so a later re-entry increments
                         // the counter.
                         frame.state = (8);
@@ -278,7 +278,7 @@ public final class Ppt8Group
                     frame.state = (8);
                     // The result is returned when it is non-negative; a negative result keeps the
                     // loop running in state 8.
-                    result = cursor.callHandler(199, cursor.fallbackHandlerHolder.recordHandler);
+                    result = cursor.setCurrentHandler(199, cursor.parentTransform.ppt8IntChunk);
 
                     // end state 10
                     continue;
@@ -293,7 +293,7 @@ public final class Ppt8Group
             }
 
             // shared end of states 5 and 6: check predicate
-            if (((DocumentStreamHandler) cursor.records[(((0)))].formHandler).getTempCount1(cursor, 0) > ((DocumentStreamHandler) cursor.records[(((0)))].formHandler).getSourceCount(cursor, 0)) {
+            if (((DocumentStreamHandler) cursor.records[(((0)))].handler).getTempCount1(cursor, 0) > ((DocumentStreamHandler) cursor.records[(((0)))].handler).getSourceCount(cursor, 0)) {
                 // States 5 and 6 both continue here. Control returns to state 4, which increments
                 // the counter before the exit test.
                 frame.state = (4);
@@ -304,7 +304,7 @@ public final class Ppt8Group
             frame.state = (4);
             // The result is returned when it is non-negative; a negative result keeps the loop
             // running in state 4.
-            result = cursor.callHandler(198, cursor.fallbackHandlerHolder.fallbackHandler);
+            result = cursor.setCurrentHandler(198, cursor.parentTransform.intRecord);
         }
 
         // return last value

@@ -137,13 +137,13 @@ public final class Ppt8GroupRecord implements Cloneable, DataWriter, RecordHandl
   @Override
   public final void attach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.setIndexedHandler(context.records[context.depth].index, this);
+    context.handler.visitPpt8GroupRecord(context.records[context.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.clearGroupHandler(context.records[context.depth].index);
+    context.handler.endPpt8GroupRecord(context.records[context.depth].index);
   }
 
   // States: 0 skips past the record, 1/2 start the children of a container,
@@ -181,7 +181,7 @@ public final class Ppt8GroupRecord implements Cloneable, DataWriter, RecordHandl
       case 4:
         // Stops at end of stream or after length bytes past the mark, and restores the outer
         // count.
-        if (!Ppt8StreamUtil.hasMore(context.transform, f.stream) ||
+        if (!Ppt8StreamHandler.hasMore(context.parentTransform, f.stream) ||
             f.stream.getPosition() - f.markPosition >= context.records[context.depth].length) {
           f.count = f.savedCount;
           f.state = 0;
@@ -197,7 +197,7 @@ public final class Ppt8GroupRecord implements Cloneable, DataWriter, RecordHandl
       // State 3 is set first so the entry handler's return counts one child and rechecks the
       // bound.
       f.state = 3;
-      nextAction = context.setCurrentHandler(5, context.transform.entryHandler);
+      nextAction = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
     }
     return nextAction;
   }

@@ -214,7 +214,7 @@ public final class Ppt8Header
         context = cursor;
         // Registers this form as the handler for the current record index. detach() releases the
         // same index.
-        cursor.handler.setCurrentHandler(cursor.records[cursor.depth].index, this);
+        cursor.handler.visitPpt8Header(cursor.records[cursor.depth].index, this);
     }
 
     // detach current cursor
@@ -223,7 +223,7 @@ public final class Ppt8Header
         throws java.io.IOException
     {
         context = cursor;
-        cursor.handler.releaseHandler(cursor.records[cursor.depth].index);
+        cursor.handler.endPpt8Header(cursor.records[cursor.depth].index);
     }
 
     // outer RecordHandler implementation

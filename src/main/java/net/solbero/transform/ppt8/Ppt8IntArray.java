@@ -78,13 +78,13 @@ public final class Ppt8IntArray implements Cloneable, DataWriter, RecordHandler 
 	@Override
 	public final void attach(final RecordCursor state) throws IOException {
 		this.state = state;
-		state.handler.attachRecord(state.records[state.depth].index, this);
+		state.handler.visitPpt8IntArray(state.records[state.depth].index, this);
 	}
 
 	@Override
 	public final void detach(final RecordCursor state) throws IOException {
 		this.state = state;
-		state.handler.detachIntArray(state.records[state.depth].index);
+		state.handler.endPpt8IntArray(state.records[state.depth].index);
 	}
 
 	@Override

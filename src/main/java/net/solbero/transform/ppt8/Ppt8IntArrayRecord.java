@@ -183,13 +183,13 @@ public final class Ppt8IntArrayRecord implements Cloneable, DataWriter, RecordHa
 	public final void attach(RecordCursor context) throws IOException
 	{
 		this.context = context;
-		context.handler.registerRecord(context.records[context.depth].index, this);
+		context.handler.visitPpt8IntArrayRecord(context.records[context.depth].index, this);
 	}
 	@Override
 	public final void detach(RecordCursor context) throws IOException
 	{
 		this.context = context;
-		context.handler.detachIntArrayRecord(context.records[context.depth].index);
+		context.handler.endPpt8IntArrayRecord(context.records[context.depth].index);
 	}
 
 	@Override

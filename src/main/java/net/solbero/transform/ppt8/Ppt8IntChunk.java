@@ -34,7 +34,7 @@ public final class Ppt8IntChunk implements Cloneable, DataWriter, RecordHandler 
   public final void read(RecordCursor transformContext) throws IOException {
 
     try {
-      RecordHead record =
+      ParseFrame record =
         transformContext.records[transformContext.depth];
 
       stream = record.stream;
@@ -87,7 +87,7 @@ public final class Ppt8IntChunk implements Cloneable, DataWriter, RecordHandler 
         columns += this.value;
 
     transformContext.records[root].
-        columnsSet = true;
+        active = true;
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class Ppt8IntChunk implements Cloneable, DataWriter, RecordHandler 
     this.transformContext =
         transformContext;
 
-    transformContext.handler.setCurrentHandler(
+    transformContext.handler.visitPpt8IntChunk(
         transformContext.records[transformContext.depth].index, this);
   }
 
@@ -106,7 +106,7 @@ public final class Ppt8IntChunk implements Cloneable, DataWriter, RecordHandler 
     this.transformContext =
       transformContext;
 
-    transformContext.handler.endIntChunk(
+    transformContext.handler.endPpt8IntChunk(
         transformContext.records[transformContext.depth].index);
   }
 
@@ -115,7 +115,7 @@ public final class Ppt8IntChunk implements Cloneable, DataWriter, RecordHandler 
     int nextRecord = -1;
 
     // State 0 ends processing with 0.
-    RecordHead record =
+    ParseFrame record =
         transformContext.records[transformContext.depth];
     record.pending = false;
 
@@ -129,8 +129,8 @@ public final class Ppt8IntChunk implements Cloneable, DataWriter, RecordHandler 
         case 2:
         case 3:
           record.state = 0;
-          nextRecord = transformContext.recursive(201,
-              transformContext.transform.countHandler);
+          nextRecord = transformContext.setCurrentHandler(201,
+              transformContext.parentTransform.ppt8Record2);
           continue;
         default:
           transformContext.records[transformContext.depth].state = 0;

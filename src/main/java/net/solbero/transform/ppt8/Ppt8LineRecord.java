@@ -142,14 +142,14 @@ public final class Ppt8LineRecord
     public final void attach(RecordCursor state) throws IOException
     {
         this.parseContext = state;
-        state.handler.recordAttached(state.records[state.depth].index, this);
+        state.handler.visitPpt8LineRecord(state.records[state.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor state) throws IOException
     {
         this.parseContext = state;
-        state.handler.lineRecordDetached(state.records[state.depth].index);
+        state.handler.endPpt8LineRecord(state.records[state.depth].index);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class Ppt8LineRecord
                 frame.count++;
             case 4:
                 // The walk stops at the end of the stream or once length bytes are used up.
-                if (!Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
+                if (!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
                 {
                     frame.count = frame.savedCount;
                     frame.state = 0;
@@ -188,7 +188,7 @@ public final class Ppt8LineRecord
                 }
             case 5:
                 frame.state = 3;
-                remaining = cursor.setCurrentHandler(5, cursor.transform.childHandler);
+                remaining = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
                 break;
             case 0:
                 // Parent position = startOffset + 8 header bytes + length.

@@ -136,13 +136,13 @@ public final class Ppt8ListRecord implements Cloneable, DataWriter, RecordHandle
   @Override
   public final void attach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.setIndexedHandler(context.records[context.depth].index, this);
+    context.handler.visitPpt8ListRecord(context.records[context.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.clearListHandler(context.records[context.depth].index);
+    context.handler.endPpt8ListRecord(context.records[context.depth].index);
   }
 
   // States: 0 skips past the record, 1/2 start the children of a container,
@@ -180,7 +180,7 @@ public final class Ppt8ListRecord implements Cloneable, DataWriter, RecordHandle
       case 4:
         // Finishes at end of stream or once length bytes are read past the mark, and restores the
         // outer count.
-        if (!Ppt8StreamUtil.hasMore(context.transform, f.stream) ||
+        if (!Ppt8StreamHandler.hasMore(context.parentTransform, f.stream) ||
             f.stream.getPosition() - f.markPosition >= context.records[context.depth].length) {
           f.count = f.savedCount;
           f.state = 0;
@@ -196,7 +196,7 @@ public final class Ppt8ListRecord implements Cloneable, DataWriter, RecordHandle
       // State 3 is set first so the return from the entry handler counts the child and rechecks
       // the bound.
       f.state = 3;
-      nextAction = context.setCurrentHandler(5, context.transform.entryHandler);
+      nextAction = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
     }
     return nextAction;
   }

@@ -168,7 +168,7 @@ public final class Ppt8LongAtom implements Cloneable, DataWriter, RecordHandler 
   @Override
   public final void attach(RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.startLongAtom(c.records[c.depth].index, this);
+    c.handler.visitPpt8LongAtom(c.records[c.depth].index, this);
   }
 
  /**
@@ -178,7 +178,7 @@ public final class Ppt8LongAtom implements Cloneable, DataWriter, RecordHandler 
   @Override
   public final void detach(RecordCursor c) throws IOException {
     this.context = c;
-    context.handler.endLongAtom(context.records[context.depth].index);
+    context.handler.endPpt8LongAtom(context.records[context.depth].index);
   }
 
   @Override

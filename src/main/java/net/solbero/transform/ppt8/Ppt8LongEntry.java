@@ -149,7 +149,7 @@ implements Cloneable, DataWriter, RecordHandler
 	throws IOException
 	{
 		this.context = context;
-		context.handler.register(context.records[context.depth].index, this);
+		context.handler.visitPpt8LongEntry(context.records[context.depth].index, this);
 	}
 
 	/**
@@ -161,7 +161,7 @@ implements Cloneable, DataWriter, RecordHandler
 	throws IOException
 	{
 		this.context = context;
-		context.handler.unregisterLongEntry(context.records[context.depth].index);
+		context.handler.endPpt8LongEntry(context.records[context.depth].index);
 	}
 
 	// Positions the parent stream just past this record

@@ -44,7 +44,7 @@ public final class Ppt8LongTailChunk implements Cloneable, DataWriter, RecordHan
     int bitShift = 0x0;
 
     try {
-      RecordHead record =
+      ParseFrame record =
         transformContext.records[transformContext.depth];
 
       stream = record.stream;
@@ -150,7 +150,7 @@ public final class Ppt8LongTailChunk implements Cloneable, DataWriter, RecordHan
     this.transformContext =
         transformContext;
 
-    transformContext.handler.setCurrentHandler(
+    transformContext.handler.visitPpt8LongTailChunk(
         transformContext.records[transformContext.depth].index, this);
   }
 
@@ -160,7 +160,7 @@ public final class Ppt8LongTailChunk implements Cloneable, DataWriter, RecordHan
     this.transformContext =
       transformContext;
 
-    transformContext.handler.endLongTailChunk(
+    transformContext.handler.endPpt8LongTailChunk(
         transformContext.records[transformContext.depth].index);
   }
 

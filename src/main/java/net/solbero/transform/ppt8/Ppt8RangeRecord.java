@@ -119,14 +119,14 @@ implements Cloneable, DataWriter, RecordHandler
   public final void attach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.attachRangeRecord(cursor.records[cursor.depth].index, this);
+	cursor.handler.visitPpt8RangeRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.detachRangeRecord(cursor.records[cursor.depth].index);
+	cursor.handler.endPpt8RangeRecord(cursor.records[cursor.depth].index);
   }
 
   @Override

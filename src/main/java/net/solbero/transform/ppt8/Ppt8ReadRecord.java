@@ -128,21 +128,21 @@ implements Cloneable, DataWriter, RecordHandler
   public final void attach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.attachReadRecord(cursor.records[cursor.depth].index, this);
+	cursor.handler.visitPpt8ReadRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.detachReadRecord(cursor.records[cursor.depth].index);
+	cursor.handler.endPpt8ReadRecord(cursor.records[cursor.depth].index);
   }
 
   @Override
   public final int process(RecordCursor cursor)
   throws IOException {
 
-    final Ppt8Transform transform = cursor.transform;
+    final Ppt8Transform transform = cursor.parentTransform;
     int status = -1;
     final ParseFrame frame = cursor.records[cursor.depth];
     frame.dirty = false;
@@ -194,7 +194,7 @@ implements Cloneable, DataWriter, RecordHandler
       } // switch
       frame.state = 3;
       // Dispatches to the child handler. Any non-negative status ends process.
-      status = cursor.setCurrentHandler(5, cursor.transform.idleHandler);
+      status = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
     } // while
     return status;
   } // process

@@ -61,7 +61,7 @@ class Ppt8Record
                 this.length = stream.getInt();
                 // The body length is handed to the next depth's slot, where process reads it back
                 // to skip the body.
-                context.records[context.depth + 1].value = length;
+                context.records[context.depth + 1].length = length;
                 this.checksum = stream.getInt();
             } catch (IOException ioe) {
                 throw new TransformException(context.toString(), ioe);
@@ -120,13 +120,13 @@ class Ppt8Record
 	@Override
 	public final void attach(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.register(context.records[context.depth].transform, this);
+		context.handler.visitPpt8Record(context.records[context.depth].index, this);
 	}
 
 	@Override
 	public final void detach(RecordCursor context) throws IOException {
 		this.context = context;
-		context.handler.unregister(context.records[context.depth].transform);
+		context.handler.endPpt8Record(context.records[context.depth].index);
 	}
 
 
@@ -134,7 +134,7 @@ class Ppt8Record
 	@Override
 	public final int process(RecordCursor context) throws IOException {
 		context.records[context.depth-1].stream.setPosition(
-                    context.records[context.depth-1].position + (context.records[context.depth].value + 8));
+                    context.records[context.depth-1].startOffset + (context.records[context.depth].length + 8));
 		return 0;
 	}
 

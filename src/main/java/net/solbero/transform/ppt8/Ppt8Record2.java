@@ -104,7 +104,7 @@ class Ppt8Record2 implements Cloneable, DataWriter, RecordHandler {
   }
 
   @Override
-  public final void read(ParseContext context)
+  public final void read(RecordCursor context)
     throws IOException {
     int   right = 0;
     short flags = 0;
@@ -512,13 +512,13 @@ class Ppt8Record2 implements Cloneable, DataWriter, RecordHandler {
    * No work happens at process time, and 0 is always returned.
    */
   @Override
-  public final int process(ParseContext context)
+  public final int process(RecordCursor context)
     throws IOException {
     return 0;
   }
 
   @Override
-  public void postRead(ParseContext context)
+  public void postRead(RecordCursor context)
     throws IOException {
   }
 
@@ -824,23 +824,23 @@ class Ppt8Record2 implements Cloneable, DataWriter, RecordHandler {
    * detach removes that type again. Both keep the given context.
    */
   @Override
-  public final void attach(ParseContext context)
+  public final void attach(RecordCursor context)
     throws IOException {
 
     this.context = context;
 
-    context.handler.register(context.records[context.depth].recordType, this);
+    context.handler.visitPpt8Record2(context.records[context.depth].index, this);
   }
 
   @Override
-  public final void detach(ParseContext context)
+  public final void detach(RecordCursor context)
     throws IOException {
 
     this.context = context;
 
     context
       .handler
-      .unregister(context.records[context.depth].recordType);
+      .endPpt8Record2(context.records[context.depth].index);
   }
 
   /**
@@ -864,7 +864,7 @@ class Ppt8Record2 implements Cloneable, DataWriter, RecordHandler {
   public RandomAccessReader stream;
   public long startPosition;
 
-  public ParseContext context;
+  public RecordCursor context;
   final Ppt8Transform parentTransform;
 
 }

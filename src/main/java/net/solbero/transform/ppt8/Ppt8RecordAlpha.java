@@ -165,7 +165,7 @@ public final class Ppt8RecordAlpha implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void attach(RecordCursor context) throws IOException{
 			this.context = context;
-			context.handler.attachRecord(context.records[context.depth].index, this);
+			context.handler.visitPpt8RecordAlpha(context.records[context.depth].index, this);
 		
 	}
 	
@@ -173,7 +173,7 @@ public final class Ppt8RecordAlpha implements Cloneable, DataWriter, RecordHandl
 	public final void detach(RecordCursor context) throws IOException{
 		
 			this.context = context;
-			context.handler.detachAlphaRecord(context.records[context.depth].index);
+			context.handler.endPpt8RecordAlpha(context.records[context.depth].index);
 	}
 	
 	@Override
@@ -189,7 +189,7 @@ public final class Ppt8RecordAlpha implements Cloneable, DataWriter, RecordHandl
 			switch(frame.state){
 				case 0:{
 					// move the parent stream past this record's header and body
-					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].length + 8));
+					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset + (context.records[context.depth].length + 8));
 					next = 0;
 					continue;
 				}
@@ -216,7 +216,7 @@ public final class Ppt8RecordAlpha implements Cloneable, DataWriter, RecordHandl
 				case 4:{
 					// The scan stops at end of stream or once length bytes past markPosition have
 					// been used.
-					if(!Ppt8StreamHandler.hasMore(context.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length){
+					if(!Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length){
 						frame.count = frame.savedCount;
 						frame.state = 0;
 						continue;
@@ -235,7 +235,7 @@ public final class Ppt8RecordAlpha implements Cloneable, DataWriter, RecordHandl
 			// Both case 4 and case 5 reach this line. State 3 makes the next call count this
 			// child.
 			frame.state = 3;
-			next = context.setCurrentHandler(5, context.transform.childHandler);
+			next = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 			
 		}
 		return next;

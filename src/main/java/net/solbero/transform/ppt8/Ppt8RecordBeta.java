@@ -158,7 +158,7 @@ public final class Ppt8RecordBeta implements Cloneable, DataWriter, RecordHandle
 	@Override
 	public final void attach(RecordCursor context) throws IOException{
 			this.context = context;
-			context.handler.attachRecord(context.records[context.depth].index, this);
+			context.handler.visitPpt8RecordBeta(context.records[context.depth].index, this);
 		
 	}
 	
@@ -166,7 +166,7 @@ public final class Ppt8RecordBeta implements Cloneable, DataWriter, RecordHandle
 	public final void detach(RecordCursor context) throws IOException{
 		
 			this.context = context;
-			context.handler.detachBetaRecord(context.records[context.depth].index);
+			context.handler.endPpt8RecordBeta(context.records[context.depth].index);
 	}
 	
 	@Override
@@ -182,7 +182,7 @@ public final class Ppt8RecordBeta implements Cloneable, DataWriter, RecordHandle
 			switch(frame.state){
 				case 0:{
 					// move the parent stream past this record's header and body
-					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].length + 8));
+					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset + (context.records[context.depth].length + 8));
 					next = 0;
 					continue;
 				}
@@ -208,7 +208,7 @@ public final class Ppt8RecordBeta implements Cloneable, DataWriter, RecordHandle
 				}
 				case 4:{
 					// Ends the scan at end of stream or after length bytes from markPosition.
-					if(!Ppt8StreamHandler.hasMore(context.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length){
+					if(!Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length){
 						frame.count = frame.savedCount;
 						frame.state = 0;
 						continue;
@@ -226,7 +226,7 @@ public final class Ppt8RecordBeta implements Cloneable, DataWriter, RecordHandle
 			}
 			// Case 4 and case 5 both land here to hand off to the child handler.
 			frame.state = 3;
-			next = context.setCurrentHandler(5, context.transform.childHandler);
+			next = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 			
 		}
 		return next;

@@ -154,7 +154,7 @@ public final class Ppt8RecordDelta implements Cloneable, DataWriter, RecordHandl
 	@Override
 	public final void attach(RecordCursor context) throws IOException{
 			this.context = context;
-			context.handler.attachRecord(context.records[context.depth].index, this);
+			context.handler.visitPpt8RecordDelta(context.records[context.depth].index, this);
 		
 	}
 	
@@ -162,7 +162,7 @@ public final class Ppt8RecordDelta implements Cloneable, DataWriter, RecordHandl
 	public final void detach(RecordCursor context) throws IOException{
 		
 			this.context = context;
-			context.handler.detachDeltaRecord(context.records[context.depth].index);
+			context.handler.endPpt8RecordDelta(context.records[context.depth].index);
 	}
 	
 	@Override
@@ -178,7 +178,7 @@ public final class Ppt8RecordDelta implements Cloneable, DataWriter, RecordHandl
 			switch(frame.state){
 				case 0:{
 					// move the parent stream past this record's header and body
-					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].length + 8));
+					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset + (context.records[context.depth].length + 8));
 					next = 0;
 					continue;
 				}
@@ -203,7 +203,7 @@ public final class Ppt8RecordDelta implements Cloneable, DataWriter, RecordHandl
 				}
 				case 4:{
 					// Ends at end of stream or after length bytes from markPosition.
-					if(!Ppt8StreamHandler.hasMore(context.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length){
+					if(!Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length){
 						frame.count = frame.savedCount;
 						frame.state = 0;
 						continue;
@@ -221,7 +221,7 @@ public final class Ppt8RecordDelta implements Cloneable, DataWriter, RecordHandl
 			}
 			// Shared exit of cases 4 and 5 into the child handler.
 			frame.state = 3;
-			next = context.setCurrentHandler(5, context.transform.childHandler);
+			next = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 			
 		}
 		return next;

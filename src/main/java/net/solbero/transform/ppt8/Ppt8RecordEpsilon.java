@@ -156,7 +156,7 @@ public final class Ppt8RecordEpsilon implements Cloneable, DataWriter, RecordHan
 	@Override
 	public final void attach(RecordCursor context) throws IOException{
 			this.context = context;
-			context.handler.attachRecord(context.records[context.depth].index, this);
+			context.handler.visitPpt8RecordEpsilon(context.records[context.depth].index, this);
 		
 	}
 	
@@ -164,7 +164,7 @@ public final class Ppt8RecordEpsilon implements Cloneable, DataWriter, RecordHan
 	public final void detach(RecordCursor context) throws IOException{
 		
 			this.context = context;
-			context.handler.detachEpsilonRecord(context.records[context.depth].index);
+			context.handler.endPpt8RecordEpsilon(context.records[context.depth].index);
 	}
 	
 	@Override
@@ -180,7 +180,7 @@ public final class Ppt8RecordEpsilon implements Cloneable, DataWriter, RecordHan
 			switch(frame.state){
 				case 0:{
 					// move the parent stream past this record's header and body
-					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].length + 8));
+					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset + (context.records[context.depth].length + 8));
 					next = 0;
 					continue;
 				}
@@ -204,7 +204,7 @@ public final class Ppt8RecordEpsilon implements Cloneable, DataWriter, RecordHan
 				}
 				case 4:{
 					// Stops at end of stream or after length bytes past markPosition.
-					if(!Ppt8StreamHandler.hasMore(context.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length){
+					if(!Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= context.records[context.depth].length){
 						frame.count = frame.savedCount;
 						frame.state = 0;
 						continue;
@@ -222,7 +222,7 @@ public final class Ppt8RecordEpsilon implements Cloneable, DataWriter, RecordHan
 			}
 			// Cases 4 and 5 both reach this hand-off to the child handler.
 			frame.state = 3;
-			next = context.setCurrentHandler(5, context.transform.childHandler);
+			next = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 			
 		}
 		return next;

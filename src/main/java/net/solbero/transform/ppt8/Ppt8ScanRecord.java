@@ -125,21 +125,21 @@ implements Cloneable, DataWriter, RecordHandler
   public final void attach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.attachScanRecord(cursor.records[cursor.depth].index, this);
+	cursor.handler.visitPpt8ScanRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.detachScanRecord(cursor.records[cursor.depth].index);
+	cursor.handler.endPpt8ScanRecord(cursor.records[cursor.depth].index);
   }
 
   @Override
   public final int process(RecordCursor cursor)
   throws IOException {
 
-    final Ppt8Transform transform = cursor.transform;
+    final Ppt8Transform transform = cursor.parentTransform;
     int status = -1;
     final ParseFrame frame = cursor.records[cursor.depth];
     frame.dirty = false;
@@ -190,7 +190,7 @@ implements Cloneable, DataWriter, RecordHandler
       } // switch
       frame.state = 3;
       // Dispatches to the child handler. A non-negative status ends process.
-      status = cursor.setCurrentHandler(5, cursor.transform.idleHandler);
+      status = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
     } // while
     return status;
   } // process

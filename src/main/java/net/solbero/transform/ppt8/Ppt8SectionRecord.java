@@ -138,13 +138,13 @@ public final class Ppt8SectionRecord implements Cloneable, DataWriter, RecordHan
   @Override
   public final void attach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.setIndexedHandler(context.records[context.depth].index, this);
+    context.handler.visitPpt8SectionRecord(context.records[context.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor context) throws IOException {
     this.context = context;
-    context.handler.clearSectionHandler(context.records[context.depth].index);
+    context.handler.endPpt8SectionRecord(context.records[context.depth].index);
   }
 
   // States: 0 skips past the record, 1/2 start the children of a container,
@@ -182,7 +182,7 @@ public final class Ppt8SectionRecord implements Cloneable, DataWriter, RecordHan
       case 4:
         // Ends the child loop at end of stream or after length bytes past the mark, then restores
         // the outer count.
-        if (!Ppt8StreamUtil.hasMore(context.transform, f.stream) ||
+        if (!Ppt8StreamHandler.hasMore(context.parentTransform, f.stream) ||
             f.stream.getPosition() - f.markPosition >= context.records[context.depth].length) {
           f.count = f.savedCount;
           f.state = 0;
@@ -198,7 +198,7 @@ public final class Ppt8SectionRecord implements Cloneable, DataWriter, RecordHan
       // Setting state 3 before the hand-off makes the return count one child and test the bound
       // again.
       f.state = 3;
-      nextAction = context.setCurrentHandler(5, context.transform.entryHandler);
+      nextAction = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
     }
     return nextAction;
   }

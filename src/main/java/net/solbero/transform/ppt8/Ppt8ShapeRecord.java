@@ -157,7 +157,7 @@ public final class Ppt8ShapeRecord
     {
         this.parseContext = state;
         // Registers this record under the frame's index with the cursor's handler.
-        state.handler.recordAttached(state.records[state.depth].index, this);
+        state.handler.visitPpt8ShapeRecord(state.records[state.depth].index, this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class Ppt8ShapeRecord
     {
         this.parseContext = state;
         // Context is set again on detach so the record points at the cursor it was last seen by.
-        state.handler.shapeRecordDetached(state.records[state.depth].index);
+        state.handler.endPpt8ShapeRecord(state.records[state.depth].index);
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class Ppt8ShapeRecord
             case 4:
                 // Stops at the end of the stream or once length bytes have been consumed,
                 // whichever comes first.
-                if (!Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
+                if (!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
                 {
                     frame.count = frame.savedCount;
                     frame.state = 0;
@@ -214,7 +214,7 @@ public final class Ppt8ShapeRecord
             // counts that child.
             case 5:
                 frame.state = 3;
-                remaining = cursor.setCurrentHandler(5, cursor.transform.childHandler);
+                remaining = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
                 break;
             case 0:
                 // Moves the parent stream to just past this record: header start + 8 header bytes

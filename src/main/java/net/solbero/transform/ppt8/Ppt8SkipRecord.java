@@ -177,13 +177,13 @@ public final class Ppt8SkipRecord implements Cloneable, DataWriter, RecordHandle
 	public final void attach(RecordCursor context) throws IOException
 	{
 		this.context = context;
-		context.handler.registerRecord(context.records[context.depth].index, this);
+		context.handler.visitPpt8SkipRecord(context.records[context.depth].index, this);
 	}
 	@Override
 	public final void detach(RecordCursor context) throws IOException
 	{
 		this.context = context;
-		context.handler.detachSkipRecord(context.records[context.depth].index);
+		context.handler.endPpt8SkipRecord(context.records[context.depth].index);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
     @Override
     public final void attach(RecordCursor ctx) throws IOException {
         context = ctx;
-        ctx.handler.register( ctx.records[ ctx.depth ].index, this );
+        ctx.handler.visitPpt8StreamHandler( ctx.records[ ctx.depth ].index, this );
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
         // The cursor is stored on detach as well as on attach, so after detach the field still
         // refers to the last cursor seen and is not cleared.
         context = ctx;
-        ctx.handler.unregister( ctx.records[ ctx.depth ].index );
+        ctx.handler.endPpt8StreamHandler( ctx.records[ ctx.depth ].index );
     }
 
     /** Hands the current record to the handler that belongs to its state,
@@ -137,121 +137,121 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
                     // and state 190 passes 195. Keep that offset when adding a state.
                     rc = ctx.setCurrentHandler(
                             9, 
-                            ctx.transform.type4086Handler );
+                            ctx.parentTransform.textHeaderRecord );
                     continue;
                 case 4:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             10, 
-                            ctx.transform.type4085Handler );
+                            ctx.parentTransform.extendedRecordAtom );
                     continue;
                 case 5:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             7, 
-                            ctx.transform.type6002Handler );
+                            ctx.parentTransform.genericRecord );
                     continue;
                 case 6:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             11, 
-                            ctx.transform.type4026Handler );
+                            ctx.parentTransform.textRecord );
                     continue;
                 case 7:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             12, 
-                            ctx.transform.type3011Handler );
+                            ctx.parentTransform.shortRecordAtom );
                     continue;
                 case 8:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             13, 
-                            ctx.transform.type4050Handler );
+                            ctx.parentTransform.pairAtom );
                     continue;
                 case 9:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             14, 
-                            ctx.transform.type4081Handler );
+                            ctx.parentTransform.fixedDataAtom );
                     continue;
                 case 10:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             15, 
-                            ctx.transform.type4002Handler );
+                            ctx.parentTransform.ppt8IntChunk );
                     continue;
                 case 11:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             16, 
-                            ctx.transform.type5003Handler );
+                            ctx.parentTransform.recordHeader );
                     continue;
                 case 12:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             17, 
-                            ctx.transform.type4048Handler );
+                            ctx.parentTransform.unsignedTailRecord );
                     continue;
                 case 13:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             18, 
-                            ctx.transform.type2025Handler );
+                            ctx.parentTransform.offsetRecordAtom );
                     continue;
                 case 14:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             19, 
-                            ctx.transform.type4066Handler );
+                            ctx.parentTransform.extendedAtomRecord );
                     continue;
                 case 15:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             20, 
-                            ctx.transform.type2032Handler );
+                            ctx.parentTransform.colorSchemeRecord );
                     continue;
                 case 16:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             21, 
-                            ctx.transform.type4087Handler );
+                            ctx.parentTransform.pptPropertyAtom );
                     continue;
                 case 17:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             22, 
-                            ctx.transform.type4011Handler );
+                            ctx.parentTransform.ppt8RangeRecord );
                     continue;
                 case 18:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             23, 
-                            ctx.transform.type1030Handler );
+                            ctx.parentTransform.longDataAtom );
                     continue;
                 case 19:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             24, 
-                            ctx.transform.type1001Handler );
+                            ctx.parentTransform.arrayRecord );
                     continue;
                 case 20:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             25, 
-                            ctx.transform.type1002Handler );
+                            ctx.parentTransform.basicRecord );
                     continue;
                 case 21:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             26, 
-                            ctx.transform.type4114Handler );
+                            ctx.parentTransform.ppt8SkipRecord );
                     continue;
                 case 22:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             27, 
-                            ctx.transform.type4091Handler );
+                            ctx.parentTransform.ppt8LongTailChunk );
                     continue;
                 case 23:
                     parseFrame.state = 0;
@@ -259,1009 +259,1009 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
                     // the container header test is always tried first.
                     rc = ctx.setCurrentHandler(
                             28, 
-                            ctx.transform.type4045Handler );
+                            ctx.parentTransform.pptColorAtom );
                     continue;
                 case 24:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             29, 
-                            ctx.transform.type4051Handler );
+                            ctx.parentTransform.ppt8LongAtom );
                     continue;
                 case 25:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             30, 
-                            ctx.transform.type4049Handler );
+                            ctx.parentTransform.recordHeaderAtom );
                     continue;
                 case 26:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             31, 
-                            ctx.transform.type4100Handler );
+                            ctx.parentTransform.mediaRecord );
                     continue;
                 case 27:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             32, 
-                            ctx.transform.type1034Handler );
+                            ctx.parentTransform.longAtomRecord );
                     continue;
                 case 28:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             33, 
-                            ctx.transform.type3009Handler );
+                            ctx.parentTransform.ppt8LongEntry );
                     continue;
                 case 29:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             34, 
-                            ctx.transform.type4035Handler );
+                            ctx.parentTransform.ppt8ExtendedRecord );
                     continue;
                 case 30:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             35, 
-                            ctx.transform.type4113Handler );
+                            ctx.parentTransform.deflateEncodedRecord );
                     continue;
                 case 31:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             36, 
-                            ctx.transform.type4115Handler );
+                            ctx.parentTransform.recordAtomOne );
                     continue;
                 case 32:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             37, 
-                            ctx.transform.type4023Handler );
+                            ctx.parentTransform.unicodeStringAtom );
                     continue;
                 case 33:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             38, 
-                            ctx.transform.type4090Handler );
+                            ctx.parentTransform.plainAtom );
                     continue;
                 case 34:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             39, 
-                            ctx.transform.type4088Handler );
+                            ctx.parentTransform.ppt8ExtendedRecord2 );
                     continue;
                 case 35:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             40, 
-                            ctx.transform.type3034Handler );
+                            ctx.parentTransform.fixedRecord );
                     continue;
                 case 36:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             41, 
-                            ctx.transform.type3031Handler );
+                            ctx.parentTransform.referenceRecord );
                     continue;
                 case 37:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             42, 
-                            ctx.transform.type1019Handler );
+                            ctx.parentTransform.extendedRecord );
                     continue;
                 case 38:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             43, 
-                            ctx.transform.type4089Handler );
+                            ctx.parentTransform.ppt8Record );
                     continue;
                 case 39:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             44, 
-                            ctx.transform.type4058Handler );
+                            ctx.parentTransform.bitFlagsRecord );
                     continue;
                 case 40:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             45, 
-                            ctx.transform.type4083Handler );
+                            ctx.parentTransform.ppt8Header );
                     continue;
                 case 41:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             46, 
-                            ctx.transform.type1042Handler );
+                            ctx.parentTransform.longArrayRecord );
                     continue;
                 case 42:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             47, 
-                            ctx.transform.type1009Handler );
+                            ctx.parentTransform.bitPackedRecord );
                     continue;
                 case 43:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             48, 
-                            ctx.transform.type3035Handler );
+                            ctx.parentTransform.extendedHeaderBlock );
                     continue;
                 case 44:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             49, 
-                            ctx.transform.type4067Handler );
+                            ctx.parentTransform.slideAtom );
                     continue;
                 case 45:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             50, 
-                            ctx.transform.type6000Handler );
+                            ctx.parentTransform.bitfieldHeaderStep );
                     continue;
                 case 46:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             51, 
-                            ctx.transform.type4071Handler );
+                            ctx.parentTransform.intArrayRecord );
                     continue;
                 case 47:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             52, 
-                            ctx.transform.type4117Handler );
+                            ctx.parentTransform.tableRecord );
                     continue;
                 case 48:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             53, 
-                            ctx.transform.type1007Handler );
+                            ctx.parentTransform.extendedPropertyAtom );
                     continue;
                 case 49:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             54, 
-                            ctx.transform.type4056Handler );
+                            ctx.parentTransform.twoIntAtom );
                     continue;
                 case 50:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             55, 
-                            ctx.transform.type1011Handler );
+                            ctx.parentTransform.oleInfoRecord );
                     continue;
                 case 51:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             56, 
-                            ctx.transform.type1022Handler );
+                            ctx.parentTransform.timingTrailerAtom );
                     continue;
                 case 52:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             57, 
-                            ctx.transform.type1018Handler );
+                            ctx.parentTransform.sequenceContainer );
                     continue;
                 case 53:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             58, 
-                            ctx.transform.type2021Handler );
+                            ctx.parentTransform.packedHeaderAtom );
                     continue;
                 case 54:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             59, 
-                            ctx.transform.type1025Handler );
+                            ctx.parentTransform.textBlockRecord );
                     continue;
                 case 55:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             60, 
-                            ctx.transform.type1015Handler );
+                            ctx.parentTransform.intArrayBlock );
                     continue;
                 case 56:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             61, 
-                            ctx.transform.type1017Handler );
+                            ctx.parentTransform.fixedHeaderRecord );
                     continue;
                 case 57:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             62, 
-                            ctx.transform.type4001Handler );
+                            ctx.parentTransform.ppt8Group );
                     continue;
                 case 58:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             63, 
-                            ctx.transform.type4007Handler );
+                            ctx.parentTransform.ppt8TripleRecord );
                     continue;
                 case 59:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             64, 
-                            ctx.transform.type4008Handler );
+                            ctx.parentTransform.stringRecord );
                     continue;
                 case 60:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             65, 
-                            ctx.transform.type4000Handler );
+                            ctx.parentTransform.charStringAtom );
                     continue;
                 case 61:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             66, 
-                            ctx.transform.type3999Handler );
+                            ctx.parentTransform.unsignedIntRecord );
                     continue;
                 case 62:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             67, 
-                            ctx.transform.type3998Handler );
+                            ctx.parentTransform.longRecord );
                     continue;
                 case 63:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             68, 
-                            ctx.transform.type4006Handler );
+                            ctx.parentTransform.intArrayAtom );
                     continue;
                 case 64:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             69, 
-                            ctx.transform.type4010Handler );
+                            ctx.parentTransform.byteArrayRecord );
                     continue;
                 case 65:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             70, 
-                            ctx.transform.type4004Handler );
+                            ctx.parentTransform.ppt8IntArrayRecord );
                     continue;
                 case 66:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             71, 
-                            ctx.transform.type4063Handler );
+                            ctx.parentTransform.pptTimedAtom );
                     continue;
                 case 67:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             72, 
-                            ctx.transform.type4003Handler );
+                            ctx.parentTransform.countedBlockRecord );
                     continue;
                 case 68:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             73, 
-                            ctx.transform.type4005Handler );
+                            ctx.parentTransform.pptArrayRecord );
                     continue;
                 case 69:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             74, 
-                            ctx.transform.type4009Handler );
+                            ctx.parentTransform.arrayRecord2 );
                     continue;
                 case 70:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             75, 
-                            ctx.transform.type1021Handler );
+                            ctx.parentTransform.documentInfoAtom );
                     continue;
                 case 71:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             76, 
-                            ctx.transform.type1Handler );
+                            ctx.parentTransform.ppt8IntArray );
                     continue;
                 case 72:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             77, 
-                            ctx.transform.type4Handler );
+                            ctx.parentTransform.documentContainer );
                     continue;
                 case 73:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             78, 
-                            ctx.transform.type6Handler );
+                            ctx.parentTransform.ppt8StringAtom );
                     continue;
                 case 74:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             79, 
-                            ctx.transform.type7Handler );
+                            ctx.parentTransform.valueArrayBlock );
                     continue;
                 case 75:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             80, 
-                            ctx.transform.type1000Handler );
+                            ctx.parentTransform.flagRecord );
                     continue;
                 case 76:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             81, 
-                            ctx.transform.type1003Handler );
+                            ctx.parentTransform.intArrayRecord2 );
                     continue;
                 case 77:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             82, 
-                            ctx.transform.type1004Handler );
+                            ctx.parentTransform.intRecord );
                     continue;
                 case 78:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             83, 
-                            ctx.transform.type1006Handler );
+                            ctx.parentTransform.ppt8ShapeRecord );
                     continue;
                 case 79:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             84, 
-                            ctx.transform.type1008Handler );
+                            ctx.parentTransform.extTimingContainer );
                     continue;
                 case 80:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             85, 
-                            ctx.transform.type1010Handler );
+                            ctx.parentTransform.ppt8FlagRecord2 );
                     continue;
                 case 81:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             86, 
-                            ctx.transform.type1012Handler );
+                            ctx.parentTransform.containerRecordThree );
                     continue;
                 case 82:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             87, 
-                            ctx.transform.type1014Handler );
+                            ctx.parentTransform.ppt8ConditionalCountBlock );
                     continue;
                 case 83:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             88, 
-                            ctx.transform.type1016Handler );
+                            ctx.parentTransform.containerRecordA );
                     continue;
                 case 84:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             89, 
-                            ctx.transform.type1020Handler );
+                            ctx.parentTransform.ppt8BlockI );
                     continue;
                 case 85:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             90, 
-                            ctx.transform.type1023Handler );
+                            ctx.parentTransform.ppt8BlockL );
                     continue;
                 case 86:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             91, 
-                            ctx.transform.type1024Handler );
+                            ctx.parentTransform.propertyRecordAtom );
                     continue;
                 case 87:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             92, 
-                            ctx.transform.type1026Handler );
+                            ctx.parentTransform.pptContainerAtom );
                     continue;
                 case 88:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             93, 
-                            ctx.transform.type1027Handler );
+                            ctx.parentTransform.shortAtom );
                     continue;
                 case 89:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             94, 
-                            ctx.transform.type1028Handler );
+                            ctx.parentTransform.ppt8BlockJ );
                     continue;
                 case 90:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             95, 
-                            ctx.transform.type1031Handler );
+                            ctx.parentTransform.escherReadState );
                     continue;
                 case 91:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             96, 
-                            ctx.transform.type1032Handler );
+                            ctx.parentTransform.flaggedRecord );
                     continue;
                 case 92:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             97, 
-                            ctx.transform.type1033Handler );
+                            ctx.parentTransform.loopContainer );
                     continue;
                 case 93:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             98, 
-                            ctx.transform.type1035Handler );
+                            ctx.parentTransform.pptBinaryAtom );
                     continue;
                 case 94:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             99, 
-                            ctx.transform.type1036Handler );
+                            ctx.parentTransform.escherStreamRecord );
                     continue;
                 case 95:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             100, 
-                            ctx.transform.type1037Handler );
+                            ctx.parentTransform.baseWriter );
                     continue;
                 case 96:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             101, 
-                            ctx.transform.type1040Handler );
+                            ctx.parentTransform.containerRecordC );
                     continue;
                 case 97:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             102, 
-                            ctx.transform.type1041Handler );
+                            ctx.parentTransform.ppt8SectionRecord );
                     continue;
                 case 98:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             103, 
-                            ctx.transform.type2000Handler );
+                            ctx.parentTransform.listContainer );
                     continue;
                 case 99:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             104, 
-                            ctx.transform.type2002Handler );
+                            ctx.parentTransform.sequenceRecord );
                     continue;
                 case 100:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             105, 
-                            ctx.transform.type2004Handler );
+                            ctx.parentTransform.slideRecordHandler );
                     continue;
                 case 101:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             106, 
-                            ctx.transform.type2005Handler );
+                            ctx.parentTransform.ppt8BlockK );
                     continue;
                 case 102:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             107, 
-                            ctx.transform.type2006Handler );
+                            ctx.parentTransform.ppt8GroupRecord );
                     continue;
                 case 103:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             108, 
-                            ctx.transform.type2007Handler );
+                            ctx.parentTransform.ppt8ReadRecord );
                     continue;
                 case 104:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             109, 
-                            ctx.transform.type2010Handler );
+                            ctx.parentTransform.ppt8FlaggedChunkD );
                     continue;
                 case 105:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             110, 
-                            ctx.transform.type2011Handler );
+                            ctx.parentTransform.ppt8FlaggedChunkB );
                     continue;
                 case 106:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             111, 
-                            ctx.transform.type2013Handler );
+                            ctx.parentTransform.ligCaretList );
                     continue;
                 case 107:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             112, 
-                            ctx.transform.type2015Handler );
+                            ctx.parentTransform.typedLoopRecord );
                     continue;
                 case 108:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             113, 
-                            ctx.transform.type2017Handler );
+                            ctx.parentTransform.ppt8BlockH );
                     continue;
                 case 109:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             114, 
-                            ctx.transform.type2018Handler );
+                            ctx.parentTransform.repeatingRecord );
                     continue;
                 case 110:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             115, 
-                            ctx.transform.type2019Handler );
+                            ctx.parentTransform.ppt8RecordEpsilon );
                     continue;
                 case 111:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             116, 
-                            ctx.transform.type2020Handler );
+                            ctx.parentTransform.groupBlock );
                     continue;
                 case 112:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             117, 
-                            ctx.transform.type2022Handler );
+                            ctx.parentTransform.containerRecord4 );
                     continue;
                 case 113:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             118, 
-                            ctx.transform.type2023Handler );
+                            ctx.parentTransform.flaggedBlock );
                     continue;
                 case 114:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             119, 
-                            ctx.transform.type2024Handler );
+                            ctx.parentTransform.ppt8ListRecord );
                     continue;
                 case 115:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             120, 
-                            ctx.transform.type2026Handler );
+                            ctx.parentTransform.containerRecord3 );
                     continue;
                 case 116:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             121, 
-                            ctx.transform.type2028Handler );
+                            ctx.parentTransform.containerAtom );
                     continue;
                 case 117:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             122, 
-                            ctx.transform.type3000Handler );
+                            ctx.parentTransform.conditionalRecordAtomAlt );
                     continue;
                 case 118:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             123, 
-                            ctx.transform.type3001Handler );
+                            ctx.parentTransform.ppt8FlaggedChunk );
                     continue;
                 case 119:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             124, 
-                            ctx.transform.type3003Handler );
+                            ctx.parentTransform.handoutRecord );
                     continue;
                 case 120:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             125, 
-                            ctx.transform.type3004Handler );
+                            ctx.parentTransform.containerRecordScanner );
                     continue;
                 case 121:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             126, 
-                            ctx.transform.type3006Handler );
+                            ctx.parentTransform.continueRecord );
                     continue;
                 case 122:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             127, 
-                            ctx.transform.type3008Handler );
+                            ctx.parentTransform.shapeRecord );
                     continue;
                 case 123:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             128, 
-                            ctx.transform.type3010Handler );
+                            ctx.parentTransform.ppt8TextRecord );
                     continue;
                 case 124:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             129, 
-                            ctx.transform.type3012Handler );
+                            ctx.parentTransform.animatedRecordAtom );
                     continue;
                 case 125:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             130, 
-                            ctx.transform.type3014Handler );
+                            ctx.parentTransform.typedRecord );
                     continue;
                 case 126:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             131, 
-                            ctx.transform.type3016Handler );
+                            ctx.parentTransform.ppt8EntryThree );
                     continue;
                 case 127:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             132, 
-                            ctx.transform.type3018Handler );
+                            ctx.parentTransform.groupRecord );
                     continue;
                 case 128:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             133, 
-                            ctx.transform.type3020Handler );
+                            ctx.parentTransform.ppt8WriteRecord );
                     continue;
                 case 129:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             134, 
-                            ctx.transform.type3021Handler );
+                            ctx.parentTransform.containerFlagAtom );
                     continue;
                 case 130:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             135, 
-                            ctx.transform.type3023Handler );
+                            ctx.parentTransform.containerRecordHandler );
                     continue;
                 case 131:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             136, 
-                            ctx.transform.type3024Handler );
+                            ctx.parentTransform.containerRecord );
                     continue;
                 case 132:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             137, 
-                            ctx.transform.type3026Handler );
+                            ctx.parentTransform.containerRecordD );
                     continue;
                 case 133:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             138, 
-                            ctx.transform.type3027Handler );
+                            ctx.parentTransform.chunkBlock );
                     continue;
                 case 134:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             139, 
-                            ctx.transform.type3028Handler );
+                            ctx.parentTransform.masterRecord );
                     continue;
                 case 135:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             140, 
-                            ctx.transform.type3030Handler );
+                            ctx.parentTransform.ppt8FlaggedChunkC );
                     continue;
                 case 136:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             141, 
-                            ctx.transform.type3032Handler );
+                            ctx.parentTransform.ppt8ContainerRecord2 );
                     continue;
                 case 137:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             142, 
-                            ctx.transform.type3033Handler );
+                            ctx.parentTransform.repeatContainer );
                     continue;
                 case 138:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             143, 
-                            ctx.transform.type3037Handler );
+                            ctx.parentTransform.altContainer );
                     continue;
                 case 139:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             144, 
-                            ctx.transform.type4014Handler );
+                            ctx.parentTransform.conditionalRecordAtom );
                     continue;
                 case 140:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             145, 
-                            ctx.transform.type4024Handler );
+                            ctx.parentTransform.ppt8RecordAlpha );
                     continue;
                 case 141:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             146, 
-                            ctx.transform.type4025Handler );
+                            ctx.parentTransform.ppt8EntryFour );
                     continue;
                 case 142:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             147, 
-                            ctx.transform.type4027Handler );
+                            ctx.parentTransform.pollRecord );
                     continue;
                 case 143:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             148, 
-                            ctx.transform.type4028Handler );
+                            ctx.parentTransform.ppt8FlaggedRecord );
                     continue;
                 case 144:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             149, 
-                            ctx.transform.type4030Handler );
+                            ctx.parentTransform.containerRecord2 );
                     continue;
                 case 145:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             150, 
-                            ctx.transform.type4031Handler );
+                            ctx.parentTransform.scriptType );
                     continue;
                 case 146:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             151, 
-                            ctx.transform.type4033Handler );
+                            ctx.parentTransform.ppt8BlockRecord );
                     continue;
                 case 147:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             152, 
-                            ctx.transform.type4034Handler );
+                            ctx.parentTransform.ppt8EntryOne );
                     continue;
                 case 148:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             153, 
-                            ctx.transform.type4037Handler );
+                            ctx.parentTransform.rawAtom );
                     continue;
                 case 149:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             154, 
-                            ctx.transform.type4040Handler );
+                            ctx.parentTransform.containerRecordTwo );
                     continue;
                 case 150:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             155, 
-                            ctx.transform.type4041Handler );
+                            ctx.parentTransform.blockHeaderStep );
                     continue;
                 case 151:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             156, 
-                            ctx.transform.type4042Handler );
+                            ctx.parentTransform.flaggedAtom );
                     continue;
                 case 152:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             157, 
-                            ctx.transform.type4043Handler );
+                            ctx.parentTransform.oleEmbedRecord );
                     continue;
                 case 153:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             158, 
-                            ctx.transform.type4044Handler );
+                            ctx.parentTransform.ppt8FlagRecord3 );
                     continue;
                 case 154:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             159, 
-                            ctx.transform.type4046Handler );
+                            ctx.parentTransform.oleLinkRecord );
                     continue;
                 case 155:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             160, 
-                            ctx.transform.type4053Handler );
+                            ctx.parentTransform.flaggedRecordStep );
                     continue;
                 case 156:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             161, 
-                            ctx.transform.type4054Handler );
+                            ctx.parentTransform.ppt8ConditionalBlock );
                     continue;
                 case 157:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             162, 
-                            ctx.transform.type4055Handler );
+                            ctx.parentTransform.chunkRecord );
                     continue;
                 case 158:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             163, 
-                            ctx.transform.type4057Handler );
+                            ctx.parentTransform.countedContainer );
                     continue;
                 case 159:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             164, 
-                            ctx.transform.type4064Handler );
+                            ctx.parentTransform.ppt8RecordDelta );
                     continue;
                 case 160:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             165, 
-                            ctx.transform.type4068Handler );
+                            ctx.parentTransform.waitRecord );
                     continue;
                 case 161:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             166, 
-                            ctx.transform.type4069Handler );
+                            ctx.parentTransform.listBlock );
                     continue;
                 case 162:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             167, 
-                            ctx.transform.type4072Handler );
+                            ctx.parentTransform.ppt8AlternateContainerRecord );
                     continue;
                 case 163:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             168, 
-                            ctx.transform.type4073Handler );
+                            ctx.parentTransform.emptyFlagAtom );
                     continue;
                 case 164:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             169, 
-                            ctx.transform.type4074Handler );
+                            ctx.parentTransform.timedRecordAtom );
                     continue;
                 case 165:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             170, 
-                            ctx.transform.type4075Handler );
+                            ctx.parentTransform.stackedRecord );
                     continue;
                 case 166:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             171, 
-                            ctx.transform.type4076Handler );
+                            ctx.parentTransform.pptGroupAtom );
                     continue;
                 case 167:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             172, 
-                            ctx.transform.type4077Handler );
+                            ctx.parentTransform.listRecordHandler );
                     continue;
                 case 168:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             173, 
-                            ctx.transform.type4078Handler );
+                            ctx.parentTransform.oleControlRecord );
                     continue;
                 case 169:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             174, 
-                            ctx.transform.type4080Handler );
+                            ctx.parentTransform.ppt8RecordBeta );
                     continue;
                 case 170:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             175, 
-                            ctx.transform.type4082Handler );
+                            ctx.parentTransform.loopRecord );
                     continue;
                 case 171:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             176, 
-                            ctx.transform.type4084Handler );
+                            ctx.parentTransform.ppt8ConditionalSkipBlock );
                     continue;
                 case 172:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             177, 
-                            ctx.transform.type4101Handler );
+                            ctx.parentTransform.slideRecord );
                     continue;
                 case 173:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             178, 
-                            ctx.transform.type4102Handler );
+                            ctx.parentTransform.containerRecordFour );
                     continue;
                 case 174:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             179, 
-                            ctx.transform.type4103Handler );
+                            ctx.parentTransform.ppt8FillRecord );
                     continue;
                 case 175:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             180, 
-                            ctx.transform.type4109Handler );
+                            ctx.parentTransform.ppt8FlagRecord4 );
                     continue;
                 case 176:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             181, 
-                            ctx.transform.type4110Handler );
+                            ctx.parentTransform.repeatAtom );
                     continue;
                 case 177:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             182, 
-                            ctx.transform.type4111Handler );
+                            ctx.parentTransform.dataBlock );
                     continue;
                 case 178:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             183, 
-                            ctx.transform.type4112Handler );
+                            ctx.parentTransform.ppt8RecordGamma );
                     continue;
                 case 179:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             184, 
-                            ctx.transform.type4116Handler );
+                            ctx.parentTransform.animationContainer );
                     continue;
                 case 180:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             185, 
-                            ctx.transform.type5000Handler );
+                            ctx.parentTransform.timingContainer );
                     continue;
                 case 181:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             186, 
-                            ctx.transform.type5001Handler );
+                            ctx.parentTransform.ppt8FlagRecord1 );
                     continue;
                 case 182:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             187, 
-                            ctx.transform.type5002Handler );
+                            ctx.parentTransform.headerBlock );
                     continue;
                 case 183:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             188, 
-                            ctx.transform.type1044Handler );
+                            ctx.parentTransform.ppt8EntryTwo );
                     continue;
                 case 184:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             189, 
-                            ctx.transform.type1043Handler );
+                            ctx.parentTransform.ppt8ContainerRecord );
                     continue;
                 case 185:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             190, 
-                            ctx.transform.type6001Handler );
+                            ctx.parentTransform.finalContainer );
                     continue;
                 case 186:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             191, 
-                            ctx.transform.type12000Handler );
+                            ctx.parentTransform.containerRecordB );
                     continue;
                 case 187:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             192, 
-                            ctx.transform.type12004Handler );
+                            ctx.parentTransform.pptAtomRecord );
                     continue;
                 case 188:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             193, 
-                            ctx.transform.type14003Handler );
+                            ctx.parentTransform.plainRecordAtom );
                     continue;
                 case 189:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             194, 
-                            ctx.transform.containerHeaderHandler );
+                            ctx.parentTransform.rawAtom );
                     continue;
                 case 190:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             195, 
-                            ctx.transform.headerBlockHandler );
+                            ctx.parentTransform.headerBlock );
                     continue;
                 // An unexpected state is reset to 0, so the next pass returns 0 and no handler is
                 // chosen.
@@ -1877,10 +1877,10 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
     	// Unknown codes are checked against the container header test first, then the header block
     	// test; each test gets the current stream, with the position back at the record start.
     	default:
-            if (SubStreamRecord.isContainerHeader( ctx.transform, ctx.records[ ctx.depth ].stream )) {
+            if (SubStreamRecord.isContainerHeader( ctx.parentTransform, ctx.records[ ctx.depth ].stream )) {
             	tagcode = 189;
             }
-            else if (HeaderBlock.isHeader( ctx.transform, ctx.records[ ctx.depth ].stream )) {
+            else if (HeaderBlock.isHeader( ctx.parentTransform, ctx.records[ ctx.depth ].stream )) {
             	tagcode = 190;
             }
             else {

@@ -137,7 +137,7 @@ public final class Ppt8StringAtom implements Cloneable, DataWriter, RecordHandle
   @Override
   public final void attach(RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.startStringAtom(c.records[c.depth].index, this);
+    c.handler.visitPpt8StringAtom(c.records[c.depth].index, this);
   }
 
  /**
@@ -147,7 +147,7 @@ public final class Ppt8StringAtom implements Cloneable, DataWriter, RecordHandle
   @Override
   public final void detach(RecordCursor c) throws IOException {
     this.context = c;
-    context.handler.endStringAtom(context.records[context.depth].index);
+    context.handler.endPpt8StringAtom(context.records[context.depth].index);
   }
 
   @Override

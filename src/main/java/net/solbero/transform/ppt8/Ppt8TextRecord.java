@@ -142,14 +142,14 @@ public final class Ppt8TextRecord
     public final void attach(RecordCursor state) throws IOException
     {
         this.parseContext = state;
-        state.handler.recordAttached(state.records[state.depth].index, this);
+        state.handler.visitPpt8TextRecord(state.records[state.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor state) throws IOException
     {
         this.parseContext = state;
-        state.handler.textRecordDetached(state.records[state.depth].index);
+        state.handler.endPpt8TextRecord(state.records[state.depth].index);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class Ppt8TextRecord
             case 4:
                 // The end of the stream or the consumed length, whichever comes first, ends the
                 // child walk.
-                if (!Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
+                if (!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
                 {
                     frame.count = frame.savedCount;
                     frame.state = 0;
@@ -189,7 +189,7 @@ public final class Ppt8TextRecord
                 }
             case 5:
                 frame.state = 3;
-                remaining = cursor.setCurrentHandler(5, cursor.transform.childHandler);
+                remaining = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
                 break;
             case 0:
                 // Parent position = startOffset + 8 + length.

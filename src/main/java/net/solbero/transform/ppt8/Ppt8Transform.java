@@ -11,6 +11,7 @@ import net.solbero.core.Storage;
 import net.solbero.core.StorageConsumingTransform;
 import net.solbero.core.TransformException;
 import net.solbero.transform.ppt8.custom.KeyPersistDirectory;
+import net.solbero.transform.ppt8.custom.Ppt8Index;
 
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
@@ -300,7 +301,7 @@ implements CursorProducingTransform, StorageConsumingTransform {
     public final RecordHandler ppt8StreamHandler =
         new Ppt8StreamHandler(this);
     public final RecordHandler recordHeader =
-        new RecordHeaderHandler(this);
+        new RecordHeader(this);
     public final RecordHandler currentUserAtom =
         new CurrentUserAtom(this);
     public final RecordHandler headerBlock =
@@ -600,7 +601,7 @@ implements CursorProducingTransform, StorageConsumingTransform {
         new Ppt8FlaggedRecord(this);
     public final RecordHandler containerRecord2 =
         new ContainerRecord2(this);
-    public final RecordHandler scriptType = new CtScriptType(this);
+    public final RecordHandler scriptType = new VersionedRecord(this);
     public final RecordHandler ppt8BlockRecord =
         new Ppt8BlockRecord(this);
     public final RecordHandler ppt8EntryOne =
@@ -640,7 +641,7 @@ implements CursorProducingTransform, StorageConsumingTransform {
     public final RecordHandler timedRecordAtom =
         new TimedRecordAtom(this);
     public final RecordHandler stackedRecord =
-        new StackedRecord(this);
+        new Ppt8ScanRecord(this);
     public final RecordHandler pptGroupAtom =
         new PptGroupAtom(this);
     public final RecordHandler listRecordHandler =
@@ -788,6 +789,13 @@ implements CursorProducingTransform, StorageConsumingTransform {
     @Override
     public ParentedTransform getParentTransform() {
         return this.parentTransform;
+    }
+
+    /**
+     * Builds the index of persist objects of the document stream the cursor reads.
+     */
+    public Ppt8Index createIndex(RecordCursor rp) throws IOException {
+        return new Ppt8Index(this, rp);
     }
 
     public KeyPersistDirectory getKeyPersistDirectory(RecordCursor rp)

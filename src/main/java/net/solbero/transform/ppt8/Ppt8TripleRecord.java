@@ -120,14 +120,14 @@ implements Cloneable, DataWriter, RecordHandler
   public final void attach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.attachTripleRecord(cursor.records[cursor.depth].index, this);
+	cursor.handler.visitPpt8TripleRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor)
   throws IOException {
     this.context = cursor;
-	cursor.handler.detachTripleRecord(cursor.records[cursor.depth].index);
+	cursor.handler.endPpt8TripleRecord(cursor.records[cursor.depth].index);
   }
 
   @Override

@@ -22,14 +22,14 @@ public final class Ppt8UnsignedByteAtom implements RecordHandler {
   @Override
   public void attach(RecordCursor c) throws IOException {
     if (c.handler != null) {
-      c.handler.startUnsignedByteAtom(c.records[c.depth].index, value);
+      c.handler.visitShort(c.records[c.depth].index, value);
     }
   }
 
   @Override
   public void detach(RecordCursor c) throws IOException {
     if (c.handler != null) {
-      c.handler.endUnsignedByteAtom(c.records[c.depth].index);
+      c.handler.endShort(c.records[c.depth].index);
     }
   }
 

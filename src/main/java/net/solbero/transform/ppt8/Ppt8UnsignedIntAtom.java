@@ -23,14 +23,14 @@ public final class Ppt8UnsignedIntAtom implements RecordHandler {
   public void attach(RecordCursor c) throws IOException {
     // With no handler, nothing is reported, but the value is still read.
     if (c.handler != null) {
-      c.handler.startUnsignedIntAtom(c.records[c.depth].index, value);
+      c.handler.visitLong(c.records[c.depth].index, value);
     }
   }
 
   @Override
   public void detach(RecordCursor c) throws IOException {
     if (c.handler != null) {
-      c.handler.endUnsignedIntAtom(c.records[c.depth].index);
+      c.handler.endLong(c.records[c.depth].index);
     }
   }
 

@@ -22,14 +22,14 @@ public final class Ppt8UnsignedShortAtom implements RecordHandler {
   @Override
   public void attach(RecordCursor c) throws IOException {
     if (c.handler != null) {
-      c.handler.startUnsignedShortAtom(c.records[c.depth].index, value);
+      c.handler.visitInt(c.records[c.depth].index, value);
     }
   }
 
   @Override
   public void detach(RecordCursor c) throws IOException {
     if (c.handler != null) {
-      c.handler.endUnsignedShortAtom(c.records[c.depth].index);
+      c.handler.endInt(c.records[c.depth].index);
     }
   }
 

@@ -158,7 +158,7 @@ public final class PptArrayRecord
 		throws IOException
 	{
 		parentState = cs;
-		cs.handler.setCurrentHandler(cs.records[cs.depth].index, this);
+		cs.handler.visitPptArrayRecord(cs.records[cs.depth].index, this);
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public final class PptArrayRecord
 		throws IOException
 	{
 		parentState = cs;
-		cs.handler.clearArrayHandler(cs.records[cs.depth].index);
+		cs.handler.endPptArrayRecord(cs.records[cs.depth].index);
 	}
 
 	@Override

@@ -173,7 +173,7 @@ public final class PptAtomRecord
 		throws IOException
 	{
 		parentState = cs;
-		cs.handler.setCurrentHandler(cs.records[cs.depth].index, this);
+		cs.handler.visitPptAtomRecord(cs.records[cs.depth].index, this);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public final class PptAtomRecord
 		throws IOException
 	{
 		parentState = cs;
-		cs.handler.clearCurrentHandler(cs.records[cs.depth].index);
+		cs.handler.endPptAtomRecord(cs.records[cs.depth].index);
 	}
 
 	@Override
@@ -229,11 +229,11 @@ public final class PptAtomRecord
 			case 4: // iterate state
 				// Iteration stops at end of data or once the bytes consumed since markPosition
 				// reach the declared length, so a child can't be read past its parent's end.
-				if (Ppt8StreamHandler.hasMore(cs.transform, pf.stream)
+				if (Ppt8StreamHandler.hasMore(cs.parentTransform, pf.stream)
 						&& ((pf.stream.getPosition() - pf.markPosition) < (cs.records[cs.depth].length))) {
 					pf.state = 3;
 					// run child records
-					r = cs.runHandler(5, cs.transform.entryHandler);
+					r = cs.setCurrentHandler(5, cs.parentTransform.ppt8StreamHandler);
 				} else {
 					// pop state
 					pf.count = pf.savedCount;
@@ -244,7 +244,7 @@ public final class PptAtomRecord
 			case 5:
 				// run subrecord handler
 				pf.state = 3; // iterate subrecords
-				r = cs.runHandler(5, cs.transform.entryHandler);
+				r = cs.setCurrentHandler(5, cs.parentTransform.ppt8StreamHandler);
 				break;
 			}
 		}

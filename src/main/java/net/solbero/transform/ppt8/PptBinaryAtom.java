@@ -133,13 +133,13 @@ public final class PptBinaryAtom implements java.lang.Cloneable, DataWriter, Rec
     @Override
     public final void attach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.addBinding(stack.records[stack.depth].index, this);
+        stack.handler.visitPptBinaryAtom(stack.records[stack.depth].index, this);
     }
     
     @Override
     public final void detach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.detachBinaryAtom(stack.records[stack.depth].index);
+        stack.handler.endPptBinaryAtom(stack.records[stack.depth].index);
     }
     
     @Override

@@ -117,13 +117,13 @@ public final class PptColorAtom implements java.lang.Cloneable, DataWriter, Reco
     @Override
     public final void attach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.addBinding(stack.records[stack.depth].index, this);
+        stack.handler.visitPptColorAtom(stack.records[stack.depth].index, this);
     }
     
     @Override
     public final void detach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.detachColorAtom(stack.records[stack.depth].index);
+        stack.handler.endPptColorAtom(stack.records[stack.depth].index);
     }
     
     @Override

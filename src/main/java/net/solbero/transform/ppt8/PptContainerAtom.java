@@ -119,13 +119,13 @@ public final class PptContainerAtom implements java.lang.Cloneable, DataWriter, 
     @Override
     public final void attach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.addBinding(stack.records[stack.depth].index, this);
+        stack.handler.visitPptContainerAtom(stack.records[stack.depth].index, this);
     }
     
     @Override
     public final void detach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.detachContainerAtom(stack.records[stack.depth].index);
+        stack.handler.endPptContainerAtom(stack.records[stack.depth].index);
     }
     
     /**
@@ -165,7 +165,7 @@ public final class PptContainerAtom implements java.lang.Cloneable, DataWriter, 
         case 4:
             // Stops when the stream is exhausted or the bytes consumed since the mark reach the
             // declared length, then restores the outer count.
-            if ((!Ppt8StreamHandler.hasMore(stack.transform, _frame.stream) || _frame.stream.getPosition() - _frame.markPosition >= stack.records[stack.depth].length)) {
+            if ((!Ppt8StreamHandler.hasMore(stack.parentTransform, _frame.stream) || _frame.stream.getPosition() - _frame.markPosition >= stack.records[stack.depth].length)) {
                 _frame.count = _frame.savedCount;
                 _frame.state = 0;
                 break;
@@ -175,7 +175,7 @@ public final class PptContainerAtom implements java.lang.Cloneable, DataWriter, 
             // Sets state 3 first so that on resume the child is counted before the bounds check
             // repeats.
             _frame.state = 3;
-            _streamFlags = stack.setCurrentHandler(5, stack.transform.idleHandler);
+            _streamFlags = stack.setCurrentHandler(5, stack.parentTransform.ppt8StreamHandler);
             break;
         default:
             stack.records[stack.depth].state = 0;

@@ -117,13 +117,13 @@ public final class PptGroupAtom implements java.lang.Cloneable, DataWriter, Reco
     @Override
     public final void attach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.addBinding(stack.records[stack.depth].index, this);
+        stack.handler.visitPptGroupAtom(stack.records[stack.depth].index, this);
     }
     
     @Override
     public final void detach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.detachGroupAtom(stack.records[stack.depth].index);
+        stack.handler.endPptGroupAtom(stack.records[stack.depth].index);
     }
     
     /**
@@ -161,7 +161,7 @@ public final class PptGroupAtom implements java.lang.Cloneable, DataWriter, Reco
             // fall through
         case 4:
             // A length bound stops the child loop from reading into a following record.
-            if ((!Ppt8StreamHandler.hasMore(stack.transform, _frame.stream) || _frame.stream.getPosition() - _frame.markPosition >= stack.records[stack.depth].length)) {
+            if ((!Ppt8StreamHandler.hasMore(stack.parentTransform, _frame.stream) || _frame.stream.getPosition() - _frame.markPosition >= stack.records[stack.depth].length)) {
                 _frame.count = _frame.savedCount;
                 _frame.state = 0;
                 break;
@@ -170,7 +170,7 @@ public final class PptGroupAtom implements java.lang.Cloneable, DataWriter, Reco
         case 5:
             // The next resume lands in state 3, which counts the child just handed off.
             _frame.state = 3;
-            _streamFlags = stack.setCurrentHandler(5, stack.transform.idleHandler);
+            _streamFlags = stack.setCurrentHandler(5, stack.parentTransform.ppt8StreamHandler);
             break;
         default:
             // An unknown state falls back to 0, which skips the record and ends the loop.

@@ -112,13 +112,13 @@ public final class PptPropertyAtom implements java.lang.Cloneable, DataWriter, R
     @Override
     public final void attach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.addBinding(stack.records[stack.depth].index, this);
+        stack.handler.visitPptPropertyAtom(stack.records[stack.depth].index, this);
     }
     
     @Override
     public final void detach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.detachPropertyAtom(stack.records[stack.depth].index);
+        stack.handler.endPptPropertyAtom(stack.records[stack.depth].index);
     }
     
     @Override

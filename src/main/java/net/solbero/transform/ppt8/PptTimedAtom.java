@@ -123,13 +123,13 @@ public final class PptTimedAtom implements java.lang.Cloneable, DataWriter, Reco
     @Override
     public final void attach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.addBinding(stack.records[stack.depth].index, this);
+        stack.handler.visitPptTimedAtom(stack.records[stack.depth].index, this);
     }
     
     @Override
     public final void detach(RecordCursor stack) throws IOException {
         this.stack = stack;
-        stack.handler.detachTimedAtom(stack.records[stack.depth].index);
+        stack.handler.endPptTimedAtom(stack.records[stack.depth].index);
     }
     
     @Override

@@ -22,7 +22,7 @@ public final class PropertyRecordAtom implements Cloneable, DataWriter, RecordHa
     public long identifier;
     public long reserved;
 
-    public ParseContext parentCursor;
+    public RecordCursor parentCursor;
     public RandomAccessReader stream;
     public long startOffset;
 
@@ -34,7 +34,7 @@ public final class PropertyRecordAtom implements Cloneable, DataWriter, RecordHa
     }
 
     @Override
-    public final void read(ParseContext cursor) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         int tempVar;
         int shiftReg, bitCount;
 
@@ -71,7 +71,7 @@ public final class PropertyRecordAtom implements Cloneable, DataWriter, RecordHa
     }
 
     @Override
-    public void postRead(ParseContext cursor) throws IOException {}
+    public void postRead(RecordCursor cursor) throws IOException {}
 
     @Override
     public final void writeData() throws IOException {
@@ -106,19 +106,19 @@ public final class PropertyRecordAtom implements Cloneable, DataWriter, RecordHa
     }
 
     @Override
-    public final void attach(ParseContext cursor) throws IOException {
+    public final void attach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.setCurrentHandler(cursor.records[cursor.depth].index, this);
+        cursor.handler.visitPropertyRecordAtom(cursor.records[cursor.depth].index, this);
     }
 
     @Override
-    public final void detach(ParseContext cursor) throws IOException {
+    public final void detach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.detachPropertyRecordAtom(cursor.records[cursor.depth].index);
+        cursor.handler.endPropertyRecordAtom(cursor.records[cursor.depth].index);
     }
 
     @Override
-    public final int process(ParseContext cursor) throws IOException {
+    public final int process(RecordCursor cursor) throws IOException {
         RandomAccessReader tempS;
         ParseFrame tempCR;
         tempS = cursor.records[cursor.depth-1].stream;

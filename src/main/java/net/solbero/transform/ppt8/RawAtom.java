@@ -1,7 +1,7 @@
 package net.solbero.transform.ppt8;
 
 public final class RawAtom
-implements Cloneable, net.solbero.core.DataWriter, BlockHandler
+implements Cloneable, net.solbero.core.DataWriter, RecordHandler
 {
 
     public int version;
@@ -107,14 +107,14 @@ implements Cloneable, net.solbero.core.DataWriter, BlockHandler
     throws java.io.IOException
     {
         parentCursor = context;
-        context.handler.attachHandler(context.records[context.depth].index, this);
+        context.handler.visitRawAtom(context.records[context.depth].index, this);
     }
 
     public final void detach(RecordCursor context)
     throws java.io.IOException
     {
         parentCursor = context;
-        context.handler.detachRawAtom(context.records[context.depth].index);
+        context.handler.endRawAtom(context.records[context.depth].index);
     }
 
     public final int process(RecordCursor context)

@@ -36,7 +36,7 @@ implements RecordHandler {
         if (context.handler != null) {
             // The region captured in read is registered under this frame's index, so read must run
             // before attach.
-            context.handler.register(context.records[context.depth].index, region);
+            context.handler.visitStreamRange(context.records[context.depth].index, region);
         }
     }
     /** Detach the object from model tree */
@@ -44,7 +44,7 @@ implements RecordHandler {
         if (context.handler != null) {
             // This mirrors attach: the same index is released, and nothing happens without a
             // handler.
-            context.handler.unregisterRaw(context.records[context.depth].index);
+            context.handler.endStreamRange(context.records[context.depth].index);
         }
     }
     /**

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Fixed 8-byte record header followed by two unsigned 32-bit counts, read and written in the same
  * field order.
  */
-public final class RecordAtomOne implements Cloneable, DataWriter, BlockHandler{
+public final class RecordAtomOne implements Cloneable, DataWriter, RecordHandler{
 
     final Ppt8Transform transform;
     public RecordAtomOne() { transform = null; }
@@ -25,12 +25,12 @@ public final class RecordAtomOne implements Cloneable, DataWriter, BlockHandler{
     public long firstCount;
     public long secondCount;
 
-    public ParseContext transformState;
+    public RecordCursor transformState;
     public RandomAccessReader stream;
     public long recordStart;
 
     @Override
-    public final void read(final ParseContext context) throws IOException {
+    public final void read(final RecordCursor context) throws IOException {
         try {
             int i=0;
             int j=0;
@@ -109,20 +109,20 @@ public final class RecordAtomOne implements Cloneable, DataWriter, BlockHandler{
         }
     }
     @Override
-    public void postRead(final ParseContext context) throws IOException
+    public void postRead(final RecordCursor context) throws IOException
     {
     }
 
     @Override
-    public final void attach(final ParseContext context) throws IOException {
+    public final void attach(final RecordCursor context) throws IOException {
         transformState = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitRecordAtomOne(context.records[context.depth].index, this);
     }
 
     @Override
-    public final void detach(final ParseContext context) throws IOException {
+    public final void detach(final RecordCursor context) throws IOException {
         transformState = context;
-        context.handler.removeRecordAtomOne(context.records[context.depth].index);
+        context.handler.endRecordAtomOne(context.records[context.depth].index);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class RecordAtomOne implements Cloneable, DataWriter, BlockHandler{
      * parent's start offset.
      */
     @Override
-    public final int process(final ParseContext context) throws IOException {
+    public final int process(final RecordCursor context) throws IOException {
             // set parent's position
                 context.records[context.depth - 1]
                 .stream.setPosition(context.records[context.depth - 1]

@@ -6,7 +6,7 @@ implements Cloneable, net.solbero.core.DataSink
 
     public final Ppt8Transform parentTransform;
 
-    public RecordCursor(Ppt8Transform parentTransform, net.solbero.core.RandomAccessReader stream, long position, BlockHandler blockEnterHandler, int type)
+    public RecordCursor(Ppt8Transform parentTransform, net.solbero.core.RandomAccessReader stream, long position, RecordHandler blockEnterHandler, int type)
     throws java.io.IOException
     {
         this.parentTransform = parentTransform;
@@ -129,6 +129,32 @@ implements Cloneable, net.solbero.core.DataSink
         { records[depth - 1].dirty = true; }
         return result;
     }
+
+    /**
+     * Moves to the first child of the current record without calling the handler.
+     */
+    public final int moveToFirstChild()
+    throws java.io.IOException
+    { return nextRecord(); }
+
+    /**
+     * Moves to the next sibling of the current record, passing over its children without calling
+     * the handler. At the root, which has no siblings, it moves to the first child.
+     */
+    public final int moveToNext()
+    throws java.io.IOException
+    {
+        if (depth == 0)
+        { return nextRecord(); }
+        return nextSiblingOrSkip();
+    }
+
+    /**
+     * Walks the current record and its children, calling the handler for each.
+     */
+    public final void processCurrent()
+    throws java.io.IOException
+    { processChildren(true); }
 
     public final void moveToParent()
     throws java.io.IOException
@@ -274,7 +300,7 @@ implements Cloneable, net.solbero.core.DataSink
         }
     }
 
-    public final int setCurrentHandler(int headerIndex, BlockHandler handler)
+    public final int setCurrentHandler(int headerIndex, RecordHandler handler)
     throws java.io.IOException
     {
         records[depth].flags = -1;
@@ -285,7 +311,7 @@ implements Cloneable, net.solbero.core.DataSink
         return headerIndex;
     }
 
-    public final int setCurrentHandlerWithCount(int headerIndex, BlockHandler handler, int flags)
+    public final int setCurrentHandlerWithCount(int headerIndex, RecordHandler handler, int flags)
     throws java.io.IOException
     {
         records[depth].flags = flags;

@@ -136,14 +136,14 @@ public final class RecordHeader implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void attach(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.startRecord(context.records[context.depth].index, this);
+        context.handler.visitRecordHeader(context.records[context.depth].index, this);
     }
 
     /** Close the record's binary event. */
     @Override
     public final void detach(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.endRecord(context.records[context.depth].index);
+        context.handler.endRecordHeader(context.records[context.depth].index);
     }
 
     /**
@@ -200,7 +200,7 @@ public final class RecordHeader implements Cloneable, DataWriter, RecordHandler 
                     frame.state = 3;
                     // State is set to 3 first so that, when the child returns, the child count
                     // goes up.
-                    result = context.setCurrentHandler(5, context.transform.entryHandler);
+                    result = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
                     continue;
 
                 default:
@@ -230,7 +230,7 @@ public final class RecordHeader implements Cloneable, DataWriter, RecordHandler 
 
         int index = 0, trying = 0;
 
-        if(Ppt8StreamHandler.hasMore(context.transform, context.records[context.depth].stream)) {
+        if(Ppt8StreamHandler.hasMore(context.parentTransform, context.records[context.depth].stream)) {
             return 5;
         }
         return 0;

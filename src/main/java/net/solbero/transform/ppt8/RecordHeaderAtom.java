@@ -21,7 +21,7 @@ public final class RecordHeaderAtom implements Cloneable, DataWriter, RecordHand
     public int flags;
     public short level;
 
-    public ParseContext parentCursor;
+    public RecordCursor parentCursor;
     public RandomAccessReader stream;
     public long startOffset;
     
@@ -33,7 +33,7 @@ public final class RecordHeaderAtom implements Cloneable, DataWriter, RecordHand
     }
 
     @Override
-    public final void read(ParseContext cursor) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         try {
             int tempVar;
             stream = cursor.records[cursor.depth].stream;
@@ -71,7 +71,7 @@ public final class RecordHeaderAtom implements Cloneable, DataWriter, RecordHand
     }
 
     @Override
-    public void postRead(ParseContext cursor) throws IOException {}
+    public void postRead(RecordCursor cursor) throws IOException {}
 
     @Override
     public final void writeData() throws IOException {
@@ -109,19 +109,19 @@ public final class RecordHeaderAtom implements Cloneable, DataWriter, RecordHand
     }
 
     @Override
-    public final void attach(ParseContext cursor) throws IOException {
+    public final void attach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.setCurrentHandler(cursor.records[cursor.depth].index, this);
+        cursor.handler.visitRecordHeaderAtom(cursor.records[cursor.depth].index, this);
     }
 
     @Override
-    public final void detach(ParseContext cursor) throws IOException {
+    public final void detach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.detachRecordHeaderAtom(cursor.records[cursor.depth].index);
+        cursor.handler.endRecordHeaderAtom(cursor.records[cursor.depth].index);
     }
 
     @Override
-    public final int process(ParseContext cursor) throws IOException {
+    public final int process(RecordCursor cursor) throws IOException {
         RandomAccessReader tempS;
         ParseFrame tempCR;
         tempS = cursor.records[cursor.depth-1].stream;

@@ -113,13 +113,13 @@ public final class ReferenceRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void attach(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.registerRecord(context.records[context.depth].index, this);
+        context.handler.visitReferenceRecord(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(final RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.detachReferenceRecord(context.records[context.depth].index);
+        context.handler.endReferenceRecord(context.records[context.depth].index);
     }
 
     @Override

@@ -111,10 +111,10 @@ public void postRead(final RecordCursor cursor) throws IOException {
 
 		@Override
 		public final void attach(RecordCursor cursor) throws IOException
-			{ this.context = cursor; cursor.handler.enterRecord(cursor.records[cursor.depth].index, this); }
+			{ this.context = cursor; cursor.handler.visitRepeatingContainer(cursor.records[cursor.depth].index, this); }
 		@Override
 		public final void detach(RecordCursor cursor) throws IOException 
-			{ this.context = cursor; cursor.handler.detachRepeating(cursor.records[cursor.depth].index); }
+			{ this.context = cursor; cursor.handler.endRepeatingContainer(cursor.records[cursor.depth].index); }
 
 		@Override
 		public final int process(RecordCursor cursor) throws IOException
@@ -142,7 +142,7 @@ public void postRead(final RecordCursor cursor) throws IOException {
 				case 4: {
 					// The walk stops when no further record header can be read or the bytes
 					// consumed reach the declared body length.
-					if (!RecordScanner.hasNextRecord(cursor.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
+					if (!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)
 						{ frame.count = frame.savedCount; frame.state = 0; continue; }
 					break; }
 				case 5: break;
@@ -151,7 +151,7 @@ public void postRead(final RecordCursor cursor) throws IOException {
 			// Hands control to the idle handler for the next child and comes back in state 3 to
 			// count it.
 			frame.state = 3;
-			result = cursor.setCurrentHandler(5, cursor.transform.idleHandler);
+			result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 			}
 		return result;
 		}

@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 /** Record header; a version of 0xf marks a container
  *  whose body holds nested records.
  */
-public final class RepeatingRecord implements Cloneable, DataWriter, BlockHandler{
+public final class RepeatingRecord implements Cloneable, DataWriter, RecordHandler{
 
     final Ppt8Transform transform;
     public RepeatingRecord() { transform = null; }
@@ -23,12 +23,12 @@ public final class RepeatingRecord implements Cloneable, DataWriter, BlockHandle
     public short skipCount;
     public boolean hasPayload;
 
-    public ParseContext transformState;
+    public RecordCursor transformState;
     public RandomAccessReader stream;
     public long recordStart;
 
     @Override
-    public final void read(final ParseContext context) throws IOException {
+    public final void read(final RecordCursor context) throws IOException {
         try {
             int i=0;
             int j=0;
@@ -104,24 +104,24 @@ public final class RepeatingRecord implements Cloneable, DataWriter, BlockHandle
         }
     }
     @Override
-    public void postRead(final ParseContext context) throws IOException
+    public void postRead(final RecordCursor context) throws IOException
     {
     }
 
     @Override
-    public final void attach(final ParseContext context) throws IOException {
+    public final void attach(final RecordCursor context) throws IOException {
         transformState = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitRepeatingRecord(context.records[context.depth].index, this);
     }
 
     @Override
-    public final void detach(final ParseContext context) throws IOException {
+    public final void detach(final RecordCursor context) throws IOException {
         transformState = context;
-        context.handler.removeRepeatingRecord(context.records[context.depth].index);
+        context.handler.endRepeatingRecord(context.records[context.depth].index);
     }
 
     @Override
-    public final int process(final ParseContext context) throws IOException {
+    public final int process(final RecordCursor context) throws IOException {
         // State machine over frame.state; each pass either changes state or sets next, and the
         // loop ends once next is 0 or positive.
         ParseFrame frame;
@@ -161,12 +161,12 @@ public final class RepeatingRecord implements Cloneable, DataWriter, BlockHandle
         case 4:
                 // keep reading nested records while any remain
                 // within this record's length
-                if(Ppt8StreamHandler.hasMore(context.transform, frame.stream) && frame.stream.getPosition()-frame.markPosition < context.records[context.depth].length)
+                if(Ppt8StreamHandler.hasMore(context.parentTransform, frame.stream) && frame.stream.getPosition()-frame.markPosition < context.records[context.depth].length)
                 {
                     frame.state=3;
                    // Hands control to the shared block handler to parse one nested record; state 3
                    // resumes afterwards.
-                   next = context.setCurrentHandler(5, context.transform.blockHandler);
+                   next = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
                 } else {
                     //reset the saved count.
                     frame.count = frame.savedCount;
@@ -175,7 +175,7 @@ public final class RepeatingRecord implements Cloneable, DataWriter, BlockHandle
                 break;
         case 5:
                 frame.state=3;
-                next = context.setCurrentHandler(5, context.transform.blockHandler);
+                next = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
                 break;
         // Unknown states fall back to the final state rather than looping.
         default:

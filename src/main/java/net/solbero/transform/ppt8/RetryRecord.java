@@ -121,7 +121,7 @@ public final class RetryRecord implements java.lang.Cloneable, DataWriter, Recor
 	@Override
 	public final void attach(RecordCursor recordCursor) throws IOException {
 		this.context = recordCursor;
-		recordCursor.handler.startRecord(recordCursor.records[recordCursor.depth].index, this);
+		recordCursor.handler.visitRetryRecord(recordCursor.records[recordCursor.depth].index, this);
 	}
 
 	@Override
@@ -178,15 +178,15 @@ public final class RetryRecord implements java.lang.Cloneable, DataWriter, Recor
 			case 5:
 			case 6:
 				f.state = 7;
-				ret = recordCursor.setCurrentHandler(204, recordCursor.transform.type204Handler);
+				ret = recordCursor.setCurrentHandler(204, recordCursor.parentTransform.currentUserAtom);
 				break;
 			case 7:
 				f.state = 3;
-				ret = recordCursor.setCurrentHandler(205, recordCursor.transform.type205Handler);
+				ret = recordCursor.setCurrentHandler(205, recordCursor.parentTransform.dataBlock);
 				break;
 			case 8:
 				f.state = 3;
-				ret = recordCursor.setCurrentHandler(5, recordCursor.transform.type5Handler);
+				ret = recordCursor.setCurrentHandler(5, recordCursor.parentTransform.ppt8StreamHandler);
 				break;
 
 			// Unknown states fall back to 0, which ends the record.
@@ -208,10 +208,10 @@ public final class RetryRecord implements java.lang.Cloneable, DataWriter, Recor
 	private int nextState(RecordCursor recordCursor) throws java.io.IOException {
 		int data = 0;
 		data = 0;
-		if(CurrentUserAtom.checkSignature(recordCursor.transform, recordCursor.records[recordCursor.depth].stream)) {
+		if(CurrentUserAtom.checkSignature(recordCursor.parentTransform, recordCursor.records[recordCursor.depth].stream)) {
 			return 5;
 		}
-		if(Ppt8StreamHandler.hasMore(recordCursor.transform, recordCursor.records[recordCursor.depth].stream)) {
+		if(Ppt8StreamHandler.hasMore(recordCursor.parentTransform, recordCursor.records[recordCursor.depth].stream)) {
 			return 8;
 		}
 		return 0;

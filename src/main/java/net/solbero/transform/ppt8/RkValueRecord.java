@@ -22,14 +22,14 @@ public final class RkValueRecord implements RecordHandler {
 	public void attach(RecordCursor c) throws java.io.IOException {
 		// The handler may be absent; events are sent only when one is set.
 		if(c.handler != null) {
-			c.handler.rkValue(c.records[c.depth].index, value);
+			c.handler.visitDouble2(c.records[c.depth].index, value);
 		}
 	}
 
 	@Override
 	public void detach(RecordCursor recordCursor) throws IOException {
 		if(recordCursor.handler != null) {
-			recordCursor.handler.endRkValueRecord(recordCursor.records[recordCursor.depth].index);
+			recordCursor.handler.endDouble2(recordCursor.records[recordCursor.depth].index);
 		}
 	}
 

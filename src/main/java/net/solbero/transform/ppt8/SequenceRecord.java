@@ -121,13 +121,13 @@ public final class SequenceRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void attach(final RecordCursor context) throws IOException {
         this.parentContext = context;
-        context.handler.registerRecord(context.records[context.depth].index, this);
+        context.handler.visitSequenceRecord(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(final RecordCursor context) throws IOException {
         this.parentContext = context;
-        context.handler.detachSequenceRecord(context.records[context.depth].index);
+        context.handler.endSequenceRecord(context.records[context.depth].index);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class SequenceRecord implements Cloneable, DataWriter, RecordHandle
                 case 4: {
                     // Ends the loop at end of stream or once length bytes past the mark are used,
                     // and restores the outer count.
-                    if (!Ppt8StreamHandler.hasMore(context.transform, branch.stream) || ((branch.stream.getPosition() - branch.markPosition) >= context.records[context.depth].length)) {
+                    if (!Ppt8StreamHandler.hasMore(context.parentTransform, branch.stream) || ((branch.stream.getPosition() - branch.markPosition) >= context.records[context.depth].length)) {
                         branch.count = branch.savedCount;
                         branch.state = 0;
                         break;
@@ -164,7 +164,7 @@ public final class SequenceRecord implements Cloneable, DataWriter, RecordHandle
                 // Dispatches the next child; the state becomes 3 so the return path counts it.
                 case 5: {
                     branch.state = 3;
-                    result = context.setCurrentHandler(5, context.transform.childRecordHandler);
+                    result = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
                     break;
                 }
                 case 1:

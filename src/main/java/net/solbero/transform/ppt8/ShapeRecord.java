@@ -128,13 +128,13 @@ public final class ShapeRecord implements Cloneable, DataWriter, RecordHandler {
 	@Override
 	public final void attach(RecordCursor cursor) throws IOException {
 		context = cursor;
-		cursor.handler.attachRecord(cursor.records[cursor.depth].index, this);
+		cursor.handler.visitShapeRecord(cursor.records[cursor.depth].index, this);
 	}
 
 	@Override
 	public final void detach(RecordCursor cursor) throws IOException {
 		context = cursor;
-		cursor.handler.detachShape(cursor.records[cursor.depth].index);
+		cursor.handler.endShapeRecord(cursor.records[cursor.depth].index);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public final class ShapeRecord implements Cloneable, DataWriter, RecordHandler {
 			case 4:
 				// Iteration stops when the stream runs dry or length bytes have been consumed; the
 				// count saved on entry is then restored.
-				if (!Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length) {
+				if (!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length) {
 					frame.count = frame.savedCount;
 					frame.state = 0;
 					continue;
@@ -188,7 +188,7 @@ public final class ShapeRecord implements Cloneable, DataWriter, RecordHandler {
 			// Cases that break out of the switch hand the next child to the child handler and
 			// resume in state 3 when control returns.
 			frame.state = 3;
-			result = cursor.setCurrentHandler(5, cursor.transform.childHandler);
+			result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 		}
 		return result;
 	}

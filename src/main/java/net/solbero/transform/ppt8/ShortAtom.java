@@ -189,14 +189,14 @@ public final class ShortAtom implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void attach(RecordCursor context) throws IOException {
         this.context = context;
-        context.handler.setCurrentHandler(context.records[context.depth].index, this);
+        context.handler.visitShortAtom(context.records[context.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor context) throws IOException {
         this.context = context;
         // Detach removes the handler under the same frame index that attach used.
-        context.handler.removeShortAtom(context.records[context.depth].index);
+        context.handler.endShortAtom(context.records[context.depth].index);
     }
 
     /**
@@ -241,7 +241,7 @@ public final class ShortAtom implements Cloneable, DataWriter, RecordHandler {
                 case STATE_CHECK_LOOP: {
                     // The loop stops at end of stream or once the bytes read from the mark reach
                     // the length, so a zero length runs no entries.
-                    if ((!Ppt8StreamHandler.hasMore(context.transform, currentFrame.stream)) || (currentFrame.stream.getPosition() - currentFrame.markPosition >= context.records[context.depth].length)) {
+                    if ((!Ppt8StreamHandler.hasMore(context.parentTransform, currentFrame.stream)) || (currentFrame.stream.getPosition() - currentFrame.markPosition >= context.records[context.depth].length)) {
                         currentFrame.count = currentFrame.savedCount;
                         currentFrame.state = STATE_TERMINAL;
                         continue;
@@ -260,7 +260,7 @@ public final class ShortAtom implements Cloneable, DataWriter, RecordHandler {
             currentFrame.state = STATE_COUNTED_LOOP;
             // Selector 5 and entryThreeHandler run one child entry; a negative result keeps this
             // loop going.
-            retVal = context.setCurrentHandler(5, context.transform.entryThreeHandler);
+            retVal = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
         }
         return (retVal);
     }

@@ -34,7 +34,7 @@ public final class ShortField implements RecordHandler {
         // The handler may be null when no listener is attached; the value is still read so the
         // stream stays in step.
         if(context.handler != null) {
-            context.handler.startShort(context.records[context.depth].index, value);
+            context.handler.visitShort2(context.records[context.depth].index, value);
         }
     }
 
@@ -44,7 +44,7 @@ public final class ShortField implements RecordHandler {
         // Must pair with startShort in attach, using the same frame index so the handler can match
         // the two events.
         if(context.handler != null) {
-            context.handler.endShort(context.records[context.depth].index);
+            context.handler.endShort2(context.records[context.depth].index);
         }
     }
 }

@@ -152,7 +152,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.attachRecord(cursor.records[cursor.depth].frameIndex, this);
+        cursor.handler.visitShortRecordAtom(cursor.records[cursor.depth].index, this);
     }
 
     // RecordHandler.
@@ -161,7 +161,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.detachShortRecord(cursor.records[cursor.depth].frameIndex);
+        cursor.handler.endShortRecordAtom(cursor.records[cursor.depth].index);
     }
 
     // RecordHandler.

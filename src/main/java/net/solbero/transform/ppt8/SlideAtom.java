@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Record header followed by a fixed body of four 2-bit flags, a type byte, a 32-bit value, three
  * 16-bit values, nine 32-bit ints and four single bytes.
  */
-public final class SlideAtom implements Cloneable, DataWriter, BlockHandler{
+public final class SlideAtom implements Cloneable, DataWriter, RecordHandler{
 
     final Ppt8Transform transform;
     public SlideAtom() { transform = null; }
@@ -49,12 +49,12 @@ public final class SlideAtom implements Cloneable, DataWriter, BlockHandler{
     public short byteValue3; // byte
     public short byteValue4; // byte
 
-    public ParseContext transformState;
+    public RecordCursor transformState;
     public RandomAccessReader stream;
     public long recordStart;
 
     @Override
-    public final void read(final ParseContext context) throws IOException {
+    public final void read(final RecordCursor context) throws IOException {
         try {
             int i=0;
             int j=0;
@@ -230,20 +230,20 @@ public final class SlideAtom implements Cloneable, DataWriter, BlockHandler{
     }
 
     @Override
-    public void postRead(final ParseContext context) throws IOException
+    public void postRead(final RecordCursor context) throws IOException
     {
     }
 
     @Override
-    public final void attach(final ParseContext context) throws IOException {
+    public final void attach(final RecordCursor context) throws IOException {
         transformState = context;
-        context.handler.register(context.records[context.depth].index, this);
+        context.handler.visitSlideAtom(context.records[context.depth].index, this);
     }
 
     @Override
-    public final void detach(final ParseContext context) throws IOException {
+    public final void detach(final RecordCursor context) throws IOException {
         transformState = context;
-        context.handler.removeSlideAtom(context.records[context.depth].index);
+        context.handler.endSlideAtom(context.records[context.depth].index);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class SlideAtom implements Cloneable, DataWriter, BlockHandler{
      * any unread bytes are skipped.
      */
     @Override
-    public final int process(final ParseContext context) throws IOException {
+    public final int process(final RecordCursor context) throws IOException {
            // set parent's position past this record
                 context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset +
                                                                    (context.records[context.depth].length+8));

@@ -22,7 +22,7 @@ final public class SlideRecord implements Cloneable, DataWriter, RecordHandler
 
   public short stepCount;
   public boolean hasChildren;
-  public ParseContext context;
+  public RecordCursor context;
   public RandomAccessReader stream;
   public long startPosition;
 
@@ -37,7 +37,7 @@ final public class SlideRecord implements Cloneable, DataWriter, RecordHandler
   }
 
   @Override
-  public final void read(ParseContext c) throws IOException
+  public final void read(RecordCursor c) throws IOException
   {
     // i gathers header bits least significant first; aa counts the bits held in i that are not yet
     // used.
@@ -127,26 +127,26 @@ final public class SlideRecord implements Cloneable, DataWriter, RecordHandler
   }
 
 		@Override
-		public void postRead(ParseContext c) throws IOException
+		public void postRead(RecordCursor c) throws IOException
     {
     }
 
   @Override
-  final public void attach(ParseContext c) throws IOException
+  final public void attach(RecordCursor c) throws IOException
   {
     context = c;
-    c.handler.attachRecord(c.records[c.depth].index, this);
+    c.handler.visitSlideRecord(c.records[c.depth].index, this);
   }
   
   @Override
-  final public void detach(ParseContext c) throws IOException
+  final public void detach(RecordCursor c) throws IOException
   {
     context = c;
-    c.handler.detachSlide(c.records[c.depth].index);
+    c.handler.endSlideRecord(c.records[c.depth].index);
   }
 	
 	@Override
-	public final int process(ParseContext c) throws IOException
+	public final int process(RecordCursor c) throws IOException
 	{
 		int ag = -1; //action return value
     ParseFrame frame;	
@@ -195,7 +195,7 @@ final public class SlideRecord implements Cloneable, DataWriter, RecordHandler
           {
             // Stops when the next bytes do not look like a child record or the body length is used
             // up.
-            if (! (ChildRecord.checkSignature(c.transform,frame.stream) && (frame.stream.getPosition()-frame.markPosition) < c.records[c.depth].length))
+            if (! (CurrentUserAtom.checkSignature(c.parentTransform,frame.stream) && (frame.stream.getPosition()-frame.markPosition) < c.records[c.depth].length))
             { // no more child records: restore the count and finish
               frame.count = frame.savedCount;
               frame.state = 0;
@@ -206,7 +206,7 @@ final public class SlideRecord implements Cloneable, DataWriter, RecordHandler
 						case 5: // hand the child record to its handler
               // Set to 3 before handing off, so control comes back to count this child.
               frame.state = 3;
-              ag = c.setCurrentHandler(5, c.transform.childRecordHandler);
+              ag = c.setCurrentHandler(5, c.parentTransform.ppt8StreamHandler);
         break;
                           
         default:

@@ -40,13 +40,13 @@ public final class StreamPositionRecord implements Cloneable, DataWriter, Record
     @Override
     public final void attach(RecordCursor cur) throws java.io.IOException {
         ctx = cur;
-        cur.handler.registerRecord(cur.records[cur.depth].index, this);
+        cur.handler.visitStreamPositionRecord(cur.records[cur.depth].index, this);
     }
 
     @Override
     public final void detach(RecordCursor cur) throws java.io.IOException {
         ctx = cur;
-        cur.handler.detachStreamPositionRecord(cur.records[cur.depth].index);
+        cur.handler.endStreamPositionRecord(cur.records[cur.depth].index);
     }
 
     @Override

@@ -23,14 +23,14 @@ public final class StreamRecord implements RecordHandler {
     public void attach(final RecordCursor context) throws java.io.IOException {
         // Registration happens only when the cursor has a handler.
         if(context.handler != null) {
-            context.handler.registerStream(context.records[context.depth].index, this.stream);
+            context.handler.visitEncodedString2(context.records[context.depth].index, this.stream);
         }
     }
 
     @Override
     public void detach(final RecordCursor context) throws java.io.IOException {
         if(context.handler != null) {
-            context.handler.unregisterStream(context.records[context.depth].index);
+            context.handler.endEncodedString2(context.records[context.depth].index);
         }
     }
 

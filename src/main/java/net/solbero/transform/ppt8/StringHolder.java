@@ -31,7 +31,7 @@ public final class StringHolder implements RecordHandler
 		// Without a handler the string is read but not reported.
 		if( h.handler != null )
 		{
-			h.handler.storeText( h.records[h.depth].index, text );
+			h.handler.visitEncodedString4( h.records[h.depth].index, text );
 		}
 	}
 
@@ -39,7 +39,7 @@ public final class StringHolder implements RecordHandler
 	public void detach( RecordCursor h ) throws IOException
 	{
 		if( h.handler != null )
-			h.handler.endString( h.records[h.depth].index );
+			h.handler.endEncodedString4( h.records[h.depth].index );
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public final class StringRecord implements Cloneable, DataWriter, RecordHandler
   {
     // Width on the outermost frame is the character count, size / 2.
     cursor.records[0].width = size / 2;
-    cursor.records[0].flagE = true;
+    cursor.records[0].hasExtra = true;
   }
 
   @Override
@@ -111,15 +111,15 @@ public final class StringRecord implements Cloneable, DataWriter, RecordHandler
   {
 
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
-    h.startStringRecord(cursor.records[cursor.depth].index, this);
+    PassThroughTransform h = cursor.handler;
+    h.visitStringRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
+    PassThroughTransform h = cursor.handler;
     h.endStringRecord(cursor.records[cursor.depth].index);
   }
 

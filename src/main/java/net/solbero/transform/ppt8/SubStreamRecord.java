@@ -17,7 +17,7 @@ public final class SubStreamRecord implements Cloneable, DataWriter, RecordHandl
     public int version, instance, type, length;
     public StreamRange subStream;
 
-    public ParseContext parentCursor;
+    public RecordCursor parentCursor;
     public RandomAccessReader stream;
     public long startOffset;
 
@@ -29,7 +29,7 @@ public final class SubStreamRecord implements Cloneable, DataWriter, RecordHandl
     }
 
     @Override
-    public final void read(ParseContext cursor) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         int tempVar, bitCount;
         short tempShort;
         try {
@@ -73,7 +73,7 @@ public final class SubStreamRecord implements Cloneable, DataWriter, RecordHandl
     }
 
     @Override
-    public void postRead(ParseContext cursor) throws IOException {}
+    public void postRead(RecordCursor cursor) throws IOException {}
 
     @Override
     public final void writeData() throws IOException {
@@ -105,19 +105,19 @@ public final class SubStreamRecord implements Cloneable, DataWriter, RecordHandl
     }
 
     @Override
-    public final void attach(ParseContext cursor) throws IOException {
+    public final void attach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.setCurrentHandler(cursor.records[cursor.depth].index, this);
+        cursor.handler.visitSubStreamRecord(cursor.records[cursor.depth].index, this);
     }
 
     @Override
-    public final void detach(ParseContext cursor) throws IOException {
+    public final void detach(RecordCursor cursor) throws IOException {
         this.parentCursor = cursor;
-        cursor.handler.detachSubStreamRecord(cursor.records[cursor.depth].index);
+        cursor.handler.endSubStreamRecord(cursor.records[cursor.depth].index);
     }
 
     @Override
-    public final int process(ParseContext cursor) throws IOException {
+    public final int process(RecordCursor cursor) throws IOException {
         RandomAccessReader tempS;
         ParseFrame tempCR;
         tempS = cursor.records[cursor.depth-1].stream;

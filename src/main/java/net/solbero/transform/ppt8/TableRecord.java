@@ -138,13 +138,13 @@ public final class TableRecord implements Cloneable, DataWriter, RecordHandler {
 	@Override
 	public final void attach(RecordCursor cursor) throws IOException {
 		context = cursor;
-		cursor.handler.attachRecord(cursor.records[cursor.depth].index, this);
+		cursor.handler.visitTableRecord(cursor.records[cursor.depth].index, this);
 	}
 
 	@Override
 	public final void detach(RecordCursor cursor) throws IOException {
 		context = cursor;
-		cursor.handler.detachTable(cursor.records[cursor.depth].index);
+		cursor.handler.endTableRecord(cursor.records[cursor.depth].index);
 	}
 
 	@Override

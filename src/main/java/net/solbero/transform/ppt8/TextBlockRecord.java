@@ -303,7 +303,7 @@ public final class TextBlockRecord implements Cloneable, DataWriter, RecordHandl
 	}
 
 	@Override
-	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.setCurrentHandler( h.records[h.depth].index, this ); }
+	public final void attach( RecordCursor h ) throws IOException { context = h; h.handler.visitTextBlockRecord( h.records[h.depth].index, this ); }
 	@Override
 	public final void detach( RecordCursor h ) throws IOException { context = h; h.handler.endTextBlockRecord( h.records[h.depth].index ); }
 

@@ -148,18 +148,18 @@ public final class TextHeaderRecord implements Cloneable, DataWriter, RecordHand
 public void postRead(final RecordCursor cursor) throws IOException {
 	// Passes linkId and linkOffset to the parent frame, setting flagB and flagC so the parent can
 	// tell these values were supplied.
-	cursor.records[cursor.depth - 1].level = this.linkId;
-	cursor.records[cursor.depth - 1].flagB = true;
+	cursor.records[cursor.depth - 1].rows = this.linkId;
+	cursor.records[cursor.depth - 1].pending = true;
 	cursor.records[cursor.depth - 1].extraOffset = this.linkOffset;
-	cursor.records[cursor.depth - 1].flagC = true;
+	cursor.records[cursor.depth - 1].finished = true;
 	}
 
 		@Override
 		public final void attach(RecordCursor cursor) throws IOException
-			{ this.context = cursor; cursor.handler.enterRecord(cursor.records[cursor.depth].index, this); }
+			{ this.context = cursor; cursor.handler.visitTextHeaderRecord(cursor.records[cursor.depth].index, this); }
 		@Override
 		public final void detach(RecordCursor cursor) throws IOException 
-			{ this.context = cursor; cursor.handler.detachTextHeader(cursor.records[cursor.depth].index); }
+			{ this.context = cursor; cursor.handler.endTextHeaderRecord(cursor.records[cursor.depth].index); }
 
 		@Override
 		public final int process(RecordCursor cursor) throws IOException

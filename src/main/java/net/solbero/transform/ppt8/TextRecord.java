@@ -125,13 +125,13 @@ public final class TextRecord implements Cloneable, DataWriter, RecordHandler {
 	@Override
 	public final void attach(RecordCursor cursor) throws IOException {
 		context = cursor;
-		cursor.handler.attachRecord(cursor.records[cursor.depth].index, this);
+		cursor.handler.visitTextRecord(cursor.records[cursor.depth].index, this);
 	}
 
 	@Override
 	public final void detach(RecordCursor cursor) throws IOException {
 		context = cursor;
-		cursor.handler.detachText(cursor.records[cursor.depth].index);
+		cursor.handler.endTextRecord(cursor.records[cursor.depth].index);
 	}
 
 	@Override

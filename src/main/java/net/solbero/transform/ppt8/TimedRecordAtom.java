@@ -151,7 +151,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.attachRecord(cursor.records[cursor.depth].frameIndex, this);
+        cursor.handler.visitTimedRecordAtom(cursor.records[cursor.depth].index, this);
     }
 
     // RecordHandler.
@@ -160,7 +160,7 @@ int i1;
         throws java.io.IOException
     {
         owner = cursor;
-        cursor.frameHandler.detachTimedRecord(cursor.records[cursor.depth].frameIndex);
+        cursor.handler.endTimedRecordAtom(cursor.records[cursor.depth].index);
     }
 
     // RecordHandler.
@@ -213,7 +213,7 @@ if ((cursor.records[cursor.depth].mode != 15)) {
                 case 4:
                 {
                     // Check for more children within the record.
-                if ((Ppt8StreamHandler.hasMore(cursor.transform, frame.stream) && ( frame.stream.getPosition() - frame.markPosition ) < cursor.records[cursor.depth].length)) {
+                if ((Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) && ( frame.stream.getPosition() - frame.markPosition ) < cursor.records[cursor.depth].length)) {
 
                 } else {
                     frame.count = frame.savedCount;
@@ -228,7 +228,7 @@ if ((cursor.records[cursor.depth].mode != 15)) {
                 {
                     // parent entryHandler call
                     frame.state = 3;
-                    result = cursor.setCurrentHandler(5, cursor.transform.entryHandler);
+                    result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
 
                 }
                     break;

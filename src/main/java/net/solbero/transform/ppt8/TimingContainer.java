@@ -165,7 +165,7 @@ public final class TimingContainer
         throws IOException
     {
         context = context_;
-        context_.handler.attachRecord(context_.records[context_.depth].index, this);
+        context_.handler.visitTimingContainer(context_.records[context_.depth].index, this);
     }
 //--------------------------------------------------------------------------
     @Override
@@ -173,7 +173,7 @@ public final class TimingContainer
         throws IOException
     {
         context = context_;
-        context_.handler.detachTimingContainer(context_.records[context_.depth].index);
+        context_.handler.endTimingContainer(context_.records[context_.depth].index);
     }
 //--------------------------------------------------------------------------
     @Override
@@ -212,7 +212,7 @@ public final class TimingContainer
             case 4:
                 // Stops at the end of the stream or once the declared length is used; a
                 // nonpositive length stops at once.
-                if (!(Ppt8StreamHandler.hasMore(context_.transform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < context_.records[context_.depth].length)) {
+                if (!(Ppt8StreamHandler.hasMore(context_.parentTransform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < context_.records[context_.depth].length)) {
                     frame.count = frame.savedCount;
                     frame.state = 0; continue;
                 }
@@ -225,7 +225,7 @@ public final class TimingContainer
             }
             // State 3 makes re-entry count the finished child before checking the bounds again.
             frame.state = 3;
-            retval = context_.setCurrentHandler(5, context_.transform.recordHandler);
+            retval = context_.setCurrentHandler(5, context_.parentTransform.ppt8StreamHandler);
         }
 
         return retval;

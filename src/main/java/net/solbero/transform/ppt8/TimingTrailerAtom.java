@@ -155,7 +155,7 @@ public final class TimingTrailerAtom
         throws IOException
     {
         context = context_;
-        context_.handler.attachRecord(context_.records[context_.depth].index, this);
+        context_.handler.visitTimingTrailerAtom(context_.records[context_.depth].index, this);
     }
 //--------------------------------------------------------------------------
     @Override
@@ -163,7 +163,7 @@ public final class TimingTrailerAtom
         throws IOException
     {
         context = context_;
-        context_.handler.detachTimingTrailerAtom(context_.records[context_.depth].index);
+        context_.handler.endTimingTrailerAtom(context_.records[context_.depth].index);
     }
 //--------------------------------------------------------------------------
     @Override

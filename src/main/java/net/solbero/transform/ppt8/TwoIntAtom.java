@@ -118,7 +118,7 @@ public final class TwoIntAtom implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void attach(RecordCursor rp) throws IOException {
         owner = rp;
-        rp.handler.startTwoIntAtom(rp.records[rp.depth].index, this);
+        rp.handler.visitTwoIntAtom(rp.records[rp.depth].index, this);
     }
 
     @Override

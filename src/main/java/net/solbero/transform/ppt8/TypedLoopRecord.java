@@ -83,15 +83,15 @@ public final class TypedLoopRecord implements Cloneable, DataWriter, RecordHandl
   public final void attach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
-    h.startTypedLoopRecord(cursor.records[cursor.depth].index, this);
+    PassThroughTransform h = cursor.handler;
+    h.visitTypedLoopRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
+    PassThroughTransform h = cursor.handler;
     h.endTypedLoopRecord(cursor.records[cursor.depth].index);
   }
 
@@ -124,7 +124,7 @@ public final class TypedLoopRecord implements Cloneable, DataWriter, RecordHandl
           // Falls through to the end-of-body check.
           frame.count += 1;
         case 4:
-          if ((!Ppt8StreamHandler.hasMore(cursor.transform, frame.stream))
+          if ((!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream))
               || (frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)) {
             frame.count = frame.savedCount;
             frame.state = 0;
@@ -134,7 +134,7 @@ public final class TypedLoopRecord implements Cloneable, DataWriter, RecordHandl
         // Falls through when body remains; next child goes to nestedRecordHandler.
         case 5:
           frame.state = 3;
-          int result = cursor.setCurrentHandler(5, cursor.transform.nestedRecordHandler);
+          int result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
           if (result >= 0)
             return result;
           break;

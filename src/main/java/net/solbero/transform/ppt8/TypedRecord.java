@@ -92,15 +92,15 @@ public final class TypedRecord extends Object
   public final void attach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
-    h.startTypedRecord(cursor.records[cursor.depth].index, this);
+    PassThroughTransform h = cursor.handler;
+    h.visitTypedRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
+    PassThroughTransform h = cursor.handler;
     h.endTypedRecord(cursor.records[cursor.depth].index);
   }
 
@@ -137,7 +137,7 @@ public final class TypedRecord extends Object
           // Falls through to case 4 after counting one finished child.
           frame.count += 1;
         case 4:
-          if ((!Ppt8StreamHandler.hasMore(cursor.transform, frame.stream))
+          if ((!Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream))
               || (frame.stream.getPosition() - frame.markPosition >= cursor.records[cursor.depth].length)) {
             frame.count = frame.savedCount;
             frame.state = 0;
@@ -148,7 +148,7 @@ public final class TypedRecord extends Object
         // return lands on the count step.
         case 5:
           frame.state = 3;
-          int result = cursor.setCurrentHandler(5, cursor.transform.nestedRecordHandler);
+          int result = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
           if (result >= 0)
             return result;
           break;

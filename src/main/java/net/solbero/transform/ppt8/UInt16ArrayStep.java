@@ -30,14 +30,14 @@ public final class UInt16ArrayStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setUInt16Array(context.records[context.depth].index, this.values);
+            context.handler.visitIntArray2(context.records[context.depth].index, this.values);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeUInt16Array(context.records[context.depth].index);
+            context.handler.endIntArray2(context.records[context.depth].index);
         }
     }
 

@@ -30,14 +30,14 @@ public final class UInt32ArrayStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setUInt32Array(context.records[context.depth].index, this.values);
+            context.handler.visitLongArray(context.records[context.depth].index, this.values);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeUInt32Array(context.records[context.depth].index);
+            context.handler.endLongArray(context.records[context.depth].index);
         }
     }
 

@@ -29,14 +29,14 @@ public final class UInt8ArrayStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setUInt8Array(context.records[context.depth].index, this.values);
+            context.handler.visitIntArray(context.records[context.depth].index, this.values);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeUInt8Array(context.records[context.depth].index);
+            context.handler.endIntArray(context.records[context.depth].index);
         }
     }
 

@@ -220,7 +220,7 @@ class UnicodeStringAtom
     attach(final RecordCursor cursor) throws IOException
     {
         context = cursor;
-        cursor.handler.register(cursor.records[cursor.depth].index,this);
+        cursor.handler.visitUnicodeStringAtom(cursor.records[cursor.depth].index,this);
     }
     
     
@@ -231,7 +231,7 @@ class UnicodeStringAtom
         throws IOException
     {
         context = cursor;
-        cursor.handler.unregisterUnicodeString(cursor.records[cursor.depth].index);
+        cursor.handler.endUnicodeStringAtom(cursor.records[cursor.depth].index);
     }
     
     

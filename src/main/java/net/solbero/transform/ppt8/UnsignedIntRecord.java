@@ -72,22 +72,22 @@ public final class UnsignedIntRecord implements Cloneable, DataWriter, RecordHan
   {
     // Sets width 0 on the outermost frame and flags it.
     cursor.records[0].width = 0;
-    cursor.records[0].flagE = true;
+    cursor.records[0].hasExtra = true;
   }
 
   @Override
   public final void attach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
-    h.startUnsignedIntRecord(cursor.records[cursor.depth].index, this);
+    PassThroughTransform h = cursor.handler;
+    h.visitUnsignedIntRecord(cursor.records[cursor.depth].index, this);
   }
 
   @Override
   public final void detach(RecordCursor cursor) throws IOException
   {
     context = cursor;
-    ByteStreamHandler h = cursor.handler;
+    PassThroughTransform h = cursor.handler;
     h.endUnsignedIntRecord(cursor.records[cursor.depth].index);
   }
 

@@ -153,7 +153,7 @@ final public class UnsignedTailRecord
     {
 
         context = ctxt;
-        ctxt.handler.setRecord(ctxt.records[ctxt.depth].index, this);
+        ctxt.handler.visitUnsignedTailRecord(ctxt.records[ctxt.depth].index, this);
     }
 
     @Override
@@ -161,7 +161,7 @@ final public class UnsignedTailRecord
     {
 
         context = ctxt;
-        ctxt.handler.clearUnsignedTailRecord(ctxt.records[ctxt.depth].index);
+        ctxt.handler.endUnsignedTailRecord(ctxt.records[ctxt.depth].index);
     }
 
     /**

@@ -23,14 +23,14 @@ public final class Utf16StringStep implements RecordHandler {
     @Override
     public void attach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.setUtf16String(context.records[context.depth].index, this.reader);
+            context.handler.visitEncodedString3(context.records[context.depth].index, this.reader);
         }
     }
 
     @Override
     public void detach(RecordCursor context) throws IOException {
         if (context.handler != null) {
-            context.handler.removeUtf16String(context.records[context.depth].index);
+            context.handler.endEncodedString3(context.records[context.depth].index);
         }
     }
 

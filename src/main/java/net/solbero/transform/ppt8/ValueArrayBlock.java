@@ -147,7 +147,7 @@ public final class ValueArrayBlock
     {
         this.context = context;
         // Register this record under its index.
-        context.handler.register(context.records[context.depth].index,this);
+        context.handler.visitValueArrayBlock(context.records[context.depth].index,this);
     }
 
     @Override

@@ -58,7 +58,7 @@ class VersionedRecord implements Cloneable
 
   // Dynamic members
   public
-  ParseContext    context;
+  RecordCursor    context;
   public
   RandomAccessReader  stream;
   public
@@ -68,7 +68,7 @@ class VersionedRecord implements Cloneable
   @Override
   public final void
   read(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
@@ -145,7 +145,7 @@ class VersionedRecord implements Cloneable
 
   // Recursive methods
   @Override
-  public void  postRead  ( final ParseContext c ) throws IOException {}
+  public void  postRead  ( final RecordCursor c ) throws IOException {}
 
   // Writable methods
   @Override
@@ -212,24 +212,24 @@ class VersionedRecord implements Cloneable
   @Override
   public final void
   attach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
-    context.handler.attachRecord( context.records[context.depth].index, this );
+    context.handler.visitVersionedRecord( context.records[context.depth].index, this );
   }
 
   @Override
   public final void
   detach(
-    ParseContext  context
+    RecordCursor  context
   )
   throws IOException
   {
     this.context  = context;
     // Release must use the index that attach used.
-    context.handler.releaseVersionedRecord( context.records[context.depth].index );
+    context.handler.endVersionedRecord( context.records[context.depth].index );
   }
 
   // State machine
@@ -237,7 +237,7 @@ class VersionedRecord implements Cloneable
   public final
   int
   process(
-    final ParseContext  c
+    final RecordCursor  c
   )
   throws IOException
   {
@@ -273,7 +273,7 @@ class VersionedRecord implements Cloneable
         }
         case ( 4 ) : {
           // Bounded both by stream end and by length bytes past markPosition.
-          if (!Ppt8StreamHandler.hasMore( c.transform, frame.stream )
+          if (!Ppt8StreamHandler.hasMore( c.parentTransform, frame.stream )
               || (frame.stream.getPosition() - frame.markPosition) >= c.records[c.depth].length
              )
           {
@@ -287,7 +287,7 @@ class VersionedRecord implements Cloneable
           {
             frame.state = 3;
             // State 3 is set first, so the child's return is counted.
-            n = c.setCurrentHandler( 5, c.transform.childHandlers);
+            n = c.setCurrentHandler( 5, c.parentTransform.ppt8StreamHandler);
             break;
           }
         }
@@ -298,7 +298,7 @@ class VersionedRecord implements Cloneable
         }
         case ( 5 ) : {
           frame.state = 3;
-          n = c.setCurrentHandler( 5, c.transform.childHandlers);
+          n = c.setCurrentHandler( 5, c.parentTransform.ppt8StreamHandler);
           break;
         }
         default : {

@@ -41,14 +41,14 @@ public final class ByteArrayBlock implements ZipItemHandler {
         // With no handler the values are read but never reported.
         if (context.handler != null)
             context.handler
-                    .handleByteArray(context.frames[context.depth].state, values);
+                    .visitIntArray3(context.frames[context.depth].state, values);
     }
 
     @Override
     public void writeDefault(ZipCursor context) throws IOException {
         if (context.handler != null)
             context.handler
-                    .handleByteArrayDefault(context.frames[context.depth].state);
+                    .endIntArray3(context.frames[context.depth].state);
     }
 
     @Override

@@ -8,7 +8,7 @@ import net.solbero.core.WritableStream;
 public final class ByteArrayField implements
 	Cloneable,
 	DataWriter,
-	BlockHandler
+	ZipItemHandler
 
 
 
@@ -128,7 +128,7 @@ public final void writeDefault(ZipCursor cursor)
 
 
 //////////////////////////////////////////
-// BlockHandler implementation
+// ZipItemHandler implementation
 //////////////////////////////////////////
 
 public final int step(final ZipCursor cursor)

@@ -15,14 +15,14 @@ public final class ByteField implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, the value is read but never emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeByte(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitByte(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultByte(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endByte(cursor.frames[cursor.depth].state);
         }
     }
 

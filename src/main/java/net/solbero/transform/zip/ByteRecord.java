@@ -2,7 +2,7 @@ package net.solbero.transform.zip;
 
 import net.solbero.core.EncodedString;
 
-public final class ByteRecord implements BlockHandler
+public final class ByteRecord implements ZipItemHandler
 {
 
 EncodedString value;

@@ -244,13 +244,13 @@ public final class CentralDirectoryHeader implements Cloneable, DataWriter, ZipI
         this.context = cursor;
         // Requires cursor.handler to be non-null, unlike the simple field handlers, which check
         // for it.
-        cursor.handler.beginNode(cursor.frames[cursor.depth].nodeId, this);
+        cursor.handler.visitCentralDirectoryHeader(cursor.frames[cursor.depth].state, this);
     }
 
     @Override
     public final void writeDefault(ZipCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeDefaultNode(cursor.frames[cursor.depth].nodeId);
+        cursor.handler.endCentralDirectoryHeader(cursor.frames[cursor.depth].state);
     }
 
     @Override

@@ -89,13 +89,13 @@ public final class DataDescriptor implements Cloneable, DataWriter, ZipItemHandl
     public final void write(ZipCursor cursor) throws IOException {
         this.context = cursor;
         // Requires cursor.handler to be non-null.
-        cursor.handler.beginNode(cursor.frames[cursor.depth].nodeId, this);
+        cursor.handler.visitDataDescriptor(cursor.frames[cursor.depth].state, this);
     }
 
     @Override
     public final void writeDefault(ZipCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeDefaultDataDescriptor(cursor.frames[cursor.depth].nodeId);
+        cursor.handler.endDataDescriptor(cursor.frames[cursor.depth].state);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
 public final class DataDescriptor2 implements
 	Cloneable,
 	DataWriter,
-	BlockHandler
+	ZipItemHandler
 
 
 
@@ -131,7 +131,7 @@ public final void writeDefault(ZipCursor cursor)
 
 
 //////////////////////////////////////////
-// BlockHandler implementation
+// ZipItemHandler implementation
 //////////////////////////////////////////
 
 public final int step(final ZipCursor cursor)

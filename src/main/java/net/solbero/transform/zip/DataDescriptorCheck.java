@@ -12,16 +12,16 @@ import net.solbero.core.WritableStream;
  * Handler for a fixed record of four unsigned 32-bit values. It remembers the stream and offset it
  * read from so that writeData can overwrite the same bytes in place.
  */
-final public class DataDescriptorCheck implements Cloneable, DataWriter, BlockHandler {
+final public class DataDescriptorCheck implements Cloneable, DataWriter, ZipItemHandler {
   final ZipTransform transform;
   
-  public long crc;
-  public long compressedSize;
-  public long uncompressedSize;
-  public long diskNumber;
+  public long signature;
+  public long valueA;
+  public long valueB;
+  public long valueC;
   public ZipCursor reader;
-  public RandomAccessReader dataStream;
-  public long position;
+  public RandomAccessReader stream;
+  public long offset;
   
   public DataDescriptorCheck(ZipTransform transform) { this.transform = transform; }
   public DataDescriptorCheck() { this.transform = null; }
@@ -29,16 +29,16 @@ final public class DataDescriptorCheck implements Cloneable, DataWriter, BlockHa
   final public void read(ZipCursor reader) throws IOException {
     try {
       /* Save for later rewriting by writeData */
-      RandomAccessReader stream = dataStream = reader.frames[reader.depth].stream;
+      RandomAccessReader stream = this.stream = reader.frames[reader.depth].stream;
       // The offset is taken before any value is read, so writeData starts again at the first of
       // the four values.
-      position = dataStream.getPosition();
+      offset = stream.getPosition();
       
       /* Read values */
-      crc = stream.getUnsignedInt();
-      compressedSize = stream.getUnsignedInt();
-      uncompressedSize = stream.getUnsignedInt();
-      diskNumber = stream.getUnsignedInt();
+      signature = stream.getUnsignedInt();
+      valueA = stream.getUnsignedInt();
+      valueB = stream.getUnsignedInt();
+      valueC = stream.getUnsignedInt();
       
       return;
     }
@@ -53,11 +53,11 @@ final public class DataDescriptorCheck implements Cloneable, DataWriter, BlockHa
   final public void writeData() throws IOException {
     // read must have run first. dataStream must also be a WritableStream or the casts throw
     // ClassCastException. The values go back in the order they were read.
-    dataStream.setPosition(position);
-    ((WritableStream)dataStream).putUnsignedInt(crc);
-    ((WritableStream)dataStream).putUnsignedInt(compressedSize);
-    ((WritableStream)dataStream).putUnsignedInt(uncompressedSize);
-    ((WritableStream)dataStream).putUnsignedInt(diskNumber);
+    stream.setPosition(offset);
+    ((WritableStream)stream).putUnsignedInt(signature);
+    ((WritableStream)stream).putUnsignedInt(valueA);
+    ((WritableStream)stream).putUnsignedInt(valueB);
+    ((WritableStream)stream).putUnsignedInt(valueC);
   }
   
   final public Object clone() {
@@ -77,13 +77,13 @@ final public class DataDescriptorCheck implements Cloneable, DataWriter, BlockHa
   
   final public void write(ZipCursor reader) throws IOException {
     this.reader = reader;
-    int id = reader.frames[reader.depth].id;
-    reader.handler.onDataDescriptor(id, this);
+    int id = reader.frames[reader.depth].state;
+    reader.handler.visitDataDescriptorCheck(id, this);
   }
   
   final public void writeDefault(ZipCursor reader) throws IOException {
     this.reader = reader;
-    reader.handler.onSkip(reader.frames[reader.depth].id);
+    reader.handler.endDataDescriptorCheck(reader.frames[reader.depth].state);
   }
   
   final public int step(ZipCursor reader) throws IOException {
@@ -96,12 +96,12 @@ final public class DataDescriptorCheck implements Cloneable, DataWriter, BlockHa
    */
   public static boolean isLocalHeader(ParentedTransform transform, RandomAccessReader stream) throws IOException {
     boolean flag = true;
-    long position = stream.getPosition();
+    long offset = stream.getPosition();
     int subposition = 0;
     long signature;
     
     try {
-      stream.setPosition(position + subposition);
+      stream.setPosition(offset + subposition);
       
       signature = stream.getUnsignedInt(); 
       return flag & signature == 0x08074b50l;
@@ -109,6 +109,6 @@ final public class DataDescriptorCheck implements Cloneable, DataWriter, BlockHa
     
     catch (IOException e) { return false; }
     
-    finally { stream.setPosition(position); }
+    finally { stream.setPosition(offset); }
   }
 }

@@ -245,7 +245,7 @@ public final class DirectoryBlock implements Cloneable, DataWriter,
     public final void write(final ZipCursor context) throws IOException {
         this.context = context;
         // There is no null check, so a null handler throws here.
-        context.handler.handleDirectory(context.frames[context.depth].state,
+        context.handler.visitDirectoryBlock(context.frames[context.depth].state,
                 this);
     }
 
@@ -260,7 +260,7 @@ public final class DirectoryBlock implements Cloneable, DataWriter,
     @Override
     public final void writeDefault(final ZipCursor context) throws IOException {
         this.context = context;
-        context.handler.handleDirectoryDefault(context.frames[context.depth].state);
+        context.handler.endDirectoryBlock(context.frames[context.depth].state);
     }
 
     /**

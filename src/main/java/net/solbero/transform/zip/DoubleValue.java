@@ -17,14 +17,14 @@ public final class DoubleValue implements ZipItemHandler {
 	@Override
 	public void write(final ZipCursor cursor) throws IOException {
 		if (cursor.handler != null) {
-			cursor.handler.onDouble(cursor.frames[cursor.depth].subject, this.value);
+			cursor.handler.visitDouble(cursor.frames[cursor.depth].state, this.value);
 		}
 	}
 
 	@Override
 	public void writeDefault(final ZipCursor cursor) throws IOException {
 		if (cursor.handler != null) {
-			cursor.handler.onDoubleDefault(cursor.frames[cursor.depth].subject);
+			cursor.handler.endDouble(cursor.frames[cursor.depth].state);
 		}
 	}
 

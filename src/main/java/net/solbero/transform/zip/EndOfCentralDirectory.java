@@ -25,13 +25,13 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 	}
 
 
-	public long signature;
+	public long diskStartOffset;
 	public int diskNumber;
-	public int centralDirectoryDisk;
-	public int diskEntryCount;
-	public int totalEntryCount;
-	public long centralDirectorySize;
-	public long centralDirectoryOffset;
+	public int entriesOnDisk;
+	public int totalEntries;
+	public int commentDiskNumber;
+	public long directorySize;
+	public long directoryOffset;
 	public int commentLength;
 	public int[] comment;
 
@@ -42,7 +42,7 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 
 // This is used to remember the cursor position during reads.
 
-	public long dataPosition;
+	public long recordPosition;
 	public ZipCursor readerContext;
 
 
@@ -55,15 +55,15 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 		try {
 
 			stream = cursor.frames[cursor.depth].stream;
-			this.dataPosition = stream.getPosition();
+			this.recordPosition = stream.getPosition();
 
-			this.signature = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
+			this.diskStartOffset = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			this.diskNumber = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
-			this.centralDirectoryDisk = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
-			this.diskEntryCount = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
-			this.totalEntryCount = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
-			this.centralDirectorySize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
-			this.centralDirectoryOffset = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
+			this.entriesOnDisk = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			this.totalEntries = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			this.commentDiskNumber = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			this.directorySize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
+			this.directoryOffset = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			this.commentLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
 
 			// Caps the allocation so a corrupt length cannot request a huge array.
@@ -87,15 +87,15 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 	@Override
 	public final void writeData() throws IOException {
 
-		stream.setPosition(this.dataPosition);
+		stream.setPosition(this.recordPosition);
 
-		((WritableStream)stream).putUnsignedInt(this.signature);
+		((WritableStream)stream).putUnsignedInt(this.diskStartOffset);
 		((WritableStream)stream).putUnsignedShort(this.diskNumber);
-		((WritableStream)stream).putUnsignedShort(this.centralDirectoryDisk);
-		((WritableStream)stream).putUnsignedShort(this.diskEntryCount);
-		((WritableStream)stream).putUnsignedShort(this.totalEntryCount);
-		((WritableStream)stream).putUnsignedInt(this.centralDirectorySize);
-		((WritableStream)stream).putUnsignedInt(this.centralDirectoryOffset);
+		((WritableStream)stream).putUnsignedShort(this.entriesOnDisk);
+		((WritableStream)stream).putUnsignedShort(this.totalEntries);
+		((WritableStream)stream).putUnsignedShort(this.commentDiskNumber);
+		((WritableStream)stream).putUnsignedInt(this.directorySize);
+		((WritableStream)stream).putUnsignedInt(this.directoryOffset);
 		((WritableStream)stream).putUnsignedShort(this.commentLength);
 
 		// Write array items one-by-one.
@@ -143,7 +143,7 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 		this.readerContext = cursor;
 
 		// Call direct user handler.
-		cursor.handler.onEndOfCentralDirectory(cursor.frames[cursor.depth].subject, this);
+		cursor.handler.visitEndOfCentralDirectory(cursor.frames[cursor.depth].state, this);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 		this.readerContext = cursor;
 
 		// Call direct user handler.
-		cursor.handler.onEndOfCentralDirectoryDefault(cursor.frames[cursor.depth].subject);
+		cursor.handler.endEndOfCentralDirectory(cursor.frames[cursor.depth].state);
 	}
 
 	@Override

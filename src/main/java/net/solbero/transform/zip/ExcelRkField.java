@@ -17,14 +17,14 @@ public final class ExcelRkField implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, nothing is emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeDouble(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitDouble2(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultDouble(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endDouble2(cursor.frames[cursor.depth].state);
         }
     }
 

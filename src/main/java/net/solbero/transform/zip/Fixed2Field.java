@@ -17,14 +17,14 @@ public final class Fixed2Field implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, nothing is emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeFixed2(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitDouble4(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultFixed2(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endDouble4(cursor.frames[cursor.depth].state);
         }
     }
 

@@ -17,14 +17,14 @@ public final class Fixed4Field implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, nothing is emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeFixed4(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitDouble3(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultFixed4(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endDouble3(cursor.frames[cursor.depth].state);
         }
     }
 

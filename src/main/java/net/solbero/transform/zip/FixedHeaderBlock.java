@@ -126,7 +126,7 @@ public final class FixedHeaderBlock implements Cloneable, DataWriter,
     public final void write(final ZipCursor context) throws IOException {
         this.context = context;
         // There is no null check, so a null handler throws here.
-        context.handler.handleFixedHeader(context.frames[context.depth].state,
+        context.handler.visitFixedHeaderBlock(context.frames[context.depth].state,
                 this);
     }
 
@@ -141,7 +141,7 @@ public final class FixedHeaderBlock implements Cloneable, DataWriter,
     @Override
     public final void writeDefault(final ZipCursor context) throws IOException {
         this.context = context;
-        context.handler.handleFixedHeaderDefault(context.frames[context.depth].state);
+        context.handler.endFixedHeaderBlock(context.frames[context.depth].state);
     }
 
     /**

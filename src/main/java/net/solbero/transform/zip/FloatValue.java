@@ -17,14 +17,14 @@ public final class FloatValue implements ZipItemHandler {
 	@Override
 	public void write(final ZipCursor cursor) throws IOException {
 		if (cursor.handler != null) {
-			cursor.handler.onFloat(cursor.frames[cursor.depth].subject, this.value);
+			cursor.handler.visitFloat(cursor.frames[cursor.depth].state, this.value);
 		}
 	}
 
 	@Override
 	public void writeDefault(final ZipCursor cursor) throws IOException {
 		if (cursor.handler != null) {
-			cursor.handler.onFloatDefault(cursor.frames[cursor.depth].subject);
+			cursor.handler.endFloat(cursor.frames[cursor.depth].state);
 		}
 	}
 

@@ -138,7 +138,7 @@ public final class IndexedArrayBlock implements Cloneable, DataWriter,
     public final void write(final ZipCursor context) throws IOException {
         this.context = context;
         // There is no null check, so a null handler throws here.
-        context.handler.handleIndexedArray(context.frames[context.depth].state,
+        context.handler.visitIndexedArrayBlock(context.frames[context.depth].state,
                 this);
     }
 
@@ -153,7 +153,7 @@ public final class IndexedArrayBlock implements Cloneable, DataWriter,
     @Override
     public final void writeDefault(final ZipCursor context) throws IOException {
         this.context = context;
-        context.handler.handleIndexedArrayDefault(context.frames[context.depth].state);
+        context.handler.endIndexedArrayBlock(context.frames[context.depth].state);
     }
 
     /**

@@ -41,14 +41,14 @@ public final class IntArrayBlock implements ZipItemHandler {
         // With no handler the values are read but never reported.
         if (context.handler != null)
             context.handler
-                    .handleIntArray(context.frames[context.depth].state, values);
+                    .visitIntArray5(context.frames[context.depth].state, values);
     }
 
     @Override
     public void writeDefault(ZipCursor context) throws IOException {
         if (context.handler != null)
             context.handler
-                    .handleIntArrayDefault(context.frames[context.depth].state);
+                    .endIntArray5(context.frames[context.depth].state);
     }
 
     @Override

@@ -15,14 +15,14 @@ public final class IntField implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, nothing is emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeInt(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitInt3(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultInt(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endInt3(cursor.frames[cursor.depth].state);
         }
     }
 

@@ -26,50 +26,50 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 	}
 
 
-	public int signature;
+	public int crc;
 	public int versionNeeded;
 	public boolean encrypted;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean compressionOption1;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit3;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean compressionOption2;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit4;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean dataDescriptor;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit5;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean enhancedDeflation;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit6;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean patchedData;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit7;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean strongEncryption;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit8;    // Unsigned integer of one bit continuing from the previous field.
 
-	public int unusedFlags;    // Unsigned integer of 4 bits continuing from the previous field.
+	public int compressionMethod;    // Unsigned integer of 4 bits continuing from the previous field.
 
-	public boolean languageEncoding;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit9;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean reservedBit12;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit10;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean maskedHeader;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit11;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean reservedBit14;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean flagBit12;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean reservedBit15;    // Unsigned integer of one bit continuing from the previous field.
-	public int compressionMethod;
-	public int modifiedSeconds;    // Unsigned integer of 5 bits continuing from the previous field.
-	public int modifiedMinutes;    // Unsigned integer of 6 bits continuing from the previous field.
-	public int modifiedHours;    // Unsigned integer of 5 bits continuing from the previous field.
-	public int modifiedDay;    // Unsigned integer of 5 bits continuing from the previous field.
-	public int modifiedMonth;    // Unsigned integer of 4 bits continuing from the previous field.
-	public int modifiedYear;    // Unsigned integer of 7 bits continuing from the previous field.
-	public long crc32;
+	public boolean flagBit13;    // Unsigned integer of one bit continuing from the previous field.
+	public int fileNameLength;
+	public int dosTime;    // Unsigned integer of 5 bits continuing from the previous field.
+	public int dosDate;    // Unsigned integer of 6 bits continuing from the previous field.
+	public int hourField;    // Unsigned integer of 5 bits continuing from the previous field.
+	public int minuteField;    // Unsigned integer of 5 bits continuing from the previous field.
+	public int secondField;    // Unsigned integer of 4 bits continuing from the previous field.
+	public int yearField;    // Unsigned integer of 7 bits continuing from the previous field.
 	public long compressedSize;
 	public long uncompressedSize;
-	public int fileNameLength;
-	public int extraFieldLength;
-	public int[] fileName;
-	public int[] extraField;
+	public long dataOffset;
+	public int nameLength;
+	public int extraLength;
+	public int[] nameBytes;
+	public int[] extraBytes;
 
 	// Flag indicating that this optional field has been read.
-	public boolean hasExtraField;
+	public boolean hasExtra;
 
 
 	/**
@@ -77,11 +77,11 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 	 * synced before and after so the scan sees and leaves a consistent frame.
 	 */
 	public long resolveLength(final ZipCursor cursor, final int depth) throws IOException {
-		cursor.sync();
+		cursor.activate();
 		cursor.frames[depth].dirty = true;
-		cursor.frames[depth].spoolOffset = ZipChecksum.scanLength(cursor.frames[depth].stream);
-		cursor.sync();
-		return cursor.frames[depth].spoolOffset;
+		cursor.frames[depth].offset = ZipChecksum.findSignatureOffset(cursor.frames[depth].stream);
+		cursor.activate();
+		return cursor.frames[depth].offset;
 	}
 
 	/**
@@ -89,10 +89,10 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 	 * throws.
 	 */
 	public long getCompressedLength(final ZipCursor cursor, final int depth) throws IOException {
-		if (!cursor.frames[depth].spoolAvailable) {
+		if (!cursor.frames[depth].hasData) {
 			throw new TransformException("Access to uninitialized bf:variable named compressedLength.");
 		}
-		return cursor.frames[depth].spoolLength;
+		return cursor.frames[depth].length;
 	}
 
 	/**
@@ -100,10 +100,10 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 	 * calling this between read and finish throws.
 	 */
 	public long getUncompressedLength(final ZipCursor cursor, final int depth) throws IOException {
-		if (!cursor.frames[depth].indexSynced) {
+		if (!cursor.frames[depth].closed) {
 			throw new TransformException("Access to uninitialized bf:variable named uncompressedLength.");
 		}
-		return cursor.frames[depth].indexOffset;
+		return cursor.frames[depth].total;
 	}
 
 // This is used to store the stream associated with reads/writes.
@@ -112,7 +112,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 
 // This is used to remember the cursor position during reads.
 
-	public long dataPosition;
+	public long headerPosition;
 	public ZipCursor readerContext;
 
 
@@ -122,13 +122,13 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			int bitCount = 0, bits = 0;
 
 			stream = cursor.frames[cursor.depth].stream;
-			this.dataPosition = stream.getPosition();
+			this.headerPosition = stream.getPosition();
 
-			this.signature = stream.getInt();    // Regular signed integer.
+			this.crc = stream.getInt();    // Regular signed integer.
 			this.versionNeeded = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
 			// Stored on the child frame so step can tell a version 45 entry apart without reaching
 			// back to this header.
-			cursor.frames[cursor.depth + 1].spoolType = versionNeeded;
+			cursor.frames[cursor.depth + 1].indexA = versionNeeded;
 
 			// This integer is split fully into bit-fields.
 			if (bitCount == 0) {
@@ -145,7 +145,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.compressionOption1 = (bits & 0x1) != 0;
+			this.flagBit3 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -154,7 +154,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.compressionOption2 = (bits & 0x1) != 0;
+			this.flagBit4 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -163,18 +163,18 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.dataDescriptor = (bits & 0x1) != 0;
+			this.flagBit5 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 			// The child frame uses this to decide whether a trailing descriptor is checked for.
-			cursor.frames[cursor.depth + 1].verified = dataDescriptor;
+			cursor.frames[cursor.depth + 1].verified = flagBit5;
 
 			if (bitCount == 0) {
 				bits = stream.getUnsignedByte();
 				bitCount += 8;
 			}
 
-			this.enhancedDeflation = (bits & 0x1) != 0;
+			this.flagBit6 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -183,7 +183,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.patchedData = (bits & 0x1) != 0;
+			this.flagBit7 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -192,7 +192,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.strongEncryption = (bits & 0x1) != 0;
+			this.flagBit8 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -203,7 +203,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.unusedFlags = bits & 0xf;
+			this.compressionMethod = bits & 0xf;
 			bits >>= 4;
 			bitCount -= 4;
 
@@ -212,7 +212,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.languageEncoding = (bits & 0x1) != 0;
+			this.flagBit9 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -221,7 +221,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.reservedBit12 = (bits & 0x1) != 0;
+			this.flagBit10 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -230,7 +230,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.maskedHeader = (bits & 0x1) != 0;
+			this.flagBit11 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -239,7 +239,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.reservedBit14 = (bits & 0x1) != 0;
+			this.flagBit12 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -248,11 +248,11 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.reservedBit15 = (bits & 0x1) != 0;
+			this.flagBit13 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
-			this.compressionMethod = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			this.fileNameLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
 
 			// This integer is split partially into bit-fields.
 			for (; bitCount < 5;) {
@@ -260,7 +260,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.modifiedSeconds = bits & 0x1f;
+			this.dosTime = bits & 0x1f;
 			bits >>= 5;
 			bitCount -= 5;
 
@@ -269,7 +269,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.modifiedMinutes = bits & 0x3f;
+			this.dosDate = bits & 0x3f;
 			bits >>= 6;
 			bitCount -= 6;
 
@@ -278,7 +278,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.modifiedHours = bits & 0x1f;
+			this.hourField = bits & 0x1f;
 			bits >>= 5;
 			bitCount -= 5;
 
@@ -287,7 +287,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.modifiedDay = bits & 0x1f;
+			this.minuteField = bits & 0x1f;
 			bits >>= 5;
 			bitCount -= 5;
 
@@ -296,7 +296,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.modifiedMonth = bits & 0xf;
+			this.secondField = bits & 0xf;
 			bits >>= 4;
 			bitCount -= 4;
 
@@ -307,55 +307,55 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 
 			// The six fields use 5+6+5+5+4+7 = 32 bits, so bitCount returns to zero and no bits
 			// carry into the following reads.
-			this.modifiedYear = bits & 0x7f;
+			this.yearField = bits & 0x7f;
 			bits >>= 7;
 			bitCount -= 7;
 
-			this.crc32 = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			this.compressedSize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
+			this.uncompressedSize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			// Child frame values used by step: compressedSize selects the ZIP64 path when it
 			// equals 4294967295, and the two lengths bound the header size.
-			cursor.frames[cursor.depth + 1].spoolIndexValue = compressedSize;
-			this.uncompressedSize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
-			this.fileNameLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
-			cursor.frames[cursor.depth + 1].spoolIndex1 = fileNameLength;
-			this.extraFieldLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
-			cursor.frames[cursor.depth + 1].spoolIndex2 = extraFieldLength;
+			cursor.frames[cursor.depth + 1].timestamp = uncompressedSize;
+			this.dataOffset = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
+			this.nameLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			cursor.frames[cursor.depth + 1].indexB = nameLength;
+			this.extraLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			cursor.frames[cursor.depth + 1].indexC = extraLength;
 
 			// Caps the allocation so a corrupt length cannot request a huge array.
-			if (this.fileNameLength > 100000) {
-				throw new TransformException("Attempted to allocate an array of " + this.fileNameLength + " items. The limit is 100000 items");
+			if (this.nameLength > 100000) {
+				throw new TransformException("Attempted to allocate an array of " + this.nameLength + " items. The limit is 100000 items");
 			}
-			this.fileName = new int[this.fileNameLength];
+			this.nameBytes = new int[this.nameLength];
 
 			// Read array items one-by-one.
-			for (int index = 0; index < this.fileName.length; index += 1) {
-				this.fileName[index] = stream.getUnsignedByte();
+			for (int index = 0; index < this.nameBytes.length; index += 1) {
+				this.nameBytes[index] = stream.getUnsignedByte();
 			}
 
 			// The extra field is only read here when the entry is not a ZIP64 one (version 45).
 			if (this.versionNeeded != 45) {
 
-				if (this.extraFieldLength > 100000) {
-					throw new TransformException("Attempted to allocate an array of " + this.extraFieldLength + " items. The limit is 100000 items");
+				if (this.extraLength > 100000) {
+					throw new TransformException("Attempted to allocate an array of " + this.extraLength + " items. The limit is 100000 items");
 				}
-				this.extraField = new int[this.extraFieldLength];
+				this.extraBytes = new int[this.extraLength];
 
 				// Read array items one-by-one.
-				for (int index = 0; index < this.extraField.length; index += 1) {
-					this.extraField[index] = stream.getUnsignedByte();
+				for (int index = 0; index < this.extraBytes.length; index += 1) {
+					this.extraBytes[index] = stream.getUnsignedByte();
 				}
-				this.hasExtraField = true;
+				this.hasExtra = true;
 			} else {
-				this.hasExtraField = false;
+				this.hasExtra = false;
 			}
 
 			// Reset internal state.
-			cursor.frames[cursor.depth].childFlag = false;
+			cursor.frames[cursor.depth].ready = false;
 			cursor.frames[cursor.depth].dirty = false;
-			cursor.frames[cursor.depth].spoolAvailable = false;
-			cursor.frames[cursor.depth].indexSynced = false;
-			cursor.frames[cursor.depth].spoolUpdatePending = false;
+			cursor.frames[cursor.depth].hasData = false;
+			cursor.frames[cursor.depth].closed = false;
+			cursor.frames[cursor.depth].flagged = false;
 		} catch (final IOException x) {
 			throw new TransformException(cursor.toString(), x);
 		}
@@ -367,9 +367,9 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 	public final void writeData() throws IOException {
 		int bitCount = 0, bits = 0;
 
-		stream.setPosition(this.dataPosition);
+		stream.setPosition(this.headerPosition);
 
-		((WritableStream)stream).putInt(this.signature);
+		((WritableStream)stream).putInt(this.crc);
 		((WritableStream)stream).putUnsignedShort(this.versionNeeded);
 
 		// This integer is split fully into bit-fields.
@@ -383,7 +383,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (compressionOption1 ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit3 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -391,7 +391,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (compressionOption2 ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit4 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -399,7 +399,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (dataDescriptor ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit5 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -407,7 +407,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (enhancedDeflation ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit6 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -415,7 +415,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (patchedData ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit7 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -423,7 +423,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (strongEncryption ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit8 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -432,7 +432,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 		}
 
 		// unusedFlags is not masked, so a value above 0xf spills into the following flag bits.
-		bits |= (this.unusedFlags) << bitCount;
+		bits |= (this.compressionMethod) << bitCount;
 		bitCount += 4;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -440,7 +440,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (languageEncoding ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit9 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -448,7 +448,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (reservedBit12 ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit10 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -456,7 +456,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (maskedHeader ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit11 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -464,7 +464,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (reservedBit14 ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit12 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -472,7 +472,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (reservedBit15 ? 0x1 : 0x0) << bitCount;
+		bits |= (flagBit13 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -480,10 +480,10 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		((WritableStream)stream).putUnsignedShort(this.compressionMethod);
+		((WritableStream)stream).putUnsignedShort(this.fileNameLength);
 
 		// This integer is split partially into bit-fields.
-		bits |= (this.modifiedSeconds) << bitCount;
+		bits |= (this.dosTime) << bitCount;
 		bitCount += 5;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -491,7 +491,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.modifiedMinutes) << bitCount;
+		bits |= (this.dosDate) << bitCount;
 		bitCount += 6;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -499,7 +499,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.modifiedHours) << bitCount;
+		bits |= (this.hourField) << bitCount;
 		bitCount += 5;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -507,7 +507,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.modifiedDay) << bitCount;
+		bits |= (this.minuteField) << bitCount;
 		bitCount += 5;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -515,7 +515,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.modifiedMonth) << bitCount;
+		bits |= (this.secondField) << bitCount;
 		bitCount += 4;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -523,7 +523,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.modifiedYear) << bitCount;
+		bits |= (this.yearField) << bitCount;
 		bitCount += 7;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -531,23 +531,23 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		((WritableStream)stream).putUnsignedInt(this.crc32);
 		((WritableStream)stream).putUnsignedInt(this.compressedSize);
 		((WritableStream)stream).putUnsignedInt(this.uncompressedSize);
-		((WritableStream)stream).putUnsignedShort(this.fileNameLength);
-		((WritableStream)stream).putUnsignedShort(this.extraFieldLength);
+		((WritableStream)stream).putUnsignedInt(this.dataOffset);
+		((WritableStream)stream).putUnsignedShort(this.nameLength);
+		((WritableStream)stream).putUnsignedShort(this.extraLength);
 
 		// Write array items one-by-one.
-		for (int index = 0; index < this.fileName.length; index += 1) {
-			((WritableStream)stream).putUnsignedByte((short)(this.fileName[index]));
+		for (int index = 0; index < this.nameBytes.length; index += 1) {
+			((WritableStream)stream).putUnsignedByte((short)(this.nameBytes[index]));
 		}
 
 		// Only write the extra field if it was read.
-		if (this.hasExtraField) {
+		if (this.hasExtra) {
 
 			// Write array items one-by-one.
-			for (int index = 0; index < this.extraField.length; index += 1) {
-				((WritableStream)stream).putUnsignedByte((short)(this.extraField[index]));
+			for (int index = 0; index < this.extraBytes.length; index += 1) {
+				((WritableStream)stream).putUnsignedByte((short)(this.extraBytes[index]));
 			}
 		}
 	}
@@ -567,9 +567,9 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			final LocalFileHeader copy = (LocalFileHeader)super.clone();
 
 			copy.readerContext = null;
-			copy.fileName = (this.fileName == null) ? null : (int[])(this.fileName.clone());
-			if (this.hasExtraField) {
-				copy.extraField = (this.extraField == null) ? null : (int[])(this.extraField.clone());
+			copy.nameBytes = (this.nameBytes == null) ? null : (int[])(this.nameBytes.clone());
+			if (this.hasExtra) {
+				copy.extraBytes = (this.extraBytes == null) ? null : (int[])(this.extraBytes.clone());
 			}
 
 			return copy;
@@ -589,26 +589,26 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 		// Publishes the header values to the current frame for the entry data that follows.
 		int depth = 0;
 		depth     = cursor.depth - 0;
-		cursor.frames[depth].compressionMethod = compressionMethod;
-		cursor.frames[depth].childFlag = true;
+		cursor.frames[depth].pending = fileNameLength;
+		cursor.frames[depth].ready = true;
 		depth     = cursor.depth - 0;
 		// Without a data descriptor the compressed size comes straight from the header; with one,
 		// the length is found by scanning the stream.
-		if (!dataDescriptor) {    // sizes are known from the header
-			cursor.frames[depth].spoolLength = compressedSize;
-			cursor.frames[depth].spoolAvailable = true;
+		if (!flagBit5) {    // sizes are known from the header
+			cursor.frames[depth].length = uncompressedSize;
+			cursor.frames[depth].hasData = true;
 		}
 		depth     = cursor.depth - 0;
-		if (dataDescriptor) {    // sizes follow the data, so the length has to be scanned
-			cursor.frames[depth].spoolLength = ((LocalFileHeader)cursor.frames[cursor.depth - 0].block).resolveLength(cursor, (cursor.depth - 0));
-			cursor.frames[depth].spoolAvailable = true;
+		if (flagBit5) {    // sizes follow the data, so the length has to be scanned
+			cursor.frames[depth].length = ((LocalFileHeader)cursor.frames[cursor.depth - 0].block).resolveLength(cursor, (cursor.depth - 0));
+			cursor.frames[depth].hasData = true;
 		}
 		depth     = cursor.depth - 0;
-		cursor.frames[depth].indexOffset = uncompressedSize;
-		cursor.frames[depth].indexSynced = true;
+		cursor.frames[depth].total = dataOffset;
+		cursor.frames[depth].closed = true;
 		depth     = cursor.depth - 0;
-		cursor.frames[depth].versionNeeded = versionNeeded;
-		cursor.frames[depth].spoolUpdatePending = true;
+		cursor.frames[depth].width = versionNeeded;
+		cursor.frames[depth].flagged = true;
 	}
 
 	@Override
@@ -617,7 +617,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 		this.readerContext = cursor;
 
 		// Call direct user handler.
-		cursor.handler.onLocalFileHeader(cursor.frames[cursor.depth].subject, this);
+		cursor.handler.visitLocalFileHeader(cursor.frames[cursor.depth].state, this);
 	}
 
 	@Override
@@ -626,7 +626,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 		this.readerContext = cursor;
 
 		// Call direct user handler.
-		cursor.handler.onLocalFileHeaderDefault(cursor.frames[cursor.depth].subject);
+		cursor.handler.endLocalFileHeader(cursor.frames[cursor.depth].state);
 	}
 
 	@Override
@@ -634,7 +634,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 		int nextEvent = -1;
 		final ParseState frame = cursor.frames[cursor.depth];
 
-		frame.eventFlag = false;
+		frame.finished = false;
 
 		for (; nextEvent < 0;) {
 			switch (frame.step) {
@@ -646,9 +646,9 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				case 2:
 				case 3:
 					// A ZIP64 entry carries its sizes in extra field items that are read first.
-					if (cursor.frames[cursor.depth].spoolType == 45 && cursor.frames[cursor.depth].spoolIndexValue == 4294967295L) {
-						frame.savedItemIndex = frame.itemIndex;
-						frame.itemIndex = 0;
+					if (cursor.frames[cursor.depth].indexA == 45 && cursor.frames[cursor.depth].timestamp == 4294967295L) {
+						frame.height = frame.bitCount;
+						frame.bitCount = 0;
 						frame.step = 5;
 						continue;
 					}
@@ -656,15 +656,15 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 					continue;
 
 				case 4:
-					frame.itemIndex++;
+					frame.bitCount++;
 					// falls through
 
 				case 5:
 					// 30 is the fixed header size, so the item loop stops once the position passes
 					// 30 plus the name and extra lengths.
-					if (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth - 1].startOffset
-							>= cursor.frames[cursor.depth].spoolIndex2 + 30 + cursor.frames[cursor.depth].spoolIndex1) {
-						frame.itemIndex = frame.savedItemIndex;
+					if (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth - 1].dataStart
+							>= cursor.frames[cursor.depth].indexC + 30 + cursor.frames[cursor.depth].indexB) {
+						frame.bitCount = frame.height;
 						frame.step = 7;
 						continue;
 					}
@@ -677,11 +677,11 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 					frame.step = 8;
 					// The compressed length is cast to int, so lengths above Integer.MAX_VALUE do
 					// not fit.
-					nextEvent = cursor.setLengthValue(5, cursor.transform.fileDataItem, (int)( ((LocalFileHeader)cursor.frames[cursor.depth - 0 - 1].block).getCompressedLength(cursor, (cursor.depth - 0 - 1)) ));
+					nextEvent = cursor.beginNodeAt(5, cursor.transform.streamRange, (int)( ((LocalFileHeader)cursor.frames[cursor.depth - 0 - 1].block).getCompressedLength(cursor, (cursor.depth - 0 - 1)) ));
 					continue;
 
 				case 8:
-					if (cursor.frames[cursor.depth].spoolType == 45) {
+					if (cursor.frames[cursor.depth].indexA == 45) {
 						frame.step = 11;
 						continue;
 					}
@@ -691,13 +691,13 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				case 9:
 					// When the check fails, itemIndex is restored so the skipped item does not
 					// advance the count.
-					if (!DataDescriptorCheck.matches(cursor.transform, frame.stream)) {
-						frame.itemIndex = frame.resetItemIndex;
+					if (!DataDescriptorCheck.isLocalHeader(cursor.transform, frame.stream)) {
+						frame.bitCount = frame.height;
 						frame.step = 11;
 						continue;
 					}
 					frame.step = 11;
-					nextEvent = cursor.setValue(6, cursor.transform.dataDescriptorCheckItem);
+					nextEvent = cursor.beginNode(6, cursor.transform.dataDescriptorCheck);
 					continue;
 
 				case 10:
@@ -706,16 +706,16 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 						continue;
 					}
 					if (!ThreeUIntItem.matches(cursor.transform, frame.stream)) {
-						frame.itemIndex = frame.resetItemIndex;
+						frame.bitCount = frame.height;
 						frame.step = 11;
 						continue;
 					}
 					frame.step = 11;
-					nextEvent = cursor.setValue(7, cursor.transform.threeUIntItem);
+					nextEvent = cursor.beginNode(7, cursor.transform.threeUIntItem);
 					continue;
 
 				case 11:
-					if (cursor.frames[cursor.depth].spoolType != 45) {
+					if (cursor.frames[cursor.depth].indexA != 45) {
 						frame.step = 0;
 						continue;
 					}
@@ -723,13 +723,13 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 					continue;
 
 				case 12:
-					if (!DataDescriptor2.matches(cursor.transform, frame.stream)) {
-						frame.itemIndex = frame.resetItemIndex;
+					if (!DataDescriptor2.hasDataDescriptorSignature(cursor.transform, frame.stream)) {
+						frame.bitCount = frame.height;
 						frame.step = 0;
 						continue;
 					}
 					frame.step = 0;
-					nextEvent = cursor.setValue(6, cursor.transform.dataDescriptor2Item);
+					nextEvent = cursor.beginNode(6, cursor.transform.dataDescriptor2);
 					continue;
 
 				case 13:
@@ -737,13 +737,13 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 						frame.step = 0;
 						continue;
 					}
-					if (!DataDescriptor.matches(cursor.transform, frame.stream)) {
-						frame.itemIndex = frame.resetItemIndex;
+					if (!DataDescriptor.hasRemaining(cursor.transform, frame.stream)) {
+						frame.bitCount = frame.height;
 						frame.step = 0;
 						continue;
 					}
 					frame.step = 0;
-					nextEvent = cursor.setValue(7, cursor.transform.dataDescriptorItem);
+					nextEvent = cursor.beginNode(7, cursor.transform.dataDescriptor);
 					continue;
 
 				default:
@@ -752,12 +752,12 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			}
 
 			// Read the next extra field item while still inside the header.
-			if (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth - 1].startOffset >= cursor.frames[cursor.depth].spoolIndex2 + 30 + cursor.frames[cursor.depth].spoolIndex1) {
+			if (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth - 1].dataStart >= cursor.frames[cursor.depth].indexC + 30 + cursor.frames[cursor.depth].indexB) {
 				frame.step = 4;
 				continue;
 			}
 			frame.step = 4;
-			nextEvent = cursor.setValue(4, cursor.transform.extraFieldItem);
+			nextEvent = cursor.beginNode(4, cursor.transform.branchItem);
 		}
 
 
@@ -791,7 +791,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 
 		int bitCount = 0, bits = 0;
 
-		if ( DataDescriptorCheck.matches(cursor.transform, cursor.frames[cursor.depth].stream ) ) {
+		if ( DataDescriptorCheck.isLocalHeader(cursor.transform, cursor.frames[cursor.depth].stream ) ) {
 			return 9;
 		}
 		if ( ThreeUIntItem.matches(cursor.transform, cursor.frames[cursor.depth].stream ) ) {
@@ -805,10 +805,10 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 
 		int bitCount = 0, bits = 0;
 
-		if ( DataDescriptor2.matches(cursor.transform, cursor.frames[cursor.depth].stream ) ) {
+		if ( DataDescriptor2.hasDataDescriptorSignature(cursor.transform, cursor.frames[cursor.depth].stream ) ) {
 			return 12;
 		}
-		if ( DataDescriptor.matches(cursor.transform, cursor.frames[cursor.depth].stream ) ) {
+		if ( DataDescriptor.hasRemaining(cursor.transform, cursor.frames[cursor.depth].stream ) ) {
 			return 13;
 		}
 		return 0;

@@ -41,14 +41,14 @@ public final class LongArrayBlock implements ZipItemHandler {
         // With no handler the values are read but never reported.
         if (context.handler != null)
             context.handler
-                    .handleLongArray(context.frames[context.depth].state, values);
+                    .visitLongArray2(context.frames[context.depth].state, values);
     }
 
     @Override
     public void writeDefault(ZipCursor context) throws IOException {
         if (context.handler != null)
             context.handler
-                    .handleLongArrayDefault(context.frames[context.depth].state);
+                    .endLongArray2(context.frames[context.depth].state);
     }
 
     @Override

@@ -15,14 +15,14 @@ public final class LongField implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, the value is read but never emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeLong(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitLong3(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultLong(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endLong3(cursor.frames[cursor.depth].state);
         }
     }
 

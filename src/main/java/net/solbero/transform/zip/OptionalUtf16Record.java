@@ -3,7 +3,7 @@ package net.solbero.transform.zip;
 import net.solbero.core.EncodedString;
 import net.solbero.core.charmap.CharMaps;
 
-public final class OptionalUtf16Record implements BlockHandler
+public final class OptionalUtf16Record implements ZipItemHandler
 {
 
 EncodedString value;

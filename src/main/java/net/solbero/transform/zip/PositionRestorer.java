@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 public final class PositionRestorer implements
 	Cloneable,
 	DataWriter,
-	BlockHandler
+	ZipItemHandler
 
 
 
@@ -112,7 +112,7 @@ public final void writeDefault(ZipCursor cursor)
 
 
 //////////////////////////////////////////
-// BlockHandler implementation
+// ZipItemHandler implementation
 //////////////////////////////////////////
 
 public final int step(final ZipCursor cursor)

@@ -1,18 +1,18 @@
 package net.solbero.transform.zip;
 
-import net.solbero.core.ByteRange;
+import net.solbero.core.StreamRange;
 
-public final class RawBytesRecord implements BlockHandler
+public final class RawBytesRecord implements ZipItemHandler
 {
 
-ByteRange chunk;
+StreamRange chunk;
 
 public void read(ZipCursor _cursor)
    throws java.io.IOException
 {
 	// The range only records the stream, start and length. The skip that follows is what moves the
 	// stream past the data.
-	chunk = new ByteRange(
+	chunk = new StreamRange(
 		_cursor.frames[_cursor.depth].stream,
 		_cursor.frames[_cursor.depth].stream.getPosition(),
 		_cursor.frames[_cursor.depth].byteCount);

@@ -15,14 +15,14 @@ public final class ShortField implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, the value is read but never emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeShort(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitShort2(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultShort(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endShort2(cursor.frames[cursor.depth].state);
         }
     }
 

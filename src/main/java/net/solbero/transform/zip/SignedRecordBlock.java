@@ -139,7 +139,7 @@ public final class SignedRecordBlock implements Cloneable, DataWriter,
     public final void write(final ZipCursor context) throws IOException {
         this.context = context;
         // There is no null check, so a null handler throws here.
-        context.handler.handleSignedRecord(context.frames[context.depth].state,
+        context.handler.visitSignedRecordBlock(context.frames[context.depth].state,
                 this);
     }
 
@@ -154,7 +154,7 @@ public final class SignedRecordBlock implements Cloneable, DataWriter,
     @Override
     public final void writeDefault(final ZipCursor context) throws IOException {
         this.context = context;
-        context.handler.handleSignedRecordDefault(context.frames[context.depth].state);
+        context.handler.endSignedRecordBlock(context.frames[context.depth].state);
     }
 
     /**

@@ -109,7 +109,7 @@ public final class StreamPositionBlock implements Cloneable, DataWriter,
     public final void write(final ZipCursor context) throws IOException {
         this.context = context;
         // Unlike the array blocks, there is no null check, so a null handler throws here.
-        context.handler.handleStreamPosition(context.frames[context.depth].state,
+        context.handler.visitStreamPositionBlock(context.frames[context.depth].state,
                 this);
     }
 
@@ -124,7 +124,7 @@ public final class StreamPositionBlock implements Cloneable, DataWriter,
     @Override
     public final void writeDefault(final ZipCursor context) throws IOException {
         this.context = context;
-        context.handler.handleStreamPositionDefault(context.frames[context.depth].state);
+        context.handler.endStreamPositionBlock(context.frames[context.depth].state);
     }
 
     /**
@@ -143,8 +143,9 @@ public final class StreamPositionBlock implements Cloneable, DataWriter,
         final ParseState state = context.frames[context.depth];
         state.finished = false;
         while (result < 0) {
-            // Steps 1 to 3 all lead to the files node, then dirs, then data, then zero ends the
-            // sequence. Any other step value is reset to zero and the next pass returns zero.
+            // Steps 1 to 3 lead to the decryption header, then the archive extra data, then the
+            // central directory, each if present; zero ends the sequence. Any other step value is
+            // reset to zero and the next pass returns zero.
             switch (state.step) {
             case 0:
                 result = 0;
@@ -153,18 +154,24 @@ public final class StreamPositionBlock implements Cloneable, DataWriter,
             case 2:
             case 3:
                 state.step = 4;
-                result = context.beginNode(14,
-                        context.transform.filesProperty);
+                // The archive decryption header has no signature: it stands where neither the
+                // archive extra data record nor a central directory header starts.
+                if (!BlobItem.matches(context.transform, state.stream)
+                        && !PositionRestorer.matchesAt(context.transform, state.stream)) {
+                    result = context.beginNode(14, context.transform.directoryBlock);
+                }
                 break;
             case 4:
                 state.step = 5;
-                result = context.beginNode(15,
-                        context.transform.dirsProperty);
+                if (BlobItem.matches(context.transform, state.stream)) {
+                    result = context.beginNode(15, context.transform.blobItem);
+                }
                 break;
             case 5:
                 state.step = 0;
-                result = context.beginNode(10,
-                        context.transform.dataProperty);
+                if (PositionRestorer.matchesAt(context.transform, state.stream)) {
+                    result = context.beginNode(10, context.transform.positionRestorer);
+                }
                 break;
             default:
                 // This resets the current frame, which is the same object as state.

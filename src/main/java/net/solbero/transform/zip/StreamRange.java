@@ -39,12 +39,12 @@ public final class StreamRange implements Cloneable, DataWriter, ZipItemHandler 
             startPosition = stream.getPosition();
             // The range starts at the frame's offset, not at the current position, and covers the
             // frame's length.
-            dataOffset = cursor.frames[cursor.depth].offset + 0;
+            dataOffset = cursor.frames[cursor.depth].dataStart + 0;
             stream.setPosition(dataOffset);
-            range = StreamFactory.createRange(stream, stream.getPosition(), cursor.frames[cursor.depth].length);
+            range = StreamFactory.createRange(stream, stream.getPosition(), cursor.frames[cursor.depth].byteCount);
             // Moving past the range leaves the stream positioned after the data, as if it had been
             // read.
-            stream.setPosition((stream.getPosition() + cursor.frames[cursor.depth].length));
+            stream.setPosition((stream.getPosition() + cursor.frames[cursor.depth].byteCount));
         } catch (IOException ex) {
             throw new TransformException(cursor.toString(), ex);
         }
@@ -81,13 +81,13 @@ public final class StreamRange implements Cloneable, DataWriter, ZipItemHandler 
     public final void write(ZipCursor cursor) throws IOException {
         this.context = cursor;
         // Requires cursor.handler to be non-null.
-        cursor.handler.beginNode(cursor.frames[cursor.depth].nodeId, this);
+        cursor.handler.visitStreamRange(cursor.frames[cursor.depth].state, this);
     }
 
     @Override
     public final void writeDefault(ZipCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeDefaultStreamRange(cursor.frames[cursor.depth].nodeId);
+        cursor.handler.endStreamRange(cursor.frames[cursor.depth].state);
     }
 
     @Override

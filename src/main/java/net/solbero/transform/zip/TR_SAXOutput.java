@@ -52,7 +52,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startFlagItem(int eventId, FlagItem value) throws IOException {
+    public void visitFlagItem(int eventId, FlagItem value) throws IOException {
         try {
             attributes.clear();
             // _offset is the element's start position in the file written as lowercase hex with a
@@ -74,7 +74,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startLocalFileHeader(int eventId, LocalFileHeader value) throws IOException {
+    public void visitLocalFileHeader(int eventId, LocalFileHeader value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.headerPosition));                          // indicate location in file of start of element
@@ -129,7 +129,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startBranchItem(int eventId, BranchItem value) throws IOException {
+    public void visitBranchItem(int eventId, BranchItem value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));          // indicate location in file of start of element
@@ -145,7 +145,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startFixedHeaderBlock(int eventId, FixedHeaderBlock value) throws IOException {
+    public void visitFixedHeaderBlock(int eventId, FixedHeaderBlock value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                       // indicate location in file of start of element
@@ -165,7 +165,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startIndexedArrayBlock(int eventId, IndexedArrayBlock value) throws IOException {
+    public void visitIndexedArrayBlock(int eventId, IndexedArrayBlock value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                        // indicate location in file of start of element
@@ -184,7 +184,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startStreamItem(int eventId, StreamItem value) throws IOException {
+    public void visitStreamRange(int eventId, net.solbero.transform.zip.StreamRange value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                                                              // indicate location in file of start of element
@@ -198,15 +198,15 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endStreamItem(int eventId) throws IOException {
+    public void endStreamRange(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startByteArrayField(int eventId, ByteArrayField value) throws IOException {
+    public void visitByteArrayField(int eventId, ByteArrayField value) throws IOException {
         try {
             attributes.clear();
-            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));                                                              // indicate location in file of start of element
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                                                              // indicate location in file of start of element
             attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.bytes))));
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
@@ -220,7 +220,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startThreeUIntItem(int eventId, ThreeUIntItem value) throws IOException {
+    public void visitThreeUIntItem(int eventId, ThreeUIntItem value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
@@ -240,15 +240,15 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startDataDescriptorCheck(int eventId, DataDescriptorCheck value) throws IOException {
+    public void visitDataDescriptorCheck(int eventId, DataDescriptorCheck value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
 
             attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
-            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
-            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
-            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueA))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueB))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueC))));
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
             se.printStackTrace();
@@ -261,7 +261,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startDataDescriptor(int eventId, DataDescriptor value) throws IOException {
+    public void visitDataDescriptor(int eventId, DataDescriptor value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                          // indicate location in file of start of element
@@ -280,10 +280,10 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startDataDescriptor2(int eventId, DataDescriptor2 value) throws IOException {
+    public void visitDataDescriptor2(int eventId, DataDescriptor2 value) throws IOException {
         try {
             attributes.clear();
-            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));
 
             attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
             attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
@@ -301,7 +301,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startChoiceItem(int eventId, ChoiceItem value) throws IOException {
+    public void visitChoiceItem(int eventId, ChoiceItem value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));      // indicate location in file of start of element
@@ -317,7 +317,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startStreamPositionBlock(int eventId, StreamPositionBlock value) throws IOException {
+    public void visitStreamPositionBlock(int eventId, StreamPositionBlock value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));  // indicate location in file of start of element
@@ -333,7 +333,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startSeekItem(int eventId, SeekItem value) throws IOException {
+    public void visitSeekItem(int eventId, SeekItem value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));          // indicate location in file of start of element
@@ -349,7 +349,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startDirectoryBlock(int eventId, DirectoryBlock value) throws IOException {
+    public void visitDirectoryBlock(int eventId, DirectoryBlock value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));  // indicate location in file of start of element
@@ -382,7 +382,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startFloatValue(int eventId, FloatValue value) throws IOException {
+    public void visitBlobItem(int eventId, BlobItem value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));                    // indicate location in file of start of element
@@ -411,12 +411,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endFloatValue(int eventId) throws IOException {
+    public void endBlobItem(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startPositionRestorer(int eventId, PositionRestorer value) throws IOException {
+    public void visitPositionRestorer(int eventId, PositionRestorer value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.savedPosition));   // indicate location in file of start of element
@@ -432,7 +432,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startCentralDirectoryHeader(int eventId, CentralDirectoryHeader value) throws IOException {
+    public void visitCentralDirectoryHeader(int eventId, CentralDirectoryHeader value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                        // indicate location in file of start of element
@@ -473,7 +473,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startSignedRecordBlock(int eventId, SignedRecordBlock value) throws IOException {
+    public void visitSignedRecordBlock(int eventId, SignedRecordBlock value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                 // indicate location in file of start of element
@@ -493,7 +493,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startZip64EndRecord(int eventId, Zip64EndRecord value) throws IOException {
+    public void visitZip64EndRecord(int eventId, Zip64EndRecord value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                          // indicate location in file of start of element
@@ -532,7 +532,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startZipHeaderItem(int eventId, ZipHeaderItem value) throws IOException {
+    public void visitZipHeaderItem(int eventId, ZipHeaderItem value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
@@ -553,7 +553,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startEndOfCentralDirectory(int eventId, EndOfCentralDirectory value) throws IOException {
+    public void visitEndOfCentralDirectory(int eventId, EndOfCentralDirectory value) throws IOException {
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.recordPosition));                        // indicate location in file of start of element
@@ -579,7 +579,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startFloat(int eventId, float value) throws IOException {
+    public void visitFloat(int eventId, float value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -598,7 +598,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startDouble(int eventId, double value) throws IOException {
+    public void visitDouble(int eventId, double value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -615,7 +615,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startSecondDouble(int eventId, double value) throws IOException {
+    public void visitDouble2(int eventId, double value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -627,12 +627,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endSecondDouble(int eventId) throws IOException {
+    public void endDouble2(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startThirdDouble(int eventId, double value) throws IOException {
+    public void visitDouble3(int eventId, double value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -644,12 +644,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endThirdDouble(int eventId) throws IOException {
+    public void endDouble3(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startFourthDouble(int eventId, double value) throws IOException {
+    public void visitDouble4(int eventId, double value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -661,12 +661,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endFourthDouble(int eventId) throws IOException {
+    public void endDouble4(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startShort(int eventId, short value) throws IOException {
+    public void visitShort(int eventId, short value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -683,7 +683,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startInt(int eventId, int value) throws IOException {
+    public void visitInt(int eventId, int value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -700,7 +700,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startSecondInt(int eventId, int value) throws IOException {
+    public void visitInt2(int eventId, int value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -712,12 +712,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endSecondInt(int eventId) throws IOException {
+    public void endInt2(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startLong(int eventId, long value) throws IOException {
+    public void visitLong(int eventId, long value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -734,7 +734,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startSecondLong(int eventId, long value) throws IOException {
+    public void visitLong2(int eventId, long value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -746,12 +746,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endSecondLong(int eventId) throws IOException {
+    public void endLong2(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startByte(int eventId, byte value) throws IOException {
+    public void visitByte(int eventId, byte value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -768,7 +768,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startSecondShort(int eventId, short value) throws IOException {
+    public void visitShort2(int eventId, short value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -780,12 +780,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endSecondShort(int eventId) throws IOException {
+    public void endShort2(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startThirdInt(int eventId, int value) throws IOException {
+    public void visitInt3(int eventId, int value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -797,12 +797,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endThirdInt(int eventId) throws IOException {
+    public void endInt3(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startThirdLong(int eventId, long value) throws IOException {
+    public void visitLong3(int eventId, long value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -814,12 +814,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endThirdLong(int eventId) throws IOException {
+    public void endLong3(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startIntArray(int eventId, int[] value) throws IOException {
+    public void visitIntArray(int eventId, int[] value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -838,7 +838,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startSecondIntArray(int eventId, int[] value) throws IOException {
+    public void visitIntArray2(int eventId, int[] value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -850,12 +850,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endSecondIntArray(int eventId) throws IOException {
+    public void endIntArray2(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startLongArray(int eventId, long[] value) throws IOException {
+    public void visitLongArray(int eventId, long[] value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -872,7 +872,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startThirdIntArray(int eventId, int[] value) throws IOException {
+    public void visitIntArray3(int eventId, int[] value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -884,12 +884,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endThirdIntArray(int eventId) throws IOException {
+    public void endIntArray3(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startFourthIntArray(int eventId, int[] value) throws IOException {
+    public void visitIntArray4(int eventId, int[] value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -901,12 +901,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endFourthIntArray(int eventId) throws IOException {
+    public void endIntArray4(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startFifthIntArray(int eventId, int[] value) throws IOException {
+    public void visitIntArray5(int eventId, int[] value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -918,12 +918,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endFifthIntArray(int eventId) throws IOException {
+    public void endIntArray5(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startSecondLongArray(int eventId, long[] value) throws IOException {
+    public void visitLongArray2(int eventId, long[] value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -935,12 +935,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endSecondLongArray(int eventId) throws IOException {
+    public void endLongArray2(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startChar(int eventId, char value) throws IOException {
+    public void visitChar(int eventId, char value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -959,7 +959,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startEncodedString(int eventId, EncodedString value) throws IOException {
+    public void visitEncodedString(int eventId, EncodedString value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -1000,7 +1000,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void startSecondEncodedString(int eventId, EncodedString value) throws IOException {
+    public void visitEncodedString2(int eventId, EncodedString value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -1023,12 +1023,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endSecondEncodedString(int eventId) throws IOException {
+    public void endEncodedString2(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startThirdEncodedString(int eventId, EncodedString value) throws IOException {
+    public void visitEncodedString3(int eventId, EncodedString value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -1051,12 +1051,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endThirdEncodedString(int eventId) throws IOException {
+    public void endEncodedString3(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startFourthEncodedString(int eventId, EncodedString value) throws IOException {
+    public void visitEncodedString4(int eventId, EncodedString value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -1079,12 +1079,12 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endFourthEncodedString(int eventId) throws IOException {
+    public void endEncodedString4(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 
     @Override
-    public void startStreamRange(int eventId, StreamRange value) throws IOException {
+    public void visitStreamRange2(int eventId, StreamRange value) throws IOException {
         try {
             attributes.clear();
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -1101,7 +1101,7 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
     }
 
     @Override
-    public void endStreamRange(int eventId) throws IOException {
+    public void endStreamRange2(int eventId) throws IOException {
         writeEndElement(eventId);
     }
 

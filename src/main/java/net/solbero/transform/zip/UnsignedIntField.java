@@ -15,14 +15,14 @@ public final class UnsignedIntField implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, the value is read but never emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeUnsignedInt(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitLong(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultUnsignedInt(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endLong(cursor.frames[cursor.depth].state);
         }
     }
 

@@ -15,14 +15,14 @@ public final class UnsignedShortField implements ZipItemHandler {
     public void write(ZipCursor cursor) throws IOException {
         // With no handler attached, the value is read but never emitted.
         if (cursor.handler != null) {
-            cursor.handler.writeUnsignedShort(cursor.frames[cursor.depth].nodeId, value);
+            cursor.handler.visitInt(cursor.frames[cursor.depth].state, value);
         }
     }
 
     @Override
     public void writeDefault(ZipCursor cursor) throws IOException {
         if (cursor.handler != null) {
-            cursor.handler.writeDefaultUnsignedShort(cursor.frames[cursor.depth].nodeId);
+            cursor.handler.endInt(cursor.frames[cursor.depth].state);
         }
     }
 

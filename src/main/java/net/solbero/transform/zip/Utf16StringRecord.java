@@ -3,7 +3,7 @@ package net.solbero.transform.zip;
 import net.solbero.core.EncodedString;
 import net.solbero.core.charmap.CharMaps;
 
-public final class Utf16StringRecord implements BlockHandler
+public final class Utf16StringRecord implements ZipItemHandler
 {
 
 EncodedString value;

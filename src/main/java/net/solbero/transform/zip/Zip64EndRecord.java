@@ -2,7 +2,7 @@ package net.solbero.transform.zip;
 
 import java.io.IOException;
 
-import net.solbero.core.ByteRange;
+import net.solbero.core.StreamRange;
 import net.solbero.core.DataWriter;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
@@ -27,7 +27,7 @@ public final class Zip64EndRecord implements Cloneable, DataWriter, ZipItemHandl
     public long centralDirOffset;
     public long extensibleA;
     public long extensibleB;
-    public ByteRange extraData;
+    public StreamRange extraData;
     /**
      * Cursor passed to the last {@link #write} or {@link #writeDefault} call.
      */
@@ -73,7 +73,7 @@ public final class Zip64EndRecord implements Cloneable, DataWriter, ZipItemHandl
             }
             // The extra data is only referenced, not copied, and the skip moves the stream past it
             // so reading continues after the record.
-            extraData = new ByteRange(stream, stream.getPosition(), (int)(recordSize - 44));
+            extraData = new StreamRange(stream, stream.getPosition(), (int)(recordSize - 44));
             stream.skip((int)(recordSize - 44)); // Seek to end of field to continue reading
         } catch (IOException ex) {
             throw new TransformException(cursor.toString(), ex);
@@ -121,13 +121,13 @@ public final class Zip64EndRecord implements Cloneable, DataWriter, ZipItemHandl
     public final void write(ZipCursor cursor) throws IOException {
         this.context = cursor;
         // Requires cursor.handler to be non-null.
-        cursor.handler.beginNode(cursor.frames[cursor.depth].nodeId, this);
+        cursor.handler.visitZip64EndRecord(cursor.frames[cursor.depth].state, this);
     }
 
     @Override
     public final void writeDefault(ZipCursor cursor) throws IOException {
         this.context = cursor;
-        cursor.handler.writeDefaultZip64EndRecord(cursor.frames[cursor.depth].nodeId);
+        cursor.handler.endZip64EndRecord(cursor.frames[cursor.depth].state);
     }
 
     @Override

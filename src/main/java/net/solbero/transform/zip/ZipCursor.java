@@ -5,6 +5,7 @@ import java.io.IOException;
 import net.solbero.core.DataSink;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.charmap.CharMaps;
+import net.solbero.transform.packager.EmptyMarker;
 
 public final class ZipCursor implements Cloneable, DataSink {
   /**

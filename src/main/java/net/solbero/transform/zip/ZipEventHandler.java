@@ -389,7 +389,7 @@ public void endEncodedString4(final int node)
  * The range is reported without copying the bytes, and RawBytesRecord has already skipped past
  * them by the time this is called.
  */
-public void visitStreamRange2(final int _node, final net.solbero.core.ByteRange _value)
+public void visitStreamRange2(final int _node, final net.solbero.core.StreamRange _value)
        throws java.io.IOException
 { }
 public void endStreamRange2(final int node)

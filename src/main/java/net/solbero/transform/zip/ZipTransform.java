@@ -110,70 +110,70 @@ public ZipTransform(final net.solbero.core.ParentedTransform _parent)
 // Rules
 /////////////////////////////////////////////////////////
 
-public final BlockHandler rootRule = new FlagItem(this);
+public final ZipItemHandler rootRule = new FlagItem(this);
 
 /**
  * Each rule is a single shared handler instance per transform. Fields set in read therefore hold
  * the most recently parsed block only.
  */
-public final BlockHandler localFileHeader = new LocalFileHeader(this);
-public final BlockHandler branchItem = new BranchItem(this);
-public final BlockHandler fixedHeaderBlock = new FixedHeaderBlock(this);
-public final BlockHandler indexedArrayBlock = new IndexedArrayBlock(this);
-public final BlockHandler streamRange = new StreamRange(this);
-public final BlockHandler byteArrayField = new ByteArrayField(this);
-public final BlockHandler threeUIntItem = new ThreeUIntItem(this);
-public final BlockHandler dataDescriptorCheck = new DataDescriptorCheck(this);
-public final BlockHandler dataDescriptor = new DataDescriptor(this);
-public final BlockHandler dataDescriptor2 = new DataDescriptor2(this);
-public final BlockHandler choiceItem = new ChoiceItem(this);
-public final BlockHandler streamPositionBlock = new StreamPositionBlock(this);
-public final BlockHandler seekItem = new SeekItem(this);
-public final BlockHandler directoryBlock = new DirectoryBlock(this);
-public final BlockHandler blobItem = new BlobItem(this);
-public final BlockHandler positionRestorer = new PositionRestorer(this);
-public final BlockHandler centralDirectoryHeader = new CentralDirectoryHeader(this);
-public final BlockHandler signedRecordBlock = new SignedRecordBlock(this);
-public final BlockHandler zip64EndRecord = new Zip64EndRecord(this);
-public final BlockHandler zipHeaderItem = new ZipHeaderItem(this);
-public final BlockHandler endOfCentralDirectory = new EndOfCentralDirectory(this);
+public final ZipItemHandler localFileHeader = new LocalFileHeader(this);
+public final ZipItemHandler branchItem = new BranchItem(this);
+public final ZipItemHandler fixedHeaderBlock = new FixedHeaderBlock(this);
+public final ZipItemHandler indexedArrayBlock = new IndexedArrayBlock(this);
+public final ZipItemHandler streamRange = new StreamRange(this);
+public final ZipItemHandler byteArrayField = new ByteArrayField(this);
+public final ZipItemHandler threeUIntItem = new ThreeUIntItem(this);
+public final ZipItemHandler dataDescriptorCheck = new DataDescriptorCheck(this);
+public final ZipItemHandler dataDescriptor = new DataDescriptor(this);
+public final ZipItemHandler dataDescriptor2 = new DataDescriptor2(this);
+public final ZipItemHandler choiceItem = new ChoiceItem(this);
+public final ZipItemHandler streamPositionBlock = new StreamPositionBlock(this);
+public final ZipItemHandler seekItem = new SeekItem(this);
+public final ZipItemHandler directoryBlock = new DirectoryBlock(this);
+public final ZipItemHandler blobItem = new BlobItem(this);
+public final ZipItemHandler positionRestorer = new PositionRestorer(this);
+public final ZipItemHandler centralDirectoryHeader = new CentralDirectoryHeader(this);
+public final ZipItemHandler signedRecordBlock = new SignedRecordBlock(this);
+public final ZipItemHandler zip64EndRecord = new Zip64EndRecord(this);
+public final ZipItemHandler zipHeaderItem = new ZipHeaderItem(this);
+public final ZipItemHandler endOfCentralDirectory = new EndOfCentralDirectory(this);
 
 
 ////////////////////////////////////////////////////////
 // Field rules
 ////////////////////////////////////////////////////////
 
-	public final BlockHandler floatValue = new FloatValue();
-	public final BlockHandler doubleValue = new DoubleValue();
+	public final ZipItemHandler floatValue = new FloatValue();
+	public final ZipItemHandler doubleValue = new DoubleValue();
 
-	public final BlockHandler excelRkField = new ExcelRkField();
+	public final ZipItemHandler excelRkField = new ExcelRkField();
 
-	public final BlockHandler fixed4Field = new Fixed4Field();
-	public final BlockHandler fixed2Field = new Fixed2Field();
-	public final BlockHandler unsignedByteField = new UnsignedByteField();
-	public final BlockHandler unsignedShortField = new UnsignedShortField();
-	public final BlockHandler compressedU2Item = new CompressedU2Item();
-	public final BlockHandler unsignedIntField = new UnsignedIntField();
-	public final BlockHandler compressedU4Item = new CompressedU4Item();
-	public final BlockHandler byteField = new ByteField();
-	public final BlockHandler shortField = new ShortField();
-	public final BlockHandler intField = new IntField();
+	public final ZipItemHandler fixed4Field = new Fixed4Field();
+	public final ZipItemHandler fixed2Field = new Fixed2Field();
+	public final ZipItemHandler unsignedByteField = new UnsignedByteField();
+	public final ZipItemHandler unsignedShortField = new UnsignedShortField();
+	public final ZipItemHandler compressedU2Item = new CompressedU2Item();
+	public final ZipItemHandler unsignedIntField = new UnsignedIntField();
+	public final ZipItemHandler compressedU4Item = new CompressedU4Item();
+	public final ZipItemHandler byteField = new ByteField();
+	public final ZipItemHandler shortField = new ShortField();
+	public final ZipItemHandler intField = new IntField();
 
-	public final BlockHandler longField = new LongField();
-	public final BlockHandler intArrayItem = new IntArrayItem();
-	public final BlockHandler shortArrayItem = new ShortArrayItem();
-	public final BlockHandler longArrayItem = new LongArrayItem();
-	public final BlockHandler byteArrayBlock = new ByteArrayBlock();
-	public final BlockHandler intArrayRecord = new IntArrayRecord();
-	public final BlockHandler intArrayBlock = new IntArrayBlock();
-	public final BlockHandler longArrayBlock = new LongArrayBlock();
+	public final ZipItemHandler longField = new LongField();
+	public final ZipItemHandler intArrayItem = new IntArrayItem();
+	public final ZipItemHandler shortArrayItem = new ShortArrayItem();
+	public final ZipItemHandler longArrayItem = new LongArrayItem();
+	public final ZipItemHandler byteArrayBlock = new ByteArrayBlock();
+	public final ZipItemHandler intArrayRecord = new ShortArrayRecord();
+	public final ZipItemHandler intArrayBlock = new IntArrayBlock();
+	public final ZipItemHandler longArrayBlock = new LongArrayBlock();
 
-	public final BlockHandler charItem = new CharItem();
-	public final BlockHandler byteRecord = new ByteRecord();
+	public final ZipItemHandler charItem = new CharItem();
+	public final ZipItemHandler byteRecord = new ByteRecord();
 
-	public final BlockHandler sliceField = new SliceField();
-	public final BlockHandler utf16StringRecord = new Utf16StringRecord();
-	public final BlockHandler optionalUtf16Record = new OptionalUtf16Record();
-	public final BlockHandler rawBytesRecord = new RawBytesRecord();
+	public final ZipItemHandler sliceField = new SliceField();
+	public final ZipItemHandler utf16StringRecord = new Utf16StringRecord();
+	public final ZipItemHandler optionalUtf16Record = new OptionalUtf16Record();
+	public final ZipItemHandler rawBytesRecord = new RawBytesRecord();
 
 };

@@ -121,9 +121,55 @@ class Excel8ScrubTest {
     }
 
     @Test
-    void anEncryptedWorkbookReportsEncryption() throws Exception {
-        SecureResponse response = analyze(new File("src/test/resources", "sheet-rc4.xls"));
+    void anEncryptedWorkbookReportsEncryptionAndIsReadAfterDecryption(@TempDir Path dir) throws Exception {
+        File encrypted = new File("src/test/resources", "sheet-rc4.xls");
+        SecureResponse response = analyze(encrypted);
         assertTrue(response.getResult(SecureOptions.WasProcessed));
         assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+        assertTrue(exists(response, SecureOptions.Comments));
+        String xml = extract(encrypted, dir);
+        assertTrue(xml.matches("(?s).*<sheetname>Visible</sheetname>.*<textcell row=\"0\" column=\"0\">Region</textcell>"
+            + ".*<note type=\"Comment\"[^>]*>Too low\\?</note>.*<sheetname>Secret</sheetname>.*hidden sheet data.*"), xml);
+    }
+
+    /**
+     * rich.xls (made with LibreOffice for this test): a hidden row, column and sheet, two comments, a link to a local file,
+     * white text on the white background and a cell 300 rows below the others.
+     */
+    @Test
+    void hiddenRowsColumnsLinksAndCommentsAreReportedAndScrubbed(@TempDir Path dir) throws Exception {
+        File rich = new File("src/test/resources/excel8", "rich.xls");
+        SecureResponse response = analyze(rich);
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.HiddenCells));
+        assertTrue(exists(response, SecureOptions.SensitiveHyperlinks));
+        assertTrue(exists(response, SecureOptions.Comments));
+        assertTrue(exists(response, SecureOptions.ColorObfuscatedText));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.ExtremeCells));
+
+        File target = dir.resolve("rich.xls").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, rich);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.Comments, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.SensitiveHyperlinks, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.HeadersFooters, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.UnhideHiddenCells, true);
+        request.execute();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, request.getResponse().getResult(SecureOptions.SensitiveHyperlinks));
+        assertEquals(ScrubOption.Reaction.SCRUBBED, request.getResponse().getResult(SecureOptions.HeadersFooters));
+        String bytes = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+        assertFalse(bytes.contains("First note"));
+        assertFalse(bytes.contains("A second note"));
+        assertFalse(bytes.contains("C:/secret/plan.xls"));
+
+        SecureResponse again = analyze(target);
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.HiddenCells));
+        assertFalse(exists(again, SecureOptions.Comments));
+        assertFalse(exists(again, SecureOptions.SensitiveHyperlinks));
+        assertFalse(exists(again, SecureOptions.HeadersFooters));
+        String xml = extract(target, dir);
+        assertTrue(xml.matches("(?s).*hidden column text.*hidden row text.*<obfuscated type=\"TextColor\">white on white</obfuscated>"
+            + ".*<extremecells firstRow=\"305\" firstCol=\"0\" lastRow=\"305\" lastCol=\"0\"/>.*<sheetname>Hidden</sheetname>.*in hidden sheet.*"), xml);
     }
 }

@@ -27,7 +27,8 @@ import net.solbero.core.WritableStream;
 import net.solbero.core.SubStream;
 import net.solbero.DocumentWriter;
 import net.solbero.DataLocation;
-import net.solbero.transform.escher.CtDType;
+import net.solbero.transform.escher.EscherUnicodeStringRecord;
+import net.solbero.transform.escher.EscherShapeRecord;
 import net.solbero.transform.escher.EscherShapeRecord2;
 import net.solbero.transform.escher.PropertyListRecord;
 import net.solbero.transform.escher.EscherEmbeddedRecord;
@@ -36,7 +37,7 @@ import net.solbero.transform.escher.EscherBlipTransform;
 import net.solbero.transform.escher.EscherBlipTransform2;
 import net.solbero.transform.escher.EscherUtf16StringRecord;
 import net.solbero.transform.escher.EscherAnsiStringRecord;
-import net.solbero.transform.escher.CtLimUppPrType;
+import net.solbero.transform.escher.EscherEventAdapter;
 import net.solbero.transform.escher.EscherBlipStoreEntryTransform;
 import net.solbero.transform.escher.EscherOptionRecord;
 import net.solbero.transform.escher.EscherOptionTransform;
@@ -46,7 +47,7 @@ import net.solbero.transform.escher.EscherBlipRecord;
  * Tree walker that reports embedded graphics and alternative text found in
  * Escher records, and optionally scrubs or replaces them.
  */
-public class EscherGraphicScrubber extends CtLimUppPrType {
+public class EscherGraphicScrubber extends EscherEventAdapter {
 
     ScrubFilter context = null;
     DocumentWriter writer = null;
@@ -375,7 +376,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherShapeRecord2 record) throws IOException {
+    public void startEscherShapeRecord2(int level, EscherShapeRecord2 record) throws IOException {
         shapeIndex = record.dataLength;
         graphicCount++;
         this.beginGraphic(record);
@@ -386,7 +387,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherOptionRecord record) throws IOException {
+    public void startEscherOptionRecord(int level, EscherOptionRecord record) throws IOException {
         if (this.writer != null) {
             this.writer.startCollection(CollectionElementType.GRAPHIC);
             this.collectionOpen = true;
@@ -404,7 +405,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherEmbeddedRecord record) throws IOException {
+    public void startEscherEmbeddedRecord(int level, EscherEmbeddedRecord record) throws IOException {
         this.recordGraphic(FileFormat.EMF, record, record.stream, record.streamStart, record.length);
     }
 
@@ -413,7 +414,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherBlipTransform record) throws IOException {
+    public void startEscherBlipTransform(int level, EscherBlipTransform record) throws IOException {
         if (this.writer == null) {
             return;
         }
@@ -421,14 +422,14 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, net.solbero.transform.escher.EscherShapeRecord record) throws IOException {
+    public void startEscherShapeRecord(int level, EscherShapeRecord record) throws IOException {
         this.recordGraphic(FileFormat.WMF, record, record.input, record.startPosition, record.length);
-        this.boundsLeft = record.left;
-        this.boundsTop = record.top;
-        this.boundsRight = record.right;
-        this.boundsBottom = record.bottom;
-        this.widthEmu = (int) record.firstLong;
-        this.heightEmu = (int) record.secondLong;
+        this.boundsLeft = record.shapeLeft;
+        this.boundsTop = record.shapeTop;
+        this.boundsRight = record.shapeRight;
+        this.boundsBottom = record.shapeBottom;
+        this.widthEmu = (int) record.consumedBytes;
+        this.heightEmu = (int) record.recordNumber;
     }
 
     @Override
@@ -436,7 +437,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherBlipTransform2 record) throws IOException {
+    public void startEscherBlipTransform2(int level, EscherBlipTransform2 record) throws IOException {
         if (writer == null) {
             return;
         }
@@ -473,7 +474,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherUtf16StringRecord record) throws IOException {
+    public void startEscherUtf16StringRecord(int level, EscherUtf16StringRecord record) throws IOException {
         if (this.writer == null) {
             return;
         }
@@ -483,7 +484,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherAnsiStringRecord record) throws IOException {
+    public void startEscherAnsiStringRecord(int level, EscherAnsiStringRecord record) throws IOException {
         if (this.writer == null) {
             return;
         }
@@ -493,7 +494,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherOptionTransform record) throws IOException {
+    public void startEscherOptionTransform(int level, EscherOptionTransform record) throws IOException {
         if (this.context == null) {
             return;
         }
@@ -547,7 +548,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, CtDType record) throws IOException {
+    public void startEscherUnicodeStringRecord(int level, EscherUnicodeStringRecord record) throws IOException {
         if (this.writer != null) {
             this.writer.startText(TextElementType.ALTERNATIVETEXT);
             this.writer.add(record.text);
@@ -573,7 +574,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, PropertyListRecord record) throws IOException {
+    public void startPropertyListRecord(int level, PropertyListRecord record) throws IOException {
         this.recordGraphic(FileFormat.PICT, record, record.stream, record.startPosition, record.size);
         if (this.writer == null) {
             return;
@@ -582,7 +583,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
 
     @Override
-    public void visit(int level, EscherBinaryRecord2 record) throws IOException {
+    public void startEscherBinaryRecord2(int level, EscherBinaryRecord2 record) throws IOException {
         this.recordGraphic(FileFormat.JPEG, record, record.stream, record.streamStart, record.length);
         if (this.writer == null) {
             return;
@@ -591,7 +592,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
     }
     
     @Override
-    public void visit(int level, EscherBlipStoreEntryTransform record) throws IOException {
+    public void startEscherBlipStoreEntryTransform(int level, EscherBlipStoreEntryTransform record) throws IOException {
         this.recordGraphic(FileFormat.PNG, record, record.stream, record.startPosition, record.length);
         if (this.writer == null) {
             return;
@@ -605,7 +606,7 @@ public class EscherGraphicScrubber extends CtLimUppPrType {
         0x42, 0x4D, 0x76, 0x02, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x76, 0x00, 0x00, 0x00 };
 
     @Override
-    public void visit(int level, EscherBlipRecord record) throws IOException {
+    public void startEscherBlipRecord(int level, EscherBlipRecord record) throws IOException {
         this.recordGraphic(FileFormat.BMP, record, record.input, record.startPosition, record.recordLength);
         if (this.writer == null) {
             return;

@@ -115,7 +115,7 @@ public class EscherProcess extends ProcessingTransform implements ExtractingTran
     EscherRecordState state = new EscherRecordState();
     state.stream = r2;
     state.position = p;
-    state.transform = transform.recordTable;
+    state.transform = transform.handlerExtraData;
 
     sink.parseRecord(state);
   }

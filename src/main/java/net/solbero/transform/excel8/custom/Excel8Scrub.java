@@ -1,9 +1,14 @@
 package net.solbero.transform.excel8.custom;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import net.solbero.DocumentWriter;
 import net.solbero.ScrubFilter;
@@ -12,10 +17,12 @@ import net.solbero.api.elements.BooleanElementType;
 import net.solbero.api.elements.ContentElementType;
 import net.solbero.api.elements.HeaderFooterElementType;
 import net.solbero.api.elements.NoteElementType;
+import net.solbero.api.elements.ObfuscatedElementType;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.core.DataWriter;
 import net.solbero.core.ExtractingTransform;
+import net.solbero.core.MemoryStream;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.ProcessingTransform;
 import net.solbero.core.RandomAccessReader;
@@ -26,6 +33,8 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 import net.solbero.transform.docfile.custom.DocfileStorage;
 import net.solbero.transform.docfileproperties.custom.DocfilepropertiesScrub;
+import net.solbero.transform.escher.custom.EscherProcess;
+import net.solbero.transform.officecrypto.custom.OfficeBinaryDecrypt;
 
 /**
  * Analyzes, extracts and scrubs Microsoft Excel 97-2003 (BIFF8) workbooks.
@@ -36,7 +45,10 @@ import net.solbero.transform.docfileproperties.custom.DocfilepropertiesScrub;
  * stream are walked: the globals substream first, then each worksheet substream at the position
  * its BOUNDSHEET record gives. Cell text and numbers are extracted per sheet, the ScrubFilter flags
  * are set, and the scrubbed records are written back over the "Workbook" stream when processing
- * finishes. A docfile stream cannot shrink, so a shorter workbook is padded with zero bytes after
+ * finishes. Cells whose text has the colour of their background and cell ranges far from the
+ * others (the ExtremeCell gap allowances) are reported, and when analyzing, each sheet's
+ * OfficeArt drawing goes to EscherProcess. An encrypted workbook (FILEPASS) is decrypted with OfficeBinaryDecrypt when the
+ * default password opens it, and is then only analyzed. A docfile stream cannot shrink, so a shorter workbook is padded with zero bytes after
  * its last EOF record; readers only follow the BOUNDSHEET positions.
  * <p>
  * Like Ppt8Scrub it is not a SinkConsumer: it edits a copy of the document in place.
@@ -46,6 +58,9 @@ public class Excel8Scrub extends ProcessingTransform
 {
     // BIFF8 record types used below
     static final int FORMULA = 0x0006;
+    static final int FONT = 0x0031;
+    static final int PALETTE = 0x0092;
+    static final int XF = 0x00E0;
     static final int EOF = 0x000A;
     static final int EXTERNSHEET = 0x0017;
     static final int PROTECT = 0x0012;
@@ -97,20 +112,43 @@ public class Excel8Scrub extends ProcessingTransform
     private static final byte[] URL_MONIKER = { (byte) 0xE0, (byte) 0xC9, (byte) 0xEA, 0x79, (byte) 0xF9, (byte) 0xBA,
         (byte) 0xCE, 0x11, (byte) 0x8C, (byte) 0x82, 0x00, (byte) 0xAA, 0x00, 0x4B, (byte) 0xA9, 0x0B };
 
+    /** GUID of the file moniker inside HLINK, in file byte order. */
+    private static final byte[] FILE_MONIKER = { 0x03, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, (byte) 0xC0, 0x00, 0x00,
+        0x00, 0x00, 0x00, 0x00, 0x46 };
+
+    /** The default colour palette of BIFF8, RGB by colour index 0 to 63. */
+    static final int[] DEFAULT_PALETTE = {
+        0x000000, 0xFFFFFF, 0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00, 0xFF00FF, 0x00FFFF,
+        0x000000, 0xFFFFFF, 0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00, 0xFF00FF, 0x00FFFF,
+        0x800000, 0x008000, 0x000080, 0x808000, 0x800080, 0x008080, 0xC0C0C0, 0x808080,
+        0x9999FF, 0x993366, 0xFFFFCC, 0xCCFFFF, 0x660066, 0xFF8080, 0x0066CC, 0xCCCCFF,
+        0x000080, 0xFF00FF, 0xFFFF00, 0x00FFFF, 0x800080, 0x800000, 0x008080, 0x0000FF,
+        0x00CCFF, 0xCCFFFF, 0xCCFFCC, 0xFFFF99, 0x99CCFF, 0xFF99CC, 0xCC99FF, 0xFFCC99,
+        0x3366FF, 0x33CCCC, 0x99CC00, 0xFFCC00, 0xFF9900, 0xFF6600, 0x666699, 0x969696,
+        0x003366, 0x339966, 0x003300, 0x333300, 0x993300, 0x993366, 0x333399, 0x333333 };
+
     Storage parentStorage = null;
     ScrubFilter scrubContext = null;
     DocumentWriter extractContext = null;
     Storage currentStorage = null;
     private boolean justAnalyze;
     private boolean unhideHiddenCells;
-    private boolean encrypted = false;
 
     /** Records of the workbook stream, in stream order. */
     private final List<Rec> records = new ArrayList<>();
+    /** Index of the record at each stream position, built on first use. */
+    private Map<Long, Integer> recordIndex;
     /** Sheets from the BOUNDSHEET records. */
     private final List<Sheet> sheets = new ArrayList<>();
     /** Shared strings of the SST record. */
     private final List<String> sharedStrings = new ArrayList<>();
+    /** Font colours (icv) by font index, and font index and fill by XF index, from the globals. */
+    private final List<Integer> fontColors = new ArrayList<>();
+    private final List<int[]> cellFormats = new ArrayList<>();
+    /** The colour palette, RGB by colour index; PALETTE replaces the entries from index 8 on. */
+    private final int[] palette = DEFAULT_PALETTE.clone();
+    /** Row and column of each cell with a value in the current sheet. */
+    private final List<int[]> cells = new ArrayList<>();
     /** Set once a record was edited or removed, so the stream must be written back. */
     private boolean modified = false;
 
@@ -185,23 +223,49 @@ public class Excel8Scrub extends ProcessingTransform
         workbook.getBytes(data);
         readRecords(data);
 
-        encrypted = findRecord(FILEPASS, 0) != null;
-        if (encrypted && scrubContext != null) {
-            scrubContext.hasEncryption = true;
-            scrubContext.switchToJustAnalyze();
+        Storage sourceStorage = currentStorage;
+        boolean readable = true;
+        boolean encrypted = findRecord(FILEPASS, 0) != null;
+        if (encrypted) {
+            if (scrubContext != null) {
+                scrubContext.hasEncryption = true;
+            }
+            // An encrypted workbook can only be analyzed; with the default password its records are
+            // decrypted into a copy of the storage and read from there.
+            OfficeBinaryDecrypt decrypt = new OfficeBinaryDecrypt(this);
+            decrypt.setExtractContext(extractContext);
+            decrypt.setScrubContext(scrubContext);
+            decrypt.setSource(currentStorage);
+            decrypt.setLogger(logger);
+            decrypt.setStreamName("Workbook");
+            Storage decrypted = decrypt.getSink();
+            readable = decrypted != null;
+            if (readable) {
+                sourceStorage = decrypted;
+                RandomAccessReader plain = decrypted.getStream("Workbook");
+                data = new byte[(int) plain.getSize()];
+                plain.setPosition(0);
+                plain.getBytes(data);
+                records.clear();
+                recordIndex = null;
+                readRecords(data);
+            }
+            if (scrubContext != null) {
+                scrubContext.switchToJustAnalyze();
+            }
             justAnalyze = true;
         }
 
         checkRootEntries();
 
         DocfilepropertiesScrub properties = new DocfilepropertiesScrub(this);
-        properties.setSource(currentStorage);
+        properties.setSource(sourceStorage);
         properties.setExtractContext(extractContext);
         properties.setScrubContext(scrubContext);
         properties.setLogger(logger);
         properties.process();
 
-        if (!encrypted) {
+        if (readable) {
             processGlobals();
             for (Sheet sheet : sheets) {
                 processSheet(sheet);
@@ -286,6 +350,23 @@ public class Excel8Scrub extends ProcessingTransform
             switch (rec.type) {
                 case BOUNDSHEET:
                     readBoundSheet(rec);
+                    break;
+                case FONT:
+                    if (rec.length() >= 6) {
+                        fontColors.add(u16(rec.data, 4));
+                    }
+                    break;
+                case XF:
+                    if (rec.length() >= 20) {
+                        // font index; fill pattern (fls, top 6 bits of the second border word); fill colour
+                        cellFormats.add(new int[] { u16(rec.data, 0), (int) (u32(rec.data, 14) >>> 26), u16(rec.data, 18) & 0x7F });
+                    }
+                    break;
+                case PALETTE:
+                    for (int k = 0, n = rec.length() >= 2 ? u16(rec.data, 0) : 0; k < n && 8 + k < palette.length && 2 + 4 * k + 3 <= rec.length(); k++) {
+                        int p = 2 + 4 * k;
+                        palette[8 + k] = ((rec.data[p] & 0xFF) << 16) | ((rec.data[p + 1] & 0xFF) << 8) | (rec.data[p + 2] & 0xFF);
+                    }
                     break;
                 case SST:
                     readSharedStrings(i);
@@ -468,11 +549,17 @@ public class Excel8Scrub extends ProcessingTransform
                 extractContext.endBoolean();
             }
         }
+        cells.clear();
         List<Integer> commentObjects = new ArrayList<>();
         // whether the last OBJ record is a comment, whose text box the next TXO holds
         boolean noteObject = false;
         for (int i = first + 1; i < end; i++) {
             Rec rec = records.get(i);
+            if (rec.type == BOF) {
+                // an embedded chart substream: its records are not the sheet's
+                i = endOfSubstream(i) - 1;
+                continue;
+            }
             switch (rec.type) {
                 case LABELSST:
                     if (rec.length() >= 10) {
@@ -502,9 +589,12 @@ public class Excel8Scrub extends ProcessingTransform
                     readFormula(rec, i + 1 < end ? records.get(i + 1) : null);
                     break;
                 case BOOLERR:
-                    if (rec.length() >= 8 && rec.data[7] == 0 && extractContext != null) {
-                        extractContext.startBooleanCell(u16(rec.data, 0), u16(rec.data, 2), rec.data[6] != 0);
-                        extractContext.endBooleanCell();
+                    if (rec.length() >= 8 && rec.data[7] == 0) {
+                        cells.add(new int[] { u16(rec.data, 0), u16(rec.data, 2) });
+                        if (extractContext != null) {
+                            extractContext.startBooleanCell(u16(rec.data, 0), u16(rec.data, 2), rec.data[6] != 0);
+                            extractContext.endBooleanCell();
+                        }
                     }
                     break;
                 case ROW:
@@ -588,6 +678,8 @@ public class Excel8Scrub extends ProcessingTransform
             && !commentObjects.isEmpty()) {
             removeCommentDrawings(first, end, commentObjects);
         }
+        extremeCells();
+        drawings(first, end);
         if (extractContext != null) {
             extractContext.endSheet();
         }
@@ -595,18 +687,120 @@ public class Excel8Scrub extends ProcessingTransform
 
     private void textCell(Rec rec, String text) throws IOException
     {
+        int row = u16(rec.data, 0);
+        int col = u16(rec.data, 2);
+        cells.add(new int[] { row, col });
+        boolean hidden = text.trim().length() > 0 && colorObfuscated(u16(rec.data, 4));
         if (extractContext != null) {
-            extractContext.startTextCell(u16(rec.data, 0), u16(rec.data, 2));
+            extractContext.startTextCell(row, col);
+            if (hidden) {
+                extractContext.startObfuscated(ObfuscatedElementType.TEXTCOLOR);
+            }
             extractContext.add(text);
+            if (hidden) {
+                extractContext.endObfuscated();
+            }
             extractContext.endTextCell();
         }
     }
 
     private void numberCell(int row, int col, double value) throws IOException
     {
+        cells.add(new int[] { row, col });
         if (extractContext != null) {
             extractContext.startNumberCell(row, col, value);
             extractContext.endNumberCell();
+        }
+    }
+
+    /**
+     * Whether the text of a cell with the given XF has the colour of its background: the fill
+     * colour of a solid fill, or the window background (white) without a fill.
+     */
+    private boolean colorObfuscated(int ixfe)
+    {
+        if (ixfe >= cellFormats.size()) {
+            return false;
+        }
+        int[] format = cellFormats.get(ixfe);
+        // font index 4 does not exist, so later fonts are stored one place earlier
+        int font = format[0] < 4 ? format[0] : format[0] - 1;
+        if (font < 0 || font >= fontColors.size()) {
+            return false;
+        }
+        int text = color(fontColors.get(font), 0x000000);
+        int background = format[1] == 0 ? 0xFFFFFF : format[1] == 1 ? color(format[2], 0xFFFFFF) : -1;
+        if (text != background) {
+            return false;
+        }
+        if (scrubContext != null) {
+            scrubContext.hasColorObfuscatedText = true;
+        }
+        return true;
+    }
+
+    /** RGB of a colour index; the system and automatic colours take the given default. */
+    private int color(int icv, int automatic)
+    {
+        return icv < palette.length ? palette[icv] : automatic;
+    }
+
+    /**
+     * Splits the cells of the sheet into ranges: rows further apart than the vertical gap allowance
+     * start a new band, and within a band columns further apart than the horizontal allowance start
+     * a new range. Every range but the one with the most cells lies an extreme distance away.
+     */
+    private void extremeCells() throws IOException
+    {
+        if (cells.size() < 2) {
+            return;
+        }
+        long rowGap = scrubContext != null ? scrubContext.request.getOption(SecureOptions.ExtremeCellVerticalGapAllowance) : 40;
+        long colGap = scrubContext != null ? scrubContext.request.getOption(SecureOptions.ExtremeCellHorizontalGapAllowance) : 10;
+        int[][] all = cells.toArray(new int[0][]);
+        Arrays.sort(all, (a, b) -> a[0] != b[0] ? a[0] - b[0] : a[1] - b[1]);
+        List<int[]> ranges = new ArrayList<>(); // first row, last row, first column, last column, cells
+        int start = 0;
+        for (int i = 1; i <= all.length; i++) {
+            if (i == all.length || all[i][0] - all[i - 1][0] > rowGap) {
+                int[][] band = Arrays.copyOfRange(all, start, i);
+                Arrays.sort(band, (a, b) -> a[1] - b[1]);
+                int from = 0;
+                for (int k = 1; k <= band.length; k++) {
+                    if (k == band.length || band[k][1] - band[k - 1][1] > colGap) {
+                        int[] range = { Integer.MAX_VALUE, -1, band[from][1], band[k - 1][1], k - from };
+                        for (int m = from; m < k; m++) {
+                            range[0] = Math.min(range[0], band[m][0]);
+                            range[1] = Math.max(range[1], band[m][0]);
+                        }
+                        ranges.add(range);
+                        from = k;
+                    }
+                }
+                start = i;
+            }
+        }
+        if (ranges.size() < 2) {
+            return;
+        }
+        int main = 0;
+        for (int i = 1; i < ranges.size(); i++) {
+            if (ranges.get(i)[4] > ranges.get(main)[4]) {
+                main = i;
+            }
+        }
+        if (scrubContext != null) {
+            scrubContext.hasExtremeCells = true;
+        }
+        if (extractContext != null) {
+            for (int i = 0; i < ranges.size(); i++) {
+                if (i != main) {
+                    int[] r = ranges.get(i);
+                    // in the order ElementWriter writes them: first row, first column, last row, last column
+                    extractContext.startExtremeCells(r[0], r[2], r[1], r[3]);
+                    extractContext.endExtremeCells();
+                }
+            }
         }
     }
 
@@ -725,7 +919,7 @@ public class Excel8Scrub extends ProcessingTransform
     }
 
     /**
-     * Reads the target of an HLINK record: the URL moniker's string, or the file moniker's path.
+     * Reads the target of an HLINK record: the URL moniker's string, or the file moniker's ANSI path.
      */
     private void hyperlink(int index) throws IOException
     {
@@ -740,6 +934,12 @@ public class Excel8Scrub extends ProcessingTransform
                 url = url.substring(0, nul);
             }
         }
+        int file = indexOf(rec.data, FILE_MONIKER, 0);
+        if (url == null && file >= 0 && file + 24 <= rec.length()) {
+            // cAnti, then the length of the ANSI path including its terminating zero, then the path
+            int bytes = (int) u32(rec.data, file + 18);
+            url = readChars(rec.data, file + 22, Math.max(0, Math.min(bytes, rec.length() - file - 22) - 1), false);
+        }
         if (scrubContext == null || url == null) {
             return;
         }
@@ -753,6 +953,38 @@ public class Excel8Scrub extends ProcessingTransform
                 scrubContext.scrubbedSensitiveHyperlinks = true;
             }
         }
+    }
+
+    /**
+     * Hands the OfficeArt drawing of a sheet, the payloads of its MSODRAWING records in order, to
+     * EscherProcess. It reads a copy, so this is done only when analyzing: edits it made would not
+     * reach the document.
+     */
+    private void drawings(int first, int end) throws IOException
+    {
+        if (!justAnalyze) {
+            return;
+        }
+        ByteArrayOutputStream art = new ByteArrayOutputStream();
+        for (int i = first + 1; i < end; i++) {
+            Rec rec = records.get(i);
+            if (rec.type == BOF) {
+                i = endOfSubstream(i) - 1;
+                continue;
+            }
+            if (rec.type == MSODRAWING && !rec.removed) {
+                art.write(rec.data);
+            }
+        }
+        if (art.size() == 0) {
+            return;
+        }
+        EscherProcess escher = new EscherProcess(this);
+        escher.setSource(new MemoryStream(ByteBuffer.wrap(art.toByteArray())));
+        escher.setExtractContext(extractContext);
+        escher.setScrubContext(scrubContext);
+        escher.setLogger(logger);
+        escher.process();
     }
 
     /*
@@ -771,8 +1003,12 @@ public class Excel8Scrub extends ProcessingTransform
     {
         List<Rec> drawings = new ArrayList<>();
         int size = 0;
-        for (int i = first; i < end; i++) {
+        for (int i = first + 1; i < end; i++) {
             Rec rec = records.get(i);
+            if (rec.type == BOF) {
+                i = endOfSubstream(i) - 1;
+                continue;
+            }
             if (rec.type == MSODRAWING) {
                 rec.drawingStart = size;
                 size += rec.length();
@@ -980,15 +1216,19 @@ public class Excel8Scrub extends ProcessingTransform
         return null;
     }
 
-    /** Index after the EOF record that closes the substream starting at index first. */
+    /**
+     * Index after the EOF record that closes the substream starting at index first. A substream
+     * may hold others (a chart in a worksheet), each with its own BOF and EOF.
+     */
     private int endOfSubstream(int first)
     {
+        int depth = 1;
         for (int i = first + 1; i < records.size(); i++) {
-            if (records.get(i).type == EOF) {
-                return i + 1;
-            }
             if (records.get(i).type == BOF) {
-                return i;
+                depth++;
+            }
+            else if (records.get(i).type == EOF && --depth == 0) {
+                return i + 1;
             }
         }
         return records.size();
@@ -996,12 +1236,14 @@ public class Excel8Scrub extends ProcessingTransform
 
     private int recordAt(long position)
     {
-        for (int i = 0; i < records.size(); i++) {
-            if (records.get(i).position == position) {
-                return i;
+        if (recordIndex == null) {
+            recordIndex = new HashMap<>();
+            for (int i = 0; i < records.size(); i++) {
+                recordIndex.put((long) records.get(i).position, i);
             }
         }
-        return -1;
+        Integer index = recordIndex.get(position);
+        return index == null ? -1 : index;
     }
 
     private void replace(Rec rec, byte[] body)

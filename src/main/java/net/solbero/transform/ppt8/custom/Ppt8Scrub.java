@@ -45,10 +45,10 @@ import net.solbero.core.TransformType;
 import net.solbero.core.WritableStream;
 import net.solbero.transform.docfile.custom.DocfileStorage;
 import net.solbero.transform.docfileproperties.custom.DocfilepropertiesScrub;
-import net.solbero.transform.escher.EscherClientRecord;
+import net.solbero.transform.escher.EscherBlobRecord;
 import net.solbero.transform.escher.EscherContainerRecord;
 import net.solbero.transform.escher.EscherContainerRecord3;
-import net.solbero.transform.escher.EscherEndRecord;
+import net.solbero.transform.escher.EscherContainerRecord5;
 import net.solbero.transform.escher.EscherOptionTransform;
 import net.solbero.transform.escher.EscherRectRecord;
 import net.solbero.transform.escher.EscherRectangleRecord;
@@ -60,68 +60,70 @@ import net.solbero.transform.escher.custom.EscherGraphicScrubber;
 import net.solbero.transform.escher.custom.EscherProcess;
 import net.solbero.transform.officecrypto.custom.OfficeBinaryDecrypt;
 import net.solbero.transform.ppt8.ArrayRecord;
-import net.solbero.transform.ppt8.AtomRecordA;
+import net.solbero.transform.ppt8.FlaggedAtom;
 import net.solbero.transform.ppt8.BitPackedRecord;
 import net.solbero.transform.ppt8.BlockHeaderStep;
 import net.solbero.transform.ppt8.CharStringAtom;
 import net.solbero.transform.ppt8.ContainerRecordA;
 import net.solbero.transform.ppt8.ContainerRecordB;
-import net.solbero.transform.ppt8.ContainerRecordDummy;
-import net.solbero.transform.ppt8.ContainerRecordE;
+import net.solbero.transform.ppt8.Ppt8LongEntry;
+import net.solbero.transform.ppt8.SequenceContainer;
 import net.solbero.transform.ppt8.CountedBlockRecord;
 import net.solbero.transform.ppt8.DeflateEncodedRecord;
 import net.solbero.transform.ppt8.DocumentContainer;
 import net.solbero.transform.ppt8.DocumentStreamHandler;
-import net.solbero.transform.ppt8.EmbeddedRecordC;
+import net.solbero.transform.ppt8.DataBlock;
 import net.solbero.transform.ppt8.ExtTimingContainer;
 import net.solbero.transform.ppt8.ExtendedPropertyAtom;
 import net.solbero.transform.ppt8.ExtendedRecordAtom;
-import net.solbero.transform.ppt8.ExternalLinkRecord;
-import net.solbero.transform.ppt8.ExternalRecordB;
-import net.solbero.transform.ppt8.ExternalRecordC;
-import net.solbero.transform.ppt8.ExternalRecordD;
-import net.solbero.transform.ppt8.ExternalRecordE;
-import net.solbero.transform.ppt8.ExternalRefAtom;
+import net.solbero.transform.ppt8.ChunkRecord;
+import net.solbero.transform.ppt8.LoopRecord;
+import net.solbero.transform.ppt8.ContinueRecord;
+import net.solbero.transform.ppt8.PollRecord;
+import net.solbero.transform.ppt8.WaitRecord;
+import net.solbero.transform.ppt8.PptBinaryAtom;
 import net.solbero.transform.ppt8.FlagRecord;
 import net.solbero.transform.ppt8.FlagRecord2;
 import net.solbero.transform.ppt8.IntRecord;
-import net.solbero.transform.ppt8.LinkedObjectRecord;
+import net.solbero.transform.ppt8.OleLinkRecord;
 import net.solbero.transform.ppt8.ListBlock;
 import net.solbero.transform.ppt8.LongDataAtom;
 import net.solbero.transform.ppt8.LongRecord;
 import net.solbero.transform.ppt8.LoopContainer;
-import net.solbero.transform.ppt8.ObjectInfoContainer;
-import net.solbero.transform.ppt8.ObjectRefAtom;
+import net.solbero.transform.ppt8.ContainerRecordC;
+import net.solbero.transform.ppt8.EscherStreamRecord;
+import net.solbero.transform.ppt8.FixedHeaderRecord;
+import net.solbero.transform.ppt8.Ppt8ExtendedRecord;
 import net.solbero.transform.ppt8.OleControlRecord;
-import net.solbero.transform.ppt8.ParagraphLengthRecord;
+import net.solbero.transform.ppt8.Ppt8IntChunk;
 import net.solbero.transform.ppt8.PassThroughTransform;
 import net.solbero.transform.ppt8.PlainRecordAtom;
 import net.solbero.transform.ppt8.PositionMarker2;
-import net.solbero.transform.ppt8.Ppt8ColorSchemeRecord;
+import net.solbero.transform.ppt8.ColorSchemeRecord;
 import net.solbero.transform.ppt8.Ppt8Cursor;
 import net.solbero.transform.ppt8.Ppt8FlagRecord1;
 import net.solbero.transform.ppt8.Ppt8FlagRecord3;
 import net.solbero.transform.ppt8.Ppt8LongAtom;
 import net.solbero.transform.ppt8.Ppt8Record2;
 import net.solbero.transform.ppt8.Ppt8RecordBeta;
-import net.solbero.transform.ppt8.Ppt8Ref;
+import net.solbero.transform.ppt8.GroupBlock;
 import net.solbero.transform.ppt8.Ppt8ShapeRecord;
 import net.solbero.transform.ppt8.Ppt8StringAtom;
 import net.solbero.transform.ppt8.Ppt8Transform;
 import net.solbero.transform.ppt8.PptAtomRecord;
-import net.solbero.transform.ppt8.ProtectionRecord;
-import net.solbero.transform.ppt8.RecordAtomA;
+import net.solbero.transform.ppt8.PropertyRecordAtom;
+import net.solbero.transform.ppt8.Ppt8Header;
 import net.solbero.transform.ppt8.RecordCursor;
 import net.solbero.transform.ppt8.RecordHeader;
 import net.solbero.transform.ppt8.ShortRecordAtom;
-import net.solbero.transform.ppt8.SlideInfoRecord;
+import net.solbero.transform.ppt8.OleInfoRecord;
 import net.solbero.transform.ppt8.StreamPositionRecord;
 import net.solbero.transform.ppt8.StringRecord;
 import net.solbero.transform.ppt8.SubStreamRecord;
 import net.solbero.transform.ppt8.TextHeaderRecord;
 import net.solbero.transform.ppt8.TextRecord;
 import net.solbero.transform.ppt8.UnsignedIntRecord;
-import net.solbero.transform.ppt8.VisualElementAtom;
+import net.solbero.transform.ppt8.ShortAtom;
 
 /**
  * A transform for scanning and scrubbing PowerPoint 8 (binary format)
@@ -259,7 +261,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 catch (NoSuchAlgorithmException exc) {
                     throw new TransformException("Failed to instantiate MD5 hash for slide fingerprinting.");
                 }
-                escherProcess.enableBlipCapture();
+                escherProcess.setCollectOnly();
             }
             RecordCursor sink = (RecordCursor) ppt8Transform.getSink();
             slideSink = (RecordCursor) sink.clone();
@@ -313,7 +315,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 do {
                     edit = recordIndex.getEdit(slideIndex);
                     if (edit != null) {
-                        if (recordIndex.classifyRecord(edit.offset, slideRange) > 0) {
+                        if (recordIndex.classifyRecord(edit.startPosition, slideRange) > 0) {
                             if (extractContext != null && slideIndex > 0) {
                                 extractContext.startFastSaveData();
                             }
@@ -389,19 +391,19 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
      */
     private Ppt8Record2 scrubTextSize(Ppt8Record2 params, Ppt8Record2 copy)
     {
-        if (scrubContext != null && params.hasValueF) {
-            if (params.valueF < sizeMinimum) {
+        if (scrubContext != null && params.value5_present) {
+            if (params.value5 < sizeMinimum) {
                 scrubContext.hasSizeObfuscatedText = true;
                 if (scrubContext.actionSizeObfuscatedText == ScrubOption.Action.SCRUB) {
                     if (copy == null) copy = (Ppt8Record2) params.clone();
-                    copy.valueF = sizeMinimum;
+                    copy.value5 = sizeMinimum;
                 }
             }
-            else if (params.valueF > sizeMaximum) {
+            else if (params.value5 > sizeMaximum) {
                 scrubContext.hasSizeObfuscatedText = true;
                 if (scrubContext.actionSizeObfuscatedText == ScrubOption.Action.SCRUB) {
                     if (copy == null) copy = (Ppt8Record2) params.clone();
-                    copy.valueF = sizeMaximum;
+                    copy.value5 = sizeMaximum;
                 }
             }
         }
@@ -435,14 +437,14 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
 
         void collectStyle(FlagRecord2 paragraph, Ppt8Record2 props)
         {
-            if (props.hasLongValue) {
-                this.start = props.longValue;
+            if (props.value6_present) {
+                this.start = props.value6;
             }
-            if (props.hasValueF) {
-                this.end = props.valueF;
+            if (props.value5_present) {
+                this.end = props.value5;
             }
             if (props.flag4) {
-                italic = (props.valueA & 0x10) == 16;
+                italic = (props.value0 & 0x10) == 16;
             }
         }
     }
@@ -545,7 +547,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
      */
     public class SlideRecord
     {
-        SlideInfoRecord oleInfo;              // record from SlidePersist atom
+        OleInfoRecord oleInfo;              // record from SlidePersist atom
         ExtendedPropertyAtom extProps;        // properties that link to master
         BitPackedRecord bitRecord;            // properties that link to master in notes
         ShapeOptions options;                 // options captured from the background shape
@@ -686,8 +688,8 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 StyleRuns sheet = null;
 
                 // populate the text node
-                if (node.text == null && node.longRecord != null && slide.textRuns != null && node.longRecord.textIndex < slide.textRuns.length) {
-                    node.text = slide.textRuns[node.longRecord.textIndex];
+                if (node.text == null && node.longRecord != null && slide.textRuns != null && node.longRecord.intValue < slide.textRuns.length) {
+                    node.text = slide.textRuns[node.longRecord.intValue];
                 }
                 TextRun textRun = node.text;
                 if (textRun != null && textRun.valueRecord != null && textRun.chars != null) {
@@ -742,8 +744,8 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             node = slide.shapeTree;
             while (node != null) {
                 StyleRuns sheet = null;
-                if (node.text == null && node.longRecord != null && slide.textRuns != null && node.longRecord.textIndex < slide.textRuns.length) {
-                    node.text = slide.textRuns[node.longRecord.textIndex];
+                if (node.text == null && node.longRecord != null && slide.textRuns != null && node.longRecord.intValue < slide.textRuns.length) {
+                    node.text = slide.textRuns[node.longRecord.intValue];
                 }
                 TextRun textRun = node.text;
 
@@ -762,7 +764,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                         extractContext.startContentRef(ContentRefElementType.GRAPHIC, node.graphicId);
                         extractContext.endContentRef();
                         if (hashContent) {
-                            byte[] data = escherProcess.getBlipData((int) node.graphicId);
+                            byte[] data = escherProcess.readBytes((int) node.graphicId);
                             if (data != null) contentDigest.update(data);
                         }
                     }
@@ -881,7 +883,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                                                     }
                                                 }
                                                 else if (colorRemediation == SecureOptions.ColorObfuscatedTextRemediationOption.AdjustColor) {
-                                                    if (paragraphStyle != null && paragraphStyle.props != null && paragraphStyle.props.hasLongValue) {
+                                                    if (paragraphStyle != null && paragraphStyle.props != null && paragraphStyle.props.value6_present) {
                                                         // change the text color
                                                         long colorId;
                                                         if (textRun.valueRecord.value != 0L && textRun.valueRecord.value != 6L) {
@@ -893,7 +895,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                                                         if (colorsSimilar(colorId, shapeColor)) colorId = invertColor(textColor);
                                                         long explicitColor = colorId | 0xfffffffffe000000L;
                                                         Ppt8Record2 paragraph1 = (Ppt8Record2) paragraphStyle.props.clone();
-                                                        paragraph1.longValue = explicitColor;
+                                                        paragraph1.value6 = explicitColor;
                                                         scrubTextSize(paragraph1, paragraph1);
                                                         scrubContext.addWriter(paragraph1);
                                                         scrubContext.scrubbedColorObfuscatedText = true;
@@ -1278,9 +1280,9 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                             break;
                         case 8:
                         {
-                            Ppt8ColorSchemeRecord slideScheme = null;
+                            ColorSchemeRecord slideScheme = null;
                             if (schemes != null && schemes.size() > 0) {
-                                slideScheme = (Ppt8ColorSchemeRecord) schemes.get(schemes.size() - 1);
+                                slideScheme = (ColorSchemeRecord) schemes.get(schemes.size() - 1);
                             }
                             if (slideScheme != null && sub < 8) {
                                 color = slideScheme.colors[sub];
@@ -1306,10 +1308,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
 
         long resolveColor(ArrayList schemes, long colorId)
         {
-            Ppt8ColorSchemeRecord slideScheme = null;
+            ColorSchemeRecord slideScheme = null;
             if ((colorId & 0xfe000000) == 0xfe000000) return (colorId & 0xffffff);
             if (schemes != null && schemes.size() > 0) {
-                slideScheme = (Ppt8ColorSchemeRecord) schemes.get(schemes.size() - 1);
+                slideScheme = (ColorSchemeRecord) schemes.get(schemes.size() - 1);
             }
             int index = (int) (colorId >> 24);
             if (slideScheme != null && index < 8) {
@@ -1527,14 +1529,14 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startDocumentStream(int code, DocumentStreamHandler source) throws IOException
+        public void visitDocumentStreamHandler(int code, DocumentStreamHandler source) throws IOException
         {
             if (scrubContext == null || justAnalyze) return;
             repairWriter = new ContainerRepairWriter((WritableStream) source.powerPointStream, (WritableStream) source.currentUserStream);
         }
 
         @Override
-        public void endDocumentStream(int code) throws IOException
+        public void endDocumentStreamHandler(int code) throws IOException
         {
             if (!encrypted && repairWriter != null && hasWriters && (scrubContext.actionFastSaveData == ScrubOption.Action.SCRUB
                     || scrubContext.actionPresentationNotes == ScrubOption.Action.SCRUB
@@ -1561,7 +1563,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         /** Process a Text header record, which holds the last modifying user.
          */
         @Override
-        public void startTextHeader(int code, TextHeaderRecord textRecord) throws IOException
+        public void visitTextHeaderRecord(int code, TextHeaderRecord textRecord) throws IOException
         {
             streamSize = textRecord.textFlag;
             if (hasVisibleText(true, textRecord.ansiText, false, null)) {
@@ -1614,16 +1616,16 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endTextHeader(int code) throws IOException {}
+        public void endTextHeaderRecord(int code) throws IOException {}
 
         @Override
-        public void startPositionMarker(int code, PositionMarker2 marker2) throws IOException {}
+        public void visitPositionMarker2(int code, PositionMarker2 marker2) throws IOException {}
 
         @Override
-        public void endPositionMarker(int code) throws IOException {}
+        public void endPositionMarker2(int code) throws IOException {}
 
         @Override
-        public void visitSubStream(int code, SubStreamRecord substream) throws IOException
+        public void visitSubStreamRecord(int code, SubStreamRecord substream) throws IOException
         {
             if (substream.type == 0xbfbf) {
                 hasWriters = true;
@@ -1631,7 +1633,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startFlagRecord(int code, FlagRecord flag) throws IOException
+        public void visitFlagRecord(int code, FlagRecord flag) throws IOException
         {
             if (slideIndex == 0) {
                 currentSlideGroup = new SlideProcessor();
@@ -1679,7 +1681,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startLoopContainer(int code, LoopContainer loopContainer) throws IOException
+        public void visitLoopContainer(int code, LoopContainer loopContainer) throws IOException
         {
             if (extractContext != null) {
                 extractContext.startCollection(CollectionElementType.OBJECT);
@@ -1698,7 +1700,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
          * We have found a presentation master.
          */
         @Override
-        public void startContainerA(int code, ContainerRecordA containerRecord) throws IOException
+        public void visitContainerRecordA(int code, ContainerRecordA containerRecord) throws IOException
         {
             if (slideIndex > 0 && scrubContext != null && scrubContext.actionFastSaveData == ScrubOption.Action.SCRUB) {
                 masterWriter = new PlaceholderRecordWriter(containerRecord.stream, containerRecord.startPosition, containerRecord.length);
@@ -1713,7 +1715,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endContainerA(int code) throws IOException
+        public void endContainerRecordA(int code) throws IOException
         {
             if (masterWriter != null) {
                 scrubContext.addWriter(masterWriter);
@@ -1732,10 +1734,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
          * We have found a presentation handout.
          */
         @Override
-        public void startBlockHeader(int code, BlockHeaderStep blockHeaderStep) throws IOException
+        public void visitBlockHeaderStep(int code, BlockHeaderStep blockHeaderStep) throws IOException
         {
             if (slideIndex > 0 && scrubContext.actionFastSaveData == ScrubOption.Action.SCRUB) {
-                masterWriter = new PlaceholderRecordWriter(blockHeaderStep.stream, blockHeaderStep.startPosition, blockHeaderStep.size);
+                masterWriter = new PlaceholderRecordWriter(blockHeaderStep.stream, blockHeaderStep.startPosition, blockHeaderStep.length);
             }
             else {
                 masterWriter = null;
@@ -1746,7 +1748,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endBlockHeader(int code) throws IOException
+        public void endBlockHeaderStep(int code) throws IOException
         {
             if (masterWriter != null) {
                 scrubContext.addWriter(masterWriter);
@@ -1761,19 +1763,19 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startDocumentContainer(int code, DocumentContainer documentContainer) throws IOException {}
+        public void visitDocumentContainer(int code, DocumentContainer documentContainer) throws IOException {}
 
         @Override
         public void endDocumentContainer(int code) throws IOException {}
 
         @Override
-        public void startVisualElement(int code, VisualElementAtom record) throws IOException {}
+        public void visitShortAtom(int code, ShortAtom record) throws IOException {}
 
         @Override
-        public void endVisualElement(int code) throws IOException {}
+        public void endShortAtom(int code) throws IOException {}
 
         @Override
-        public void startExtendedProperty(int code, ExtendedPropertyAtom extendedPropertyAtom) throws IOException
+        public void visitExtendedPropertyAtom(int code, ExtendedPropertyAtom extendedPropertyAtom) throws IOException
         {
             if (currentSlideGroup != null && currentSlideGroup.currentSlide != null) {
                 currentSlideGroup.currentSlide.extProps = (ExtendedPropertyAtom) extendedPropertyAtom.clone();
@@ -1791,10 +1793,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endExtendedProperty(int code) throws IOException {}
+        public void endExtendedPropertyAtom(int code) throws IOException {}
 
         @Override
-        public void visitUnsignedInt(int code, UnsignedIntRecord unsignedIntAtom) throws IOException
+        public void visitUnsignedIntRecord(int code, UnsignedIntRecord unsignedIntAtom) throws IOException
         {
             if (currentSlideGroup != null && currentSlideGroup.currentSlide != null) {
                 if (currentSlideGroup.currentShape == null) {
@@ -1858,7 +1860,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startCharString(int code, CharStringAtom string) throws IOException
+        public void visitCharStringAtom(int code, CharStringAtom string) throws IOException
         {
             if (currentSlideGroup != null && currentSlideGroup.currentText != null) {
                 currentSlideGroup.currentText.charRecord = (CharStringAtom) string.clone();
@@ -1874,10 +1876,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endCharString(int code) throws IOException {}
+        public void endCharStringAtom(int code) throws IOException {}
 
         @Override
-        public void startStringRecord(int code, StringRecord string) throws IOException
+        public void visitStringRecord(int code, StringRecord string) throws IOException
         {
             if (currentSlideGroup != null && currentSlideGroup.currentText != null) {
                 currentSlideGroup.currentText.stringRecord = (StringRecord) string.clone();
@@ -1896,7 +1898,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         public void endStringRecord(int code) throws IOException {}
 
         @Override
-        public void startExtTiming(int code, ExtTimingContainer extTimingContainer) throws IOException
+        public void visitExtTimingContainer(int code, ExtTimingContainer extTimingContainer) throws IOException
         {
             notesDepth++;
             if (scrubContext != null) {
@@ -1919,7 +1921,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endExtTiming(int code) throws IOException
+        public void endExtTimingContainer(int code) throws IOException
         {
             notesDepth--;
             if (scrubContext != null) {
@@ -1962,7 +1964,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startBitPacked(int code, BitPackedRecord bitPackedRecord) throws IOException
+        public void visitBitPackedRecord(int code, BitPackedRecord bitPackedRecord) throws IOException
         {
             if (currentSlideGroup != null && currentSlideGroup.currentSlide != null) {
                 currentSlideGroup.currentSlide.bitRecord = (BitPackedRecord) bitPackedRecord.clone();
@@ -1975,10 +1977,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endBitPacked(int code) throws IOException {}
+        public void endBitPackedRecord(int code) throws IOException {}
 
         @Override
-        public void startLongData(int code, LongDataAtom data) throws IOException
+        public void visitLongDataAtom(int code, LongDataAtom data) throws IOException
         {
             if (scrubContext != null) {
                 scrubContext.hasRoutingSlip = true;
@@ -1998,7 +2000,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endLongData(int code) throws IOException
+        public void endLongDataAtom(int code) throws IOException
         {
             if (extractContext != null) {
                 extractContext.endRoutingSlip();
@@ -2006,7 +2008,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void visitStringAtom(int code, Ppt8StringAtom data) throws IOException
+        public void visitPpt8StringAtom(int code, Ppt8StringAtom data) throws IOException
         {
             recipientIndex++;
             if (extractContext != null) {
@@ -2034,7 +2036,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startRecordHeader(int code, RecordHeader recordHeader) throws IOException
+        public void visitRecordHeader(int code, RecordHeader recordHeader) throws IOException
         {
             containerDepth++;
             if (containerDepth == 1) {
@@ -2061,7 +2063,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
          * Comment processing.
          */
         @Override
-        public void startContainerB(int code, ContainerRecordB containerRecordB) throws IOException
+        public void visitContainerRecordB(int code, ContainerRecordB containerRecordB) throws IOException
         {
             currentRecordType = code;
             authorIndex = 0;
@@ -2070,7 +2072,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 if (scrubContext.actionComments == ScrubOption.Action.SCRUB) {
                     scrubContext.addWriter(new PlaceholderRecordWriter(
                             (WritableStream) containerRecordB.stream,
-                            containerRecordB.startPos,
+                            containerRecordB.startPosition,
                             containerRecordB.length));
                     scrubContext.scrubbedComments = true;
                 }
@@ -2081,7 +2083,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endContainerB(int code) throws IOException
+        public void endContainerRecordB(int code) throws IOException
         {
             currentRecordType = 0;
             if (extractContext != null) {
@@ -2090,7 +2092,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startPlainRecord(int code, PlainRecordAtom smartTag) throws IOException
+        public void visitPlainRecordAtom(int code, PlainRecordAtom smartTag) throws IOException
         {
             if (scrubContext != null) {
                 scrubContext.hasSmartTags = true;
@@ -2098,17 +2100,17 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                     scrubContext.addWriter(new PlaceholderRecordWriter(
                             (WritableStream) smartTag.stream,
                             smartTag.startPosition,
-                            smartTag.length));
+                            smartTag.dataLength));
                     scrubContext.scrubbedSmartTags = true;
                 }
             }
         }
 
         @Override
-        public void endPlainRecord(int code) throws IOException {}
+        public void endPlainRecordAtom(int code) throws IOException {}
 
         @Override
-        public void startListBlock(int code, ListBlock listBlock) throws IOException
+        public void visitListBlock(int code, ListBlock listBlock) throws IOException
         {
             currentRecordType = code;
         }
@@ -2120,7 +2122,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startPptAtom(int code, PptAtomRecord atom) throws IOException
+        public void visitPptAtomRecord(int code, PptAtomRecord atom) throws IOException
         {
             if (scrubContext != null) {
                 scrubContext.hasUserNames = true;
@@ -2135,10 +2137,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endPptAtom(int code) throws IOException {}
+        public void endPptAtomRecord(int code) throws IOException {}
 
         @Override
-        public void startRecordBeta(int code, Ppt8RecordBeta parent) throws IOException
+        public void visitPpt8RecordBeta(int code, Ppt8RecordBeta parent) throws IOException
         {
             if (currentSlideGroup != null) {
                 switch (parent.count) {
@@ -2179,9 +2181,9 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             }
             inCollection = true;
             collectionLevel++;
-            collectionStart = parent.startPos;
+            collectionStart = parent.startPosition;
             collectionSize = parent.length;
-            collectionEnd = parent.startPos + 8L + parent.length;
+            collectionEnd = parent.startPosition + 8L + parent.length;
             containerStart = 0L;
             slideId = 0L;
             writePos = 0L;
@@ -2191,7 +2193,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             if (scrubContext != null && collectionLevel == 3
                     && scrubContext.actionPresentationNotes == ScrubOption.Action.SCRUB) {
                 scrubContext.addWriter(new PlaceholderRecordWriter(
-                        (WritableStream) parent.stream, parent.startPos, parent.length));
+                        (WritableStream) parent.stream, parent.startPosition, parent.length));
             }
         }
 
@@ -2230,7 +2232,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endRecordBeta(int code) throws IOException
+        public void endPpt8RecordBeta(int code) throws IOException
         {
             if (containerStart != 0L) {
                 gapLength = collectionEnd - containerStart;
@@ -2261,12 +2263,12 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startSlideInfo(int code, SlideInfoRecord slideInfoRecord) throws IOException
+        public void visitOleInfoRecord(int code, OleInfoRecord slideInfoRecord) throws IOException
         {
             endPendingSlide();
             if (currentSlideGroup != null && currentSlideGroup.currentList != null) {
                 SlideRecord record = new SlideRecord();
-                record.oleInfo = (SlideInfoRecord) slideInfoRecord.clone();
+                record.oleInfo = (OleInfoRecord) slideInfoRecord.clone();
                 if (slideInfoRecord.value3 > 0) {
                     record.textRuns = new TextRun[slideInfoRecord.value3];
                 }
@@ -2310,12 +2312,12 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endSlideInfo(int code) throws IOException {}
+        public void endOleInfoRecord(int code) throws IOException {}
 
         @Override
-        public void startOleControl(int code, OleControlRecord oleControlRecord) throws IOException
+        public void visitFixedHeaderRecord(int code, FixedHeaderRecord oleControlRecord) throws IOException
         {
-            if ((oleControlRecord.flags & 0x40000L) == 262144L) {
+            if ((oleControlRecord.extraC & 0x40000L) == 262144L) {
                 hiddenSlide = true;
                 if (extractContext != null) {
                     extractContext.startBoolean(BooleanElementType.HIDDEN, true);
@@ -2325,10 +2327,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endOleControl(int code) throws IOException {}
+        public void endFixedHeaderRecord(int code) throws IOException {}
 
         @Override
-        public void startShapeRecord(int code, Ppt8ShapeRecord shapeRecord) throws IOException
+        public void visitPpt8ShapeRecord(int code, Ppt8ShapeRecord shapeRecord) throws IOException
         {
             hiddenSlide = false;
             slideStream = shapeRecord.stream;
@@ -2353,7 +2355,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endShapeRecord(int code) throws IOException
+        public void endPpt8ShapeRecord(int code) throws IOException
         {
             if (scrubContext != null) {
                 if (slideIndex > 0) {
@@ -2401,14 +2403,14 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
          * When macros exist, the reference to them is removed and their storage is blanked.
          */
         @Override
-        public void visitProtection(int code, ProtectionRecord record11) throws IOException
+        public void visitPropertyRecordAtom(int code, PropertyRecordAtom record11) throws IOException
         {
-            if (record11.vbaRef != 0) {
+            if (record11.value != 0) {
                 if (scrubContext != null) {
-                    ProtectionRecord copy = (ProtectionRecord) record11.clone();
+                    PropertyRecordAtom copy = (PropertyRecordAtom) record11.clone();
                     scrubContext.hasMacrosAndCode = true;
                     if (scrubContext.actionMacrosAndCode == ScrubOption.Action.SCRUB) {
-                        copy.vbaRef = 0;
+                        copy.value = 0;
                         copy.identifier = 0L;
                         copy.identifier = 0L;
                         scrubContext.addWriter(copy);
@@ -2421,7 +2423,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                     extractContext.endBoolean();
                 }
                 inMacros = true;
-                scrubAtomAt((long) record11.vbaRef);
+                scrubAtomAt((long) record11.value);
                 inMacros = false;
                 if (extractContext != null) {
                     extractContext.endMacrosAndCode();
@@ -2430,14 +2432,14 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void visitExtendedRecord(int code, ExtendedRecordAtom extendedRecordAtom) throws IOException
+        public void visitPpt8ExtendedRecord(int code, Ppt8ExtendedRecord extendedRecordAtom) throws IOException
         {
             objectId = extendedRecordAtom.top;
             scrubAtomAt((long) extendedRecordAtom.bottom);
         }
 
         @Override
-        public void startDeflateEncoded(int code, DeflateEncodedRecord data) throws IOException
+        public void visitDeflateEncodedRecord(int code, DeflateEncodedRecord data) throws IOException
         {
             oleStream = data.stream;
             oleOffset = data.recordStart;
@@ -2462,10 +2464,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endDeflateEncoded(int code) throws IOException {}
+        public void endDeflateEncodedRecord(int code) throws IOException {}
 
         @Override
-        public void startFlagRecord3(int code, Ppt8FlagRecord3 ole) throws IOException
+        public void visitPpt8FlagRecord3(int code, Ppt8FlagRecord3 ole) throws IOException
         {
             currentRecordType = code;
             objectName = null;
@@ -2480,7 +2482,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endFlagRecord3(int code) throws IOException
+        public void endPpt8FlagRecord3(int code) throws IOException
         {
             if (embeddedPending) {
                 long position = embeddedSource.getPosition();
@@ -2533,13 +2535,13 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startRef(int code, Ppt8Ref data) throws IOException {}
+        public void visitGroupBlock(int code, GroupBlock data) throws IOException {}
 
         @Override
-        public void endRef(int code) throws IOException {}
+        public void endGroupBlock(int code) throws IOException {}
 
         @Override
-        public void startLinkedObject(int code, LinkedObjectRecord data) throws IOException
+        public void visitOleLinkRecord(int code, OleLinkRecord data) throws IOException
         {
             currentRecordType = code;
             objectName = null;
@@ -2548,8 +2550,8 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 if (scrubContext.actionLinkedObjects == ScrubOption.Action.SCRUB) {
                     scrubContext.addWriter(new PlaceholderRecordWriter(
                             (WritableStream) data.stream,
-                            data.startPosition,
-                            data.length));
+                            data.startPos,
+                            data.dataLength));
                     scrubContext.scrubbedLinkedObjects = true;
                 }
             }
@@ -2559,7 +2561,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endLinkedObject(int code) throws IOException
+        public void endOleLinkRecord(int code) throws IOException
         {
             if (linkedPending) {
                 extractContext.startLinkedContent(LinkedContentElementType.OLE, objectName, false, objectId);
@@ -2570,67 +2572,67 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startExternalLink(int code, ExternalLinkRecord link) throws IOException
+        public void visitChunkRecord(int code, ChunkRecord link) throws IOException
         {
             setLinkState(code, link.stream, link.startPos, link.size);
         }
 
         @Override
-        public void endExternalLink(int code) throws IOException
+        public void endChunkRecord(int code) throws IOException
         {
             clearPending();
         }
 
         @Override
-        public void startExternalB(int code, ExternalRecordB link) throws IOException
+        public void visitLoopRecord(int code, LoopRecord link) throws IOException
         {
             setLinkState(code, link.stream, link.startPos, link.size);
         }
 
         @Override
-        public void endExternalB(int code) throws IOException
+        public void endLoopRecord(int code) throws IOException
         {
             clearPending();
         }
 
         @Override
-        public void startExternalC(int code, ExternalRecordC link) throws IOException
+        public void visitContinueRecord(int code, ContinueRecord link) throws IOException
         {
             setLinkState(code, link.stream, link.startPos, link.size);
         }
 
         @Override
-        public void endExternalC(int code) throws IOException
+        public void endContinueRecord(int code) throws IOException
         {
             clearPending();
         }
 
         @Override
-        public void startExternalD(int code, ExternalRecordD link) throws IOException
+        public void visitPollRecord(int code, PollRecord link) throws IOException
         {
             setLinkState(code, link.stream, link.startPos, link.size);
         }
 
         @Override
-        public void endExternalD(int code) throws IOException
+        public void endPollRecord(int code) throws IOException
         {
             clearPending();
         }
 
         @Override
-        public void startExternalE(int code, ExternalRecordE link) throws IOException
+        public void visitWaitRecord(int code, WaitRecord link) throws IOException
         {
             setLinkState(code, link.stream, link.startPos, link.size);
         }
 
         @Override
-        public void endExternalE(int code) throws IOException
+        public void endWaitRecord(int code) throws IOException
         {
             clearPending();
         }
 
         @Override
-        public void visitLongAtom(int code, Ppt8LongAtom longAtom) throws IOException
+        public void visitPpt8LongAtom(int code, Ppt8LongAtom longAtom) throws IOException
         {
             objectId = longAtom.longValue;
             if (currentRecordType == 0x00a2) {
@@ -2639,21 +2641,21 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startObjectInfo(int code, ObjectInfoContainer data) throws IOException
+        public void visitContainerRecordC(int code, ContainerRecordC data) throws IOException
         {
             currentRecordType = code;
         }
 
         @Override
-        public void endObjectInfo(int code) throws IOException
+        public void endContainerRecordC(int code) throws IOException
         {
             currentRecordType = 0;
         }
 
         @Override
-        public void visitRecordAtomA(int code, RecordAtomA data) throws IOException
+        public void visitPpt8Header(int code, Ppt8Header data) throws IOException
         {
-            objectId = data.extraValue;
+            objectId = data.length;
             if (currentRecordType != 0) {
                 linkState = 1;
             }
@@ -2663,7 +2665,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
          * A counted block surrounds a collection of style records of one level.
          */
         @Override
-        public void startCountedBlock(int code, CountedBlockRecord countBlock) throws IOException
+        public void visitCountedBlockRecord(int code, CountedBlockRecord countBlock) throws IOException
         {
             currentStyles = new StyleRuns(countBlock.value12, countBlock.count);
             runIndex = 0;
@@ -2671,7 +2673,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endCountedBlock(int code) throws IOException
+        public void endCountedBlockRecord(int code) throws IOException
         {
             if (currentSlideGroup != null) {
                 if (currentSlideGroup.currentSlide != null) {
@@ -2698,7 +2700,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
          * or as a run of the current text.
          */
         @Override
-        public void visitRunStyle(int code, FlagRecord2 data) throws IOException
+        public void visitFlagRecord2(int code, FlagRecord2 data) throws IOException
         {
             if (currentSlideGroup != null) {
                 if (currentStyles != null && runIndex < currentStyles.runStyles.length) {
@@ -2717,7 +2719,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void visitParagraphLength(int code, ParagraphLengthRecord data) throws IOException
+        public void visitPpt8IntChunk(int code, Ppt8IntChunk data) throws IOException
         {
             indentValue = data.value;
         }
@@ -2727,7 +2729,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
          * or as a run of the current text, and check its size.
          */
         @Override
-        public void visitParagraphStyle(int code, Ppt8Record2 data) throws IOException
+        public void visitPpt8Record2(int code, Ppt8Record2 data) throws IOException
         {
             if (currentSlideGroup != null) {
                 if (currentStyles != null && paragraphIndex < currentStyles.paragraphStyles.length) {
@@ -2751,13 +2753,13 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void visitContainerDummy(int code, ContainerRecordDummy colorCount) throws IOException
+        public void visitPpt8LongEntry(int code, Ppt8LongEntry colorCount) throws IOException
         {
             if (scrubContext != null) {
                 if (colorCount.value < sizeMinimum) {
                     scrubContext.hasSizeObfuscatedText = true;
                     if (scrubContext.actionSizeObfuscatedText == ScrubOption.Action.SCRUB) {
-                        ContainerRecordDummy overriddenColorCount = (ContainerRecordDummy) colorCount.clone();
+                        Ppt8LongEntry overriddenColorCount = (Ppt8LongEntry) colorCount.clone();
                         overriddenColorCount.value = sizeMinimum;
                         scrubContext.addWriter(overriddenColorCount);
                         scrubContext.scrubbedSizeObfuscatedText = true;
@@ -2766,7 +2768,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 else if (colorCount.value > sizeMaximum) {
                     scrubContext.hasSizeObfuscatedText = true;
                     if (scrubContext.actionSizeObfuscatedText == ScrubOption.Action.SCRUB) {
-                        ContainerRecordDummy overriddenColorCount = (ContainerRecordDummy) colorCount.clone();
+                        Ppt8LongEntry overriddenColorCount = (Ppt8LongEntry) colorCount.clone();
                         overriddenColorCount.value = sizeMaximum;
                         scrubContext.addWriter(overriddenColorCount);
                         scrubContext.scrubbedSizeObfuscatedText = true;
@@ -2833,11 +2835,11 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 authorIndex++;
                 if ((authorIndex == 1 || authorIndex == 3) && scrubContext != null
                         && scrubContext.actionComments != ScrubOption.Action.SCRUB
-                        && scrubContext.actionUserNames == ScrubOption.Action.SCRUB && data.length >= 2) {
+                        && scrubContext.actionUserNames == ScrubOption.Action.SCRUB && data.size >= 2) {
                     scrubContext.addWriter(new CharSpaceWriter(
                             (WritableStream) data.stream,
                             data.startPos + 8L,
-                            data.length / 2));
+                            data.size / 2));
                 }
             }
 
@@ -2887,14 +2889,14 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                                     scrubContext.addWriter(new CharSpaceWriter(
                                             (WritableStream) data.stream,
                                             data.startPos + 8L,
-                                            data.length / 2));
+                                            data.size / 2));
                                     scrubContext.scrubbedHeadersFooters = true;
                                 }
                                 else if (action == SecureOptions.HeadersFootersBehaviorOption.Replace) {
                                     scrubContext.addWriter(new TextReplacementWriter(
                                             (WritableStream) data.stream,
                                             data.startPos + 8L,
-                                            data.length / 2,
+                                            data.size / 2,
                                             output));
                                     scrubContext.scrubbedHeadersFooters = true;
                                 }
@@ -2933,30 +2935,30 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startAtomA(int code, AtomRecordA atomRecordA) throws IOException {}
+        public void visitFlaggedAtom(int code, FlaggedAtom atomRecordA) throws IOException {}
 
         @Override
-        public void endAtomA(int code) throws IOException {}
+        public void endFlaggedAtom(int code) throws IOException {}
 
         @Override
-        public void startContainerE(int code, ContainerRecordE containerRecordE) throws IOException {}
+        public void visitSequenceContainer(int code, SequenceContainer containerRecordE) throws IOException {}
 
         @Override
-        public void endContainerE(int code) throws IOException {}
+        public void endSequenceContainer(int code) throws IOException {}
 
         @Override
-        public void startEmbeddedRecord(int code, EmbeddedRecordC data) throws IOException
+        public void visitDataBlock(int code, DataBlock data) throws IOException
         {
-            extractContext.startEmbeddedContent(EmbeddedContentElementType.AUDIO, null, null, data.objectId, false, 0L, null,
-                    new DataLocation(data.stream.getRangeStream()));
+            extractContext.startEmbeddedContent(EmbeddedContentElementType.AUDIO, null, null, data.id, false, 0L, null,
+                    new DataLocation(data.data.getRangeStream()));
             extractContext.endEmbeddedContent();
         }
 
         @Override
-        public void endEmbeddedRecord(int code) throws IOException {}
+        public void endDataBlock(int code) throws IOException {}
 
         @Override
-        public void startFlagRecord1(int code, Ppt8FlagRecord1 data) throws IOException
+        public void visitPpt8FlagRecord1(int code, Ppt8FlagRecord1 data) throws IOException
         {
             currentRecordType = code;
             propertyName = null;
@@ -2968,7 +2970,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void endFlagRecord1(int code) throws IOException
+        public void endPpt8FlagRecord1(int code) throws IOException
         {
             if (extractContext != null) {
                 if (inMeetingMinutes) {
@@ -3034,13 +3036,13 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             escherProcess.setSource(stream);
             escherProcess.setExtractContext(extractContext);
             escherProcess.setScrubContext(scrubContext);
-            escherProcess.setScrubber(escherVisitor);
+            escherProcess.setData(escherVisitor);
             escherProcess.process();
             nestDepth--;
         }
 
         @Override
-        public void visitShortRecord(int code, ShortRecordAtom record) throws IOException
+        public void visitShortRecordAtom(int code, ShortRecordAtom record) throws IOException
         {
             if (currentSlideGroup != null && currentSlideGroup.currentShape != null) {
                 currentSlideGroup.currentShape.shortRecord = (ShortRecordAtom) record.clone();
@@ -3056,22 +3058,22 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void startObjectRef(int code, ObjectRefAtom record) throws IOException
+        public void visitEscherStreamRecord(int code, EscherStreamRecord record) throws IOException
         {
-            processEmbedded(record.persistRef);
+            processEmbedded(record.rangeStream);
         }
 
         @Override
-        public void endObjectRef(int code) throws IOException {}
+        public void endEscherStreamRecord(int code) throws IOException {}
 
         @Override
-        public void startExternalRef(int code, ExternalRefAtom record) throws IOException
+        public void visitPptBinaryAtom(int code, PptBinaryAtom record) throws IOException
         {
-            processEmbedded(record.persistRef);
+            processEmbedded(record.rangeSource);
         }
 
         @Override
-        public void endExternalRef(int code) throws IOException {}
+        public void endPptBinaryAtom(int code) throws IOException {}
 
         /**
          * Visit the record that the persist reference points at.
@@ -3086,7 +3088,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void visitColorScheme(int code, Ppt8ColorSchemeRecord scheme) throws IOException
+        public void visitColorSchemeRecord(int code, ColorSchemeRecord scheme) throws IOException
         {
             if (currentSlideGroup != null && currentSlideGroup.currentSlide != null) {
                 if (currentSlideGroup.currentSlide.colorSchemes == null) {
@@ -3097,7 +3099,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         }
 
         @Override
-        public void visitStreamPosition(int code, StreamPositionRecord data) throws IOException {}
+        public void visitStreamPositionRecord(int code, StreamPositionRecord data) throws IOException {}
 
         /**
          * Collects the shapes of the drawing data into the shape tree of the current slide.
@@ -3114,12 +3116,12 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
              * Visit the PowerPoint records held in the client data of a shape.
              */
             @Override
-            public void visitSkipRecord(int action, EscherSkipRecord record) throws IOException
+            public void startEscherSkipRecord(int action, EscherSkipRecord record) throws IOException
             {
                 Ppt8Cursor cursor = new Ppt8Cursor();
                 cursor.stream = record.stream;
                 cursor.position = record.startPosition;
-                cursor.node = ppt8Transform.rootNode;
+                cursor.node = ppt8Transform.headerBlock;
                 cursor.level = 195;
                 RecordCursor cursorCopy = (RecordCursor) slideSink.clone();
                 cursorCopy.enterStream(cursor);
@@ -3131,12 +3133,12 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
              * Visit the PowerPoint records held in the client text box of a shape.
              */
             @Override
-            public void visitClientRecord(int action, EscherClientRecord record) throws IOException
+            public void startEscherBlobRecord(int action, EscherBlobRecord record) throws IOException
             {
                 Ppt8Cursor cursor = new Ppt8Cursor();
                 cursor.stream = record.stream;
-                cursor.position = record.startPosition;
-                cursor.node = ppt8Transform.rootNode;
+                cursor.position = record.headerPosition;
+                cursor.node = ppt8Transform.headerBlock;
                 cursor.level = 195;
                 RecordCursor cursorCopy = (RecordCursor) slideSink.clone();
                 cursorCopy.enterStream(cursor);
@@ -3148,7 +3150,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
              * Some shapes hold their anchor in an array instead of a rectangle record.
              */
             @Override
-            public void visitShortArray(int action, EscherShortArrayRecord record) throws IOException
+            public void startEscherShortArrayRecord(int action, EscherShortArrayRecord record) throws IOException
             {
                 if (currentSlideGroup != null && currentSlideGroup.currentShape != null && record.values.length == 4) {
                     ShapeNode node;
@@ -3171,7 +3173,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
              * Capture the rectangle of this shape record.
              */
             @Override
-            public void visitRect(int action, EscherRectRecord record) throws IOException
+            public void startEscherRectRecord(int action, EscherRectRecord record) throws IOException
             {
                 if (currentSlideGroup != null && currentSlideGroup.currentShape != null) {
                     ShapeNode node;
@@ -3194,7 +3196,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
              * Capture the rectangle of this shape record.
              */
             @Override
-            public void visitRectangle(int action, EscherRectangleRecord record) throws IOException
+            public void startEscherRectangleRecord(int action, EscherRectangleRecord record) throws IOException
             {
                 if (currentSlideGroup != null && currentSlideGroup.currentShape != null) {
                     currentSlideGroup.currentShape.top = record.top;
@@ -3208,9 +3210,9 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
              * Hand the picture data of the Pictures stream to the escher processing.
              */
             @Override
-            public void visitShapeRecord2(int action, EscherShapeRecord2 record) throws IOException
+            public void startEscherShapeRecord2(int action, EscherShapeRecord2 record) throws IOException
             {
-                super.visitShapeRecord2(action, record);
+                super.startEscherShapeRecord2(action, record);
                 if (extractContext != null && record.groupId > 0 && record.extraA > 0L && slideIndex == 0) {
                     if (picturesStream == null) {
                         picturesStream = currentStorage.getStream("Pictures");
@@ -3251,13 +3253,13 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             }
 
             @Override
-            public void startContainer(int action, EscherContainerRecord record) throws IOException
+            public void startEscherContainerRecord(int action, EscherContainerRecord record) throws IOException
             {
                 startShape();
             }
 
             @Override
-            public void endContainer(int action) throws IOException
+            public void endEscherContainerRecord(int action) throws IOException
             {
                 if (currentSlideGroup != null) {
                     currentSlideGroup.lastShape = currentSlideGroup.currentShape;
@@ -3266,7 +3268,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             }
 
             @Override
-            public void startShapeEntry(int action, EscherEndRecord record) throws IOException
+            public void startEscherContainerRecord5(int action, EscherContainerRecord5 record) throws IOException
             {
                 startShape();
             }
@@ -3276,12 +3278,12 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
              * shape become the options of the slide.
              */
             @Override
-            public void endShapeEntry(int action) throws IOException
+            public void endEscherContainerRecord5(int action) throws IOException
             {
                 if (currentSlideGroup != null) {
                     if (currentSlideGroup.currentSlide != null) {
                         ShapeNode shape = currentSlideGroup.currentShape;
-                        if (shape != null && shape.shape != null && shape.shape.background) {
+                        if (shape != null && shape.shape != null && shape.shape.flag10) {
                             currentSlideGroup.currentSlide.options = shape.options;
                         }
                     }
@@ -3291,17 +3293,17 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             }
 
             @Override
-            public void startFrameContainer(int action, EscherContainerRecord3 record) throws IOException
+            public void startEscherContainerRecord3(int action, EscherContainerRecord3 record) throws IOException
             {
-                super.startFrameContainer(action, record);
+                super.startEscherContainerRecord3(action, record);
                 hasGraphic = false;
                 hasOleRef = false;
             }
 
             @Override
-            public void endFrameContainer(int action) throws IOException
+            public void endEscherContainerRecord3(int action) throws IOException
             {
-                super.endFrameContainer(action);
+                super.endEscherContainerRecord3(action);
                 if (extractContext != null && (hasGraphic || hasOleRef)) {
                     extractContext.startFrame();
                     if (hasGraphic) {
@@ -3317,9 +3319,9 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             }
 
             @Override
-            public void visitOption(int action, EscherOptionTransform option) throws IOException
+            public void startEscherOptionTransform(int action, EscherOptionTransform option) throws IOException
             {
-                super.visitOption(action, option);
+                super.startEscherOptionTransform(action, option);
                 if (action == 59) {
                     switch (option.optionId) {
                         case 260:
@@ -3410,15 +3412,15 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             }
 
             @Override
-            public void endOptions(int action) throws IOException
+            public void endEscherOptionTransform(int action) throws IOException
             {
-                super.endOptions(action);
+                super.endEscherOptionTransform(action);
             }
 
             @Override
-            public void visitShapeFlags(int action, FlagsRecord record) throws IOException
+            public void startFlagsRecord(int action, FlagsRecord record) throws IOException
             {
-                super.visitShapeFlags(action, record);
+                super.startFlagsRecord(action, record);
                 if (currentSlideGroup != null && currentSlideGroup.currentShape != null) {
                     currentSlideGroup.currentShape.shape = (FlagsRecord) record.clone();
                 }

@@ -12,8 +12,8 @@ import net.solbero.transform.zip.StreamRange;
 import net.solbero.transform.zip.ZipEventHandler;
 
 /**
- * Writes each entry's content range to its own file in the output directory. onName sets the
- * target file that the following onContent writes to.
+ * Writes each entry's content range to its own file in the output directory. visitLocalFileHeader sets the
+ * target file that the following visitStreamRange writes to.
  */
 public class FlateFileWriter extends ZipEventHandler {
   private ParentedTransform transform;
@@ -28,18 +28,23 @@ public class FlateFileWriter extends ZipEventHandler {
     return;
   }
   
-  public void onSection(int id, FlagItem element) throws IOException { super.onSection(id, element); return; }
+  @Override
+  public void visitFlagItem(int id, FlagItem element) throws IOException { super.visitFlagItem(id, element); return; }
   
-  public void onName(int id, LocalFileHeader name) throws IOException {
+  @Override
+  public void visitLocalFileHeader(int id, LocalFileHeader name) throws IOException {
     // The output file name ends in ".flate"; content is written as it is stored, with no
     // decompression here.
-    outputFile = new File(outputDirectory, name.nameBytes.toString() + ".flate");
-    super.onName(id, name);
+    char[] chars = new char[name.nameBytes.length];
+    for (int i = 0; i < name.nameBytes.length; i++) chars[i] = (char)name.nameBytes[i];
+    outputFile = new File(outputDirectory, new String(chars) + ".flate");
+    super.visitLocalFileHeader(id, name);
     return;
   }
   
-  public void onContent(int id, StreamRange element) throws IOException {
-    // Each onContent opens a fresh file, which truncates any existing file with the same name.
+  @Override
+  public void visitStreamRange(int id, StreamRange element) throws IOException {
+    // Each visitStreamRange opens a fresh file, which truncates any existing file with the same name.
     FileOutputStream writer = new FileOutputStream(outputFile);
     byte[] buffer = new byte[10000];
     Object target = null;
@@ -47,8 +52,14 @@ public class FlateFileWriter extends ZipEventHandler {
 
     // A null range still leaves an empty file behind.
     if (stream != null) {
-      stream.getBytes(buffer);
-      writer.write(buffer);
+      stream.setPosition(0);
+      long left = stream.getSize();
+      while (left > 0) {
+        int n = (int)Math.min(buffer.length, left);
+        stream.getBytes(buffer, 0, n);
+        writer.write(buffer, 0, n);
+        left -= n;
+      }
     }
     
     writer.close();

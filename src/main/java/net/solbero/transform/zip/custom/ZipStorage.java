@@ -49,7 +49,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
     /** The base stream in which this is stored */
     public RandomAccessReader baseStream = null;
     /** Current writer stream */
-    ZipEntryWriter currentWriter = null;
+    DeflateBufferStream currentWriter = null;
     /** Streams whose writing is deferred */
     ArrayList<DeferredWritableStream> deferredStreams = null;
     /** Entries that have already been written. This is only used in write mode. */
@@ -905,7 +905,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
         name = normalizePath (name);
         if (!streamNames.contains (name) && entries.containsKey(name) == false) {
             Entry entry = new Entry ();
-            ZipEntryWriter writer;
+            DeflateBufferStream writer;
 
             entry.added = true;
             try {
@@ -945,7 +945,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
                     // writeOffset now points at the start of the entry data, which the writer
                     // appends after the header.
                     writeOffset = baseStream.getPosition();
-                    currentWriter = new ZipEntryWriter (this, (WritableStream) baseStream, true);
+                    currentWriter = new DeflateBufferStream (this, (WritableStream) baseStream, true);
                     writer = currentWriter;
                     if (writtenNames == null) writtenNames = new ArrayList<String>();
                     writtenNames.add (name);
@@ -983,8 +983,8 @@ public class ZipStorage implements Storage, FileFormatChecker {
         Entry entry = entries.get(currentStreamName);
         long offset = baseStream.getPosition();
 
-        entry.localHeader.compressedSize = currentWriter.getCompressedSize();
-        entry.localHeader.uncompressedSize = currentWriter.getUncompressedSize();
+        entry.localHeader.compressedSize = currentWriter.getChecksum();
+        entry.localHeader.uncompressedSize = currentWriter.getCompressedSize();
         entry.localHeader.dataOffset = currentWriter.getSize();
         entry.localHeader.writeData ();
         baseStream.setPosition (offset);

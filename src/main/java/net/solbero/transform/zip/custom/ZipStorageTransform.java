@@ -85,7 +85,8 @@ public class ZipStorageTransform implements DataWriter, StorageProducingTransfor
      */
     StorageEntryForwarder() { index = 1; return; }
     
-    public void onName(int id, LocalFileHeader item) throws IOException {
+    @Override
+    public void visitLocalFileHeader(int id, LocalFileHeader item) throws IOException {
       char[] chars = new char[item.nameBytes.length];
       for (int i = 0; i < item.nameBytes.length; i++) chars[i] = (char)item.nameBytes[i];
       name = new String(chars);
@@ -93,28 +94,34 @@ public class ZipStorageTransform implements DataWriter, StorageProducingTransfor
       sink.setFileHeader(name, item);
     }
     
-    public void onCentralEntry(int id, ThreeUIntItem item) throws IOException {
+    @Override
+    public void visitThreeUIntItem(int id, ThreeUIntItem item) throws IOException {
       // Events that arrive before the first local name are dropped.
       if (name != null) sink.setLocalHeader(name, item);
     }
     
-    public void onDataDescriptor(int id, DataDescriptorCheck item) throws IOException {
+    @Override
+    public void visitDataDescriptorCheck(int id, DataDescriptorCheck item) throws IOException {
       if (name != null) sink.setDataDescriptor(name, item);
     }
     
-    public void onExtra(int id, DataDescriptor item) throws IOException {
+    @Override
+    public void visitDataDescriptor(int id, DataDescriptor item) throws IOException {
       if (name != null) sink.setExtraRecord(name, item);
     }
     
-    public void onBlob(int id, DataDescriptor2 item) throws IOException {
+    @Override
+    public void visitDataDescriptor2(int id, DataDescriptor2 item) throws IOException {
       if (name != null) sink.setCentralRecord(name, item);
     }
     
-    public void onContent(int id, StreamRange item) throws IOException {
+    @Override
+    public void visitStreamRange(int id, StreamRange item) throws IOException {
       if (name != null) sink.setRawSource(name, item);
     }
     
-    public void onStringRecord(int id, CentralDirectoryHeader item) throws IOException {
+    @Override
+    public void visitCentralDirectoryHeader(int id, CentralDirectoryHeader item) throws IOException {
       char[] chars = new char[item.valuesA.length];
       for (int i = 0; i < item.valuesA.length; i++) chars[i] = (char)item.valuesA[i];
       String name = new String(chars);
@@ -124,12 +131,14 @@ public class ZipStorageTransform implements DataWriter, StorageProducingTransfor
       index++;
     }
     
-    public void onMetadata(int id, FixedHeaderBlock item) throws IOException {
+    @Override
+    public void visitFixedHeaderBlock(int id, FixedHeaderBlock item) throws IOException {
       // Unlike the handlers above, this one and onDirectory pass name even when it is still null.
       sink.setZip64Extra(name, item);
     }
     
-    public void onDirectory(int id, IndexedArrayBlock item) throws IOException {
+    @Override
+    public void visitIndexedArrayBlock(int id, IndexedArrayBlock item) throws IOException {
       sink.setExtraField(name, item);
     }
   }

@@ -141,7 +141,7 @@ public final class AdjustHandleList implements Cloneable, CursorState
     if (localElementEventListener != null)
     {
       DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.beginElement(localParseState.elementId, localParseState.element, this);
+      localDrawingMainHandler.handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -159,7 +159,7 @@ public final class AdjustHandleList implements Cloneable, CursorState
     if (localElementEventListener != null)
     {
       DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.endAdjustHandleList(localParseState.elementId, localParseState.element);
+      localDrawingMainHandler.enterAdjustHandleList(localParseState.elementId, localParseState.element);
     }
     else
     {

@@ -137,7 +137,7 @@ public final class AlphaModulation implements Cloneable, CursorState {
         // With no drawing handler registered, a generic start event is sent instead.
         ElementEventListener i = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (i != null) {
-            ((DrawingMainHandler)i).startAlphaModulation(s.elementId, s.element, this);
+            ((DrawingMainHandler)i).handle(s.elementId, s.element, this);
             s.namespaceHandler = i;
         }
         else r.eventHandler.startElement(s.element);
@@ -148,7 +148,7 @@ public final class AlphaModulation implements Cloneable, CursorState {
         ParseState s = r.levels[r.elementLevel];
         ElementEventListener i = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (i != null) {
-            ((DrawingMainHandler)i).endAlphaModulation(s.elementId, s.element);
+            ((DrawingMainHandler)i).enterAlphaModulation(s.elementId, s.element);
         }
         else r.eventHandler.endElement(s.element);
     }

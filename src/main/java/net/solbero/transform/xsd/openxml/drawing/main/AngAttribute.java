@@ -126,7 +126,7 @@ public final class AngAttribute
        ParseState state = cursor.levels[cursor.elementLevel];
        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
        if(handler != null) {
-           ((DrawingMainHandler) handler).startAngElement(state.elementId, state.element, this);
+           ((DrawingMainHandler) handler).handle(state.elementId, state.element, this);
            state.namespaceHandler = handler;
        } else
            context.eventHandler.startElement(state.element);
@@ -135,7 +135,7 @@ public final class AngAttribute
        ParseState state = cursor.levels[cursor.elementLevel];
        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
        if(handler != null)
-           ((DrawingMainHandler) handler).endAngElement(state.elementId, state.element);
+           ((DrawingMainHandler) handler).enterAngAttribute(state.elementId, state.element);
        else
            cursor.eventHandler.endElement(state.element);
     }

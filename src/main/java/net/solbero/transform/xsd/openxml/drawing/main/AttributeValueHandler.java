@@ -181,7 +181,7 @@ class AttributeValueHandler
       eventHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler!=null)
       {
-          ((DrawingMainHandler)eventHandler).startAttributeValue(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element,this);
+          ((DrawingMainHandler)eventHandler).handle(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element,this);
           // Records the listener on the parse level so later events for this element go to the
           // same handler.
           state.namespaceHandler = eventHandler;
@@ -202,7 +202,7 @@ class AttributeValueHandler
       eventHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler!=null)
       {
-          ((DrawingMainHandler)eventHandler).endAttributeValue(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element);
+          ((DrawingMainHandler)eventHandler).enterAttributeValueHandler(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element);
       }
       else
       in.eventHandler.endElement(state.element);

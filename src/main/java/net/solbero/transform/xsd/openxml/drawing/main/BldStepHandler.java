@@ -211,7 +211,7 @@ public final class BldStepHandler implements Cloneable, CursorState
 		if (nsEventHandler != null)
 		{
 			DrawingMainHandler drawingMainHandler = (DrawingMainHandler)nsEventHandler;
-			drawingMainHandler.handleStart (level.elementId, level.element, this);
+			drawingMainHandler.handle (level.elementId, level.element, this);
 			// Records the namespace handler on the level so that later events for this element can
 			// reach it.
 			level.namespaceHandler = nsEventHandler;
@@ -230,7 +230,7 @@ public final class BldStepHandler implements Cloneable, CursorState
 		if (nsEventHandler != null)
 		{
 			DrawingMainHandler drawingMainHandler = (DrawingMainHandler)nsEventHandler;
-			drawingMainHandler.handleBldStepEnd(level.elementId, level.element);
+			drawingMainHandler.enterBldStepHandler(level.elementId, level.element);
 		}
 		else
 			p_reader.eventHandler.endElement (level.element);

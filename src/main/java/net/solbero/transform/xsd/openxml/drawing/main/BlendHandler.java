@@ -137,7 +137,7 @@ public final class BlendHandler implements Cloneable, CursorState {
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 
         if (eventHandler != null) {
-            ((DrawingMainEventHandler)eventHandler).beginElement(state.elementId, state.element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         } else {
         	reader.eventHandler.startElement(state.element);
@@ -151,7 +151,7 @@ public final class BlendHandler implements Cloneable, CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler)eventHandler).endBlend(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterBlendHandler(state.elementId, state.element);
         } else {
         	reader.eventHandler.endElement(state.element);
         }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * blendMode.
  */
 public final class BlendHandler2
-    implements Cloneable, net.solbero.core.xml.ElementHandler
+    implements Cloneable, net.solbero.core.xml.CursorState
 {
   final DrawingMainTransform transform;
   public BlendHandler2(DrawingMainTransform transform)
@@ -24,7 +24,7 @@ public final class BlendHandler2
   // enumeration value written as the "blend" attribute
   public int blendMode;
   private boolean ready = false;
-  public final void readData(net.solbero.core.xml.ElementReader cursor)
+  public final void readData(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
@@ -45,7 +45,7 @@ public final class BlendHandler2
     if (!this.pending)
       return;
     this.pending = false;
-    net.solbero.core.xml.ElementReader _reader = reader;
+    net.solbero.core.xml.XmlCursor _reader = reader;
     net.solbero.core.xml.ElementInfo _writer = _reader.levels[_reader.elementLevel].element;
     net.solbero.core.xml.ElementInfo element = _reader.levels[_reader.elementLevel].element;
     // Protects the buffer before the attribute value and name are appended to it.
@@ -56,7 +56,7 @@ public final class BlendHandler2
   /**
    * Rebuilds the element name and prefix in _writer, then adds the "blend" attribute.
    */
-  public final void write(net.solbero.core.xml.ElementResolver resolver, net.solbero.core.xml.NamespaceScope protector, net.solbero.core.xml.Namespace namespace, String elementName, net.solbero.core.xml.ElementInfo _writer)
+  public final void write(net.solbero.core.xml.TransformLookup resolver, net.solbero.core.xml.NamespaceResolver protector, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo _writer)
     throws IOException
   {
     _writer.reset();
@@ -81,7 +81,7 @@ public final class BlendHandler2
    * Replaces every attribute with a single unprefixed "blend" whose text comes from blendMode
    * through the transform's enumeration.
    */
-  public final void writeBlendAttribute(net.solbero.core.xml.ElementResolver resolver, net.solbero.core.xml.NamespaceScope protector, net.solbero.core.xml.ElementInfo _writer)
+  public final void writeBlendAttribute(net.solbero.core.xml.TransformLookup resolver, net.solbero.core.xml.NamespaceResolver protector, net.solbero.core.xml.ElementInfo _writer)
     throws IOException
   {
     _writer.modified = true;
@@ -103,7 +103,7 @@ public final class BlendHandler2
     buf.append("blend");
     attribute.nameLength = buf.length() - attribute.nameOffset;
     attribute.prefixLength = 0;
-    attribute.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+    attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
   }
 
   /**
@@ -123,20 +123,20 @@ public final class BlendHandler2
     }
   }
 
-  public void setVariables(net.solbero.core.xml.ElementReader cursor)
+  public void setVariables(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
   }
-  public net.solbero.core.xml.ElementReader reader;
-  public final void sendEvent(net.solbero.core.xml.ElementReader cursor)
+  public net.solbero.core.xml.XmlCursor reader;
+  public final void sendEvent(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     reader = cursor;
-    net.solbero.core.xml.LevelState state = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.NamespaceEventHandler delegate = reader.getEventHandler(net.solbero.core.xml.Namespace.openxml_drawing_main);
+    net.solbero.core.xml.ParseState state = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementEventListener delegate = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (delegate != null)
     {
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).startBlend(state.elementId, state.element, this);
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).handle(state.elementId, state.element, this);
       state.namespaceHandler = delegate;
     }
     else
@@ -145,14 +145,14 @@ public final class BlendHandler2
     }
   }
 
-  public final void sendEndEvent(net.solbero.core.xml.ElementReader cursor)
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
-    net.solbero.core.xml.LevelState state = cursor.levels[cursor.elementLevel];
-    net.solbero.core.xml.NamespaceEventHandler delegate = cursor.getEventHandler(net.solbero.core.xml.Namespace.openxml_drawing_main);
+    net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener delegate = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (delegate != null)
     {
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).endBlend(state.elementId, state.element);
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).enterBlendHandler2(state.elementId, state.element);
     }
     else
     {
@@ -163,7 +163,7 @@ public final class BlendHandler2
   /**
    * Relies on reader from sendEvent; always returns false.
    */
-  public boolean resolveRef(net.solbero.core.xml.ElementReader cursor, int referenceKind, net.solbero.core.xml.ReferenceContext ctx)
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int referenceKind, net.solbero.core.xml.StreamState ctx)
     throws IOException
   {
     reader.makeActive();
@@ -171,10 +171,10 @@ public final class BlendHandler2
   }
 
   // Expects a single 2716 child; the level's elementState tracks the position.
-  public final int moveNextChild(net.solbero.core.xml.ElementReader cursor)
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
-    net.solbero.core.xml.LevelState state = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
     // An empty parent element has no child to read.
     if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
       return 0;

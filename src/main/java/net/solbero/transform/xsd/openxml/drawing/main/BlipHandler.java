@@ -250,7 +250,7 @@ public final class BlipHandler implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener h = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (h != null) {
-            ((DrawingMainEventHandler) h).startBlip(state.elementId, state.element, this);
+            ((DrawingMainHandler) h).handle(state.elementId, state.element, this);
             state.namespaceHandler = h;
         } else   context.eventHandler.startElement(state.element);
     }
@@ -258,7 +258,7 @@ public final class BlipHandler implements Cloneable, CursorState {
     public final void sendEndEvent(XmlCursor context) throws IOException {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener h = context.getEventHandler(XmlNamespace.openxml_drawing_main);
-        if (h != null)   ((DrawingMainEventHandler) h).endBlip(state.elementId, state.element);
+        if (h != null)   ((DrawingMainHandler) h).enterBlipHandler(state.elementId, state.element);
         else   context.eventHandler.endElement(state.element);
     }
     @Override

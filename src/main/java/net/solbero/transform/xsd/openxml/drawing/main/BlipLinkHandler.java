@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.NamespaceContext;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.ReferenceContext;
-import net.solbero.core.xml.XMLContentStream;
-import net.solbero.core.xml.XMLElement;
-import net.solbero.core.xml.XMLElementHandler;
-import net.solbero.core.xml.XMLLevel;
-import net.solbero.core.xml.XMLNamespace;
-import net.solbero.core.xml.XMLStream;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Handler for one element in the drawing main namespace. Attributes are read lazily on first
  * access and written back only if they were bound, so an element nobody touches passes through
  * unchanged.
  */
-public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
+public final class BlipLinkHandler implements Cloneable, CursorState {
 
     /*-- Initialization --*/
     final DrawingMainTransform transform;
@@ -47,7 +47,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
      * Clearing bound here makes the next readLinkAttribute call parse the new element's attributes
      * instead of keeping values from the previous one.
      */
-    public final void readData(final XMLContentStream cs) throws IOException {
+    public final void readData(final XmlCursor cs) throws IOException {
         this.bound = false;
     }
 
@@ -55,7 +55,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
      * The one-time setup runs once per instance, but hasLink is cleared on every call so a missing
      * attribute is never reported from an earlier element.
      */
-    public void initialize(final XMLStream cs) throws IOException {
+    public void initialize(final TransformLookup cs) throws IOException {
         if (!this.initialized) {
             this.markInitialized(cs);
         }
@@ -64,7 +64,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
         }
     }
 
-    private void markInitialized(final XMLStream cs) throws IOException {
+    private void markInitialized(final TransformLookup cs) throws IOException {
         this.initialized = true;
     }
 
@@ -73,7 +73,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
         return this.modified;
     }
 
-    public XMLContentStream context;
+    public XmlCursor context;
 
     /*-- XMLElementHandler attributes --*/
     public String link;
@@ -92,13 +92,13 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
         this.bound = true;
         // Cleared so that only changes made after this fresh read count as modifications.
         this.modified = false;
-        final XMLContentStream cs = this.context;
+        final XmlCursor cs = this.context;
         this.initialize(cs);
         // Attributes come back with ids assigned by the transform; only the id matched below is
         // kept, so other attributes are left alone here.
-        final XMLElement readElement = cs.getElementAttributeIds(this.transform);
+        final ElementInfo readElement = cs.getElementAttributeIds(this.transform);
         for (int index = 0; index < readElement.attributeCount; ++index) {
-            final XMLElement.Attribute attribute = readElement.attributes[index];
+            final ElementInfo.AttributeInfo attribute = readElement.attributes[index];
             final StringBuffer buf = attribute.element.buf;
             final int start = attribute.valueOffset;
             final int end = start + attribute.valueLength;
@@ -120,9 +120,9 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
         if (!this.bound)
             return;
         this.bound = false;
-        final XMLContentStream cs = this.context;
-        final XMLElement element = cs.levels[cs.elementLevel].element;
-        final XMLElement rewriteElement = cs.levels[cs.elementLevel].element;
+        final XmlCursor cs = this.context;
+        final ElementInfo element = cs.levels[cs.elementLevel].element;
+        final ElementInfo rewriteElement = cs.levels[cs.elementLevel].element;
         // The element buffer is protected before the attributes are appended to it during the
         // rewrite.
         cs.protectBuffer(element.buf);
@@ -130,7 +130,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
     }
 
     /*-- Write Element --*/
-    public final void write(final XMLStream ws, final NamespaceContext ns, final XMLNamespace namespace, final String name, final XMLElement element) throws IOException {
+    public final void write(final TransformLookup ws, final NamespaceResolver ns, final XmlNamespace namespace, final String name, final ElementInfo element) throws IOException {
         // Rebuilds the element from scratch: the name goes at offset 0 and the prefix, attribute
         // values and names are appended after it, all recorded as offset and length pairs.
         element.reset();
@@ -154,7 +154,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
         this.writeLinkAttribute(ws, ns, element);
     }
 
-    public final void writeLinkAttribute(final XMLStream ws, final NamespaceContext ns, final XMLElement element) throws IOException {
+    public final void writeLinkAttribute(final TransformLookup ws, final NamespaceResolver ns, final ElementInfo element) throws IOException {
         element.modified = true;
         Object rewriteElement = null;
         // Attributes are rebuilt rather than patched, so any attribute not written below is
@@ -165,7 +165,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
             // needed.
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            final XMLElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -180,7 +180,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
             attribute.nameOffset = buf.length();
             buf.append("link");
             attribute.nameLength = buf.length() - attribute.nameOffset;
-            attribute.namespace = XMLNamespace.openxml_office_relref;
+            attribute.namespace = XmlNamespace.openxml_office_relref;
             final String prefix = element.mapNamespace(attribute.namespace, ns);
             attribute.prefixOffset = buf.length();
             buf.append(prefix);
@@ -204,7 +204,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
         }
     }
 
-    public void setVariables(final XMLContentStream cs) throws IOException {
+    public void setVariables(final XmlCursor cs) throws IOException {
     }
 
     /**
@@ -212,12 +212,12 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
      * registered, it receives the start event and is recorded on the level so it gets the later
      * events.
      */
-    public final void sendEvent(final XMLContentStream cs) throws IOException {
+    public final void sendEvent(final XmlCursor cs) throws IOException {
         this.context = cs;
-        final XMLLevel level = cs.levels[cs.elementLevel];
-        final NamespaceEventHandler childEventHandler = cs.getEventHandler(XMLNamespace.openxml_drawing_main);
+        final ParseState level = cs.levels[cs.elementLevel];
+        final ElementEventListener childEventHandler = cs.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (childEventHandler != null) {
-            ((DrawingMainHandler) childEventHandler).startElement(level.elementId, level.element, this);
+            ((DrawingMainHandler) childEventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = childEventHandler;
         }
         else {
@@ -229,11 +229,11 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
      * Sends the end event through the same routing as sendEvent: the namespace handler when one is
      * registered, otherwise the stream's generic handler.
      */
-    public final void sendEndEvent(final XMLContentStream cs) throws IOException {
-        final XMLLevel level = cs.levels[cs.elementLevel];
-        final NamespaceEventHandler namespaceHandler = cs.getEventHandler(XMLNamespace.openxml_drawing_main);
+    public final void sendEndEvent(final XmlCursor cs) throws IOException {
+        final ParseState level = cs.levels[cs.elementLevel];
+        final ElementEventListener namespaceHandler = cs.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endBlipLinkElement(level.elementId, level.element);
+            ((DrawingMainHandler) namespaceHandler).enterBlipLinkHandler(level.elementId, level.element);
         }
         else {
             cs.eventHandler.endElement(level.element);
@@ -244,8 +244,8 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
      * Never resolves a reference and always returns false; it only makes this handler's stream
      * active again.
      */
-    public boolean resolveRef(final XMLContentStream cs, final int ids, final ReferenceContext ec) throws IOException {
-        final XMLContentStream current = this.context;
+    public boolean resolveRef(final XmlCursor cs, final int ids, final StreamState ec) throws IOException {
+        final XmlCursor current = this.context;
         final boolean resolveRef = false;
         this.context = current;
         this.context.makeActive();
@@ -253,10 +253,10 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
     }
 
     // Steps through the child sequence; returns the setup result for the next child, or 0 at the end.
-    public final int moveNextChild(final XMLContentStream cs) throws IOException {
-        XMLElement element = null;
+    public final int moveNextChild(final XmlCursor cs) throws IOException {
+        ElementInfo element = null;
         int action = -1;
-        final XMLLevel level = cs.levels[cs.elementLevel];
+        final ParseState level = cs.levels[cs.elementLevel];
         // When the parent element was written as an empty tag there are no children to read, so
         // the sequence ends at once.
         if (cs.levels[cs.elementLevel - 1].element.elementEmpty)
@@ -270,7 +270,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
         while (action < 0) {
             switch (level.elementState) {
                 case 0: {
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         action = 0;
                         continue;
                     }
@@ -291,7 +291,7 @@ public final class BlipLinkHandler implements Cloneable, XMLElementHandler {
                         level.elementState = 0;
                         continue;
                     }
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cs.hasLogger()) {
                             cs.getLogger().logWarning("The element '" + cs.getFullPath() + "' ended invalidly");
                         }

@@ -299,7 +299,7 @@ public final class BodyPrHandler implements Cloneable, net.solbero.core.xml.Curs
       net.solbero.core.xml.ParseState ps = reader.levels[reader.elementLevel];
       net.solbero.core.xml.ElementEventListener sub = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
       if (sub != null) {
-         ((DrawingMainHandler) sub).startBodyPr(ps.elementId, ps.element, this);
+         ((DrawingMainHandler) sub).handle(ps.elementId, ps.element, this);
          ps.namespaceHandler = sub;
       } else {
          reader.eventHandler.startElement(ps.element);
@@ -316,7 +316,7 @@ public final class BodyPrHandler implements Cloneable, net.solbero.core.xml.Curs
       net.solbero.core.xml.ParseState ps = reader.levels[reader.elementLevel];
       net.solbero.core.xml.ElementEventListener sub = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
       if (sub != null) {
-         ((DrawingMainHandler) sub).endBodyPr(ps.elementId, ps.element);
+         ((DrawingMainHandler) sub).enterBodyPrHandler(ps.elementId, ps.element);
       } else {
          reader.eventHandler.endElement(ps.element);
       }

@@ -152,7 +152,7 @@ public final class BoldItalicHandler
     listener = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (listener != null)
     {
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)listener).beginElement(lev.elementId,
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)listener).handle(lev.elementId,
         lev.element, this);
       // Storing the listener ties the namespace handler to this level.
       lev.namespaceHandler = listener;
@@ -168,7 +168,7 @@ public final class BoldItalicHandler
     lev = cur.levels[cur.elementLevel];
     listener = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (listener != null)
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)listener).endBoldItalic(lev.elementId,
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)listener).enterBoldItalicHandler(lev.elementId,
         lev.element);
     else
       cur.eventHandler.endElement(lev.element);

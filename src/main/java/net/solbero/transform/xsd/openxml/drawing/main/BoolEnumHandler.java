@@ -108,7 +108,7 @@ public final class BoolEnumHandler implements EnumerationMapper {
 			throws TransformException {
 		// A nonzero index must lie within enumerationNames, otherwise the lookup throws.
 		if (i != 0)
-			sb.append(DrawingMainTransform.enumerationNames[i]);
+			sb.append(DrawingMainTransform.keywordNames[i]);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public final class BoolEnumHandler implements EnumerationMapper {
 		ElementInfo elInfo = lc.element;
 		ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (nh != null) {
-			((DrawingMainHandler) nh).beginElement(lc.elementId, elInfo, this);
+			((DrawingMainHandler) nh).handle(lc.elementId, elInfo, this);
 		} else {
 			t.eventHandler.startElement(elInfo);
 			// Empty content produces no text event.
@@ -135,7 +135,7 @@ public final class BoolEnumHandler implements EnumerationMapper {
 		ElementInfo elInfo = lc.element;
 		ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (nh != null)
-			((DrawingMainHandler) nh).endBoolEnumElement(lc.elementId, elInfo);
+			((DrawingMainHandler) nh).enterBoolEnumHandler(lc.elementId, elInfo);
 		else
 			t.eventHandler.endElement(elInfo);
 	}

@@ -121,7 +121,7 @@ public final class BooleanValueHandler implements Cloneable, net.solbero.core.xm
 		net.solbero.core.xml.ParseState ps = streamState.levels[streamState.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = streamState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler)handler).onBooleanValueStart(ps.elementId, ps.element, this);
+			((DrawingMainHandler)handler).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = handler;
 		} else {
 			streamState.eventHandler.startElement(ps.element);
@@ -132,7 +132,7 @@ public final class BooleanValueHandler implements Cloneable, net.solbero.core.xm
 		net.solbero.core.xml.ParseState ps = streamState.levels[streamState.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = streamState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler)handler).onBooleanValueEnd(ps.elementId, ps.element);
+			((DrawingMainHandler)handler).enterBooleanValueHandler(ps.elementId, ps.element);
 		} else {
 			streamState.eventHandler.endElement(ps.element);
 		}

@@ -116,7 +116,7 @@ public final class BoundedListHandler implements Cloneable,CursorState
             // A drawing listener handles the attributes and the later events. Otherwise the
             // generic start event is sent.
             DrawingMainHandler actor=(DrawingMainHandler)listener;
-            actor.writeAttributes(state.elementId,state.element,this);
+            actor.handle(state.elementId,state.element,this);
             state.namespaceHandler=listener;
         }
         else context.eventHandler.startElement(state.element);
@@ -130,7 +130,7 @@ public final class BoundedListHandler implements Cloneable,CursorState
         if (listener!=null)
         {
             DrawingMainHandler actor=(DrawingMainHandler)listener;
-            actor.endBoundedList(state.elementId,state.element);
+            actor.enterBoundedListHandler(state.elementId,state.element);
         }
         else context.eventHandler.endElement(state.element);
     }

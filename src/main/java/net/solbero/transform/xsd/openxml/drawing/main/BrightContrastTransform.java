@@ -73,7 +73,7 @@ public final class BrightContrastTransform implements Cloneable, CursorState {
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (listener != null) {
 			// custom event handling
-			((DrawingMainEventHandler) listener).startBrightContrastElement(level.elementId, current, this);
+			((DrawingMainHandler) listener).handle(level.elementId, current, this);
 			level.namespaceHandler = listener;
 		} else {
 			cursor.eventHandler.startElement(current);
@@ -85,7 +85,7 @@ public final class BrightContrastTransform implements Cloneable, CursorState {
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (listener != null) {
-			((DrawingMainEventHandler) listener).endBrightContrastElement(level.elementId, level.element);
+			((DrawingMainHandler) listener).enterBrightContrastTransform(level.elementId, level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);
 		}

@@ -180,7 +180,7 @@ class BuildChartOptions
         ParseState parent = xmlInput.levels[xmlInput.elementLevel];
         ElementEventListener nsHandler = xmlInput.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( nsHandler != null ) {
-            ((DrawingMainHandler)nsHandler).startBuildChartOptions(parent.elementId, parent.element, this);
+            ((DrawingMainHandler)nsHandler).handle(parent.elementId, parent.element, this);
             parent.namespaceHandler = nsHandler;
         } else 
             xmlInput.eventHandler.startElement(parent.element);
@@ -192,7 +192,7 @@ class BuildChartOptions
         ParseState parent = xmlInput.levels[xmlInput.elementLevel];
         ElementEventListener nsHandler = xmlInput.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( nsHandler != null )
-            ((DrawingMainHandler)nsHandler).endBuildChartOptions(parent.elementId, parent.element);
+            ((DrawingMainHandler)nsHandler).enterBuildChartOptions(parent.elementId, parent.element);
         else 
             xmlInput.eventHandler.endElement(parent.element);
     }

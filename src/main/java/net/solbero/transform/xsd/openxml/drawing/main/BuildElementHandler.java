@@ -136,7 +136,7 @@ public final class BuildElementHandler implements Cloneable,CursorState{
 		ParseState f=cursor.levels[cursor.elementLevel];
 		ElementEventListener pi=cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(pi!=null){
-			((DrawingMainHandler)pi).startChildElement(f.elementId,f.element,this);
+			((DrawingMainHandler)pi).handle(f.elementId,f.element,this);
 			f.namespaceHandler=pi;
 		}
 		else cursor.eventHandler.startElement(f.element);
@@ -146,7 +146,7 @@ public final class BuildElementHandler implements Cloneable,CursorState{
 	public final void sendEndEvent(XmlCursor cursor) throws IOException{
 		ParseState f=cursor.levels[cursor.elementLevel];
 		ElementEventListener pi=cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(pi!=null) ((DrawingMainHandler)pi).endChildElement(f.elementId,f.element);
+		if(pi!=null) ((DrawingMainHandler)pi).enterBuildElementHandler(f.elementId,f.element);
 		else cursor.eventHandler.endElement(f.element);	
 	}
 	

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -64,7 +64,7 @@ public final class BuildRevisionAttributes implements Cloneable, CursorState
 	/**
 	 * Writes out the element's content.
 	 */
-	public final void write(StreamState xstate, NamespaceResolver res, XmlNamespace nsi, String dname, ElementInfo eip) throws IOException
+	public final void write(TransformLookup xstate, NamespaceResolver res, XmlNamespace nsi, String dname, ElementInfo eip) throws IOException
 	{
 		// reset the element
 		eip.reset();
@@ -93,7 +93,7 @@ public final class BuildRevisionAttributes implements Cloneable, CursorState
 	 * slots are reused, created only when null. With both flags set, the array needs at least two
 	 * slots.
 	 */
-	public final void writeBuildRevisionAttributes(StreamState xstate, NamespaceResolver res, ElementInfo e) throws IOException
+	public final void writeBuildRevisionAttributes(TransformLookup xstate, NamespaceResolver res, ElementInfo e) throws IOException
 	{
 		e.modified = true;
 		ElementInfo.AttributeInfo ai;
@@ -179,7 +179,7 @@ public final class BuildRevisionAttributes implements Cloneable, CursorState
 		ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null)
 		{
-			((DrawingMainHandler) eventHandler).startElement(ps.elementId, 
+			((DrawingMainHandler) eventHandler).handle(ps.elementId, 
 				ps.element, this);
 			ps.namespaceHandler = eventHandler;
 		} else
@@ -192,7 +192,7 @@ public final class BuildRevisionAttributes implements Cloneable, CursorState
 		ParseState ps = xc.levels[xc.elementLevel];
 		ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null)
-			((DrawingMainHandler) eventHandler).endBuildRevision(ps.elementId, 
+			((DrawingMainHandler) eventHandler).enterBuildRevisionAttributes(ps.elementId, 
 			ps.element);
 		else
 			xc.eventHandler.endElement(ps.element);
@@ -201,7 +201,7 @@ public final class BuildRevisionAttributes implements Cloneable, CursorState
 	/**
 	 * Reactivates the current context; no reference is resolved here.
 	 */
-	public boolean resolveRef(XmlCursor xnc, int linkId, ReferenceState sstate) throws IOException
+	public boolean resolveRef(XmlCursor xnc, int linkId, StreamState sstate) throws IOException
 	{
 		XmlCursor xc = context;
 		context = xc;

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.drawing.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.Attribute;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handler for the bwMode attribute: holds the enumeration value and whether it is present, writes
  * it back into an element buffer, and walks the element's child sequence in moveNextChild.
  */
-public final class BwModeAttributeHandler implements Cloneable, Attribute {
+public final class BwModeAttributeHandler implements Cloneable, CursorState {
 
 	private boolean initialized = false;
 	
@@ -211,7 +211,7 @@ public final class BwModeAttributeHandler implements Cloneable, Attribute {
 				
 		ElementEventListener neh = c.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (null != neh) {
-			((DrawingMainHandler)neh).startBwModeAttributeElement(l.elementId,l.element,this);
+			((DrawingMainHandler)neh).handle(l.elementId,l.element,this);
 			// Recording the namespace handler on the level lets the end event go to the same
 			// listener.
 			l.namespaceHandler  = neh;
@@ -225,7 +225,7 @@ public final class BwModeAttributeHandler implements Cloneable, Attribute {
 		ParseState state = cbxml.levels[cbxml.elementLevel];
 		ElementEventListener eboutHandler = cbxml.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eboutHandler != null)
-			 ((DrawingMainHandler)eboutHandler).endBwModeAttributeElement(state.elementId, state.element);
+			 ((DrawingMainHandler)eboutHandler).enterBwModeAttributeHandler(state.elementId, state.element);
 		else cbxml.eventHandler.endElement(state.element);
 	}
 	@Override

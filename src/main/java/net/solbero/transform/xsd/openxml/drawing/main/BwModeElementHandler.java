@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -87,7 +87,7 @@ public final class BwModeElementHandler
    * it only when the namespace differs from the default one. The attributes are then written after
    * both.
    */
-  public final void write(StreamState paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
     throws IOException
   {
     // reset is assumed to empty buf; otherwise elementLength would also count stale text.
@@ -113,7 +113,7 @@ public final class BwModeElementHandler
    * Writes the attribute list. It always clears any existing attributes, and bwMode is added only
    * when hasBwMode is set, so the element may end up with none.
    */
-  public final void writeBwMode(StreamState paramStreamState, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeBwMode(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
     throws IOException
   {
     // The element is marked modified even when no attribute is written.
@@ -180,7 +180,7 @@ public final class BwModeElementHandler
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (localElementEventListener != null)
     {
-      ((DrawingMainEventHandler)localElementEventListener).startBwMode(localParseState.elementId, localParseState.element, this);
+      ((DrawingMainHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -195,7 +195,7 @@ public final class BwModeElementHandler
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (localElementEventListener != null) {
-      ((DrawingMainEventHandler)localElementEventListener).endBwMode(localParseState.elementId, localParseState.element);
+      ((DrawingMainHandler)localElementEventListener).enterBwModeElementHandler(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }
@@ -205,7 +205,7 @@ public final class BwModeElementHandler
    * No reference is resolved. The only effect is making the remembered cursor active again, and
    * this fails with an NPE if sendEvent has not run.
    */
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, ReferenceTarget paramReferenceTarget)
+  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramReferenceTarget)
     throws IOException
   {
     XmlCursor localXmlCursor = this.context;

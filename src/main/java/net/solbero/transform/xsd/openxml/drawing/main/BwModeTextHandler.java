@@ -103,7 +103,7 @@ public final class BwModeTextHandler implements EnumerationMapper {
 		
 		// Empty text maps to 0 without a lookup, matching unmapEnumeration, which writes nothing
 		// for 0.
-		return 0 != len ? transform.mapEnumerationValue (buf, startIndex, len) : 0;
+		return 0 != len ? transform.lookupEnumeration (buf, startIndex, len) : 0;
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class BwModeTextHandler implements EnumerationMapper {
 		
 		if (0 != index) {
 			
-			String v = DrawingMainTransform.enumerationNames[index];
+			String v = DrawingMainTransform.keywordNames[index];
 			buf.append (v);
 		}
 	}
@@ -128,7 +128,7 @@ public final class BwModeTextHandler implements EnumerationMapper {
 		
 		if (null != namespaceEventHandler) {
 			
-			((DrawingMainHandler)namespaceEventHandler).startBwModeTextElement(state.elementId, element, this);
+			((DrawingMainHandler)namespaceEventHandler).handle(state.elementId, element, this);
 		}
 		else {
 			
@@ -145,7 +145,7 @@ public final class BwModeTextHandler implements EnumerationMapper {
 		ParseState state = c.levels[c.elementLevel];
 		ElementEventListener namespaceEventHandler = c.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (null != namespaceEventHandler) {
-			((DrawingMainHandler)namespaceEventHandler).endBwModeTextElement(state.elementId, state.element);
+			((DrawingMainHandler)namespaceEventHandler).enterBwModeTextHandler(state.elementId, state.element);
 		}
 		else {
 			c.eventHandler.endElement(state.element);

@@ -195,7 +195,7 @@ public final class Camera implements Cloneable, CursorState {
         ElementEventListener nhandler = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nhandler != null) {
            handler = (DrawingMainHandler) nhandler;
-           handler.startCamera(s.elementId, s.element, this);
+           handler.handle(s.elementId, s.element, this);
            s.namespaceHandler = nhandler;
         } else {
            r.eventHandler.startElement(s.element);
@@ -208,7 +208,7 @@ public final class Camera implements Cloneable, CursorState {
         ElementEventListener nhandler = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nhandler != null) {
            handler = (DrawingMainHandler) nhandler;
-           handler.endCamera(s.elementId, s.element);
+           handler.enterCamera(s.elementId, s.element);
         } else {
            r.eventHandler.endElement(s.element);
         }

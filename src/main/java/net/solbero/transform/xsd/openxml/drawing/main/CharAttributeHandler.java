@@ -193,7 +193,7 @@ class CharAttributeHandler
                       ev       =
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).startElement(ps.elementId,
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).handle(ps.elementId,
                                             ei, this);
             ps.namespaceHandler = ev;
         } else {
@@ -215,7 +215,7 @@ class CharAttributeHandler
                 (net.solbero.core.xml.ElementEventListener)
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).endCharAttributeElement(ps.elementId,
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).enterCharAttributeHandler(ps.elementId,
                                             ps.element);
         } else {
             context.eventHandler.endElement(ps.element);

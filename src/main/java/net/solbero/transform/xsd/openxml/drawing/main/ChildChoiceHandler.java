@@ -138,7 +138,7 @@ public final class ChildChoiceHandler implements Cloneable, net.solbero.core.xml
 		// must be one.
 		final net.solbero.core.xml.ElementEventListener current = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (current != null) {
-			((DrawingMainHandler)current).startElement(l.elementId, l.element, this);
+			((DrawingMainHandler)current).handle(l.elementId, l.element, this);
 			l.namespaceHandler = current;
 		}
 		else {
@@ -154,7 +154,7 @@ public final class ChildChoiceHandler implements Cloneable, net.solbero.core.xml
 		final net.solbero.core.xml.ParseState l = context.levels[context.elementLevel];
 		final net.solbero.core.xml.ElementEventListener current = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (current != null) {
-			((DrawingMainHandler)current).endChildChoice(l.elementId, l.element);
+			((DrawingMainHandler)current).enterChildChoiceHandler(l.elementId, l.element);
 		}
 		else {
 			context.eventHandler.endElement(l.element);

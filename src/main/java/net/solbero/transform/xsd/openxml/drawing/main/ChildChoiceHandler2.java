@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.NamespaceContext;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.ReferenceContext;
-import net.solbero.core.xml.XMLContentStream;
-import net.solbero.core.xml.XMLElement;
-import net.solbero.core.xml.XMLElementHandler;
-import net.solbero.core.xml.XMLLevel;
-import net.solbero.core.xml.XMLNamespace;
-import net.solbero.core.xml.XMLStream;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Handler for an element whose content is an optional leading child followed by a choice between
  * two alternatives. It has no attributes of its own.
  */
-public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
+public final class ChildChoiceHandler2 implements Cloneable, CursorState {
 
     /*-- Initialization --*/
     final DrawingMainTransform transform;
@@ -39,10 +39,10 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
         return this.modified;
     }
 
-    public XMLContentStream context;
+    public XmlCursor context;
 
     /*-- Lazy attribute Reader --*/
-    public final void readData(final XMLContentStream cs) throws IOException {
+    public final void readData(final XmlCursor cs) throws IOException {
         // Clears bound so the next element starts unread. There are no attributes to parse.
         this.bound = false;
     }
@@ -54,15 +54,15 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
         if (!this.bound)
             return;
         this.bound = false;
-        final XMLContentStream cs = this.context;
-        final XMLElement element = cs.levels[cs.elementLevel].element;
-        final XMLElement rewriteElement = cs.levels[cs.elementLevel].element;
+        final XmlCursor cs = this.context;
+        final ElementInfo element = cs.levels[cs.elementLevel].element;
+        final ElementInfo rewriteElement = cs.levels[cs.elementLevel].element;
         cs.protectBuffer(element.buf);
         this.writeAttributes(cs, rewriteElement, element);
     }
 
     /*-- Write Element --*/
-    public final void write(final XMLStream ws, final NamespaceContext ns, final XMLNamespace namespace, final String name, final XMLElement element) throws IOException {
+    public final void write(final TransformLookup ws, final NamespaceResolver ns, final XmlNamespace namespace, final String name, final ElementInfo element) throws IOException {
         // Rebuilds the element with the name at offset 0 and the prefix appended after it, and
         // records both as offset and length.
         element.reset();
@@ -86,7 +86,7 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
         this.writeAttributes(ws, ns, element);
     }
 
-    public final void writeAttributes(final XMLStream ws, final NamespaceContext ns, final XMLElement element) throws IOException {
+    public final void writeAttributes(final TransformLookup ws, final NamespaceResolver ns, final ElementInfo element) throws IOException {
         element.modified = true;
         Object rewriteElement = null;
         // This element has no attributes, so writing it always clears any attributes carried in
@@ -108,19 +108,19 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
         }
     }
 
-    public void setVariables(final XMLContentStream cs) throws IOException {
+    public void setVariables(final XmlCursor cs) throws IOException {
     }
 
     /**
      * When a drawing main handler is registered, it receives the start event and is recorded on
      * the level; otherwise the stream's generic handler gets it.
      */
-    public final void sendEvent(final XMLContentStream cs) throws IOException {
+    public final void sendEvent(final XmlCursor cs) throws IOException {
         this.context = cs;
-        final XMLLevel level = cs.levels[cs.elementLevel];
-        final NamespaceEventHandler childEventHandler = cs.getEventHandler(XMLNamespace.openxml_drawing_main);
+        final ParseState level = cs.levels[cs.elementLevel];
+        final ElementEventListener childEventHandler = cs.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (childEventHandler != null) {
-            ((DrawingMainHandler) childEventHandler).startElement(level.elementId, level.element, this);
+            ((DrawingMainHandler) childEventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = childEventHandler;
         }
         else {
@@ -128,11 +128,11 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
         }
     }
 
-    public final void sendEndEvent(final XMLContentStream cs) throws IOException {
-        final XMLLevel level = cs.levels[cs.elementLevel];
-        final NamespaceEventHandler namespaceHandler = cs.getEventHandler(XMLNamespace.openxml_drawing_main);
+    public final void sendEndEvent(final XmlCursor cs) throws IOException {
+        final ParseState level = cs.levels[cs.elementLevel];
+        final ElementEventListener namespaceHandler = cs.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endChildChoice2Element(level.elementId, level.element);
+            ((DrawingMainHandler) namespaceHandler).enterChildChoiceHandler2(level.elementId, level.element);
         }
         else {
             cs.eventHandler.endElement(level.element);
@@ -142,8 +142,8 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
     /**
      * Never resolves a reference; it only makes the stream active again.
      */
-    public boolean resolveRef(final XMLContentStream cs, final int ids, final ReferenceContext ec) throws IOException {
-        final XMLContentStream current = this.context;
+    public boolean resolveRef(final XmlCursor cs, final int ids, final StreamState ec) throws IOException {
+        final XmlCursor current = this.context;
         final boolean resolveRef = false;
         this.context = current;
         this.context.makeActive();
@@ -151,10 +151,10 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
     }
 
     // Steps through the child sequence; returns the setup result for the next child, or 0 at the end.
-    public final int moveNextChild(final XMLContentStream cs) throws IOException {
-        XMLElement element = null;
+    public final int moveNextChild(final XmlCursor cs) throws IOException {
+        ElementInfo element = null;
         int action = -1;
-        final XMLLevel level = cs.levels[cs.elementLevel];
+        final ParseState level = cs.levels[cs.elementLevel];
         // Children are skipped entirely when the parent was an empty tag.
         if (cs.levels[cs.elementLevel - 1].element.elementEmpty)
             return 0;
@@ -167,7 +167,7 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
         while (action < 0) {
             switch (level.elementState) {
                 case 0: {
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         action = 0;
                         continue;
                     }
@@ -187,7 +187,7 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
                         level.elementState = 4;
                         continue;
                     }
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cs.hasLogger()) {
                             cs.getLogger().logWarning("The element '" + cs.getFullPath() + "' ended invalidly");
                         }
@@ -224,7 +224,7 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
                 case 5: {
                     // Reaching the end of the parent here means the required choice was missing;
                     // it is logged and flagged for scrubbing, not thrown.
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cs.hasLogger()) {
                             cs.getLogger().logWarning("The element '" + cs.getFullPath() + "' ended invalidly");
                         }
@@ -243,7 +243,7 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
                             // Only one alternative is allowed, so after it only the end of the
                             // parent is accepted.
                             level.elementState = 0;
-                            action = cs.setupElement(2042, this.transform.firstChoiceHandler);
+                            action = cs.setupElement(2042, this.transform.effectListType);
                             continue;
                         }
                         else {
@@ -253,7 +253,7 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
                     }
                 }
                 case 6: {
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cs.hasLogger()) {
                             cs.getLogger().logWarning("The element '" + cs.getFullPath() + "' ended invalidly");
                         }
@@ -270,7 +270,7 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
                                 continue;
                             }
                             level.elementState = 0;
-                            action = cs.setupElement(2043, this.transform.secondChoiceHandler);
+                            action = cs.setupElement(2043, this.transform.effectContainerType);
                             continue;
                         }
                         else {
@@ -293,7 +293,7 @@ public final class ChildChoiceHandler2 implements Cloneable, XMLElementHandler {
     /**
      * Returns 5 for the first alternative, 6 for the second and 0 for anything else.
      */
-    private int mapElementState(final XMLContentStream cs, final XMLElement element) throws IOException {
+    private int mapElementState(final TransformLookup cs, final ElementInfo element) throws IOException {
         switch (element.elementKind) {
             default:
                 return 0;

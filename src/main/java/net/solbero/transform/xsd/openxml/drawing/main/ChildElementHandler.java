@@ -105,7 +105,7 @@ public final class ChildElementHandler implements Cloneable, CursorState {
         ElementInfo element = parseState.element;
         ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).startElement(parseState.elementId, element, this);
+            ((DrawingMainHandler)handler).handle(parseState.elementId, element, this);
             parseState.namespaceHandler = handler;
         } else {
             state.eventHandler.startElement(element);
@@ -121,7 +121,7 @@ public final class ChildElementHandler implements Cloneable, CursorState {
         ElementInfo element = parseState.element;
         ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).endChildElement(parseState.elementId, element);
+            ((DrawingMainHandler)handler).enterChildElementHandler(parseState.elementId, element);
         } else {
             state.eventHandler.endElement(element);
         }

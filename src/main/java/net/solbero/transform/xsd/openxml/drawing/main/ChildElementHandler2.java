@@ -62,7 +62,7 @@ public ChildElementHandler2(
 
 	@Override
 	public final
-			void write(net.solbero.core.xml.StreamState transformLookup, net.solbero.core.xml.NamespaceResolver namespaces, final net.solbero.core.xml.XmlNamespace namespace, final String buffer,
+			void write(net.solbero.core.xml.TransformLookup transformLookup, net.solbero.core.xml.NamespaceResolver namespaces, final net.solbero.core.xml.XmlNamespace namespace, final String buffer,
 			   net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
 
 		element.reset();
@@ -87,7 +87,7 @@ public ChildElementHandler2(
 
 	public final
 	void prepareElement(
-	net.solbero.core.xml.StreamState transformLookup, net.solbero.core.xml.NamespaceResolver namespaces,
+	net.solbero.core.xml.TransformLookup transformLookup, net.solbero.core.xml.NamespaceResolver namespaces,
 		net.solbero.core.xml.ElementInfo element
 	) throws java.io.IOException
 	{
@@ -128,7 +128,7 @@ public ChildElementHandler2(
 		net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
 		net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 		if ( eventHandler != null ){
-			((DrawingMainHandler) eventHandler).startChildElement( level.elementId , level.element , this );
+			((DrawingMainHandler) eventHandler).handle( level.elementId , level.element , this );
 			level.namespaceHandler = eventHandler;
 		}
 		else
@@ -144,13 +144,13 @@ public ChildElementHandler2(
 		net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
 		net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 		if ( eventHandler != null )
-			((DrawingMainHandler) eventHandler).endChildElement( level.elementId , level.element );
+			((DrawingMainHandler) eventHandler).enterChildElementHandler2( level.elementId , level.element );
 		else
 			reader.eventHandler.endElement(level.element);
 	}
 
 	@Override
-	public boolean resolveRef( net.solbero.core.xml.XmlCursor reader , int refId , net.solbero.core.xml.ReferenceContext uriState ) throws java.io.IOException
+	public boolean resolveRef( net.solbero.core.xml.XmlCursor reader , int refId , net.solbero.core.xml.StreamState uriState ) throws java.io.IOException
 	{
 		net.solbero.core.xml.XmlCursor current = this.reader;
 		boolean resolved = false;
@@ -232,7 +232,7 @@ int moveNextChild(
 				}
 				level.elementState = 0;
 				// State is set to 0 before setupElement so the next call finds only the end.
-				result = reader.setupElement( 3043 ,transform.optionalChildHandler );
+				result = reader.setupElement( 3043 ,transform.colorMappingType );
 				continue;
 			default:
 				// An unknown state is reset to 0 so the loop still ends.

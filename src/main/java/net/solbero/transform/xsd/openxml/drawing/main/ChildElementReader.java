@@ -9,7 +9,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Cursor state for an element whose content must be exactly two children of kind 2972, driven by
@@ -133,7 +133,7 @@ public final class ChildElementReader implements Cloneable, CursorState {
         // on the level for the matching end. Otherwise the generic handler gets a plain start
         // event.
         if (seq != null) {
-            ((DrawingMainHandler) seq).startElement(
+            ((DrawingMainHandler) seq).handle(
                 currentState.elementId,
                 currentState.element,
                 this);
@@ -149,7 +149,7 @@ public final class ChildElementReader implements Cloneable, CursorState {
         ElementEventListener seq = context
             .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (seq != null) {
-            ((DrawingMainHandler) seq).endChildElement(
+            ((DrawingMainHandler) seq).enterChildElementReader(
                 currentState.elementId,
                 currentState.element);
         } else {
@@ -161,7 +161,7 @@ public final class ChildElementReader implements Cloneable, CursorState {
     public boolean resolveRef(
         net.solbero.core.xml.XmlCursor context,
         int referenceType,
-        XmlReference reference)
+        StreamState reference)
             throws java.io.IOException {
         XmlCursor current = this.readerContext;
         this.readerContext = current;

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -67,7 +67,7 @@ public final class ChildElementSequence implements Cloneable, CursorState
 	/**
 	 * Writes out the element's content.
 	 */
-	public final void write(StreamState xstate, NamespaceResolver res, XmlNamespace nsi, String dname, ElementInfo eip) throws IOException
+	public final void write(TransformLookup xstate, NamespaceResolver res, XmlNamespace nsi, String dname, ElementInfo eip) throws IOException
 	{
 		// reset the element
 		eip.reset();
@@ -100,7 +100,7 @@ public final class ChildElementSequence implements Cloneable, CursorState
 	 * This element has no attributes, so writing only marks it modified and drops any attributes
 	 * read earlier.
 	 */
-	public final void prepareElement(StreamState xstate, NamespaceResolver res, ElementInfo e) throws IOException
+	public final void prepareElement(TransformLookup xstate, NamespaceResolver res, ElementInfo e) throws IOException
 	{
 		e.modified = true;
 	
@@ -145,7 +145,7 @@ public final class ChildElementSequence implements Cloneable, CursorState
 		ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null)
 		{
-			((DrawingMainHandler) eventHandler).startElement(ps.elementId, 
+			((DrawingMainHandler) eventHandler).handle(ps.elementId, 
 				ps.element, this);
 			ps.namespaceHandler = eventHandler;
 		} else
@@ -158,7 +158,7 @@ public final class ChildElementSequence implements Cloneable, CursorState
 		ParseState ps = xc.levels[xc.elementLevel];
 		ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null)
-			((DrawingMainHandler) eventHandler).endSequence(ps.elementId, 
+			((DrawingMainHandler) eventHandler).enterChildElementSequence(ps.elementId, 
 			ps.element);
 		else
 			xc.eventHandler.endElement(ps.element);
@@ -167,7 +167,7 @@ public final class ChildElementSequence implements Cloneable, CursorState
 	/**
 	 * Reactivates the current context; no reference is resolved here.
 	 */
-	public boolean resolveRef(XmlCursor xnc, int linkId, ReferenceState sstate) throws IOException
+	public boolean resolveRef(XmlCursor xnc, int linkId, StreamState sstate) throws IOException
 	{
 		XmlCursor xc = context;
 		context = xc;

@@ -66,7 +66,7 @@ public final class ChildElementTransform implements Cloneable, CursorState {
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (listener != null) {
 			// custom event handling
-			((DrawingMainEventHandler) listener).startChildElement(level.elementId, current, this);
+			((DrawingMainHandler) listener).handle(level.elementId, current, this);
 			level.namespaceHandler = listener;
 		} else {
 			cursor.eventHandler.startElement(current);
@@ -78,7 +78,7 @@ public final class ChildElementTransform implements Cloneable, CursorState {
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (listener != null) {
-			((DrawingMainEventHandler) listener).endChildElement(level.elementId, level.element);
+			((DrawingMainHandler) listener).enterChildElementTransform(level.elementId, level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);
 		}

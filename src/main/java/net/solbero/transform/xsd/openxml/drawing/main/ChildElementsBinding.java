@@ -106,7 +106,7 @@ public final class ChildElementsBinding implements Cloneable, net.solbero.core.x
     final net.solbero.core.xml.ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (namespaceHandler != null) {
-      ((DrawingMainHandler) namespaceHandler).startChildElements(level.elementId, level.element, this);
+      ((DrawingMainHandler) namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
     } else {
       xmlReader.eventHandler.startElement(level.element);
@@ -118,7 +118,7 @@ public final class ChildElementsBinding implements Cloneable, net.solbero.core.x
     final net.solbero.core.xml.ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (namespaceHandler != null) {
-      ((DrawingMainHandler) namespaceHandler).endChildElements(level.elementId, level.element);
+      ((DrawingMainHandler) namespaceHandler).enterChildElementsBinding(level.elementId, level.element);
     } else {
       xmlReader.eventHandler.endElement(level.element);
     }

@@ -129,7 +129,7 @@ public final class ChildElementsHandler implements Cloneable,CursorState  {
     // otherwise the generic listener receives a plain start event.
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (null != handler) {
-      ((DrawingMainHandler)handler).onChildElementsStart(level.elementId,level.element,this);
+      ((DrawingMainHandler)handler).handle(level.elementId,level.element,this);
       level.namespaceHandler = handler;
     }
     else context.eventHandler.startElement(level.element);
@@ -143,7 +143,7 @@ public final class ChildElementsHandler implements Cloneable,CursorState  {
     // Must pick the same listener choice as sendEvent so start and end events stay paired.
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (null != handler) {
-      ((DrawingMainHandler)handler).onChildElementsEnd(level.elementId,level.element);
+      ((DrawingMainHandler)handler).enterChildElementsHandler(level.elementId,level.element);
     }
     else context.eventHandler.endElement(level.element);
   }

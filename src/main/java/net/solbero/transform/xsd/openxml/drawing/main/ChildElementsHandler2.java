@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -61,7 +61,7 @@ public final class ChildElementsHandler2 implements Cloneable, CursorState
     /**
      * Writes data to an element in a buffer.
      */
-	public final void write(StreamState out, NamespaceResolver resolver, 
+	public final void write(TransformLookup out, NamespaceResolver resolver, 
 	        XmlNamespace namespace, String name, ElementInfo element) throws IOException {
 		// The name goes in at offset 0 after the reset, and any prefix is appended after it. For
 		// example, name "a" with prefix "p" gives elementLength 1, prefixOffset 1 and prefixLength
@@ -86,7 +86,7 @@ public final class ChildElementsHandler2 implements Cloneable, CursorState
 		resetAttributes(out, resolver, element);
 	}
 	
-	public final void resetAttributes(StreamState out, NamespaceResolver resolver, ElementInfo element)
+	public final void resetAttributes(TransformLookup out, NamespaceResolver resolver, ElementInfo element)
 	        throws IOException {
 	    // This element has no attributes of its own, so rewriting it only clears the count and
 	    // flags the element as changed.
@@ -127,7 +127,7 @@ public final class ChildElementsHandler2 implements Cloneable, CursorState
 		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).startChildElements(state.elementId, state.element, this);
+			((DrawingMainHandler) eventHandler).handle(state.elementId, state.element, this);
 			// Later events for this level go to the namespace handler only when one was found.
 			state.namespaceHandler = eventHandler;
 		} else {
@@ -144,7 +144,7 @@ public final class ChildElementsHandler2 implements Cloneable, CursorState
 		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).endChildElements(state.elementId, state.element);
+			((DrawingMainHandler) eventHandler).enterChildElementsHandler2(state.elementId, state.element);
 		} else {
 			context.eventHandler.endElement(state.element);
 		}
@@ -154,7 +154,7 @@ public final class ChildElementsHandler2 implements Cloneable, CursorState
     /**
      * Reactivates the bound cursor; no reference is resolved.
      */
-	public boolean resolveRef(XmlCursor context, int sourceId, ReferenceContext out)
+	public boolean resolveRef(XmlCursor context, int sourceId, StreamState out)
 		throws IOException {
 		XmlCursor ctx = this.context;
 		boolean result = false;

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ParseStackEntry;
-import net.solbero.core.xml.ReferenceContext;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -50,7 +50,7 @@ public final class ChildListElement implements Cloneable, CursorState
         writeAttributes(reader, info, pinfo);
     }
 
-    public final void write(StreamState stream, NamespaceResolver resolver, XmlNamespace ns, String tag, ElementInfo pinfo)
+    public final void write(TransformLookup stream, NamespaceResolver resolver, XmlNamespace ns, String tag, ElementInfo pinfo)
         throws IOException
     {
         pinfo.reset();
@@ -75,7 +75,7 @@ public final class ChildListElement implements Cloneable, CursorState
      * This element carries no attributes, so writing only clears the count and marks the element
      * modified.
      */
-    public final void writeAttributes(StreamState stream, NamespaceResolver resolver, ElementInfo pinfo)
+    public final void writeAttributes(TransformLookup stream, NamespaceResolver resolver, ElementInfo pinfo)
         throws IOException
     {
         pinfo.modified = true;
@@ -104,11 +104,11 @@ ElementInfo.AttributeInfo aInfo = null;
     public final void sendEvent(XmlCursor reader) throws IOException
     {
         this.reader = reader;
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         ElementEventListener delegate = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(delegate != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).startChildList(parent.elementId, parent.element, this);
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).handle(parent.elementId, parent.element, this);
             parent.namespaceHandler = delegate;
         } else
         {
@@ -118,15 +118,15 @@ ElementInfo.AttributeInfo aInfo = null;
 
     public final void sendEndEvent(XmlCursor reader) throws IOException
     {
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         ElementEventListener delegate = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(delegate != null)
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).endChildList(parent.elementId, parent.element);
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).enterChildListElement(parent.elementId, parent.element);
         else
             reader.eventHandler.endElement(parent.element);
     }
 
-    public boolean resolveRef(XmlCursor reader, int refId, ReferenceContext context) throws IOException
+    public boolean resolveRef(XmlCursor reader, int refId, StreamState context) throws IOException
     {
         // Reactivates the cursor bound in sendEvent, not the one passed in
         this.reader.makeActive();
@@ -138,7 +138,7 @@ ElementInfo.AttributeInfo aInfo = null;
         // -1 means no result yet; the loop runs until a state sets 0 for end of content or a
         // setupElement result.
         int result = -1;
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         // An empty element has no children to read.
         if(reader.levels[reader.elementLevel - 1].element.elementEmpty)
             return 0;

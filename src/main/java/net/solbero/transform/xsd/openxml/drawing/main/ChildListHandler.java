@@ -1,27 +1,27 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlParser;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Element handler for a drawing-main element whose children must come in a fixed sequence, element
  * kind 2420 followed by element kind 2426, driven by the state machine in moveNextChild.
  */
 public final class ChildListHandler
-  implements Cloneable, ElementHandler
+  implements Cloneable, CursorState
 {
   public boolean pendingUnbind;
   public boolean modified;
-  public XmlParser context;
+  public XmlCursor context;
   private boolean initialized = false;
   final DrawingMainTransform transform;
   
@@ -34,7 +34,7 @@ public final class ChildListHandler
     this.transform = null;
   }
   
-  public final void readData(XmlParser parser) throws IOException {
+  public final void readData(XmlCursor parser) throws IOException {
     boolean dataRead = true;
     
     // dataRead is always true here, so reading always clears pendingUnbind and a later unbind()
@@ -52,18 +52,18 @@ public final class ChildListHandler
       return;
     }
     this.pendingUnbind = false;
-    XmlParser parser = this.context;
+    XmlCursor parser = this.context;
     // The same current-level element serves as both the target and the namespace scope for
     // prepareElement.
-    XmlElement element = parser.levels[parser.elementLevel].element;
-    XmlElement namespaceScope = parser.levels[parser.elementLevel].element;
+    ElementInfo element = parser.levels[parser.elementLevel].element;
+    ElementInfo namespaceScope = parser.levels[parser.elementLevel].element;
     // The element buffer is protected before prepareElement so the parser does not reuse it while
     // the element is rebuilt.
     parser.protectBuffer(element.buf);
     prepareElement(parser, namespaceScope, element);
   }
   
-  public final void write(XmlContext xmlContext, NamespaceScope scope, XmlNamespace namespace, String name, XmlElement element) throws IOException
+  public final void write(TransformLookup xmlContext, NamespaceResolver scope, XmlNamespace namespace, String name, ElementInfo element) throws IOException
   {
     // Buffer layout after this method: the name starts at offset 0, and the prefix, if any, is
     // appended after the name rather than before it.
@@ -85,7 +85,7 @@ public final class ChildListHandler
     prepareElement(xmlContext, scope, element);
   }
   
-  public final void prepareElement(XmlContext xmlContext, NamespaceScope scope, XmlElement element)
+  public final void prepareElement(TransformLookup xmlContext, NamespaceResolver scope, ElementInfo element)
     throws IOException
   {
     element.modified = true;
@@ -108,21 +108,21 @@ public final class ChildListHandler
     }
   }
   
-  public void setVariables(XmlParser parser)
+  public void setVariables(XmlCursor parser)
     throws IOException
   {}
   
-  public final void sendEvent(XmlParser parser) throws IOException
+  public final void sendEvent(XmlCursor parser) throws IOException
   {
     this.context = parser;
     
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     
     // With a registered drawing-main handler, the event is routed to it and remembered on the
     // level; without one, the generic startElement event is sent instead.
-    NamespaceHandler handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
+    ElementEventListener handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).elementStarted(level.elementId, level.element, this);
+      ((DrawingMainHandler)handler).handle(level.elementId, level.element, this);
       
       level.namespaceHandler = handler;
     } else {
@@ -130,13 +130,13 @@ public final class ChildListHandler
     }
   }
   
-  public final void sendEndEvent(XmlParser parser) throws IOException
+  public final void sendEndEvent(XmlCursor parser) throws IOException
   {
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     
-    NamespaceHandler handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
+    ElementEventListener handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).childListElementEnded(level.elementId, level.element);
+      ((DrawingMainHandler)handler).enterChildListHandler(level.elementId, level.element);
     }
     else
     {
@@ -144,9 +144,9 @@ public final class ChildListHandler
     }
   }
   
-  public boolean resolveRef(XmlParser parser, int index, XmlReference reference) throws IOException
+  public boolean resolveRef(XmlCursor parser, int index, StreamState reference) throws IOException
   {
-    XmlParser current = this.context;
+    XmlCursor current = this.context;
     
     // context is assigned to itself here, so resolveRef requires that sendEvent has already set
     // context; a null context fails on makeActive.
@@ -158,17 +158,17 @@ public final class ChildListHandler
     return i != 0;
   }
   
-  public final int moveNextChild(XmlParser parser) throws IOException {
+  public final int moveNextChild(XmlCursor parser) throws IOException {
     int i = -1;
     
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     // If the parent element was self-closing, there are no children to read and 0 ends the
     // iteration.
     if (parser.levels[(parser.elementLevel - 1)].element.elementEmpty) {
       return 0;
     }
     
-    XmlElement element = parser.readElementWithMC(this.transform, false, 9275, 9276, 9277);
+    ElementInfo element = parser.readElementWithMC(this.transform, false, 9275, 9276, 9277);
     if (element == null) {
       return 0;
     }
@@ -181,7 +181,7 @@ public final class ChildListHandler
       // runs again; it exits only after setupElement runs or a NOELEMENT is seen in state 0.
       switch (level.elementState) {
       case 0: 
-        if (element == XmlElement.NOELEMENT) {
+        if (element == ElementInfo.NOELEMENT) {
           i = 0;
         }
         else {
@@ -194,7 +194,7 @@ public final class ChildListHandler
         level.recoveryIndex = 0;
       case 2: 
       case 3: 
-        if (element == XmlElement.NOELEMENT) {
+        if (element == ElementInfo.NOELEMENT) {
           if (parser.hasLogger()) {
             parser.getLogger().logWarning("The element '" + parser.getFullPath() + "' ended invalidly");
           }
@@ -222,7 +222,7 @@ public final class ChildListHandler
         
         break;
       case 4: 
-        if (element == XmlElement.NOELEMENT) {
+        if (element == ElementInfo.NOELEMENT) {
           if (parser.hasLogger()) {
             parser.getLogger().logWarning("The element '" + parser.getFullPath() + "' ended invalidly");
           }

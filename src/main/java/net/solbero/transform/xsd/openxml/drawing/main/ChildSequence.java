@@ -108,7 +108,7 @@ public final class ChildSequence implements Cloneable, CursorState {
       ParseState ps = context.levels[context.elementLevel];
       ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainHandler)namespaceHandler).startChildSequence(ps.elementId, ps.element, this);
+         ((DrawingMainHandler)namespaceHandler).handle(ps.elementId, ps.element, this);
          ps.namespaceHandler = namespaceHandler;
       }
       else {
@@ -122,7 +122,7 @@ public final class ChildSequence implements Cloneable, CursorState {
       ParseState ps = context.levels[context.elementLevel];
       ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainHandler)namespaceHandler).endChildSequence(ps.elementId, ps.element);
+         ((DrawingMainHandler)namespaceHandler).enterChildSequence(ps.elementId, ps.element);
       }
       else {
          context.eventHandler.endElement(ps.element);
@@ -214,7 +214,7 @@ public final class ChildSequence implements Cloneable, CursorState {
                      // The state is reset before setupElement so that the next call starts
                      // matching again, and setupElement's result is what ends the loop.
                      ps.elementState = 0;
-                     numberEvents = context.setupElement(2029, this.transform.firstChildState);
+                     numberEvents = context.setupElement(2029, this.transform.scRgbColorType);
                      break;
                   case 5:
                      if (ei == ElementInfo.NOELEMENT) {
@@ -241,7 +241,7 @@ public final class ChildSequence implements Cloneable, CursorState {
                      }
 
                      ps.elementState = 0;
-                     numberEvents = context.setupElement(2030, this.transform.secondChildState);
+                     numberEvents = context.setupElement(2030, this.transform.sRgbColorType);
                      break;
                   case 6:
                      if (ei == ElementInfo.NOELEMENT) {
@@ -268,7 +268,7 @@ public final class ChildSequence implements Cloneable, CursorState {
                      }
 
                      ps.elementState = 0;
-                     numberEvents = context.setupElement(2031, this.transform.thirdChildState);
+                     numberEvents = context.setupElement(2031, this.transform.hslColorType);
                      break;
                   case 7:
                      if (ei == ElementInfo.NOELEMENT) {
@@ -295,7 +295,7 @@ public final class ChildSequence implements Cloneable, CursorState {
                      }
 
                      ps.elementState = 0;
-                     numberEvents = context.setupElement(2032, this.transform.fourthChildState);
+                     numberEvents = context.setupElement(2032, this.transform.systemColorType);
                      break;
                   case 8:
                      if (ei == ElementInfo.NOELEMENT) {

@@ -112,7 +112,7 @@ public final class ChildSequenceBinding implements Cloneable, CursorState {
         ElementInfo element = state.element;
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (listener != null) {
-            ((DrawingMainHandler) listener).startChildSequence(state.elementId, element, this);
+            ((DrawingMainHandler) listener).handle(state.elementId, element, this);
             // Once a handler accepts the start, it is recorded as the namespace handler for this
             // level, so events for descendants can reach it.
             state.namespaceHandler = listener;
@@ -126,7 +126,7 @@ public final class ChildSequenceBinding implements Cloneable, CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (listener != null) {
-            ((DrawingMainHandler) listener).endChildSequence(state.elementId, state.element);
+            ((DrawingMainHandler) listener).enterChildSequenceBinding(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -114,7 +114,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState {
     // recorded on the level; otherwise the generic event handler gets a plain start element.
     ElementEventListener target = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (target != null) {
-      ((DrawingMainHandler)target).startElement(level.elementId, level.element, this);
+      ((DrawingMainHandler)target).handle(level.elementId, level.element, this);
       level.namespaceHandler = target;
     }
     else {
@@ -127,7 +127,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState {
     ParseState level = cursor.levels[cursor.elementLevel];
     ElementEventListener target = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (target != null) {
-      ((DrawingMainHandler)target).endChildSequence(level.elementId, level.element);
+      ((DrawingMainHandler)target).enterChildSequenceHandler(level.elementId, level.element);
     }
     else {
       cursor.eventHandler.endElement(level.element);

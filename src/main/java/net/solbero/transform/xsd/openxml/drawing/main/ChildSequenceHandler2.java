@@ -61,7 +61,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
      */
     @Override
     public final void write(
-        net.solbero.core.xml.StreamState state, net.solbero.core.xml.NamespaceResolver res,
+        net.solbero.core.xml.TransformLookup state, net.solbero.core.xml.NamespaceResolver res,
         net.solbero.core.xml.XmlNamespace namespace, String localName,
         net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
         // Reset first so offsets and counts from the element read earlier do not leak into the
@@ -88,7 +88,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
 
     /** Marks the element modified and clears its attribute list. */
     public final void resetAttributes(
-        net.solbero.core.xml.StreamState state, net.solbero.core.xml.NamespaceResolver res,
+        net.solbero.core.xml.TransformLookup state, net.solbero.core.xml.NamespaceResolver res,
         net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
         ei.modified = true;
         net.solbero.core.xml.ElementInfo.AttributeInfo ai = null;
@@ -129,7 +129,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener h =
             p.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (h != null) {
-            ((DrawingMainEventHandler)h).startChildSequence(ps.elementId, ps.element, this);
+            ((DrawingMainHandler)h).handle(ps.elementId, ps.element, this);
             // Recording the handler on the level lets later events for this element go to the same
             // namespace handler.
             ps.namespaceHandler = h;
@@ -145,7 +145,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener h =
             p.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (h != null)
-            ((DrawingMainEventHandler)h).endChildSequence(ps.elementId, ps.element);
+            ((DrawingMainHandler)h).enterChildSequenceHandler2(ps.elementId, ps.element);
         else
             p.eventHandler.endElement(ps.element);
     }
@@ -403,7 +403,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
     @Override
     public boolean resolveRef(
         net.solbero.core.xml.XmlCursor p, int index,
-        net.solbero.core.xml.ResolvedReference state) throws java.io.IOException {
+        net.solbero.core.xml.StreamState state) throws java.io.IOException {
         boolean matched = false;
         // The cursor bound in sendEvent must be set; resolveRef before sendEvent throws on a null
         // context.

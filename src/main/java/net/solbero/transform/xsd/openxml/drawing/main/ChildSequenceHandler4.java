@@ -107,7 +107,7 @@ public final class ChildSequenceHandler4 implements Cloneable, net.solbero.core.
 		net.solbero.core.xml.ParseState ps = streamState.levels[streamState.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = streamState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler)handler).onChildSequenceStart(ps.elementId, ps.element, this);
+			((DrawingMainHandler)handler).handle(ps.elementId, ps.element, this);
 			// Recording the handler on the parse state ties the rest of this element to the same
 			// namespace handler.
 			ps.namespaceHandler = handler;
@@ -120,7 +120,7 @@ public final class ChildSequenceHandler4 implements Cloneable, net.solbero.core.
 		net.solbero.core.xml.ParseState ps = streamState.levels[streamState.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = streamState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler)handler).onChildSequenceEnd(ps.elementId, ps.element);
+			((DrawingMainHandler)handler).enterChildSequenceHandler4(ps.elementId, ps.element);
 		} else {
 			streamState.eventHandler.endElement(ps.element);
 		}

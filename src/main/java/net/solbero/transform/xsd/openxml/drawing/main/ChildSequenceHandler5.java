@@ -113,7 +113,7 @@ public final class ChildSequenceHandler5 implements Cloneable,CursorState {
     ParseState ps = ctx.levels[ctx.elementLevel];
     ElementEventListener el = ctx.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (el != null) {
-      ((DrawingMainHandler)el).startElement(ps.elementId, ps.element, this);
+      ((DrawingMainHandler)el).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = el;
     }
     else {
@@ -126,7 +126,7 @@ public final class ChildSequenceHandler5 implements Cloneable,CursorState {
     ParseState ps = ctx.levels[ctx.elementLevel];
     ElementEventListener el = ctx.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (el != null) {
-      ((DrawingMainHandler)el).endChildSequence(ps.elementId, ps.element);
+      ((DrawingMainHandler)el).enterChildSequenceHandler5(ps.elementId, ps.element);
     }
     else {
       ctx.eventHandler.endElement(ps.element);

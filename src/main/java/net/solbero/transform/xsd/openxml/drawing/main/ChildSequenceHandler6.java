@@ -7,7 +7,7 @@ import java.io.IOException;
  * 2041, then an optional 2001.
  */
 public final class ChildSequenceHandler6
-    implements Cloneable, net.solbero.core.xml.ElementHandler
+    implements Cloneable, net.solbero.core.xml.CursorState
 {
   final DrawingMainTransform transform;
   public ChildSequenceHandler6(DrawingMainTransform transform)
@@ -25,7 +25,7 @@ public final class ChildSequenceHandler6
   public boolean pending;
   public boolean modified;
   private boolean ready = false;
-  public final void readData(net.solbero.core.xml.ElementReader cursor)
+  public final void readData(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
@@ -46,7 +46,7 @@ public final class ChildSequenceHandler6
     if (!this.pending)
       return;
     this.pending = false;
-    net.solbero.core.xml.ElementReader _reader = reader;
+    net.solbero.core.xml.XmlCursor _reader = reader;
     net.solbero.core.xml.ElementInfo _writer = _reader.levels[_reader.elementLevel].element;
     net.solbero.core.xml.ElementInfo element = _reader.levels[_reader.elementLevel].element;
     // Protects the element's buffer before markModified rewrites it.
@@ -58,7 +58,7 @@ public final class ChildSequenceHandler6
    * Rebuilds the element in _writer from scratch: the name goes at offset 0 and a prefix is
    * appended after it only when the namespace is not the default one.
    */
-  public final void write(net.solbero.core.xml.ElementResolver resolver, net.solbero.core.xml.NamespaceScope protector, net.solbero.core.xml.Namespace namespace, String elementName, net.solbero.core.xml.ElementInfo _writer)
+  public final void write(net.solbero.core.xml.TransformLookup resolver, net.solbero.core.xml.NamespaceResolver protector, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo _writer)
     throws IOException
   {
     _writer.reset();
@@ -86,7 +86,7 @@ public final class ChildSequenceHandler6
    * Marks the element as rewritten and drops every attribute; this element carries none of its
    * own.
    */
-  public final void markModified(net.solbero.core.xml.ElementResolver resolver, net.solbero.core.xml.NamespaceScope protector, net.solbero.core.xml.ElementInfo _writer)
+  public final void markModified(net.solbero.core.xml.TransformLookup resolver, net.solbero.core.xml.NamespaceResolver protector, net.solbero.core.xml.ElementInfo _writer)
     throws IOException
   {
     _writer.modified = true;
@@ -109,24 +109,24 @@ public final class ChildSequenceHandler6
     }
   }
 
-  public void setVariables(net.solbero.core.xml.ElementReader cursor)
+  public void setVariables(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
   }
-  public net.solbero.core.xml.ElementReader reader;
+  public net.solbero.core.xml.XmlCursor reader;
   /**
    * Keeps the cursor for later unbind and resolveRef calls, then reports the start either to the
    * drawing-main namespace handler or to the generic event handler.
    */
-  public final void sendEvent(net.solbero.core.xml.ElementReader cursor)
+  public final void sendEvent(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     reader = cursor;
-    net.solbero.core.xml.LevelState state = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.NamespaceEventHandler delegate = reader.getEventHandler(net.solbero.core.xml.Namespace.openxml_drawing_main);
+    net.solbero.core.xml.ParseState state = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementEventListener delegate = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (delegate != null)
     {
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).startChildSequence(state.elementId, state.element, this);
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).handle(state.elementId, state.element, this);
       // Recorded on the level only when the namespace handler took the event.
       state.namespaceHandler = delegate;
     }
@@ -136,14 +136,14 @@ public final class ChildSequenceHandler6
     }
   }
 
-  public final void sendEndEvent(net.solbero.core.xml.ElementReader cursor)
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
-    net.solbero.core.xml.LevelState state = cursor.levels[cursor.elementLevel];
-    net.solbero.core.xml.NamespaceEventHandler delegate = cursor.getEventHandler(net.solbero.core.xml.Namespace.openxml_drawing_main);
+    net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener delegate = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (delegate != null)
     {
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).endChildSequence(state.elementId, state.element);
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).enterChildSequenceHandler6(state.elementId, state.element);
     }
     else
     {
@@ -151,7 +151,7 @@ public final class ChildSequenceHandler6
     }
   }
 
-  public boolean resolveRef(net.solbero.core.xml.ElementReader cursor, int referenceKind, net.solbero.core.xml.ReferenceContext ctx)
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int referenceKind, net.solbero.core.xml.StreamState ctx)
     throws IOException
   {
     // Relies on reader set by an earlier sendEvent; this handler resolves no references and always
@@ -161,10 +161,10 @@ public final class ChildSequenceHandler6
   }
 
   // Steps through the expected child sequence; the level's elementState tracks the position.
-  public final int moveNextChild(net.solbero.core.xml.ElementReader cursor)
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
-    net.solbero.core.xml.LevelState state = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
     // An empty parent element has no children, so there is nothing to read.
     if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
       return 0;

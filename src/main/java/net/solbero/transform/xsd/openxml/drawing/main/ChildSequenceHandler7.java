@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -55,7 +55,7 @@ public final class ChildSequenceHandler7 implements Cloneable, CursorState {
    }
 
    @Override
-   public final void write(StreamState res, NamespaceResolver nr, XmlNamespace eNS, String localName, ElementInfo tag) throws IOException {
+   public final void write(TransformLookup res, NamespaceResolver nr, XmlNamespace eNS, String localName, ElementInfo tag) throws IOException {
       tag.reset();
       tag.elementOffset = 0;
       tag.buf.append(localName);
@@ -76,7 +76,7 @@ public final class ChildSequenceHandler7 implements Cloneable, CursorState {
    /**
     * Marks the tag modified and drops all attributes, since this element writes none.
     */
-   public final void resetAttributes(StreamState res, NamespaceResolver nr, ElementInfo tag) throws IOException {
+   public final void resetAttributes(TransformLookup res, NamespaceResolver nr, ElementInfo tag) throws IOException {
       tag.modified = true;
       StringBuffer buf = null;
       tag.attributeCount = 0;
@@ -105,7 +105,7 @@ public final class ChildSequenceHandler7 implements Cloneable, CursorState {
       ElementInfo start = state.element;
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).start(state.elementId, start, this);
+         ((DrawingMainHandler)eventHandler).handle(state.elementId, start, this);
          // The namespace handler is recorded only when a drawing-main listener exists.
          state.namespaceHandler = eventHandler;
       } else {
@@ -119,7 +119,7 @@ public final class ChildSequenceHandler7 implements Cloneable, CursorState {
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).endChildSequence(state.elementId, state.element);
+         ((DrawingMainHandler)eventHandler).enterChildSequenceHandler7(state.elementId, state.element);
       } else {
          reader.eventHandler.endElement(state.element);
       }
@@ -127,7 +127,7 @@ public final class ChildSequenceHandler7 implements Cloneable, CursorState {
    }
 
    @Override
-   public boolean resolveRef(XmlCursor reader, int referenceIndex, ReferenceInfo ref) throws IOException {
+   public boolean resolveRef(XmlCursor reader, int referenceIndex, StreamState ref) throws IOException {
       // re-activates the cursor stored by sendEvent, not the one passed in
       XmlCursor current = this.reader;
       this.reader = current;

@@ -7,7 +7,7 @@ import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
-import net.solbero.core.xml.XmlContentHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -99,11 +99,11 @@ public final class ChoiceElement implements Cloneable, net.solbero.core.xml.Curs
       // Sends the start event for the current element
       this.context = context;
       ParseState ps = context.levels[context.elementLevel];
-      XmlContentHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+      ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
          DrawingMainHandler ns = (DrawingMainHandler) eventHandler;
          // Now call the namespaced start handler method
-         ns.startChoiceElement(ps.elementId, ps.element, this);
+         ns.handle(ps.elementId, ps.element, this);
          // Stores the handler on this level so that later events for the element can reach it.
          ps.namespaceHandler = eventHandler;
       } else {
@@ -115,11 +115,11 @@ public final class ChoiceElement implements Cloneable, net.solbero.core.xml.Curs
    public final void sendEndEvent(XmlCursor context) throws IOException {
       // Sends the end event for the current element
       ParseState ps = context.levels[context.elementLevel];
-      XmlContentHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+      ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
          DrawingMainHandler ns = (DrawingMainHandler) eventHandler;
          // Now call the namespaced end handler method
-         ns.endChoiceElement(ps.elementId, ps.element);
+         ns.enterChoiceElement(ps.elementId, ps.element);
       } else {
          context.eventHandler.endElement(ps.element);
       }

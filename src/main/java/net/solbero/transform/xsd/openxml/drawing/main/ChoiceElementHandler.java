@@ -97,7 +97,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementInfo startEvent = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).startChoiceElement(level.elementId, startEvent, this);
+            ((DrawingMainHandler) eventHandler).handle(level.elementId, startEvent, this);
             level.namespaceHandler = eventHandler;
         } else {
             reader.eventHandler.startElement(startEvent);
@@ -108,7 +108,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).endChoiceElement(level.elementId, level.element);
+            ((DrawingMainHandler) eventHandler).enterChoiceElementHandler(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }
@@ -185,7 +185,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
                     // The state is reset before setupElement so that the next call starts again at
                     // the base state.
                     parsedPath.elementState = 0;
-state = reader.setupElement(3041, transform.firstChoiceHandler);
+state = reader.setupElement(3041, transform.emptyElementType);
                     continue;
                 }
                 case 5:
@@ -211,7 +211,7 @@ state = reader.setupElement(3041, transform.firstChoiceHandler);
                         continue;
                     }
                     parsedPath.elementState = 0;
-state = reader.setupElement(3042, transform.secondChoiceHandler);
+state = reader.setupElement(3042, transform.colorMappingType);
                     continue;
                 }
                 default:

@@ -170,7 +170,7 @@ class ChoiceElementHandler2
         // When a drawing-main handler is registered, it receives the typed start event and is
         // stored on the level. Otherwise the cursor's generic handler gets a plain start event.
         if ( ev != null ) {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).startElement(ps.elementId,
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).handle(ps.elementId,
                                             ei, this);
             ps.namespaceHandler = ev;
         } else {
@@ -192,7 +192,7 @@ class ChoiceElementHandler2
                 (net.solbero.core.xml.ElementEventListener)
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).endChoiceElement(ps.elementId,
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).enterChoiceElementHandler2(ps.elementId,
                                             ps.element);
         } else {
             context.eventHandler.endElement(ps.element);

@@ -133,8 +133,8 @@ public final class ChoiceElementHandler3
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null)
         {
-            DrawingMainEventHandler namespaceHandler = (DrawingMainEventHandler)handler;
-            namespaceHandler.startChoiceElement(pstate.elementId, pstate.element, this);
+            DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+            namespaceHandler.handle(pstate.elementId, pstate.element, this);
             // Remembered on the parse level so later events at this level go to the same namespace
             // handler.
             pstate.namespaceHandler = namespaceHandler;
@@ -153,8 +153,8 @@ public final class ChoiceElementHandler3
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null)
         {
-            DrawingMainEventHandler namespaceHandler = (DrawingMainEventHandler)handler;
-            namespaceHandler.endChoiceElement(pstate.elementId, pstate.element);
+            DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+            namespaceHandler.enterChoiceElementHandler3(pstate.elementId, pstate.element);
         } else
         {
             // Mirrors sendEvent: the end event goes to the same kind of listener that got the

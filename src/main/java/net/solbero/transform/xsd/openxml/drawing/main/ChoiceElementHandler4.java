@@ -133,7 +133,7 @@ public final class ChoiceElementHandler4
 	    = ex.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (eh != null) {
 	    ((DrawingMainHandler) eh)
-	    .startChoiceElement4(st.elementId, st.element, this);
+	    .handle(st.elementId, st.element, this);
 	    st.namespaceHandler = eh;
 	} else {
 	    ex.eventHandler.startElement(st.element);
@@ -149,7 +149,7 @@ public final class ChoiceElementHandler4
 	    = ex.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (eh != null) {
 	    ((DrawingMainHandler) eh)
-	    .endChoiceElement4(st.elementId, st.element);
+	    .enterChoiceElementHandler4(st.elementId, st.element);
 	} else {
 	    ex.eventHandler.endElement(st.element);
 	}
@@ -231,7 +231,7 @@ public final class ChoiceElementHandler4
 		st.elementState = 0;
 		// State 0 is set first, so the next call accepts only the end of the element, which allows
 		// a single choice.
-		result = ex.setupElement(3258, transform.firstChoiceHandler);
+		result = ex.setupElement(3258, transform.textSpacingPercentType);
 		continue;
 	    case 4:
 		if (newElement == ElementInfo.NOELEMENT) {
@@ -256,7 +256,7 @@ public final class ChoiceElementHandler4
 		    continue;
 		}
 		st.elementState = 0;
-		result = ex.setupElement(3259, transform.secondChoiceHandler);
+		result = ex.setupElement(3259, transform.textSpacingPointType);
 		continue;
 	    default:
 		// Any unknown state is reset to 0, so only the end of the element is accepted after that.

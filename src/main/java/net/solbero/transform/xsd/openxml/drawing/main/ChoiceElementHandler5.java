@@ -97,7 +97,7 @@ public final class ChoiceElementHandler5 implements Cloneable, CursorState {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener ae = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(ae != null) {
-			((DrawingMainHandler)ae).startElement(ps.elementId, ps.element, this);
+			((DrawingMainHandler)ae).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = ae;
 		} else {
 			reader.eventHandler.startElement(ps.element);
@@ -108,7 +108,7 @@ public final class ChoiceElementHandler5 implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor reader) throws IOException {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener ae = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(ae != null) ((DrawingMainHandler)ae).endChoiceElement5(ps.elementId, ps.element);
+		if(ae != null) ((DrawingMainHandler)ae).enterChoiceElementHandler5(ps.elementId, ps.element);
 		else reader.eventHandler.endElement(ps.element);
 	}
 	

@@ -107,7 +107,7 @@ DrawingMainTransform transform;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-                        ((DrawingMainHandler)eventHandler).startCodeSpaceRange(parseState.elementId, element, this);
+                        ((DrawingMainHandler)eventHandler).handle(parseState.elementId, element, this);
         } else
         {
             reader.eventHandler.startElement(element);
@@ -127,7 +127,7 @@ DrawingMainTransform transform;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-                        ((DrawingMainHandler)eventHandler).endCodeSpaceRange(parseState.elementId, parseState.element);
+                        ((DrawingMainHandler)eventHandler).enterCodeSpaceRangeHandler(parseState.elementId, parseState.element);
         } else
         {
             reader.eventHandler.endElement(parseState.element);

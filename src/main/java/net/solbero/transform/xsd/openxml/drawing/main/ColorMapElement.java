@@ -364,7 +364,7 @@ public final class ColorMapElement implements Cloneable, CursorState {
         // otherwise a generic start event goes to the cursor's default handler.
         ElementEventListener i = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (i != null) {
-            ((DrawingMainHandler)i).startColorMapElement(s.elementId, s.element, this);
+            ((DrawingMainHandler)i).handle(s.elementId, s.element, this);
             s.namespaceHandler = i;
         }
         else r.eventHandler.startElement(s.element);
@@ -375,7 +375,7 @@ public final class ColorMapElement implements Cloneable, CursorState {
         ParseState s = r.levels[r.elementLevel];
         ElementEventListener i = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (i != null) {
-            ((DrawingMainHandler)i).endColorMapElement(s.elementId, s.element);
+            ((DrawingMainHandler)i).enterColorMapElement(s.elementId, s.element);
         }
         else r.eventHandler.endElement(s.element);
     }

@@ -197,7 +197,7 @@ public final class ComplexContentHandler implements Cloneable, CursorState {
         ElementEventListener h = p.getEventHandler(XmlNamespace.openxml_drawing_main);
 
         if(h != null) {
-            ((DrawingMainHandler)h).startComplexContent(state.elementId, state.element, this);
+            ((DrawingMainHandler)h).handle(state.elementId, state.element, this);
             // Remembering the namespace handler on the level lets later events for this element
             // reach the same listener.
             state.namespaceHandler = h;
@@ -215,7 +215,7 @@ public final class ComplexContentHandler implements Cloneable, CursorState {
         ElementEventListener h = p.getEventHandler(XmlNamespace.openxml_drawing_main);
 
         if(h != null) {
-            ((DrawingMainHandler)h).endComplexContent(state.elementId, state.element);
+            ((DrawingMainHandler)h).enterComplexContentHandler(state.elementId, state.element);
         } else {
             p.eventHandler.endElement(state.element);
         }

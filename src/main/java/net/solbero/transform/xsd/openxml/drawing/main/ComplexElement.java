@@ -86,7 +86,7 @@ public final class ComplexElement
 	final net.solbero.core.xml.ElementEventListener eventHandler = h
 		.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 	if (eventHandler != null) {
-	    ( (DrawingMainHandler)eventHandler ).startComplexElement( ns.elementId,	    ns.element,
+	    ( (DrawingMainHandler)eventHandler ).handle( ns.elementId,	    ns.element,
 		    this );
 	    ns.namespaceHandler = eventHandler;
 	    return;
@@ -105,7 +105,7 @@ public final class ComplexElement
 	final net.solbero.core.xml.ElementEventListener eventHandler = h
 		.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 	if (eventHandler != null) {
-	    ( (DrawingMainHandler)eventHandler ).endComplexElement( ns.elementId,	    ns.element );
+	    ( (DrawingMainHandler)eventHandler ).enterComplexElement( ns.elementId,	    ns.element );
 	    return;
 	}
 
@@ -258,7 +258,7 @@ public final class ComplexElement
 			    break;
 			}
 			ns.elementState = 4;
-			res = s.setupElement( 2390, transform.leadingChildState );
+			res = s.setupElement( 2390, transform.graphicalObjectFrameLockingType );
 			continue;
 		    }
 		    // Without a kind 2390 child, the index is restored from the saved count and the check

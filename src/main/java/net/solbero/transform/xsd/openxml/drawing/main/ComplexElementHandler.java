@@ -116,7 +116,7 @@ public final class ComplexElementHandler implements Cloneable,CursorState
     	
     	if (filter!=null)
     	{
-    		((DrawingMainHandler)filter).startComplexElement(state.elementId,element,this);
+    		((DrawingMainHandler)filter).handle(state.elementId,element,this);
     		state.namespaceHandler=filter;
     	}
     	else
@@ -130,7 +130,7 @@ public final class ComplexElementHandler implements Cloneable,CursorState
     	ParseState state=cursor.levels[cursor.elementLevel];
     	ElementEventListener filter=cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     	if (filter!=null)
-    	    ((DrawingMainHandler)filter).endComplexElement(state.elementId,state.element);
+    	    ((DrawingMainHandler)filter).enterComplexElementHandler(state.elementId,state.element);
     	else cursor.eventHandler.endElement(state.element);
     }
     public final Object clone()
@@ -474,7 +474,7 @@ public final class ComplexElementHandler implements Cloneable,CursorState
                     }
                     // The optional child is the last one, so the state goes straight to 0.
                     state.elementState=0;
-                    elemCode=cursor.setupElement(2001,transform.optionalChildHandler);
+                    elemCode=cursor.setupElement(2001,transform.officeArtExtensionListType);
                     continue;
 
                 default:

@@ -104,7 +104,7 @@ public final class ComplexElementHandler2 implements Cloneable, CursorState {
 		// Events go to the drawing-main listener when one is registered, and it is recorded for
 		// this level; otherwise plain events go to the cursor's handler.
 		if(ae != null) {
-			((DrawingMainHandler)ae).startElement(ps.elementId, ps.element, this);
+			((DrawingMainHandler)ae).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = ae;
 		} else {
 			reader.eventHandler.startElement(ps.element);
@@ -115,7 +115,7 @@ public final class ComplexElementHandler2 implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor reader) throws IOException {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener ae = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(ae != null) ((DrawingMainHandler)ae).endComplexElement2(ps.elementId, ps.element);
+		if(ae != null) ((DrawingMainHandler)ae).enterComplexElementHandler2(ps.elementId, ps.element);
 		else reader.eventHandler.endElement(ps.element);
 	}
 	

@@ -118,7 +118,7 @@ final public class ComplexElementHandler3 implements Cloneable, CursorState {
         ElementEventListener handler;
         handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).handleStart(
+            ((DrawingMainHandler) handler).handle(
                     parseState.elementId, parseState.element, this);
             // The namespace handler is stored on the level only in this branch; without a
             // registered handler, events go to the reader's default listener.
@@ -135,7 +135,7 @@ final public class ComplexElementHandler3 implements Cloneable, CursorState {
         ElementEventListener handler;
         handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).handleEndComplex(parseState.elementId, parseState.element);
+            ((DrawingMainHandler) handler).enterComplexElementHandler3(parseState.elementId, parseState.element);
         } else {
             reader.eventHandler.endElement(parseState.element);
         }

@@ -192,7 +192,7 @@ public final class ComplexElementReader
 		if( handler != null )
 		{
 			DrawingMainHandler that = (DrawingMainHandler) handler;
-			that.beginElement( state.elementId, state.element, this );
+			that.handle( state.elementId, state.element, this );
 			// Stored so the end event of this level goes to the same namespace handler.
 			state.namespaceHandler = handler;
 		}
@@ -210,7 +210,7 @@ public final class ComplexElementReader
 		if( handler != null )
 		{
 			DrawingMainHandler that = (DrawingMainHandler) handler;
-			that.endComplex( state.elementId, state.element );
+			that.enterComplexElementReader( state.elementId, state.element );
 		}
 		else
 			context.eventHandler.endElement( state.element );

@@ -95,7 +95,7 @@ public final class ConstantContentHandler implements CursorState {
       ElementEventListener listener;
       listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(listener != null) {
-            ((DrawingMainEventHandler)listener).startElement(level.elementId, element, this);
+            ((DrawingMainHandler)listener).handle(level.elementId, element, this);
       } else {
          cursor.eventHandler.startElement(element);
          // A text event is sent only when there is content.
@@ -112,7 +112,7 @@ public final class ConstantContentHandler implements CursorState {
       ElementEventListener listener;
       listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(listener != null) {
-            ((DrawingMainEventHandler)listener).endConstantContent (level.elementId, level.element);
+            ((DrawingMainHandler)listener).enterConstantContentHandler (level.elementId, level.element);
       } else {
          cursor.eventHandler.endElement(level.element);
       }

@@ -146,7 +146,7 @@ public final class ContainerBinding implements Cloneable, CursorState
     ParseState level = state.levels[ state.elementLevel];
     ElementEventListener handler = state.getEventHandler( XmlNamespace.openxml_drawing_main);
     if (handler != null)
-    { ((DrawingMainHandler)handler).startContainerElement( level.elementId, level.element, this);
+    { ((DrawingMainHandler)handler).handle( level.elementId, level.element, this);
       // Only the typed handler is stored on the level; the generic fallback leaves
       // namespaceHandler unchanged.
       level.namespaceHandler = handler;
@@ -161,7 +161,7 @@ public final class ContainerBinding implements Cloneable, CursorState
   { ParseState level = state.levels[ state.elementLevel];
     ElementEventListener handler = state.getEventHandler( XmlNamespace.openxml_drawing_main);
     if (handler != null)
-    { ((DrawingMainHandler)handler).endContainerElement( level.elementId, level.element);
+    { ((DrawingMainHandler)handler).enterContainerBinding( level.elementId, level.element);
     }
     else
     { state.eventHandler.endElement( level.element);

@@ -123,7 +123,7 @@ public final class DefaultAttributeHandler implements Cloneable, CursorState {
         ElementInfo element = parseState.element;
         ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).startElement(parseState.elementId, element, this);
+            ((DrawingMainHandler)handler).handle(parseState.elementId, element, this);
             parseState.namespaceHandler = handler;
         } else {
             state.eventHandler.startElement(element);
@@ -139,7 +139,7 @@ public final class DefaultAttributeHandler implements Cloneable, CursorState {
         ElementInfo element = parseState.element;
         ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).endDefaultAttribute(parseState.elementId, element);
+            ((DrawingMainHandler)handler).enterDefaultAttributeHandler(parseState.elementId, element);
         } else {
             state.eventHandler.endElement(element);
         }

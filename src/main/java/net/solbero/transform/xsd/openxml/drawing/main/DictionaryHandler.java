@@ -114,7 +114,7 @@ DrawingMainTransform transform;
             return 0;
         } else
         {
-            return transform.mapEnumValue(buf, offset, length);
+            return transform.lookupEnumeration(buf, offset, length);
         } 
     } 
 
@@ -125,7 +125,7 @@ DrawingMainTransform transform;
         // Value 0 appends nothing, so the content length ends up 0.
         if (value != 0)
         {
-            buf.append(DrawingMainTransform.enumValues[value]);
+            buf.append(DrawingMainTransform.keywordNames[value]);
         }
     } 
 
@@ -140,7 +140,7 @@ DrawingMainTransform transform;
         // With a namespace listener the typed callback replaces the generic start and text events.
         if (eventHandler != null)
         {
-                        ((DrawingMainHandler)eventHandler).startDictionary(parseState.elementId, element, this);
+                        ((DrawingMainHandler)eventHandler).handle(parseState.elementId, element, this);
         } else
         {
             reader.eventHandler.startElement(element);
@@ -161,7 +161,7 @@ DrawingMainTransform transform;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-                        ((DrawingMainHandler)eventHandler).endDictionary(parseState.elementId, parseState.element);
+                        ((DrawingMainHandler)eventHandler).enterDictionaryHandler(parseState.elementId, parseState.element);
         } else
         {
             reader.eventHandler.endElement(parseState.element);

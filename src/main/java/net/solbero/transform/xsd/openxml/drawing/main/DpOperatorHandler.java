@@ -167,7 +167,7 @@ public final class DpOperatorHandler
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-                        ((DrawingMainHandler)eventHandler).startDpOperator(parseState.elementId, parseState.element, this);
+                        ((DrawingMainHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
                         parseState.namespaceHandler = eventHandler;
         } else
         {
@@ -183,7 +183,7 @@ public final class DpOperatorHandler
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-                        ((DrawingMainHandler)eventHandler).endDpOperator(parseState.elementId, parseState.element);
+                        ((DrawingMainHandler)eventHandler).enterDpOperatorHandler(parseState.elementId, parseState.element);
         } else
         {
             reader.eventHandler.endElement(parseState.element);

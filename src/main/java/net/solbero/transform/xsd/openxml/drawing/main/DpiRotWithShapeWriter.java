@@ -173,7 +173,7 @@ public final class DpiRotWithShapeWriter implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (handler != null)
         {
-            ((DrawingMainHandler)handler).startDpiRotWithShapeElement(thisState.elementId,thisState.element,this);
+            ((DrawingMainHandler)handler).handle(thisState.elementId,thisState.element,this);
             thisState.namespaceHandler = handler;
         }
         else
@@ -186,7 +186,7 @@ public final class DpiRotWithShapeWriter implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ParseState thisState = context.levels[ context.elementLevel ];
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (handler != null)
-            ((DrawingMainHandler)handler).endDpiRotWithShapeElement(thisState.elementId,thisState.element);
+            ((DrawingMainHandler)handler).enterDpiRotWithShapeWriter(thisState.elementId,thisState.element);
         else
             context.eventHandler.endElement(thisState.element);
     }
@@ -274,7 +274,7 @@ public final class DpiRotWithShapeWriter implements Cloneable, net.solbero.core.
                     else
                     {
                         thisState.elementState = 4;
-                        nextElement = context.setupElement(2653,transform.leadingChildState);
+                        nextElement = context.setupElement(2653,transform.blipType);
                         break;
                     }
                     break;

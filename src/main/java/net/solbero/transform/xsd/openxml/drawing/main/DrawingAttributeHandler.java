@@ -155,7 +155,7 @@ public final class DrawingAttributeHandler implements Cloneable, CursorState {
 		// With a drawing-main listener the event goes to it and it is recorded as the namespace
 		// handler for this level; otherwise a plain start-element event is sent.
 		if(ae != null) {
-			((DrawingMainHandler)ae).startElement(ps.elementId, ps.element, this);
+			((DrawingMainHandler)ae).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = ae;
 		} else {
 			reader.eventHandler.startElement(ps.element);
@@ -166,7 +166,7 @@ public final class DrawingAttributeHandler implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor reader) throws IOException {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener ae = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(ae != null) ((DrawingMainHandler)ae).endDrawingAttribute(ps.elementId, ps.element);
+		if(ae != null) ((DrawingMainHandler)ae).enterDrawingAttributeHandler(ps.elementId, ps.element);
 		else reader.eventHandler.endElement(ps.element);
 	}
 	

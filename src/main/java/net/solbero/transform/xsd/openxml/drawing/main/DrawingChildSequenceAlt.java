@@ -2,28 +2,28 @@ package net.solbero.transform.xsd.openxml.drawing.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.RefResolver;
-import net.solbero.core.xml.XmlContainer;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlOutput;
+import net.solbero.core.xml.TransformLookup;
 
 /**
  * Container whose children must come as 2431, 2393, 2419 and an optional 2001, in that order.
  * Unlike DrawingChildSequence, its third child is required.
  */
 public final class DrawingChildSequenceAlt
-implements Cloneable, XmlContainer
+implements Cloneable, CursorState
 {
 final DrawingMainTransform transform;
 public boolean unbindPending;
 public boolean modified;
 private boolean active = false;
-public XmlContext context;
+public XmlCursor context;
 public DrawingChildSequenceAlt(DrawingMainTransform transform)
 {
 this.transform = transform;
@@ -34,7 +34,7 @@ transform = null;
 }
 @Override
 @SuppressWarnings("unused")
-public final void readData(XmlContext context) throws IOException
+public final void readData(XmlCursor context) throws IOException
 {
 unbindPending = false;
 }
@@ -49,16 +49,16 @@ public final void unbind() throws IOException
 if (!unbindPending) return;
 // The flag is cleared first, so repeated calls make no further changes.
 unbindPending = false;
-XmlContext context = this.context;
-XmlElement elem = context.levels[context.elementLevel].element;
-XmlElement tempElem = context.levels[context.elementLevel].element;
+XmlCursor context = this.context;
+ElementInfo elem = context.levels[context.elementLevel].element;
+ElementInfo tempElem = context.levels[context.elementLevel].element;
 // The buffer is protected before the reset rewrites the element at the current level.
 context.protectBuffer(elem.buf);
 resetAttributes(context, tempElem, elem);
 }
 @Override
-public final void write(XmlOutput outContext, NamespaceResolver ns,
-	XmlNamespace namespace, String name, XmlElement elem)
+public final void write(TransformLookup outContext, NamespaceResolver ns,
+	XmlNamespace namespace, String name, ElementInfo elem)
 throws IOException
 {
 elem.reset();
@@ -82,11 +82,11 @@ resetAttributes(outContext, ns, elem);
 
 }
 @SuppressWarnings("unused")
-public final void resetAttributes(XmlOutput outContext, NamespaceResolver ns, XmlElement elem)
+public final void resetAttributes(TransformLookup outContext, NamespaceResolver ns, ElementInfo elem)
 throws IOException
 {
 elem.modified = true;
-	XmlElement.Attribute attr = null;
+	ElementInfo.AttributeInfo attr = null;
 
 // No attributes are defined, so the count just goes back to zero.
 elem.attributeCount = 0;
@@ -107,57 +107,57 @@ catch (CloneNotSupportedException e) {
 }
 @Override
 @SuppressWarnings("unused")
-public void setVariables(XmlContext context) throws IOException
+public void setVariables(XmlCursor context) throws IOException
 {
 
 }
 @Override
-public final void sendEvent(XmlContext context) throws IOException
+public final void sendEvent(XmlCursor context) throws IOException
 {
 this.context = context;
-ElementLevel levelInfo = context.levels[context.elementLevel];
+ParseState levelInfo = context.levels[context.elementLevel];
 
-NamespaceHandler handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 if (handler != null)
 	{
-	((DrawingMainHandler) handler).startDrawingChildSequenceAlt (levelInfo.elementId, levelInfo.element, this);
+	((DrawingMainHandler) handler).handle (levelInfo.elementId, levelInfo.element, this);
 	// The level keeps the handler so that the end event reaches the same handler.
 	levelInfo.namespaceHandler = handler;
 	}
 else context.eventHandler.startElement(levelInfo.element);
 }
 @Override
-public final void sendEndEvent(XmlContext context) throws IOException
+public final void sendEndEvent(XmlCursor context) throws IOException
 {
-ElementLevel levelInfo = context.levels[context.elementLevel];
-NamespaceHandler handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+ParseState levelInfo = context.levels[context.elementLevel];
+ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 if (handler != null)
-	((DrawingMainHandler) handler).endDrawingChildSequenceAlt (levelInfo.elementId, levelInfo.element);
+	((DrawingMainHandler) handler).enterDrawingChildSequenceAlt (levelInfo.elementId, levelInfo.element);
 else context.eventHandler.endElement(levelInfo.element);
 }
 @Override
 @SuppressWarnings("unused")
-public boolean resolveRef(XmlContext context, int schemaTypeId,
-	RefResolver refProcessor)
+public boolean resolveRef(XmlCursor context, int schemaTypeId,
+	StreamState refProcessor)
 throws IOException
 {
 /* Re-activates the context stored by sendEvent, not the one passed in */
-XmlContext current = this.context;
+XmlCursor current = this.context;
 boolean active = false;
 this.context = current;
 this.context.makeActive();
 return active;
 }
 @Override
-public final int moveNextChild(XmlContext context)
+public final int moveNextChild(XmlCursor context)
 throws IOException
 {
 int nextId = -1;
-ElementLevel levelInfo = context.levels[context.elementLevel];
+ParseState levelInfo = context.levels[context.elementLevel];
 // An empty parent has no children to read.
 if (context.levels[context.elementLevel-1].element.elementEmpty)
 	return 0;
-XmlElement tempElem = context.readElementWithMC(
+ElementInfo tempElem = context.readElementWithMC(
 	transform,
 	false,
 	9275,
@@ -178,7 +178,7 @@ switch(levelInfo.elementState)
 	{
 	case 0:
 		/* Only the end of the element is valid here */
-		if (tempElem != XmlElement.NOELEMENT) 
+		if (tempElem != ElementInfo.NOELEMENT) 
 			{
 			tempElem = context.invalidElement(tempElem, 
 				9275,
@@ -196,7 +196,7 @@ switch(levelInfo.elementState)
 		
 	case 2: case 3:
 		/* Expect element 2431 */
-		if (tempElem == XmlElement.NOELEMENT)
+		if (tempElem == ElementInfo.NOELEMENT)
 			{
 			if (context.hasLogger())
 				context.getLogger().logWarning("The element '"
@@ -234,7 +234,7 @@ switch(levelInfo.elementState)
 		
 	case 4:
 		/* Expect element 2393 */
-		if (tempElem == XmlElement.NOELEMENT)
+		if (tempElem == ElementInfo.NOELEMENT)
 			{
 			if (context.hasLogger())
 				context.getLogger().logWarning("The element '"
@@ -270,7 +270,7 @@ switch(levelInfo.elementState)
 		
 	case 5:
 		/* Expect element 2419 */
-		if (tempElem == XmlElement.NOELEMENT)
+		if (tempElem == ElementInfo.NOELEMENT)
 			{
 			if (context.hasLogger())
 				context.getLogger().logWarning("The element '"
@@ -317,7 +317,7 @@ switch(levelInfo.elementState)
 			levelInfo.elementState = 0;
 			continue;
 			}
-		if (tempElem == XmlElement.NOELEMENT)
+		if (tempElem == ElementInfo.NOELEMENT)
 			{
 			if (context.hasLogger())
 				context.getLogger().logWarning("The element '"

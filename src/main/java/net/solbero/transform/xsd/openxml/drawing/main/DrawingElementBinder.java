@@ -93,7 +93,7 @@ public final class DrawingElementBinder implements Cloneable, CursorState {
 
     ElementEventListener eventHandler=cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (eventHandler!=null) {
-      ((DrawingMainHandler)eventHandler).startDrawingElement(ps.elementId, el, this);
+      ((DrawingMainHandler)eventHandler).handle(ps.elementId, el, this);
       // The handler is stored on the level state so later events at this level go to it as well.
       ps.namespaceHandler=eventHandler;
     } else {
@@ -108,7 +108,7 @@ public final class DrawingElementBinder implements Cloneable, CursorState {
 
     ElementEventListener eventHandler=cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (eventHandler!=null) {
-      ((DrawingMainHandler)eventHandler).endDrawingElement(ps.elementId, el);
+      ((DrawingMainHandler)eventHandler).enterDrawingElementBinder(ps.elementId, el);
     } else {
       cur.eventHandler.endElement(el);
     }

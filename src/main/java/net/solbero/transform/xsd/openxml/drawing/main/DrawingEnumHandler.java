@@ -102,7 +102,7 @@ public final class DrawingEnumHandler
 			return 0;
 		} else
 		{
-			return transform.findEnumerationIndex(stringbuffer, i, j);
+			return transform.lookupEnumeration(stringbuffer, i, j);
 		}
 	}
 
@@ -112,7 +112,7 @@ public final class DrawingEnumHandler
 		if (in == 0) return;
 		// The index is used directly as a position in the value table, so it must be within the
 		// table's bounds.
-		sb.append(DrawingMainTransform.enumerationValues[in]);
+		sb.append(DrawingMainTransform.keywordNames[in]);
 	}
 
 	public void sendEvent(XmlCursor xmlcursor)
@@ -124,7 +124,7 @@ public final class DrawingEnumHandler
 		ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(elementeventlistener != null)
 		{
-			((DrawingMainHandler) elementeventlistener).startEnumElement(parsestate.elementId, elementinfo, this);
+			((DrawingMainHandler) elementeventlistener).handle(parsestate.elementId, elementinfo, this);
 		} else
 		{
 			xmlcursor.eventHandler.startElement(elementinfo);
@@ -143,7 +143,7 @@ public final class DrawingEnumHandler
 		ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(elementeventlistener != null)
 		{
-			((DrawingMainHandler) elementeventlistener).endEnumElement(parsestate.elementId, parsestate.element);
+			((DrawingMainHandler) elementeventlistener).enterDrawingEnumHandler(parsestate.elementId, parsestate.element);
 		} else
 		{
 			xmlcursor.eventHandler.endElement(parsestate.element);

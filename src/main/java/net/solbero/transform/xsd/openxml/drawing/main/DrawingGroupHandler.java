@@ -100,7 +100,7 @@ public final class DrawingGroupHandler
 		ParseState top = reader.levels[reader.elementLevel];
 		ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(h != null) {
-			((DrawingMainHandler)h).startGroupElement(top.elementId,top.element, this);
+			((DrawingMainHandler)h).handle(top.elementId,top.element, this);
 			top.namespaceHandler=h;
 		}
 		else {
@@ -112,7 +112,7 @@ public final class DrawingGroupHandler
 		ParseState top = cursor.levels[cursor.elementLevel];
 		ElementEventListener h = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(h != null)
-			((DrawingMainHandler)h).endGroupElement(top.elementId,top.element);
+			((DrawingMainHandler)h).enterDrawingGroupHandler(top.elementId,top.element);
 		else
 			cursor.eventHandler.endElement(top.element);
 	}

@@ -364,7 +364,7 @@ public final class DrawingLocks
 		net.solbero.core.xml.ElementEventListener elementeventlistener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(elementeventlistener != null)
 		{
-			((DrawingMainHandler)elementeventlistener).startLocks(parseState.elementId, parseState.element, this);
+			((DrawingMainHandler)elementeventlistener).handle(parseState.elementId, parseState.element, this);
 			parseState.namespaceHandler = elementeventlistener;
 		} else
 		{
@@ -381,7 +381,7 @@ public final class DrawingLocks
 		net.solbero.core.xml.ElementEventListener elementeventlistener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		// Mirrors sendEvent, so the start and end events go to the same kind of handler.
 		if(elementeventlistener != null)
-			((DrawingMainHandler)elementeventlistener).endLocks(parseState.elementId, parseState.element);
+			((DrawingMainHandler)elementeventlistener).enterDrawingLocks(parseState.elementId, parseState.element);
 		else
 			xmlCursor.eventHandler.endElement(parseState.element);
 	}

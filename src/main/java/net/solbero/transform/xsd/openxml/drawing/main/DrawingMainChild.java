@@ -105,7 +105,7 @@ public final class DrawingMainChild implements java.lang.Cloneable, net.solbero.
         // With a drawing-main handler registered, that handler receives the typed start event and
         // is stored on the level; otherwise the generic handler gets a plain startElement.
         if (ns != null) {
-            ((DrawingMainEventHandler) ns).startDrawingMainChild(level.elementId, level.element, this);
+            ((DrawingMainHandler) ns).handle(level.elementId, level.element, this);
 			level.namespaceHandler = ns;
         } else {
             context.eventHandler.startElement(level.element);
@@ -118,7 +118,7 @@ public final class DrawingMainChild implements java.lang.Cloneable, net.solbero.
         net.solbero.core.xml.ElementEventListener ns = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         // The end event follows the same handler choice as sendEvent.
         if (ns != null) {
-            ((DrawingMainEventHandler) ns).endDrawingMainChild(level.elementId, level.element);
+            ((DrawingMainHandler) ns).enterDrawingMainChild(level.elementId, level.element);
         } else {
             context.eventHandler.endElement(level.element);
         }

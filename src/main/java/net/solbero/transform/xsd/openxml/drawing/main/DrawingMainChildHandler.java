@@ -120,7 +120,7 @@ public final class DrawingMainChildHandler implements Cloneable, CursorState {
         // otherwise the cursor's generic handler receives it.
         if (eventHandler != null)
         {
-            ((DrawingMainHandler)eventHandler).startElement(state.elementId, state.element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         }
         else
@@ -133,7 +133,7 @@ public final class DrawingMainChildHandler implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
-            ((DrawingMainHandler)eventHandler).endChildElement(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterDrawingMainChildHandler(state.elementId, state.element);
         else
             context.eventHandler.endElement(state.element);
     }

@@ -136,7 +136,7 @@ public final class DrawingMainChildReader implements Cloneable, CursorState
     ParseState current = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler!=null) {
-    	((DrawingMainHandler)handler).startChildReader(current.elementId,current.element,this);
+    	((DrawingMainHandler)handler).handle(current.elementId,current.element,this);
       // The handler is stored on the level so that the same handler also receives the later events
       // for it.
       current.namespaceHandler = handler;
@@ -151,7 +151,7 @@ public final class DrawingMainChildReader implements Cloneable, CursorState
     ParseState current = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler!=null) {
-    	((DrawingMainHandler)handler).endChildReader(current.elementId,current.element);
+    	((DrawingMainHandler)handler).enterDrawingMainChildReader(current.elementId,current.element);
     } else {
       context.eventHandler.endElement(current.element);
     }

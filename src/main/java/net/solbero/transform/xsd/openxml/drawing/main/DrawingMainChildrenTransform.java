@@ -157,7 +157,7 @@ public final class DrawingMainChildrenTransform implements Cloneable, CursorStat
 		ElementEventListener nh = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (nh != null) 
 		{
-			((DrawingMainHandler)nh).startDrawingMainChildren(ps.elementId,ei,this);
+			((DrawingMainHandler)nh).handle(ps.elementId,ei,this);
         	ps.namespaceHandler = nh;
 		} 
 		else 
@@ -177,7 +177,7 @@ public final class DrawingMainChildrenTransform implements Cloneable, CursorStat
 		ElementEventListener nh = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (nh != null) 
 		{
-			((DrawingMainHandler)nh).endDrawingMainChildren(ps.elementId,ei);
+			((DrawingMainHandler)nh).enterDrawingMainChildrenTransform(ps.elementId,ei);
 		} 
 		else {cur.eventHandler.endElement(ei);}
 	}

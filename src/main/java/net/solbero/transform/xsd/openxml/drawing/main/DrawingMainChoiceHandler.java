@@ -114,7 +114,7 @@ public final class DrawingMainChoiceHandler implements Cloneable, CursorState {
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainHandler)eventHandler).startElement(state.elementId, state.element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         }
         else
@@ -129,7 +129,7 @@ public final class DrawingMainChoiceHandler implements Cloneable, CursorState {
         // Choice elements end through endChoiceElement so the handler can tell them from ordinary
         // children.
         if (eventHandler != null)
-            ((DrawingMainHandler)eventHandler).endChoiceElement(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterDrawingMainChoiceHandler(state.elementId, state.element);
         else
             context.eventHandler.endElement(state.element);
     }

@@ -115,7 +115,7 @@ public final class DrawingMainChoiceHandler2 implements Cloneable,CursorState {
         ElementInfo   element = parseState.element;
  		ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(handler != null) {
-            ((DrawingMainHandler)handler).startElement(parseState.elementId, element, this);
+            ((DrawingMainHandler)handler).handle(parseState.elementId, element, this);
         	parseState.namespaceHandler = handler;         
         } else {
             context.eventHandler.startElement(element);
@@ -127,7 +127,7 @@ public final class DrawingMainChoiceHandler2 implements Cloneable,CursorState {
         ParseState   parseState = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(handler != null) {    
-            ((DrawingMainHandler)handler).endChoiceElement(parseState.elementId, parseState.element);
+            ((DrawingMainHandler)handler).enterDrawingMainChoiceHandler2(parseState.elementId, parseState.element);
         } else {        
             context.eventHandler.endElement(parseState.element);
         }   

@@ -96,7 +96,7 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 
 		final net.solbero.core.xml.ElementEventListener ehandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (ehandler != null) {
-			((DrawingMainHandler) ehandler).startElement(state.elementId, state.element, this);
+			((DrawingMainHandler) ehandler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = ehandler;
 		}
 		else {
@@ -111,7 +111,7 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 		final net.solbero.core.xml.ElementEventListener ehandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		// Ends as a choice element on the namespace listener, not as a complex one.
 		if (ehandler != null) {
-			((DrawingMainHandler) ehandler).endChoiceElement(state.elementId, state.element);
+			((DrawingMainHandler) ehandler).enterDrawingMainComplexElementHandler(state.elementId, state.element);
 		}
 		else {
 			cursor.eventHandler.endElement(state.element);

@@ -103,7 +103,7 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 		// level; otherwise the generic listener gets a plain start.
 		final net.solbero.core.xml.ElementEventListener ehandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (ehandler != null) {
-			((DrawingMainHandler) ehandler).startElement(state.elementId, state.element, this);
+			((DrawingMainHandler) ehandler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = ehandler;
 		}
 		else {
@@ -117,7 +117,7 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 		final net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
 		final net.solbero.core.xml.ElementEventListener ehandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (ehandler != null) {
-			((DrawingMainHandler) ehandler).endComplexElement(state.elementId, state.element);
+			((DrawingMainHandler) ehandler).enterDrawingMainElementHandler(state.elementId, state.element);
 		}
 		else {
 			cursor.eventHandler.endElement(state.element);

@@ -139,10 +139,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterBlipLinkHandler(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, ParseFrame2 frame) throws IOException {
+    public void handle(int offset, ElementInfo element, TrackTimeElement frame) throws IOException {
     }
 
-    public void enterParseFrame2(int offset, ElementInfo element) throws IOException {
+    public void enterTrackTimeElement(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, ChildSequenceHandler7 handler) throws IOException {
@@ -217,10 +217,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterEffectListHandler(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, AttributeWriter it) throws IOException {
+    public void handle(int offset, ElementInfo element, NamedAttributeElement it) throws IOException {
     }
 
-    public void enterAttributeWriter(int offset, ElementInfo element) throws IOException {
+    public void enterNamedAttributeElement(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, ChildElementsBinding handler) throws IOException {
@@ -493,10 +493,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterComplexElement(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, ExtensionElementHandler it) throws IOException {
+    public void handle(int offset, ElementInfo element, DpOperatorHandler it) throws IOException {
     }
 
-    public void enterExtensionElementHandler(int offset, ElementInfo element) throws IOException {
+    public void enterDpOperatorHandler(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, DrawingMainOptionalHandler it) throws IOException {
@@ -523,10 +523,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterAdjustHandleList(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, ExtraHandler2 it) throws IOException {
+    public void handle(int offset, ElementInfo element, BuildRevisionAttributes it) throws IOException {
     }
 
-    public void enterExtraHandler2(int offset, ElementInfo element) throws IOException {
+    public void enterBuildRevisionAttributes(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, BuildElementHandler handler) throws IOException {
@@ -949,10 +949,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterNameFormulaHandler(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, ChildElementHandler3 handler) throws IOException {
+    public void handle(int offset, ElementInfo element, RangeDictionaryHandler handler) throws IOException {
     }
 
-    public void enterChildElementHandler3(int offset, ElementInfo element) throws IOException {
+    public void enterRangeDictionaryHandler(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, PointAttributeHandler handler) throws IOException {
@@ -1063,10 +1063,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterPresetAttributeElement(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, ExtraHandler1 it) throws IOException {
+    public void handle(int offset, ElementInfo element, ChildElementSequence it) throws IOException {
     }
 
-    public void enterExtraHandler1(int offset, ElementInfo element) throws IOException {
+    public void enterChildElementSequence(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, LineEnd it) throws IOException {
@@ -1273,10 +1273,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterBoldItalicHandler(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, CtTextType t) throws IOException {
+    public void handle(int offset, ElementInfo element, DrawingMainSequenceHandler5 t) throws IOException {
     }
 
-    public void enterCtTextType(int offset, ElementInfo element) throws IOException {
+    public void enterDrawingMainSequenceHandler5(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, ChildSequenceBinding t) throws IOException {
@@ -1321,10 +1321,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterNormAutofit(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, CtDPrType t) throws IOException {
+    public void handle(int offset, ElementInfo element, DrawingMainSkipHandler3 t) throws IOException {
     }
 
-    public void enterCtDPrType(int offset, ElementInfo element) throws IOException {
+    public void enterDrawingMainSkipHandler3(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, DrawingMainSkipHandler t) throws IOException {
@@ -1639,10 +1639,10 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterLongElementBinding(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, EnumSimpleHandler2 t) throws IOException {
+    public void handle(int offset, ElementInfo element, DictionaryHandler t) throws IOException {
     }
 
-    public void enterEnumSimpleHandler2(int offset, ElementInfo element) throws IOException {
+    public void enterDictionaryHandler(int offset, ElementInfo element) throws IOException {
     }
 
     public void handle(int offset, ElementInfo element, EnumSimpleContent2 t) throws IOException {
@@ -2023,21 +2023,21 @@ public class DrawingMainHandler implements DrawingMainEventHandler {
     public void enterIntValueElementHandler2(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, DrawingMainElementHandler2 t) throws IOException {
+    public void handle(int offset, ElementInfo element, CodeSpaceRangeHandler t) throws IOException {
     }
 
-    public void enterDrawingMainElementHandler2(int offset, ElementInfo element) throws IOException {
+    public void enterCodeSpaceRangeHandler(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, DrawingMainElementHandler3 t) throws IOException {
+    public void handle(int offset, ElementInfo element, DefaultAttributeHandler t) throws IOException {
     }
 
-    public void enterDrawingMainElementHandler3(int offset, ElementInfo element) throws IOException {
+    public void enterDefaultAttributeHandler(int offset, ElementInfo element) throws IOException {
     }
 
-    public void handle(int offset, ElementInfo element, DrawingMainElementHandler4 t) throws IOException {
+    public void handle(int offset, ElementInfo element, EnumerationElement t) throws IOException {
     }
 
-    public void enterDrawingMainElementHandler4(int offset, ElementInfo element) throws IOException {
+    public void enterEnumerationElement(int offset, ElementInfo element) throws IOException {
     }
 }

@@ -125,7 +125,7 @@ final public class DrawingMainOptionalChildHandler implements java.lang.Cloneabl
 
 	ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (handler != null) {
-		((DrawingMainEventHandler)handler).startElement(ps.elementId, ei, this);
+		((DrawingMainHandler)handler).handle(ps.elementId, ei, this);
 		// Recording the handler on the level lets the matching end event reach the same namespace
 		// handler.
 		ps.namespaceHandler = handler;
@@ -140,7 +140,7 @@ final public class DrawingMainOptionalChildHandler implements java.lang.Cloneabl
         ElementInfo ei = ps.element;
 	ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (handler != null) {
-		((DrawingMainEventHandler)handler).endOptionalChildElement(ps.elementId,ei);
+		((DrawingMainHandler)handler).enterDrawingMainOptionalChildHandler(ps.elementId,ei);
 	} else {
 		reader.eventHandler.endElement(ei);
         }

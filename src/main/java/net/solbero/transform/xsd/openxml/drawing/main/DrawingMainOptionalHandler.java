@@ -134,7 +134,7 @@ public final class DrawingMainOptionalHandler implements Cloneable, CursorState 
         // A registered namespace handler is stored on the level so that it also receives the
         // matching end event.
         if (handler != null) {
-            ((DrawingMainHandler) handler).startOptionalElement(parseState.elementId, parseState.element, this);
+            ((DrawingMainHandler) handler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = handler;
         } else {
             r.eventHandler.startElement(parseState.element);
@@ -146,7 +146,7 @@ public final class DrawingMainOptionalHandler implements Cloneable, CursorState 
         final ParseState parseState = r.levels[r.elementLevel];
         ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).endOptionalElement(parseState.elementId, parseState.element);
+            ((DrawingMainHandler) handler).enterDrawingMainOptionalHandler(parseState.elementId, parseState.element);
         } else {
             r.eventHandler.endElement(parseState.element);
         }

@@ -131,7 +131,7 @@ public final class DrawingMainSequenceHandler implements Cloneable,CursorState {
         ElementInfo   element = parseState.element;
  		ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(handler != null) {
-            ((DrawingMainHandler)handler).startElement(parseState.elementId, element, this);
+            ((DrawingMainHandler)handler).handle(parseState.elementId, element, this);
         	// Recording the listener on the level lets the end of this element go to the same
         	// listener.
         	parseState.namespaceHandler = handler;         
@@ -145,7 +145,7 @@ public final class DrawingMainSequenceHandler implements Cloneable,CursorState {
         ParseState   parseState = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(handler != null) {    
-            ((DrawingMainHandler)handler).endSequenceElement(parseState.elementId, parseState.element);
+            ((DrawingMainHandler)handler).enterDrawingMainSequenceHandler(parseState.elementId, parseState.element);
         } else {        
             context.eventHandler.endElement(parseState.element);
         }   

@@ -109,7 +109,7 @@ public final class DrawingMainSequenceHandler2 implements Cloneable, net.solbero
     net.solbero.core.xml.ElementEventListener vhandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (vhandler != null)
     {
-      ((DrawingMainEventHandler)vhandler).startSequence2(state.elementId, state.element, this);
+      ((DrawingMainHandler)vhandler).handle(state.elementId, state.element, this);
       // The listener is stored on the parse state so later events for this level go to the same
       // handler.
       state.namespaceHandler = vhandler;
@@ -127,7 +127,7 @@ public final class DrawingMainSequenceHandler2 implements Cloneable, net.solbero
     net.solbero.core.xml.ElementEventListener vhandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (vhandler != null)
     {
-      ((DrawingMainEventHandler)vhandler).endSequence2(state.elementId, state.element);
+      ((DrawingMainHandler)vhandler).enterDrawingMainSequenceHandler2(state.elementId, state.element);
     }
     else
     {

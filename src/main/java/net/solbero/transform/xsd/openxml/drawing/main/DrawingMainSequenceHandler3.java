@@ -135,7 +135,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
         ElementEventListener handler = reader
                 .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).startSequence3Element(parseState.elementId,
+            ((DrawingMainHandler) handler).handle(parseState.elementId,
                     parseState.element, this);
             parseState.namespaceHandler = handler;
         } else {
@@ -151,7 +151,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
         ElementEventListener handler = reader
                 .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).endSequence3Element(
+            ((DrawingMainHandler) handler).enterDrawingMainSequenceHandler3(
                     parseState.elementId, parseState.element);
         } else {
             reader.eventHandler.endElement(parseState.element);

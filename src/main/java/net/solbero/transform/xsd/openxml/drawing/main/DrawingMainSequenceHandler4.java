@@ -116,7 +116,7 @@ final public class DrawingMainSequenceHandler4 implements java.lang.Cloneable,Cu
 
 	ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (handler != null) {
-		((DrawingMainEventHandler)handler).startElement(ps.elementId, ei, this);
+		((DrawingMainHandler)handler).handle(ps.elementId, ei, this);
 		// Recording the handler on the level lets the end event reach the same namespace handler.
 		ps.namespaceHandler = handler;
 	} else {
@@ -130,7 +130,7 @@ final public class DrawingMainSequenceHandler4 implements java.lang.Cloneable,Cu
         ElementInfo ei = ps.element;
 	ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (handler != null) {
-		((DrawingMainEventHandler)handler).endSequence4Element(ps.elementId,ei);
+		((DrawingMainHandler)handler).enterDrawingMainSequenceHandler4(ps.elementId,ei);
 	} else {
 		reader.eventHandler.endElement(ei);
         }

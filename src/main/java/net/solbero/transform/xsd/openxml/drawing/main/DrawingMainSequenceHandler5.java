@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.drawing.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CursorLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -117,12 +117,12 @@ final public class DrawingMainSequenceHandler5 implements CursorState, Cloneable
     public final void sendEvent(XmlCursor xr) throws IOException {
         // Stored for unbind and resolveRef, which both read it.
         this.parseContext = xr;
-        CursorLevel level = xr.levels[xr.elementLevel];
+        ParseState level = xr.levels[xr.elementLevel];
         ElementEventListener eh = xr.getEventHandler(XmlNamespace.openxml_drawing_main);
         // A namespace-specific listener gets the typed element id and this handler, and is
         // recorded on the level. Otherwise the cursor's generic handler gets a plain start event.
         if (eh != null) {
-            ((DrawingMainHandler) eh).startElement(level.elementId, level.element, this);
+            ((DrawingMainHandler) eh).handle(level.elementId, level.element, this);
             level.namespaceHandler = eh;
         } else {
             xr.eventHandler.startElement(level.element);
@@ -131,12 +131,12 @@ final public class DrawingMainSequenceHandler5 implements CursorState, Cloneable
 
     @Override
     public final void sendEndEvent(XmlCursor xr) throws IOException {
-        CursorLevel level = xr.levels[xr.elementLevel];
+        ParseState level = xr.levels[xr.elementLevel];
         ElementEventListener eh = xr.getEventHandler(XmlNamespace.openxml_drawing_main);
         // Sequence elements end through endSequenceElement on the namespace listener, else through
         // the generic endElement.
         if (eh != null) {
-            ((DrawingMainHandler) eh).endSequenceElement(level.elementId, level.element);
+            ((DrawingMainHandler) eh).enterDrawingMainSequenceHandler5(level.elementId, level.element);
         } else {
             xr.eventHandler.endElement(level.element);
         }
@@ -158,7 +158,7 @@ final public class DrawingMainSequenceHandler5 implements CursorState, Cloneable
         // Reads the next child of a sequence whose children are optional and must come in a fixed
         // order. Returns 0 at the end, else the value from setupElement. Needs the transform
         // constructor, since transform is dereferenced here.
-        CursorLevel level = xr.levels[xr.elementLevel];
+        ParseState level = xr.levels[xr.elementLevel];
         // if already at end, return end
         if (xr.levels[xr.elementLevel - 1].element.elementEmpty) {
             return (0);

@@ -120,7 +120,7 @@ implements    EnumerationMapper
         if (enumIndex == 0) { 
             return;
         }
-        buf.append(DrawingMainTransform.enumerationValues[enumIndex]);
+        buf.append(DrawingMainTransform.keywordNames[enumIndex]);
     }    
     
     @Override
@@ -132,7 +132,7 @@ implements    EnumerationMapper
         // A namespace listener gets the handler and reads the value itself, while the generic
         // handler gets the text as a separate event.
         if(handler != null) {
-            ((DrawingMainHandler)handler).startElement(parseState.elementId, element, this);
+            ((DrawingMainHandler)handler).handle(parseState.elementId, element, this);
         	
         } else {
             indata.eventHandler.startElement(element);
@@ -151,7 +151,7 @@ implements    EnumerationMapper
         ParseState   parseState = indata.levels[indata.elementLevel];
         ElementEventListener handler = indata.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(handler != null) {    
-            ((DrawingMainHandler)handler).endSimpleContentElement(parseState.elementId, parseState.element);
+            ((DrawingMainHandler)handler).enterDrawingMainSimpleContentHandler(parseState.elementId, parseState.element);
         } else {        
             indata.eventHandler.endElement(parseState.element);
         }   

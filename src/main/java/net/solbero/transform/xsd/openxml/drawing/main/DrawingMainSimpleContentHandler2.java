@@ -118,7 +118,7 @@ final public class DrawingMainSimpleContentHandler2 implements CursorState{
 		ElementEventListener ch = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 
 		if (ch!=null) {
-			((DrawingMainEventHandler)ch).startElement(ps.elementId,ei,this);
+			((DrawingMainHandler)ch).handle(ps.elementId,ei,this);
 		} else {
 			reader.eventHandler.startElement(ei);
 
@@ -136,7 +136,7 @@ final public class DrawingMainSimpleContentHandler2 implements CursorState{
 		ElementEventListener ch = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 
 		if (ch!=null) {
-			((DrawingMainEventHandler)ch).endSimpleContent2Element(ps.elementId,ei);
+			((DrawingMainHandler)ch).enterDrawingMainSimpleContentHandler2(ps.elementId,ei);
 			} else {
 			reader.eventHandler.endElement(ei);
 		}

@@ -121,7 +121,7 @@ public final class DrawingMainSimpleTransform implements CursorState
     ElementInfo ei   = ps.element;
     ElementEventListener nh = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if(nh != null) {
-    	((DrawingMainHandler)nh).startDrawingMainSimple(ps.elementId,ei,this);
+    	((DrawingMainHandler)nh).handle(ps.elementId,ei,this);
     } else {
       cur.eventHandler.startElement(ei);
       // Text is sent only when there is content, so empty content produces no text event.
@@ -139,7 +139,7 @@ public final class DrawingMainSimpleTransform implements CursorState
     ElementInfo ei = ps.element;
     ElementEventListener nh = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if(nh != null)
-      ((DrawingMainHandler)nh).endDrawingMainSimple(ps.elementId, ei);
+      ((DrawingMainHandler)nh).enterDrawingMainSimpleTransform(ps.elementId, ei);
     else
       cur.eventHandler.endElement(ei);
   }

@@ -146,7 +146,7 @@ public final class DrawingMainSingleChildTransform implements Cloneable, CursorS
 		ElementEventListener nh = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (nh != null) 
 		{
-			((DrawingMainHandler)nh).startDrawingMainSingleChild(ps.elementId,ei,this);
+			((DrawingMainHandler)nh).handle(ps.elementId,ei,this);
         	ps.namespaceHandler = nh;
 		} 
 		else 
@@ -166,7 +166,7 @@ public final class DrawingMainSingleChildTransform implements Cloneable, CursorS
 		ElementEventListener nh = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (nh != null) 
 		{
-			((DrawingMainHandler)nh).endDrawingMainSingleChild(ps.elementId,ei);
+			((DrawingMainHandler)nh).enterDrawingMainSingleChildTransform(ps.elementId,ei);
 		} 
 		else {cur.eventHandler.endElement(ei);}
 	}

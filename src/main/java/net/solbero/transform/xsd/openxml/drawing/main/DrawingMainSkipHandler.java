@@ -110,7 +110,7 @@ public final class DrawingMainSkipHandler implements Cloneable, CursorState {
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainHandler)eventHandler).startElement(state.elementId, state.element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         }
         else
@@ -125,7 +125,7 @@ public final class DrawingMainSkipHandler implements Cloneable, CursorState {
         // Skipped elements end through endSkippedElement, keeping them apart from checked children
         // at the namespace handler.
         if (eventHandler != null)
-            ((DrawingMainHandler)eventHandler).endSkippedElement(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterDrawingMainSkipHandler(state.elementId, state.element);
         else
             context.eventHandler.endElement(state.element);
     }

@@ -118,7 +118,7 @@ public final class DrawingMainSkipHandler2 implements Cloneable,CursorState {
         ElementInfo   element = parseState.element;
  		ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(handler != null) {
-            ((DrawingMainHandler)handler).startElement(parseState.elementId, element, this);
+            ((DrawingMainHandler)handler).handle(parseState.elementId, element, this);
         	parseState.namespaceHandler = handler;         
         } else {
             context.eventHandler.startElement(element);
@@ -130,7 +130,7 @@ public final class DrawingMainSkipHandler2 implements Cloneable,CursorState {
         ParseState   parseState = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(handler != null) {    
-            ((DrawingMainHandler)handler).endSkipElement(parseState.elementId, parseState.element);
+            ((DrawingMainHandler)handler).enterDrawingMainSkipHandler2(parseState.elementId, parseState.element);
         } else {        
             context.eventHandler.endElement(parseState.element);
         }   

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.drawing.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CursorLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -110,10 +110,10 @@ final public class DrawingMainSkipHandler3 implements CursorState, Cloneable {
     @Override
     public final void sendEvent(XmlCursor xr) throws IOException {
         this.parseContext = xr;
-        CursorLevel level = xr.levels[xr.elementLevel];
+        ParseState level = xr.levels[xr.elementLevel];
         ElementEventListener eh = xr.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eh != null) {
-            ((DrawingMainHandler) eh).startElement(level.elementId, level.element, this);
+            ((DrawingMainHandler) eh).handle(level.elementId, level.element, this);
             level.namespaceHandler = eh;
         } else {
             xr.eventHandler.startElement(level.element);
@@ -122,12 +122,12 @@ final public class DrawingMainSkipHandler3 implements CursorState, Cloneable {
 
     @Override
     public final void sendEndEvent(XmlCursor xr) throws IOException {
-        CursorLevel level = xr.levels[xr.elementLevel];
+        ParseState level = xr.levels[xr.elementLevel];
         ElementEventListener eh = xr.getEventHandler(XmlNamespace.openxml_drawing_main);
         // Skipped elements end through endSkippedElement on the namespace listener, else through
         // the generic endElement.
         if (eh != null) {
-            ((DrawingMainHandler) eh).endSkippedElement(level.elementId, level.element);
+            ((DrawingMainHandler) eh).enterDrawingMainSkipHandler3(level.elementId, level.element);
         } else {
             xr.eventHandler.endElement(level.element);
         }

@@ -168,7 +168,7 @@ public final class DrawingMainTypeNameWriter
 		net.solbero.core.xml.ParseState ee = x.levels[x.elementLevel];
 		net.solbero.core.xml.ElementEventListener rh = x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (rh != null) {
-			((DrawingMainHandler)rh).startTypeNameElement(ee.elementId, ee.element, this);
+			((DrawingMainHandler)rh).handle(ee.elementId, ee.element, this);
 			// The handler is recorded on this level when it accepts the start event.
 			ee.namespaceHandler = rh;
 		} else {
@@ -188,7 +188,7 @@ public final class DrawingMainTypeNameWriter
 		net.solbero.core.xml.ParseState ee = x.levels[x.elementLevel];
 		net.solbero.core.xml.ElementEventListener rh = x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (rh != null) {
-			((DrawingMainHandler)rh).endTypeNameElement(ee.elementId, ee.element);
+			((DrawingMainHandler)rh).enterDrawingMainTypeNameWriter(ee.elementId, ee.element);
 		} else {
 			// When no handler is registered, the general handler gets the end event, just as in
 			// sendEvent.

@@ -154,7 +154,7 @@ public final class DrawingMainValueAttribute
     ParseState current = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler!=null) {
-    	((DrawingMainHandler)handler).startValueAttribute(current.elementId,current.element,this);
+    	((DrawingMainHandler)handler).handle(current.elementId,current.element,this);
       current.namespaceHandler = handler;
     } else {
       context.eventHandler.startElement(current.element);
@@ -167,7 +167,7 @@ public final class DrawingMainValueAttribute
     ParseState current = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler!=null) {
-    	((DrawingMainHandler)handler).endValueAttribute(current.elementId,current.element);
+    	((DrawingMainHandler)handler).enterDrawingMainValueAttribute(current.elementId,current.element);
     } else {
       context.eventHandler.endElement(current.element);
     }

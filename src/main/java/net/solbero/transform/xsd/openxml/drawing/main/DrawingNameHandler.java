@@ -139,7 +139,7 @@ public final class DrawingNameHandler
 		// sent.
 		ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(h != null) {
-			((DrawingMainHandler)h).startNameElement(top.elementId,top.element, this);
+			((DrawingMainHandler)h).handle(top.elementId,top.element, this);
 			top.namespaceHandler=h;
 		}
 		else {
@@ -151,7 +151,7 @@ public final class DrawingNameHandler
 		ParseState top = cursor.levels[cursor.elementLevel];
 		ElementEventListener h = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if(h != null)
-			((DrawingMainHandler)h).endNameElement(top.elementId,top.element);
+			((DrawingMainHandler)h).enterDrawingNameHandler(top.elementId,top.element);
 		else
 			cursor.eventHandler.endElement(top.element);
 	}

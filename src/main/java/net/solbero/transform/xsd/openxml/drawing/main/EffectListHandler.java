@@ -103,7 +103,7 @@ public final class EffectListHandler implements Cloneable, net.solbero.core.xml.
       ParseState level = context.levels[context.elementLevel];
       ElementEventListener listener = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
       if (listener != null) {
-         ((DrawingMainHandler) listener).startEffectList(level.elementId, level.element, this);
+         ((DrawingMainHandler) listener).handle(level.elementId, level.element, this);
          level.namespaceHandler = listener;
       } else {
          context.eventHandler.startElement(level.element);
@@ -115,7 +115,7 @@ public final class EffectListHandler implements Cloneable, net.solbero.core.xml.
       ParseState level = context.levels[context.elementLevel];
       ElementEventListener listener = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
       if (listener != null) {
-         ((DrawingMainHandler) listener).endEffectList(level.elementId, level.element);
+         ((DrawingMainHandler) listener).enterEffectListHandler(level.elementId, level.element);
       } else {
          context.eventHandler.endElement(level.element);
       }

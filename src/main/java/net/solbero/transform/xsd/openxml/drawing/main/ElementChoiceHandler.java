@@ -113,7 +113,7 @@ public final class ElementChoiceHandler implements java.lang.Cloneable, CursorSt
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if(eventHandler != null)
     {
-      ((DrawingMainEventHandler) eventHandler).handleStart(current.elementId, current.element,this);
+      ((DrawingMainHandler) eventHandler).handle(current.elementId, current.element,this);
       current.namespaceHandler = eventHandler;
     }
     else
@@ -127,7 +127,7 @@ public final class ElementChoiceHandler implements java.lang.Cloneable, CursorSt
     ParseState current = cursor.levels[cursor.elementLevel];
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if(eventHandler != null)
-      ((DrawingMainEventHandler) eventHandler).handleEndChoice(current.elementId, current.element);
+      ((DrawingMainHandler) eventHandler).enterElementChoiceHandler(current.elementId, current.element);
     else
       cursor.eventHandler.endElement(current.element);
   }

@@ -141,7 +141,7 @@ public final class ElementGroupHandler implements Cloneable, net.solbero.core.xm
         // handler for this level; otherwise the generic start event is sent.
         final net.solbero.core.xml.ElementEventListener namespaceHandler = request.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).startElementGroup(parseState.elementId, parseState.element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = namespaceHandler;
         } else {
             request.eventHandler.startElement(parseState.element);
@@ -154,7 +154,7 @@ public final class ElementGroupHandler implements Cloneable, net.solbero.core.xm
         final net.solbero.core.xml.ParseState parseState = request.levels[request.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = request.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endElementGroup(parseState.elementId, parseState.element);
+            ((DrawingMainHandler) namespaceHandler).enterElementGroupHandler(parseState.elementId, parseState.element);
         } else {
             request.eventHandler.endElement(parseState.element);
         }

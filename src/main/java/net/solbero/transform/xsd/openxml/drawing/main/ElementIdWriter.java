@@ -98,7 +98,7 @@ final public class ElementIdWriter implements net.solbero.core.xml.CursorState, 
     net.solbero.core.xml.ParseState state = c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).startElement(state.elementId, state.element, this);
+      ((DrawingMainHandler)handler).handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else {
       c.eventHandler.startElement(state.element);
@@ -110,7 +110,7 @@ final public class ElementIdWriter implements net.solbero.core.xml.CursorState, 
     net.solbero.core.xml.ParseState state = c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).endElementIdElement(state.elementId, state.element);
+      ((DrawingMainHandler)handler).enterElementIdWriter(state.elementId, state.element);
     } else {
       c.eventHandler.endElement(state.element);
     }

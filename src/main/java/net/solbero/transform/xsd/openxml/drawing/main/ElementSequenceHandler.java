@@ -135,8 +135,8 @@ public final class ElementSequenceHandler implements Cloneable, net.solbero.core
         final net.solbero.core.xml.ElementEventListener eventListener = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventListener != null)
         {
-            final DrawingMainEventHandler drawingMainEvents = (DrawingMainEventHandler)eventListener;
-            drawingMainEvents.handleStart(parseState.elementId, parseState.element, this);
+            final DrawingMainHandler drawingMainEvents = (DrawingMainHandler)eventListener;
+            drawingMainEvents.handle(parseState.elementId, parseState.element, this);
             // Records the listener on the parse state so later events for this level go to the
             // same handler.
             parseState.namespaceHandler = eventListener;
@@ -155,8 +155,8 @@ public final class ElementSequenceHandler implements Cloneable, net.solbero.core
         
         if (eventListener != null)
         {
-            final DrawingMainEventHandler drawingMainEvents = (DrawingMainEventHandler)eventListener;
-            drawingMainEvents.endSequenceElement(parseState.elementId, parseState.element);
+            final DrawingMainHandler drawingMainEvents = (DrawingMainHandler)eventListener;
+            drawingMainEvents.enterElementSequenceHandler(parseState.elementId, parseState.element);
         }
         else
         {

@@ -128,7 +128,7 @@ public final class ElementSequenceHandler2
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).startElementSequence2(level.elementId, level.element, this);
+            ((DrawingMainHandler)eventHandler).handle(level.elementId, level.element, this);
             // Records the listener on the level, but only when a typed drawing-main listener
             // exists.
             level.namespaceHandler = eventHandler;
@@ -145,7 +145,7 @@ public final class ElementSequenceHandler2
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(eventHandler != null)
-            ((DrawingMainEventHandler)eventHandler).endElementSequence2(level.elementId, level.element);
+            ((DrawingMainHandler)eventHandler).enterElementSequenceHandler2(level.elementId, level.element);
         else
             reader.eventHandler.endElement(level.element);
     }

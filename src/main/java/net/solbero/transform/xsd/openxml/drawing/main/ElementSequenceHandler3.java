@@ -114,7 +114,7 @@ public final class ElementSequenceHandler3 implements Cloneable,CursorState
             // A drawing listener rewrites the attributes and receives the later events. Otherwise
             // a plain start event is sent.
             DrawingMainHandler actor=(DrawingMainHandler)listener;
-            actor.writeAttributes(state.elementId,state.element,this);
+            actor.handle(state.elementId,state.element,this);
             state.namespaceHandler=listener;
         }
         else context.eventHandler.startElement(state.element);
@@ -128,7 +128,7 @@ public final class ElementSequenceHandler3 implements Cloneable,CursorState
         if (listener!=null)
         {
             DrawingMainHandler actor=(DrawingMainHandler)listener;
-            actor.endElementSequence3(state.elementId,state.element);
+            actor.enterElementSequenceHandler3(state.elementId,state.element);
         }
         else context.eventHandler.endElement(state.element);
     }

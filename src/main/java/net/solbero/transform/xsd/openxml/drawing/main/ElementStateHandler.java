@@ -135,7 +135,7 @@ public final  class ElementStateHandler
 		// With a registered namespace handler it receives the start event and is stored on the
 		// parse state for later events; otherwise the generic listener gets it.
 		if (handler != null) {
-			((DrawingMainHandler)handler).startElementState(state.elementId, e, this);
+			((DrawingMainHandler)handler).handle(state.elementId, e, this);
 			state.namespaceHandler = handler;
 		}
 		else {
@@ -151,7 +151,7 @@ public final  class ElementStateHandler
 		net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		
 		if (handler != null) {
-			((DrawingMainHandler)handler).endElementState(state.elementId, e);
+			((DrawingMainHandler)handler).enterElementStateHandler(state.elementId, e);
 		}
 		else {
 			reader.eventHandler.endElement(e);

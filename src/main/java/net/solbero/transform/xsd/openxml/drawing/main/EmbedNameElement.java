@@ -212,7 +212,7 @@ public final class EmbedNameElement implements Cloneable, CursorState {
       ParseState ps = context.levels[context.elementLevel];
       ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainHandler)namespaceHandler).startEmbedName(ps.elementId, ps.element, this);
+         ((DrawingMainHandler)namespaceHandler).handle(ps.elementId, ps.element, this);
          ps.namespaceHandler = namespaceHandler;
       }
       else {
@@ -226,7 +226,7 @@ public final class EmbedNameElement implements Cloneable, CursorState {
       ParseState ps = context.levels[context.elementLevel];
       ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainHandler)namespaceHandler).endEmbedName(ps.elementId, ps.element);
+         ((DrawingMainHandler)namespaceHandler).enterEmbedNameElement(ps.elementId, ps.element);
       }
       else {
          context.eventHandler.endElement(ps.element);

@@ -102,7 +102,7 @@ public final class EmptyContentHandler implements Cloneable, CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).startEmptyElement(state.elementId, state.element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = namespaceHandler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -114,7 +114,7 @@ public final class EmptyContentHandler implements Cloneable, CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endEmptyElement(state.elementId, state.element);
+            ((DrawingMainHandler) namespaceHandler).enterEmptyContentHandler(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

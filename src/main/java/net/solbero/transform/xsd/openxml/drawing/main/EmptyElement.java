@@ -133,7 +133,7 @@ public final class EmptyElement implements Cloneable, CursorState {
         ParseState tc = src.levels[src.elementLevel];
         ElementEventListener eventListener = src.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainHandler) eventListener).startEmptyElement(tc.elementId,tc.element, this);
+            ((DrawingMainHandler) eventListener).handle(tc.elementId,tc.element, this);
             tc.namespaceHandler = eventListener;
         }
         else {
@@ -145,7 +145,7 @@ public final class EmptyElement implements Cloneable, CursorState {
         ParseState tc = src.levels[src.elementLevel];
         ElementEventListener eventListener = src.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainHandler) eventListener).endEmptyElement(tc.elementId, tc.element);
+            ((DrawingMainHandler) eventListener).enterEmptyElement(tc.elementId, tc.element);
         }
         else {
             src.eventHandler.endElement(tc.element);

@@ -135,7 +135,7 @@ final DrawingMainTransform transform;
         final ElementEventListener hh = r.getEventHandler( XmlNamespace.openxml_drawing_main );
         if( hh != null ) 
             {
-            ((DrawingMainHandler)hh).startElement(
+            ((DrawingMainHandler)hh).handle(
                 i.elementId,
                 i.element, 
                 this );
@@ -154,7 +154,7 @@ final DrawingMainTransform transform;
         final ElementEventListener hh = r.getEventHandler( XmlNamespace.openxml_drawing_main );
         if( hh != null )
             {
-            ((DrawingMainHandler)hh).endEmptyElement(
+            ((DrawingMainHandler)hh).enterEmptyElementHandler(
                 i.elementId,
                 i.element );
             }

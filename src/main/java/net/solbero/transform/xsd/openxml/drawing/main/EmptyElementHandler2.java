@@ -140,7 +140,7 @@ public final class EmptyElementHandler2
         // event is sent.
         if (eh != null) {
             ((DrawingMainHandler) eh)
-            .startEmptyElement2(st.elementId, st.element, this);
+            .handle(st.elementId, st.element, this);
             st.namespaceHandler = eh;
         } else {
             ex.eventHandler.startElement(st.element);
@@ -156,7 +156,7 @@ public final class EmptyElementHandler2
             = ex.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eh != null) {
             ((DrawingMainHandler) eh)
-            .endEmptyElement2(st.elementId, st.element);
+            .enterEmptyElementHandler2(st.elementId, st.element);
         } else {
             ex.eventHandler.endElement(st.element);
         }

@@ -147,7 +147,7 @@ class EmptyElementHandler3
       eventHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler!=null)
       {
-          ((DrawingMainHandler)eventHandler).startEmptyElement(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element,this);
+          ((DrawingMainHandler)eventHandler).handle(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element,this);
           // Records the listener on the parse level so later events for this element reach the
           // same handler.
           state.namespaceHandler = eventHandler;
@@ -168,7 +168,7 @@ class EmptyElementHandler3
       eventHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler!=null)
       {
-          ((DrawingMainHandler)eventHandler).endEmptyElement(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element);
+          ((DrawingMainHandler)eventHandler).enterEmptyElementHandler3(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element);
       }
       else
       in.eventHandler.endElement(state.element);

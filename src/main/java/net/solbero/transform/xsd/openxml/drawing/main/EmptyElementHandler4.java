@@ -107,7 +107,7 @@ final public class EmptyElementHandler4 implements Cloneable, CursorState {
         ElementEventListener handler;
         handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).handleStart(
+            ((DrawingMainHandler) handler).handle(
                     parseState.elementId, parseState.element, this);
             // Only set when a namespace handler exists; otherwise the default listener gets the
             // events.
@@ -124,7 +124,7 @@ final public class EmptyElementHandler4 implements Cloneable, CursorState {
         ElementEventListener handler;
         handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).handleEndEmpty(parseState.elementId, parseState.element);
+            ((DrawingMainHandler) handler).enterEmptyElementHandler4(parseState.elementId, parseState.element);
         } else {
             reader.eventHandler.endElement(parseState.element);
         }

@@ -160,7 +160,7 @@ public final class EmptyHandler implements Cloneable, CursorState
 		if (nsEventHandler != null)
 		{
 			DrawingMainHandler drawingMainHandler = (DrawingMainHandler)nsEventHandler;
-			drawingMainHandler.handleStart (level.elementId, level.element, this);
+			drawingMainHandler.handle (level.elementId, level.element, this);
 			// Stores the namespace handler on the level for the later events of this element.
 			level.namespaceHandler = nsEventHandler;
 		}
@@ -178,7 +178,7 @@ public final class EmptyHandler implements Cloneable, CursorState
 		if (nsEventHandler != null)
 		{
 			DrawingMainHandler drawingMainHandler = (DrawingMainHandler)nsEventHandler;
-			drawingMainHandler.handleEmptyEnd(level.elementId, level.element);
+			drawingMainHandler.enterEmptyHandler(level.elementId, level.element);
 		}
 		else
 			p_reader.eventHandler.endElement (level.element);

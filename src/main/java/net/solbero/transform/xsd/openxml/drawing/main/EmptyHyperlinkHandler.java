@@ -144,7 +144,7 @@ class EmptyHyperlinkHandler implements Cloneable, CursorState
       ElementEventListener ls__ = source.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (ls__ != null)
       {
-         ((DrawingMainHandler)ls__).startEmptyHyperlink(ps.elementId,ps.element,this);
+         ((DrawingMainHandler)ls__).handle(ps.elementId,ps.element,this);
          ps.namespaceHandler = ls__;
       }
       else
@@ -159,7 +159,7 @@ class EmptyHyperlinkHandler implements Cloneable, CursorState
       ParseState ps = source.levels[source.elementLevel];
       ElementEventListener ls__ = source.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (ls__ != null)
-         ((DrawingMainHandler)ls__).endEmptyHyperlink(ps.elementId,ps.element);
+         ((DrawingMainHandler)ls__).enterEmptyHyperlinkHandler(ps.elementId,ps.element);
       else
          source.eventHandler.endElement(ps.element);
    }

@@ -58,7 +58,7 @@ public final class EnumAttributeHandler implements Cloneable, net.solbero.core.x
 
     @Override
     public final void write(
-        net.solbero.core.xml.StreamState state, net.solbero.core.xml.NamespaceResolver res,
+        net.solbero.core.xml.TransformLookup state, net.solbero.core.xml.NamespaceResolver res,
         net.solbero.core.xml.XmlNamespace namespace, String localName,
         net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
         ei.reset();
@@ -79,7 +79,7 @@ public final class EnumAttributeHandler implements Cloneable, net.solbero.core.x
     }
 	/** Rebuilds the attribute list; adds the "val" attribute when writeAttribute is set. */
 	public final void writeValAttribute(
-		net.solbero.core.xml.StreamState state, net.solbero.core.xml.NamespaceResolver res,
+		net.solbero.core.xml.TransformLookup state, net.solbero.core.xml.NamespaceResolver res,
 		net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
 		ei.modified = true;
 		net.solbero.core.xml.ElementInfo.AttributeInfo ai = null;
@@ -140,7 +140,7 @@ public final void sendEvent(net.solbero.core.xml.XmlCursor p) throws java.io.IOE
 	net.solbero.core.xml.ElementEventListener h =
 		p.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 	if (h != null) {
-		((DrawingMainEventHandler)h).startEnumAttribute(ps.elementId, ps.element, this);
+		((DrawingMainHandler)h).handle(ps.elementId, ps.element, this);
         ps.namespaceHandler = h;
     }
 	else
@@ -154,7 +154,7 @@ public final void sendEndEvent(net.solbero.core.xml.XmlCursor p) throws java.io.
 	net.solbero.core.xml.ElementEventListener h =
 		p.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 	if (h != null)
-		((DrawingMainEventHandler)h).endEnumAttribute(ps.elementId, ps.element);
+		((DrawingMainHandler)h).enterEnumAttributeHandler(ps.elementId, ps.element);
 	else
 		p.eventHandler.endElement(ps.element);
 }
@@ -166,7 +166,7 @@ public final void sendEndEvent(net.solbero.core.xml.XmlCursor p) throws java.io.
 @Override
 public boolean resolveRef(
 	net.solbero.core.xml.XmlCursor p, int index,
-	net.solbero.core.xml.ResolvedReference state) throws java.io.IOException {
+	net.solbero.core.xml.StreamState state) throws java.io.IOException {
         boolean matched = false;
         // Fails when sendEvent has not yet bound a cursor.
         context.makeActive();

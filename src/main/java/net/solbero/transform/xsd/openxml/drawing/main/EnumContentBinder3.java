@@ -94,13 +94,13 @@ public final class EnumContentBinder3 implements EnumerationMapper {
   public int mapEnumeration(StringBuffer simpleContentBuf, int offset, int bufferLen) throws TransformException {
     // Empty content maps to index 0 without consulting the transform.
     if (bufferLen==0) return 0;
-    return transform.mapEnumeration(simpleContentBuf,offset,bufferLen);
+    return transform.lookupEnumeration(simpleContentBuf,offset,bufferLen);
   }
   
   @Override
   public void unmapEnumeration(StringBuffer xml, int enumIndex) throws TransformException {
     // Index 0 stands for no value, so nothing is appended and the content length stays 0.
-    if (enumIndex!=0) xml.append(DrawingMainTransform.enumValues[enumIndex]);
+    if (enumIndex!=0) xml.append(DrawingMainTransform.keywordNames[enumIndex]);
   }
   
   @Override
@@ -111,7 +111,7 @@ public final class EnumContentBinder3 implements EnumerationMapper {
     ElementInfo el = ps.element;
     ElementEventListener eventHandler=cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (eventHandler!=null) {
-      ((DrawingMainHandler)eventHandler).startEnumContent3(ps.elementId, el, this);
+      ((DrawingMainHandler)eventHandler).handle(ps.elementId, el, this);
     } else  {
       cur.eventHandler.startElement(el);
       // Text is sent only when the element has content, so an empty value gives no text event.
@@ -127,7 +127,7 @@ public final class EnumContentBinder3 implements EnumerationMapper {
 
     ElementEventListener eventHandler=cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (eventHandler!=null) {
-      ((DrawingMainHandler)eventHandler).endEnumContent3(ps.elementId, el);
+      ((DrawingMainHandler)eventHandler).enterEnumContentBinder3(ps.elementId, el);
     } else {
       cur.eventHandler.endElement(el);
     }

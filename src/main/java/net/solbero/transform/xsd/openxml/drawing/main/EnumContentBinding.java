@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -65,7 +65,7 @@ public final class EnumContentBinding implements EnumerationMapper {
       writeEnumContent(reader, content);
    }
 
-   public void writeEnumContent(final StreamState state, final ElementInfo element) throws IOException {
+   public void writeEnumContent(final TransformLookup state, final ElementInfo element) throws IOException {
       element.modified = true;
       final StringBuffer buffer = element.buf;
       element.simpleContentOffset = element.buf.length();
@@ -78,7 +78,7 @@ public final class EnumContentBinding implements EnumerationMapper {
    public XmlCursor reader;
 
    @Override
-   public void write(StreamState state, final NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo buffer) throws IOException {
+   public void write(TransformLookup state, final NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo buffer) throws IOException {
       final ElementInfo element = buffer;
       element.reset();
       element.elementOffset = 0;
@@ -115,7 +115,7 @@ public final class EnumContentBinding implements EnumerationMapper {
          return;
       }
       // A nonzero index must be inside enumerationNames, or the lookup throws.
-      buf.append(DrawingMainTransform.enumerationNames[ndx]);
+      buf.append(DrawingMainTransform.keywordNames[ndx]);
    }
 
    @Override
@@ -125,7 +125,7 @@ public final class EnumContentBinding implements EnumerationMapper {
       ElementInfo element = state.element;
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).startEnumContent(state.elementId, element, this);
+         ((DrawingMainHandler)eventHandler).handle(state.elementId, element, this);
       }
       else {
          reader.eventHandler.startElement(element);
@@ -141,7 +141,7 @@ public final class EnumContentBinding implements EnumerationMapper {
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).endEnumContent(state.elementId, state.element);
+         ((DrawingMainHandler)eventHandler).enterEnumContentBinding(state.elementId, state.element);
       }
       else {
          reader.eventHandler.endElement(state.element);
@@ -149,7 +149,7 @@ public final class EnumContentBinding implements EnumerationMapper {
    }
 
    @Override
-   public boolean resolveRef(XmlCursor reader, int index, ReferenceContext context) {
+   public boolean resolveRef(XmlCursor reader, int index, StreamState context) {
       return false;
    }
 

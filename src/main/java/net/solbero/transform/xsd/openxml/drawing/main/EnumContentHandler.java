@@ -91,7 +91,7 @@ public final class EnumContentHandler implements net.solbero.core.xml.Enumeratio
         // Index 0 produces no text; any other index must be within enumerationValues or this
         // throws.
         if ( index != 0 )
-            buf.append(DrawingMainTransform.enumerationValues[index]);
+            buf.append(DrawingMainTransform.keywordNames[index]);
     }
 
     public void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException
@@ -103,7 +103,7 @@ public final class EnumContentHandler implements net.solbero.core.xml.Enumeratio
         // Without a typed handler, text is forwarded only when there is any, so empty content
         // sends no text event.
         if (handler != null)
-            ((DrawingMainHandler)handler).startEnumElement(thisState.elementId,thisElement,this);
+            ((DrawingMainHandler)handler).handle(thisState.elementId,thisElement,this);
         else
         {
             context.eventHandler.startElement(thisElement);
@@ -117,7 +117,7 @@ public final class EnumContentHandler implements net.solbero.core.xml.Enumeratio
         net.solbero.core.xml.ParseState thisState = context.levels[ context.elementLevel ];
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (handler != null)
-            ((DrawingMainHandler)handler).endEnumElement(thisState.elementId,thisState.element);
+            ((DrawingMainHandler)handler).enterEnumContentHandler(thisState.elementId,thisState.element);
         else
             context.eventHandler.endElement(thisState.element);
     }

@@ -113,12 +113,12 @@ public final class EnumContentHandler2 implements EnumerationMapper
         // Empty text maps to index 0, the same index that unmapEnumeration writes back as empty,
         // so the round trip keeps empty content empty.
         if (length == 0) return 0;
-        return transform.mapEnumerationValue(buf, offset, length);
+        return transform.lookupEnumeration(buf, offset, length);
     }
     public void unmapEnumeration(StringBuffer buf, int index) throws TransformException
     {
         if (index == 0) return;
-        buf.append(DrawingMainTransform.enumNames[index]);
+        buf.append(DrawingMainTransform.keywordNames[index]);
     }
     
     //- event methods
@@ -130,7 +130,7 @@ public final class EnumContentHandler2 implements EnumerationMapper
         ElementEventListener currentHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (currentHandler != null)
         {
-            ((DrawingMainEventHandler)currentHandler).beginElement(top.elementId, element, this);
+            ((DrawingMainHandler)currentHandler).handle(top.elementId, element, this);
         }
         else
         {
@@ -146,7 +146,7 @@ public final class EnumContentHandler2 implements EnumerationMapper
         ParseState top = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener currentHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (currentHandler != null)
-            ((DrawingMainEventHandler)currentHandler).endTextElement(top.elementId, top.element);
+            ((DrawingMainHandler)currentHandler).enterEnumContentHandler2(top.elementId, top.element);
         else
             xmlCursor.eventHandler.endElement(top.element);
     }

@@ -57,7 +57,7 @@ public final class EnumContentHandler3 implements net.solbero.core.xml.Enumerati
      * Appends the enumeration text as the element's simple content and
      * records its offset and length.
      */
-    public void writeEnumValue(net.solbero.core.xml.StreamState state, net.solbero.core.xml.ElementInfo ei)
+    public void writeEnumValue(net.solbero.core.xml.TransformLookup state, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException {
         ei.modified = true;
         java.lang.StringBuffer buf = ei.buf;
@@ -73,7 +73,7 @@ public final class EnumContentHandler3 implements net.solbero.core.xml.Enumerati
      */
     @Override
     public void write(
-        net.solbero.core.xml.StreamState state, net.solbero.core.xml.NamespaceResolver res,
+        net.solbero.core.xml.TransformLookup state, net.solbero.core.xml.NamespaceResolver res,
         net.solbero.core.xml.XmlNamespace namespace, String localName,
         net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
         ei.reset();
@@ -115,7 +115,7 @@ public final class EnumContentHandler3 implements net.solbero.core.xml.Enumerati
     {
         if (enumIndex != 0) {
             // enumIndex must be a valid index into enumerationNames; a value out of range throws.
-            buf.append(DrawingMainTransform.enumerationNames[enumIndex]);
+            buf.append(DrawingMainTransform.keywordNames[enumIndex]);
             return;
         }
     }
@@ -134,7 +134,7 @@ public final class EnumContentHandler3 implements net.solbero.core.xml.Enumerati
         net.solbero.core.xml.ElementEventListener h =
             p.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (h != null)
-            ((DrawingMainEventHandler)h).startEnumContent(ps.elementId, ei, this);
+            ((DrawingMainHandler)h).handle(ps.elementId, ei, this);
         else {
             p.eventHandler.startElement(ei);
             // Empty content sends no text event.
@@ -153,7 +153,7 @@ public final class EnumContentHandler3 implements net.solbero.core.xml.Enumerati
         net.solbero.core.xml.ElementEventListener h =
             p.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (h != null)
-            ((DrawingMainEventHandler)h).endEnumContent(ps.elementId, ps.element);
+            ((DrawingMainHandler)h).enterEnumContentHandler3(ps.elementId, ps.element);
         else
             p.eventHandler.endElement(ps.element);
     }
@@ -182,7 +182,7 @@ public final class EnumContentHandler3 implements net.solbero.core.xml.Enumerati
     @Override
     public boolean resolveRef(
         net.solbero.core.xml.XmlCursor p, int index,
-        net.solbero.core.xml.ResolvedReference state) {
+        net.solbero.core.xml.StreamState state) {
         return false;
     }
 }

@@ -114,7 +114,7 @@ public final class EnumContentHandler4
     {
         // Index 0 adds nothing, so an element written with index 0 has empty content.
         if (enumVal != 0)
-            buf.append(DrawingMainTransform.enumerationStrings[enumVal]);
+            buf.append(DrawingMainTransform.keywordNames[enumVal]);
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class EnumContentHandler4
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null)
         {
-            DrawingMainEventHandler namespaceHandler = (DrawingMainEventHandler)handler;
-            namespaceHandler.startEnumElement(pstate.elementId, element, this);
+            DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+            namespaceHandler.handle(pstate.elementId, element, this);
         } else
         {
             reader.eventHandler.startElement(element);
@@ -146,8 +146,8 @@ public final class EnumContentHandler4
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null)
         {
-            DrawingMainEventHandler namespaceHandler = (DrawingMainEventHandler)handler;
-            namespaceHandler.endEnumElement(pstate.elementId, pstate.element);
+            DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+            namespaceHandler.enterEnumContentHandler4(pstate.elementId, pstate.element);
         } else
         {
             reader.eventHandler.endElement(pstate.element);

@@ -110,7 +110,7 @@ public final class EnumContentHandler5 implements net.solbero.core.xml.Enumerati
 	public void unmapEnumeration(StringBuffer s, int index) throws net.solbero.core.TransformException {
 		// Index 0 appends nothing, so the recorded content length is 0.
 		if (index==0) return;
-		s.append(DrawingMainTransform.enumerationValues[index]);
+		s.append(DrawingMainTransform.keywordNames[index]);
 	}
 	
 	@Override
@@ -124,7 +124,7 @@ public final class EnumContentHandler5 implements net.solbero.core.xml.Enumerati
 		// A registered drawing handler receives the element together with this binder. Otherwise
 		// generic start and text events are sent, and the text event only for non-empty content.
 		if (h != null) {
-			((DrawingMainHandler)h).startEnumContent5(l.elementId,el,this);
+			((DrawingMainHandler)h).handle(l.elementId,el,this);
 		} else {
 			r.eventHandler.startElement(el);
 			if (el.simpleContentLength > 0) {
@@ -139,7 +139,7 @@ public final class EnumContentHandler5 implements net.solbero.core.xml.Enumerati
 	
 		net.solbero.core.xml.ElementEventListener h = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (h != null)  {
-			((DrawingMainHandler)h).endEnumContent5(l.elementId,l.element);
+			((DrawingMainHandler)h).enterEnumContentHandler5(l.elementId,l.element);
 		} else {
 			r.eventHandler.endElement(l.element);
 		}

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -68,7 +68,7 @@ public final class EnumContentHandler6
     writeSimpleContent(localXmlCursor, localElementInfo);
   }
   
-  public void writeSimpleContent(StreamState paramStreamState, ElementInfo paramElementInfo)
+  public void writeSimpleContent(TransformLookup paramStreamState, ElementInfo paramElementInfo)
     throws IOException
   {
     paramElementInfo.modified = true;
@@ -80,7 +80,7 @@ public final class EnumContentHandler6
     paramElementInfo.simpleContentLength = (paramElementInfo.buf.length() - paramElementInfo.simpleContentOffset);
   }
   
-  public void write(StreamState paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public void write(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
     throws IOException
   {
     paramElementInfo.reset();
@@ -108,7 +108,7 @@ public final class EnumContentHandler6
     if (paramInt2 == 0) {
       return 0;
     }
-    return this.transform.mapEnumValue(paramStringBuffer, paramInt1, paramInt2);
+    return this.transform.lookupEnumeration(paramStringBuffer, paramInt1, paramInt2);
   }
   
   public void unmapEnumeration(StringBuffer paramStringBuffer, int paramInt)
@@ -117,7 +117,7 @@ public final class EnumContentHandler6
     // Code 0 writes no text, so it gives empty content. Any other code must be a valid index into
     // enumNames, or the lookup throws.
     if (paramInt != 0) {
-      paramStringBuffer.append(DrawingMainTransform.enumNames[paramInt]);
+      paramStringBuffer.append(DrawingMainTransform.keywordNames[paramInt]);
     }
   }
   
@@ -130,7 +130,7 @@ public final class EnumContentHandler6
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (localElementEventListener != null)
     {
-      ((DrawingMainEventHandler)localElementEventListener).startEnumContent(localParseState.elementId, localElementInfo, this);
+      ((DrawingMainHandler)localElementEventListener).handle(localParseState.elementId, localElementInfo, this);
     }
     else
     {
@@ -148,7 +148,7 @@ public final class EnumContentHandler6
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (localElementEventListener != null) {
-      ((DrawingMainEventHandler)localElementEventListener).endEnumContent(localParseState.elementId, localParseState.element);
+      ((DrawingMainHandler)localElementEventListener).enterEnumContentHandler6(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }
@@ -171,7 +171,7 @@ public final class EnumContentHandler6
     return 0;
   }
   
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, ReferenceTarget paramReferenceTarget)
+  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramReferenceTarget)
   {
     return false;
   }

@@ -97,7 +97,7 @@ public final class EnumContentHandler7 implements net.solbero.core.xml.Enumerati
         if (length == 0)
             return 0;
             
-        return this.transform.mapEnumerationValue(buf, offset, length);
+        return this.transform.lookupEnumeration(buf, offset, length);
     }
     
     public void unmapEnumeration(final StringBuffer buf, final int enumIndex) throws net.solbero.core.TransformException
@@ -105,7 +105,7 @@ public final class EnumContentHandler7 implements net.solbero.core.xml.Enumerati
         // Index 0 writes nothing, so writing back an unset value gives empty content; any other
         // index must lie within enumerationNames.
         if (enumIndex != 0)
-            buf.append(DrawingMainTransform.enumerationNames[enumIndex]);
+            buf.append(DrawingMainTransform.keywordNames[enumIndex]);
     }
     
     public void sendEvent(final net.solbero.core.xml.XmlCursor context) throws IOException
@@ -117,9 +117,9 @@ public final class EnumContentHandler7 implements net.solbero.core.xml.Enumerati
         final net.solbero.core.xml.ElementEventListener eventListener = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventListener != null)
         {
-            final DrawingMainEventHandler drawingMainEvents = (DrawingMainEventHandler)eventListener;
+            final DrawingMainHandler drawingMainEvents = (DrawingMainHandler)eventListener;
             
-            drawingMainEvents.handleStart(parseState.elementId, element, this);
+            drawingMainEvents.handle(parseState.elementId, element, this);
         }
         else
         {
@@ -140,8 +140,8 @@ public final class EnumContentHandler7 implements net.solbero.core.xml.Enumerati
         
         if (eventListener != null)
         {
-            final DrawingMainEventHandler drawingMainEvents = (DrawingMainEventHandler)eventListener;
-            drawingMainEvents.endEnumContentElement(parseState.elementId, parseState.element);
+            final DrawingMainHandler drawingMainEvents = (DrawingMainHandler)eventListener;
+            drawingMainEvents.enterEnumContentHandler7(parseState.elementId, parseState.element);
         }
         else
         {

@@ -116,7 +116,7 @@ public final class EnumContentHandler8 implements EnumerationMapper
         // Index 0 appends nothing, so simpleContentLength ends up 0 and sendEvent emits no text
         // event.
         if(i != 0)
-            buf.append(DrawingMainTransform.enumerationNames[i]);
+            buf.append(DrawingMainTransform.keywordNames[i]);
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class EnumContentHandler8 implements EnumerationMapper
         // A registered drawing-main listener gets the typed callback with this handler; otherwise
         // generic start and text events are sent.
         if(eventHandler != null)
-            ((DrawingMainEventHandler)eventHandler).startEnumContent8(state.elementId, element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, element, this);
         else
         {
             reader.eventHandler.startElement(element);
@@ -148,7 +148,7 @@ public final class EnumContentHandler8 implements EnumerationMapper
         ParseState state = xmlcursor.levels[xmlcursor.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(eventHandler != null)
-            ((DrawingMainEventHandler)eventHandler).endEnumContent8(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterEnumContentHandler8(state.elementId, state.element);
         else
             reader.eventHandler.endElement(state.element);
     }

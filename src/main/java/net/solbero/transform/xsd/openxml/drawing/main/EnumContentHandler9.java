@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -57,7 +57,7 @@ public final class EnumContentHandler9 implements EnumerationMapper
 		writeValue(context, ei);
 	}
 	
-	public void writeValue(StreamState out, ElementInfo element) throws IOException 
+	public void writeValue(TransformLookup out, ElementInfo element) throws IOException 
 	{
 	    element.modified = true;
 	    StringBuffer buf = element.buf;
@@ -67,7 +67,7 @@ public final class EnumContentHandler9 implements EnumerationMapper
 	    element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
 	}		
 		
-	public void write(StreamState out, NamespaceResolver resolver, 
+	public void write(TransformLookup out, NamespaceResolver resolver, 
 	        XmlNamespace namespace, String name, ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset = 0;
@@ -92,14 +92,14 @@ public final class EnumContentHandler9 implements EnumerationMapper
 		// Empty text maps to code 0, which unmapEnumeration writes back as nothing.
 		if (length == 0) return 0;
 		
-		return transform.mapEnumerationValue(buffer, pos, length);
+		return transform.lookupEnumeration(buffer, pos, length);
 	}
 
 	public void unmapEnumeration(StringBuffer buffer, int code) throws TransformException {
 		// Code 0 stands for no value. Other codes are used as indexes into enumerationNames
 		// without a range check.
 		if (code != 0)
-			buffer.append(DrawingMainTransform.enumerationNames[code]);
+			buffer.append(DrawingMainTransform.keywordNames[code]);
 	}
 
 	
@@ -114,7 +114,7 @@ public final class EnumContentHandler9 implements EnumerationMapper
 		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).startEnumContent(state.elementId, element, this);
+			((DrawingMainHandler) eventHandler).handle(state.elementId, element, this);
 		} else {
 			context.eventHandler.startElement(element);
 	        // Text is passed on only when the content is not empty.
@@ -134,7 +134,7 @@ public final class EnumContentHandler9 implements EnumerationMapper
 		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).endEnumContent(state.elementId, state.element);
+			((DrawingMainHandler) eventHandler).enterEnumContentHandler9(state.elementId, state.element);
 		} else {
 			context.eventHandler.endElement(state.element);
 		}
@@ -158,6 +158,6 @@ public final class EnumContentHandler9 implements EnumerationMapper
 		return 0;
 	}
 
-	public boolean resolveRef(XmlCursor context, int sourceId, ReferenceContext out) { return false; }
+	public boolean resolveRef(XmlCursor context, int sourceId, StreamState out) { return false; }
 	
 }

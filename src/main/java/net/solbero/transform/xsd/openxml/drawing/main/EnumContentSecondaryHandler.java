@@ -110,7 +110,7 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
     {
         // Index 0 emits nothing, leaving the content empty.
         if(i != 0)
-            buf.append(DrawingMainTransform.enumerationNames[i]);
+            buf.append(DrawingMainTransform.keywordNames[i]);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
         // Typed callback when a drawing-main listener exists, else generic start and optional text
         // events.
         if(eventHandler != null)
-            ((DrawingMainEventHandler)eventHandler).startEnumContentSecondary(state.elementId, element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, element, this);
         else
         {
             reader.eventHandler.startElement(element);
@@ -141,7 +141,7 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
         ParseState state = xmlcursor.levels[xmlcursor.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(eventHandler != null)
-            ((DrawingMainEventHandler)eventHandler).endEnumContentSecondary(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterEnumContentSecondaryHandler(state.elementId, state.element);
         else
             reader.eventHandler.endElement(state.element);
     }

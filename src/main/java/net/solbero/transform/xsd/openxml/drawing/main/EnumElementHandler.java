@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.EventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -114,7 +114,7 @@ public final class EnumElementHandler implements EnumerationMapper {
 		// Index 0 stands for no value and appends nothing; other indexes must lie inside
 		// enumNames.
 		if (enumIndex != 0)
-		buffer.append(DrawingMainTransform.enumNames[enumIndex]);
+		buffer.append(DrawingMainTransform.keywordNames[enumIndex]);
 	}
 
 	/**
@@ -128,9 +128,9 @@ public final class EnumElementHandler implements EnumerationMapper {
         
         // Remembers the cursor for a later unbind, then prefers a registered namespace handler,
         // which receives this handler so it can change the value.
-        EventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null){
-        	((DrawingMainHandler)handler).handleEnumElement(level.elementId, element, this);
+        	((DrawingMainHandler)handler).handle(level.elementId, element, this);
         }
         else {
             // Send element begin...
@@ -146,9 +146,9 @@ public final class EnumElementHandler implements EnumerationMapper {
 	@Override
 	public void sendEndEvent(XmlCursor cursor) throws java.io.IOException{
         ParseState level = cursor.levels[cursor.elementLevel];
-        EventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eh != null)
-        	((DrawingMainHandler)eh).endEnumElement(level.elementId, level.element);
+        	((DrawingMainHandler)eh).enterEnumElementHandler(level.elementId, level.element);
         else
         	cursor.eventHandler.endElement(level.element);
     }

@@ -134,7 +134,7 @@ public final class EnumSimpleContent
 
 		// Nonzero lengths are encoded by the transform; unmapEnumeration expects that result to
 		// index enumValues.
-		return transform.encodeEnumeration(buf, offset, length);
+		return transform.lookupEnumeration(buf, offset, length);
 	}
 
 	public void unmapEnumeration(StringBuffer buf, int index)
@@ -142,7 +142,7 @@ public final class EnumSimpleContent
 	{
 		// Index 0 writes nothing, so the default leaves an empty simple content of length 0.
 		if( index != 0 )
-			buf.append( DrawingMainTransform.enumValues[index] );
+			buf.append( DrawingMainTransform.keywordNames[index] );
 	}
 
 	public void sendEvent(XmlCursor context)
@@ -160,7 +160,7 @@ public final class EnumSimpleContent
 			DrawingMainHandler that = (DrawingMainHandler) handler;
 			// With a namespace handler, the handler gets this object and no text event is sent
 			// here.
-			that.beginElement( state.elementId, element, this );
+			that.handle( state.elementId, element, this );
 		}
 		else
 		{
@@ -188,7 +188,7 @@ public final class EnumSimpleContent
 		if( handler != null )
 		{
 			DrawingMainHandler that = (DrawingMainHandler) handler;
-			that.endEnum( state.elementId, state.element );
+			that.enterEnumSimpleContent( state.elementId, state.element );
 		}
 		else
 		{

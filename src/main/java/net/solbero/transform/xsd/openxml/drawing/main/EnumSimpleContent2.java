@@ -92,7 +92,7 @@ public final class EnumSimpleContent2
        // Index 0 is the empty value and has no name in the table; any other index must lie within
        // enumerationNames.
        if (index != 0)
-           buf.append(DrawingMainTransform.enumerationNames[index]);
+           buf.append(DrawingMainTransform.keywordNames[index]);
     }
     public void sendEvent(XmlCursor cursor) throws IOException {
        context = cursor;
@@ -102,7 +102,7 @@ public final class EnumSimpleContent2
        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 
        if(handler != null)
-           ((DrawingMainHandler) handler).startEnumContentElement(state.elementId, elem, this);
+           ((DrawingMainHandler) handler).handle(state.elementId, elem, this);
        else {
            context.eventHandler.startElement(elem);
            // Without a handler, text is sent only when content exists, so empty content produces
@@ -117,7 +117,7 @@ public final class EnumSimpleContent2
        ParseState state = cursor.levels[cursor.elementLevel];
        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
        if(handler != null)
-           ((DrawingMainHandler) handler).endEnumContentElement(state.elementId, state.element);
+           ((DrawingMainHandler) handler).enterEnumSimpleContent2(state.elementId, state.element);
        else
            cursor.eventHandler.endElement(state.element);
     }

@@ -92,7 +92,7 @@ public final class EnumSimpleContentHandler implements EnumerationMapper {
       return;
     // Any index other than 0 must be within enumerationNames, or this throws
     // ArrayIndexOutOfBoundsException.
-    buffer.append(DrawingMainTransform.enumerationNames[enumIndex]);
+    buffer.append(DrawingMainTransform.keywordNames[enumIndex]);
   }
 
   public void sendEvent(XmlCursor context) throws IOException {
@@ -101,7 +101,7 @@ public final class EnumSimpleContentHandler implements EnumerationMapper {
     ElementInfo info = level.element;
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).startElement(level.elementId, info, this);
+      ((DrawingMainHandler)handler).handle(level.elementId, info, this);
     }
     else {
       context.eventHandler.startElement(info);
@@ -115,7 +115,7 @@ public final class EnumSimpleContentHandler implements EnumerationMapper {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).endEnumSimpleContent(level.elementId, level.element);
+      ((DrawingMainHandler)handler).enterEnumSimpleContentHandler(level.elementId, level.element);
     }
     else {
       context.eventHandler.endElement(level.element);

@@ -94,12 +94,12 @@ public final class EnumSimpleContentHandler2 implements EnumerationMapper {
     // Empty text maps to index 0, the same index that unmapEnumeration writes as empty, so an
     // empty value round-trips.
     if(enumLength == 0) return 0;
-    return transform.mapEnumeration(enumBuf, enumOffset, enumLength);
+    return transform.lookupEnumeration(enumBuf, enumOffset, enumLength);
   }
   
   @Override
   public void unmapEnumeration(StringBuffer buf, int valueIndex) throws TransformException {
-		if(valueIndex != 0) buf.append(DrawingMainTransform.enumerationNames[valueIndex]);
+		if(valueIndex != 0) buf.append(DrawingMainTransform.keywordNames[valueIndex]);
     return;
 	}
 	
@@ -109,7 +109,7 @@ public final class EnumSimpleContentHandler2 implements EnumerationMapper {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementInfo info = ps.element;
 		ElementEventListener ae = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(ae != null) ((DrawingMainHandler)ae).startElement(ps.elementId, info, this);
+		if(ae != null) ((DrawingMainHandler)ae).handle(ps.elementId, info, this);
 		else {
 			reader.eventHandler.startElement(info);
 			// Without a drawing-main listener the content goes out as a text event, but only when
@@ -123,7 +123,7 @@ public final class EnumSimpleContentHandler2 implements EnumerationMapper {
 	public void sendEndEvent(XmlCursor reader) throws IOException {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener ae = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(ae != null) ((DrawingMainHandler)ae).endEnumSimpleContent2(ps.elementId, ps.element);
+		if(ae != null) ((DrawingMainHandler)ae).enterEnumSimpleContentHandler2(ps.elementId, ps.element);
 		else reader.eventHandler.endElement(ps.element);
 	}
 	

@@ -1,28 +1,28 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.SimpleContentHandler;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlParser;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for drawing-main elements whose text content is an enumeration, stored as an index into
  * DrawingMainTransform.enumerationValues.
  */
 public final class EnumSimpleHandler
-  implements SimpleContentHandler
+  implements EnumerationMapper
 {
   public boolean pendingUnbind;
   public boolean modified;
-  public XmlParser context;
+  public XmlCursor context;
   public int enumIndex;
   DrawingMainTransform transform;
   
@@ -35,7 +35,7 @@ public final class EnumSimpleHandler
     this(null);
   }
   
-  public void readData(XmlParser parser) throws IOException {
+  public void readData(XmlCursor parser) throws IOException {
     // This expression is always false, so reading clears pendingUnbind before the text content is
     // consumed.
     this.pendingUnbind = (!(1 != 0));
@@ -53,14 +53,14 @@ public final class EnumSimpleHandler
       return;
     }
     this.pendingUnbind = false;
-    XmlParser parser = this.context;
-    XmlElement element = parser.levels[parser.elementLevel].element;
+    XmlCursor parser = this.context;
+    ElementInfo element = parser.levels[parser.elementLevel].element;
     parser.protectBuffer(element.buf);
     
     appendEnumeration(parser, element);
   }
   
-  public void appendEnumeration(XmlContext xmlContext, XmlElement element)
+  public void appendEnumeration(TransformLookup xmlContext, ElementInfo element)
     throws IOException
   {
     element.modified = true;
@@ -73,7 +73,7 @@ public final class EnumSimpleHandler
     element.simpleContentLength = (element.buf.length() - element.simpleContentOffset);
   }
   
-  public void write(XmlContext xmlContext, NamespaceScope scope, XmlNamespace namespace, String name, XmlElement element) throws IOException
+  public void write(TransformLookup xmlContext, NamespaceResolver scope, XmlNamespace namespace, String name, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -98,7 +98,7 @@ public final class EnumSimpleHandler
       return 0;
     }
     
-    return this.transform.mapEnumeration(buffer, start, length);
+    return this.transform.lookupEnumeration(buffer, start, length);
   }
   
   public void unmapEnumeration(StringBuffer buffer, int index)
@@ -106,21 +106,21 @@ public final class EnumSimpleHandler
     // Index 0 stands for no value and appends nothing, giving a simpleContentLength of 0.
     if (index != 0)
     {
-      buffer.append(DrawingMainTransform.enumerationValues[index]);
+      buffer.append(DrawingMainTransform.keywordNames[index]);
     }
   }
   
-  public void sendEvent(XmlParser parser) throws IOException
+  public void sendEvent(XmlCursor parser) throws IOException
   {
     this.context = parser;
     
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     
-    XmlElement element = level.element;
+    ElementInfo element = level.element;
     
-    NamespaceHandler handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
+    ElementEventListener handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).elementStarted(level.elementId, element, this);
+      ((DrawingMainHandler)handler).handle(level.elementId, element, this);
     } else {
       parser.eventHandler.startElement(element);
       // Text is sent only when the content is not empty, matching index 0 producing nothing.
@@ -130,13 +130,13 @@ public final class EnumSimpleHandler
     }
   }
   
-  public void sendEndEvent(XmlParser parser) throws IOException
+  public void sendEndEvent(XmlCursor parser) throws IOException
   {
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     
-    NamespaceHandler handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
+    ElementEventListener handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).enumSimpleElementEnded(level.elementId, level.element);
+      ((DrawingMainHandler)handler).enterEnumSimpleHandler(level.elementId, level.element);
     }
     else
     {
@@ -144,9 +144,9 @@ public final class EnumSimpleHandler
     }
   }
   
-  public void setVariables(XmlParser parser) {}
+  public void setVariables(XmlCursor parser) {}
   
-  public int moveNextChild(XmlParser parser) throws IOException
+  public int moveNextChild(XmlCursor parser) throws IOException
   {
     // Consumes the rest of the element up to its end tag unless the parent was self-closing or the
     // element is at level 2 or below; simple content has no children, so the result is always 0.
@@ -160,7 +160,7 @@ public final class EnumSimpleHandler
     return i;
   }
   
-  public boolean resolveRef(XmlParser parser, int index, XmlReference reference) {
+  public boolean resolveRef(XmlCursor parser, int index, StreamState reference) {
     boolean resolved = false;
     
     return resolved;

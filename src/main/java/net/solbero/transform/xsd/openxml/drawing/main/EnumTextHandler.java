@@ -108,7 +108,7 @@ public final class EnumTextHandler implements net.solbero.core.xml.EnumerationMa
 	public void unmapEnumeration(StringBuffer s, int index) throws net.solbero.core.TransformException {
 		// Index 0 appends nothing, so the element keeps empty content.
 		if (index==0) return;
-		s.append(DrawingMainTransform.enumerationValues[index]);
+		s.append(DrawingMainTransform.keywordNames[index]);
 	}
 	
 	@Override
@@ -122,7 +122,7 @@ public final class EnumTextHandler implements net.solbero.core.xml.EnumerationMa
 		// A registered drawing handler receives the element and this binder. Otherwise generic
 		// events are sent, and text only when the content is non-empty.
 		if (h != null) {
-			((DrawingMainHandler)h).startEnumText(l.elementId,el,this);
+			((DrawingMainHandler)h).handle(l.elementId,el,this);
 		} else {
 			r.eventHandler.startElement(el);
 			if (el.simpleContentLength > 0) {
@@ -137,7 +137,7 @@ public final class EnumTextHandler implements net.solbero.core.xml.EnumerationMa
 	
 		net.solbero.core.xml.ElementEventListener h = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (h != null)  {
-			((DrawingMainHandler)h).endEnumText(l.elementId,l.element);
+			((DrawingMainHandler)h).enterEnumTextHandler(l.elementId,l.element);
 		} else {
 			r.eventHandler.endElement(l.element);
 		}

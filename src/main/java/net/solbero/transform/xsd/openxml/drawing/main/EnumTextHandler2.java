@@ -98,7 +98,7 @@ public final class EnumTextHandler2 implements net.solbero.core.xml.EnumerationM
         if (length == 0)
             return 0;
             
-        return this.transform.mapEnumerationValue(buf, offset, length);
+        return this.transform.lookupEnumeration(buf, offset, length);
     }
     
     public void unmapEnumeration(final StringBuffer buf, final int enumIndex) throws net.solbero.core.TransformException
@@ -106,7 +106,7 @@ public final class EnumTextHandler2 implements net.solbero.core.xml.EnumerationM
         // Index 0 appends nothing; other indexes must be valid positions in enumerationNames, or
         // the array access throws.
         if (enumIndex != 0)
-            buf.append(DrawingMainTransform.enumerationNames[enumIndex]);
+            buf.append(DrawingMainTransform.keywordNames[enumIndex]);
     }
     
     public void sendEvent(final net.solbero.core.xml.XmlCursor context) throws IOException
@@ -118,9 +118,9 @@ public final class EnumTextHandler2 implements net.solbero.core.xml.EnumerationM
         final net.solbero.core.xml.ElementEventListener eventListener = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventListener != null)
         {
-            final DrawingMainEventHandler drawingMainEvents = (DrawingMainEventHandler)eventListener;
+            final DrawingMainHandler drawingMainEvents = (DrawingMainHandler)eventListener;
             
-            drawingMainEvents.handleStart(parseState.elementId, element, this);
+            drawingMainEvents.handle(parseState.elementId, element, this);
         }
         else
         {
@@ -141,8 +141,8 @@ public final class EnumTextHandler2 implements net.solbero.core.xml.EnumerationM
         
         if (eventListener != null)
         {
-            final DrawingMainEventHandler drawingMainEvents = (DrawingMainEventHandler)eventListener;
-            drawingMainEvents.endEnumTextElement(parseState.elementId, parseState.element);
+            final DrawingMainHandler drawingMainEvents = (DrawingMainHandler)eventListener;
+            drawingMainEvents.enterEnumTextHandler2(parseState.elementId, parseState.element);
         }
         else
         {

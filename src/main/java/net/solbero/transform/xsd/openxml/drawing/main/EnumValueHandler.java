@@ -1,28 +1,28 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.SimpleContentHandler;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlParser;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for drawing-main elements whose text content is an enumeration index, kept in enumIndex
  * and looked up in DrawingMainTransform.enumerationValues.
  */
 public final class EnumValueHandler
-  implements SimpleContentHandler
+  implements EnumerationMapper
 {
   public boolean pendingUnbind;
   public boolean modified;
-  public XmlParser context;
+  public XmlCursor context;
   public int enumIndex;
   DrawingMainTransform transform;
   
@@ -35,7 +35,7 @@ public final class EnumValueHandler
     this(null);
   }
   
-  public void readData(XmlParser parser) throws IOException {
+  public void readData(XmlCursor parser) throws IOException {
     // Always false: reading clears any pending unbind before the simple content is read.
     this.pendingUnbind = (!(1 != 0));
     
@@ -52,14 +52,14 @@ public final class EnumValueHandler
       return;
     }
     this.pendingUnbind = false;
-    XmlParser parser = this.context;
-    XmlElement element = parser.levels[parser.elementLevel].element;
+    XmlCursor parser = this.context;
+    ElementInfo element = parser.levels[parser.elementLevel].element;
     parser.protectBuffer(element.buf);
     
     appendEnumeration(parser, element);
   }
   
-  public void appendEnumeration(XmlContext xmlContext, XmlElement element)
+  public void appendEnumeration(TransformLookup xmlContext, ElementInfo element)
     throws IOException
   {
     element.modified = true;
@@ -72,7 +72,7 @@ public final class EnumValueHandler
     element.simpleContentLength = (element.buf.length() - element.simpleContentOffset);
   }
   
-  public void write(XmlContext xmlContext, NamespaceScope scope, XmlNamespace namespace, String name, XmlElement element) throws IOException
+  public void write(TransformLookup xmlContext, NamespaceResolver scope, XmlNamespace namespace, String name, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -97,7 +97,7 @@ public final class EnumValueHandler
       return 0;
     }
     
-    return this.transform.mapEnumeration(buffer, start, length);
+    return this.transform.lookupEnumeration(buffer, start, length);
   }
   
   public void unmapEnumeration(StringBuffer buffer, int index)
@@ -105,21 +105,21 @@ public final class EnumValueHandler
     // Index 0 means no value and writes nothing.
     if (index != 0)
     {
-      buffer.append(DrawingMainTransform.enumerationValues[index]);
+      buffer.append(DrawingMainTransform.keywordNames[index]);
     }
   }
   
-  public void sendEvent(XmlParser parser) throws IOException
+  public void sendEvent(XmlCursor parser) throws IOException
   {
     this.context = parser;
     
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     
-    XmlElement element = level.element;
+    ElementInfo element = level.element;
     
-    NamespaceHandler handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
+    ElementEventListener handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).elementStarted(level.elementId, element, this);
+      ((DrawingMainHandler)handler).handle(level.elementId, element, this);
     } else {
       parser.eventHandler.startElement(element);
       // Zero-length content produces no text event.
@@ -129,13 +129,13 @@ public final class EnumValueHandler
     }
   }
   
-  public void sendEndEvent(XmlParser parser) throws IOException
+  public void sendEndEvent(XmlCursor parser) throws IOException
   {
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     
-    NamespaceHandler handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
+    ElementEventListener handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).enumValueElementEnded(level.elementId, level.element);
+      ((DrawingMainHandler)handler).enterEnumValueHandler(level.elementId, level.element);
     }
     else
     {
@@ -143,9 +143,9 @@ public final class EnumValueHandler
     }
   }
   
-  public void setVariables(XmlParser parser) {}
+  public void setVariables(XmlCursor parser) {}
   
-  public int moveNextChild(XmlParser parser) throws IOException
+  public int moveNextChild(XmlCursor parser) throws IOException
   {
     // Reads through to the end tag unless the parent was self-closing or the level is 2 or lower;
     // no child is ever reported, so the method returns 0.
@@ -159,7 +159,7 @@ public final class EnumValueHandler
     return i;
   }
   
-  public boolean resolveRef(XmlParser parser, int index, XmlReference reference) {
+  public boolean resolveRef(XmlCursor parser, int index, StreamState reference) {
     boolean resolved = false;
     
     return resolved;

@@ -232,7 +232,7 @@ enumValue = transform.enumerationMapper.mapEnumeration(buf, off, len);
         // level so that the same listener handles what follows. Without a listener, the plain
         // startElement event is sent instead.
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).startTransform(level.elementId, level.element, this);
+            ((DrawingMainHandler) eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement(level.element);
@@ -248,7 +248,7 @@ enumValue = transform.enumerationMapper.mapEnumeration(buf, off, len);
         // This mirrors sendEvent: the listener that got startTransform gets endTransform, and
         // otherwise the plain endElement event is sent.
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).endTransform(level.elementId, level.element);
+            ((DrawingMainHandler) eventHandler).enterEnumValueHandler2(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

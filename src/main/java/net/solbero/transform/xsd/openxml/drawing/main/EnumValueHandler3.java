@@ -94,12 +94,12 @@ public final class EnumValueHandler3 implements EnumerationMapper {
     // Zero-length text maps straight to index 0 without the transform's lookup, matching the empty
     // output of unmapEnumeration.
     if(enumLength == 0) return 0;
-    return transform.mapEnumeration(enumBuf, enumOffset, enumLength);
+    return transform.lookupEnumeration(enumBuf, enumOffset, enumLength);
   }
   
   @Override
   public void unmapEnumeration(StringBuffer buf, int valueIndex) throws TransformException {
-		if(valueIndex != 0) buf.append(DrawingMainTransform.enumerationNames[valueIndex]);
+		if(valueIndex != 0) buf.append(DrawingMainTransform.keywordNames[valueIndex]);
     return;
 	}
 	
@@ -109,7 +109,7 @@ public final class EnumValueHandler3 implements EnumerationMapper {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementInfo info = ps.element;
 		ElementEventListener ae = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(ae != null) ((DrawingMainHandler)ae).startElement(ps.elementId, info, this);
+		if(ae != null) ((DrawingMainHandler)ae).handle(ps.elementId, info, this);
 		else {
 			reader.eventHandler.startElement(info);
 			// The plain-handler path sends text only when the content is non-empty.
@@ -122,7 +122,7 @@ public final class EnumValueHandler3 implements EnumerationMapper {
 	public void sendEndEvent(XmlCursor reader) throws IOException {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener ae = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(ae != null) ((DrawingMainHandler)ae).endEnumValue3(ps.elementId, ps.element);
+		if(ae != null) ((DrawingMainHandler)ae).enterEnumValueHandler3(ps.elementId, ps.element);
 		else reader.eventHandler.endElement(ps.element);
 	}
 	

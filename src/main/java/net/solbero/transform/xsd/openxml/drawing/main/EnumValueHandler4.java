@@ -93,7 +93,7 @@ public final class EnumValueHandler4 implements EnumerationMapper
   public int mapEnumeration(StringBuffer in, int start, int has) throws TransformException {
     // An empty span maps to 0, which is also the index unmapEnumeration writes as no text.
     if (has == 0) return 0;
-    return transform.lookupKeyword(in, start, has);
+    return transform.lookupEnumeration(in, start, has);
   }
 
 
@@ -113,7 +113,7 @@ public final class EnumValueHandler4 implements EnumerationMapper
 ElementInfo ei = ps.element;
 ElementEventListener el = ctx.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (el != null) {
-      ((DrawingMainHandler)el).startElement(ps.elementId, ei, this);  
+      ((DrawingMainHandler)el).handle(ps.elementId, ei, this);  
     }
     else {
       ctx.eventHandler.startElement(ei);
@@ -128,7 +128,7 @@ ElementEventListener el = ctx.getEventHandler(XmlNamespace.openxml_drawing_main)
     ParseState ps = ctx.levels[ctx.elementLevel];
     ElementEventListener el = ctx.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (el != null) {
-      ((DrawingMainHandler)el).endEnumValue(ps.elementId, ps.element);
+      ((DrawingMainHandler)el).enterEnumValueHandler4(ps.elementId, ps.element);
     }
     else {
       ctx.eventHandler.endElement(ps.element);

@@ -90,14 +90,14 @@ public final class EnumeratedContentHandler implements EnumerationMapper {
             return 0;
         }
         // Enumeration values share the transform's element-name table; unknown text also yields 0.
-        return this.transform.mapElementName(buf, start, len);
+        return this.transform.lookupEnumeration(buf, start, len);
     }
 
     @Override
     public void unmapEnumeration(StringBuffer buf, final int id) throws TransformException {
         // Id 0 writes nothing, so an empty or unknown value round-trips to empty content.
         if (id != 0) {
-            buf.append(DrawingMainTransform.elementNames[id]);
+            buf.append(DrawingMainTransform.keywordNames[id]);
         }
     }
 
@@ -108,7 +108,7 @@ public final class EnumeratedContentHandler implements EnumerationMapper {
         ElementInfo element = state.element;
         ElementEventListener meta = xt.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (meta != null) {
-            ((DrawingMainHandler) meta).startElement(state.elementId, element, this);
+            ((DrawingMainHandler) meta).handle(state.elementId, element, this);
         } else {
             xt.eventHandler.startElement(element);
             if (element.simpleContentLength > 0) {
@@ -122,7 +122,7 @@ public final class EnumeratedContentHandler implements EnumerationMapper {
         ParseState state = xt.levels[xt.elementLevel];
         ElementEventListener meta = xt.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (meta != null) {
-            ((DrawingMainHandler) meta).endSimpleElement(state.elementId, state.element);
+            ((DrawingMainHandler) meta).enterEnumeratedContentHandler(state.elementId, state.element);
         } else {
             xt.eventHandler.endElement(state.element);
         }

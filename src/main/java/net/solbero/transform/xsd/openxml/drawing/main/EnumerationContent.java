@@ -89,7 +89,7 @@ final public class EnumerationContent implements net.solbero.core.xml.Enumeratio
     if (index == 0) {
       return;
     }
-    buf.append(DrawingMainTransform.enumerationNames[index]);
+    buf.append(DrawingMainTransform.keywordNames[index]);
   }
 
   public net.solbero.core.xml.XmlCursor context;
@@ -101,7 +101,7 @@ final public class EnumerationContent implements net.solbero.core.xml.Enumeratio
     net.solbero.core.xml.ElementInfo e = state.element;
     net.solbero.core.xml.ElementEventListener handler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).startElement(state.elementId, e, this);
+      ((DrawingMainHandler)handler).handle(state.elementId, e, this);
     } else {
       c.eventHandler.startElement(e);
       // With no handler the text goes straight to the generic listener, and empty content sends no
@@ -117,7 +117,7 @@ final public class EnumerationContent implements net.solbero.core.xml.Enumeratio
     net.solbero.core.xml.ParseState state = c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).endEnumerationElement(state.elementId, state.element);
+      ((DrawingMainHandler)handler).enterEnumerationContent(state.elementId, state.element);
     } else {
       c.eventHandler.endElement(state.element);
     }

@@ -96,7 +96,7 @@ public final class EnumerationContent2 implements EnumerationMapper {
         }
         // Nonzero indexes go to the transform, which requires the constructor argument; the
         // no-argument constructor leaves it null.
-        return transform.mapEnumeration(buffer, insertionPoint, index);
+        return transform.lookupEnumeration(buffer, insertionPoint, index);
     }
 
     /*
@@ -108,7 +108,7 @@ public final class EnumerationContent2 implements EnumerationMapper {
         }
         // The index is used directly as an array position, so it has to be valid for
         // enumerationValues.
-        buffer.append(DrawingMainTransform.enumerationValues[index]);
+        buffer.append(DrawingMainTransform.keywordNames[index]);
     }
     
     public XmlCursor context;
@@ -120,7 +120,7 @@ public final class EnumerationContent2 implements EnumerationMapper {
         ElementEventListener nsh = xc
                 .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nsh != null) {
-            ((DrawingMainEventHandler) nsh).startEnumerationContent2(
+            ((DrawingMainHandler) nsh).handle(
                 state.elementId, ei, this);
         } else {
             xc.eventHandler.startElement(ei);
@@ -138,7 +138,7 @@ public final class EnumerationContent2 implements EnumerationMapper {
         ElementEventListener nsh = xc
                 .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nsh != null) {
-            ((DrawingMainEventHandler) nsh).endEnumerationContent2(
+            ((DrawingMainHandler) nsh).enterEnumerationContent2(
                 state.elementId, state.element);
         } else {
             xc.eventHandler.endElement(state.element);

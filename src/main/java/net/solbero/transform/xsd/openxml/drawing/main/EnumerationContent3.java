@@ -94,7 +94,7 @@ public final class EnumerationContent3 implements EnumerationMapper {
             return 0;
         }
 
-        return transform.mapEnumerationValue(stringBuffer, offset, length);
+        return transform.lookupEnumeration(stringBuffer, offset, length);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class EnumerationContent3 implements EnumerationMapper {
      */
     public void unmapEnumeration(StringBuffer stringBuffer, int n) throws TransformException {
         if (n != 0) {
-            stringBuffer.append(DrawingMainTransform.enumerationNames[n]);
+            stringBuffer.append(DrawingMainTransform.keywordNames[n]);
         }
     }
 
@@ -115,7 +115,7 @@ public final class EnumerationContent3 implements EnumerationMapper {
         ElementInfo element = parseState.element;
         ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainEventHandler)eventListener).startEnumerationContent(parseState.elementId, element, this);
+            ((DrawingMainHandler)eventListener).handle(parseState.elementId, element, this);
         } else {
             xmlCursor.eventHandler.startElement(element);
             if (element.simpleContentLength > 0) {
@@ -128,7 +128,7 @@ public final class EnumerationContent3 implements EnumerationMapper {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainEventHandler)eventListener).endEnumerationContent(parseState.elementId, parseState.element);
+            ((DrawingMainHandler)eventListener).enterEnumerationContent3(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

@@ -127,7 +127,7 @@ public final class EnumerationContentBinding implements EnumerationMapper
 	{ if (valueLen == 0)
 	  return 0;
 		else
-    return transform.mapEnumeration( buf, index, valueLen);
+    return transform.lookupEnumeration( buf, index, valueLen);
   }
 
 	/**
@@ -136,7 +136,7 @@ public final class EnumerationContentBinding implements EnumerationMapper
 	public void unmapEnumeration( StringBuffer buf, int index)
 	throws TransformException
   { if (index != 0)
-    buf.append( DrawingMainTransform.enumerationTokens[ index]);
+    buf.append( DrawingMainTransform.keywordNames[ index]);
   }
 
   public void setVariables( XmlCursor cursor)
@@ -154,7 +154,7 @@ public final class EnumerationContentBinding implements EnumerationMapper
     ElementInfo element = level.element;
     ElementEventListener handler = state.getEventHandler( XmlNamespace.openxml_drawing_main);
     if (handler != null)
-    { ((DrawingMainHandler)handler).startEnumerationElement( level.elementId, element, this);
+    { ((DrawingMainHandler)handler).handle( level.elementId, element, this);
     }
     else
     { state.eventHandler.startElement( element);
@@ -173,7 +173,7 @@ public final class EnumerationContentBinding implements EnumerationMapper
   { ParseState level = cursor.levels[ cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler( XmlNamespace.openxml_drawing_main);
     if (handler != null)
-    { ((DrawingMainHandler)handler).endEnumerationElement( level.elementId, level.element);
+    { ((DrawingMainHandler)handler).enterEnumerationContentBinding( level.elementId, level.element);
     }
     else
     { cursor.eventHandler.endElement( level.element);

@@ -96,7 +96,7 @@ public final class EnumerationContentHandler implements net.solbero.core.xml.Enu
         }
         // The value is used directly as an index into the shared name table, so it has to be a
         // code that the lookup can produce.
-        outputBuffer.append(DrawingMainTransform.enumerationNames[value]);
+        outputBuffer.append(DrawingMainTransform.keywordNames[value]);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class EnumerationContentHandler implements net.solbero.core.xml.Enu
         net.solbero.core.xml.ElementInfo startEvent = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).startEnumerationElement(level.elementId, startEvent, this);
+            ((DrawingMainHandler) eventHandler).handle(level.elementId, startEvent, this);
         } else {
             reader.eventHandler.startElement(startEvent);
             // Without a typed handler, text is forwarded only when there is content, so an empty
@@ -120,7 +120,7 @@ public final class EnumerationContentHandler implements net.solbero.core.xml.Enu
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).endEnumerationElement(level.elementId, level.element);
+            ((DrawingMainHandler) eventHandler).enterEnumerationContentHandler(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

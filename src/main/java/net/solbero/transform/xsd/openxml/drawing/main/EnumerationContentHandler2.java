@@ -91,7 +91,7 @@ public final class EnumerationContentHandler2 implements EnumerationMapper {
         if (length == 0)
             return 0;
         else
-            return transform.mapEnumeration(contents, offset, length);
+            return transform.lookupEnumeration(contents, offset, length);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class EnumerationContentHandler2 implements EnumerationMapper {
         if (index == 0)
             return;
         else
-            contents.append(DrawingMainTransform.enumerationValues[index]);
+            contents.append(DrawingMainTransform.keywordNames[index]);
         return;
     }
 
@@ -114,7 +114,7 @@ public final class EnumerationContentHandler2 implements EnumerationMapper {
         ElementInfo element = parseState.element;
         ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).startElement(parseState.elementId, element, this);
+            ((DrawingMainHandler)handler).handle(parseState.elementId, element, this);
         } else {
             state.eventHandler.startElement(element);
             // Text is passed to the generic listener only when there is content; a registered
@@ -133,7 +133,7 @@ public final class EnumerationContentHandler2 implements EnumerationMapper {
         ElementInfo element = parseState.element;
         ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).endEnumerationContent(parseState.elementId, element);
+            ((DrawingMainHandler)handler).enterEnumerationContentHandler2(parseState.elementId, element);
         } else {
             state.eventHandler.endElement(element);
         }

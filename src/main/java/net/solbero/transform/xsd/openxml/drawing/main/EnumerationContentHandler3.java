@@ -93,7 +93,7 @@ public final class EnumerationContentHandler3 implements EnumerationMapper {
       switch(offset) {
          default:
             if(length == 0) index = 0;
-            else index = this.transform.mapEnumeration(buffer,offset,length);
+            else index = this.transform.lookupEnumeration(buffer,offset,length);
       }
       return index;
    }
@@ -104,7 +104,7 @@ public final class EnumerationContentHandler3 implements EnumerationMapper {
       // Index 0 gives empty text. Any other index is looked up in the shared names table, which
       // must cover it.
       if(index == 0) value = "";
-      else value = DrawingMainTransform.enumerationNames[index];
+      else value = DrawingMainTransform.keywordNames[index];
       buffer.append(value);
    }
 
@@ -120,7 +120,7 @@ public final class EnumerationContentHandler3 implements EnumerationMapper {
       ElementEventListener listener;
       listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(listener != null) {
-            ((DrawingMainEventHandler)listener).startElement(level.elementId, element, this);
+            ((DrawingMainHandler)listener).handle(level.elementId, element, this);
       } else {
          cursor.eventHandler.startElement(element);
          // Text events are sent only when there is content, so empty content produces just start
@@ -138,7 +138,7 @@ public final class EnumerationContentHandler3 implements EnumerationMapper {
       ElementEventListener listener;
       listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(listener != null) {
-            ((DrawingMainEventHandler)listener).endEnumerationContent3 (level.elementId, level.element);
+            ((DrawingMainHandler)listener).enterEnumerationContentHandler3 (level.elementId, level.element);
       } else {
          cursor.eventHandler.endElement(level.element);
       }

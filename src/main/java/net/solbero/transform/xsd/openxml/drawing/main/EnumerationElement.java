@@ -77,7 +77,7 @@ public final class EnumerationElement implements
 	// A namespace handler receives the start event and this object; otherwise the generic listener
 	// gets the start and any non-empty text content.
 	if (eventHandler != null) {
-	    ( (DrawingMainHandler)eventHandler ).startEnumerationElement( ns.elementId, ei, this );
+	    ( (DrawingMainHandler)eventHandler ).handle( ns.elementId, ei, this );
 	    return;
 	}
 
@@ -100,7 +100,7 @@ public final class EnumerationElement implements
 		.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 
 	if (eventHandler != null) {
-	    ( (DrawingMainHandler)eventHandler ).endEnumerationElement( ns.elementId,
+	    ( (DrawingMainHandler)eventHandler ).enterEnumerationElement( ns.elementId,
 		    ns.element );
 	    return;
 	}
@@ -185,7 +185,7 @@ public final class EnumerationElement implements
 
 	// A non-zero index must be valid for the shared enumerationNames table, or the lookup throws.
 	if (enumIndex != 0)
-	    sb.append( DrawingMainTransform.enumerationNames[enumIndex] );
+	    sb.append( DrawingMainTransform.keywordNames[enumIndex] );
     }
 
     /**

@@ -95,7 +95,7 @@ public final class EnumerationElementHandler implements EnumerationMapper {
     {
         // Empty text maps to index 0, which here means no value.
         if (0 == length) return 0;
-          return transform.mapEnumerationValue(buffer,offset,length);
+          return transform.lookupEnumeration(buffer,offset,length);
     }
       
     @Override
@@ -105,7 +105,7 @@ public final class EnumerationElementHandler implements EnumerationMapper {
         // Index 0 writes nothing, so the element ends up with empty text; other indexes must lie
         // within enumNames.
         if (offset != 0) 
-          buffer.append(DrawingMainTransform.enumNames[offset]);
+          buffer.append(DrawingMainTransform.keywordNames[offset]);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class EnumerationElementHandler implements EnumerationMapper {
         ElementInfo element = level.element;
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (null != handler) {
-            ((DrawingMainHandler)handler).onEnumerationElementStart(level.elementId,element,this);
+            ((DrawingMainHandler)handler).handle(level.elementId,element,this);
         }
         else {
             context.eventHandler.startElement(element);
@@ -136,7 +136,7 @@ public final class EnumerationElementHandler implements EnumerationMapper {
         ParseState level = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (null != handler) {
-            ((DrawingMainHandler)handler).onEnumerationElementEnd(level.elementId,level.element);
+            ((DrawingMainHandler)handler).enterEnumerationElementHandler(level.elementId,level.element);
         }
         else context.eventHandler.endElement(level.element);
     }

@@ -79,13 +79,13 @@ public final class EnumerationElementHandler2 implements net.solbero.core.xml.En
         if (nameLen == 0) {
             return 0;
         }
-        return transform.mapEnumerationValue(buf, nameOffset, nameLen);
+        return transform.lookupEnumeration(buf, nameOffset, nameLen);
     }
 
     public void unmapEnumeration(StringBuffer buf, int ivalue) throws net.solbero.core.TransformException {
         if (ivalue != 0) {
             // Any index other than 0 must be a valid position in enumerationNames, or this throws.
-            buf.append(DrawingMainTransform.enumerationNames[ivalue]);
+            buf.append(DrawingMainTransform.keywordNames[ivalue]);
         }
     }
 
@@ -98,7 +98,7 @@ public final class EnumerationElementHandler2 implements net.solbero.core.xml.En
         net.solbero.core.xml.ElementInfo ei = ps.element;
 		net.solbero.core.xml.ElementEventListener handler = streamState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler)handler).onEnumerationElementStart(ps.elementId, ei, this);
+			((DrawingMainHandler)handler).handle(ps.elementId, ei, this);
 		} else {
 			streamState.eventHandler.startElement(ei);
 			// Text is sent only when there is content, so an empty value produces no text event.
@@ -111,7 +111,7 @@ public final class EnumerationElementHandler2 implements net.solbero.core.xml.En
 		net.solbero.core.xml.ParseState ps = streamState.levels[streamState.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = streamState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler)handler).onEnumerationElementEnd(ps.elementId, ps.element);
+			((DrawingMainHandler)handler).enterEnumerationElementHandler2(ps.elementId, ps.element);
 		} else {
 			streamState.eventHandler.endElement(ps.element);
 		}

@@ -83,14 +83,14 @@ final public class EnumerationHandler implements EnumerationMapper {
     final public int mapEnumeration(StringBuffer buffer, int offset, int length) throws TransformException {
         // Empty text maps to 0, the index that unmapEnumeration treats as no value.
         if (length ==0) return 0;
-        return transform.mapEnumValue(buffer, offset, length);
+        return transform.lookupEnumeration(buffer, offset, length);
     }
 
     @Override
     final public void unmapEnumeration(StringBuffer buffer, int enumValue) throws TransformException {
         // Index 0 writes no text, so an unset value gives empty content; any other index must be
         // valid for enumNames.
-        if (enumValue != 0) buffer.append(DrawingMainTransform.enumNames[enumValue]);
+        if (enumValue != 0) buffer.append(DrawingMainTransform.keywordNames[enumValue]);
     }
 
     @Override
@@ -102,7 +102,7 @@ final public class EnumerationHandler implements EnumerationMapper {
         ElementEventListener handler;
         handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).handleStart(
+            ((DrawingMainHandler) handler).handle(
                     parseState.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
@@ -122,7 +122,7 @@ final public class EnumerationHandler implements EnumerationMapper {
         ElementEventListener handler;
         handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).handleEndEnumeration(parseState.elementId, parseState.element);
+            ((DrawingMainHandler) handler).enterEnumerationHandler(parseState.elementId, parseState.element);
         } else {
             reader.eventHandler.endElement(parseState.element);
         }

@@ -115,7 +115,7 @@ public final class EnumerationValueHandler
 		if (length == 0) {
 			return 0;
 		} 
-		return transform.mapEnumerationValue(buf, offset, length);
+		return transform.lookupEnumeration(buf, offset, length);
 	}
 	
 	public void unmapEnumeration(StringBuffer buf, int val)
@@ -127,7 +127,7 @@ public final class EnumerationValueHandler
 			return;
 		}
 		
-		buf.append(DrawingMainTransform.enumerationNames[val]);
+		buf.append(DrawingMainTransform.keywordNames[val]);
 	}
 	
 	public void sendEvent(net.solbero.core.xml.XmlCursor reader)
@@ -142,7 +142,7 @@ public final class EnumerationValueHandler
 		// Without a namespace handler, the start event is followed by a text event, but only when
 		// there is content.
 		if (handler != null) {
-			((DrawingMainHandler)handler).startEnumerationValue(state.elementId, e, this);
+			((DrawingMainHandler)handler).handle(state.elementId, e, this);
 		}
 		else {
 			reader.eventHandler.startElement(e);
@@ -161,7 +161,7 @@ public final class EnumerationValueHandler
 		net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 
 		if (handler != null) {
-			((DrawingMainHandler)handler).endEnumerationValue(state.elementId, e);
+			((DrawingMainHandler)handler).enterEnumerationValueHandler(state.elementId, e);
 		}
 		else {
 			reader.eventHandler.endElement(e);

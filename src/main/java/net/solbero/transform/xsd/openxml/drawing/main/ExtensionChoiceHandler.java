@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.NamespaceContext;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.ReferenceContext;
-import net.solbero.core.xml.XMLContentStream;
-import net.solbero.core.xml.XMLElement;
-import net.solbero.core.xml.XMLElementHandler;
-import net.solbero.core.xml.XMLLevel;
-import net.solbero.core.xml.XMLNamespace;
-import net.solbero.core.xml.XMLStream;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Handler for an element with an optional head child followed by an optional tail child, in that
  * order. It has no attributes of its own.
  */
-public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandler {
+public final class ExtensionChoiceHandler implements Cloneable, CursorState {
 
     /*-- Initialization --*/
     final DrawingMainTransform transform;
@@ -39,10 +39,10 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
         return this.modified;
     }
 
-    public XMLContentStream context;
+    public XmlCursor context;
 
     /*-- Lazy attribute Reader --*/
-    public final void readData(final XMLContentStream cs) throws IOException {
+    public final void readData(final XmlCursor cs) throws IOException {
         // Clears bound so the next element starts unread.
         this.bound = false;
     }
@@ -53,15 +53,15 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
         if (!this.bound)
             return;
         this.bound = false;
-        final XMLContentStream cs = this.context;
-        final XMLElement element = cs.levels[cs.elementLevel].element;
-        final XMLElement rewriteElement = cs.levels[cs.elementLevel].element;
+        final XmlCursor cs = this.context;
+        final ElementInfo element = cs.levels[cs.elementLevel].element;
+        final ElementInfo rewriteElement = cs.levels[cs.elementLevel].element;
         cs.protectBuffer(element.buf);
         this.writeAttributes(cs, rewriteElement, element);
     }
 
     /*-- Write Element --*/
-    public final void write(final XMLStream ws, final NamespaceContext ns, final XMLNamespace namespace, final String name, final XMLElement element) throws IOException {
+    public final void write(final TransformLookup ws, final NamespaceResolver ns, final XmlNamespace namespace, final String name, final ElementInfo element) throws IOException {
         // Rebuilds the element with the name at offset 0 and any prefix appended after it.
         element.reset();
         element.elementOffset = 0;
@@ -82,7 +82,7 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
         this.writeAttributes(ws, ns, element);
     }
 
-    public final void writeAttributes(final XMLStream ws, final NamespaceContext ns, final XMLElement element) throws IOException {
+    public final void writeAttributes(final TransformLookup ws, final NamespaceResolver ns, final ElementInfo element) throws IOException {
         element.modified = true;
         Object rewriteElement = null;
         // This element has no attributes, so writing it always clears any attributes carried in
@@ -104,19 +104,19 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
         }
     }
 
-    public void setVariables(final XMLContentStream cs) throws IOException {
+    public void setVariables(final XmlCursor cs) throws IOException {
     }
 
     /**
      * When a drawing main handler is registered, it receives the start event and is recorded on
      * the level; otherwise the stream's generic handler gets it.
      */
-    public final void sendEvent(final XMLContentStream cs) throws IOException {
+    public final void sendEvent(final XmlCursor cs) throws IOException {
         this.context = cs;
-        final XMLLevel level = cs.levels[cs.elementLevel];
-        final NamespaceEventHandler childEventHandler = cs.getEventHandler(XMLNamespace.openxml_drawing_main);
+        final ParseState level = cs.levels[cs.elementLevel];
+        final ElementEventListener childEventHandler = cs.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (childEventHandler != null) {
-            ((DrawingMainHandler) childEventHandler).startElement(level.elementId, level.element, this);
+            ((DrawingMainHandler) childEventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = childEventHandler;
         }
         else {
@@ -124,11 +124,11 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
         }
     }
 
-    public final void sendEndEvent(final XMLContentStream cs) throws IOException {
-        final XMLLevel level = cs.levels[cs.elementLevel];
-        final NamespaceEventHandler namespaceHandler = cs.getEventHandler(XMLNamespace.openxml_drawing_main);
+    public final void sendEndEvent(final XmlCursor cs) throws IOException {
+        final ParseState level = cs.levels[cs.elementLevel];
+        final ElementEventListener namespaceHandler = cs.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endExtensionChoiceElement(level.elementId, level.element);
+            ((DrawingMainHandler) namespaceHandler).enterExtensionChoiceHandler(level.elementId, level.element);
         }
         else {
             cs.eventHandler.endElement(level.element);
@@ -138,8 +138,8 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
     /**
      * Never resolves a reference; it only makes the stream active again.
      */
-    public boolean resolveRef(final XMLContentStream cs, final int ids, final ReferenceContext ec) throws IOException {
-        final XMLContentStream current = this.context;
+    public boolean resolveRef(final XmlCursor cs, final int ids, final StreamState ec) throws IOException {
+        final XmlCursor current = this.context;
         final boolean resolveRef = false;
         this.context = current;
         this.context.makeActive();
@@ -147,10 +147,10 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
     }
 
     // Steps through the child sequence; returns the setup result for the next child, or 0 at the end.
-    public final int moveNextChild(final XMLContentStream cs) throws IOException {
-        XMLElement element = null;
+    public final int moveNextChild(final XmlCursor cs) throws IOException {
+        ElementInfo element = null;
         int action = -1;
-        final XMLLevel level = cs.levels[cs.elementLevel];
+        final ParseState level = cs.levels[cs.elementLevel];
         // Children are skipped entirely when the parent was an empty tag.
         if (cs.levels[cs.elementLevel - 1].element.elementEmpty)
             return 0;
@@ -161,7 +161,7 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
         while (action < 0) {
             switch (level.elementState) {
                 case 0: {
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         action = 0;
                         continue;
                     }
@@ -181,7 +181,7 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
                         level.elementState = 4;
                         continue;
                     }
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cs.hasLogger()) {
                             cs.getLogger().logWarning("The element '" + cs.getFullPath() + "' ended invalidly");
                         }
@@ -217,7 +217,7 @@ public final class ExtensionChoiceHandler implements Cloneable, XMLElementHandle
                         level.elementState = 0;
                         continue;
                     }
-                    if (element == XMLElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cs.hasLogger()) {
                             cs.getLogger().logWarning("The element '" + cs.getFullPath() + "' ended invalidly");
                         }

@@ -254,7 +254,7 @@ public final class ExtentHandler implements Cloneable, net.solbero.core.xml.Curs
 		final net.solbero.core.xml.ParseState l = context.levels[context.elementLevel];
 		final net.solbero.core.xml.ElementEventListener current = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (current != null) {
-			((DrawingMainHandler)current).startElement(l.elementId, l.element, this);
+			((DrawingMainHandler)current).handle(l.elementId, l.element, this);
 			// Only a handler registered for this namespace is stored on the level.
 			l.namespaceHandler = current;
 		}
@@ -271,7 +271,7 @@ public final class ExtentHandler implements Cloneable, net.solbero.core.xml.Curs
 		final net.solbero.core.xml.ParseState l = context.levels[context.elementLevel];
 		final net.solbero.core.xml.ElementEventListener current = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (current != null) {
-			((DrawingMainHandler)current).endExtent(l.elementId, l.element);
+			((DrawingMainHandler)current).enterExtentHandler(l.elementId, l.element);
 		}
 		else {
 			context.eventHandler.endElement(l.element);

@@ -217,7 +217,7 @@ throws java.io.IOException {
         ElementEventListener ph = s.getEventHandler (XmlNamespace.openxml_drawing_main);
         if ( ph != null ) {
             DrawingMainHandler nh = (DrawingMainHandler) ph;
-            nh.startExternalLinkContent (ps.elementId, ps.element, this);
+            nh.handle (ps.elementId, ps.element, this);
             ps.namespaceHandler = ph;
         }
         else
@@ -230,7 +230,7 @@ throws java.io.IOException {
     	ElementEventListener ph = s.getEventHandler (XmlNamespace.openxml_drawing_main);
     	if ( ph != null ) {
     		DrawingMainHandler nh = (DrawingMainHandler) ph;
-            nh.endExternalLinkContent (ps.elementId, ps.element);
+            nh.enterExternalLinkContent (ps.elementId, ps.element);
         }
         else
             s.eventHandler.endElement (ps.element);

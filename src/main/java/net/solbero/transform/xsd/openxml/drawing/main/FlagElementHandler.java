@@ -137,7 +137,7 @@ public final
 
 
     if (l != null) {
-      ((DrawingMainEventHandler) l).startFlagElement(level.elementId, element, this);
+      ((DrawingMainHandler) l).handle(level.elementId, element, this);
       level.namespaceHandler = l;
       }
     else {
@@ -153,7 +153,7 @@ public final
 
 
     if (l != null)
-      ((DrawingMainEventHandler) l).endFlagElement (level.elementId, element);
+      ((DrawingMainHandler) l).enterFlagElementHandler (level.elementId, element);
     else
       reader.eventHandler.endElement (element);
     }

@@ -156,7 +156,7 @@ final DrawingMainTransform transform;
         final ElementEventListener hh = r.getEventHandler( XmlNamespace.openxml_drawing_main );
         if( hh != null ) 
             {
-            ((DrawingMainHandler)hh).startElement(
+            ((DrawingMainHandler)hh).handle(
                 i.elementId,
                 i.element, 
                 this );
@@ -175,7 +175,7 @@ final DrawingMainTransform transform;
         final ElementEventListener hh = r.getEventHandler( XmlNamespace.openxml_drawing_main );
         if( hh != null )
             {
-            ((DrawingMainHandler)hh).endFlagElement2(
+            ((DrawingMainHandler)hh).enterFlagElementHandler2(
                 i.elementId,
                 i.element );
             }

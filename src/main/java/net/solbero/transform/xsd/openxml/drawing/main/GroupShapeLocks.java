@@ -326,7 +326,7 @@ public final class GroupShapeLocks implements java.lang.Cloneable, CursorState {
         ParseState sub = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).startElement(sub.elementId, sub.element, this);
+            ((DrawingMainHandler)handler).handle(sub.elementId, sub.element, this);
             sub.namespaceHandler = handler;
         } else {
             context.eventHandler.startElement(sub.element);
@@ -341,7 +341,7 @@ public final class GroupShapeLocks implements java.lang.Cloneable, CursorState {
         ParseState sub = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).endLocksElement(sub.elementId, sub.element);
+            ((DrawingMainHandler)handler).enterGroupShapeLocks(sub.elementId, sub.element);
         } else {
             context.eventHandler.endElement(sub.element);
         }

@@ -1,25 +1,25 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementReader;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMap;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlLevel;
-import net.solbero.core.xml.XmlName;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Handles an element whose only data are the three HSL attributes, "hue", "sat" and "lum". A value
  * is written only when its has-flag is set.
  */
-final public class HslColorHandler implements ElementHandler, Cloneable {
+final public class HslColorHandler implements CursorState, Cloneable {
    final DrawingMainTransform transform;
    @Override
-   final public void readData(ElementReader context) throws IOException {
+   final public void readData(XmlCursor context) throws IOException {
       pending = false; // its not pending anymore, the data we want has now been read.
    }
 
@@ -32,9 +32,9 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
    final public void unbind() throws IOException {
       if (!pending) return;
       pending = false; // So we don't get multiple unbinds
-      final ElementReader context = this.context;
-      XmlElement element = context.levels[context.elementLevel].element;
-      XmlElement writeElement = context.levels[context.elementLevel].element;
+      final XmlCursor context = this.context;
+      ElementInfo element = context.levels[context.elementLevel].element;
+      ElementInfo writeElement = context.levels[context.elementLevel].element;
       context.protectBuffer(element.buf);
       // Here the attributes are rewritten into the protected buffer of the element that was read.
       writeAttributes(context, writeElement, element);
@@ -42,7 +42,7 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
 
    // Initialize an element of the transform.  Write data for members from the model.
    @Override
-   final public void write(XmlContext context, NamespaceMap namespaceMap, XmlNamespace namespaceMarker, String name, XmlElement element) throws IOException {
+   final public void write(TransformLookup context, NamespaceResolver namespaceMap, XmlNamespace namespaceMarker, String name, ElementInfo element) throws IOException {
       element.reset(); // Prepare to reuse this node
       element.elementOffset = 0; // We always start all the data items at the beginning of a string buffer
       element.buf.append(name);
@@ -65,7 +65,7 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
       writeAttributes(context, namespaceMap, element);
    }
 
-   final public void writeAttributes(XmlContext context, NamespaceMap namespaceMap, XmlElement element) throws IOException {
+   final public void writeAttributes(TransformLookup context, NamespaceResolver namespaceMap, ElementInfo element) throws IOException {
       element.modified = true; // We are writing to it. This should always be true because writing value implies modified.
       // The count is reset, so each write replaces all previous attributes. Attribute slots are
       // reused in order, and new ones are created only when a slot is null.
@@ -80,7 +80,7 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
             element.attributes[attributeIndex] = element.newAttribute();
          }
          // Get the attribute we will fill up
-         final XmlElement.AttributeInfo attribute = element.attributes[attributeIndex];
+         final ElementInfo.AttributeInfo attribute = element.attributes[attributeIndex];
          ++element.attributeCount;
          attribute.kind = 0;
          final StringBuffer buf = element.buf;
@@ -107,7 +107,7 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
             element.attributes[attributeIndex] = element.newAttribute();
          }
          // Get the attribute we will fill up
-         final XmlElement.AttributeInfo attribute = element.attributes[attributeIndex];
+         final ElementInfo.AttributeInfo attribute = element.attributes[attributeIndex];
          ++element.attributeCount;
          attribute.kind = 0;
          final StringBuffer buf = element.buf;
@@ -131,7 +131,7 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
             element.attributes[attributeIndex] = element.newAttribute();
          }
          // Get the attribute we will fill up
-         final XmlElement.AttributeInfo attribute = element.attributes[attributeIndex];
+         final ElementInfo.AttributeInfo attribute = element.attributes[attributeIndex];
          ++element.attributeCount;
          attribute.kind = 0;
          final StringBuffer buf = element.buf;
@@ -173,19 +173,19 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
    }
 
    @Override
-   public void setVariables(ElementReader context) throws IOException {
+   public void setVariables(XmlCursor context) throws IOException {
    }
 
 
    @Override
-   final public void sendEvent(ElementReader context) throws IOException {
+   final public void sendEvent(XmlCursor context) throws IOException {
       this.context = context;
-      final NamespaceEventHandler namespace;
-      final XmlLevel data = context.levels[context.elementLevel];
+      final ElementEventListener namespace;
+      final ParseState data = context.levels[context.elementLevel];
       // Get the handler we should use for the event
       if ((namespace = context.getEventHandler(XmlNamespace.openxml_drawing_main)) != null) {
          // Notify namespace handler of the element
-         ((DrawingMainHandler)namespace).startHslColor(data.elementId, data.element, this);
+         ((DrawingMainHandler)namespace).handle(data.elementId, data.element, this);
          // The handler that received the start event is recorded on the level.
          data.namespaceHandler = namespace;
       }
@@ -195,13 +195,13 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
    }
 
    @Override
-   final public void sendEndEvent(ElementReader context) throws IOException {
-      final NamespaceEventHandler namespace;
-      final XmlLevel data = context.levels[context.elementLevel];
+   final public void sendEndEvent(XmlCursor context) throws IOException {
+      final ElementEventListener namespace;
+      final ParseState data = context.levels[context.elementLevel];
       // Get the handler we should use for the event
       if ((namespace = context.getEventHandler(XmlNamespace.openxml_drawing_main)) != null) {
          // Notify namespace handler of the element end
-         ((DrawingMainHandler)namespace).endHslColor(data.elementId, data.element);
+         ((DrawingMainHandler)namespace).enterHslColorHandler(data.elementId, data.element);
       }
       else {
          context.eventHandler.endElement(data.element);
@@ -209,7 +209,7 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
    }
 
    @Override
-   public boolean resolveRef(final ElementReader context, final int nameID0, final XmlName name) throws IOException {
+   public boolean resolveRef(final XmlCursor context, final int nameID0, final StreamState name) throws IOException {
        // The parameter is ignored, and the reader stored by sendEvent is made active again.
        this.context = this.context;
        // Make the stored reader active again
@@ -218,7 +218,7 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
    }
 
    @Override
-   final public int moveNextChild(final ElementReader context) throws IOException {
+   final public int moveNextChild(final XmlCursor context) throws IOException {
       // Consume the end tag of this element.
       if (!context.levels[context.elementLevel - 1].element.elementEmpty) {
           if (context.elementLevel > 2) {
@@ -236,5 +236,5 @@ final public class HslColorHandler implements ElementHandler, Cloneable {
    public boolean hasSaturation;
    public String luminance;
    public boolean hasLuminance;
-   public ElementReader context;
+   public XmlCursor context;
    }

@@ -1,6 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
-import net.solbero.NumberCodec;
+import net.solbero.StringBufferInts;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
@@ -102,12 +102,12 @@ net.solbero.core.xml.CursorState{
         }
         break;
       case 82:
-        // sat and lum go through NumberCodec and not Integer.parseInt, so their accepted text
-        // forms follow NumberCodec.read.
-        _sat = NumberCodec.read(_buf, offset, length);
+        // sat and lum go through StringBufferInts and not Integer.parseInt, so their accepted text
+        // forms follow StringBufferInts.read.
+        _sat = StringBufferInts.read(_buf, offset, length);
         break;
       case 85:
-        _lum = NumberCodec.read(_buf, offset, length);
+        _lum = StringBufferInts.read(_buf, offset, length);
         break;
       }
     }
@@ -198,8 +198,8 @@ net.solbero.core.xml.CursorState{
     attribute.kind = 0;
     _buf = element.buf;
     attribute.valueOffset = _buf.length();
-    // sat and lum use NumberCodec, the same codec readAttributes uses to read them.
-    NumberCodec.append(_buf, _sat);
+    // sat and lum use StringBufferInts, the same codec readAttributes uses to read them.
+    StringBufferInts.append(_buf, _sat);
     attribute.valueLength = _buf.length() - attribute.valueOffset;
     attribute.nameOffset = _buf.length();
     _buf.append("sat");
@@ -214,7 +214,7 @@ net.solbero.core.xml.CursorState{
     attribute.kind = 0;
     _buf = element.buf;
     attribute.valueOffset = _buf.length();
-    NumberCodec.append(_buf, _lum);
+    StringBufferInts.append(_buf, _lum);
     attribute.valueLength = _buf.length() - attribute.valueOffset;
     attribute.nameOffset = _buf.length();
     _buf.append("lum");
@@ -257,7 +257,7 @@ net.solbero.core.xml.CursorState{
       // sent.
       final ElementEventListener eventHandler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
       if (eventHandler!=null){
-          ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainEventHandler) eventHandler).startHslColorTransform(s.elementId,s.element,this);
+          ((DrawingMainHandler) eventHandler).handle(s.elementId,s.element,this);
           s.namespaceHandler = eventHandler;
       }else{
           c.eventHandler.startElement(s.element);
@@ -273,7 +273,7 @@ net.solbero.core.xml.CursorState{
     // Mirrors sendEvent: the typed end event goes to the drawing-main handler if there is one,
     // else the generic end event is sent.
     if (eventHandler!=null){
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainEventHandler) eventHandler).endHslColorTransform(s.elementId, s.element);
+      ((DrawingMainHandler) eventHandler).enterHslColorTransform(s.elementId, s.element);
     }
     else{
       c.eventHandler.endElement(s.element);

@@ -164,7 +164,7 @@ public final class HueEffect implements java.lang.Cloneable, CursorState {
         ParseState sub = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).startElement(sub.elementId, sub.element, this);
+            ((DrawingMainHandler)handler).handle(sub.elementId, sub.element, this);
             sub.namespaceHandler = handler;
         } else {
             context.eventHandler.startElement(sub.element);
@@ -179,7 +179,7 @@ public final class HueEffect implements java.lang.Cloneable, CursorState {
         ParseState sub = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).endEffectElement(sub.elementId, sub.element);
+            ((DrawingMainHandler)handler).enterHueEffect(sub.elementId, sub.element);
         } else {
             context.eventHandler.endElement(sub.element);
         }

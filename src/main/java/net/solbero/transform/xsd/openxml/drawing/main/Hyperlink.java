@@ -485,7 +485,7 @@ class Hyperlink implements Cloneable, CursorState
       ElementEventListener ls__ = source.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (ls__ != null)
       {
-         ((DrawingMainHandler)ls__).startHyperlink(ps.elementId,ps.element,this);
+         ((DrawingMainHandler)ls__).handle(ps.elementId,ps.element,this);
          // The handler is recorded on the parse level so that later events at this level can reach
          // it.
          ps.namespaceHandler = ls__;
@@ -502,7 +502,7 @@ class Hyperlink implements Cloneable, CursorState
       ParseState ps = source.levels[source.elementLevel];
       ElementEventListener ls__ = source.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (ls__ != null)
-         ((DrawingMainHandler)ls__).endHyperlink(ps.elementId,ps.element);
+         ((DrawingMainHandler)ls__).enterHyperlink(ps.elementId,ps.element);
       else
          source.eventHandler.endElement(ps.element);
    }

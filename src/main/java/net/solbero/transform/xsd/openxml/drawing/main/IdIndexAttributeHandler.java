@@ -162,7 +162,7 @@ public final class IdIndexAttributeHandler implements Cloneable,CursorState  {
     final ParseState level = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (null != handler) {
-      ((DrawingMainHandler)handler).onIdIndexAttributeStart(level.elementId,level.element,this);
+      ((DrawingMainHandler)handler).handle(level.elementId,level.element,this);
       level.namespaceHandler = handler;
     }
     else context.eventHandler.startElement(level.element);
@@ -175,7 +175,7 @@ public final class IdIndexAttributeHandler implements Cloneable,CursorState  {
     final ParseState level = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (null != handler) {
-      ((DrawingMainHandler)handler).onIdIndexAttributeEnd(level.elementId,level.element);
+      ((DrawingMainHandler)handler).enterIdIndexAttributeHandler(level.elementId,level.element);
     }
     else context.eventHandler.endElement(level.element);
   }

@@ -217,7 +217,7 @@ public class IdTypeElementHandler
         
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler)eventHandler).startIdTypeElement(ls.elementId, ls.element, this);
+            ((DrawingMainHandler)eventHandler).handle(ls.elementId, ls.element, this);
             ls.namespaceHandler = eventHandler;
         }
         else {
@@ -232,7 +232,7 @@ public class IdTypeElementHandler
         ParseState ls = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler)eventHandler).endIdTypeElement(ls.elementId, ls.element);
+            ((DrawingMainHandler)eventHandler).enterIdTypeElementHandler(ls.elementId, ls.element);
         }
         else {
             reader.eventHandler.endElement(ls.element);

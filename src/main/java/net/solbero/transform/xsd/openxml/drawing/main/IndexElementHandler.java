@@ -207,7 +207,7 @@ public final
 
 
     if (l != null) {
-      ((DrawingMainEventHandler) l).startIndexElement(level.elementId, element, this);
+      ((DrawingMainHandler) l).handle(level.elementId, element, this);
       level.namespaceHandler = l;
       }
     else {
@@ -223,7 +223,7 @@ public final
 
 
     if (l != null)
-      ((DrawingMainEventHandler) l).endIndexElement (level.elementId, element);
+      ((DrawingMainHandler) l).enterIndexElementHandler (level.elementId, element);
     else
       reader.eventHandler.endElement (element);
     }

@@ -1,14 +1,14 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
-import net.solbero.IntFormat;
+import net.solbero.StringBufferInts;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -72,7 +72,7 @@ public final class IntAttributeBinding implements Cloneable, CursorState {
    public XmlCursor reader;
 
    @Override
-   public final void write(StreamState state, final NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo buffer) throws IOException {
+   public final void write(TransformLookup state, final NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo buffer) throws IOException {
       final ElementInfo element = buffer;
       // The element name is rebuilt at offset 0, followed by the prefix when the namespace is not
       // the default.
@@ -94,7 +94,7 @@ public final class IntAttributeBinding implements Cloneable, CursorState {
       writeAttribute(state, resolver, buffer);
    }
 
-   public final void writeAttribute(final StreamState state, final NamespaceResolver resolver, final ElementInfo content) throws IOException {
+   public final void writeAttribute(final TransformLookup state, final NamespaceResolver resolver, final ElementInfo content) throws IOException {
       content.modified = true;
       final ElementInfo.AttributeInfo attribute;
 
@@ -111,7 +111,7 @@ public final class IntAttributeBinding implements Cloneable, CursorState {
       // The value text comes before the name in the buffer; -7 takes 2 characters and "val" 3
       // more.
       attribute.valueOffset = buffer.length();
-      IntFormat.append(buffer, value);
+      StringBufferInts.append(buffer, value);
       attribute.valueLength = buffer.length() - attribute.valueOffset;
       attribute.nameOffset = buffer.length();
       buffer.append("val");
@@ -138,7 +138,7 @@ public final class IntAttributeBinding implements Cloneable, CursorState {
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).startIntAttribute(state.elementId, state.element, this);
+         ((DrawingMainHandler)eventHandler).handle(state.elementId, state.element, this);
          // The handler is stored on the parse level only when a drawing handler receives the start
          // event.
          state.namespaceHandler = eventHandler;
@@ -152,7 +152,7 @@ public final class IntAttributeBinding implements Cloneable, CursorState {
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).endIntAttribute(state.elementId, state.element);
+         ((DrawingMainHandler)eventHandler).enterIntAttributeBinding(state.elementId, state.element);
       }
       else {
          reader.eventHandler.endElement(state.element);
@@ -160,7 +160,7 @@ public final class IntAttributeBinding implements Cloneable, CursorState {
    }
 
    @Override
-   public boolean resolveRef(XmlCursor reader, int index, ReferenceContext context) throws IOException {
+   public boolean resolveRef(XmlCursor reader, int index, StreamState context) throws IOException {
       boolean result = false;
       reader = this.reader;
       // Reactivates the saved cursor and always reports that no reference was resolved.

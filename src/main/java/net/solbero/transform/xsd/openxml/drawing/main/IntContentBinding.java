@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -64,7 +64,7 @@ public final class IntContentBinding implements CursorState {
       writeContent(reader, content);
    }
 
-   public void writeContent(final StreamState state, final ElementInfo element) throws IOException {
+   public void writeContent(final TransformLookup state, final ElementInfo element) throws IOException {
       element.modified = true;
       final StringBuffer buffer = element.buf;
       // The old content span is left in the buffer; only the offset and length are moved, so 42
@@ -77,7 +77,7 @@ public final class IntContentBinding implements CursorState {
    public XmlCursor reader;
 
    @Override
-   public void write(StreamState state, final NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo buffer) throws IOException {
+   public void write(TransformLookup state, final NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo buffer) throws IOException {
       final ElementInfo element = buffer;
       element.reset();
       element.elementOffset = 0;
@@ -104,7 +104,7 @@ public final class IntContentBinding implements CursorState {
       ElementInfo element = state.element;
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).startIntContent(state.elementId, element, this);
+         ((DrawingMainHandler)eventHandler).handle(state.elementId, element, this);
       }
       else {
          reader.eventHandler.startElement(element);
@@ -120,7 +120,7 @@ public final class IntContentBinding implements CursorState {
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).endIntContent(state.elementId, state.element);
+         ((DrawingMainHandler)eventHandler).enterIntContentBinding(state.elementId, state.element);
       }
       else {
          reader.eventHandler.endElement(state.element);
@@ -128,7 +128,7 @@ public final class IntContentBinding implements CursorState {
    }
 
    @Override
-   public boolean resolveRef(XmlCursor reader, int index, ReferenceContext context) {
+   public boolean resolveRef(XmlCursor reader, int index, StreamState context) {
       return false;
    }
 

@@ -117,7 +117,7 @@ public final class IntContentBinding2 implements CursorState
 		ElementInfo einfo = level.element;
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).startIntContent(level.elementId, einfo, this);
+			((DrawingMainHandler) eventHandler).handle(level.elementId, einfo, this);
 		}
 		else {
 			reader.eventHandler.startElement(einfo);
@@ -131,7 +131,7 @@ public final class IntContentBinding2 implements CursorState
 		ParseState level = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).endIntContent(level.elementId, level.element);
+			((DrawingMainHandler) eventHandler).enterIntContentBinding2(level.elementId, level.element);
 		}
 		else {
 			reader.eventHandler.endElement(level.element);			

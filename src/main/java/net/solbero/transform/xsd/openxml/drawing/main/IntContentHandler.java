@@ -124,7 +124,7 @@ class IntContentHandler
                       ev       =
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).startElement(ps.elementId,
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).handle(ps.elementId,
                                             ei, this);
         } else {
             context.eventHandler.startElement(ei);
@@ -146,7 +146,7 @@ class IntContentHandler
                 (ElementEventListener)
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).endIntContentElement(ps.elementId,
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).enterIntContentHandler(ps.elementId,
                                             ps.element);
         } else {
             context.eventHandler.endElement(ps.element);

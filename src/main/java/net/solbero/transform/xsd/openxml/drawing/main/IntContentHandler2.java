@@ -113,7 +113,7 @@ public final class IntContentHandler2 implements CursorState
         ElementEventListener currentHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (currentHandler != null)
         {
-            ((DrawingMainEventHandler)currentHandler).beginElement(top.elementId, element, this);
+            ((DrawingMainHandler)currentHandler).handle(top.elementId, element, this);
         }
         else
         {
@@ -130,7 +130,7 @@ public final class IntContentHandler2 implements CursorState
         ElementEventListener currentHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         // With a namespace listener the end is reported as a value element.
         if (currentHandler != null)
-            ((DrawingMainEventHandler)currentHandler).endValueElement(top.elementId, top.element);
+            ((DrawingMainHandler)currentHandler).enterIntContentHandler2(top.elementId, top.element);
         else
             xmlCursor.eventHandler.endElement(top.element);
     }

@@ -59,7 +59,7 @@ public final class IntContentHandler3 implements net.solbero.core.xml.CursorStat
      * Appends the value as the element's simple content and records
      * its offset and length.
      */
-    public void writeValue(net.solbero.core.xml.StreamState state, net.solbero.core.xml.ElementInfo ei)
+    public void writeValue(net.solbero.core.xml.TransformLookup state, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException {
         ei.modified = true;
         java.lang.StringBuffer buf = ei.buf;
@@ -75,7 +75,7 @@ public final class IntContentHandler3 implements net.solbero.core.xml.CursorStat
      */
     @Override
     public void write(
-        net.solbero.core.xml.StreamState state, net.solbero.core.xml.NamespaceResolver res,
+        net.solbero.core.xml.TransformLookup state, net.solbero.core.xml.NamespaceResolver res,
         net.solbero.core.xml.XmlNamespace namespace, String localName,
         net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
         ei.reset();
@@ -108,7 +108,7 @@ public final class IntContentHandler3 implements net.solbero.core.xml.CursorStat
         net.solbero.core.xml.ElementEventListener h =
             p.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (h != null)
-            ((DrawingMainEventHandler)h).startIntContent(ps.elementId, ei, this);
+            ((DrawingMainHandler)h).handle(ps.elementId, ei, this);
         else {
             p.eventHandler.startElement(ei);
             // Text is sent only when there is content, so an empty element yields just start and
@@ -128,7 +128,7 @@ public final class IntContentHandler3 implements net.solbero.core.xml.CursorStat
         net.solbero.core.xml.ElementEventListener h =
             p.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (h != null)
-            ((DrawingMainEventHandler)h).endIntContent(ps.elementId, ps.element);
+            ((DrawingMainHandler)h).enterIntContentHandler3(ps.elementId, ps.element);
         else
             p.eventHandler.endElement(ps.element);
     }
@@ -159,7 +159,7 @@ public final class IntContentHandler3 implements net.solbero.core.xml.CursorStat
     @Override
     public boolean resolveRef(
         net.solbero.core.xml.XmlCursor p, int index,
-        net.solbero.core.xml.ResolvedReference state) {
+        net.solbero.core.xml.StreamState state) {
         return false;
     }
 }

@@ -104,9 +104,9 @@ public final class IntContentHandler4 implements net.solbero.core.xml.CursorStat
         final net.solbero.core.xml.ElementEventListener eventListener = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventListener != null)
         {
-            final DrawingMainEventHandler drawingMainEvents = (DrawingMainEventHandler)eventListener;
+            final DrawingMainHandler drawingMainEvents = (DrawingMainHandler)eventListener;
             
-            drawingMainEvents.handleStart(parseState.elementId, element, this);
+            drawingMainEvents.handle(parseState.elementId, element, this);
         }
         else
         {
@@ -128,8 +128,8 @@ public final class IntContentHandler4 implements net.solbero.core.xml.CursorStat
         
         if (eventListener != null)
         {
-            final DrawingMainEventHandler drawingMainEvents = (DrawingMainEventHandler)eventListener;
-            drawingMainEvents.endIntElement(parseState.elementId, parseState.element);
+            final DrawingMainHandler drawingMainEvents = (DrawingMainHandler)eventListener;
+            drawingMainEvents.enterIntContentHandler4(parseState.elementId, parseState.element);
         }
         else
         {

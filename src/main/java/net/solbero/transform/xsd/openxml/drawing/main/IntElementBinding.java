@@ -100,7 +100,7 @@ public final class IntElementBinding implements CursorState {
         // Without a handler, a generic start event is sent, plus text only when the content is
         // non-empty.
         if (listener != null) {
-            ((DrawingMainHandler) listener).startIntElement(state.elementId, element, this);
+            ((DrawingMainHandler) listener).handle(state.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             if (element.simpleContentLength > 0) {
@@ -135,7 +135,7 @@ public final class IntElementBinding implements CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (listener != null) {
-            ((DrawingMainHandler) listener).endIntElement(state.elementId, state.element);
+            ((DrawingMainHandler) listener).enterIntElementBinding(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

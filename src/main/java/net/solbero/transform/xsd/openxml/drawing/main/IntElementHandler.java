@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -105,9 +105,9 @@ public final class IntElementHandler implements CursorState {
         
         // A registered namespace handler takes the element along with this handler; without one,
         // the default handler gets a start event and any non-empty text.
-        EventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null){
-        	((DrawingMainHandler)handler).handleIntElement(level.elementId, element, this);
+        	((DrawingMainHandler)handler).handle(level.elementId, element, this);
         }
         else {
             // Send element begin...
@@ -121,9 +121,9 @@ public final class IntElementHandler implements CursorState {
 	@Override
 	public void sendEndEvent(XmlCursor cursor) throws java.io.IOException{
         ParseState level = cursor.levels[cursor.elementLevel];
-        EventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eh != null)
-        	((DrawingMainHandler)eh).endIntElement(level.elementId, level.element);
+        	((DrawingMainHandler)eh).enterIntElementHandler(level.elementId, level.element);
         else
         	cursor.eventHandler.endElement(level.element);
     }

@@ -86,7 +86,7 @@ public final class IntSimpleContentHandler implements CursorState {
     ElementInfo info = level.element;
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).startElement(level.elementId, info, this);
+      ((DrawingMainHandler)handler).handle(level.elementId, info, this);
     }
     else {
       context.eventHandler.startElement(info);
@@ -100,7 +100,7 @@ public final class IntSimpleContentHandler implements CursorState {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).endIntSimpleContent(level.elementId, level.element);
+      ((DrawingMainHandler)handler).enterIntSimpleContentHandler(level.elementId, level.element);
     }
     else {
       context.eventHandler.endElement(level.element);

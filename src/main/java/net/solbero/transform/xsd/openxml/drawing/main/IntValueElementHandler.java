@@ -94,7 +94,7 @@ public final class IntValueElementHandler implements CursorState {
     final ElementInfo element = level.element;
     final ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (null != handler) {
-      ((DrawingMainHandler)handler).onIntValueElementStart(level.elementId,element,this);
+      ((DrawingMainHandler)handler).handle(level.elementId,element,this);
     }
     else {
       context.eventHandler.startElement(element);
@@ -111,7 +111,7 @@ public final class IntValueElementHandler implements CursorState {
     final ParseState level = context.levels[context.elementLevel];
     final ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (null != handler) {
-      ((DrawingMainHandler)handler).onIntValueElementEnd(level.elementId,level.element);
+      ((DrawingMainHandler)handler).enterIntValueElementHandler(level.elementId,level.element);
     }
     else context.eventHandler.endElement(level.element);
   }

@@ -125,7 +125,7 @@ DrawingMainTransform transform;
         final ElementEventListener hh = r.getEventHandler( XmlNamespace.openxml_drawing_main );
         if( hh != null ) 
             {
-            ((DrawingMainHandler)hh).startElement(
+            ((DrawingMainHandler)hh).handle(
                 i.elementId,
                 i.element, 
                 this );
@@ -147,7 +147,7 @@ DrawingMainTransform transform;
         final ElementEventListener hh = r.getEventHandler( XmlNamespace.openxml_drawing_main );
         if( hh != null )
             {
-            ((DrawingMainHandler)hh).endIntValueElement2(
+            ((DrawingMainHandler)hh).enterIntValueElementHandler2(
                 i.elementId,
                 i.element );
             }

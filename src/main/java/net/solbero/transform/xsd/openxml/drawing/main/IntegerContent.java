@@ -98,7 +98,7 @@ public final class IntegerContent implements CursorState {
         ElementInfo element = parseState.element;
         ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainEventHandler)eventListener).startIntegerContent(parseState.elementId, element, this);
+            ((DrawingMainHandler)eventListener).handle(parseState.elementId, element, this);
         } else {
             xmlCursor.eventHandler.startElement(element);
             if (element.simpleContentLength > 0) {
@@ -111,7 +111,7 @@ public final class IntegerContent implements CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainEventHandler)eventListener).endIntegerContent(parseState.elementId, parseState.element);
+            ((DrawingMainHandler)eventListener).enterIntegerContent(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

@@ -133,7 +133,7 @@ public final class IntegerContentBinding implements CursorState
     ElementInfo element = level.element;
     ElementEventListener handler = state.getEventHandler( XmlNamespace.openxml_drawing_main);
     if (handler != null)
-    { ((DrawingMainHandler)handler).startIntegerElement( level.elementId, element, this);
+    { ((DrawingMainHandler)handler).handle( level.elementId, element, this);
     }
     else
     { state.eventHandler.startElement( element);
@@ -153,7 +153,7 @@ public final class IntegerContentBinding implements CursorState
   { ParseState level = cursor.levels[ cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler( XmlNamespace.openxml_drawing_main);
     if (handler != null)
-    { ((DrawingMainHandler)handler).endIntegerElement( level.elementId, level.element);
+    { ((DrawingMainHandler)handler).enterIntegerContentBinding( level.elementId, level.element);
     }
     else
     { cursor.eventHandler.endElement( level.element);

@@ -75,7 +75,7 @@ public final class IntegerElement2 implements net.solbero.core.xml.CursorState {
 	// A namespace handler receives the start event and this object; otherwise the generic listener
 	// gets the start and any non-empty text content.
 	if (eventHandler != null) {
-	    ( (DrawingMainHandler)eventHandler ).startIntegerElement2( ns.elementId, ei, this );
+	    ( (DrawingMainHandler)eventHandler ).handle( ns.elementId, ei, this );
 	    return;
 	}
 
@@ -98,7 +98,7 @@ public final class IntegerElement2 implements net.solbero.core.xml.CursorState {
 		.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 
 	if (eventHandler != null) {
-	    ( (DrawingMainHandler)eventHandler ).endIntegerElement2( ns.elementId,
+	    ( (DrawingMainHandler)eventHandler ).enterIntegerElement2( ns.elementId,
 		    ns.element );
 	    return;
 	}

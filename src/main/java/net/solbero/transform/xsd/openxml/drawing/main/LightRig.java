@@ -162,7 +162,7 @@ public final class LightRig implements Cloneable, CursorState {
             DrawingMainHandler nh = (DrawingMainHandler) ph;
             // A registered drawing-main handler gets the typed callback. Without one, only a plain
             // startElement is sent.
-            nh.startLightRig (ps.elementId, ps.element, this);
+            nh.handle (ps.elementId, ps.element, this);
             ps.namespaceHandler = ph;
         }
         else
@@ -175,7 +175,7 @@ public final class LightRig implements Cloneable, CursorState {
     	ElementEventListener ph = s.getEventHandler (XmlNamespace.openxml_drawing_main);
     	if ( ph != null ) {
     		DrawingMainHandler nh = (DrawingMainHandler) ph;
-            nh.endLightRig (ps.elementId, ps.element);
+            nh.enterLightRig (ps.elementId, ps.element);
         }
         else
             s.eventHandler.endElement (ps.element);

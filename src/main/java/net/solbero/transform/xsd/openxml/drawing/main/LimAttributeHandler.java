@@ -160,7 +160,7 @@ public final class LimAttributeHandler implements Cloneable, net.solbero.core.xm
 	
 		net.solbero.core.xml.ElementEventListener h = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (h != null)  {
-			((DrawingMainHandler)h).startLimAttribute(l.elementId,el,this);
+			((DrawingMainHandler)h).handle(l.elementId,el,this);
 			// The parse state remembers the drawing handler that took the start event.
 			l.namespaceHandler = h;
 		} else {
@@ -174,7 +174,7 @@ public final class LimAttributeHandler implements Cloneable, net.solbero.core.xm
 	
 		net.solbero.core.xml.ElementEventListener h = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (h != null)  {
-			((DrawingMainHandler)h).endLimAttribute(l.elementId,l.element);
+			((DrawingMainHandler)h).enterLimAttributeHandler(l.elementId,l.element);
 		} else {
 			r.eventHandler.endElement(l.element);
 		}

@@ -152,7 +152,7 @@ public final class LineEnd implements Cloneable, net.solbero.core.xml.CursorStat
 		final ParseState level = context.levels[context.elementLevel];
 		final ElementEventListener lookup = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (lookup != null) {
-			((DrawingMainHandler)lookup).startLineEnd(level.elementId, level.element, this);
+			((DrawingMainHandler)lookup).handle(level.elementId, level.element, this);
 			level.namespaceHandler = lookup;
 			return;
 		} else {
@@ -164,7 +164,7 @@ public final class LineEnd implements Cloneable, net.solbero.core.xml.CursorStat
 		final ParseState level = context.levels[context.elementLevel];
 		final ElementEventListener lookup = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (lookup != null) {
-			((DrawingMainHandler)lookup).endLineEnd(level.elementId, level.element);
+			((DrawingMainHandler)lookup).enterLineEnd(level.elementId, level.element);
 		} else {
  			context.eventHandler.endElement(level.element);
 		}

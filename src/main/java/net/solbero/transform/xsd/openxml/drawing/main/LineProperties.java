@@ -204,7 +204,7 @@ public final class LineProperties implements Cloneable, CursorState {
 		// to the cursor's default handler.
 		element = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (element != null) {
-			((DrawingMainHandler) element).startElement(s.elementId,
+			((DrawingMainHandler) element).handle(s.elementId,
 					s.element, this);
 			s.namespaceHandler = element;
 		} else {
@@ -218,7 +218,7 @@ public final class LineProperties implements Cloneable, CursorState {
 		ParseState i = cursor.levels[cursor.elementLevel];
 		eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).endElement(i.elementId,
+			((DrawingMainHandler) eventHandler).enterLineProperties(i.elementId,
 					i.element);
 		} else {
 			cursor.eventHandler.endElement(i.element);

@@ -158,7 +158,7 @@ public final class LinearGradientElement implements Cloneable, CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainEventHandler)eventListener).startLinearGradient(parseState.elementId, parseState.element, this);
+            ((DrawingMainHandler)eventListener).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventListener;
         } else {
             xmlCursor.eventHandler.startElement(parseState.element);
@@ -169,7 +169,7 @@ public final class LinearGradientElement implements Cloneable, CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainEventHandler)eventListener).endLinearGradient(parseState.elementId, parseState.element);
+            ((DrawingMainHandler)eventListener).enterLinearGradientElement(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

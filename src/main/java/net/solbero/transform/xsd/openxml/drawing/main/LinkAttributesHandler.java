@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -45,7 +45,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 	    active = false;
 	}
 	
-	public final void init(StreamState streamState) throws IOException 
+	public final void init(TransformLookup streamState) throws IOException 
 	{
 		// The has-flags are cleared on every read, so attributes from an earlier element never
 		// carry over.
@@ -54,7 +54,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 		hasContentType = false;   
 	}
 	
-	private void markInitialized(StreamState streamState) throws IOException 
+	private void markInitialized(TransformLookup streamState) throws IOException 
 	{
 		initialized = true;
 	}
@@ -114,7 +114,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 		writeAttributes(context, ei, e);
 	}
 
-	public final void write(StreamState out, NamespaceResolver resolver, XmlNamespace namespace,
+	public final void write(TransformLookup out, NamespaceResolver resolver, XmlNamespace namespace,
 		String name, ElementInfo element) throws IOException 
 	{
 		element.reset();
@@ -138,7 +138,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 		writeAttributes(out, resolver, element);
 	}
 
-	public final void writeAttributes(StreamState out, NamespaceResolver resolver, ElementInfo element)
+	public final void writeAttributes(TransformLookup out, NamespaceResolver resolver, ElementInfo element)
 	    throws IOException 
 	{
 	    element.modified = true;
@@ -229,7 +229,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 		
 		if (eventHandler != null) 
 		{
-			((DrawingMainHandler) eventHandler).startLinkAttributes(state.elementId, state.element, this);
+			((DrawingMainHandler) eventHandler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = eventHandler;
 		} else 
 		{
@@ -244,7 +244,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 		
 		if (eventHandler != null) 
 		{
-			((DrawingMainHandler) eventHandler).endLinkAttributes(state.elementId, state.element);
+			((DrawingMainHandler) eventHandler).enterLinkAttributesHandler(state.elementId, state.element);
 		} 
 		else 
 		{
@@ -252,7 +252,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 		}
 	}
 
-	public boolean resolveRef(XmlCursor context, int sourceId, ReferenceContext out)
+	public boolean resolveRef(XmlCursor context, int sourceId, StreamState out)
 		throws IOException 
 	{
 		XmlCursor ctx = this.context;

@@ -9,7 +9,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Cursor state for an element whose content must be one child of kind 3045 followed by one child
@@ -126,7 +126,7 @@ public final class ListChildElementReader implements Cloneable, CursorState {
         // A registered drawing-main handler gets the typed event and is kept on the level.
         // Otherwise the generic handler is used.
         if (seq != null) {
-            ((DrawingMainHandler) seq).startElement(
+            ((DrawingMainHandler) seq).handle(
                 currentState.elementId,
                 currentState.element,
                 this);
@@ -142,7 +142,7 @@ public final class ListChildElementReader implements Cloneable, CursorState {
         ElementEventListener seq = context
             .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (seq != null) {
-            ((DrawingMainHandler) seq).endListChildElement(
+            ((DrawingMainHandler) seq).enterListChildElementReader(
                 currentState.elementId,
                 currentState.element);
         } else {
@@ -154,7 +154,7 @@ public final class ListChildElementReader implements Cloneable, CursorState {
     public boolean resolveRef(
         net.solbero.core.xml.XmlCursor context,
         int referenceType,
-        XmlReference reference)
+        StreamState reference)
             throws java.io.IOException {
         XmlCursor current = this.readerContext;
         this.readerContext = current;

@@ -158,7 +158,7 @@ public final class ListElementReader
 		if( handler != null )
 		{
 			DrawingMainHandler that = (DrawingMainHandler) handler;
-			that.beginElement( state.elementId, state.element, this );
+			that.handle( state.elementId, state.element, this );
 			state.namespaceHandler = handler;
 		}
 		else
@@ -175,7 +175,7 @@ public final class ListElementReader
 		if( handler != null )
 		{
 			DrawingMainHandler that = (DrawingMainHandler) handler;
-			that.endList( state.elementId, state.element );
+			that.enterListElementReader( state.elementId, state.element );
 		}
 		else
 			context.eventHandler.endElement( state.element );

@@ -166,7 +166,7 @@ public final class LocationAttributesHandler implements Cloneable, CursorState {
         ElementInfo element = parseState.element;
         ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).startElement(parseState.elementId, element, this);
+            ((DrawingMainHandler)handler).handle(parseState.elementId, element, this);
             // The namespace handler is recorded only when one is registered; otherwise the generic
             // listener gets a plain start event.
             parseState.namespaceHandler = handler;
@@ -184,7 +184,7 @@ public final class LocationAttributesHandler implements Cloneable, CursorState {
         ElementInfo element = parseState.element;
         ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler)handler).endLocationAttributes(parseState.elementId, element);
+            ((DrawingMainHandler)handler).enterLocationAttributesHandler(parseState.elementId, element);
         } else {
             state.eventHandler.endElement(element);
         }

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 import net.solbero.core.xml.XsdBinding;
 
 /**
@@ -14,7 +14,7 @@ import net.solbero.core.xml.XsdBinding;
  * of kind 2001.
  */
 public final class LockAttributesElement 
-	implements Cloneable, net.solbero.core.xml.ElementBinding
+	implements Cloneable, net.solbero.core.xml.CursorState
 {
 	final DrawingMainTransform transform;
 	public LockAttributesElement(DrawingMainTransform t)
@@ -33,7 +33,7 @@ public final class LockAttributesElement
 		pending = false;
 	}
 
-	public void loadValues(StreamState ss)
+	public void loadValues(TransformLookup ss)
 		throws java.io.IOException
 	{
 		// Defaults are parsed once for each instance, and clones made after that keep the parsed
@@ -55,7 +55,7 @@ public final class LockAttributesElement
 		noResize = noResizeDefault;
 		hasNoResize = false;
 	}
-	private void parseDefaults(StreamState ss)
+	private void parseDefaults(TransformLookup ss)
 		throws java.io.IOException
 	{
 		// Each default is bound from the same text that the schema uses, "false", so all six
@@ -114,7 +114,7 @@ public final class LockAttributesElement
 		writeAttributes(xc, ei, ei);
 	}
 
-	public void write(StreamState ss, NamespaceResolver nr, XmlNamespace namespace, String tag, ElementInfo ei)
+	public void write(TransformLookup ss, NamespaceResolver nr, XmlNamespace namespace, String tag, ElementInfo ei)
 		throws java.io.IOException
 	{
 		ei.reset();
@@ -134,7 +134,7 @@ public final class LockAttributesElement
 		}
 		writeAttributes(ss, nr, ei);
 	}
-	public void writeAttributes(net.solbero.core.xml.StreamState ss, net.solbero.core.xml.NamespaceResolver nr, net.solbero.core.xml.ElementInfo ei)
+	public void writeAttributes(net.solbero.core.xml.TransformLookup ss, net.solbero.core.xml.NamespaceResolver nr, net.solbero.core.xml.ElementInfo ei)
 		throws java.io.IOException
 	{
 		ei.modified = true;
@@ -274,7 +274,7 @@ public final class LockAttributesElement
 		ParseState ps = xc.levels[xc.elementLevel];
 		net.solbero.core.xml.ElementEventListener nh = xc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (nh != null) {
-			((DrawingMainHandler) nh).startLockAttributesElement(ps.elementId, ps.element, this);
+			((DrawingMainHandler) nh).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = nh;
 		}
 		else {
@@ -287,7 +287,7 @@ public final class LockAttributesElement
 		ParseState ps = xc.levels[xc.elementLevel];
 		net.solbero.core.xml.ElementEventListener nh = xc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (nh != null) {
-			((DrawingMainHandler) nh).endLockAttributesElement(ps.elementId, ps.element);
+			((DrawingMainHandler) nh).enterLockAttributesElement(ps.elementId, ps.element);
 		}
 		else {
 			xc.eventHandler.endElement(ps.element);
@@ -296,7 +296,7 @@ public final class LockAttributesElement
 	public XmlCursor context;
 	public boolean pending;
 	public boolean modified;
-	public boolean resolveRef(XmlCursor xc, int offset, XmlReference ref)
+	public boolean resolveRef(XmlCursor xc, int offset, StreamState ref)
 		throws java.io.IOException
 	{
 		context.makeActive();

@@ -1,14 +1,14 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
-import net.solbero.LongFormat;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -72,7 +72,7 @@ public final class LongAttributeBinding implements Cloneable, CursorState {
    public XmlCursor reader;
 
    @Override
-   public final void write(StreamState state, final NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo buffer) throws IOException {
+   public final void write(TransformLookup state, final NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo buffer) throws IOException {
       final ElementInfo element = buffer;
       // Rebuilds the element from scratch: the name goes at offset 0 and the prefix, if any,
       // follows it in the same buffer.
@@ -95,7 +95,7 @@ public final class LongAttributeBinding implements Cloneable, CursorState {
       writeAttribute(state, resolver, buffer);
    }
 
-   public final void writeAttribute(final StreamState state, final NamespaceResolver resolver, final ElementInfo content) throws IOException {
+   public final void writeAttribute(final TransformLookup state, final NamespaceResolver resolver, final ElementInfo content) throws IOException {
       content.modified = true;
       final ElementInfo.AttributeInfo attribute;
 
@@ -113,7 +113,7 @@ public final class LongAttributeBinding implements Cloneable, CursorState {
       // The value is appended before the name; offsets and lengths make that order harmless. A
       // value of 1234 takes 4 characters and the name 1 more.
       attribute.valueOffset = buffer.length();
-      LongFormat.append(buffer, value);
+      StringBufferLongs.append(buffer, value);
       attribute.valueLength = buffer.length() - attribute.valueOffset;
       attribute.nameOffset = buffer.length();
       buffer.append("w");
@@ -141,7 +141,7 @@ public final class LongAttributeBinding implements Cloneable, CursorState {
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).startLongAttribute(state.elementId, state.element, this);
+         ((DrawingMainHandler)eventHandler).handle(state.elementId, state.element, this);
          // Records the handler on the parse level only when a drawing handler takes the event;
          // otherwise the generic listener gets a plain start event.
          state.namespaceHandler = eventHandler;
@@ -155,7 +155,7 @@ public final class LongAttributeBinding implements Cloneable, CursorState {
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).endLongAttribute(state.elementId, state.element);
+         ((DrawingMainHandler)eventHandler).enterLongAttributeBinding(state.elementId, state.element);
       }
       else {
          reader.eventHandler.endElement(state.element);
@@ -163,7 +163,7 @@ public final class LongAttributeBinding implements Cloneable, CursorState {
    }
 
    @Override
-   public boolean resolveRef(XmlCursor reader, int index, ReferenceContext context) throws IOException {
+   public boolean resolveRef(XmlCursor reader, int index, StreamState context) throws IOException {
       boolean result = false;
       reader = this.reader;
       // Only reactivates the saved cursor; no reference is ever resolved, so the result is always

@@ -155,7 +155,7 @@ public final class LongAttributeHandler implements Cloneable, CursorState
         ElementEventListener currentHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (currentHandler != null)
         {
-            ((DrawingMainEventHandler)currentHandler).beginElement(top.elementId, top.element, this);
+            ((DrawingMainHandler)currentHandler).handle(top.elementId, top.element, this);
             // Stored on the level so the end event reaches the same listener.
             top.namespaceHandler = currentHandler;
         }
@@ -170,7 +170,7 @@ public final class LongAttributeHandler implements Cloneable, CursorState
         ElementEventListener currentHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         // With a namespace listener the end is reported as a flag element.
         if (currentHandler != null)
-            ((DrawingMainEventHandler)currentHandler).endFlagElement(top.elementId, top.element);
+            ((DrawingMainHandler)currentHandler).enterLongAttributeHandler(top.elementId, top.element);
         else
             reader.eventHandler.endElement(top.element);
     }

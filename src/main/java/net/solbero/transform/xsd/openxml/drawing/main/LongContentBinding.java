@@ -124,7 +124,7 @@ public final class LongContentBinding implements CursorState {
 
 		if (namespaceHandler != null) {
 			((DrawingMainHandler) namespaceHandler)
-					.beginBoundElement(level.elementId, element, this);
+					.handle(level.elementId, element, this);
 		} else {
 
 			xmlr.eventHandler.startElement(element);
@@ -145,7 +145,7 @@ public final class LongContentBinding implements CursorState {
 
 		if (namespaceHandler != null) {
 
-			((DrawingMainHandler) namespaceHandler).endSimpleElement(
+			((DrawingMainHandler) namespaceHandler).enterLongContentBinding(
 					level.elementId, level.element);
 		} else
 			xmlr.eventHandler.endElement(level.element);

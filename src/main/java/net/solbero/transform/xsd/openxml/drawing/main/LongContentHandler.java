@@ -121,7 +121,7 @@ class LongContentHandler
                       ev       =
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).startElement(ps.elementId,
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).handle(ps.elementId,
                                             ei, this);
         } else {
             context.eventHandler.startElement(ei);
@@ -143,7 +143,7 @@ class LongContentHandler
                 (ElementEventListener)
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).endLongContentElement(ps.elementId,
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).enterLongContentHandler(ps.elementId,
                                             ps.element);
         } else {
             context.eventHandler.endElement(ps.element);

@@ -1,27 +1,27 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.Appender;
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementReader;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMap;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlLevel;
-import net.solbero.core.xml.XmlName;
+import net.solbero.StringBufferLongs;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Handles an element whose simple content is a single long value. The value is written as text
  * into the element buffer.
  */
-final public class LongContentHandler2 implements ElementHandler {
+final public class LongContentHandler2 implements CursorState {
    final DrawingMainTransform transform;
 
    @Override
-   public void readData(ElementReader context) throws IOException {
+   public void readData(XmlCursor context) throws IOException {
 
       // Read the simple content of the element into the buffer.
       pending = false; // its not pending anymore, the data we want has now been read.
@@ -39,13 +39,13 @@ final public class LongContentHandler2 implements ElementHandler {
       if (!pending) return;
       pending = false; // So we don't get multiple unbinds
       // Protect the buffer and write the value set into the handler.
-      final ElementReader context = this.context;
-      XmlElement element = context.levels[context.elementLevel].element;
+      final XmlCursor context = this.context;
+      ElementInfo element = context.levels[context.elementLevel].element;
       context.protectBuffer(element.buf);
       writeValue(context, element);
    }
 
-   public void writeValue(final XmlContext context, final XmlElement element) throws IOException {
+   public void writeValue(final TransformLookup context, final ElementInfo element) throws IOException {
       // The content is appended after whatever the buffer already holds, such as the name and
       // prefix. The offset and length mark only the value's text.
       element.modified = true; // We are writing to it. This should always be true because writing value implies modified.
@@ -53,14 +53,14 @@ final public class LongContentHandler2 implements ElementHandler {
       // Initialize our base variables
       element.simpleContentOffset = element.buf.length();
       // Write characters using our appender
-      Appender.append(buf, value);
+      StringBufferLongs.append(buf, value);
       // Update length
       element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
    }
 
    // Initialize an element of the transform.  Write data for members from the model.
    @Override
-   public void write(XmlContext context, NamespaceMap namespaceMap, XmlNamespace namespaceMarker, String name, XmlElement element) throws IOException {
+   public void write(TransformLookup context, NamespaceResolver namespaceMap, XmlNamespace namespaceMarker, String name, ElementInfo element) throws IOException {
       element.reset(); // Prepare to reuse this node
       element.elementOffset = 0; // We always start all the data items at the beginning of a string buffer
       element.buf.append(name);
@@ -93,15 +93,15 @@ final public class LongContentHandler2 implements ElementHandler {
    }
 
    @Override
-   public void sendEvent(ElementReader context) throws IOException {
+   public void sendEvent(XmlCursor context) throws IOException {
       this.context = context;
-      final NamespaceEventHandler namespace;
-      final XmlLevel data = context.levels[context.elementLevel];
-      final XmlElement element = data.element;
+      final ElementEventListener namespace;
+      final ParseState data = context.levels[context.elementLevel];
+      final ElementInfo element = data.element;
       // Get the handler we should use for the event
       if ((namespace = context.getEventHandler(XmlNamespace.openxml_drawing_main)) != null) {
          // Notify namespace handler of the element
-         ((DrawingMainHandler)namespace).startLongContent2(data.elementId, element, this);
+         ((DrawingMainHandler)namespace).handle(data.elementId, element, this);
       }
       else {
          context.eventHandler.startElement(element);
@@ -113,13 +113,13 @@ final public class LongContentHandler2 implements ElementHandler {
    }
 
    @Override
-   public void sendEndEvent(ElementReader context) throws IOException {
-      final NamespaceEventHandler namespace;
-      final XmlLevel data = context.levels[context.elementLevel];
+   public void sendEndEvent(XmlCursor context) throws IOException {
+      final ElementEventListener namespace;
+      final ParseState data = context.levels[context.elementLevel];
       // Get the handler we should use for the event
       if ((namespace = context.getEventHandler(XmlNamespace.openxml_drawing_main)) != null) {
          // Notify namespace handler of the element end
-         ((DrawingMainHandler)namespace).endLongContent2(data.elementId, data.element);
+         ((DrawingMainHandler)namespace).enterLongContentHandler2(data.elementId, data.element);
       }
       else {
          context.eventHandler.endElement(data.element);
@@ -127,16 +127,16 @@ final public class LongContentHandler2 implements ElementHandler {
    }
 
    @Override
-   public void setVariables(ElementReader context) {
+   public void setVariables(XmlCursor context) {
    }
 
    @Override
-   public boolean resolveRef(final ElementReader context, final int nameID0, final XmlName name) {
+   public boolean resolveRef(final XmlCursor context, final int nameID0, final StreamState name) {
       return false;
    }
 
    @Override
-   public int moveNextChild(final ElementReader context) throws IOException {
+   public int moveNextChild(final XmlCursor context) throws IOException {
       // Consume the end tag of this element.
       if (!context.levels[context.elementLevel - 1].element.elementEmpty) {
           // The end tag is read only when the parent is not self-closing and the level is deeper
@@ -150,5 +150,5 @@ final public class LongContentHandler2 implements ElementHandler {
    public boolean pending;
    public boolean modified;
    public long value;
-   public ElementReader context;
+   public XmlCursor context;
    }

@@ -107,7 +107,7 @@ public final class LongElement implements CursorState {
         // The handler receives this state. Without a handler, a start event is sent, followed by a
         // text event only when the content is non-empty.
         if (eventListener != null) {
-            ((DrawingMainHandler) eventListener).startLongElement(tc.elementId, ei, this);
+            ((DrawingMainHandler) eventListener).handle(tc.elementId, ei, this);
         }
         else {
             src.eventHandler.startElement(ei);
@@ -122,7 +122,7 @@ public final class LongElement implements CursorState {
 
         ElementEventListener eventListener = src.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainHandler) eventListener).endLongElement(tc.elementId, tc.element);
+            ((DrawingMainHandler) eventListener).enterLongElement(tc.elementId, tc.element);
         }
         else {
             src.eventHandler.endElement(tc.element);

@@ -98,7 +98,7 @@ public final class LongElementBinding implements CursorState {
         // A registered drawing handler receives the binding itself, so it can change longValue.
         // Otherwise text is forwarded only when it is non-empty.
         if (listener != null) {
-            ((DrawingMainHandler) listener).startLongElement(state.elementId, element, this);
+            ((DrawingMainHandler) listener).handle(state.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             if (element.simpleContentLength > 0) {
@@ -133,7 +133,7 @@ public final class LongElementBinding implements CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (listener != null) {
-            ((DrawingMainHandler) listener).endLongElement(state.elementId, state.element);
+            ((DrawingMainHandler) listener).enterLongElementBinding(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -252,7 +252,7 @@ public final class MarginAttributesHandler
         DrawingMainHandler handler;
         handler = (DrawingMainHandler)reader.getEventHandler( XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            handler.startMarginAttributes( level.elementId, level.element, this);
+            handler.handle( level.elementId, level.element, this);
             level.namespaceHandler = handler;
         }
         else {
@@ -267,7 +267,7 @@ public final class MarginAttributesHandler
         DrawingMainHandler handler;
         handler = (DrawingMainHandler)reader.getEventHandler( XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            handler.endMarginAttributes( level.elementId, level.element);
+            handler.enterMarginAttributesHandler( level.elementId, level.element);
         }
         else {
             reader.eventHandler.endElement( level.element);

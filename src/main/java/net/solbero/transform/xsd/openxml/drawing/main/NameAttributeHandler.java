@@ -165,7 +165,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState
         ElementEventListener currentHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (currentHandler != null)
         {
-            ((DrawingMainEventHandler)currentHandler).beginElement(top.elementId, top.element, this);
+            ((DrawingMainHandler)currentHandler).handle(top.elementId, top.element, this);
             // Remembering the handler on the level lets the matching end event reach the same
             // listener.
             top.namespaceHandler = currentHandler;
@@ -180,7 +180,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState
         ParseState top = reader.levels[reader.elementLevel];
         ElementEventListener currentHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (currentHandler != null)
-            ((DrawingMainEventHandler)currentHandler).endElement(top.elementId, top.element);
+            ((DrawingMainHandler)currentHandler).enterNameAttributeHandler(top.elementId, top.element);
         else
             reader.eventHandler.endElement(top.element);
     }

@@ -177,7 +177,7 @@ public final void sendEvent(final XmlCursor context)
   final ElementInfo      info = state.element;
   final ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_drawing_main);
   if(listener != null) {
-    ((DrawingMainEventHandler)listener).startNameFormula(state.elementId,info, this);
+    ((DrawingMainHandler)listener).handle(state.elementId,info, this);
     // Only the namespace listener is recorded on the level; the generic path leaves
     // namespaceHandler unchanged.
     state.namespaceHandler = listener;
@@ -192,7 +192,7 @@ public final void sendEndEvent(final XmlCursor context)
   final ElementInfo      info = state.element;
   final ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_drawing_main);
   if(listener != null) {
-    ((DrawingMainEventHandler)listener).endNameFormula(state.elementId,info);
+    ((DrawingMainHandler)listener).enterNameFormulaHandler(state.elementId,info);
   } else {
     context.eventHandler.endElement(info);
   } // End if

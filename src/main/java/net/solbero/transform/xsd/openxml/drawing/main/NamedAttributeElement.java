@@ -140,7 +140,7 @@ public final class NamedAttributeElement implements
         net.solbero.core.xml.ElementEventListener ehandler = context
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (ehandler != null) {
-            ((DrawingMainHandler) ehandler).startNamedAttributeElement(state.elementId, element,
+            ((DrawingMainHandler) ehandler).handle(state.elementId, element,
                     this);
             // Record the namespace handler on the level only when a drawing-main handler is
             // registered; otherwise the generic start event is sent instead.
@@ -156,7 +156,7 @@ public final class NamedAttributeElement implements
         net.solbero.core.xml.ElementEventListener ehandler = context
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (ehandler != null) {
-            ((DrawingMainHandler) ehandler).endNamedAttributeElement(state.elementId,
+            ((DrawingMainHandler) ehandler).enterNamedAttributeElement(state.elementId,
                     state.element);
         } else {
             context.eventHandler.endElement(state.element);
@@ -244,7 +244,7 @@ public final class NamedAttributeElement implements
                 state.elementState = 4;
                 retval = context.setupElement(
                         2056,
-                        transform.firstChildState);
+                        transform.fillStyleListType);
                 continue lp;
 
             case 4:
@@ -273,7 +273,7 @@ public final class NamedAttributeElement implements
                 state.elementState = 5;
                 retval = context.setupElement(
                         2057,
-                        transform.secondChildState);
+                        transform.lineStyleListType);
                 continue lp;
 
             case 5:
@@ -302,7 +302,7 @@ public final class NamedAttributeElement implements
                 state.elementState = 6;
                 retval = context.setupElement(
                         2058,
-                        transform.thirdChildState);
+                        transform.effectStyleListType);
                 continue lp;
 
             case 6:
@@ -332,7 +332,7 @@ public final class NamedAttributeElement implements
                 state.elementState = 0;
                 retval = context.setupElement(
                         2059,
-                        transform.fourthChildState);
+                        transform.backgroundFillStyleListType);
                 continue lp;
 
             default:

@@ -161,7 +161,7 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
         // A registered namespace handler gets the typed start event and is recorded on the level
         // state; otherwise the generic handler gets a plain start element.
         if (nsh != null) {
-            ((DrawingMainEventHandler) nsh).startNamedChoiceElement(
+            ((DrawingMainHandler) nsh).handle(
                 state.elementId, state.element, this);
             state.namespaceHandler = nsh;
         } else {
@@ -174,7 +174,7 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
         ElementEventListener nsh = xc
                 .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nsh != null) {
-            ((DrawingMainEventHandler) nsh).endNamedChoiceElement(state.elementId,
+            ((DrawingMainHandler) nsh).enterNamedChoiceElement(state.elementId,
                 state.element);
         } else {
             xc.eventHandler.endElement(state.element);

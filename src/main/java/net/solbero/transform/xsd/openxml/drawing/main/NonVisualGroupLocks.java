@@ -251,7 +251,7 @@ public final class NonVisualGroupLocks implements Cloneable, CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainEventHandler)eventListener).startGroupLocks(parseState.elementId, parseState.element, this);
+            ((DrawingMainHandler)eventListener).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventListener;
         } else {
             xmlCursor.eventHandler.startElement(parseState.element);
@@ -262,7 +262,7 @@ public final class NonVisualGroupLocks implements Cloneable, CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainEventHandler)eventListener).endGroupLocks(parseState.elementId, parseState.element);
+            ((DrawingMainHandler)eventListener).enterNonVisualGroupLocks(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

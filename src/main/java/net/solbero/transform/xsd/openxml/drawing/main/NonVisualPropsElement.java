@@ -279,7 +279,7 @@ public final class NonVisualPropsElement implements Cloneable, CursorState {
         ParseState self=reader.levels[reader.elementLevel];
         ElementEventListener nodeHandler=reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(nodeHandler!=null) {
-            ((DrawingMainEventHandler)nodeHandler).startElement(self.elementId,self.element,this);
+            ((DrawingMainHandler)nodeHandler).handle(self.elementId,self.element,this);
             self.namespaceHandler=nodeHandler;
         }
         else
@@ -291,7 +291,7 @@ public final class NonVisualPropsElement implements Cloneable, CursorState {
         ParseState self=reader.levels[reader.elementLevel];
         ElementEventListener nodeHandler=reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(nodeHandler!=null) {
-            ((DrawingMainEventHandler)nodeHandler).endChildElement(self.elementId,self.element);
+            ((DrawingMainHandler)nodeHandler).enterNonVisualPropsElement(self.elementId,self.element);
         }
 
         else//default event handling.

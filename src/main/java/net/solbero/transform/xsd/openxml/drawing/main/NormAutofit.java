@@ -101,7 +101,7 @@ public final class NormAutofit
 	// A namespace handler takes over the start event, and the same handler is kept on the level so
 	// later events reach it; the generic listener is used only when no handler is registered.
 	if (eventHandler != null) {
-	    ( (DrawingMainHandler)eventHandler ).startNormAutofit( ns.elementId,	    ns.element,
+	    ( (DrawingMainHandler)eventHandler ).handle( ns.elementId,	    ns.element,
 		    this );
 	    ns.namespaceHandler = eventHandler;
 	    return;
@@ -120,7 +120,7 @@ public final class NormAutofit
 	final net.solbero.core.xml.ElementEventListener  eventHandler = h
 		.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 	if (eventHandler != null) {
-	    ( (DrawingMainHandler)eventHandler ).endNormAutofit( ns.elementId,	    ns.element );
+	    ( (DrawingMainHandler)eventHandler ).enterNormAutofit( ns.elementId,	    ns.element );
 	    return;
 	}
 

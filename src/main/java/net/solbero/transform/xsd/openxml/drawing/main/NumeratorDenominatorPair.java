@@ -2,21 +2,21 @@ package net.solbero.transform.xsd.openxml.drawing.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.RefResolver;
-import net.solbero.core.xml.XmlContainer;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlOutput;
+import net.solbero.core.xml.TransformLookup;
 
 /**
  * Container for an element that has the two attributes "n" and "d" and no child elements.
  */
 public final class NumeratorDenominatorPair
-implements Cloneable, XmlContainer
+implements Cloneable, CursorState
 {
 final DrawingMainTransform transform;
 public boolean unbindPending;
@@ -30,7 +30,7 @@ public long numerator;
  * Value written as attribute "d"
  */
 public long denominator;
-public XmlContext context;
+public XmlCursor context;
 public NumeratorDenominatorPair(DrawingMainTransform transform)
 {
 this.transform = transform;
@@ -41,7 +41,7 @@ transform = null;
 }
 @Override
 @SuppressWarnings("unused")
-public final void readData(XmlContext context) throws IOException
+public final void readData(XmlCursor context) throws IOException
 {
 unbindPending = false;
 }
@@ -56,16 +56,16 @@ public final void unbind() throws IOException
 // Rewrites the attributes at most once for each pending change.
 if (!unbindPending) return;
 unbindPending = false;
-XmlContext context = this.context;
-XmlElement elem = context.levels[context.elementLevel].element;
-XmlElement tempElem = context.levels[context.elementLevel].element;
+XmlCursor context = this.context;
+ElementInfo elem = context.levels[context.elementLevel].element;
+ElementInfo tempElem = context.levels[context.elementLevel].element;
 // The buffer is protected before the attributes are appended again from the field values.
 context.protectBuffer(elem.buf);
 writeAttributes(context, tempElem, elem);
 }
 @Override
-public final void write(XmlOutput outContext, NamespaceResolver ns,
-	XmlNamespace namespace, String name, XmlElement elem)
+public final void write(TransformLookup outContext, NamespaceResolver ns,
+	XmlNamespace namespace, String name, ElementInfo elem)
 throws IOException
 {
 elem.reset();
@@ -89,11 +89,11 @@ writeAttributes(outContext, ns, elem);
 
 }
 @SuppressWarnings("unused")
-public final void writeAttributes(XmlOutput outContext, NamespaceResolver ns, XmlElement elem)
+public final void writeAttributes(TransformLookup outContext, NamespaceResolver ns, ElementInfo elem)
 throws IOException
 {
 elem.modified = true;
-	XmlElement.Attribute attr = null;
+	ElementInfo.AttributeInfo attr = null;
 
 // The count is reset so that each call rebuilds exactly two attributes, in slots 0 and 1.
 elem.attributeCount = 0;
@@ -150,48 +150,48 @@ catch (CloneNotSupportedException e) {
 }
 @Override
 @SuppressWarnings("unused")
-public void setVariables(XmlContext context) throws IOException
+public void setVariables(XmlCursor context) throws IOException
 {
 
 }
 @Override
-public final void sendEvent(XmlContext context) throws IOException
+public final void sendEvent(XmlCursor context) throws IOException
 {
 this.context = context;
-ElementLevel levelInfo = context.levels[context.elementLevel];
+ParseState levelInfo = context.levels[context.elementLevel];
 
-NamespaceHandler handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 if (handler != null)
 	{
-	((DrawingMainHandler) handler).startNumeratorDenominatorPair (levelInfo.elementId, levelInfo.element, this);
+	((DrawingMainHandler) handler).handle (levelInfo.elementId, levelInfo.element, this);
 	levelInfo.namespaceHandler = handler;
 	}
 else context.eventHandler.startElement(levelInfo.element);
 }
 @Override
-public final void sendEndEvent(XmlContext context) throws IOException
+public final void sendEndEvent(XmlCursor context) throws IOException
 {
-ElementLevel levelInfo = context.levels[context.elementLevel];
-NamespaceHandler handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+ParseState levelInfo = context.levels[context.elementLevel];
+ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 if (handler != null)
-	((DrawingMainHandler) handler).endNumeratorDenominatorPair (levelInfo.elementId, levelInfo.element);
+	((DrawingMainHandler) handler).enterNumeratorDenominatorPair (levelInfo.elementId, levelInfo.element);
 else context.eventHandler.endElement(levelInfo.element);
 }
 @Override
 @SuppressWarnings("unused")
-public boolean resolveRef(XmlContext context, int schemaTypeId,
-	RefResolver refProcessor)
+public boolean resolveRef(XmlCursor context, int schemaTypeId,
+	StreamState refProcessor)
 throws IOException
 {
 /* Re-activates the context stored by sendEvent, not the one passed in */
-XmlContext current = this.context;
+XmlCursor current = this.context;
 boolean active = false;
 this.context = current;
 this.context.makeActive();
 return active;
 }
 @Override
-public final int moveNextChild(XmlContext context)
+public final int moveNextChild(XmlCursor context)
 throws IOException
 {
 /* No children: skip to the end of the element */

@@ -124,7 +124,7 @@ public final class OneChildHandler implements Cloneable, net.solbero.core.xml.Cu
         final net.solbero.core.xml.ParseState parseState = request.levels[request.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = request.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).startOneChild(parseState.elementId, parseState.element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = namespaceHandler;
         } else {
             request.eventHandler.startElement(parseState.element);
@@ -137,7 +137,7 @@ public final class OneChildHandler implements Cloneable, net.solbero.core.xml.Cu
         final net.solbero.core.xml.ParseState parseState = request.levels[request.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = request.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endOneChild(parseState.elementId, parseState.element);
+            ((DrawingMainHandler) namespaceHandler).enterOneChildHandler(parseState.elementId, parseState.element);
         } else {
             request.eventHandler.endElement(parseState.element);
         }

@@ -208,7 +208,7 @@ public final class OptionalElementHandler implements Cloneable, CursorState {
 		final ParseState state = reader.levels[reader.elementLevel];
 		ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainHandler) namespaceHandler).startElement(state.elementId, state.element, this);
+			((DrawingMainHandler) namespaceHandler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = namespaceHandler;
 		} else {
 			reader.eventHandler.startElement(state.element);
@@ -221,7 +221,7 @@ public final class OptionalElementHandler implements Cloneable, CursorState {
 		final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 
 		if (namespaceHandler != null) {
-			((DrawingMainHandler) namespaceHandler).endOptionalElement(state.elementId, state.element);
+			((DrawingMainHandler) namespaceHandler).enterOptionalElementHandler(state.elementId, state.element);
 		} else {
 			reader.eventHandler.endElement(state.element);
 		}

@@ -116,7 +116,7 @@ public final class OptionalStringAttribute implements Cloneable, net.solbero.cor
 		final ParseState level = context.levels[context.elementLevel];
 		final ElementEventListener lookup = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (lookup != null) {
-			((DrawingMainHandler)lookup).startOptionalStringAttribute(level.elementId, level.element, this);
+			((DrawingMainHandler)lookup).handle(level.elementId, level.element, this);
 			level.namespaceHandler = lookup;
 			return;
 		} else {
@@ -128,7 +128,7 @@ public final class OptionalStringAttribute implements Cloneable, net.solbero.cor
 		final ParseState level = context.levels[context.elementLevel];
 		final ElementEventListener lookup = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (lookup != null) {
-			((DrawingMainHandler)lookup).endOptionalStringAttribute(level.elementId, level.element);
+			((DrawingMainHandler)lookup).enterOptionalStringAttribute(level.elementId, level.element);
 		} else {
  			context.eventHandler.endElement(level.element);
 		}

@@ -338,7 +338,7 @@ class OuterShadow
         ParseState parent = xmlInput.levels[xmlInput.elementLevel];
         ElementEventListener nsHandler = xmlInput.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( nsHandler != null ) {
-            ((DrawingMainHandler)nsHandler).startOuterShadow(parent.elementId, parent.element, this);
+            ((DrawingMainHandler)nsHandler).handle(parent.elementId, parent.element, this);
             // Recorded on the level so that later events for this element go to the same namespace
             // handler.
             parent.namespaceHandler = nsHandler;
@@ -352,7 +352,7 @@ class OuterShadow
         ParseState parent = xmlInput.levels[xmlInput.elementLevel];
         ElementEventListener nsHandler = xmlInput.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( nsHandler != null )
-            ((DrawingMainHandler)nsHandler).endOuterShadow(parent.elementId, parent.element);
+            ((DrawingMainHandler)nsHandler).enterOuterShadow(parent.elementId, parent.element);
         else 
             xmlInput.eventHandler.endElement(parent.element);
     }

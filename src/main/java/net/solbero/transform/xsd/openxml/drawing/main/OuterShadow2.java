@@ -401,7 +401,7 @@ public final void sendEvent(XmlCursor source) throws IOException {
     source.getEventHandler(XmlNamespace.openxml_drawing_main);
   if (eventHandler != null) {
     ((DrawingMainHandler)eventHandler).
-      handleStart(parseLevel.elementId, parseLevel.element, this);
+      handle(parseLevel.elementId, parseLevel.element, this);
     parseLevel.namespaceHandler = eventHandler;
   } else {
     source.eventHandler.startElement(parseLevel.element);
@@ -417,7 +417,7 @@ public final void sendEndEvent(XmlCursor source) throws IOException {
   ElementEventListener eventHandler = source.getEventHandler(XmlNamespace.openxml_drawing_main);
   if (eventHandler != null) {
     ((DrawingMainHandler)eventHandler).
-      handleOuterShadow2End(parseLevel.elementId, parseLevel.element);
+      enterOuterShadow2(parseLevel.elementId, parseLevel.element);
   } else {
     source.eventHandler.endElement(parseLevel.element);
   }

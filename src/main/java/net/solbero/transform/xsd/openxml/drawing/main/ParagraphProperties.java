@@ -510,7 +510,7 @@ public final class ParagraphProperties implements java.lang.Cloneable, CursorSta
 		// with this object. It is also recorded on the level state. Otherwise the cursor's generic
 		// handler gets a plain start event.
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).handleStart(state.elementId, state.element, this);
+			((DrawingMainHandler) handler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		}
 		else {
@@ -523,7 +523,7 @@ public final class ParagraphProperties implements java.lang.Cloneable, CursorSta
 		ParseState state = context.levels[context.elementLevel];
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).handleEnd(state.elementId, state.element);
+			((DrawingMainHandler) handler).enterParagraphProperties(state.elementId, state.element);
 		}
 		else {
 			context.eventHandler.endElement(state.element);

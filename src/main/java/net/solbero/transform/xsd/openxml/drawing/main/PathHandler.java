@@ -149,7 +149,7 @@ public final class PathHandler implements java.lang.Cloneable, CursorState
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if(eventHandler != null)
     {
-      ((DrawingMainEventHandler) eventHandler).handleStart(current.elementId, current.element,this);
+      ((DrawingMainHandler) eventHandler).handle(current.elementId, current.element,this);
       current.namespaceHandler = eventHandler;
     }
     else
@@ -163,7 +163,7 @@ public final class PathHandler implements java.lang.Cloneable, CursorState
     ParseState current = cursor.levels[cursor.elementLevel];
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if(eventHandler != null)
-      ((DrawingMainEventHandler) eventHandler).handleEndPath(current.elementId, current.element);
+      ((DrawingMainHandler) eventHandler).enterPathHandler(current.elementId, current.element);
     else
       cursor.eventHandler.endElement(current.element);
   }

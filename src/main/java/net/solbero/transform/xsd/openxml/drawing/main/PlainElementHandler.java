@@ -119,7 +119,7 @@ public final void sendEvent(final XmlCursor context)
   final ElementInfo      info = state.element;
   final ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_drawing_main);
   if(listener != null) {
-    ((DrawingMainEventHandler)listener).startPlainElement(state.elementId,info, this);
+    ((DrawingMainHandler)listener).handle(state.elementId,info, this);
     state.namespaceHandler = listener;
   } else {
     context.eventHandler.startElement(info);
@@ -132,7 +132,7 @@ public final void sendEndEvent(final XmlCursor context)
   final ElementInfo      info = state.element;
   final ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_drawing_main);
   if(listener != null) {
-    ((DrawingMainEventHandler)listener).endPlainElement(state.elementId,info);
+    ((DrawingMainHandler)listener).enterPlainElementHandler(state.elementId,info);
   } else {
     context.eventHandler.endElement(info);
   } // End if

@@ -161,7 +161,7 @@ public class PlainElementHandler2
         // later.
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler)eventHandler).startPlainElement2(ls.elementId, ls.element, this);
+            ((DrawingMainHandler)eventHandler).handle(ls.elementId, ls.element, this);
             ls.namespaceHandler = eventHandler;
         }
         else {
@@ -176,7 +176,7 @@ public class PlainElementHandler2
         ParseState ls = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler)eventHandler).endPlainElement2(ls.elementId, ls.element);
+            ((DrawingMainHandler)eventHandler).enterPlainElementHandler2(ls.elementId, ls.element);
         }
         else {
             reader.eventHandler.endElement(ls.element);

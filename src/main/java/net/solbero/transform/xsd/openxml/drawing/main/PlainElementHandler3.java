@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
@@ -9,7 +10,6 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 /**
  * Cursor state for an element that has no attributes; writing it gives the name, an optional
@@ -68,7 +68,7 @@ public final class PlainElementHandler3 implements Cloneable, CursorState
   }
 
   @Override
-  public final void write(StreamState cursor, NamespaceResolver service, XmlNamespace ns, String name, ElementInfo element)
+  public final void write(TransformLookup cursor, NamespaceResolver service, XmlNamespace ns, String name, ElementInfo element)
       throws IOException
   {
     element.reset();
@@ -93,7 +93,7 @@ public final class PlainElementHandler3 implements Cloneable, CursorState
     resetAttributes(cursor, service, element);
   }
 
-  public final void resetAttributes(StreamState cursor, NamespaceResolver service, ElementInfo element)
+  public final void resetAttributes(TransformLookup cursor, NamespaceResolver service, ElementInfo element)
       throws IOException
   {
     // Setting attributeCount to 0 removes any attributes already on the element, while still
@@ -131,7 +131,7 @@ public final class PlainElementHandler3 implements Cloneable, CursorState
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null)
     {
-      ((DrawingMainHandler) handler).beginElement(level.elementId, level.element, this);
+      ((DrawingMainHandler) handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     }
     else
@@ -147,7 +147,7 @@ public final class PlainElementHandler3 implements Cloneable, CursorState
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null)
     {
-      ((DrawingMainHandler) handler).endPlainElement3(level.elementId, level.element);
+      ((DrawingMainHandler) handler).enterPlainElementHandler3(level.elementId, level.element);
     }
     else
     {
@@ -156,7 +156,7 @@ public final class PlainElementHandler3 implements Cloneable, CursorState
   }
 
   @Override
-  public boolean resolveRef(XmlCursor cursor, int position, XmlReference reference) throws IOException
+  public boolean resolveRef(XmlCursor cursor, int position, StreamState reference) throws IOException
   {
     boolean sync = false;
     this.state.makeActive();

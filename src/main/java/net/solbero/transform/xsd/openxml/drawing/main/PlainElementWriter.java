@@ -101,7 +101,7 @@ final public class PlainElementWriter implements net.solbero.core.xml.CursorStat
     net.solbero.core.xml.ParseState state = c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).startElement(state.elementId, state.element, this);
+      ((DrawingMainHandler)handler).handle(state.elementId, state.element, this);
       // Remember the handler at this level so later events for the element can reach it.
       state.namespaceHandler = handler;
     } else {
@@ -114,7 +114,7 @@ final public class PlainElementWriter implements net.solbero.core.xml.CursorStat
     net.solbero.core.xml.ParseState state = c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).endPlainElement(state.elementId, state.element);
+      ((DrawingMainHandler)handler).enterPlainElementWriter(state.elementId, state.element);
     } else {
       c.eventHandler.endElement(state.element);
     }

@@ -165,7 +165,7 @@ public final class Point3D implements Cloneable, CursorState {
         ElementEventListener ph = s.getEventHandler (XmlNamespace.openxml_drawing_main);
         if ( ph != null ) {
             DrawingMainHandler nh = (DrawingMainHandler) ph;
-            nh.startPoint3D (ps.elementId, ps.element, this);
+            nh.handle (ps.elementId, ps.element, this);
             ps.namespaceHandler = ph;
         }
         else
@@ -178,7 +178,7 @@ public final class Point3D implements Cloneable, CursorState {
     	ElementEventListener ph = s.getEventHandler (XmlNamespace.openxml_drawing_main);
     	if ( ph != null ) {
     		DrawingMainHandler nh = (DrawingMainHandler) ph;
-            nh.endPoint3D (ps.elementId, ps.element);
+            nh.enterPoint3D (ps.elementId, ps.element);
         }
         else
             s.eventHandler.endElement (ps.element);

@@ -213,7 +213,7 @@ public final class PointType implements Cloneable,
         ElementEventListener nsh = xc
                 .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nsh != null) {
-            ((DrawingMainEventHandler) nsh).startPointType(
+            ((DrawingMainHandler) nsh).handle(
                 state.elementId, state.element, this);
             state.namespaceHandler = nsh;
         } else {
@@ -226,7 +226,7 @@ public final class PointType implements Cloneable,
         ElementEventListener nsh = xc
                 .getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nsh != null) {
-            ((DrawingMainEventHandler) nsh).endPointType(
+            ((DrawingMainHandler) nsh).enterPointType(
                 state.elementId, state.element);
         } else {
             xc.eventHandler.endElement(state.element);

@@ -289,7 +289,7 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
     if (localElementEventListener != null)
     {
       DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.beginElement(localParseState.elementId, localParseState.element, this);
+      localDrawingMainHandler.handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -310,7 +310,7 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
     if (localElementEventListener != null)
     {
       DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.endPolarAdjustHandle(localParseState.elementId, localParseState.element);
+      localDrawingMainHandler.enterPolarAdjustHandle(localParseState.elementId, localParseState.element);
     }
     else
     {

@@ -163,7 +163,7 @@ public final class PosAlignAttributeTransform implements Cloneable, CursorState 
         ParseState level = in.levels[in.elementLevel];
         ElementEventListener namespaceHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainEventHandler) namespaceHandler).startPosAlignAttribute(level.elementId, level.element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } else {
             in.eventHandler.startElement(level.element);
@@ -175,7 +175,7 @@ public final class PosAlignAttributeTransform implements Cloneable, CursorState 
         ParseState level = in.levels[in.elementLevel];
         ElementEventListener namespaceHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainEventHandler) namespaceHandler).endPosAlignAttribute(level.elementId, level.element);
+            ((DrawingMainHandler) namespaceHandler).enterPosAlignAttributeTransform(level.elementId, level.element);
         } else {
             in.eventHandler.endElement(level.element);
         }

@@ -137,7 +137,7 @@ public final class PosElementHandler implements Cloneable, CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).startPosElement(state.elementId, state.element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(state.elementId, state.element, this);
             // The handler is stored on the parse state only when the namespace listener exists;
             // otherwise the generic event handler receives the start event.
             state.namespaceHandler = namespaceHandler;
@@ -151,7 +151,7 @@ public final class PosElementHandler implements Cloneable, CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endPosElement(state.elementId, state.element);
+            ((DrawingMainHandler) namespaceHandler).enterPosElementHandler(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -39,7 +39,7 @@ public final class PreferRelativeResizeHandler implements Cloneable, CursorState
       this.pending = false;
    }
 
-   public final void loadValue(StreamState res) throws IOException {
+   public final void loadValue(TransformLookup res) throws IOException {
       // The default is parsed once and cached; later calls reuse parsedValue.
       if(!this.valueCached) {
          this.parseDefault(res);
@@ -52,7 +52,7 @@ public final class PreferRelativeResizeHandler implements Cloneable, CursorState
    }
 
    // the attribute's default value is "true"
-   private void parseDefault(StreamState res) throws IOException {
+   private void parseDefault(TransformLookup res) throws IOException {
       StringBuffer buf = new StringBuffer("true");
       this.parsedValue = XsdBinding.bindBoolean(buf, 0, buf.length());
       this.valueCached = true;
@@ -77,7 +77,7 @@ public final class PreferRelativeResizeHandler implements Cloneable, CursorState
    }
 
    @Override
-   public final void write(StreamState res, NamespaceResolver nr, XmlNamespace eNS, String localName, ElementInfo tag) throws IOException {
+   public final void write(TransformLookup res, NamespaceResolver nr, XmlNamespace eNS, String localName, ElementInfo tag) throws IOException {
       tag.reset();
       tag.elementOffset = 0;
       tag.buf.append(localName);
@@ -95,7 +95,7 @@ public final class PreferRelativeResizeHandler implements Cloneable, CursorState
       this.appendAttribute(res, nr, tag);
    }
 
-   public final void appendAttribute(StreamState res, NamespaceResolver nr, ElementInfo tag) throws IOException {
+   public final void appendAttribute(TransformLookup res, NamespaceResolver nr, ElementInfo tag) throws IOException {
       tag.modified = true;
       StringBuffer buf = null;
       // The attribute list is rebuilt from empty, so at most one attribute is written.
@@ -147,7 +147,7 @@ public final class PreferRelativeResizeHandler implements Cloneable, CursorState
       ElementInfo start = state.element;
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).start(state.elementId, start, this);
+         ((DrawingMainHandler)eventHandler).handle(state.elementId, start, this);
          state.namespaceHandler = eventHandler;
       } else {
          reader.eventHandler.startElement(start);
@@ -160,7 +160,7 @@ public final class PreferRelativeResizeHandler implements Cloneable, CursorState
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).endPreferRelativeResize(state.elementId, state.element);
+         ((DrawingMainHandler)eventHandler).enterPreferRelativeResizeHandler(state.elementId, state.element);
       } else {
          reader.eventHandler.endElement(state.element);
       }
@@ -168,7 +168,7 @@ public final class PreferRelativeResizeHandler implements Cloneable, CursorState
    }
 
    @Override
-   public boolean resolveRef(XmlCursor reader, int referenceIndex, ReferenceInfo ref) throws IOException {
+   public boolean resolveRef(XmlCursor reader, int referenceIndex, StreamState ref) throws IOException {
       // re-activates the cursor stored by sendEvent, not the one passed in
       XmlCursor current = this.reader;
       this.reader = current;

@@ -1,19 +1,19 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 /**
  * Binding for an element with one enumerated attribute, "prst", and at most one qualified child of
  * kind 2987.
  */
 public final class PresetAttributeElement 
-	implements Cloneable, net.solbero.core.xml.ElementBinding
+	implements Cloneable, net.solbero.core.xml.CursorState
 {
 	final DrawingMainTransform transform;
 	public PresetAttributeElement(DrawingMainTransform t)
@@ -53,7 +53,7 @@ public final class PresetAttributeElement
 		writeAttributes(xc, ei, ei);
 	}
 
-	public void write(StreamState ss, NamespaceResolver nr, XmlNamespace namespace, String tag, ElementInfo ei)
+	public void write(TransformLookup ss, NamespaceResolver nr, XmlNamespace namespace, String tag, ElementInfo ei)
 		throws java.io.IOException
 	{
 		ei.reset();
@@ -73,7 +73,7 @@ public final class PresetAttributeElement
 		}
 		writeAttributes(ss, nr, ei);
 	}
-	public void writeAttributes(net.solbero.core.xml.StreamState ss, net.solbero.core.xml.NamespaceResolver nr, net.solbero.core.xml.ElementInfo ei)
+	public void writeAttributes(net.solbero.core.xml.TransformLookup ss, net.solbero.core.xml.NamespaceResolver nr, net.solbero.core.xml.ElementInfo ei)
 		throws java.io.IOException
 	{
 		ei.modified = true;
@@ -122,7 +122,7 @@ public final class PresetAttributeElement
 		ParseState ps = xc.levels[xc.elementLevel];
 		net.solbero.core.xml.ElementEventListener nh = xc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (nh != null) {
-			((DrawingMainHandler) nh).startPresetAttributeElement(ps.elementId, ps.element, this);
+			((DrawingMainHandler) nh).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = nh;
 		}
 		else {
@@ -135,7 +135,7 @@ public final class PresetAttributeElement
 		ParseState ps = xc.levels[xc.elementLevel];
 		net.solbero.core.xml.ElementEventListener nh = xc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (nh != null) {
-			((DrawingMainHandler) nh).endPresetAttributeElement(ps.elementId, ps.element);
+			((DrawingMainHandler) nh).enterPresetAttributeElement(ps.elementId, ps.element);
 		}
 		else {
 			xc.eventHandler.endElement(ps.element);
@@ -144,7 +144,7 @@ public final class PresetAttributeElement
 	public XmlCursor context;
 	public boolean pending;
 	public boolean modified;
-	public boolean resolveRef(XmlCursor xc, int offset, XmlReference ref)
+	public boolean resolveRef(XmlCursor xc, int offset, StreamState ref)
 		throws java.io.IOException
 	{
 		context.makeActive();

@@ -174,7 +174,7 @@ public final class PresetGeometry implements Cloneable, CursorState
     if (localElementEventListener != null)
     {
       DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.beginElement(localParseState.elementId, localParseState.element, this);
+      localDrawingMainHandler.handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -192,7 +192,7 @@ public final class PresetGeometry implements Cloneable, CursorState
     if (localElementEventListener != null)
     {
       DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.endPresetGeometry(localParseState.elementId, localParseState.element);
+      localDrawingMainHandler.enterPresetGeometry(localParseState.elementId, localParseState.element);
     }
     else
     {

@@ -189,7 +189,7 @@ public final class PresetGeometryHandler implements Cloneable, CursorState {
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 
         if (eventHandler != null) {
-            ((DrawingMainEventHandler)eventHandler).beginElement(state.elementId, state.element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         } else {
         	reader.eventHandler.startElement(state.element);
@@ -203,7 +203,7 @@ public final class PresetGeometryHandler implements Cloneable, CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler)eventHandler).endPresetGeometry(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterPresetGeometryHandler(state.elementId, state.element);
         } else {
         	reader.eventHandler.endElement(state.element);
         }

@@ -145,7 +145,7 @@ public final class PresetGeometryHandler2 implements Cloneable,CursorState
             // A registered drawing listener rewrites the attributes and takes over the later
             // events for this level. Without one, the plain start event is passed on unchanged.
             DrawingMainHandler actor=(DrawingMainHandler)listener;
-            actor.writeAttributes(state.elementId,state.element,this);
+            actor.handle(state.elementId,state.element,this);
             state.namespaceHandler=listener;
         }
         else context.eventHandler.startElement(state.element);
@@ -159,7 +159,7 @@ public final class PresetGeometryHandler2 implements Cloneable,CursorState
         if (listener!=null)
         {
             DrawingMainHandler actor=(DrawingMainHandler)listener;
-            actor.endPresetGeometry2(state.elementId,state.element);
+            actor.enterPresetGeometryHandler2(state.elementId,state.element);
         }
         else context.eventHandler.endElement(state.element);
     }

@@ -241,7 +241,7 @@ public final class PresetShapeHandler implements Cloneable, net.solbero.core.xml
         final net.solbero.core.xml.ParseState parseState = request.levels[request.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = request.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).startPresetShape(parseState.elementId, parseState.element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = namespaceHandler;
         } else {
             request.eventHandler.startElement(parseState.element);
@@ -254,7 +254,7 @@ public final class PresetShapeHandler implements Cloneable, net.solbero.core.xml
         final net.solbero.core.xml.ParseState parseState = request.levels[request.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = request.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endPresetShape(parseState.elementId, parseState.element);
+            ((DrawingMainHandler) namespaceHandler).enterPresetShapeHandler(parseState.elementId, parseState.element);
         } else {
             request.eventHandler.endElement(parseState.element);
         }

@@ -174,7 +174,7 @@ public final class PrstMaterialHandler implements Cloneable, CursorState
 		if (nsEventHandler != null)
 		{
 			DrawingMainHandler drawingMainHandler = (DrawingMainHandler)nsEventHandler;
-			drawingMainHandler.handleStart(level.elementId, level.element, this);
+			drawingMainHandler.handle(level.elementId, level.element, this);
 			level.namespaceHandler = nsEventHandler;
 		}
 		else
@@ -191,7 +191,7 @@ public final class PrstMaterialHandler implements Cloneable, CursorState
 		if (nsEventHandler != null)
 		{
 			DrawingMainHandler drawingMainHandler = (DrawingMainHandler)nsEventHandler;
-			drawingMainHandler.handlePrstMaterialEnd(level.elementId, level.element);
+			drawingMainHandler.enterPrstMaterialHandler(level.elementId, level.element);
 		}
 		else
 			p_reader.eventHandler.endElement (level.element);

@@ -162,7 +162,7 @@ public final class RadGrowAttributeHandler implements Cloneable, CursorState {
         ElementInfo element = state.element;
         ElementEventListener meta = xt.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (meta != null) {
-            ((DrawingMainHandler) meta).startElement(state.elementId, element, this);
+            ((DrawingMainHandler) meta).handle(state.elementId, element, this);
             ((ParseState) state).namespaceHandler = meta;
         } else {
             xt.eventHandler.startElement(element);
@@ -174,7 +174,7 @@ public final class RadGrowAttributeHandler implements Cloneable, CursorState {
         ParseState state = xt.levels[xt.elementLevel];
         ElementEventListener meta = xt.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (meta != null) {
-            ((DrawingMainHandler) meta).endElement(state.elementId, state.element);
+            ((DrawingMainHandler) meta).enterRadGrowAttributeHandler(state.elementId, state.element);
         } else {
             xt.eventHandler.endElement(state.element);
         }

@@ -142,7 +142,7 @@ public final class RadiusEffectHandler implements Cloneable, net.solbero.core.xm
       // If a drawing-main listener is registered, it receives the typed start event and is
       // recorded on the level for later events. Otherwise the generic start-element event is sent.
       if (listener != null) {
-         ((DrawingMainHandler) listener).startRadiusEffect(level.elementId, level.element, this);
+         ((DrawingMainHandler) listener).handle(level.elementId, level.element, this);
          level.namespaceHandler = listener;
       } else {
          context.eventHandler.startElement(level.element);
@@ -154,7 +154,7 @@ public final class RadiusEffectHandler implements Cloneable, net.solbero.core.xm
       ParseState level = context.levels[context.elementLevel];
       ElementEventListener listener = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
       if (listener != null) {
-         ((DrawingMainHandler) listener).endRadiusEffect(level.elementId, level.element);
+         ((DrawingMainHandler) listener).enterRadiusEffectHandler(level.elementId, level.element);
       } else {
          context.eventHandler.endElement(level.element);
       }

@@ -114,7 +114,7 @@ public final class RadiusElementHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementInfo startEvent = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).startRadiusElement(level.elementId, startEvent, this);
+            ((DrawingMainHandler) eventHandler).handle(level.elementId, startEvent, this);
             level.namespaceHandler = eventHandler;
         } else {
             reader.eventHandler.startElement(startEvent);
@@ -125,7 +125,7 @@ public final class RadiusElementHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).endRadiusElement(level.elementId, level.element);
+            ((DrawingMainHandler) eventHandler).enterRadiusElementHandler(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

@@ -125,7 +125,7 @@ final public class RadiusWriter implements net.solbero.core.xml.CursorState, Clo
     net.solbero.core.xml.ParseState state = c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).startElement(state.elementId, state.element, this);
+      ((DrawingMainHandler)handler).handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else {
       c.eventHandler.startElement(state.element);
@@ -137,7 +137,7 @@ final public class RadiusWriter implements net.solbero.core.xml.CursorState, Clo
     net.solbero.core.xml.ParseState state = c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).endRadiusElement(state.elementId, state.element);
+      ((DrawingMainHandler)handler).enterRadiusWriter(state.elementId, state.element);
     } else {
       c.eventHandler.endElement(state.element);
     }

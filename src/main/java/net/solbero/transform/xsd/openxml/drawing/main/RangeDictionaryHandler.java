@@ -123,7 +123,7 @@ public final class RangeDictionaryHandler
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-                        ((DrawingMainHandler)eventHandler).startRangeDictionary(parseState.elementId, parseState.element, this);
+                        ((DrawingMainHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
                         // Records the listener on the parse state so later events at this level go
                         // to it.
                         parseState.namespaceHandler = eventHandler;
@@ -141,7 +141,7 @@ public final class RangeDictionaryHandler
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-                        ((DrawingMainHandler)eventHandler).endRangeDictionary(parseState.elementId, parseState.element);
+                        ((DrawingMainHandler)eventHandler).enterRangeDictionaryHandler(parseState.elementId, parseState.element);
         } else
         {
             reader.eventHandler.endElement(parseState.element);

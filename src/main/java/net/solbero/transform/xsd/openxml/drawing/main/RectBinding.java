@@ -160,7 +160,7 @@ public final class RectBinding implements net.solbero.core.xml.CursorState, Clon
     final net.solbero.core.xml.ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (namespaceHandler != null) {
-      ((DrawingMainHandler) namespaceHandler).startRect(level.elementId, level.element, this);
+      ((DrawingMainHandler) namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
     } else {
       xmlReader.eventHandler.startElement(level.element);
@@ -171,7 +171,7 @@ public final class RectBinding implements net.solbero.core.xml.CursorState, Clon
     final net.solbero.core.xml.ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (namespaceHandler != null) {
-      ((DrawingMainHandler) namespaceHandler).endRect(level.elementId, level.element);
+      ((DrawingMainHandler) namespaceHandler).enterRectBinding(level.elementId, level.element);
     } else {
       xmlReader.eventHandler.endElement(level.element);
     }

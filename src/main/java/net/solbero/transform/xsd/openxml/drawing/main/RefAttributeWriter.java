@@ -144,7 +144,7 @@ public final class RefAttributeWriter implements Cloneable, net.solbero.core.xml
         // otherwise.
         if (handler != null)
         {
-            ((DrawingMainHandler)handler).startRefElement(thisState.elementId,thisState.element,this);
+            ((DrawingMainHandler)handler).handle(thisState.elementId,thisState.element,this);
             thisState.namespaceHandler = handler;
         }
         else
@@ -157,7 +157,7 @@ public final class RefAttributeWriter implements Cloneable, net.solbero.core.xml
         net.solbero.core.xml.ParseState thisState = context.levels[ context.elementLevel ];
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (handler != null)
-            ((DrawingMainHandler)handler).endRefElement(thisState.elementId,thisState.element);
+            ((DrawingMainHandler)handler).enterRefAttributeWriter(thisState.elementId,thisState.element);
         else
             context.eventHandler.endElement(thisState.element);
     }

@@ -1,27 +1,27 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.IntConverter;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlElementBinding;
+import net.solbero.StringBufferInts;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReaderContext;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Binding for an element with r, g and b integer attributes and a sequence of colour-transform
  * children, each child kind handled by its own parse state.
  */
-public final class RgbColorTransform implements Cloneable, XmlElementBinding {
+public final class RgbColorTransform implements Cloneable, CursorState {
     final DrawingMainTransform transform;
     private boolean initialized = false;
     /** The xml reader context. */
-    public XmlReaderContext readerContext;
+    public XmlCursor readerContext;
     /** True when the data below is correct. */
     public boolean loaded;
     /** True when the field data should be stored back in the DOM tree. */
@@ -44,7 +44,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
     public RgbColorTransform() { this.transform = null; }
 
     @Override
-    public final void readData(XmlReaderContext context) throws IOException {
+    public final void readData(XmlCursor context) throws IOException {
         // Only clears loaded, so the next loadAttributes reads the attributes again from the new
         // position.
         loaded = false;
@@ -54,13 +54,13 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
      * Runs initialize at most once for each instance. The root argument is not used beyond being
      * passed on.
      */
-    public final void ensureInitialized(XmlContext root) throws IOException {
+    public final void ensureInitialized(TransformLookup root) throws IOException {
         if (!initialized) {
             initialize(root);
         }
     }
 
-    private void initialize(XmlContext root) throws IOException {
+    private void initialize(TransformLookup root) throws IOException {
         initialized = true;
     }
 
@@ -82,13 +82,13 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
         loaded = true;
         // Values just loaded from the document match it, so nothing needs writing back yet.
         modified = false;
-        final XmlReaderContext context = readerContext;
+        final XmlCursor context = readerContext;
         ensureInitialized(context);
         // Uses the transform passed to the constructor, which is null for an instance made with
         // the no-argument constructor.
-        XmlElement attrContainer = context.getElementAttributeIds(transform);
+        ElementInfo attrContainer = context.getElementAttributeIds(transform);
         for (int i = 0; i < attrContainer.attributeCount; i++) {
-            XmlElement.Attribute rattr = attrContainer.attributes[i];
+            ElementInfo.AttributeInfo rattr = attrContainer.attributes[i];
             StringBuffer buf = rattr.element.buf;
             int offset2 = rattr.valueOffset;
             int len = rattr.valueLength;
@@ -96,15 +96,15 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
             // ignored, and an attribute that is absent leaves its field at its previous value.
             switch (rattr.kind) {
                 case 99: {
-                    red = IntConverter.read(buf, offset2, len);
+                    red = StringBufferInts.read(buf, offset2, len);
                     break;
                 }
                 case 100: {
-                    green = IntConverter.read(buf, offset2, len);
+                    green = StringBufferInts.read(buf, offset2, len);
                     break;
                 }
                 case 101: {
-                    blue = IntConverter.read(buf, offset2, len);
+                    blue = StringBufferInts.read(buf, offset2, len);
                     break;
                 }
             }
@@ -119,9 +119,9 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
             return;
         }
         loaded = false;
-        XmlReaderContext context = readerContext;
-        XmlElement element = context.levels[context.elementLevel].element;
-        XmlElement currentElement = (context.levels[context.elementLevel].element);
+        XmlCursor context = readerContext;
+        ElementInfo element = context.levels[context.elementLevel].element;
+        ElementInfo currentElement = (context.levels[context.elementLevel].element);
         // The element's buffer is protected before writeAttributes appends to it. Both element
         // references here point to the same element on the current level.
         context.protectBuffer((element).buf);
@@ -129,7 +129,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
     }
 
     @Override
-    public final void write(XmlContext root, NamespaceScope out, XmlNamespace pns, String name, XmlElement me) throws IOException {
+    public final void write(TransformLookup root, NamespaceResolver out, XmlNamespace pns, String name, ElementInfo me) throws IOException {
         me.reset();
         me.elementOffset = 0;
         me.buf.append(name);
@@ -153,9 +153,9 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
      * already on the element. Fields that were never loaded are written as 0. The attributes array
      * must have at least three slots.
      */
-    public final void writeAttributes(XmlContext root, NamespaceScope out, XmlElement me) throws IOException {
+    public final void writeAttributes(TransformLookup root, NamespaceResolver out, ElementInfo me) throws IOException {
         me.modified = true;
-        final XmlElement element = me;
+        final ElementInfo element = me;
         int n = 0;
 
         // The count is reset to 0, so existing Attribute objects are reused in order and only null
@@ -164,7 +164,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
         if (element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
         }
-        XmlElement.Attribute redAttribute = element.attributes[element.attributeCount];
+        ElementInfo.AttributeInfo redAttribute = element.attributes[element.attributeCount];
         element.attributeCount++;
 
         // On write the kind is 0, not the 99 to 101 that loadAttributes matches, and the namespace
@@ -176,7 +176,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
         // to 255, the value is at offset 10 with length 3, and the name "r" is at offset 13 with
         // length 1.
         redAttribute.valueOffset = buf.length();
-        IntConverter.append(buf, this.red);
+        StringBufferInts.append(buf, this.red);
         redAttribute.valueLength = buf.length() - redAttribute.valueOffset;
         redAttribute.nameOffset = buf.length();
         buf.append("r");
@@ -187,13 +187,13 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
         if (element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
         }
-        XmlElement.Attribute greenAttribute = element.attributes[element.attributeCount];
+        ElementInfo.AttributeInfo greenAttribute = element.attributes[element.attributeCount];
         element.attributeCount++;
 
         greenAttribute.kind = 0;
         StringBuffer buf2 = element.buf;
         greenAttribute.valueOffset = buf2.length();
-        IntConverter.append(buf2, this.green);
+        StringBufferInts.append(buf2, this.green);
         greenAttribute.valueLength = buf2.length() - greenAttribute.valueOffset;
         greenAttribute.nameOffset = buf2.length();
         buf2.append("g");
@@ -204,13 +204,13 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
         if (element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
         }
-        XmlElement.Attribute blueAttribute = element.attributes[element.attributeCount];
+        ElementInfo.AttributeInfo blueAttribute = element.attributes[element.attributeCount];
         element.attributeCount++;
 
         blueAttribute.kind = 0;
         StringBuffer buf3 = element.buf;
         blueAttribute.valueOffset = buf3.length();
-        IntConverter.append(buf3, this.blue);
+        StringBufferInts.append(buf3, this.blue);
         blueAttribute.valueLength = buf3.length() - blueAttribute.valueOffset;
         blueAttribute.nameOffset = buf3.length();
         buf3.append("b");
@@ -237,20 +237,20 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
     }
 
     @Override
-    public void setVariables(XmlReaderContext context) throws IOException {
+    public void setVariables(XmlCursor context) throws IOException {
     }
 
     @Override
-    public final void sendEvent(XmlReaderContext context) throws IOException {
+    public final void sendEvent(XmlCursor context) throws IOException {
         // Stores the context for later use by unbind and resolveRef.
         this.readerContext = context;
-        ElementLevel state = context.levels[context.elementLevel];
-        NamespaceEventHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ParseState state = context.levels[context.elementLevel];
+        ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         // Uses the drawing-main handler when one is registered and records it on the level.
         // Otherwise the generic handler receives the bare element.
         if (eventHandler != null) {
-            final XmlElement element = state.element;
-            ((DrawingMainHandler) eventHandler).startElement(state.elementId, element, this);
+            final ElementInfo element = state.element;
+            ((DrawingMainHandler) eventHandler).handle(state.elementId, element, this);
             state.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(state.element);
@@ -258,18 +258,18 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
     }
 
     @Override
-    public final void sendEndEvent(XmlReaderContext context) throws IOException {
-        ElementLevel state = context.levels[context.elementLevel];
-        NamespaceEventHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+    public final void sendEndEvent(XmlCursor context) throws IOException {
+        ParseState state = context.levels[context.elementLevel];
+        ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler) eventHandler).endElement(state.elementId, state.element);
+            ((DrawingMainHandler) eventHandler).enterRgbColorTransform(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlReaderContext context, int i, XmlReference depCond) throws IOException {
+    public boolean resolveRef(XmlCursor context, int i, StreamState depCond) throws IOException {
         // Uses the context stored by sendEvent rather than the argument, so sendEvent must have
         // run first. It always reports false.
         this.readerContext.makeActive();
@@ -277,14 +277,14 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
     }
 
     @Override
-    public final int moveNextChild(XmlReaderContext context) throws IOException {
-        final ElementLevel state = context.levels[context.elementLevel];
+    public final int moveNextChild(XmlCursor context) throws IOException {
+        final ParseState state = context.levels[context.elementLevel];
         if (context.levels[context.elementLevel - 1].element.elementEmpty) {
             return 0;
         }
         // Nothing is read when the parent level is marked as an empty element, so no children
         // exist and 0 is returned at once. A null from the reader also ends the walk with 0.
-        XmlElement element = context.readElementWithMC(this.transform, false, 9275, 9276, 9277);
+        ElementInfo element = context.readElementWithMC(this.transform, false, 9275, 9276, 9277);
         if (element == null) {
             return 0;
         }
@@ -302,7 +302,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                 // hands back a replacement and the loop tries again. Only the end of the children,
                 // NOELEMENT, finishes the walk here, with result 0.
                 case 0:
-                    if (element != XmlElement.NOELEMENT) {
+                    if (element != ElementInfo.NOELEMENT) {
                         element = context.invalidElement(element, 9275, 9276, 9277);
                         break;
                     } else {
@@ -337,7 +337,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                     // The children ended while a specific child was expected. A warning is logged
                     // and the scrub context is flagged when they exist, then state 0 finishes the
                     // walk with result 0.
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -364,7 +364,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 7:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -385,7 +385,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 8:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -408,7 +408,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 9:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -429,7 +429,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 10:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -450,7 +450,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 11:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -471,7 +471,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 12:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -492,7 +492,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 13:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -513,7 +513,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 14:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -534,7 +534,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 15:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -555,7 +555,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 16:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -576,7 +576,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 17:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -597,7 +597,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 18:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -618,7 +618,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 19:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -639,7 +639,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 20:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -660,7 +660,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 21:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -681,7 +681,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 22:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -702,7 +702,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 23:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -723,7 +723,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 24:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -744,7 +744,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 25:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -765,7 +765,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 26:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -786,7 +786,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 27:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -807,7 +807,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 28:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -828,7 +828,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 29:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -849,7 +849,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 30:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -870,7 +870,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 31:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -891,7 +891,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 32:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -914,7 +914,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
                         continue;
                     }
                 case 33:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -944,7 +944,7 @@ public final class RgbColorTransform implements Cloneable, XmlElementBinding {
     }
 
     // Maps a child element kind to the parse state that accepts it.
-    private int stateForElement(XmlReaderContext context, XmlElement element) throws IOException {
+    private int stateForElement(TransformLookup context, ElementInfo element) throws IOException {
         switch (element.elementKind) {
             case 2073:
                 return 8;

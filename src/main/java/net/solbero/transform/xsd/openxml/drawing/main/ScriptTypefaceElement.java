@@ -153,7 +153,7 @@ public final class ScriptTypefaceElement implements Cloneable, CursorState {
         // the level; otherwise the cursor's default handler gets a plain start event.
         ElementEventListener nodeHandler=reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(nodeHandler!=null) {
-            ((DrawingMainEventHandler)nodeHandler).startElement(self.elementId,self.element,this);
+            ((DrawingMainHandler)nodeHandler).handle(self.elementId,self.element,this);
             self.namespaceHandler=nodeHandler;
         }
         else
@@ -165,7 +165,7 @@ public final class ScriptTypefaceElement implements Cloneable, CursorState {
         ParseState self=reader.levels[reader.elementLevel];
         ElementEventListener nodeHandler=reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(nodeHandler!=null) {
-            ((DrawingMainEventHandler)nodeHandler).endElement(self.elementId,self.element);
+            ((DrawingMainHandler)nodeHandler).enterScriptTypefaceElement(self.elementId,self.element);
         }
 
     else

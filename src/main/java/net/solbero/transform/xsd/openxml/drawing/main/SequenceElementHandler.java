@@ -117,7 +117,7 @@ public final class SequenceElementHandler
         ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
         // With a drawing-main listener, that listener receives this handler and is recorded on the
         // level; otherwise the generic handler gets a plain start event.
-        if (nh != null) {((DrawingMainHandler)nh).beginElement(lc.elementId, lc.element, this); lc.namespaceHandler = nh;}
+        if (nh != null) {((DrawingMainHandler)nh).handle(lc.elementId, lc.element, this); lc.namespaceHandler = nh;}
         else t.eventHandler.startElement(lc.element);
     }
 
@@ -125,7 +125,7 @@ public final class SequenceElementHandler
     public final void sendEndEvent(XmlCursor t) throws IOException  {
         ParseState lc = t.levels[t.elementLevel];
         ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
-        if (nh != null) ((DrawingMainHandler)nh).endSequenceElement(lc.elementId, lc.element);
+        if (nh != null) ((DrawingMainHandler)nh).enterSequenceElementHandler(lc.elementId, lc.element);
         else t.eventHandler.endElement(lc.element);
     }
 

@@ -1,15 +1,15 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementReader;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMap;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlLevel;
-import net.solbero.core.xml.XmlName;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
@@ -17,10 +17,10 @@ import net.solbero.core.xml.XmlNamespace;
  * the state machine in moveNextChild, which expects kinds 2429, 2051, 2423, then an optional 2425
  * and an optional 2001, in that order.
  */
-final public class SequenceElementHandler2 implements ElementHandler, Cloneable {
+final public class SequenceElementHandler2 implements CursorState, Cloneable {
    final DrawingMainTransform transform;
    @Override
-   final public void readData(ElementReader context) throws IOException {
+   final public void readData(XmlCursor context) throws IOException {
       pending = false; // its not pending anymore, the data we want has now been read.
    }
 
@@ -35,9 +35,9 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
       // so repeated unbinds do nothing.
       if (!pending) return;
       pending = false; // So we don't get multiple unbinds
-      final ElementReader context = this.context;
-      XmlElement element = context.levels[context.elementLevel].element;
-      XmlElement writeElement = context.levels[context.elementLevel].element;
+      final XmlCursor context = this.context;
+      ElementInfo element = context.levels[context.elementLevel].element;
+      ElementInfo writeElement = context.levels[context.elementLevel].element;
       // The buffer is protected before initElement runs on the element that was read.
       context.protectBuffer(element.buf);
       initElement(context, writeElement, element);
@@ -45,7 +45,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
 
    // Initialize an element of the transform.  Write data for members from the model.
    @Override
-   final public void write(XmlContext context, NamespaceMap namespaceMap, XmlNamespace namespaceMarker, String name, XmlElement element) throws IOException {
+   final public void write(TransformLookup context, NamespaceResolver namespaceMap, XmlNamespace namespaceMarker, String name, ElementInfo element) throws IOException {
       // The name is written at offset 0 of the buffer, and any prefix follows it. For example,
       // with name "x" and prefix "a", elementOffset is 0, elementLength is 1, prefixOffset is 1
       // and prefixLength is 1.
@@ -72,7 +72,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
       initElement(context, namespaceMap, element);
    }
 
-   final public void initElement(XmlContext context, NamespaceMap namespaceMap, XmlElement element) throws IOException {
+   final public void initElement(TransformLookup context, NamespaceResolver namespaceMap, ElementInfo element) throws IOException {
       // Writing always marks the element as modified.
       element.modified = true;
       final Object noAttribute = null;
@@ -103,21 +103,21 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
    private boolean ready = false;
 
    @Override
-   public void setVariables(ElementReader context) throws IOException {
+   public void setVariables(XmlCursor context) throws IOException {
    }
 
 
    @Override
-   final public void sendEvent(ElementReader context) throws IOException {
+   final public void sendEvent(XmlCursor context) throws IOException {
       // The reader is kept here so that unbind and resolveRef can reach the current level after
       // this call.
       this.context = context;
-      final NamespaceEventHandler namespace;
-      final XmlLevel data = context.levels[context.elementLevel];
+      final ElementEventListener namespace;
+      final ParseState data = context.levels[context.elementLevel];
       // Get the handler we should use for the event
       if ((namespace = context.getEventHandler(XmlNamespace.openxml_drawing_main)) != null) {
          // Notify namespace handler of the element
-         ((DrawingMainHandler)namespace).startSequenceElement2(data.elementId, data.element, this);
+         ((DrawingMainHandler)namespace).handle(data.elementId, data.element, this);
          // This records which namespace handler received the start event for this level.
          data.namespaceHandler = namespace;
       }
@@ -127,13 +127,13 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
    }
 
    @Override
-   final public void sendEndEvent(ElementReader context) throws IOException {
-      final NamespaceEventHandler namespace;
-      final XmlLevel data = context.levels[context.elementLevel];
+   final public void sendEndEvent(XmlCursor context) throws IOException {
+      final ElementEventListener namespace;
+      final ParseState data = context.levels[context.elementLevel];
       // Get the handler we should use for the event
       if ((namespace = context.getEventHandler(XmlNamespace.openxml_drawing_main)) != null) {
          // Notify namespace handler of the element end
-         ((DrawingMainHandler)namespace).endSequenceElement2(data.elementId, data.element);
+         ((DrawingMainHandler)namespace).enterSequenceElementHandler2(data.elementId, data.element);
       }
       else {
          context.eventHandler.endElement(data.element);
@@ -141,7 +141,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
    }
 
    @Override
-   public boolean resolveRef(final ElementReader context, final int nameID0, final XmlName name) throws IOException {
+   public boolean resolveRef(final XmlCursor context, final int nameID0, final StreamState name) throws IOException {
        // The parameter is ignored, and the reader stored by sendEvent is used. A handler that
        // never received sendEvent has a null reader here.
        this.context = this.context;
@@ -151,9 +151,9 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
    }
 
    @Override
-   final public int moveNextChild(final ElementReader context) throws IOException {
+   final public int moveNextChild(final XmlCursor context) throws IOException {
       int nextName = -1;
-      final XmlLevel data = context.levels[context.elementLevel];
+      final ParseState data = context.levels[context.elementLevel];
       
       // If the parent is empty there are no children to read.
       if (context.levels[context.elementLevel - 1].element.elementEmpty) {
@@ -161,7 +161,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
       }
 
       // Read the next element or end marker.
-      XmlElement element = context.readElementWithMC(transform, false, 9275, 9276, 9277);
+      ElementInfo element = context.readElementWithMC(transform, false, 9275, 9276, 9277);
       // A null read ends child processing, just like a normal end.
       if (element == null) {
          return 0;
@@ -173,7 +173,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
             // State 0 accepts only the end marker. Each unexpected element is passed to
             // invalidElement, and the state is checked again with what it returns.
             case 0: // Waiting for the end of the element
-               if (element != XmlElement.NOELEMENT) {
+               if (element != ElementInfo.NOELEMENT) {
                   element = context.invalidElement(element, 9275, 9276, 9277); // An element of an unexpected type found
                   continue;
                }
@@ -190,7 +190,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
             case 3:
                break;
             case 4:
-               if (element == XmlElement.NOELEMENT) {
+               if (element == ElementInfo.NOELEMENT) {
                   // Ending before a required child is not fatal. It is logged, flagged as invalid
                   // XML and closed through state 0.
                   if (context.hasLogger()) context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
@@ -212,7 +212,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
                nextName = context.setupElement(2051, transform.elementHandler2051);
                continue;
             case 5:
-               if (element == XmlElement.NOELEMENT) {
+               if (element == ElementInfo.NOELEMENT) {
                   if (context.hasLogger()) context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                   if (context.hasScrubContext()) context.getScrubContext().hasInvalidXML = true;
                   data.elementState = 0;
@@ -237,7 +237,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
                   data.elementState = 7;
                   continue;
                }
-               if (element == XmlElement.NOELEMENT) {
+               if (element == ElementInfo.NOELEMENT) {
                   if (context.hasLogger()) context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                   if (context.hasScrubContext()) context.getScrubContext().hasInvalidXML = true;
                   data.elementState = 0;
@@ -262,7 +262,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
                   data.elementState = 0;
                   continue;
                }
-               if (element == XmlElement.NOELEMENT) {
+               if (element == ElementInfo.NOELEMENT) {
                   if (context.hasLogger()) context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                   if (context.hasScrubContext()) context.getScrubContext().hasInvalidXML = true;
                   data.elementState = 0;
@@ -286,7 +286,7 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
          }
 
          // States 1 to 3 expect the first element of the sequence
-         if (element == XmlElement.NOELEMENT) {
+         if (element == ElementInfo.NOELEMENT) {
             if (context.hasLogger()) context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
             if (context.hasScrubContext()) context.getScrubContext().hasInvalidXML = true;
             data.elementState = 0;
@@ -310,5 +310,5 @@ final public class SequenceElementHandler2 implements ElementHandler, Cloneable 
    }
    public boolean pending;
    public boolean modified;
-   public ElementReader context;
+   public XmlCursor context;
    }

@@ -112,7 +112,7 @@ public final class SequenceElementHandler3 implements Cloneable, CursorState {
         ElementEventListener listener;
       listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(listener != null) {
-            ((DrawingMainEventHandler)listener).startElement(level.elementId, level.element, this);
+            ((DrawingMainHandler)listener).handle(level.elementId, level.element, this);
             // The namespace listener is recorded only when one exists. Otherwise the cursor's
             // generic event handler gets the plain start event.
             level.namespaceHandler = listener;
@@ -128,7 +128,7 @@ public final class SequenceElementHandler3 implements Cloneable, CursorState {
       ElementEventListener listener;
       listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(listener != null) {
-            ((DrawingMainEventHandler)listener).endSequenceElement3 (level.elementId, level.element);
+            ((DrawingMainHandler)listener).enterSequenceElementHandler3 (level.elementId, level.element);
       } else {
          cursor.eventHandler.endElement(level.element);
       }

@@ -62,7 +62,7 @@ public SequenceElementHandler4(
 
 	@Override
 	public final
-			void write(net.solbero.core.xml.StreamState transformLookup, net.solbero.core.xml.NamespaceResolver namespaces, final net.solbero.core.xml.XmlNamespace namespace, final String buffer,
+			void write(net.solbero.core.xml.TransformLookup transformLookup, net.solbero.core.xml.NamespaceResolver namespaces, final net.solbero.core.xml.XmlNamespace namespace, final String buffer,
 			   net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
 
 		element.reset();
@@ -87,7 +87,7 @@ public SequenceElementHandler4(
 
 	public final
 	void prepareElement(
-	net.solbero.core.xml.StreamState transformLookup, net.solbero.core.xml.NamespaceResolver namespaces,
+	net.solbero.core.xml.TransformLookup transformLookup, net.solbero.core.xml.NamespaceResolver namespaces,
 		net.solbero.core.xml.ElementInfo element
 	) throws java.io.IOException
 	{
@@ -128,7 +128,7 @@ public SequenceElementHandler4(
 		net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
 		net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 		if ( eventHandler != null ){
-			((DrawingMainHandler) eventHandler).startSequenceElement( level.elementId , level.element , this );
+			((DrawingMainHandler) eventHandler).handle( level.elementId , level.element , this );
 			level.namespaceHandler = eventHandler;
 		}
 		else
@@ -144,13 +144,13 @@ public SequenceElementHandler4(
 		net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
 		net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_main );
 		if ( eventHandler != null )
-			((DrawingMainHandler) eventHandler).endSequenceElement( level.elementId , level.element );
+			((DrawingMainHandler) eventHandler).enterSequenceElementHandler4( level.elementId , level.element );
 		else
 			reader.eventHandler.endElement(level.element);
 	}
 
 	@Override
-	public boolean resolveRef( net.solbero.core.xml.XmlCursor reader , int refId , net.solbero.core.xml.ReferenceContext uriState ) throws java.io.IOException
+	public boolean resolveRef( net.solbero.core.xml.XmlCursor reader , int refId , net.solbero.core.xml.StreamState uriState ) throws java.io.IOException
 	{
 		net.solbero.core.xml.XmlCursor current = this.reader;
 		boolean resolved = false;

@@ -206,7 +206,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
     // otherwise the plain start event goes to the generic handler.
     ElementEventListener el = ctx.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (el != null) {
-      ((DrawingMainHandler)el).startElement(ps.elementId, ps.element, this);
+      ((DrawingMainHandler)el).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = el;
     }
     else {
@@ -219,7 +219,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
     ParseState ps = ctx.levels[ctx.elementLevel];
     ElementEventListener el = ctx.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (el != null) {
-      ((DrawingMainHandler)el).endShadowEffect(ps.elementId, ps.element);
+      ((DrawingMainHandler)el).enterShadowEffectHandler(ps.elementId, ps.element);
     }
     else {
       ctx.eventHandler.endElement(ps.element);

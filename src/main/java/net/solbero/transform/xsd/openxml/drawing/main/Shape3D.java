@@ -176,7 +176,7 @@ public final class Shape3D implements Cloneable, net.solbero.core.xml.CursorStat
 		// on the level. Otherwise the generic startElement is sent.
 		final ElementEventListener lookup = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (lookup != null) {
-			((DrawingMainHandler)lookup).startShape3D(level.elementId, level.element, this);
+			((DrawingMainHandler)lookup).handle(level.elementId, level.element, this);
 			level.namespaceHandler = lookup;
 			return;
 		} else {
@@ -188,7 +188,7 @@ public final class Shape3D implements Cloneable, net.solbero.core.xml.CursorStat
 		final ParseState level = context.levels[context.elementLevel];
 		final ElementEventListener lookup = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (lookup != null) {
-			((DrawingMainHandler)lookup).endShape3D(level.elementId, level.element);
+			((DrawingMainHandler)lookup).enterShape3D(level.elementId, level.element);
 		} else {
  			context.eventHandler.endElement(level.element);
 		}

@@ -101,7 +101,7 @@ public final class ShapeChildList implements Cloneable, net.solbero.core.xml.Cur
     net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).startShapeChildList(state.elementId, state.element, this);
+      ((DrawingMainHandler)handler).handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else {
       context.eventHandler.startElement(state.element);
@@ -112,7 +112,7 @@ public final class ShapeChildList implements Cloneable, net.solbero.core.xml.Cur
     net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).endShapeChildList(state.elementId, state.element);
+      ((DrawingMainHandler)handler).enterShapeChildList(state.elementId, state.element);
     } else {
       context.eventHandler.endElement(state.element);
     }

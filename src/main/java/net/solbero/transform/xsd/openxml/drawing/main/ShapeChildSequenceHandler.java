@@ -311,7 +311,7 @@ public final class ShapeChildSequenceHandler implements Cloneable, CursorState {
 		final ParseState state = reader.levels[reader.elementLevel];
 		ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainHandler) namespaceHandler).startElement(state.elementId, state.element, this);
+			((DrawingMainHandler) namespaceHandler).handle(state.elementId, state.element, this);
 			// The namespace handler is recorded on the state only when one is registered;
 			// otherwise the plain event handler receives the start event.
 			state.namespaceHandler = namespaceHandler;
@@ -326,7 +326,7 @@ public final class ShapeChildSequenceHandler implements Cloneable, CursorState {
 		final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 
 		if (namespaceHandler != null) {
-			((DrawingMainHandler) namespaceHandler).endShapeChildSequence(state.elementId, state.element);
+			((DrawingMainHandler) namespaceHandler).enterShapeChildSequenceHandler(state.elementId, state.element);
 		} else {
 			reader.eventHandler.endElement(state.element);
 		}

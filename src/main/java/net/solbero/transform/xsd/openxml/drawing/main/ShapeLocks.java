@@ -315,7 +315,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
 		// start event.
 		net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainHandler) namespaceHandler).startElement(
+			((DrawingMainHandler) namespaceHandler).handle(
 					currLevel.elementId, currLevel.element, this);
 			// Stored so that later processing at this level can reach the same handler.
 			currLevel.namespaceHandler = namespaceHandler;
@@ -331,7 +331,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
 		// same listener.
 		net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainHandler) namespaceHandler).endElement(
+			((DrawingMainHandler) namespaceHandler).enterShapeLocks(
 					currLevel.elementId, currLevel.element);
 		} else
 			context.eventHandler.endElement(currLevel.element);

@@ -243,7 +243,7 @@ public final class ShapeStyle implements Cloneable, net.solbero.core.xml.CursorS
     // A handler registered for the drawing-main namespace gets the typed start call and is
     // recorded on the parse state. Otherwise the cursor's generic listener gets startElement.
     if (handler != null) {
-      ((DrawingMainHandler)handler).startShapeStyle(state.elementId, state.element, this);
+      ((DrawingMainHandler)handler).handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else {
       context.eventHandler.startElement(state.element);
@@ -254,7 +254,7 @@ public final class ShapeStyle implements Cloneable, net.solbero.core.xml.CursorS
     net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).endShapeStyle(state.elementId, state.element);
+      ((DrawingMainHandler)handler).enterShapeStyle(state.elementId, state.element);
     } else {
       context.eventHandler.endElement(state.element);
     }

@@ -195,7 +195,7 @@ final DrawingMainTransform transform;
         final ElementEventListener hh = r.getEventHandler( XmlNamespace.openxml_drawing_main );
         if( hh != null ) 
             {
-            ((DrawingMainHandler)hh).startElement(
+            ((DrawingMainHandler)hh).handle(
                 i.elementId,
                 i.element, 
                 this );
@@ -214,7 +214,7 @@ final DrawingMainTransform transform;
         final ElementEventListener hh = r.getEventHandler( XmlNamespace.openxml_drawing_main );
         if( hh != null )
             {
-            ((DrawingMainHandler)hh).endShapeTransform(
+            ((DrawingMainHandler)hh).enterShapeTransformHandler(
                 i.elementId,
                 i.element );
             }

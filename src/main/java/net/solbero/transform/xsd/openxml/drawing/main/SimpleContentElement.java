@@ -85,7 +85,7 @@ public final class SimpleContentElement implements net.solbero.core.xml.CursorSt
         net.solbero.core.xml.ElementEventListener ehandler = context
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (ehandler != null) {
-            ((DrawingMainHandler) ehandler).startSimpleContentElement(state.elementId,
+            ((DrawingMainHandler) ehandler).handle(state.elementId,
                     element, this);
         } else {
             context.eventHandler.startElement(element);
@@ -104,7 +104,7 @@ public final class SimpleContentElement implements net.solbero.core.xml.CursorSt
         net.solbero.core.xml.ElementEventListener ehandler = context
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (ehandler != null) {
-            ((DrawingMainHandler) ehandler).endSimpleContentElement(state.elementId,
+            ((DrawingMainHandler) ehandler).enterSimpleContentElement(state.elementId,
                     state.element);
         } else {
             context.eventHandler.endElement(state.element);

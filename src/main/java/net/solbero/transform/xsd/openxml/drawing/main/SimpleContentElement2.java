@@ -8,7 +8,7 @@ import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
-import net.solbero.core.xml.XmlContentHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -87,11 +87,11 @@ public final class SimpleContentElement2 implements net.solbero.core.xml.CursorS
       this.context = context;
       ParseState ps = context.levels[context.elementLevel];
       ElementInfo ei = ps.element;
-      XmlContentHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+      ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
          DrawingMainHandler ns = (DrawingMainHandler) eventHandler;
          // Now call the namespaced start handler method
-         ns.startSimpleContentElement2(ps.elementId, ei, this);
+         ns.handle(ps.elementId, ei, this);
       } else {
          // No namespace handler, use the generic start handler
          context.eventHandler.startElement(ei);
@@ -107,11 +107,11 @@ public final class SimpleContentElement2 implements net.solbero.core.xml.CursorS
    public void sendEndEvent(XmlCursor context) throws IOException {
       // Sends the end event for the current element
       ParseState ps = context.levels[context.elementLevel];
-      XmlContentHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
+      ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler != null) {
          DrawingMainHandler ns = (DrawingMainHandler) eventHandler;
          // Now call the namespaced end handler method
-         ns.endSimpleContentElement2(ps.elementId, ps.element);
+         ns.enterSimpleContentElement2(ps.elementId, ps.element);
       } else {
          context.eventHandler.endElement(ps.element);
       }

@@ -78,7 +78,7 @@ public final class SimpleContentElementHandler implements net.solbero.core.xml.C
 
 		final net.solbero.core.xml.ElementEventListener ehandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (ehandler != null) {
-			((DrawingMainHandler) ehandler).startElement(state.elementId, elementinfo, this);
+			((DrawingMainHandler) ehandler).handle(state.elementId, elementinfo, this);
 		}
 		else {
 			in.eventHandler.startElement(elementinfo);
@@ -95,7 +95,7 @@ public final class SimpleContentElementHandler implements net.solbero.core.xml.C
 		final net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
 		final net.solbero.core.xml.ElementEventListener ehandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (ehandler != null) {
-			((DrawingMainHandler) ehandler).endSimpleElement(state.elementId, state.element);
+			((DrawingMainHandler) ehandler).enterSimpleContentElementHandler(state.elementId, state.element);
 		}
 		else {
 			cursor.eventHandler.endElement(state.element);

@@ -116,7 +116,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
         if(defaultValue == 0) return(0);
 
         // Map enumeration
-        enumIndex = transform.mapEnumeration(buf, value, defaultValue);
+        enumIndex = transform.lookupEnumeration(buf, value, defaultValue);
 
         // Return enumeration index
         return(enumIndex);
@@ -125,7 +125,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
     @Override
     public void unmapEnumeration(StringBuffer buf, int index) throws TransformException {
         // Index 0 stands for no value. Any other index must be valid for enumNames.
-        if (index != 0) buf.append(DrawingMainTransform.enumNames[index]);
+        if (index != 0) buf.append(DrawingMainTransform.keywordNames[index]);
     }
     
     //implementation
@@ -140,7 +140,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
         ElementEventListener h = p.getEventHandler(XmlNamespace.openxml_drawing_main);
 
         if(h != null) {
-            ((DrawingMainHandler)h).startSimpleContent(state.elementId, element, this);
+            ((DrawingMainHandler)h).handle(state.elementId, element, this);
         } else {
             p.eventHandler.startElement(element);
             // Empty content produces no text event.
@@ -157,7 +157,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
         ElementEventListener h = p.getEventHandler(XmlNamespace.openxml_drawing_main);
 
         if(h != null) {
-            ((DrawingMainHandler)h).endSimpleContent(state.elementId, state.element);
+            ((DrawingMainHandler)h).enterSimpleContentHandler(state.elementId, state.element);
         } else {
             p.eventHandler.endElement(state.element);
         }

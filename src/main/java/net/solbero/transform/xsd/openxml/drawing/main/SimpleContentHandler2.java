@@ -88,7 +88,7 @@ public final class SimpleContentHandler2 implements CursorState
     			ElementInfo element=state.element;
     			ElementEventListener filter=cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     			if (filter!=null){
-    				((DrawingMainHandler)filter).startSimpleContentElement(state.elementId,element,this);
+    				((DrawingMainHandler)filter).handle(state.elementId,element,this);
     			}
     			else
     			{
@@ -107,7 +107,7 @@ public final class SimpleContentHandler2 implements CursorState
     			ParseState state=cursor.levels[cursor.elementLevel];
     			ElementEventListener filter=cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     			if (filter!=null)
-    				((DrawingMainHandler)filter).endSimpleContentElement(state.elementId,state.element); 
+    				((DrawingMainHandler)filter).enterSimpleContentHandler2(state.elementId,state.element); 
     			else cursor.eventHandler.endElement(state.element);
     		}
     	}

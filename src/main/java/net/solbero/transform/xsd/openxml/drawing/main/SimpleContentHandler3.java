@@ -95,7 +95,7 @@ public final class SimpleContentHandler3
     final ElementInfo info = level.element;
     final ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if(listener != null) {
-      ((DrawingMainEventHandler)listener).startIntContent(level.elementId,info, this);
+      ((DrawingMainHandler)listener).handle(level.elementId,info, this);
     } else {
       context.eventHandler.startElement(info);
       // Without a namespace listener, text is sent only when there is content; an empty element
@@ -111,7 +111,7 @@ public final class SimpleContentHandler3
     final ParseState level = context.levels[context.elementLevel];
     final ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if(listener != null) {
-      ((DrawingMainEventHandler)listener).endIntContent(level.elementId,level.element);
+      ((DrawingMainHandler)listener).enterSimpleContentHandler3(level.elementId,level.element);
     } else {
       context.eventHandler.endElement(level.element);
     } // End if

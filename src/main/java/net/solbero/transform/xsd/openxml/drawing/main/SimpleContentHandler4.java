@@ -126,7 +126,7 @@ class SimpleContentHandler4
       eventHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler!=null)
       {
-          ((DrawingMainHandler)eventHandler).startSimpleContent(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element,this);
+          ((DrawingMainHandler)eventHandler).handle(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element,this);
       }
       else
       {      
@@ -148,7 +148,7 @@ class SimpleContentHandler4
       eventHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (eventHandler!=null)
       {
-          ((DrawingMainHandler)eventHandler).endSimpleContent(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element);
+          ((DrawingMainHandler)eventHandler).enterSimpleContentHandler4(in.levels[in.elementLevel].elementId,in.levels[in.elementLevel].element);
       }
       else
       in.eventHandler.endElement(state.element);   

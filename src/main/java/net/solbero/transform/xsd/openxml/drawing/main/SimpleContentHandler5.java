@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -57,7 +57,7 @@ public final class SimpleContentHandler5 implements CursorState
 		writeValue(context, ei);
 	}
 	
-	public void writeValue(StreamState out, ElementInfo element) throws IOException 
+	public void writeValue(TransformLookup out, ElementInfo element) throws IOException 
 	{
 	    element.modified = true;
 	    StringBuffer buf = element.buf;
@@ -69,7 +69,7 @@ public final class SimpleContentHandler5 implements CursorState
 	    element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
 	}		
 		
-	public void write(StreamState out, NamespaceResolver resolver, 
+	public void write(TransformLookup out, NamespaceResolver resolver, 
 	        XmlNamespace namespace, String name, ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset = 0;
@@ -100,7 +100,7 @@ public final class SimpleContentHandler5 implements CursorState
 		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).startSimpleContent(state.elementId, element, this);
+			((DrawingMainHandler) eventHandler).handle(state.elementId, element, this);
 		} else {
 			context.eventHandler.startElement(element);
 	        // Text is passed on only when the content is not empty, so an empty element sends no
@@ -121,7 +121,7 @@ public final class SimpleContentHandler5 implements CursorState
 		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).endSimpleContent(state.elementId, state.element);
+			((DrawingMainHandler) eventHandler).enterSimpleContentHandler5(state.elementId, state.element);
 		} else {
 			context.eventHandler.endElement(state.element);
 		}
@@ -145,6 +145,6 @@ public final class SimpleContentHandler5 implements CursorState
 		return 0;
 	}
 
-	public boolean resolveRef(XmlCursor context, int sourceId, ReferenceContext out) { return false; }
+	public boolean resolveRef(XmlCursor context, int sourceId, StreamState out) { return false; }
 	
 }

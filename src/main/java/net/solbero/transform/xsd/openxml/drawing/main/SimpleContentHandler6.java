@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -57,7 +57,7 @@ public final class SimpleContentHandler6 implements CursorState {
 
    }
 
-   public void writeSimpleContent(StreamState res, ElementInfo start) throws IOException {
+   public void writeSimpleContent(TransformLookup res, ElementInfo start) throws IOException {
       start.modified = true;
 
       StringBuffer buf = start.buf;
@@ -73,7 +73,7 @@ public final class SimpleContentHandler6 implements CursorState {
    }
 
    @Override
-   public void write(StreamState res, NamespaceResolver nr, XmlNamespace eNS, String localName, ElementInfo tag) throws IOException {
+   public void write(TransformLookup res, NamespaceResolver nr, XmlNamespace eNS, String localName, ElementInfo tag) throws IOException {
       // The tag is cleared and rebuilt from scratch, with the local name first at offset 0 and the
       // prefix, if any, after it.
       tag.reset();
@@ -101,7 +101,7 @@ public final class SimpleContentHandler6 implements CursorState {
       ElementInfo start = state.element;
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).start(state.elementId, start, this);
+         ((DrawingMainHandler)eventHandler).handle(state.elementId, start, this);
       } else {
          reader.eventHandler.startElement(start);
          // Text is forwarded only when non-empty, so an element with no content sends a start
@@ -118,7 +118,7 @@ public final class SimpleContentHandler6 implements CursorState {
       ParseState state = reader.levels[reader.elementLevel];
       ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(eventHandler != null) {
-         ((DrawingMainHandler)eventHandler).endSimpleContent(state.elementId, state.element);
+         ((DrawingMainHandler)eventHandler).enterSimpleContentHandler6(state.elementId, state.element);
       } else {
          reader.eventHandler.endElement(state.element);
       }
@@ -145,7 +145,7 @@ public final class SimpleContentHandler6 implements CursorState {
    }
 
    @Override
-   public boolean resolveRef(XmlCursor reader, int substitutionIndex, ReferenceInfo ref) {
+   public boolean resolveRef(XmlCursor reader, int substitutionIndex, StreamState ref) {
       return false;
    }
 }

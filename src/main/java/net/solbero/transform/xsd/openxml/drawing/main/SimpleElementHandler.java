@@ -4,10 +4,10 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefTarget;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -134,10 +134,10 @@ public boolean modified;
         // Stores the cursor that unbind and resolveRef use later.
         state = cursor;
         ParseState lstate = cursor.levels[cursor.elementLevel];
-        NamespaceHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainHandler) eventHandler).startElement(lstate.elementId, lstate.element, this);
+            ((DrawingMainHandler) eventHandler).handle(lstate.elementId, lstate.element, this);
             lstate.namespaceHandler = eventHandler;
         }
         else
@@ -150,10 +150,10 @@ public boolean modified;
     public final void sendEndEvent(XmlCursor streamId) throws IOException
     {
         ParseState lstate = streamId.levels[streamId.elementLevel];
-        NamespaceHandler eventHandler = streamId.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener eventHandler = streamId.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainHandler) eventHandler).endSimpleElement(lstate.elementId, lstate.element);
+            ((DrawingMainHandler) eventHandler).enterSimpleElementHandler(lstate.elementId, lstate.element);
         }
         else
         {
@@ -162,7 +162,7 @@ public boolean modified;
     }
 
     @Override
-    public boolean resolveRef(XmlCursor streamId, int index, RefTarget target) throws IOException
+    public boolean resolveRef(XmlCursor streamId, int index, StreamState target) throws IOException
     {
         // This never resolves a reference and always returns false. It only makes the stored
         // cursor active again.

@@ -138,7 +138,7 @@ public final class SimpleElementHandler2
 	    = ex.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (eh != null) {
 	    ((DrawingMainHandler) eh)
-	    .startSimpleElement2(st.elementId, st.element, this);
+	    .handle(st.elementId, st.element, this);
 	    st.namespaceHandler = eh;
 	} else {
 	    ex.eventHandler.startElement(st.element);
@@ -154,7 +154,7 @@ public final class SimpleElementHandler2
 	    = ex.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (eh != null) {
 	    ((DrawingMainHandler) eh)
-	    .endSimpleElement2(st.elementId, st.element);
+	    .enterSimpleElementHandler2(st.elementId, st.element);
 	} else {
 	    ex.eventHandler.endElement(st.element);
 	}

@@ -156,7 +156,7 @@ public class SimpleElementHandler3
         
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler)eventHandler).startSimpleElement3(ls.elementId, ls.element, this);
+            ((DrawingMainHandler)eventHandler).handle(ls.elementId, ls.element, this);
             ls.namespaceHandler = eventHandler;
         }
         else {
@@ -171,7 +171,7 @@ public class SimpleElementHandler3
         ParseState ls = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler)eventHandler).endSimpleElement3(ls.elementId, ls.element);
+            ((DrawingMainHandler)eventHandler).enterSimpleElementHandler3(ls.elementId, ls.element);
         }
         else {
             reader.eventHandler.endElement(ls.element);

@@ -127,7 +127,7 @@ public final class SimpleEnumContentHandler
     {
         // Index 0 writes nothing, so mapEnumeration and unmapEnumeration agree on 0 meaning empty.
         if (i != 0) {
-            buf.append( DrawingMainTransform.enumerationNames[i]);
+            buf.append( DrawingMainTransform.keywordNames[i]);
         }
     }
 
@@ -141,7 +141,7 @@ public final class SimpleEnumContentHandler
         DrawingMainHandler handler;
         handler = (DrawingMainHandler)reader.getEventHandler( XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            handler.startSimpleEnumContent( level.elementId, element, this);
+            handler.handle( level.elementId, element, this);
         }
         else {
             reader.eventHandler.startElement( element);
@@ -163,7 +163,7 @@ public final class SimpleEnumContentHandler
         DrawingMainHandler handler;
         handler = (DrawingMainHandler)reader.getEventHandler( XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            handler.endSimpleEnumContent( level.elementId, level.element);
+            handler.enterSimpleEnumContentHandler( level.elementId, level.element);
         }
         else {
             reader.eventHandler.endElement( level.element);

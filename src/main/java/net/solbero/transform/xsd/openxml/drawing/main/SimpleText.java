@@ -64,7 +64,7 @@ public final class SimpleText implements net.solbero.core.xml.CursorState {
 		writeContent(reader, e);
 	}
 
-	public void writeContent(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.ElementInfo e) throws java.io.IOException {
+	public void writeContent(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.ElementInfo e) throws java.io.IOException {
 		// Write content from variables
 		e.modified = true;
 		StringBuffer buf = e.buf;
@@ -77,7 +77,7 @@ public final class SimpleText implements net.solbero.core.xml.CursorState {
 	}
 
 	@Override
-	public void write(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
+	public void write(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
 			net.solbero.core.xml.XmlNamespace namespace, java.lang.String localName, net.solbero.core.xml.ElementInfo e)
 			throws java.io.IOException {
 		e.reset();
@@ -104,7 +104,7 @@ public final class SimpleText implements net.solbero.core.xml.CursorState {
 		net.solbero.core.xml.ElementEventListener handler = writer.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		net.solbero.core.xml.ElementInfo e = state.element;
 		if (handler != null) {
-			((DrawingMainHandler) handler).startSimpleText(state.elementId, e, this);
+			((DrawingMainHandler) handler).handle(state.elementId, e, this);
 		} else {
 			writer.eventHandler.startElement(e);
 			// Without a handler the text event is sent only when there is content, so an empty
@@ -119,7 +119,7 @@ public final class SimpleText implements net.solbero.core.xml.CursorState {
 		net.solbero.core.xml.ParseState state = writer.levels[writer.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = writer.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler) handler).endSimpleText(state.elementId, state.element);
+			((DrawingMainHandler) handler).enterSimpleText(state.elementId, state.element);
 		} else {
 			writer.eventHandler.endElement(state.element);
 		}
@@ -128,7 +128,7 @@ public final class SimpleText implements net.solbero.core.xml.CursorState {
 	/**************** Read Support Declarations ****************/
 	@Override
 	public boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int attIndex,
-			net.solbero.core.xml.ReferenceContext cstate) {
+			net.solbero.core.xml.StreamState cstate) {
 		return false;
 	}
 

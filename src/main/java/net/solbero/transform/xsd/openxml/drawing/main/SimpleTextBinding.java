@@ -81,7 +81,7 @@ public final class SimpleTextBinding implements net.solbero.core.xml.CursorState
     final net.solbero.core.xml.ElementInfo element = level.element;
     final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (namespaceHandler != null) {
-      ((DrawingMainHandler) namespaceHandler).startSimpleText(level.elementId, element, this);
+      ((DrawingMainHandler) namespaceHandler).handle(level.elementId, element, this);
     } else {
       xmlReader.eventHandler.startElement(element);
       // The text event is skipped for empty content, so a handler-less listener sees no
@@ -95,7 +95,7 @@ public final class SimpleTextBinding implements net.solbero.core.xml.CursorState
     final net.solbero.core.xml.ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (namespaceHandler != null) {
-      ((DrawingMainHandler) namespaceHandler).endSimpleText(level.elementId, level.element);
+      ((DrawingMainHandler) namespaceHandler).enterSimpleTextBinding(level.elementId, level.element);
     } else {
       xmlReader.eventHandler.endElement(level.element);
     }

@@ -137,7 +137,7 @@ public final class SingleChildHandler implements Cloneable, net.solbero.core.xml
 		final net.solbero.core.xml.ParseState l = context.levels[context.elementLevel];
 		final net.solbero.core.xml.ElementEventListener current = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (current != null) {
-			((DrawingMainHandler)current).startElement(l.elementId, l.element, this);
+			((DrawingMainHandler)current).handle(l.elementId, l.element, this);
 			// The handler is remembered on the level only when one is registered for this
 			// namespace; otherwise the cursor's own handler gets a plain start event.
 			l.namespaceHandler = current;
@@ -155,7 +155,7 @@ public final class SingleChildHandler implements Cloneable, net.solbero.core.xml
 		final net.solbero.core.xml.ParseState l = context.levels[context.elementLevel];
 		final net.solbero.core.xml.ElementEventListener current = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (current != null) {
-			((DrawingMainHandler)current).endSingleChild(l.elementId, l.element);
+			((DrawingMainHandler)current).enterSingleChildHandler(l.elementId, l.element);
 		}
 		else {
 			context.eventHandler.endElement(l.element);

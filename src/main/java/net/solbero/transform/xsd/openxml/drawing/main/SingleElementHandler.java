@@ -106,7 +106,7 @@ public final class SingleElementHandler implements Cloneable, CursorState {
         ElementEventListener listener;
       listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(listener != null) {
-            ((DrawingMainEventHandler)listener).startElement(level.elementId, level.element, this);
+            ((DrawingMainHandler)listener).handle(level.elementId, level.element, this);
             level.namespaceHandler = listener;
       } else {
          cursor.eventHandler.startElement(level.element);
@@ -120,7 +120,7 @@ public final class SingleElementHandler implements Cloneable, CursorState {
       ElementEventListener listener;
       listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
       if(listener != null) {
-            ((DrawingMainEventHandler)listener).endSingleElement (level.elementId, level.element);
+            ((DrawingMainHandler)listener).enterSingleElementHandler (level.elementId, level.element);
       } else {
          cursor.eventHandler.endElement(level.element);
       }

@@ -1,27 +1,27 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlParser;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Element handler that reads no children: moveNextChild consumes the end of the element and
  * reports no child.
  */
 public final class SkipChildrenHandler
-  implements Cloneable, ElementHandler
+  implements Cloneable, CursorState
 {
   public boolean pendingUnbind;
   public boolean modified;
-  public XmlParser context;
+  public XmlCursor context;
   private boolean initialized = false;
   final DrawingMainTransform transform;
   
@@ -34,7 +34,7 @@ public final class SkipChildrenHandler
     this.transform = null;
   }
   
-  public final void readData(XmlParser parser) throws IOException {
+  public final void readData(XmlCursor parser) throws IOException {
     boolean dataRead = true;
     
     // dataRead is always true, so reading always clears pendingUnbind and unbind() becomes a
@@ -52,15 +52,15 @@ public final class SkipChildrenHandler
       return;
     }
     this.pendingUnbind = false;
-    XmlParser parser = this.context;
-    XmlElement element = parser.levels[parser.elementLevel].element;
-    XmlElement namespaceScope = parser.levels[parser.elementLevel].element;
+    XmlCursor parser = this.context;
+    ElementInfo element = parser.levels[parser.elementLevel].element;
+    ElementInfo namespaceScope = parser.levels[parser.elementLevel].element;
     // The buffer is protected before the element is rebuilt in place.
     parser.protectBuffer(element.buf);
     prepareElement(parser, namespaceScope, element);
   }
   
-  public final void write(XmlContext xmlContext, NamespaceScope scope, XmlNamespace namespace, String name, XmlElement element) throws IOException
+  public final void write(TransformLookup xmlContext, NamespaceResolver scope, XmlNamespace namespace, String name, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -80,7 +80,7 @@ public final class SkipChildrenHandler
     prepareElement(xmlContext, scope, element);
   }
   
-  public final void prepareElement(XmlContext xmlContext, NamespaceScope scope, XmlElement element)
+  public final void prepareElement(TransformLookup xmlContext, NamespaceResolver scope, ElementInfo element)
     throws IOException
   {
     element.modified = true;
@@ -102,19 +102,19 @@ public final class SkipChildrenHandler
     }
   }
   
-  public void setVariables(XmlParser parser)
+  public void setVariables(XmlCursor parser)
     throws IOException
   {}
   
-  public final void sendEvent(XmlParser parser) throws IOException
+  public final void sendEvent(XmlCursor parser) throws IOException
   {
     this.context = parser;
     
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     
-    NamespaceHandler handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
+    ElementEventListener handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).elementStarted(level.elementId, level.element, this);
+      ((DrawingMainHandler)handler).handle(level.elementId, level.element, this);
       
       level.namespaceHandler = handler;
     } else {
@@ -122,13 +122,13 @@ public final class SkipChildrenHandler
     }
   }
   
-  public final void sendEndEvent(XmlParser parser) throws IOException
+  public final void sendEndEvent(XmlCursor parser) throws IOException
   {
-    ElementLevel level = parser.levels[parser.elementLevel];
+    ParseState level = parser.levels[parser.elementLevel];
     
-    NamespaceHandler handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
+    ElementEventListener handler = parser.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null) {
-      ((DrawingMainHandler)handler).skipChildrenElementEnded(level.elementId, level.element);
+      ((DrawingMainHandler)handler).enterSkipChildrenHandler(level.elementId, level.element);
     }
     else
     {
@@ -136,9 +136,9 @@ public final class SkipChildrenHandler
     }
   }
   
-  public boolean resolveRef(XmlParser parser, int index, XmlReference reference) throws IOException
+  public boolean resolveRef(XmlCursor parser, int index, StreamState reference) throws IOException
   {
-    XmlParser current = this.context;
+    XmlCursor current = this.context;
     
     // This relies on sendEvent having set context earlier; a null context throws on makeActive.
     this.context = current;
@@ -153,7 +153,7 @@ public final class SkipChildrenHandler
    * Everything up to the end tag is skipped unless the parent was self-closing; element levels 2
    * and below are left alone. The return value 0 means no child is set up.
    */
-  public final int moveNextChild(XmlParser parser) throws IOException { if ((!parser.levels[(parser.elementLevel - 1)].element.elementEmpty) && (parser.elementLevel > 2))
+  public final int moveNextChild(XmlCursor parser) throws IOException { if ((!parser.levels[(parser.elementLevel - 1)].element.elementEmpty) && (parser.elementLevel > 2))
     {
       parser.readElementEnd(false);
     }

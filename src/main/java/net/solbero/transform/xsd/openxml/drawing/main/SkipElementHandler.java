@@ -7,7 +7,7 @@ import java.io.IOException;
  * events on.
  */
 public final class SkipElementHandler
-    implements Cloneable, net.solbero.core.xml.ElementHandler
+    implements Cloneable, net.solbero.core.xml.CursorState
 {
   final DrawingMainTransform transform;
   public SkipElementHandler(DrawingMainTransform transform)
@@ -22,7 +22,7 @@ public final class SkipElementHandler
   public boolean pending;
   public boolean modified;
   private boolean ready = false;
-  public final void readData(net.solbero.core.xml.ElementReader cursor)
+  public final void readData(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
@@ -43,7 +43,7 @@ public final class SkipElementHandler
     if (!this.pending)
       return;
     this.pending = false;
-    net.solbero.core.xml.ElementReader _reader = reader;
+    net.solbero.core.xml.XmlCursor _reader = reader;
     net.solbero.core.xml.ElementInfo _writer = _reader.levels[_reader.elementLevel].element;
     net.solbero.core.xml.ElementInfo element = _reader.levels[_reader.elementLevel].element;
     _reader.protectBuffer(element.buf);
@@ -53,7 +53,7 @@ public final class SkipElementHandler
   /**
    * Rebuilds only the element name and prefix; no attributes are written.
    */
-  public final void write(net.solbero.core.xml.ElementResolver resolver, net.solbero.core.xml.NamespaceScope protector, net.solbero.core.xml.Namespace namespace, String elementName, net.solbero.core.xml.ElementInfo _writer)
+  public final void write(net.solbero.core.xml.TransformLookup resolver, net.solbero.core.xml.NamespaceResolver protector, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo _writer)
     throws IOException
   {
     _writer.reset();
@@ -74,7 +74,7 @@ public final class SkipElementHandler
     markModified(resolver, protector, _writer);
   }
 
-  public final void markModified(net.solbero.core.xml.ElementResolver resolver, net.solbero.core.xml.NamespaceScope protector, net.solbero.core.xml.ElementInfo _writer)
+  public final void markModified(net.solbero.core.xml.TransformLookup resolver, net.solbero.core.xml.NamespaceResolver protector, net.solbero.core.xml.ElementInfo _writer)
     throws IOException
   {
     _writer.modified = true;
@@ -98,20 +98,20 @@ public final class SkipElementHandler
     }
   }
 
-  public void setVariables(net.solbero.core.xml.ElementReader cursor)
+  public void setVariables(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
   }
-  public net.solbero.core.xml.ElementReader reader;
-  public final void sendEvent(net.solbero.core.xml.ElementReader cursor)
+  public net.solbero.core.xml.XmlCursor reader;
+  public final void sendEvent(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     reader = cursor;
-    net.solbero.core.xml.LevelState state = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.NamespaceEventHandler delegate = reader.getEventHandler(net.solbero.core.xml.Namespace.openxml_drawing_main);
+    net.solbero.core.xml.ParseState state = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementEventListener delegate = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (delegate != null)
     {
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).startSkipElement(state.elementId, state.element, this);
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).handle(state.elementId, state.element, this);
       state.namespaceHandler = delegate;
     }
     else
@@ -120,14 +120,14 @@ public final class SkipElementHandler
     }
   }
 
-  public final void sendEndEvent(net.solbero.core.xml.ElementReader cursor)
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
-    net.solbero.core.xml.LevelState state = cursor.levels[cursor.elementLevel];
-    net.solbero.core.xml.NamespaceEventHandler delegate = cursor.getEventHandler(net.solbero.core.xml.Namespace.openxml_drawing_main);
+    net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener delegate = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (delegate != null)
     {
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).endSkipElement(state.elementId, state.element);
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).enterSkipElementHandler(state.elementId, state.element);
     }
     else
     {
@@ -138,7 +138,7 @@ public final class SkipElementHandler
   /**
    * Relies on reader from sendEvent; always returns false.
    */
-  public boolean resolveRef(net.solbero.core.xml.ElementReader cursor, int referenceKind, net.solbero.core.xml.ReferenceContext ctx)
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int referenceKind, net.solbero.core.xml.StreamState ctx)
     throws IOException
   {
     reader.makeActive();
@@ -146,7 +146,7 @@ public final class SkipElementHandler
   }
 
   // Skips any content up to the end of the element.
-  public final int moveNextChild(net.solbero.core.xml.ElementReader cursor)
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     // An empty parent element has no content to skip.

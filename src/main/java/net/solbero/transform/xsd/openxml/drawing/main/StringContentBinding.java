@@ -109,7 +109,7 @@ public final class StringContentBinding implements CursorState {
 		ElementInfo einfo = level.element;
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).startStringContent(level.elementId, einfo, this);
+			((DrawingMainHandler) eventHandler).handle(level.elementId, einfo, this);
 		}
 		else {
 			reader.eventHandler.startElement(einfo);
@@ -122,7 +122,7 @@ public final class StringContentBinding implements CursorState {
 		ParseState level = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null) {
-			((DrawingMainHandler) eventHandler).endStringContent(level.elementId, level.element);
+			((DrawingMainHandler) eventHandler).enterStringContentBinding(level.elementId, level.element);
 		}
 		else {
 			reader.eventHandler.endElement(level.element);			

@@ -108,7 +108,7 @@ public final class StringContentHandler implements CursorState
         // Typed callback to a drawing-main listener if there is one, otherwise generic start and
         // optional text events.
         if(eventHandler != null)
-            ((DrawingMainEventHandler)eventHandler).startStringContent(state.elementId, element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, element, this);
         else
         {
             reader.eventHandler.startElement(element);
@@ -125,7 +125,7 @@ public final class StringContentHandler implements CursorState
         ParseState state = xmlcursor.levels[xmlcursor.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(eventHandler != null)
-            ((DrawingMainEventHandler)eventHandler).endStringContent(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterStringContentHandler(state.elementId, state.element);
         else
             reader.eventHandler.endElement(state.element);
     }

@@ -84,7 +84,7 @@ final public class StringContentHandler2 implements CursorState {
         ElementEventListener handler;
         handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).handleStart(
+            ((DrawingMainHandler) handler).handle(
                     parseState.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
@@ -104,7 +104,7 @@ final public class StringContentHandler2 implements CursorState {
         ElementEventListener handler;
         handler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null) {
-            ((DrawingMainHandler) handler).handleEndString(parseState.elementId, parseState.element);
+            ((DrawingMainHandler) handler).enterStringContentHandler2(parseState.elementId, parseState.element);
         } else {
             reader.eventHandler.endElement(parseState.element);
         }

@@ -98,7 +98,7 @@ public final class StringContentTransform implements CursorState {
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (listener != null) {
 			// custom event handling
-			((DrawingMainEventHandler) listener).startStringContentElement(level.elementId, current, this);
+			((DrawingMainHandler) listener).handle(level.elementId, current, this);
 		} else {
 			cursor.eventHandler.startElement(current);
 			// Empty content produces no text event.
@@ -113,7 +113,7 @@ public final class StringContentTransform implements CursorState {
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (listener != null) {
-			((DrawingMainEventHandler) listener).endStringContentElement(level.elementId,  level.element);
+			((DrawingMainHandler) listener).enterStringContentTransform(level.elementId,  level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);
 		}

@@ -100,7 +100,7 @@ public final class StringEnumHandler implements EnumerationMapper {
             throws TransformException {
         // Any nonzero index is taken as a valid position in enumerationNames.
         if (i != 0)
-            sb.append(DrawingMainTransform.enumerationNames[i]);
+            sb.append(DrawingMainTransform.keywordNames[i]);
     }
 
 
@@ -113,7 +113,7 @@ public final class StringEnumHandler implements EnumerationMapper {
 
         ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nh != null) {
-            ((DrawingMainHandler) nh).beginElement(lc.elementId, elInfo, this);
+            ((DrawingMainHandler) nh).handle(lc.elementId, elInfo, this);
         } else {
             t.eventHandler.startElement(elInfo);
             // Without a drawing-main listener, a text event is sent only for non-empty content.
@@ -128,7 +128,7 @@ public final class StringEnumHandler implements EnumerationMapper {
         ParseState lc = t.levels[t.elementLevel];
         ElementInfo elInfo = lc.element;
         ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
-        if (nh != null) ((DrawingMainHandler) nh).endStringEnumElement(lc.elementId, elInfo);
+        if (nh != null) ((DrawingMainHandler) nh).enterStringEnumHandler(lc.elementId, elInfo);
         else t.eventHandler.endElement(elInfo);
     }
 

@@ -136,7 +136,7 @@ public final class StringSimpleContent
         if( handler != null )
         {
             DrawingMainHandler that = (DrawingMainHandler) handler;
-            that.beginElement( state.elementId, element, this );
+            that.handle( state.elementId, element, this );
         }
 		else
         {
@@ -164,7 +164,7 @@ public final class StringSimpleContent
 		if( handler != null )
 		{
 			DrawingMainHandler that = (DrawingMainHandler) handler;
-			that.endString( state.elementId, state.element );
+			that.enterStringSimpleContent( state.elementId, state.element );
 		}
 		else
 			context.eventHandler.endElement( state.element );

@@ -92,7 +92,7 @@ public final class StringSimpleContent2
        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 
        if(handler != null)
-           ((DrawingMainHandler) handler).startStringContentElement(state.elementId, elem, this);
+           ((DrawingMainHandler) handler).handle(state.elementId, elem, this);
        else {
            context.eventHandler.startElement(elem);
            if(elem.simpleContentLength > 0)
@@ -105,7 +105,7 @@ public final class StringSimpleContent2
        ParseState state = cursor.levels[cursor.elementLevel];
        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
        if(handler != null)
-           ((DrawingMainHandler) handler).endStringContentElement(state.elementId, state.element);
+           ((DrawingMainHandler) handler).enterStringSimpleContent2(state.elementId, state.element);
        else
            cursor.eventHandler.endElement(state.element);
     }

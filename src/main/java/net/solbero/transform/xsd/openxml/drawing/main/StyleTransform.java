@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.drawing.main;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -153,7 +153,7 @@ public final class StyleTransform implements Cloneable, CursorState {
 
   @Override
   public final void sendEvent(XmlCursor cursor) throws IOException {
-    NamespaceEventHandler handler;
+    ElementEventListener handler;
     // The cursor is kept so that unbind and resolveRef can act on this element later.
     streamContext = cursor;
 
@@ -161,7 +161,7 @@ public final class StyleTransform implements Cloneable, CursorState {
     // A handler registered for the drawing main namespace receives the typed startStyle event and
     // is recorded on the level. Without one, the generic startElement event is sent instead.
     if ((handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main)) != null) {
-      ((DrawingMainHandler) handler).startStyle(state.elementId, state.element, this);
+      ((DrawingMainHandler) handler).handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else
       cursor.eventHandler.startElement(state.element);
@@ -169,11 +169,11 @@ public final class StyleTransform implements Cloneable, CursorState {
 
   @Override
   public final void sendEndEvent(XmlCursor cursor) throws IOException {
-    NamespaceEventHandler handler;
+    ElementEventListener handler;
     ParseState state = cursor.levels[cursor.elementLevel];
     // Mirrors sendEvent: the end event goes to the same kind of handler that received the start.
     if ((handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main)) != null)
-      ((DrawingMainHandler) handler).endStyle(state.elementId, state.element);
+      ((DrawingMainHandler) handler).enterStyleTransform(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

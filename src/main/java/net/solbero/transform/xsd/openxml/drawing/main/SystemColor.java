@@ -291,7 +291,7 @@ public final class SystemColor implements Cloneable, CursorState
         final ParseState state = xmlin.levels[xmlin.elementLevel];
         final ElementEventListener namespaceHandler = xmlin.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(namespaceHandler != null){
-            ((DrawingMainHandler)namespaceHandler).startSystemColor(state.elementId, state.element, this);
+            ((DrawingMainHandler)namespaceHandler).handle(state.elementId, state.element, this);
             // Stores the namespace handler on the level.
             state.namespaceHandler = namespaceHandler;
         } else {
@@ -308,7 +308,7 @@ public final class SystemColor implements Cloneable, CursorState
         final ParseState state = xmlin.levels[xmlin.elementLevel];
         final ElementEventListener namespaceHandler = xmlin.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(namespaceHandler != null){
-            ((DrawingMainHandler)namespaceHandler).endSystemColor(state.elementId, state.element);
+            ((DrawingMainHandler)namespaceHandler).enterSystemColor(state.elementId, state.element);
         } else {
             xmlin.eventHandler.endElement(state.element);
         }

@@ -277,7 +277,7 @@ public final class TableCell
     if (eventHandler != null)
     {
       DrawingMainHandler namespaceHandler = (DrawingMainHandler)eventHandler;
-      namespaceHandler.startTableCell(tempLevel.elementId, tempLevel.element, this);
+      namespaceHandler.handle(tempLevel.elementId, tempLevel.element, this);
       tempLevel.namespaceHandler = eventHandler;
     }
     else
@@ -296,7 +296,7 @@ public final class TableCell
     if (eventHandler != null)
     {
       DrawingMainHandler namespaceHandler = (DrawingMainHandler)eventHandler;
-      namespaceHandler.endTableCell(tempLevel.elementId, tempLevel.element);
+      namespaceHandler.enterTableCell(tempLevel.elementId, tempLevel.element);
     }
     else
     {

@@ -125,7 +125,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 		ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null) {
 			DrawingMainHandler namespaceHandler = (DrawingMainHandler) eventHandler;
-			namespaceHandler.startTableCellProperties(tempLevel.elementId, tempLevel.element, this);
+			namespaceHandler.handle(tempLevel.elementId, tempLevel.element, this);
 			tempLevel.namespaceHandler = eventHandler;
 		} else {
 			cursor.eventHandler.startElement(tempLevel.element);
@@ -139,7 +139,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 		ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (eventHandler != null) {
 			DrawingMainHandler namespaceHandler = (DrawingMainHandler) eventHandler;
-			namespaceHandler.endTableCellProperties(tempLevel.elementId, tempLevel.element);
+			namespaceHandler.enterTableCellProperties(tempLevel.elementId, tempLevel.element);
 		} else {
 			cursor.eventHandler.endElement(tempLevel.element);
 		}

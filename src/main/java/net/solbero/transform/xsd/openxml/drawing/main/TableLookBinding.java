@@ -348,7 +348,7 @@ public final class TableLookBinding implements Cloneable, CursorState {
 		// A registered drawing-main handler gets the bound element and this binding; without one,
 		// a plain start event goes to the cursor's default handler.
 		if (namespaceHandler != null) {
-			((DrawingMainHandler) namespaceHandler).beginBoundElement(
+			((DrawingMainHandler) namespaceHandler).handle(
 					level.elementId, element, this);
 			level.namespaceHandler = namespaceHandler;
 
@@ -367,7 +367,7 @@ public final class TableLookBinding implements Cloneable, CursorState {
 
 		if (namespaceHandler != null) {
 
-			((DrawingMainHandler) namespaceHandler).endBoundElement(
+			((DrawingMainHandler) namespaceHandler).enterTableLookBinding(
 					level.elementId, level.element);
 		} else
 			xmlr.eventHandler.endElement(level.element);

@@ -756,7 +756,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
 
     if (nsHandler != null) {
       // handler exists for namespace
-      ((DrawingMainHandler)nsHandler).startHandledElement(level.elementId, level.element, this);
+      ((DrawingMainHandler)nsHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = nsHandler;
     }else{
       // send start element event
@@ -776,7 +776,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
 
     if (nsHandler != null) {
       // send end element to the namespace handler
-      ((DrawingMainHandler)nsHandler).endHandledElement(level.elementId, level.element);
+      ((DrawingMainHandler)nsHandler).enterTextBodyProperties(level.elementId, level.element);
     }else{
       // send end element event
       parseState.eventHandler.endElement(level.element);

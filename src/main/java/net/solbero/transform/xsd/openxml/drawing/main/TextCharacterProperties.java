@@ -745,7 +745,7 @@ public final class TextCharacterProperties
         ElementEventListener eventHandler = xmlreader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
             DrawingMainHandler aEventHandler = (DrawingMainHandler) eventHandler;
-            aEventHandler.handleStart(parseState.elementId, parseState.element, (TextCharacterProperties) this);
+            aEventHandler.handle(parseState.elementId, parseState.element, (TextCharacterProperties) this);
             // Storing the handler on the parse level makes it the handler for this element's
             // children.
             parseState.namespaceHandler = aEventHandler;
@@ -763,7 +763,7 @@ public final class TextCharacterProperties
         ElementEventListener eventHandler = xmlreader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
             DrawingMainHandler aEventHandler = (DrawingMainHandler) eventHandler;
-            aEventHandler.handleEnd(parseState.elementId, parseState.element);
+            aEventHandler.enterTextCharacterProperties(parseState.elementId, parseState.element);
             return;
         }
         xmlreader.eventHandler.endElement(parseState.element);

@@ -93,7 +93,7 @@ public final class TextContentHandler implements CursorState {
         ElementInfo element = reader.levels[reader.elementLevel].element;
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).startTextElement(reader.levels[reader.elementLevel].elementId, element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(reader.levels[reader.elementLevel].elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             // An empty element sends no text event, only its start and end.
@@ -108,7 +108,7 @@ public final class TextContentHandler implements CursorState {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainHandler) namespaceHandler).endTextElement(state.elementId, state.element);
+            ((DrawingMainHandler) namespaceHandler).enterTextContentHandler(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

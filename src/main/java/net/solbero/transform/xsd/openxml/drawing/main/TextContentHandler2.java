@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -66,7 +66,7 @@ public final class TextContentHandler2
     writeTextContent(localXmlCursor, localElementInfo);
   }
   
-  public void writeTextContent(StreamState paramStreamState, ElementInfo paramElementInfo)
+  public void writeTextContent(TransformLookup paramStreamState, ElementInfo paramElementInfo)
     throws IOException
   {
     paramElementInfo.modified = true;
@@ -82,7 +82,7 @@ public final class TextContentHandler2
    * Same layout as the other handlers: the name at offset 0, then an optional prefix, then the
    * content.
    */
-  public void write(StreamState paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public void write(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
     throws IOException
   {
     paramElementInfo.reset();
@@ -110,7 +110,7 @@ public final class TextContentHandler2
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (localElementEventListener != null)
     {
-      ((DrawingMainEventHandler)localElementEventListener).startTextContent(localParseState.elementId, localElementInfo, this);
+      ((DrawingMainHandler)localElementEventListener).handle(localParseState.elementId, localElementInfo, this);
     }
     else
     {
@@ -128,7 +128,7 @@ public final class TextContentHandler2
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (localElementEventListener != null) {
-      ((DrawingMainEventHandler)localElementEventListener).endTextContent(localParseState.elementId, localParseState.element);
+      ((DrawingMainHandler)localElementEventListener).enterTextContentHandler2(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }
@@ -151,7 +151,7 @@ public final class TextContentHandler2
     return 0;
   }
   
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, ReferenceTarget paramReferenceTarget)
+  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramReferenceTarget)
   {
     return false;
   }

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ParseStackEntry;
-import net.solbero.core.xml.ReferenceContext;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -55,7 +55,7 @@ public final class TextElement2 implements CursorState
         }
     }
 
-    public void writeContent(StreamState stream, ElementInfo pinfo)
+    public void writeContent(TransformLookup stream, ElementInfo pinfo)
         throws IOException
     {
         pinfo.modified = true;
@@ -67,7 +67,7 @@ public final class TextElement2 implements CursorState
         pinfo.simpleContentLength = pinfo.buf.length() - pinfo.simpleContentOffset;
     }
 
-    public void write(StreamState xmlcursor, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo current)
+    public void write(TransformLookup xmlcursor, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo current)
         throws IOException
     {
         current.reset();
@@ -91,12 +91,12 @@ public final class TextElement2 implements CursorState
     public void sendEvent(XmlCursor reader) throws IOException
     {
         this.reader = reader;
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         ElementInfo info = parent.element;
         ElementEventListener delegate = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(delegate != null)
         {
-            ((DrawingMainHandler)delegate).startTextElement2(parent.elementId, info, this);
+            ((DrawingMainHandler)delegate).handle(parent.elementId, info, this);
         } else
         {
             reader.eventHandler.startElement(info);
@@ -109,10 +109,10 @@ public final class TextElement2 implements CursorState
 
     public void sendEndEvent(XmlCursor reader) throws IOException
     {
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         ElementEventListener delegate = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(delegate != null)
-            ((DrawingMainHandler)delegate).endTextElement2(parent.elementId, parent.element);
+            ((DrawingMainHandler)delegate).enterTextElement2(parent.elementId, parent.element);
         else
             reader.eventHandler.endElement(parent.element);
     }
@@ -132,7 +132,7 @@ public final class TextElement2 implements CursorState
     /**
      * Unlike the other states, this one does not reactivate a cursor here.
      */
-    public boolean resolveRef(XmlCursor xmlcursor, int i, ReferenceContext context)
+    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState context)
     {
         return false;
     }

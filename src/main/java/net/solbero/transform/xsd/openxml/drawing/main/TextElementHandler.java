@@ -114,7 +114,7 @@ public final
     // The typed listener gets the handler itself so it can change text; with no listener, text is
     // sent after the start event, and only when it is not empty.
     if (l != null)
-      ((DrawingMainEventHandler) l).startTextElement(level.elementId, element, this);
+      ((DrawingMainHandler) l).handle(level.elementId, element, this);
     else {
       reader.eventHandler.startElement (element);
       if (element.simpleContentLength > 0)
@@ -131,7 +131,7 @@ public final
 
 
     if (l != null)
-      ((DrawingMainEventHandler) l).endTextElement (level.elementId, element);
+      ((DrawingMainHandler) l).enterTextElementHandler (level.elementId, element);
     else
       reader.eventHandler.endElement (element);
     }

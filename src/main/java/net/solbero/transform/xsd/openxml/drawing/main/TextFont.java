@@ -84,7 +84,7 @@ public final class TextFont implements Cloneable, net.solbero.core.xml.CursorSta
 	}
 
 	@Override
-	public final void write(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
+	public final void write(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
 			net.solbero.core.xml.XmlNamespace namespace, java.lang.String localName, net.solbero.core.xml.ElementInfo e)
 			throws java.io.IOException {
 		// The name goes first at offset 0, so elementLength equals the buffer length straight
@@ -107,7 +107,7 @@ public final class TextFont implements Cloneable, net.solbero.core.xml.CursorSta
 		writeAttributes(writer, namespaceResolver, e);
 	}
 
-	public final void writeAttributes(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
+	public final void writeAttributes(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
 			net.solbero.core.xml.ElementInfo e) throws java.io.IOException {
 		// Write attributes from variables
 		e.modified = true;
@@ -212,7 +212,7 @@ public final class TextFont implements Cloneable, net.solbero.core.xml.CursorSta
 		net.solbero.core.xml.ParseState state = writer.levels[writer.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = writer.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler) handler).startTextFont(state.elementId, state.element, this);
+			((DrawingMainHandler) handler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			writer.eventHandler.startElement(state.element);
@@ -224,7 +224,7 @@ public final class TextFont implements Cloneable, net.solbero.core.xml.CursorSta
 		net.solbero.core.xml.ParseState state = writer.levels[writer.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = writer.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler) handler).endTextFont(state.elementId, state.element);
+			((DrawingMainHandler) handler).enterTextFont(state.elementId, state.element);
 		} else {
 			writer.eventHandler.endElement(state.element);
 		}
@@ -232,7 +232,7 @@ public final class TextFont implements Cloneable, net.solbero.core.xml.CursorSta
 
 	// Get referenced element
 	@Override
-	public boolean resolveRef(net.solbero.core.xml.XmlCursor writer, int attIndex, net.solbero.core.xml.ReferenceContext cstate) throws java.io.IOException {
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor writer, int attIndex, net.solbero.core.xml.StreamState cstate) throws java.io.IOException {
 		reader = reader;
 		reader.makeActive();
 		boolean result = false;

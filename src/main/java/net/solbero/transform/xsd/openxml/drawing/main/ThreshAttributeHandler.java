@@ -171,7 +171,7 @@ public final  class ThreshAttributeHandler
 		// A namespace handler takes over start events and is recorded on the parse state; without
 		// one, a generic start element is sent.
 		if (handler != null) {
-			((DrawingMainHandler)handler).startThresh(state.elementId, e, this);
+			((DrawingMainHandler)handler).handle(state.elementId, e, this);
 			state.namespaceHandler = handler;
 		}
 		else {
@@ -187,7 +187,7 @@ public final  class ThreshAttributeHandler
 		net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		
 		if (handler != null) {
-			((DrawingMainHandler)handler).endThresh(state.elementId, e);
+			((DrawingMainHandler)handler).enterThreshAttributeHandler(state.elementId, e);
 		}
 		else {
 			reader.eventHandler.endElement(e);

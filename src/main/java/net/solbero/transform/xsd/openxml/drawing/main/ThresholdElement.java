@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ParseStackEntry;
-import net.solbero.core.xml.ReferenceContext;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -51,7 +51,7 @@ public final class ThresholdElement implements Cloneable, CursorState
         writeThreshold(reader, info, pinfo);
     }
 
-    public final void write(StreamState stream, NamespaceResolver resolver, XmlNamespace ns, String tag, ElementInfo pinfo)
+    public final void write(TransformLookup stream, NamespaceResolver resolver, XmlNamespace ns, String tag, ElementInfo pinfo)
         throws IOException
     {
         pinfo.reset();
@@ -72,7 +72,7 @@ public final class ThresholdElement implements Cloneable, CursorState
         writeThreshold(stream, resolver, pinfo);
     }
 
-    public final void writeThreshold(StreamState stream, NamespaceResolver resolver, ElementInfo pinfo)
+    public final void writeThreshold(TransformLookup stream, NamespaceResolver resolver, ElementInfo pinfo)
         throws IOException
     {
         pinfo.modified = true;
@@ -120,11 +120,11 @@ ElementInfo.AttributeInfo aInfo = null;
     public final void sendEvent(XmlCursor reader) throws IOException
     {
         this.reader = reader;
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         ElementEventListener delegate = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(delegate != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).startThreshold(parent.elementId, parent.element, this);
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).handle(parent.elementId, parent.element, this);
             parent.namespaceHandler = delegate;
         } else
         {
@@ -134,15 +134,15 @@ ElementInfo.AttributeInfo aInfo = null;
 
     public final void sendEndEvent(XmlCursor reader) throws IOException
     {
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         ElementEventListener delegate = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(delegate != null)
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).endThreshold(parent.elementId, parent.element);
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).enterThresholdElement(parent.elementId, parent.element);
         else
             reader.eventHandler.endElement(parent.element);
     }
 
-    public boolean resolveRef(XmlCursor reader, int refId, ReferenceContext context) throws IOException
+    public boolean resolveRef(XmlCursor reader, int refId, StreamState context) throws IOException
     {
         // Reactivates the cursor bound in sendEvent, not the one passed in
         this.reader.makeActive();

@@ -97,7 +97,7 @@ public final class TokenEnumHandler implements EnumerationMapper {
             throws TransformException {
         // Index 0 means no value, and any other index is looked up directly in enumerationNames.
         if (i != 0)
-            sb.append(DrawingMainTransform.enumerationNames[i]);
+            sb.append(DrawingMainTransform.keywordNames[i]);
     }
 
 
@@ -109,7 +109,7 @@ public final class TokenEnumHandler implements EnumerationMapper {
         ElementInfo elInfo = lc.element;
         ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nh != null) {
-            ((DrawingMainHandler) nh).beginElement(lc.elementId, elInfo, this);
+            ((DrawingMainHandler) nh).handle(lc.elementId, elInfo, this);
         } else {
             t.eventHandler.startElement(elInfo);
             // A text event is sent to the generic handler only when there is content.
@@ -124,7 +124,7 @@ public final class TokenEnumHandler implements EnumerationMapper {
         ParseState lc = t.levels[t.elementLevel];
         ElementInfo elInfo = lc.element;
         ElementEventListener nh = t.getEventHandler(XmlNamespace.openxml_drawing_main);
-        if (nh != null) ((DrawingMainHandler) nh).endTokenEnumElement(lc.elementId, elInfo);
+        if (nh != null) ((DrawingMainHandler) nh).enterTokenEnumHandler(lc.elementId, elInfo);
         else t.eventHandler.endElement(elInfo);
     }
 

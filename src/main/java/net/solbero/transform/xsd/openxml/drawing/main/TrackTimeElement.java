@@ -162,7 +162,7 @@ public final class TrackTimeElement implements Cloneable, CursorState {
       ParseState ps = context.levels[context.elementLevel];
       ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainHandler)namespaceHandler).startTrackTime(ps.elementId, ps.element, this);
+         ((DrawingMainHandler)namespaceHandler).handle(ps.elementId, ps.element, this);
          ps.namespaceHandler = namespaceHandler;
       }
       else {
@@ -176,7 +176,7 @@ public final class TrackTimeElement implements Cloneable, CursorState {
       ParseState ps = context.levels[context.elementLevel];
       ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainHandler)namespaceHandler).endTrackTime(ps.elementId, ps.element);
+         ((DrawingMainHandler)namespaceHandler).enterTrackTimeElement(ps.elementId, ps.element);
       }
       else {
          context.eventHandler.endElement(ps.element);

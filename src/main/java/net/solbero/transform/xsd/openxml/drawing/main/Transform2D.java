@@ -41,7 +41,7 @@ public final class Transform2D implements Cloneable, net.solbero.core.xml.Cursor
 	 * Defaults are worked out once per instance; every call after that clears all has flags and
 	 * puts the default values back.
 	 */
-	public final void initDefaults(net.solbero.core.xml.StreamState reader) throws java.io.IOException {
+	public final void initDefaults(net.solbero.core.xml.TransformLookup reader) throws java.io.IOException {
 		if (!initialized)
 			setDefaults(reader);
 		rot = defaultRot;
@@ -52,7 +52,7 @@ public final class Transform2D implements Cloneable, net.solbero.core.xml.Cursor
 		hasFlipV = false;
 	}
 
-	private void setDefaults(net.solbero.core.xml.StreamState reader) throws java.io.IOException {
+	private void setDefaults(net.solbero.core.xml.TransformLookup reader) throws java.io.IOException {
 		// Compute defaultRot default
 		{
 			StringBuffer buf = new StringBuffer();
@@ -160,7 +160,7 @@ public final class Transform2D implements Cloneable, net.solbero.core.xml.Cursor
 	}
 
 	@Override
-	public final void write(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
+	public final void write(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
 			net.solbero.core.xml.XmlNamespace namespace, java.lang.String localName, net.solbero.core.xml.ElementInfo e)
 			throws java.io.IOException {
 		e.reset();
@@ -179,7 +179,7 @@ public final class Transform2D implements Cloneable, net.solbero.core.xml.Cursor
 		writeAttributes(writer, namespaceResolver, e);
 	}
 
-	public final void writeAttributes(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
+	public final void writeAttributes(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver namespaceResolver,
 			net.solbero.core.xml.ElementInfo e) throws java.io.IOException {
 		// Write attributes from variables
 		e.modified = true;
@@ -259,7 +259,7 @@ public final class Transform2D implements Cloneable, net.solbero.core.xml.Cursor
 		net.solbero.core.xml.ParseState state = writer.levels[writer.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = writer.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler) handler).startTransform2D(state.elementId, state.element, this);
+			((DrawingMainHandler) handler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			writer.eventHandler.startElement(state.element);
@@ -271,7 +271,7 @@ public final class Transform2D implements Cloneable, net.solbero.core.xml.Cursor
 		net.solbero.core.xml.ParseState state = writer.levels[writer.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = writer.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (handler != null) {
-			((DrawingMainHandler) handler).endTransform2D(state.elementId, state.element);
+			((DrawingMainHandler) handler).enterTransform2D(state.elementId, state.element);
 		} else {
 			writer.eventHandler.endElement(state.element);
 		}
@@ -279,7 +279,7 @@ public final class Transform2D implements Cloneable, net.solbero.core.xml.Cursor
 
 	// Get referenced element
 	@Override
-	public boolean resolveRef(net.solbero.core.xml.XmlCursor writer, int attIndex, net.solbero.core.xml.ReferenceContext cstate) throws java.io.IOException {
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor writer, int attIndex, net.solbero.core.xml.StreamState cstate) throws java.io.IOException {
 		reader = reader;
 		reader.makeActive();
 		boolean result = false;

@@ -5,10 +5,10 @@ import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefTarget;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -306,10 +306,10 @@ public boolean modified;
         // Stores the cursor that the later attribute, unbind and resolveRef calls rely on.
         parseState = cursor;
         ParseState lstate = cursor.levels[cursor.elementLevel];
-        NamespaceHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainHandler) eventHandler).startElement(lstate.elementId, lstate.element, this);
+            ((DrawingMainHandler) eventHandler).handle(lstate.elementId, lstate.element, this);
             // The handler is recorded on the level only when the namespace-specific handler
             // received the start event.
             lstate.namespaceHandler = eventHandler;
@@ -324,10 +324,10 @@ public boolean modified;
     public final void sendEndEvent(XmlCursor streamId) throws IOException
     {
         ParseState lstate = streamId.levels[streamId.elementLevel];
-        NamespaceHandler eventHandler = streamId.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener eventHandler = streamId.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainHandler) eventHandler).endTransform2D(lstate.elementId, lstate.element);
+            ((DrawingMainHandler) eventHandler).enterTransform2DHandler(lstate.elementId, lstate.element);
         }
         else
         {
@@ -336,7 +336,7 @@ public boolean modified;
     }
 
     @Override
-    public boolean resolveRef(XmlCursor streamId, int index, RefTarget target) throws IOException
+    public boolean resolveRef(XmlCursor streamId, int index, StreamState target) throws IOException
     {
         // This never resolves a reference and always returns false. Its only effect is to make the
         // stored cursor active again.

@@ -1,8 +1,8 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
 import java.io.IOException;
-import net.solbero.IntFormatter;
-import net.solbero.LongFormatter;
+import net.solbero.StringBufferInts;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -102,7 +102,7 @@ public final class TransformMatrixHandler implements Cloneable,CursorState
 			attr.kind = 0;
 			StringBuffer buf = d.buf;
 			attr.valueOffset = buf.length();
-			IntFormatter.append(buf, scaleX);
+			StringBufferInts.append(buf, scaleX);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("sx");
@@ -118,7 +118,7 @@ public final class TransformMatrixHandler implements Cloneable,CursorState
 			attr.kind = 0;
 			StringBuffer buf = d.buf;
 			attr.valueOffset = buf.length();
-			IntFormatter.append(buf, scaleY);
+			StringBufferInts.append(buf, scaleY);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("sy");
@@ -158,8 +158,8 @@ public final class TransformMatrixHandler implements Cloneable,CursorState
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
-		// The translate values are longs, so they go through LongFormatter rather than
-		// IntFormatter.
+		// The translate values are longs, so they go through StringBufferLongs rather than
+		// StringBufferInts.
 		if(hasTranslateX){	
 			if(d.attributes[d.attributeCount]==null) d.attributes[d.attributeCount] = (d.newAttribute());
 			ElementInfo.AttributeInfo attr = d.attributes[d.attributeCount];
@@ -168,7 +168,7 @@ public final class TransformMatrixHandler implements Cloneable,CursorState
 			attr.kind = 0;
 			StringBuffer buf = d.buf;
 			attr.valueOffset = buf.length();
-			LongFormatter.append(buf, translateX);
+			StringBufferLongs.append(buf, translateX);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("tx");
@@ -184,7 +184,7 @@ public final class TransformMatrixHandler implements Cloneable,CursorState
 			attr.kind = 0;
 			StringBuffer buf = d.buf;
 			attr.valueOffset = buf.length();
-			LongFormatter.append(buf, translateY);
+			StringBufferLongs.append(buf, translateY);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("ty");
@@ -222,7 +222,7 @@ public final class TransformMatrixHandler implements Cloneable,CursorState
 		// When a drawing-main listener is present it gets the typed call and becomes the level's
 		// namespace handler. Otherwise the generic start event goes to the cursor's handler.
 		if(pi!=null){
-			((DrawingMainHandler)pi).startElement(f.elementId,f.element,this);
+			((DrawingMainHandler)pi).handle(f.elementId,f.element,this);
 			f.namespaceHandler=pi;
 		}
 		else cursor.eventHandler.startElement(f.element);
@@ -232,7 +232,7 @@ public final class TransformMatrixHandler implements Cloneable,CursorState
 	public final void sendEndEvent(XmlCursor cursor) throws IOException{
 		ParseState f=cursor.levels[cursor.elementLevel];
 		ElementEventListener pi=cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(pi!=null) ((DrawingMainHandler)pi).endElement(f.elementId,f.element);
+		if(pi!=null) ((DrawingMainHandler)pi).enterTransformMatrixHandler(f.elementId,f.element);
 		else cursor.eventHandler.endElement(f.element);			
 	}
 	

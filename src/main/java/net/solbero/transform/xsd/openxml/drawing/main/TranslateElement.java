@@ -1,13 +1,13 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.StringBufferInts;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ParseStackEntry;
-import net.solbero.core.xml.ReferenceContext;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -55,7 +55,7 @@ public final class TranslateElement implements Cloneable, CursorState
         writeAttributes(reader, info, pinfo);
     }
 
-    public final void write(StreamState stream, NamespaceResolver resolver, XmlNamespace ns, String tag, ElementInfo pinfo)
+    public final void write(TransformLookup stream, NamespaceResolver resolver, XmlNamespace ns, String tag, ElementInfo pinfo)
         throws IOException
     {
         // Starts from a reset element: the tag is written at offset 0 and its length is the whole
@@ -84,7 +84,7 @@ public final class TranslateElement implements Cloneable, CursorState
      * Rebuilds the attribute list from zero, so attributes parsed earlier are dropped and only tx
      * and ty, if set, remain.
      */
-    public final void writeAttributes(StreamState stream, NamespaceResolver resolver, ElementInfo pinfo)
+    public final void writeAttributes(TransformLookup stream, NamespaceResolver resolver, ElementInfo pinfo)
         throws IOException
     {
         pinfo.modified = true;
@@ -155,14 +155,14 @@ ElementInfo.AttributeInfo aInfo = null;
     public final void sendEvent(XmlCursor reader) throws IOException
     {
         this.reader = reader;
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         ElementEventListener delegate = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         // With a drawing handler registered, that handler receives the typed start event and stays
         // on the level for its end event; otherwise a plain start element goes to the cursor's
         // generic handler.
         if(delegate != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).startTranslate(parent.elementId, parent.element, this);
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).handle(parent.elementId, parent.element, this);
             parent.namespaceHandler = delegate;
         } else
         {
@@ -172,15 +172,15 @@ ElementInfo.AttributeInfo aInfo = null;
 
     public final void sendEndEvent(XmlCursor reader) throws IOException
     {
-        ParseStackEntry parent = reader.levels[reader.elementLevel];
+        ParseState parent = reader.levels[reader.elementLevel];
         ElementEventListener delegate = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(delegate != null)
-            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).endTranslate(parent.elementId, parent.element);
+            ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)delegate).enterTranslateElement(parent.elementId, parent.element);
         else
             reader.eventHandler.endElement(parent.element);
     }
 
-    public boolean resolveRef(XmlCursor reader, int refId, ReferenceContext context) throws IOException
+    public boolean resolveRef(XmlCursor reader, int refId, StreamState context) throws IOException
     {
         // Reactivates the cursor bound in sendEvent, not the one passed in
         this.reader.makeActive();

@@ -136,7 +136,7 @@ public final class TxBoxTransform implements Cloneable, CursorState {
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (listener != null) {
 			// custom event handling
-			((DrawingMainEventHandler) listener).startTxBoxElement(level.elementId, current, this);
+			((DrawingMainHandler) listener).handle(level.elementId, current, this);
 			// Remembers the custom handler on this level so that later events for this element can
 			// be routed to it.
 			level.namespaceHandler = listener;
@@ -150,7 +150,7 @@ public final class TxBoxTransform implements Cloneable, CursorState {
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		if (listener != null) {
-			((DrawingMainEventHandler) listener).endTxBoxElement(level.elementId, level.element);
+			((DrawingMainHandler) listener).enterTxBoxTransform(level.elementId, level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);
 		}

@@ -164,7 +164,7 @@ public final class TypeAttributeTransform implements Cloneable, CursorState {
         // With a drawing-main handler the typed start callback gets this object; otherwise the
         // plain element event is sent.
         if (namespaceHandler != null) {
-            ((DrawingMainEventHandler) namespaceHandler).startTypeAttribute(level.elementId, level.element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } else {
             in.eventHandler.startElement(level.element);
@@ -176,7 +176,7 @@ public final class TypeAttributeTransform implements Cloneable, CursorState {
         ParseState level = in.levels[in.elementLevel];
         ElementEventListener namespaceHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainEventHandler) namespaceHandler).endTypeAttribute(level.elementId, level.element);
+            ((DrawingMainHandler) namespaceHandler).enterTypeAttributeTransform(level.elementId, level.element);
         } else {
             in.eventHandler.endElement(level.element);
         }

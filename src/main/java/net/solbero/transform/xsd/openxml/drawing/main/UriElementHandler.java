@@ -141,7 +141,7 @@ public final class UriElementHandler implements Cloneable, net.solbero.core.xml.
         net.solbero.core.xml.ElementInfo startEvent = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).startUriElement(level.elementId, startEvent, this);
+            ((DrawingMainHandler) eventHandler).handle(level.elementId, startEvent, this);
             // The namespace handler is recorded on the level only when the typed handler received
             // the start event.
             level.namespaceHandler = eventHandler;
@@ -154,7 +154,7 @@ public final class UriElementHandler implements Cloneable, net.solbero.core.xml.
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainEventHandler) eventHandler).endUriElement(level.elementId, level.element);
+            ((DrawingMainHandler) eventHandler).enterUriElementHandler(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

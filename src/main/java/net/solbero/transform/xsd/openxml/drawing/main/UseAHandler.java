@@ -128,7 +128,7 @@ public final class UseAHandler
     listener = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (listener != null)
     {
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)listener).beginElement(lev.elementId,
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)listener).handle(lev.elementId,
         lev.element, this);
       lev.namespaceHandler = listener;
     }
@@ -143,7 +143,7 @@ public final class UseAHandler
     lev = cur.levels[cur.elementLevel];
     listener = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (listener != null)
-      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)listener).endUseA(lev.elementId,
+      ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)listener).enterUseAHandler(lev.elementId,
         lev.element);
     else
       cur.eventHandler.endElement(lev.element);

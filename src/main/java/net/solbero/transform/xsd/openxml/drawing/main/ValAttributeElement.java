@@ -1,19 +1,19 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 /**
  * Binding for an element whose only attribute is "val", held as an int and written back in
  * decimal.
  */
 public final class ValAttributeElement 
-	implements Cloneable, net.solbero.core.xml.ElementBinding
+	implements Cloneable, net.solbero.core.xml.CursorState
 {
 	final DrawingMainTransform transform;
 	public ValAttributeElement(DrawingMainTransform t)
@@ -59,7 +59,7 @@ public final class ValAttributeElement
 		writeAttributes(xc, ei, ei);
 	}
 
-	public void write(StreamState ss, NamespaceResolver nr, XmlNamespace namespace, String tag, ElementInfo ei)
+	public void write(TransformLookup ss, NamespaceResolver nr, XmlNamespace namespace, String tag, ElementInfo ei)
 		throws java.io.IOException
 	{
 		ei.reset();
@@ -81,7 +81,7 @@ public final class ValAttributeElement
 		}
 		writeAttributes(ss, nr, ei);
 	}
-	public void writeAttributes(net.solbero.core.xml.StreamState ss, net.solbero.core.xml.NamespaceResolver nr, net.solbero.core.xml.ElementInfo ei)
+	public void writeAttributes(net.solbero.core.xml.TransformLookup ss, net.solbero.core.xml.NamespaceResolver nr, net.solbero.core.xml.ElementInfo ei)
 		throws java.io.IOException
 	{
 		// Attribute text goes after the name and prefix in the shared buffer, and each attribute
@@ -135,7 +135,7 @@ public final class ValAttributeElement
 		ParseState ps = xc.levels[xc.elementLevel];
 		net.solbero.core.xml.ElementEventListener nh = xc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (nh != null) {
-			((DrawingMainHandler) nh).startValAttributeElement(ps.elementId, ps.element, this);
+			((DrawingMainHandler) nh).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = nh;
 		}
 		else {
@@ -148,7 +148,7 @@ public final class ValAttributeElement
 		ParseState ps = xc.levels[xc.elementLevel];
 		net.solbero.core.xml.ElementEventListener nh = xc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (nh != null) {
-			((DrawingMainHandler) nh).endValAttributeElement(ps.elementId, ps.element);
+			((DrawingMainHandler) nh).enterValAttributeElement(ps.elementId, ps.element);
 		}
 		else {
 			xc.eventHandler.endElement(ps.element);
@@ -157,7 +157,7 @@ public final class ValAttributeElement
 	public XmlCursor context;
 	public boolean pending;
 	public boolean modified;
-	public boolean resolveRef(XmlCursor xc, int offset, XmlReference ref)
+	public boolean resolveRef(XmlCursor xc, int offset, StreamState ref)
 		throws java.io.IOException
 	{
 		context.makeActive();

@@ -159,7 +159,7 @@ public final class ValAttributeElement2 implements Cloneable, CursorState {
         ParseState tc = src.levels[src.elementLevel];
         ElementEventListener eventListener = src.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainHandler) eventListener).startValAttributeElement2(tc.elementId,tc.element, this);
+            ((DrawingMainHandler) eventListener).handle(tc.elementId,tc.element, this);
             tc.namespaceHandler = eventListener;
         }
         else {
@@ -171,7 +171,7 @@ public final class ValAttributeElement2 implements Cloneable, CursorState {
         ParseState tc = src.levels[src.elementLevel];
         ElementEventListener eventListener = src.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventListener != null) {
-            ((DrawingMainHandler) eventListener).endValAttributeElement2(tc.elementId, tc.element);
+            ((DrawingMainHandler) eventListener).enterValAttributeElement2(tc.elementId, tc.element);
         }
         else {
             src.eventHandler.endElement(tc.element);

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -151,9 +151,9 @@ public final class ValAttributeHandler implements Cloneable, CursorState {
         this.readerState = cursor;
         ParseState level = cursor.levels[cursor.elementLevel];
         
-        EventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (handler != null){
-        	((DrawingMainHandler)handler).handleValElement(level.elementId, level.element, this);
+        	((DrawingMainHandler)handler).handle(level.elementId, level.element, this);
             // The handler is stored on the level so that later events for this element can reach
             // it.
             level.namespaceHandler = handler;
@@ -165,9 +165,9 @@ public final class ValAttributeHandler implements Cloneable, CursorState {
 	@Override
 	public final void sendEndEvent(XmlCursor cursor) throws java.io.IOException{
         ParseState level = cursor.levels[cursor.elementLevel];
-        EventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+        ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eh != null)
-        	((DrawingMainHandler)eh).endValElement(level.elementId, level.element);
+        	((DrawingMainHandler)eh).enterValAttributeHandler(level.elementId, level.element);
         else
         	cursor.eventHandler.endElement(level.element);
     }

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import net.solbero.core.xml.CursorState;
@@ -9,7 +10,6 @@ import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.HexCodec;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -61,7 +61,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
 
   /** Ensures complete initialization of this handler. */
   public final void ensureInitialized(
-      final StreamState lookup) throws IOException {
+      final TransformLookup lookup) throws IOException {
     // Initialization runs once per instance; a clone copies the initialized flag.
     if (!this.initialized) {
       this.initialize(lookup);
@@ -69,7 +69,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
   }
 
   /** Initializes this handler. */
-  private void initialize(final StreamState lookup) throws IOException {
+  private void initialize(final TransformLookup lookup) throws IOException {
     this.initialized = true;
   }
   
@@ -152,7 +152,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
   }
   
   @Override
-  public final void write(final StreamState state, 
+  public final void write(final TransformLookup state, 
       final NamespaceResolver resolver, final XmlNamespace elementNamespace, 
       final String tag, final ElementInfo elementInfo) throws IOException {
 
@@ -186,7 +186,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       resolver, elementInfo);
   }
   
-  public final void writeValueAttribute(final StreamState state, 
+  public final void writeValueAttribute(final TransformLookup state, 
       final NamespaceResolver resolver, 
       final ElementInfo elementInfo) throws IOException {
     
@@ -269,7 +269,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
     // and is recorded on the parse state; otherwise the cursor's default handler gets a plain
     // start event.
     if (eventHandler != null) {
-      ((DrawingMainEventHandler) eventHandler).startElement(
+      ((DrawingMainHandler) eventHandler).handle(
           parseState.elementId, 
           parseState.element, this);
       parseState.namespaceHandler = eventHandler;
@@ -291,7 +291,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
     // The end event follows the same choice of handler as the start event, without this handler as
     // an argument.
     if (eventHandler != null) {
-      ((DrawingMainEventHandler) eventHandler).endElement(
+      ((DrawingMainHandler) eventHandler).enterValAttributeHandler2(
         parseState.elementId, 
             parseState.element);
     }
@@ -303,7 +303,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
   
   @Override
   public boolean resolveRef(final XmlCursor cursor, 
-      final int fieldId, final ReferenceTarget target) throws IOException {
+      final int fieldId, final StreamState target) throws IOException {
 
     final XmlCursor context = this.context;
     boolean finished = false;

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
@@ -9,7 +10,6 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 /**
  * Cursor state for an element whose only attribute is val, written as a plain decimal int.
@@ -67,7 +67,7 @@ public final class ValAttributeHandler3 implements Cloneable, CursorState
   }
 
   @Override
-  public final void write(StreamState cursor, NamespaceResolver service, XmlNamespace ns, String name, ElementInfo element)
+  public final void write(TransformLookup cursor, NamespaceResolver service, XmlNamespace ns, String name, ElementInfo element)
       throws IOException
   {
     element.reset();
@@ -91,7 +91,7 @@ public final class ValAttributeHandler3 implements Cloneable, CursorState
     writeVal(cursor, service, element);
   }
 
-  public final void writeVal(StreamState cursor, NamespaceResolver service, ElementInfo element)
+  public final void writeVal(TransformLookup cursor, NamespaceResolver service, ElementInfo element)
       throws IOException
   {
     element.modified = true;
@@ -156,7 +156,7 @@ public final class ValAttributeHandler3 implements Cloneable, CursorState
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null)
     {
-      ((DrawingMainHandler) handler).beginElement(level.elementId, level.element, this);
+      ((DrawingMainHandler) handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     }
     else
@@ -172,7 +172,7 @@ public final class ValAttributeHandler3 implements Cloneable, CursorState
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (handler != null)
     {
-      ((DrawingMainHandler) handler).endValElement3(level.elementId, level.element);
+      ((DrawingMainHandler) handler).enterValAttributeHandler3(level.elementId, level.element);
     }
     else
     {
@@ -181,7 +181,7 @@ public final class ValAttributeHandler3 implements Cloneable, CursorState
   }
 
   @Override
-  public boolean resolveRef(XmlCursor cursor, int position, XmlReference reference) throws IOException
+  public boolean resolveRef(XmlCursor cursor, int position, StreamState reference) throws IOException
   {
     boolean sync = false;
     this.state.makeActive();

@@ -137,7 +137,7 @@ public final class ValIntAttribute
        ParseState state = cursor.levels[cursor.elementLevel];
        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
        if(handler != null) {
-           ((DrawingMainHandler) handler).startValIntElement(state.elementId, state.element, this);
+           ((DrawingMainHandler) handler).handle(state.elementId, state.element, this);
            state.namespaceHandler = handler;
        } else
            context.eventHandler.startElement(state.element);
@@ -146,7 +146,7 @@ public final class ValIntAttribute
        ParseState state = cursor.levels[cursor.elementLevel];
        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
        if(handler != null)
-           ((DrawingMainHandler) handler).endValIntElement(state.elementId, state.element);
+           ((DrawingMainHandler) handler).enterValIntAttribute(state.elementId, state.element);
        else
            cursor.eventHandler.endElement(state.element);
     }

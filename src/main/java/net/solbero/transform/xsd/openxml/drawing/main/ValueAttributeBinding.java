@@ -115,7 +115,7 @@ public final class ValueAttributeBinding
     final net.solbero.core.xml.ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (namespaceHandler != null) {
-      ((DrawingMainHandler) namespaceHandler).startValueAttribute(level.elementId, level.element, this);
+      ((DrawingMainHandler) namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
     } else {
       xmlReader.eventHandler.startElement(level.element);
@@ -126,7 +126,7 @@ public final class ValueAttributeBinding
     final net.solbero.core.xml.ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
     if (namespaceHandler != null) {
-      ((DrawingMainHandler) namespaceHandler).endValueAttribute(level.elementId, level.element);
+      ((DrawingMainHandler) namespaceHandler).enterValueAttributeBinding(level.elementId, level.element);
     } else {
       xmlReader.eventHandler.endElement(level.element);
     }

@@ -128,7 +128,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener target = context.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (target != null) {
-      ((DrawingMainHandler)target).startElement(level.elementId, level.element, this);
+      ((DrawingMainHandler)target).handle(level.elementId, level.element, this);
       level.namespaceHandler = target;
     }
     else {
@@ -141,7 +141,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
     ParseState level = cursor.levels[cursor.elementLevel];
     ElementEventListener target = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
     if (target != null) {
-      ((DrawingMainHandler)target).endValueAttribute(level.elementId, level.element);
+      ((DrawingMainHandler)target).enterValueAttributeHandler(level.elementId, level.element);
     }
     else {
       cursor.eventHandler.endElement(level.element);

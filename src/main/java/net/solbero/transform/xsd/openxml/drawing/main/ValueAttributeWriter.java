@@ -145,7 +145,7 @@ public final class ValueAttributeWriter implements Cloneable, net.solbero.core.x
         // stored on the level; otherwise the generic listener gets a plain start event.
         if (handler != null)
         {
-            ((DrawingMainHandler)handler).startValueElement(thisState.elementId,thisState.element,this);
+            ((DrawingMainHandler)handler).handle(thisState.elementId,thisState.element,this);
             thisState.namespaceHandler = handler;
         }
         else
@@ -158,7 +158,7 @@ public final class ValueAttributeWriter implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ParseState thisState = context.levels[ context.elementLevel ];
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
         if (handler != null)
-            ((DrawingMainHandler)handler).endValueElement(thisState.elementId,thisState.element);
+            ((DrawingMainHandler)handler).enterValueAttributeWriter(thisState.elementId,thisState.element);
         else
             context.eventHandler.endElement(thisState.element);
     }

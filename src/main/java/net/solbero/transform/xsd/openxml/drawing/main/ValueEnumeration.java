@@ -234,7 +234,7 @@ public final class ValueEnumeration
         // A handler of any other type would fail the cast.
         ElementEventListener eventHandler = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler)eventHandler).startValueEnumeration(state.elementId, state.element, this);
+            ((DrawingMainHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
          } else {
             cur.eventHandler.startElement(state.element);
@@ -252,7 +252,7 @@ public final class ValueEnumeration
         ParseState state = cur.levels[cur.elementLevel];
         ElementEventListener eventHandler = cur.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
-            ((DrawingMainHandler)eventHandler).endValueEnumeration(state.elementId, state.element);
+            ((DrawingMainHandler)eventHandler).enterValueEnumeration(state.elementId, state.element);
          } else {
             cur.eventHandler.endElement(state.element);
          }

@@ -246,7 +246,7 @@ public final class XfrmAttributesTransform implements Cloneable, CursorState {
         ParseState level = in.levels[in.elementLevel];
         ElementEventListener namespaceHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainEventHandler) namespaceHandler).startXfrmAttributes(level.elementId, level.element, this);
+            ((DrawingMainHandler) namespaceHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } else {
             in.eventHandler.startElement(level.element);
@@ -258,7 +258,7 @@ public final class XfrmAttributesTransform implements Cloneable, CursorState {
         ParseState level = in.levels[in.elementLevel];
         ElementEventListener namespaceHandler = in.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (namespaceHandler != null) {
-            ((DrawingMainEventHandler) namespaceHandler).endXfrmAttributes(level.elementId, level.element);
+            ((DrawingMainHandler) namespaceHandler).enterXfrmAttributesTransform(level.elementId, level.element);
         } else {
             in.eventHandler.endElement(level.element);
         }

@@ -276,7 +276,7 @@ public final class XyAdjustHandle implements Cloneable, CursorState {
         ElementEventListener nhandler = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nhandler != null) {
            handler = (DrawingMainHandler) nhandler;
-           handler.startXyAdjustHandle(s.elementId, s.element, this);
+           handler.handle(s.elementId, s.element, this);
            s.namespaceHandler = nhandler;
         } else {
            r.eventHandler.startElement(s.element);
@@ -289,7 +289,7 @@ public final class XyAdjustHandle implements Cloneable, CursorState {
         ElementEventListener nhandler = r.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (nhandler != null) {
            handler = (DrawingMainHandler) nhandler;
-           handler.endXyAdjustHandle(s.elementId, s.element);
+           handler.enterXyAdjustHandle(s.elementId, s.element);
         } else {
            r.eventHandler.endElement(s.element);
         }

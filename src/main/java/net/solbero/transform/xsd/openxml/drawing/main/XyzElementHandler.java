@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.drawing.main;
 
 import java.io.IOException;
 
-import net.solbero.TextUtil;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -134,7 +134,7 @@ public final class XyzElementHandler
 	    // offsets are both positions in buf; for example, xCoord 120 after a 5-character name
 	    // gives valueOffset 5 and valueLength 3, then the name "x" at offset 8.
 	    attr.valueOffset = buf.length();
-	    TextUtil.append(buf, xCoord);
+	    StringBufferLongs.append(buf, xCoord);
 	    attr.valueLength = buf.length() - attr.valueOffset;
 
 	    attr.nameOffset = buf.length();
@@ -156,7 +156,7 @@ public final class XyzElementHandler
 
 	    buf = pickedElement.buf;
 	    attr.valueOffset = buf.length();
-	    TextUtil.append(buf, yCoord);
+	    StringBufferLongs.append(buf, yCoord);
 	    attr.valueLength = buf.length() - attr.valueOffset;
 
 	    attr.nameOffset = buf.length();
@@ -177,7 +177,7 @@ public final class XyzElementHandler
 
 	    buf = pickedElement.buf;
 	    attr.valueOffset = buf.length();
-	    TextUtil.append(buf, zCoord);
+	    StringBufferLongs.append(buf, zCoord);
 	    attr.valueLength = buf.length() - attr.valueOffset;
 
 	    attr.nameOffset = buf.length();
@@ -218,7 +218,7 @@ public final class XyzElementHandler
 	// handler for this level; without one, the generic handler receives a plain start event.
 	if (eh != null) {
 	    ((DrawingMainHandler) eh)
-	    .startXyzElement(st.elementId, st.element, this);
+	    .handle(st.elementId, st.element, this);
 	    st.namespaceHandler = eh;
 	} else {
 	    ex.eventHandler.startElement(st.element);
@@ -234,7 +234,7 @@ public final class XyzElementHandler
 	    = ex.getEventHandler(XmlNamespace.openxml_drawing_main);
 	if (eh != null) {
 	    ((DrawingMainHandler) eh)
-	    .endXyzElement(st.elementId, st.element);
+	    .enterXyzElementHandler(st.elementId, st.element);
 	} else {
 	    ex.eventHandler.endElement(st.element);
 	}
