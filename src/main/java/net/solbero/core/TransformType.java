@@ -75,7 +75,7 @@ public final class TransformType extends TransformFactory2 {
 
     // wmf/emf
     /** Provide a cursor interface to Windows Metafile streams. */
-    public static final ReflectiveTransformDescriptor WMF_TRANSFORM = new ReflectiveTransformDescriptor("WMF_TRANSFORM", "net.solbero.transform.wmf", "EmfTransform", "Provide a cursor interface to Windows Metafile streams");
+    public static final ReflectiveTransformDescriptor WMF_TRANSFORM = new ReflectiveTransformDescriptor("WMF_TRANSFORM", "net.solbero.transform.wmf", "WmfTransform", "Provide a cursor interface to Windows Metafile streams");
     /** Extract from Windows Metafile. */
     public static final ReflectiveTransformDescriptor WMF_PROCESS = new ReflectiveTransformDescriptor("WMF_PROCESS", "net.solbero.transform.wmf.custom", "WmfProcess", "Extract from Windows Metafile");
 

@@ -60,7 +60,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 
 	/**
 	 * Opens a sequence element that carries only its offset. Child records are emitted between
-	 * this call and endSequence.
+	 * this call and endRecordSequence.
 	 */
 	@Override
 	public void visitRecordSequence(int type, EmfRecordSequence record) throws IOException {
@@ -82,7 +82,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		}
 	}
 	/**
-	 * Closes the element opened by startSequence. The name comes from the same type index, so the
+	 * Closes the element opened by visitRecordSequence. The name comes from the same type index, so the
 	 * caller must pass the same type to both calls.
 	 */
 	@Override
@@ -180,7 +180,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	/**
-	 * Same attribute layout as startExtTextOut, except that the count is written as nBytes instead
+	 * Same attribute layout as visitExtTextOut, except that the count is written as nBytes instead
 	 * of nChars.
 	 */
 	@Override
@@ -296,7 +296,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	/**
-	 * Same attribute set as startPathProbe. Only the element name, chosen by type, differs.
+	 * Same attribute set as visitPathProbe. Only the element name, chosen by type, differs.
 	 */
 	@Override
 	public void visitExtTextRecord(int type, ExtTextRecord record) throws IOException {
@@ -383,7 +383,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	/**
-	 * Same layout as startClipProbe.
+	 * Same layout as visitClipProbe.
 	 */
 	@Override
 	public void visitColorProbe(int type, ColorProbe record) throws IOException {
@@ -485,7 +485,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 			// This processing instruction comes before the streamed characters, so a consumer can
 			// tell that the following content belongs to the data attribute.
 			handler.processingInstruction("ATTRIBUTE", "data");
-			// Character events from streamToSax arrive inside the open element. endComment closes
+			// Character events from streamToSax arrive inside the open element. endCommentRecord closes
 			// it later.
 			Helper.streamToSax(stream, handler);
 		}
@@ -498,7 +498,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	/**
-	 * Unlike startComment, the bytes are rendered by Helper.getString into one attribute value,
+	 * Unlike visitCommentRecord, the bytes are rendered by Helper.getString into one attribute value,
 	 * with no character content.
 	 */
 	@Override
@@ -932,7 +932,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	/**
-	 * Same chunked streaming as startString. It shares buffer with that method, so the two must
+	 * Same chunked streaming as visitEncodedString. It shares buffer with that method, so the two must
 	 * never run at the same time on one instance.
 	 */
 	@Override
@@ -960,7 +960,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	/**
-	 * Same chunked streaming as startString.
+	 * Same chunked streaming as visitEncodedString.
 	 */
 	@Override
 	public void visitUtf16EncodedString(int type, EncodedString string) throws IOException {
@@ -987,7 +987,7 @@ public class TR_SAXOutput extends RecordTransform implements SAXProducingTransfo
 		endElement(type);
 	}
 	/**
-	 * Same chunked streaming as startString.
+	 * Same chunked streaming as visitEncodedString.
 	 */
 	@Override
 	public void visitEncodedStringAlt2(int type, EncodedString string) throws IOException {

@@ -652,7 +652,7 @@ public class TR_SAXOutput
 	}
 
 	/**
-	 * Same chunked streaming as writeEncoded.
+	 * Same chunked streaming as visitString.
 	 */
 	@Override
 	public void visitUtf16String(int uniqueId, EncodedString reader) throws IOException {
@@ -684,7 +684,7 @@ public class TR_SAXOutput
 	}
 
 	/**
-	 * Same chunked streaming as writeEncoded.
+	 * Same chunked streaming as visitString.
 	 */
 	@Override
 	public void visitCp1252String(int uniqueId, EncodedString reader) throws IOException {
@@ -715,7 +715,7 @@ public class TR_SAXOutput
 	}
 
 	/**
-	 * Same chunked streaming as writeEncoded; StringField sends its values here.
+	 * Same chunked streaming as visitString; StringField sends its values here.
 	 */
 	@Override
 	public void visitRkNumber(int uniqueId, EncodedString reader) throws IOException {

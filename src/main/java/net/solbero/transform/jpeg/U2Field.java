@@ -6,7 +6,7 @@ import net.solbero.core.Helper;
 
 /**
  * Reads an unsigned value in compressed 2-form from the current frame payload and reports it
- * through writeInt2/endInt2.
+ * through visitUnsignedInt/endUnsignedInt.
  */
 public final class U2Field
 	implements JpegSegmentHandler {

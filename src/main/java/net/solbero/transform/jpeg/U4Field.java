@@ -6,7 +6,7 @@ import net.solbero.core.Helper;
 
 /**
  * Reads an unsigned value in compressed 4-form into a long, so values above the int range fit, and
- * reports it through writeLong2/endLong2.
+ * reports it through visitUnsignedLong/endUnsignedLong.
  */
 public final class U4Field
 	implements JpegSegmentHandler {

@@ -368,7 +368,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Same attribute layout as writeValuePairTagElement: hex _offset, then decimal count and
+     * Same attribute layout as writeValuePairElement: hex _offset, then decimal count and
      * offset.
      */
     @Override
@@ -391,7 +391,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Position only. The array contents follow as separate events before endArrayEntryElement.
+     * Position only. The array contents follow as separate events before endArrayElement.
      */
     @Override
     public void writeArrayElement(int stringIndex, ArrayEntry tag) throws IOException{
@@ -411,7 +411,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * type is decimal. The element is closed by endEndianChoiceHandlerElement on the same index.
+     * type is decimal. The element is closed by endChoiceElement on the same index.
      */
     @Override
     public void writeChoiceElement(int stringIndex, EndianChoiceHandler tag) throws IOException {
@@ -525,7 +525,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Same attribute layout as writeValuePairTagElement.
+     * Same attribute layout as writeValuePairElement.
      */
     @Override
     public void writeValuePairElement2(int stringIndex, ValuePairTag2 tag) throws IOException{
@@ -570,7 +570,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Same attribute layout as writeOffsetPairTagElement.
+     * Same attribute layout as writeOffsetPairElement.
      */
     @Override
     public void writeOffsetPairElement2(int stringIndex, OffsetPairTag2 tag) throws IOException{
@@ -1334,7 +1334,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Identical to writeIntArray.
+     * Identical to writeIntArrayValue.
      */
     @Override
     public void writeIntFieldArrayValue(int stringIndex, int[] values) throws IOException{
@@ -1356,7 +1356,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Same as writeIntArray, for long values.
+     * Same as writeIntArrayValue, for long values.
      */
     @Override
     public void writeLongArrayValue(int stringIndex, long[] values) throws IOException{
@@ -1378,7 +1378,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Identical to writeIntArray.
+     * Identical to writeIntArrayValue.
      */
     @Override
     public void writeIntOffsetArrayValue(int stringIndex, int[] values) throws IOException{
@@ -1400,7 +1400,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Identical to writeIntArray.
+     * Identical to writeIntArrayValue.
      */
     @Override
     public void writeIntRangeArrayValue(int stringIndex, int[] values) throws IOException{
@@ -1422,7 +1422,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Identical to writeIntArray.
+     * Identical to writeIntArrayValue.
      */
     @Override
     public void writeIntPairArrayValue(int stringIndex, int[] values) throws IOException{
@@ -1444,7 +1444,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
     
     /**
-     * Identical to writeLongArray.
+     * Identical to writeLongArrayValue.
      */
     @Override
     public void writeLongFieldArrayValue(int stringIndex, long[] values) throws IOException{
@@ -1543,7 +1543,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Identical to writeEncodedString. It shares the same charArray, so two encoded strings must
+     * Identical to writeCharSourceValue. It shares the same charArray, so two encoded strings must
      * never be written at the same time.
      */
     @Override
@@ -1580,7 +1580,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Identical to writeEncodedString.
+     * Identical to writeCharSourceValue.
      */
     @Override
     public void writeCharOffsetValue(int stringIndex, EncodedString value) throws IOException{
@@ -1616,7 +1616,7 @@ public class TR_SAXOutput extends TiffVisitor implements SAXProducingTransform {
     }
 
     /**
-     * Identical to writeEncodedString.
+     * Identical to writeCharSourceValue.
      */
     @Override
     public void writeCharRangeValue(int stringIndex, EncodedString value) throws IOException{

@@ -96,13 +96,13 @@ final public class ArrayTable implements Cloneable, DataWriter, TtfStep {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.begin(context.frames[context.depth].step, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endArrayTable(context.frames[context.depth].step);
+        context.visitor.leaveArrayTable(context.frames[context.depth].stepIndex);
     }
 
     @Override

@@ -10,9 +10,9 @@ import net.solbero.core.WritableStream;
 public final class BaseRecord implements Cloneable, DataWriter, TtfStep {
 final TtfTransform transform;
 // length: 4*8 = 32 bits
-public int[] tagBytes;
+public int[] scriptTag;
 // length: 16 bits
-public int offset;
+public int relativeOffset;
 /* Parse context recorded by enter and leave */
 public ParseContext context;
 /* Translation internal state */
@@ -47,13 +47,13 @@ stream = context.frames[context.depth].stream;
 // -------------------- tagBytes --------------------
 startPosition = stream.getPosition();
 // Four single bytes, kept as ints so each holds the unsigned value 0 to 255.
-tagBytes = new int[4];
-for (int i = 0; i < tagBytes.length; i ++) {
-tagBytes[i] = stream.getUnsignedByte();
+scriptTag = new int[4];
+for (int i = 0; i < scriptTag.length; i ++) {
+scriptTag[i] = stream.getUnsignedByte();
 }
 // -------------------- offset --------------------
 // The offset to the script table from the start of the ScriptList
-offset = stream.getUnsignedShort();
+relativeOffset = stream.getUnsignedShort();
 // A fresh read invalidates any value computed from the previous offset until assignVariable runs
 // again.
 context.frames[context.depth].initialized = false;
@@ -65,17 +65,17 @@ context.frames[context.depth].initialized = false;
 @Override
 final public void writeData() throws IOException {
 stream.setPosition(startPosition);
-for (int i = 0; i < tagBytes.length; i ++) {
-((WritableStream)stream).putUnsignedByte((short)tagBytes[i]);
+for (int i = 0; i < scriptTag.length; i ++) {
+((WritableStream)stream).putUnsignedByte((short)scriptTag[i]);
 }
-((WritableStream)stream).putUnsignedShort(offset);
+((WritableStream)stream).putUnsignedShort(relativeOffset);
 }
 
 @Override
 public final Object clone() {
     try {
        BaseRecord z1 = (BaseRecord) super.clone();
-       z1.tagBytes = tagBytes == null ? null : (int[])tagBytes.clone();
+       z1.scriptTag = scriptTag == null ? null : (int[])scriptTag.clone();
        // The context is not shared with the clone
        z1.context = null;
 
@@ -91,7 +91,7 @@ public void assignVariable(final ParseContext context) throws IOException {
 final int depth = context.depth - (0) ;
 // The stored value is offset plus the variable held two frames up; for example offset 0x1A with
 // 0x100 above gives 0x11A.
-context.frames[depth].value = (int)offset + ((ScriptListTable)context.frames[context.depth - (0) - 2].owner
+context.frames[depth].value = (int)relativeOffset + ((ScriptListTable)context.frames[context.depth - (0) - 2].step
     ).readVariable(context, context.depth - (0) - 2);
 context.frames[depth].initialized = true;
 }
@@ -99,13 +99,13 @@ context.frames[depth].initialized = true;
 @Override
 final public void enter(final ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.enter(context.frames[context.depth].step, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
 }
 
 @Override
 final public void leave(final ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.leaveBaseRecord(context.frames[context.depth].step);
+    context.visitor.leaveBaseRecord(context.frames[context.depth].stepIndex);
 }
 
 // Runs this step's state machine until it yields the next action.
@@ -121,7 +121,7 @@ switch (state.state  ) {
 case  0: {
 // Six bytes is the record size: a 4-byte tag plus a 16-bit offset, so the parent resumes at the
 // next record.
-context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].startOffset+6L);
+context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].baseOffset+6L);
 next = 0;
 break;
 }
@@ -130,10 +130,10 @@ case 1:
 case 2: {
 // The script table lies at offset relative to the value three frames up, one level further out
 // than in assignVariable because the pushed frame sits below this one.
-state.stream.setPosition(offset + ((ScriptListTable)context.frames[context.depth-3].owner
+state.stream.setPosition(relativeOffset + ((ScriptListTable)context.frames[context.depth-3].step
     ).readVariable(context, context.depth-3));
 state.state = 0;
-next = context.pushFrame(115, context.transform.scriptTableStep);
+next = context.pushFrame(115, context.transform.langSysCountRecord);
 break;
 }
 

@@ -43,7 +43,7 @@ public final class BitFlagRecord implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void read( final ParseContext context ) throws IOException {
       try {
-         stream = context.frames[ context.depth ].reader;
+         stream = context.frames[ context.depth ].stream;
 
          // remember where the record starts
          streamStart = stream.getPosition();
@@ -355,13 +355,13 @@ public final class BitFlagRecord implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void enter( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.pushFrame( context.frames[ context.depth ].code, this );
+      context.visitor.visit( context.frames[ context.depth ].stepIndex, this );
    }
 
    @Override
    public final void leave( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.leaveBitFlagRecord( context.frames[ context.depth ].code );
+      context.visitor.leaveBitFlagRecord( context.frames[ context.depth ].stepIndex );
    }
 
    @Override

@@ -171,13 +171,13 @@ public final class BitFlagsRecord implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void enter(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.enter(state.frames[state.depth].node, this);
+    state.visitor.visit(state.frames[state.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.leaveBitFlags(state.frames[state.depth].node);
+    state.visitor.leaveBitFlagsRecord(state.frames[state.depth].stepIndex);
   }
 
   @Override

@@ -84,28 +84,28 @@ public final class BitmapDataTable implements Cloneable, DataWriter, TtfStep {
   public void assignVariable(ParseContext context) throws IOException {
     int top = context.depth - 1;
     // Hands the body range to the enclosing frame (depth - 1), not to this one.
-    context.frames[top].dataRange = dataRange;
-    context.frames[top].hasRange = true;
+    context.frames[top].ebdtStream = dataRange;
+    context.frames[top].ebdtSet = true;
   }
 
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.startBitmapDataTable(
-      context.frames[context.depth].step,
+    context.visitor.visit(
+      context.frames[context.depth].stepIndex,
       this
     );
   }
 
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.endBitmapDataTable(
-     context.frames[context.depth].step
+    context.visitor.leaveBitmapDataTable(
+     context.frames[context.depth].stepIndex
     );
   }
   public final int step(ParseContext context) throws IOException {
     // move the parent stream past this 16-byte table record
     context.frames[context.depth - 1].stream.setPosition(
-            context.frames[context.depth - 1].basePosition
+            context.frames[context.depth - 1].baseOffset
             + 16
     );
     return 0;

@@ -11,15 +11,15 @@ public final class BitmapLocationTable
 {
   final TtfTransform parent;
   public EncodedString tag;
-  public long version;
+  public long checkSum;
   public long offset;
   public long length;
-  public net.solbero.core.RandomAccessReader dataRange;
+  public net.solbero.core.RandomAccessReader dataStream;
   public long dataOffset;
 
   public ParseContext context;
   public net.solbero.core.RandomAccessReader stream;
-  public long startPosition;
+  public long recordOffset;
 
   public BitmapLocationTable(TtfTransform parent)
   {
@@ -38,7 +38,7 @@ public final class BitmapLocationTable
     try
       {
         stream = inContext.frames[inContext.depth].stream;
-        startPosition = stream.getPosition();
+        recordOffset = stream.getPosition();
         // The tag is built at the current position; the getUnsignedInt calls that follow assume
         // the EncodedString constructor advances the stream past its four bytes.
         tag = new EncodedString(stream,
@@ -46,7 +46,7 @@ public final class BitmapLocationTable
                                 4L,
                                 0x00000001,
                                 net.solbero.core.charmap.CharMaps.CODEPAGE_1252);
-        version = stream.getUnsignedInt();
+        checkSum = stream.getUnsignedInt();
         offset = stream.getUnsignedInt();
         length = stream.getUnsignedInt();
         // offset is taken as absolute in this stream, so the data range starts there, not relative
@@ -54,7 +54,7 @@ public final class BitmapLocationTable
         dataOffset = offset;
         stream.setPosition(dataOffset);
         // dataRange covers exactly length bytes, so the child step cannot read past the table.
-        dataRange = net.solbero.core.StreamFactory
+        dataStream = net.solbero.core.StreamFactory
                       .createRange(stream, stream.getPosition(), length);
         // Leaves the stream just after the table data; step() state 0 later resets the parent to
         // the end of the record.
@@ -71,9 +71,9 @@ public final class BitmapLocationTable
   public final void writeData()
     throws java.io.IOException
   {
-    stream.setPosition(startPosition);
+    stream.setPosition(recordOffset);
     tag.write((net.solbero.core.WritableStream)stream);
-    ((net.solbero.core.WritableStream)stream).putUnsignedInt(version);
+    ((net.solbero.core.WritableStream)stream).putUnsignedInt(checkSum);
     ((net.solbero.core.WritableStream)stream).putUnsignedInt(offset);
     ((net.solbero.core.WritableStream)stream).putUnsignedInt(length);
     // Restores the position to the table data so writers that follow start there.
@@ -106,7 +106,7 @@ public final class BitmapLocationTable
           throws java.io.IOException
   {
     this.context = context;
-    context.visitor.enterStep(context.frames[context.depth].stepIndex, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
@@ -138,7 +138,7 @@ public final class BitmapLocationTable
             case 1:
             case 2:
               // Without a data range the table body is skipped and the step ends.
-              if (dataRange == null)
+              if (dataStream == null)
                 {
                   cs.state = 0;
                   continue;
@@ -147,14 +147,14 @@ public final class BitmapLocationTable
               // child finishes.
               cs.savedStream = cs.stream;
               cs.savedPosition = cs.stream.getPosition();
-              cs.stream = dataRange;
+              cs.stream = dataStream;
               cs.stream.setPosition(context.frames[context.depth]
                                             .baseOffset+0);
               cs.state = 3;
               // The child is limited to length bytes; the cast to int truncates lengths above
               // Integer.MAX_VALUE.
               result = context.pushFrameLimited(73,
-                                         context.transform.rangeStep,
+                                         context.transform.indexSubtableOffsets,
                                          (int)length);
               continue;
             case 3:

@@ -10,43 +10,43 @@ import net.solbero.core.WritableStream;
 final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
   final TtfTransform transform;
 
-  public long unicodeRange1;
-  public long unicodeRange2;
-  public long unicodeRange3;
-  public long unicodeRange4;
-  public byte panoseFamily;
-  public byte panoseSerif;
-  public short panoseWeight;
-  public byte panoseProportion;
-  public byte panoseContrast;
-  public byte panoseStroke;
-  public byte panoseArm;
-  public byte panoseLetterform;
-  public byte panoseMidline;
-  public byte panoseXHeight;
-  public int fsSelection;
-  public byte fontSpare1;
-  public byte fontSpare2;
-  public short fsType;
-  public byte subscriptYSize;
-  public byte subscriptXOffset;
-  public byte subscriptYOffset;
-  public byte superscriptXSize;
-  public byte superscriptYSize;
-  public byte superscriptXOffset;
-  public byte superscriptYOffset;
-  public int strikeoutSize;
-  public int strikeoutPosition;
-  public int familyClass;
-  public short weightBits;
-  public short widthBits;
-  public short italicBits;
-  public boolean flagBit0;
-  public boolean flagBit1;
-  public int bitsField;
+  public long indexSubTableArrayOffset;
+  public long indexTableSize;
+  public long numberOfIndexSubTables;
+  public long colorRef;
+  public byte hascender;
+  public byte hdescender;
+  public short hwidthMax;
+  public byte hcaretSlopeNumerator;
+  public byte hcaretSlopeDenominator;
+  public byte hcaretOffset;
+  public byte hminOriginSB;
+  public byte hminAdvanceSB;
+  public byte hmaxBeforeBL;
+  public byte hminAfterBL;
+  public int hpad;
+  public byte vascender;
+  public byte vdescender;
+  public short vwidthMax;
+  public byte vcaretSlopeNumerator;
+  public byte vcaretSlopeDenominator;
+  public byte vcaretOffset;
+  public byte vminOriginSB;
+  public byte vminAdvanceSB;
+  public byte vmaxBeforeBL;
+  public byte vminAfterBL;
+  public int vpad;
+  public int startGlyphIndex;
+  public int endGlyphIndex;
+  public short ppemX;
+  public short ppemY;
+  public short bitDepth;
+  public boolean flgHorizontal;
+  public boolean flgVertical;
+  public int flgPad;
 
   public RandomAccessReader input;
-  public long startPosition;
+  public long offset;
   public ParseContext parseContext;
 
   public BitmapSizeTable(TtfTransform ownerTransform) {
@@ -62,39 +62,39 @@ final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void read(ParseContext ctx) throws IOException {
     try {
-    input = ctx.frames[ctx.depth].reader;
-    startPosition = input.getPosition();
-            unicodeRange1 = input.getUnsignedInt();
-            unicodeRange2 = input.getUnsignedInt();
-            unicodeRange3 = input.getUnsignedInt();
-            unicodeRange4 = input.getUnsignedInt();
-            panoseFamily = input.getByte();
-            panoseSerif = input.getByte();
-            panoseWeight = input.getUnsignedByte();
-            panoseProportion = input.getByte();
-            panoseContrast = input.getByte();
-            panoseStroke = input.getByte();
-            panoseArm = input.getByte();
-            panoseLetterform = input.getByte();
-            panoseMidline = input.getByte();
-            panoseXHeight = input.getByte();
-            fsSelection = input.getUnsignedShort();
-            fontSpare1 = input.getByte();
-            fontSpare2 = input.getByte();
-            fsType = input.getUnsignedByte();
-            subscriptYSize = input.getByte();
-            subscriptXOffset = input.getByte();
-            subscriptYOffset = input.getByte();
-            superscriptXSize = input.getByte();
-            superscriptYSize = input.getByte();
-            superscriptXOffset = input.getByte();
-            superscriptYOffset = input.getByte();
-            strikeoutSize = input.getUnsignedShort();
-            strikeoutPosition = input.getUnsignedShort();
-            familyClass = input.getUnsignedShort();
-            weightBits = input.getUnsignedByte();
-            widthBits = input.getUnsignedByte();
-            italicBits = input.getUnsignedByte();
+    input = ctx.frames[ctx.depth].stream;
+    offset = input.getPosition();
+            indexSubTableArrayOffset = input.getUnsignedInt();
+            indexTableSize = input.getUnsignedInt();
+            numberOfIndexSubTables = input.getUnsignedInt();
+            colorRef = input.getUnsignedInt();
+            hascender = input.getByte();
+            hdescender = input.getByte();
+            hwidthMax = input.getUnsignedByte();
+            hcaretSlopeNumerator = input.getByte();
+            hcaretSlopeDenominator = input.getByte();
+            hcaretOffset = input.getByte();
+            hminOriginSB = input.getByte();
+            hminAdvanceSB = input.getByte();
+            hmaxBeforeBL = input.getByte();
+            hminAfterBL = input.getByte();
+            hpad = input.getUnsignedShort();
+            vascender = input.getByte();
+            vdescender = input.getByte();
+            vwidthMax = input.getUnsignedByte();
+            vcaretSlopeNumerator = input.getByte();
+            vcaretSlopeDenominator = input.getByte();
+            vcaretOffset = input.getByte();
+            vminOriginSB = input.getByte();
+            vminAdvanceSB = input.getByte();
+            vmaxBeforeBL = input.getByte();
+            vminAfterBL = input.getByte();
+            vpad = input.getUnsignedShort();
+            startGlyphIndex = input.getUnsignedShort();
+            endGlyphIndex = input.getUnsignedShort();
+            ppemX = input.getUnsignedByte();
+            ppemY = input.getUnsignedByte();
+            bitDepth = input.getUnsignedByte();
       {
         int r = 0;
         int n = 0;  // Number of bits remaining
@@ -103,7 +103,7 @@ final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
           r = input.getUnsignedByte();
           n += 8;
         }
-        flagBit0 = ((r & (1 << 0)) != 0);
+        flgHorizontal = ((r & (1 << 0)) != 0);
         r >>= 1;
         n -= 1;
         if (n == 0)
@@ -111,12 +111,12 @@ final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
           r = input.getUnsignedByte();
           n += 8;
         }
-        flagBit1 = ((r & (1 << 0)) != 0);
+        flgVertical = ((r & (1 << 0)) != 0);
         r >>= 1;
         n -= 1;
         for (; n < 6; n += 8)
           r |= input.getUnsignedByte() << n;
-        bitsField = r & ((1 << 6) - 1);
+        flgPad = r & ((1 << 6) - 1);
         r >>= 6;
         n -= 6;
       }
@@ -127,49 +127,49 @@ final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void writeData() throws IOException {
       {
-        input.setPosition(startPosition);
-              ((WritableStream)input).putUnsignedInt(unicodeRange1);  
-              ((WritableStream)input).putUnsignedInt(unicodeRange2);  
-              ((WritableStream)input).putUnsignedInt(unicodeRange3);  
-              ((WritableStream)input).putUnsignedInt(unicodeRange4);  
-              ((WritableStream)input).putByte(panoseFamily);  
-              ((WritableStream)input).putByte(panoseSerif);  
-              ((WritableStream)input).putUnsignedByte(panoseWeight);  
-              ((WritableStream)input).putByte(panoseProportion);  
-              ((WritableStream)input).putByte(panoseContrast);  
-              ((WritableStream)input).putByte(panoseStroke);  
-              ((WritableStream)input).putByte(panoseArm);  
-              ((WritableStream)input).putByte(panoseLetterform);  
-              ((WritableStream)input).putByte(panoseMidline);  
-              ((WritableStream)input).putByte(panoseXHeight);  
-              ((WritableStream)input).putUnsignedShort(fsSelection);  
-              ((WritableStream)input).putByte(fontSpare1);  
-              ((WritableStream)input).putByte(fontSpare2);  
-              ((WritableStream)input).putUnsignedByte(fsType);  
-              ((WritableStream)input).putByte(subscriptYSize);  
-              ((WritableStream)input).putByte(subscriptXOffset);  
-              ((WritableStream)input).putByte(subscriptYOffset);  
-              ((WritableStream)input).putByte(superscriptXSize);  
-              ((WritableStream)input).putByte(superscriptYSize);  
-              ((WritableStream)input).putByte(superscriptXOffset);  
-              ((WritableStream)input).putByte(superscriptYOffset);  
-              ((WritableStream)input).putUnsignedShort(strikeoutSize);  
-              ((WritableStream)input).putUnsignedShort(strikeoutPosition);  
-              ((WritableStream)input).putUnsignedShort(familyClass);  
-              ((WritableStream)input).putUnsignedByte(weightBits);  
-              ((WritableStream)input).putUnsignedByte(widthBits);  
-              ((WritableStream)input).putUnsignedByte(italicBits);  
+        input.setPosition(offset);
+              ((WritableStream)input).putUnsignedInt(indexSubTableArrayOffset);  
+              ((WritableStream)input).putUnsignedInt(indexTableSize);  
+              ((WritableStream)input).putUnsignedInt(numberOfIndexSubTables);  
+              ((WritableStream)input).putUnsignedInt(colorRef);  
+              ((WritableStream)input).putByte(hascender);  
+              ((WritableStream)input).putByte(hdescender);  
+              ((WritableStream)input).putUnsignedByte(hwidthMax);  
+              ((WritableStream)input).putByte(hcaretSlopeNumerator);  
+              ((WritableStream)input).putByte(hcaretSlopeDenominator);  
+              ((WritableStream)input).putByte(hcaretOffset);  
+              ((WritableStream)input).putByte(hminOriginSB);  
+              ((WritableStream)input).putByte(hminAdvanceSB);  
+              ((WritableStream)input).putByte(hmaxBeforeBL);  
+              ((WritableStream)input).putByte(hminAfterBL);  
+              ((WritableStream)input).putUnsignedShort(hpad);  
+              ((WritableStream)input).putByte(vascender);  
+              ((WritableStream)input).putByte(vdescender);  
+              ((WritableStream)input).putUnsignedByte(vwidthMax);  
+              ((WritableStream)input).putByte(vcaretSlopeNumerator);  
+              ((WritableStream)input).putByte(vcaretSlopeDenominator);  
+              ((WritableStream)input).putByte(vcaretOffset);  
+              ((WritableStream)input).putByte(vminOriginSB);  
+              ((WritableStream)input).putByte(vminAdvanceSB);  
+              ((WritableStream)input).putByte(vmaxBeforeBL);  
+              ((WritableStream)input).putByte(vminAfterBL);  
+              ((WritableStream)input).putUnsignedShort(vpad);  
+              ((WritableStream)input).putUnsignedShort(startGlyphIndex);  
+              ((WritableStream)input).putUnsignedShort(endGlyphIndex);  
+              ((WritableStream)input).putUnsignedByte(ppemX);  
+              ((WritableStream)input).putUnsignedByte(ppemY);  
+              ((WritableStream)input).putUnsignedByte(bitDepth);  
       }
               {
         int r = 0;
         int n = 0;  // Number of bits remaining
-              r |= (flagBit0 ? (1% 2) : 0) << n; n += 1;
+              r |= (flgHorizontal ? (1% 2) : 0) << n; n += 1;
       for (; n >= 8; n -= 8, r >>>= 8)
         ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
-              r |= (flagBit1 ? (1% 2) : 0) << n; n += 1;
+              r |= (flgVertical ? (1% 2) : 0) << n; n += 1;
       for (; n >= 8; n -= 8, r >>>= 8)
         ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
-              r |= bitsField << n; n += 6;
+              r |= flgPad << n; n += 6;
       for (; n >= 8; n -= 8, r >>>= 8)
         ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
       }
@@ -187,22 +187,22 @@ final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
 
   @Override
   public void assignVariable(ParseContext ctx) throws IOException {
-      ctx.frames[ctx.depth-1].offset1 = unicodeRange1;
+      ctx.frames[ctx.depth-1].offset1 = indexSubTableArrayOffset;
       ctx.frames[ctx.depth-1].hasOffset1 = true;
-        ctx.frames[ctx.depth-1].offset2 = unicodeRange3;
+        ctx.frames[ctx.depth-1].offset2 = numberOfIndexSubTables;
         ctx.frames[ctx.depth-1].hasOffset2 = true;
   }
 
   @Override
   public final void enter(ParseContext ctx) throws IOException {
       parseContext = ctx;
-      ctx.visitor.begin(ctx.frames[ctx.depth].step, this);
+      ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext ctx) throws IOException {
       parseContext = ctx;
-      ctx.visitor.endBitmapSizeTable(ctx.frames[ctx.depth].step);
+      ctx.visitor.leaveBitmapSizeTable(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override
@@ -214,22 +214,22 @@ final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
       switch (sl.state) {
       case 0:
         // Move the parent past this 48-byte record
-        ctx.frames[ctx.depth-1].reader.setPosition(ctx.frames[ctx.depth-1].frameStart + 48L);
+        ctx.frames[ctx.depth-1].stream.setPosition(ctx.frames[ctx.depth-1].baseOffset + 48L);
         result = 0;
         continue;
 
       case 1: case 2:
-      sl.reader.setPosition((unicodeRange1));
+      sl.stream.setPosition((indexSubTableArrayOffset));
 
         {
-          sl.savedCount = sl.count;
-          sl.count = 0;
+          sl.savedCounter = sl.counter;
+          sl.counter = 0;
           sl.state = 4;
           continue;
         }
 
       case 3:
-        sl.count++;
+        sl.counter++;
         break;
 
       case 4:
@@ -241,14 +241,14 @@ final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
       }
 
       // All unicodeRange3 items parsed: restore the outer counter
-      if (sl.count == unicodeRange3) {
-        sl.count = sl.savedCount;
+      if (sl.counter == numberOfIndexSubTables) {
+        sl.counter = sl.savedCounter;
         sl.state = 0;
         continue;
       }
 
       sl.state = 3;
-      result = ctx.pushFrame(75, ctx.transform.bitmapSizeItemStep);
+      result = ctx.pushFrame(75, ctx.transform.variableIndexRecord);
     }
     return result;
   }

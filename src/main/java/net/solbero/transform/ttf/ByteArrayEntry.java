@@ -113,14 +113,14 @@ public final class ByteArrayEntry implements Cloneable, DataWriter, TtfStep
   {
     this.context = ctx;
     // Passes this entry itself so the visitor can read or edit its fields before endElement.
-    ctx.visitor.beginElement(ctx.frames[ctx.depth].nameIndex, this);
+    ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext ctx) throws IOException
   {
     this.context = ctx;
-    ctx.visitor.endElement(ctx.frames[ctx.depth].nameIndex);
+    ctx.visitor.leaveByteArrayEntry(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

@@ -126,13 +126,13 @@ public final class ByteArrayTable
   {
     /* The parent ends after its offset plus this table's 8-byte header
        and its entries */
-    context.frames[context.depth - 1].endOffset =
-      ((DsigSignatureEntry)context.frames[context.depth - 1].step).getOffset(context, context.depth - 1) +
+    context.frames[context.depth - 1].sigCountValue =
+      ((DsigSignatureEntry)context.frames[context.depth - 1].step).getSigCount(context, context.depth - 1) +
       (entryCount + 8);
 
     // Marks the parent's extent as fixed once computed, for example offset 100 with 20 entries
     // gives an end of 128.
-    context.frames[context.depth - 1].sizeKnown = true;
+    context.frames[context.depth - 1].hasCount = true;
   }
 
 
@@ -142,7 +142,7 @@ public final class ByteArrayTable
   {
     this.context = context;
 
-    context.visitor.enterElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   /** Leave from the element and allow the visitor to observe */
@@ -151,7 +151,7 @@ public final class ByteArrayTable
   {
     this.context = context;
 
-    context.visitor.leaveByteArrayTable(context.frames[context.depth].element);
+    context.visitor.leaveByteArrayTable(context.frames[context.depth].stepIndex);
   }
 
   /** Perform one step action of parsing, returning 0 when the element

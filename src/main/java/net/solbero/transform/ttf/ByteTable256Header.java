@@ -152,7 +152,7 @@ public final class ByteTable256Header implements Cloneable, DataWriter, TtfStep
   public final void enter(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.enterStep(
+    parseState.visitor.visit(
      parseState.frames[parseState.depth].stepIndex, this);
   }
 

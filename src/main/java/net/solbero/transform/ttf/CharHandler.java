@@ -15,12 +15,12 @@ public final class CharHandler implements TtfStep {
     public void enter(ParseContext context) throws IOException {
         // The visitor may be null here, so begin and end are only reported when one is set.
         if (context.visitor != null) {
-        context.visitor.begin(context.frames[context.depth].step, character);
+        context.visitor.visit(context.frames[context.depth].stepIndex, character);
     }}
     @Override
     public void leave(ParseContext context) throws IOException {
         if (context.visitor != null) {
-            context.visitor.endCharHandler(context.frames[context.depth].step);
+            context.visitor.leaveChar(context.frames[context.depth].stepIndex);
         }
     }
     @Override

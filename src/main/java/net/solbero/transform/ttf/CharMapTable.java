@@ -20,14 +20,14 @@ public final class CharMapTable implements TtfStep {
       throws IOException {
     // A length of -1 means the frame gives no size, so the string is built without an explicit
     // length.
-    if (context.frames[context.depth].length != -1) {
-      encodedString = new EncodedString(context.frames[context.depth].reader,
-          context.frames[context.depth].reader.getPosition(),
-          context.frames[context.depth].length,
+    if (context.frames[context.depth].limit != -1) {
+      encodedString = new EncodedString(context.frames[context.depth].stream,
+          context.frames[context.depth].stream.getPosition(),
+          context.frames[context.depth].limit,
           2,
           CharMaps.UNICODE_UTF16);
     } else {
-      encodedString = new EncodedString(context.frames[context.depth].reader, context.frames[context.depth].reader.getPosition(),
+      encodedString = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(),
           2,
           CharMaps.UNICODE_UTF16);
     }
@@ -37,13 +37,13 @@ public final class CharMapTable implements TtfStep {
   public void enter(ParseContext context)
       throws IOException {
     // A null visitor is allowed here, unlike the writable steps, which call it unchecked.
-    if (context.readVisitor != null) context.readVisitor.setString(context.frames[context.depth].tag, encodedString);
+    if (context.visitor != null) context.visitor.visitD(context.frames[context.depth].stepIndex, encodedString);
   }
 
   @Override
   public void leave(ParseContext context)
       throws IOException {
-    if (context.readVisitor != null) context.readVisitor.clearString(context.frames[context.depth].tag);
+    if (context.visitor != null) context.visitor.leaveEncodedStringD(context.frames[context.depth].stepIndex);
   }
 
   @Override

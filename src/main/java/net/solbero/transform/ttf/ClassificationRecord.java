@@ -84,14 +84,14 @@ public final class ClassificationRecord implements Cloneable, DataWriter, TtfSte
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.enter(context.frames[context.depth].element, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	/**{@inheritDoc}*/
 	@Override
 	public final void leave(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.leaveClassification(context.frames[context.depth].element);
+		context.visitor.leaveClassificationRecord(context.frames[context.depth].stepIndex);
 	}
 
 	/**{@inheritDoc}*/

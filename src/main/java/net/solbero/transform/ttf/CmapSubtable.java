@@ -177,16 +177,16 @@ public final class CmapSubtable implements Cloneable, DataWriter, TtfStep {
 
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.startCmapSubtable(
-      context.frames[context.depth].step,
+    context.visitor.visit(
+      context.frames[context.depth].stepIndex,
       this
     );
   }
 
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.endCmapSubtable(
-     context.frames[context.depth].step
+    context.visitor.leaveCmapSubtable(
+     context.frames[context.depth].stepIndex
     );
   }
   public final int step(ParseContext context) throws IOException {

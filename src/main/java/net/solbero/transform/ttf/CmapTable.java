@@ -144,7 +144,7 @@ public final class CmapTable
   {
     this.context = context;
 
-    context.visitor.enterElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   /** Leave from the element and allow the visitor to observe */
@@ -153,7 +153,7 @@ public final class CmapTable
   {
     this.context = context;
 
-    context.visitor.leaveCmapTable(context.frames[context.depth].element);
+    context.visitor.leaveCmapTable(context.frames[context.depth].stepIndex);
   }
 
   /** Perform one step action of parsing, returning 0 when the element
@@ -176,7 +176,7 @@ public final class CmapTable
       case 0:
         /* Move the parent stream past this 16-byte record */
         ((StepState)context.frames[context.depth - 1]).stream.
-        setPosition(((StepState)context.frames[context.depth - 1]).startPosition + 16);
+        setPosition(((StepState)context.frames[context.depth - 1]).baseOffset + 16);
         yieldState = 0;
         break;
 
@@ -196,10 +196,10 @@ public final class CmapTable
         // The child parse reads from the sub-range, so positions inside it are relative to the
         // table data; the outer stream and position are saved for state 3.
         s.stream = data;
-        s.stream.setPosition(context.frames[context.depth].startPosition + 0);
+        s.stream.setPosition(context.frames[context.depth].baseOffset + 0);
         s.state = 3;
         yieldState =
-          context.pushFrameLimited(29, context.transform.cmapStep, (int)length);
+          context.pushFrameLimited(29, context.transform.shortPairRecord, (int)length);
         break;
 
       // Restores the outer stream after the child frame returns.

@@ -23,7 +23,7 @@ public EncodedString tag;
 public long version;
 // The offset to the start of this table's data.
 // length: 4 bytes
-public long tableOffset;
+public long offset;
 // The length of this table in bytes.
 // length: 4 bytes
 public long length;
@@ -59,10 +59,10 @@ tag
 // -------------------- version --------------------
 version = stream.getUnsignedInt();
 // -------------------- tableOffset --------------------
-tableOffset = stream.getUnsignedInt();
+offset = stream.getUnsignedInt();
 // -------------------- length --------------------
 length = stream.getUnsignedInt();
-dataOffset = tableOffset;
+dataOffset = offset;
 // The table data is addressed by tableOffset, not read inline after the header, so the stream
 // jumps there before taking the range.
 stream.setPosition(dataOffset);
@@ -81,7 +81,7 @@ final public void writeData() throws IOException {
 stream.setPosition(startPosition);
 tag.write((WritableStream)stream);
 ((WritableStream)stream).putUnsignedInt(version);
-((WritableStream)stream).putUnsignedInt(tableOffset);
+((WritableStream)stream).putUnsignedInt(offset);
 ((WritableStream)stream).putUnsignedInt(length);
 // Writing only the 16-byte header, then leaving the stream at the table data rather than after the
 // header.
@@ -109,13 +109,13 @@ public void assignVariable(final ParseContext context) throws IOException {
 @Override
 final public void enter(final ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.enter(context.frames[context.depth].step, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
 }
 
 @Override
 final public void leave(final ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.leaveColorModeMap(context.frames[context.depth].step);
+    context.visitor.leaveSingTable(context.frames[context.depth].stepIndex);
 }
 
 // Runs this step's state machine until it yields the next action.
@@ -131,7 +131,7 @@ switch (state.state  ) {
 case  0: {
 // Sixteen bytes is the header size: a 4-byte tag plus three 4-byte unsigned ints, so the parent
 // resumes after this record.
-context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].startOffset+16L);
+context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].baseOffset+16L);
 next = 0;
 break;
 }
@@ -148,11 +148,11 @@ if (dataRange == null) {
 state.savedStream = state.stream;
 state.savedPosition = state.stream.getPosition();
 state.stream  = dataRange;
-state.stream.setPosition(context.frames[context.depth].startOffset +0L);
+state.stream.setPosition(context.frames[context.depth].baseOffset +0L);
 state.state = 3;
 // The child frame is limited to length bytes; a length above Integer.MAX_VALUE wraps when cast to
 // int.
-next = context.pushFrameLimited( 25, context.transform.tableDataStep, (int)length);
+next = context.pushFrameLimited( 25, context.transform.glyphHeader, (int)length);
 break;
 
 }

@@ -24,7 +24,7 @@ public final class CompressedUIntField implements TtfStep
         {
         // Reports the value decoded by read(); nothing is reported when there is no visitor.
         if (parser.visitor != null)
-            parser.visitor.longField(parser.frames[parser.depth].elementId, compressedValue);
+            parser.visitor.visitB(parser.frames[parser.depth].stepIndex, compressedValue);
         }
 
     //------------------------------------------------------------------------
@@ -32,7 +32,7 @@ public final class CompressedUIntField implements TtfStep
     public void leave(ParseContext parser) throws IOException
         {
         if (parser.visitor != null)
-            parser.visitor.endCompressedUIntField(parser.frames[parser.depth].elementId);
+            parser.visitor.leaveLongB(parser.frames[parser.depth].stepIndex);
         }
 
     //------------------------------------------------------------------------

@@ -24,7 +24,7 @@ public final class CompressedUShortField implements TtfStep
         {
         // The visitor may be null here, unlike the record classes, which call it unconditionally.
         if (parser.visitor != null)
-            parser.visitor.intField(parser.frames[parser.depth].elementId, compressedValue);
+            parser.visitor.visitB(parser.frames[parser.depth].stepIndex, compressedValue);
         }
 
     //------------------------------------------------------------------------
@@ -32,7 +32,7 @@ public final class CompressedUShortField implements TtfStep
     public void leave(ParseContext parser) throws IOException
         {
         if (parser.visitor != null)
-            parser.visitor.endCompressedUShortField(parser.frames[parser.depth].elementId);
+            parser.visitor.leaveIntB(parser.frames[parser.depth].stepIndex);
         }
 
     //------------------------------------------------------------------------

@@ -75,7 +75,7 @@ public final class ConditionalFieldsRecord implements Cloneable, DataWriter, Ttf
       secondValue = stream.getUnsignedShort();
       // Whether a long or short field follows is decided by the parent frame's owner, which must
       // be a GlyphHeader or the cast fails.
-      if (((GlyphHeader)parseState.frames[parseState.depth - 1].owner).getLongOffsets(parseState, parseState.depth - 1))
+      if (((GlyphHeader)parseState.frames[parseState.depth - 1].step).getLongOffsets(parseState, parseState.depth - 1))
       {
         optionalLong = stream.getUnsignedInt();
         hasLong = true;
@@ -84,7 +84,7 @@ public final class ConditionalFieldsRecord implements Cloneable, DataWriter, Ttf
         hasLong = false;
       // The condition is the negation of the one above, so exactly one of the optional fields is
       // read.
-      if (!((GlyphHeader)parseState.frames[parseState.depth - 1].owner).getLongOffsets(parseState, parseState.depth - 1))
+      if (!((GlyphHeader)parseState.frames[parseState.depth - 1].step).getLongOffsets(parseState, parseState.depth - 1))
       {
         optionalShort = stream.getUnsignedShort();
         hasShort = true;
@@ -176,7 +176,7 @@ public final class ConditionalFieldsRecord implements Cloneable, DataWriter, Ttf
   public final void enter(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.enterStep(
+    parseState.visitor.visit(
      parseState.frames[parseState.depth].stepIndex, this);
   }
 
@@ -184,7 +184,7 @@ public final class ConditionalFieldsRecord implements Cloneable, DataWriter, Ttf
   public final void leave(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.leaveConditionalFields(
+    parseState.visitor.leaveConditionalFieldsRecord(
      parseState.frames[parseState.depth].stepIndex);
   }
 

@@ -140,7 +140,7 @@ public final class ConditionalFieldsTable
   {
     this.context = context;
 
-    context.visitor.enterElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   /** Leave from the element and allow the visitor to observe */
@@ -149,7 +149,7 @@ public final class ConditionalFieldsTable
   {
     this.context = context;
 
-    context.visitor.leaveConditionalFieldsTable(context.frames[context.depth].element);
+    context.visitor.leaveConditionalFieldsTable(context.frames[context.depth].stepIndex);
   }
 
   /** Perform one step action of parsing, returning 0 when the element

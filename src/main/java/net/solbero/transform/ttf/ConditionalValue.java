@@ -10,7 +10,7 @@ import net.solbero.core.WritableStream;
 // Variables in ConditionalValue referenced:
 // xCoordBytes in GlyphVariationHeader
 // varFlagArray in GlyphVariationHeader
-public final class ConditionalValue implements TableStruct, Cloneable, DataWriter
+public final class ConditionalValue implements TtfStep, Cloneable, DataWriter
 {
 
 	public ConditionalValue(TtfTransform p)
@@ -36,7 +36,7 @@ public final class ConditionalValue implements TableStruct, Cloneable, DataWrite
 
 	public RandomAccessReader stream;
 
-	public long position;
+	public long offset;
 
 	/**
 	 * The parent frame must hold a GlyphVariationHeader, and xCoordBytes must be a valid index
@@ -48,11 +48,11 @@ public final class ConditionalValue implements TableStruct, Cloneable, DataWrite
 		try
 		{
 			int depth = ctx.depth;
-			stream = ctx.frames[depth].reader;
-			position = stream.getPosition();
+			stream = ctx.frames[depth].stream;
+			offset = stream.getPosition();
 			// Bit value 2 of the selected flag picks the width: set reads one byte, clear reads a
 			// short. For example, flag 0x03 reads 1 byte and flag 0x01 reads 2.
-			if ((((GlyphVariationHeader) ctx.frames[depth - 1].handler).getVarFlagArray(ctx, depth - 1)[((GlyphVariationHeader) ctx.frames[depth - 1].handler).getXCoordBytes(ctx, depth - 1)] & 2) > 0)
+			if ((((GlyphVariationHeader) ctx.frames[depth - 1].step).getVarFlagArray(ctx, depth - 1)[((GlyphVariationHeader) ctx.frames[depth - 1].step).getXCoordBytes(ctx, depth - 1)] & 2) > 0)
 			{
 				byteValue = stream.getByte();
 				hasByte = true;
@@ -63,7 +63,7 @@ public final class ConditionalValue implements TableStruct, Cloneable, DataWrite
 			}
 			// This test is the negation of the one above, so after a successful read exactly one
 			// of hasByte and hasShort is true.
-			if ((((GlyphVariationHeader) ctx.frames[depth - 1].handler).getVarFlagArray(ctx, depth - 1)[((GlyphVariationHeader) ctx.frames[depth - 1].handler).getXCoordBytes(ctx, depth - 1)] & 2) == 0)
+			if ((((GlyphVariationHeader) ctx.frames[depth - 1].step).getVarFlagArray(ctx, depth - 1)[((GlyphVariationHeader) ctx.frames[depth - 1].step).getXCoordBytes(ctx, depth - 1)] & 2) == 0)
 			{
 				shortValue = stream.getShort();
 				hasShort = true;
@@ -84,7 +84,7 @@ public final class ConditionalValue implements TableStruct, Cloneable, DataWrite
 	{
 		// Writes back only the branch that was read, at the same width, so the value keeps its
 		// bytes.
-		stream.setPosition(position);
+		stream.setPosition(offset);
 		if (hasByte)
 		{
 			((WritableStream) stream).putByte(byteValue);
@@ -118,15 +118,15 @@ public final class ConditionalValue implements TableStruct, Cloneable, DataWrite
 	public void assignVariable(ParseContext ctx) throws IOException
 	{
 		// Stores the parent's xCoordBytes plus one in the parent frame; for example, 4 gives 5.
-		ctx.frames[ctx.depth - 1].assignedValue = ((GlyphVariationHeader) ctx.frames[ctx.depth - 1].handler).getXCoordBytes(ctx, ctx.depth - 1) + 1;
-		ctx.frames[ctx.depth - 1].assigned = true;
+		ctx.frames[ctx.depth - 1].xCoordBytes = ((GlyphVariationHeader) ctx.frames[ctx.depth - 1].step).getXCoordBytes(ctx, ctx.depth - 1) + 1;
+		ctx.frames[ctx.depth - 1].xCoordReady = true;
 	}
 
 	@Override
 	final public void enter(ParseContext ctx) throws IOException
 	{
 		this.state = (ParseContext) ctx;
-		ctx.visitor.begin(ctx.frames[ctx.depth].target, this);
+		ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
 	}
 
 
@@ -134,7 +134,7 @@ public final class ConditionalValue implements TableStruct, Cloneable, DataWrite
 	final public void leave(ParseContext ctx) throws IOException
 	{
 		this.state = (ParseContext) ctx;
-		ctx.visitor.endConditionalValue(ctx.frames[ctx.depth].target);
+		ctx.visitor.leaveConditionalValue(ctx.frames[ctx.depth].stepIndex);
 	}
 
 	@Override

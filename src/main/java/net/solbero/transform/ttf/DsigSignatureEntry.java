@@ -11,7 +11,7 @@ import net.solbero.core.WritableStream;
  * Holds three unsigned 32-bit header values and, through step, drives the repeated signatureBlock
  * children.
  */
-public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWriter
+public final class DsigSignatureEntry implements TtfStep, Cloneable, DataWriter
 {
 
 	public DsigSignatureEntry(TtfTransform p)
@@ -25,17 +25,17 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 		parent = null;
 	}
 
-	public long version;
+	public long format;
 
-	public long sigLength;
+	public long length;
 
-	public long flags;
+	public long offset;
 
 	public ParseContext state;
 
 	public RandomAccessReader stream;
 
-	public long position;
+	public long startPosition;
 
 	@Override
 	public final void read(ParseContext ctx) throws IOException
@@ -43,11 +43,11 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 		try
 		{
 			int depth = ctx.depth;
-			stream = ctx.frames[depth].reader;
-			position = stream.getPosition();
-			version = stream.getUnsignedInt();
-			sigLength = stream.getUnsignedInt();
-			flags = stream.getUnsignedInt();
+			stream = ctx.frames[depth].stream;
+			startPosition = stream.getPosition();
+			format = stream.getUnsignedInt();
+			length = stream.getUnsignedInt();
+			offset = stream.getUnsignedInt();
 			// Clears both flags so getSigLength and getSigCount throw until assignVariable runs
 			// for this frame, instead of returning values left from an earlier entry.
 			ctx.frames[depth].hasLength = false;
@@ -64,10 +64,10 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 	{
 		// Rewrites the same three fields in place at the position they were read from, so the
 		// entry keeps its size.
-		stream.setPosition(position);
-		((WritableStream) stream).putUnsignedInt(version);
-		((WritableStream) stream).putUnsignedInt(sigLength);
-		((WritableStream) stream).putUnsignedInt(flags);
+		stream.setPosition(startPosition);
+		((WritableStream) stream).putUnsignedInt(format);
+		((WritableStream) stream).putUnsignedInt(length);
+		((WritableStream) stream).putUnsignedInt(offset);
 	}
 
 
@@ -115,7 +115,7 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 		// step pushes no signatureBlock.
 		ctx.frames[ctx.depth - 0].sigCountValue = (long) (0);
 		ctx.frames[ctx.depth - 0].hasCount = true;
-		ctx.frames[ctx.depth - 0].sigLengthValue = (long) (sigLength);
+		ctx.frames[ctx.depth - 0].sigLengthValue = (long) (length);
 		ctx.frames[ctx.depth - 0].hasLength = true;
 	}
 
@@ -123,7 +123,7 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 	final public void enter(ParseContext ctx) throws IOException
 	{
 		this.state = (ParseContext) ctx;
-		ctx.visitor.begin(ctx.frames[ctx.depth].target, this);
+		ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
 	}
 
 
@@ -131,7 +131,7 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 	final public void leave(ParseContext ctx) throws IOException
 	{
 		this.state = (ParseContext) ctx;
-		ctx.visitor.endDsigSignatureEntry(ctx.frames[ctx.depth].target);
+		ctx.visitor.leaveDsigSignatureEntry(ctx.frames[ctx.depth].stepIndex);
 	}
 
 	@Override
@@ -152,19 +152,19 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 				continue;
 			case 1:
 			case 2:
-				step.savedCount = step.count;
-				step.count = 0;
+				step.savedCounter = step.counter;
+				step.counter = 0;
 				step.state = 4;
 				continue;
 			case 3:
-				step.count++;
+				step.counter++;
 			case 4:
 				// The parent frame's handler must be a DsigSignatureEntry that has run
 				// assignVariable, or this throws.
-				if (((DsigSignatureEntry) ctx.frames[ctx.depth - 0 - 1].handler).getSigLength(ctx, ctx.depth - 0 - 1) <= ((DsigSignatureEntry) ctx.frames[ctx.depth - 0 - 1].handler).getSigCount(ctx, ctx.depth - 0 - 1))
+				if (((DsigSignatureEntry) ctx.frames[ctx.depth - 0 - 1].step).getSigLength(ctx, ctx.depth - 0 - 1) <= ((DsigSignatureEntry) ctx.frames[ctx.depth - 0 - 1].step).getSigCount(ctx, ctx.depth - 0 - 1))
 				{
 					// Restores the count saved on entry through state 1 or 2.
-					step.count = step.savedCount;
+					step.counter = step.savedCounter;
 					step.state = 0;
 					continue;
 				}
@@ -177,7 +177,7 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 			}
 			// Coming from case 4 this test is already false; it matters for case 5, which skips
 			// the check above.
-			if (((DsigSignatureEntry) ctx.frames[ctx.depth - 0 - 1].handler).getSigLength(ctx, ctx.depth - 0 - 1) <= ((DsigSignatureEntry) ctx.frames[ctx.depth - 0 - 1].handler).getSigCount(ctx, ctx.depth - 0 - 1))
+			if (((DsigSignatureEntry) ctx.frames[ctx.depth - 0 - 1].step).getSigLength(ctx, ctx.depth - 0 - 1) <= ((DsigSignatureEntry) ctx.frames[ctx.depth - 0 - 1].step).getSigCount(ctx, ctx.depth - 0 - 1))
 			{
 				step.state = 3;
 				continue;
@@ -185,7 +185,7 @@ public final class DsigSignatureEntry implements TableStruct, Cloneable, DataWri
 			// State 3 is set before the push so that when the child returns, count is incremented
 			// and the test runs again.
 			step.state = 3;
-			result = ctx.pushFrame(95, ctx.transform.signatureBlock);
+			result = ctx.pushFrame(95, ctx.transform.byteArrayTable);
 		}
 		return result;
 	}

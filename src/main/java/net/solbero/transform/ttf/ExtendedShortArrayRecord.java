@@ -98,14 +98,14 @@ public final class ExtendedShortArrayRecord implements Cloneable, DataWriter, Tt
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.enter(context.frames[context.depth].element, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	/**{@inheritDoc}*/
 	@Override
 	public final void leave(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.leaveExtendedShortArray(context.frames[context.depth].element);
+		context.visitor.leaveExtendedShortArrayRecord(context.frames[context.depth].stepIndex);
 	}
 
 	/**{@inheritDoc}*/

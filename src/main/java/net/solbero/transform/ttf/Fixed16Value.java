@@ -25,7 +25,7 @@ public final class Fixed16Value
   {
     // The visitor is optional here, unlike in the table steps, which call it without a check.
     if (inContext.visitor != null)
-      inContext.visitor.visitFixed16(inContext.frames[inContext.depth]
+      inContext.visitor.visitC(inContext.frames[inContext.depth]
                                              .stepIndex, value);
   }
 
@@ -34,7 +34,7 @@ public final class Fixed16Value
     throws java.io.IOException
   {
     if (inContext.visitor != null)
-      inContext.visitor.leaveFixed16(inContext.frames[inContext.depth]
+      inContext.visitor.leaveDoubleC(inContext.frames[inContext.depth]
                                               .stepIndex);
   }
 

@@ -25,7 +25,7 @@ public final class Fixed214Value
   {
     // No visitor means no callback; enter and leave do nothing then.
     if (inContext.visitor != null)
-      inContext.visitor.visitFixed214(inContext.frames[inContext.depth]
+      inContext.visitor.visitD(inContext.frames[inContext.depth]
                                              .stepIndex, value);
   }
 
@@ -34,7 +34,7 @@ public final class Fixed214Value
     throws java.io.IOException
   {
     if (inContext.visitor != null)
-      inContext.visitor.leaveFixed214(inContext.frames[inContext.depth]
+      inContext.visitor.leaveDoubleD(inContext.frames[inContext.depth]
                                               .stepIndex);
   }
 

@@ -21,14 +21,14 @@ public final class Float32Entry implements TtfStep
     // A null visitor means the value is read but not reported; leave removes it again by the same
     // name index.
     if( ctx.visitor != null )
-      ctx.visitor.putFloat(ctx.frames[ctx.depth].nameIndex, value);
+      ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, value);
   }
 
   @Override
   public void leave(ParseContext ctx) throws IOException
   {
     if( ctx.visitor != null )
-      ctx.visitor.removeFloat(ctx.frames[ctx.depth].nameIndex);
+      ctx.visitor.leaveFloat(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

@@ -79,19 +79,19 @@ public final class FontProgramTransform implements java.lang.Cloneable, net.solb
   public final void enter(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     this.context = context;
-    context.visitor.startElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
   @Override
   public final void leave(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     this.context = context;
-    context.visitor.endFontProgram(context.frames[context.depth].element);
+    context.visitor.leaveFontProgramTransform(context.frames[context.depth].stepIndex);
   }
   @Override
   public final int step(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     int step = -1;
-    net.solbero.transform.ttf.ElementState state = context.frames[context.depth];
+    net.solbero.transform.ttf.StepState state = context.frames[context.depth];
     state.stepFlag = false;
     while (step < 0)
     {
@@ -107,7 +107,7 @@ public final class FontProgramTransform implements java.lang.Cloneable, net.solb
         case 0:
         {
           // move the parent stream past this 16-byte table record
-          context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].position + 16);
+          context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].baseOffset + 16);
           step = 0;
           break;
         }
@@ -138,10 +138,10 @@ public final class FontProgramTransform implements java.lang.Cloneable, net.solb
           state.stream = tableRange;
           // This sets the table's own range to position plus zero; the table is read from that
           // point in its range.
-          state.stream.setPosition(context.frames[context.depth].position + 0);
+          state.stream.setPosition(context.frames[context.depth].baseOffset + 0);
           state.state = 3;
           // The pushed frame is limited to thirdValue bytes, cast to int.
-          step = context.pushFrameLimited(42, context.transform.fontProgramTable, (int)thirdValue);
+          step = context.pushFrameLimited(42, context.transform.intArrayRecord, (int)thirdValue);
           break;
         }
 

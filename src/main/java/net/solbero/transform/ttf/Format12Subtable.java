@@ -79,13 +79,13 @@ public final class Format12Subtable
   @Override
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.beginRecord(context.frames[context.depth].stepId, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-	context.visitor.endFormat12Subtable(context.frames[context.depth].stepId);
+	context.visitor.leaveFormat12Subtable(context.frames[context.depth].stepIndex);
   }
 
   // Visits entryCount entries.
@@ -96,37 +96,37 @@ public final class Format12Subtable
     frame.pending = false;
 
     while ( result < 0 ) {
-      switch ( frame.phase ) {
+      switch ( frame.state ) {
       case 0:
         result = 0;
         continue;
 
       case 1:
       case 2:
-        frame.savedCount = frame.count;
-        frame.count = 0;
+        frame.savedCounter = frame.counter;
+        frame.counter = 0;
 
-        frame.phase = 4;
+        frame.state = 4;
         continue;
 
       case 3:
-        frame.count++;
+        frame.counter++;
 
       case 4:
         {
-          if ( frame.count == entryCount ) {
-            frame.count = frame.savedCount;
-            frame.phase = 0;
+          if ( frame.counter == entryCount ) {
+            frame.counter = frame.savedCounter;
+            frame.state = 0;
             continue;
           }
 
-          frame.phase = 3;
-          result = context.pushFrame(39, context.transform.subtableFrame);
+          frame.state = 3;
+          result = context.pushFrame(39, context.transform.longTableRecord);
           continue;
         }
 
       default:
-        context.frames[ context.depth ].phase = 0;
+        context.frames[ context.depth ].state = 0;
       }
     }
     return result;

@@ -116,7 +116,7 @@ public final class GaspTable implements Cloneable, DataWriter, TtfStep
     public final void enter(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.beginStructure(parser.frames[parser.depth].elementId, this);
+        parser.visitor.visit(parser.frames[parser.depth].stepIndex, this);
         }
 
     //------------------------------------------------------------------------
@@ -124,7 +124,7 @@ public final class GaspTable implements Cloneable, DataWriter, TtfStep
     public final void leave(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.endGaspTable(parser.frames[parser.depth].elementId);
+        parser.visitor.leaveGaspTable(parser.frames[parser.depth].stepIndex);
         }
 
     //------------------------------------------------------------------------
@@ -139,12 +139,12 @@ public final class GaspTable implements Cloneable, DataWriter, TtfStep
         stepState.done = false;
         for (;state < 0;)
         {
-        switch (stepState.phase)
+        switch (stepState.state)
             {
             case 0: 
                 // The record is 16 bytes: 4 tag plus three 4 byte ints, so the parent resumes at
                 // start plus 16.
-                parser.frames[parser.depth-1].stream.setPosition(parser.frames[parser.depth-1].startPosition+16);
+                parser.frames[parser.depth-1].stream.setPosition(parser.frames[parser.depth-1].baseOffset+16);
                 state = 0;
                 break;
 
@@ -154,7 +154,7 @@ public final class GaspTable implements Cloneable, DataWriter, TtfStep
                 // finishing phase.
                 if (data == null)
                     {
-                    stepState.phase = 0;
+                    stepState.state = 0;
                     break;
                     }
                 // The frame's stream is swapped for the data range and must be restored in phase
@@ -162,21 +162,21 @@ public final class GaspTable implements Cloneable, DataWriter, TtfStep
                 stepState.savedStream = stepState.stream;
                 stepState.savedPosition = stepState.stream.getPosition();
                 stepState.stream = data;
-                stepState.stream.setPosition(parser.frames[parser.depth].startPosition + 0);
-                stepState.phase = 3;
+                stepState.stream.setPosition(parser.frames[parser.depth].baseOffset + 0);
+                stepState.state = 3;
                 // Phase is set to 3 before pushing so the return from the child frame restores the
                 // stream.
-                state = parser.pushRangeFrame(43, parser.transform.gaspDataTransform, (int)length);
+                state = parser.pushFrameLimited(43, parser.transform.shortPairTable, (int)length);
                 break;
 
             case 3: 
                 stepState.stream = stepState.savedStream;
                 stepState.stream.setPosition(stepState.savedPosition);
-                stepState.phase = 0;
+                stepState.state = 0;
                 break;
 
             default:
-                parser.frames[parser.depth].phase = 0;
+                parser.frames[parser.depth].state = 0;
                 break;
             }
         }

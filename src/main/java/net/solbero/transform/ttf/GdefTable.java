@@ -96,13 +96,13 @@ final public class GdefTable implements Cloneable, DataWriter, TtfStep {
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
         // Assumes a non-null visitor, unlike CharHandler, which checks first.
-        context.visitor.begin(context.frames[context.depth].step, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endGdefTable(context.frames[context.depth].step);
+        context.visitor.leaveGdefTable(context.frames[context.depth].stepIndex);
     }
 
     @Override
@@ -115,7 +115,7 @@ final public class GdefTable implements Cloneable, DataWriter, TtfStep {
                 case 0:  //Init
                     // Moves the parent stream to 16 bytes past the parent frame position, just
                     // after this record, so the next record is read next.
-                    context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].position + (int)16);
+                    context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].baseOffset + (int)16);
                     nextState = 0;
                     break;
                 case 1:
@@ -126,11 +126,11 @@ final public class GdefTable implements Cloneable, DataWriter, TtfStep {
                         state.savedPosition = state.stream.getPosition();
                         state.stream = data;
                         // The position is relative to the frame position within the data range.
-                        state.stream.setPosition(context.frames[context.depth].position + (int)0);
+                        state.stream.setPosition(context.frames[context.depth].baseOffset + (int)0);
                         state.state = 3; //Pop
                         // The child frame is limited to length bytes; a length above
                         // Integer.MAX_VALUE wraps negative in the int cast.
-                        nextState = context.pushFrameLimited(96, context.transform.gdefDataStep, (int)length);
+                        nextState = context.pushFrameLimited(96, context.transform.versionedTableHeader, (int)length);
                     } else {
                         state.state = 0; //Init
                     }

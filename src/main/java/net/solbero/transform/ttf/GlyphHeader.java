@@ -141,13 +141,13 @@ public final class GlyphHeader implements Cloneable, DataWriter, TtfStep {
 
     public void enter(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.pushFrame(c.frames[c.depth].stepId, this);
+        c.visitor.visit(c.frames[c.depth].stepIndex, this);
     }
 
 
     public void leave(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.endGlyphHeader(c.frames[c.depth].stepId);
+        c.visitor.leaveGlyphHeader(c.frames[c.depth].stepIndex);
     }
 
 
@@ -162,19 +162,19 @@ public final class GlyphHeader implements Cloneable, DataWriter, TtfStep {
         while (nextFrame < 0) {
             switch (s.state) {
                 case 3:
-                    s.count++;
+                    s.counter++;
 
                 case 4:
                     // The first loop runs repeatCount times. With repeatCount 0 no child is pushed
                     // and the loop is skipped. Count is saved before each loop and restored after
                     // it.
-                    if (s.count != repeatCount) {
+                    if (s.counter != repeatCount) {
                         s.state = 3;
 
-                        nextFrame = c.pushFrame(26, c.transform.glyphHeaderFirstLoopStep);
+                        nextFrame = c.pushFrame(26, c.transform.conditionalFieldsTable);
                         continue;
                     } else {
-                        s.count = s.savedCount;
+                        s.counter = s.savedCounter;
                         s.state = 5;
                         continue;
                     }
@@ -183,35 +183,35 @@ public final class GlyphHeader implements Cloneable, DataWriter, TtfStep {
                     ;
 
                 case 2:
-                    s.savedCount = s.count;
-                    s.count = 0;
+                    s.savedCounter = s.counter;
+                    s.counter = 0;
                     s.state = 4;
                     continue;
                 // The second loop resets count to 0. It runs the same repeatCount iterations as
                 // the first loop, not a separate count.
                 case 5:
-                    s.savedCount = s.count;
-                    s.count = 0;
+                    s.savedCounter = s.counter;
+                    s.counter = 0;
                     s.state = 7;
                     continue;
                 case 8:
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(28, c.transform.glyphHeaderTrailerStep);
+                    nextFrame = c.pushFrame(28, c.transform.intArrayField);
                     continue;
                 case 6:
-                    s.count++;
+                    s.counter++;
 
                     ;
 
                 case 7:
-                    if (s.count != repeatCount) {
+                    if (s.counter != repeatCount) {
                         s.state = 6;
 
-                        nextFrame = c.pushFrame(27, c.transform.glyphHeaderSecondLoopStep);
+                        nextFrame = c.pushFrame(27, c.transform.conditionalFieldsRecord);
                         continue;
                     } else {
-                        s.count = s.savedCount;
+                        s.counter = s.savedCounter;
                         s.state = 8;
                         continue;
                     }

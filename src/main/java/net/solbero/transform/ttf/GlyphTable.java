@@ -22,36 +22,36 @@ public final class GlyphTable implements Cloneable, TtfStep, DataWriter {
     @Override
     public void assignVariable(ParseContext state) throws IOException {
         int lastDepth = state.depth;
-        long glyfIndex = ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfIndex(state, state.depth - 3);
+        long glyfIndex = ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfIndex(state, state.depth - 3);
         long locaCount =
-          (((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getHeadIndexToLocFormat(state, state.depth - 3) == 0) ?
-            ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getLocaShortOffsets(state, state.depth - 3).length :
-            ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getLocaLongOffsets(state, state.depth - 3).length;
+          (((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getHeadIndexToLocFormat(state, state.depth - 3) == 0) ?
+            ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getLocaShortOffsets(state, state.depth - 3).length :
+            ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getLocaLongOffsets(state, state.depth - 3).length;
         if(glyfIndex < 0 || glyfIndex + 1 >= locaCount) {
             throw new TransformException(state.toString());
         }
-        state.oldFrames[lastDepth - 3].nextGlyph =
-            (((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfIndex(state, state.depth - 3) <
-             ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getMaxpNumGlyphs(state, state.depth - 3) - 1
+        state.frames[lastDepth - 3].glyfIndex =
+            (((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfIndex(state, state.depth - 3) <
+             ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getMaxpNumGlyphs(state, state.depth - 3) - 1
            ) ?
-             ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfIndex(state, state.depth - 3) + 1 :
-             ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfIndex(state, state.depth - 3);
-        state.oldFrames[lastDepth - 3].hasNextGlyph = true;
-        state.oldFrames[lastDepth - 3].glyphStart =
-          (((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getHeadIndexToLocFormat(state, state.depth - 3) == 0) ?
-            ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getLocaShortOffsets(state, state.depth - 3)[
-              ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfIndex(state, state.depth - 3)] * 2 :
-            ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getLocaLongOffsets(state, state.depth - 3)[
-              ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfIndex(state, state.depth - 3)];
-        state.oldFrames[lastDepth - 3].hasGlyphStart = true;
-        state.oldFrames[lastDepth - 3].glyphLength =
-          ((((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getHeadIndexToLocFormat(state, state.depth - 3) == 0) ?
-            ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getLocaShortOffsets(state, state.depth - 3)[
-              ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfIndex(state, state.depth - 3) + 1] * 2 :
-            ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getLocaLongOffsets(state, state.depth - 3)[
-              ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfIndex(state, state.depth - 3) + 1]) -
-          ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfPosition(state, state.depth - 3);
-        state.oldFrames[lastDepth - 3].hasGlyphLength = true;
+             ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfIndex(state, state.depth - 3) + 1 :
+             ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfIndex(state, state.depth - 3);
+        state.frames[lastDepth - 3].glyfIndexSet = true;
+        state.frames[lastDepth - 3].glyfPosition =
+          (((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getHeadIndexToLocFormat(state, state.depth - 3) == 0) ?
+            ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getLocaShortOffsets(state, state.depth - 3)[
+              ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfIndex(state, state.depth - 3)] * 2 :
+            ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getLocaLongOffsets(state, state.depth - 3)[
+              ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfIndex(state, state.depth - 3)];
+        state.frames[lastDepth - 3].glyfPosSet = true;
+        state.frames[lastDepth - 3].glyfLength =
+          ((((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getHeadIndexToLocFormat(state, state.depth - 3) == 0) ?
+            ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getLocaShortOffsets(state, state.depth - 3)[
+              ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfIndex(state, state.depth - 3) + 1] * 2 :
+            ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getLocaLongOffsets(state, state.depth - 3)[
+              ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfIndex(state, state.depth - 3) + 1]) -
+          ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfPosition(state, state.depth - 3);
+        state.frames[lastDepth - 3].glyfLengthSet = true;
     }
 
     public GlyphTable(TtfTransform transform) {
@@ -80,14 +80,14 @@ public final class GlyphTable implements Cloneable, TtfStep, DataWriter {
     public final void enter(ParseContext state) throws IOException {
 
         this.state = state;
-        state.visitor.beginElement(state.oldFrames[state.depth].cursor, this);
+        state.visitor.visit(state.frames[state.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext state) throws IOException {
 
         this.state = state;
-        state.visitor.writeSimpleGlyphTag(state.oldFrames[state.depth].cursor);
+        state.visitor.leaveGlyphTable(state.frames[state.depth].stepIndex);
     }
 
 
@@ -100,12 +100,12 @@ public final class GlyphTable implements Cloneable, TtfStep, DataWriter {
     public final void read(ParseContext state) throws IOException {
 
         try {
-            stream = state.oldFrames[state.depth].reader;
+            stream = state.frames[state.depth].stream;
             startPosition = stream.getPosition();
 
-            if(((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfLength(state, state.depth - 3) > 0) {
-                bytes = new StreamRange(stream, stream.getPosition(), (int) ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfLength(state, state.depth - 3));
-                stream.skip((int) ((SfntOffsetTableTransform)state.oldFrames[state.depth - 3].handler).getGlyfLength(state, state.depth - 3));
+            if(((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfLength(state, state.depth - 3) > 0) {
+                bytes = new StreamRange(stream, stream.getPosition(), (int) ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfLength(state, state.depth - 3));
+                stream.skip((int) ((SfntOffsetTableTransform)state.frames[state.depth - 3].step).getGlyfLength(state, state.depth - 3));
                 present = true;
             }
             else {

@@ -42,7 +42,7 @@ public final class GlyphVariationHeader implements Cloneable, DataWriter, TtfSte
   /**
    * The minimum X
    */
-  public short xMin;
+  public short secondValue;
 
   /**
    * The minimum Y
@@ -145,7 +145,7 @@ public final class GlyphVariationHeader implements Cloneable, DataWriter, TtfSte
       stream = parseState.frames[parseState.depth].stream;
       offset = stream.getPosition();
       contourCount = stream.getShort();
-      xMin = stream.getShort();
+      secondValue = stream.getShort();
       yMin = stream.getShort();
       xMax = stream.getShort();
       yMax = stream.getShort();
@@ -212,7 +212,7 @@ public final class GlyphVariationHeader implements Cloneable, DataWriter, TtfSte
   {
     stream.setPosition(offset);
     ((WritableStream)stream).putShort(contourCount);
-    ((WritableStream)stream).putShort(xMin);
+    ((WritableStream)stream).putShort(secondValue);
     ((WritableStream)stream).putShort(yMin);
     ((WritableStream)stream).putShort(xMax);
     ((WritableStream)stream).putShort(yMax);
@@ -311,7 +311,7 @@ public final class GlyphVariationHeader implements Cloneable, DataWriter, TtfSte
   public final void enter(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.enterStep(
+    parseState.visitor.visit(
      parseState.frames[parseState.depth].stepIndex, this);
   }
 
@@ -319,7 +319,7 @@ public final class GlyphVariationHeader implements Cloneable, DataWriter, TtfSte
   public final void leave(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.leaveGlyphVariation(
+    parseState.visitor.leaveGlyphVariationHeader(
      parseState.frames[parseState.depth].stepIndex);
   }
 
@@ -347,43 +347,43 @@ public final class GlyphVariationHeader implements Cloneable, DataWriter, TtfSte
         case 3:
           // The outer count is saved and restored after each loop, so nested repeats share the
           // frame's single counter.
-          state.savedOuterCount = state.count;
-          state.count = 0;
+          state.savedOuterCount = state.counter;
+          state.counter = 0;
           state.state = 5;
           break;
         case 4:
           // Falls through to the bound check after a child returns; for maxIndex 3 the point step
           // runs for counts 0 to 3, four times.
-          ++state.count;
+          ++state.counter;
         case 5:
-          if (state.count == parseState.frames [parseState.depth].maxIndex + 1)
+          if (state.counter == parseState.frames [parseState.depth].maxIndex + 1)
           {
-            state.count = state.savedOuterCount;
+            state.counter = state.savedOuterCount;
             state.state = 6;
             break;
           }
           state.state = 4;
           status = parseState.pushFrame(46,
-           parseState.transform.pointStep);
+           parseState.transform.conditionalValue);
           break;
         case 6:
-          state.savedOuterCount = state.count;
-          state.count = 0;
+          state.savedOuterCount = state.counter;
+          state.counter = 0;
           state.state = 8;
           break;
         case 7:
-          ++state.count;
+          ++state.counter;
         // The same loop shape runs the xy step once the point loop has finished.
         case 8:
-          if (state.count == parseState.frames [parseState.depth].maxIndex + 1)
+          if (state.counter == parseState.frames [parseState.depth].maxIndex + 1)
           {
-            state.count = state.savedOuterCount;
+            state.counter = state.savedOuterCount;
             state.state = 0;
             break;
           }
           state.state = 7;
           status = parseState.pushFrame(47,
-           parseState.transform.xyStep);
+           parseState.transform.optionalValueRecord);
           break;
         default:
           // An unknown state resets to 0 so the next pass ends the step rather than looping

@@ -106,14 +106,14 @@ final public class GposTableTransform implements Cloneable, DataWriter, TtfStep 
 	public final void enter(ParseContext context)
 	throws IOException {
 		this.context = context;
-		context.visitor.visit(context.frames[context.depth].step, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	@Override
 	public final void leave(ParseContext context) 
 	throws IOException {
 		this.context = context;
-		context.visitor.leaveGposTable(context.frames[context.depth].step);
+		context.visitor.leaveGposTableTransform(context.frames[context.depth].stepIndex);
 	}
 	
 	@Override
@@ -145,7 +145,7 @@ final public class GposTableTransform implements Cloneable, DataWriter, TtfStep 
 				state.state = 3;
 				// The length is cast to int as the child's limit; values of 2^31 or more become
 				// negative.
-				result = context.pushFrameLimited(110, context.transform.gposData, (int)this.length);
+				result = context.pushFrameLimited(110, context.transform.scriptListTable, (int)this.length);
 				break;
 			case 3:
 				// afterGposData:

@@ -8,7 +8,7 @@ import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
-public final class HeadTable implements TableStruct, Cloneable, DataWriter
+public final class HeadTable implements TtfStep, Cloneable, DataWriter
 {
 
 	public HeadTable(TtfTransform p)
@@ -22,78 +22,78 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 		parent = null;
 	}
 	// fixed
-	public double fontVersion;
+	public double version;
 
 	public double fontRevision;
 
-	public long created;
+	public long checkSumAdjustment;
 
-	public long modified;
+	public long magicNumber;
 
-	public boolean flagBit0;
+	public boolean yValue0SpecifiesBaseline;
 
-	public boolean flagBit1;
+	public boolean xPositionOfLeftMostBlackBitIsLsb;
 
-	public boolean flagBit2;
+	public boolean scaledAndActualPointSizeDiffer;
 
-	public boolean flagBit3;
+	public boolean useIntegerScaling;
 
-	public boolean flagBit4;
+	public boolean mstrueTypeScalerFlag;
 
-	public boolean flagBit5;
+	public boolean verticalBaseline;
 
-	public boolean flagBit6;
+	public boolean mustBeZero;
 
-	public boolean flagBit7;
+	public boolean requiresLayoutArabic;
 
-	public boolean flagBit8;
+	public boolean hasMetamorphosisEffects;
 
-	public boolean flagBit9;
+	public boolean hasStrongRightToLeftGlyphs;
 
-	public boolean flagBit10;
+	public boolean hasIndicStyleRearrangementEffects;
 
-	public int smallBits;
-	public int mediumBits;
+	public int flagsAdobe;
+	public int unusedValue;
 
-	public int extraCount;
+	public int unitsPerEm;
 
-	public int[] weightsA;
+	public int[] timeCreated;
 
-	public int[] weightsB;
+	public int[] timeModified;
 
-	public int unicodeRange0;
+	public int xMin;
 
-	public int unicodeRange1;
+	public int yMin;
 
-	public int unicodeRange2;
+	public int xMax;
 
-	public int unicodeRange3;
+	public int yMax;
 
-	public boolean flagBit11;
+	public boolean boldFlag;
 
-	public boolean flagBit12;
+	public boolean italicFlag;
 
-	public boolean flagBit13;
+	public boolean underlineFlag;
 
-	public boolean flagBit14;
+	public boolean outlineFlag;
 
-	public boolean flagBit15;
+	public boolean shadowFlag;
 
-	public boolean flagBit16;
+	public boolean condensedFlag;
 
-	public boolean flagBit17;
+	public boolean extendedFlag;
 
-	public int wideBits;
+	public int unusedFontFlag;
 
-	public int codePageRange;
-	public short ascender;
-	public short descender;
-	public short lineGap;
+	public int lowestRecPpem;
+	public short fontDirectionHint;
+	public short indexToLocFormat;
+	public short glyphDataFormat;
 	public ParseContext state;
 
 	public RandomAccessReader stream;
 
-	public long position;
+	public long dataStart;
 
 	/**
 	 * Bit fields are unpacked low bit first, and each byte is read only when the bits already held
@@ -105,12 +105,12 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 		try
 		{
 			int depth = ctx.depth;
-			stream = ctx.frames[depth].reader;
-			position = stream.getPosition();
-			fontVersion = Helper.fixed4ToDouble(stream.getInt());
+			stream = ctx.frames[depth].stream;
+			dataStart = stream.getPosition();
+			version = Helper.fixed4ToDouble(stream.getInt());
 			fontRevision = Helper.fixed4ToDouble(stream.getInt());
-			created = stream.getUnsignedInt();
-			modified = stream.getUnsignedInt();
+			checkSumAdjustment = stream.getUnsignedInt();
+			magicNumber = stream.getUnsignedInt();
 			int b_0 = 0;
 			int nb_0 = 0;
 			// nb_0 was just set to 0, so the first flag byte is always read here.
@@ -121,77 +121,77 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			}
 			// For example, a first byte of 0x05 gives flagBit0 true, flagBit1 false and flagBit2
 			// true.
-			flagBit0 = (b_0 & 0x01) != 0;
+			yValue0SpecifiesBaseline = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit1 = (b_0 & 0x01) != 0;
+			xPositionOfLeftMostBlackBitIsLsb = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit2 = (b_0 & 0x01) != 0;
+			scaledAndActualPointSizeDiffer = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit3 = (b_0 & 0x01) != 0;
+			useIntegerScaling = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit4 = (b_0 & 0x01) != 0;
+			mstrueTypeScalerFlag = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit5 = (b_0 & 0x01) != 0;
+			verticalBaseline = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit6 = (b_0 & 0x01) != 0;
+			mustBeZero = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit7 = (b_0 & 0x01) != 0;
+			requiresLayoutArabic = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit8 = (b_0 & 0x01) != 0;
+			hasMetamorphosisEffects = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit9 = (b_0 & 0x01) != 0;
+			hasStrongRightToLeftGlyphs = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit10 = (b_0 & 0x01) != 0;
+			hasIndicStyleRearrangementEffects = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			// After flagBit10, 5 bits of the second byte remain, so smallBits (2) and mediumBits
 			// (3) are taken without another read, and nb_0 ends at 0.
@@ -201,7 +201,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 				b_0 |= (int) stream.getUnsignedByte() << nb_0;
 				nb_0 += 8;
 			}
-			smallBits = (b_0) & ((1 << 2) - 1);
+			flagsAdobe = (b_0) & ((1 << 2) - 1);
 			b_0 >>= 2;
 			nb_0 -= 2;
 			while (nb_0 < 3)
@@ -209,75 +209,75 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 				b_0 |= (int) stream.getUnsignedByte() << nb_0;
 				nb_0 += 8;
 			}
-			mediumBits = (b_0) & ((1 << 3) - 1);
+			unusedValue = (b_0) & ((1 << 3) - 1);
 			b_0 >>= 3;
 			nb_0 -= 3;
 			// The fields from here on are read whole; this only lines up because the bit group
 			// above ended exactly on a byte boundary.
-			extraCount = stream.getUnsignedShort();
-			weightsA = new int[(int) (8)];
-			for (int i = 0; i < weightsA.length; i++)
+			unitsPerEm = stream.getUnsignedShort();
+			timeCreated = new int[(int) (8)];
+			for (int i = 0; i < timeCreated.length; i++)
 			{
-				weightsA[i] = stream.getUnsignedByte();
+				timeCreated[i] = stream.getUnsignedByte();
 			}
-			weightsB = new int[(int) (8)];
-			for (int i = 0; i < weightsB.length; i++)
+			timeModified = new int[(int) (8)];
+			for (int i = 0; i < timeModified.length; i++)
 			{
-				weightsB[i] = stream.getUnsignedByte();
+				timeModified[i] = stream.getUnsignedByte();
 			}
-			unicodeRange0 = stream.getUnsignedShort();
-			unicodeRange1 = stream.getUnsignedShort();
-			unicodeRange2 = stream.getUnsignedShort();
-			unicodeRange3 = stream.getUnsignedShort();
+			xMin = stream.getUnsignedShort();
+			yMin = stream.getUnsignedShort();
+			xMax = stream.getUnsignedShort();
+			yMax = stream.getUnsignedShort();
 			// nb_0 is 0 here, so flagBit11 always starts a fresh byte.
 			if (nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit11 = (b_0 & 0x01) != 0;
+			boldFlag = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit12 = (b_0 & 0x01) != 0;
+			italicFlag = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit13 = (b_0 & 0x01) != 0;
+			underlineFlag = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit14 = (b_0 & 0x01) != 0;
+			outlineFlag = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit15 = (b_0 & 0x01) != 0;
+			shadowFlag = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit16 = (b_0 & 0x01) != 0;
+			condensedFlag = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			if (--nb_0 == 0)
 			{
 				b_0 = stream.getUnsignedByte();
 				nb_0 = 8;
 			}
-			flagBit17 = (b_0 & 0x01) != 0;
+			extendedFlag = (b_0 & 0x01) != 0;
 			b_0 >>= 1;
 			--nb_0;
 			// One bit remains after flagBit17, so one byte is read and shifted left by 1 to sit
@@ -288,13 +288,13 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 				b_0 |= (int) stream.getUnsignedByte() << nb_0;
 				nb_0 += 8;
 			}
-			wideBits = (b_0) & ((1 << 9) - 1);
+			unusedFontFlag = (b_0) & ((1 << 9) - 1);
 			b_0 >>= 9;
 			nb_0 -= 9;
-			codePageRange = stream.getUnsignedShort();
-			ascender = stream.getShort();
-			descender = stream.getShort();
-			lineGap = stream.getShort();
+			lowestRecPpem = stream.getUnsignedShort();
+			fontDirectionHint = stream.getShort();
+			indexToLocFormat = stream.getShort();
+			glyphDataFormat = stream.getShort();
 		}
 		catch (IOException ioe)
 		{
@@ -305,14 +305,14 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 	@Override
 	public final void writeData() throws IOException
 	{
-		stream.setPosition(position);
-		((WritableStream) stream).putUnsignedInt(created);
-		((WritableStream) stream).putUnsignedInt(modified);
+		stream.setPosition(dataStart);
+		((WritableStream) stream).putUnsignedInt(checkSumAdjustment);
+		((WritableStream) stream).putUnsignedInt(magicNumber);
 		// Each field is ORed in at bit nb_0 and every full byte is flushed low bits first,
 		// matching the order read unpacks them.
 		int b_0 = 0;
 		int nb_0 = 0;
-		b_0 |= (flagBit0 ? 1 : 0) << nb_0;
+		b_0 |= (yValue0SpecifiesBaseline ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -320,7 +320,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit1 ? 1 : 0) << nb_0;
+		b_0 |= (xPositionOfLeftMostBlackBitIsLsb ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -328,7 +328,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit2 ? 1 : 0) << nb_0;
+		b_0 |= (scaledAndActualPointSizeDiffer ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -336,7 +336,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit3 ? 1 : 0) << nb_0;
+		b_0 |= (useIntegerScaling ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -344,7 +344,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit4 ? 1 : 0) << nb_0;
+		b_0 |= (mstrueTypeScalerFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -352,7 +352,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit5 ? 1 : 0) << nb_0;
+		b_0 |= (verticalBaseline ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -360,7 +360,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit6 ? 1 : 0) << nb_0;
+		b_0 |= (mustBeZero ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -368,7 +368,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit7 ? 1 : 0) << nb_0;
+		b_0 |= (requiresLayoutArabic ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -376,7 +376,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit8 ? 1 : 0) << nb_0;
+		b_0 |= (hasMetamorphosisEffects ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -384,7 +384,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit9 ? 1 : 0) << nb_0;
+		b_0 |= (hasStrongRightToLeftGlyphs ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -392,7 +392,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit10 ? 1 : 0) << nb_0;
+		b_0 |= (hasIndicStyleRearrangementEffects ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -402,7 +402,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 		}
 		// smallBits must stay within 0..3, mediumBits within 0..7 and wideBits within 0..511. A
 		// larger value is ORed into the bits of the next field and changes it.
-		b_0 |= (smallBits) << nb_0;
+		b_0 |= (flagsAdobe) << nb_0;
 		nb_0 += 2;
 		while (nb_0 >= 8)
 		{
@@ -410,7 +410,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (mediumBits) << nb_0;
+		b_0 |= (unusedValue) << nb_0;
 		nb_0 += 3;
 		while (nb_0 >= 8)
 		{
@@ -418,20 +418,20 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		((WritableStream) stream).putUnsignedShort(extraCount);
-		for (int i = 0; i < weightsA.length; i++)
+		((WritableStream) stream).putUnsignedShort(unitsPerEm);
+		for (int i = 0; i < timeCreated.length; i++)
 		{
-			((WritableStream) stream).putUnsignedByte((short) weightsA[i]);
+			((WritableStream) stream).putUnsignedByte((short) timeCreated[i]);
 		}
-		for (int i = 0; i < weightsB.length; i++)
+		for (int i = 0; i < timeModified.length; i++)
 		{
-			((WritableStream) stream).putUnsignedByte((short) weightsB[i]);
+			((WritableStream) stream).putUnsignedByte((short) timeModified[i]);
 		}
-		((WritableStream) stream).putUnsignedShort(unicodeRange0);
-		((WritableStream) stream).putUnsignedShort(unicodeRange1);
-		((WritableStream) stream).putUnsignedShort(unicodeRange2);
-		((WritableStream) stream).putUnsignedShort(unicodeRange3);
-		b_0 |= (flagBit11 ? 1 : 0) << nb_0;
+		((WritableStream) stream).putUnsignedShort(xMin);
+		((WritableStream) stream).putUnsignedShort(yMin);
+		((WritableStream) stream).putUnsignedShort(xMax);
+		((WritableStream) stream).putUnsignedShort(yMax);
+		b_0 |= (boldFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -439,7 +439,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit12 ? 1 : 0) << nb_0;
+		b_0 |= (italicFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -447,7 +447,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit13 ? 1 : 0) << nb_0;
+		b_0 |= (underlineFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -455,7 +455,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit14 ? 1 : 0) << nb_0;
+		b_0 |= (outlineFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -463,7 +463,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit15 ? 1 : 0) << nb_0;
+		b_0 |= (shadowFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -471,7 +471,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit16 ? 1 : 0) << nb_0;
+		b_0 |= (condensedFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -479,7 +479,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (flagBit17 ? 1 : 0) << nb_0;
+		b_0 |= (extendedFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
 		{
@@ -487,7 +487,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		b_0 |= (wideBits) << nb_0;
+		b_0 |= (unusedFontFlag) << nb_0;
 		nb_0 += 9;
 		while (nb_0 >= 8)
 		{
@@ -495,10 +495,10 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			b_0 >>>= 8;
 			nb_0 -= 8;
 		}
-		((WritableStream) stream).putUnsignedShort(codePageRange);
-		((WritableStream) stream).putShort(ascender);
-		((WritableStream) stream).putShort(descender);
-		((WritableStream) stream).putShort(lineGap);
+		((WritableStream) stream).putUnsignedShort(lowestRecPpem);
+		((WritableStream) stream).putShort(fontDirectionHint);
+		((WritableStream) stream).putShort(indexToLocFormat);
+		((WritableStream) stream).putShort(glyphDataFormat);
 	}
 
 
@@ -511,8 +511,8 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 			// The arrays are copied so that changing weights through a clone leaves the original's
 			// arrays untouched; stream is still shared by reference.
 			obj.state = null;
-			obj.weightsA = weightsA == null ? null : (int[]) weightsA.clone();
-			obj.weightsB = weightsB == null ? null : (int[]) weightsB.clone();
+			obj.timeCreated = timeCreated == null ? null : (int[]) timeCreated.clone();
+			obj.timeModified = timeModified == null ? null : (int[]) timeModified.clone();
 			return obj;
 		}
 		catch(CloneNotSupportedException e)
@@ -527,15 +527,15 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 	public void assignVariable(ParseContext ctx) throws IOException
 	{
 		// descender goes two frames up, not into this frame, so this needs a depth of at least 2.
-		ctx.frames[ctx.depth - 2].assignedShort = (short) (descender);
-		ctx.frames[ctx.depth - 2].hasAssignedShort = true;
+		ctx.frames[ctx.depth - 2].headIndexToLocFormat = (short) (indexToLocFormat);
+		ctx.frames[ctx.depth - 2].headSet = true;
 	}
 
 	@Override
 	final public void enter(ParseContext ctx) throws IOException
 	{
 		this.state = (ParseContext) ctx;
-		ctx.visitor.begin(ctx.frames[ctx.depth].target, this);
+		ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
 	}
 
 
@@ -543,7 +543,7 @@ public final class HeadTable implements TableStruct, Cloneable, DataWriter
 	final public void leave(ParseContext ctx) throws IOException
 	{
 		this.state = (ParseContext) ctx;
-		ctx.visitor.endHeadTable(ctx.frames[ctx.depth].target);
+		ctx.visitor.leaveHeadTable(ctx.frames[ctx.depth].stepIndex);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import net.solbero.core.DataWriter;
 import net.solbero.core.EncodedString;
 import net.solbero.core.ParentedTransform;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.StreamFactory;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
@@ -57,26 +57,26 @@ public final class HeadTableEntry implements Cloneable, TtfStep, DataWriter {
     public final void enter(ParseContext state) throws IOException {
 
         this.state = state;
-        state.visitor.beginElement(state.oldFrames[state.depth].cursor, this);
+        state.visitor.visit(state.frames[state.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext state) throws IOException {
 
         this.state = state;
-        state.visitor.endHeadTable(state.oldFrames[state.depth].cursor);
+        state.visitor.leaveHeadTableEntry(state.frames[state.depth].stepIndex);
     }
 
 
     @Override
     public final int step(ParseContext state) throws IOException {
         int counter= -1;
-        ParseFrame frame = state.oldFrames[state.depth];
+        StepState frame = state.frames[state.depth];
         frame.end = false;
         while(counter< 0) switch(frame.state) {
 
             case 0:
-                state.oldFrames[state.depth - 1].reader.setPosition(state.oldFrames[state.depth - 1].startPosition + 16L);
+                state.frames[state.depth - 1].stream.setPosition(state.frames[state.depth - 1].baseOffset + 16L);
                 counter = 0;
                 continue;
 
@@ -84,21 +84,21 @@ public final class HeadTableEntry implements Cloneable, TtfStep, DataWriter {
             case 2:
                 if(data== null) { frame.state= 0; continue; }
                 // read the table data from its own range, then restore the reader in state 3
-                frame.savedReader= frame.reader;
-                frame.savedPosition= frame.reader.getPosition();
-                frame.reader= data;
-                frame.reader.setPosition(state.oldFrames[state.depth].startPosition + 0L);
+                frame.savedStream= frame.stream;
+                frame.savedPosition= frame.stream.getPosition();
+                frame.stream= data;
+                frame.stream.setPosition(state.frames[state.depth].baseOffset + 0L);
                 frame.state= 3; counter = state.pushFrameLimited(50, state.transform.headTable, (int) length);
                 continue;
 
             case 3:
-                frame.reader= frame.savedReader;
-                frame.reader.setPosition(frame.savedPosition);
+                frame.stream= frame.savedStream;
+                frame.stream.setPosition(frame.savedPosition);
                 frame.state= 0;
                 continue;
 
             default:
-                state.oldFrames[state.depth].state= 0;
+                state.frames[state.depth].state= 0;
                 continue;
             }
         return counter;
@@ -108,7 +108,7 @@ public final class HeadTableEntry implements Cloneable, TtfStep, DataWriter {
     public final void read(ParseContext state) throws IOException {
 
         try {
-            stream = state.oldFrames[state.depth].reader;
+            stream = state.frames[state.depth].stream;
             startPosition = stream.getPosition();
             tag = new EncodedString(stream, stream.getPosition(), 4, 1, CharMaps.CODEPAGE_1252);
             checksum = stream.getUnsignedInt();
@@ -151,10 +151,10 @@ public final class HeadTableEntry implements Cloneable, TtfStep, DataWriter {
     public final void writeData() throws IOException {
         stream.setPosition(startPosition);
 
-        tag.write((RandomAccessWriter) stream);
-        ((RandomAccessWriter) stream).putUnsignedInt(checksum);
-        ((RandomAccessWriter) stream).putUnsignedInt(offset);
-        ((RandomAccessWriter) stream).putUnsignedInt(length);
+        tag.write((WritableStream) stream);
+        ((WritableStream) stream).putUnsignedInt(checksum);
+        ((WritableStream) stream).putUnsignedInt(offset);
+        ((WritableStream) stream).putUnsignedInt(length);
         stream.setPosition(dataOffset);
     }
 

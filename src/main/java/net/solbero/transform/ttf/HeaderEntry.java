@@ -16,15 +16,15 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
   public HeaderEntry() { this.transform=null; }
 
   public double version;
-  public short ascender;
-  public short descender;
+  public short ascent;
+  public short descent;
   public short lineGap;
   public int advanceWidthMax;
   public short minLeftSideBearing;
   public short minRightSideBearing;
   public short xMaxExtent;
   public short caretSlopeRise;
-  public short caretSlopeRun;
+  public short caretOffset;
   public int[] metrics;
   public short metricDataFormat;
   public int flags;
@@ -47,15 +47,15 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
 
         // The 32-bit version is converted through fixed4ToDouble before storing.
         version = Helper.fixed4ToDouble(stream.getInt());
-        ascender = stream.getShort();
-        descender = stream.getShort();
+        ascent = stream.getShort();
+        descent = stream.getShort();
         lineGap = stream.getShort();
         advanceWidthMax = stream.getUnsignedShort();
         minLeftSideBearing = stream.getShort();
         minRightSideBearing = stream.getShort();
         xMaxExtent = stream.getShort();
         caretSlopeRise = stream.getShort();
-        caretSlopeRun = stream.getShort();
+        caretOffset = stream.getShort();
         // Always four 16-bit signed slots, widened to int.
         metrics = new int[4];
         for (int i = 0; i < metrics.length; ++i)
@@ -85,15 +85,15 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
 
 
 
-        ((WritableStream) stream).putShort(ascender);
-        ((WritableStream) stream).putShort(descender);
+        ((WritableStream) stream).putShort(ascent);
+        ((WritableStream) stream).putShort(descent);
         ((WritableStream) stream).putShort(lineGap);
         ((WritableStream) stream).putUnsignedShort(advanceWidthMax);
         ((WritableStream) stream).putShort(minLeftSideBearing);
         ((WritableStream) stream).putShort(minRightSideBearing);
         ((WritableStream) stream).putShort(xMaxExtent);
         ((WritableStream) stream).putShort(caretSlopeRise);
-        ((WritableStream) stream).putShort(caretSlopeRun);
+        ((WritableStream) stream).putShort(caretOffset);
         // Each slot is cast back to short, so only its low 16 bits are written.
         for (int i = 0; i < metrics.length; ++i)
         {
@@ -127,15 +127,15 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
     // Stores flags as the result of the frame two levels up, not the direct parent, and marks it
     // set so that frame can use it.
     int p = ctx.depth-2;
-    ctx.frames[p].result = flags;
-    ctx.frames[p].resultSet = true;
+    ctx.frames[p].hheaNumOfLongHorMetrics = flags;
+    ctx.frames[p].hheaSet = true;
   }
 
   @Override
   public final void enter(ParseContext ctx) throws IOException
   {
     this.context = ctx;
-    ctx.visitor.beginElement(ctx.frames[ctx.depth].nameIndex, this);
+    ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
   }
 
   @Override
@@ -144,7 +144,7 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
     this.context = ctx;
     // Closes with endHeader rather than endElement, so the visitor must pair beginElement with
     // endHeader for this type.
-    ctx.visitor.endHeader(ctx.frames[ctx.depth].nameIndex);
+    ctx.visitor.leaveHeaderEntry(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

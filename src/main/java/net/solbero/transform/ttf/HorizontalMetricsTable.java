@@ -84,16 +84,16 @@ public final class HorizontalMetricsTable implements Cloneable, DataWriter, TtfS
 
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.startHorizontalMetricsTable(
-      context.frames[context.depth].step,
+    context.visitor.visit(
+      context.frames[context.depth].stepIndex,
       this
     );
   }
 
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.endHorizontalMetricsTable(
-     context.frames[context.depth].step
+    context.visitor.leaveHorizontalMetricsTable(
+     context.frames[context.depth].stepIndex
     );
   }
   public final int step(ParseContext context) throws IOException {
@@ -108,7 +108,7 @@ public final class HorizontalMetricsTable implements Cloneable, DataWriter, TtfS
         {
           // move the parent stream past this 16-byte table record
           context.frames[context.depth - 1].stream.setPosition(
-                  context.frames[context.depth - 1].basePosition
+                  context.frames[context.depth - 1].baseOffset
                   + 16
           );
           fallThrough = 0;
@@ -128,13 +128,13 @@ public final class HorizontalMetricsTable implements Cloneable, DataWriter, TtfS
           sf.stream = dataRange;
 
           sf.stream.setPosition(
-            context.frames[context.depth].basePosition +
+            context.frames[context.depth].baseOffset +
             0
           );
           sf.state = 3;
           // The child frame is limited to the table length, cast to int.
           fallThrough = context.pushFrameLimited(52,
-            context.transform.horizontalMetricsStep,
+            context.transform.positionSaver2,
             (int)this.length
           );
           continue;

@@ -92,14 +92,14 @@ public final class ImageFormatSelector implements Cloneable, DataWriter, TtfStep
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.enter(context.frames[context.depth].element, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	/**{@inheritDoc}*/
 	@Override
 	public final void leave(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.leaveImageFormat(context.frames[context.depth].element);
+		context.visitor.leaveImageFormatSelector(context.frames[context.depth].stepIndex);
 	}
 
 	/**{@inheritDoc}*/
@@ -127,23 +127,23 @@ public final class ImageFormatSelector implements Cloneable, DataWriter, TtfStep
 				// State is set to 0 first, so once the pushed format step finishes, this step is
 				// done.
 				currentFrame.state = 0;
-				nextFrame = context.pushFrame(0x4d, context.transform.imageFormat1Step);
+				nextFrame = context.pushFrame(0x4d, context.transform.longArrayTransform);
 				break;
 			case 4: 
 				currentFrame.state = 0;
-				nextFrame = context.pushFrame(0x4e, context.transform.imageFormat2Step);
+				nextFrame = context.pushFrame(0x4e, context.transform.pairRecord);
 				break;
 			case 5: 
 				currentFrame.state = 0;
-				nextFrame = context.pushFrame(0x4f, context.transform.imageFormat3Step);
+				nextFrame = context.pushFrame(0x4f, context.transform.tableWithShortsAndArray);
 				break;
 			case 6: 
 				currentFrame.state = 0;
-				nextFrame = context.pushFrame(0x50, context.transform.imageFormat4Step);
+				nextFrame = context.pushFrame(0x50, context.transform.metricsTableTransform);
 				break;
 			case 7: 
 				currentFrame.state = 0;
-				nextFrame = context.pushFrame(0x51, context.transform.imageFormat5Step);
+				nextFrame = context.pushFrame(0x51, context.transform.loopedRecordHeader);
 				break;
 			default:
 				context.frames[context.depth].state = 0;

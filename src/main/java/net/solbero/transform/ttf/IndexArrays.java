@@ -28,12 +28,12 @@ public final class IndexArrays implements Cloneable, DataWriter, TtfStep {
             stream = context.frames[context.depth].stream;
             offset = stream.getPosition();
             // format 0 stores short offsets, format 1 long offsets
-            if (((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getHeadIndexToLocFormat(context, context.depth-2)==0) {
+            if (((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getHeadIndexToLocFormat(context, context.depth-2)==0) {
                 // Caps the allocation at 100000 entries so a corrupt glyph count cannot force a
                 // huge array; numGlyphs tops out at 65535, so this only fires for bad values.
-                if (((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getMaxpNumGlyphs(context, context.depth-2)+1 > 100000)
-                    throw new TransformException("Attempted to allocate an array of "+(((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getMaxpNumGlyphs(context, context.depth-2)+1)+" items. The limit is 100000 items");
-                shortValues = new int[(((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getMaxpNumGlyphs(context, context.depth-2)+1)];
+                if (((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getMaxpNumGlyphs(context, context.depth-2)+1 > 100000)
+                    throw new TransformException("Attempted to allocate an array of "+(((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getMaxpNumGlyphs(context, context.depth-2)+1)+" items. The limit is 100000 items");
+                shortValues = new int[(((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getMaxpNumGlyphs(context, context.depth-2)+1)];
                 for (int index = 0; index < shortValues.length; index++) {
                     shortValues[index] = stream.getUnsignedShort();
                 }
@@ -42,10 +42,10 @@ public final class IndexArrays implements Cloneable, DataWriter, TtfStep {
                 hasShortValues = false;
             }
             // Any format other than 0 or 1 leaves both arrays unread and both flags false.
-            if (((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getHeadIndexToLocFormat(context, context.depth-2)==1) {
-                if (((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getMaxpNumGlyphs(context, context.depth-2)+1 > 100000)
-                    throw new TransformException("Attempted to allocate an array of "+(((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getMaxpNumGlyphs(context, context.depth-2)+1)+" items. The limit is 100000 items");
-                longValues = new long[(((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getMaxpNumGlyphs(context, context.depth-2)+1)];
+            if (((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getHeadIndexToLocFormat(context, context.depth-2)==1) {
+                if (((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getMaxpNumGlyphs(context, context.depth-2)+1 > 100000)
+                    throw new TransformException("Attempted to allocate an array of "+(((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getMaxpNumGlyphs(context, context.depth-2)+1)+" items. The limit is 100000 items");
+                longValues = new long[(((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getMaxpNumGlyphs(context, context.depth-2)+1)];
                 for (int index = 0; index < longValues.length; index++) {
                     longValues[index] = stream.getUnsignedInt();
                 }
@@ -88,27 +88,27 @@ public final class IndexArrays implements Cloneable, DataWriter, TtfStep {
     public void assignVariable(ParseContext context) throws IOException {
         // Both flags are set to true even when only one array was read, so the other array may be
         // null.
-        context.frames[(context.depth-2)].shortValues = shortValues;
-        context.frames[(context.depth-2)].hasShortValues = true;
-        context.frames[(context.depth-2)].longValues = longValues;
-        context.frames[(context.depth-2)].hasLongValues = true;
+        context.frames[(context.depth-2)].locaShortOffsets = shortValues;
+        context.frames[(context.depth-2)].locaShortSet = true;
+        context.frames[(context.depth-2)].locaLongOffsets = longValues;
+        context.frames[(context.depth-2)].locaLongSet = true;
         // Short offsets are stored halved, so entry 0 is doubled; a stored 5 gives byte offset 10.
-        context.frames[(context.depth-2)].firstValue = ((((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getHeadIndexToLocFormat(context, context.depth-2)==0) ?(((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getLocaShortOffsets(context, context.depth-2)[0]*2): (((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getLocaLongOffsets(context, context.depth-2)[0]));
-        context.frames[(context.depth-2)].hasFirstValue = true;
+        context.frames[(context.depth-2)].glyfPosition = ((((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getHeadIndexToLocFormat(context, context.depth-2)==0) ?(((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getLocaShortOffsets(context, context.depth-2)[0]*2): (((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getLocaLongOffsets(context, context.depth-2)[0]));
+        context.frames[(context.depth-2)].glyfPosSet = true;
         // The second entry is turned into a distance from the glyf table start; this needs at
         // least two entries, that is numGlyphs of 1 or more.
-        context.frames[(context.depth-2)].secondValue = ((((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getHeadIndexToLocFormat(context, context.depth-2)==0) ?(((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getLocaShortOffsets(context, context.depth-2)[1]*2): (((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getLocaLongOffsets(context, context.depth-2)[1]))-((SfntOffsetTableTransform)context.frames[(context.depth-2)].sfntTransform).getGlyfPosition(context, context.depth-2);
-        context.frames[(context.depth-2)].hasSecondValue = true;
+        context.frames[(context.depth-2)].glyfLength = ((((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getHeadIndexToLocFormat(context, context.depth-2)==0) ?(((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getLocaShortOffsets(context, context.depth-2)[1]*2): (((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getLocaLongOffsets(context, context.depth-2)[1]))-((SfntOffsetTableTransform)context.frames[(context.depth-2)].step).getGlyfPosition(context, context.depth-2);
+        context.frames[(context.depth-2)].glyfLengthSet = true;
     }
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.startIndexArrays(context.frames[context.depth].owner, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endIndexArrays(context.frames[context.depth].owner);
+        context.visitor.leaveIndexArrays(context.frames[context.depth].stepIndex);
     }
     @Override
     public final int step(ParseContext context) throws IOException {

@@ -154,7 +154,7 @@ public final class IndexSubtableOffsets implements Cloneable, DataWriter, TtfSte
   public final void enter(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.enterStep(
+    parseState.visitor.visit(
      parseState.frames[parseState.depth].stepIndex, this);
   }
 
@@ -186,24 +186,24 @@ public final class IndexSubtableOffsets implements Cloneable, DataWriter, TtfSte
         case 1:
         case 2:
           // Saves the counter so it can be restored once the loop over index subtables ends.
-          state.savedCount = state.count;
-          state.count = 0;
+          state.savedCounter = state.counter;
+          state.counter = 0;
           state.state = 4;
           break;
         case 3:
           // Falls through to the bound check; with secondOffset 2 the index step is pushed for
           // counts 0 and 1, and a value of 0 pushes nothing.
-          ++state.count;
+          ++state.counter;
         case 4:
-          if (state.count == secondOffset)
+          if (state.counter == secondOffset)
           {
-            state.count = state.savedCount;
+            state.counter = state.savedCounter;
             state.state = 0;
             break;
           }
           state.state = 3;
           status = parseState.pushFrame(74,
-           parseState.transform.indexStep);
+           parseState.transform.bitmapSizeTable);
           break;
         default:
           // Unknown states reset to 0 so the loop ends on its next pass.

@@ -21,14 +21,14 @@ public final class Int16Entry implements TtfStep
   {
     // A null visitor means the value is read but not reported.
     if( ctx.visitor != null )
-      ctx.visitor.putShort(ctx.frames[ctx.depth].nameIndex, value);
+      ctx.visitor.visitB(ctx.frames[ctx.depth].stepIndex, value);
   }
 
   @Override
   public void leave(ParseContext ctx) throws IOException
   {
     if( ctx.visitor != null )
-      ctx.visitor.removeShort(ctx.frames[ctx.depth].nameIndex);
+      ctx.visitor.leaveShortB(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

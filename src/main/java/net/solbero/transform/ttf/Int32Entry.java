@@ -21,14 +21,14 @@ public final class Int32Entry implements TtfStep
   {
     // A null visitor means the value is read but not reported.
     if( ctx.visitor != null )
-      ctx.visitor.putInt(ctx.frames[ctx.depth].nameIndex, value);
+      ctx.visitor.visitC(ctx.frames[ctx.depth].stepIndex, value);
   }
 
   @Override
   public void leave(ParseContext ctx) throws IOException
   {
     if( ctx.visitor != null )
-      ctx.visitor.removeInt(ctx.frames[ctx.depth].nameIndex);
+      ctx.visitor.leaveIntC(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

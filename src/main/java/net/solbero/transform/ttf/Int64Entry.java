@@ -21,14 +21,14 @@ public final class Int64Entry implements TtfStep
     // A null visitor means the value is read but not reported; leave removes it again by the same
     // name index.
     if( ctx.visitor != null )
-      ctx.visitor.putLong(ctx.frames[ctx.depth].nameIndex, value);
+      ctx.visitor.visitC(ctx.frames[ctx.depth].stepIndex, value);
   }
 
   @Override
   public void leave(ParseContext ctx) throws IOException
   {
     if( ctx.visitor != null )
-      ctx.visitor.removeLong(ctx.frames[ctx.depth].nameIndex);
+      ctx.visitor.leaveLongC(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

@@ -21,14 +21,14 @@ public final class Int8Entry implements TtfStep
   {
     // A null visitor means the value is read but not reported.
     if( ctx.visitor != null )
-      ctx.visitor.putByte(ctx.frames[ctx.depth].nameIndex, value);
+      ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, value);
   }
 
   @Override
   public void leave(ParseContext ctx) throws IOException
   {
     if( ctx.visitor != null )
-      ctx.visitor.removeByte(ctx.frames[ctx.depth].nameIndex);
+      ctx.visitor.leaveByte(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

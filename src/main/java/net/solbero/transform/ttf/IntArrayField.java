@@ -112,7 +112,7 @@ public final class IntArrayField
   {
     this.context = context;
 
-    context.visitor.enterElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   /** Leave from the element and allow the visitor to observe */
@@ -121,7 +121,7 @@ public final class IntArrayField
   {
     this.context = context;
 
-    context.visitor.leaveIntArrayField(context.frames[context.depth].element);
+    context.visitor.leaveIntArrayField(context.frames[context.depth].stepIndex);
   }
 
   /** Perform one step action of parsing, returning 0 when the element

@@ -36,11 +36,11 @@ public final class IntArrayRecord implements Cloneable, DataWriter, TtfStep {
             startPosition = stream.getPosition();
             // The frame length is in bytes, and each item is a signed 16-bit value. For example,
             // length 10 gives 5 items, and an odd trailing byte is ignored.
-            if (c.frames[c.depth].length / 2 > 100000) {
+            if (c.frames[c.depth].limit / 2 > 100000) {
                 throw new TransformException("Attempted to allocate an array of " +
-                    (c.frames[c.depth].length / 2) + " items. The limit is 100000 items");
+                    (c.frames[c.depth].limit / 2) + " items. The limit is 100000 items");
             }
-            values = new int[c.frames[c.depth].length / 2];
+            values = new int[c.frames[c.depth].limit / 2];
             for (int i = 0; i < values.length; i++) {
                 // Values are signed and are narrowed back to short on write, so anything outside
                 // -32768 to 32767 would wrap.
@@ -77,13 +77,13 @@ public final class IntArrayRecord implements Cloneable, DataWriter, TtfStep {
 
     public void enter(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.pushFrame(c.frames[c.depth].stepId, this);
+        c.visitor.visit(c.frames[c.depth].stepIndex, this);
     }
 
 
     public void leave(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.endIntArrayRecord(c.frames[c.depth].stepId);
+        c.visitor.leaveIntArrayRecord(c.frames[c.depth].stepIndex);
     }
 
 

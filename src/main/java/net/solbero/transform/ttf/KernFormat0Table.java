@@ -11,18 +11,18 @@ import net.solbero.core.WritableStream;
 final public class KernFormat0Table implements Cloneable, DataWriter, TtfStep {
   final TtfTransform transform;
 
-  public short flags;
-  public boolean bitFlag0;
-  public boolean bitFlag1;
-  public boolean bitFlag2;
-  public int fiveBitValue;
-  public int xMin;
-  public int yMin;
-  public int xMax;
-  public int yMax;
+  public short kernFormatMask;
+  public boolean kernVertical;
+  public boolean kernCrossStream;
+  public boolean kernVariation;
+  public int kernUnusedBits;
+  public int nPairs;
+  public int searchRange;
+  public int entrySelector;
+  public int rangeShift;
 
   public RandomAccessReader input;
-  public long startPosition;
+  public long offset;
   public ParseContext parseContext;
 
   public KernFormat0Table(TtfTransform ownerTransform) {
@@ -38,9 +38,9 @@ final public class KernFormat0Table implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void read(ParseContext ctx) throws IOException {
     try {
-    input = ctx.frames[ctx.depth].reader;
-    startPosition = input.getPosition();
-      flags = input.getUnsignedByte();
+    input = ctx.frames[ctx.depth].stream;
+    offset = input.getPosition();
+      kernFormatMask = input.getUnsignedByte();
       {
         int r = 0;
         int n = 0;  // Number of bits remaining
@@ -49,7 +49,7 @@ final public class KernFormat0Table implements Cloneable, DataWriter, TtfStep {
           r = input.getUnsignedByte();
           n += 8;
         }
-        bitFlag0 = ((r & (1 << 0)) != 0);
+        kernVertical = ((r & (1 << 0)) != 0);
         r >>= 1;
         n -= 1;
         if (n == 0)
@@ -57,7 +57,7 @@ final public class KernFormat0Table implements Cloneable, DataWriter, TtfStep {
           r = input.getUnsignedByte();
           n += 8;
         }
-        bitFlag1 = ((r & (1 << 0)) != 0);
+        kernCrossStream = ((r & (1 << 0)) != 0);
         r >>= 1;
         n -= 1;
         if (n == 0)
@@ -65,20 +65,20 @@ final public class KernFormat0Table implements Cloneable, DataWriter, TtfStep {
           r = input.getUnsignedByte();
           n += 8;
         }
-        bitFlag2 = ((r & (1 << 0)) != 0);
+        kernVariation = ((r & (1 << 0)) != 0);
         r >>= 1;
         n -= 1;
         for (; n < 5; n += 8)
           r |= input.getUnsignedByte() << n;
-        fiveBitValue = r & ((1 << 5) - 1);
+        kernUnusedBits = r & ((1 << 5) - 1);
         r >>= 5;
         n -= 5;
       }
 
-      xMin = input.getUnsignedShort();
-      yMin = input.getUnsignedShort();
-      xMax = input.getUnsignedShort();
-      yMax = input.getUnsignedShort();
+      nPairs = input.getUnsignedShort();
+      searchRange = input.getUnsignedShort();
+      entrySelector = input.getUnsignedShort();
+      rangeShift = input.getUnsignedShort();
 
     } catch (IOException e) { throw new TransformException(ctx.toString(), e); }
   }
@@ -86,26 +86,26 @@ final public class KernFormat0Table implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void writeData() throws IOException {
       {
-        input.setPosition(startPosition);
+        input.setPosition(offset);
         int r = 0;
         int n = 0;  // Number of bits remaining
-              ((WritableStream)input).putUnsignedByte(flags);  r |= (bitFlag0 ? (1% 2) : 0) << n; n += 1;
+              ((WritableStream)input).putUnsignedByte(kernFormatMask);  r |= (kernVertical ? (1% 2) : 0) << n; n += 1;
       for (; n >= 8; n -= 8, r >>>= 8)
         ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
-              r |= (bitFlag1 ? (1% 2) : 0) << n; n += 1;
+              r |= (kernCrossStream ? (1% 2) : 0) << n; n += 1;
       for (; n >= 8; n -= 8, r >>>= 8)
         ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
-              r |= (bitFlag2 ? (1% 2) : 0) << n; n += 1;
+              r |= (kernVariation ? (1% 2) : 0) << n; n += 1;
       for (; n >= 8; n -= 8, r >>>= 8)
         ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
-              r |= fiveBitValue << n; n += 5;
+              r |= kernUnusedBits << n; n += 5;
       for (; n >= 8; n -= 8, r >>>= 8)
         ((WritableStream)input).putUnsignedByte((short)(r & 0xFF));
 
-              ((WritableStream)input).putUnsignedShort(xMin);  
-              ((WritableStream)input).putUnsignedShort(yMin);  
-              ((WritableStream)input).putUnsignedShort(xMax);  
-              ((WritableStream)input).putUnsignedShort(yMax);  
+              ((WritableStream)input).putUnsignedShort(nPairs);  
+              ((WritableStream)input).putUnsignedShort(searchRange);  
+              ((WritableStream)input).putUnsignedShort(entrySelector);  
+              ((WritableStream)input).putUnsignedShort(rangeShift);  
       }
   }
 
@@ -158,13 +158,13 @@ public static boolean matches(ParentedTransform owner, RandomAccessReader r) thr
   @Override
   public final void enter(ParseContext ctx) throws IOException {
       parseContext = ctx;
-      ctx.visitor.begin(ctx.frames[ctx.depth].step, this);
+      ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext ctx) throws IOException {
       parseContext = ctx;
-      ctx.visitor.endKernFormat0Table(ctx.frames[ctx.depth].step);
+      ctx.visitor.leaveKernFormat0Table(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override
@@ -179,13 +179,13 @@ public static boolean matches(ParentedTransform owner, RandomAccessReader r) thr
         continue;
 
       case 1: case 2:
-        sl.savedCount = sl.count;
-        sl.count = 0;
+        sl.savedCounter = sl.counter;
+        sl.counter = 0;
         sl.state = 4;
         continue;
 
       case 3:
-        sl.count++;
+        sl.counter++;
         break;
 
       case 4:
@@ -197,14 +197,14 @@ public static boolean matches(ParentedTransform owner, RandomAccessReader r) thr
       }
 
       // All xMin items parsed: restore the outer counter
-      if (sl.count == xMin) {
-        sl.count = sl.savedCount;
+      if (sl.counter == nPairs) {
+        sl.counter = sl.savedCounter;
         sl.state = 0;
         continue;
       }
 
       sl.state = 3;
-      result = ctx.pushFrame(72, ctx.transform.kernFormat0ItemStep);
+      result = ctx.pushFrame(72, ctx.transform.shortPairSignedRecord);
     }
     return result;
   }

@@ -12,16 +12,16 @@ import net.solbero.core.WritableStream;
 final public class KernFormat1Table implements Cloneable, DataWriter, TtfStep {
   final TtfTransform transform;
 
-  public short format;
-  public int numRecords;
-  public int recordSize;
-  public int reserved;
-  public int mapSize;
-  public int languageId;
-  public StreamRange subtableData;
+  public short kernFormatMask;
+  public int stateSize;
+  public int classTableOffset;
+  public int stateArrayOffset;
+  public int entryTableOffset;
+  public int valueOffset;
+  public StreamRange kernFormat1Data;
 
   public RandomAccessReader input;
-  public long startPosition;
+  public long offset;
   public ParseContext parseContext;
 
   public KernFormat1Table(TtfTransform ownerTransform) {
@@ -37,30 +37,30 @@ final public class KernFormat1Table implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void read(ParseContext ctx) throws IOException {
     try {
-    input = ctx.frames[ctx.depth].reader;
-    startPosition = input.getPosition();
-            format = input.getUnsignedByte();
-            numRecords = input.getUnsignedShort();
-            recordSize = input.getUnsignedShort();
-            reserved = input.getUnsignedShort();
-            mapSize = input.getUnsignedShort();
-            languageId = input.getUnsignedShort();
+    input = ctx.frames[ctx.depth].stream;
+    offset = input.getPosition();
+            kernFormatMask = input.getUnsignedByte();
+            stateSize = input.getUnsignedShort();
+            classTableOffset = input.getUnsignedShort();
+            stateArrayOffset = input.getUnsignedShort();
+            entryTableOffset = input.getUnsignedShort();
+            valueOffset = input.getUnsignedShort();
           // The rest of the subtable, after the 11 header bytes
-          subtableData = new StreamRange(input, input.getPosition(), (int)(((KernFormatHeader)(ctx.frames[ctx.depth-1].owner)).getKernFormatTableLength(ctx, ctx.depth-1)-11L)); 
-    input.skip((int)(((KernFormatHeader)(ctx.frames[ctx.depth-1].owner)).getKernFormatTableLength(ctx, ctx.depth-1)-11L));
+          kernFormat1Data = new StreamRange(input, input.getPosition(), (int)(((KernFormatHeader)(ctx.frames[ctx.depth-1].step)).getKernFormatTableLength(ctx, ctx.depth-1)-11L)); 
+    input.skip((int)(((KernFormatHeader)(ctx.frames[ctx.depth-1].step)).getKernFormatTableLength(ctx, ctx.depth-1)-11L));
     } catch (IOException e) { throw new TransformException(ctx.toString(), e); }
   }
 
   @Override
   public final void writeData() throws IOException {
       {
-        input.setPosition(startPosition);
-              ((WritableStream)input).putUnsignedByte(format);  
-              ((WritableStream)input).putUnsignedShort(numRecords);  
-              ((WritableStream)input).putUnsignedShort(recordSize);  
-              ((WritableStream)input).putUnsignedShort(reserved);  
-              ((WritableStream)input).putUnsignedShort(mapSize);  
-              ((WritableStream)input).putUnsignedShort(languageId);  
+        input.setPosition(offset);
+              ((WritableStream)input).putUnsignedByte(kernFormatMask);  
+              ((WritableStream)input).putUnsignedShort(stateSize);  
+              ((WritableStream)input).putUnsignedShort(classTableOffset);  
+              ((WritableStream)input).putUnsignedShort(stateArrayOffset);  
+              ((WritableStream)input).putUnsignedShort(entryTableOffset);  
+              ((WritableStream)input).putUnsignedShort(valueOffset);  
       }
   }
 
@@ -100,13 +100,13 @@ public static boolean isFormatOne(ParentedTransform owner, RandomAccessReader r)
   @Override
   public final void enter(ParseContext ctx) throws IOException {
       parseContext = ctx;
-      ctx.visitor.begin(ctx.frames[ctx.depth].step, this);
+      ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext ctx) throws IOException {
       parseContext = ctx;
-      ctx.visitor.endKernFormat1Table(ctx.frames[ctx.depth].step);
+      ctx.visitor.leaveKernFormat1Table(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

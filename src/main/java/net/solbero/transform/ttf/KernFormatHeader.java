@@ -145,7 +145,7 @@ public final class KernFormatHeader implements Cloneable, DataWriter, TtfStep
   public final void enter(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.enterStep(
+    parseState.visitor.visit(
      parseState.frames[parseState.depth].stepIndex, this);
   }
 
@@ -209,22 +209,22 @@ public final class KernFormatHeader implements Cloneable, DataWriter, TtfStep
           // and only one format runs.
           state.state = 0;
           status = parseState.pushFrame(68,
-           parseState.transform.format0Step);
+           parseState.transform.kernFormat0Table);
           break;
         case 4:
           state.state = 0;
           status = parseState.pushFrame(69,
-           parseState.transform.format1Step);
+           parseState.transform.kernFormat1Table);
           break;
         case 5:
           state.state = 0;
           status = parseState.pushFrame(70,
-           parseState.transform.packedFlagsStep);
+           parseState.transform.packedFlags);
           break;
         case 6:
           state.state = 0;
           status = parseState.pushFrame(71,
-           parseState.transform.bitFlagsStep);
+           parseState.transform.bitFlagsRecord);
           break;
         default:
           // Any unknown state, including the LONG result when no format matches, ends the step
@@ -245,11 +245,11 @@ public final class KernFormatHeader implements Cloneable, DataWriter, TtfStep
     {
       result = FORMAT0;
     }
-    else if (KernFormat1Table.matches(parseState.transform, parseState.frames[parseState.depth].stream))
+    else if (KernFormat1Table.isFormatOne(parseState.transform, parseState.frames[parseState.depth].stream))
     {
       result = FORMAT1;
     }
-    else if (PackedFlags.matches(parseState.transform, parseState.frames[parseState.depth].stream))
+    else if (PackedFlags.matchesFormat(parseState.transform, parseState.frames[parseState.depth].stream))
     {
       result = PACKEDFLAGS;
     }

@@ -107,14 +107,14 @@ final public class KernTableTransform implements Cloneable, DataWriter, TtfStep 
 	public final void enter(ParseContext context)
 	throws IOException {
 		this.context = context;
-		context.visitor.visit(context.frames[context.depth].step, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	@Override
 	public final void leave(ParseContext context) 
 	throws IOException {
 		this.context = context;
-		context.visitor.leaveKernTable(context.frames[context.depth].step);
+		context.visitor.leaveKernTableTransform(context.frames[context.depth].stepIndex);
 	}
 	
 	@Override
@@ -146,7 +146,7 @@ final public class KernTableTransform implements Cloneable, DataWriter, TtfStep 
 				state.state = 3;
 				// The cast to int limits the child to lengths below 2^31; larger unsigned lengths
 				// turn negative.
-				result = context.pushFrameLimited(66, context.transform.sfntOffsetTable, (int)this.length);
+				result = context.pushFrameLimited(66, context.transform.shortPairTable3, (int)this.length);
 				break;
 			case 3:
 				// afterKernTableData:

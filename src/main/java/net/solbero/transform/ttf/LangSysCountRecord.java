@@ -79,13 +79,13 @@ public final class LangSysCountRecord
   @Override
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.beginRecord(context.frames[context.depth].stepId, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-	context.visitor.endLangSysCountRecord(context.frames[context.depth].stepId);
+	context.visitor.leaveLangSysCountRecord(context.frames[context.depth].stepIndex);
   }
 
   @Override
@@ -95,7 +95,7 @@ public final class LangSysCountRecord
     frame.pending = false;
 
     while ( result < 0 ) {
-      switch ( frame.phase ) {
+      switch ( frame.state ) {
       case 0:
         result = 0;
         continue;
@@ -103,32 +103,32 @@ public final class LangSysCountRecord
       case 1:
       case 2:
         {
-          frame.phase = 4;
+          frame.state = 4;
 
         }
 
       case 3:
         {
-          frame.phase = 4;
-          result = context.pushFrame(116, context.transform.langSysFrame);
+          frame.state = 4;
+          result = context.pushFrame(116, context.transform.positionMarker2);
           continue;
         }
 
       case 4:
         {
           if ( (context.frames[ context.depth ].limit)==(0) ) {
-            frame.phase = 0;
+            frame.state = 0;
             continue;
           }
           // The position is relative to the base offset held two frames up.
-          frame.stream.setPosition((context.frames[ context.depth ].limit+((BaseOffsetRecord)(context.frames[ context.depth-1-1 ].owner)).getBaseOffset(context, context.depth-1-1)));
-          frame.phase = 0;
-          result = context.pushFrame(117, context.transform.langSysRecordFrame);
+          frame.stream.setPosition((context.frames[ context.depth ].limit+((BaseRecord)(context.frames[ context.depth-1-1 ].step)).getVariable(context, context.depth-1-1)));
+          frame.state = 0;
+          result = context.pushFrame(117, context.transform.extendedShortArrayRecord);
           continue;
         }
 
       default:
-        context.frames[ context.depth ].phase = 0;
+        context.frames[ context.depth ].state = 0;
       }
     }
     return result;

@@ -80,13 +80,13 @@ public final class LongArrayTransform implements java.lang.Cloneable, net.solber
   public final void enter(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     this.context = context;
-    context.visitor.startElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
   @Override
   public final void leave(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     this.context = context;
-    context.visitor.endLongArray(context.frames[context.depth].element);
+    context.visitor.leaveLongArrayTransform(context.frames[context.depth].stepIndex);
   }
   @Override
   public final int step(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException

@@ -41,7 +41,7 @@ public final class LongRangeRecord implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void read( final ParseContext context ) throws IOException {
       try {
-         stream = context.frames[ context.depth ].reader;
+         stream = context.frames[ context.depth ].stream;
 
          // remember where the record starts
          startPosition = stream.getPosition();
@@ -120,13 +120,13 @@ public final class LongRangeRecord implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void enter( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.pushFrame( context.frames[ context.depth ].code, this );
+      context.visitor.visit( context.frames[ context.depth ].stepIndex, this );
    }
 
    @Override
    public final void leave( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.leaveLongRangeRecord( context.frames[ context.depth ].code );
+      context.visitor.leaveLongRangeRecord( context.frames[ context.depth ].stepIndex );
    }
 
    @Override
@@ -144,8 +144,8 @@ public final class LongRangeRecord implements Cloneable, DataWriter, TtfStep {
                   context.frames[ context.depth - 1 ];
             // Sets the parent reader 16 bytes past the parent frame's start, the size of this
             // header, before the step finishes.
-            extFrame.reader.setPosition(
-                  context.frames[ context.depth - 1 ].startPosition + 16L );
+            extFrame.stream.setPosition(
+                  context.frames[ context.depth - 1 ].baseOffset + 16L );
             return 0;
          case 1:
          case 2:
@@ -158,13 +158,13 @@ public final class LongRangeRecord implements Cloneable, DataWriter, TtfStep {
 
             // The frame's reader is swapped for the range view while the child runs and restored
             // in state 3.
-            frame.savedReader = frame.reader;
-            frame.savedPosition = frame.reader.getPosition();
-            frame.reader = rangeStream;
+            frame.savedStream = frame.stream;
+            frame.savedPosition = frame.stream.getPosition();
+            frame.stream = rangeStream;
 
             // Child data starts at the frame start position, read inside the range view rather
             // than the outer stream.
-            frame.reader.setPosition( context.frames[ context.depth ].startPosition + 0L );
+            frame.stream.setPosition( context.frames[ context.depth ].baseOffset + 0L );
 
             frame.state = 3;
             // Call step 92
@@ -172,8 +172,8 @@ public final class LongRangeRecord implements Cloneable, DataWriter, TtfStep {
                   92, context.transform.langSysCountRecord, (int) length );
             break;
          case 3:
-            frame.reader = frame.savedReader;
-            frame.reader.setPosition( frame.savedPosition );
+            frame.stream = frame.savedStream;
+            frame.stream.setPosition( frame.savedPosition );
             frame.state = 0;
             break;
          default:

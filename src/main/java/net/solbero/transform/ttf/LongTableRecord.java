@@ -73,13 +73,13 @@ public final class LongTableRecord implements Cloneable, DataWriter, TtfStep {
 
     public void enter(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.pushFrame(c.frames[c.depth].stepId, this);
+        c.visitor.visit(c.frames[c.depth].stepIndex, this);
     }
 
 
     public void leave(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.endLongTableRecord(c.frames[c.depth].stepId);
+        c.visitor.leaveLongTableRecord(c.frames[c.depth].stepIndex);
     }
 
 

@@ -97,16 +97,16 @@ public final class LookupTable implements Cloneable, DataWriter, TtfStep {
 
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.startLookupTable(
-      context.frames[context.depth].step,
+    context.visitor.visit(
+      context.frames[context.depth].stepIndex,
       this
     );
   }
 
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.endLookupTable(
-     context.frames[context.depth].step
+    context.visitor.leaveLookupTable(
+     context.frames[context.depth].stepIndex
     );
   }
   /**
@@ -160,7 +160,7 @@ public final class LookupTable implements Cloneable, DataWriter, TtfStep {
       }
       sf.state = 4;
       fallThrough = context.pushFrame(38,
-        context.transform.lookupEntryStep
+        context.transform.longTableRecord
       );
     }
 

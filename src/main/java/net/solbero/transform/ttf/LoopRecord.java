@@ -89,14 +89,14 @@ public final class LoopRecord implements Cloneable, DataWriter, TtfStep {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.enter(context.frames[context.depth].element, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	/**{@inheritDoc}*/
 	@Override
 	public final void leave(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.leaveLoop(context.frames[context.depth].element);
+		context.visitor.leaveLoopRecord(context.frames[context.depth].stepIndex);
 	}
 
 	/**{@inheritDoc}*/
@@ -130,7 +130,7 @@ public final class LoopRecord implements Cloneable, DataWriter, TtfStep {
 				}
 				else {
 					currentFrame.state = 3;
-					nextFrame = context.pushFrame(0x3f, context.transform.loopStep);
+					nextFrame = context.pushFrame(0x3f, context.transform.unsignedShortTable);
 				}
 				break;
 			case 5: 
@@ -143,14 +143,14 @@ public final class LoopRecord implements Cloneable, DataWriter, TtfStep {
 			// The bound is read from the LoopRecord in the parent frame; it throws if that frame's
 			// variable was never assigned.
 			case 7: 
-				if (currentFrame.counter == ((LoopRecord)(LoopRecord)context.frames[context.depth - 1].record)
+				if (currentFrame.counter == ((LoopRecord)(LoopRecord)context.frames[context.depth - 1].step)
 							.readVariable(context, context.depth - 1)) {
 					currentFrame.counter = currentFrame.savedCounter;
 					currentFrame.state = 0;
 				}
 				else {
 					currentFrame.state = 6;
-					nextFrame = context.pushFrame(0x40, context.transform.loopRepeatStep);
+					nextFrame = context.pushFrame(0x40, context.transform.pascalStringTable);
 				}
 				break;
 			default:

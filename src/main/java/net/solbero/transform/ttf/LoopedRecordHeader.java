@@ -121,13 +121,13 @@ public final class LoopedRecordHeader implements Cloneable, DataWriter, TtfStep 
   @Override
   public final void enter(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.enter(state.frames[state.depth].node, this);
+    state.visitor.visit(state.frames[state.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.leaveLoopedHeader(state.frames[state.depth].node);
+    state.visitor.leaveLoopedRecordHeader(state.frames[state.depth].stepIndex);
   }
 
   @Override
@@ -145,37 +145,37 @@ public final class LoopedRecordHeader implements Cloneable, DataWriter, TtfStep 
         case (2):
         case (3):
           current.state = 4; // handle sibling after return
-          result = state.pushFrame(84, state.transform.headerStep);
+          result = state.pushFrame(84, state.transform.mixedHeaderRecord);
           break; // handle result
         case 4:
           current.state = 5; // handle sibling after return
-          result = state.pushFrame(85, state.transform.valueStep);
+          result = state.pushFrame(85, state.transform.shortArrayRecord3);
           break; // handle result
         case 5: // switch to the table data stream and start the loop
           // If there is no EBDT table stream, the entry loop is skipped entirely.
-          if (((SfntOffsetTableTransform) state.frames[0].step).getEBDTTableDataStream(state, 0) == null) {
+          if (((SfntOffsetTableTransform) state.frames[0].step).getEbdtTableDataStream(state, 0) == null) {
             current.state = 0; // proceed to sibling dispatch
             break;
           }
           // The current stream and position are saved so case 8 can restore them after the loop.
           current.savedStream = current.stream;
           current.savedPosition = current.stream.getPosition();
-          current.stream = ((SfntOffsetTableTransform) state.frames[0].step).getEBDTTableDataStream(state, 0);
+          current.stream = ((SfntOffsetTableTransform) state.frames[0].step).getEbdtTableDataStream(state, 0);
           current.stream.setPosition(state.frames[state.depth].version);
-          current.outerCount = current.count;
-          current.count = 0;
+          current.outerCount = current.counter;
+          current.counter = 0;
           current.state = 7; // handle sibling after return
           break;
         case 6: // loop end
-          current.count++;
+          current.counter++;
         case 7: // loop start
           // The loop bound is read from the parent frame's numGlyphs, which throws if that value
           // is unset.
-          if (current.count == ((LoopedRecordHeader) state.frames[state.depth - 0 - 1].step).numGlyphs(state, state.depth - 0 - 1)) {
+          if (current.counter == ((LoopedRecordHeader) state.frames[state.depth - 0 - 1].step).numGlyphs(state, state.depth - 0 - 1)) {
             current.state = 8; // proceed to sibling dispatch
           } else {
             current.state = 6; // handle sibling after return
-            result = state.pushFrame(86, state.transform.entryStep);
+            result = state.pushFrame(86, state.transform.positionRestorer);
           }
           break; // handle result
         // Restores the original stream and its position so that sibling steps read from where they

@@ -94,18 +94,18 @@ public final class MaxpTable implements Cloneable, DataWriter, TtfStep {
     public void assignVariable(ParseContext context) throws IOException {
         // Hands numGlyphs to the frame two levels up, where readers such as the index arrays look
         // up the glyph count.
-        context.frames[(context.depth-2)].variable = numGlyphs;
-        context.frames[(context.depth-2)].hasVariable = true;
+        context.frames[(context.depth-2)].maxpNumGlyphs = numGlyphs;
+        context.frames[(context.depth-2)].maxpSet = true;
     }
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.startMaxpTable(context.frames[context.depth].owner, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endMaxpTable(context.frames[context.depth].owner);
+        context.visitor.leaveMaxpTable(context.frames[context.depth].stepIndex);
     }
     @Override
     public final int step(ParseContext context) throws IOException {

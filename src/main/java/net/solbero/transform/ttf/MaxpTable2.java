@@ -11,10 +11,10 @@ public final class MaxpTable2
 {
   final TtfTransform parent;
   public EncodedString tag;
-  public long version;
-  public long tableOffset;
+  public long checksum;
+  public long offset;
   public long length;
-  public net.solbero.core.RandomAccessReader dataRange;
+  public net.solbero.core.RandomAccessReader data;
   public long dataOffset;
 
   public ParseContext context;
@@ -44,13 +44,13 @@ public final class MaxpTable2
                                 4L,
                                 0x00000001,
                                 net.solbero.core.charmap.CharMaps.CODEPAGE_1252);
-        version = stream.getUnsignedInt();
-        tableOffset = stream.getUnsignedInt();
+        checksum = stream.getUnsignedInt();
+        offset = stream.getUnsignedInt();
         length = stream.getUnsignedInt();
         // tableOffset is treated as absolute in the same stream.
-        dataOffset = tableOffset;
+        dataOffset = offset;
         stream.setPosition(dataOffset);
-        dataRange = net.solbero.core.StreamFactory
+        data = net.solbero.core.StreamFactory
                       .createRange(stream, stream.getPosition(), length);
         // Skips past the table body; state 0 of step() puts the parent back at the end of the
         // 16-byte record.
@@ -69,8 +69,8 @@ public final class MaxpTable2
   {
     stream.setPosition(startPosition);
     tag.write((net.solbero.core.WritableStream)stream);
-    ((net.solbero.core.WritableStream)stream).putUnsignedInt(version);
-    ((net.solbero.core.WritableStream)stream).putUnsignedInt(tableOffset);
+    ((net.solbero.core.WritableStream)stream).putUnsignedInt(checksum);
+    ((net.solbero.core.WritableStream)stream).putUnsignedInt(offset);
     ((net.solbero.core.WritableStream)stream).putUnsignedInt(length);
     // Leaves the stream at the table data after rewriting the record.
     stream.setPosition(dataOffset);
@@ -102,7 +102,7 @@ public final class MaxpTable2
           throws java.io.IOException
   {
     this.context = context;
-    context.visitor.enterStep(context.frames[context.depth].stepIndex, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
@@ -110,7 +110,7 @@ public final class MaxpTable2
           throws java.io.IOException
   {
     this.context = context;
-    context.visitor.leaveMaxpTable(context.frames[context.depth]
+    context.visitor.leaveMaxpTable2(context.frames[context.depth]
                                                  .stepIndex);
   }
 
@@ -135,21 +135,21 @@ public final class MaxpTable2
             case 2:
               // A missing 'maxp' body skips straight to the 'loca' part instead of ending the
               // step.
-              if (dataRange == null)
+              if (data == null)
                 {
                   cs.state = 4;
                   continue;
                 }
               cs.savedStream = cs.stream;
               cs.savedPosition = cs.stream.getPosition();
-              cs.stream = dataRange;
+              cs.stream = data;
               cs.stream.setPosition(context.frames[context.depth]
                                             .baseOffset+0);
               cs.state = 3;
               // Limited to length bytes; lengths above Integer.MAX_VALUE are truncated by the
               // cast.
               result = context.pushFrameLimited(54, // Data inside the 'maxp' table
-                                         context.transform.tableDataStep,
+                                         context.transform.maxpTable,
                                          (int)length);
               continue;
             case 3:
@@ -178,7 +178,7 @@ public final class MaxpTable2
                                             .baseOffset+0);
               cs.state = 5;
               result = context.pushFrame(55,
-                                         context.transform.locaStep);
+                                         context.transform.indexArrays);
               continue;
             case 5:
               cs.stream = cs.savedStream;
@@ -205,7 +205,7 @@ public final class MaxpTable2
               // After 'glyf' returns, state 7 restores the stream and the step ends.
               cs.state = 7;
               result = context.pushFrame(56,
-                                         context.transform.glyfStep);
+                                         context.transform.offsetMarker);
               continue;
             case 7:
               cs.stream = cs.savedStream;

@@ -94,14 +94,14 @@ final public class MetricsTableTransform implements Cloneable, DataWriter, TtfSt
 	public final void enter(ParseContext context)
 	throws IOException {
 		this.context = context;
-		context.visitor.visit(context.frames[context.depth].step, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	@Override
 	public final void leave(ParseContext context) 
 	throws IOException {
 		this.context = context;
-		context.visitor.leaveMetricsTable(context.frames[context.depth].step);
+		context.visitor.leaveMetricsTableTransform(context.frames[context.depth].stepIndex);
 	}
 	
 	@Override
@@ -119,23 +119,23 @@ final public class MetricsTableTransform implements Cloneable, DataWriter, TtfSt
 			case 1:
 			case 2:
 				// beforeFirstMetricsEntry:
-				state.savedCount = state.count;
-				state.count = 0;
+				state.savedCounter = state.counter;
+				state.counter = 0;
 				state.state = 4;
 				break;
 			case 3:
 				// afterMetricsEntry:
-				state.count++;
+				state.counter++;
 			case 4:
 				// The bound is extraValue plus one, widened to long so the addition cannot
 				// overflow; extraValue 2 yields three entries (counts 0, 1, 2).
-				if (state.count >= (long) extraValue + 1) {
-					state.count = state.savedCount;
+				if (state.counter >= (long) extraValue + 1) {
+					state.counter = state.savedCounter;
 				state.state = 0;
 				break;
 			}
 				state.state = 3;
-				result = context.pushFrame(83, context.transform.metricsEntry);
+				result = context.pushFrame(83, context.transform.shortPairTable2);
 				break;
 			default:
 				context.frames[context.depth].state = 0;

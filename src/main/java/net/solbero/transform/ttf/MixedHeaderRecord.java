@@ -109,7 +109,7 @@ public final class MixedHeaderRecord implements Cloneable, DataWriter, TtfStep
     public final void enter(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.beginStructure(parser.frames[parser.depth].elementId, this);
+        parser.visitor.visit(parser.frames[parser.depth].stepIndex, this);
         }
 
     //------------------------------------------------------------------------
@@ -117,7 +117,7 @@ public final class MixedHeaderRecord implements Cloneable, DataWriter, TtfStep
     public final void leave(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.endMixedHeaderRecord(parser.frames[parser.depth].elementId);
+        parser.visitor.leaveMixedHeaderRecord(parser.frames[parser.depth].stepIndex);
         }
 
     //------------------------------------------------------------------------

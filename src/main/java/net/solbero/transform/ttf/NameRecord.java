@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.DataWriter;
 import net.solbero.core.EncodedString;
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.RandomAccessWriter;
+import net.solbero.core.WritableStream;
 import net.solbero.core.TransformException;
 import net.solbero.core.charmap.CharMaps;
 
@@ -55,19 +55,19 @@ public final class NameRecord implements Cloneable, TtfStep, DataWriter {
     @Override
     public final void enter(ParseContext state) throws IOException {
         this.state = state;
-        state.visitor.beginElement(state.oldFrames[state.depth].cursor, this);
+        state.visitor.visit(state.frames[state.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext state) throws IOException {
         this.state = state;
-        state.visitor.endNameRecord(state.oldFrames[state.depth].cursor);
+        state.visitor.leaveNameRecord(state.frames[state.depth].stepIndex);
     }
 
 
     @Override
     public final int step(ParseContext state) throws IOException {
-        state.oldFrames[state.depth - 1].reader.setPosition(state.oldFrames[state.depth - 1].startPosition + 12L);
+        state.frames[state.depth - 1].stream.setPosition(state.frames[state.depth - 1].baseOffset + 12L);
         return 0;
     }
 
@@ -75,7 +75,7 @@ public final class NameRecord implements Cloneable, TtfStep, DataWriter {
     public final void read(ParseContext state) throws IOException {
 
         try {
-            stream = state.oldFrames[state.depth].reader;
+            stream = state.frames[state.depth].stream;
             recordPosition = stream.getPosition();
             platformId = stream.getUnsignedShort();
             encodingId = stream.getUnsignedShort();
@@ -83,10 +83,15 @@ public final class NameRecord implements Cloneable, TtfStep, DataWriter {
             nameId = stream.getUnsignedShort();
             valueLength = stream.getUnsignedShort();
             valueOffset = stream.getUnsignedShort();
-            valuePosition = ((NameTableHeader)state.oldFrames[state.depth - 1].handler).getNameTableOffset(state, state.depth - 1) + valueOffset;
+            valuePosition = ((NameTableHeader)state.frames[state.depth - 1].step).getNameTableOffset(state, state.depth - 1) + valueOffset;
 
             stream.setPosition(valuePosition);
-            value = new EncodedString(stream, stream.getPosition(), valueLength, 1, CharMaps.CODEPAGE_1252);
+            // Unicode (0) and Windows (3) platform names are UTF-16 code units; the others are
+            // single bytes.
+            if (platformId == 0 || platformId == 3)
+                value = new EncodedString(stream, stream.getPosition(), valueLength / 2, 2, CharMaps.UNICODE_UTF16);
+            else
+                value = new EncodedString(stream, stream.getPosition(), valueLength, 1, CharMaps.CODEPAGE_1252);
 
             }
         catch (IOException e) {
@@ -98,15 +103,15 @@ public final class NameRecord implements Cloneable, TtfStep, DataWriter {
     public final void writeData() throws IOException {
         stream.setPosition(recordPosition);
 
-        ((RandomAccessWriter) stream).putUnsignedShort(platformId);
-        ((RandomAccessWriter) stream).putUnsignedShort(encodingId);
-        ((RandomAccessWriter) stream).putUnsignedShort(languageId);
-        ((RandomAccessWriter) stream).putUnsignedShort(nameId);
-        ((RandomAccessWriter) stream).putUnsignedShort(valueLength);
-        ((RandomAccessWriter) stream).putUnsignedShort(valueOffset);
+        ((WritableStream) stream).putUnsignedShort(platformId);
+        ((WritableStream) stream).putUnsignedShort(encodingId);
+        ((WritableStream) stream).putUnsignedShort(languageId);
+        ((WritableStream) stream).putUnsignedShort(nameId);
+        ((WritableStream) stream).putUnsignedShort(valueLength);
+        ((WritableStream) stream).putUnsignedShort(valueOffset);
 
         stream.setPosition(valuePosition);
-        value.write((RandomAccessWriter) stream);
+        value.write((WritableStream) stream);
     }
 
 }

@@ -69,12 +69,12 @@ public final class NameTableHeader implements Cloneable, DataWriter, TtfStep {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.startNameTableHeader(context.frames[context.depth].owner, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endNameTableHeader(context.frames[context.depth].owner);
+        context.visitor.leaveNameTableHeader(context.frames[context.depth].stepIndex);
     }
     @Override
     public final int step(ParseContext context) throws IOException {
@@ -90,22 +90,22 @@ public final class NameTableHeader implements Cloneable, DataWriter, TtfStep {
             case 3:
                 // Falls through into case 4 on purpose: each returning child bumps the count
                 // before the limit check.
-                current.count++;
+                current.counter++;
             case 4:
                 // one child record per entry until count is reached
-                if (current.count == count) {
-                    current.count = current.savedCount;
+                if (current.counter == count) {
+                    current.counter = current.savedCounter;
                     current.state = 0;
                 } else {
                     current.state = 3;
-                    exitCode = context.pushFrame(58, context.transform.nameRecordType);
+                    exitCode = context.pushFrame(58, context.transform.nameRecord);
                 }
                 break;
             case 1:
             case 2:
                 // Saves the parent's counter so this loop can reuse the frame's count field.
-                current.savedCount = current.count;
-                current.count = 0;
+                current.savedCounter = current.counter;
+                current.counter = 0;
                 current.state = 4;
                 break;
             default:

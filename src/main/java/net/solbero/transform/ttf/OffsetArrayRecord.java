@@ -62,7 +62,7 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
         count = stream.getUnsignedShort() 
             ;
         // The count and offsets go into the child frame, where the entry steps look them up.
-        parser.frames[parser.depth+1].count = count;
+        parser.frames[parser.depth+1].counter = count;
         // The count is an unsigned short, at most 65535, so this cap of 100000 cannot trigger for
         // this field.
         if (count > 100000) throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is " + 100000 + " items");
@@ -133,7 +133,7 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
     public final void enter(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.beginStructure(parser.frames[parser.depth].elementId, this);
+        parser.visitor.visit(parser.frames[parser.depth].stepIndex, this);
         }
 
     //------------------------------------------------------------------------
@@ -141,7 +141,7 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
     public final void leave(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.endOffsetArrayRecord(parser.frames[parser.depth].elementId);
+        parser.visitor.leaveOffsetArrayRecord(parser.frames[parser.depth].stepIndex);
         }
 
     //------------------------------------------------------------------------
@@ -155,7 +155,7 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
         stepState.done = false;
         for (;state < 0;)
         {
-        switch (stepState.phase)
+        switch (stepState.state)
             {
             case 0: 
                 state = 0;
@@ -165,16 +165,16 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
             case 4: stepState.counter++;
             case 5: 
                 // end repeat?
-                if (stepState.counter == parser.frames[parser.depth].count)
+                if (stepState.counter == parser.frames[parser.depth].counter)
                     {
                     // Restores the outer counter saved when the repeat began, so nested repeats do
                     // not clobber it.
                     stepState.counter = stepState.savedCounter;
-                    stepState.phase = 0;
+                    stepState.state = 0;
                     continue;
                     }
-                stepState.phase = 4;
-                state = parser.pushFrame(106, parser.transform.offsetEntryTransform);
+                stepState.state = 4;
+                state = parser.pushFrame(106, parser.transform.subtableSelector);
                 break;
 
             case 1: 
@@ -183,12 +183,12 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
                 {
                 final long[] entryOffsets = parser.frames[parser.depth].offsets;
                 // The index and base come from the enclosing OffsetArrayRecord frame one level up.
-                final int entryIndex = ((OffsetArrayRecord)parser.frames[parser.depth-0-1].structure).elementCount(parser, parser.depth-0-1);
+                final int entryIndex = ((OffsetArrayRecord)parser.frames[parser.depth-0-1].step).elementCount(parser, parser.depth-0-1);
                 if (entryOffsets == null || entryIndex < 0 || entryIndex >= entryOffsets.length)
                     throw new TransformException("Offset index " + entryIndex + " is out of range.");
                 // Offsets are relative to startCoverage; for example an offset of 40 with a
                 // coverage start of 12 seeks to 28.
-                final long entryPosition = entryOffsets[entryIndex] - ((OffsetArrayRecord)parser.frames[parser.depth-0-1].structure).startCoverage(parser, parser.depth-0-1);
+                final long entryPosition = entryOffsets[entryIndex] - ((OffsetArrayRecord)parser.frames[parser.depth-0-1].step).startCoverage(parser, parser.depth-0-1);
                 // An offset before the coverage start would give a negative position, so it is
                 // rejected.
                 if (entryPosition < 0)
@@ -198,11 +198,11 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
                 // begin repeat
                 stepState.savedCounter = stepState.counter;
                 stepState.counter = 0;
-                stepState.phase = 5;
+                stepState.state = 5;
                 break;
 
             default:
-                parser.frames[parser.depth].phase = 0;
+                parser.frames[parser.depth].state = 0;
                 break;
             }
         }

@@ -60,13 +60,13 @@ public final class OffsetMarker
   @Override
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.beginRecord(context.frames[context.depth].stepId, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-	context.visitor.endOffsetMarker(context.frames[context.depth].stepId);
+	context.visitor.leaveOffsetMarker(context.frames[context.depth].stepIndex);
   }
 
   // Visits one offset per glyph, starting at the glyf position of the font three frames up.
@@ -77,7 +77,7 @@ public final class OffsetMarker
     frame.pending = false;
 
     while ( result < 0 ) {
-      switch ( frame.phase ) {
+      switch ( frame.state ) {
       case 0:
         result = 0;
         continue;
@@ -85,32 +85,32 @@ public final class OffsetMarker
       case 1:
       case 2:
         {
-          frame.stream.setPosition(((SfntOffsetTableTransform)(context.frames[ context.depth-3 ].owner)).getGlyfPosition(context, context.depth-3));
-          frame.savedCount = frame.count;
-          frame.count = 0;
+          frame.stream.setPosition(((SfntOffsetTableTransform)(context.frames[ context.depth-3 ].step)).getGlyfPosition(context, context.depth-3));
+          frame.savedCounter = frame.counter;
+          frame.counter = 0;
 
-          frame.phase = 4;
+          frame.state = 4;
           continue;
         }
 
       case 3:
-        frame.count++;
+        frame.counter++;
 
       case 4:
         {
-          if ( frame.count == (((SfntOffsetTableTransform)(context.frames[ context.depth-3 ].owner)).getMaxpNumGlyphs(context, context.depth-3)) ) {
-            frame.count = frame.savedCount;
-            frame.phase = 0;
+          if ( frame.counter == (((SfntOffsetTableTransform)(context.frames[ context.depth-3 ].step)).getMaxpNumGlyphs(context, context.depth-3)) ) {
+            frame.counter = frame.savedCounter;
+            frame.state = 0;
             continue;
           }
 
-          frame.phase = 3;
-          result = context.pushFrame(45, context.transform.offsetFrame);
+          frame.state = 3;
+          result = context.pushFrame(45, context.transform.glyphTable);
           continue;
         }
 
       default:
-        context.frames[ context.depth ].phase = 0;
+        context.frames[ context.depth ].state = 0;
       }
     }
     return result;

@@ -14,7 +14,7 @@ import net.solbero.core.TransformException;
 public final class OffsetSkipTable
     implements Cloneable, DataWriter, TtfStep {
   final TtfTransform transform;
-  public StreamRange range;
+  public StreamRange segment;
 
   public ParseContext context;
   public RandomAccessReader stream;
@@ -32,11 +32,11 @@ public final class OffsetSkipTable
   public final void read(ParseContext context)
       throws IOException {
     try {
-      this.stream = context.frames[context.depth].reader;
+      this.stream = context.frames[context.depth].stream;
       this.startPosition = this.stream.getPosition();
       // The size is read twice, once for the range and once for the skip; both casts to int cut
       // sizes above Integer.MAX_VALUE.
-      this.range = new StreamRange(this.stream, this.stream.getPosition(), (int)((ImageFormatSelector)context.frames[context.depth - 3].step).readImageSize(context, context.depth - 3));
+      this.segment = new StreamRange(this.stream, this.stream.getPosition(), (int)((ImageFormatSelector)context.frames[context.depth - 3].step).readImageSize(context, context.depth - 3));
       this.stream.skip((int)((ImageFormatSelector)context.frames[context.depth - 3].step).readImageSize(context, context.depth - 3));
     } catch (IOException exc) {
       throw new TransformException(context.toString(), exc);
@@ -70,14 +70,14 @@ public final class OffsetSkipTable
   public final void enter(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.pushFrame(context.frames[context.depth].tag, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.popOffsetSkipTable(context.frames[context.depth].tag);
+    context.visitor.leaveOffsetSkipTable(context.frames[context.depth].stepIndex);
   }
 
   @Override

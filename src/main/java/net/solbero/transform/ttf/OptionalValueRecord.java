@@ -101,21 +101,21 @@ public final class OptionalValueRecord implements Cloneable, DataWriter, TtfStep
 
   @Override
   public void assignVariable(ParseContext state) throws IOException {
-    // Limits the parent frame to getYCoordBytes plus one; for example, 4 gives a limit of 5.
-    state.frames[state.depth - 1].limit = ((GlyphVariationHeader) state.frames[state.depth - 1].step).getYCoordBytes(state, state.depth - 1) + 1;
-    state.frames[state.depth - 1].limited = true;
+    // Moves the parent on to the next point.
+    state.frames[state.depth - 1].yCoordBytes = ((GlyphVariationHeader) state.frames[state.depth - 1].step).getYCoordBytes(state, state.depth - 1) + 1;
+    state.frames[state.depth - 1].yCoordReady = true;
   }
 
   @Override
   public final void enter(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.enter(state.frames[state.depth].node, this);
+    state.visitor.visit(state.frames[state.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.leaveOptionalValue(state.frames[state.depth].node);
+    state.visitor.leaveOptionalValueRecord(state.frames[state.depth].stepIndex);
   }
 
   @Override

@@ -179,14 +179,14 @@ public final class Os2Table
     public final void enter(ParseContext context)
                     throws IOException {
         owner = context;
-        context.visitor.visit(context.frames[context.depth].position, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext context)
                     throws IOException {
         owner = context;
-        context.visitor.leaveOs2Table(context.frames[context.depth].position);
+        context.visitor.leaveOs2Table(context.frames[context.depth].stepIndex);
     }
 
     @Override

@@ -284,13 +284,13 @@ public final class PackedBitsTransform implements java.lang.Cloneable, net.solbe
   public final void enter(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     this.context = context;
-    context.visitor.startElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
   @Override
   public final void leave(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     this.context = context;
-    context.visitor.endPackedBits(context.frames[context.depth].element);
+    context.visitor.leavePackedBitsTransform(context.frames[context.depth].stepIndex);
   }
   @Override
   public final int step(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException

@@ -124,12 +124,12 @@ public final class PackedFlags implements Cloneable, DataWriter, TtfStep {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.startPackedFlags(context.frames[context.depth].owner, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endPackedFlags(context.frames[context.depth].owner);
+        context.visitor.leavePackedFlags(context.frames[context.depth].stepIndex);
     }
     @Override
     public final int step(ParseContext context) throws IOException {

@@ -80,14 +80,14 @@ public final class PairEntry implements Cloneable, DataWriter, TtfStep
   public final void enter(ParseContext ctx) throws IOException
   {
     this.context = ctx;
-    ctx.visitor.beginElement(ctx.frames[ctx.depth].nameIndex, this);
+    ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext ctx) throws IOException
   {
     this.context = ctx;
-    ctx.visitor.endPair(ctx.frames[ctx.depth].nameIndex);
+    ctx.visitor.leavePairEntry(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class PairEntry implements Cloneable, DataWriter, TtfStep
     f.advanced = false;
     while (signal < 0)
     {
-      switch (f.phase)
+      switch (f.state)
       {
         case 0:
           signal = 0;
@@ -107,36 +107,36 @@ public final class PairEntry implements Cloneable, DataWriter, TtfStep
         case 1:
         case 2:
           // The frame's counter is borrowed for this loop and restored when the loop ends.
-          f.savedCount = f.count;
-          f.count = 0;
-          f.phase = 4; continue;
+          f.savedCounter = f.counter;
+          f.counter = 0;
+          f.state = 4; continue;
 
         case 4:
           // Checked before the first push so a count of zero pushes no body frames.
-          if (f.count == this.count) { f.count = f.savedCount; f.phase = 5; continue; }
-          f.phase = 3;
-          signal = ctx.pushFrame(105, ctx.transform.bodyStep);
+          if (f.counter == this.count) { f.counter = f.savedCounter; f.state = 5; continue; }
+          f.state = 3;
+          signal = ctx.pushFrame(105, ctx.transform.shortArrayRecord5);
           continue;
 
         case 3:
           // Runs after each body child returns; body is pushed exactly count times in all.
-          f.count++;
-          if (f.count == this.count) { f.count = f.savedCount; f.phase = 5; continue; }
-          f.phase = 3;
-          signal = ctx.pushFrame(105, ctx.transform.bodyStep);
+          f.counter++;
+          if (f.counter == this.count) { f.counter = f.savedCounter; f.state = 5; continue; }
+          f.state = 3;
+          signal = ctx.pushFrame(105, ctx.transform.shortArrayRecord5);
           continue;
 
         case 5:
           // Skips ahead from the current position by firstValue minus 4, the four bytes of this
           // entry already read, before the final step; a firstValue below 4 moves backwards.
           f.stream.setPosition(ctx.frames[ctx.depth].stream.getPosition()+(firstValue-4));
-          f.phase = 0;
-          signal = ctx.pushFrame(106, ctx.transform.finalStep);
+          f.state = 0;
+          signal = ctx.pushFrame(106, ctx.transform.subtableSelector);
           continue;
 
         default:
           // Any unknown phase restarts at phase 0, which returns 0.
-          ctx.frames[ctx.depth].phase = 0;
+          ctx.frames[ctx.depth].state = 0;
           continue;  // re-drive
       }
     }

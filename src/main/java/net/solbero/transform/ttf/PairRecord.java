@@ -80,13 +80,13 @@ public final class PairRecord implements Cloneable, DataWriter, TtfStep {
 
     public void enter(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.pushFrame(c.frames[c.depth].stepId, this);
+        c.visitor.visit(c.frames[c.depth].stepIndex, this);
     }
 
 
     public void leave(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.endPairRecord(c.frames[c.depth].stepId);
+        c.visitor.leavePairRecord(c.frames[c.depth].stepIndex);
     }
 
 
@@ -108,7 +108,7 @@ public final class PairRecord implements Cloneable, DataWriter, TtfStep {
                     // returns, state 0 ends the step.
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(82, c.transform.pairRecordChildStep);
+                    nextFrame = c.pushFrame(82, c.transform.mixedHeaderRecord);
                     continue;
                 case 0:
                     nextFrame = 0;

@@ -21,7 +21,7 @@ public final class PascalStringTable
 
   public ParseContext context;
   public RandomAccessReader stream;
-  public long startPosition;
+  public long offset;
 
   public PascalStringTable(TtfTransform trans) {
     transform = trans;
@@ -35,8 +35,8 @@ public final class PascalStringTable
   public final void read(ParseContext context)
       throws IOException {
     try {
-      this.stream = context.frames[context.depth].reader;
-      this.startPosition = this.stream.getPosition();
+      this.stream = context.frames[context.depth].stream;
+      this.offset = this.stream.getPosition();
       // The length is 0..255, so the short holds it without sign loss.
       this.length = this.stream.getUnsignedByte();
       this.value = new EncodedString(this.stream, this.stream.getPosition(), this.length, 1, CharMaps.CODEPAGE_1252);
@@ -50,7 +50,7 @@ public final class PascalStringTable
       throws IOException {
     // Writes the stored length, not the string's own length; if value is changed to a different
     // size the two disagree.
-    stream.setPosition(this.startPosition);
+    stream.setPosition(this.offset);
     ((WritableStream)stream).putUnsignedByte(this.length);
     this.value.write((WritableStream)this.stream);
   }
@@ -75,14 +75,14 @@ public final class PascalStringTable
   public final void enter(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.pushFrame(context.frames[context.depth].tag, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.popPascalStringTable(context.frames[context.depth].tag);
+    context.visitor.leavePascalStringTable(context.frames[context.depth].stepIndex);
   }
 
   @Override

@@ -12,20 +12,20 @@ public final class PlatformString implements TtfStep {
   public void read(ParseContext context) throws IOException {
     // Encoding comes from the frame, one byte per character, so the frame's length is the
     // character count.
-    value = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].length, 1, context.frames[context.depth].encoding);
+    value = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].limit, 1, context.frames[context.depth].charMap);
   }
 
   public void enter(ParseContext context) throws IOException {
     if (context.visitor != null) {
-        context.visitor.startPlatformString(
-        context.frames[context.depth].step,
+        context.visitor.visitC(
+        context.frames[context.depth].stepIndex,
         this.value
       );
     }
   }
   public void leave(ParseContext context) throws IOException {
-    if (context.visitor != null) { context.visitor.endPlatformString(
-   context.frames[context.depth].step
+    if (context.visitor != null) { context.visitor.leaveEncodedStringC(
+   context.frames[context.depth].stepIndex
       );
     }
   }

@@ -51,16 +51,16 @@ public final class PositionMark implements Cloneable, DataWriter, TtfStep {
 
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.startPositionMark(
-      context.frames[context.depth].step,
+    context.visitor.visit(
+      context.frames[context.depth].stepIndex,
       this
     );
   }
 
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.endPositionMark(
-     context.frames[context.depth].step
+    context.visitor.leavePositionMark(
+     context.frames[context.depth].stepIndex
     );
   }
   public final int step(ParseContext context) throws IOException {

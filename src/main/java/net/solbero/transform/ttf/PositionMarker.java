@@ -88,7 +88,7 @@ public final class PositionMarker
   {
     this.context = context;
 
-    context.visitor.enterElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   /** Leave from the element and allow the visitor to observe */
@@ -97,7 +97,7 @@ public final class PositionMarker
   {
     this.context = context;
 
-    context.visitor.leavePositionMarker(context.frames[context.depth].element);
+    context.visitor.leavePositionMarker(context.frames[context.depth].stepIndex);
   }
 
   /** Perform one step action of parsing, returning 0 when the element

@@ -27,7 +27,7 @@ public final class PositionMarker2 implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void read( final ParseContext context ) throws IOException {
       try {
-         stream = context.frames[ context.depth ].reader;
+         stream = context.frames[ context.depth ].stream;
 
          position = stream.getPosition();
       } catch ( final IOException e ) {
@@ -62,13 +62,13 @@ public final class PositionMarker2 implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void enter( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.pushFrame( context.frames[ context.depth ].code, this );
+      context.visitor.visit( context.frames[ context.depth ].stepIndex, this );
    }
 
    @Override
    public final void leave( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.leavePositionMarker2( context.frames[ context.depth ].code );
+      context.visitor.leavePositionMarker2( context.frames[ context.depth ].stepIndex );
    }
 
    @Override
@@ -109,7 +109,7 @@ public final class PositionMarker2 implements Cloneable, DataWriter, TtfStep {
 
             frame.state = 3;
             // Call step 118
-            nextStep = context.pushFrame( 118, context.transform.loopStep );
+            nextStep = context.pushFrame( 118, context.transform.byteQuadRecord );
             break;
          default:
             context.frames[ context.depth ].state = 0;

@@ -10,7 +10,7 @@ public final class PositionRestorer implements Cloneable, DataWriter, TtfStep {
 
 
     public ParseContext context;
-    public long position;
+    public long savedPosition;
     public RandomAccessReader stream;
     final TtfTransform owner;
 
@@ -33,7 +33,7 @@ public final class PositionRestorer implements Cloneable, DataWriter, TtfStep {
             // Only the stream and its current offset are recorded. writeData later seeks back to
             // this offset and writes nothing.
             stream = c.frames[c.depth].stream;
-            position = stream.getPosition();
+            savedPosition = stream.getPosition();
         } catch (IOException e) {
             throw new TransformException(c.toString(), e);
         }
@@ -41,7 +41,7 @@ public final class PositionRestorer implements Cloneable, DataWriter, TtfStep {
 
 
     public void writeData() throws IOException {
-        stream.setPosition(position);
+        stream.setPosition(savedPosition);
     }
 
 
@@ -62,13 +62,13 @@ public final class PositionRestorer implements Cloneable, DataWriter, TtfStep {
 
     public void enter(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.pushFrame(c.frames[c.depth].stepId, this);
+        c.visitor.visit(c.frames[c.depth].stepIndex, this);
     }
 
 
     public void leave(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.endPositionRestorer(c.frames[c.depth].stepId);
+        c.visitor.leavePositionRestorer(c.frames[c.depth].stepIndex);
     }
 
 
@@ -88,7 +88,7 @@ public final class PositionRestorer implements Cloneable, DataWriter, TtfStep {
                 case 5:
                     // The selector sits three frames up. Every case re-reads the format through
                     // it, so the stack between here and that frame must keep that depth.
-                    if (((ImageFormatSelector) c.frames[c.depth - 3].handler).readImageFormat(c, c
+                    if (((ImageFormatSelector) c.frames[c.depth - 3].step).readImageFormat(c, c
                         .depth - 3) != 4L) {
                         // Each state is advanced before the push so that when the child returns,
                         // the next format test runs rather than the same one again.
@@ -97,7 +97,7 @@ public final class PositionRestorer implements Cloneable, DataWriter, TtfStep {
                     } else {
                         s.state = 6;
 
-                        nextFrame = c.pushFrame(90, c.transform.imageFormat4Step);
+                        nextFrame = c.pushFrame(90, c.transform.skipTable2);
                         continue;
                     }
                 case 1:
@@ -105,50 +105,50 @@ public final class PositionRestorer implements Cloneable, DataWriter, TtfStep {
                     ;
 
                 case 2:
-                    if (((ImageFormatSelector) c.frames[c.depth - 3].handler).readImageFormat(c, c
+                    if (((ImageFormatSelector) c.frames[c.depth - 3].step).readImageFormat(c, c
                         .depth - 3) != 1L) {
                         s.state = 3;
                         continue;
                     } else {
                         s.state = 3;
 
-                        nextFrame = c.pushFrame(87, c.transform.imageFormat1Step);
+                        nextFrame = c.pushFrame(87, c.transform.sizedRangeTransform);
                         continue;
                     }
                 case 3:
-                    if (((ImageFormatSelector) c.frames[c.depth - 3].handler).readImageFormat(c, c
+                    if (((ImageFormatSelector) c.frames[c.depth - 3].step).readImageFormat(c, c
                         .depth - 3) != 2L) {
                         s.state = 4;
                         continue;
                     } else {
                         s.state = 4;
 
-                        nextFrame = c.pushFrame(88, c.transform.imageFormat2Step);
+                        nextFrame = c.pushFrame(88, c.transform.offsetSkipTable);
                         continue;
                     }
                 case 0:
                     nextFrame = 0;
                     continue;
                 case 4:
-                    if (((ImageFormatSelector) c.frames[c.depth - 3].handler).readImageFormat(c, c
+                    if (((ImageFormatSelector) c.frames[c.depth - 3].step).readImageFormat(c, c
                         .depth - 3) != 3L) {
                         s.state = 5;
                         continue;
                     } else {
                         s.state = 5;
 
-                        nextFrame = c.pushFrame(89, c.transform.imageFormat3Step);
+                        nextFrame = c.pushFrame(89, c.transform.skippedBlock);
                         continue;
                     }
                 case 6:
-                    if (((ImageFormatSelector) c.frames[c.depth - 3].handler).readImageFormat(c, c
+                    if (((ImageFormatSelector) c.frames[c.depth - 3].step).readImageFormat(c, c
                         .depth - 3) != 5L) {
                         s.state = 0;
                         continue;
                     } else {
                         s.state = 0;
 
-                        nextFrame = c.pushFrame(91, c.transform.imageFormat5Step);
+                        nextFrame = c.pushFrame(91, c.transform.skipTable);
                         continue;
                     }
                 default:

@@ -91,7 +91,7 @@ public final class PositionSaver implements Cloneable, DataWriter, TtfStep
     public final void enter(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.beginStructure(parser.frames[parser.depth].elementId, this);
+        parser.visitor.visit(parser.frames[parser.depth].stepIndex, this);
         }
 
     //------------------------------------------------------------------------
@@ -99,7 +99,7 @@ public final class PositionSaver implements Cloneable, DataWriter, TtfStep
     public final void leave(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.endPositionSaver(parser.frames[parser.depth].elementId);
+        parser.visitor.leavePositionSaver(parser.frames[parser.depth].stepIndex);
         }
 
 

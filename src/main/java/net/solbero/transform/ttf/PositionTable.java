@@ -29,7 +29,7 @@ public final class PositionTable
   public final void read(ParseContext context)
       throws IOException {
     try {
-      this.stream = context.frames[context.depth].reader;
+      this.stream = context.frames[context.depth].stream;
       this.startPosition = this.stream.getPosition();
     } catch (IOException exc) {
       throw new TransformException(context.toString(), exc);
@@ -63,14 +63,14 @@ public final class PositionTable
   public final void enter(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.pushFrame(context.frames[context.depth].tag, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.popPositionTable(context.frames[context.depth].tag);
+    context.visitor.leavePositionTable(context.frames[context.depth].stepIndex);
   }
 
   @Override

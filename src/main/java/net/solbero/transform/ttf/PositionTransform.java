@@ -57,20 +57,20 @@ public final class PositionTransform implements java.lang.Cloneable, net.solbero
   public final void enter(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     this.context = context;
-    context.visitor.startElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
   @Override
   public final void leave(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     this.context = context;
-    context.visitor.endPosition(context.frames[context.depth].element);
+    context.visitor.leavePositionTransform(context.frames[context.depth].stepIndex);
   }
   @Override
   public final int step(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
   {
     // Loops until a state yields a step value; unknown states are reset to 0, which ends the walk.
     int step = -1;
-    net.solbero.transform.ttf.ElementState state = context.frames[context.depth];
+    net.solbero.transform.ttf.StepState state = context.frames[context.depth];
     state.stepFlag = false;
     while (step < 0)
     {
@@ -94,14 +94,14 @@ public final class PositionTransform implements java.lang.Cloneable, net.solbero
         case 3:
         {
           state.state = 0;
-          step = context.pushFrame(102, context.transform.positionFormat1);
+          step = context.pushFrame(102, context.transform.uShortArrayRecord3);
           break;
         }
 
         case 4:
         {
           state.state = 0;
-          step = context.pushFrame(103, context.transform.positionFormat2);
+          step = context.pushFrame(103, context.transform.uShortPairRecord2);
           break;
         }
 

@@ -36,7 +36,7 @@ public final class PostTable implements Cloneable, DataWriter, TtfStep {
             version = Helper.fixed4ToDouble(stream.getInt());
             // Publishes the version in the next frame so a child step can choose its format from
             // it.
-            context.frames[context.depth + 1].value = version;
+            context.frames[context.depth + 1].doubleValue = version;
             fontRevision = Helper.fixed4ToDouble(stream.getInt());
             // Read as unsigned 16-bit, so a negative position on disk comes back as 32768..65535
             // rather than below zero.
@@ -82,12 +82,12 @@ public final class PostTable implements Cloneable, DataWriter, TtfStep {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.startPostTable(context.frames[context.depth].owner, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endPostTable(context.frames[context.depth].owner);
+        context.visitor.leavePostTable(context.frames[context.depth].stepIndex);
     }
     @Override
     public final int step(ParseContext context) throws IOException {
@@ -106,15 +106,15 @@ public final class PostTable implements Cloneable, DataWriter, TtfStep {
                 current.state = 0;
                 // The state is reset before the push, so when the child returns this frame
                 // finishes with exit code 0.
-                exitCode = context.pushFrame(60, context.transform.loopRecordType);
+                exitCode = context.pushFrame(60, context.transform.loopRecord);
                 break;
             case 4:
                 current.state = 0;
-                exitCode = context.pushFrame(61, context.transform.byteArrayEntryType);
+                exitCode = context.pushFrame(61, context.transform.byteArrayEntry);
                 break;
             case 5:
                 current.state = 0;
-                exitCode = context.pushFrame(62, context.transform.uShortArrayTableType);
+                exitCode = context.pushFrame(62, context.transform.uShortArrayTable);
                 break;
             case 1:
             case 2:

@@ -99,14 +99,14 @@ public final class PrepTable
     public final void enter(ParseContext context)
                     throws IOException {
         owner = context;
-        context.visitor.visit(context.frames[context.depth].position, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext context)
                     throws IOException {
         owner = context;
-        context.visitor.leavePrepTable(context.frames[context.depth].position);
+        context.visitor.leavePrepTable(context.frames[context.depth].stepIndex);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class PrepTable
                     // Moves the parent frame's stream to 16 bytes past the parent offset, which is
                     // just past this record, so the parent goes on with the next entry.
                     StepState previous = context.frames[context.depth - 1];
-                    previous.stream.setPosition(context.frames[context.depth - 1].offset + 16l);
+                    previous.stream.setPosition(context.frames[context.depth - 1].baseOffset + 16l);
                     result = 0;
                     break;
                 case 1:
@@ -137,9 +137,9 @@ public final class PrepTable
                         frame.savedStream = frame.stream;
                         frame.savedPosition = frame.stream.getPosition();
                         frame.stream = data;
-                        frame.stream.setPosition(context.frames[context.depth].offset + 0l);
+                        frame.stream.setPosition(context.frames[context.depth].baseOffset + 0l);
                         frame.state = 3;
-                        result = context.pushFrameLimited(41, context.transform.prepDataStep, (int) length);
+                        result = context.pushFrameLimited(41, context.transform.shortArrayRecord2, (int) length);
                         break;
                     }
                     frame.state = 0;

@@ -8,11 +8,11 @@ public final class RepeatedUShortTable
   implements java.lang.Cloneable, net.solbero.core.DataWriter, TtfStep
 {
   final TtfTransform parent;
-  public int count;
+  public int scriptCount;
 
   public ParseContext context;
   public net.solbero.core.RandomAccessReader stream;
-  public long startPosition;
+  public long offset;
 
   public RepeatedUShortTable(TtfTransform parent)
   {
@@ -31,8 +31,8 @@ public final class RepeatedUShortTable
     try
       {
         stream = inContext.frames[inContext.depth].stream;
-        startPosition = stream.getPosition();
-        count = stream.getUnsignedShort();
+        offset = stream.getPosition();
+        scriptCount = stream.getUnsignedShort();
       }
     catch(java.io.IOException e)
       {
@@ -45,8 +45,8 @@ public final class RepeatedUShortTable
   public final void writeData()
     throws java.io.IOException
   {
-    stream.setPosition(startPosition);
-    ((net.solbero.core.WritableStream)stream).putUnsignedShort(count);
+    stream.setPosition(offset);
+    ((net.solbero.core.WritableStream)stream).putUnsignedShort(scriptCount);
   }
 
   @Override
@@ -75,7 +75,7 @@ public final class RepeatedUShortTable
           throws java.io.IOException
   {
     this.context = context;
-    context.visitor.enterStep(context.frames[context.depth].stepIndex, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
@@ -122,7 +122,7 @@ public final class RepeatedUShortTable
               continue;
           }
         /* Stop after count repetitions and restore the saved counter. */
-        if (cs.counter == count)
+        if (cs.counter == scriptCount)
           {
             cs.counter = cs.savedCounter;
             cs.state = 0;
@@ -130,7 +130,7 @@ public final class RepeatedUShortTable
           }
         cs.state = 3;
         result = context.pushFrame(114,
-                                   context.transform.repeatStep);
+                                   context.transform.scriptOffsetTable);
       }
     return result;
   }

@@ -9,13 +9,13 @@ public final class ScriptListTable
 {
   final TtfTransform parent;
   public long version;
-  public int recordCount;
-  public int firstOffset;
-  public int secondOffset;
+  public int scriptListOffset;
+  public int featureListOffset;
+  public int lookupListOffset;
 
   public ParseContext context;
   public net.solbero.core.RandomAccessReader stream;
-  public long startPosition;
+  public long offset;
 
   public ScriptListTable(TtfTransform parent)
   {
@@ -47,16 +47,16 @@ public final class ScriptListTable
         // Fields are read in file order; startPosition is kept so writeData() can rewrite the same
         // 10 bytes in place.
         stream = inContext.frames[inContext.depth].stream;
-        startPosition = stream.getPosition();
+        offset = stream.getPosition();
         version = stream.getUnsignedInt();
-        recordCount = stream.getUnsignedShort();
+        scriptListOffset = stream.getUnsignedShort();
         // The three values are copied into the next frame (depth+1) because step() reads them from
         // context.frames[context.depth], which is that frame once this step has been pushed.
-        inContext.frames[inContext.depth+1].recordCount = recordCount;
-        firstOffset = stream.getUnsignedShort();
-        inContext.frames[inContext.depth+1].firstOffset = firstOffset;
-        secondOffset = stream.getUnsignedShort();
-        inContext.frames[inContext.depth+1].secondOffset = secondOffset;
+        inContext.frames[inContext.depth+1].recordCount = scriptListOffset;
+        featureListOffset = stream.getUnsignedShort();
+        inContext.frames[inContext.depth+1].firstOffset = featureListOffset;
+        lookupListOffset = stream.getUnsignedShort();
+        inContext.frames[inContext.depth+1].secondOffset = lookupListOffset;
         // Invalidates any earlier variable value for this frame until assignVariable() runs again.
         inContext.frames[inContext.depth].hasValue = false;
       }
@@ -73,11 +73,11 @@ public final class ScriptListTable
   {
     // Writes back in the same order and widths that read() used; the stream must be a
     // WritableStream or the cast throws.
-    stream.setPosition(startPosition);
+    stream.setPosition(offset);
     ((net.solbero.core.WritableStream)stream).putUnsignedInt(version);
-    ((net.solbero.core.WritableStream)stream).putUnsignedShort(recordCount);
-    ((net.solbero.core.WritableStream)stream).putUnsignedShort(firstOffset);
-    ((net.solbero.core.WritableStream)stream).putUnsignedShort(secondOffset);
+    ((net.solbero.core.WritableStream)stream).putUnsignedShort(scriptListOffset);
+    ((net.solbero.core.WritableStream)stream).putUnsignedShort(featureListOffset);
+    ((net.solbero.core.WritableStream)stream).putUnsignedShort(lookupListOffset);
   }
 
   @Override
@@ -103,7 +103,7 @@ public final class ScriptListTable
   {
     // The variable lives in the current frame (offset 0 from depth); it holds recordCount.
     int frameIndex = context.depth - /*varScriptListOffset*/ 0;
-    context.frames[frameIndex].value = recordCount;
+    context.frames[frameIndex].value = scriptListOffset;
     context.frames[frameIndex].hasValue = true;
   }
 
@@ -112,7 +112,7 @@ public final class ScriptListTable
           throws java.io.IOException
   {
     this.context = context;
-    context.visitor.enterStep(context.frames[context.depth].stepIndex, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
@@ -151,7 +151,7 @@ public final class ScriptListTable
               // offset when the child frame returns.
               cs.state = 4;
               result = context.pushFrame(111,
-                                         context.transform.recordStep);
+                                         context.transform.repeatedUShortTable);
               continue;
             case 4:
               cs.stream.setPosition(context.frames[context.depth-1]
@@ -159,7 +159,7 @@ public final class ScriptListTable
                       context.frames[context.depth].firstOffset);
               cs.state = 5;
               result = context.pushFrame(112,
-                                         context.transform.lookupStep);
+                                         context.transform.subBlockRecord);
               continue;
             case 5:
               cs.stream.setPosition(context.frames[context.depth-1]
@@ -168,7 +168,7 @@ public final class ScriptListTable
               // After the last child the state returns to 0, so the next call finishes this step.
               cs.state = 0;
               result = context.pushFrame(113,
-                                         context.transform.featureStep);
+                                         context.transform.subBlockRecord);
               continue;
             default:
               // Unknown states fall back to 0 and the loop ends on the next pass.

@@ -7,8 +7,8 @@ public final class SegmentTransform implements net.solbero.transform.ttf.TtfStep
   {
     // The range covers the frame's declared length from the current position; the skip then moves
     // past it, so later reads follow the segment.
-    this.segment = new net.solbero.core.StreamRange(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].length);
-    context.frames[context.depth].stream.skip(context.frames[context.depth].length);
+    this.segment = new net.solbero.core.StreamRange(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].limit);
+    context.frames[context.depth].stream.skip(context.frames[context.depth].limit);
   }
   @Override
   public void enter(net.solbero.transform.ttf.ParseContext context) throws java.io.IOException
@@ -16,7 +16,7 @@ public final class SegmentTransform implements net.solbero.transform.ttf.TtfStep
     // A visitor is optional here, unlike the other steps, which call it unconditionally.
     if ((context.visitor != null))
     {
-      context.visitor.startElement(context.frames[context.depth].element, this.segment);
+      context.visitor.visit(context.frames[context.depth].stepIndex, this.segment);
     }
   }
   @Override
@@ -24,7 +24,7 @@ public final class SegmentTransform implements net.solbero.transform.ttf.TtfStep
   {
     if ((context.visitor != null))
     {
-      context.visitor.endSegment(context.frames[context.depth].element);
+      context.visitor.leaveStreamRange(context.frames[context.depth].stepIndex);
     }
   }
   @Override

@@ -210,14 +210,14 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 	public final void enter(ParseContext context)
 	throws IOException {
 		this.context = context;
-		context.visitor.visit(context.frames[context.depth].step, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	@Override
 	public final void leave(ParseContext context) 
 	throws IOException {
 		this.context = context;
-		context.visitor.leaveSfntOffsetTable(context.frames[context.depth].step);
+		context.visitor.leaveSfntOffsetTableTransform(context.frames[context.depth].stepIndex);
 	}
 	
 	@Override
@@ -237,18 +237,18 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			case 1:
 			case 2:
 				// beforeFirstTableEntry:
-				state.savedCount = state.count;
-				state.count = 0;
+				state.savedCounter = state.counter;
+				state.counter = 0;
 				state.state = 4;
 				break;
 			case 3:
 				// afterTableEntry:
-				state.count++;
+				state.counter++;
 			case 4:
 				// Uses equality, so the count must reach the limit exactly; with a limit of 3,
 				// entries 0, 1 and 2 are visited, then the saved count returns.
-				if (state.count == context.frames[context.depth].limit) {
-					state.count = state.savedCount;
+				if (state.counter == context.frames[context.depth].limit) {
+					state.counter = state.savedCounter;
 				state.state = 0;
 				break;
 			}
@@ -264,7 +264,7 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			case 6:
 				// TableTagProbe06:
 				state.state = 3;
-				result = context.pushFrame(3, context.transform.tableTagProbe);
+				result = context.pushFrame(3, context.transform.tableTagProbe06);
 				break;
 			case 7:
 				// FontProgramTransform:
@@ -284,7 +284,7 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			case 10:
 				// HeadTable:
 				state.state = 3;
-				result = context.pushFrame(7, context.transform.headTable);
+				result = context.pushFrame(7, context.transform.headTableEntry);
 				break;
 			case 11:
 				// TableDirectoryEntry2_Hhea:
@@ -304,12 +304,12 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			case 14:
 				// MaxpTable_Maxp:
 				state.state = 3;
-				result = context.pushFrame(11, context.transform.maxpTable);
+				result = context.pushFrame(11, context.transform.maxpTable2);
 				break;
 			case 15:
 				// PostTable2:
 				state.state = 3;
-				result = context.pushFrame(12, context.transform.postTable);
+				result = context.pushFrame(12, context.transform.postTable2);
 				break;
 			case 16:
 				// PrepTable:
@@ -329,7 +329,7 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			case 19:
 				// KernTable:
 				state.state = 3;
-				result = context.pushFrame(16, context.transform.kernTable);
+				result = context.pushFrame(16, context.transform.kernTableTransform);
 				break;
 			case 20:
 				// SingTable:
@@ -349,7 +349,7 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			case 23:
 				// GposTable:
 				state.state = 3;
-				result = context.pushFrame(20, context.transform.gposTable);
+				result = context.pushFrame(20, context.transform.gposTableTransform);
 				break;
 			case 24:
 				// BitmapLocationTable:
@@ -388,7 +388,7 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			return 5;
 		}
 
-		if (TableTagProbe06.matchesTag(context.transform, context.frames[context.depth].stream)) {
+		if (TableTagProbe06.isCvtTable(context.transform, context.frames[context.depth].stream)) {
 			return 6;
 		}
 
@@ -400,11 +400,11 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			return 8;
 		}
 
-		if (SizedRangeTable.hasRangeTag(context.transform, context.frames[context.depth].stream)) {
+		if (SizedRangeTable.isGlyfTable(context.transform, context.frames[context.depth].stream)) {
 			return 9;
 		}
 
-		if (HeadTable.isHeadTable(context.transform, context.frames[context.depth].stream)) {
+		if (HeadTableEntry.isHeadTable(context.transform, context.frames[context.depth].stream)) {
 			return 10;
 		}
 
@@ -444,7 +444,7 @@ final public class SfntOffsetTableTransform implements Cloneable, DataWriter, Tt
 			return 19;
 		}
 
-		if (SingTable.isSingTag(context.transform, context.frames[context.depth].stream)) {
+		if (ColorModeMap.matchesTag(context.transform, context.frames[context.depth].stream)) {
 			return 20;
 		}
 

@@ -34,8 +34,8 @@ public final class ShortArrayRecord
     try {
       reader = context.frames[context.depth].stream;
       startPosition = reader.getPosition();
-      if ( context.frames[context.depth].length/2 > 100000 ) throw new TransformException("Attempted to allocate an array of "+context.frames[context.depth].length/2+" items. The limit is "+100000+" items");
-      values = new int[context.frames[context.depth].length/2];
+      if ( context.frames[context.depth].limit/2 > 100000 ) throw new TransformException("Attempted to allocate an array of "+context.frames[context.depth].limit/2+" items. The limit is "+100000+" items");
+      values = new int[context.frames[context.depth].limit/2];
       for ( int i = 0, iEnd = values.length; i<iEnd; i++ ) {
         values[i] = reader.getShort();
       }
@@ -72,13 +72,13 @@ public final class ShortArrayRecord
   @Override
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.beginRecord(context.frames[context.depth].stepId, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-	context.visitor.endShortArrayRecord(context.frames[context.depth].stepId);
+	context.visitor.leaveShortArrayRecord(context.frames[context.depth].stepIndex);
   }
 
   @Override

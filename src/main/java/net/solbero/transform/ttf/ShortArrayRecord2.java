@@ -31,23 +31,23 @@ public final class ShortArrayRecord2 implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void read( final ParseContext context ) throws IOException {
       try {
-         stream = context.frames[ context.depth ].reader;
+         stream = context.frames[ context.depth ].stream;
 
          // remember where the record starts
          streamStart = stream.getPosition();
 
          // see if number of items is reasonable.
 
-         if ( context.frames[ context.depth ].length / 2 > 100000 ) {
+         if ( context.frames[ context.depth ].limit / 2 > 100000 ) {
             // Caps the array at 100000 items, so frames over 200001 bytes are rejected before
             // allocation.
             throw new TransformException( "Attempted to allocate an array of " +
-                  ( context.frames[ context.depth ].length / 2 ) + " items. The limit is 100000 items" );
+                  ( context.frames[ context.depth ].limit / 2 ) + " items. The limit is 100000 items" );
          }
 
          {
             // frame bounded array - WITHOUT count attribute.
-            values = new int[ context.frames[ context.depth ].length / 2 ];
+            values = new int[ context.frames[ context.depth ].limit / 2 ];
             // An odd frame length drops the last byte, since the count is length / 2.
             for ( int $frame_bounded_i = 0; $frame_bounded_i < values.length; $frame_bounded_i++ ) {
 
@@ -98,13 +98,13 @@ public final class ShortArrayRecord2 implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void enter( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.pushFrame( context.frames[ context.depth ].code, this );
+      context.visitor.visit( context.frames[ context.depth ].stepIndex, this );
    }
 
    @Override
    public final void leave( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.leaveShortArrayRecord2( context.frames[ context.depth ].code );
+      context.visitor.leaveShortArrayRecord2( context.frames[ context.depth ].stepIndex );
    }
 
    @Override

@@ -152,7 +152,7 @@ public final class ShortArrayRecord3 implements Cloneable, DataWriter, TtfStep
   public final void enter(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.enterStep(
+    parseState.visitor.visit(
      parseState.frames[parseState.depth].stepIndex, this);
   }
 
@@ -160,7 +160,7 @@ public final class ShortArrayRecord3 implements Cloneable, DataWriter, TtfStep
   public final void leave(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.leaveShortArray3(
+    parseState.visitor.leaveShortArrayRecord3(
      parseState.frames[parseState.depth].stepIndex);
   }
 

@@ -115,13 +115,13 @@ public final class ShortArrayRecord4 implements Cloneable, DataWriter, TtfStep {
 
     public void enter(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.pushFrame(c.frames[c.depth].stepId, this);
+        c.visitor.visit(c.frames[c.depth].stepIndex, this);
     }
 
 
     public void leave(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.endShortArrayRecord4(c.frames[c.depth].stepId);
+        c.visitor.leaveShortArrayRecord4(c.frames[c.depth].stepIndex);
     }
 
 

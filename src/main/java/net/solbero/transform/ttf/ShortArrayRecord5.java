@@ -86,14 +86,14 @@ public final class ShortArrayRecord5 implements Cloneable, DataWriter, TtfStep {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.enter(context.frames[context.depth].element, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	/**{@inheritDoc}*/
 	@Override
 	public final void leave(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.leaveShortArray(context.frames[context.depth].element);
+		context.visitor.leaveShortArrayRecord5(context.frames[context.depth].stepIndex);
 	}
 
 	/**{@inheritDoc}*/

@@ -71,13 +71,13 @@ public final class ShortPairRecord
   @Override
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.beginRecord(context.frames[context.depth].stepId, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-	context.visitor.endShortPairRecord(context.frames[context.depth].stepId);
+	context.visitor.leaveShortPairRecord(context.frames[context.depth].stepIndex);
   }
 
   // Runs the loop body once per element until the count reaches the frame's limit.
@@ -88,7 +88,7 @@ public final class ShortPairRecord
     frame.pending = false;
 
     while ( result < 0 ) {
-      switch ( frame.phase ) {
+      switch ( frame.state ) {
       case 0:
         result = 0;
         continue;
@@ -96,30 +96,30 @@ public final class ShortPairRecord
       case 1:
       case 2:
       case 3:
-        frame.baseCount = frame.count;
-        frame.count = 0;
+        frame.baseCount = frame.counter;
+        frame.counter = 0;
 
-        frame.phase = 5;
+        frame.state = 5;
         continue;
 
       case 4:
-        frame.count++;
+        frame.counter++;
 
       case 5:
         {
-          if ( frame.count == context.frames[ context.depth ].limit ) {
-            frame.count = frame.baseCount;
-            frame.phase = 0;
+          if ( frame.counter == context.frames[ context.depth ].limit ) {
+            frame.counter = frame.baseCount;
+            frame.state = 0;
             continue;
           }
 
-          frame.phase = 4;
-          result = context.pushFrame(30, context.transform.loopBody);
+          frame.state = 4;
+          result = context.pushFrame(30, context.transform.tableRecord);
           continue;
         }
 
       default:
-        context.frames[ context.depth ].phase = 0;
+        context.frames[ context.depth ].state = 0;
       }
     }
     return result;

@@ -102,7 +102,7 @@ public final class ShortPairTable
   {
     this.context = context;
 
-    context.visitor.enterElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   /** Leave from the element and allow the visitor to observe */
@@ -111,7 +111,7 @@ public final class ShortPairTable
   {
     this.context = context;
 
-    context.visitor.leaveShortPairTable(context.frames[context.depth].element);
+    context.visitor.leaveShortPairTable(context.frames[context.depth].stepIndex);
   }
 
   /** Perform one step action of parsing, returning 0 when the element
@@ -174,7 +174,7 @@ public final class ShortPairTable
       /* Repeat element */
       s.state = 4;
       yieldState =
-        context.pushFrame(44, context.transform.rowStep);
+        context.pushFrame(44, context.transform.uShortPairRecord);
     }
 
     return yieldState;

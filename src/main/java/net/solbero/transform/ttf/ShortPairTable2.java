@@ -34,7 +34,7 @@ public final class ShortPairTable2 implements Cloneable, DataWriter, TtfStep {
       try {
          // The record is read from whatever reader the current frame holds, and the same reader is
          // kept for writeData().
-         stream = context.frames[ context.depth ].reader;
+         stream = context.frames[ context.depth ].stream;
 
          // remember where the record starts
          streamStart = stream.getPosition();
@@ -90,13 +90,13 @@ public final class ShortPairTable2 implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void enter( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.pushFrame( context.frames[ context.depth ].code, this );
+      context.visitor.visit( context.frames[ context.depth ].stepIndex, this );
    }
 
    @Override
    public final void leave( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.leaveShortPairTable2( context.frames[ context.depth ].code );
+      context.visitor.leaveShortPairTable2( context.frames[ context.depth ].stepIndex );
    }
 
    @Override

@@ -69,13 +69,13 @@ final public class ShortPairTable3 implements Cloneable, DataWriter, TtfStep {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.begin(context.frames[context.depth].step, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endShortPairTable3(context.frames[context.depth].step);
+        context.visitor.leaveShortPairTable3(context.frames[context.depth].stepIndex);
     }
 
     @Override
@@ -91,27 +91,27 @@ final public class ShortPairTable3 implements Cloneable, DataWriter, TtfStep {
                 case 1:
                 case 2:  //push array
                     // Save the enclosing count and start counting from zero.
-                    state.savedCount = state.count;
+                    state.savedCounter = state.counter;
                     // The saved count is restored when the loop ends, so nested loops sharing the
                     // frame keep their own count.
-                    state.count = 0;
+                    state.counter = 0;
                     state.state = 4;
                     break;
                 case 3:  // Loop - evaluate
                     // Runs after each item frame returns, counting that item before the limit
                     // test.
-                    state.count++;
+                    state.counter++;
                     // fall through
                 case 4:  // Loop init
                     // If we hit the count limit, terminate the loop
-                    if (state.count == second) {
-                        state.count = state.savedCount;
+                    if (state.counter == second) {
+                        state.counter = state.savedCounter;
                         state.state = 0; //Init
                         break;
                     }
                     // Push a loop iteration
                     state.state = 3; //Loop - evaluate
-                    nextState = context.pushFrame(67, context.transform.shortPairItemStep);
+                    nextState = context.pushFrame(67, context.transform.kernFormatHeader);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

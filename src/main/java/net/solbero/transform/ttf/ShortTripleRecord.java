@@ -140,7 +140,7 @@ public final class ShortTripleRecord implements Cloneable, DataWriter, TtfStep
   public final void enter(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.enterStep(
+    parseState.visitor.visit(
      parseState.frames[parseState.depth].stepIndex, this);
   }
 
@@ -148,7 +148,7 @@ public final class ShortTripleRecord implements Cloneable, DataWriter, TtfStep
   public final void leave(ParseContext parseState) throws IOException
   {
     this.parseState = parseState;
-    parseState.visitor.leaveShortTriple(
+    parseState.visitor.leaveShortTripleRecord(
      parseState.frames[parseState.depth].stepIndex);
   }
 

@@ -22,7 +22,7 @@ public final class SizedRangeTable
   public long checksum;
   public long offset;
   public long length;
-  public RandomAccessReader dataRange;
+  public RandomAccessReader data;
   public long dataOffset;
 
   public ParseContext context;
@@ -41,7 +41,7 @@ public final class SizedRangeTable
   public final void read(ParseContext context)
       throws IOException {
     try {
-      this.stream = context.frames[context.depth].reader;
+      this.stream = context.frames[context.depth].stream;
       this.startPosition = this.stream.getPosition();
       this.tag = new EncodedString(this.stream, this.stream.getPosition(), 4L, 1, CharMaps.CODEPAGE_1252);
       this.checksum = this.stream.getUnsignedInt();
@@ -53,7 +53,7 @@ public final class SizedRangeTable
       this.stream.setPosition(this.dataOffset);
       // The range is a view of length bytes at the table data, later handed to the parent as its
       // reader.
-      this.dataRange = StreamFactory.createRange(this.stream, this.stream.getPosition(), this.length);
+      this.data = StreamFactory.createRange(this.stream, this.stream.getPosition(), this.length);
       this.stream.setPosition(this.stream.getPosition() + this.length);
     } catch (IOException exc) {
       throw new TransformException(context.toString(), exc);
@@ -89,29 +89,29 @@ public final class SizedRangeTable
       throws IOException {
     int parentIndex = context.depth - 1;
     // Gives the parent the table data range so following steps can parse the table body.
-    context.frames[parentIndex].storedReader = this.dataRange;
-    context.frames[parentIndex].rangeSet = true;
+    context.frames[parentIndex].glyfStream = this.data;
+    context.frames[parentIndex].glyfStreamSet = true;
   }
 
   @Override
   public final void enter(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.pushFrame(context.frames[context.depth].tag, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.popSizedRangeTable(context.frames[context.depth].tag);
+    context.visitor.leaveSizedRangeTable(context.frames[context.depth].stepIndex);
   }
 
   @Override
   public final int step(ParseContext context)
       throws IOException {
     // Move the parent reader past this 16-byte record (tag, checksum, offset, length)
-    context.frames[context.depth - 1].reader.setPosition(context.frames[context.depth - 1].tableOffset + 16L);
+    context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].baseOffset + 16L);
     return 0;
   }
 

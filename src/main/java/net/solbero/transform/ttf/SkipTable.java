@@ -14,7 +14,7 @@ import net.solbero.core.TransformException;
 public final class SkipTable
     implements Cloneable, DataWriter, TtfStep {
   final TtfTransform transform;
-  public StreamRange range;
+  public StreamRange segment;
 
   public ParseContext context;
   public RandomAccessReader stream;
@@ -32,11 +32,11 @@ public final class SkipTable
   public final void read(ParseContext context)
       throws IOException {
     try {
-      this.stream = context.frames[context.depth].reader;
+      this.stream = context.frames[context.depth].stream;
       this.startPosition = this.stream.getPosition();
       // The range starts at the current position, before the skip, so it covers exactly the
       // skipped bytes.
-      this.range = new StreamRange(this.stream, this.stream.getPosition(), (int)((ImageFormatSelector)context.frames[context.depth - 3].step).readImageSize(context, context.depth - 3));
+      this.segment = new StreamRange(this.stream, this.stream.getPosition(), (int)((ImageFormatSelector)context.frames[context.depth - 3].step).readImageSize(context, context.depth - 3));
       this.stream.skip((int)((ImageFormatSelector)context.frames[context.depth - 3].step).readImageSize(context, context.depth - 3));
     } catch (IOException exc) {
       throw new TransformException(context.toString(), exc);
@@ -69,14 +69,14 @@ public final class SkipTable
   public final void enter(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.pushFrame(context.frames[context.depth].tag, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.popSkipTable(context.frames[context.depth].tag);
+    context.visitor.leaveSkipTable(context.frames[context.depth].stepIndex);
   }
 
   @Override

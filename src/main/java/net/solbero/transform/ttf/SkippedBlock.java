@@ -96,7 +96,7 @@ public final class SkippedBlock
   {
     this.context = context;
 
-    context.visitor.enterElement(context.frames[context.depth].element, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   /** Leave from the element and allow the visitor to observe */
@@ -105,7 +105,7 @@ public final class SkippedBlock
   {
     this.context = context;
 
-    context.visitor.leaveSkippedBlock(context.frames[context.depth].element);
+    context.visitor.leaveSkippedBlock(context.frames[context.depth].stepIndex);
   }
 
   /** Perform one step action of parsing, returning 0 when the element

@@ -111,14 +111,14 @@ public final class StringTableEntry implements Cloneable, DataWriter, TtfStep
   public final void enter(ParseContext ctx) throws IOException
   {
     this.context = ctx;
-    ctx.visitor.beginElement(ctx.frames[ctx.depth].nameIndex, this);
+    ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext ctx) throws IOException
   {
     this.context = ctx;
-    ctx.visitor.endString(ctx.frames[ctx.depth].nameIndex);
+    ctx.visitor.leaveStringTableEntry(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override
@@ -129,12 +129,12 @@ public final class StringTableEntry implements Cloneable, DataWriter, TtfStep
     f.advanced = false;
     while (signal < 0)
     {
-      switch (f.phase)
+      switch (f.state)
       {
         case 0:
           // Sets the parent's stream to 16 bytes past its start, the size of the tag and three
           // 32-bit fields, before returning 0.
-          ctx.frames[ctx.depth-1].stream.setPosition(ctx.frames[ctx.depth-1].startPosition+16);
+          ctx.frames[ctx.depth-1].stream.setPosition(ctx.frames[ctx.depth-1].baseOffset+16);
           signal = 0;
           continue;
 
@@ -142,27 +142,27 @@ public final class StringTableEntry implements Cloneable, DataWriter, TtfStep
         case 2:
           // With no range data there is nothing to descend into, so the step falls back to phase
           // 0.
-          if (rangeData == null) { f.phase = 0; continue; }
+          if (rangeData == null) { f.state = 0; continue; }
           // The frame's stream is swapped to the range view and restored in phase 3 after the
           // child returns.
           f.savedStream = f.stream;
           f.savedPosition = f.stream.getPosition();
           f.stream = rangeData;
-          f.stream.setPosition(ctx.frames[ctx.depth].startPosition+0);
-          f.phase = 3;
+          f.stream.setPosition(ctx.frames[ctx.depth].baseOffset+0);
+          f.state = 3;
           // The child may read at most rangeSize bytes; the cast keeps only the low 32 bits of a
           // larger value.
-          signal = ctx.pushFrameLimited(24, ctx.transform.stringStep, (int) rangeSize);
+          signal = ctx.pushFrameLimited(24, ctx.transform.subBlockRecord, (int) rangeSize);
           continue;
 
         case 3:
           f.stream = f.savedStream;
           f.stream.setPosition(f.savedPosition);
-          f.phase = 0;
+          f.state = 0;
           continue;
 
         default:
-          ctx.frames[ctx.depth].phase = 0;
+          ctx.frames[ctx.depth].state = 0;
           continue;  // re-drive
       }
     }

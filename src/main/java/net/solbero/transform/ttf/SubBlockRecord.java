@@ -16,7 +16,7 @@ public final class SubBlockRecord implements Cloneable, DataWriter, TtfStep {
   final TtfTransform transform;
 
   // Range covering the skipped bytes
-  public StreamRange range;
+  public StreamRange block;
 
   // - Data members -----------------------------------------------------------
   // - metadata
@@ -45,9 +45,9 @@ public final class SubBlockRecord implements Cloneable, DataWriter, TtfStep {
       stream = state.frames[state.depth].stream;
       offset = stream.getPosition();
       // The range starts at the current position and spans the frame length from the parent.
-      range = new StreamRange(stream, stream.getPosition(),
-              state.frames[state.depth].length);
-      stream.skip(state.frames[state.depth].length);
+      block = new StreamRange(stream, stream.getPosition(),
+              state.frames[state.depth].limit);
+      stream.skip(state.frames[state.depth].limit);
     } catch (IOException ex) {
       throw new TransformException(state.toString(), ex);
     }
@@ -78,13 +78,13 @@ public final class SubBlockRecord implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void enter(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.enter(state.frames[state.depth].node, this);
+    state.visitor.visit(state.frames[state.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.leaveSubBlock(state.frames[state.depth].node);
+    state.visitor.leaveSubBlockRecord(state.frames[state.depth].stepIndex);
   }
 
   @Override

@@ -64,7 +64,7 @@ public final class SubtableSelector implements Cloneable, DataWriter, TtfStep {
 		// element count plus one. For example, 4 elements give nextIndex 5.
 		if (context.frames[context.depth - 1].assigned) {
 			context.frames[newDepth].nextIndex = 
-						(int)((OffsetArrayRecord)(OffsetArrayRecord) context.frames[context.depth - 1].record)
+						(int)((OffsetArrayRecord)(OffsetArrayRecord) context.frames[context.depth - 1].step)
 							.elementCount(context, context.depth - 1) + 1;
 			context.frames[newDepth].assigned = true;
 		}
@@ -74,14 +74,14 @@ public final class SubtableSelector implements Cloneable, DataWriter, TtfStep {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.enter(context.frames[context.depth].element, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	/**{@inheritDoc}*/
 	@Override
 	public final void leave(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.leaveSubtableSelector(context.frames[context.depth].element);
+		context.visitor.leaveSubtableSelector(context.frames[context.depth].stepIndex);
 	}
 
 	/**{@inheritDoc}*/
@@ -106,11 +106,11 @@ public final class SubtableSelector implements Cloneable, DataWriter, TtfStep {
 			case 3: 
 				// State is reset to 0 before the push, so returning from the child ends this step.
 				currentFrame.state = 0;
-				nextFrame = context.pushFrame(0x6b, context.transform.subtableFormat1Step);
+				nextFrame = context.pushFrame(0x6b, context.transform.uShortArrayRecord2);
 				break;
 			case 4: 
 				currentFrame.state = 0;
-				nextFrame = context.pushFrame(0x6c, context.transform.subtableFormat2Step);
+				nextFrame = context.pushFrame(0x6c, context.transform.shortLoopTable);
 				break;
 			default:
 				context.frames[context.depth].state = 0;

@@ -95,13 +95,13 @@ public final class TableDirectoryEntry
   @Override
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.beginRecord(context.frames[context.depth].stepId, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-	context.visitor.endTableDirectoryEntry(context.frames[context.depth].stepId);
+	context.visitor.leaveTableDirectoryEntry(context.frames[context.depth].stepIndex);
   }
 
   // Parses the table's contents from its own range stream, then restores the directory stream.
@@ -112,10 +112,10 @@ public final class TableDirectoryEntry
     frame.pending = false;
 
     while ( result < 0 ) {
-      switch ( frame.phase ) {
+      switch ( frame.state ) {
       case 0:
         {
-          context.frames[ context.depth-1 ].stream.setPosition(context.frames[ context.depth-1 ].startPosition+16);
+          context.frames[ context.depth-1 ].stream.setPosition(context.frames[ context.depth-1 ].baseOffset+16);
           result = 0;
           continue;
         }
@@ -124,15 +124,15 @@ public final class TableDirectoryEntry
       case 2:
         {
           if ( (tableReader)==null ) {
-            frame.phase = 0;
+            frame.state = 0;
             continue;
           }
           frame.savedStream = frame.stream;
           frame.savedPosition = frame.stream.getPosition();
           frame.stream = tableReader;
-          frame.stream.setPosition((context.frames[ context.depth ].startPosition+0));
-          frame.phase = 3;
-          result = context.pushFrameLimited(65, context.transform.tableFrame, (int)(length));
+          frame.stream.setPosition((context.frames[ context.depth ].baseOffset+0));
+          frame.state = 3;
+          result = context.pushFrameLimited(65, context.transform.os2Table, (int)(length));
           continue;
         }
 
@@ -140,12 +140,12 @@ public final class TableDirectoryEntry
         {
           frame.stream = frame.savedStream;
           frame.stream.setPosition(frame.savedPosition);
-          frame.phase = 0;
+          frame.state = 0;
           continue;
         }
 
       default:
-        context.frames[ context.depth ].phase = 0;
+        context.frames[ context.depth ].state = 0;
       }
     }
     return result;

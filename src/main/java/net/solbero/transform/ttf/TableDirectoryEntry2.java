@@ -76,12 +76,12 @@ public final class TableDirectoryEntry2 implements Cloneable, DataWriter, TtfSte
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.startTableDirectoryEntry(context.frames[context.depth].owner, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
     @Override
     public final void leave(ParseContext context) throws IOException {
         this.context = context;
-        context.visitor.endTableDirectoryEntry(context.frames[context.depth].owner);
+        context.visitor.leaveTableDirectoryEntry2(context.frames[context.depth].stepIndex);
     }
     @Override
     public final int step(ParseContext context) throws IOException {
@@ -94,7 +94,7 @@ public final class TableDirectoryEntry2 implements Cloneable, DataWriter, TtfSte
             case 0:
                 // Moves the parent stream to this record's start plus 16, the next directory
                 // record, undoing the jump to the table body.
-                context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].startOffset+16L);
+                context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].baseOffset+16L);
                 exitCode = 0;
                 break;
             case 1:
@@ -109,11 +109,11 @@ public final class TableDirectoryEntry2 implements Cloneable, DataWriter, TtfSte
                 current.stream = table;
                 // Uses this frame's startOffset on the table range, so it only points at the
                 // table's first byte when that value is 0.
-                current.stream.setPosition(context.frames[context.depth].startOffset+0L);
+                current.stream.setPosition(context.frames[context.depth].baseOffset+0L);
                 current.state = 3;
                 // The child may consume at most length bytes; the cast to int gives a wrong limit
                 // for lengths above Integer.MAX_VALUE.
-                exitCode = context.pushFrameLimited(51, context.transform.tableContentType, (int)length);
+                exitCode = context.pushFrameLimited(51, context.transform.headerEntry, (int)length);
                 break;
             case 3:
                 // State 3 runs after the child returns and puts the directory stream and its

@@ -76,14 +76,14 @@ public final class TableEntryRecord implements Cloneable, DataWriter, TtfStep {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.enter(context.frames[context.depth].element, this);
+		context.visitor.visit(context.frames[context.depth].stepIndex, this);
 	}
 
 	/**{@inheritDoc}*/
 	@Override
 	public final void leave(ParseContext context) throws IOException {
 		this.context = context;
-		context.visitor.leaveTableEntry(context.frames[context.depth].element);
+		context.visitor.leaveTableEntryRecord(context.frames[context.depth].stepIndex);
 	}
 
 	/**{@inheritDoc}*/
@@ -117,7 +117,7 @@ public final class TableEntryRecord implements Cloneable, DataWriter, TtfStep {
 				}
 				else {
 					currentFrame.state = 3;
-					nextFrame = context.pushFrame(0x5e, context.transform.tableEntryStep);
+					nextFrame = context.pushFrame(0x5e, context.transform.dsigSignatureEntry);
 				}
 				break;
 			default:

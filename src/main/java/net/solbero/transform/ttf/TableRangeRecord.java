@@ -34,7 +34,7 @@ public final class TableRangeRecord implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void read( final ParseContext context ) throws IOException {
       try {
-         stream = context.frames[ context.depth ].reader;
+         stream = context.frames[ context.depth ].stream;
 
          // start
          streamStart = stream.getPosition();
@@ -52,9 +52,9 @@ public final class TableRangeRecord implements Cloneable, DataWriter, TtfStep {
             // Frame length includes the 4-byte tag; a frame of 20 bytes yields a 16-byte range. A
             // frame shorter than 4 gives a negative length.
             rangeStream = StreamFactory.createRange( stream, stream
-                  .getPosition(), ( context.frames[ context.depth ].length - 4 ) );
+                  .getPosition(), ( context.frames[ context.depth ].limit - 4 ) );
             stream.setPosition( stream.getPosition() + 
-                  ( context.frames[ context.depth ].length - 4 ) );
+                  ( context.frames[ context.depth ].limit - 4 ) );
          }
       } catch ( final IOException e ) {
          throw new TransformException( context.toString(), e );
@@ -100,13 +100,13 @@ public final class TableRangeRecord implements Cloneable, DataWriter, TtfStep {
    @Override
    public final void enter( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.pushFrame( context.frames[ context.depth ].code, this );
+      context.visitor.visit( context.frames[ context.depth ].stepIndex, this );
    }
 
    @Override
    public final void leave( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.leaveTableRangeRecord( context.frames[ context.depth ].code );
+      context.visitor.leaveTableRangeRecord( context.frames[ context.depth ].stepIndex );
    }
 
    @Override

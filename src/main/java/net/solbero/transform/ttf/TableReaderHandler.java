@@ -17,12 +17,12 @@ public final class TableReaderHandler implements TtfStep {
     public void read(ParseContext c) throws IOException {
         // A length of -1 means no fixed length is given, so the other constructor is used, with no
         // explicit length.
-        if (c.frames[c.depth].length != -1)
+        if (c.frames[c.depth].limit != -1)
             reader = new EncodedString(c.frames[c.depth].stream, c.frames[c.depth].stream.getPosition(),
-                c.frames[c.depth].length, 1, c.frames[c.depth].flag);
+                c.frames[c.depth].limit, 1, c.frames[c.depth].charMap);
         else
             reader = new EncodedString(c.frames[c.depth].stream, c.frames[c.depth].stream.getPosition(), 1,
-                c.frames[c.depth].flag);
+                c.frames[c.depth].charMap);
     }
 
 
@@ -30,7 +30,7 @@ public final class TableReaderHandler implements TtfStep {
         // The visitor may be null here, unlike the other steps, so binding is skipped when no
         // visitor is present.
         if (c.visitor != null) {
-            c.visitor.bindReader(c.frames[c.depth].stepId, reader);
+            c.visitor.visitB(c.frames[c.depth].stepIndex, reader);
         }
     }
 
@@ -42,7 +42,7 @@ public final class TableReaderHandler implements TtfStep {
 
     public void leave(ParseContext c) throws IOException {
         if (c.visitor != null) {
-            c.visitor.endTableReader(c.frames[c.depth].stepId);
+            c.visitor.leaveEncodedStringB(c.frames[c.depth].stepIndex);
         }
     }
 }

@@ -74,13 +74,13 @@ public final class TableRecord implements Cloneable, DataWriter, TtfStep {
 
     public void enter(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.pushFrame(c.frames[c.depth].stepId, this);
+        c.visitor.visit(c.frames[c.depth].stepIndex, this);
     }
 
 
     public void leave(ParseContext c) throws IOException {
         this.context = c;
-        c.visitor.endTableRecord(c.frames[c.depth].stepId);
+        c.visitor.leaveTableRecord(c.frames[c.depth].stepIndex);
     }
 
 
@@ -96,7 +96,7 @@ public final class TableRecord implements Cloneable, DataWriter, TtfStep {
                 case 0:
                     // On finishing, the parent stream is put back just past the 8-byte record at
                     // its table start, whatever the child consumed.
-                    c.frames[c.depth - 1].stream.setPosition(c.frames[c.depth - 1].tableStart + 8L);
+                    c.frames[c.depth - 1].stream.setPosition(c.frames[c.depth - 1].baseOffset + 8L);
                     nextFrame = 0;
                     continue;
                 case 1:
@@ -114,37 +114,37 @@ public final class TableRecord implements Cloneable, DataWriter, TtfStep {
                 case 7:
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(35, c.transform.lookupTableStep);
+                    nextFrame = c.pushFrame(35, c.transform.lookupTable);
                     continue;
                 case 9:
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(37, c.transform.format12SubtableStep);
+                    nextFrame = c.pushFrame(37, c.transform.format12Subtable);
                     continue;
                 case 5:
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(33, c.transform.cmapSubtableStep);
+                    nextFrame = c.pushFrame(33, c.transform.cmapSubtable);
                     continue;
                 case 6:
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(34, c.transform.shortArrayRecord4Step);
+                    nextFrame = c.pushFrame(34, c.transform.shortArrayRecord4);
                     continue;
                 case 3:
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(31, c.transform.byteTable256HeaderStep);
+                    nextFrame = c.pushFrame(31, c.transform.byteTable256Header);
                     continue;
                 case 4:
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(32, c.transform.cmapFormat2SubtableStep);
+                    nextFrame = c.pushFrame(32, c.transform.cmapFormat2Subtable);
                     continue;
                 case 8:
                     s.state = 0;
 
-                    nextFrame = c.pushFrame(36, c.transform.arrayTableStep);
+                    nextFrame = c.pushFrame(36, c.transform.arrayTable);
                     continue;
                 default:
                     c.frames[c.depth].state = 0;

@@ -38,7 +38,7 @@ final public class TableTagProbe06 implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void read(ParseContext ctx) throws IOException {
     try {
-    input = ctx.frames[ctx.depth].reader;
+    input = ctx.frames[ctx.depth].stream;
     startPosition = input.getPosition();
           tag = new EncodedString(input, input.getPosition(), 4L, ((int)1),CharMaps.CODEPAGE_1252); 
           checksum = input.getUnsignedInt();
@@ -106,13 +106,13 @@ public static boolean isCvtTable(ParentedTransform owner, RandomAccessReader r) 
   @Override
   public final void enter(ParseContext ctx) throws IOException {
       parseContext = ctx;
-      ctx.visitor.begin(ctx.frames[ctx.depth].step, this);
+      ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext ctx) throws IOException {
       parseContext = ctx;
-      ctx.visitor.endTableTagProbe06(ctx.frames[ctx.depth].step);
+      ctx.visitor.leaveTableTagProbe06(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override
@@ -124,7 +124,7 @@ public static boolean isCvtTable(ParentedTransform owner, RandomAccessReader r) 
       switch (sl.state) {
       case 0:
         // Move the parent past this 16-byte directory entry
-        ctx.frames[ctx.depth-1].reader.setPosition(ctx.frames[ctx.depth-1].frameStart + 16L);
+        ctx.frames[ctx.depth-1].stream.setPosition(ctx.frames[ctx.depth-1].baseOffset + 16L);
         result = 0;
         continue;
 
@@ -135,18 +135,18 @@ public static boolean isCvtTable(ParentedTransform owner, RandomAccessReader r) 
         }
 
         // Parse the table data through its own range reader
-        sl.savedReader = sl.reader;
-        sl.savedPosition = sl.reader.getPosition(); 
-      sl.reader = data;
-        sl.reader.setPosition(ctx.frames[ctx.depth].frameStart + 0L);
+        sl.savedStream = sl.stream;
+        sl.savedPosition = sl.stream.getPosition(); 
+      sl.stream = data;
+        sl.stream.setPosition(ctx.frames[ctx.depth].baseOffset + 0L);
 
       sl.state = 3;
-      result = ctx.pushFrameLimited(40, ctx.transform.cvtTableStep, (int)length); 
+      result = ctx.pushFrameLimited(40, ctx.transform.shortArrayRecord, (int)length); 
       continue;
 
       case 3:
-      sl.reader = sl.savedReader;
-      sl.reader.setPosition(sl.savedPosition);
+      sl.stream = sl.savedStream;
+      sl.stream.setPosition(sl.savedPosition);
 
         sl.state = 0;
         continue;

@@ -35,7 +35,7 @@ public final class TableWithShortsAndArray
   public final void read(ParseContext context)
       throws IOException {
     try {
-      this.stream = context.frames[context.depth].reader;
+      this.stream = context.frames[context.depth].stream;
       this.dataPosition = this.stream.getPosition();
       this.format = this.stream.getUnsignedShort();
       this.version = this.stream.getUnsignedShort();
@@ -98,14 +98,14 @@ public final class TableWithShortsAndArray
   public final void enter(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.pushFrame(context.frames[context.depth].tag, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.popTableWithShortsAndArray(context.frames[context.depth].tag);
+    context.visitor.leaveTableWithShortsAndArray(context.frames[context.depth].stepIndex);
   }
 
   @Override

@@ -7,13 +7,13 @@ public final class ThreeShortRecord
   implements java.lang.Cloneable, net.solbero.core.DataWriter, TtfStep
 {
   final TtfTransform parent;
-  public int first;
-  public int second;
-  public int third;
+  public int start;
+  public int end;
+  public int classValue;
 
   public ParseContext context;
   public net.solbero.core.RandomAccessReader stream;
-  public long startPosition;
+  public long offset;
 
   public ThreeShortRecord(TtfTransform parent)
   {
@@ -32,10 +32,10 @@ public final class ThreeShortRecord
     try
       {
         stream = inContext.frames[inContext.depth].stream;
-        startPosition = stream.getPosition();
-        first = stream.getUnsignedShort();
-        second = stream.getUnsignedShort();
-        third = stream.getUnsignedShort();
+        offset = stream.getPosition();
+        start = stream.getUnsignedShort();
+        end = stream.getUnsignedShort();
+        classValue = stream.getUnsignedShort();
       }
     catch(java.io.IOException e)
       {
@@ -49,10 +49,10 @@ public final class ThreeShortRecord
     throws java.io.IOException
   {
     // Rewrites the same 6 bytes at the spot read() started from; the stream must be writable.
-    stream.setPosition(startPosition);
-    ((net.solbero.core.WritableStream)stream).putUnsignedShort(first);
-    ((net.solbero.core.WritableStream)stream).putUnsignedShort(second);
-    ((net.solbero.core.WritableStream)stream).putUnsignedShort(third);
+    stream.setPosition(offset);
+    ((net.solbero.core.WritableStream)stream).putUnsignedShort(start);
+    ((net.solbero.core.WritableStream)stream).putUnsignedShort(end);
+    ((net.solbero.core.WritableStream)stream).putUnsignedShort(classValue);
   }
 
   @Override
@@ -81,7 +81,7 @@ public final class ThreeShortRecord
           throws java.io.IOException
   {
     this.context = context;
-    context.visitor.enterStep(context.frames[context.depth].stepIndex, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override

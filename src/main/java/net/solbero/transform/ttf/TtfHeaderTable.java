@@ -72,14 +72,14 @@ public final class TtfHeaderTable
     public final void enter(ParseContext context)
                     throws IOException {
         owner = context;
-        context.visitor.visit(context.frames[context.depth].position, this);
+        context.visitor.visit(context.frames[context.depth].stepIndex, this);
     }
 
     @Override
     public final void leave(ParseContext context)
                     throws IOException {
         owner = context;
-        context.visitor.leaveTtfHeaderTable(context.frames[context.depth].position);
+        context.visitor.leaveTtfHeaderTable(context.frames[context.depth].stepIndex);
     }
 
     @Override

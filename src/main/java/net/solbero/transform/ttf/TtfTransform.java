@@ -186,7 +186,7 @@ public final class TtfTransform implements CursorProducingTransform, StreamConsu
     public final TtfStep sfntOffsetTableTransform = new SfntOffsetTableTransform(this);
     public final TtfStep stringTableEntry = new StringTableEntry(this);
     public final TtfStep subBlockRecord = new SubBlockRecord(this);
-    public final TtfStep singTable = new SingTable(this);
+    public final TtfStep singTable = new ColorModeMap(this);
     public final TtfStep glyphHeader = new GlyphHeader(this);
     public final TtfStep conditionalFieldsTable = new ConditionalFieldsTable(this);
     public final TtfStep conditionalFieldsRecord = new ConditionalFieldsRecord(this);
@@ -215,7 +215,7 @@ public final class TtfTransform implements CursorProducingTransform, StreamConsu
     public final TtfStep offsetMarker = new OffsetMarker(this);
     public final TtfStep glyphTable = new GlyphTable(this);
     public final TtfStep glyphVariationHeader = new GlyphVariationHeader(this);
-    public final TtfStep componentGlyphTable = new ComponentGlyphTable(this);
+    public final TtfStep conditionalValue = new ConditionalValue(this);
     public final TtfStep optionalValueRecord = new OptionalValueRecord(this);
     public final TtfStep shortFieldsTable = new ShortFieldsTable(this);
     public final TtfStep packedBitsTransform = new PackedBitsTransform(this);
@@ -297,7 +297,7 @@ public final class TtfTransform implements CursorProducingTransform, StreamConsu
     public final TtfStep gposTableTransform = new GposTableTransform(this);
     public final TtfStep scriptListTable = new ScriptListTable(this);
     public final TtfStep repeatedUShortTable = new RepeatedUShortTable(this);
-    public final TtfStep scriptOffsetTable = new ScriptOffsetTable(this);
+    public final TtfStep scriptOffsetTable = new BaseRecord(this);
     public final TtfStep langSysCountRecord = new LangSysCountRecord(this);
     public final TtfStep positionMarker2 = new PositionMarker2(this);
     public final TtfStep byteQuadRecord = new ByteQuadRecord(this);

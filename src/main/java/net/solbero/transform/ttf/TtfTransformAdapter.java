@@ -71,7 +71,7 @@ public class TtfTransformAdapter
             throws IOException {
     }
 
-    public void visit(int position, SingTable value)
+    public void visit(int position, ColorModeMap value)
             throws IOException {
     }
 
@@ -310,11 +310,11 @@ public class TtfTransformAdapter
             throws IOException {
     }
 
-    public void visit(int position, GlyphVariationRecord value)
+    public void visit(int position, ConditionalValue value)
             throws IOException {
     }
 
-    public void leaveGlyphVariationRecord(int position)
+    public void leaveConditionalValue(int position)
             throws IOException {
     }
 
@@ -350,11 +350,11 @@ public class TtfTransformAdapter
             throws IOException {
     }
 
-    public void visit(int position, HeaderFlagsTable value)
+    public void visit(int position, HeadTableEntry value)
             throws IOException {
     }
 
-    public void leaveHeaderFlagsTable(int position)
+    public void leaveHeadTableEntry(int position)
             throws IOException {
     }
 
@@ -870,11 +870,11 @@ public class TtfTransformAdapter
             throws IOException {
     }
 
-    public void visit(int position, AttachList value)
+    public void visit(int position, PairEntry value)
             throws IOException {
     }
 
-    public void leaveAttachList(int position)
+    public void leavePairEntry(int position)
             throws IOException {
     }
 
@@ -958,11 +958,11 @@ public class TtfTransformAdapter
             throws IOException {
     }
 
-    public void visit(int position, ScriptOffsetTable value)
+    public void visit(int position, BaseRecord value)
             throws IOException {
     }
 
-    public void leaveScriptOffsetTable(int position)
+    public void leaveBaseRecord(int position)
             throws IOException {
     }
 
@@ -1014,27 +1014,27 @@ public class TtfTransformAdapter
             throws IOException {
     }
 
-    public void visit(int position, LookupListTable value)
+    public void visit(int position, ShortPairTable3 value)
             throws IOException {
     }
 
-    public void leaveLookupListTable(int position)
+    public void leaveShortPairTable3(int position)
             throws IOException {
     }
 
-    public void visit(int position, FeatureListTable value)
+    public void visit(int position, OffsetSkipTable value)
             throws IOException {
     }
 
-    public void leaveFeatureListTable(int position)
+    public void leaveOffsetSkipTable(int position)
             throws IOException {
     }
 
-    public void visit(int position, FeatureRecord value)
+    public void visit(int position, SkipTable value)
             throws IOException {
     }
 
-    public void leaveFeatureRecord(int position)
+    public void leaveSkipTable(int position)
             throws IOException {
     }
 

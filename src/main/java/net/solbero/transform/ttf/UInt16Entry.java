@@ -21,14 +21,14 @@ public final class UInt16Entry implements TtfStep
   {
     // A null visitor means the value is read but not reported.
     if( ctx.visitor != null )
-      ctx.visitor.putUnsignedShort(ctx.frames[ctx.depth].nameIndex, value);
+      ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, value);
   }
 
   @Override
   public void leave(ParseContext ctx) throws IOException
   {
     if( ctx.visitor != null )
-      ctx.visitor.removeUnsignedShort(ctx.frames[ctx.depth].nameIndex);
+      ctx.visitor.leaveInt(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

@@ -21,14 +21,14 @@ public final class UInt8Entry implements TtfStep
   {
     // A null visitor means the value is read but not reported.
     if( ctx.visitor != null )
-      ctx.visitor.putUnsignedByte(ctx.frames[ctx.depth].nameIndex, value);
+      ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, value);
   }
 
   @Override
   public void leave(ParseContext ctx) throws IOException
   {
     if( ctx.visitor != null )
-      ctx.visitor.removeUnsignedByte(ctx.frames[ctx.depth].nameIndex);
+      ctx.visitor.leaveShort(ctx.frames[ctx.depth].stepIndex);
   }
 
   @Override

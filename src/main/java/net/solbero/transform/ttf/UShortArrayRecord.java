@@ -80,13 +80,13 @@ public final class UShortArrayRecord
   @Override
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.beginRecord(context.frames[context.depth].stepId, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-	context.visitor.endUShortArrayRecord(context.frames[context.depth].stepId);
+	context.visitor.leaveUShortArrayRecord(context.frames[context.depth].stepIndex);
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class UShortArrayRecord
     frame.pending = false;
 
     while ( result < 0 ) {
-      switch ( frame.phase ) {
+      switch ( frame.state ) {
       case 0:
         result = 0;
         continue;
@@ -106,13 +106,13 @@ public final class UShortArrayRecord
         {
           // Skips from the end of the array to the position given by firstValue, measured from the record start.
           frame.stream.setPosition(((context.frames[ context.depth ].stream.getPosition())+(firstValue-(4+(count*2)))));
-          frame.phase = 0;
-          result = context.pushFrame(106, context.transform.arrayFrame);
+          frame.state = 0;
+          result = context.pushFrame(106, context.transform.subtableSelector);
           continue;
         }
 
       default:
-        context.frames[ context.depth ].phase = 0;
+        context.frames[ context.depth ].state = 0;
       }
     }
     return result;

@@ -105,13 +105,13 @@ public final class UShortArrayRecord2 implements Cloneable, DataWriter, TtfStep 
   @Override
   public final void enter(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.enter(state.frames[state.depth].node, this);
+    state.visitor.visit(state.frames[state.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.leaveUShortArray(state.frames[state.depth].node);
+    state.visitor.leaveUShortArrayRecord2(state.frames[state.depth].stepIndex);
   }
 
   @Override

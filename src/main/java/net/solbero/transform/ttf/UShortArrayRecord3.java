@@ -105,7 +105,7 @@ public final class UShortArrayRecord3 implements Cloneable, DataWriter, TtfStep
     public final void enter(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.beginStructure(parser.frames[parser.depth].elementId, this);
+        parser.visitor.visit(parser.frames[parser.depth].stepIndex, this);
         }
 
     //------------------------------------------------------------------------
@@ -113,7 +113,7 @@ public final class UShortArrayRecord3 implements Cloneable, DataWriter, TtfStep
     public final void leave(ParseContext parser) throws IOException
         {
         this.parser = parser;
-        parser.visitor.endUShortArrayRecord3(parser.frames[parser.depth].elementId);
+        parser.visitor.leaveUShortArrayRecord3(parser.frames[parser.depth].stepIndex);
         }
 
     //------------------------------------------------------------------------

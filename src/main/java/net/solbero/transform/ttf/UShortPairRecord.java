@@ -19,7 +19,7 @@ public final class UShortPairRecord
 
   public RandomAccessReader reader;
 
-  public long startPosition;
+  public long streamStart;
 
   public UShortPairRecord(TtfTransform transform) {
     super();
@@ -35,7 +35,7 @@ public final class UShortPairRecord
   public final void read(ParseContext context) throws IOException {
     try {
       reader = context.frames[context.depth].stream;
-      startPosition = reader.getPosition();
+      streamStart = reader.getPosition();
       firstValue = reader.getUnsignedShort();
       secondValue = reader.getUnsignedShort();
     } catch ( IOException cause ) {
@@ -45,7 +45,7 @@ public final class UShortPairRecord
 
   @Override
   public final void writeData() throws IOException {
-    reader.setPosition(startPosition);
+    reader.setPosition(streamStart);
     ((WritableStream)reader).putUnsignedShort(firstValue);
     ((WritableStream)reader).putUnsignedShort(secondValue);
   }
@@ -69,13 +69,13 @@ public final class UShortPairRecord
   @Override
   public final void enter(ParseContext context) throws IOException {
     this.context = context;
-    context.visitor.beginRecord(context.frames[context.depth].stepId, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context) throws IOException {
     this.context = context;
-	context.visitor.endUShortPairRecord(context.frames[context.depth].stepId);
+	context.visitor.leaveUShortPairRecord(context.frames[context.depth].stepIndex);
   }
 
   @Override

@@ -84,13 +84,13 @@ public final class UShortPairRecord2 implements Cloneable, DataWriter, TtfStep {
   @Override
   public final void enter(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.enter(state.frames[state.depth].node, this);
+    state.visitor.visit(state.frames[state.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.leaveUShortPair(state.frames[state.depth].node);
+    state.visitor.leaveUShortPairRecord2(state.frames[state.depth].stepIndex);
   }
 
   @Override
@@ -108,21 +108,21 @@ public final class UShortPairRecord2 implements Cloneable, DataWriter, TtfStep {
         case (2): // loop-start[count] "(second)"
           // Keeps the frame's outer counter so a surrounding loop can continue after this one
           // finishes.
-          current.savedCount = current.count;
-          current.count = 0;
+          current.savedCounter = current.counter;
+          current.counter = 0;
           current.state = 4; // handle sibling after return
           break;
         case 3: // loop-end[count]
           // Falls through into the loop test after incrementing.
-          current.count++;
+          current.counter++;
         case 4: // loop-start[count] "(second)"
           // If second is 0, no child is pushed.
-          if (current.count == second) {
-            current.count = current.savedCount;
+          if (current.counter == second) {
+            current.counter = current.savedCounter;
             current.state = 0; // proceed to sibling dispatch
           } else {
             current.state = 3; // handle sibling after return
-            result = state.pushFrame(104, state.transform.loopedRecordHeader);
+            result = state.pushFrame(104, state.transform.threeShortRecord);
           }
           break; // handle result
         default:

@@ -18,24 +18,24 @@ public final class UnsignedShortArrayTable implements TtfStep {
       throws IOException {
     // Counts above 100000 are refused before allocation; the frame length is an item count, not
     // bytes.
-    if (context.frames[context.depth].length > 100000)
-      throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth].length + " items. The limit is " + 100000 + " items");
-    values = new int[context.frames[context.depth].length];
+    if (context.frames[context.depth].limit > 100000)
+      throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth].limit + " items. The limit is " + 100000 + " items");
+    values = new int[context.frames[context.depth].limit];
     for (int i=0; i<values.length; ++i) {
-      values[i] = context.frames[context.depth].reader.getUnsignedShort();
+      values[i] = context.frames[context.depth].stream.getUnsignedShort();
     }
   }
 
   @Override
   public void enter(ParseContext context)
       throws IOException {
-    if (context.readVisitor != null) context.readVisitor.setUnsignedShortArray(context.frames[context.depth].tag, values);
+    if (context.visitor != null) context.visitor.visitB(context.frames[context.depth].stepIndex, values);
   }
 
   @Override
   public void leave(ParseContext context)
       throws IOException {
-    if (context.readVisitor != null) context.readVisitor.clearUnsignedShortArray(context.frames[context.depth].tag);
+    if (context.visitor != null) context.visitor.leaveIntArrayB(context.frames[context.depth].stepIndex);
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class UnsignedShortTable
   public final void read(ParseContext context)
       throws IOException {
     try {
-      this.stream = context.frames[context.depth].reader;
+      this.stream = context.frames[context.depth].stream;
       this.dataPosition = this.stream.getPosition();
       this.value = this.stream.getUnsignedShort();
     } catch (IOException exc) {
@@ -72,14 +72,14 @@ public final class UnsignedShortTable
   public final void enter(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.pushFrame(context.frames[context.depth].tag, this);
+    context.visitor.visit(context.frames[context.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext context)
       throws IOException {
     this.context = context;
-    context.readVisitor.popUnsignedShortTable(context.frames[context.depth].tag);
+    context.visitor.leaveUnsignedShortTable(context.frames[context.depth].stepIndex);
   }
 
   @Override

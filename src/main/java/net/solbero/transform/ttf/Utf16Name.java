@@ -12,21 +12,21 @@ public final class Utf16Name implements TtfStep {
 
   public void read(ParseContext context) throws IOException {
     // Length is the frame's length in bytes at 2 bytes per unit, so 10 bytes give 5 UTF-16 units.
-    value = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].length, 2, CharMaps.UNICODE_UTF16);
+    value = new EncodedString(context.frames[context.depth].stream, context.frames[context.depth].stream.getPosition(), context.frames[context.depth].limit, 2, CharMaps.UNICODE_UTF16);
   }
 
   public void enter(ParseContext context) throws IOException {
     // A null visitor is allowed here; the step then only reads.
     if (context.visitor != null) {
-        context.visitor.startUtf16Name(
-        context.frames[context.depth].step,
+        context.visitor.visit(
+        context.frames[context.depth].stepIndex,
         this.value
       );
     }
   }
   public void leave(ParseContext context) throws IOException {
-    if (context.visitor != null) { context.visitor.endUtf16Name(
-   context.frames[context.depth].step
+    if (context.visitor != null) { context.visitor.leaveEncodedString(
+   context.frames[context.depth].stepIndex
       );
     }
   }

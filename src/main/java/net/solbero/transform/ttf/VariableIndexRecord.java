@@ -56,7 +56,7 @@ public final class VariableIndexRecord implements Cloneable, DataWriter, TtfStep
    @Override
    public final void read( final ParseContext context ) throws IOException {
       try {
-         stream = context.frames[ context.depth ].reader;
+         stream = context.frames[ context.depth ].stream;
 
          // remember where the record starts
          streamStart = stream.getPosition();
@@ -125,13 +125,13 @@ public final class VariableIndexRecord implements Cloneable, DataWriter, TtfStep
    @Override
    public final void enter( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.pushFrame( context.frames[ context.depth ].code, this );
+      context.visitor.visit( context.frames[ context.depth ].stepIndex, this );
    }
 
    @Override
    public final void leave( final ParseContext context ) throws IOException {
       this.context = context;
-      context.visitor.leaveVariableIndexRecord( context.frames[ context.depth ].code );
+      context.visitor.leaveVariableIndexRecord( context.frames[ context.depth ].stepIndex );
    }
 
    @Override
@@ -147,21 +147,21 @@ public final class VariableIndexRecord implements Cloneable, DataWriter, TtfStep
             final StepState extFrame =
                   context.frames[ context.depth - 1 ];
             // Sets the parent reader 8 bytes past its start, the size of this record.
-            extFrame.reader.setPosition(
-                  context.frames[ context.depth - 1 ].startPosition + 8L );
+            extFrame.stream.setPosition(
+                  context.frames[ context.depth - 1 ].baseOffset + 8L );
             return 0;
          case 1:
          case 2:
             // Seeks to the subtable offset computed on the parent frame, which must be a
             // VariableIndexRecord with its variables assigned.
-            frame.reader.setPosition(
+            frame.stream.setPosition(
                   ( (VariableIndexRecord) context.frames[ context.depth - 1 ].step )
                         .getOffsetToIndexSubtable( context, context.depth - 1 ) );
 
             // State is set to 0 before pushing so the next call on return finishes the step.
             frame.state = 0;
             // Call step 76
-            nextStep = context.pushFrame( 76, context.transform.offsetStep );
+            nextStep = context.pushFrame( 76, context.transform.imageFormatSelector );
             break;
          default:
             context.frames[ context.depth ].state = 0;

@@ -135,13 +135,13 @@ public final class VersionedTableHeader implements Cloneable, DataWriter, TtfSte
   @Override
   public final void enter(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.enter(state.frames[state.depth].node, this);
+    state.visitor.visit(state.frames[state.depth].stepIndex, this);
   }
 
   @Override
   public final void leave(ParseContext state) throws IOException {
     this.state = state;
-    state.visitor.leaveVersionedHeader(state.frames[state.depth].node);
+    state.visitor.leaveVersionedTableHeader(state.frames[state.depth].stepIndex);
   }
 
   @Override
@@ -171,7 +171,7 @@ public final class VersionedTableHeader implements Cloneable, DataWriter, TtfSte
           // The next state is set before the push so that, when the child returns, dispatch
           // continues with the next offset.
           current.state = 4; // handle sibling after return
-          result = state.pushFrame(97, state.transform.versionedTableHeader);
+          result = state.pushFrame(97, state.transform.positionTransform);
           break; // handle result
         case 4: // stream-dispatch["secondOffset"]
           if (state.frames[state.depth].secondOffset == 0) {
@@ -180,7 +180,7 @@ public final class VersionedTableHeader implements Cloneable, DataWriter, TtfSte
           }
           current.stream.setPosition(state.frames[state.depth].secondOffset);
           current.state = 5; // handle sibling after return
-          result = state.pushFrame(98, state.transform.subBlockRecord);
+          result = state.pushFrame(98, state.transform.pairEntry);
           break; // handle result
         case 5: // stream-dispatch["thirdOffset"]
           if (state.frames[state.depth].thirdOffset == 0) {
@@ -189,7 +189,7 @@ public final class VersionedTableHeader implements Cloneable, DataWriter, TtfSte
           }
           current.stream.setPosition(state.frames[state.depth].thirdOffset);
           current.state = 6; // handle sibling after return
-          result = state.pushFrame(99, state.transform.thirdBlock);
+          result = state.pushFrame(99, state.transform.subBlockRecord);
           break; // handle result
         case 6: // stream-dispatch["fourthOffset"]
           if (state.frames[state.depth].fourthOffset == 0) {
@@ -198,7 +198,7 @@ public final class VersionedTableHeader implements Cloneable, DataWriter, TtfSte
           }
           current.stream.setPosition(state.frames[state.depth].fourthOffset);
           current.state = 7; // handle sibling after return
-          result = state.pushFrame(100, state.transform.versionedTableHeader);
+          result = state.pushFrame(100, state.transform.positionTransform);
           break; // handle result
         case 7: // stream-dispatch["fifthOffset"]
           // Also skipped unless the version is 65538, because fifthOffset is not set for other
@@ -210,7 +210,7 @@ public final class VersionedTableHeader implements Cloneable, DataWriter, TtfSte
           }
           current.stream.setPosition(state.frames[state.depth].fifthOffset);
           current.state = 0; // handle sibling after return
-          result = state.pushFrame(101, state.transform.fifthBlock);
+          result = state.pushFrame(101, state.transform.subBlockRecord);
           break; // handle result
         default:
           // An unknown state falls back to 0, which ends the loop on its next pass.

@@ -24,14 +24,14 @@ public final class BinaryDataRecord implements WmfField {
     @Override
     public void enter(ParseContext context) throws IOException {
         if (context.handler != null) {
-            context.handler.enter(context.frames[context.depth].nodeId, data);
+            context.handler.rangeValue(context.frames[context.depth].nodeId, data);
         }
     }
 
     @Override
     public void exit(ParseContext context) throws IOException {
         if (context.handler != null) {
-            context.handler.exitBinaryData(context.frames[context.depth].nodeId);
+            context.handler.endRangeValue(context.frames[context.depth].nodeId);
         }
     }
 

@@ -22,12 +22,12 @@ public final class BufferField implements WmfField {
 
     @Override
     public void enter(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.bufferValue(ctx.frames[ctx.depth].nodeId, reader);
+        if (ctx.handler != null) ctx.handler.stringParam(ctx.frames[ctx.depth].nodeId, reader);
     }
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endBuffer(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endStringParam(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ByteField implements WmfField {
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endByte(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endByteValue(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

@@ -19,7 +19,7 @@ implements WmfField {
 	throws IOException {
 		// A null handler is allowed, so no event is sent.
 		if (context.handler != null) {
-			context.handler.charValue(context.frames[context.depth].id, this.value);
+			context.handler.charValue(context.frames[context.depth].nodeId, this.value);
 		}
 	}
 
@@ -27,7 +27,7 @@ implements WmfField {
 	public void exit(ParseContext context)
 	throws IOException {
 		if (context.handler != null) {
-			context.handler.endCharValue(context.frames[context.depth].id);
+			context.handler.endCharValue(context.frames[context.depth].nodeId);
 		}
 	}
 

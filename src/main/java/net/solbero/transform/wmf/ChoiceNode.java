@@ -56,13 +56,13 @@ public final class ChoiceNode implements Cloneable, WmfField {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.handler.enter(context.frames[context.depth].nodeId, this);
+        context.handler.enterChoiceNode(context.frames[context.depth].nodeId, this);
     }
 
     @Override
     public final void exit(ParseContext context) throws IOException {
         this.context = context;
-        context.handler.exitChoice(context.frames[context.depth].nodeId);
+        context.handler.exitChoiceNode(context.frames[context.depth].nodeId);
     }
 
     @Override

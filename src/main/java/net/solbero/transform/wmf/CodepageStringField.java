@@ -25,12 +25,12 @@ public final class CodepageStringField implements WmfField {
 
     @Override
     public void enter(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.codepageStringValue(ctx.frames[ctx.depth].nodeId, reader);
+        if (ctx.handler != null) ctx.handler.stringValue(ctx.frames[ctx.depth].nodeId, reader);
     }
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endCodepageString(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endStringValue(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

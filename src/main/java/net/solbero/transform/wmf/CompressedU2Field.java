@@ -20,14 +20,14 @@ public final class CompressedU2Field implements WmfField {
     public void enter(ParseContext context) throws IOException {
         // Visitor calls are skipped when no handler is set.
         if (context.handler != null) {
-            context.handler.visitCompressedU2(context.frames[context.depth].nodeId, value);
+            context.handler.intOption(context.frames[context.depth].nodeId, value);
         }
     }
 
     @Override
     public void exit(ParseContext context) throws IOException {
         if (context.handler != null) {
-            context.handler.exitCompressedU2(context.frames[context.depth].nodeId);
+            context.handler.endIntOption(context.frames[context.depth].nodeId);
         }
     }
 

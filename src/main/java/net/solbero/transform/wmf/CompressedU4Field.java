@@ -20,14 +20,14 @@ public final class CompressedU4Field implements WmfField {
     public void enter(ParseContext context) throws IOException {
         // Visitor calls are skipped when no handler is set.
         if (context.handler != null) {
-            context.handler.visitCompressedU4(context.frames[context.depth].nodeId, value);
+            context.handler.longOption(context.frames[context.depth].nodeId, value);
         }
     }
 
     @Override
     public void exit(ParseContext context) throws IOException {
         if (context.handler != null) {
-            context.handler.exitCompressedU4(context.frames[context.depth].nodeId);
+            context.handler.endLongOption(context.frames[context.depth].nodeId);
         }
     }
 

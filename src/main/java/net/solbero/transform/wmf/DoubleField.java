@@ -20,7 +20,7 @@ public final class DoubleField implements WmfField {
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endDouble(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endDoubleValue(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

@@ -140,13 +140,13 @@ public final class ExtTextOutRecord implements Cloneable, WmfField {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.handler.enter(context.frames[context.depth].nodeId, this);
+        context.handler.enterExtTextOutRecord(context.frames[context.depth].nodeId, this);
     }
 
     @Override
     public final void exit(ParseContext context) throws IOException {
         this.context = context;
-        context.handler.exitExtTextOut(context.frames[context.depth].nodeId);
+        context.handler.exitExtTextOutRecord(context.frames[context.depth].nodeId);
     }
 
     @Override

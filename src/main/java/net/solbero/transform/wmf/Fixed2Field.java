@@ -20,14 +20,14 @@ public final class Fixed2Field implements WmfField {
     public void enter(ParseContext context) throws IOException {
         // Visitor calls are skipped when no handler is set.
         if (context.handler != null) {
-            context.handler.visitFixed2(context.frames[context.depth].nodeId, value);
+            context.handler.doubleOption(context.frames[context.depth].nodeId, value);
         }
     }
 
     @Override
     public void exit(ParseContext context) throws IOException {
         if (context.handler != null) {
-            context.handler.exitFixed2(context.frames[context.depth].nodeId);
+            context.handler.endDoubleOption(context.frames[context.depth].nodeId);
         }
     }
 

@@ -20,14 +20,14 @@ public final class Fixed4Field implements WmfField {
     public void enter(ParseContext context) throws IOException {
         // Visitor calls are skipped when no handler is set.
         if (context.handler != null) {
-            context.handler.visitFixed4(context.frames[context.depth].nodeId, value);
+            context.handler.doubleParam(context.frames[context.depth].nodeId, value);
         }
     }
 
     @Override
     public void exit(ParseContext context) throws IOException {
         if (context.handler != null) {
-            context.handler.exitFixed4(context.frames[context.depth].nodeId);
+            context.handler.endDoubleParam(context.frames[context.depth].nodeId);
         }
     }
 

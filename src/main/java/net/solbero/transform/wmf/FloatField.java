@@ -20,7 +20,7 @@ public final class FloatField implements WmfField {
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endFloat(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endFloatValue(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

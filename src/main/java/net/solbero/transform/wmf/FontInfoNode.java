@@ -72,13 +72,13 @@ public final class FontInfoNode implements Cloneable, WmfField {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.enter(context.frames[context.depth].nodeId, this);
+		context.handler.enterFontInfoNode(context.frames[context.depth].nodeId, this);
 	}
 
 	@Override
 	public final void exit(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.exitFontInfo(context.frames[context.depth].nodeId);
+		context.handler.exitFontInfoNode(context.frames[context.depth].nodeId);
 	}
 
 	@Override

@@ -73,13 +73,13 @@ public final class HeaderRecord implements Cloneable, WmfField {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.handler.enter(context.frames[context.depth].nodeId, this);
+        context.handler.enterHeaderRecord(context.frames[context.depth].nodeId, this);
     }
 
     @Override
     public final void exit(ParseContext context) throws IOException {
         this.context = context;
-        context.handler.exitHeader(context.frames[context.depth].nodeId);
+        context.handler.exitHeaderRecord(context.frames[context.depth].nodeId);
     }
 
     @Override

@@ -28,13 +28,13 @@ public final class IntArrayNode implements WmfField {
     public void enter(ParseContext context) throws IOException {
 		// The handler may be null; then the values are read but not reported.
 		if (context.handler != null)
-			context.handler.enterByteArray(context.frames[context.depth].nodeId, values);
+			context.handler.intArrayOption(context.frames[context.depth].nodeId, values);
     }
 
     @Override
     public void exit(ParseContext context) throws IOException {
 		if (context.handler != null)
-			context.handler.exitByteArray(context.frames[context.depth].nodeId);
+			context.handler.endIntArrayOption(context.frames[context.depth].nodeId);
     }
 
     @Override

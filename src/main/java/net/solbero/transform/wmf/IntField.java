@@ -20,7 +20,7 @@ public final class IntField implements WmfField {
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endInt(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endIntValue(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

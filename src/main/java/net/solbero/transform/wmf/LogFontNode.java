@@ -96,13 +96,13 @@ public final class LogFontNode implements Cloneable, WmfField {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.enter(context.frames[context.depth].nodeId, this);
+		context.handler.enterLogFontNode(context.frames[context.depth].nodeId, this);
 	}
 
 	@Override
 	public final void exit(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.exitLogFont(context.frames[context.depth].nodeId);
+		context.handler.exitLogFontNode(context.frames[context.depth].nodeId);
 	}
 
 	@Override

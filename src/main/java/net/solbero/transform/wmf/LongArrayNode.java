@@ -28,13 +28,13 @@ public final class LongArrayNode implements WmfField {
     public void enter(ParseContext context) throws IOException {
 		// The handler may be null; then the values are read but not reported.
 		if (context.handler != null)
-			context.handler.enterLongArray(context.frames[context.depth].nodeId, values);
+			context.handler.longArrayParam(context.frames[context.depth].nodeId, values);
     }
 
     @Override
     public void exit(ParseContext context) throws IOException {
 		if (context.handler != null)
-			context.handler.exitLongArray(context.frames[context.depth].nodeId);
+			context.handler.endLongArrayParam(context.frames[context.depth].nodeId);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class LongField implements WmfField {
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endLong(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endLongValue(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

@@ -59,13 +59,13 @@ public final class OffsetNode implements Cloneable, WmfField {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.enter(context.frames[context.depth].nodeId, this);
+		context.handler.enterOffsetNode(context.frames[context.depth].nodeId, this);
 	}
 
 	@Override
 	public final void exit(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.exitOffset(context.frames[context.depth].nodeId);
+		context.handler.exitOffsetNode(context.frames[context.depth].nodeId);
 	}
 
 	@Override

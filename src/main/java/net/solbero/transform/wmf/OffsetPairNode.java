@@ -61,13 +61,13 @@ public final class OffsetPairNode implements Cloneable, WmfField {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.enter(context.frames[context.depth].nodeId, this);
+		context.handler.enterOffsetPairNode(context.frames[context.depth].nodeId, this);
 	}
 
 	@Override
 	public final void exit(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.exitOffsetPair(context.frames[context.depth].nodeId);
+		context.handler.exitOffsetPairNode(context.frames[context.depth].nodeId);
 	}
 
 	@Override

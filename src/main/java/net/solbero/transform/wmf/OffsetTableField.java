@@ -23,7 +23,7 @@ public final class OffsetTableField implements Cloneable, WmfField{
         transform = null;
     }
     
-    public long offset;
+    public long size;
     public int count;
     public short kind;
 
@@ -41,9 +41,9 @@ public final class OffsetTableField implements Cloneable, WmfField{
         try {
             source = ctx.frames[ctx.depth].stream;
         	position = source.getPosition();
-	        offset = source.getUnsignedInt();  									
+	        size = source.getUnsignedInt();  									
             // The child frame must exist at depth + 1 before read runs.
-            ctx.frames[ctx.depth+1].endPos = offset;
+            ctx.frames[ctx.depth+1].endPos = size;
 	        count = source.getUnsignedShort();  									
 	        kind = source.getShort();  									
         } catch (java.io.IOException e) {
@@ -75,13 +75,13 @@ public final class OffsetTableField implements Cloneable, WmfField{
     @Override
     public final void enter(ParseContext ctx) throws IOException  {
         this.parent = ctx;
-        ctx.handler.beginOffsetTable(ctx.frames[ctx.depth].nodeId, this);
+        ctx.handler.enterOffsetTableField(ctx.frames[ctx.depth].nodeId, this);
     }
 
     @Override
     public final void exit(ParseContext ctx) throws IOException  {
         this.parent = ctx;
-    	ctx.handler.endOffsetTable(ctx.frames[ctx.depth].nodeId);
+    	ctx.handler.exitOffsetTableField(ctx.frames[ctx.depth].nodeId);
     }
     
     /**

@@ -57,13 +57,13 @@ public final class OptionalNode implements Cloneable, WmfField {
     @Override
     public final void enter(ParseContext context) throws IOException {
         this.context = context;
-        context.handler.enter(context.frames[context.depth].nodeId, this);
+        context.handler.enterOptionalNode(context.frames[context.depth].nodeId, this);
     }
 
     @Override
     public final void exit(ParseContext context) throws IOException {
         this.context = context;
-        context.handler.exitOptional(context.frames[context.depth].nodeId);
+        context.handler.exitOptionalNode(context.frames[context.depth].nodeId);
     }
 
     @Override

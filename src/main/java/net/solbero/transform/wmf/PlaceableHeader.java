@@ -38,7 +38,7 @@ implements Cloneable, WmfField {
 		try {
 			// Remember the reader and start offset so a handler can seek back to this header
 			// later.
-			reader = context.frames[context.depth].reader;
+			reader = context.frames[context.depth].stream;
 			position = reader.getPosition();
 
 			key = reader.getInt();
@@ -85,14 +85,14 @@ implements Cloneable, WmfField {
 	public final void enter(ParseContext context)
 	throws IOException {
 		this.context = context;
-		context.handler.enterPlaceableHeader(context.frames[context.depth].id, this);
+		context.handler.enterPlaceableHeader(context.frames[context.depth].nodeId, this);
 	}
 
 	@Override
 	public final void exit(ParseContext context)
 	throws IOException {
 		this.context = context;
-		context.handler.exitPlaceableHeader(context.frames[context.depth].id);
+		context.handler.exitPlaceableHeader(context.frames[context.depth].nodeId);
 	}
 
 	@Override

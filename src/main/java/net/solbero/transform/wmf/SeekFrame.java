@@ -61,13 +61,13 @@ public final class SeekFrame implements  Cloneable, WmfField {
     @Override
     public final void enter(ParseContext ctx) throws IOException  {
         this.parent = ctx;
-        ctx.handler.beginSeekFrame(ctx.frames[ctx.depth].nodeId, this);
+        ctx.handler.enterSeekFrame(ctx.frames[ctx.depth].nodeId, this);
     }
 
     @Override
     public final void exit(ParseContext ctx) throws IOException  {
         this.parent = ctx;
-        ctx.handler.endSeekFrame(ctx.frames[ctx.depth].nodeId);
+        ctx.handler.exitSeekFrame(ctx.frames[ctx.depth].nodeId);
     }
     
     /**

@@ -27,13 +27,13 @@ public final class ShortArrayNode implements WmfField {
     public void enter(ParseContext context) throws IOException {
 		// The handler may be null; then the values are read but not reported.
 		if (context.handler != null)
-			context.handler.enterShortArray(context.frames[context.depth].nodeId, values);
+			context.handler.intArrayExtra(context.frames[context.depth].nodeId, values);
     }
 
     @Override
     public void exit(ParseContext context) throws IOException {
 		if (context.handler != null)
-			context.handler.exitShortArray(context.frames[context.depth].nodeId);
+			context.handler.endIntArrayExtra(context.frames[context.depth].nodeId);
     }
 
     @Override

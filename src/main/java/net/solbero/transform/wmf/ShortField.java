@@ -20,7 +20,7 @@ public final class ShortField implements WmfField {
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endShort(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endShortValue(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

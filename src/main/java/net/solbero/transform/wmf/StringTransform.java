@@ -18,17 +18,17 @@ implements WmfField {
 	throws IOException {
 		// A length of -1 means the frame gives no length, so the string is left unbounded and read
 		// until it ends by its own terminator.
-		if (context.frames[context.depth].length != -1) {
+		if (context.frames[context.depth].savedIndex != -1) {
 			this.stringReader = new EncodedString(
-				context.frames[context.depth].reader,
-				context.frames[context.depth].reader.getPosition(),
-				context.frames[context.depth].length,
+				context.frames[context.depth].stream,
+				context.frames[context.depth].stream.getPosition(),
+				context.frames[context.depth].savedIndex,
 				2, CharMaps.UNICODE_UTF16);
 		}
 		else {
 			this.stringReader = new EncodedString(
-				context.frames[context.depth].reader,
-				context.frames[context.depth].reader.getPosition(),
+				context.frames[context.depth].stream,
+				context.frames[context.depth].stream.getPosition(),
 				2, CharMaps.UNICODE_UTF16);
 		}
 	}
@@ -38,7 +38,7 @@ implements WmfField {
 	throws IOException {
 		// A null handler is allowed here, unlike in the record fields, which call it directly.
 		if (context.handler != null) {
-			context.handler.stringExtra(context.frames[context.depth].id, this.stringReader);
+			context.handler.stringExtra(context.frames[context.depth].nodeId, this.stringReader);
 		}
 	}
 
@@ -46,7 +46,7 @@ implements WmfField {
 	public void exit(ParseContext context)
 	throws IOException {
 		if (context.handler != null) {
-			context.handler.endStringExtra(context.frames[context.depth].id);
+			context.handler.endStringExtra(context.frames[context.depth].nodeId);
 		}
 	}
 

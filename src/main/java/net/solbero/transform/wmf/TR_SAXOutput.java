@@ -62,7 +62,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		this.sink = value;
 	}
 
-	@Override public void startChoiceNode(final int id, final ChoiceNode record) throws IOException
+	@Override public void enterChoiceNode(final int id, final ChoiceNode record) throws IOException
 	{
 		try
 		{
@@ -80,12 +80,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endChoiceNode(final int id) throws IOException
+	@Override public void exitChoiceNode(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startSeekFrame(final int id, final SeekFrame record) throws IOException
+	@Override public void enterSeekFrame(final int id, final SeekFrame record) throws IOException
 	{
 		try
 		{
@@ -100,12 +100,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endSeekFrame(final int id) throws IOException
+	@Override public void exitSeekFrame(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startPlaceableHeader(final int id, final PlaceableHeader record) throws IOException
+	@Override public void enterPlaceableHeader(final int id, final PlaceableHeader record) throws IOException
 	{
 		try
 		{
@@ -141,12 +141,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endPlaceableHeader(final int id) throws IOException
+	@Override public void exitPlaceableHeader(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startStateRecordNode(final int id, final StateRecordNode record) throws IOException
+	@Override public void enterStateRecordNode(final int id, final StateRecordNode record) throws IOException
 	{
 		try
 		{
@@ -161,12 +161,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endStateRecordNode(final int id) throws IOException
+	@Override public void exitStateRecordNode(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startFontInfoNode(final int id, final FontInfoNode record) throws IOException
+	@Override public void enterFontInfoNode(final int id, final FontInfoNode record) throws IOException
 	{
 		try
 		{
@@ -195,12 +195,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endFontInfoNode(final int id) throws IOException
+	@Override public void exitFontInfoNode(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startStateRecord(final int id, final StateRecord record) throws IOException
+	@Override public void enterStateRecord(final int id, final StateRecord record) throws IOException
 	{
 		try
 		{
@@ -215,12 +215,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endStateRecord(final int id) throws IOException
+	@Override public void exitStateRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startOptionalNode(final int id, final OptionalNode record) throws IOException
+	@Override public void enterOptionalNode(final int id, final OptionalNode record) throws IOException
 	{
 		try
 		{
@@ -235,12 +235,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endOptionalNode(final int id) throws IOException
+	@Override public void exitOptionalNode(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startWmfHeader(final int id, final WmfHeader record) throws IOException
+	@Override public void enterWmfHeader(final int id, final WmfHeader record) throws IOException
 	{
 		try
 		{
@@ -263,12 +263,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endWmfHeader(final int id) throws IOException
+	@Override public void exitWmfHeader(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startHeaderRecord(final int id, final HeaderRecord record) throws IOException
+	@Override public void enterHeaderRecord(final int id, final HeaderRecord record) throws IOException
 	{
 		try
 		{
@@ -291,12 +291,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endHeaderRecord(final int id) throws IOException
+	@Override public void exitHeaderRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startPayloadRecord(final int id, final PayloadRecord record) throws IOException
+	@Override public void enterPayloadRecord(final int id, final PayloadRecord record) throws IOException
 	{
 		try
 		{
@@ -318,12 +318,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endPayloadRecord(final int id) throws IOException
+	@Override public void exitPayloadRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startWordRecordNode(final int id, final WordRecordNode record) throws IOException
+	@Override public void enterWordRecordNode(final int id, final WordRecordNode record) throws IOException
 	{
 		try
 		{
@@ -342,12 +342,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endWordRecordNode(final int id) throws IOException
+	@Override public void exitWordRecordNode(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startTextRecord(final int id, final TextRecord record) throws IOException
+	@Override public void enterTextRecord(final int id, final TextRecord record) throws IOException
 	{
 		try
 		{
@@ -383,12 +383,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endTextRecord(final int id) throws IOException
+	@Override public void exitTextRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startExtTextOutRecord(final int id, final ExtTextOutRecord record) throws IOException
+	@Override public void enterExtTextOutRecord(final int id, final ExtTextOutRecord record) throws IOException
 	{
 		try
 		{
@@ -431,12 +431,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endExtTextOutRecord(final int id) throws IOException
+	@Override public void exitExtTextOutRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startDrawTextRecord(final int id, final DrawTextRecord record) throws IOException
+	@Override public void enterPolyTextRecord(final int id, final PolyTextRecord record) throws IOException
 	{
 		try
 		{
@@ -463,12 +463,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endDrawTextRecord(final int id) throws IOException
+	@Override public void exitPolyTextRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startOffsetNode(final int id, final OffsetNode record) throws IOException
+	@Override public void enterOffsetNode(final int id, final OffsetNode record) throws IOException
 	{
 		try
 		{
@@ -487,12 +487,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endOffsetNode(final int id) throws IOException
+	@Override public void exitOffsetNode(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startOffsetTableField(final int id, final OffsetTableField record) throws IOException
+	@Override public void enterOffsetTableField(final int id, final OffsetTableField record) throws IOException
 	{
 		try
 		{
@@ -513,12 +513,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endOffsetTableField(final int id) throws IOException
+	@Override public void exitOffsetTableField(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startSimpleRecord(final int id, final SimpleRecord record) throws IOException
+	@Override public void enterSimpleRecord(final int id, final SimpleRecord record) throws IOException
 	{
 		try
 		{
@@ -539,12 +539,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endSimpleRecord(final int id) throws IOException
+	@Override public void exitSimpleRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startOffsetPairNode(final int id, final OffsetPairNode record) throws IOException
+	@Override public void enterOffsetPairNode(final int id, final OffsetPairNode record) throws IOException
 	{
 		try
 		{
@@ -565,12 +565,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endOffsetPairNode(final int id) throws IOException
+	@Override public void exitOffsetPairNode(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startLogFontNode(final int id, final LogFontNode record) throws IOException
+	@Override public void enterLogFontNode(final int id, final LogFontNode record) throws IOException
 	{
 		try
 		{
@@ -621,12 +621,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endLogFontNode(final int id) throws IOException
+	@Override public void exitLogFontNode(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startIndexedOffsetTransform(final int id, final IndexedOffsetTransform record) throws IOException
+	@Override public void enterIndexedOffsetTransform(final int id, final IndexedOffsetTransform record) throws IOException
 	{
 		try
 		{
@@ -645,12 +645,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endIndexedOffsetTransform(final int id) throws IOException
+	@Override public void exitIndexedOffsetTransform(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startOffsetRecord(final int id, final OffsetRecord record) throws IOException
+	@Override public void enterOffsetRecord(final int id, final OffsetRecord record) throws IOException
 	{
 		try
 		{
@@ -669,12 +669,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endOffsetRecord(final int id) throws IOException
+	@Override public void exitOffsetRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startCountRecord(final int id, final CountRecord record) throws IOException
+	@Override public void enterCountRecord(final int id, final CountRecord record) throws IOException
 	{
 		try
 		{
@@ -693,12 +693,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endCountRecord(final int id) throws IOException
+	@Override public void exitCountRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startTertiaryOffsetTransform(final int id, final TertiaryOffsetTransform record)
+	@Override public void enterTertiaryOffsetTransform(final int id, final TertiaryOffsetTransform record)
 			throws IOException
 	{
 		try
@@ -718,12 +718,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endTertiaryOffsetTransform(final int id) throws IOException
+	@Override public void exitTertiaryOffsetTransform(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startSecondaryOffsetTransform(final int id, final SecondaryOffsetTransform record)
+	@Override public void enterSecondaryOffsetTransform(final int id, final SecondaryOffsetTransform record)
 			throws IOException
 	{
 		try
@@ -743,12 +743,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endSecondaryOffsetTransform(final int id) throws IOException
+	@Override public void exitSecondaryOffsetTransform(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startLengthRecord(final int id, final LengthRecord record) throws IOException
+	@Override public void enterLengthRecord(final int id, final LengthRecord record) throws IOException
 	{
 		try
 		{
@@ -767,12 +767,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endLengthRecord(final int id) throws IOException
+	@Override public void exitLengthRecord(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startFloatElement(final int id, final float value) throws IOException
+	@Override public void floatValue(final int id, final float value) throws IOException
 	{
 		try
 		{
@@ -789,32 +789,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endFloatElement(final int id) throws IOException
+	@Override public void endFloatValue(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startDoubleElement(final int id, final double value) throws IOException
-	{
-		try
-		{
-			this.attributes.clear();
-			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
-		}
-		catch (SAXException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
-	@Override public void endDoubleElement(final int id) throws IOException
-	{
-		endElement(id);
-	}
-
-	@Override public void startDoubleValue(final int id, final double value) throws IOException
+	@Override public void doubleValue(final int id, final double value) throws IOException
 	{
 		try
 		{
@@ -834,7 +814,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		endElement(id);
 	}
 
-	@Override public void startDoubleField(final int id, final double value) throws IOException
+	@Override public void doubleParam(final int id, final double value) throws IOException
 	{
 		try
 		{
@@ -849,12 +829,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endDoubleField(final int id) throws IOException
+	@Override public void endDoubleParam(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startDoubleEntry(final int id, final double value) throws IOException
+	@Override public void doubleOption(final int id, final double value) throws IOException
 	{
 		try
 		{
@@ -869,12 +849,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endDoubleEntry(final int id) throws IOException
+	@Override public void endDoubleOption(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startShortElement(final int id, final short value) throws IOException
+	@Override public void doubleExtra(final int id, final double value) throws IOException
 	{
 		try
 		{
@@ -889,112 +869,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endShortElement(final int id) throws IOException
+	@Override public void endDoubleExtra(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startIntElement(final int id, final int value) throws IOException
-	{
-		try
-		{
-			this.attributes.clear();
-			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
-		}
-		catch (SAXException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
-	@Override public void endIntElement(final int id) throws IOException
-	{
-		endElement(id);
-	}
-
-	@Override public void startIntValue(final int id, final int value) throws IOException
-	{
-		try
-		{
-			this.attributes.clear();
-			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
-		}
-		catch (SAXException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
-	@Override public void endIntValue(final int id) throws IOException
-	{
-		endElement(id);
-	}
-
-	@Override public void startLongElement(final int id, final long value) throws IOException
-	{
-		try
-		{
-			this.attributes.clear();
-			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
-		}
-		catch (SAXException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
-	@Override public void endLongElement(final int id) throws IOException
-	{
-		endElement(id);
-	}
-
-	@Override public void startLongValue(final int id, final long value) throws IOException
-	{
-		try
-		{
-			this.attributes.clear();
-			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
-		}
-		catch (SAXException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
-	@Override public void endLongValue(final int id) throws IOException
-	{
-		endElement(id);
-	}
-
-	@Override public void startByteElement(final int id, final byte value) throws IOException
-	{
-		try
-		{
-			this.attributes.clear();
-			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
-		}
-		catch (SAXException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
-	@Override public void endByteElement(final int id) throws IOException
-	{
-		endElement(id);
-	}
-
-	@Override public void startShortValue(final int id, final short value) throws IOException
+	@Override public void shortValue(final int id, final short value) throws IOException
 	{
 		try
 		{
@@ -1014,7 +894,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		endElement(id);
 	}
 
-	@Override public void startIntField(final int id, final int value) throws IOException
+	@Override public void intValue(final int id, final int value) throws IOException
 	{
 		try
 		{
@@ -1029,12 +909,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endIntField(final int id) throws IOException
+	@Override public void endIntValue(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startLongField(final int id, final long value) throws IOException
+	@Override public void intParam(final int id, final int value) throws IOException
 	{
 		try
 		{
@@ -1049,12 +929,132 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endLongField(final int id) throws IOException
+	@Override public void endIntParam(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startIntArrayElement(final int id, final int[] value) throws IOException
+	@Override public void longValue(final int id, final long value) throws IOException
+	{
+		try
+		{
+			this.attributes.clear();
+			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
+			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(temp, 0, temp.length);
+		}
+		catch (SAXException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override public void endLongValue(final int id) throws IOException
+	{
+		endElement(id);
+	}
+
+	@Override public void longParam(final int id, final long value) throws IOException
+	{
+		try
+		{
+			this.attributes.clear();
+			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
+			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(temp, 0, temp.length);
+		}
+		catch (SAXException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override public void endLongParam(final int id) throws IOException
+	{
+		endElement(id);
+	}
+
+	@Override public void byteValue(final int id, final byte value) throws IOException
+	{
+		try
+		{
+			this.attributes.clear();
+			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
+			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(temp, 0, temp.length);
+		}
+		catch (SAXException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override public void endByteValue(final int id) throws IOException
+	{
+		endElement(id);
+	}
+
+	@Override public void shortParam(final int id, final short value) throws IOException
+	{
+		try
+		{
+			this.attributes.clear();
+			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
+			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(temp, 0, temp.length);
+		}
+		catch (SAXException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override public void endShortParam(final int id) throws IOException
+	{
+		endElement(id);
+	}
+
+	@Override public void intOption(final int id, final int value) throws IOException
+	{
+		try
+		{
+			this.attributes.clear();
+			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
+			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(temp, 0, temp.length);
+		}
+		catch (SAXException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override public void endIntOption(final int id) throws IOException
+	{
+		endElement(id);
+	}
+
+	@Override public void longOption(final int id, final long value) throws IOException
+	{
+		try
+		{
+			this.attributes.clear();
+			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
+			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(temp, 0, temp.length);
+		}
+		catch (SAXException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override public void endLongOption(final int id) throws IOException
+	{
+		endElement(id);
+	}
+
+	@Override public void intArray(final int id, final int[] value) throws IOException
 	{
 		try
 		{
@@ -1071,12 +1071,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endIntArrayElement(final int id) throws IOException
+	@Override public void endIntArray(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startIntArrayValue(final int id, final int[] value) throws IOException
+	@Override public void intArrayParam(final int id, final int[] value) throws IOException
 	{
 		try
 		{
@@ -1091,12 +1091,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endIntArrayValue(final int id) throws IOException
+	@Override public void endIntArrayParam(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startLongArrayElement(final int id, final long[] value) throws IOException
+	@Override public void longArray(final int id, final long[] value) throws IOException
 	{
 		try
 		{
@@ -1111,12 +1111,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endLongArrayElement(final int id) throws IOException
+	@Override public void endLongArray(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startIntArrayField(final int id, final int[] value) throws IOException
+	@Override public void intArrayOption(final int id, final int[] value) throws IOException
 	{
 		try
 		{
@@ -1131,12 +1131,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endIntArrayField(final int id) throws IOException
+	@Override public void endIntArrayOption(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startIntArrayEntry(final int id, final int[] value) throws IOException
+	@Override public void intArrayExtra(final int id, final int[] value) throws IOException
 	{
 		try
 		{
@@ -1151,12 +1151,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endIntArrayEntry(final int id) throws IOException
+	@Override public void endIntArrayExtra(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startIntArrayItem(final int id, final int[] value) throws IOException
+	@Override public void intArrayOther(final int id, final int[] value) throws IOException
 	{
 		try
 		{
@@ -1171,12 +1171,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endIntArrayItem(final int id) throws IOException
+	@Override public void endIntArrayOther(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startLongArrayValue(final int id, final long[] value) throws IOException
+	@Override public void longArrayParam(final int id, final long[] value) throws IOException
 	{
 		try
 		{
@@ -1191,12 +1191,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endLongArrayValue(final int id) throws IOException
+	@Override public void endLongArrayParam(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startCharElement(final int id, final char value) throws IOException
+	@Override public void charValue(final int id, final char value) throws IOException
 	{
 		try
 		{
@@ -1213,12 +1213,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endCharElement(final int id) throws IOException
+	@Override public void endCharValue(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startStringElement(final int id, final EncodedString value) throws IOException
+	@Override public void stringValue(final int id, final EncodedString value) throws IOException
 	{
 		try
 		{
@@ -1262,19 +1262,19 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endStringElement(final int id) throws IOException
+	@Override public void endStringValue(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startStringValue(final int id, final EncodedString value) throws IOException
+	@Override public void stringParam(final int id, final EncodedString value) throws IOException
 	{
 		try
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
 			this.charBuffer.clear();
-			// Same chunked transfer as in startStringElement: the first chunk is always emitted,
+			// Same chunked transfer as in stringValue: the first chunk is always emitted,
 			// then more chunks follow while the source reports them, all through charArray.
 			boolean more = value.getFirstChars(this.charBuffer);
 			this.charBuffer.flip();
@@ -1296,12 +1296,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endStringValue(final int id) throws IOException
+	@Override public void endStringParam(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startStringField(final int id, final EncodedString value) throws IOException
+	@Override public void stringOption(final int id, final EncodedString value) throws IOException
 	{
 		try
 		{
@@ -1330,12 +1330,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endStringField(final int id) throws IOException
+	@Override public void endStringOption(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startStringEntry(final int id, final EncodedString value) throws IOException
+	@Override public void stringExtra(final int id, final EncodedString value) throws IOException
 	{
 		try
 		{
@@ -1364,12 +1364,12 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endStringEntry(final int id) throws IOException
+	@Override public void endStringExtra(final int id) throws IOException
 	{
 		endElement(id);
 	}
 
-	@Override public void startStreamRangeElement(final int id, final StreamRange value) throws IOException
+	@Override public void rangeValue(final int id, final StreamRange value) throws IOException
 	{
 		try
 		{
@@ -1389,7 +1389,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		}
 	}
 
-	@Override public void endStreamRangeElement(final int id) throws IOException
+	@Override public void endRangeValue(final int id) throws IOException
 	{
 		endElement(id);
 	}

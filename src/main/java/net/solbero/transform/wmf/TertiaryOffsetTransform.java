@@ -28,13 +28,13 @@ implements Cloneable, WmfField {
 	public final void read(ParseContext context)
 	throws IOException {
 		try {
-			reader = context.frames[context.depth].reader;
+			reader = context.frames[context.depth].stream;
 			position = reader.getPosition();
 
 			offset = reader.getUnsignedInt();
 			// The child frame one level down must already exist; step reads this offset back from
 			// that frame.
-			context.frames[context.depth+1].offset = offset;
+			context.frames[context.depth+1].endPos = offset;
 			count = reader.getUnsignedShort();
 		}
 		catch (IOException e) {
@@ -69,21 +69,21 @@ implements Cloneable, WmfField {
 	public final void enter(ParseContext context)
 	throws IOException {
 		this.context = context;
-		context.handler.enterTertiaryOffsetTransform(context.frames[context.depth].id, this);
+		context.handler.enterTertiaryOffsetTransform(context.frames[context.depth].nodeId, this);
 	}
 
 	@Override
 	public final void exit(ParseContext context)
 	throws IOException {
 		this.context = context;
-		context.handler.exitTertiaryOffsetTransform(context.frames[context.depth].id);
+		context.handler.exitTertiaryOffsetTransform(context.frames[context.depth].nodeId);
 	}
 
 	@Override
 	public final int step(ParseContext context)
 	throws IOException {
 		// seek the parent reader to its base plus the offset given in 16-bit words
-		context.frames[context.depth-1].reader.setPosition(context.frames[context.depth-1].base + context.frames[context.depth].offset * 2L);
+		context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].startPos + context.frames[context.depth].endPos * 2L);
 		return 0;
 	}
 }

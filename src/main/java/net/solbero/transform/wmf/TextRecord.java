@@ -89,13 +89,13 @@ public final class TextRecord implements Cloneable, WmfField{
     @Override
     public final void enter(ParseContext ctx) throws IOException {
         this.parent = ctx;
-        ctx.handler.beginText(ctx.frames[ctx.depth].nodeId, this);
+        ctx.handler.enterTextRecord(ctx.frames[ctx.depth].nodeId, this);
     }
 
     @Override
     public final void exit(ParseContext ctx) throws IOException {
         this.parent = ctx;
-        ctx.handler.endText(ctx.frames[ctx.depth].nodeId);
+        ctx.handler.exitTextRecord(ctx.frames[ctx.depth].nodeId);
     }
     
     /** 

@@ -15,12 +15,12 @@ public final class UnsignedByteField implements WmfField {
 
     @Override
     public void enter(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.unsignedByteValue(ctx.frames[ctx.depth].nodeId, value);
+        if (ctx.handler != null) ctx.handler.shortParam(ctx.frames[ctx.depth].nodeId, value);
     }
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endUnsignedByte(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endShortParam(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

@@ -15,12 +15,12 @@ public final class UnsignedIntField implements WmfField {
 
     @Override
     public void enter(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.unsignedIntValue(ctx.frames[ctx.depth].nodeId, value);
+        if (ctx.handler != null) ctx.handler.longParam(ctx.frames[ctx.depth].nodeId, value);
     }
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endUnsignedInt(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endLongParam(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

@@ -15,12 +15,12 @@ public final class UnsignedShortField implements WmfField {
 
     @Override
     public void enter(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.unsignedShortValue(ctx.frames[ctx.depth].nodeId, value);
+        if (ctx.handler != null) ctx.handler.intParam(ctx.frames[ctx.depth].nodeId, value);
     }
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endUnsignedShort(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endIntParam(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class Utf16StringField implements WmfField {
 
     @Override
     public void enter(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.utf16StringValue(ctx.frames[ctx.depth].nodeId, reader);
+        if (ctx.handler != null) ctx.handler.stringOption(ctx.frames[ctx.depth].nodeId, reader);
     }
 
     @Override
     public void exit(ParseContext ctx) throws IOException {
-        if (ctx.handler != null) ctx.handler.endUtf16String(ctx.frames[ctx.depth].nodeId);
+        if (ctx.handler != null) ctx.handler.endStringOption(ctx.frames[ctx.depth].nodeId);
     }
 
     @Override

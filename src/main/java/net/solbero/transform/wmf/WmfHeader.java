@@ -76,13 +76,13 @@ public final class WmfHeader implements Cloneable, WmfField{
     @Override
     public final void enter(ParseContext ctx) throws IOException {
         this.context = ctx;
-        ctx.handler.beginHeader(ctx.frames[ctx.depth].nodeId, this);
+        ctx.handler.enterWmfHeader(ctx.frames[ctx.depth].nodeId, this);
     }
 
     @Override
     public final void exit(ParseContext ctx) throws IOException {
         this.context = ctx;
-        ctx.handler.endHeader(ctx.frames[ctx.depth].nodeId);
+        ctx.handler.exitWmfHeader(ctx.frames[ctx.depth].nodeId);
     }
     
     @Override

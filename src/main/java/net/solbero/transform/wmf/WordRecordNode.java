@@ -59,13 +59,13 @@ public final class WordRecordNode implements Cloneable, WmfField {
 	@Override
 	public final void enter(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.enter(context.frames[context.depth].nodeId, this);
+		context.handler.enterWordRecordNode(context.frames[context.depth].nodeId, this);
 	}
 
 	@Override
 	public final void exit(ParseContext context) throws IOException {
 		this.context = context;
-		context.handler.exitWord(context.frames[context.depth].nodeId);
+		context.handler.exitWordRecordNode(context.frames[context.depth].nodeId);
 	}
 
 	@Override

@@ -748,19 +748,19 @@ public class TtfGlyph implements StreamConsumingTransform {
 		}
 		
 		@Override
-		public void visitHeader(int headerLengh, MaxpTable header) throws IOException {
+		public void visit(int headerLengh, MaxpTable header) throws IOException {
 			numGlyphs = header.numGlyphs;
 		}
 
 		@Override
-		public void visitCmapHeader(int headerLength, ShortPairRecord header) throws IOException {
+		public void visit(int headerLength, ShortPairRecord header) throws IOException {
 			// A negative count from the header is clamped to 0, which leaves an empty array.
 			this.numSubtables = Math.max(header.secondValue, 0);
 			subtables=new Subtable[numSubtables];
 		}
 
 		@Override
-		public void visitEncodingRecord(int headerLength, TableRecord header) throws IOException {
+		public void visit(int headerLength, TableRecord header) throws IOException {
 			// Encoding records beyond the count in the cmap header still get a Subtable, so their
 			// format callbacks have a target. That Subtable is never stored, though, so
 			// buildCharMap never sees it.
@@ -776,12 +776,12 @@ public class TtfGlyph implements StreamConsumingTransform {
 		}
 
 		@Override
-		public void visitFormat0(int headerLength, ByteTable256Header format0) throws IOException {
+		public void visit(int headerLength, ByteTable256Header format0) throws IOException {
 			currentSubtable.format0Table=(ByteTable256Header) format0.clone();
 		}
 
 		@Override
-		public void visitFormat14(int headerLength, ArrayTable format14) throws IOException {
+		public void visit(int headerLength, ArrayTable format14) throws IOException {
 			currentSubtable.format14Table=(ArrayTable) format14.clone();
 		}
 
@@ -789,29 +789,29 @@ public class TtfGlyph implements StreamConsumingTransform {
 		 * Also starts the group list that addGroup fills.
 		 */
 		@Override
-		public void visitFormat13(int headerLength, Format12Subtable format13) throws IOException {
+		public void visit(int headerLength, Format12Subtable format13) throws IOException {
 			currentSubtable.format13Table=(Format12Subtable) format13.clone();
 			currentSubtable.format13Groups=new ArrayList<LongTableRecord>();
 			currentSubtable.currentGroups=currentSubtable.format13Groups;
 		}
 
 		@Override
-		public void endFormat13(int headerLength) throws IOException {
+		public void leaveFormat12Subtable(int headerLength) throws IOException {
 			currentSubtable.currentGroups=null;
 		}
 
 		@Override
-		public void visitFormat2(int headerLength, CmapFormat2Subtable format2) throws IOException {
+		public void visit(int headerLength, CmapFormat2Subtable format2) throws IOException {
 			currentSubtable.format2Table=(CmapFormat2Subtable) format2.clone();
 		}
 
 		@Override
-		public void visitFormat4(int headerLength, CmapSubtable format4) throws IOException {
+		public void visit(int headerLength, CmapSubtable format4) throws IOException {
 			currentSubtable.format4Table=(CmapSubtable) format4.clone();
 		}
 
 		@Override
-		public void visitFormat6(int headerLength, ShortArrayRecord4 format6) throws IOException {
+		public void visit(int headerLength, ShortArrayRecord4 format6) throws IOException {
 			currentSubtable.format6Table=(ShortArrayRecord4) format6.clone();
 		}
 
@@ -819,19 +819,19 @@ public class TtfGlyph implements StreamConsumingTransform {
 		 * Also starts the group list that addGroup fills.
 		 */
 		@Override
-		public void visitFormat12(int headerLength, LookupTable format12) throws IOException {
+		public void visit(int headerLength, LookupTable format12) throws IOException {
 			currentSubtable.format12Table=(LookupTable) format12.clone();
 			currentSubtable.format12Groups=new ArrayList<LongTableRecord>();
 			currentSubtable.currentGroups=currentSubtable.format12Groups;
 		}
 
 		@Override
-		public void endFormat12(int headerLength) throws IOException {
+		public void leaveLookupTable(int headerLength) throws IOException {
 			currentSubtable.currentGroups=null;
 		}
 
 		@Override
-		public void addGroup(int headerLength, LongTableRecord entry) throws IOException {
+		public void visit(int headerLength, LongTableRecord entry) throws IOException {
 			// Groups are collected only between visitFormat12/13 and the matching end call. A
 			// group reported outside that window is ignored.
 			if(currentSubtable.currentGroups!=null) {
@@ -840,7 +840,7 @@ public class TtfGlyph implements StreamConsumingTransform {
 		}
 
 		@Override
-		public void visitGlyphData(int headerLength, GlyphTable header) throws IOException {
+		public void visit(int headerLength, GlyphTable header) throws IOException {
 			if(glyphDatabase!=null) {
 				if(header.present) {
 					RandomAccessReader ras= header.bytes.getStream();

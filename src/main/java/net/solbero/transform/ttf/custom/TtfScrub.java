@@ -96,31 +96,31 @@ public class TtfScrub extends ProcessingTransform implements ExtractingTransform
 		}
 
 		@Override
-		public void visitByteTable256Header(int id, ByteTable256Header node) throws IOException {
+		public void visit(int id, ByteTable256Header node) throws IOException {
 		}
 
 		@Override
-		public void visitCmapFormat2Subtable(int id, CmapFormat2Subtable node) throws IOException {
+		public void visit(int id, CmapFormat2Subtable node) throws IOException {
 		}
 
 		@Override
-		public void visitCmapSubtable(int id, CmapSubtable node) throws IOException {
+		public void visit(int id, CmapSubtable node) throws IOException {
 		}
 
 		@Override
-		public void visitShortArrayRecord4(int id, ShortArrayRecord4 node) throws IOException {
+		public void visit(int id, ShortArrayRecord4 node) throws IOException {
 		}
 
 		@Override
-		public void visitLookupTable(int id, LookupTable node) throws IOException {
+		public void visit(int id, LookupTable node) throws IOException {
 		}
 
 		@Override
-		public void visitArrayTable(int id, ArrayTable node) throws IOException {
+		public void visit(int id, ArrayTable node) throws IOException {
 		}
 		
 		@Override
-		public void visitFormat12Subtable(int id, Format12Subtable f) throws IOException {
+		public void visit(int id, Format12Subtable f) throws IOException {
 		}
 	}
 }

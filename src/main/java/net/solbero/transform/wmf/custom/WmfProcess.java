@@ -27,7 +27,7 @@ import net.solbero.transform.wmf.ParseContext;
 import net.solbero.transform.wmf.SecondaryOffsetTransform;
 import net.solbero.transform.wmf.SimpleRecord;
 import net.solbero.transform.wmf.TertiaryOffsetTransform;
-import net.solbero.transform.wmf.TextOutRecord;
+import net.solbero.transform.wmf.PolyTextRecord;
 import net.solbero.transform.wmf.TextRecord;
 import net.solbero.transform.wmf.WmfRecordVisitor;
 import net.solbero.transform.wmf.WmfTransform;
@@ -109,7 +109,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		private CharMaps charMap = null;
 		
 		@Override
-		public void visit(int tag, FontInfoNode node) throws IOException {
+		public void enterFontInfoNode(int tag, FontInfoNode node) throws IOException {
 			// A count of zero or less drops the table, and every later store, select and free then
 			// does nothing.
 			if (node.flags > 0) {
@@ -120,7 +120,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		}
 		
 		@Override
-		public void visit(int tag, TextRecord node) throws IOException {
+		public void enterTextRecord(int tag, TextRecord node) throws IOException {
 			if (extractContext == null) return;
 			if (node.length <= 0) return;
 			
@@ -132,7 +132,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		}
 
 		@Override
-		public void visit(int tag, ExtTextOutRecord node) throws IOException {
+		public void enterExtTextOutRecord(int tag, ExtTextOutRecord node) throws IOException {
 			if (extractContext == null) return;
 			if (node.textLength <= 0) return;
 			
@@ -142,7 +142,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		}
 		
 		@Override
-		public void visit(int tag, TextOutRecord node) throws IOException {
+		public void enterPolyTextRecord(int tag, PolyTextRecord node) throws IOException {
 			if (extractContext == null) return;
 			if (node.textLength <= 0) return;
 			
@@ -152,7 +152,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		}
 		
 		@Override
-		public void visit(int tag, OffsetNode node) throws IOException {
+		public void enterOffsetNode(int tag, OffsetNode node) throws IOException {
 			// save current font index
 			if (depth < depthStack.length) {
 				depthStack[depth] = fontIndex;
@@ -161,7 +161,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		}
 		
 		@Override
-		public void visit(int tag, OffsetTableField node) throws IOException {
+		public void enterOffsetTableField(int tag, OffsetTableField node) throws IOException {
 			// restore last font index
 			int index = depth + node.kind;
 			if (node.kind < 0 && index >= 0 && index < depthStack.length)  {
@@ -174,7 +174,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		}
 		
 		@Override
-		public void visit(int tag, SimpleRecord node) throws IOException {
+		public void enterSimpleRecord(int tag, SimpleRecord node) throws IOException {
 			// set font index, resolve charsetname
 			int flags = node.flags;
 			// A negative flags value passes this check and would make slots[flags] throw; that
@@ -190,7 +190,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		}
 		
 		@Override
-		public void visit(int tag, OffsetPairNode node) throws IOException {
+		public void enterOffsetPairNode(int tag, OffsetPairNode node) throws IOException {
 			// free the object's slot
 			int flags = node.flags;
 			if (slots != null && flags < slots.length) {
@@ -216,7 +216,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		}
 		
 		@Override
-		public void visit(int tag, LogFontNode node) throws IOException {
+		public void enterLogFontNode(int tag, LogFontNode node) throws IOException {
 			// The face name is read before cloning, so the stored copy has it in string form.
 			node.face.toString();
 			storeSlot(node.clone());
@@ -224,27 +224,27 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 
 		// placeholders
 		@Override
-		public void visit(int tag, IndexedOffsetTransform node) throws IOException {
+		public void enterIndexedOffsetTransform(int tag, IndexedOffsetTransform node) throws IOException {
 			storeSlot(placeholder);
 		}
 		@Override
-		public void visit(int tag, OffsetRecord node) throws IOException {
+		public void enterOffsetRecord(int tag, OffsetRecord node) throws IOException {
 			storeSlot(placeholder);
 		}
 		@Override
-		public void visit(int tag, CountRecord node) throws IOException {
+		public void enterCountRecord(int tag, CountRecord node) throws IOException {
 			storeSlot(placeholder);
 		}
 		@Override
-		public void visit(int tag, TertiaryOffsetTransform node) throws IOException {
+		public void enterTertiaryOffsetTransform(int tag, TertiaryOffsetTransform node) throws IOException {
 			storeSlot(placeholder);
 		}
 		@Override
-		public void visit(int tag, SecondaryOffsetTransform node) throws IOException {
+		public void enterSecondaryOffsetTransform(int tag, SecondaryOffsetTransform node) throws IOException {
 			storeSlot(placeholder);
 		}
 		@Override
-		public void visit(int tag, LengthRecord node) throws IOException {
+		public void enterLengthRecord(int tag, LengthRecord node) throws IOException {
 			storeSlot(placeholder);
 		}		
 
@@ -256,7 +256,7 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 			if (fontIndex >= 0) {
 				LogFontNode g = (LogFontNode) slots[fontIndex];
 				if (g != null) {
-					charMap = CharsetLookup.charMapFor(g.charset);
+					charMap = CharsetLookup.charMapFor(g.charSet);
 					// A charset with no specific mapping falls back on the exact, case-sensitive
 					// face names of the three symbol fonts.
 					if (charMap == CharMaps.PassThrough) {
