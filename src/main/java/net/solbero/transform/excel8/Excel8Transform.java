@@ -272,8 +272,8 @@ implements CursorProducingTransform, StorageConsumingTransform {
         "recordHandler235",
         "recordHandler236",
         "fallbackHandler",
-        "recordEE",
-        "recordEF",
+        "rkNumberRecord",
+        "shortValueRecord",
         "arrayRecordTemplate",
         "arrayRecordTemplate",
         "arrayRecordTemplate",
@@ -374,12 +374,12 @@ implements CursorProducingTransform, StorageConsumingTransform {
         "handler337",
         "handler338",
         "recordHandler339",
-        "subRecord21Type",
+        "flagsRecord4",
         "subRecord9Type",
         "subRecord8Type",
         "subRecord19Type",
-        "nonZeroSubRecordType",
-        "paddingType",
+        "byteArrayRecord15",
+        "paddingCheckRecord",
         "record346Handler",
         "record347Handler",
         "record348Handler",
@@ -1016,12 +1016,12 @@ implements CursorProducingTransform, StorageConsumingTransform {
     public final RecordHandler loopHandler = shortPairRecord4;
     public final RecordHandler markerHandler = opaqueRecord;
     public final RecordHandler nestedRecordHandler = opaqueRecord;
-    public final RecordHandler nonZeroSubRecordType = opaqueRecord;
+    public final RecordHandler nonZeroSubRecordType = byteArrayRecord15;
     public final RecordHandler offsetFormatChild = opaqueRecord;
     public final RecordHandler offsetPairChild = opaqueRecord;
     public final RecordHandler offsetRecordTemplate = opaqueRecord;
     public final RecordHandler optionalChildHandler = opaqueRecord;
-    public final RecordHandler paddingType = opaqueRecord;
+    public final RecordHandler paddingType = paddingCheckRecord;
     public final RecordHandler pairRecord2 = patternCheck;
     public final RecordHandler payloadHandler = opaqueRecord;
     public final RecordHandler record0006 = opaqueRecord;
@@ -1067,7 +1067,7 @@ implements CursorProducingTransform, StorageConsumingTransform {
     public final RecordHandler record005A = opaqueRecord;
     public final RecordHandler record005B = opaqueRecord;
     public final RecordHandler record005C = charStringRecord;
-    public final RecordHandler record005D = opaqueRecord;
+    public final RecordHandler record005D = recordSequenceParser;
     public final RecordHandler record005E = opaqueRecord;
     public final RecordHandler record005F = shortTripleRecord;
     public final RecordHandler record0060 = opaqueRecord;
@@ -1112,7 +1112,7 @@ implements CursorProducingTransform, StorageConsumingTransform {
     public final RecordHandler record00B5 = opaqueRecord;
     public final RecordHandler record00B6 = opaqueRecord;
     public final RecordHandler record00B9 = stringArrayRecord;
-    public final RecordHandler record00BD = opaqueRecord;
+    public final RecordHandler record00BD = rowRefRecord;
     public final RecordHandler record00BE = shortArrayTailTransform;
     public final RecordHandler record00C1 = opaqueRecord;
     public final RecordHandler record00C2 = chartTextRecord;
@@ -1261,8 +1261,8 @@ implements CursorProducingTransform, StorageConsumingTransform {
     public final RecordHandler record98Handler = opaqueRecord;
     public final RecordHandler recordBE = opaqueRecord;
     public final RecordHandler recordContext = opaqueRecord;
-    public final RecordHandler recordEE = opaqueRecord;
-    public final RecordHandler recordEF = opaqueRecord;
+    public final RecordHandler recordEE = rkNumberRecord;
+    public final RecordHandler recordEF = shortValueRecord;
     public final RecordHandler recordHandler = opaqueRecord;
     public final RecordHandler recordHandler189 = opaqueRecord;
     public final RecordHandler recordHandler190 = opaqueRecord;
@@ -1282,7 +1282,7 @@ implements CursorProducingTransform, StorageConsumingTransform {
     public final RecordHandler skipHandler = opaqueRecord;
     public final RecordHandler startHandler = shortPairRecord4;
     public final RecordHandler subRecord19Type = opaqueRecord;
-    public final RecordHandler subRecord21Type = opaqueRecord;
+    public final RecordHandler subRecord21Type = flagsRecord4;
     public final RecordHandler subRecord8Type = opaqueRecord;
     public final RecordHandler subRecord9Type = opaqueRecord;
     public final RecordHandler terminatedPairRecord = unicodeStringRecord6;

@@ -33,6 +33,8 @@ class Excel8DebugTest {
         assertTrue(xml.matches("(?s).*<Excel8 [^>]*><workbook [^>]*><substream [^>]*><BOF [^>]*dt=\"0x5\".*"), xml);
         assertTrue(xml.matches("(?s).*<BOUNDSHEET [^>]*lbPlyPos=\"0x4DF\"[^>]*rgb=\"Visible\"/>"
             + "<BOUNDSHEET [^>]*lbPlyPos=\"0x886\"[^>]*rgb=\"Secret\"/>.*"), xml);
+        // the shared strings, read through SST and its string handler
+        assertTrue(xml.matches("(?s).*<SST [^>]*cstUnique=\"3\"><STRING [^>]*text=\"Region\"/><STRING [^>]*text=\"North\"/>.*"), xml);
         // records read through the handlers their record type names: ROW, LABELSST, RK
         assertTrue(xml.matches("(?s).*<ROW [^>]*rw=\"1\" colMic=\"0\" colMac=\"2\"[^>]*fDyZero=\"false\".*"), xml);
         assertTrue(xml.matches("(?s).*<LABELSST [^>]*rw=\"1\" col=\"0\" ixfe=\"15\" isst=\"1\"/>.*"), xml);
