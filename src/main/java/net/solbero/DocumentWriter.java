@@ -609,7 +609,7 @@ public interface DocumentWriter extends ContentStarter {
     /**
      * Gives the range of rows and columns that hold content, as start and end values.
      */
-    void startExtremeCells(long startrow, long endrow, long startcol, long endcol) throws IOException;
+    void startExtremeCells(long firstRow, long firstCol, long lastRow, long lastCol) throws IOException;
 
     void endExtremeCells() throws IOException;
 

@@ -119,7 +119,7 @@ int process(ParseContext context)
 		case 3:
 			frame.state = 0;
 			ret = context.beginFrame(180
-									,context.transform.valueTransform
+									,context.transform.packedTimestamp
 			);
 			break;
 		case 0:

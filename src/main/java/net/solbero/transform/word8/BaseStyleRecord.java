@@ -197,27 +197,27 @@ public final class BaseStyleRecord implements Cloneable, DataWriter, Word8Record
                     break;
                 case 5:
                     frame.state = 3;
-                    result = context.beginFrame(150, context.transform.singleU16TransformTemplate);
+                    result = context.beginFrame(150, context.transform.singleU16Transform);
                     break;
                 case 6:
                     frame.state = 3;
-                    result = context.beginFrame(151, context.transform.listLevelRecord2Template);
+                    result = context.beginFrame(151, context.transform.listLevelRecord2);
                     break;
                 case 7:
                     frame.state = 3;
-                    result = context.beginFrame(152, context.transform.textRecordTemplate);
+                    result = context.beginFrame(152, context.transform.textRecord);
                     break;
                 case 8:
                     frame.state = 3;
-                    result = context.beginFrame(153, context.transform.bitPackedRecordTemplate);
+                    result = context.beginFrame(153, context.transform.bitPackedRecord);
                     break;
                 case 9:
                     frame.state = 3;
-                    result = context.beginFrame(154, context.transform.bitPackedRecord2Template);
+                    result = context.beginFrame(154, context.transform.bitPackedRecord2);
                     break;
                 case 10:
                     frame.state = 3;
-                    result = context.beginFrame(155, context.transform.bitPackedRecord3Template);
+                    result = context.beginFrame(155, context.transform.bitPackedRecord3);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

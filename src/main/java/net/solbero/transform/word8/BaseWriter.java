@@ -123,7 +123,7 @@ int process(ParseContext context)
 		case 3:
 			frame.state = 0;
 			ret = context.beginFrame(187
-									,context.transform.elementTransform
+									,context.transform.packedBits16
 			);
 			break;
 		case 0:

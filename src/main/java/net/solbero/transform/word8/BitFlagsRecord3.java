@@ -194,28 +194,28 @@ public final class BitFlagsRecord3 implements Cloneable, DataWriter, Word8Record
 				break;
 			case 4:
 				frame.state = 6;
-				result = context.beginFrame(98, (context.transform).flagsFieldTransform);
+				result = context.beginFrame(98, (context.transform).flagsField);
 				break;
 			case 5:
 				frame.state = 6;
-				result = context.beginFrame(98, (context.transform).flaggedIndexTransform);
+				result = context.beginFrame(98, (context.transform).flaggedIndexRecord);
 				break;
 			case 6:
 				// If no shared stream is available the text step is skipped and the record
 				// finishes.
-				if (((StreamSource) (context.frames[0].record)).openStream(context, 0) == null) {
+				if (((StreamSource2) (context.frames[0].record)).getWordStream(context, 0) == null) {
 					frame.state = 0;
 				} else {
 					// Switch to the shared stream, read the text at the stored offset, then restore.
 					frame.savedStream = frame.stream;
 					frame.savedPos = frame.stream.getPosition();
-					frame.stream = ((StreamSource) (context.frames[0].record)).openStream(context, 0);
+					frame.stream = ((StreamSource2) (context.frames[0].record)).getWordStream(context, 0);
 					frame.stream.setPosition(context.frames[context.depth].limit);
 					frame.state = 7;
 
 					// Text length is the gap between consecutive values in the TabStopsRecord two
 					// frames up, decoded as code page 1252.
-					result = context.beginFrameWithCharMap(99, (context.transform).charMapTransform,
+					result = context.beginFrameWithCharMap(99, (context.transform).stringReaderRecord,
 							(int) (((TabStopsRecord) (context.frames[context.depth - 2].record))
 									.getValues(context, context.depth - 2)[context.frames[context.depth].index + 1]
 									- ((TabStopsRecord) (context.frames[context.depth - 2].record))

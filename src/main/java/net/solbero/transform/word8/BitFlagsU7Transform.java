@@ -77,19 +77,19 @@ public final class BitFlagsU7Transform implements Cloneable, DataWriter, Word8Re
           frame.state = 4;
           // The loop ends as soon as a begin call returns zero or more, so the next call resumes
           // from the state saved here.
-          result = context.beginSparseFrame(0xAB, context.transform.bitFlagsU7Plan);
+          result = context.beginFrame(0xAB, context.transform.word8Entry11);
         }
         case 4 -> {
           frame.state = 5;
-          result = context.beginSparseFrame(0xAC, context.transform.bitFlagsU7Plan);
+          result = context.beginFrame(0xAC, context.transform.word8Entry11);
         }
         case 5 -> {
           frame.state = 6;
-          result = context.beginSparseFrame(0xAD, context.transform.bitFlagsU7Plan);
+          result = context.beginFrame(0xAD, context.transform.word8Entry11);
         }
         case 6 -> {
           frame.state = 0;
-          result = context.beginSparseFrame(0xAE, context.transform.bitFlagsU7Plan);
+          result = context.beginFrame(0xAE, context.transform.word8Entry11);
         }
         case 0 -> {
           result = 0;

@@ -57,7 +57,7 @@ public final class BitPackedFlagsTransform implements Cloneable, DataWriter, Wor
                 frame.state = 0;
                 // Resets to 0 first, so when control comes back to this frame it completes instead
                 // of starting the child again.
-                result = context.beginFrame(85, context.transform.childRecord85);
+                result = context.beginFrame(85, context.transform.extendedFlagsRecord);
                 break;
                 }
                 default: {

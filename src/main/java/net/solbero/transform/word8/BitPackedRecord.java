@@ -388,13 +388,13 @@ public final class BitPackedRecord
 					// The next state is set before beginFrame so that parsing resumes at the next
 					// selector once the child frame returns.
 					frame.state = 6;
-					ret = context.beginFrame(156, context.transform.ruleA);
+					ret = context.beginFrame(156, context.transform.uShortTransform2);
 					break;
 				}
 				case 5:
 				{
 					frame.state = 6;
-					ret = context.beginFrame(158, context.transform.ruleB);
+					ret = context.beginFrame(158, context.transform.shortLinkEntry);
 					break;
 				}
 				case 6:
@@ -410,13 +410,13 @@ public final class BitPackedRecord
 				case 7:
 				{
 					frame.state = 9;
-					ret = context.beginFrame(156, context.transform.ruleA);
+					ret = context.beginFrame(156, context.transform.uShortTransform2);
 					break;
 				}
 				case 8:
 				{
 					frame.state = 9;
-					ret = context.beginFrame(157, context.transform.ruleC);
+					ret = context.beginFrame(157, context.transform.linkedPairTransform);
 					break;
 				}
 				case 9:
@@ -434,13 +434,13 @@ public final class BitPackedRecord
 					// After the last sub-record the walk goes back to state 0, which skips to the
 					// end of the record.
 					frame.state = 0;
-					ret = context.beginFrame(156, context.transform.ruleA);
+					ret = context.beginFrame(156, context.transform.uShortTransform2);
 					break;
 				}
 				case 11:
 				{
 					frame.state = 0;
-					ret = context.beginFrame(158, context.transform.ruleB);
+					ret = context.beginFrame(158, context.transform.shortLinkEntry);
 					break;
 				}
 			}
@@ -496,9 +496,9 @@ public final class BitPackedRecord
 		int kind1 = 0;
 		int kind2 = 0;
 		return
-			(SharedSlotRecord.matches(ctx.transform, ctx.frames[ctx.depth].stream)
+			(UShortTransform2.isZeroShortAt(ctx.transform, ctx.frames[ctx.depth].stream)
 			?  4
-			: (OuterSlotRecord.matches(ctx.transform, ctx.frames[ctx.depth].stream)
+			: (ShortLinkEntry.hasRemaining(ctx.transform, ctx.frames[ctx.depth].stream)
 				?  5
 				:  6));
 	}
@@ -512,9 +512,9 @@ public final class BitPackedRecord
 		int kind1 = 0;
 		int kind2 = 0;
 		return
-			(SharedSlotRecord.matches(ctx.transform, ctx.frames[ctx.depth].stream)
+			(UShortTransform2.isZeroShortAt(ctx.transform, ctx.frames[ctx.depth].stream)
 			?  7
-			: (MiddleSlotRecord.matches(ctx.transform, ctx.frames[ctx.depth].stream)
+			: (LinkedPairTransform.hasRemaining(ctx.transform, ctx.frames[ctx.depth].stream)
 				?  8
 				:  9));
 	}
@@ -529,9 +529,9 @@ public final class BitPackedRecord
 		int kind1 = 0;
 		int kind2 = 0;
 		return
-			(SharedSlotRecord.matches(ctx.transform, ctx.frames[ctx.depth].stream)
+			(UShortTransform2.isZeroShortAt(ctx.transform, ctx.frames[ctx.depth].stream)
 			?  10
-			: (OuterSlotRecord.matches(ctx.transform, ctx.frames[ctx.depth].stream)
+			: (ShortLinkEntry.hasRemaining(ctx.transform, ctx.frames[ctx.depth].stream)
 				?  11
 				:  0));
 	}

@@ -106,11 +106,11 @@ public final class BitPackedRecord2
                 break;
             case 4:
                 info.state = 0;
-                via = context.beginFrame(156, context.transform.zeroShortChild);
+                via = context.beginFrame(156, context.transform.uShortTransform2);
                 break;
             case 5:
                 info.state = 0;
-                via = context.beginFrame(159, context.transform.lengthPairChild);
+                via = context.beginFrame(159, context.transform.lengthPairNode);
                 break;
             default:
                 context.frames[context.depth].state = 0;
@@ -214,7 +214,7 @@ public final class BitPackedRecord2
             n -= 14;
             // The text length sits two bytes past the parent's base size from this frame's start,
             // not directly after the bit fields.
-            offset = info.position + (((SizedTransform)context.frames[context.depth - 1].record).baseSize(context, context.depth - 1) + 2);
+            offset = info.position + (((BaseStyleRecord)context.frames[context.depth - 1].record).getBaseStyleSize(context, context.depth - 1) + 2);
             stream.setPosition(offset);
             length = stream.getUnsignedShort();
             // The string is read with length + 1 units of two bytes each as UTF-16.

@@ -42,15 +42,15 @@ public ByteArrayRecord2(Word8Transform transform)
          
          // The array size comes from the enclosing frame (depth-1), not this record's own frame; a
          // count of zero leaves values untouched and hasValues false.
-         if (cxt.frames[cxt.depth-1].itemCount != 0)
+         if (cxt.frames[cxt.depth-1].extraCount != 0)
          {
             // Caps allocation driven by file data; a count of 100001 throws before any memory is
             // taken.
-            if (cxt.frames[cxt.depth-1].itemCount > 100000)
+            if (cxt.frames[cxt.depth-1].extraCount > 100000)
             {
-               throw new net.solbero.core.TransformException("Attempted to allocate an array of "+cxt.frames[cxt.depth-1].itemCount+" items. The limit is 100000 items");
+               throw new net.solbero.core.TransformException("Attempted to allocate an array of "+cxt.frames[cxt.depth-1].extraCount+" items. The limit is 100000 items");
             }
-            this.values = new int[cxt.frames[cxt.depth-1].itemCount];
+            this.values = new int[cxt.frames[cxt.depth-1].extraCount];
             for (int l_i = 0; l_i < this.values.length; l_i++)
             {
             this.values[l_i] = _parent.getUnsignedByte();

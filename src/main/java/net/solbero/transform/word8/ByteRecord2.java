@@ -82,7 +82,7 @@ public final class ByteRecord2
         // Requires depth of at least 1; the parent frame receives kind and is marked as having a
         // value.
         context.frames[parentIndex].value = kind;
-        context.frames[parentIndex].valueSet = true;
+        context.frames[parentIndex].initialized = true;
     }
 
     @Override

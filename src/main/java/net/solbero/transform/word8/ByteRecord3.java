@@ -101,7 +101,7 @@ public final class ByteRecord3 implements Cloneable, DataWriter, Word8Record
               case 2:
               case 3: {
                   frame.state = 0;
-                  result = ctxt.beginFrame(189, ctxt.transform.arrayEntry);
+                  result = ctxt.beginFrame(189, ctxt.transform.namedFontRecord);
                   break;
               }
               // Unknown states are reset to 0, so the next loop pass takes the skip branch.

@@ -104,7 +104,7 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
                 f.state = 0;
                 // The coded frame length is twice the child length minus three, so a length of 5
                 // gives 7 and a length of 1 gives -1.
-                r = p.beginCodedFrame(95, p.transform.fieldTransform, (p.frames[p.depth].length * 2) - 3);
+                r = p.beginCodedFrame(95, p.transform.word8Checkpoint, (p.frames[p.depth].length * 2) - 3);
                 break;
 
             default:

@@ -140,7 +140,7 @@ public final class ByteShortRecord3 implements Cloneable, DataWriter, Word8Recor
         f.state = 0;
         // The table offset is (value - 1) * 2. For example, value 3 gives offset 4. A value of 0
         // gives -2.
-        res = context.beginCodedFrame(95, context.transform.pairTable, ((context.frames[context.depth].value - 1) * 2));
+        res = context.beginCodedFrame(95, context.transform.word8Checkpoint, ((context.frames[context.depth].value - 1) * 2));
         break;
       default:
         // Unknown states are reset to 0, so the loop ends on its next pass.

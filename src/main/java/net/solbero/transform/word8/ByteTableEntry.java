@@ -149,7 +149,7 @@ public final int process(final ParseContext context)
           frame.stream.setPosition( context.frames[ context.depth - 1 ].position + 2 * context.frames[ context.depth ].offsetTable[ context.frames[ context.depth ].index ] );
           // State 3 comes next so the index moves on once the child frame returns.
           frame.state = 3;
-          command = context.beginFrame( 0x90, context.transform.tableRecord);
+          command = context.beginFrame( 0x90, context.transform.uByteLinkTransform);
           break;
           }
           case 3:

@@ -165,7 +165,7 @@ public final class ChainRecord implements Cloneable, DataWriter, Word8Record {
           // resuming the frame ends.
           case 1:case 2:case 3:
             frame.state = 0;
-            result = pc.beginCodedFrame(95, pc.transform.chainFrame,
+            result = pc.beginCodedFrame(95, pc.transform.word8Checkpoint,
                                         pc.frames[pc.depth].count - 2);
 
             break;

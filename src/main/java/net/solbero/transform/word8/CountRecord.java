@@ -98,7 +98,7 @@ public final class CountRecord implements Cloneable, DataWriter, Word8Record {
                     // The state is cleared before the child frame starts, so on return this frame
                     // finishes with result 0 instead of starting another child.
                     frame.state = 0;
-                    result = context.beginFrame(170, context.transform.countEntryTemplate);
+                    result = context.beginFrame(170, context.transform.bitPackedHeader);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

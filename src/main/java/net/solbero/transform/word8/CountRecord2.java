@@ -108,7 +108,7 @@ public final class CountRecord2
               continue;
             } /*if */
             frame.state = 4;
-            returnValue = state.startRecord(64 + 0x14, state.transform.recordTemplate84);
+            returnValue = state.beginFrame(64 + 0x14, state.transform.flagRecord2);
           } /*case */
           break;
 
@@ -124,7 +124,7 @@ public final class CountRecord2
               continue;
             } /*if */
             frame.state = 4;
-            returnValue = state.startRecord(64 + 0x14, state.transform.recordTemplate84);
+            returnValue = state.beginFrame(64 + 0x14, state.transform.flagRecord2);
           } /*case */
           break;
 
@@ -138,7 +138,7 @@ public final class CountRecord2
               continue;
             } /*if */
             frame.state = 7;
-            returnValue = state.startRecord(64 + 0x15, state.transform.recordTemplate85);
+            returnValue = state.beginFrame(64 + 0x15, state.transform.extendedFlagsRecord);
           } /*case */
           break;
 
@@ -161,7 +161,7 @@ public final class CountRecord2
               continue;
             } /*if */
             frame.state = 7;
-            returnValue = state.startRecord(64 + 0x15, state.transform.recordTemplate85);
+            returnValue = state.beginFrame(64 + 0x15, state.transform.extendedFlagsRecord);
           } /*case */
           break;
 

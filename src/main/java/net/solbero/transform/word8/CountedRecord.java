@@ -117,7 +117,7 @@ public final class CountedRecord implements Cloneable, DataWriter, Word8Record {
                 }
                 // Returning to state 4 makes the next call count the finished item.
                 f.state=4;
-                result=c.beginFrame(81,c.transform.countedItem);
+                result=c.beginFrame(81,c.transform.byteArrayRecord2);
                 break;
             }
 

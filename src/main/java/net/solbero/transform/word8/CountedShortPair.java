@@ -147,13 +147,13 @@ public final class CountedShortPair implements Cloneable, DataWriter, Word8Recor
           f.state = 0;
         } else {
           f.state = 3;
-          res = context.beginFrame(81, context.transform.recordTable);
+          res = context.beginFrame(81, context.transform.byteArrayRecord2);
         }
         break;
       case 5:
         // Starts a child frame without checking the limit or saving the count.
         f.state = 3;
-        res = context.beginFrame(81, context.transform.recordTable);
+        res = context.beginFrame(81, context.transform.byteArrayRecord2);
         break;
       default:
         // Unknown states are reset to 0, so the loop ends on its next pass.

@@ -163,7 +163,7 @@ int process(ParseContext context)
 			}
 			frame.state = 4;
 			ret = context.beginFrame(81
-									,context.transform.countTransform
+									,context.transform.byteArrayRecord2
 			);
 			break;
 		case 0:

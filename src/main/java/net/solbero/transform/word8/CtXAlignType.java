@@ -128,7 +128,7 @@ int process(ParseContext context)
 		case 3:
 			frame.state = 0;
 			ret = context.beginFrame(193
-									,context.transform.codeTransform
+									,context.transform.packedBits16
 			);
 			break;
 		case 0:

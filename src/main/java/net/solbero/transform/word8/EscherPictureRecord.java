@@ -381,19 +381,19 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 					// fall through
 				case 3:
 					frame.state = 4;
-                		      target = tc.beginFrame(171, tc.transform.frameHandler);
+                		      target = tc.beginFrame(171, tc.transform.word8Entry11);
 					break;
 				case 4:
 					frame.state = 5;
-                		      target = tc.beginFrame(172, tc.transform.frameHandler);
+                		      target = tc.beginFrame(172, tc.transform.word8Entry11);
 					break;
 				case 5:
 					frame.state = 6;
-                		      target = tc.beginFrame(173, tc.transform.frameHandler);
+                		      target = tc.beginFrame(173, tc.transform.word8Entry11);
 					break;
 				case 6:
 					frame.state = 0;
-                		      target = tc.beginFrame(174, tc.transform.frameHandler);
+                		      target = tc.beginFrame(174, tc.transform.word8Entry11);
 					break;
 				default:
 					// An unknown state is reset to 0 so the next loop pass ends with target 0

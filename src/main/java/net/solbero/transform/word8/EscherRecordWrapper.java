@@ -49,7 +49,7 @@ public final class EscherRecordWrapper implements Cloneable, DataWriter, Word8Re
    this.recordStream = context.frames[context.depth].stream; this.startPosition = this.recordStream.getPosition();
    // Only frames with a level above zero carry the extra leading byte; writeData relies on
    // hasOption to reproduce it.
-   if (context.frames[context.depth].level > 0) {
+   if (context.frames[context.depth].iteration > 0) {
     this.optionByte = this.recordStream.getUnsignedByte();
     hasOption = true;
    }
@@ -76,7 +76,7 @@ public final class EscherRecordWrapper implements Cloneable, DataWriter, Word8Re
    this.length = this.recordStream.getUnsignedInt();
    // Content starts at the frame offset, skipped past the leading byte when present, so the range
    // below covers the 8-byte header plus length bytes.
-   this.contentStart = context.frames[context.depth].position + ((context.frames[context.depth].level > 0) ? 1 : 0);
+   this.contentStart = context.frames[context.depth].position + ((context.frames[context.depth].iteration > 0) ? 1 : 0);
    this.recordStream.setPosition(this.contentStart);
    this.stream = StreamFactory.createRange(this.recordStream, this.recordStream.getPosition(), length + 8);
    // Advances the parent stream past the whole record so the next sibling is read after it.

@@ -243,19 +243,19 @@ final public class ExtendedFlagsRecord implements Cloneable,DataWriter,Word8Reco
                 case 2: 
                 case 3: {
                     frame.state = 4;
-                    result = parseContext.beginCodedFrame(86, parseContext.transform.fieldTable, parseContext.frames[parseContext.depth].indexB);
+                    result = parseContext.beginCodedFrame(86, parseContext.transform.word8Checkpoint, parseContext.frames[parseContext.depth].indexB);
                     break;
                 }
                 // indexA selects the second child, so the indexB child is always begun first.
                 case 4: {
                     frame.state = 5;
-                    result = parseContext.beginCodedFrame(87, parseContext.transform.fieldTable, parseContext.frames[parseContext.depth].indexA);
+                    result = parseContext.beginCodedFrame(87, parseContext.transform.word8Checkpoint, parseContext.frames[parseContext.depth].indexA);
                     break;
                 }
                 // The last step begins the end-table frame and returns to state 0.
                 case 5: {
                     frame.state = 0;
-                    result = parseContext.beginFrame(88, parseContext.transform.endTable);
+                    result = parseContext.beginFrame(88, parseContext.transform.utf16StringRecord2);
                     break;
                 }
                 // Unknown states fall back to 0 and end the loop.

@@ -116,7 +116,7 @@ public final class ExtendedRecord implements Cloneable, DataWriter, Word8Record 
             case 2:
             case 3: { // begin the child frame
                 f.state=0;
-                result=c.beginFrame(182,c.transform.extendedChild);
+                result=c.beginFrame(182,c.transform.packedTimestamp);
                 break;
             }
 

@@ -127,7 +127,7 @@ public final class ExtendedStringRecord implements Word8Record, Cloneable, DataW
                     // Resetting first means returning to this frame afterwards takes case 0 and
                     // does not nest again.
                     frame.state = 0;
-                    code = context.beginFrame(185, context.transform.frameRecord);
+                    code = context.beginFrame(185, context.transform.packedTimestamp);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

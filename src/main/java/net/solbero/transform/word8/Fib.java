@@ -1497,7 +1497,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.state = 4;
 					// The state is set before the child frame is begun, so when control returns to
 					// this frame it continues at the next state rather than repeating this one.
-					resultCode = context.beginFrame(3, context.transform.extension108Transform);
+					resultCode = context.beginFrame(3, context.transform.intBlockRecord);
 
 				}
 				else
@@ -1514,7 +1514,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 				if (context.frames[context.depth].value38 >= 136)
 				{
 					sp.state = 5;
-					resultCode = context.beginFrame(4, context.transform.extension136Transform);
+					resultCode = context.beginFrame(4, context.transform.word8Entry1);
 
 				}
 				else
@@ -1531,7 +1531,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 				if (context.frames[context.depth].value38 >= 164)
 				{
 					sp.state = 6;
-					resultCode = context.beginFrame(5, context.transform.extension164Transform);
+					resultCode = context.beginFrame(5, context.transform.word8Entry2);
 
 				}
 				else
@@ -1548,7 +1548,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 				if (context.frames[context.depth].value38 >= 183)
 				{
 					sp.state = 7;
-					resultCode = context.beginFrame(6, context.transform.extension183Transform);
+					resultCode = context.beginFrame(6, context.transform.intBlockRecord3);
 
 				}
 				else
@@ -1573,7 +1573,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					// This uses the size as the coded frame length through frameLength(), which
 					// rejects negative values and values over Integer.MAX_VALUE. Here a size of 0
 					// skips the block, because the test is > 0.
-					resultCode = context.beginCodedFrame(7, context.transform.countedBlockTransform, frameLength(context.frames[context.depth].offset196));
+					resultCode = context.beginCodedFrame(7, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset196));
 
 				}
 				else
@@ -1592,7 +1592,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value197);
 					sp.pending = true;
 					sp.state = 9;
-					resultCode = context.beginCodedFrame(8, context.transform.countedBlockTransform, frameLength(context.frames[context.depth].offset198));
+					resultCode = context.beginCodedFrame(8, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset198));
 
 				}
 				else
@@ -1645,7 +1645,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value199);
 					sp.pending = true;
 					sp.state = 12;
-					resultCode = context.beginCodedFrame(9, context.transform.countedBlockTransform, frameLength(context.frames[context.depth].offset200));
+					resultCode = context.beginCodedFrame(9, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset200));
 
 				}
 				else
@@ -1664,7 +1664,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value201);
 					sp.pending = true;
 					sp.state = 13;
-					resultCode = context.beginCodedFrame(10, context.transform.countedBlockTransform, frameLength(context.frames[context.depth].offset202));
+					resultCode = context.beginCodedFrame(10, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset202));
 
 				}
 				else
@@ -1683,7 +1683,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value203);
 					sp.pending = true;
 					sp.state = 14;
-					resultCode = context.beginCodedFrame(11, context.transform.countedBlockTransform, frameLength(context.frames[context.depth].offset204));
+					resultCode = context.beginCodedFrame(11, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset204));
 
 				}
 				else
@@ -1702,7 +1702,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value127);
 					sp.pending = true;
 					sp.state = 15;
-					resultCode = context.beginCodedFrame(12, context.transform.countedBlockTransform, frameLength(context.frames[context.depth].offset128));
+					resultCode = context.beginCodedFrame(12, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset128));
 
 				}
 				else
@@ -1725,7 +1725,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.state = 16;
 					// This child is started with beginFrame, with no length limit, unlike the
 					// coded frames near it.
-					resultCode = context.beginFrame(13, context.transform.pair42Transform);
+					resultCode = context.beginFrame(13, context.transform.baseStyleRecord);
 
 				}
 				else
@@ -1744,7 +1744,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value43);
 					sp.pending = true;
 					sp.state = 17;
-					resultCode = context.beginCodedFrame(14, context.transform.pair44Transform, frameLength(context.frames[context.depth].offset44));
+					resultCode = context.beginCodedFrame(14, context.transform.uIntArrayRecord, frameLength(context.frames[context.depth].offset44));
 
 				}
 				else
@@ -1763,7 +1763,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value45);
 					sp.pending = true;
 					sp.state = 18;
-					resultCode = context.beginCodedFrame(15, context.transform.pair46Transform, frameLength(context.frames[context.depth].offset46));
+					resultCode = context.beginCodedFrame(15, context.transform.longArrayRecord, frameLength(context.frames[context.depth].offset46));
 
 				}
 				else
@@ -1782,7 +1782,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value47);
 					sp.pending = true;
 					sp.state = 19;
-					resultCode = context.beginCodedFrame(16, context.transform.pair48Transform, frameLength(context.frames[context.depth].offset48));
+					resultCode = context.beginCodedFrame(16, context.transform.word8Entry7, frameLength(context.frames[context.depth].offset48));
 
 				}
 				else
@@ -1801,7 +1801,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value49);
 					sp.pending = true;
 					sp.state = 20;
-					resultCode = context.beginCodedFrame(17, context.transform.pair50Transform, frameLength(context.frames[context.depth].offset50));
+					resultCode = context.beginCodedFrame(17, context.transform.uIntArrayTransform, frameLength(context.frames[context.depth].offset50));
 
 				}
 				else
@@ -1822,7 +1822,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value224);
 					sp.pending = true;
 					sp.state = 21;
-					resultCode = context.beginCodedFrame(18, context.transform.pair226Transform, frameLength(context.frames[context.depth].offset226));
+					resultCode = context.beginCodedFrame(18, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset226));
 
 				}
 				else
@@ -1841,7 +1841,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value111);
 					sp.pending = true;
 					sp.state = 22;
-					resultCode = context.beginCodedFrame(19, context.transform.pair112Transform, frameLength(context.frames[context.depth].offset112));
+					resultCode = context.beginCodedFrame(19, context.transform.word8Entry9, frameLength(context.frames[context.depth].offset112));
 
 				}
 				else
@@ -1860,7 +1860,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value61);
 					sp.pending = true;
 					sp.state = 23;
-					resultCode = context.beginCodedFrame(20, context.transform.pair62Transform, frameLength(context.frames[context.depth].offset62));
+					resultCode = context.beginCodedFrame(20, context.transform.longArrayRecord4, frameLength(context.frames[context.depth].offset62));
 
 				}
 				else
@@ -1879,7 +1879,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value101);
 					sp.pending = true;
 					sp.state = 24;
-					resultCode = context.beginFrame(21, context.transform.pair102Transform);
+					resultCode = context.beginFrame(21, context.transform.word8Record2);
 
 				}
 				else
@@ -1900,7 +1900,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value101 + 500);
 					sp.pending = true;
 					sp.state = 25;
-					resultCode = context.beginFrame(22, context.transform.pair102ExtraTransform);
+					resultCode = context.beginFrame(22, context.transform.word8Record3);
 
 				}
 				else
@@ -1919,7 +1919,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value51);
 					sp.pending = true;
 					sp.state = 26;
-					resultCode = context.beginCodedFrame(23, context.transform.pair52Transform, frameLength(context.frames[context.depth].offset52));
+					resultCode = context.beginCodedFrame(23, context.transform.unsignedIntArrayRecord3, frameLength(context.frames[context.depth].offset52));
 
 				}
 				else
@@ -1938,7 +1938,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value59);
 					sp.pending = true;
 					sp.state = 27;
-					resultCode = context.beginCodedFrame(24, context.transform.pair60Transform, frameLength(context.frames[context.depth].offset60));
+					resultCode = context.beginCodedFrame(24, context.transform.longArrayField, frameLength(context.frames[context.depth].offset60));
 
 				}
 				else
@@ -1957,7 +1957,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value65);
 					sp.pending = true;
 					sp.state = 28;
-					resultCode = context.beginCodedFrame(25, context.transform.pair66Transform, frameLength(context.frames[context.depth].offset66));
+					resultCode = context.beginCodedFrame(25, context.transform.longOffsetTableRecord, frameLength(context.frames[context.depth].offset66));
 
 				}
 				else
@@ -1976,7 +1976,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value63);
 					sp.pending = true;
 					sp.state = 29;
-					resultCode = context.beginCodedFrame(26, context.transform.pair64Transform, frameLength(context.frames[context.depth].offset64));
+					resultCode = context.beginCodedFrame(26, context.transform.sectorIndexTable, frameLength(context.frames[context.depth].offset64));
 
 				}
 				else
@@ -1995,7 +1995,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value211);
 					sp.pending = true;
 					sp.state = 30;
-					resultCode = context.beginCodedFrame(27, context.transform.pair212Transform, frameLength(context.frames[context.depth].offset212));
+					resultCode = context.beginCodedFrame(27, context.transform.uInt32ArrayTransform, frameLength(context.frames[context.depth].offset212));
 
 				}
 				else
@@ -2014,7 +2014,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value69);
 					sp.pending = true;
 					sp.state = 31;
-					resultCode = context.beginFrame(28, context.transform.pair70Transform);
+					resultCode = context.beginFrame(28, context.transform.shortPairStateRecord);
 
 				}
 				else
@@ -2033,7 +2033,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value161);
 					sp.pending = true;
 					sp.state = 32;
-					resultCode = context.beginCodedFrame(29, context.transform.pair162Transform, frameLength(context.frames[context.depth].offset162));
+					resultCode = context.beginCodedFrame(29, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset162));
 
 				}
 				else
@@ -2052,7 +2052,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value71);
 					sp.pending = true;
 					sp.state = 33;
-					resultCode = context.beginCodedFrame(30, context.transform.repeatedTableTransform, frameLength(context.frames[context.depth].offset72));
+					resultCode = context.beginCodedFrame(30, context.transform.longArrayRecord3, frameLength(context.frames[context.depth].offset72));
 
 				}
 				else
@@ -2071,7 +2071,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value75);
 					sp.pending = true;
 					sp.state = 34;
-					resultCode = context.beginCodedFrame(31, context.transform.repeatedTableTransform, frameLength(context.frames[context.depth].offset76));
+					resultCode = context.beginCodedFrame(31, context.transform.longArrayRecord3, frameLength(context.frames[context.depth].offset76));
 
 				}
 				else
@@ -2090,7 +2090,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value73);
 					sp.pending = true;
 					sp.state = 35;
-					resultCode = context.beginCodedFrame(32, context.transform.repeatedTableTransform, frameLength(context.frames[context.depth].offset74));
+					resultCode = context.beginCodedFrame(32, context.transform.longArrayRecord3, frameLength(context.frames[context.depth].offset74));
 
 				}
 				else
@@ -2109,7 +2109,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value77);
 					sp.pending = true;
 					sp.state = 36;
-					resultCode = context.beginCodedFrame(33, context.transform.repeatedTableTransform, frameLength(context.frames[context.depth].offset78));
+					resultCode = context.beginCodedFrame(33, context.transform.longArrayRecord3, frameLength(context.frames[context.depth].offset78));
 
 				}
 				else
@@ -2128,7 +2128,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value135);
 					sp.pending = true;
 					sp.state = 37;
-					resultCode = context.beginCodedFrame(34, context.transform.repeatedTableTransform, frameLength(context.frames[context.depth].offset136));
+					resultCode = context.beginCodedFrame(34, context.transform.longArrayRecord3, frameLength(context.frames[context.depth].offset136));
 
 				}
 				else
@@ -2147,7 +2147,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value153);
 					sp.pending = true;
 					sp.state = 38;
-					resultCode = context.beginCodedFrame(35, context.transform.repeatedTableTransform, frameLength(context.frames[context.depth].offset154));
+					resultCode = context.beginCodedFrame(35, context.transform.longArrayRecord3, frameLength(context.frames[context.depth].offset154));
 
 				}
 				else
@@ -2166,7 +2166,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value157);
 					sp.pending = true;
 					sp.state = 39;
-					resultCode = context.beginCodedFrame(36, context.transform.repeatedTableTransform, frameLength(context.frames[context.depth].offset158));
+					resultCode = context.beginCodedFrame(36, context.transform.longArrayRecord3, frameLength(context.frames[context.depth].offset158));
 
 				}
 				else
@@ -2202,14 +2202,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 				// continue at 42, so only one of them runs for a given block.
 				sp.pending = true;
 				sp.state = 42;
-				resultCode = context.beginFrame(37, context.transform.tripleShortNodeTransform);
+				resultCode = context.beginFrame(37, context.transform.tripleShortNode);
 				break;
 
 			case 41:
 
 				sp.pending = true;
 				sp.state = 42;
-				resultCode = context.beginFrame(37, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(37, context.transform.intPairRecord3);
 				break;
 
 			case 42:
@@ -2220,7 +2220,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value83);
 					sp.pending = true;
 					sp.state = 43;
-					resultCode = context.beginCodedFrame(38, context.transform.pair84Transform, frameLength(context.frames[context.depth].offset84));
+					resultCode = context.beginCodedFrame(38, context.transform.unsignedIntArrayRecord, frameLength(context.frames[context.depth].offset84));
 
 				}
 				else
@@ -2239,7 +2239,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value85);
 					sp.pending = true;
 					sp.state = 44;
-					resultCode = context.beginCodedFrame(39, context.transform.pair86Transform, frameLength(context.frames[context.depth].offset86));
+					resultCode = context.beginCodedFrame(39, context.transform.longArrayRecord5, frameLength(context.frames[context.depth].offset86));
 
 				}
 				else
@@ -2258,7 +2258,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value87);
 					sp.pending = true;
 					sp.state = 45;
-					resultCode = context.beginCodedFrame(40, context.transform.pair88Transform, frameLength(context.frames[context.depth].offset88));
+					resultCode = context.beginCodedFrame(40, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset88));
 
 				}
 				else
@@ -2277,7 +2277,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value93);
 					sp.pending = true;
 					sp.state = 46;
-					resultCode = context.beginCodedFrame(41, context.transform.pair94Transform, frameLength(context.frames[context.depth].offset94));
+					resultCode = context.beginCodedFrame(41, context.transform.positionEntry, frameLength(context.frames[context.depth].offset94));
 
 				}
 				else
@@ -2296,7 +2296,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value95);
 					sp.pending = true;
 					sp.state = 47;
-					resultCode = context.beginFrame(42, context.transform.pair96Transform);
+					resultCode = context.beginFrame(42, context.transform.blobHeader);
 
 				}
 				else
@@ -2315,7 +2315,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value97);
 					sp.pending = true;
 					sp.state = 48;
-					resultCode = context.beginFrame(43, context.transform.pair96Transform);
+					resultCode = context.beginFrame(43, context.transform.blobHeader);
 
 				}
 				else
@@ -2334,7 +2334,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value99);
 					sp.pending = true;
 					sp.state = 49;
-					resultCode = context.beginCodedFrame(44, context.transform.pair88Transform, frameLength(context.frames[context.depth].offset100));
+					resultCode = context.beginCodedFrame(44, context.transform.escherAnchorContainerRecord, frameLength(context.frames[context.depth].offset100));
 
 				}
 				else
@@ -2366,14 +2366,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 52;
-				resultCode = context.beginFrame(45, context.transform.listLevelRecord3Transform);
+				resultCode = context.beginFrame(45, context.transform.listLevelRecord3);
 				break;
 
 			case 51:
 
 				sp.pending = true;
 				sp.state = 52;
-				resultCode = context.beginFrame(45, context.transform.shortPairCountRecordTransform);
+				resultCode = context.beginFrame(45, context.transform.shortPairCountRecord);
 				break;
 
 			case 52:
@@ -2397,14 +2397,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 55;
-				resultCode = context.beginFrame(46, context.transform.tripleShortNodeTransform);
+				resultCode = context.beginFrame(46, context.transform.tripleShortNode);
 				break;
 
 			case 54:
 
 				sp.pending = true;
 				sp.state = 55;
-				resultCode = context.beginFrame(46, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(46, context.transform.intPairRecord3);
 				break;
 
 			case 55:
@@ -2415,7 +2415,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value109);
 					sp.pending = true;
 					sp.state = 56;
-					resultCode = context.beginCodedFrame(47, context.transform.pair110Transform, frameLength(context.frames[context.depth].offset110));
+					resultCode = context.beginCodedFrame(47, context.transform.stringPairRecord, frameLength(context.frames[context.depth].offset110));
 
 				}
 				else
@@ -2447,28 +2447,28 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 61;
-				resultCode = context.beginFrame(48, context.transform.typedRecordTransform);
+				resultCode = context.beginFrame(48, context.transform.uShortTripleRecord);
 				break;
 
 			case 58:
 
 				sp.pending = true;
 				sp.state = 61;
-				resultCode = context.beginFrame(48, context.transform.countedShortPairTransform);
+				resultCode = context.beginFrame(48, context.transform.countedShortPair);
 				break;
 
 			case 59:
 
 				sp.pending = true;
 				sp.state = 61;
-				resultCode = context.beginFrame(48, context.transform.tripleShortNodeTransform);
+				resultCode = context.beginFrame(48, context.transform.tripleShortNode);
 				break;
 
 			case 60:
 
 				sp.pending = true;
 				sp.state = 61;
-				resultCode = context.beginFrame(48, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(48, context.transform.intPairRecord3);
 				break;
 
 			case 61:
@@ -2479,7 +2479,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value123);
 					sp.pending = true;
 					sp.state = 62;
-					resultCode = context.beginCodedFrame(49, context.transform.pair84Transform, frameLength(context.frames[context.depth].offset124));
+					resultCode = context.beginCodedFrame(49, context.transform.unsignedIntArrayRecord, frameLength(context.frames[context.depth].offset124));
 
 				}
 				else
@@ -2498,7 +2498,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value125);
 					sp.pending = true;
 					sp.state = 63;
-					resultCode = context.beginCodedFrame(50, context.transform.pair86Transform, frameLength(context.frames[context.depth].offset126));
+					resultCode = context.beginCodedFrame(50, context.transform.longArrayRecord5, frameLength(context.frames[context.depth].offset126));
 
 				}
 				else
@@ -2530,14 +2530,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 66;
-				resultCode = context.beginFrame(51, context.transform.tripleShortNodeTransform);
+				resultCode = context.beginFrame(51, context.transform.tripleShortNode);
 				break;
 
 			case 65:
 
 				sp.pending = true;
 				sp.state = 66;
-				resultCode = context.beginFrame(51, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(51, context.transform.intPairRecord3);
 				break;
 
 			case 66:
@@ -2548,7 +2548,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value131);
 					sp.pending = true;
 					sp.state = 67;
-					resultCode = context.beginCodedFrame(52, context.transform.pair44Transform, frameLength(context.frames[context.depth].offset132));
+					resultCode = context.beginCodedFrame(52, context.transform.uIntArrayRecord, frameLength(context.frames[context.depth].offset132));
 
 				}
 				else
@@ -2567,7 +2567,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value133);
 					sp.pending = true;
 					sp.state = 68;
-					resultCode = context.beginCodedFrame(53, context.transform.pair46Transform, frameLength(context.frames[context.depth].offset134));
+					resultCode = context.beginCodedFrame(53, context.transform.longArrayRecord, frameLength(context.frames[context.depth].offset134));
 
 				}
 				else
@@ -2586,7 +2586,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value139);
 					sp.pending = true;
 					sp.state = 69;
-					resultCode = context.beginCodedFrame(54, context.transform.pair140Transform, frameLength(context.frames[context.depth].offset140));
+					resultCode = context.beginCodedFrame(54, context.transform.relativeSeek, frameLength(context.frames[context.depth].offset140));
 
 				}
 				else
@@ -2618,14 +2618,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 72;
-				resultCode = context.beginFrame(55, context.transform.tripleShortNodeTransform);
+				resultCode = context.beginFrame(55, context.transform.tripleShortNode);
 				break;
 
 			case 71:
 
 				sp.pending = true;
 				sp.state = 72;
-				resultCode = context.beginFrame(55, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(55, context.transform.intPairRecord3);
 				break;
 
 			case 72:
@@ -2649,14 +2649,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 75;
-				resultCode = context.beginFrame(56, context.transform.tripleShortNodeTransform);
+				resultCode = context.beginFrame(56, context.transform.tripleShortNode);
 				break;
 
 			case 74:
 
 				sp.pending = true;
 				sp.state = 75;
-				resultCode = context.beginFrame(56, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(56, context.transform.intPairRecord3);
 				break;
 
 			case 75:
@@ -2667,7 +2667,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value147);
 					sp.pending = true;
 					sp.state = 76;
-					resultCode = context.beginCodedFrame(57, context.transform.pair148Transform, frameLength(context.frames[context.depth].offset148));
+					resultCode = context.beginCodedFrame(57, context.transform.unsignedIntArrayRecord2, frameLength(context.frames[context.depth].offset148));
 
 				}
 				else
@@ -2686,7 +2686,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value149);
 					sp.pending = true;
 					sp.state = 77;
-					resultCode = context.beginCodedFrame(58, context.transform.pair150Transform, frameLength(context.frames[context.depth].offset150));
+					resultCode = context.beginCodedFrame(58, context.transform.longAndIntArrayRecord, frameLength(context.frames[context.depth].offset150));
 
 				}
 				else
@@ -2705,7 +2705,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value218);
 					sp.pending = true;
 					sp.state = 78;
-					resultCode = context.beginCodedFrame(59, context.transform.pair219Transform, frameLength(context.frames[context.depth].offset219));
+					resultCode = context.beginCodedFrame(59, context.transform.offsetTable, frameLength(context.frames[context.depth].offset219));
 
 				}
 				else
@@ -2724,7 +2724,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value151);
 					sp.pending = true;
 					sp.state = 79;
-					resultCode = context.beginCodedFrame(60, context.transform.pair152Transform, frameLength(context.frames[context.depth].offset152));
+					resultCode = context.beginCodedFrame(60, context.transform.offsetTableNode, frameLength(context.frames[context.depth].offset152));
 
 				}
 				else
@@ -2743,7 +2743,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value155);
 					sp.pending = true;
 					sp.state = 80;
-					resultCode = context.beginCodedFrame(61, context.transform.pair152Transform, frameLength(context.frames[context.depth].offset156));
+					resultCode = context.beginCodedFrame(61, context.transform.offsetTableNode, frameLength(context.frames[context.depth].offset156));
 
 				}
 				else
@@ -2775,14 +2775,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 83;
-				resultCode = context.beginFrame(62, context.transform.threeShortRecordTransform);
+				resultCode = context.beginFrame(62, context.transform.threeShortRecord);
 				break;
 
 			case 82:
 
 				sp.pending = true;
 				sp.state = 83;
-				resultCode = context.beginFrame(62, context.transform.repeatRecordTransform);
+				resultCode = context.beginFrame(62, context.transform.repeatRecord);
 				break;
 
 			case 83:
@@ -2793,7 +2793,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value165);
 					sp.pending = true;
 					sp.state = 84;
-					resultCode = context.beginCodedFrame(63, context.transform.pair166Transform, frameLength(context.frames[context.depth].offset166));
+					resultCode = context.beginCodedFrame(63, context.transform.intOffsetArray, frameLength(context.frames[context.depth].offset166));
 
 				}
 				else
@@ -2812,7 +2812,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value169);
 					sp.pending = true;
 					sp.state = 85;
-					resultCode = context.beginCodedFrame(64, context.transform.pair166Transform, frameLength(context.frames[context.depth].offset170));
+					resultCode = context.beginCodedFrame(64, context.transform.intOffsetArray, frameLength(context.frames[context.depth].offset170));
 
 				}
 				else
@@ -2831,7 +2831,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value173);
 					sp.pending = true;
 					sp.state = 86;
-					resultCode = context.beginCodedFrame(65, context.transform.pair166Transform, frameLength(context.frames[context.depth].offset174));
+					resultCode = context.beginCodedFrame(65, context.transform.intOffsetArray, frameLength(context.frames[context.depth].offset174));
 
 				}
 				else
@@ -2850,7 +2850,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value167);
 					sp.pending = true;
 					sp.state = 87;
-					resultCode = context.beginCodedFrame(66, context.transform.pair168Transform, frameLength(context.frames[context.depth].offset168));
+					resultCode = context.beginCodedFrame(66, context.transform.longArrayRecord2, frameLength(context.frames[context.depth].offset168));
 
 				}
 				else
@@ -2869,7 +2869,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value171);
 					sp.pending = true;
 					sp.state = 88;
-					resultCode = context.beginCodedFrame(67, context.transform.pair168Transform, frameLength(context.frames[context.depth].offset172));
+					resultCode = context.beginCodedFrame(67, context.transform.longArrayRecord2, frameLength(context.frames[context.depth].offset172));
 
 				}
 				else
@@ -2888,7 +2888,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value175);
 					sp.pending = true;
 					sp.state = 89;
-					resultCode = context.beginCodedFrame(68, context.transform.pair168Transform, frameLength(context.frames[context.depth].offset176));
+					resultCode = context.beginCodedFrame(68, context.transform.longArrayRecord2, frameLength(context.frames[context.depth].offset176));
 
 				}
 				else
@@ -2907,7 +2907,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value179);
 					sp.pending = true;
 					sp.state = 90;
-					resultCode = context.beginFrame(69, context.transform.pair180Transform);
+					resultCode = context.beginFrame(69, context.transform.escherAnchorContainerRecord);
 
 				}
 				else
@@ -2939,14 +2939,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 93;
-				resultCode = context.beginFrame(70, context.transform.shortTripleLoopRecordTransform);
+				resultCode = context.beginFrame(70, context.transform.shortTripleLoopRecord);
 				break;
 
 			case 92:
 
 				sp.pending = true;
 				sp.state = 93;
-				resultCode = context.beginFrame(70, context.transform.countedRecordTransform);
+				resultCode = context.beginFrame(70, context.transform.countedRecord);
 				break;
 
 			case 93:
@@ -2970,14 +2970,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 96;
-				resultCode = context.beginFrame(71, context.transform.tripleShortNodeTransform);
+				resultCode = context.beginFrame(71, context.transform.tripleShortNode);
 				break;
 
 			case 95:
 
 				sp.pending = true;
 				sp.state = 96;
-				resultCode = context.beginFrame(71, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(71, context.transform.intPairRecord3);
 				break;
 
 			case 96:
@@ -2988,7 +2988,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value185);
 					sp.pending = true;
 					sp.state = 97;
-					resultCode = context.beginFrame(72, context.transform.pair186Transform);
+					resultCode = context.beginFrame(72, context.transform.countRecord2);
 
 				}
 				else
@@ -3007,7 +3007,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value119);
 					sp.pending = true;
 					sp.state = 98;
-					resultCode = context.beginCodedFrame(73, context.transform.pair120Transform, frameLength(context.frames[context.depth].offset120));
+					resultCode = context.beginCodedFrame(73, context.transform.word8LongArray, frameLength(context.frames[context.depth].offset120));
 
 				}
 				else
@@ -3026,7 +3026,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					sp.stream.setPosition(context.frames[context.depth].value121);
 					sp.pending = true;
 					sp.state = 99;
-					resultCode = context.beginCodedFrame(74, context.transform.pair120Transform, frameLength(context.frames[context.depth].offset122));
+					resultCode = context.beginCodedFrame(74, context.transform.word8LongArray, frameLength(context.frames[context.depth].offset122));
 
 				}
 				else
@@ -3058,14 +3058,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 102;
-				resultCode = context.beginFrame(75, context.transform.tripleShortNodeTransform);
+				resultCode = context.beginFrame(75, context.transform.tripleShortNode);
 				break;
 
 			case 101:
 
 				sp.pending = true;
 				sp.state = 102;
-				resultCode = context.beginFrame(75, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(75, context.transform.intPairRecord3);
 				break;
 
 			case 102:
@@ -3089,14 +3089,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 				sp.pending = true;
 				sp.state = 105;
-				resultCode = context.beginFrame(76, context.transform.markerRecordTransform);
+				resultCode = context.beginFrame(76, context.transform.markerRecord);
 				break;
 
 			case 104:
 
 				sp.pending = true;
 				sp.state = 105;
-				resultCode = context.beginFrame(76, context.transform.intPairRecord3Transform);
+				resultCode = context.beginFrame(76, context.transform.intPairRecord3);
 				break;
 
 			case 105:
@@ -3108,18 +3108,18 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					// The stream comes from the owner two frames up. getStream() is called a
 					// second time below, so it must return the same stream on both calls for the
 					// null check to hold. If it returns null, the block is skipped.
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
 					{
 						// The current stream is saved in the inner slots, separate from
 						// outerStream, so this swap can happen while the table stream is active
 						// without losing the position state 10 restores.
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value197);
 						sp.pending = true;
 						sp.state = 106;
-						resultCode = context.beginCodedFrame(77, context.transform.pair198Transform, frameLength(context.frames[context.depth].offset198));
+						resultCode = context.beginCodedFrame(77, context.transform.positionAnchor, frameLength(context.frames[context.depth].offset198));
 
 					}
 					else
@@ -3153,15 +3153,15 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 			      {
 				if (context.frames[context.depth].value194 != 0)
 				{
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
 					{
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value193);
 						sp.pending = true;
 						sp.state = 108;
-						resultCode = context.beginFrame(78, context.transform.pair194Transform);
+						resultCode = context.beginFrame(78, context.transform.escherAnchorContainerRecord);
 
 					}
 					else
@@ -3195,17 +3195,17 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 				// value38 is at least 120.
 				if (context.frames[context.depth].value38 >= 120 && (context.frames[context.depth].value240 != 0))
 				{
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
 					{
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value238);
 						sp.pending = true;
 						sp.state = 110;
 						// This reuses frame index 78 and the transform from state 107 for a second
 						// block.
-						resultCode = context.beginFrame(78, context.transform.pair194Transform);
+						resultCode = context.beginFrame(78, context.transform.escherAnchorContainerRecord);
 
 					}
 					else
@@ -3242,7 +3242,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					// The last table-stream state goes to 10, not 0, so the outer stream is
 					// restored before parsing ends.
 					sp.state = 10;
-					resultCode = context.beginFrame(79, context.transform.pair106Transform);
+					resultCode = context.beginFrame(79, context.transform.positionMarkerNode);
 
 				}
 				else
@@ -3350,7 +3350,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 	int next2Type=0;
 
       		if (ListLevelRecord3.isTerminator(context.transform, context.frames[context.depth].stream)) { next2Type = 50/* state id */; }
-		else if (ShortPairCountRecord.hasMore(context.transform, context.frames[context.depth].stream)) { next2Type = 51/* state id */; }
+		else if (ShortPairCountRecord.hasMoreData(context.transform, context.frames[context.depth].stream)) { next2Type = 51/* state id */; }
 		else { next2Type = 52/* state id */; }
 
 
@@ -3377,7 +3377,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
       		// Four kinds are tried in this fixed order and the first match wins. Reordering them
       		// changes which transform parses data that several checks would accept.
-      		if (TypedRecord.matches(context.transform, context.frames[context.depth].stream)) { next4Type = 57/* state id */; }
+      		if (UShortTripleRecord.isValidHeader(context.transform, context.frames[context.depth].stream)) { next4Type = 57/* state id */; }
 		else if (CountedShortPair.checkTypeMarker(context.transform, context.frames[context.depth].stream)) { next4Type = 58/* state id */; }
 		else if (TripleShortNode.isEndMarker(context.transform, context.frames[context.depth].stream)) { next4Type = 59/* state id */; }
 		else if (IntPairRecord3.hasRemaining(context.transform, context.frames[context.depth].stream)) { next4Type = 60/* state id */; }

@@ -187,14 +187,14 @@ switch ( ParseFrame.state )
     case 7 :
     {
         ParseFrame.state = 3;
-        res = context.beginFrame (146, context.transform.nonZeroEntryKind );
+        res = context.beginFrame (146, context.transform.byteShortRecord2 );
         continue;
     }
 
     case 8 :
     {
         ParseFrame.state = 3;
-        res = context.beginFrame (146, context.transform.zeroEntryKind );
+        res = context.beginFrame (146, context.transform.byteShortRecord3 );
         continue;
     }
 
@@ -208,7 +208,7 @@ switch ( ParseFrame.state )
 // 16 + 26 = 42.
 ParseFrame.stream.setPosition (context.frames [context.depth - 1].position + (((int) context.frames [context.depth].limit + 1) * (int) 4 + ParseFrame.index * (int) 13));
 ParseFrame.state = 6;
-res = context.beginFrame (145, context.transform.entryKind );
+res = context.beginFrame (145, context.transform.byteRecord2 );
 }
 while ( res < 0);
 
@@ -221,11 +221,11 @@ return res;
 private int detectKind ( ParseContext context ) throws IOException
 {
 
-if ( DataEntryCheck.hasNonZeroByte (context.transform, context.frames [context.depth].stream))
+if ( ByteShortRecord2.hasNonZeroByte (context.transform, context.frames [context.depth].stream))
 {
    return 7;
 }
-if ( EmptyEntryCheck.checkFirstByteZero (context.transform, context.frames [context.depth].stream))
+if ( ByteShortRecord3.checkFirstByteZero (context.transform, context.frames [context.depth].stream))
 {
    return 8;
 }

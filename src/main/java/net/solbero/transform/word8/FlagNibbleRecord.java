@@ -121,7 +121,7 @@ public final class FlagNibbleRecord implements Cloneable, DataWriter, Word8Recor
                 case 1: case 2: case 3:
                     frame.state = 0;
 
-                    retval = context.beginFrame(170, context.transform.record170);
+                    retval = context.beginFrame(170, context.transform.bitPackedHeader);
                     break;
 
                 case 0:

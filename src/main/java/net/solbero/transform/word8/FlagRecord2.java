@@ -179,7 +179,7 @@ public final class FlagRecord2
 
         // The parent frame is advanced by 1 when flagA is set and by 9 otherwise; depth must be at
         // least 1.
-        context.frames[parentIndex].advance += flagA ? 1 : 9;
+        context.frames[parentIndex].length += flagA ? 1 : 9;
         context.frames[parentIndex].needsRecheck = true;
     }
 

@@ -156,7 +156,7 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
       case 0:
         // On finish the parent's stream is placed 8 bytes past its start, whatever this record
         // used up.
-        context.frames[context.depth - 1].stream.setPosition((context.frames[context.depth - 1]).start + 0x08);
+        context.frames[context.depth - 1].stream.setPosition((context.frames[context.depth - 1]).position + 0x08);
         result = 0;
         break;        // finished successfully
       case 1:
@@ -169,16 +169,16 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
 
       case 4:
         frame.state = 6;
-        result = context.beginFrame(98, context.transform.flagClearItem);
+        result = context.beginFrame(98, context.transform.flagsField);
         continue  ScheduleLoop;
       case 5:
         frame.state = 6;
-        result = context.beginFrame(98, context.transform.flagPeekItem);
+        result = context.beginFrame(98, context.transform.flaggedIndexRecord);
         continue  ScheduleLoop;
 
       case 6:
         // With no root stream there is no text to read, so processing ends.
-        if(((StreamSource2) context.frames[0].record).getStream(context, 0) == null) {
+        if(((StreamSource2) context.frames[0].record).getWordStream(context, 0) == null) {
           frame.state = 0;
           continue  ScheduleLoop;
         }
@@ -187,12 +187,12 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
         // The stream and position are saved because the text is read from another stream; state 7
         // must restore them before the parent goes on.
         frame.savedPosition  = frame.stream.getPosition();
-        frame.stream         = ((StreamSource2) context.frames[0].record).getStream(context, 0);
+        frame.stream         = ((StreamSource2) context.frames[0].record).getWordStream(context, 0);
         frame.stream.setPosition((context.frames[context.depth]).limit);
         frame.state = 7;
         // Text length is the difference between adjacent values from the tab stops owner two
         // frames up, at count and count+1, so count+1 must be within that array.
-        result = context.beginFrameWithCharMap(99, context.transform.textItem, (int) (((TabStopsRecord) (context.frames[context.depth - 0x01 - 1]).owner).getValues(context, context.depth - 0x01 - 1)[(context.frames[context.depth]).count + 1] - ((TabStopsRecord) (context.frames[context.depth - 0x01 - 1]).owner).getValues(context, context.depth - 0x01 - 1)[(context.frames[context.depth]).count]), CharMaps.UNICODE_UTF16);
+        result = context.beginFrameWithCharMap(99, context.transform.stringReaderRecord, (int) (((TabStopsRecord) (context.frames[context.depth - 0x01 - 1]).record).getValues(context, context.depth - 0x01 - 1)[(context.frames[context.depth]).count + 1] - ((TabStopsRecord) (context.frames[context.depth - 0x01 - 1]).record).getValues(context, context.depth - 0x01 - 1)[(context.frames[context.depth]).count]), CharMaps.UNICODE_UTF16);
         continue  ScheduleLoop;
 
       case 7:

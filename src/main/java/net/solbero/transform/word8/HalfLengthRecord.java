@@ -117,7 +117,7 @@ public final class HalfLengthRecord implements Cloneable, DataWriter, Word8Recor
                     }
                     _frame.state = 4;
                     // Stays in state 4 so that when this child returns the count moves on by one.
-                    _result = _c.beginFrame(191, _c.transform.halfLengthChildType);
+                    _result = _c.beginFrame(191, _c.transform.packedBits16);
                     break;
                 }
                 default: {

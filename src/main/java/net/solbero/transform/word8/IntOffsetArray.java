@@ -118,7 +118,7 @@ public final class IntOffsetArray implements Cloneable, net.solbero.core.DataWri
         frame.state = 4;
         // State is set to 4 before starting the child frame so that control comes back here to
         // advance to the next item.
-        result = context.beginFrame(91, context.transform.offsetItem);
+        result = context.beginFrame(91, context.transform.flagsAndShortRecord);
         continue  ScheduleLoop;
 
       default:

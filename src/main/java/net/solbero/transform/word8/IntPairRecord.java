@@ -109,7 +109,7 @@ public final class IntPairRecord implements Cloneable, DataWriter, Word8Record {
                     }
                     // The stream comes from the frame two levels up, which must own a Fib; with no
                     // variable stream there is nothing to read.
-                    if (((Fib) context.frames[context.depth - 1 - 1].record).getVariableStream(context, context.depth - 1 - 1) == null) {
+                    if (((Fib) context.frames[context.depth - 1 - 1].record).getTableStream(context, context.depth - 1 - 1) == null) {
                         tctx.state = 0;
                         continue;
                     }
@@ -117,12 +117,12 @@ public final class IntPairRecord implements Cloneable, DataWriter, Word8Record {
                     // coded frame returns.
                     tctx.savedStream = tctx.stream;
                     tctx.savedPosition = tctx.stream.getPosition();
-                    tctx.stream = ((Fib) context.frames[context.depth - 1 - 1].record).getVariableStream(context, context.depth - 1 - 1);
+                    tctx.stream = ((Fib) context.frames[context.depth - 1 - 1].record).getTableStream(context, context.depth - 1 - 1);
                     tctx.stream.setPosition(context.frames[context.depth].offset);
                     tctx.state = 4;
                     // State is set to 4 before the frame begins so the restore runs when control
                     // comes back here.
-                    result = context.beginCodedFrame(80, context.transform.frameTransform, context.frames[context.depth].size);
+                    result = context.beginCodedFrame(80, context.transform.escherAnchorContainerRecord, context.frames[context.depth].size);
                     continue;
                 }
 

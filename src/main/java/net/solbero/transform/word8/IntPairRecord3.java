@@ -72,8 +72,8 @@ public ParseContext context;
 
   @Override
   public void reset(ParseContext context) throws IOException {
-            // Loads extent into this frame's value and marks it pending for the next pass.
-            context.frames[context.depth-0].value = extent;context.frames[context.depth-0].pending = true;
+            // Loads extent into this frame's extraCount and marks it pending for the next pass.
+            context.frames[context.depth-0].extraCount = extent;context.frames[context.depth-0].pending = true;
   }
 
   @Override
@@ -122,7 +122,7 @@ public ParseContext context;
         	frame.phase = 4;
           	// Phase 4 on return increments the counter, then falls through to the limit test in
           	// case 5.
-          	r = context.beginFrame(81, context.transform.record81Transform);
+          	r = context.beginFrame(81, context.transform.countedStringRecord);
           }
           break;
 

@@ -137,7 +137,7 @@ public final class LengthByteNode implements Cloneable,DataWriter,Word8Record
 				
 				frame.state = 0;
 				// The coded frame size is the byte read, used as it stands without an offset.
-				event = context.beginCodedFrame(95,context.transform.codedSetTransform, frame.byteLength);
+				event = context.beginCodedFrame(95,context.transform.word8Checkpoint, frame.byteLength);
 				continue;
 			
 			// End of structure reached

@@ -141,7 +141,7 @@ public final class LengthPairNode implements Cloneable,DataWriter,Word8Record
 				frame.state = 0;
 				// The coded frame gets length-2 bytes. With a length of 10 the coded set spans 8
 				// bytes. A length below 2 gives a negative size.
-				event = context.beginCodedFrame(95,context.transform.codedSetTransform, frame.length - 2);
+				event = context.beginCodedFrame(95,context.transform.word8Checkpoint, frame.length - 2);
 				continue;
 			
 			// End of structure reached

@@ -92,7 +92,7 @@ public final class LengthRecord implements Cloneable, DataWriter, Word8Record {
                 // stored, then returns to 0 so only one child is started.
                 case 3: {
                     _frame.state = 0;
-                    _result = _c.beginCodedFrame(95, _c.transform.lengthChildType, _c.frames[_c.depth].limit);
+                    _result = _c.beginCodedFrame(95, _c.transform.word8Checkpoint, (int) _c.frames[_c.depth].limit);
                     break;
                 }
                 default: {

@@ -70,7 +70,7 @@ public final class LinkedPairTransform implements Cloneable, DataWriter, Word8Re
           frame.state = 0;
           // The frame size passed is this frame's value minus 2; for example, a value of 10 gives
           // 8.
-          result = state.beginCodedFrame(0x5F, state.transform.linkedPairPlan, state.frames[state.depth].value - 2);
+          result = state.beginCodedFrame(0x5F, state.transform.word8Checkpoint, state.frames[state.depth].value - 2);
         }
         case 0 -> {
           result = 0;

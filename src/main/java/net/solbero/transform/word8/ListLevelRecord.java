@@ -147,7 +147,7 @@ public final class ListLevelRecord implements Cloneable, DataWriter, Word8Record
                 }
                 case 3: {
                     _frame.state = 0;
-                    _result = _c.beginFrame(183, _c.transform.listLevelChildType);
+                    _result = _c.beginFrame(183, _c.transform.packedTimestamp);
                     break;
                 }
                 default: {

@@ -165,7 +165,7 @@ public final class LongArrayRecord2
 					else
 					{
 						frame.state = 4;
-						ret = context.beginFrame(91, context.transform.ruleD);
+						ret = context.beginFrame(91, context.transform.bitFlagsRecord2);
 						break;
 					}
 				}

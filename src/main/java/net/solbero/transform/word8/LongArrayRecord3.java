@@ -75,15 +75,15 @@ public final class LongArrayRecord3
             case 5:
                 info.state = 3;
                 // After each child the state returns to 3 to move to the next entry.
-                via = context.beginFrame(110, context.transform.entryType19Child);
+                via = context.beginFrame(110, context.transform.bitFieldRecord);
                 break;
             case 6:
                 info.state = 3;
-                via = context.beginFrame(111, context.transform.entryType20Child);
+                via = context.beginFrame(111, context.transform.word8BitfieldRecord);
                 break;
             case 7:
                 info.state = 3;
-                via = context.beginFrame(112, context.transform.entryType21Child);
+                via = context.beginFrame(112, context.transform.bitFieldRecord);
                 break;
             default:
                 context.frames[context.depth].state = 0;
@@ -101,7 +101,7 @@ public final class LongArrayRecord3
             // Each entry takes six bytes after a four-byte head, e.g. a size of 22 gives (22 - 4)
             // / 6 = 3 entries.
             itemCount = ((info.codedValue - 4) / 6);
-            context.frames[context.depth + 1].itemCount = itemCount;
+            context.frames[context.depth + 1].itemCount = (int) itemCount;
             // Counting in long means a large size cannot overflow before the limit check.
             if((((long)itemCount + (long)1) > 100000L)) {
                 throw new TransformException((("Attempted to allocate an array of " + ((long)itemCount + (long)1)) + " items. The limit is 100000 items"));

@@ -162,7 +162,7 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Word8
             }
             // If no stream is available for source zero, the entry is skipped and the loop moves
             // on to the next index.
-            if (((StreamSource2) transformContext.frames[0].record).getStream(transformContext, 0) == null) {
+            if (((StreamSource2) transformContext.frames[0].record).getWordStream(transformContext, 0) == null) {
                 parseFrame.state = 3;
                 continue loop;
             }
@@ -170,14 +170,14 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Word8
             parseFrame.previousStream = parseFrame.stream;
             parseFrame.previousPosition = parseFrame.stream.getPosition();
             
-            parseFrame.stream = ((StreamSource2) transformContext.frames[0].record).getStream(transformContext, 0);
+            parseFrame.stream = ((StreamSource2) transformContext.frames[0].record).getWordStream(transformContext, 0);
             // Index values count 512-byte units; an index of 3 puts the stream at byte 1536.
             parseFrame.stream.setPosition(512L * transformContext.frames[transformContext.depth].table[transformContext.frames[transformContext.depth].count]);
             // State 6 runs after the child frame, so the stream and position saved above must be
             // restored there.
             parseFrame.state = 6;
             
-            nextAction = transformContext.beginFrame(142, transformContext.transform.longOffsetEntryHandler);
+            nextAction = transformContext.beginFrame(142, transformContext.transform.fkpPage);
         }
         return nextAction;
     }

@@ -128,7 +128,7 @@ public final class MarkedShortRecord
                 status =
                     context.beginCodedFrame
                         ( 95,
-                          context.transform.codeTable,
+                          context.transform.word8Checkpoint,
                           context.frames[context.depth].length );
                 continue;
             default:

@@ -44,7 +44,7 @@ public final class MarkerRecord implements Cloneable, DataWriter, Word8Record {
             // at once.
             context.frames[context.depth + 1].target = this.second;
             this.third = this.stream.getUnsignedShort();
-            // The frame stays disabled until reset sets the marker and enables it again.
+            // The frame stays disabled until reset sets extraCount and enables it again.
             context.frames[context.depth].enabled = false;
             
         } catch (IOException ex) {
@@ -77,8 +77,8 @@ public final class MarkerRecord implements Cloneable, DataWriter, Word8Record {
     @Override
     public void reset(ParseContext transformContext) throws IOException {
         int tmpOffset0 = transformContext.depth - 0;
-        // The third field becomes the marker of the current frame.
-        transformContext.frames[tmpOffset0].marker = this.third;
+        // The third field becomes the extraCount of the current frame.
+        transformContext.frames[tmpOffset0].extraCount = this.third;
         transformContext.frames[tmpOffset0].enabled = true;
     }
     
@@ -119,7 +119,7 @@ public final class MarkerRecord implements Cloneable, DataWriter, Word8Record {
                 case 5:
                     parseFrame.state = 3;
                     
-                    nextAction = transformContext.beginFrame(81, transformContext.transform.markerEntryHandler);
+                    nextAction = transformContext.beginFrame(81, transformContext.transform.byteArrayRecord2);
                     break; // nextAction != -1, so we exit the loop
                 case 1:
                 case 2:

@@ -138,7 +138,7 @@ public final class MixedFieldRecord
 					// Begins one ruleE child frame and then ends, because state 0 returns 0 on the
 					// next call.
 					frame.state = 0;
-					ret = context.beginFrame(182, context.transform.ruleE);
+					ret = context.beginFrame(182, context.transform.packedTimestamp);
 					break;
 				}
 			}

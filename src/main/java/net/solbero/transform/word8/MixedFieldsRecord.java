@@ -154,8 +154,8 @@ public final class MixedFieldsRecord
         case (3):
           pf.state = 0;
           // The loop continues only if descend returns a negative value.
-          done = context.descend(
-        182, context.transform.nestedTemplate);
+          done = context.beginFrame(
+        182, context.transform.packedTimestamp);
           break;
         // Any unknown state falls back to 0, and the next pass returns 0.
         default:

@@ -133,7 +133,7 @@ public final class NamedFontRecord implements Cloneable, DataWriter, Word8Record
                     }
                     parseFrame.state = 4;
                     
-                    nextAction = transformContext.beginFrame(188, transformContext.transform.namedFontEntryHandler);
+                    nextAction = transformContext.beginFrame(188, transformContext.transform.flagsRecord3);
                     break; // nextAction != -1, so we exit the loop
                 case 1:
                 case 2:

@@ -221,6 +221,12 @@ public class NoOpTransformVisitor {
     public void endByteField(int elementIndex) throws IOException {
     }
 
+    public void visitByteFlagRecord(int elementIndex, ByteFlagRecord record) throws IOException {
+    }
+
+    public void endByteFlagRecord(int elementIndex) throws IOException {
+    }
+
     public void visitByteKindRecord(int elementIndex, ByteKindRecord record) throws IOException {
     }
 
@@ -291,6 +297,12 @@ public class NoOpTransformVisitor {
     }
 
     public void endCharRecord(int elementIndex) throws IOException {
+    }
+
+    public void visitCharacterFlagRecord(int elementIndex, CharacterFlagRecord record) throws IOException {
+    }
+
+    public void endCharacterFlagRecord(int elementIndex) throws IOException {
     }
 
     public void visitCodePageStringRecord(int elementIndex, EncodedString value) throws IOException {
@@ -401,10 +413,22 @@ public class NoOpTransformVisitor {
     public void endCtXAlignType(int elementIndex) throws IOException {
     }
 
+    public void visitDoubleValueTransform(int elementIndex, double value) throws IOException {
+    }
+
+    public void endDoubleValueTransform(int elementIndex) throws IOException {
+    }
+
     public void visitDoubleWordRecord(int elementIndex, DoubleWordRecord record) throws IOException {
     }
 
     public void endDoubleWordRecord(int elementIndex) throws IOException {
+    }
+
+    public void visitEntryCountField(int elementIndex, EntryCountField record) throws IOException {
+    }
+
+    public void endEntryCountField(int elementIndex) throws IOException {
     }
 
     public void visitEscherAnchorContainerRecord(int elementIndex, StreamRange value) throws IOException {
@@ -423,6 +447,12 @@ public class NoOpTransformVisitor {
     }
 
     public void endEscherRecordWrapper(int elementIndex) throws IOException {
+    }
+
+    public void visitEscherSelectionGroupRecord(int elementIndex, EscherSelectionGroupRecord record) throws IOException {
+    }
+
+    public void endEscherSelectionGroupRecord(int elementIndex) throws IOException {
     }
 
     public void visitExtendedFlagsRecord(int elementIndex, ExtendedFlagsRecord record) throws IOException {
@@ -549,6 +579,12 @@ public class NoOpTransformVisitor {
     }
 
     public void endFlagsEntry(int elementIndex) throws IOException {
+    }
+
+    public void visitFlagsField(int elementIndex, FlagsField record) throws IOException {
+    }
+
+    public void endFlagsField(int elementIndex) throws IOException {
     }
 
     public void visitFlagsRecord(int elementIndex, FlagsRecord record) throws IOException {
@@ -749,6 +785,12 @@ public class NoOpTransformVisitor {
     public void endLinkedPairTransform(int elementIndex) throws IOException {
     }
 
+    public void visitListFormatRecord(int elementIndex, ListFormatRecord record) throws IOException {
+    }
+
+    public void endListFormatRecord(int elementIndex) throws IOException {
+    }
+
     public void visitListIndexPair(int elementIndex, ListIndexPair record) throws IOException {
     }
 
@@ -765,6 +807,18 @@ public class NoOpTransformVisitor {
     }
 
     public void endListLevelRecord(int elementIndex) throws IOException {
+    }
+
+    public void visitListLevelRecord2(int elementIndex, ListLevelRecord2 record) throws IOException {
+    }
+
+    public void endListLevelRecord2(int elementIndex) throws IOException {
+    }
+
+    public void visitListLevelRecord3(int elementIndex, ListLevelRecord3 record) throws IOException {
+    }
+
+    public void endListLevelRecord3(int elementIndex) throws IOException {
     }
 
     public void visitLongAndIntArrayRecord(int elementIndex, LongAndIntArrayRecord record) throws IOException {
@@ -825,6 +879,12 @@ public class NoOpTransformVisitor {
     }
 
     public void endLongRecord(int elementIndex) throws IOException {
+    }
+
+    public void visitLongValueRecord(int elementIndex, LongValueRecord record) throws IOException {
+    }
+
+    public void endLongValueRecord(int elementIndex) throws IOException {
     }
 
     public void visitMarkedShortRecord(int elementIndex, MarkedShortRecord record) throws IOException {
@@ -1991,6 +2051,12 @@ public class NoOpTransformVisitor {
     public void endUShortField(int elementIndex) throws IOException {
     }
 
+    public void visitUShortField2(int elementIndex, UShortField2 record) throws IOException {
+    }
+
+    public void endUShortField2(int elementIndex) throws IOException {
+    }
+
     public void visitUShortField3(int elementIndex, DataWriter value) throws IOException {
     }
 
@@ -2259,6 +2325,132 @@ public class NoOpTransformVisitor {
     }
 
     public void endWord8Checkpoint(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry1(int elementIndex, Word8Entry1 record) throws IOException {
+    }
+
+    public void endWord8Entry1(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry10(int elementIndex, Word8Entry10 record) throws IOException {
+    }
+
+    public void endWord8Entry10(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry11(int elementIndex, Word8Entry11 record) throws IOException {
+    }
+
+    public void endWord8Entry11(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry15(int elementIndex, Word8Entry15 record) throws IOException {
+    }
+
+    public void endWord8Entry15(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry2(int elementIndex, Word8Entry2 record) throws IOException {
+    }
+
+    public void endWord8Entry2(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry25(int elementIndex, Word8Entry25 record) throws IOException {
+    }
+
+    public void endWord8Entry25(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry26(int elementIndex, Word8Entry26 record) throws IOException {
+    }
+
+    public void endWord8Entry26(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry27(int elementIndex, Word8Entry27 record) throws IOException {
+    }
+
+    public void endWord8Entry27(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry29(int elementIndex, Word8Entry29 record) throws IOException {
+    }
+
+    public void endWord8Entry29(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry30(int elementIndex, Word8Entry30 record) throws IOException {
+    }
+
+    public void endWord8Entry30(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry34(int elementIndex, Word8Entry34 record) throws IOException {
+    }
+
+    public void endWord8Entry34(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry39(int elementIndex, Word8Entry39 record) throws IOException {
+    }
+
+    public void endWord8Entry39(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry40(int elementIndex, Word8Entry40 record) throws IOException {
+    }
+
+    public void endWord8Entry40(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry41(int elementIndex, Word8Entry41 record) throws IOException {
+    }
+
+    public void endWord8Entry41(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry43(int elementIndex, Word8Entry43 record) throws IOException {
+    }
+
+    public void endWord8Entry43(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry44(int elementIndex, Word8Entry44 record) throws IOException {
+    }
+
+    public void endWord8Entry44(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry45(int elementIndex, Word8Entry45 record) throws IOException {
+    }
+
+    public void endWord8Entry45(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry47(int elementIndex, Word8Entry47 record) throws IOException {
+    }
+
+    public void endWord8Entry47(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry6(int elementIndex, Word8Entry6 record) throws IOException {
+    }
+
+    public void endWord8Entry6(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry7(int elementIndex, Word8Entry7 record) throws IOException {
+    }
+
+    public void endWord8Entry7(int elementIndex) throws IOException {
+    }
+
+    public void visitWord8Entry9(int elementIndex, Word8Entry9 record) throws IOException {
+    }
+
+    public void endWord8Entry9(int elementIndex) throws IOException {
     }
 
     public void visitWord8Header(int elementIndex, Word8Header record) throws IOException {

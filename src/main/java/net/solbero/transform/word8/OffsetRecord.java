@@ -110,7 +110,7 @@ final public class OffsetRecord implements Cloneable, DataWriter, Word8Record {
          case (3):
             // States 1 to 3 start one child and then fall back to the terminal state 0.
             currentFrame.state = 0;
-            count = context.beginFrame(176, context.transform.offsetChildTransform);
+            count = context.beginFrame(176, context.transform.word8Entry11);
             break;
          default:
             context.frames[context.depth].state = 0;

@@ -59,7 +59,7 @@ public final class OffsetTableNode implements Cloneable,DataWriter,Word8Record
 		maxIndex = ((context.frames[context.depth].codedValue -(long)4)/(long)26 );
 		// The child frame counts its items against this same maxIndex, while the offsets array
 		// below holds maxIndex+1 entries.
-		context.frames[context.depth + 1].itemCount = maxIndex;
+		context.frames[context.depth + 1].itemCount = (int) maxIndex;
 		// This check runs before allocation, so a corrupt frame size cannot force a huge array. It
 		// tests maxIndex+1, which is the real array length.
 		if ((maxIndex+(long)1 ) > 100000L) throw new TransformException("Attempted to allocate an array of "+(maxIndex+(long)1 )+" items. The limit is 100000 items");
@@ -185,13 +185,13 @@ public final class OffsetTableNode implements Cloneable,DataWriter,Word8Record
 				frame.state = 3;
 				// State is set to 3 before the child frame begins, so control returns here to
 				// count this item.
-				event = context.beginFrame(115,context.transform.blockTransform);
+				event = context.beginFrame(115,context.transform.blockRecord);
 				continue;
 			
 			// Hand over to the terminal transform
 			case 6:
 				frame.state = 3;
-				event = context.beginFrame(116,context.transform.terminalTransform);
+				event = context.beginFrame(116,context.transform.intBlockRecord2);
 				continue;
 			
 			// End of structure reached

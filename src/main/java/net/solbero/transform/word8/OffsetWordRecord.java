@@ -110,7 +110,7 @@ final public class OffsetWordRecord implements Cloneable, DataWriter, Word8Recor
             // Any of states 1 to 3 starts exactly one child and sets state 0, so the next call
             // finishes the record.
             currentFrame.state = 0;
-            count = context.beginFrame(174, context.transform.offsetChildTransform);
+            count = context.beginFrame(174, context.transform.word8Entry11);
             break;
          default:
             context.frames[context.depth].state = 0;

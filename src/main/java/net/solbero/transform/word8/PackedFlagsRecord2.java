@@ -220,7 +220,7 @@ final public class PackedFlagsRecord2 implements Cloneable,DataWriter,Word8Recor
                 case 3: {
                     frame.state = 0;
                     // The child frame is started with the transform's character map.
-                    result = parseContext.beginFrame(186, parseContext.transform.charMap);
+                    result = parseContext.beginFrame(186, parseContext.transform.word8Entry11);
                     break;
                 }
                 // An unknown state is reset to 0, so the next pass ends the loop with result 0.

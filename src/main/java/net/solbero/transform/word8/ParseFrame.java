@@ -252,17 +252,13 @@ public final class ParseFrame implements Cloneable {
     public RandomAccessReader dataStream;
     public long[] entries;
     public int headerWord;
-    public int savedValue;
     public boolean resumed;
     public long pendingLong;
     public long startPosition;
     public long savedStreamPosition;
     public int mode;
-    public boolean valueSet;
     public int sum;
     public boolean needsRecheck;
-    public int marker;
-    public int valueI;
     public boolean resolved;
     public boolean countInitialized;
     public int result;

@@ -119,7 +119,7 @@ public final class PositionAnchor
                 case 5: // Considering a repetition, or just done
                     // The flag is tested before every child, including the first, so a clear flag
                     // means no children at all.
-                    if (!FlagCheck.checkFlagSet(
+                    if (!StringTableRecord.checkFlagSet(
                             context.transform, 
                             parseFrame.stream
                         )){
@@ -134,7 +134,7 @@ public final class PositionAnchor
                         // Child key 83 with this transform's child metadata.
                         nextState = context.beginFrame(
                             83, // Key of next child transform
-                            context.transform.positionAnchorChild // Load metadata for child
+                            context.transform.stringTableRecord // Load metadata for child
                             );
                     }
                     break;

@@ -126,7 +126,7 @@ public final class PositionEntry
 
                         case 5:
                             // repeat child entries until the parent's byte limit has been consumed
-                            if(frame.count < 1 || frame.stream.getPosition() - frame.savedPosition < context.frames[context.depth - 1].limit)
+                            if(frame.count < 1 || frame.stream.getPosition() - frame.savedPosition < context.frames[context.depth - 1].codedValue)
                             {
                                 // count < 1 forces at least one child, even when the limit is
                                 // zero. Reading frames[depth - 1] needs depth of at least 1.
@@ -134,7 +134,7 @@ public final class PositionEntry
                                 // 8 bytes consumed, so three children run and end at 12. A child
                                 // that crosses the limit is kept.
                                 frame.state = 4;
-                                result = context.descend(109, context.transform.positionEntryChild);
+                                result = context.beginFrame(109, context.transform.utf16StringRecord2);
                             } else
                             {
                                 // Puts back the count saved on entry before finishing in state 0.

@@ -135,7 +135,7 @@ public final class PositionMarkerNode implements Cloneable,DataWriter,Word8Recor
 				if (MarkedShortRecord.peekFlag(context.transform,frame.stream))
 				{
 					frame.state = 4;
-					event = context.beginFrame(93,context.transform.markedShortTransform);
+					event = context.beginFrame(93,context.transform.markedShortRecord);
 					continue;
 				}
 				
@@ -147,7 +147,7 @@ public final class PositionMarkerNode implements Cloneable,DataWriter,Word8Recor
 			// Hand over to the end transform
 			case 6:
 				frame.state = 0;
-				event = context.beginFrame(94,context.transform.endTransform);
+				event = context.beginFrame(94,context.transform.tabStopsRecord);
 				continue;
 			
 			// End of structure reached

@@ -89,7 +89,7 @@ public final class ReferenceTransform implements Cloneable, DataWriter, Word8Rec
                 case 3:
                     // If the second stream is absent, the target is skipped and this record
                     // finishes without a child.
-                    if (((StreamSource2) context.frames[0].record).getStream(context, 0) == null) {
+                    if (((StreamSource2) context.frames[0].record).getDataStream(context, 0) == null) {
                         result = 0;
                         frame.state = 0; // advance to next state
                     } else {
@@ -97,12 +97,12 @@ public final class ReferenceTransform implements Cloneable, DataWriter, Word8Rec
                         // can restore them once the child ends.
                         frame.savedStream = frame.stream;
                         frame.savedPosition = frame.stream.getPosition();
-                        frame.stream = ((StreamSource2) context.frames[0].record).getStream(context, 0);
+                        frame.stream = ((StreamSource2) context.frames[0].record).getDataStream(context, 0);
                         // Positions the switched stream at the offset taken from the record before
                         // the child frame begins.
                         frame.stream.setPosition(context.frames[context.depth].pendingOffset);
                         frame.state = 4; // advance to next state
-                        result = context.beginFrame(82, context.transform.referenceTarget);
+                        result = context.beginFrame(82, context.transform.intRecord);
                     }
                     break;
 

@@ -140,7 +140,7 @@ public final class RelativeSeek
                             // Child key 92 with this transform's child metadata.
                             nextState = context.beginFrame(
                                 92, // Key of next child transform
-                                context.transform.relativeSeekChild // Load metadata for child
+                                context.transform.escherRecordWrapper // Load metadata for child
                                 );
                         }
                         else {

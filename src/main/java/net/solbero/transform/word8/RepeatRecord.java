@@ -44,7 +44,7 @@ public final class RepeatRecord implements Cloneable, DataWriter, Word8Record {
             // at this frame's depth after the child frame takes over.
             context.frames[(((context.depth) + 1))].limit = this.first;
             this.second = (int)stream.getUnsignedShort();
-            // Cleared on every read; reset sets it again together with valueI.
+            // Cleared on every read; reset sets it again together with extraCount.
             context.frames[context.depth].flagged = false;
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
@@ -65,7 +65,7 @@ public final class RepeatRecord implements Cloneable, DataWriter, Word8Record {
     @Override
     public void reset(ParseContext context) throws IOException {
         // Hands the second value on through this frame and flags that it has been set.
-        context.frames[context.depth - 0].valueI = this.second;
+        context.frames[context.depth - 0].extraCount = this.second;
         context.frames[context.depth - 0].flagged = true;
     }
 
@@ -128,7 +128,7 @@ public final class RepeatRecord implements Cloneable, DataWriter, Word8Record {
                     tctx.state = 4;
                     // State 4 bumps the count when the flag frame returns, so each of the limit
                     // iterations begins one frame.
-                    result = context.beginFrame(81, context.transform.flagTransform);
+                    result = context.beginFrame(81, context.transform.shortStringRecord);
                     continue;
                 }
 
@@ -153,7 +153,7 @@ public final class RepeatRecord implements Cloneable, DataWriter, Word8Record {
                         continue;
                     }
                     tctx.state = 7;
-                    result = context.beginFrame(137, context.transform.textTransform);
+                    result = context.beginFrame(137, context.transform.pascalStringRecord);
                     continue;
                 }
 

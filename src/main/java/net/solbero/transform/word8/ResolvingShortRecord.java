@@ -90,7 +90,7 @@ public final class ResolvingShortRecord implements Cloneable, DataWriter, Word8R
     case 3: {
      frame.state = 0;
 
-     w = context.beginFrame(173,context.transform.nestedRecordHandler);
+     w = context.beginFrame(173,context.transform.word8Entry11);
 
      break;
     }

@@ -163,7 +163,7 @@ public final class SectorIndexTable implements Cloneable, DataWriter, Word8Recor
                 case 5: {
                     // With no second stream, the sector is skipped and the loop moves to the next
                     // one.
-                    if( ((StreamSource2) context.frames[ 0 ].record).getStream( context, 0 ) == null ) {
+                    if( ((StreamSource2) context.frames[ 0 ].record).getWordStream(context, 0) == null ) {
                         frame.state = 3;
                         break processState;
                     }
@@ -171,14 +171,14 @@ public final class SectorIndexTable implements Cloneable, DataWriter, Word8Recor
                     // the child parse.
                     frame.savedStream = frame.stream;
                     frame.savedPosition = frame.stream.getPosition();
-                    frame.stream = ((StreamSource2) context.frames[ 0 ].record).getStream( context, 0 );
+                    frame.stream = ((StreamSource2) context.frames[ 0 ].record).getWordStream(context, 0);
                     // Each sector is 512 bytes, so sector 3 starts at byte 1536 of the second
                     // stream.
                     frame.stream.setPosition( 512L * context.frames[ context.depth ].sectors[ frame.count ] );
                     frame.state = 6;
                     // State 6 is set first because the child frame runs before this method
                     // resumes.
-                    nextParse = context.beginFrame( 141, context.transform.record141 );
+                    nextParse = context.beginFrame( 141, context.transform.byteTableEntry );
                     break processState;
                 }
                 

@@ -190,7 +190,7 @@ public final class ShortArraysRecord
                         // counted before the limit is checked again.
                         nextState = context.beginFrame(
                             169, // Key of next child transform
-                            context.transform.shortArraysChild // Load metadata for child
+                            context.transform.unsignedByteRecord // Load metadata for child
                             );
                     }
                     break;

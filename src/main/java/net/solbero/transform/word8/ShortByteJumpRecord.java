@@ -103,7 +103,7 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
                 // The state is set to 0 before the child frame starts, so the jump runs when
                 // control comes back.
                 f.state = 0;
-                r = p.beginFrame(184, p.transform.jumpTransform);
+                r = p.beginFrame(184, p.transform.listLevelRecord);
                 break;
 
             default:

@@ -104,7 +104,7 @@ public ParseContext context;
           frame.phase = 0;
           // Phases 1 to 3 set phase 0 before starting the child frame, so the record re-entered
           // after that child returns reaches case 0 and finishes.
-          r = context.beginFrame(193, context.transform.record193Transform);
+          r = context.beginFrame(193, context.transform.packedBits16);
         break;
 
       default:

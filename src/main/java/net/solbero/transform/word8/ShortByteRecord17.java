@@ -114,7 +114,7 @@ final public class ShortByteRecord17 implements Cloneable, DataWriter, Word8Reco
             // State 0 is set before starting the child so that returning here ends the record
             // instead of starting another child.
             currentFrame.state = 0;
-            count = context.beginFrame(179, context.transform.shortByteChildTransform);
+            count = context.beginFrame(179, context.transform.flagsRecord3);
             break;
          default:
             context.frames[context.depth].state = 0;

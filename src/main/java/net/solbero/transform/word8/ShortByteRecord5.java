@@ -95,7 +95,7 @@ public ShortByteRecord5(Word8Transform transform)
             case 1:case 2:case 3:
             {
                l_frame.state = 0;
-               l_result = cxt.beginFrame(182, cxt.transform.childHandler182);
+               l_result = cxt.beginFrame(182, cxt.transform.packedTimestamp);
                break;
             } /* case */
             default:

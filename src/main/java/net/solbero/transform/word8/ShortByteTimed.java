@@ -107,8 +107,8 @@ public final class ShortByteTimed implements Cloneable,
 					frame.state = 4;
 					// The state is set to 4 before entering, so the next call counts this child as
 					// done.
-					result = context.enterElement(186,
-							context.transform.childTransform);
+					result = context.beginFrame(186,
+							context.transform.word8Entry11);
 				}
 				break;
 			default:

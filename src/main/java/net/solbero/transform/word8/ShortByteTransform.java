@@ -66,7 +66,7 @@ public final class ShortByteTransform implements Cloneable, DataWriter, Word8Rec
                 }
                 // State 4 makes the next pass count the child that is about to be started.
                 frame.state = 4;
-                result = context.beginFrame(191, context.transform.childRecord191);
+                result = context.beginFrame(191, context.transform.packedBits16);
                 break;
                 }
                 default: {

@@ -131,7 +131,7 @@ public final class ShortBytesRecord implements Cloneable, DataWriter, Word8Recor
 				// starting a second child.
 				frame.state=0;
 				
-				result=context.beginFrame(objectId,context.transform.shortBytesFields);	 	
+				result=context.beginFrame(objectId,context.transform.packedTimestamp);	 	
 						break;
 		
 				

@@ -82,7 +82,7 @@ public final int process(final ParseContext context)
           case 3:
             frame.state = 0;
             // Opens a coded frame that takes the link value stored at this depth.
-            command = context.beginCodedFrame( 0x5F, context.transform.codedRecord, context.frames[ context.depth ].link );
+            command = context.beginCodedFrame( 0x5F, context.transform.word8Checkpoint, context.frames[ context.depth ].link );
             break;
 
           default:

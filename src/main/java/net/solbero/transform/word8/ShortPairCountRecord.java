@@ -33,7 +33,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 		// Offset 0 means the current frame; count becomes its value and the frame is marked ready.
 		ParseFrame editfield=context.frames[context.depth-0];
 		
-		editfield.value=count;
+		editfield.extraCount=count;
 		editfield.ready=true;
 	
 	}
@@ -134,7 +134,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=4;
 				
-				result=context.beginFrame(objectId,context.transform.pairCountFields);	 	
+				result=context.beginFrame(objectId,context.transform.byteArrayRecord2);	 	
 				break;
 			case 4:
 				if(context.frames[context.depth].length<=1) {
@@ -146,7 +146,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				frame.state=5;
 				
 				// Each fixed slot uses its own object id, 120 through 136, one per position.
-				result=context.beginFrame(120,context.transform.pairCountFields);	 	
+				result=context.beginFrame(120,context.transform.byteArrayRecord2);	 	
 				break;
 			case 5:
 				if(context.frames[context.depth].length<=2) {
@@ -157,7 +157,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=6;
 				
-				result=context.beginFrame(121,context.transform.pairCountFields);	 	
+				result=context.beginFrame(121,context.transform.byteArrayRecord2);	 	
 				break;
 			case 6:
 				if(context.frames[context.depth].length<=3) {
@@ -168,7 +168,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=7;
 				
-				result=context.beginFrame(122,context.transform.pairCountFields);	 	
+				result=context.beginFrame(122,context.transform.byteArrayRecord2);	 	
 				break;
 			case 7:
 				if(context.frames[context.depth].length<=4) {
@@ -179,7 +179,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=8;
 				
-				result=context.beginFrame(123,context.transform.pairCountFields);	 	
+				result=context.beginFrame(123,context.transform.byteArrayRecord2);	 	
 				break;
 			case 8:
 				if(context.frames[context.depth].length<=5) {
@@ -190,7 +190,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=9;
 				
-				result=context.beginFrame(124,context.transform.pairCountFields);	 	
+				result=context.beginFrame(124,context.transform.byteArrayRecord2);	 	
 				break;
 			case 9:
 				if(context.frames[context.depth].length<=6) {
@@ -201,7 +201,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=10;
 				
-				result=context.beginFrame(125,context.transform.pairCountFields);	 	
+				result=context.beginFrame(125,context.transform.byteArrayRecord2);	 	
 				break;
 			case 10:
 				if(context.frames[context.depth].length<=7) {
@@ -212,7 +212,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=11;
 				
-				result=context.beginFrame(126,context.transform.pairCountFields);	 	
+				result=context.beginFrame(126,context.transform.byteArrayRecord2);	 	
 				break;
 			case 11:
 				if(context.frames[context.depth].length<=8) {
@@ -223,7 +223,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=12;
 				
-				result=context.beginFrame(127,context.transform.pairCountFields);	 	
+				result=context.beginFrame(127,context.transform.byteArrayRecord2);	 	
 				break;
 			case 12:
 				if(context.frames[context.depth].length<=9) {
@@ -234,7 +234,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=13;
 				
-				result=context.beginFrame(128,context.transform.pairCountFields);	 	
+				result=context.beginFrame(128,context.transform.byteArrayRecord2);	 	
 				break;
 			case 13:
 				if(context.frames[context.depth].length<=10) {
@@ -245,7 +245,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=14;
 				
-				result=context.beginFrame(129,context.transform.pairCountFields);	 	
+				result=context.beginFrame(129,context.transform.byteArrayRecord2);	 	
 				break;
 			case 14:
 				if(context.frames[context.depth].length<=11) {
@@ -256,7 +256,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=15;
 				
-				result=context.beginFrame(130,context.transform.pairCountFields);	 	
+				result=context.beginFrame(130,context.transform.byteArrayRecord2);	 	
 				break;
 			case 15:
 				if(context.frames[context.depth].length<=12) {
@@ -267,7 +267,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=16;
 				
-				result=context.beginFrame(131,context.transform.pairCountFields);	 	
+				result=context.beginFrame(131,context.transform.byteArrayRecord2);	 	
 				break;
 			case 16:
 				if(context.frames[context.depth].length<=13) {
@@ -278,7 +278,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=17;
 				
-				result=context.beginFrame(132,context.transform.pairCountFields);	 	
+				result=context.beginFrame(132,context.transform.byteArrayRecord2);	 	
 				break;
 			case 17:
 				if(context.frames[context.depth].length<=14) {
@@ -289,7 +289,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=18;
 				
-				result=context.beginFrame(133,context.transform.pairCountFields);	 	
+				result=context.beginFrame(133,context.transform.byteArrayRecord2);	 	
 				break;
 			case 18:
 				if(context.frames[context.depth].length<=15) {
@@ -300,7 +300,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=19;
 				
-				result=context.beginFrame(134,context.transform.pairCountFields);	 	
+				result=context.beginFrame(134,context.transform.byteArrayRecord2);	 	
 				break;
 			case 19:
 				if(context.frames[context.depth].length<=16) {
@@ -311,7 +311,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=20;
 				
-				result=context.beginFrame(135,context.transform.pairCountFields);	 	
+				result=context.beginFrame(135,context.transform.byteArrayRecord2);	 	
 				break;
 			case 20:
 				if(context.frames[context.depth].length<=17) {
@@ -322,7 +322,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 				
 				frame.state=21;
 				
-				result=context.beginFrame(136,context.transform.pairCountFields);	 	
+				result=context.beginFrame(136,context.transform.byteArrayRecord2);	 	
 				break;
 			case 21:
 				if(context.frames[context.depth].length<=18) {
@@ -358,7 +358,7 @@ public final class ShortPairCountRecord implements Cloneable, DataWriter, Word8R
 			 	frame.state=22;
 	    		 	
 			 	
-			 	    result=context.beginFrame(81,context.transform.pairCountFields);	 	
+			 	    result=context.beginFrame(81,context.transform.byteArrayRecord2);	 	
 			
 				
 				break;

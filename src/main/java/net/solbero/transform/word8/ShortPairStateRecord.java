@@ -122,7 +122,7 @@ public final class ShortPairStateRecord
         continue;
       }
       frame.state = 4;
-      result = context.beginFrame(143, context.transform.pairStateChild);
+      result = context.beginFrame(143, context.transform.word8Entry6);
     }
     return result;
   }

@@ -116,7 +116,7 @@ public final class ShortPairWithLink implements Cloneable, DataWriter, Word8Reco
 
       frame.state = 4;
       retVal = context.beginFrame(84,
-          context.transform.descriptor84
+          context.transform.extendedRecord2
       );
       break;
       }
@@ -167,7 +167,7 @@ public final class ShortPairWithLink implements Cloneable, DataWriter, Word8Reco
       if (UByteTransform.hasMarkerByte(context.transform, frame.stream)) {
         frame.state = 10;
         retVal = context.beginFrame(89,
-            context.transform.descriptor89
+            context.transform.uByteTransform
         );
         break;
       } else {
@@ -184,7 +184,7 @@ public final class ShortPairWithLink implements Cloneable, DataWriter, Word8Reco
       // After frame 85 completes, state 7 advances the count loop.
       frame.state = 7;
       retVal = context.beginFrame(85,
-          context.transform.descriptor85
+          context.transform.bitPackedFlagsTransform
       );
       break;
     }

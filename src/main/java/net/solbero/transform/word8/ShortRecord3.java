@@ -84,7 +84,7 @@ public ShortRecord3(Word8Transform transform)
             case 1:case 2:case 3:
             {
                l_frame.state = 0;
-               l_result = cxt.beginFrame(173, cxt.transform.childHandler173);
+               l_result = cxt.beginFrame(173, cxt.transform.word8Entry11);
                break;
             } /* case */
             default:

@@ -98,7 +98,7 @@ value = (int)stream.getUnsignedShort();
            case 2:
            case 3:
                frame.state = 0;
-               result = context.beginFrame(181, context.transform.shortRecord4Item);
+               result = context.beginFrame(181, context.transform.packedTimestamp);
                continue loop;
            default:
                // An unknown state is forced to 0 so that the next pass of the loop returns 0.

@@ -97,7 +97,7 @@ public final class ShortRecord5 implements Cloneable, DataWriter, Word8Record {
                     // State is cleared before the hidden frame begins, so when control comes back
                     // the next pass returns 0 and this record finishes.
                     tctx.state = 0;
-                    result = context.beginFrame(186, context.transform.hiddenTransform);
+                    result = context.beginFrame(186, context.transform.word8Entry11);
                     continue;
                 }
 

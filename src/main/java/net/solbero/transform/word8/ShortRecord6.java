@@ -51,7 +51,7 @@ public final class ShortRecord6
             case 3:
                 info.state = 0;
                 // The child frame is opened with id 171; the next call finds state 0 and finishes.
-                via = context.beginFrame(171, context.transform.shortRecord6Child);
+                via = context.beginFrame(171, context.transform.word8Entry11);
                 break;
             default:
                 // Unknown states fall back to 0, so the next pass ends the loop with 0.

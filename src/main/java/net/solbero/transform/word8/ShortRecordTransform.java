@@ -44,7 +44,7 @@ public final class ShortRecordTransform implements Cloneable, DataWriter, Word8R
                 case 3: {
                 // Reset to 0 before starting the child, so the frame ends when control returns.
                 frame.state = 0;
-                result = context.beginFrame(171, context.transform.childRecord171);
+                result = context.beginFrame(171, context.transform.word8Entry11);
                 break;
                 }
                 default: {

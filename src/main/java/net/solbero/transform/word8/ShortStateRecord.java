@@ -98,7 +98,7 @@ public final class ShortStateRecord
         case 3:
           // Setting state 0 first means the next call after the child finishes ends this frame.
           frame.state = 0;
-          result = context.beginFrame(175, context.transform.shortStateChild);
+          result = context.beginFrame(175, context.transform.word8Entry11);
           continue;
         default:
           context.frames[context.depth].state = 0;

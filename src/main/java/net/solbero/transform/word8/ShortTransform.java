@@ -45,7 +45,7 @@ public final class ShortTransform implements Cloneable, DataWriter, Word8Record 
                 // Set to 0 before beginFrame, so when control returns the frame ends and the child
                 // is not entered twice.
                 frame.state = 0;
-                result = context.beginFrame(170, context.transform.childRecord170);
+                result = context.beginFrame(170, context.transform.bitPackedHeader);
                 break;
                 }
                 default: {

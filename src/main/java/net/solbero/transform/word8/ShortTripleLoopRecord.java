@@ -146,7 +146,7 @@ public final class ShortTripleLoopRecord implements Cloneable, DataWriter, Word8
 			 	frame.state=4;
 	    		 	
 			 	
-			 	    result=context.beginFrame(objectId,context.transform.tripleLoopFields);	 	
+			 	    result=context.beginFrame(objectId,context.transform.countedStringRecord);	 	
 			
 				
 				break;

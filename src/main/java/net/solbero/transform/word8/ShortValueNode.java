@@ -128,7 +128,7 @@ public final class ShortValueNode implements Cloneable,DataWriter,Word8Record
 				// State goes to 0 before the value frame starts, so the value transform runs
 				// exactly once and the next call ends the structure.
 				frame.state = 0;
-				event = context.beginFrame(172,context.transform.valueTransform);
+				event = context.beginFrame(172,context.transform.word8Entry11);
 				continue;
 			
 			// End of structure reached

@@ -99,7 +99,7 @@ public final class ShortValueRecord
         case 3:
           frame.state = 0;
           // Setting state 0 first means the next call after the child finishes ends this frame.
-          result = context.beginFrame(187, context.transform.shortValueChild);
+          result = context.beginFrame(187, context.transform.packedBits16);
           continue;
         default:
           context.frames[context.depth].state = 0;

@@ -108,7 +108,7 @@ public final class ShortValueRecord2 implements Cloneable, DataWriter, Word8Reco
                     // The state is set to 0 before beginFrame, so when the child returns, this
                     // frame completes instead of starting the child again.
                     frame.state = 0;
-                    nextParse = context.beginFrame( 170, context.transform.record170 );
+                    nextParse = context.beginFrame( 170, context.transform.bitPackedHeader );
                     break processState;
                 }
                 

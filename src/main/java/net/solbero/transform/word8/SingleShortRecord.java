@@ -56,7 +56,7 @@ public final class SingleShortRecord
             case 2:
             case 3:
                 info.state = 0;
-                via = context.beginFrame(177, context.transform.singleShortChild);
+                via = context.beginFrame(177, context.transform.bitFieldTransform);
                 break;
             default:
                 context.frames[context.depth].state = 0;

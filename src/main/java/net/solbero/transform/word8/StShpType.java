@@ -118,7 +118,7 @@ int process(ParseContext context)
 		case 3:
 			frame.state = 0;
 			ret = context.beginFrame(172
-									,context.transform.charTransform
+									,context.transform.word8Entry11
 			);
 			break;
 		case 0:

@@ -224,19 +224,19 @@ public final class StreamSource2 implements Cloneable, DataWriter, Word8Record {
           // Set before beginning the child so that, when this frame resumes, it restores the
           // original stream.
           frame.state = 3;
-          result = pc.beginFrame(2, pc.transform.shortRecordFrame);
+          result = pc.beginFrame(2, pc.transform.shortRecord2);
 
           break;
 
         case 5:
           frame.state = 3;
-          result = pc.beginFrame(2, pc.transform.fibFrame);
+          result = pc.beginFrame(2, pc.transform.fib);
 
           break;
 
         case 6:
           frame.state = 3;
-          result = pc.beginFrame(2, pc.transform.fibTransformFrame);
+          result = pc.beginFrame(2, pc.transform.fibTransform);
 
           break;
 

@@ -268,7 +268,7 @@ public final class SubtableRecord implements Cloneable, DataWriter, Word8Record 
 
             // Set before beginning the child, so resuming advances to the next entry.
             frame.state = 4;
-            result = pc.beginFrame(190, pc.transform.subtableFrame);
+            result = pc.beginFrame(190, pc.transform.word8Entry10);
 
             break;
 

@@ -734,6 +734,7 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 		try {
 			attributes.clear();
 			attributes.addAttribute("", "length", "length", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.length))));
+			attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.data))));
 			attributes.addAttribute("", "values", "values", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.values))));
 			attributes.addAttribute("", "hasValues", "hasValues", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.hasValues))));
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record._offset))));
@@ -777,6 +778,24 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 
 	@Override
 	public void endByteField(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitByteFlagRecord(int elementIndex, ByteFlagRecord record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endByteFlagRecord(int elementIndex) throws IOException {
 		closeElement(elementIndex);
 	}
 
@@ -992,6 +1011,24 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 
 	@Override
 	public void endCharRecord(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitCharacterFlagRecord(int elementIndex, CharacterFlagRecord record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endCharacterFlagRecord(int elementIndex) throws IOException {
 		closeElement(elementIndex);
 	}
 
@@ -1316,6 +1353,22 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 	}
 
 	@Override
+	public void visitDoubleValueTransform(int elementIndex, double value) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endDoubleValueTransform(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
 	public void visitDoubleWordRecord(int elementIndex, DoubleWordRecord record) throws IOException {
 		try {
 			attributes.clear();
@@ -1330,6 +1383,24 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 
 	@Override
 	public void endDoubleWordRecord(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitEntryCountField(int elementIndex, EntryCountField record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "ibkl", "ibkl", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.ibkl))));
+			attributes.addAttribute("", "columnBits", "columnBits", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.columnBits))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endEntryCountField(int elementIndex) throws IOException {
 		closeElement(elementIndex);
 	}
 
@@ -1408,6 +1479,24 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 
 	@Override
 	public void endEscherRecordWrapper(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitEscherSelectionGroupRecord(int elementIndex, EscherSelectionGroupRecord record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endEscherSelectionGroupRecord(int elementIndex) throws IOException {
 		closeElement(elementIndex);
 	}
 
@@ -2107,6 +2196,26 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 
 	@Override
 	public void endFlagsEntry(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitFlagsField(int elementIndex, FlagsField record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "bits", "bits", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.bits))));
+			attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.value))));
+			attributes.addAttribute("", "complex", "complex", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.complex))));
+			attributes.addAttribute("", "sprmIndex", "sprmIndex", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprmIndex))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endFlagsField(int elementIndex) throws IOException {
 		closeElement(elementIndex);
 	}
 
@@ -2814,6 +2923,24 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 	}
 
 	@Override
+	public void visitListFormatRecord(int elementIndex, ListFormatRecord record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endListFormatRecord(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
 	public void visitListIndexPair(int elementIndex, ListIndexPair record) throws IOException {
 		try {
 			attributes.clear();
@@ -2878,6 +3005,58 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 
 	@Override
 	public void endListLevelRecord(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitListLevelRecord2(int elementIndex, ListLevelRecord2 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
+			attributes.addAttribute("", "firstWord", "firstWord", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.firstWord))));
+			attributes.addAttribute("", "leftCount", "leftCount", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.leftCount))));
+			attributes.addAttribute("", "flagC", "flagC", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagC))));
+			attributes.addAttribute("", "flagD", "flagD", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagD))));
+			attributes.addAttribute("", "flagE", "flagE", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagE))));
+			attributes.addAttribute("", "flagF", "flagF", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagF))));
+			attributes.addAttribute("", "nibbleG", "nibbleG", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.nibbleG))));
+			attributes.addAttribute("", "valueH", "valueH", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.valueH))));
+			attributes.addAttribute("", "nibbleI", "nibbleI", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.nibbleI))));
+			attributes.addAttribute("", "valueJ", "valueJ", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.valueJ))));
+			attributes.addAttribute("", "shortK", "shortK", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.shortK))));
+			attributes.addAttribute("", "flagL", "flagL", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagL))));
+			attributes.addAttribute("", "flagM", "flagM", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagM))));
+			attributes.addAttribute("", "valueN", "valueN", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.valueN))));
+			attributes.addAttribute("", "length", "length", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.length))));
+			attributes.addAttribute("", "text", "text", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.text))));
+			attributes.addAttribute("", "dataOffset", "dataOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dataOffset))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endListLevelRecord2(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitListLevelRecord3(int elementIndex, ListLevelRecord3 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
+			attributes.addAttribute("", "marker", "marker", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.marker))));
+			attributes.addAttribute("", "header", "header", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.header))));
+			attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.count))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endListLevelRecord3(int elementIndex) throws IOException {
 		closeElement(elementIndex);
 	}
 
@@ -3054,6 +3233,24 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 
 	@Override
 	public void endLongRecord(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitLongValueRecord(int elementIndex, LongValueRecord record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endLongValueRecord(int elementIndex) throws IOException {
 		closeElement(elementIndex);
 	}
 
@@ -6668,6 +6865,24 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 	}
 
 	@Override
+	public void visitUShortField2(int elementIndex, UShortField2 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endUShortField2(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
 	public void visitUShortField3(int elementIndex, DataWriter value) throws IOException {
 		try {
 			attributes.clear();
@@ -7465,6 +7680,403 @@ public class TR_SAXOutput extends NoOpTransformVisitor implements SAXProducingTr
 
 	@Override
 	public void endWord8Checkpoint(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry1(int elementIndex, Word8Entry1 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "values", "values", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.values))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry1(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry10(int elementIndex, Word8Entry10 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flags))));
+			attributes.addAttribute("", "unused", "unused", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.unused))));
+			attributes.addAttribute("", "brcTop", "brcTop", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.brcTop))));
+			attributes.addAttribute("", "brcLeft", "brcLeft", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.brcLeft))));
+			attributes.addAttribute("", "brcBottom", "brcBottom", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.brcBottom))));
+			attributes.addAttribute("", "brcRight", "brcRight", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.brcRight))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry10(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry11(int elementIndex, Word8Entry11 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "dptLineWidth", "dptLineWidth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dptLineWidth))));
+			attributes.addAttribute("", "brcType", "brcType", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.brcType))));
+			attributes.addAttribute("", "ico", "ico", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.ico))));
+			attributes.addAttribute("", "spaceBits", "spaceBits", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.spaceBits))));
+			attributes.addAttribute("", "dptSpace", "dptSpace", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dptSpace))));
+			attributes.addAttribute("", "shadow", "shadow", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.shadow))));
+			attributes.addAttribute("", "frame", "frame", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.frame))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry11(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry15(int elementIndex, Word8Entry15 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "cb", "cb", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.cb))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry15(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry2(int elementIndex, Word8Entry2 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "values", "values", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.values))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry2(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry25(int elementIndex, Word8Entry25 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry25(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry26(int elementIndex, Word8Entry26 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry26(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry27(int elementIndex, Word8Entry27 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry27(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry29(int elementIndex, Word8Entry29 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry29(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry30(int elementIndex, Word8Entry30 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry30(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry34(int elementIndex, Word8Entry34 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry34(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry39(int elementIndex, Word8Entry39 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry39(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry40(int elementIndex, Word8Entry40 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry40(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry41(int elementIndex, Word8Entry41 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry41(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry43(int elementIndex, Word8Entry43 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry43(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry44(int elementIndex, Word8Entry44 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry44(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry45(int elementIndex, Word8Entry45 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry45(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry47(int elementIndex, Word8Entry47 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "sprm", "sprm", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.sprm))));
+			attributes.addAttribute("", "operand", "operand", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.operand))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry47(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry6(int elementIndex, Word8Entry6 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "cbFfnM1", "cbFfnM1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.cbFfnM1))));
+			attributes.addAttribute("", "bits", "bits", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.bits))));
+			attributes.addAttribute("", "wWeight", "wWeight", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.wWeight))));
+			attributes.addAttribute("", "chs", "chs", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.chs))));
+			attributes.addAttribute("", "ixchSzAlt", "ixchSzAlt", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.ixchSzAlt))));
+			attributes.addAttribute("", "panose", "panose", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.panose))));
+			attributes.addAttribute("", "fs", "fs", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.fs))));
+			attributes.addAttribute("", "nameChars", "nameChars", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.nameChars))));
+			attributes.addAttribute("", "name", "name", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.name))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry6(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry7(int elementIndex, Word8Entry7 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "count", "count", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.count))));
+			attributes.addAttribute("", "positions", "positions", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.positions))));
+			attributes.addAttribute("", "initials", "initials", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.initials))));
+			attributes.addAttribute("", "authorIndex", "authorIndex", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.authorIndex))));
+			attributes.addAttribute("", "bitsNotUsed", "bitsNotUsed", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.bitsNotUsed))));
+			attributes.addAttribute("", "grfNotUsed", "grfNotUsed", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.grfNotUsed))));
+			attributes.addAttribute("", "bookmarkTag", "bookmarkTag", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.bookmarkTag))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry7(int elementIndex) throws IOException {
+		closeElement(elementIndex);
+	}
+
+	@Override
+	public void visitWord8Entry9(int elementIndex, Word8Entry9 record) throws IOException {
+		try {
+			attributes.clear();
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
+			attributes.addAttribute("", "owners", "owners", "CDATA", new String(Helper.limitToXmlChars(java.util.Arrays.toString(record.owners))));
+			sink.startElement("", Word8Transform.elementNames[elementIndex], Word8Transform.elementNames[elementIndex], attributes);
+		} catch (SAXException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void endWord8Entry9(int elementIndex) throws IOException {
 		closeElement(elementIndex);
 	}
 

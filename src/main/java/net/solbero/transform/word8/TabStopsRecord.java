@@ -167,11 +167,11 @@ public final class TabStopsRecord implements Cloneable, DataWriter, Word8Record 
                     break;
                 case 5:
                     frame.state = 3;
-                    result = context.beginFrame(96, context.transform.bitFlagsRecord3Template);
+                    result = context.beginFrame(96, context.transform.bitFlagsRecord3);
                     break;
                 case 6:
                     frame.state = 3;
-                    result = context.beginFrame(97, context.transform.flaggedRecord2Template);
+                    result = context.beginFrame(97, context.transform.flaggedRecord2);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

@@ -352,11 +352,11 @@ final public class TextRecord implements Cloneable, DataWriter, Word8Record {
             currentFrame.state = 0;
             // After starting a child, state resets to 0 so the record is closed when processing
             // returns here.
-            count = context.beginFrame(156, context.transform.zeroShortTransform);
+            count = context.beginFrame(156, context.transform.uShortTransform2);
             break;
          case (5):
             currentFrame.state = 0;
-            count = context.beginFrame(158, context.transform.shortLinkTransform);
+            count = context.beginFrame(158, context.transform.shortLinkEntry);
             break;
          // Unknown states reset to 0, which finishes the record on the next iteration.
          default:

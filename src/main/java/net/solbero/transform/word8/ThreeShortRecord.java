@@ -48,7 +48,7 @@ secondValue = (int)stream.getUnsignedShort();
 // process().
 context.frames[context.depth+1].limit = secondValue;
 thirdValue = (int)stream.getUnsignedShort();
-// The frame is marked not ready until reset() stores the third value as savedValue.
+// The frame is marked not ready until reset() stores the third value as extraCount.
 context.frames[context.depth].ready = false;  
       } catch (IOException e) {
          throw new TransformException(context.toString(), e);
@@ -83,7 +83,7 @@ context.frames[context.depth].ready = false;
    @Override
    public void reset(ParseContext context) throws IOException {
 // Subtracting 0 from depth makes this the current frame, the same as in read().
-context.frames[context.depth-0].savedValue = thirdValue; 
+context.frames[context.depth-0].extraCount = thirdValue; 
 context.frames[context.depth-0].ready = true; 
    }
 
@@ -124,7 +124,7 @@ context.frames[context.depth-0].ready = true;
                    continue loop;
                }
                frame.state = 4;
-               result = context.beginFrame(81, context.transform.threeShortFirstItem);
+               result = context.beginFrame(81, context.transform.stringUIntRecord);
                continue loop;
            case 4:
                frame.counter++;
@@ -134,7 +134,7 @@ context.frames[context.depth-0].ready = true;
                    continue loop;
                }
                frame.state = 4;
-               result = context.beginFrame(81, context.transform.threeShortFirstItem);
+               result = context.beginFrame(81, context.transform.stringUIntRecord);
                continue loop;
            case 6:
                frame.saved = frame.counter;
@@ -147,7 +147,7 @@ context.frames[context.depth-0].ready = true;
                    continue loop;
                }
                frame.state = 7;
-               result = context.beginFrame(137, context.transform.threeShortSecondItem);
+               result = context.beginFrame(137, context.transform.countedStringRecord2);
                continue loop;
            case 7:
                frame.counter++;
@@ -157,7 +157,7 @@ context.frames[context.depth-0].ready = true;
                    continue loop;
                }
                frame.state = 7;
-               result = context.beginFrame(137, context.transform.threeShortSecondItem);
+               result = context.beginFrame(137, context.transform.countedStringRecord2);
                continue loop;
            default:
                context.frames[context.depth].state = 0;

@@ -51,7 +51,7 @@ public final class TripleShortNode implements Cloneable,DataWriter,Word8Record
 	{
 		int frameIndex= context.depth - 0;
 		// Save value to replay
-		context.frames[frameIndex].savedValue = checksum;
+		context.frames[frameIndex].extraCount = checksum;
 		context.frames[frameIndex].pending = true;
 	}
 	
@@ -177,7 +177,7 @@ public final class TripleShortNode implements Cloneable,DataWriter,Word8Record
 				{
 					// Hand over to the item transform
 					frame.state = 4;
-					event = context.beginFrame(81,context.transform.itemTransform);
+					event = context.beginFrame(81,context.transform.byteArrayRecord2);
 					continue;
 				}
 				

@@ -112,7 +112,7 @@ public final class UByteLinkTransform implements Cloneable, DataWriter, Word8Rec
 					frame.state = 0;
 					// The count is read back from this frame, where the parent record's read
 					// stored it.
-					result = context.beginCodedFrame(95, context.transform.embeddedRecordType, context.frames[context.depth].pendingCount);
+					result = context.beginCodedFrame(95, context.transform.word8Checkpoint, context.frames[context.depth].pendingCount);
 					break;
 				}
 				default:

@@ -151,7 +151,7 @@ public final class UIntArrayRecord implements Cloneable, DataWriter, Word8Record
 			 	frame.state=4;
 	    		 	
 			 	
-			 	    result=context.beginFrame(objectId,context.transform.uintArrayFields);	 	
+			 	    result=context.beginFrame(objectId,context.transform.shortRecord7);	 	
 			
 				
 				break;

@@ -92,7 +92,7 @@ public final int process(final ParseContext context)
           case 2:
           case 3:
             frame.state = 0;
-            command = context.beginFrame( 0xAA, context.transform.headerRecord);
+            command = context.beginFrame( 0xAA, context.transform.bitPackedHeader);
             break;
 
           default:

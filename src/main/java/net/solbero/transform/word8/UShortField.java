@@ -98,7 +98,7 @@ implements Cloneable, DataWriter, Word8Record {
         case  3: frame.state = 0;
           // beginFrame fills the current frame, which advance or repeat has already raised to the
           // child's depth.
-          result = ctx.beginFrame (174, ctx.transform.characterMap);
+          result = ctx.beginFrame (174, ctx.transform.word8Entry11);
           break;
 
         default: ctx.frames[ctx.depth].state = 0;

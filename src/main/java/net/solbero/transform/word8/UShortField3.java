@@ -123,7 +123,7 @@ public final class UShortField3
                             frame.state = 0;
                             // A non-negative result from descend is returned at once. A negative
                             // one loops again, and with state already 0 the method returns 0.
-                            result = context.descend(171, context.transform.ushortFieldChild);
+                            result = context.beginFrame(171, context.transform.word8Entry11);
                             break;
                         }
                     else

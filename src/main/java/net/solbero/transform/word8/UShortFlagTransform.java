@@ -84,7 +84,7 @@ public final class UShortFlagTransform
                     npf.state = 0;
                     // Opens a child frame of the transform's child frame type; its return value
                     // decides whether the loop ends.
-                    ret = context.beginFrame(192, context.transform.childFrameType);
+                    ret = context.beginFrame(192, context.transform.bitFlagsRecord);
                     break;
                 case 0:
                     ret = 0;

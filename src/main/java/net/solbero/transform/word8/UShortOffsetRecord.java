@@ -97,7 +97,7 @@ public final class UShortOffsetRecord implements Cloneable, DataWriter, Word8Rec
         // The state is reset before descending, so returning to this frame finishes with 0 instead
         // of starting the child again.
         p.state = 0;
-        result = ctx.beginFrame(170, ctx.transform.record170Handler);
+        result = ctx.beginFrame(170, ctx.transform.bitPackedHeader);
         break;
       default:
         ctx.frames[ctx.depth].state = 0;

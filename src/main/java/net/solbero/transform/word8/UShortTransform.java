@@ -79,7 +79,7 @@ public final class UShortTransform implements Cloneable, DataWriter, Word8Record
                 case 2:
                 case 3:
                     frame.state = 0; // advance to next state
-                    result = context.beginFrame(174, context.transform.uShortChild);
+                    result = context.beginFrame(174, context.transform.word8Entry11);
                     break;
 
                 default:

@@ -132,13 +132,13 @@ public final class UShortTripleRecord implements Cloneable, DataWriter, Word8Rec
                 frame.state = 3;
                 // The state is set to 3 before the child frame begins, so the count is incremented
                 // when control returns here.
-                retVal = context.beginFrame(81, context.transform.recordDefinitions);
+                retVal = context.beginFrame(81, context.transform.byteArrayRecord2);
             }
             continue;
             case 5:
             // Starts one child without checking the limit.
             frame.state = 3;
-            retVal = context.beginFrame(81, context.transform.recordDefinitions);
+            retVal = context.beginFrame(81, context.transform.byteArrayRecord2);
             continue;
             default:
             // An unknown state is reset to 0, so the next pass returns 0.

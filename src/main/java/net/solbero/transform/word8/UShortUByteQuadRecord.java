@@ -107,7 +107,7 @@ public final class UShortUByteQuadRecord implements Cloneable, DataWriter, Word8
         // The state is reset before descending, so returning to this frame finishes with 0 rather
         // than descending again.
         p.state = 0;
-        result = ctx.beginFrame(182, ctx.transform.record182Handler);
+        result = ctx.beginFrame(182, ctx.transform.packedTimestamp);
         break;
       default:
         ctx.frames[ctx.depth].state = 0;

@@ -115,7 +115,7 @@ public final class UShortUIntTransform2 implements Cloneable, DataWriter, Word8R
 				{
 					// When the source has no second stream, the link is skipped and the frame just
 					// finishes.
-					if(((StreamSource2)(context.frames[0].record)).getStream(context, 0) == null)
+					if(((StreamSource2)(context.frames[0].record)).getDataStream(context, 0) == null)
 					{
 						frame.state = 0;
 						break;
@@ -125,12 +125,12 @@ public final class UShortUIntTransform2 implements Cloneable, DataWriter, Word8R
 					// Save the current stream and position so state 4 can restore them after the
 					// linked record is parsed.
 					frame.savedPosition = frame.stream.getPosition();
-					frame.stream = ((StreamSource2)(context.frames[0].record)).getStream(context, 0);
+					frame.stream = ((StreamSource2)(context.frames[0].record)).getDataStream(context, 0);
 					frame.stream.setPosition(context.frames[context.depth].pendingLong);
 					frame.state = 4;
 					// State 4 is set before the child frame begins, so the next call resumes with
 					// the restore step.
-					result = context.beginFrame(146, context.transform.offsetRecordType);
+					result = context.beginFrame(146, context.transform.uShortValueRecord);
 					break;
 				}
 				case 4:

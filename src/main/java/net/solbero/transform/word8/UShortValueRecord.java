@@ -92,7 +92,7 @@ final public class UShortValueRecord implements Cloneable,DataWriter,Word8Record
                 case 2: 
                 case 3: {
                     frame.state = 0;
-                    result = parseContext.beginCodedFrame(95, parseContext.transform.fieldTable, parseContext.frames[parseContext.depth].pendingCount);
+                    result = parseContext.beginCodedFrame(95, parseContext.transform.word8Checkpoint, parseContext.frames[parseContext.depth].pendingCount);
                     break;
                 }
                 // An unknown state resets to 0 so the next pass returns 0.

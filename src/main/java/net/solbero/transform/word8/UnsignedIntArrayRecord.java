@@ -44,7 +44,7 @@ public final class UnsignedIntArrayRecord implements Cloneable, DataWriter, Word
 // gives (36-4)/8 = 4 items. The child frame is told that count so that process() can start one
 // item frame per entry.
 count = (context.frames[context.depth].codedValue-4)/8;
-context.frames[context.depth+1].count = count;
+context.frames[context.depth+1].count = (int) count;
 // One more value than count is read, so a size of 36 reads 5 unsigned ints. The 100000 cap is
 // checked before allocating, and it also keeps the int cast below from overflowing.
 if (count+1 > 100000)
@@ -129,7 +129,7 @@ for(int i = 0; i < values.length; i++) {values[i] = (long)stream.getUnsignedInt(
                    continue loop;
                }
                frame.state = 4;
-               result = context.beginFrame(117, context.transform.unsignedIntArrayItem);
+               result = context.beginFrame(117, context.transform.entryCountField);
                continue loop;
            case 4:
                frame.counter++;
@@ -139,7 +139,7 @@ for(int i = 0; i < values.length; i++) {values[i] = (long)stream.getUnsignedInt(
                    continue loop;
                }
                frame.state = 4;
-               result = context.beginFrame(117, context.transform.unsignedIntArrayItem);
+               result = context.beginFrame(117, context.transform.entryCountField);
                continue loop;
            default:
                // An unknown state is forced to 0 so that the next pass of the loop returns 0.

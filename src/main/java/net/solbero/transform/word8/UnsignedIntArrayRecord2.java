@@ -120,7 +120,7 @@ public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.cor
                     break;
                 }
                 f.state = 4;
-                r = p.beginFrame(114, p.transform.nextTransform);
+                r = p.beginFrame(114, p.transform.packedHeaderTransform);
                 break;
 
             default:

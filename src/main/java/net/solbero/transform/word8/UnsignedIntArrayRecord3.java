@@ -147,7 +147,7 @@ public final class UnsignedIntArrayRecord3 implements Cloneable, DataWriter, Wor
 					frame.state = 0;
 				} else {
 					frame.state = 4;
-					result = context.beginFrame(149, (context.transform).baseTransform);
+					result = context.beginFrame(149, (context.transform).word8Header);
 				}
 				break;
 			default:

@@ -95,7 +95,7 @@ public final class WideRecord implements Cloneable, DataWriter, Word8Record {
       // State is reset before beginning the child frame so the next call ends in case 0.
       frame.state = 0;
       retVal = context.beginFrame(182,
-          context.transform.descriptor182
+          context.transform.packedTimestamp
       );
       break;
     }

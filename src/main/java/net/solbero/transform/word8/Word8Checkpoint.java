@@ -160,1513 +160,1513 @@ public final class Word8Checkpoint implements
                   // after beginFrame would lose that transition if the call returns early.
                   f.state = 3;
                   // Known opcodes all use frame kind 160 and differ only in the handler passed in.
-                  i = context.beginFrame(160, context.transform.sprm4600);
+                  i = context.beginFrame(160, context.transform.shortPairRecord12);
                   break;
                }
             case 6:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC601);
+                  i = context.beginFrame(160, context.transform.propertyListRecord);
                   break;
                }
             case 7:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2602);
+                  i = context.beginFrame(160, context.transform.valueU16U8Transform);
                   break;
                }
             case 8:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2403);
+                  i = context.beginFrame(160, context.transform.shortByteTagRecord);
                   break;
                }
             case 9:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2404);
+                  i = context.beginFrame(160, context.transform.flagsRecord4);
                   break;
                }
             case 10:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2405);
+                  i = context.beginFrame(160, context.transform.uShortUByteRecord);
                   break;
                }
             case 11:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2406);
+                  i = context.beginFrame(160, context.transform.shortByteRecord16);
                   break;
                }
             case 12:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2407);
+                  i = context.beginFrame(160, context.transform.uShortAndByteTransform);
                   break;
                }
             case 13:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2408);
+                  i = context.beginFrame(160, context.transform.shortByteRecordA);
                   break;
                }
             case 14:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2409);
+                  i = context.beginFrame(160, context.transform.shortByteLinkRecord);
                   break;
                }
             case 15:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm260A);
+                  i = context.beginFrame(160, context.transform.shortByteRecord11);
                   break;
                }
             case 16:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm460B);
+                  i = context.beginFrame(160, context.transform.pairRecord3);
                   break;
                }
             case 17:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm240C);
+                  i = context.beginFrame(160, context.transform.packedRecord);
                   break;
                }
             case 18:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC60D);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 19:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm840E);
+                  i = context.beginFrame(160, context.transform.signedShortRecord);
                   break;
                }
             case 20:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm840F);
+                  i = context.beginFrame(160, context.transform.signedPairRecord);
                   break;
                }
             case 21:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4610);
+                  i = context.beginFrame(160, context.transform.shortAndSignedRecord);
                   break;
                }
             case 22:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm8411);
+                  i = context.beginFrame(160, context.transform.indexedValueRecord);
                   break;
                }
             case 23:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6412);
+                  i = context.beginFrame(160, context.transform.shortPairRecord9);
                   break;
                }
             case 24:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmA413);
+                  i = context.beginFrame(160, context.transform.uShortShortTransform);
                   break;
                }
             case 25:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmA414);
+                  i = context.beginFrame(160, context.transform.shortPairTransform);
                   break;
                }
             case 26:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC615);
+                  i = context.beginFrame(160, context.transform.shortArraysRecord);
                   break;
                }
             case 27:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2416);
+                  i = context.beginFrame(160, context.transform.shortByteRecord9);
                   break;
                }
             case 28:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm244B);
+                  i = context.beginFrame(160, context.transform.shortByteRecord10);
                   break;
                }
             case 29:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm244C);
+                  i = context.beginFrame(160, context.transform.byteRecord);
                   break;
                }
             case 30:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6649);
+                  i = context.beginFrame(160, context.transform.intRecord2);
                   break;
                }
             case 31:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2417);
+                  i = context.beginFrame(160, context.transform.uShortUByteTransform2);
                   break;
                }
             case 32:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm8418);
+                  i = context.beginFrame(160, context.transform.shortSignedShortRecord);
                   break;
                }
             case 33:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm8419);
+                  i = context.beginFrame(160, context.transform.word8SignedRecord);
                   break;
                }
             case 34:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm841A);
+                  i = context.beginFrame(160, context.transform.ctCtrlPrType);
                   break;
                }
             case 35:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm261B);
+                  i = context.beginFrame(160, context.transform.shortByteOffsetRecord);
                   break;
                }
             case 36:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm461C);
+                  i = context.beginFrame(160, context.transform.shortValueRecord2);
                   break;
                }
             case 37:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm461D);
+                  i = context.beginFrame(160, context.transform.uShortOffsetRecord);
                   break;
                }
             case 38:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm461E);
+                  i = context.beginFrame(160, context.transform.uShortEntry);
                   break;
                }
             case 39:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm461F);
+                  i = context.beginFrame(160, context.transform.uShortLinkRecord);
                   break;
                }
             case 40:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4620);
+                  i = context.beginFrame(160, context.transform.shortTransform);
                   break;
                }
             case 41:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4621);
+                  i = context.beginFrame(160, context.transform.countRecord);
                   break;
                }
             case 42:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4622);
+                  i = context.beginFrame(160, context.transform.pairRecord4);
                   break;
                }
             case 43:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2423);
+                  i = context.beginFrame(160, context.transform.shortByteRecordB);
                   break;
                }
             case 44:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6424);
+                  i = context.beginFrame(160, context.transform.uShortField3);
                   break;
                }
             case 45:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6425);
+                  i = context.beginFrame(160, context.transform.stShpType);
                   break;
                }
             case 46:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6426);
+                  i = context.beginFrame(160, context.transform.resolvingShortRecord);
                   break;
                }
             case 47:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6427);
+                  i = context.beginFrame(160, context.transform.uShortTransform);
                   break;
                }
             case 48:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6428);
+                  i = context.beginFrame(160, context.transform.shortStateRecord);
                   break;
                }
             case 49:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6629);
+                  i = context.beginFrame(160, context.transform.offsetRecord);
                   break;
                }
             case 50:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm242A);
+                  i = context.beginFrame(160, context.transform.shortByteRecordAlt);
                   break;
                }
             case 51:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm442B);
+                  i = context.beginFrame(160, context.transform.packedBitsRecord);
                   break;
                }
             case 52:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm442C);
+                  i = context.beginFrame(160, context.transform.singleShortRecord);
                   break;
                }
             case 53:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm442D);
+                  i = context.beginFrame(160, context.transform.shortTwoByteRecord);
                   break;
                }
             case 54:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC64D);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 55:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm842E);
+                  i = context.beginFrame(160, context.transform.shortPairRecord11);
                   break;
                }
             case 56:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm842F);
+                  i = context.beginFrame(160, context.transform.twoShortRecord);
                   break;
                }
             case 57:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2430);
+                  i = context.beginFrame(160, context.transform.uShortUByteTransform);
                   break;
                }
             case 58:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2431);
+                  i = context.beginFrame(160, context.transform.shortByteFieldB);
                   break;
                }
             case 59:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC632);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 60:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2433);
+                  i = context.beginFrame(160, context.transform.prefixedByteRecord);
                   break;
                }
             case 61:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2434);
+                  i = context.beginFrame(160, context.transform.shortByteSlotRecord);
                   break;
                }
             case 62:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2435);
+                  i = context.beginFrame(160, context.transform.intShortByteRecord2);
                   break;
                }
             case 63:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2436);
+                  i = context.beginFrame(160, context.transform.shortByteIndexed);
                   break;
                }
             case 64:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2437);
+                  i = context.beginFrame(160, context.transform.shortByteLinkRecord2);
                   break;
                }
             case 65:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2438);
+                  i = context.beginFrame(160, context.transform.shortByteRecord2);
                   break;
                }
             case 66:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4439);
+                  i = context.beginFrame(160, context.transform.shortPairEntry);
                   break;
                }
             case 67:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm443A);
+                  i = context.beginFrame(160, context.transform.bitPackedBytesTransform);
                   break;
                }
             case 68:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm243B);
+                  i = context.beginFrame(160, context.transform.shortByteRecordTwo);
                   break;
                }
             case 69:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC63E);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 70:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC63F);
+                  i = context.beginFrame(160, context.transform.shortBytesRecord);
                   break;
                }
             case 71:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2640);
+                  i = context.beginFrame(160, context.transform.shortByteRecord);
                   break;
                }
             case 72:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2441);
+                  i = context.beginFrame(160, context.transform.uShortByteRecordTransform);
                   break;
                }
             case 73:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2443);
+                  i = context.beginFrame(160, context.transform.colorRecord);
                   break;
                }
             case 74:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2444);
+                  i = context.beginFrame(160, context.transform.shortByteRecord6);
                   break;
                }
             case 75:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC645);
+                  i = context.beginFrame(160, context.transform.shortByteJumpRecord);
                   break;
                }
             case 76:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6646);
+                  i = context.beginFrame(160, context.transform.uShortUIntTransform2);
                   break;
                }
             case 77:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2447);
+                  i = context.beginFrame(160, context.transform.shortByteCountRecord);
                   break;
                }
             case 78:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2448);
+                  i = context.beginFrame(160, context.transform.indexedByteRecord);
                   break;
                }
             case 79:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0800);
+                  i = context.beginFrame(160, context.transform.attachList);
                   break;
                }
             case 80:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0801);
+                  i = context.beginFrame(160, context.transform.shortByteRecord13);
                   break;
                }
             case 81:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0802);
+                  i = context.beginFrame(160, context.transform.shortByteRefEntry);
                   break;
                }
             case 82:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6A03);
+                  i = context.beginFrame(160, context.transform.uIntRecord);
                   break;
                }
             case 83:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4804);
+                  i = context.beginFrame(160, context.transform.doubleWordRecord);
                   break;
                }
             case 84:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6805);
+                  i = context.beginFrame(160, context.transform.baseLineMap);
                   break;
                }
             case 85:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmC66F);
+                  i = context.beginFrame(160, context.transform.shortByteRecord5);
                   break;
                }
             case 86:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2664);
+                  i = context.beginFrame(160, context.transform.byteRecord4);
                   break;
                }
             case 87:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm646B);
+                  i = context.beginFrame(160, context.transform.shortByteArrayRecord);
                   break;
                }
             case 88:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA89);
+                  i = context.beginFrame(160, context.transform.uShortUByteQuadRecord);
                   break;
                }
             case 89:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A83);
+                  i = context.beginFrame(160, context.transform.shortByteNode);
                   break;
                }
             case 90:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD667);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 91:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0806);
+                  i = context.beginFrame(160, context.transform.shortByteRecordTransform);
                   break;
                }
             case 92:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4807);
+                  i = context.beginFrame(160, context.transform.word8PairRecord);
                   break;
                }
             case 93:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmEA08);
+                  i = context.beginFrame(160, context.transform.tripleFieldNode);
                   break;
                }
             case 94:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6A09);
+                  i = context.beginFrame(160, context.transform.shortFourByteRecord);
                   break;
                }
             case 95:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm080A);
+                  i = context.beginFrame(160, context.transform.uShortUByteSlot);
                   break;
                }
             case 96:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm480B);
+                  i = context.beginFrame(160, context.transform.shortPairRecord2);
                   break;
                }
             case 97:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A0C);
+                  i = context.beginFrame(160, context.transform.shortByteEntry);
                   break;
                }
             case 98:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm680E);
+                  i = context.beginFrame(160, context.transform.shortFourByteRecord2);
                   break;
                }
             case 99:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A10);
+                  i = context.beginFrame(160, context.transform.flagByteRecord);
                   break;
                }
             case 100:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A30);
+                  i = context.beginFrame(160, context.transform.shortPairRecord6);
                   break;
                }
             case 101:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA31);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 102:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A32);
+                  i = context.beginFrame(160, context.transform.intShortByteRecordC);
                   break;
                }
             case 103:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A33);
+                  i = context.beginFrame(160, context.transform.flaggedShortEntry);
                   break;
                }
             case 104:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A34);
+                  i = context.beginFrame(160, context.transform.uShortUByteCell);
                   break;
                }
             case 105:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0835);
+                  i = context.beginFrame(160, context.transform.shortByteFieldA);
                   break;
                }
             case 106:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0836);
+                  i = context.beginFrame(160, context.transform.shortSignedByteRecord);
                   break;
                }
             case 107:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0837);
+                  i = context.beginFrame(160, context.transform.wordByteRangeRecord);
                   break;
                }
             case 108:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0838);
+                  i = context.beginFrame(160, context.transform.shortByteRecord7);
                   break;
                }
             case 109:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0839);
+                  i = context.beginFrame(160, context.transform.shortRecord);
                   break;
                }
             case 110:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm083A);
+                  i = context.beginFrame(160, context.transform.uShortUByteRecord2);
                   break;
                }
             case 111:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm083B);
+                  i = context.beginFrame(160, context.transform.valueRecord);
                   break;
                }
             case 112:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm083C);
+                  i = context.beginFrame(160, context.transform.weightRecord);
                   break;
                }
             case 113:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A3D);
+                  i = context.beginFrame(160, context.transform.shortPairRecord8);
                   break;
                }
             case 114:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A3E);
+                  i = context.beginFrame(160, context.transform.byteKindRecord);
                   break;
                }
             case 115:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmEA3F);
+                  i = context.beginFrame(160, context.transform.shortByteTailRecord);
                   break;
                }
             case 116:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm8840);
+                  i = context.beginFrame(160, context.transform.shortPairRefTransform);
                   break;
                }
             case 117:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A41);
+                  i = context.beginFrame(160, context.transform.bitFlagsTransform);
                   break;
                }
             case 118:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A42);
+                  i = context.beginFrame(160, context.transform.uShortByteRecord);
                   break;
                }
             case 119:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6870);
+                  i = context.beginFrame(160, context.transform.shortIntRecord);
                   break;
                }
             case 120:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A43);
+                  i = context.beginFrame(160, context.transform.unsignedShortPairNode);
                   break;
                }
             case 121:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A44);
+                  i = context.beginFrame(160, context.transform.shortByteOnlyRecord);
                   break;
                }
             case 122:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4845);
+                  i = context.beginFrame(160, context.transform.shortPairRecord7);
                   break;
                }
             case 123:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A46);
+                  i = context.beginFrame(160, context.transform.intShortCountRecord);
                   break;
                }
             case 124:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA47);
+                  i = context.beginFrame(160, context.transform.lengthByteNode);
                   break;
                }
             case 125:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A48);
+                  i = context.beginFrame(160, context.transform.shortByteRecord4);
                   break;
                }
             case 126:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA49);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 127:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA4A);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 128:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm484B);
+                  i = context.beginFrame(160, context.transform.wordPairRecord2);
                   break;
                }
             case 129:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA4C);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 130:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A4D);
+                  i = context.beginFrame(160, context.transform.wordPairRecord);
                   break;
                }
             case 131:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm484E);
+                  i = context.beginFrame(160, context.transform.rangePair);
                   break;
                }
             case 132:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A4F);
+                  i = context.beginFrame(160, context.transform.uShortPairRecord);
                   break;
                }
             case 133:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A50);
+                  i = context.beginFrame(160, context.transform.shortPairNode);
                   break;
                }
             case 134:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A51);
+                  i = context.beginFrame(160, context.transform.shortPairRecordB);
                   break;
                }
             case 135:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4852);
+                  i = context.beginFrame(160, context.transform.pairRecord2);
                   break;
                }
             case 136:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A53);
+                  i = context.beginFrame(160, context.transform.shortByteRefRecord);
                   break;
                }
             case 137:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0854);
+                  i = context.beginFrame(160, context.transform.shortByteLink);
                   break;
                }
             case 138:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0855);
+                  i = context.beginFrame(160, context.transform.shortByteRecord3);
                   break;
                }
             case 139:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0856);
+                  i = context.beginFrame(160, context.transform.intShortByteRecordB);
                   break;
                }
             case 140:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA57);
+                  i = context.beginFrame(160, context.transform.extendedRecord);
                   break;
                }
             case 141:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0858);
+                  i = context.beginFrame(160, context.transform.offsetShortRecord);
                   break;
                }
             case 142:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2859);
+                  i = context.beginFrame(160, context.transform.uShortByteRecord2);
                   break;
                }
             case 143:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm085A);
+                  i = context.beginFrame(160, context.transform.shortByteRecord12);
                   break;
                }
             case 144:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm085B);
+                  i = context.beginFrame(160, context.transform.word8Entry25);
                   break;
                }
             case 145:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm085C);
+                  i = context.beginFrame(160, context.transform.word8Entry26);
                   break;
                }
             case 146:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm085D);
+                  i = context.beginFrame(160, context.transform.word8Entry27);
                   break;
                }
             case 147:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A5E);
+                  i = context.beginFrame(160, context.transform.word8IndexPair);
                   break;
                }
             case 148:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm485F);
+                  i = context.beginFrame(160, context.transform.wordPairOffsetRecord);
                   break;
                }
             case 149:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A60);
+                  i = context.beginFrame(160, context.transform.shortPairRecord3);
                   break;
                }
             case 150:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4A61);
+                  i = context.beginFrame(160, context.transform.offsetPairRecord);
                   break;
                }
             case 151:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA62);
+                  i = context.beginFrame(160, context.transform.extendedStringRecord);
                   break;
                }
             case 152:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4863);
+                  i = context.beginFrame(160, context.transform.uShortPairTransform3);
                   break;
                }
             case 153:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6864);
+                  i = context.beginFrame(160, context.transform.shortRecord4);
                   break;
                }
             case 154:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2A90);
+                  i = context.beginFrame(160, context.transform.shortByteRecord8);
                   break;
                }
             case 155:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6865);
+                  i = context.beginFrame(160, context.transform.shortRecord5);
                   break;
                }
             case 156:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4866);
+                  i = context.beginFrame(160, context.transform.shortValueRecord);
                   break;
                }
             case 157:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCA71);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 158:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm4867);
+                  i = context.beginFrame(160, context.transform.pairU16BTransform);
                   break;
                }
             case 159:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm0868);
+                  i = context.beginFrame(160, context.transform.wordByteExtRecord);
                   break;
                }
             case 160:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm486B);
+                  i = context.beginFrame(160, context.transform.intPairRecord2);
                   break;
                }
             case 161:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm486D);
+                  i = context.beginFrame(160, context.transform.pairU16Transform);
                   break;
                }
             case 162:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm486E);
+                  i = context.beginFrame(160, context.transform.shortPairRecord4);
                   break;
                }
             case 163:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm286F);
+                  i = context.beginFrame(160, context.transform.shortByteRef);
                   break;
                }
             case 164:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm2E00);
+                  i = context.beginFrame(160, context.transform.shortByteFlagRecord2);
                   break;
                }
             case 165:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmCE01);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 166:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6C02);
+                  i = context.beginFrame(160, context.transform.shortRecordTransform);
                   break;
                }
             case 167:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6C03);
+                  i = context.beginFrame(160, context.transform.shortValueNode);
                   break;
                }
             case 168:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6C04);
+                  i = context.beginFrame(160, context.transform.shortRecord3);
                   break;
                }
             case 169:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm6C05);
+                  i = context.beginFrame(160, context.transform.offsetWordRecord);
                   break;
                }
             case 170:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3000);
+                  i = context.beginFrame(160, context.transform.unsignedShortByteRecord);
                   break;
                }
             case 171:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3001);
+                  i = context.beginFrame(160, context.transform.packedHeader);
                   break;
                }
             case 172:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD202);
+                  i = context.beginFrame(160, context.transform.byteRecord3);
                   break;
                }
             case 173:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmF203);
+                  i = context.beginFrame(160, context.transform.shortByteShortRecord);
                   break;
                }
             case 174:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmF204);
+                  i = context.beginFrame(160, context.transform.shortByteShortRecord3);
                   break;
                }
             case 175:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3005);
+                  i = context.beginFrame(160, context.transform.uShortByteSlot);
                   break;
                }
             case 176:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3006);
+                  i = context.beginFrame(160, context.transform.wordByteRecord);
                   break;
                }
             case 177:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5007);
+                  i = context.beginFrame(160, context.transform.uShortPairField);
                   break;
                }
             case 178:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5008);
+                  i = context.beginFrame(160, context.transform.uShortPairTransform2);
                   break;
                }
             case 179:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3009);
+                  i = context.beginFrame(160, context.transform.shortByteEntryRecord);
                   break;
                }
             case 180:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm300A);
+                  i = context.beginFrame(160, context.transform.uShortByteFlagRecord);
                   break;
                }
             case 181:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm500B);
+                  i = context.beginFrame(160, context.transform.shortPairLinkTransform);
                   break;
                }
             case 182:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm900C);
+                  i = context.beginFrame(160, context.transform.shortPairRecord5);
                   break;
                }
             case 183:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm300D);
+                  i = context.beginFrame(160, context.transform.byteShortRecord);
                   break;
                }
             case 184:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm300E);
+                  i = context.beginFrame(160, context.transform.intShortLinkRecord);
                   break;
                }
             case 185:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB00F);
+                  i = context.beginFrame(160, context.transform.shortPairTransform2);
                   break;
                }
             case 186:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB010);
+                  i = context.beginFrame(160, context.transform.uShortPairTransform);
                   break;
                }
             case 187:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3011);
+                  i = context.beginFrame(160, context.transform.shortByteOffsetRecord2);
                   break;
                }
             case 188:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3012);
+                  i = context.beginFrame(160, context.transform.intShortByteRecord);
                   break;
                }
             case 189:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3013);
+                  i = context.beginFrame(160, context.transform.longValueRecord);
                   break;
                }
             case 190:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3014);
+                  i = context.beginFrame(160, context.transform.word8Entry29);
                   break;
                }
             case 191:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5015);
+                  i = context.beginFrame(160, context.transform.uShortPairLink);
                   break;
                }
             case 192:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm9016);
+                  i = context.beginFrame(160, context.transform.sectionPair);
                   break;
                }
             case 193:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB017);
+                  i = context.beginFrame(160, context.transform.wordPairIndexRecord);
                   break;
                }
             case 194:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB018);
+                  i = context.beginFrame(160, context.transform.pairListRecord);
                   break;
                }
             case 195:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3019);
+                  i = context.beginFrame(160, context.transform.byteFlagRecord);
                   break;
                }
             case 196:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm301A);
+                  i = context.beginFrame(160, context.transform.word8Entry30);
                   break;
                }
             case 197:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm501B);
+                  i = context.beginFrame(160, context.transform.shortPairRecord);
                   break;
                }
             case 198:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm501C);
+                  i = context.beginFrame(160, context.transform.shortPairRecord10);
                   break;
                }
             case 199:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm301D);
+                  i = context.beginFrame(160, context.transform.uShortByteRecord3);
                   break;
                }
             case 200:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm301E);
+                  i = context.beginFrame(160, context.transform.shortByteSlot);
                   break;
                }
             case 201:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB01F);
+                  i = context.beginFrame(160, context.transform.shortPairLinkRecord);
                   break;
                }
             case 202:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB020);
+                  i = context.beginFrame(160, context.transform.listIndexPair);
                   break;
                }
             case 203:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB021);
+                  i = context.beginFrame(160, context.transform.shortPairNode2);
                   break;
                }
             case 204:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB022);
+                  i = context.beginFrame(160, context.transform.unsignedShortPairRecord);
                   break;
                }
             case 205:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm9023);
+                  i = context.beginFrame(160, context.transform.pairRecord);
                   break;
                }
             case 206:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm9024);
+                  i = context.beginFrame(160, context.transform.indexRecord);
                   break;
                }
             case 207:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmB025);
+                  i = context.beginFrame(160, context.transform.rangeRecord);
                   break;
                }
             case 208:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5026);
+                  i = context.beginFrame(160, context.transform.uShortPairRecord2);
                   break;
                }
             case 209:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD227);
+                  i = context.beginFrame(160, context.transform.mixedFieldsRecord);
                   break;
                }
             case 210:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3228);
+                  i = context.beginFrame(160, context.transform.characterFlagRecord);
                   break;
                }
             case 211:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3229);
+                  i = context.beginFrame(160, context.transform.escherSelectionGroupRecord);
                   break;
                }
             case 212:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm322A);
+                  i = context.beginFrame(160, context.transform.word8Entry34);
                   break;
                }
             case 213:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm702B);
+                  i = context.beginFrame(160, context.transform.shortRecord6);
                   break;
                }
             case 214:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm702C);
+                  i = context.beginFrame(160, context.transform.uShortUIntTransform);
                   break;
                }
             case 215:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm702D);
+                  i = context.beginFrame(160, context.transform.ctRprType);
                   break;
                }
             case 216:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm702E);
+                  i = context.beginFrame(160, context.transform.uShortField);
                   break;
                }
             case 217:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm522F);
+                  i = context.beginFrame(160, context.transform.ctInteger255Type);
                   break;
                }
             case 218:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm7030);
+                  i = context.beginFrame(160, context.transform.shortPairRecord9);
                   break;
                }
             case 219:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm9031);
+                  i = context.beginFrame(160, context.transform.ctLimUppType);
                   break;
                }
             case 220:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5032);
+                  i = context.beginFrame(160, context.transform.uShortShortRecord2);
                   break;
                }
             case 221:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5033);
+                  i = context.beginFrame(160, context.transform.formatRecord);
                   break;
                }
             case 222:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5400);
+                  i = context.beginFrame(160, context.transform.uShortField2);
                   break;
                }
             case 223:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm9601);
+                  i = context.beginFrame(160, context.transform.word8Entry39);
                   break;
                }
             case 224:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm9602);
+                  i = context.beginFrame(160, context.transform.word8Entry40);
                   break;
                }
             case 225:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3403);
+                  i = context.beginFrame(160, context.transform.shortByteIndexRecord);
                   break;
                }
             case 226:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3404);
+                  i = context.beginFrame(160, context.transform.word8TagFlagsRecord);
                   break;
                }
             case 227:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD605);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 228:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD606);
+                  i = context.beginFrame(160, context.transform.countedByteArray);
                   break;
                }
             case 229:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm9407);
+                  i = context.beginFrame(160, context.transform.word8Entry41);
                   break;
                }
             case 230:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD608);
+                  i = context.beginFrame(160, context.transform.subtableRecord);
                   break;
                }
             case 231:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD609);
+                  i = context.beginFrame(160, context.transform.halfLengthRecord);
                   break;
                }
             case 232:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD612);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 233:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm740A);
+                  i = context.beginFrame(160, context.transform.uShortFlagTransform);
                   break;
                }
             case 234:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm560B);
+                  i = context.beginFrame(160, context.transform.word8Entry43);
                   break;
                }
             case 235:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm740C);
+                  i = context.beginFrame(160, context.transform.shortByteFlagRecord);
                   break;
                }
             case 236:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD620);
+                  i = context.beginFrame(160, context.transform.packedFlagsRecord2);
                   break;
                }
             case 237:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm7621);
+                  i = context.beginFrame(160, context.transform.shortByteIntRecord);
                   break;
                }
             case 238:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5622);
+                  i = context.beginFrame(160, context.transform.word8Entry44);
                   break;
                }
             case 239:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm7623);
+                  i = context.beginFrame(160, context.transform.uIntRecord);
                   break;
                }
             case 240:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5624);
+                  i = context.beginFrame(160, context.transform.word8Entry45);
                   break;
                }
             case 241:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm5625);
+                  i = context.beginFrame(160, context.transform.listFormatRecord);
                   break;
                }
             case 242:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD626);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 243:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm7627);
+                  i = context.beginFrame(160, context.transform.shortIntRecord);
                   break;
                }
             case 244:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm7628);
+                  i = context.beginFrame(160, context.transform.ctXAlignType);
                   break;
                }
             case 245:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm7629);
+                  i = context.beginFrame(160, context.transform.word8Entry47);
                   break;
                }
             case 246:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD62A);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 247:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD62B);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 248:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD62C);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 249:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmF661);
+                  i = context.beginFrame(160, context.transform.mixedValueRecord);
                   break;
                }
             case 250:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD634);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 251:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD63E);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 252:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm347D);
+                  i = context.beginFrame(160, context.transform.word8Entry34);
                   break;
                }
             case 253:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm347C);
+                  i = context.beginFrame(160, context.transform.word8Entry34);
                   break;
                }
             case 254:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD66A);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 255:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprmD243);
+                  i = context.beginFrame(160, context.transform.word8Entry15);
                   break;
                }
             case 256:
                {
                   f.state = 3;
-                  i = context.beginFrame(160, context.transform.sprm3239);
+                  i = context.beginFrame(160, context.transform.word8Entry34);
                   break;
                }
             case 257:
@@ -1674,49 +1674,49 @@ public final class Word8Checkpoint implements
                   f.state = 3;
                   // The fallback states use frame kinds 161 to 168, one for each three-bit class
                   // chosen by mapOpcode, paired with fallbackSpra0 through fallbackSpra7.
-                  i = context.beginFrame(161, context.transform.fallbackSpra0);
+                  i = context.beginFrame(161, context.transform.bitPackedEntry1);
                   break;
                }
             case 258:
                {
                   f.state = 3;
-                  i = context.beginFrame(162, context.transform.fallbackSpra1);
+                  i = context.beginFrame(162, context.transform.intArrayRecord);
                   break;
                }
             case 259:
                {
                   f.state = 3;
-                  i = context.beginFrame(163, context.transform.fallbackSpra2);
+                  i = context.beginFrame(163, context.transform.bitPackedHeaderTransform);
                   break;
                }
             case 260:
                {
                   f.state = 3;
-                  i = context.beginFrame(164, context.transform.fallbackSpra3);
+                  i = context.beginFrame(164, context.transform.bitFieldRecord4);
                   break;
                }
             case 261:
                {
                   f.state = 3;
-                  i = context.beginFrame(165, context.transform.fallbackSpra4);
+                  i = context.beginFrame(165, context.transform.packedBitsRecord2);
                   break;
                }
             case 262:
                {
                   f.state = 3;
-                  i = context.beginFrame(166, context.transform.fallbackSpra5);
+                  i = context.beginFrame(166, context.transform.textStyleRecord);
                   break;
                }
             case 263:
                {
                   f.state = 3;
-                  i = context.beginFrame(167, context.transform.fallbackSpra6);
+                  i = context.beginFrame(167, context.transform.packedRecord2);
                   break;
                }
             case 264:
                {
                   f.state = 3;
-                  i = context.beginFrame(168, context.transform.fallbackSpra7);
+                  i = context.beginFrame(168, context.transform.bitPackedEntry3);
                   break;
                }
             default:

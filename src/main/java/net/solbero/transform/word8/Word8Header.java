@@ -133,20 +133,20 @@ public final class Word8Header implements Cloneable, DataWriter, Word8Record {
                         }
                         // If the source cannot be opened, the frame ends quietly rather than
                         // failing. Only a non-null result leads on to the child parse.
-                        if (((StreamSource2)context.frames[0].record).open(context, 0) == null) {
+                        if (((StreamSource2)context.frames[0].record).getWordStream(context, 0) == null) {
                             frame.state = 0;
                             break;
                         }
                         // parse the data at the stored offset; state 4 restores the stream afterwards
                         frame.savedStream = frame.stream;
                         frame.savedStreamPosition = frame.stream.getPosition();
-                        tmpStream = ((StreamSource2)context.frames[0].record).open(context, 0);
+                        tmpStream = ((StreamSource2)context.frames[0].record).getWordStream(context, 0);
                         frame.stream = tmpStream;
                         // The stored size is used as an absolute seek position in the newly opened
                         // stream.
                         frame.stream.setPosition(context.frames[context.depth].limit);
                         frame.state = 4;
-                        exit = context.beginFrame(148, context.transform.headerTransform);
+                        exit = context.beginFrame(148, context.transform.lengthRecord);
                     }
                     break;
 

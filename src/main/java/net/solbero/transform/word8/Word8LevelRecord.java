@@ -113,7 +113,7 @@ public final class Word8LevelRecord implements Cloneable, DataWriter, Word8Recor
                         // The state is set to 0 before the child frame begins, so on return the
                         // loop exits at once. Exactly one child runs.
                         frame.state = 0;
-                        exit = context.beginFrame(178, context.transform.levelTransform);
+                        exit = context.beginFrame(178, context.transform.packedBits16);
                     }
                     break;
 

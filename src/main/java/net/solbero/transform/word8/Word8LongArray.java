@@ -47,7 +47,7 @@ public final class Word8LongArray implements Cloneable, DataWriter, Word8Record 
             // 4 give 0 or a negative count.
             count = (frame.codedValue - 4) / 30;
             // The child frame iterates exactly count times, while the array holds count+1 values.
-            context.frames[context.depth + 1].count = count;
+            context.frames[context.depth + 1].count = (int) count;
             // Caps the allocation at 100000 slots before the int cast, so a large length cannot
             // exhaust memory or overflow the cast.
             if (count + 1 > 100000) {
@@ -149,7 +149,7 @@ public final class Word8LongArray implements Cloneable, DataWriter, Word8Record 
                             break;
                         }
                         frame.state = 4;
-                        exit = context.beginFrame(113, context.transform.longArrayTransform);
+                        exit = context.beginFrame(113, context.transform.packedFlagsRecord);
                     }
                     break;
 

@@ -117,7 +117,7 @@ public final class Word8ModeRecord implements Cloneable, DataWriter, Word8Record
                         // The state is cleared before the coded child begins, so exactly one child
                         // is parsed before the frame finishes.
                         frame.state = 0;
-                        exit = context.beginCodedFrame(95, context.transform.modeTransform, context.frames[context.depth].mode);
+                        exit = context.beginCodedFrame(95, context.transform.word8Checkpoint, context.frames[context.depth].mode);
                     }
                     break;
 

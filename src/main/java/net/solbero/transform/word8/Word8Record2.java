@@ -1052,29 +1052,29 @@ public final class Word8Record2 implements Cloneable, DataWriter, Word8Record
                     // The next state is stored before beginFrame, so a return from the nested
                     // frame resumes at state 4, not here.
                     f.state = 4;
-                    result = ctx.beginFrame(100, ctx.transform.fieldTransform);
+                    result = ctx.beginFrame(100, ctx.transform.packedTimestamp);
                     break;
 
                 case 4:
                     f.state = 5;
-                    result = ctx.beginFrame(101, ctx.transform.fieldTransform);
+                    result = ctx.beginFrame(101, ctx.transform.packedTimestamp);
                     break;
 
                 case 5:
                     f.state = 6;
-                    result = ctx.beginFrame(102, ctx.transform.fieldTransform);
+                    result = ctx.beginFrame(102, ctx.transform.packedTimestamp);
                     break;
 
                 case 6:
                     // seek relative to the parent frame's base offset
                     f.stream.setPosition(ctx.frames[ctx.depth - 1].position + 90L);
                     f.state = 7;
-                    result = ctx.beginFrame(103, ctx.transform.secondFieldTransform);
+                    result = ctx.beginFrame(103, ctx.transform.listLevel);
                     break;
 
                 case 7:
                     f.state = 8;
-                    result = ctx.beginFrame(104, ctx.transform.thirdFieldTransform);
+                    result = ctx.beginFrame(104, ctx.transform.shortBitRecord);
                     break;
 
                 case 8:
@@ -1083,7 +1083,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, Word8Record
                     // The state is set back to 0 before the last nested frame. The next call,
                     // after that frame, reaches case 0 and finishes with 0.
                     f.state = 0;
-                    result = ctx.beginFrame(105, ctx.transform.fourthFieldTransform);
+                    result = ctx.beginFrame(105, ctx.transform.bitFieldRecord2);
                     break;
 
                 default:
