@@ -105,8 +105,13 @@ public class FileDataStream extends AbstractDataStream {
         bytesRead += buffer.remaining();
         // A single read call is made, so the count may be less than the space requested, and it is
         // -1 at end of file.
-        int newBytes = channel.read(buffer);
-        return newBytes;
+        // An interrupt that arrives during the read closes the channel; it is reported as the
+        // interruption it is.
+        try {
+            return channel.read(buffer);
+        } catch (java.nio.channels.ClosedByInterruptException e) {
+            throw new TransformInterruptedException("The transform was interrupted", e);
+        }
     }
 
     // -------------------------------------------------------------------------
