@@ -179,7 +179,7 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             15, 
-                            ctx.parentTransform.ppt8IntChunk );
+                            ctx.parentTransform.rawAtom );
                     continue;
                 case 11:
                     parseFrame.state = 0;
@@ -475,13 +475,13 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             64, 
-                            ctx.parentTransform.stringRecord );
+                            ctx.parentTransform.charStringAtom );
                     continue;
                 case 60:
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             65, 
-                            ctx.parentTransform.charStringAtom );
+                            ctx.parentTransform.stringRecord );
                     continue;
                 case 61:
                     parseFrame.state = 0;
@@ -547,7 +547,7 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             76, 
-                            ctx.parentTransform.ppt8IntArray );
+                            ctx.parentTransform.rawAtom );
                     continue;
                 case 72:
                     parseFrame.state = 0;
@@ -559,7 +559,7 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             78, 
-                            ctx.parentTransform.ppt8StringAtom );
+                            ctx.parentTransform.rawAtom );
                     continue;
                 case 74:
                     parseFrame.state = 0;
@@ -583,7 +583,7 @@ public final class Ppt8StreamHandler implements Cloneable, DataWriter, RecordHan
                     parseFrame.state = 0;
                     rc = ctx.setCurrentHandler(
                             82, 
-                            ctx.parentTransform.intRecord );
+                            ctx.parentTransform.headerBlock );
                     continue;
                 case 78:
                     parseFrame.state = 0;

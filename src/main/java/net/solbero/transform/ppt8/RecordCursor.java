@@ -42,6 +42,7 @@ implements Cloneable, net.solbero.core.DataSink
             for(int i = 0; i <= depth + 1; ++i)
             { copy.records[i] = (ParseFrame)records[i].clone(); }
             copy.reusableStream = new Ppt8Cursor();
+            copy.enteredDepths = (java.util.BitSet) enteredDepths.clone();
             copy.markedPosition = copy.records[copy.depth].startOffset;
             copy.records[copy.depth].dirty = false;
             return copy;
@@ -131,30 +132,56 @@ implements Cloneable, net.solbero.core.DataSink
     }
 
     /**
-     * Moves to the first child of the current record without calling the handler.
+     * Enters the current record: calls the handler's start for it and moves to its first child.
      */
     public final int moveToFirstChild()
     throws java.io.IOException
-    { return nextRecord(); }
+    {
+        invokeOnEnter();
+        enteredDepths.set(depth);
+        return nextRecord();
+    }
 
     /**
-     * Moves to the next sibling of the current record, passing over its children without calling
-     * the handler. At the root, which has no siblings, it moves to the first child.
+     * Depths of the records entered with moveToFirstChild and not yet finished.
+     */
+    private java.util.BitSet enteredDepths = new java.util.BitSet();
+
+    /**
+     * Walks the current record and its children with the handler and moves to its next sibling.
+     * At the root, which has no siblings, it moves to the first child without calling the handler.
      */
     public final int moveToNext()
     throws java.io.IOException
     {
         if (depth == 0)
         { return nextRecord(); }
+        processChildren(true);
         return nextSiblingOrSkip();
     }
 
     /**
-     * Walks the current record and its children, calling the handler for each.
+     * Walks the current record and its children, calling the handler for each. A record entered
+     * with moveToFirstChild is finished instead: the handler's end is called for it and for the
+     * entered records around it, from the inside out, and the cursor is left on the outermost.
      */
     public final void processCurrent()
     throws java.io.IOException
-    { processChildren(true); }
+    {
+        if (!enteredDepths.get(depth))
+        {
+            processChildren(true);
+            return;
+        }
+        while (true)
+        {
+            invokeOnExit();
+            enteredDepths.clear(depth);
+            if (depth == 0 || !enteredDepths.get(depth - 1))
+            { break; }
+            moveToParent();
+        }
+    }
 
     public final void moveToParent()
     throws java.io.IOException

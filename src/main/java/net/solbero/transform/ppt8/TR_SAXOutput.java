@@ -1130,11 +1130,11 @@ public class TR_SAXOutput extends PassThroughTransform implements SAXProducingTr
             attributes.addAttribute("", "_offset", "_offset", "CDATA", 
                 "0x" + Long.toHexString(oleObjectAtom.startPosition));
             attributes.addAttribute("", "psrVersion", "psrVersion", "CDATA", 
-                new String(Helper.limitToXmlChars(String.valueOf(oleObjectAtom.count))));
+                new String(Helper.limitToXmlChars(String.valueOf(oleObjectAtom.type))));
             attributes.addAttribute("", "recInstance", "recInstance", "CDATA", 
-                new String(Helper.limitToXmlChars(String.valueOf(oleObjectAtom.flags))));
+                new String(Helper.limitToXmlChars(String.valueOf(oleObjectAtom.count))));
             attributes.addAttribute("", "recType", "recType", "CDATA", 
-                new String(Helper.limitToXmlChars(PptRecordNames.instance.map(oleObjectAtom.type))));
+                new String(Helper.limitToXmlChars(PptRecordNames.instance.map(oleObjectAtom.flags))));
             attributes.addAttribute("", "recLen", "recLen", "CDATA", 
                 new String(Helper.limitToXmlChars(String.valueOf(oleObjectAtom.size))));
             attributes.addAttribute("", "drawAspect", "drawAspect", "CDATA", 
@@ -1286,11 +1286,11 @@ public class TR_SAXOutput extends PassThroughTransform implements SAXProducingTr
             attributes.addAttribute("", "_offset", "_offset", "CDATA", 
                 "0x" + Long.toHexString(extendedRecord2.startPosition));
             attributes.addAttribute("", "psrVersion", "psrVersion", "CDATA", 
-                new String(Helper.limitToXmlChars(String.valueOf(extendedRecord2.version))));
+                new String(Helper.limitToXmlChars(String.valueOf(extendedRecord2.recordType))));
             attributes.addAttribute("", "recInstance", "recInstance", "CDATA", 
                 new String(Helper.limitToXmlChars(String.valueOf(extendedRecord2.instanceId))));
             attributes.addAttribute("", "recType", "recType", "CDATA", 
-                new String(Helper.limitToXmlChars(PptRecordNames.instance.map(extendedRecord2.recordType))));
+                new String(Helper.limitToXmlChars(PptRecordNames.instance.map(extendedRecord2.version))));
             attributes.addAttribute("", "recLen", "recLen", "CDATA", 
                 new String(Helper.limitToXmlChars(String.valueOf(extendedRecord2.dataLength))));
             attributes.addAttribute("", "position", "position", "CDATA", 
@@ -2793,9 +2793,9 @@ public void visitBitfieldHeaderStep(int nameIndex, BitfieldHeaderStep theVal)
 		{
 			attributes.clear();
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(atom.offset));
-			attributes.addAttribute("", "psrVersion", "psrVersion", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.index))));
-			attributes.addAttribute("", "recInstance", "recInstance", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.size))));
-			attributes.addAttribute("", "recType", "recType", "CDATA", new String(Helper.limitToXmlChars(PptRecordNames.instance.map(atom.type))));
+			attributes.addAttribute("", "psrVersion", "psrVersion", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.type))));
+			attributes.addAttribute("", "recInstance", "recInstance", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.index))));
+			attributes.addAttribute("", "recType", "recType", "CDATA", new String(Helper.limitToXmlChars(PptRecordNames.instance.map(atom.size))));
 			attributes.addAttribute("", "recLen", "recLen", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.length))));
 			attributes.addAttribute("", "bytes", "bytes", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(atom.values))));
 			contentHandler.startElement("", Ppt8Transform.atomNames[atomID], Ppt8Transform.atomNames[atomID], attributes);
@@ -2966,9 +2966,9 @@ public void visitBitfieldHeaderStep(int nameIndex, BitfieldHeaderStep theVal)
 			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(atom.startPosition));
 			// Container records name the version attribute recVersion, while the atom writers
 			// above use psrVersion. A consumer of this output must accept both names.
-			attributes.addAttribute("", "recVersion", "recVersion", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.count))));
-			attributes.addAttribute("", "recInstance", "recInstance", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.flags))));
-			attributes.addAttribute("", "recType", "recType", "CDATA", new String(Helper.limitToXmlChars(PptRecordNames.instance.map(atom.type))));
+			attributes.addAttribute("", "recVersion", "recVersion", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.type))));
+			attributes.addAttribute("", "recInstance", "recInstance", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.count))));
+			attributes.addAttribute("", "recType", "recType", "CDATA", new String(Helper.limitToXmlChars(PptRecordNames.instance.map(atom.flags))));
 			attributes.addAttribute("", "recLen", "recLen", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(atom.size))));
 			// The notContainer attribute is written only when hasChildren is true, and then it
 			// carries pushDepth. When the flag is false the attribute is absent rather than empty.
@@ -6017,11 +6017,11 @@ public void visitBitfieldHeaderStep(int nameIndex, BitfieldHeaderStep theVal)
 			attributes.addAttribute( "", "_offset", "_offset", "CDATA", 
 					"0x"+Long.toHexString( data.startPosition ) );
 			attributes.addAttribute( "", "recVersion", "recVersion", "CDATA", 
-					new String( Helper.limitToXmlChars( String.valueOf( data.count ) ) ) );
+					new String( Helper.limitToXmlChars( String.valueOf( data.type ) ) ) );
 			attributes.addAttribute( "", "recInstance", "recInstance", "CDATA", 
-					new String( Helper.limitToXmlChars( String.valueOf( data.size ) ) ) );
+					new String( Helper.limitToXmlChars( String.valueOf( data.count ) ) ) );
 			attributes.addAttribute( "", "recType", "recType", "CDATA", 
-					new String( Helper.limitToXmlChars(PptRecordNames.instance.map( data.type )) ) ); 
+					new String( Helper.limitToXmlChars(PptRecordNames.instance.map( data.size )) ) ); 
 			attributes.addAttribute( "", "recLen", "recLen", "CDATA", 
 					new String( Helper.limitToXmlChars(String.valueOf(data.length)) ) );
 			if( data.hasChildren )

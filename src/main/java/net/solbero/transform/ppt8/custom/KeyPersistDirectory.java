@@ -151,11 +151,6 @@ public final class KeyPersistDirectory
         return headerToken;
     }
 
-    public long getOffsetToCurrentEdit()
-    {
-        return offsetToCurrentEdit;
-    }
-
     /** The edits, the current one first. */
     public List<Edit> getEdits()
     {
@@ -179,10 +174,5 @@ public final class KeyPersistDirectory
     public Iterator<Integer> getPersistIds()
     {
         return offsets.keySet().iterator();
-    }
-
-    public int size()
-    {
-        return offsets.size();
     }
 }

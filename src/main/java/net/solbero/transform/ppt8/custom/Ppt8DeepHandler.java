@@ -7,7 +7,6 @@ import java.io.OutputStream;
 import java.util.Iterator;
 
 import net.solbero.core.RandomAccessReader;
-import net.solbero.core.StreamRange;
 import net.solbero.transform.escher.EscherBlobRecord;
 import net.solbero.transform.escher.EscherEventAdapter;
 import net.solbero.transform.escher.EscherSkipRecord;
@@ -159,36 +158,34 @@ public class Ppt8DeepHandler extends TR_SAXOutput
         @Override
         public void startEscherSkipRecord(int target, EscherSkipRecord input) throws IOException
         {
-            writeRecords(input.data);
+            writeRecords(input.stream, input.startPosition);
         }
 
         @Override
         public void startEscherBlobRecord(int target, EscherBlobRecord input) throws IOException
         {
-            writeRecords(input.data);
+            writeRecords(input.stream, input.headerPosition);
         }
 
-        private void writeRecords(StreamRange data) throws IOException
+        /**
+         * Parses the client record at the position, a container of PowerPoint records, as a
+         * record of the drawing.
+         */
+        private void writeRecords(RandomAccessReader stream, long position) throws IOException
         {
-            if (data == null || data.getLength() < 8) {
+            if (stream == null) {
                 return;
             }
-            RandomAccessReader stream = data.getRangeStream();
-            long end = data.getLength();
-            long offset = 0;
+            long saved = stream.getPosition();
+            Ppt8Cursor records = new Ppt8Cursor();
+            records.stream = stream;
+            records.position = position;
+            records.node = ppt8Transform.ppt8StreamHandler;
+            records.level = 5;
             RecordCursor copy = (RecordCursor) cursor.clone();
             copy.setHandler(Ppt8DeepHandler.this);
-            while (offset + 8 <= end) {
-                stream.setPosition(offset + 4);
-                long length = stream.getUnsignedInt();
-                Ppt8Cursor records = new Ppt8Cursor();
-                records.stream = stream;
-                records.position = offset;
-                records.node = ppt8Transform.ppt8StreamHandler;
-                records.level = 5;
-                copy.processStream(records);
-                offset += 8 + length;
-            }
+            copy.processStream(records);
+            stream.setPosition(saved);
         }
     }
 }

@@ -156,7 +156,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
     private EnumOptionValue colorRemediation;                          // remediation option
     private boolean justAnalyze;                                       // set true if we are only looking for threats (no output)
     private boolean encrypted = false;                                 // set true if this is an encrypted document
-    private long streamSize;                                           // actual size of PowerPoint stream
+    private long streamSize;                                           // end of the records the repair walks: the current edit
     private EscherProcess escherProcess = null;
     private ArrayList<Integer> embeddedIds = new ArrayList<>();        // ids of the scrubbed embedded objects
     private boolean generateContentFingerprint = false;
@@ -1565,7 +1565,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         @Override
         public void visitTextHeaderRecord(int code, TextHeaderRecord textRecord) throws IOException
         {
-            streamSize = textRecord.textFlag;
+            streamSize = textRecord.linkOffset;
             if (hasVisibleText(true, textRecord.ansiText, false, null)) {
                 if (scrubContext != null && hasVisibleText(true, textRecord.ansiText, false, null)) {
                     scrubContext.hasUserNames = true;
